@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * Flow items are nullable lists, so null is distinct from an empty list of boards.
  */
@@ -7,7 +9,9 @@ interface SuggestedBoardsSource : HostResumeListener {
     /**
      * The current suggested boards states.
      */
-    public suspend fun getSuggestedBoardsStatusFlow(): StateFlowWithHost<List<Board>?>
+    public suspend fun getSuggestedBoardsStatusFlow(): MutableSharedFlow<List<Board>>?
+
+    public fun fetchSuggestedBoards(): List<Board>
 
     /**
      * Initialise the flow of SuggestedBoards.

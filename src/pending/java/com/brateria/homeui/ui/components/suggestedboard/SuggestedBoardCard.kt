@@ -37,9 +37,9 @@ import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
 import unnamed.ThemeColors2
 import unnamed.ShapeTokens2
-import unnamed.clip
-import unnamed.TextOverflow
-import unnamed.TextAlign
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.Board
 import unnamed.SuggestedBoardImageData
 import unnamed.CloseIcon
@@ -66,22 +66,22 @@ private fun ButtonGroup(
         // Both buttons get the same width from the view model. The first button calls onCreate and
         // the second calls onDismiss, and only the border color tells them apart.
         LabelledActionButton(
-            label = firstButtonText,
+            text = firstButtonText,
             textStyle = AppTypography.subheadline,
-            onButtonClick = onFirstTap,
+            onClick = onFirstTap,
             modifier = Modifier
                 .width(model.buttonWidth(isPrimary)),
-            buttonBorderColor = ThemeColors2.color38,
-            paddingValues = PaddingValues(HSDimens.dp16, HSDimens.dp8)
+            borderColor = ThemeColors2.color38,
+            contentPadding = PaddingValues(HSDimens.dp16, HSDimens.dp8)
         )
 
         LabelledActionButton(
-            label = secondButtonText,
+            text = secondButtonText,
             textStyle = AppTypography.subheadline,
-            onButtonClick = onSecondTap,
+            onClick = onSecondTap,
             modifier = Modifier.width(model.buttonWidth(isPrimary)),
-            buttonBorderColor = ThemeColors2.color16,
-            paddingValues = PaddingValues(HSDimens.dp16, HSDimens.dp8),
+            borderColor = ThemeColors2.color16,
+            contentPadding = PaddingValues(HSDimens.dp16, HSDimens.dp8),
         )
     }
 }
@@ -120,7 +120,7 @@ fun SuggestedBoard(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = board.title,
+                text = board.title ?: "",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTypography.subheadline.copy(
@@ -157,7 +157,7 @@ private fun SuggestedBoardGrid(
     // The same placeholder fills empty slots and stands in while a cell's image loads, so both
     // match the image size for the current variant.
     val placeholder: @Composable () -> Unit = {
-        LoadingContent(iconSize = 24, size = model.imageSize(isPrimary))
+        LoadingContent(fontSize = 24, width = model.imageSize(isPrimary))
     }
     val images = board.images
     val count = images.size
@@ -201,15 +201,15 @@ private fun SuggestedBoardGridCell(
     placeholder: @Composable () -> Unit
 ) {
     CachedImageWithOverlay(
-        objectKey = board.objectKey,
-        transcodeUrl = board.imageTranscodeUrl,
+        cacheKey = board.objectKey,
+        url = board.imageTranscodeUrl,
         size = imageSize,
         onClick = {},
-        loadingPlaceHolderView = placeholder,
-        imageLoadErrorView = {
+        loadingContent = placeholder,
+        errorContent = {
             ErrorContent(24, size = imageSize)
         },
-        imageOverLay = {
+        overlay = {
             if (index == 5 && count > 6) {
                 // Only the sixth cell gets an overlay, and only when images are left out. It is a
                 // round badge counting the hidden ones: 9 images give "+3".
