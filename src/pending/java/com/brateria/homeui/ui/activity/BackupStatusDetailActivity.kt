@@ -54,7 +54,7 @@ class BackupStatusDetailActivity : ComponentActivity() {
             }
             JioAnalyticUtil.logScreenViewed(activity, "Backup status", null)
             ShowUI(
-                onInfoIconClick = {
+                onViewClick = {
                     infoIconUrl?.let {
                         viewModel.onClickIcon(it)
                         activity?.let {
@@ -63,24 +63,24 @@ class BackupStatusDetailActivity : ComponentActivity() {
                     }
 
                 },
-                onAllFilesBacked = {
+                onCardClick = {
                     viewModel.goToAllFiles(activity)
                     activity?.let {
                         viewModel.logHomeScreenEvent(it, "User_backup_status_options", hashMapOf("Option" to "File backed up"))
                     }
                 },
-                onPendingFilesClick = {
+                onPendingClick = {
                     viewModel.onViewAllTap(activity)
                     activity?.let {
                         viewModel.logHomeScreenEvent(it, "User_backup_status_options", hashMapOf("Option" to "File pending"))
                     }
-                }, onFailedFilesClick = {
+                }, onFailedClick = {
                     viewModel.onFailedFileClick(activity)
                     activity?.let {
                         viewModel.logHomeScreenEvent(it, "User_backup_status_options", hashMapOf("Option" to "Failed files"))
                     }
                 },
-                viewModel = viewModel
+                model = viewModel
             )
         }
     }

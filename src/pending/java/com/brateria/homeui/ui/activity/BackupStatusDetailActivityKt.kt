@@ -34,7 +34,7 @@ import com.brateria.homeui.util.noRippleClickable
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppTypography
-import unnamed.LifecycleViewModel
+import unnamed.LifecycleStateHolder
 import unnamed.SdkModule
 import unnamed.ThemeColors2
 
@@ -65,14 +65,14 @@ internal fun ShowUI(
     // back tap and the initial fetch both do nothing.
     val activity: Activity? = LOCAL_CONTEXT as? Activity
 
-    val lastBackupTime by model.lastBackupTime.collectAsState()
-    val failedFiles by model.failedFiles.collectAsState()
+    val lastBackupTime by model.getLastBackupTime().collectAsState()
+    val failedFiles by model.getFailedFiles().collectAsState()
     // This is recomputed on each recomposition from the collected list. An empty list hides the
     // whole failed-files row.
     val hasFailedFiles = failedFiles.isNotEmpty()
-    val noOfFilesBackedUp by model.fileBackedUpCount.collectAsState()
+    val noOfFilesBackedUp by model.getFileBackedUpCount().collectAsState()
     val stringProviderFactory = koinInject<StringProviderModule2>()
-    val backupCardData by model._backupCardDataStateFlow.collectAsState()
+    val backupCardData by model.get_backupCardDataStateFlow().collectAsState()
     // remember keeps one provider per composition, so recomposition does not rebuild it. Labels
     // come from the home screen module here and from the file module below.
     val stringProvider = remember {
@@ -88,13 +88,13 @@ internal fun ShowUI(
         activity?.let { model.fetchLastBackupTime(it) }
     }
 
-    val lifeCycleComposable: LifecycleViewModel = koinViewModel()
+    val lifeCycleComposable: LifecycleStateHolder = koinViewModel()
     val lifeCycleViewModelState = lifeCycleComposable.state.collectAsState()
     // Keyed on the lifecycle state, so this re-runs on every state change, and the refresh happens
     // only when that change lands on ON_RESUME. Returning to the screen therefore reloads the data
     // without recreating the model.
     LaunchedEffect(lifeCycleViewModelState.value) {
-        if (lifeCycleViewModelState.value == LifecycleViewModel.LifecycleState.ON_RESUME) {
+        if (lifeCycleViewModelState.value == LifecycleStateHolder.LifecycleState.ON_RESUME) {
             model.callOnResume()
         }
     }
@@ -103,23 +103,23 @@ internal fun ShowUI(
         modifier = modifier
             .background(ThemeColors2.color1)
             .fillMaxSize(),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
 
         Column(
             modifier = modifier.padding(HSDimens.dp24),
-            horizontalAlignment = Alignment.k(),
-            verticalArrangement = Arrangement.spacedBy(HSDimens.dp0, Alignment.l())
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(HSDimens.dp0, Alignment.CenterVertically)
         ) {
             Row(
-                horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.l(),
+                horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
             ) {
                 // Tapping this glyph closes the hosting activity.
                 Text(
                     text = "¬",
                     color = ThemeColors2.color37,
-                    textAlign = TextAlign.b(),
+                    textAlign = TextAlign.End,
                     style = AppTypography.subtitle,
                     modifier = modifier.noRippleClickable {
                         activity?.finish()
@@ -131,7 +131,7 @@ internal fun ShowUI(
                     text = stringProvider.getString("backup_status"),
                     style = AppTypography.labelSmall.copy(
                         fontSize = HSDimens.sp18,
-                        fontWeight = FontWeight.g()
+                        fontWeight = FontWeight.SemiBold
                     ),
                     modifier = modifier.padding(start = HSDimens.dp20)
                 )
@@ -141,7 +141,7 @@ internal fun ShowUI(
                 Text(
                     text = "ʈ",
                     color = ThemeColors2.color37,
-                    textAlign = TextAlign.b(),
+                    textAlign = TextAlign.End,
                     style = AppTypography.bodyLarge.copy(
                         fontSize = HSDimens.sp20
                     ),
@@ -158,7 +158,7 @@ internal fun ShowUI(
                 text = stringProvider.getString("last_auto_backup_completed"),
                 style = AppTypography.titleBold.copy(
                     fontSize = HSDimens.sp14,
-                    fontWeight = FontWeight.i()
+                    fontWeight = FontWeight.Normal
                 ),
                 modifier = Modifier
                     .wrapContentSize()
@@ -178,7 +178,7 @@ internal fun ShowUI(
                 text = stringProvider.getString("current_backup_status"),
                 style = AppTypography.titleBold.copy(
                     fontSize = HSDimens.sp16,
-                    fontWeight = FontWeight.i()
+                    fontWeight = FontWeight.Normal
                 ),
                 modifier = Modifier
                     .wrapContentSize()
@@ -187,14 +187,14 @@ internal fun ShowUI(
             BackupCard(
                 modifier = modifier
                     .padding(top = HSDimens.dp16),
-                onButtonClick = { buttonTextKey -> },
-                displayCloseIcon = false
+                onAction = { buttonTextKey -> },
+                showButton = false
             )
 
             // The whole row is the tap target. When onCardClick is null, tapping does nothing.
             Row(
                 horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.l(),
+                verticalAlignment = Alignment.CenterVertically,
                 modifier = modifier
                     .noRippleClickable {
                         onCardClick?.invoke()
@@ -205,7 +205,7 @@ internal fun ShowUI(
                     text = "${stringProvider.getString("files_backed_up_backup_status")}  -  ",
                     style = AppTypography.labelSmall.copy(
                         fontSize = HSDimens.sp14,
-                        fontWeight = FontWeight.g()
+                        fontWeight = FontWeight.SemiBold
                     ),
                     modifier = Modifier
                 )
@@ -216,7 +216,7 @@ internal fun ShowUI(
                     text = "${noOfFilesBackedUp} ${stringProviderFile.getString("folder_item_count_plural")}",
                     style = AppTypography.bodySmallBold.copy(
                         fontSize = HSDimens.sp14,
-                        fontWeight = FontWeight.g()
+                        fontWeight = FontWeight.SemiBold
                     ),
                     modifier = modifier
                 )
@@ -224,7 +224,7 @@ internal fun ShowUI(
                 Text(
                     text = "M",
                     color = ThemeColors2.color37,
-                    textAlign = TextAlign.b(),
+                    textAlign = TextAlign.End,
                     style = AppTypography.bodyLarge.copy(
                         fontSize = HSDimens.sp14
                     ),
@@ -251,7 +251,7 @@ internal fun ShowUI(
             if (backupCardData.backupRemainingCount > 0) {
                 Row(
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.l(),
+                    verticalAlignment = Alignment.CenterVertically,
                     modifier = modifier
                         .noRippleClickable {
                             onPendingClick?.invoke()
@@ -261,7 +261,7 @@ internal fun ShowUI(
                         text = "${stringProvider.getString("files_pending")}  -  ",
                         style = AppTypography.labelSmall.copy(
                             fontSize = HSDimens.sp14,
-                            fontWeight = FontWeight.g()
+                            fontWeight = FontWeight.SemiBold
                         ),
                         modifier = Modifier
                     )
@@ -274,7 +274,7 @@ internal fun ShowUI(
                         }",
                         style = AppTypography.bodySmallBold.copy(
                             fontSize = HSDimens.sp14,
-                            fontWeight = FontWeight.g()
+                            fontWeight = FontWeight.SemiBold
                         ),
                         modifier = modifier
                     )
@@ -284,7 +284,7 @@ internal fun ShowUI(
                             fontSize = HSDimens.sp14
                         ),
                         color = ThemeColors2.color37,
-                        textAlign = TextAlign.b(),
+                        textAlign = TextAlign.End,
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f, true)
@@ -305,7 +305,7 @@ internal fun ShowUI(
             if (hasFailedFiles) {
                 Row(
                     horizontalArrangement = Arrangement.Start,
-                    verticalAlignment = Alignment.l(),
+                    verticalAlignment = Alignment.CenterVertically,
                     modifier = modifier
                         .noRippleClickable {
                             onFailedClick?.invoke()
@@ -317,14 +317,14 @@ internal fun ShowUI(
                             fontSize = HSDimens.sp14
                         ),
                         color = ThemeColors2.color37,
-                        textAlign = TextAlign.b()
+                        textAlign = TextAlign.End
                     )
 
                     Text(
                         text = stringProvider.getString("some_files_couldnot_backed_up"),
                         style = AppTypography.bodySmallBold.copy(
                             fontSize = HSDimens.sp12,
-                            fontWeight = FontWeight.g()
+                            fontWeight = FontWeight.SemiBold
                         ),
                         modifier = modifier
                             .padding(start = HSDimens.dp8)
@@ -336,15 +336,15 @@ internal fun ShowUI(
                         modifier = Modifier
                             .padding(start = HSDimens.dp8)
                             .weight(1f),
-                        contentAlignment = Alignment.f()
+                        contentAlignment = Alignment.CenterEnd
                     ) {
 
                         Text(
                             text = stringProvider.getString("view"),
-                            textAlign = TextAlign.b(),
+                            textAlign = TextAlign.End,
                             style = AppTypography.bodySmallBold.copy(
                                 fontSize = HSDimens.sp12,
-                                fontWeight = FontWeight.g()
+                                fontWeight = FontWeight.SemiBold
                             ),
                             modifier = Modifier
                                 .padding(start = HSDimens.dp8)
@@ -360,7 +360,7 @@ internal fun ShowUI(
                                     val y = size.height - HSDimens.sp1.toPx()
 
                                     drawLine(
-                                        color = ThemeColors2.skyBlueColor,
+                                        color = ThemeColors2.color3,
                                         start = Offset(x = 0f, y = y),
                                         end = Offset(x = size.width, y = y),
                                         strokeWidth = strokeWidth

@@ -62,7 +62,7 @@ fun StickyBackupCard(
             // Shown only for start or resume fast backup; other states render no card.
             BackUpStatusCardView(
                 viewModel = viewModel,
-                onTap = {
+                onClick = {
                     viewModel.openStickyNotificationActivity(context as Activity)
 
                     // Log Analytics event

@@ -123,7 +123,7 @@ class BackupViewModel(
 
     fun fetchBackedUpCounts() {
         CountsCache.getChildCountInFolder("allfiles_fixed"){ it ->
-            _fileBackedUpCount.value = it
+            _fileBackedUpCount.value = it ?: 0
         }
     }
 

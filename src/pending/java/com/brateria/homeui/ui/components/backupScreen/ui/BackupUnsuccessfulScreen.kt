@@ -39,7 +39,7 @@ fun BackupUnsuccessfulScreen(onBackButton:()->Unit) {
 
     // Collecting as state makes the screen recompose when failedFiles emits, so the list below
     // updates without reloading the screen.
-    val errorFileList by viewModel.failedFiles.collectAsState()
+    val errorFileList by viewModel.getFailedFiles().collectAsState()
     // This sits in the composable body, so it logs again on every recomposition, not just once.
     LogUtils.debug("CHECKSIZE","size: ${errorFileList.size}")
 
@@ -63,7 +63,7 @@ fun BackupUnsuccessfulScreen(onBackButton:()->Unit) {
                         .padding(all = HSDimens.dp24)
                         .noRippleClickable { onBackButton() }
                 )
-                Text(text = viewModel.title,
+                Text(text = viewModel.getTitle(),
                     color = ThemeColors2.color2,
                     fontWeight = FontWeight(500),
                     fontSize = HSDimens.sp16,

@@ -101,7 +101,7 @@ fun FileStatusScreen(onBackButton: () -> Unit) {
     val hasMoreData by model.hasMore.collectAsState()
     // Collected like the flows above, so a new count recomposes this screen and updates both the
     // title and the switch below.
-    val remainingCount = backupModel.backupCardDataUiStateFlow.collectAsState().value.backupRemainingCount
+    val remainingCount = backupModel.getBackupCardDataUiStateFlow().collectAsState().value.backupRemainingCount
     // The count is appended only when positive, so a title "Pending" with 12 left reads "Pending
     // (12)".
     var resultText = model.title
@@ -205,9 +205,9 @@ private fun showItemsInGrid(
 
             PendingStatusCard(
                 fileName = item.fileName,
-                info = status,
-                filePath = item.filePath,
-                mimeType = item.mime
+                status = status,
+                filePath = item.filePath ?: "",
+                mimeType = item.mime ?: ""
             )
         }
     }
