@@ -57,7 +57,8 @@ import com.galsavik.ds.compose.jdsInput.JDSInputType
 import com.galsavik.ds.compose.links.JDSLink
 import unnamed.FeedbackBlockAttributes
 import unnamed.JDSImageAccessibility
-import unnamed.ImageAttributes2
+import unnamed.JDSImageAttributes
+import kotlinx.collections.immutable.toImmutableMap
 import unnamed.JDSInputCode_codesEntity
 import unnamed.FeedbackBlock
 import unnamed.JDSInputAccessibility
@@ -80,7 +81,7 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.BottomSheetAttributes
 import unnamed.DropdownItemEntity
 import unnamed.JDSMenuBlockAttributes
-import unnamed.JDSMenuBlock
+import com.galsavik.ds.compose.jdsMenuBlock.JDSMenuBlock
 import unnamed.JdsMenuBlockInternalAttributes
 import unnamed.JDSMenuBlockItemAttributes
 import unnamed.JdsMenuBlockItemEntity
@@ -101,9 +102,9 @@ import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItem
 import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
 import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
+import androidx.compose.ui.draw.clip
 import unnamed.CarouselPaginationAttributes2
 import unnamed.CarouselPaginationState
-import unnamed.ClipModifiers
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
 import unnamed.NotificationButtonAttributes
@@ -119,7 +120,7 @@ import com.galsavik.ds.compose.actionButton.ActionButtonIconPosition
 import com.galsavik.ds.compose.actionButton.ActionButtonKind
 import com.galsavik.ds.compose.actionButton.ActionButtonSize
 import com.galsavik.ds.compose.actionButton.ActionButtonState
-import com.galsavik.ds.compose.actionButton.renderActionButton
+import com.galsavik.ds.compose.actionButton.JDSActionButton
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordion
 import com.galsavik.ds.compose.jdsAccordion.JDSAccordionIconType
 import com.galsavik.ds.compose.jdsAvatar.JDSAvatar
@@ -131,11 +132,11 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBox
 import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
+import unnamed.AccordionAttributes2
 import unnamed.ActionButtonAttributes
-import unnamed.ComposableSingletons3
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
-import unnamed.JdsAvatarV2CompleteRing
+import unnamed.JDSAvatarV2CompleteRing
 import unnamed.JDSAvatarV2CompleteRingAttributes
 import unnamed.SearchBoxItem
 import unnamed.SearchResultItem
@@ -160,18 +161,18 @@ import com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape
 import kotlinx.collections.immutable.immutableListOf
 import unnamed.AvatarV2ProgressRingAttributes
 import unnamed.AvatarV2StatusAccessibility
-import unnamed.AvatarV2StatusAttributes
+import unnamed.AvatarV2StatusItem
 import unnamed.JDSHorizontalStepperStepItemsEntity
 import unnamed.JDSAvatarV2ProgressRing
 import unnamed.JDSAvatarV2SegmentedRing
 import unnamed.JDSAvatarV2Status
 import unnamed.JDSBadge
 import unnamed.JDSSidePanelInternalAttributes
-import unnamed.JDSStepperDot
+import com.galsavik.ds.compose.jdsStepperDot.JDSStepperDot
 import unnamed.LegacySkeletonAttributes
-import unnamed.SegmentedRingAccessibility
+import unnamed.JDSAvatarV2SegmentedRingAccessibility
 import unnamed.SidePanelItem
-import unnamed.SidePanelItemAttributes
+import unnamed.JDSSidePanelItemAttributes
 import unnamed.StepperDotAttributes
 import unnamed.JDSVerticalStepItemAttributes
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -191,7 +192,7 @@ import com.galsavik.ds.compose.jdsTabItem.JDSTabItem
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemAppearance
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemKind
 import com.galsavik.ds.compose.jdsTabItem.JDSTabItemState
-import unnamed.BadgeInformationAttributes
+import unnamed.JDSBadgeV2InformationAttributes
 import unnamed.JDSBadgeV2NotificationAttributes
 import unnamed.BadgeNotificationAccessibility
 import unnamed.BadgeV2Information
@@ -203,7 +204,7 @@ import unnamed.JDSBadgeV2BrandAccessibility
 import unnamed.JDSTabItemAttributes
 import unnamed.JDSVerticalStepItem
 import unnamed.JDSBadgeV2
-import unnamed.JdsBadgeV2Brand
+import unnamed.JDSBadgeV2Brand
 import unnamed.JDSBadgeV2BrandAttributes
 import unnamed.JDSBadgeV2InformationAccessibility
 import unnamed.TabBarItem
@@ -231,13 +232,13 @@ import unnamed.JDSTableBodyAttributes
 import unnamed.JDSTableCellAttributes
 import unnamed.JdsBottomNavigationItemAttributes
 import unnamed.JDSButtonAttributes
-import unnamed.JdsTableCell
+import unnamed.JDSTableCell
 import unnamed.JdsTableRow
 import unnamed.JDSTableRowAttributes
 import unnamed.TableBodyRowsEntity
 import unnamed.TableRowCellsEntity
 import unnamed.JDSCarouselSlideAttributes
-import com.galsavik.ds.compose.carousel.CoreCarouselItem
+import unnamed.JDSCarouselItem
 import com.galsavik.ds.compose.jdsCarouselPagination.JDSCarouselPagination
 import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationItemKind
 import com.galsavik.ds.compose.jdsCarouselSlide.JDSCarouselSlide
@@ -262,7 +263,6 @@ import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.JDSTextAttributes
 import unnamed.TagAttributes
-import unnamed.UiEvents
 import unnamed.activeDotIndex
 import unnamed.currentSelectedIndex
 import unnamed.getActiveDotIndex
@@ -318,7 +318,7 @@ internal fun drawCoreDatePickerMobileInternal(
             modifier = modifier,
             state = JDSDatepickerMobileInternalState.fromName(value["state"] as String?),
             open = value["open"] as Boolean,
-            day = value["date"].toString().toIntOrNull(),
+            date = value["date"].toString().toIntOrNull(),
             month = value["month"].toString().toIntOrNull(),
             year = value["year"].toString().toIntOrNull(),
             value = value["value"] as Date,
@@ -544,7 +544,7 @@ fun drawCoreImage(
         val ariaLabel = value["ariaLabel"]?.toString()
         val contentScale = value["contentScale"] as String?
         JDSImage(
-            item = ImageAttributes2(
+            item = JDSImageAttributes(
                 modifier,
                 JDSImageContentScale.fromName(contentScale),
                 JDSImageImageFocus.fromName(imageFocus),
@@ -693,9 +693,9 @@ fun drawCoreLink(
         JDSLink(
             item = LinkAttributes(
                 modifier,
-                text = text ?: "",
-                decorations = persistentListOf(),
-                style = persistentListOf(),
+                title = text ?: "",
+                sub = persistentListOf(),
+                urls = persistentListOf(),
                 onClick = TextClickAction(value)
             )
         )
@@ -734,8 +734,8 @@ fun drawCoreMenuBlock(
         JDSMenuBlockAttributes(
             modifier     = modifier,
             open         = isOpen,
-            offset       = Offset(offsetX, offsetY),
-            anchorEl     = IntSize.Zero,
+            anchorEl     = Offset(offsetX, offsetY),
+            anchorElSize = IntSize.Zero,
             maxHeight    = maxH,
             maxWidth     = Int.MAX_VALUE,
             minWidth     = minW,
@@ -771,7 +771,7 @@ fun drawCoreMenuBlockInternal(
                 items           = jdsList,
                 selectedIndex   = value["selectedIndex"]?.toString()?.toIntOrNull(),
                 onClick         = ClickAction(value),
-                onSelectIndex   = SelectIndexAction(value),
+                onSelect        = SelectIndexAction(value),
             )
         )
     }
@@ -821,8 +821,8 @@ fun drawCoreMobileBottomSheetInternal(
             // and any outer context do not reach them.
             DrawSlotChildren(
                 modifier            = Modifier,
-                children            = value["children"] as CoreSlot,
-                context             = persistentMapOf(),
+                slot                = value["children"] as CoreSlot,
+                props               = persistentMapOf(),
             )
         }
     } else {
@@ -929,7 +929,7 @@ public fun drawCorePaginationButton(modifier: Modifier, value: Map<String, Any?>
       JDSPaginationButton(JDSPaginationButtonAttributes(
           modifier,
           item.state,
-          item.label,
+          item.text,
           onClick = ParsedIndexClickHandler(value, item, currentIndex)
       ))
     }
@@ -942,7 +942,7 @@ public fun drawCorePromoCardArc(modifier: Modifier, value: Map<String, Any?>): @
     // Only the exact string "horizontal" picks the horizontal arc; a missing or other orientation
     // keeps the default shape.
     val shape: CustomOutline = if (value.containsKey("orientation") && value["orientation"] == "horizontal") ArcShapes.horizontalShape() else defaultShape
-    Box(ClipModifiers.clip(modifier, shape).background((value["color"] as Color?) ?: Color.Transparent))
+    Box(modifier.clip(shape).background((value["color"] as Color?) ?: Color.Transparent))
   }
 }
 
@@ -993,7 +993,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           JDSCarouselPaginationItemDensity.fromName(value["density"] as String?),
           item.kind,
           item.active,
-          onClick = OnDotClickAction(value, currentIndex)
+          onDotClick = OnDotClickAction(value.toImmutableMap(), currentIndex)
       ))
     }
   }
@@ -1043,9 +1043,9 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           imeAction = action,
           focusRequester = focusRequester,
           onSearchFocus = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchFocusAction(value),
-          onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(text),
+          onSearchChange =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchChangeAction(value, text),
           onSearchBack = com.galsavik.ds.compose.core.engine.sdl.common.OnSearchBackAction(value),
-          onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(text),
+          onSuffixClick =  com.galsavik.ds.compose.core.engine.sdl.common.OnSearchSuffixClickAction(value, text),
           suffix = suffix
         )
       )
@@ -1075,19 +1075,19 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           if (item.children == null) null else (item.children as ComposableSlot).content
         // Keyed on item, so the toggle action is built again only when a different item arrives,
         // not on every recomposition.
-        val onToggleAction = remember(item) { item.invokeOnToggleAction() }
+        val onToggleAction = remember(item) { item.onClick }
 
         JDSAccordion(
-          AccordionAttributes(
-            description = description,
+          AccordionAttributes2(
+            subtitle = description,
             prefix = prefix,
             iconType = iconType,
             showDivider = showDivider,
-            isDisabled = isDisabled,
+            disabled = isDisabled,
             title = title,
-            isExpandedPanel = isExpandedPanel,
+            expandedPanel = isExpandedPanel,
             children = children,
-            onToggle = onToggleAction
+            onClick = onToggleAction
           )
         )
       }
@@ -1121,12 +1121,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val onItemClick = if (value.containsKey("onClick")) com.galsavik.ds.compose.core.engine.sdl.common.OnClickAction(value) else null
       val ariaLabel = value["ariaLabel"]?.toString() ?:""
 
-      renderActionButton(
+      JDSActionButton(
         ActionButtonAttributes(
           modifier,
           icon = icon,
           iconPosition = iconPosition,
-          dsCoreText =text,
+          label = text,
           kind = kind,
           appearance = appearance,
           size = size,
@@ -1179,7 +1179,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
           value.containsKey("onClick") == true,
           item,
           item1,
-          onItemClick = onItemClick,
+          onClick = onItemClick,
 
 
           )
@@ -1188,7 +1188,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
     }
   }
   fun drawCorePlaceholder(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
-    return ComposableSingletons3.`lambda-2`
+    return {}
   }
 
 
@@ -1205,12 +1205,12 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
       val accessibility = JDSAvatarV2CompleteRingAccessibility(
         ariaLabel = ariaLabel
       )
-      JdsAvatarV2CompleteRing(
-        attributes = JDSAvatarV2CompleteRingAttributes(
+      JDSAvatarV2CompleteRing(
+        item = JDSAvatarV2CompleteRingAttributes(
           modifier,
           size = size,
           avatarImage = avatarImage,
-          dsCoreIsSelected = isSelected,
+          disabled = isSelected,
           avatarKind = avatarKind,
           avatarInitials = avatarInitials,
           accessibility = accessibility,
@@ -1267,7 +1267,7 @@ fun drawCoreAvatarV2SegmentedRing(modifier: Modifier, value: Map<String, Any?>):
     val coreAvatarV2SegmentedRingAvatarKind: JDSAvatarV2DefaultKind = JDSAvatarV2DefaultKind.fromName(value["avatarKind"] as String?)
     val coreAvatarV2SegmentedRingAvatarInitials: String = value["avatarInitials"]?.toString() ?: ""
     val coreAvatarV2SegmentedRingCount: Int = value["count"].toString().toIntOrNull() ?: 0
-    val coreAvatarV2SegmentedRingAccessibility: SegmentedRingAccessibility = SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
+    val coreAvatarV2SegmentedRingAccessibility: JDSAvatarV2SegmentedRingAccessibility = JDSAvatarV2SegmentedRingAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2SegmentedRing: Modifier = modifier
     JDSAvatarV2SegmentedRing(item = JDSAvatarV2SegmentedRingAttributes(modifier = coreAvatarV2SegmentedRing, size = coreAvatarV2SegmentedRingSize, disabled = coreAvatarV2SegmentedRingDisabled, count = coreAvatarV2SegmentedRingCount, avatarImage = coreAvatarV2SegmentedRingAvatarImage, avatarInitials = coreAvatarV2SegmentedRingAvatarInitials, avatarKind = coreAvatarV2SegmentedRingAvatarKind, accessibility = coreAvatarV2SegmentedRingAccessibility))
 }
@@ -1282,7 +1282,7 @@ fun drawCoreSidePanelItem(modifier: Modifier, value: Map<String, Any?>): @Compos
         if (coreSidePanelItemItem != null) {
             // The suffix is always passed as an empty string. Type, title, prefix and showSuffix
             // come from the item.
-            JDSSidePanelItem(item = SidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix, suffix = ""))
+            JDSSidePanelItem(item = JDSSidePanelItemAttributes(modifier = coreSidePanelItem, type = coreSidePanelItemItem.type, showSuffix = coreSidePanelItemItem.showSuffix, title = coreSidePanelItemItem.title, prefix = coreSidePanelItemItem.prefix))
         }
     }
 }
@@ -1303,7 +1303,7 @@ fun drawCoreAvatarV2Status(modifier: Modifier, value: Map<String, Any?>): @Compo
     val coreAvatarV2StatusBadgeStatus: JDSBadgeV2StatusStatus = JDSBadgeV2StatusStatus.fromName(value["badgeStatus"] as String?)
     val coreAvatarV2StatusAccessibility: AvatarV2StatusAccessibility = AvatarV2StatusAccessibility(ariaLabel = value["ariaLabel"]?.toString() ?: "")
     val coreAvatarV2Status: Modifier = modifier
-    JDSAvatarV2Status(item = AvatarV2StatusAttributes(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, status = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
+    JDSAvatarV2Status(item = AvatarV2StatusItem(modifier = coreAvatarV2Status, size = coreAvatarV2StatusSize, kind = coreAvatarV2StatusKind, disabled = coreAvatarV2StatusDisabled, label = coreAvatarV2StatusLabel, badgeBorder = coreAvatarV2StatusBadgeBorder, badgeStatus = coreAvatarV2StatusBadgeStatus, avatarImage = coreAvatarV2StatusAvatarImage, avatarInitials = coreAvatarV2StatusAvatarInitials, avatarKind = coreAvatarV2StatusAvatarKind, accessibility = coreAvatarV2StatusAccessibility))
 }
 
 /**
@@ -1315,14 +1315,14 @@ fun drawCoreSkeleton(modifier: Modifier, value: Map<String, Any?>): @Composable 
     val skeletonShape: JDSSkeletonShape = JDSSkeletonShape.Custom
     val skeletonCount: Int = Integer.MAX_VALUE
     val skeletonAnimate: Boolean = value["animate"] as Boolean
-    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, count = skeletonCount, animate = skeletonAnimate))
+    JDSSkeleton(item = LegacySkeletonAttributes(modifier = skeletonModifier, shape = skeletonShape, width = skeletonCount, animate = skeletonAnimate))
 }
 
 /**
  * All badge attributes come from buildBadge. This function only wraps them in the composable.
  */
 fun drawCoreBadge(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
-    JDSBadge(item = buildBadge(modifier, value))
+    JDSBadge(item = parseBadgeAttributes(modifier, value.toImmutableMap()))
 }
 
 fun drawCoreStepperDot(modifier: Modifier, value: Map<String, Any?>): @Composable () -> Unit = {
@@ -1368,7 +1368,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
             brandEmphasis = JDSBadgeV2BrandEmphasis.fromName(value["brandEmphasis"] as String?),
             notificationKind = JDSBadgeV2NotificationKind.fromName(value["notificationKind"] as String?),
             informationKind = JDSBadgeV2InformationKind.fromName(value["informationKind"] as String?),
-            infoColor = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
+            color = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
             status = JDSBadgeV2StatusStatus.fromName(value["status"] as String?),
             statusKind = statusKind,
@@ -1381,7 +1381,7 @@ fun drawCoreBadgeV2(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
  * absent label, image or ariaLabel becomes an empty string, never null.
  */
 fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
-    JdsBadgeV2Brand(
+    JDSBadgeV2Brand(
         data = JDSBadgeV2BrandAttributes(
             modifier = modifier,
             size = JDSBadgeV2BrandSize.fromName(value["size"] as String?),
@@ -1402,7 +1402,7 @@ fun drawCoreBadgeV2Brand(modifier: Modifier, value: ImmutableMap<String, Any?>):
  */
 fun drawCoreBadgeV2Information(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit = {
     BadgeV2Information(
-        BadgeInformationAttributes(
+        JDSBadgeV2InformationAttributes(
             appearance = JDSBadgeV2InformationAppearance.fromName(value["appearance"] as String?),
             size = JDSBadgeV2InformationSize.fromName(value["size"] as String?),
             color = JDSBadgeV2InformationColor.fromName(value["color"] as String?),
@@ -1520,7 +1520,7 @@ fun drawCoreTabItem(modifier: Modifier, value: ImmutableMap<String, Any?>): @Com
                 icon = item.icon,
                 label = item.label,
                 state = state,
-                isDisabled = item.disabled,
+                disabled = item.disabled,
                 onClick = {
                     (value["onClick"] as? (Int) -> Unit)?.invoke(index)
                 },
@@ -1624,18 +1624,18 @@ fun drawCoreBadgeV2Status(
 
                 // Type, background and label come from the item. Density and columnDivider still
                 // come from the map.
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
-                        type =  item.cellType,
+                        type =  item.type,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
                         columnDivider = (attributes["columnDivider"] as Boolean?) ?: false,
                         background = item.background,
-                        label = item.cellText
+                        label = item.text
                     ),
                 )
             } else {
-                JdsTableCell(
+                JDSTableCell(
                     JDSTableCellAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         type = JDSTableCellType.fromName(attributes["type"] as String?),
@@ -1682,13 +1682,13 @@ fun drawCoreBadgeV2Status(
             JDSBottomNavigationItem(
                 JdsBottomNavigationItemAttributes(
                     modifier = modifier,
-                    multiline = (attributes["multiLine"] as Boolean?) ?: false,
-                    selected = (selectedIndex == currentIndex),
+                    isMultiLine = (attributes["multiLine"] as Boolean?) ?: false,
+                    isActive = (selectedIndex == currentIndex),
                     isDisabled = item.disabled,
                     isShowLabel = attributes["showLabel"] as Boolean,
                     label = item.label,
                     icon = item.icon,
-                    onClick = ClickIndexAction(attributes, currentIndex = currentIndex),
+                    onClick = ClickIndexAction(attributes, index = currentIndex),
                 ),
             )
         }
@@ -1709,7 +1709,7 @@ fun drawCoreBadgeV2Status(
                 JdsTableRow(
                     JDSTableRowAttributes(
                         modifier = modifier,
-                        data = content,
+                        cells = content,
                         density = JDSTableCellDensity.fromName(attributes["density"] as String?),
                         columnDivider = if (attributes.containsKey("columnDivider")){
                             attributes["columnDivider"] as Boolean
@@ -1746,8 +1746,8 @@ fun drawCoreBadgeV2Status(
                         modifier = modifier,
                         size = JDSButtonSize.fromName(attributes["size"] as String?),
                         kind = JDSButtonKind.fromName(attributes["kind"] as String?),
-                        state = JDSButtonState.fromName(state = attributes["state"] as String?),
-                        leftIcon = iconName,
+                        state = JDSButtonState.fromName(attributes["state"] as String?),
+                        iconLeft = iconName,
                         label = "",
                         accessibility = JDSButtonAccessibility(
                             attributes["ariaLabel"]?.toString()?:""
@@ -1766,12 +1766,12 @@ fun drawCoreBadgeV2Status(
             JDSButtonFromItem(
                 ButtonAttributes(
                     modifier = modifier,
-                    type = ButtonType.fromName(attributes["kind"] as String?),
+                    kind = ButtonType.fromName(attributes["kind"] as String?),
                     icon = attributes["icon"]?.toString(),
-                    startIcon =  attributes["iconLeft"]?.toString(),
+                    iconLeft =  attributes["iconLeft"]?.toString(),
                     label = (attributes["label"]?.toString()?:""),
                     size = ButtonSize.fromName(attributes["size"] as String?),
-                    buttonState = ButtonState.fromName(attributes["state"] as String?),
+                    state = ButtonState.fromName(attributes["state"] as String?),
                     loading = if (attributes.containsKey("loading")){
                         // Present but non-Boolean values for loading, disabled or fullWidth throw
                         // on the cast.
@@ -1789,7 +1789,7 @@ fun drawCoreBadgeV2Status(
                     }else{
                         false
                     },
-                    accessibility =  attributes["ariaLabel"]?.toString()?:"",
+                    ariaLabel =  attributes["ariaLabel"]?.toString()?:"",
                     onClick = OnButtonClickAction(attributes),
                 )
             )
@@ -1814,7 +1814,7 @@ internal fun drawCoreTag(
               value["item"] as String? ?: "",
               TagKind.fromName(value["kind"] as String?),
               active = value["active"] as Boolean? ?: false,
-              custom = { _ -> }))
+              onClick = {}))
     }
   }
 }
@@ -1862,14 +1862,14 @@ internal fun drawCoreCarouselPagination(
             modifier,
             density,
             carouselState,
-            custom = { _ -> }))
+            onDotClick = { _ -> }))
   }
 }
 
 internal fun drawCoreText(
     modifier: Modifier,
     value: Map<String, Any?>,
-    uiEvents: UiEvents
+    uiEvents: LinkState
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
@@ -1885,8 +1885,7 @@ internal fun drawCoreText(
               JDSTextTextAlign.fromName(value["textAlign"]?.toString()),
               JDSTextTextDecoration.fromName(value["textDecoration"]?.toString()),
               text,
-              maxLines,
-              custom = { (value["onClick"] as? () -> Unit)?.invoke() }))
+              maxLines))
     } else {
       // Without "item", the whole map is handed to buildCoreText instead.
       JDSText(buildCoreText(modifier, value, uiEvents))
@@ -1901,7 +1900,7 @@ internal fun drawCoreCarouselSlide(
   return {
     if (value.containsKey("item")) {
       // When "item" is present it must hold a CoreCarouselItem, or the unchecked cast throws.
-      val item = value["item"] as CoreCarouselItem
+      val item = value["item"] as JDSCarouselItem
       val selectedIndex = value["selectedIndex"] as Int? ?: 0
       val currentIndex = value["currentIndex"] as Int? ?: 0
       val carouselSlideAttributes = item.slide
@@ -1913,7 +1912,7 @@ internal fun drawCoreCarouselSlide(
               modifier,
               true,
               active = isActive,
-              content = carouselSlideAttributes,
+              children = carouselSlideAttributes,
               onClick = { (value["onClick"] as? () -> Unit)?.invoke() },
               onSwipeLeft = { (value["onSwipeLeft"] as? () -> Unit)?.invoke() },
               onSwipeRight = { (value["onSwipeRight"] as? () -> Unit)?.invoke() }))
