@@ -25,11 +25,11 @@ import org.koin.compose.LocalKoinScope
 import unnamed.ActivityResultListener
 import unnamed.BooleanStateHolder
 import io.reactivex.disposables.Disposable
-import unnamed.NavigationItem
+import unnamed.Routes
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.ThemeState
+import unnamed.ThemeState2
 
 /**
  * Hosts the onboarding navigation flow.
@@ -81,7 +81,7 @@ class OnBoardingNavActivity : ComponentActivity() {
                 Utils.logoutUser(App.context, true,false)
             }else { Utils.openRecoveryAccountFlow(this) }
         } else if (isFRSCompleted != true) {
-            AppNavHost(startDestination = NavigationItem.Frs.route)
+            AppNavHost(startDestination = Routes.PermissionGetStarted.route)
         }else {
             openMainActivity()
         }
@@ -139,9 +139,8 @@ class OnBoardingNavActivity : ComponentActivity() {
             val stateHolder = remember(scope) { scope.get<BooleanStateHolder>() }
 
             JdsTheme(
-                themeColors =
-                getAppThemeColor(
-                    getThemeAccordingToThemeType(ThemeState.themeNames),
+                theme =
+                getThemeAccordingToThemeType(ThemeState2.themeNames).getAppThemeColor(
                     LocalContext.current,
                 ),
             ) {
@@ -149,7 +148,7 @@ class OnBoardingNavActivity : ComponentActivity() {
                 // falls back to Login.
                 if (intent.hasExtra("KEY_START_SCREEN_NAME")) {
                     val startScreenName = intent.getStringExtra("KEY_START_SCREEN_NAME")
-                    AppNavHost(startDestination = startScreenName ?: NavigationItem.Login.route, stateHolder = stateHolder)
+                    AppNavHost(startDestination = startScreenName ?: Routes.Login.route, stateHolder = stateHolder)
                 }else{
                     val userdata = JioUtils.fetchUserDetails(this@OnBoardingNavActivity)
                     // A non-null title counts as a returning user, who skips the default start

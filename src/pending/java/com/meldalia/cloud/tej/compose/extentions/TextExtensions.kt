@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.galsavik.ds.compose.colors.AppThemeColors
 import com.meldalia.cloud.tej.App
 import unnamed.AppThemeHolder
-import unnamed.DarkThemeDetector
+import unnamed.isSystemDarkMode
 import unnamed.ThemeMode
 import unnamed.ThemeState2
 
@@ -82,22 +82,22 @@ fun String?.color(defaultColor: Color = Color.Unspecified)=try {
 fun getThemeAccordingToThemeType(themeKey: String?): String {
     var key: String = if (themeKey.isNullOrEmpty()) ThemeState2.themeNames else themeKey
     if (ThemeState2.themeMode.value == ThemeMode.Light.value) {
-        ThemeState2.isDarkMode = false
+        ThemeState2.darkMode = false
         ThemeState2.themeNames = ThemeState2.themeNames.replace(",dark", ",light")
     } else if (ThemeState2.themeMode.value == ThemeMode.Dark.value) {
-        ThemeState2.isDarkMode = true
+        ThemeState2.darkMode = true
         ThemeState2.themeNames = ThemeState2.themeNames.replace(",light", ",dark")
         // Only the dark branches rewrite the returned key; in light mode the key keeps whatever
         // suffix it had.
         key = key.replace(",light", ",dark")
     } else {
         // Any other mode follows the system dark setting.
-        if (DarkThemeDetector.isDark()) {
-            ThemeState2.isDarkMode = true
+        if (isSystemDarkMode()) {
+            ThemeState2.darkMode = true
             ThemeState2.themeNames = ThemeState2.themeNames.replace(",light", ",dark")
             key = key.replace(",light", ",dark")
         } else {
-            ThemeState2.isDarkMode = false
+            ThemeState2.darkMode = false
             ThemeState2.themeNames = ThemeState2.themeNames.replace(",dark", ",light")
         }
     }
@@ -105,13 +105,13 @@ fun getThemeAccordingToThemeType(themeKey: String?): String {
 }
 
 /**
- * Swaps the mode suffix to match isDarkMode, e.g. "a,b,c,light" becomes "a,b,c,dark" when dark. A
+ * Swaps the mode suffix to match ThemeState2.darkMode, e.g. "a,b,c,light" becomes "a,b,c,dark" when dark. A
  * null key stays null.
  */
 fun updateMode(themeKey: String?): String? {
     try {
         var key: String? = null
-        if (ThemeState2.isDarkMode) {
+        if (ThemeState2.darkMode) {
             key = themeKey?.replace(",light", ",dark")
         } else {
             key = themeKey?.replace(",dark", ",light")

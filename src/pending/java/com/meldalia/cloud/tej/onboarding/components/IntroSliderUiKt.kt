@@ -34,7 +34,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.meldalia.cloud.tej.jdscomponent.customJDSButton.CustomJDSButton
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import org.koin.androidx.compose.koinViewModel
-import unnamed.AppScreens
+import unnamed.Routes
 import unnamed.BooleanStateHolder
 import unnamed.LocaleFontProvider
 import androidx.navigation.NavHostController
@@ -114,7 +114,7 @@ fun IntroSliderUi(
                         LoginPrefManager.getInstance(context)
                             ?.putBoolean("IS_APP_INTRO_COMPLETE", true)
                         navController.popBackStack()
-                        navController.navigate(AppScreens.AfterIntro.instance.route())
+                        navController.navigate(Routes.Login.route)
                     },
                 text = viewModel.skipLabel,
                 style = LocaleFontProvider.getFont().linkStyles().style(),
@@ -169,7 +169,7 @@ fun IntroSliderUi(
                             LoginPrefManager.getInstance(context)
                                 ?.putBoolean("IS_APP_INTRO_COMPLETE", true)
                             navController.popBackStack()
-                            navController.navigate(AppScreens.AfterIntro.instance.route())
+                            navController.navigate(Routes.Login.route)
                         }
                     },
                 )

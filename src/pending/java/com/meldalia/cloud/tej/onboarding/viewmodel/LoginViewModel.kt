@@ -80,7 +80,7 @@ import unnamed.Logger
 import unnamed.CallbackManager
 import unnamed.CardAction
 import io.reactivex.functions.Consumer
-import unnamed.Destination
+import unnamed.Routes
 import unnamed.DeviceRegistrationListener
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
@@ -512,7 +512,7 @@ open class LoginViewModel(
                             false,
                         )
                     } else {
-                        b.navigate(Destination.Landing.route)
+                        b.navigate(Routes.IntroSlider.route)
                     }
                     // IS_FROM_UPGRADE is reset on every non-logged-in pass.
                     LoginPrefManager.getInstance(a)?.putBoolean("IS_FROM_UPGRADE", false)
@@ -725,7 +725,7 @@ open class LoginViewModel(
                 } else if (isFromRecoverFlow == true) {
                     Utils.openRecoveryAccountFlow(d)
                 } else if (!d.isDestroyed && !d.isFinishing) {
-                    g.navigate(Destination.PostLogin.route)
+                    g.navigate(Routes.PermissionGetStarted.route)
                 }
             } else {
                 val userInfo = JioUtils.fetchUserDetails(d)
@@ -736,7 +736,7 @@ open class LoginViewModel(
                 } else if (isFromRecoverFlow == true) {
                     Utils.openRecoveryAccountFlow(d)
                 } else if (!d.isDestroyed && !d.isFinishing) {
-                    g.navigate(Destination.PostLogin.route)
+                    g.navigate(Routes.PermissionGetStarted.route)
                 }
             }
         }
@@ -1135,7 +1135,7 @@ open class LoginViewModel(
         // Example route for mobile "+919876543210" on the personal tab without SMS permission:
         // "...?mobile_no=<encoded>&Email=<encoded>&is_sms_permission=false&open_soft_keyboard=true&isEnterpriseLogin=false".
         // The number and email pass through Util.encodeNavParam.
-        d.navigate(Destination.OtpLogin.route + "?mobile_no=" + Util.encodeNavParam(mobileNumber) + "&Email=" + Util.encodeNavParam(mEmailId) + "&is_sms_permission=" + isSMSPermission + "&open_soft_keyboard=true&isEnterpriseLogin=" + !isPersonalSelected.value)
+        d.navigate(Routes.OtpVerify.route + "?mobile_no=" + Util.encodeNavParam(mobileNumber) + "&Email=" + Util.encodeNavParam(mEmailId) + "&is_sms_permission=" + isSMSPermission + "&open_soft_keyboard=true&isEnterpriseLogin=" + !isPersonalSelected.value)
     }
 
     private fun handleErrorMessages(activity: ComponentActivity, errors: Bundle?) {
