@@ -185,4 +185,31 @@ object Util {
     fun clearIsPauseManual() {
         com.meldalia.cloud.tej.sdk.SdkWrapper.getInstance()?.fileHelper?.setUploadQueuePaused(false)
     }
+
+    /** Asks whether a file of the same name in the folder is to be replaced; Replace is okClicked. */
+    @JvmStatic
+    fun showFileReplaceDialog(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage("A file with this name already exists in the folder")
+            .setPositiveButton("Replace") { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /**
+     * The new-folder name rules ("." and a name ending in "." are refused, as the files screen's
+     * folder check has them): true when the name is refused, after showError got the reason.
+     */
+    @JvmStatic
+    fun performCheckAndDisplayErrorOnFolderName(name: String?, showError: (String) -> Unit): Boolean {
+        val context = App.getAppContext() ?: return false
+        val error = when {
+            name == "." -> context.getString(jio.cloud.drive.R.string.dot_not_allowed)
+            name?.endsWith(".") == true -> context.getString(jio.cloud.drive.R.string.dot_in_last_not_allowed)
+            else -> return false
+        }
+        showError(error)
+        return true
+    }
 }

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 
 import unnamed.AuthProvider
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 
@@ -18,10 +18,10 @@ private class LoginPopupTypeHandler(
     private val activity: ComponentActivity?,
     private val context: Context,
     private val navController: NavHostController,
-    private val signInLauncher: LauncherForResult<Intent, ActivityResult>,
-    private val recoveryLauncher: LauncherForResult<Intent, ActivityResult>,
-    private val permissionsLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>,
-    private val permissionLauncher: LauncherForResult<String, Boolean>,
+    private val signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val recoveryLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val permissionsLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val sheetVisible: MutableState<Boolean>
 ) : (AuthProvider) -> Unit {
     override fun invoke(loginPopupType: AuthProvider) {

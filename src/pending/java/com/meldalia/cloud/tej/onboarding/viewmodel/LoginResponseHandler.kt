@@ -14,14 +14,14 @@ import org.json.JSONException
 import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import unnamed.JioSession
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 class LoginResponseHandler(
     private val activity: ComponentActivity,
     private val viewModel: LoginViewModel,
     private val navController: NavController,
-    private val launcher: LauncherForResult<Intent, ActivityResult>,
-    private val secondLauncher: LauncherForResult<Intent, ActivityResult>
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val secondLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) : Consumer<JioSession> {
 
     private companion object {

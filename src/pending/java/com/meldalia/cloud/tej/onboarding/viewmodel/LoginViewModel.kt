@@ -85,7 +85,7 @@ import unnamed.DeviceRegistrationListener
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
 import unnamed.DisposableContainer
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.LocaleManager
 import unnamed.LoginCredentials
 import unnamed.OtpButtonCallback
@@ -258,8 +258,8 @@ open class LoginViewModel(
 
     fun startGoogleLogin(
         activity: ComponentActivity,
-        addAccountLauncher: LauncherForResult<Intent, ActivityResult>? = null,
-        signInLauncher: LauncherForResult<Intent, ActivityResult>? = null,
+        addAccountLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
+        signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
     ) {
         if (Util.isConnected(activity.applicationContext)) {
             val accountNames: Array<String> = Util.getAccountNames(activity)
@@ -343,7 +343,7 @@ open class LoginViewModel(
 
     private fun subscribeToGAuthVM(
         c: ComponentActivity,
-        d: LauncherForResult<Intent, ActivityResult>? = null,
+        d: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
     ) {
         gAuthViewModel = ViewModelProvider(c).get(GAuthViewModel::class.java)
         // The GAuthViewModel is scoped to the activity, and the observer stops with the activity's
@@ -443,9 +443,9 @@ open class LoginViewModel(
     private fun startBeforeInit(
         a: ComponentActivity,
         b: NavController,
-        twoFALauncher: LauncherForResult<Intent,
+        twoFALauncher: ManagedActivityResultLauncher<Intent,
                 ActivityResult>,
-        twoFALauncherFromShare: LauncherForResult<Intent,
+        twoFALauncherFromShare: ManagedActivityResultLauncher<Intent,
                 ActivityResult>,
     ) {
         if (DriveConstants.USE_SSO) {
@@ -540,9 +540,9 @@ open class LoginViewModel(
     private fun doDefaultFlow(
         c: ComponentActivity,
         d: NavController,
-        twoFALauncher: LauncherForResult<Intent,
+        twoFALauncher: ManagedActivityResultLauncher<Intent,
                 ActivityResult>,
-        twoFALauncherFromShare: LauncherForResult<Intent,
+        twoFALauncherFromShare: ManagedActivityResultLauncher<Intent,
                 ActivityResult>,
     ) {
         handleShareIntent(c, c.intent, object : SharedFilesCallback {
@@ -574,7 +574,7 @@ open class LoginViewModel(
     fun postTwoFa(
         c: ComponentActivity,
         d: NavController,
-        twoFALauncher: LauncherForResult<Intent,
+        twoFALauncher: ManagedActivityResultLauncher<Intent,
                 ActivityResult>? = null,
     ) {
         // Set before navigating so that startMainActivityAndFinishThis does not open the
@@ -631,7 +631,7 @@ open class LoginViewModel(
     fun startMainActivityAndFinishThis(
         d: ComponentActivity,
         g: NavController,
-        n: LauncherForResult<Intent,
+        n: ManagedActivityResultLauncher<Intent,
                 ActivityResult>?,
     ) {
         val sharedPreferences = App.getContext()?.getSharedPreferences("UserLoggedIn", 0)
@@ -752,7 +752,7 @@ open class LoginViewModel(
         return false
     }
 
-    fun goToHome(c: ComponentActivity, d: NavController, twoFALauncher: LauncherForResult<Intent, ActivityResult>, twoFALauncherFromShare: LauncherForResult<Intent, ActivityResult>) {
+    fun goToHome(c: ComponentActivity, d: NavController, twoFALauncher: ManagedActivityResultLauncher<Intent, ActivityResult>, twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         if (c.intent != null) {
             Util.checkForAppUpgrade(c, true, object : Util.ShakeCallback {
                 override fun startAppFlow() {
@@ -1021,7 +1021,7 @@ open class LoginViewModel(
         }
     }
 
-    fun postContactPermissionGranted(activity: ComponentActivity?, signInLauncher: LauncherForResult<Intent, ActivityResult>?, AddAccountLauncher: LauncherForResult<Intent, ActivityResult>?) {
+    fun postContactPermissionGranted(activity: ComponentActivity?, signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>?, AddAccountLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>?) {
         // check if granted
         val contactPermissionStatus = PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.CONTACT_READ)
 
@@ -1211,7 +1211,7 @@ open class LoginViewModel(
         componentActivity: ComponentActivity,
         fileInfoMap: HashMap<Uri, SharedFileInfo>,
         isUploadToCloud: Boolean,
-        twoFALauncherFromShare: LauncherForResult<Intent, ActivityResult>,
+        twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>,
     ) {
 
         val context = App.getContext()
@@ -1287,8 +1287,8 @@ open class LoginViewModel(
     fun loadDeviceAccountList(
         b: ComponentActivity,
         c: NavController,
-        d: LauncherForResult<Intent, ActivityResult>,
-        e: LauncherForResult<Intent, ActivityResult>,
+        d: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        e: ManagedActivityResultLauncher<Intent, ActivityResult>,
     ) {
         JioDriveAPI.getAccountsForDevice(
             b,
@@ -1319,8 +1319,8 @@ open class LoginViewModel(
     private fun showSimChangedDialog(
         activity: ComponentActivity,
         c: NavController,
-        d: LauncherForResult<Intent, ActivityResult>,
-        e: LauncherForResult<Intent, ActivityResult>,
+        d: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        e: ManagedActivityResultLauncher<Intent, ActivityResult>,
     ) {
         val prefManager = PreferencesManager.obtain(activity)
         // The flag is stored before the dialog shows, so it is set even if the dialog never gets a
@@ -1331,7 +1331,7 @@ open class LoginViewModel(
 
     fun onViewCreated(
         c: ComponentActivity,
-        googleLauncher: LauncherForResult<Intent, ActivityResult>? = null,
+        googleLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
     ) {
         // Missing intent or extra means not the MyJio flow.
         mIsMyJioFlow = c.intent != null && c.intent.getBooleanExtra("is_myjio", false)
@@ -1418,8 +1418,8 @@ open class LoginViewModel(
         activity: ComponentActivity,
         action: Int,
         b: NavController,
-        smsPermissionLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>?,
-        googleLauncher: LauncherForResult<String, Boolean>?
+        smsPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
+        googleLauncher: ManagedActivityResultLauncher<String, Boolean>?
     ) {
         var msg: String? = null
         when (action) {
@@ -1485,8 +1485,8 @@ open class LoginViewModel(
         activity: ComponentActivity,
         permissionList: Array<PermissionManager.PermissionCategory?>,
         requestCode: Int,
-        smsPermissionLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>?,
-        googleLauncher: LauncherForResult<String, Boolean>?
+        smsPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
+        googleLauncher: ManagedActivityResultLauncher<String, Boolean>?
     ) {
 
         // get all permission string
@@ -1543,8 +1543,8 @@ open class LoginViewModel(
     fun loginWithOTP(
         activity: ComponentActivity,
         b: NavController,
-        smsPermissionLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>? = null,
-        googleLauncher: LauncherForResult<String, Boolean>? = null,
+        smsPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>? = null,
+        googleLauncher: ManagedActivityResultLauncher<String, Boolean>? = null,
         onOtpButtonClicked: OtpButtonCallback? = null,
     ) {
         // A disabled button makes the click a no-op, so no callback fires and no permission check
@@ -1560,10 +1560,10 @@ open class LoginViewModel(
         activity: ComponentActivity,
         action: Int,
         b: NavController,
-        signInLauncher: LauncherForResult<Intent, ActivityResult>? = null,
-        addAccountLauncher: LauncherForResult<Intent, ActivityResult>? = null,
-        smsPermissionLauncher: LauncherForResult<Array<String>, Map<String, Boolean>>? = null,
-        googleLauncher: LauncherForResult<String, Boolean>? = null
+        signInLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
+        addAccountLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
+        smsPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>? = null,
+        googleLauncher: ManagedActivityResultLauncher<String, Boolean>? = null
     ) {
         val context = activity.applicationContext
         if (!Util.isConnected(context)) {
@@ -1765,8 +1765,8 @@ open class LoginViewModel(
     fun registerDisposable(
         activity: ComponentActivity,
         navController: NavController,
-        twoFALauncher: LauncherForResult<Intent, ActivityResult>,
-        twoFALauncherFromShare: LauncherForResult<Intent, ActivityResult>
+        twoFALauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
         // Subscribes once per ViewModel. Later calls keep the first activity, controller and
         // launchers. Errors only dismiss the progress dialog.

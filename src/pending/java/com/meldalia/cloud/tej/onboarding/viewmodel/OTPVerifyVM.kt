@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AuthResult
 import unnamed.DialogHelper
 import io.reactivex.schedulers.Schedulers
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.LoginResult
 import unnamed.RxConsumer
 import unnamed.RxDisposable
@@ -53,8 +53,8 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
 
     private var activity: Activity? = null
     private var navController: NavController? = null
-    private var twoFALauncher: LauncherForResult<Intent, ActivityResult>? = null
-    private var twoFALauncherFromShare: LauncherForResult<Intent, ActivityResult>? = null
+    private var twoFALauncher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null
+    private var twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>? = null
     var timeLeft = MutableStateFlow(30)
     var isRunning = MutableStateFlow(true)
 
@@ -309,8 +309,8 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
     fun loginByOtp(
         activity: Activity?,
         navController: NavController,
-        twoFALauncher: LauncherForResult<Intent, ActivityResult>,
-        twoFALauncherFromShare: LauncherForResult<Intent, ActivityResult>,
+        twoFALauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>,
         otp: String,
         phoneNumber: String,
         emailId: String,

@@ -34,7 +34,7 @@ import unnamed.AppDispatchers
 import unnamed.AtomicState
 import unnamed.BackupDataType
 import org.koin.core.component.KoinComponent
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
@@ -142,7 +142,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
      * This function requests the permission for managing external storage on Android 11 and above.
      * If the Android version is 11 or above, it launches an intent to allow the user to manage all files.
      * If the Android version is below 11, it requests the permission to write to external storage.
-     */fun requestManageExternalStoragePermission(context: Activity, launcher: LauncherForResult<Intent, ActivityResult>) {
+     */fun requestManageExternalStoragePermission(context: Activity, launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
         // Android 11 and above use the per-app settings screen first. If building or launching it
         // throws, the general all-files screen is opened instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -9,7 +9,7 @@ import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.privilix.StringProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
 internal class AllFileScreenBottomButton(
@@ -22,7 +22,7 @@ internal class AllFileScreenBottomButton(
     private val isOpenPermissionScreen: MutableState<Boolean>,
     private val sheetStatePopup: n,
     private val isBottomSheetVisible: MutableState<Boolean>,
-    private val launcher: LauncherForResult<Intent, ActivityResult>) {
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
 
     @Composable
     fun invoke() {

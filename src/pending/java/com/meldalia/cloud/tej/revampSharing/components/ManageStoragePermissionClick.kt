@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import android.app.Activity
 import android.content.Intent
@@ -26,7 +27,7 @@ class ManageStoragePermissionClick(
     private val sheetState: SheetState,
     private val isBottomSheetVisible: MutableState<Boolean>,
     private val viewmodel: UploadFilesViewmodel,
-    private val launcher: LauncherForResult<Intent, ActivityResult>
+    private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) : () -> Unit {
     override fun invoke() {
         isOpenPermissionScreen.value

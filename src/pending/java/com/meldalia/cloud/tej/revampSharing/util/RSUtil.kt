@@ -146,7 +146,7 @@ object RSUtil {
             for (item in items) {
                 val fileData = FileData(
                     item.text, item.image,
-                    item.mimeType() ?: "document", Uri.parse(item.localPath ?: ""),
+                    item.mimeType() ?: "document", Uri.parse(item.getLocalPath() ?: ""),
                     item.id
                 )
                 files.add(fileData)

@@ -41,9 +41,9 @@ import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.java.KoinJavaComponent
 import unnamed.FileType
-import unnamed.LauncherForResult
+import androidx.activity.compose.ManagedActivityResultLauncher
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
-import unnamed.FileListCallback
+import unnamed.ComponentDataListener
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
@@ -174,7 +174,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
             uriList?.let {
                 var t = it.get(index)
                 if (t != null) {
-                    checkIfFileExists(fileData.fileName, t, folderKey, activity)
+                    checkIfFileExists(fileData.fileName.orEmpty(), t, folderKey, activity)
                 }
 
             }
@@ -212,7 +212,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
             FilesContainer.dependencyContainer.filesCacheDataStore.loadFolderFileData(
                 key,
                 "all_only_file",
-                object : FileListCallback {
+                object : ComponentDataListener {
                     override fun onDataLoaded(contextID: String?, collectionModel: ComponentDataListModel?) {
                         collectionModel?.let {
                             viewModelScope.launch(Dispatchers.IO) {
@@ -348,7 +348,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
 
     fun requestManageExternalStoragePermission(
         context: Activity,
-        launcher: LauncherForResult<Intent, ActivityResult>
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
@@ -379,7 +379,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
             folderKey
         ) { count ->
 
-            _remainFilesCount.value = count
+            _remainFilesCount.value = count ?: 0
         }
     }
 

@@ -93,7 +93,7 @@ class AMDeDupeAndMergeHelper(){
     fun onGetMergeEvent(entry: StringListState?) {
         // A null entry sends no request and notifies no hook.
         if(entry != null) {
-            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values, object : MessageCallback2 {
+            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : MessageCallback2 {
                 override fun onMessageReceived(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){
