@@ -1,5 +1,7 @@
 package unnamed
 
+import com.meldalia.cloud.tej.fluttermodules.SecurityOptionsEnum
+
 import android.content.Context
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.JioUser
@@ -16,7 +18,7 @@ class SecurityOptionsViewModel : ViewModel() {
     /**
      * Changed only when a built option is selected. Otherwise it keeps its previous value.
      */
-    var selectedOption = SecurityOptionType.NONE
+    var selectedOption = SecurityOptionsEnum.none
 
     /**
      * The stored value is read twice. A missing key yields none, and the fallback applies only if
@@ -24,13 +26,13 @@ class SecurityOptionsViewModel : ViewModel() {
      */
     fun getSelectedSecurity(context: Context): SecurityType {
         var securitySelected: SecurityType = SecurityType.none
-        if (Preferences.readStringValue(
+        if (AMPreferences.getString(
                 context,
                 "SelectedSecurity"
             ) != null
         ) {
-            securitySelected = SecurityType.fromRawValue(
-                Preferences.readStringValue(
+            securitySelected = SecurityType.initilize(
+                AMPreferences.getString(
                     context,
                     "SelectedSecurity"
                 ) ?: securitySelected.rawValue
@@ -47,22 +49,22 @@ class SecurityOptionsViewModel : ViewModel() {
         selectedSecurity: SecurityType
     ): ArrayList<SecurityOption> {
         val noneOption = SecurityOption(
-            SecurityOptionType.NONE.rawValue,
+            SecurityOptionsEnum.none.rawValue,
             R.string.security_none_option,
             R.string.security_none_message,
             selected = selectedSecurity == SecurityType.none
         )
         if (noneOption.selected) {
-            selectedOption = SecurityOptionType.NONE
+            selectedOption = SecurityOptionsEnum.none
         }
         val deviceLockOption = SecurityOption(
-            SecurityOptionType.DEVICE_LOCK.rawValue,
+            SecurityOptionsEnum.deviceLock.rawValue,
             R.string.security_deviceLock_option,
             R.string.security_deviceLock_message,
             selected = selectedSecurity == SecurityType.deviceLock
         )
         if (deviceLockOption.selected) {
-            selectedOption = SecurityOptionType.DEVICE_LOCK
+            selectedOption = SecurityOptionsEnum.deviceLock
         }
 
         // A var because it is replaced below when the user's flag is set.
@@ -70,7 +72,7 @@ class SecurityOptionsViewModel : ViewModel() {
             noneOption,
             deviceLockOption,
             SecurityOption(
-                SecurityOptionType.SET_PASS_PHRASE.rawValue,
+                SecurityOptionsEnum.setPassphrase.rawValue,
                 R.string.security_setup_option,
                 R.string.security_setup_message,
                 selected = false,
@@ -81,16 +83,16 @@ class SecurityOptionsViewModel : ViewModel() {
         // For such users the set option is replaced by the use and reset options
         val jioUser = getJioUser(context)
         jioUser?.let {
-            if (it.w0) {
+            if (it.verified) {
                 // Reuses the setup option's title and passes no message resource, unlike the other
                 // options.
                 val usePassPhrase = SecurityOption(
-                    SecurityOptionType.USE_PASS_PHRASE.rawValue,
+                    SecurityOptionsEnum.usePassphrase.rawValue,
                     R.string.security_setup_option,
                     selected = selectedSecurity == SecurityType.customPassphrase,
                 )
                 if (usePassPhrase.selected) {
-                    selectedOption = SecurityOptionType.USE_PASS_PHRASE
+                    selectedOption = SecurityOptionsEnum.usePassphrase
                 }
 
                 // noneOption and deviceLockOption are reused, so their selected state carries
@@ -100,7 +102,7 @@ class SecurityOptionsViewModel : ViewModel() {
                     deviceLockOption,
                     usePassPhrase,
                     SecurityOption(
-                        SecurityOptionType.RESET_PASS_PHRASE.rawValue,
+                        SecurityOptionsEnum.resetPassphrase.rawValue,
                         R.string.security_reset_option,
                         R.string.security_reset_message,
                         selected = false,
@@ -118,13 +120,13 @@ class SecurityOptionsViewModel : ViewModel() {
      */
     fun getSecurityOptions(context: Context): ArrayList<SecurityOption> {
         var securitySelected: SecurityType = SecurityType.none
-        if (Preferences.readStringValue(
+        if (AMPreferences.getString(
                 context,
                 "SelectedSecurity"
             ) != null
         ) {
-            securitySelected = SecurityType.fromRawValue(
-                Preferences.readStringValue(
+            securitySelected = SecurityType.initilize(
+                AMPreferences.getString(
                     context,
                     "SelectedSecurity"
                 ) ?: securitySelected.rawValue

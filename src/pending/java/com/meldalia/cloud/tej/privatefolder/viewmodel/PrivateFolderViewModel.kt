@@ -82,9 +82,9 @@ class PrivateFolderViewModel(
             // result is still posted and the request is never made.
             if (!NetworkUtils3.isConnectedNow(context)) {
                 val model = EnablePFTransmissionData(
-                    isSuccess = false,
+                    status = false,
                     errorMessage = stringProvider.getString("no_internet_connection"),
-                    isError = true,
+                    showWarningFont = true,
                     showMessageInOverlay = true,
                 )
                 privateFolderStates.postValue(
@@ -95,15 +95,15 @@ class PrivateFolderViewModel(
             }
 
             val result = repository.enablePrivateFolder(originCode, ppfHashEnc, ppfHashWithPushTokenEnc)
-            val isSuccess = result.errorResponse.isSuccessfulResponse()
+            val isSuccess = result?.errorResponse.isSuccessfulResponse()
             val errorMessage = if (isSuccess) {
                 // The session update comes before the counts refresh. It keeps the hashed password
                 // and the key returned by the server.
-                updatePfSession(hashedPassword, result.privateFolderKey)
+                updatePfSession(hashedPassword, result?.privateFolderKey)
                 CountsCache.refreshFixedFileCounts()
                 ""
             } else {
-                when (result.errorResponse?.code) {
+                when (result?.errorResponse?.code) {
                     "SCLN0135" -> "otp_verification_failed"
                     "SCLN0140" -> "two_fa_hash_mismatched"
                     "SCLN0144" -> "twofa_not_enabled"
@@ -113,11 +113,11 @@ class PrivateFolderViewModel(
                 }
             }
             val model = EnablePFTransmissionData(
-                isSuccess = isSuccess,
+                status = isSuccess,
                 errorMessage = stringProvider.getString(errorMessage),
-                isError = !isSuccess,
-                showMessageInOverlay = (result.errorResponse?.code == "500"
-                        || result.errorResponse?.code == "NETWORK_ERROR")
+                showWarningFont = !isSuccess,
+                showMessageInOverlay = (result?.errorResponse?.code == "500"
+                        || result?.errorResponse?.code == "NETWORK_ERROR")
             )
 
             privateFolderStates.postValue(
@@ -168,11 +168,11 @@ class PrivateFolderViewModel(
 
                 val model = EnablePFTransmissionData(
 
-                    isSuccess = false,
+                    status = false,
 
                     errorMessage = stringProvider.getString("no_internet_connection"),
 
-                    isError = true,
+                    showWarningFont = true,
 
                     showMessageInOverlay = true,
 
@@ -191,11 +191,11 @@ class PrivateFolderViewModel(
             // refresh counts.
             val result = repository.resetPFPassword(originCode, ppfHashEnc, ppfHashWithPushTokenEnc)
 
-            val isSuccess = result.errorResponse.isSuccessfulResponse()
+            val isSuccess = result?.errorResponse.isSuccessfulResponse()
 
             val errorMessage = if (isSuccess) {
 
-                updatePfSession(hashedPassword, result.privateFolderKey)
+                updatePfSession(hashedPassword, result?.privateFolderKey)
 
                 // This runs after the new hash and key are stored. Unlike enabling, a successful
                 // reset calls expireSession and does not refresh file counts.
@@ -205,7 +205,7 @@ class PrivateFolderViewModel(
 
             } else {
 
-                when (result.errorResponse?.code) {
+                when (result?.errorResponse?.code) {
 
                     "SCLN0135" -> "otp_verification_failed"
 
@@ -225,14 +225,14 @@ class PrivateFolderViewModel(
 
             val model = EnablePFTransmissionData(
 
-                isSuccess = isSuccess,
+                status = isSuccess,
 
                 errorMessage = stringProvider.getString(errorMessage),
 
-                isError = !isSuccess,
+                showWarningFont = !isSuccess,
 
-                showMessageInOverlay = (result.errorResponse?.code == "500"
-                        || result.errorResponse?.code == "NETWORK_ERROR")
+                showMessageInOverlay = (result?.errorResponse?.code == "500"
+                        || result?.errorResponse?.code == "NETWORK_ERROR")
             )
 
             privateFolderStates.postValue(UiState.PfActionResult(model))
@@ -246,9 +246,9 @@ class PrivateFolderViewModel(
             if (!NetworkUtils3.isConnectedNow(context)) {
 
                 val model = SendOtpTransmissionData(
-                    isSuccess = false,
+                    status = false,
                     errorMessage = stringProvider.getString("no_network"),
-                    isError = true,
+                    showWarningFont = true,
                     showMessageInOverlay = true,
                 )
                 privateFolderStates.postValue(UiState.SendOtpResult(model))
@@ -264,11 +264,11 @@ class PrivateFolderViewModel(
                 repository.sendOTP()
             }
 
-            val isSuccess = result.errorResponse.isSuccessfulResponse()
+            val isSuccess = result?.errorResponse.isSuccessfulResponse()
 
 
             // The message key is resolved whether or not the request succeeded
-            val errorMessage = when (result.errorResponse?.code ?: "") {
+            val errorMessage = when (result?.errorResponse?.code ?: "") {
                 "SCLN0309" -> "max_limit_reached"
                 "SCLN0431" -> "pf_already_enabled"
                 "SCLN0143" -> "mob_email_not_verified"
@@ -276,14 +276,14 @@ class PrivateFolderViewModel(
             }
 
             val model = SendOtpTransmissionData(
-                requestId = result.requestId,
-                isSuccess = isSuccess,
+                requestId = result?.requestId,
+                status = isSuccess,
                 errorMessage = stringProvider.getString(errorMessage),
-                isError = !isSuccess,
-                emailId = result.emailId ?: "",
-                mobileNumber = result.mobileNumber ?: "",
-                showMessageInOverlay = (result.errorResponse?.code == "500"
-                        || result.errorResponse?.code == "NETWORK_ERROR"),
+                showWarningFont = !isSuccess,
+                emailId = result?.emailId ?: "",
+                mobileNumber = result?.mobileNumber ?: "",
+                showMessageInOverlay = (result?.errorResponse?.code == "500"
+                        || result?.errorResponse?.code == "NETWORK_ERROR"),
             )
 
             privateFolderStates.postValue(UiState.SendOtpResult(model))
@@ -314,10 +314,10 @@ class PrivateFolderViewModel(
 
             if (!NetworkUtils3.isConnectedNow(context)) {
                 val model = EnterPasswordPFData(
-                    isSuccess = false,
+                    status = false,
                     errorMessage = stringProvider.getString("no_internet_connection"),
                     showMessageInOverlay = true,
-                    isPasswordValid = false
+                    dismissFrag = false
                 )
                 privateFolderStates.postValue(UiState.ValidatePasswordResult(model))
                 return@launch
@@ -325,24 +325,24 @@ class PrivateFolderViewModel(
 
 
             val result = repository.validatePFPassword(encPpfHash)
-            val isSuccess = result.errorResponse.isSuccessfulResponse()
+            val isSuccess = result?.errorResponse.isSuccessfulResponse()
             val errorMessage = if (isSuccess) {
-                updatePfSession(hashedPassword, result.privateFolderKey)
+                updatePfSession(hashedPassword, result?.privateFolderKey)
                 ""
             } else {
-                when (result.errorResponse?.code) {
+                when (result?.errorResponse?.code) {
                     "SCLN0433" -> "incorrect_password_pf"
                     else -> "something_went_wrong"
                 }
             }
 
             val model = EnterPasswordPFData(
-                isSuccess = isSuccess,
+                status = isSuccess,
                 encPpfHash = encPpfHash,
                 errorMessage = stringProvider.getString(errorMessage),
-                isError = errorMessage.isNotEmpty() && !isSuccess,
+                showWarningFont = errorMessage.isNotEmpty() && !isSuccess,
                 showMessageInOverlay = false,
-                isPasswordValid = isSuccess
+                dismissFrag = isSuccess
             )
             privateFolderStates.postValue(UiState.ValidatePasswordResult(model))
         }
@@ -357,8 +357,8 @@ class PrivateFolderViewModel(
                             errorMessage = stringProvider.getString(
                                 "network_error"
                             ),
-                            isError = true,
-                            isSuccess = false,
+                            showWarningFont = true,
+                            status = false,
                             showMessageInOverlay = true
                         )
                     )
@@ -369,13 +369,13 @@ class PrivateFolderViewModel(
 
             // A missing key is sent as an empty string rather than null.
             val result = repository.disablePrivateFolder(encPpfHash, pfKey ?: "")
-            val isSuccess = result.errorResponse.isSuccessfulResponse()
+            val isSuccess = result?.errorResponse.isSuccessfulResponse()
             val errorMessage = if (isSuccess) {
                 updatePfSession()
                 CountsCache.refreshFixedFileCounts()
                 ""
             } else {
-                when (result.errorResponse?.code) {
+                when (result?.errorResponse?.code) {
                     "SCLN0433" -> "incorrect_password_pf"
                     else -> "something_went_wrong"
                 }
@@ -383,8 +383,8 @@ class PrivateFolderViewModel(
 
             val model = DisablePFTransmissionData(
                 errorMessage = stringProvider.getString(errorMessage),
-                isError = !isSuccess,
-                isSuccess = isSuccess,
+                showWarningFont = !isSuccess,
+                status = isSuccess,
                 showMessageInOverlay = errorMessage.isNotEmpty()
             )
 

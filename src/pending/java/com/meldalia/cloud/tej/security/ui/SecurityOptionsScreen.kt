@@ -38,7 +38,7 @@ import unnamed.SecurityOptionsViewModel
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.SecurityOptionKey
+import com.meldalia.cloud.tej.fluttermodules.SecurityOptionsEnum
 
 class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickListener,
     TwoFADismissDialogFragment.DialogInteractor {
@@ -72,13 +72,13 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
         if (it.resultCode == Activity.RESULT_OK) {
             context?.let { ctx ->
                 when (securityOptionsViewModel.selectedOption) {
-                    SecurityOptionKey.NONE -> {
+                    SecurityOptionsEnum.none -> {
                         AMPreferences.applyString(
                             ctx, "SelectedSecurity", SecurityType.none.rawValue
                         )
                         UserAnalyticsProfile.sendAppSecurityEvent(DriveConstants.noneValue)
                     }
-                    SecurityOptionKey.DEVICE_LOCK -> {
+                    SecurityOptionsEnum.deviceLock -> {
                         AMPreferences.applyString(
                             ctx,
                             "SelectedSecurity",
@@ -86,7 +86,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                         )
                         UserAnalyticsProfile.sendAppSecurityEvent(DriveConstants.devicelockValue)
                     }
-                    SecurityOptionKey.SET_PASS_PHRASE -> {
+                    SecurityOptionsEnum.setPassphrase -> {
                         val bundle = Bundle()
                         bundle.putBoolean("IS_NEW_PASSPHRASE", true)
                         NavHostFragment.findNavController(this).navigate(
@@ -173,17 +173,17 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
     override fun onOptionClicked(value: SecurityOption) {
         context?.let {
             when (value.id) {
-                SecurityOptionKey.NONE.rawValue -> securityOptionsViewModel.logEvent(
+                SecurityOptionsEnum.none.rawValue -> securityOptionsViewModel.logEvent(
                     it, DriveConstants.securitySelectedEvent,
                     hashMapOf(DriveConstants.optionKey to DriveConstants.noneValue)
                 )
-                SecurityOptionKey.DEVICE_LOCK.rawValue -> securityOptionsViewModel.logEvent(
+                SecurityOptionsEnum.deviceLock.rawValue -> securityOptionsViewModel.logEvent(
                     it, DriveConstants.securitySelectedEvent,
                     hashMapOf(DriveConstants.optionKey to DriveConstants.devicelockValue)
                 )
-                SecurityOptionKey.USE_PASS_PHRASE.rawValue,
-                SecurityOptionKey.SET_PASS_PHRASE.rawValue,
-                SecurityOptionKey.RESET_PASS_PHRASE.rawValue ->
+                SecurityOptionsEnum.usePassphrase.rawValue,
+                SecurityOptionsEnum.setPassphrase.rawValue,
+                SecurityOptionsEnum.resetPassphrase.rawValue ->
                     securityOptionsViewModel.logEvent(
                         it, DriveConstants.securitySelectedEvent,
                         hashMapOf(DriveConstants.optionKey to DriveConstants.passphraseValue)
@@ -196,11 +196,11 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
     private fun handleOptionSelection(item: String) {
         // Stored before branching because the keyguard result and callParentMethod read it later
         // to know which option started the flow.
-        securityOptionsViewModel.selectedOption = SecurityOptionKey.fromRawValue(item)
+        securityOptionsViewModel.selectedOption = SecurityOptionsEnum.fromRawValue(item)
         LogUtils.debug("SCOS", "handleOptionSelection $item")
         // The else branch handles NONE and any key not matched above.
-        when (SecurityOptionKey.fromRawValue(item)) {
-            SecurityOptionKey.SET_PASS_PHRASE -> {
+        when (SecurityOptionsEnum.fromRawValue(item)) {
+            SecurityOptionsEnum.setPassphrase -> {
                 // While the device lock is the active security, it must be confirmed before a new
                 // passphrase can be created.
                 if (JCSecurityCoordinator.isDeviceLock()) {
@@ -216,7 +216,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                     )
                 }
             }
-            SecurityOptionKey.RESET_PASS_PHRASE -> {
+            SecurityOptionsEnum.resetPassphrase -> {
                 val bundle = Bundle()
                 bundle.putBoolean("IS_RESET_PASSPHRASE", true)
                 NavHostFragment.findNavController(this).navigate(
@@ -224,7 +224,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                     bundle
                 )
             }
-            SecurityOptionKey.USE_PASS_PHRASE -> {
+            SecurityOptionsEnum.usePassphrase -> {
                 context?.let { ctx ->
                     AMPreferences.applyString(
                         ctx, "SelectedSecurity", SecurityType.customPassphrase.rawValue
@@ -232,7 +232,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                     setAdapter()
                 }
             }
-            SecurityOptionKey.DEVICE_LOCK -> {
+            SecurityOptionsEnum.deviceLock -> {
                 context?.let { ctx ->
                     if (securityOptionsViewModel.getSelectedSecurity(ctx).rawValue != item) {
                         if (!isDeviceSecured()) {
@@ -358,7 +358,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
      * Called back by the TwoFA dismissal dialog after it is shown from handleOptionSelection.
      */
     override fun callParentMethod() {
-        if (securityOptionsViewModel.selectedOption == SecurityOptionKey.DEVICE_LOCK) {
+        if (securityOptionsViewModel.selectedOption == SecurityOptionsEnum.deviceLock) {
             // Device security is checked again because the lock may have been removed while the
             // dialog was open. In that case the popup is shown and none is stored.
             if (!isDeviceSecured()) {
@@ -377,7 +377,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
         } else {
             // Any other option is treated as switching to none and runs the NONE branch, which
             // resets selectedOption to NONE.
-            handleOptionSelection(SecurityOptionKey.NONE.rawValue)
+            handleOptionSelection(SecurityOptionsEnum.none.rawValue)
         }
     }
 }

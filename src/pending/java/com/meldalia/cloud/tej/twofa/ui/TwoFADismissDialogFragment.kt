@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.twofa.ui
 
+import com.meldalia.cloud.tej.fluttermodules.SecurityOptionsEnum
+
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -31,13 +33,13 @@ import unnamed.showView
 class TwoFADismissDialogFragment : DialogFragment() {
     companion object {
         // Kept statically so the next created dialog validates against it
-        private var selectedSecurityOption: SecurityOption? = null
+        private var selectedSecurityOption: SecurityOptionsEnum? = null
 
         /**
          * The option is held in the companion, not in the fragment's arguments, so every instance
          * validates against whatever the latest newInstance call stored.
          */
-        fun newInstance(selectedSecurityOption: SecurityOption): TwoFADismissDialogFragment {
+        fun newInstance(selectedSecurityOption: SecurityOptionsEnum): TwoFADismissDialogFragment {
             this.selectedSecurityOption = selectedSecurityOption
             return TwoFADismissDialogFragment()
         }

@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.twofa.viewmodel
 
+import com.meldalia.cloud.tej.fluttermodules.SecurityOptionsEnum
+
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -202,7 +204,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         // the passphrase screen as dismissed.
         if ((isValid && isFromLockScreen) || errorCode == "SCLN0147") {
             AMPreferences.applyBoolean(context, "userDismissPassphraseScreen", true)
-            dismissActivityMutableLiveData.value = TwoFaResult(twoFAHash = twoFAHash)
+            dismissActivityMutableLiveData.value = TwoFaResult(twofaHash = twoFAHash)
         }
     }
 
@@ -421,7 +423,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         passphrase: String,
         isFromLockScreen: Boolean = false,
         shouldDisable: Boolean = false,
-        currentSelectedOption: SecurityOption? = null,
+        currentSelectedOption: SecurityOptionsEnum? = null,
         isFromPrivateFolder: Boolean = false
     ) {
 
@@ -483,14 +485,14 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                 if (shouldDisable) {
                     // Only DEVICE_LOCK and NONE change the stored selection. Any other option
                     // leaves SelectedSecurity as it was.
-                    if (currentSelectedOption == SecurityOption.DEVICE_LOCK) {
+                    if (currentSelectedOption == SecurityOptionsEnum.deviceLock) {
                         // update authentication shared preference
                         AMPreferences.applyString(
                             context,
                             "SelectedSecurity",
                             SecurityType.deviceLock.rawValue
                         )
-                    } else if (currentSelectedOption == SecurityOption.NONE) {
+                    } else if (currentSelectedOption == SecurityOptionsEnum.none) {
                         // update authentication shared preference
                         AMPreferences.applyString(
                             context,
@@ -505,7 +507,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                 if (offlineResult.status) {
                     if (isFromLockScreen) {
                         //setting view result
-                        dismissActivityMutableLiveData.setValue(TwoFaResult(twoFAHash = twoFAHash))
+                        dismissActivityMutableLiveData.setValue(TwoFaResult(twofaHash = twoFAHash))
                     }
                 }
                 return@launch
