@@ -142,7 +142,7 @@ class SecurityOptionsViewModel : ViewModel() {
     }
 
     fun logEvent(context: Context, eventName: String, properties: HashMap<String, String>?) {
-        JioAnalyticUtil.logFlutterEvent(context, eventName, properties)
+        JioAnalyticUtil.logFlutterEvent(context, eventName, properties as HashMap<String?, String?>?)
     }
 
     fun getJioUser(context: Context): JioUser? {

@@ -283,7 +283,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         get() = validateOTPMutableLiveData
 
     fun handleAnalytics(context: Context, eventName: String, eventData: HashMap<String, String>?) {
-        JioAnalyticUtil.logFlutterEvent(context, eventName, eventData)
+        JioAnalyticUtil.logFlutterEvent(context, eventName, eventData as HashMap<String?, String?>?)
     }
 
     internal fun handleSendOtp(context: Context) {
