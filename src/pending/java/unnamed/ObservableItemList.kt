@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.subjects.PublishSubject
+
 import java.util.Collections
 
 class ObservableItemList<V, T : SectionBase<V>> : Iterable<T> {
@@ -25,8 +27,8 @@ class ObservableItemList<V, T : SectionBase<V>> : Iterable<T> {
         return items.size
     }
 
-    val changeSubject: EventSubject<ChangeRecord<T>> =
-        EventSubject.create()
+    val changeSubject: PublishSubject<ChangeRecord<T>> =
+        PublishSubject.create()
 
     /**
      * One change delivered through changeSubject; which fields are filled depends on the

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.meldalia.cloud.tej.common.Util
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +30,7 @@ class SecurityOptionsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.text =
             securityOptionsList[position].textStringId?.let { ctx.getString(it) }
-        if (securityOptionsList[position].isShowTitleAsWarning)
+        if (securityOptionsList[position].showTitleAsWarning)
             holder.title.setTextColor(
                 ctx.resources.getColor(
                     ColorResourceIds.paletteCall2Action
@@ -55,9 +57,9 @@ class SecurityOptionsAdapter(
         )
         // Navigation wins over selection. A navigating row shows an arrow even if selected, and
         // other rows show a filled or empty circle.
-        if (securityOptionsList[position].isShouldNavigate) {
+        if (securityOptionsList[position].shouldNavigate) {
             holder.arrow.setIconText(ctx.getString(ResourceStrings.icon_right_open_arrow_option))
-        } else if (securityOptionsList[position].isSelected) {
+        } else if (securityOptionsList[position].selected) {
             holder.arrow.setIconColor(
                 ContextCompat.getColorStateList(
                     ctx,

@@ -441,6 +441,12 @@ object Util {
         return ArrayList<String>().apply { for (i in 0 until array.length()) add(array.getString(i)) }
     }
 
+    /** Takes the view out of the layout. */
+    @JvmStatic
+    fun hideViewGone(view: View?) {
+        view?.visibility = View.GONE
+    }
+
     /** The folder part of a file path: "a/b/x.jpg" gives "a/b"; a bare name gives "". */
     @JvmStatic
     fun getFolderPath(path: String?): String? = path?.substringBeforeLast('/', "")

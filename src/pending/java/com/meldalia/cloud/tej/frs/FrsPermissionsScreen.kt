@@ -255,7 +255,7 @@ class FrsPermissionsScreen : FrsFlowFragment() {
             }
         }
         activity?.let {
-            it.getOnBackPressedDispatcher()?.addCallback(viewLifecycleOwner,
+            (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.addCallback(viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         // The system back key only navigates back when the back button is shown.

@@ -22,7 +22,7 @@ class SetStbPinActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds3.activity_app_setting)
         fragmentManager = supportFragmentManager
-        currentFragment = fragmentManager?.m0(activityName) as BaseFragment?
+        currentFragment = fragmentManager?.findFragmentByTag(activityName) as BaseFragment?
         showFragment(
             StbpinDetailsFreagment.newInstance(),
             ResourceIds.fragment_app_setting_container,
@@ -67,9 +67,9 @@ class SetStbPinActivity : BaseCompatActivity() {
         fragmentManager?.let {
             if (addToBackStack) {
                 // fragment must not be null; the !! throws NullPointerException.
-                it.q().c(containerViewId, fragment!!, tag).h(null).j()
+                it.beginTransaction().add(containerViewId, fragment!!, tag).addToBackStack(null).commit()
             } else {
-                it.q().c(containerViewId, fragment!!, tag).j()
+                it.beginTransaction().add(containerViewId, fragment!!, tag).commit()
             }
         }
 

@@ -138,7 +138,7 @@ fun getImageUrlAsPerDensity(context: Context?, images: String?, defaultImage: An
 }
 
 fun setImageFromIconUrl(
-    mContext: Context = App.getAppContext(),
+    mContext: Context = App.getAppContext()!!,
     iconURL: String?,
     defaultImage: Any?,
 ): Any? {

@@ -203,7 +203,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
             SecurityOptionsEnum.setPassphrase -> {
                 // While the device lock is the active security, it must be confirmed before a new
                 // passphrase can be created.
-                if (JCSecurityCoordinator.isDeviceLock()) {
+                if (JCSecurityCoordinator.isDeviceLock) {
                     if (activity != null) {
                         AppLockManager.launchDeviceLockVerification(keyguardLauncherContract)
                     }
@@ -242,7 +242,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
                             // A verified user currently on customPassphrase must go through the
                             // 2FA dismissal dialog first, which continues through
                             // callParentMethod.
-                            if (jioUser != null && jioUser.isVerified
+                            if (jioUser != null && jioUser.verified
                                 && securityOptionsViewModel.getSelectedSecurity(ctx) == SecurityType.customPassphrase
                             ) {
                                 showDisable2FADialog()
@@ -260,14 +260,14 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
             else -> {
                 context?.let { ctx ->
                     val jioUser = securityOptionsViewModel.getJioUser(ctx)
-                    if (jioUser != null && jioUser.isVerified
+                    if (jioUser != null && jioUser.verified
                         && securityOptionsViewModel.getSelectedSecurity(ctx) == SecurityType.customPassphrase
                     ) {
                         showDisable2FADialog()
                     } else {
                         // Leaving device lock for none also needs verification, and the result
                         // callback stores none. Without device lock, none is stored directly.
-                        if (JCSecurityCoordinator.isDeviceLock()) {
+                        if (JCSecurityCoordinator.isDeviceLock) {
                             if (activity != null) {
                                 AppLockManager.launchDeviceLockVerification(
                                     keyguardLauncherContract
