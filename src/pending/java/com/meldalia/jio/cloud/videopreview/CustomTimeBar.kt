@@ -23,9 +23,9 @@ import java.util.Formatter
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.ArrayUtils
-import unnamed.color
-import unnamed.styleable
+import androidx.media3.common.util.Assertions
+import unnamed.ColorResourceIds
+import androidx.media3.ui.R.styleable
 
 class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, attrs), TimeBar {
 
@@ -433,7 +433,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
         // This runs after both branches, so it always replaces played_color for the played
         // segment. The scrubber, buffered and unplayed colours were still derived from the
         // attribute or from white.
-        playedPaint.setColor(resources.getColor(color.paletteCall2Action))
+        playedPaint.setColor(resources.getColor(ColorResourceIds.paletteCall2Action))
 
         setFocusable(true)
         if (Util.SDK_INT >= 16) {
@@ -461,7 +461,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
     }
 
     override public fun setKeyTimeIncrement(keyTimeIncrement: Long) {
-        ArrayUtils.checkArgument(keyTimeIncrement > 0)
+        Assertions.checkArgument(keyTimeIncrement > 0)
         // keyTimeIncrement is now positive, so positionIncrement returns it directly and never
         // divides by this count.
         this.keyCountIncrement = -1
@@ -469,7 +469,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
     }
 
     override public fun setKeyCountIncrement(keyCountIncrement: Int) {
-        ArrayUtils.checkArgument(keyCountIncrement > 0)
+        Assertions.checkArgument(keyCountIncrement > 0)
         this.keyCountIncrement = keyCountIncrement
         // Clearing the fixed step makes positionIncrement fall back to duration /
         // keyCountIncrement.
@@ -537,7 +537,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
     }
 
     override public fun setAdGroupTimesMs(adGroupTimesMs: LongArray?, playedAdGroups: BooleanArray?, adGroupCount: Int) {
-        ArrayUtils.checkArgument(
+        Assertions.checkArgument(
             adGroupCount == 0 || (adGroupTimesMs != null && playedAdGroups != null))
         this.adMarkerCount = adGroupCount
         // The arrays are kept as given rather than copied, so later changes by the caller show on
