@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.contactdetail
 
+import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -42,7 +43,7 @@ import unnamed.StringProviderModule2
  * Shows one contact: ContactLoaderFragment loads it, ContactDetailLayoutController binds it, and
  * ACTION_CALL intents wait for the CALL_PHONE permission.
  */
-class ContactDetailActivity : ContactsActivity() {
+class ContactDetailActivity : BaseCompatActivity() {
     /**
      * Kept across a runtime permission request so the result callback can still launch it.
      */

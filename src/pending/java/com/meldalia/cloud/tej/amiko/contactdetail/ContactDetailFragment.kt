@@ -134,7 +134,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
     private var mShowStaticPhoto = true
     private var mIsUniqueNumber: Boolean = false
     private var mIsUniqueEmail: Boolean = false
-    private var listener: IntentListener? = null
+    internal var listener: IntentListener? = null
     private var mPrimaryPhoneUri: Uri? = null
     private var mContactDetailOverflowBar: Toolbar? = null
     private var mCloseButton: View? = null
@@ -1914,7 +1914,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
     }
 
     companion object {
-        private val TAG = ContactDetailFragment::class.java.simpleName
+        internal val TAG = ContactDetailFragment::class.java.simpleName
 
         /**
          * Resolved once when the class loads, and shared by every instance and nested class.

@@ -16,8 +16,8 @@ internal class PrimaryIntentClickListener (
     @Override
     override fun onClick(v: View) {
         if (fragment.listener == null) return
-        // The view tag must be a ViewEntry, or the cast throws.
-        val entry = v.tag as ContactDetailFragment.ViewEntry
+        // The view tag must be a ListEntry, or the cast throws.
+        val entry = v.tag as ContactDetailFragment.ListEntry
         if (entry !is ContactDetailFragment.JioItemViewEntry) return
         val intent = entry.chatIntent ?: return
         JioLog.writeLog(ContactDetailFragment.TAG, "onClick intent received $intent", Log.DEBUG)

@@ -13,7 +13,7 @@ internal class SecondaryIntentClickListener(
     @Override
     override fun onClick(v: View) {
         if (fragment.listener == null) return
-        val entry = v.tag as ContactDetailFragment.ViewEntry
+        val entry = v.tag as ContactDetailFragment.ListEntry
         if (entry !is ContactDetailFragment.DetailViewEntry) return
         val intent = entry.secondaryIntent ?: return
         fragment.listener?.onIntentSelected(intent)

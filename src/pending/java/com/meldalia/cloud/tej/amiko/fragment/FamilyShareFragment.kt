@@ -26,7 +26,7 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
 import unnamed.NetworkUtils3
-import unnamed.ProgressDialogUtil
+import com.galsavik.filesdk.utils.NativeShareUtil
 import unnamed.ResourceIds
 import unnamed.RowClickListener
 import unnamed.SdkModule
@@ -167,7 +167,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
         activity?.let {
             if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
-                    ProgressDialogUtil.showProgressDialog(it)
+                    NativeShareUtil.showProgressDialog(it)
                 }
                 GlobalScope.launch(Dispatchers.IO) {
                     var deleteInvitationResponse: DeleteInviteResponse? = null
@@ -186,7 +186,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                         // A successful delete is reported through the error code 204
                         if (deleteInvitationResponse?.errorResponse?.code == "204") {
                             withContext(Dispatchers.Main){
-                                ProgressDialogUtil.dismissDialog()
+                                NativeShareUtil.dismissDialog()
                                 // The adapter was built around familyMembersList itself, and
                                 // updateInvitationLeftText below reads that list's size. The
                                 // position is the one captured when the row was clicked, so it
@@ -209,7 +209,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                             // message is shown.
                             familyShareViewModel.errorDataLiveData.postValue(true)
                             withContext(Dispatchers.Main) {
-                                ProgressDialogUtil.dismissDialog()
+                                NativeShareUtil.dismissDialog()
                                 try {
                                     deleteInvitationResponse?.errorResponse?.code?.let { code ->
                                         handeleErrorMessage(code)
@@ -241,7 +241,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
         activity?.let {
             if (NetworkUtils3.isConnectedNow(it)) {
                 activity?.let {
-                    ProgressDialogUtil.showProgressDialog(it)
+                    NativeShareUtil.showProgressDialog(it)
                 }
                 GlobalScope.launch(Dispatchers.IO) {
                     var deleteInvitationResponse: DeleteInviteResponse? = null
@@ -258,7 +258,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                         // A successful delete is reported through the error code 204
                         if (deleteInvitationResponse?.errorResponse?.code == "204") {
                             withContext(Dispatchers.Main){
-                                ProgressDialogUtil.dismissDialog()
+                                NativeShareUtil.dismissDialog()
                                 mFamilyShareAdapter.removeItem(position)
                                 updateInvitationLeftText()
                                 familyShareViewModel.isMemberDeletedLiveData().postValue(true)
@@ -272,7 +272,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                         } else {
                             familyShareViewModel.errorDataLiveData.postValue(true)
                             withContext(Dispatchers.Main) {
-                                ProgressDialogUtil.dismissDialog()
+                                NativeShareUtil.dismissDialog()
                                 deleteInvitationResponse?.errorResponse?.code?.let { code ->
                                     handeleErrorMessage(code)
                                 }

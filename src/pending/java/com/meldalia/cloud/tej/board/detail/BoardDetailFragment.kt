@@ -100,7 +100,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
 import unnamed.LoadDataSource
-import unnamed.RxConsumer
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import android.widget.TextView
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
@@ -1713,9 +1712,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val scheduled = single.subscribeOn(Schedulers.io()) ?: return
         // Success here ends multi-select mode, and errors from this single are ignored. User
         // feedback comes from the subject registered above.
-        scheduled.subscribe(RxConsumer<Int> {
+        scheduled.subscribe(Consumer<Int> {
             changeMultiSelectMode(false)
-        }, RxConsumer<Throwable> { })
+        }, Consumer<Throwable> { })
     }
 
     private fun processContentUri(contentUri: Uri, intent: Intent) {
@@ -1734,7 +1733,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // registerDisposable.
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : RxConsumer<Int> {
+                .subscribe(object : Consumer<Int> {
                     override fun accept(failedCount: Int) {
                         // Both the success and error paths hide the progress view and leave
                         // multi-select mode.
@@ -1751,7 +1750,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         }
                         changeMultiSelectMode(false)
                     }
-                }, object : RxConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         binding?.progressView?.visibility = View.GONE
                         val description: String?
@@ -1777,7 +1776,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val observable = BehaviorSubject.create<String>()
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : RxConsumer<String> {
+                .subscribe(object : Consumer<String> {
                     override fun accept(link: String?) {
                         /*
                             Once the action link has been generated, we then call the function which
@@ -1792,7 +1791,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         SdkWrapper.getInstance()?.fileHelper?.takeActionForShare(activity, payload, null, link)
                         changeMultiSelectMode(false)
                     }
-                }, object : RxConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         val description: String?
                         val exception = throwable as JioTejException

@@ -170,7 +170,7 @@ object Util {
     }
 
     fun hideUploadOptionMenu() {
-        val menu = BoardUploadOptionMenu.getCurrentInstance()
+        val menu = BoardUploadOptionMenu.currentInstance
         if (menu != null && menu.isOpen == true) {
             menu.hide()
             menu.dismiss()
@@ -184,7 +184,7 @@ object Util {
         activity: Activity?,
         uploadOptionsListener: BoardUploadOptionMenu.UploadOptionsListener?
     ) {
-        val menu = BoardUploadOptionMenu.getCurrentInstance()
+        val menu = BoardUploadOptionMenu.currentInstance
         if (menu != null && menu.isOpen == true) {
             return
         } else {
@@ -192,7 +192,7 @@ object Util {
                 BoardUploadOptionMenu(activity, uploadOptionsListener)
             // Registered as current before show, so hideUploadOptionMenu and later calls find this
             // instance.
-            BoardUploadOptionMenu.setCurrentInstance(boardUploadOptionMenu)
+            BoardUploadOptionMenu.currentInstance = boardUploadOptionMenu
             boardUploadOptionMenu.show()
         }
     }
