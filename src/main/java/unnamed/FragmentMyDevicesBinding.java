@@ -20,7 +20,7 @@ public final class FragmentMyDevicesBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar toolbar;
+  public final ToolbarBinding3 toolbar;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
@@ -28,7 +28,7 @@ public final class FragmentMyDevicesBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView emptyText;
 
-  private FragmentMyDevicesBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView emptyText) {
+  private FragmentMyDevicesBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull ToolbarBinding3 toolbar, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView emptyText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
@@ -61,7 +61,7 @@ public final class FragmentMyDevicesBinding implements ViewBinding {
   public static FragmentMyDevicesBinding bind(@NonNull View rootView) {
     return new FragmentMyDevicesBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.recycler_view),
-        rootView.findViewById(R.id.toolbar),
+        ToolbarBinding3.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.progress_bar),
         rootView.findViewById(R.id.empty_text));
   }

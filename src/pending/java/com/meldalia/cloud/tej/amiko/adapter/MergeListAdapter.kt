@@ -37,7 +37,7 @@ class MergeListAdapter(
     }
 
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, cursor: Cursor?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, cursor: Cursor?) {
         // The cast holds because every holder comes from onCreateViewHolder. A null cursor leaves
         // the holder unbound.
         val mergeViewHolder = viewHolder as ContactMergeViewHolder

@@ -56,10 +56,10 @@ class DeviceAccountAdapter (private val context: Context, private val deviceAcco
     override fun onBindViewHolder(holder: ViewHolder, position: Int)
     {
         val account = deviceAccounts!![position]
-        holder.mobileNumberView.setText(account.maskedMobile)
-        holder.emailView.setText(account.maskedEmail)
+        holder.mobileNumberView.setText(account.getMaskedMobile())
+        holder.emailView.setText(account.getMaskedEmail())
         holder.storageView.setText(getStorageString(context, account))
-        holder.lastLoginView.setText(account.lastLoginDate)
+        holder.lastLoginView.setText(account.getLastLoginDate())
         holder.loginTypeView.setText(account.loginMode)
         holder.accountView.setText(stringProvider.getString("previous_login"))
         holder.mobileNoView.setText(authStringProvider.getString("mobile_no"))
