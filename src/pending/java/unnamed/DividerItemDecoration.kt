@@ -22,8 +22,8 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Throws ClassCastException if the item's layout params are not GridLayoutManager params.
         val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
 
-        // When the item has no adapter position, it gets no offsets at all.
-        if (layoutParams.bindingAdapterPosition == RecyclerView.NO_POSITION) {
+        // When a() returns -1, the item gets no offsets at all.
+        if (layoutParams.a() == -1) {
             outRect.set(0, 0, 0, 0)
             return
         }
@@ -32,7 +32,7 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         outRect.set(inset, inset, inset, 0)
 
         // This case keeps the left and top insets but drops the right one.
-        if (layoutParams.spanSize == 2 && layoutParams.spanIndex == 0)
+        if (layoutParams.g() == 2 && layoutParams.f() == 0)
             outRect.set(inset, inset, 0, 0)
 
     }
