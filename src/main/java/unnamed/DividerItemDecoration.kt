@@ -22,8 +22,8 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Throws ClassCastException if the item's layout params are not GridLayoutManager params.
         val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
 
-        // When a() returns -1, the item gets no offsets at all.
-        if (layoutParams.a() == -1) {
+        // When the item has no span index yet (-1), it gets no offsets at all.
+        if (layoutParams.spanIndex == GridLayoutManager.LayoutParams.INVALID_SPAN_ID) {
             outRect.set(0, 0, 0, 0)
             return
         }
@@ -32,7 +32,7 @@ class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         outRect.set(inset, inset, inset, 0)
 
         // This case keeps the left and top insets but drops the right one.
-        if (layoutParams.g() == 2 && layoutParams.f() == 0)
+        if (layoutParams.spanSize == 2 && layoutParams.spanIndex == 0)
             outRect.set(inset, inset, 0, 0)
 
     }

@@ -143,11 +143,11 @@ class BoardInviteFragment : BaseServiceFragment() {
     }
 
     fun bindBoard(board: JioBoard) {
-        if (!TextUtils.isEmpty(board.coverPicUrl)) {
+        if (!TextUtils.isEmpty(board.getCoverPicUrl())) {
             binding?.apply {
                 e?.let {
                     loadImage(
-                        "${board.coverPicUrl}&size=l",
+                        "${board.getCoverPicUrl()}&size=l",
                         it,
                         R.drawable.album_empty,
                         false
@@ -168,9 +168,9 @@ class BoardInviteFragment : BaseServiceFragment() {
             }
         }
 
-        if (!TextUtils.isEmpty(board.boardName)) {
+        if (!TextUtils.isEmpty(board.getBoardName())) {
             binding?.apply {
-                d?.text = board.boardName
+                d?.text = board.getBoardName()
             }
         }
         // The inviter text is set only when a first name is present.
@@ -189,13 +189,13 @@ class BoardInviteFragment : BaseServiceFragment() {
                 "%s %s",
                 resources.getQuantityString(
                     R.plurals.picker_file_count,
-                    board.filesCount,
-                    board.filesCount
+                    board.getFilesCount(),
+                    board.getFilesCount()
                 ),
                 resources.getQuantityString(
                     R.plurals.members,
-                    board.membersCount,
-                    board.membersCount
+                    board.getMembersCount(),
+                    board.getMembersCount()
                 )
             )
         }"
@@ -236,7 +236,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         binding?.p?.visibility = View.GONE
         // The file upload is only subscribed here, on the IO scheduler, so acceptInvite runs at
         // once without waiting for it to finish.
-        addFilesToBoard(board, java.lang.String.valueOf(board?.boardKey))
+        addFilesToBoard(board, java.lang.String.valueOf(board?.getBoardKey()))
         (activity as? BoardInviteMemberActivity)?.acceptInvite()
 
     }
@@ -249,7 +249,7 @@ class BoardInviteFragment : BaseServiceFragment() {
             false, false, false, 0, null, activity
         )
         // If the operations service has not connected yet, no request is made.
-        operationsService?.addFilesFromRepo(pathList, "${board?.boardKey}")
+        operationsService?.addFilesFromRepo(pathList, "${board?.getBoardKey()}")
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 onFilesAdded(it)

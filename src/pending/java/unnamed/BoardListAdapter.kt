@@ -58,12 +58,12 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         // Title and file count are only set when a board exists at this position.
         val board = if (null != boards) boards!![position] else null
         if (null != board) {
-            holder.title.text = board.boardName
-            holder.filesCount.text = holder.filesCount.resources
+            holder.title.text = board.getBoardName()
+            holder.getFilesCount().text = holder.getFilesCount().resources
                 .getQuantityString(
                     R.plurals.files,
-                    board.filesCount,
-                    board.filesCount
+                    board.getFilesCount(),
+                    board.getFilesCount()
                 )
         }
         // The click uses the position and board captured when this row was bound.
@@ -77,7 +77,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         }
         // Asks for the medium size by appending a size query parameter to the cover URL.
         val coverUrl =
-            (if (null != board) board.coverPicUrl else null) + "&size=m"
+            (if (null != board) board.getCoverPicUrl() else null) + "&size=m"
         loadCover(coverUrl, holder.cover)
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
-import unnamed.Styles
+import jio.cloud.drive.R
 
 class UpgradeDialog : Dialog {
     /**
@@ -258,7 +258,7 @@ class UpgradeDialog : Dialog {
             // Clears the local notification with id 7910 each time a dialog is built.
             LocalNotificationManager.getInstance().removeLocalNotification(7910)
             val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
-            val dialog = UpgradeDialog(mContext, Styles.DialogTheme)
+            val dialog = UpgradeDialog(mContext, R.style.DialogTheme)
             // Window features must be requested before content is set, so this has to come before
             // setContentView below.
             dialog.window?.requestFeature(Window.FEATURE_ACTION_BAR)

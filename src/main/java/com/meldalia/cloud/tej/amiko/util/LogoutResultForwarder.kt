@@ -12,7 +12,7 @@ class LogoutResultForwarder(private val context: Context?, private val resultRec
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // The logout service is stopped for every result code before forwarding. A null receiver
         // just drops the result.
-        JioDriveAPI.logoutStopService(context)
+        JioDriveAPI.logoutStopService(context!!)
         if (resultReceiver != null) {
             resultReceiver!!.send(resultCode, resultData)
         }

@@ -71,7 +71,7 @@ public class IgnoredListRecyclerAdapter extends RecyclerView.Adapter<IgnoredList
         holder.getAccountNameView().setText(contact.getAccountName());
         // SPANNABLE makes the TextView keep an editable-span buffer, so the name can be styled
         // after it is set.
-        SpannableString spannableString = new SpannableString(contact.getDisplayName());
+        SpannableString spannableString = new SpannableString(contact.getFormattedName());
         holder.getContactNameView().setText(spannableString, TextView.BufferType.SPANNABLE);
     }
 

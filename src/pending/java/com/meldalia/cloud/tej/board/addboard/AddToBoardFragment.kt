@@ -199,9 +199,9 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                     // File keys take precedence. If both keys and Uris are present, a tap always
                     // adds the keys and never selects a board.
                     if (mFilesToAdd != null && mFilesToAdd!!.isNotEmpty()) {
-                        addFileToBoard(board?.boardKey)
+                        addFileToBoard(board?.getBoardKey())
                     } else if (mFileUris != null && mFileUris!!.isNotEmpty()) {
-                        selectedBoardKey = board?.boardKey
+                        selectedBoardKey = board?.getBoardKey()
                         addToBoardAdapter?.selectItem(position)
                         // The Add button needs both a selected board and the shared file list.
                         // onAttach, setUserVisibleHint and selectBoardWithKey apply the same
@@ -288,9 +288,9 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
                             // The list is rebuilt first so the new board is in the adapter before
                             // it is selected by key.
-                            if (board != null && board.boardKey != null) {
+                            if (board != null && board.getBoardKey() != null) {
                                 setUpList()
-                                selectBoardWithKey(board.boardKey)
+                                selectBoardWithKey(board.getBoardKey())
                             } else {
                                 CommonUtil.showCustomSnackBar(
                                     activity,
@@ -335,7 +335,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             var index = -1
             for (board in boardList) {
                 index++
-                if (board.boardKey.contentEquals(k)) {
+                if (board.getBoardKey().contentEquals(k)) {
                     selectedPosition = index
                 }
             }

@@ -246,7 +246,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                                     stringProvider.getString("no_connection_error")
                                 )
                             ) {
-                                if (mBoard != null && mBoard!!.commentsCount > 0) {
+                                if (mBoard != null && mBoard!!.getCommentsCount() > 0) {
                                     showRetryScreen()
                                     binding?.emptyCommentsView?.visibility = View.GONE
                                 } else {

@@ -331,7 +331,7 @@ open class BoardFileFagment : BaseServiceFragment(),
         val iFile = Util.convertBoardFileToIFile(file)
         // The board name is attached as the parent type so the info screen can show which board
         // holds the file.
-        iFile?.setParentObjectType(mBoard?.boardName)
+        iFile?.setParentObjectType(mBoard?.getBoardName())
         SdkWrapper.getInstance()?.fileHelper
             ?.takeActionForFileInfo(activity, iFile)
         removeSelection()
@@ -386,7 +386,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                             if (audioItem != null && audioItem.isBoard
                                 && audioItem.parentKey == file.boardKey
                             ) {
-                                val objectId = file.key
+                                val objectId = file.getKey()
                                 if (objectId != null) {
                                     audioHelper.onFileDeleted(objectId)
                                 }
@@ -429,7 +429,7 @@ open class BoardFileFagment : BaseServiceFragment(),
      * first; otherwise the file owner must have a non-null id that matches.
      */
     private fun isBoardOrFileOwner(file: JioBoardFile): Boolean {
-        if (this.mBoard != null && (this.mBoard!!.boardOwnerInfo?.ownerUserId
+        if (this.mBoard != null && (this.mBoard!!.getBoardOwnerInfo()?.ownerUserId
                     == jioUser?.title)
         ) {
             return true
@@ -470,7 +470,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                                 -1
                             )
                             val board = bridge
-                            board.coverPicUrl = board.coverPicUrl.toString()
+                            board.setCoverPicUrl(board.getCoverPicUrl().toString())
                         },
                         { error: Throwable? ->
                             if (error is JioTejException) {

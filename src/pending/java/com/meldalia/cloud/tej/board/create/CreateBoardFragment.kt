@@ -178,8 +178,8 @@ class CreateBoardFragment : BaseServiceFragment() {
                             // set.
                             disposable = subscribe({ board: JioBoard ->
                                 dismissProgressDialog()
-                                if (board?.boardType != null
-                                    && board.boardKey != null
+                                if (board?.getBoardType() != null
+                                    && board.getBoardKey() != null
                                 ) {
                                     postCreateBoardAnalyticEvent(board)
 
@@ -192,7 +192,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                                         val returnIntent = Intent()
                                         returnIntent.putExtra(
                                             "board_key_passed_intent",
-                                            board.boardKey
+                                            board.getBoardKey()
                                         )
                                         requireActivity().setResult(Activity.RESULT_OK, returnIntent)
                                         requireActivity().finish()
@@ -242,11 +242,11 @@ class CreateBoardFragment : BaseServiceFragment() {
 
             val firstBoardCreatedIntent: Intent
             firstBoardCreatedIntent = Intent(getActivity(), FirstBoardCreatedActivity::class.java)
-            firstBoardCreatedIntent.putExtra(IntentExtras.BOARD_KEY, board.boardKey)
-            firstBoardCreatedIntent.putExtra(IntentExtras.BOARD_NAME, board.boardName)
+            firstBoardCreatedIntent.putExtra(IntentExtras.BOARD_KEY, board.getBoardKey())
+            firstBoardCreatedIntent.putExtra(IntentExtras.BOARD_NAME, board.getBoardName())
             firstBoardCreatedIntent.putExtra(
                 IntentExtras.BOARD_OWNER_NAME,
-                board.boardOwnerInfo?.firstName
+                board.getBoardOwnerInfo()?.firstName
             )
 
             if (memberAddedMessage != null) {
@@ -265,9 +265,9 @@ class CreateBoardFragment : BaseServiceFragment() {
         } else {
 
             val intent = Intent(getActivity(), BoardDetailActivity::class.java)
-            intent.putExtra(IntentExtras.BOARD_KEY, board.boardKey)
-            intent.putExtra(IntentExtras.BOARD_FILE_COUNT, board.filesCount)
-            intent.putExtra(IntentExtras.BOARD_MEMBERS_COUNT, board.membersCount)
+            intent.putExtra(IntentExtras.BOARD_KEY, board.getBoardKey())
+            intent.putExtra(IntentExtras.BOARD_FILE_COUNT, board.getFilesCount())
+            intent.putExtra(IntentExtras.BOARD_MEMBERS_COUNT, board.getMembersCount())
             if (memberAddedMessage != null) {
                 intent.putExtra(
                     "add_to_board_msg",
@@ -773,7 +773,7 @@ class CreateBoardFragment : BaseServiceFragment() {
      * Suggested boards and all other types are logged under separate events.
      */
     private fun postCreateBoardAnalyticEvent(board: JioBoard) {
-        if (board.boardType == JioBoard.BoardType.SUGGESTED) {
+        if (board.getBoardType() == JioBoard.BoardType.SUGGESTED) {
             JioAnalyticUtil.logSuggestedBoardCreatedEvent("SUGGESTEDBOARD_CREATE", App.getAppContext())
         } else {
             JioAnalyticUtil.logCreateBoardEvent(App.getAppContext(), "MANUAL")
@@ -797,7 +797,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                         requireActivity(),
                         currentFileKeys,
                         boardName,
-                        board.boardKey.toString()
+                        board.getBoardKey().toString()
 
                     )
                     ?.subscribeOn(Schedulers.io())
@@ -868,14 +868,14 @@ class CreateBoardFragment : BaseServiceFragment() {
                     }
                 }
 
-                mBoardSyncService?.addUploadingFileToBoard(files, board.boardKey, null)
+                mBoardSyncService?.addUploadingFileToBoard(files, board.getBoardKey(), null)
 
 
                 Util.logStatsInfo(context, "***Trigger** addToBoardFlow > requestFileUpload")
                 JioDriveAPI.requestFileUpload(
                     requireActivity().applicationContext,
                     fileUris1,
-                    board.boardKey,
+                    board.getBoardKey(),
                     true,
                     UploadActionCategory.STORAGE.id,
                     "",

@@ -431,8 +431,8 @@ class CreateBoardWithFilesActivity : BaseActivity() {
     private fun launchNextScreen(board: JioBoard, boardName: String?) {
         val intent = Intent(this, BoardDetailActivity::class.java)
         intent.putExtra(IntentExtras.BOARD_KEY, board.getBoardKey())
-        intent.putExtra(IntentExtras.FILES_COUNT, board.filesCount)
-        intent.putExtra(IntentExtras.MEMBERS_COUNT, board.membersCount)
+        intent.putExtra(IntentExtras.FILES_COUNT, board.getFilesCount())
+        intent.putExtra(IntentExtras.MEMBERS_COUNT, board.getMembersCount())
         if (null != boardName) {
             intent.putExtra("add_to_board_msg", boardName)
         }

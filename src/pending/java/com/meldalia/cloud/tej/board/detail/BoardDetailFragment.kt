@@ -436,12 +436,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         if (isPublicBoard) {
                             // Item views carry the tag key + "_tag"; a null view means the item is
                             // off-screen.
-                            val view: View? = binding?.publicBoardFilesRecycler?.findViewWithTag<View>(file?.key + "_tag")
+                            val view: View? = binding?.publicBoardFilesRecycler?.findViewWithTag<View>(file?.getKey() + "_tag")
                             if (view != null) {
                                 names.clear()
-                                file?.key?.let { names.add(it) }
+                                file?.getKey()?.let { names.add(it) }
                                 sharedElements.clear()
-                                file?.key?.let { sharedElements[it] = view }
+                                file?.getKey()?.let { sharedElements[it] = view }
                             } else {
                                 // With no view to animate into, both collections are emptied so no
                                 // transition targets the wrong item.
@@ -449,12 +449,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                 sharedElements.clear()
                             }
                         } else {
-                            val view: View? = binding?.boardFilesRecycler?.findViewWithTag<View>(file?.key + "_tag")
+                            val view: View? = binding?.boardFilesRecycler?.findViewWithTag<View>(file?.getKey() + "_tag")
                             if (view != null) {
                                 names.clear()
-                                file?.key?.let { names.add(it) }
+                                file?.getKey()?.let { names.add(it) }
                                 sharedElements.clear()
-                                file?.key?.let { sharedElements[it] = view }
+                                file?.getKey()?.let { sharedElements[it] = view }
                             } else {
                                 names.clear()
                                 sharedElements.clear()
@@ -1187,18 +1187,18 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (board == null) {
             return
         }
-        binding?.boardName?.text = board.boardName
-        binding?.boardTitle?.text = board.boardName
+        binding?.boardName?.text = board.getBoardName()
+        binding?.boardTitle?.text = board.getBoardName()
 
         // The count is both the plural selector and the format argument, so a count of 1 picks the
         // singular text.
-        val filesCountText = binding?.boardStats?.filesCount?.resources?.getQuantityString(R.plurals.files, board.filesCount, board.filesCount)
-        val membersCountText = binding?.boardStats?.membersCount?.resources?.getQuantityString(R.plurals.members, board.membersCount, board.membersCount)
+        val filesCountText = binding?.boardStats?.getFilesCount()?.resources?.getQuantityString(R.plurals.files, board.getFilesCount(), board.getFilesCount())
+        val membersCountText = binding?.boardStats?.getMembersCount()?.resources?.getQuantityString(R.plurals.members, board.getMembersCount(), board.getMembersCount())
 
-        binding?.boardStats?.filesCount?.text = filesCountText
-        binding?.boardStats?.membersCount?.text = membersCountText
+        binding?.boardStats?.getFilesCount()?.text = filesCountText
+        binding?.boardStats?.getMembersCount()?.text = membersCountText
 
-        binding?.commentCount?.text = getFormattedCommentCountText(board.commentsCount)
+        binding?.commentCount?.text = getFormattedCommentCountText(board.getCommentsCount())
 
         // Opens the comments when the activity was started with the open-board-comment action.
         if (requireActivity().intent != null && "android.intent.action.OPEN_BOARD_COMMENT" == requireActivity().intent.action) {
@@ -1253,7 +1253,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     private fun initObserver() {
         super.setToolbarTitle()
         _boardFilesObserver = Consumer<ObservableRxList.Change<JioBoardFile>> {
-            mFilesCount = mBoard?.filesCount as Int
+            mFilesCount = mBoard?.getFilesCount() as Int
             // Hide retry screen if still visible
             if (showRetry)
                 hideRetryScreen()
@@ -1482,7 +1482,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     if (binding?.progressView != null) {
                         binding?.progressView?.visibility = View.GONE
                     }
-                    inviteActionCallback = com.meldalia.cloud.tej.common.Util.takeInviteAction(activity, null, null, inviteLink, getCodeStoragePerm(), mBoard?.boardName)
+                    inviteActionCallback = com.meldalia.cloud.tej.common.Util.takeInviteAction(activity, null, null, inviteLink, getCodeStoragePerm(), mBoard?.getBoardName())
                 }) { throwable ->
                     if (binding?.progressView != null) {
                         binding?.progressView?.visibility = View.GONE
@@ -1692,8 +1692,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val intent = Intent(activity, BoardCommentActivity::class.java)
         intent.putExtra(IntentExtras.BOARD_KEY, mBoardKey)
         intent.putExtra("jio.write.comment", isWriteMode)
-        intent.putExtra(IntentExtras.BOARD_NAME, mBoard?.boardName)
-        intent.putExtra("jio.board.owner.id", mBoard?.boardOwnerInfo?.ownerUserId)
+        intent.putExtra(IntentExtras.BOARD_NAME, mBoard?.getBoardName())
+        intent.putExtra("jio.board.owner.id", mBoard?.getBoardOwnerInfo()?.ownerUserId)
         startActivity(intent)
 
         val context = context
@@ -1705,7 +1705,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun performDeleteRequest(files: HashSet<JioBoardFile>) {
         // When the board or service is missing, this returns without any message.
-        val boardKey = mBoard?.boardKey ?: return
+        val boardKey = mBoard?.getBoardKey() ?: return
         val boardOperationService = mBoardOperationService ?: return
 
         val single = boardOperationService.deleteBoardFile(
@@ -2343,14 +2343,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         boardFileList = mBoardSyncService?.getBoardFilesObservable(mBoardKey.toString()) as? ObservableRxList<String, JioBoardFile>
         if (mBoard != null) {
             registerDisposable(
-                mBoard?.fileList?.observable?.observeOn(
+                mBoard?.getFileList()?.observable?.observeOn(
                     AndroidSchedulers.mainThread()
                 )?.subscribe(
                     _boardFilesObserver
                 ) { }
             )
             callBoardDetailApi()
-            mBoard?.coverPicUrl?.let {
+            mBoard?.getCoverPicUrl()?.let {
                 loadCoverPic(
                     it,
                     !it.contains("http") && !it.contains("https")
@@ -2507,7 +2507,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     val e = throwable as JioTejException
 
                     DbOperationCleaner.clean(
-                        activity, mBoard?.boardKey,
+                        activity, mBoard?.getBoardKey(),
                         ErrorMessageResolver.instance?.resolveDetail(activity, e.code)
                     )
                     if (activity != null) {
@@ -2548,7 +2548,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             JioDriveAPI.requestFileUpload(
                 activity,
                 list,
-                mBoard?.boardKey,
+                mBoard?.getBoardKey(),
                 true,
                 actionType.id,
                 "",
@@ -2562,7 +2562,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     override fun cancelSingleUpload(file: JioBoardFile?) {
         // Cancelling happens only while the file's key is still in the observed list.
-        file?.key?.let {
+        file?.getKey()?.let {
             val boardFileList = boardFileList?.getItemByKey(it)
             boardFileList?.let {
                 JioDriveAPI.cancelSingleUplaod(
@@ -2922,7 +2922,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
                 // The cover is sent only when checkIfTextUpdated reports a change from the current
                 // cover URL. The progress bar is turned on before the request starts.
-                if (mBoard != null && checkIfTextUpdated(mBoard?.coverPicUrl, mCoverPic)) {
+                if (mBoard != null && checkIfTextUpdated(mBoard?.getCoverPicUrl(), mCoverPic)) {
                     setProgressBarForCoverPic(true)
 
                     val board = mBoard
@@ -2951,7 +2951,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                     } else {
                                                         // Restore the previous cover picture
                                                         if (mBoard != null && binding?.coverPicView != null) {
-                                                            val coverPicUrl = mBoard?.coverPicUrl
+                                                            val coverPicUrl = mBoard?.getCoverPicUrl()
                                                             if (coverPicUrl != null) {
                                                                 loadCoverPic(
                                                                         coverPicUrl,

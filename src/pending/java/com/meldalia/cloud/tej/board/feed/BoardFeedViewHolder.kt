@@ -69,23 +69,23 @@ open class BoardFeedViewHolder(
 
     override fun bind(board: JioBoard?) {
         this.board = board
-        boardNameView.text = board?.boardName
+        boardNameView.text = board?.getBoardName()
 
 
 
         // Files text is written only when fileList is non-null. In that case filesCount must also
         // be non-null, or the !! throws.
         this.board?.let {
-            if (it.fileList != null) {
+            if (it.getFileList() != null) {
                 filesCountView.text = filesCountView.resources.getQuantityString(
-                    R.plurals.files, it.filesCount!!, this.board?.filesCount
+                    R.plurals.files, it.getFilesCount()!!, this.board?.getFilesCount()
                 )
             }
         }
         if (!hidesMemberCount()) {
             this.board?.let {
                 membersCountView.text = membersCountView.resources.getQuantityString(
-                    R.plurals.members, it.membersCount, it.membersCount
+                    R.plurals.members, it.getMembersCount(), it.getMembersCount()
                 )
             }
         }
@@ -96,14 +96,14 @@ open class BoardFeedViewHolder(
         dispose()
         clickArea.setOnClickListener(this)
         // For example, board "Trip" with 12 files gives "Trip 12".
-        clickArea.contentDescription = this.board?.boardName + " " +  this.board?.filesCount.toString()
+        clickArea.contentDescription = this.board?.getBoardName() + " " +  this.board?.getFilesCount().toString()
 
         // Any URL containing "http" (which includes "https") counts as authorized. Only such URLs
         // get "&size=l" in loadImage.
-        val shouldUseNonAuthorizedSignedUrls = board == null || board.coverPicUrl == null
-                || !(board.coverPicUrl!!.contains("http") || board.coverPicUrl!!.contains("https"))
+        val shouldUseNonAuthorizedSignedUrls = board == null || board.getCoverPicUrl() == null
+                || !(board.getCoverPicUrl()!!.contains("http") || board.getCoverPicUrl()!!.contains("https"))
         // An empty URL is passed on as null, the same as no board or no URL.
-        val coverPicUrl = if (TextUtils.isEmpty(board?.coverPicUrl) || board == null) null else board.coverPicUrl
+        val coverPicUrl = if (TextUtils.isEmpty(board?.getCoverPicUrl()) || board == null) null else board.getCoverPicUrl()
         loadImage(coverPicUrl, shouldUseNonAuthorizedSignedUrls, mCoverPic)
         observeBoardName()
         if (!hidesMemberCount()) {
@@ -113,7 +113,7 @@ open class BoardFeedViewHolder(
         observeCoverPic()
         // Members are looked up by boardKey in BoardFeedFragment and are shown only for shared
         // albums.
-        showMemberAvatars(BoardFeedFragment.getBoardMembers(board?.boardKey), board)
+        showMemberAvatars(BoardFeedFragment.getBoardMembers(board?.getBoardKey()), board)
         setTransitionNames()
     }
 

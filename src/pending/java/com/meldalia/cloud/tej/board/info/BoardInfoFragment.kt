@@ -166,10 +166,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     // The adapter is built only if the sync connection has already set mJioBoard
                     // with owner info. Otherwise boardMemberListAdapter stays null, and
                     // setRecyclerAdapter installs null.
-                    if (mJioBoard != null && mJioBoard?.boardOwnerInfo != null) {
+                    if (mJioBoard != null && mJioBoard?.getBoardOwnerInfo() != null) {
                         boardMemberListAdapter =
                             BoardMemberListAdapter(
-                                mJioBoard?.boardOwnerInfo!!,
+                                mJioBoard?.getBoardOwnerInfo()!!,
                                 memberList?.list,
                                 mMemberListClickListener
                             )
@@ -303,24 +303,24 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun initializeComponents() {
         //Update JioBoard details
         mJioBoard?.let { jioboard ->
-            binding?.nameText?.text = jioboard.boardName
-            binding?.descriptionText?.text = mJioBoard?.boardDescription
+            binding?.nameText?.text = jioboard.getBoardName()
+            binding?.descriptionText?.text = mJioBoard?.getBoardDescription()
             binding?.boardNameEdit?.clearBackground()
             binding?.descriptionEdit?.clearBackground()
 
             //Load Image
-            loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
+            loadCoverPic(mJioBoard?.getCoverPicUrl() + "&size=l")
             initCoverPicObserver()
             //Set recycler View
             binding?.memberRecycler?.layoutManager = WrapContentLinearLayoutManager(activity)
 
             addFilterOnTitle()
-            binding?.descriptionEdit?.text = mJioBoard?.boardDescription
-            mJioBoard?.boardDescription?.let { description ->
+            binding?.descriptionEdit?.text = mJioBoard?.getBoardDescription()
+            mJioBoard?.getBoardDescription()?.let { description ->
                 binding?.descriptionEdit?.setSelection(description.length)
             }
-            binding?.boardNameEdit?.text = mJioBoard?.boardName
-            mJioBoard?.boardName?.let { name ->
+            binding?.boardNameEdit?.text = mJioBoard?.getBoardName()
+            mJioBoard?.getBoardName()?.let { name ->
                 binding?.boardNameEdit?.setSelection(name.length)
             }
         }
@@ -813,7 +813,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                 null,
                                 url,
                                 REQUEST_CODE_STORAGE_PERM,
-                                mJioBoard?.boardName)
+                                mJioBoard?.getBoardName())
                     },
                         getOnError()
                     )
@@ -1063,9 +1063,9 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // Reports no open edit when both fields still equal the stored board values, even if an
         // edit box is open.
         val description: String = binding?.descriptionEdit?.text.toString()
-        if (description == mJioBoard?.boardDescription) {
+        if (description == mJioBoard?.getBoardDescription()) {
             val title: String = binding?.boardNameEdit?.text.toString()
-            if (title == mJioBoard?.boardName) {
+            if (title == mJioBoard?.getBoardName()) {
                 return false
             }
         }
@@ -1226,7 +1226,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // progress dialog.
         if (mExitCalled) {
             if (binding?.descriptionText != null) {
-                binding?.descriptionText?.text = mJioBoard?.boardDescription
+                binding?.descriptionText?.text = mJioBoard?.getBoardDescription()
             }
             if (activity != null) {
                 requireActivity().finish()
@@ -1445,7 +1445,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     val pickedUrl = data?.getStringExtra("fileName")
                     //Proceed only if coverPic has changed
                     if (mJioBoard != null &&
-                        checkIfTextUpdated(mJioBoard?.coverPicUrl, pickedUrl)) {
+                        checkIfTextUpdated(mJioBoard?.getCoverPicUrl(), pickedUrl)) {
                         setProgressBarForCoverPic(true)
                         registerDisposable(
                             pickedUrl?.let {
@@ -1466,7 +1466,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                                 showCoverPicErrorMessage(error)
                                             } else {
                                                 if (mJioBoard != null && binding?.coverImage != null) {
-                                                    loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
+                                                    loadCoverPic(mJioBoard?.getCoverPicUrl() + "&size=l")
                                                 }
                                                 Util.showCustomSnackBar(activity,
                                                     resources
@@ -1563,7 +1563,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     val error = error as JioTejException
                     // Before the error is shown, local records for this board are cleaned using
                     // the resolved error detail.
-                    DbOperationCleaner.clean(activity, mJioBoard?.boardKey,
+                    DbOperationCleaner.clean(activity, mJioBoard?.getBoardKey(),
                         ErrorMessageResolver.getInstance()?.resolveDetail(activity,
                             error.code))
                     // The error UI is skipped once the fragment is detached, but the file is still
@@ -1594,7 +1594,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     } else {
                         if (mJioBoard != null &&
                             binding?.coverImage != null) {
-                            loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
+                            loadCoverPic(mJioBoard?.getCoverPicUrl() + "&size=l")
                         }
                         Util.showCustomSnackBar(activity,
                             resources.getString(StringResourceIds2.cover_pic_upload_failed),
@@ -1625,7 +1625,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             }
         } else {
             if (mJioBoard != null && binding?.coverImage != null) {
-                loadCoverPic(mJioBoard?.coverPicUrl + "&size=l")
+                loadCoverPic(mJioBoard?.getCoverPicUrl() + "&size=l")
             }
             Util.showCustomSnackBar(activity,
                 resources.getString(StringResourceIds2.cover_pic_upload_failed),

@@ -123,8 +123,8 @@ class BoardInterMediateFragment : BoardFileFagment() {
             return pos
         }
         for (i in 0 until items!!.size!!) {
-            if (items!![i].key != null) {
-                if (items!![i].key == mediaID) {
+            if (items!![i].getKey() != null) {
+                if (items!![i].getKey() == mediaID) {
                     pos = i
                     break
                 }
@@ -446,8 +446,8 @@ class BoardInterMediateFragment : BoardFileFagment() {
         // Matches by key, not by identity. fileItem is replaced with the list's own instance, so
         // later indexOf and adapter lookups use that object. Returns -1 when no key matches.
         for (i in 0 until items!!.size!!) {
-            if (items!![i].key != null) {
-                if (items!![i].key == iFile?.key) {
+            if (items!![i].getKey() != null) {
+                if (items!![i].getKey() == iFile?.getKey()) {
                     fileItem = items!![i]
                     return i
                 }
@@ -695,7 +695,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
             // later. The inline forEachIndexed lets return exit the whole method at the first key
             // match. delPosition stays -1 if nothing matches.
             items?.forEachIndexed { index, game ->
-                if (file?.key == game.key) {
+                if (file?.getKey() == game.getKey()) {
                     delPosition = index
                     return
                 }

@@ -160,7 +160,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
             for (file in mJioBoardFileList!!) {
                 // Comparing two null keys with equals(ignoreCase) gives true. So with no cover key
                 // set, a file with a null objectKey is removed.
-                if (file?.objectKey.equals(mBoard?.coverPicObjectKey, ignoreCase = true)) {
+                if (file?.objectKey.equals(mBoard?.getCoverPicObjectKey(), ignoreCase = true)) {
                     pos = mJioBoardFileList!!.indexOf(file)
                 }
             }

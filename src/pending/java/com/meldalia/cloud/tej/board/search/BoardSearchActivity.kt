@@ -345,9 +345,9 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         // Opening a result also records the current query as a recent search.
         storeRecentSearchList(mSearchEditText?.text.toString())
         val intent = Intent(this@BoardSearchActivity, BoardDetailActivity::class.java)
-        intent.putExtra(Constants.BOARD_KEY, mBoardSearchList?.get(i)?.boardKey)
-        intent.putExtra(Constants.FILES_COUNT, mBoardSearchList?.get(i)?.filesCount)
-        intent.putExtra(Constants.MEMBERS_COUNT, mBoardSearchList?.get(i)?.membersCount)
+        intent.putExtra(Constants.BOARD_KEY, mBoardSearchList?.get(i)?.getBoardKey())
+        intent.putExtra(Constants.FILES_COUNT, mBoardSearchList?.get(i)?.getFilesCount())
+        intent.putExtra(Constants.MEMBERS_COUNT, mBoardSearchList?.get(i)?.getMembersCount())
         intent.putExtra(Constants.IS_PUBLIC_BOARD, mBoardSearchList?.get(i)?.isPublicBoard)
         // In the add-to-board flow, the chosen board is returned to the caller instead of being
         // opened.

@@ -130,7 +130,7 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
         if (null != mSelectedIcon) {
             // Holders are recycled, so the selected mark is recomputed from the shared list on
             // every bind.
-            mSelectedIcon!!.visibility = if (localSelection.contains(mItem?.key)) VISIBLE else GONE
+            mSelectedIcon!!.visibility = if (localSelection.contains(mItem?.getKey())) VISIBLE else GONE
         }
     }
 
@@ -138,12 +138,12 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
         if (v.id == R.id.file_card_view_container_layout) {
             // The shared list is updated before the listener is told, so the listener already sees
             // the new selection.
-            if (localSelection.contains(mItem?.key)) {
+            if (localSelection.contains(mItem?.getKey())) {
                 mSelectedIcon?.visibility = GONE
-                localSelection.remove(mItem?.key)
+                localSelection.remove(mItem?.getKey())
             } else {
                 mSelectedIcon?.visibility = VISIBLE
-                localSelection.add(mItem?.key.toString())
+                localSelection.add(mItem?.getKey().toString())
             }
             mListener?.onFileItemClicked(position)
         }

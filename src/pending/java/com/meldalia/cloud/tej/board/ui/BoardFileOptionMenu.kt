@@ -164,7 +164,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
         updateOfflineIcon()
         // Hidden when this file already is the board cover, shown only for image mime types, and
         // shown but disabled in multi-select.
-        if (mItem != null && mBoard.coverPicObjectKey.equals(mItem.objectKey, ignoreCase = true)) {
+        if (mItem != null && mBoard.getCoverPicObjectKey().equals(mItem.objectKey, ignoreCase = true)) {
             setaspicbtn?.visibility = View.GONE
         } else if (mItem != null) {
             if (mItem.mimeType != null && mItem.mimeType.contains("image")) {
