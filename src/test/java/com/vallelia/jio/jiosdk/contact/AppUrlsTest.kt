@@ -21,6 +21,8 @@ class AppUrlsTest {
     @Before
     fun setUp() {
         startKoin { modules(module { factory<Context> { context } }) }
+        // The process-wide instance keeps the Context of the test that made it first: start anew.
+        AppUrls::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
