@@ -1,0 +1,63 @@
+package com.vallelia.jio.jiosdk.network.implementations
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
+import com.vallelia.jio.jiosdk.contact.EmailData
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.JioApiService
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+
+@RunWith(RobolectricTestRunner::class)
+class JioHTTPManagerTest {
+
+    private val server = MockWebServer().apply { start() }
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+    }
+
+    @Test
+    fun sendsFamilyInvitesToTheGivenEmailIds() = runBlocking {
+        startKoin {
+            modules(module {
+                factory<Context> { context }
+                single {
+                    Retrofit.Builder().baseUrl(server.url("/"))
+                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build().create(JioApiService::class.java)
+                }
+            })
+        }
+        ModuleProvider.register(JioSdkModule())
+        server.enqueue(MockResponse().setBody("""{"totalInviteAllowed":"5","totalInviteUsed":"1","inviteStatus":[{"emailId":"a@b.example","status":"SENT"}]}"""))
+
+        val response = JioHTTPManager(context).sendInvite(SendInviteRequestBody(arrayListOf(EmailData().apply { data = "a@b.example" })))
+
+        assertEquals("5", response.totalInviteAllowed)
+        assertEquals("SENT", response.inviteStatus.single().status)
+        val request = server.takeRequest()
+        assertEquals("POST /familystorage/sendinvite", "${request.method} ${request.path}")
+        val emailIds = JsonParser.parseString(request.body.readUtf8()).asJsonObject.getAsJsonArray("emailIds")
+        assertEquals("a@b.example", emailIds.single().asJsonObject["data"].asString)
+    }
+}
