@@ -16,7 +16,7 @@ object BoardResponseParser {
         // Does nothing if either argument is null or the board has no owner info. A missing key
         // becomes "" through optString.
         if (board != null && jsonObject != null) {
-            board.boardOwnerInfo?.apply {
+            board.getBoardOwnerInfo()?.apply {
                 firstName = jsonObject.optString("ownerFirstName")
                 ownerLastName = jsonObject.optString("ownerLastName")
                 ownerProfilePic = jsonObject.optString("ownerProfilePic")

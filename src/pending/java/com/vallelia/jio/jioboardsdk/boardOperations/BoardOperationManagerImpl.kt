@@ -142,13 +142,13 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                     //Board operation
                     val jioBoard = BoardsParser.parseCreateBoardResponse(JSONObject(boardOperation.boardNewMetadata
                     ), cache.getBoard(boardOperation.getObjectKey().toString()), operation)
-                    objectJson.put("boardKey", jioBoard.boardKey)
+                    objectJson.put("boardKey", jioBoard.getBoardKey())
                     // Only rename and description update add a field. Other board operations send
                     // just the board key.
                     if (operation.equals(BoardOperation.OperationType.BOARD_RENAME.getName(), ignoreCase = true)) {
-                        objectJson.put("boardName", jioBoard.boardName)
+                        objectJson.put("boardName", jioBoard.getBoardName())
                     } else if (operation.equals(BoardOperation.OperationType.BOARDS_DESCRIPTION_UPDATE.getName(), ignoreCase = true)) {
-                        objectJson.put("boardDescription", jioBoard.boardDescription)
+                        objectJson.put("boardDescription", jioBoard.getBoardDescription())
                     }
                 } else {
                     // The cached file is looked up by parent key and object key. The parent key
@@ -430,10 +430,10 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
         val currentBoard:JioBoard? = mCache.getBoard(boardKey)
         var prevUrl: String? = null
         if (currentBoard != null) {
-            prevUrl = currentBoard.coverPicUrl
+            prevUrl = currentBoard.getCoverPicUrl()
             // The cache is updated with the local upload URL before the upload starts. The old URL
             // is kept so the error listener can restore it.
-            currentBoard.coverPicUrl=uploadUrl
+            currentBoard.setCoverPicUrl(uploadUrl)
             mCache.updateBoard(currentBoard)
         }
         val coverPicUri = Uri.parse(uploadUrl)
@@ -477,12 +477,12 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                         mCache.getBoards()?.add(currentBoard)
 
                 } else {
-                    currentBoard?.coverPicUrl=coverPicUrl
+                    currentBoard?.setCoverPicUrl(coverPicUrl)
                     mCache.updateBoard(currentBoard)
                 }
                 // Both branches end with the server URL on the board object before it is written
                 // to the database.
-                currentBoard?.coverPicUrl=coverPicUrl
+                currentBoard?.setCoverPicUrl(coverPicUrl)
                 currentBoard?.let { addCoverPicToDatabase(it, coverPicUrl!!, mDbManager) }
                 emitter.onSuccess(true)
             } catch (e: JSONException) {
@@ -512,7 +512,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             if (currentBoard != null) {
                 if (prevUrl != null) {
                     // The previous URL is restored only when one existed.
-                    currentBoard.coverPicUrl=prevUrl
+                    currentBoard.setCoverPicUrl(prevUrl)
                 }
                 mCache.updateBoard(currentBoard)
             }

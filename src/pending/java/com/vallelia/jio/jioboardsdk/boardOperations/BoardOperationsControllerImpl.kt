@@ -112,7 +112,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                 mCache?.getBoards()?.add(board)
             }
         } else {
-            board.coverPicUrl = coverPicPath
+            board.setCoverPicUrl(coverPicPath)
             mCache?.updateBoard(board)
         }
         if (board != null && mDbManager != null) {
@@ -236,7 +236,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                                 val currentBoard =
                                     mCache.getBoard(sourceBoardKey)
                                 if (currentBoard != null) {
-                                    currentBoard.filesCount =
+                                    currentBoard.getFilesCount() =
                                         sourceBoardFiles.filterNotNull()
                                 }
                             }
@@ -597,7 +597,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
             }
         } else {
             if (newName != null) {
-                boardModel.boardName = newName
+                boardModel.setBoardName(newName)
             }
             mCache?.updateBoard(boardModel)
         }

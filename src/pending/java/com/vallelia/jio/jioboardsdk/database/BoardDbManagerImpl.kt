@@ -262,7 +262,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         val oldBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
         if (boardName != null) {
             if (board != null) {
-                board.boardName = boardName
+                board.setBoardName(boardName)
             }
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
@@ -273,10 +273,10 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             mStorIOSQLite.put()
                 .`object`(
                     BoardOperation.createOperation(
-                        board?.boardKey,
+                        board?.getBoardKey(),
                         newBoard.toString(), oldBoard.toString(),
                         BoardOperation.OperationType.BOARD_RENAME.getName(),
-                        board?.boardName
+                        board?.getBoardName()
                     )
                 )
                 .prepare()
@@ -324,7 +324,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      */
     override fun addCoverPicPath(board: JioBoard, coverPath: String?): Boolean {
         if (coverPath != null) {
-            board.coverPicUrl = coverPath
+            board.setCoverPicUrl(coverPath)
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
         return result.failedResult != null
@@ -339,7 +339,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         val oldBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
         if (boardDescription != null) {
             if (board != null) {
-                board.boardDescription = boardDescription
+                board.setBoardDescription(boardDescription)
             }
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
@@ -350,10 +350,10 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             mStorIOSQLite.put()
                 .`object`(
                     BoardOperation.createOperation(
-                        board?.boardKey,
+                        board?.getBoardKey(),
                         newBoard.toString(), oldBoard.toString(),
                         BoardOperation.OperationType.BOARDS_DESCRIPTION_UPDATE.getName(),
-                        board?.boardName
+                        board?.getBoardName()
                     )
                 )
                 .prepare()
@@ -572,7 +572,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             boardsList.forEach {
                 // A null fileList.list skips that board's files. A null boardKey is queried as the
                 // text "null".
-                it.fileList.list?.addAll(getSuggestedBoardList(it.boardKey.toString()))
+                it.getFileList().list?.addAll(getSuggestedBoardList(it.getBoardKey().toString()))
             }
 
             list.addAll(boardsList)
@@ -684,7 +684,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
         for (board in boardKeyList) {
             val query = DeleteQuery.builder().table("BoardFile")
                 .where("boardKey = ? ")
-                .whereArgs(board.boardKey)
+                .whereArgs(board.getBoardKey())
                 .build()
             mStorIOSQLite.delete().byQuery(query).prepare().executeAsBlocking()
         }

@@ -86,7 +86,7 @@ class BoardMemberService : Service() {
                 // JioTejException skips both the cleanup and onSuccess.
                 getBoardMemberController().leaveBoard(jioBoard)
                 // Clear the preferences stored for the board that was left
-                jioBoard.boardKey?.let { boardKey ->
+                jioBoard.getBoardKey()?.let { boardKey ->
                     val context = this@BoardMemberService
                     BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.memberSyncKey(boardKey))
                     BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.commentSyncKey(boardKey))

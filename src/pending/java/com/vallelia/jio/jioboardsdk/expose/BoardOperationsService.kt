@@ -18,7 +18,7 @@ import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.JioBoardRepository
 import unnamed.ServiceLocators
-import unnamed.pi9
+import io.reactivex.SingleOnSubscribe
 import io.reactivex.Single
 import jio.cloud.drive.R
 
@@ -99,7 +99,7 @@ class BoardOperationsService : Service() {
     fun addCoverPicToDatabase(coverPicPath: String, board: JioBoard): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             try {
-                mBoardOperationController?.addCoverPicToDatabase(coverPicPath, board.boardKey.toString())
+                mBoardOperationController?.addCoverPicToDatabase(coverPicPath, board.getBoardKey().toString())
                 // Reached only after the database write returns; an exception skips the cache
                 // update and goes to onError.
                 JioBoardCache.getInstance()?.updateBoard(board)
@@ -231,8 +231,8 @@ class BoardOperationsService : Service() {
         boardKey: String,
         objectKey: List<String>,
         generateLinkObservable: PublishSubject<String>
-    ): pi9<String> {
-        return pi9<String> {
+    ): SingleOnSubscribe<String> {
+        return SingleOnSubscribe<String> {
             // Runs on each subscribe. The link goes out through generateLinkObservable.
             mBoardOperationController?.generatePublicLink(boardKey, objectKey, generateLinkObservable)
         }
@@ -398,7 +398,7 @@ class BoardOperationsService : Service() {
                 try {
                     val context = mContext
                     if(context != null) {
-                        mBoardOperationController?.addUpdateCoverPic(context, objectKey, board.boardKey.toString())
+                        mBoardOperationController?.addUpdateCoverPic(context, objectKey, board.getBoardKey().toString())
                     }
                     // Runs even when mContext is null and the cover update was skipped.
                     JioBoardCache.getInstance()?.updateBoard(board)
@@ -408,7 +408,7 @@ class BoardOperationsService : Service() {
                     if (!emitter.isDisposed) {
                         emitter.onError(e)
                     }
-                    DbOperationCleaner.clean(mContext, board.boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                    DbOperationCleaner.clean(mContext, board.getBoardKey(), ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
                 }
             } catch (e: Exception) {
                 if (!emitter.isDisposed) {

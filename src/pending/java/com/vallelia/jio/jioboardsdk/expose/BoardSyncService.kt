@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ListUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ServiceInitializer
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.SyncControllerFactory
 
 class BoardSyncService : Service() {

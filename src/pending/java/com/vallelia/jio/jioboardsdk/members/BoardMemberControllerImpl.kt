@@ -176,7 +176,7 @@ class BoardMemberControllerImpl : BoardService() {
     override fun removeBoardMember(boardKey: String, userId: String) {
         val board = mCache?.getBoard(boardKey)
         if (board != null) {
-            val member = board.memberColl.getItemByKey(userId)
+            val member = board.getMemberColl().getItemByKey(userId)
             if (member != null)
             // Unlike the overload taking a member object, this one catches JioTejException and
             // only prints it, so callers get no failure signal. An unknown userId is a no-op.

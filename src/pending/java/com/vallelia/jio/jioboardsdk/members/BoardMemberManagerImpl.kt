@@ -41,7 +41,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
         // Member type sorts descending (operands swapped), then isCurrentUser ascending, then
         // first name ascending and case-sensitive. A null member type or name counts as "" and a
         // null isCurrentUser as "n".
-        jioBoard.memberColl.sortUsingComparator { new_obj, old_obj ->
+        jioBoard.getMemberColl().sortUsingComparator { new_obj, old_obj ->
             // sort on member type
             var value = (old_obj?.memberType ?: "").compareTo(new_obj?.memberType ?: "")
             if (value == 0) {
@@ -67,10 +67,10 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
         try {
             try {
                 // clear comments
-                jioBoard.commentColl?.clear()
+                jioBoard.getCommentColl()?.clear()
                 //call service
                 val param = hashMapOf<String, Any?>(
-                    "boardKey" to jioBoard.boardKey.toString()
+                    "boardKey" to jioBoard.getBoardKey().toString()
                 )
 
                 val callRequest =
@@ -120,10 +120,10 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
                     fileB?.update(jioBoard)
                 }
             } catch (e: JioTejException) {
-                jioBoard.memberColl.throwError(e)
+                jioBoard.getMemberColl().throwError(e)
             }
         } catch (e: Exception) {
-            jioBoard.memberColl.throwError(e)
+            jioBoard.getMemberColl().throwError(e)
         }
     }
 
@@ -135,7 +135,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
         boardRepository: BoardRepository2?
     ) {
         val param: MutableMap<String, Any?> = hashMapOf<String, Any?>(
-            "boardKey" to jioBoard.boardKey
+            "boardKey" to jioBoard.getBoardKey()
         )
 
 
@@ -153,7 +153,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
 
         // false means no BRSOM0402 error is emitted, because the user left the board themselves.
         removeBoardForUser(jioBoard, list, boardRepository, false)
-        boardRepository?.removeFromOperation(jioBoard.boardKey.toString())
+        boardRepository?.removeFromOperation(jioBoard.getBoardKey().toString())
     }
 
     override fun removeBoardForUser(
@@ -195,7 +195,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
         val removeMemberRequestId = RemoveMemberRequestId(memberListId)
 
         val param: MutableMap<String, Any?> = hashMapOf(
-            "boardKey" to jioBoard.boardKey,
+            "boardKey" to jioBoard.getBoardKey(),
             "removeBoardMembersRequestBody" to removeMemberRequestId
         )
         //call service
@@ -213,8 +213,8 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
             // An empty body means success with nothing to parse. Only this path turns off share
             // album when one member remains.
             if (apiResponseString?.length == 0) {
-                jioBoard.memberColl.remove(jioBoardMember)
-                jioBoard.memberColl.list?.let {
+                jioBoard.getMemberColl().remove(jioBoardMember)
+                jioBoard.getMemberColl().list?.let {
                     jioBoard.setMembersCount(it.size)
                 }
                 boardRepository?.removeBoardMember(jioBoardMember)
@@ -226,7 +226,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
                     )
                 }
                 // Remove share album option if one member remains in board.
-                if (jioBoard.memberColl.size() == 1) {
+                if (jioBoard.getMemberColl().size() == 1) {
                     jioBoard.setShareAlbum(false)
                     list?.update(jioBoard)
                 }
@@ -235,8 +235,8 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
                 // The body is parsed first, so malformed JSON throws before any local removal and
                 // is only logged below.
                 val responseJson = JSONObject(apiResponseString)
-                jioBoard.memberColl.remove(jioBoardMember)
-                jioBoard.memberColl.list?.let {
+                jioBoard.getMemberColl().remove(jioBoardMember)
+                jioBoard.getMemberColl().list?.let {
                     jioBoard.setMembersCount(it.size)
                 }
                 boardRepository?.removeBoardMember(jioBoardMember)

@@ -1,5 +1,6 @@
 package com.vallelia.jio.jioboardsdk.sync
 
+import com.vallelia.jio.jioboardsdk.utils.BoardConstants
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -24,7 +25,6 @@ import org.json.JSONObject
 import unnamed.AMPreferences
 import unnamed.BaseHttpManager
 import unnamed.BoardCache
-import unnamed.BoardPrefKeys
 import unnamed.BoardRepository2
 import unnamed.BoardResponseParser
 import unnamed.BoardServiceLocator
@@ -34,7 +34,7 @@ import unnamed.CallRequestHelper
 import unnamed.ConfigInitializer
 import unnamed.DataSourceType
 import unnamed.LoadState2
-import unnamed.qh9
+import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import jio.cloud.drive.R
@@ -62,7 +62,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
          * startDeltaSyncTask ask for the next page. On the last page, on a null response or on an
          * exception, the emitter gets no signal and the chain stops.
          */
-        private fun deltaSyncWorker(emitter: qh9<Boolean>) {
+        private fun deltaSyncWorker(emitter: SingleEmitter<Boolean>) {
             Util.logStatsInfo(mContext,"***Trigger** deltaSyncWorker > getOptimumChunkSize ")
             //Fetch next link for doing delta sync
             val nextLinkOpt = BoardsPrefManager.getString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link", "")
@@ -231,7 +231,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
          * Enterprise users get no request, so the response stays null. Nothing is stored, the
          * status never reaches COMPLETED, and the loop stops after one pass.
          */
-        private fun initialSyncWorker(emitter: qh9<Boolean>) {
+        private fun initialSyncWorker(emitter: SingleEmitter<Boolean>) {
 
             val nextLinkOpt = BoardsPrefManager.getString(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link", "")
             //Boards are not synced for enterprise users
@@ -310,15 +310,15 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
         /**
          * Downloads one page of a board's files and members. Next link and status are stored per
-         * board key through BoardPrefKeys.
+         * board key through BoardConstants.SyncKeys.
          */
-        private fun boardDetailInitialSyncWorker(emitter: qh9<Boolean>, boardKey: String) {
+        private fun boardDetailInitialSyncWorker(emitter: SingleEmitter<Boolean>, boardKey: String) {
             Util.logStatsInfo(mContext, "***Trigger** boardDetailInitialSyncWorker > processBoardDetailsData ")
 
             var nextLinkOpt: String? = ""
             try {
                 // A failed read leaves the link empty, so the first page is requested.
-                nextLinkOpt = BoardsPrefManager.getString(mContext, BoardPrefKeys.detailInitialNextLinkKey(boardKey))
+                nextLinkOpt = BoardsPrefManager.getString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey))
             } catch (ex: Exception) {
                 JioLog.d("nextLink", "Exception in fetching next link from shared pref")
             }
@@ -338,19 +338,19 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     // Update cache when no further data is to be fetched
                     if (null != nextLink &&
                             !nextLink.isNullOrEmpty()) {
-                        BoardsPrefManager.putString(mContext, BoardPrefKeys.detailInitialNextLinkKey(boardKey), nextLink)
-                        BoardsPrefManager.putInt(mContext, BoardPrefKeys.detailInitialStatusKey(boardKey), LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey), nextLink)
+                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), LoadState2.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
                     } else {
-                        BoardsPrefManager.putInt(mContext, BoardPrefKeys.detailInitialStatusKey(boardKey), LoadState2.COMPLETED.ordinal)
-                        BoardsPrefManager.putString(mContext, BoardPrefKeys.detailInitialNextLinkKey(boardKey), "")
+                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), LoadState2.COMPLETED.ordinal)
+                        BoardsPrefManager.putString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey), "")
                         jioBoardCacheImpl.markBoardDetailsSynced(boardKey)
                     }
                 }
             } catch (je: JioTejException) {
                 // A server error marks initial detail sync COMPLETED. populateBoardDetails then
                 // takes the DB and delta path for this board instead of retrying initial sync.
-                BoardsPrefManager.putInt(mContext,BoardPrefKeys.detailInitialStatusKey(boardKey),LoadState2.COMPLETED.ordinal)
+                BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey),LoadState2.COMPLETED.ordinal)
 
                 val liveData = jioBoardCacheImpl.getBoardFiles(boardKey)
                 liveData?.throwError(je)
@@ -362,7 +362,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
         fun getNestedDetailInitWorker(boardKey: String): Single<Boolean> {
             return Single.create { subjectNestedEmitter ->
-                val isCompleted = BoardsPrefManager.getInt(mContext,BoardPrefKeys.detailInitialStatusKey(boardKey))
+                val isCompleted = BoardsPrefManager.getInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey))
                 // Already-completed boards never signal, so startBoardDetailsInitialSync stops.
                 if (isCompleted != LoadState2.COMPLETED.ordinal) {
                     boardDetailInitialSyncWorker(subjectNestedEmitter, boardKey)
@@ -370,9 +370,9 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             }
         }
 
-        private fun boardDetailDeltaSyncWorker(emitter: qh9<Boolean>, boardKey: String) {
+        private fun boardDetailDeltaSyncWorker(emitter: SingleEmitter<Boolean>, boardKey: String) {
             // Fetch last updated date for the board details
-            val nextLinkOpt = BoardsPrefManager.getString(mContext,BoardPrefKeys.detailDeltaNextLinkKey(boardKey),"")
+            val nextLinkOpt = BoardsPrefManager.getString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey),"")
             val liveData = this.jioBoardCacheImpl.getBoards()
             val board = liveData?.getItemByKey(boardKey)
             // The delta timestamp comes from the in-memory board and is 0 when the board is not in
@@ -395,14 +395,14 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     // Update cache when no further data is to be fetched
                     if (null != nextLink &&
                         !nextLink.isNullOrEmpty()) {
-                        BoardsPrefManager.putString(mContext,BoardPrefKeys.detailDeltaNextLinkKey(boardKey), nextLink)
-                        BoardsPrefManager.putInt(mContext,BoardPrefKeys.detailDeltaStatusKey(boardKey),LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey), nextLink)
+                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),LoadState2.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
                     } else {
                         // As with board delta sync, the last page goes back to NOT_STARTED so
                         // later calls run again.
-                        BoardsPrefManager.putInt(mContext,BoardPrefKeys.detailDeltaStatusKey(boardKey),LoadState2.NOT_STARTED.ordinal)
-                        BoardsPrefManager.putString(mContext,BoardPrefKeys.detailDeltaNextLinkKey(boardKey),"")
+                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),LoadState2.NOT_STARTED.ordinal)
+                        BoardsPrefManager.putString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey),"")
                         jioBoardCacheImpl.markBoardDetailsSynced(boardKey)
                     }
                 }
@@ -458,7 +458,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
                         val fileList = response.optJSONArray(boardFileskEyOptStringKey)
 
-                        val boardFilesTuple = BoardsParser.parseBoardFileObject(fileList,mContext,board.fileList)
+                        val boardFilesTuple = BoardsParser.parseBoardFileObject(fileList,mContext,board.getFileList())
 
                         mDbManager?.addFilesToBoard(boardFilesTuple.first["filesAddedList"] as ArrayList<JioBoardFile>?,boardKey)
 
@@ -515,12 +515,12 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             Util.logStatsInfo(mContext, "***Trigger** getNestedDetailDeltaWorker > boardDetailDeltaSyncWorker ")
             return Single.create { subjectNestedEmitter ->
                 //	Fetch delta sync status for board details
-                val nextLink = BoardsPrefManager.getString(mContext,BoardPrefKeys.detailDeltaNextLinkKey(boardKey))
+                val nextLink = BoardsPrefManager.getString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey))
                 // Same rule as the board-list delta worker, applied to this board's detail status
                 // and next link.
-                if (BoardsPrefManager.getInt(mContext, BoardPrefKeys.detailDeltaStatusKey(boardKey), 0) == LoadState2.NOT_STARTED.ordinal ||
-                    BoardsPrefManager.getInt(mContext, BoardPrefKeys.detailDeltaStatusKey(boardKey), 0) == LoadState2.COMPLETED.ordinal ||
-                    (BoardsPrefManager.getInt(mContext, BoardPrefKeys.detailDeltaStatusKey(boardKey), 0) == LoadState2.IN_PROGRESS.ordinal &&
+                if (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.NOT_STARTED.ordinal ||
+                    BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.COMPLETED.ordinal ||
+                    (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.IN_PROGRESS.ordinal &&
                         nextLink != null && !TextUtils.isEmpty(nextLink))) {
 
                     boardDetailDeltaSyncWorker(subjectNestedEmitter, boardKey)
@@ -563,7 +563,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
      */
     override fun populateBoardDetails(boardKey: String, networkConnect: Boolean):JioBoard? {
         val boardRef = jioBoardCacheImpl.getBoard(boardKey)
-        val isDetailDataDownloaded = BoardsPrefManager.getInt(mContext, BoardPrefKeys.detailInitialStatusKey(boardKey), 0)
+        val isDetailDataDownloaded = BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), 0)
         if (isDetailDataDownloaded == LoadState2.COMPLETED.ordinal) {
             // If detail data sync is complete, populate it from the database
             populateFileDetailsFromDb(boardKey)
@@ -575,7 +575,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         } else {
             var nextLinkOpt: String? = ""
             try {
-                nextLinkOpt = BoardsPrefManager.getString(mContext, BoardPrefKeys.detailInitialNextLinkKey(boardKey))
+                nextLinkOpt = BoardsPrefManager.getString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey))
             } catch (ex: Exception) {
                 JioLog.d("nextLink", "Exception in fetching next link from shared pref")
             }

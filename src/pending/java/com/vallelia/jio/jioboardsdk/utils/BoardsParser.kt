@@ -131,35 +131,35 @@ object BoardsParser {
     fun convertBoardToJson(boardFile: JioBoard): JSONObject {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("createdDate", boardFile.createdDate)
-            jsonObject.put("createdBy", boardFile.createdBy)
-            jsonObject.put("lastModifiedDate", boardFile.lastModifiedDate)
-            jsonObject.put("lastUpdatedDate", boardFile.lastUpdatedDate)
-            jsonObject.put("lastUpdatedBy", boardFile.lastUpdatedBy)
-            jsonObject.put("boardKey", boardFile.boardKey)
-            jsonObject.put("boardName", boardFile.boardName)
-            jsonObject.put("boardType", boardFile.boardType)
+            jsonObject.put("createdDate", boardFile.getCreatedDate())
+            jsonObject.put("createdBy", boardFile.getCreatedBy())
+            jsonObject.put("lastModifiedDate", boardFile.getLastModifiedDate())
+            jsonObject.put("lastUpdatedDate", boardFile.getLastUpdatedDate())
+            jsonObject.put("lastUpdatedBy", boardFile.getLastUpdatedBy())
+            jsonObject.put("boardKey", boardFile.getBoardKey())
+            jsonObject.put("boardName", boardFile.getBoardName())
+            jsonObject.put("boardType", boardFile.getBoardType())
 
-            jsonObject.put("status", boardFile.boardStatus)
-            jsonObject.put("usersCount", boardFile.membersCount)
-            jsonObject.put("filesCount", boardFile.filesCount)
+            jsonObject.put("status", boardFile.getBoardStatus())
+            jsonObject.put("usersCount", boardFile.getMembersCount())
+            jsonObject.put("filesCount", boardFile.getFilesCount())
 
-            jsonObject.put("hrefCount", boardFile.hrefCount)
-            jsonObject.put("audioCount", boardFile.audioCount)
-            jsonObject.put("videoCount", boardFile.videoCount)
+            jsonObject.put("hrefCount", boardFile.getHrefCount())
+            jsonObject.put("audioCount", boardFile.getAudioCount())
+            jsonObject.put("videoCount", boardFile.getVideoCount())
 
-            jsonObject.put("sizeInBytes", boardFile.totalFileSize)
-            jsonObject.put("boardDescription", boardFile.boardDescription)
-            jsonObject.put("owner", boardFile.boardOwnerInfo)
+            jsonObject.put("sizeInBytes", boardFile.getTotalFileSize())
+            jsonObject.put("boardDescription", boardFile.getBoardDescription())
+            jsonObject.put("owner", boardFile.getBoardOwnerInfo())
             jsonObject.put(
                 "userBoardRelation",
-                boardFile.boardOwnerRelation
+                boardFile.getBoardOwnerRelation()
             )
-            jsonObject.put("boardCoverPic", boardFile.coverPicUrl)
+            jsonObject.put("boardCoverPic", boardFile.getCoverPicUrl())
             jsonObject.put("isShareAlbum", boardFile.isShareAlbum)
             jsonObject.put(
                 "boardCoverPicObjectKey",
-                boardFile.coverPicObjectKey
+                boardFile.getCoverPicObjectKey()
             )
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -260,19 +260,19 @@ object BoardsParser {
                 try {
                     // A failed lookup is only logged and leaves boardFromDb null, so the
                     // suggested-file cleanup below is skipped for this board.
-                    boardFromDb = dbManager.getBoardByKey(jioBoard.boardKey!!)
+                    boardFromDb = dbManager.getBoardByKey(jioBoard.getBoardKey()!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 /*Board stored as shared: drop its suggested files and request a delta sync*/
-                if (boardFromDb != null && boardFromDb.boardType == JioBoard.BoardType.SHARED) {
-                    dbManager.deleteSuggestedFilesByBoardKey(jioBoard.boardKey!!)
+                if (boardFromDb != null && boardFromDb.getBoardType() == JioBoard.BoardType.SHARED) {
+                    dbManager.deleteSuggestedFilesByBoardKey(jioBoard.getBoardKey()!!)
                     BoardOperationsService.setPendingDeltaSync(context, true)
                 }
                 // Inactive and deleted boards are both treated as deleted. Every such board is
                 // reported in boardDeletedList, but only boards already in the collection are
                 // removed from it.
-                if (jioBoard.boardStatus == JioBoard.BoardStatus.INACTIVE || jioBoard.boardStatus == JioBoard.BoardStatus.DELETED) {
+                if (jioBoard.getBoardStatus() == JioBoard.BoardStatus.INACTIVE || jioBoard.getBoardStatus() == JioBoard.BoardStatus.DELETED) {
                     if (isAlreadyPresent) {
                         privateBoardDeletedList.add(jioBoard)
                     }
@@ -281,25 +281,25 @@ object BoardsParser {
                     /*Remove the board's stored preferences*/
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.filesKey(jioBoard.boardKey!!)
+                        BoardPrefKeys.filesKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.membersKey(jioBoard.boardKey!!)
+                        BoardPrefKeys.membersKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.infoKey(jioBoard.boardKey!!)
+                        BoardPrefKeys.infoKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.settingsKey(jioBoard.boardKey!!)
+                        BoardPrefKeys.settingsKey(jioBoard.getBoardKey()!!)
                     )
                     // One broadcast is sent per deleted board, flagged as a whole-board deletion.
                     val deletedBoardFileintent = Intent("intent_board_files_recd_as_deleted_in_delta")
                     deletedBoardFileintent.putExtra(
                         "board_key_passed_intent",
-                        jioBoard.boardKey
+                        jioBoard.getBoardKey()
                     )
                     deletedBoardFileintent.putExtra("board_deleted_in_delta", true)
                     LocalBroadcastManager.getInstance(context)
@@ -312,11 +312,11 @@ object BoardsParser {
                     }
                     // The board needs an owner here, either from this response or kept from the
                     // existing board, because getMemberFromInfo dereferences it with !!.
-                    listMembersInserts.add(getMemberFromInfo(jioBoard.boardKey, jioBoard.boardOwnerInfo))
+                    listMembersInserts.add(getMemberFromInfo(jioBoard.getBoardKey(), jioBoard.getBoardOwnerInfo()))
                     publicBoardList.add(jioBoard)
-                    val boardKey1 = jioBoard.boardKey
+                    val boardKey1 = jioBoard.getBoardKey()
                     val boardMemberJsonArray = objects.optJSONArray("boardMembers")
-                    val collection = jioBoard.memberColl
+                    val collection = jioBoard.getMemberColl()
                     val user = JioUtils.fetchUserDetails(context)
                     var userId: String? = null
                     if (user != null) {
@@ -378,44 +378,44 @@ object BoardsParser {
         // optLong, optInt and optString give 0 or "" for absent keys. A reused board therefore has
         // its stored values replaced for any key missing from the response; only the guarded
         // fields below keep their old value.
-        createdBoard.createdDate = createBoardResponse.optLong("createdDate")
-        createdBoard.createdBy = createBoardResponse.optString("createdBy")
-        createdBoard.lastModifiedDate = createBoardResponse.optLong("lastModifiedDate")
-        createdBoard.lastUpdatedDate = createBoardResponse.optLong("lastUpdatedDate")
-        createdBoard.lastUpdatedBy = createBoardResponse.optString("lastUpdatedBy")
-        createdBoard.boardKey = createBoardResponse.optString("boardKey")
+        createdBoard.setCreatedDate(createBoardResponse.optLong("createdDate"))
+        createdBoard.setCreatedBy(createBoardResponse.optString("createdBy"))
+        createdBoard.setLastModifiedDate(createBoardResponse.optLong("lastModifiedDate"))
+        createdBoard.setLastUpdatedDate(createBoardResponse.optLong("lastUpdatedDate"))
+        createdBoard.setLastUpdatedBy(createBoardResponse.optString("lastUpdatedBy"))
+        createdBoard.setBoardKey(createBoardResponse.optString("boardKey"))
         // When an operation type is given, the name is replaced only for a rename; other
         // operations keep the name already on the board.
         if (operationType == null || operationType == BoardOperation.OperationType.BOARD_RENAME.getName())
-            createdBoard.boardName = createBoardResponse.optString("boardName")
-        createdBoard.boardType =
+            createdBoard.setBoardName(createBoardResponse.optString("boardName"))
+        createdBoard.getBoardType() =
             JioBoard.BoardType.fromString(createBoardResponse.optString("boardType"))
-        createdBoard.boardStatus =
+        createdBoard.getBoardStatus() =
             JioBoard.BoardStatus.fromString(createBoardResponse.optString("status"))
-        createdBoard.membersCount = createBoardResponse.optInt("usersCount")
-        createdBoard.filesCount = createBoardResponse.optInt("filesCount")
-        createdBoard.hrefCount = createBoardResponse.optInt("hrefCount")
-        createdBoard.audioCount = createBoardResponse.optInt("audioCount")
-        createdBoard.videoCount = createBoardResponse.optInt("videoCount")
-        createdBoard.imageCount = createBoardResponse.optInt("imageCount")
-        createdBoard.totalFileSize = createBoardResponse.optLong("sizeInBytes")
-        createdBoard.coverPicUrl = createBoardResponse.optString("boardCoverPic")
-        createdBoard.coverPicObjectKey = createBoardResponse.optString("boardCoverPicObjectKey")
-        createdBoard.commentsCount = createBoardResponse.optInt("commentsCount")
+        createdBoard.setMembersCount(createBoardResponse.optInt("usersCount"))
+        createdBoard.setFilesCount(createBoardResponse.optInt("filesCount"))
+        createdBoard.setHrefCount(createBoardResponse.optInt("hrefCount"))
+        createdBoard.setAudioCount(createBoardResponse.optInt("audioCount"))
+        createdBoard.setVideoCount(createBoardResponse.optInt("videoCount"))
+        createdBoard.setImageCount(createBoardResponse.optInt("imageCount"))
+        createdBoard.setTotalFileSize(createBoardResponse.optLong("sizeInBytes"))
+        createdBoard.setCoverPicUrl(createBoardResponse.optString("boardCoverPic"))
+        createdBoard.setCoverPicObjectKey(createBoardResponse.optString("boardCoverPicObjectKey"))
+        createdBoard.setCommentsCount(createBoardResponse.optInt("commentsCount"))
         // Likewise, the description is replaced only when no operation type is given or for a
         // description update.
         if (operationType == null || operationType == BoardOperation.OperationType.BOARDS_DESCRIPTION_UPDATE.getName())
-            createdBoard.boardDescription =
+            createdBoard.getBoardDescription() =
                 createBoardResponse.optString("boardDescription")
-        createdBoard.coverPicObjectKey = createBoardResponse.optString("boardCoverPicObjectKey")
+        createdBoard.setCoverPicObjectKey(createBoardResponse.optString("boardCoverPicObjectKey"))
         val inviter = JioBoardInviter()
         inviter.inviterFirstName = createBoardResponse.optString("inviterFirstName")
         inviter.inviterLastName = createBoardResponse.optString("inviterLastName")
         inviter.inviterProfilePic = createBoardResponse.optString("inviterProfilePic")
-        createdBoard.boardStartDate = createBoardResponse.optLong("startDate")
-        createdBoard.boardEndDate = createBoardResponse.optLong("endDate")
+        createdBoard.setBoardStartDate(createBoardResponse.optLong("startDate"))
+        createdBoard.setBoardEndDate(createBoardResponse.optLong("endDate"))
         // Seeded with the server's filesCount; for example, 12 files gives newCountForFile 12.
-        createdBoard.newCountForFile = createBoardResponse.optInt("filesCount")
+        createdBoard.setNewCountForFile(createBoardResponse.optInt("filesCount"))
         createdBoard.isShareAlbum = createBoardResponse.optBoolean("isShareAlbum")
         createdBoard.jioBoardInviter = inviter
         val owner = createBoardResponse.optJSONObject("owner")
@@ -425,12 +425,12 @@ object BoardsParser {
             ownerJioBoardInfo.ownerLastName = owner.optString("ownerLastName")
             ownerJioBoardInfo.ownerProfilePic = owner.optString("ownerProfilePic")
             ownerJioBoardInfo.ownerUserId = owner.optString("ownerUserId")
-            createdBoard.boardOwnerInfo = ownerJioBoardInfo
+            createdBoard.setBoardOwnerInfo(ownerJioBoardInfo)
         }
         // Checked with has() so that a response without lastSyncDate keeps the board's earlier
         // sync time instead of setting it to 0.
         if (createBoardResponse.has("lastSyncDate")) {
-            createdBoard.boardDetailLastSyncTime = createBoardResponse.optLong("lastSyncDate")
+            createdBoard.setBoardDetailLastSyncTime(createBoardResponse.optLong("lastSyncDate"))
         }
 
         val userBoardRelationObject =
@@ -442,13 +442,13 @@ object BoardsParser {
 
             val ownerRel = userBoardRelationObject.optString("memberType")
             if (ownerRel.equals(JioBoard.BoardOwnerRelation.OWNER.toString(), ignoreCase = true)) {
-                createdBoard.boardOwnerRelation = JioBoard.BoardOwnerRelation.OWNER
+                createdBoard.setBoardOwnerRelation(JioBoard.BoardOwnerRelation.OWNER)
             } else if (userBoardRelationObject.optString("memberType")
                     .equals(JioBoard.BoardOwnerRelation.VIEWER.toString(), ignoreCase = true)
             ) {
-                createdBoard.boardOwnerRelation = JioBoard.BoardOwnerRelation.VIEWER
+                createdBoard.setBoardOwnerRelation(JioBoard.BoardOwnerRelation.VIEWER)
             } else {
-                createdBoard.boardOwnerRelation = JioBoard.BoardOwnerRelation.CONTRIBUTOR
+                createdBoard.setBoardOwnerRelation(JioBoard.BoardOwnerRelation.CONTRIBUTOR)
             }
         }
         return createdBoard
@@ -695,12 +695,12 @@ object BoardsParser {
                     val objects = jsonArray?.getJSONObject(i)
                     if (objects != null) {
                         val jioBoard = parseCreateBoardResponse(objects, null, null)
-                        val boardKey = jioBoard.boardKey.toString()
+                        val boardKey = jioBoard.getBoardKey().toString()
                         // There are two separate thresholds: the board is stored when the server's
                         // filesCount is above 2, and returned only when more than 2 file objects
                         // were parsed. A board with filesCount 5 but 2 files in the response is
                         // stored yet not returned.
-                        if (dbManager != null && jioBoard.filesCount > 2) {
+                        if (dbManager != null && jioBoard.getFilesCount() > 2) {
                             dbManager.addBoard(jioBoard)
                         }
                         val filesObject = objects.optJSONArray("files")
@@ -723,7 +723,7 @@ object BoardsParser {
                         */
                         if (boardFileList.size > 2) {
                             dbManager?.addFilesToBoard(boardFileList, boardKey)
-                            jioBoard.fileList.addAll(boardFileList)
+                            jioBoard.getFileList().addAll(boardFileList)
                             boardFileList = ArrayList()
                             suggestedBoardsList.add(jioBoard)
                         }
