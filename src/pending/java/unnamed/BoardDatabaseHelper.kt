@@ -25,13 +25,13 @@ public class BoardDatabaseHelper(mContext: Context) : SQLiteOpenHelper(mContext,
      * A fresh install creates all seven tables at the current version, and migrate is not run.
      */
     public override fun onCreate(db: SQLiteDatabase) {
-        db.execSQL(BoardsTable.createTableSql())
+        db.execSQL(BoardsSql.createTableSql())
         db.execSQL(BoardFileTable.createTableSql())
-        db.execSQL(MembersSchema.getCreateTableSql())
+        db.execSQL(MembersSchema.createTableSql())
         db.execSQL(BoardCategoryTable.createTableSql())
-        db.execSQL(BoardCommentsTable.getCreateTableSql())
-        db.execSQL(OperationTableSchema.getOperationTableSql())
-        db.execSQL(ObjectMemberMappingSchema.getCreateTableSql())
+        db.execSQL(BoardCommentsTable.createTableSql)
+        db.execSQL(OperationTableSchema.operationTableSql)
+        db.execSQL(ObjectMemberMappingSchema.createTableSql)
     }
 
     public override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -50,13 +50,13 @@ public class BoardDatabaseHelper(mContext: Context) : SQLiteOpenHelper(mContext,
                 // their rows. For an upgrade from 1, this also discards the step-2 BoardFile
                 // migration.
                 3 -> {
-                    BoardsPrefManager.putInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", LoadState.NOT_STARTED.ordinal)
+                    BoardsPrefManager.putInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", LoadState2.NOT_STARTED.ordinal)
                     BoardsPrefManager.putLong(context, "com.vallelia.jio.JioBoardSdk.feed_sync_last_sync_time", 0)
                     BoardsPrefManager.putString(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link", "")
 
                     // DROP without IF EXISTS throws if the table is absent.
                     db.execSQL("DROP table Boards")
-                    db.execSQL(BoardsTable.createTableSql())
+                    db.execSQL(BoardsSql.createTableSql())
 
                     db.execSQL("DROP table BoardFile")
                     db.execSQL(BoardFileTable.createTableSql())

@@ -17,7 +17,7 @@ object TableMigrator {
     fun createTables(storIOSQLite: StorIOSQLite) {
         //create boards table
         storIOSQLite.executeSQL()
-            .withQuery(RawQuery.builder().query(BoardsTable.createTableSql()).build())
+            .withQuery(RawQuery.builder().query(BoardsSql.createTableSql()).build())
             .prepare()
             .executeAsBlocking()
 
@@ -31,7 +31,7 @@ object TableMigrator {
         storIOSQLite.executeSQL()
             .withQuery(
                 RawQuery.builder()
-                    .query(MembersSchema.getCreateTableSql()).build()
+                    .query(MembersSchema.createTableSql()).build()
             )
             .prepare()
             .executeAsBlocking()
@@ -49,7 +49,7 @@ object TableMigrator {
         storIOSQLite.executeSQL()
             .withQuery(
                 RawQuery.builder()
-                    .query(BoardCommentsTable.getCreateTableSql()).build()
+                    .query(BoardCommentsTable.createTableSql).build()
             )
             .prepare()
             .executeAsBlocking()
@@ -58,7 +58,7 @@ object TableMigrator {
         storIOSQLite.executeSQL()
             .withQuery(
                 RawQuery.builder()
-                    .query(OperationTableSchema.getOperationTableSql()).build()
+                    .query(OperationTableSchema.operationTableSql).build()
             )
             .prepare()
             .executeAsBlocking()
@@ -67,7 +67,7 @@ object TableMigrator {
         storIOSQLite.executeSQL()
             .withQuery(
                 RawQuery.builder()
-                    .query(ObjectMemberMappingSchema.getCreateTableSql()).build()
+                    .query(ObjectMemberMappingSchema.createTableSql).build()
             )
             .prepare()
             .executeAsBlocking()
@@ -216,25 +216,25 @@ object TableMigrator {
         var table_sql = ""
         when (tableName) {
             "Boards" -> {
-                table_sql = BoardsTable.createTableSql()
+                table_sql = BoardsSql.createTableSql()
             }
             "BoardFile" -> {
                 table_sql = BoardFileTable.createTableSql()
             }
             "OperationTable" -> {
-                table_sql = OperationTableSchema.getOperationTableSql()
+                table_sql = OperationTableSchema.operationTableSql
             }
             "Members" -> {
-                table_sql = MembersSchema.getCreateTableSql()
+                table_sql = MembersSchema.createTableSql()
             }
             "BoardCategory" -> {
                 table_sql = BoardCategoryTable.createTableSql()
             }
             "boardComments" -> {
-                table_sql = BoardCommentsTable.getCreateTableSql()
+                table_sql = BoardCommentsTable.createTableSql
             }
             "ObjectMemberMapping" -> {
-                table_sql = ObjectMemberMappingSchema.getCreateTableSql()
+                table_sql = ObjectMemberMappingSchema.createTableSql
             }
         }
         return table_sql
