@@ -5,7 +5,7 @@ import jio.cloud.drive.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.galsavik.ds.compose.jdsHeaderMobile.JDSHeaderMobile
-import kotlinx.collections.immutable.immutableListOf
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Mobile header without a logo. The back icon defaults to the ic_jds_back name as a string and may
@@ -24,16 +24,15 @@ backIcon: String? = R.drawable.ic_jds_back.toString(),
     // With showIcon false the actions list is empty, so onIconClick is never attached.
     JDSHeaderMobile(
         HeaderMobileAttributes(
-            showLogo = false,
-            title = header,
-            onBackIconClick = onBackIconClick,
-            backIcon = backIcon,
-            actions = if(showIcon) immutableListOf(
+            pageTitle = header,
+            prefixOnClick = onBackIconClick,
+            prefix = backIcon,
+            icons = if(showIcon) persistentListOf(
                 HeaderAction(
-                    icon = R.drawable.ic_jds_known_conditions.toString(),
+                    iconName = R.drawable.ic_jds_known_conditions.toString(),
                     onClick = onIconClick,
                 )
-            ) else immutableListOf()
+            ) else persistentListOf()
         )
     )
 }

@@ -90,7 +90,7 @@ fun JDSInputField(
     onFocus: (FocusState) -> Unit = {
     },
     imeAction: ImeAction = ImeAction.Default,
-    capitalization: KeyboardCapitalization = KeyboardCapitalization.b
+    capitalization: KeyboardCapitalization = KeyboardCapitalization.None
 ) {
     // Delegates to the item-based overload, so both entry points share one conversion path.
     JDSInputField(

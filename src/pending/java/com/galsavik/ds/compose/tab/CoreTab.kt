@@ -12,7 +12,7 @@ import unnamed.CoreTabItem
 import unnamed.JDSTabBarAttributes
 import unnamed.TabAttributes
 import unnamed.TabBarItem
-import unnamed.TabItem
+import unnamed.TabBarItem
 
 /**
  * @deprecated Please use JDSTab with item param
@@ -25,7 +25,7 @@ fun JDSTab(
     onChange: (Int) -> Unit,
     overflow: TabOverflow = TabOverflow.Fit,
     appearance: TabAppearance = TabAppearance.Normal,
-    children: List<TabItem>,
+    children: List<TabBarItem>,
     state: PagerState ? = null
 ) {
     // Keyed on selectedIndex, so the local selection resets whenever the caller passes a new
