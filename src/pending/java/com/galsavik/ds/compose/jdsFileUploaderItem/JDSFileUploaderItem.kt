@@ -17,7 +17,7 @@ import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-public fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
+internal fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   val attributes: MutableMap<String, String> = mutableMapOf<String, String>()
   var propName = ""
   var propValue = ""

@@ -94,7 +94,7 @@ class JDSMenuBlockBusinessLogic private constructor() {
 
         // Remembered, so the same scroll state survives recomposition.
         val state = rememberScrollState()
-        val resultObject = mergedAttributes.convertToHashMap()
+        val resultObject = convertToHashMap(mergedAttributes)
         // Without a "container" entry the attributes come back unchanged.
         resultObject["container"]?.let {
             it["scrollState"] = state
