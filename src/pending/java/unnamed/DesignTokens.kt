@@ -40,7 +40,7 @@ val TOKENS: HashMap<String, Any> = hashMapOf(
 /**
  * Each value is a token reference in braces, and several keys repeat the same reference.
  */
-private val tokens = hashMapOf<String,Any>(
+private val calendarButtonTokens = hashMapOf<String,Any>(
  "d_0" to "{flexDirection.row}",
  "d_1" to "{justifyContent.center}",
  "d_2" to "{alignItems.center}",
@@ -67,7 +67,7 @@ private val tokens = hashMapOf<String,Any>(
  * This returns the shared map itself, so a caller's change is seen by every later call.
  */
 fun getTokens(): java.util.HashMap<String, Any> {
- return tokens
+ return calendarButtonTokens
 }
 
 object DesignTokens {

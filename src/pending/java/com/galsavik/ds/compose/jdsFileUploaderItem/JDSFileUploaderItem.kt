@@ -35,7 +35,7 @@ internal fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   propName = "message"
   propValue = item.message
   messages[propName] = propValue
-  val methods: MutableMap<String, Any> = mutableMapOf<String, Any>()
+  val methods: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
   propName = "onClick"
   val onClickAnyCallable: Any? = item.onClick
   methods[propName] = onClickAnyCallable

@@ -27,9 +27,9 @@ public fun JDSFileUploaderList(item: JDSFileUploaderListAttributes) {
   val messages: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
   propName = "items"
   messages[propName] = item.items
-  val methods: MutableMap<String, Any> = mutableMapOf<String, Any>()
+  val methods: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
   propName = "onClick"
-  val onClickAnyCallable: Any = item.onClick
+  val onClickAnyCallable: Any? = item.onClick
   methods[propName] = onClickAnyCallable
   // remember keeps one interaction source across recompositions, so the source handed over in
   // methods is the same one whose press state is collected below.
