@@ -1,5 +1,7 @@
 package com.galsavik.coresdk.dependencies.containers.scopes.implementation
 
+import com.vallelia.jio.jiosdk.repository.FeedRepository
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import android.content.Context
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.RepeatMode
@@ -81,10 +83,10 @@ class FilesDependencyContainer(
     val dataRepository = DataRepository
 
     val filesCacheDataStore = FilesDataStore(
-        actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, dataRepository
+        actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, PaginatedRepository
     )
     val paginatedFilesDataStore = PaginatedFilesDataStore(
-        actionDispatcher, overlayActionDispatcher, dataRepository, stringProvider, reduxStore, filesCacheDataStore
+        actionDispatcher, overlayActionDispatcher, PaginatedRepository, stringProvider, reduxStore, filesCacheDataStore
     )
     private val actionStore = ActionStore(
         actionDispatcher, routingActionDispatcher, dataRepository, filesCacheDataStore, stringProvider,
@@ -154,7 +156,7 @@ class FilesDependencyContainer(
     private fun moveWithPrivateFolder(ids: ArrayList<String>, folderKey: String, sortType: String, direction: MoveDirection) =
         MoveFileToPrivateFolderUseCase(dataRepository, paginatedFilesDataStore, filesCacheDataStore,
             routingActionDispatcher, actionDispatcher, ids, folderKey, sortType, overlayActionDispatcher, stringProvider,
-            this, direction, dataRepository)
+            this, direction, FeedRepository)
 
     override fun makeCopyFileUseCase(
         folderList: ArrayList<String>?, associatedItemIds: List<String>, metadata: HashMap<String, String>,
