@@ -65,15 +65,15 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
             // "80" on the other; the deep-link flow resets all four to "0".
             if (emptyScreenType == "EmptyScreenShareFolderWriteAccess") {
                 if (deepLinkFlag == "false"){
-                    view.setMarginForView(view.fullScreenParentLayout, "0", "0","-$offsetSmall",offsetSmall)
+                    view.setMarginForView(view.fullScreenLayout, "0", "0","-$offsetSmall",offsetSmall)
                 }else{
-                    view.setMarginForView(view.fullScreenParentLayout, "0", "0","0","0")
+                    view.setMarginForView(view.fullScreenLayout, "0", "0","0","0")
                 }
 
             }
             else if (emptyScreenType == "EmptyScreenPrivateFolder"){
                 // Offsets the layout and the image for the private folder view
-                view.setMarginForView(view.fullScreenParentLayout, "0", "0",offsetSmall,"-$offsetSmall")
+                view.setMarginForView(view.fullScreenLayout, "0", "0",offsetSmall,"-$offsetSmall")
                 // The image gets the larger pair ("-160"/"160") on top of the layout's own offset.
                 view.setMarginForView((view as EmptyScreenCell).image, "0", "0","-$offsetLarge",offsetLarge)
             }
@@ -148,20 +148,20 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
 
             if (emptyScreenType=="EmptyScreenOffline") {
                 atomicThemeApplier.title.showView()
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             }else if (emptyScreenType=="EmptyScreenFavourite") {
                 atomicThemeApplier.title.showView()
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             }else if (emptyScreenType=="EmptyShareScreen" || emptyScreenType=="EmptySharedLinkScreen") {
                 atomicThemeApplier.image.hideViewGone()
                 atomicThemeApplier.title.hideViewGone()
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             }
             else if (emptyScreenType=="EmptyScreenShareFolderWriteAccess") {
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             }
             else if (emptyScreenType=="EmptyScreenShareFolderReadAccess" || emptyScreenType=="EmptyShareLink"){
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
                 atomicThemeApplier.image.hideViewGone()
             }
             else if(emptyScreenType=="EmptyScreenMyScan"){
@@ -171,30 +171,30 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
             }
             else if(emptyScreenType=="EmptyScreenTeamFolder"){
                 atomicThemeApplier.title.showView()
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
                 if (!model.itemAdditionalInformation?.get("EmptyScreenAdditionalMessage").isNullOrEmpty())
                 atomicThemeApplier.image.showView()
             }
             else if (emptyScreenType == "EmptyScreenPrivateFolder"){
                 atomicThemeApplier.title.showView()
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             }
             else if (backupOnOffSwitchSetting) {
                 if ((backupPhotos && emptyScreenType == "EmptyScreenPhoto") || (backupVideo && emptyScreenType == "EmptyScreenVideo") || (backupAudio && emptyScreenType == "EmptyScreenAudio") || (backupDocument && emptyScreenType == "EmptyScreenDocument")) {
                     atomicThemeApplier.title.hideViewGone()
-                    atomicThemeApplier.settingBtn.hideViewGone()
+                    atomicThemeApplier.settingButton.hideViewGone()
                 }
             } else if (model.itemAdditionalInformation?.get("EmptyScreenFilterImage") == "EmptyScreenFolder"){
-                atomicThemeApplier.settingBtn.hideViewGone()
+                atomicThemeApplier.settingButton.hideViewGone()
             } else {
                 atomicThemeApplier.title.hideViewGone()
                 atomicThemeApplier.autoBackupMessage.showView()
-                atomicThemeApplier.settingBtn.showView()
+                atomicThemeApplier.settingButton.showView()
                 atomicThemeApplier.autoBackupMessage.text = stringProvider.getString("auto_backup_message")
             }
 
             // Opens the settings when backup is off for the shown media type
-            atomicThemeApplier.settingBtn.setOnClickListener {
+            atomicThemeApplier.settingButton.setOnClickListener {
                 // The flags are read once per config call, so a click acts on the settings as they
                 // were when the cell was bound.
                 if ((!backupPhotos && (emptyScreenType=="EmptyScreenPhoto"))
