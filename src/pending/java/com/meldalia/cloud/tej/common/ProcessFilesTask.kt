@@ -13,10 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Logger
-import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
+import unnamed.FileTaskCallback
 
 class ProcessFilesTask(
-    val listener: ProcessFileTaskListener?,
+    val listener: FileTaskCallback?,
     val parentKey: String?,
     val sharedFiles: HashMap<Uri, SharedFileInfo>?,
     val inputStreams: HashMap<Uri, FileInputStream>? = null

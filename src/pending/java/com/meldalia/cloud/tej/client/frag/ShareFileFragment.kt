@@ -66,7 +66,7 @@ import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.FilesHolder
 import unnamed.ShareFileBinding
-import unnamed.ProcessFilesTaskListener
+import unnamed.FileTaskCallback
 
 /**
  * Lets the user pick a destination folder and uploads the shared URIs into it. Same-named files
@@ -101,7 +101,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     private var sharedFileInputStream: HashMap<Uri, FileInputStream> = hashMapOf()
 
     private val sdkListener: ISdkEventInterface.SdkEventListner = object :
-        ISdkEventInterface.SdkEventListner {
+        ISdkEventInterface.SdkEventListner() {
         override fun onUploadComplete(
             p0: String?,
             p1: String?,
@@ -115,8 +115,8 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
         }
 
         override fun onUploadQueued(
-            uploads: List<ISdkEventInterface.UploadItem?>?,
-            files: List<JioFile?>?
+            uploads: List<ISdkEventInterface.UploadItem>?,
+            files: List<JioFile>?
         ) {
             if (activity is ShareFileActivity) {
                 (activity as? ShareFileActivity)?.showProgressDialog()
@@ -264,7 +264,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      * Progress callbacks for ProcessFilesTask. After post-execute the upload is requested and
      * sdkListener is registered; onDestroy() unregisters it.
      */
-    private val mProcessFileTaskListener = object : ProcessFilesTaskListener {
+    private val mProcessFileTaskListener = object : FileTaskCallback {
         override fun processFileTaskOnProgress(vararg values: Int?) {
 
         }
@@ -499,7 +499,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
         if (!isNewFolderCreated) {
             mNewFolderList = ArrayList()
             val destFolderId =
-                PreferencesManager.instance(activity)
+                PreferencesManager.getOrCreate(activity)
                     ?.getString(SOURCE_FOLDER_ID_KEY, "")
             if (!TextUtils.isEmpty(destFolderId)) {
                 SdkWrapper.instance?.fileHelper?.getFileForFileID(activity, destFolderId)
@@ -699,11 +699,11 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     override fun addFilesHere() {
         val folderStack = popFromNavigationStack()
         if (folderStack != null) {
-            PreferencesManager.instance(activity)?.putString(
+            PreferencesManager.getOrCreate(activity)?.putString(
                 SOURCE_FOLDER_ID_KEY, folderStack.id
             )
         } else {
-            PreferencesManager.instance(activity)?.putString(
+            PreferencesManager.getOrCreate(activity)?.putString(
                 SOURCE_FOLDER_ID_KEY, ""
             )
         }
@@ -1031,7 +1031,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                 finalSharedFileInfoList,
                 sharedFileInputStream
             )
-            processFileTask.g()
+            processFileTask.processFile()
         }
     }
 }
