@@ -554,7 +554,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     private fun initializeSearch() {
         if (isInSearchMode) {
             binding?.swipeRefresh?.disable(false)
-            binding?.toolbarBinding?.toolbar?.visibility = View.GONE
+            binding?.toolbarBinding?.toolbarView?.visibility = View.GONE
             binding?.floatingButton?.hide()
             binding?.lastBackupBinding?.toolbar?.visibility = View.GONE
             binding?.progressBarLayout?.visibility = View.GONE
@@ -2255,8 +2255,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         initializeView(view)
         showToolTip()
 
-        if (binding != null && binding?.toolbarBinding != null && binding?.toolbarBinding?.toolbarContainer != null)
-            initializeToolBar(binding?.toolbarBinding!!.toolbarContainer)
+        if (binding != null && binding?.toolbarBinding != null && binding?.toolbarBinding?.toolbarLayout != null)
+            initializeToolBar(binding?.toolbarBinding!!.toolbarLayout)
         initRecyclerView()
         initHandler()
 

@@ -68,7 +68,7 @@ import unnamed.NetworkUtils3
 import unnamed.RestoreAction
 import unnamed.RestoreBinding
 import unnamed.RestoreEvent
-import unnamed.RestoreState
+import unnamed.JioRestoreInfo
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -230,7 +230,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         bundle.putParcelable("INTENT_CONTACT_RESTORE_ITEM_KEY", restoreSummary)
         first.arguments = bundle
         val amikoActivity = activity as AmikoActivity?
-        amikoActivity?.switchFragment(first, false, RestoreAccountsFragment.tag)
+        amikoActivity?.switchFragment(first, false, RestoreAccountsFragment.getTag())
     }
 
     /**
@@ -251,7 +251,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                 if (resultData == null) {
                     return
                 }
-                AMContactPhotoUploadService.setShouldContinue(false);
+                AMContactPhotoUploadService.shouldContinue = false
                 when (resultData.getInt("dialogId")) {
                     4 -> {
                         AMPreferences.applyBoolean(mContext, "force_restore_battery", true)
@@ -295,7 +295,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
     private fun prepareProgressBar() {
         val restoreState = AMUtils.getRestoreState(mContext)
         var restoreEvent: RestoreEvent? = null
-        if (restoreState != null) restoreEvent = RestoreEvent.fromCode(restoreState.code)
+        if (restoreState != null) restoreEvent = RestoreEvent.fromCode(restoreState.processId)
         // With no saved state, an unknown code or a finished restore, the stored progress keys are
         // cleared so a later run starts fresh. Otherwise the bar is rebuilt from the saved state,
         // which lets the screen pick up a restore that is still running.
@@ -338,7 +338,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         if (mContext == null || !isConnected!!) {
             BackupMessenger.postEventCode408()
 
-            binding?.emptyView?.visibility =View.VISIBLE
+            binding?.restoreEmptyView?.visibility =View.VISIBLE
             binding?.loadingText?.text = stringProvider.getString("go_online")
             binding?.restoreList?.visibility = View.INVISIBLE
             binding?.loadingProgress?.visibility = View.GONE
@@ -355,8 +355,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // restore request. Each SQL statement travels in the sortOrder argument of query() on the
         // execute-SQL URI.
         CabQueryManager.getInstance().dropTable("restore_deleted_contacts")
-        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsTableSql)
-        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.lazyInstance.restoreDeletedContactsIndexSql)
+        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.instance.getRestoreDeletedContactsTableSql())
+        App.getContext()?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, AmikoQueryBuilder.instance.restoreDeletedContactsIndexSql)
         SdkWrapper.getInstance()?.contactHelper?.onContactRestoreRequest()
         AMUtils.cancelAlarm(mContext, AMUtils.createCancelAlarmIntent(ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_RESTORE, mContext))
         binding?.progressBar?.progress = 0
@@ -400,7 +400,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             override fun onRestoreStarted() {
                 if (activity != null) {
                     Util.showCustomSnackBar(activity, stringProvider.getString("unable_to_start_restore"), Snackbar.LENGTH_SHORT)
-                    if (binding?.progressLayout != null) {
+                    if (binding?.restoreProgressLayout != null) {
                         progressBarHide()
                     }
                 }
@@ -452,7 +452,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             override fun onRestoreFault(jioTejException: JioTejException?) {
                 if (isAdded) {
                     binding?.loadingProgress?.visibility = View.GONE
-                    binding?.progressLayout?.visibility = View.GONE
+                    binding?.restoreProgressLayout?.visibility = View.GONE
                     // The generic message is the default; only code TEJAG0202 selects a more
                     // specific one.
                     var errorStr: String? = stringProvider.getString("comments_likes_error_message")
@@ -479,8 +479,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                 }
                 binding?.loadingProgress?.visibility = View.GONE
                 binding?.restoreList?.visibility = View.GONE
-                binding?.emptyView?.visibility = View.VISIBLE
-                binding?.progressLayout?.visibility = View.GONE
+                binding?.restoreEmptyView?.visibility = View.VISIBLE
+                binding?.restoreProgressLayout?.visibility = View.GONE
             }
 
             override fun onRestoreStopped() {
@@ -513,7 +513,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         AMPreferences.applyString(mContext, "selected_snapshot", this.mRequestJSON)
         AMPreferences.applyString(mContext, "restore_selected_account_id", this.selectedRestoreAccount)
         AMPreferences.applyBoolean(mContext, "force_restore_battery", true)
-        AMActivityHelper.instance.deleteRestoreContactsMapping(mContext)
+        AMActivityHelper.deleteRestoreContactsMapping(mContext)
 
         if (PermissionManager.getPermissionStatus(mAmikoActivity, PermissionManager.PermissionCategory.CONTACT) == 1) {
             showRationale(1010)
@@ -526,8 +526,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
     }
 
     private fun progressBarHide() {
-        binding?.progressLayout?.visibility = View.GONE
-        binding?.progressLayout?.isFocusable = false
+        binding?.restoreProgressLayout?.visibility = View.GONE
+        binding?.restoreProgressLayout?.isFocusable = false
     }
 
     private fun requestPermFrag(requestCode:Int){
@@ -620,10 +620,10 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             } else {
                 val l = binding?.restoreList
                 if(l != null){
-                    val emptyView = binding?.emptyView
+                    val emptyView = binding?.restoreEmptyView
                     if(emptyView != null){
                         binding?.restoreList?.visibility= View.GONE
-                        binding?.emptyView?.visibility= View.VISIBLE
+                        binding?.restoreEmptyView?.visibility= View.VISIBLE
                     }
                 }
             }
@@ -658,7 +658,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         } else if (AMUtils.getRestoreStatus(App.getContext()) == 104) {
             SdkWrapper.getInstance()?.contactHelper?.onContactRestoreCancelRequest()
         }
-        SdkWrapper.getInstance()?.userHelper?.userQuota
+        SdkWrapper.getInstance()?.userHelper?.getUserQuota()
         SdkWrapper.getInstance()?.contactHelper?.onLastRestoreSuccessTimeRequest()
     }
 
@@ -668,7 +668,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding?.pauseButton?.setOnClickListener(this)
-        binding?.cancelLayout?.setOnClickListener(this)
+        binding?.restoreCancelLayout?.setOnClickListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -688,7 +688,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         // list. A null list makes the loop below throw.
         if (isDevicesModified) {
             if (mRestoreDialogFragment != null) {
-                devices = mRestoreDialogFragment!!.checkedDevices
+                devices = mRestoreDialogFragment!!.getCheckedDevices()
             }
         } else {
             if (snapshotSummary != null) {
@@ -712,13 +712,13 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             if (binding?.restoreList?.visibility != View.VISIBLE) {
                 binding?.restoreList?.visibility = View.VISIBLE
             }
-            if (binding?.emptyView!=null && binding?.emptyView?.visibility == View.VISIBLE) {
-                binding?.emptyView?.visibility= View.GONE
+            if (binding?.restoreEmptyView!=null && binding?.restoreEmptyView?.visibility == View.VISIBLE) {
+                binding?.restoreEmptyView?.visibility= View.GONE
             }
             UpdateUI(restoreContactSummaryResponse)
         } else {
             binding?.restoreList?.visibility =View.GONE
-            binding?.emptyView?.visibility =View.VISIBLE
+            binding?.restoreEmptyView?.visibility =View.VISIBLE
         }
     }
 
@@ -728,11 +728,11 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             val progressCount = AMPreferences.getInt(mContext, "restore_progress_count")
             updateRestoreProgressTextView(stringProvider.getString("restore_contact_text"))
             binding?.markerProgress?.visibility = View.GONE
-            if (binding?.progressLayout?.visibility != View.VISIBLE) {
-                binding?.progressLayout?.visibility = View.VISIBLE
-                binding?.cancelLayout?.visibility = View.VISIBLE
+            if (binding?.restoreProgressLayout?.visibility != View.VISIBLE) {
+                binding?.restoreProgressLayout?.visibility = View.VISIBLE
+                binding?.restoreCancelLayout?.visibility = View.VISIBLE
             }
-            if (binding?.pauseIconButton?.setIconText(= getString(StringResourceIds2.icon_video)) {)
+            if (binding?.pauseIconButton?.getIconText() == getString(StringResourceIds2.icon_video)) {
                 updatePauseButton(StringResourceIds2.icon_pause)
             }
             // The bar counts raw contacts rather than percent: with a total of 200 and 50 done, it
@@ -746,7 +746,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
         when (v.id) {
             // Tapping while the pause icon shows marks the restore paused in preferences.
             // Otherwise the restore is started again and the battery check is forced past.
-            ResourceIds.pause_button_restore -> if (binding?.pauseIconButton?.setIconText(== getString(StringResourceIds2.icon_pause)) {)
+            ResourceIds.pause_button_restore -> if (binding?.pauseIconButton?.getIconText() == getString(StringResourceIds2.icon_pause)) {
                 updatePauseButton(StringResourceIds2.icon_video)
                 updateRestoreProgressTextView(stringProvider.getString("restore_paused"))
                 AMPreferences.applyInt(mContext, "is_restore_is_in_progress", RestoreAction.PAUSE.id)
@@ -761,7 +761,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                 // request is sent. The cancel button is hidden for the rest of the rollback.
                 animateProgressBar(0)
                 binding?.progressText?.text = String.format(stringProvider.getString("rolling_back_changes"), "0")
-                binding?.cancelLayout?.visibility = View.GONE
+                binding?.restoreCancelLayout?.visibility = View.GONE
                 binding?.markerProgress?.visibility = View.VISIBLE
                 SdkWrapper.getInstance()?.contactHelper?.onContactRestoreCancelRequest()
 
@@ -785,18 +785,18 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * clears the stored progress keys. A stored rollback_state flag takes priority over the
      * event's own text.
      */
-    private fun updateProgressBarState(cv: RestoreState?) {
+    private fun updateProgressBarState(cv: JioRestoreInfo?) {
         try {
             var restoreEvent: RestoreEvent?
-            if (binding?.progressLayout?.visibility != View.VISIBLE) {
-                binding?.progressLayout?.visibility = View.VISIBLE
+            if (binding?.restoreProgressLayout?.visibility != View.VISIBLE) {
+                binding?.restoreProgressLayout?.visibility = View.VISIBLE
             }
-            restoreEvent = RestoreEvent.fromCode(cv!!.code)
+            restoreEvent = RestoreEvent.fromCode(cv!!.processId)
             val isRollbackState: Boolean = AMPreferences.getBoolean(mContext, "rollback_state")
             if (restoreEvent != null) {
                 if (isRollbackState) {
                     binding?.progressText?.text = String.format(stringProvider.getString("rolling_back_changes"), cv.percentage?.let { AMUtils.formatDecimal(it.toDouble()) })
-                    binding?.cancelLayout?.visibility = View.GONE
+                    binding?.restoreCancelLayout?.visibility = View.GONE
                     binding?.markerProgress?.visibility = View.VISIBLE
                     cv.percentage?.let { animateProgressBar(it.toDouble().toInt()) }
                 } else {
@@ -805,7 +805,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                     // FINISHED_RESTORE hides the panel and reports completion.
                     if (restoreEvent === RestoreEvent.FINISHING_RESTORE || restoreEvent === RestoreEvent.FINISHED_RESTORE) {
                         if (restoreEvent === RestoreEvent.FINISHING_RESTORE) {
-                            binding?.cancelLayout?.visibility = View.GONE
+                            binding?.restoreCancelLayout?.visibility = View.GONE
                             binding?.markerProgress?.visibility = View.VISIBLE
                             binding?.progressBar?.progress = (100)
                         } else if (restoreEvent === RestoreEvent.FINISHED_RESTORE) {
@@ -821,8 +821,8 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                     } else {
                         // CLEAN_UP never brings back the cancel button. Stages outside the four
                         // listed below hide it and use the last band, 80 to 100.
-                        if (binding?.cancelLayout?.visibility != View.VISIBLE && restoreEvent !== RestoreEvent.CLEAN_UP) {
-                            binding?.cancelLayout?.visibility = View.VISIBLE
+                        if (binding?.restoreCancelLayout?.visibility != View.VISIBLE && restoreEvent !== RestoreEvent.CLEAN_UP) {
+                            binding?.restoreCancelLayout?.visibility = View.VISIBLE
                         }
                         var baseProgress = 0.0
                         when (restoreEvent) {
@@ -839,7 +839,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                                 baseProgress = 60.0
                             }
                             else -> {
-                                binding?.cancelLayout?.visibility = View.GONE
+                                binding?.restoreCancelLayout?.visibility = View.GONE
                                 baseProgress = 80.0
                             }
                         }
