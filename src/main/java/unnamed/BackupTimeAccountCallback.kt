@@ -1,6 +1,6 @@
 package unnamed
 
 /** Told when the account's last contact-backup time has been updated. */
-interface BackupTimeAccountCallback {
+fun interface BackupTimeAccountCallback {
     fun onLastBackupTimeUpdated()
 }

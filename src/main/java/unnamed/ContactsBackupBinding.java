@@ -23,7 +23,7 @@ public final class ContactsBackupBinding implements ViewBinding {
   public final androidx.appcompat.widget.SwitchCompat contactSwitch;
 
   @NonNull
-  public final android.widget.TextView heading;
+  public final HeadingBinding heading;
 
   @NonNull
   public final android.widget.LinearLayout accountsContainer;
@@ -37,7 +37,7 @@ public final class ContactsBackupBinding implements ViewBinding {
   @NonNull
   public final android.widget.LinearLayout onOffLayout;
 
-  private ContactsBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitchArea, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitch, @NonNull android.widget.TextView heading, @NonNull android.widget.LinearLayout accountsContainer, @NonNull android.widget.TextView title, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen, @NonNull android.widget.LinearLayout onOffLayout) {
+  private ContactsBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitchArea, @NonNull androidx.appcompat.widget.SwitchCompat contactSwitch, @NonNull HeadingBinding heading, @NonNull android.widget.LinearLayout accountsContainer, @NonNull android.widget.TextView title, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen, @NonNull android.widget.LinearLayout onOffLayout) {
     this.rootView = rootView;
     this.contactSwitchArea = contactSwitchArea;
     this.contactSwitch = contactSwitch;
@@ -74,7 +74,7 @@ public final class ContactsBackupBinding implements ViewBinding {
     return new ContactsBackupBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.contact_switch_area),
         rootView.findViewById(R.id.contact_switch),
-        rootView.findViewById(R.id.heading),
+        HeadingBinding.bind(rootView.findViewById(R.id.heading)),
         rootView.findViewById(R.id.accounts_container),
         rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.empty_screen),

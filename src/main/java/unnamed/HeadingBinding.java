@@ -1,23 +1,33 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import jio.cloud.drive.R;
+
 /**
- * View binding of the {@code heading} layout.
+ * View binding of the contact backup screen's heading row ({@code heading} in contacts_backup):
+ * the back button and the title.
  */
 public final class HeadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private HeadingBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView headingText;
+
+  @NonNull
+  public final View headingBack;
+
+  private HeadingBinding(@NonNull LinearLayout rootView, @NonNull TextView headingText,
+      @NonNull View headingBack) {
     this.rootView = rootView;
+    this.headingText = headingText;
+    this.headingBack = headingBack;
   }
 
   @Override
@@ -27,22 +37,8 @@ public final class HeadingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static HeadingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static HeadingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.heading, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
   public static HeadingBinding bind(@NonNull View rootView) {
-    return new HeadingBinding((LinearLayout) rootView);
+    return new HeadingBinding((LinearLayout) rootView, rootView.findViewById(R.id.heading_text),
+        rootView.findViewById(R.id.heading_back));
   }
 }

@@ -154,7 +154,7 @@ class AmikoActivity : BaseCompatActivity() {
         JioDriveAPI.amUpdateLastBackupTimeAccount(
             context
         ) {
-            viewModel?.callbacks?.post(BackCallback())
+            viewModel?.callbacks?.postValue(BackCallback())
         }
     }
 
@@ -525,7 +525,7 @@ class AmikoActivity : BaseCompatActivity() {
         // The top entry is popped synchronously so the restore fragment is back in the manager
         // before the tag lookup.
         fragmentManager?.popBackStackImmediate()
-        currentFragment = fragmentManager?.findFragmentByTag(RestoreFragment.fragmentTag)
+        currentFragment = fragmentManager?.findFragmentByTag(RestoreFragment.TAG)
         // If no RestoreFragment is found, currentFragment is left null or not a RestoreFragment,
         // and no restore starts.
         if (currentFragment is RestoreFragment) {

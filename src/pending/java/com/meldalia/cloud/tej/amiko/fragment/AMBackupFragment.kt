@@ -62,9 +62,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import jio.cloud.drive.log.JioLog
 
 import unnamed.ServiceLocator
-import unnamed.UniqueSet
+
 import unnamed.BackupState
 import unnamed.DialogHelper
+import unnamed.DialogTypeHolder
 import unnamed.ExpandableState
 import unnamed.NetworkUtils3
 import unnamed.DrawableIds2
@@ -130,17 +131,17 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             val accountSettingsModelsList: ArrayList<AccountSettingsModel> =
                 ArrayList<AccountSettingsModel>()
             val model = SettingModel()
-            model.settingID = SettingKey.ACCOUNT_SETTING.id
+            model.settingID = SettingKey.ACCOUNT_SETTING.getId()
             model.settingName = SettingKey.ACCOUNT_SETTING.getName()
             for (accountName: String in accountNameList) {
                 val accountSettingsModel = AccountSettingsModel()
                 accountSettingsModel.accountName = accountName
-                accountSettingsModel.setSyncEnabled(false)
+                accountSettingsModel.syncEnabled = false
                 // Only keys of mAccountNameMap are written as account settings. Membership in
                 // mCheckedContactMap decides their sync flag. A set entry that is not such a key
                 // still counts toward BACKUP_CONTACTS but is not saved per account.
                 if (mCheckedContactMap != null && mCheckedContactMap.contains(accountName)) {
-                    accountSettingsModel.setSyncEnabled(true)
+                    accountSettingsModel.syncEnabled = true
                 }
                 accountSettingsModelsList.add(accountSettingsModel)
             }
@@ -157,7 +158,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                 mSettingsMap[SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS] == true
             val autoBackupOnOffSetting = SettingModel()
             autoBackupOnOffSetting.settingID =
-                SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.id
+                SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getId()
             autoBackupOnOffSetting.settingName =
                 SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getName()
             autoBackupOnOffSetting.currentValue = if (isBackupContactsChecked) "1" else "0"
@@ -166,7 +167,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
             isBackupContactsChecked = mSettingsMap[SettingKey.BACKUP_CONTACTS] == true
             val backContacts = SettingModel()
-            backContacts.settingID = SettingKey.BACKUP_CONTACTS.id
+            backContacts.settingID = SettingKey.BACKUP_CONTACTS.getId()
             backContacts.settingName = SettingKey.BACKUP_CONTACTS.getName()
             backContacts.currentValue = if (isBackupContactsChecked) "1" else "0"
             backContacts.userId = profileId
@@ -174,7 +175,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
             isBackupContactsChecked = mSettingsMap[SettingKey.BACKUP_CALL_LOGS] == true
             val backCallLogs = SettingModel()
-            backCallLogs.settingID = SettingKey.BACKUP_CALL_LOGS.id
+            backCallLogs.settingID = SettingKey.BACKUP_CALL_LOGS.getId()
             backCallLogs.settingName = SettingKey.BACKUP_CALL_LOGS.getName()
             backCallLogs.currentValue = if (isBackupContactsChecked) "1" else "0"
             backCallLogs.userId = profileId
@@ -182,7 +183,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
             isBackupContactsChecked = mSettingsMap[SettingKey.BACKUP_MESSAGES] == true
             val backMessages = SettingModel()
-            backMessages.settingID = SettingKey.BACKUP_MESSAGES.id
+            backMessages.settingID = SettingKey.BACKUP_MESSAGES.getId()
             backMessages.settingName = SettingKey.BACKUP_MESSAGES.getName()
             backMessages.currentValue = if (isBackupContactsChecked) "1" else "0"
             backMessages.userId = profileId
@@ -281,7 +282,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                 // While a restart holds the lock, every checkbox edit is refused with a "please
                 // wait" snackbar. The checked set, the settings and the backup stay untouched.
                 if (isToWait) {
-                    checkBox?.isChecked = newState
+                    checkBox?.setChecked(newState)
                     val v = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
                     if (v != null) {
                         CustomSnackBar.make(
@@ -305,7 +306,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                             mCheckedContactMap?.add(acccount)
                         }
                     } else if (checkBox != null) {
-                        val account = checkBox.text
+                        val account = checkBox.getText()
                         if (account != null) {
                             mCheckedContactMap?.add(account)
                         }
@@ -320,7 +321,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
             override fun onToggle(checkBox: AccountsBackupCheckBox?, newState: Boolean) {
                 if (isToWait) {
-                    checkBox?.isChecked = !newState
+                    checkBox?.setChecked(!newState)
                     val v = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
                     if (v != null) {
                         CustomSnackBar.make(
@@ -525,12 +526,12 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         binding?.accountsContainer?.removeAllViews()
         mAccountNameMap = AMUtils.getAccountsMap(activity, false)
         val manager = SharedSettingManager.getInstance()
-        val settingModelCopy: CopyOnWriteArrayList<SettingModel?>? =
+        val settingModelCopy: CopyOnWriteArrayList<SettingModel>? =
             manager?.getCurrentAppSettings(App.getContext())
         var sortedAccounts: List<AccountSettingsModel> = CopyOnWriteArrayList()
         if (settingModelCopy != null) {
             for (settingModel in settingModelCopy) {
-                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == SettingKey.ACCOUNT_SETTING.id) {
+                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == SettingKey.ACCOUNT_SETTING.getId()) {
                     val accountSettingsModelList = settingModel.accountSettingsModelList
                     if (accountSettingsModelList != null) {
                         sortedAccounts = accountSettingsModelList
@@ -551,7 +552,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         // sorted order.
         for (accountSettingModel in sortedAccounts) {
             if (accountSettingModel.accountName.equals("Device", true)) {
-                if (accountSettingModel.getSyncEnabled() == true) {
+                if (accountSettingModel.syncEnabled == true) {
                     createCheckBox(true, "Device")
                 } else {
                     createCheckBox(false, "Device")
@@ -562,7 +563,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             if (accountSettingModel.accountName != "Device") {
                 val accountName = accountSettingModel.accountName
                 if (accountName != null) {
-                    if (accountSettingModel.getSyncEnabled() == true) {
+                    if (accountSettingModel.syncEnabled == true) {
                         createCheckBox(true, accountName)
                     } else {
                         createCheckBox(false, accountName)
@@ -715,7 +716,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                     if (unprocessedCount == null || unprocessedCount != 1) "were" else "was"
                 )
             }
-            BackupMessenger.interact.postEventWithPayload(text)
+            BackupMessenger.postEventWithPayload(text)
         } else {
             // Reached only when unprocessedCount is 0. The plural form is chosen by
             // processedCount, which is also the format argument.
@@ -827,7 +828,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
 
     override fun onContactBackupEvent(backupState: BackupState?) {
         if (backupState == null) return
-        if (backupState.isActive) {
+        if (backupState.active) {
             if (backupState.event != null && backupState.event!!.id == BackupState.BackupEvent.ERROR.id) {
                 JioLog.writeLog(
                     TAG, "Event Bus Error:" + backupState.statusMessage,
@@ -932,7 +933,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             val networkContext = App.getContext()
             if (networkContext != null && NetworkUtils3.isConnectedNow(networkContext)) {
                 val networkTypeContext = App.getContext()
-                error = if (networkTypeContext != null && NetworkUtils3.isBackupNetworkAllowed(networkTypeContext)) {
+                error = if (networkTypeContext != null && NetworkUtils3.isNetworkTypeConnected(networkTypeContext, NetworkUtils3.getDataSettingValue(networkTypeContext))) {
                     if (!ServiceHandler.isBatterySufficient(App.getContext())) {
                         stringProvider.getString("battery_error")
                     } else {
@@ -1156,7 +1157,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         // is turned off and a low-battery notice may be shown. Otherwise the alarm is on and
         // notifications 7992 and 7993 are removed.
         if (PermissionManager.getPermissionStatus(activity, PermissionCategory.STORAGE) == 0 &&
-            !AutoBackupUtil.showBackupNotification(mSettingsMap, mContext)) {
+            !AutoBackupUtil.showBackupNotification(mSettingsMap as ConcurrentHashMap<SettingKey?, Any?>, mContext)) {
             if (!ServiceHandler.isBatterySufficient(mContext) && localNotificationManager != null) {
                 localNotificationManager.showLowBatteryNotification()
             }
@@ -1228,13 +1229,13 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         checkBox.id = System.nanoTime().toInt()
         // isChecked is set before the listener is attached, so the initial state never reaches
         // checkBoxListener.
-        checkBox.isChecked = isChecked
+        checkBox.setChecked(isChecked)
         if (isChecked) {
             mCheckedContactMap?.add(account)
         }
         // An account missing from mAccountNameMap gets a checkbox with no text and no tag.
         if (mAccountNameMap?.containsKey(account) == true) {
-            checkBox.text = mAccountNameMap?.get(account)
+            checkBox.setText(mAccountNameMap?.get(account))
             checkBox.tag = account
         }
         checkBox.setOnCheckedChangeListener(checkBoxListener)
@@ -1275,7 +1276,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
      * containing "gmail.com". Other accounts add nothing.
      */
     internal fun updateAnalyticEvents(tempList: ArrayList<String>) {
-        val tempSet = UniqueSet<String>()
+        val tempSet = HashSet<String>()
         var i = 0
         for (account in tempList) {
             if (account.equals("device", true)) {
