@@ -54,7 +54,7 @@ fun StickyBackupCard(
                     // Log Analytics event
                     logHomeScreenEvent(context,
                         homeCard.analyticsEventName,
-                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.analyticsClickedOn ?: ""))
+                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.vmAction ?: ""))
                     )
                 }
             )
@@ -62,13 +62,13 @@ fun StickyBackupCard(
             // Shown only for start or resume fast backup; other states render no card.
             BackUpStatusCardView(
                 viewModel = viewModel,
-                onTap = {
+                onClick = {
                     viewModel.openStickyNotificationActivity(context as Activity)
 
                     // Log Analytics event
                     logHomeScreenEvent(context,
                         homeCard.analyticsEventName,
-                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.analyticsClickedOn ?: ""))
+                        hashMapOf("CLICKED_ON" to (viewModel.homeDashboardBackUpState.value?.data?.vmAction ?: ""))
                     )
 
                 }
