@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.ds.compose.core.common.CoreSlot
+import kotlinx.collections.immutable.PersistentList
 /**
  * Since value follows defaulted parameters, callers who omit those must pass value by name.
  */

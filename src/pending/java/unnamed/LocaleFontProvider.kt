@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.Locale
+
 object LocaleFontProvider {
     /**
      * Any fontForLocale call overwrites this cache. Access is unsynchronized.
@@ -10,24 +12,24 @@ object LocaleFontProvider {
      * After the cache is set, this returns that family even if the platform locale changes.
      */
     val font: TypographyTokens
-        get() = cachedFont ?: fontForLocale(AppLocale.platformLocale)
+        get() = cachedFont ?: fontForLocale(Locale.getDefault())
 
-    fun fontForLocale(locale: AppLocale): TypographyTokens {
-        // Matching is by displayName, and unlisted values fall back to English.
-        val family: TypographyTokens = when (locale.displayName) {
+    fun fontForLocale(locale: Locale): TypographyTokens {
+        // Matching is by language code, and unlisted values fall back to English.
+        val family: TypographyTokens = when (locale.language) {
             "hi" -> TextStyleProvider()
             "bn" -> CoreTypography()
             "ta" -> TamilTypography()
             "te" -> TeluguTypography()
             "mr" -> MarathiTypography()
-            "kn" -> KannadaTypography()
+            "kn" -> JioTextStyles()
             "ml" -> MalayalamTypography()
             "gu" -> TextStyleCatalog()
             "or" -> CoreTextStyleProvider()
             "pa" -> CoreTypographyStyles()
             "as" -> AppTextStyles()
-            "en" -> EnglishTypography()
-            else -> EnglishTypography()
+            "en" -> JdsTypography()
+            else -> JdsTypography()
         }
 
         cachedFont = family

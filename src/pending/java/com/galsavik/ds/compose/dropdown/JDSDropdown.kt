@@ -65,7 +65,7 @@ fun JDSDropdown(
             placeholder = placeholder,
             helperText = helperText,
             prefix = prefix,
-            stateText = stateText?.toString(),
+            stateText = stateText?.toString() ?: "",
             disabled = !enabled,
             open = open,
             state = state,

@@ -102,7 +102,7 @@ fun JDSImage(
     onLoad: (() -> Unit)? = null,
     isShimmerRequired: Boolean = false,
     src: Any?,
-    skeletonColor: Color = JdsTheme.colors.neutral().value,
+    skeletonColor: Color = JdsTheme.colors.primaryGrey20.color,
 ) {
     // Legacy parameters are packed into ImageAttributes so this overload reuses the item-based
     // mapping. contentDescription becomes semantics, while custom and onLoading keep their

@@ -61,7 +61,7 @@ fun JDSSkeleton(
     shape: com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape =
         com.galsavik.ds.compose.loader.skeleton.JDSSkeletonShape.RECTANGLE,
     width: Dp = 160.dp,
-    appearance: Color = JdsTheme.colors.colorSkeleton.color,
+    appearance: Color = JdsTheme.colors.primaryGrey20.color,
 ) {
     // The Dp width is truncated to an Int, so 160.7.dp becomes 160.
     val item = LegacySkeletonAttributes(modifier, shape, width.value.toInt())

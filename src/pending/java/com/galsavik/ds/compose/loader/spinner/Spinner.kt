@@ -52,12 +52,12 @@ fun JDSSpinnerProd(
     position: SpinnerLabelPosition = SpinnerLabelPosition.RIGHT
 ) {
     val jdsColors = JdsTheme.colors
-    val ringColorNormal = jdsColors.normalColor
-    val ringColorInverse = jdsColors.labelColor
-    val backgroundRingColor = jdsColors.backgroundColor
-    val colorPrimary = jdsColors.primaryColors.value
-    val colorSecondary = jdsColors.secondaryColors.value
-    val colorSparkle = jdsColors.sparkleColors.value
+    val ringColorNormal = jdsColors.primary50
+    val ringColorInverse = jdsColors.primaryGrey100
+    val backgroundRingColor = jdsColors.primaryGrey20
+    val colorPrimary = jdsColors.primary50.color
+    val colorSecondary = jdsColors.secondary50.color
+    val colorSparkle = jdsColors.sparkle50.color
     val easing = CubicBezierEasing(.35f, .0f, .5f, 1f)
     // (2 * 0.5 * 700) = 700 ms, which is half of the 1400 ms cycle. The angle keyframes split each
     // cycle at this point.
@@ -147,7 +147,7 @@ fun JDSSpinnerProd(
         }
 
         SpinnerAppearance.NORMAL, SpinnerAppearance.Normal -> {
-            jdsColors.normalColor
+            jdsColors.primary50
         }
 
         else -> {
@@ -396,8 +396,8 @@ fun drawSpinner(
                 // size. SMALL uses the smaller spacing and font.
                 JDSText(modifier = Modifier.padding(start = dimensionResource(id = if (size == SpinnerSize.SMALL) R.dimen.size_spacing_s else R.dimen.size_spacing_base)),
                     text = label,
-                    style = if (size == SpinnerSize.MEDIUM) LocaleFontProvider.font.medium else LocaleFontProvider.font.small,
-                    color = JdsTheme.colors.labelColor
+                    style = if (size == SpinnerSize.MEDIUM) LocaleFontProvider.font.bodyM else LocaleFontProvider.font.bodyS,
+                    color = JdsTheme.colors.primaryGrey100
                 )
             }
         }
@@ -412,8 +412,8 @@ fun drawSpinner(
                     )
                 ),
                 text = label,
-                style = LocaleFontProvider.font.medium,
-                color = JdsTheme.colors.labelColor,
+                style = LocaleFontProvider.font.bodyM,
+                color = JdsTheme.colors.primaryGrey100,
             )
         }
     }

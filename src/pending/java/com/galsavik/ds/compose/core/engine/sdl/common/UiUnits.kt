@@ -1122,9 +1122,9 @@ fun drawRow(
 fun drawSkeleton(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         val primary =
-            (value["primary-color"] as Color?) ?: JdsTheme.colors.skeletonPrimary.color
+            (value["primary-color"] as Color?) ?: JdsTheme.colors.primaryGrey20.color
         val secondary =
-            (value["secondary-color"] as Color?) ?: JdsTheme.colors.skeletonSecondary.color
+            (value["secondary-color"] as Color?) ?: JdsTheme.colors.primaryGrey40.color
 
         var elementWidth by remember { mutableStateOf(0f) }
 
