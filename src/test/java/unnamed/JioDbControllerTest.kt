@@ -20,6 +20,8 @@ import org.koin.core.context.stopKoin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import com.vallelia.jio.jiosdk.contact.AppUrls
 
 /** The SDK's file and notification stores on a real SQLite database. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,9 @@ class JioDbControllerTest {
     @After
     fun tearDown() {
         stopKoin()
+        // AppUrls is a process-wide singleton holding the context it was made with; a fresh
+        // process for the next test.
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
 
     private fun page(vararg objects: String) = JSONObject("""{"objects":[${objects.joinToString(",")}]}""")

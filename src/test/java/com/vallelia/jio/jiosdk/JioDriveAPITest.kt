@@ -32,6 +32,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import com.vallelia.jio.jiosdk.contact.AppUrls
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.DbController
@@ -78,6 +80,9 @@ class JioDriveAPITest {
     @After
     fun tearDown() {
         stopKoin()
+        // AppUrls is a process-wide singleton holding the context it was made with; a fresh
+        // process for the next test.
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
 
     private val service = Robolectric.buildService(JioBackgroundService::class.java)
