@@ -17,7 +17,7 @@ import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
-public fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
+internal fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   val attributes: MutableMap<String, String> = mutableMapOf<String, String>()
   var propName = ""
   var propValue = ""
@@ -35,7 +35,7 @@ public fun JDSFileUploaderItem(item: JDSFileUploaderItemAttributes) {
   propName = "message"
   propValue = item.message
   messages[propName] = propValue
-  val methods: MutableMap<String, Any> = mutableMapOf<String, Any>()
+  val methods: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
   propName = "onClick"
   val onClickAnyCallable: Any? = item.onClick
   methods[propName] = onClickAnyCallable

@@ -100,7 +100,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
 import unnamed.LoadDataSource
-import unnamed.RxConsumer
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import android.widget.TextView
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
@@ -436,12 +435,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         if (isPublicBoard) {
                             // Item views carry the tag key + "_tag"; a null view means the item is
                             // off-screen.
-                            val view: View? = binding?.publicBoardFilesRecycler?.findViewWithTag<View>(file?.key + "_tag")
+                            val view: View? = binding?.publicBoardFilesRecycler?.findViewWithTag<View>(file?.getKey() + "_tag")
                             if (view != null) {
                                 names.clear()
-                                file?.key?.let { names.add(it) }
+                                file?.getKey()?.let { names.add(it) }
                                 sharedElements.clear()
-                                file?.key?.let { sharedElements[it] = view }
+                                file?.getKey()?.let { sharedElements[it] = view }
                             } else {
                                 // With no view to animate into, both collections are emptied so no
                                 // transition targets the wrong item.
@@ -449,12 +448,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                 sharedElements.clear()
                             }
                         } else {
-                            val view: View? = binding?.boardFilesRecycler?.findViewWithTag<View>(file?.key + "_tag")
+                            val view: View? = binding?.boardFilesRecycler?.findViewWithTag<View>(file?.getKey() + "_tag")
                             if (view != null) {
                                 names.clear()
-                                file?.key?.let { names.add(it) }
+                                file?.getKey()?.let { names.add(it) }
                                 sharedElements.clear()
-                                file?.key?.let { sharedElements[it] = view }
+                                file?.getKey()?.let { sharedElements[it] = view }
                             } else {
                                 names.clear()
                                 sharedElements.clear()
@@ -1187,18 +1186,18 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (board == null) {
             return
         }
-        binding?.boardName?.text = board.boardName
-        binding?.boardTitle?.text = board.boardName
+        binding?.boardName?.text = board.getBoardName()
+        binding?.boardTitle?.text = board.getBoardName()
 
         // The count is both the plural selector and the format argument, so a count of 1 picks the
         // singular text.
-        val filesCountText = binding?.boardStats?.filesCount?.resources?.getQuantityString(R.plurals.files, board.filesCount, board.filesCount)
-        val membersCountText = binding?.boardStats?.membersCount?.resources?.getQuantityString(R.plurals.members, board.membersCount, board.membersCount)
+        val filesCountText = binding?.boardStats?.getFilesCount()?.resources?.getQuantityString(R.plurals.files, board.getFilesCount(), board.getFilesCount())
+        val membersCountText = binding?.boardStats?.getMembersCount()?.resources?.getQuantityString(R.plurals.members, board.getMembersCount(), board.getMembersCount())
 
-        binding?.boardStats?.filesCount?.text = filesCountText
-        binding?.boardStats?.membersCount?.text = membersCountText
+        binding?.boardStats?.getFilesCount()?.text = filesCountText
+        binding?.boardStats?.getMembersCount()?.text = membersCountText
 
-        binding?.commentCount?.text = getFormattedCommentCountText(board.commentsCount)
+        binding?.commentCount?.text = getFormattedCommentCountText(board.getCommentsCount())
 
         // Opens the comments when the activity was started with the open-board-comment action.
         if (requireActivity().intent != null && "android.intent.action.OPEN_BOARD_COMMENT" == requireActivity().intent.action) {
@@ -1253,7 +1252,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     private fun initObserver() {
         super.setToolbarTitle()
         _boardFilesObserver = Consumer<ObservableRxList.Change<JioBoardFile>> {
-            mFilesCount = mBoard?.filesCount as Int
+            mFilesCount = mBoard?.getFilesCount() as Int
             // Hide retry screen if still visible
             if (showRetry)
                 hideRetryScreen()
@@ -1482,7 +1481,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     if (binding?.progressView != null) {
                         binding?.progressView?.visibility = View.GONE
                     }
-                    inviteActionCallback = com.meldalia.cloud.tej.common.Util.takeInviteAction(activity, null, null, inviteLink, getCodeStoragePerm(), mBoard?.boardName)
+                    inviteActionCallback = com.meldalia.cloud.tej.common.Util.takeInviteAction(activity, null, null, inviteLink, getCodeStoragePerm(), mBoard?.getBoardName())
                 }) { throwable ->
                     if (binding?.progressView != null) {
                         binding?.progressView?.visibility = View.GONE
@@ -1692,8 +1691,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val intent = Intent(activity, BoardCommentActivity::class.java)
         intent.putExtra(IntentExtras.BOARD_KEY, mBoardKey)
         intent.putExtra("jio.write.comment", isWriteMode)
-        intent.putExtra(IntentExtras.BOARD_NAME, mBoard?.boardName)
-        intent.putExtra("jio.board.owner.id", mBoard?.boardOwnerInfo?.ownerUserId)
+        intent.putExtra(IntentExtras.BOARD_NAME, mBoard?.getBoardName())
+        intent.putExtra("jio.board.owner.id", mBoard?.getBoardOwnerInfo()?.ownerUserId)
         startActivity(intent)
 
         val context = context
@@ -1705,7 +1704,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun performDeleteRequest(files: HashSet<JioBoardFile>) {
         // When the board or service is missing, this returns without any message.
-        val boardKey = mBoard?.boardKey ?: return
+        val boardKey = mBoard?.getBoardKey() ?: return
         val boardOperationService = mBoardOperationService ?: return
 
         val single = boardOperationService.deleteBoardFile(
@@ -1713,9 +1712,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val scheduled = single.subscribeOn(Schedulers.io()) ?: return
         // Success here ends multi-select mode, and errors from this single are ignored. User
         // feedback comes from the subject registered above.
-        scheduled.subscribe(RxConsumer<Int> {
+        scheduled.subscribe(Consumer<Int> {
             changeMultiSelectMode(false)
-        }, RxConsumer<Throwable> { })
+        }, Consumer<Throwable> { })
     }
 
     private fun processContentUri(contentUri: Uri, intent: Intent) {
@@ -1734,7 +1733,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // registerDisposable.
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : RxConsumer<Int> {
+                .subscribe(object : Consumer<Int> {
                     override fun accept(failedCount: Int) {
                         // Both the success and error paths hide the progress view and leave
                         // multi-select mode.
@@ -1751,7 +1750,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         }
                         changeMultiSelectMode(false)
                     }
-                }, object : RxConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         binding?.progressView?.visibility = View.GONE
                         val description: String?
@@ -1777,7 +1776,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val observable = BehaviorSubject.create<String>()
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : RxConsumer<String> {
+                .subscribe(object : Consumer<String> {
                     override fun accept(link: String?) {
                         /*
                             Once the action link has been generated, we then call the function which
@@ -1792,7 +1791,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         SdkWrapper.getInstance()?.fileHelper?.takeActionForShare(activity, payload, null, link)
                         changeMultiSelectMode(false)
                     }
-                }, object : RxConsumer<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         val description: String?
                         val exception = throwable as JioTejException
@@ -2343,14 +2342,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         boardFileList = mBoardSyncService?.getBoardFilesObservable(mBoardKey.toString()) as? ObservableRxList<String, JioBoardFile>
         if (mBoard != null) {
             registerDisposable(
-                mBoard?.fileList?.observable?.observeOn(
+                mBoard?.getFileList()?.observable?.observeOn(
                     AndroidSchedulers.mainThread()
                 )?.subscribe(
                     _boardFilesObserver
                 ) { }
             )
             callBoardDetailApi()
-            mBoard?.coverPicUrl?.let {
+            mBoard?.getCoverPicUrl()?.let {
                 loadCoverPic(
                     it,
                     !it.contains("http") && !it.contains("https")
@@ -2507,7 +2506,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     val e = throwable as JioTejException
 
                     DbOperationCleaner.clean(
-                        activity, mBoard?.boardKey,
+                        activity, mBoard?.getBoardKey(),
                         ErrorMessageResolver.instance?.resolveDetail(activity, e.code)
                     )
                     if (activity != null) {
@@ -2548,7 +2547,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             JioDriveAPI.requestFileUpload(
                 activity,
                 list,
-                mBoard?.boardKey,
+                mBoard?.getBoardKey(),
                 true,
                 actionType.id,
                 "",
@@ -2562,7 +2561,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     override fun cancelSingleUpload(file: JioBoardFile?) {
         // Cancelling happens only while the file's key is still in the observed list.
-        file?.key?.let {
+        file?.getKey()?.let {
             val boardFileList = boardFileList?.getItemByKey(it)
             boardFileList?.let {
                 JioDriveAPI.cancelSingleUplaod(
@@ -2922,7 +2921,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
                 // The cover is sent only when checkIfTextUpdated reports a change from the current
                 // cover URL. The progress bar is turned on before the request starts.
-                if (mBoard != null && checkIfTextUpdated(mBoard?.coverPicUrl, mCoverPic)) {
+                if (mBoard != null && checkIfTextUpdated(mBoard?.getCoverPicUrl(), mCoverPic)) {
                     setProgressBarForCoverPic(true)
 
                     val board = mBoard
@@ -2951,7 +2950,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                     } else {
                                                         // Restore the previous cover picture
                                                         if (mBoard != null && binding?.coverPicView != null) {
-                                                            val coverPicUrl = mBoard?.coverPicUrl
+                                                            val coverPicUrl = mBoard?.getCoverPicUrl()
                                                             if (coverPicUrl != null) {
                                                                 loadCoverPic(
                                                                         coverPicUrl,
