@@ -18,7 +18,7 @@ class RegisterBackupHelperListener : IBackupManager.BackupStatusListener {
         }
     }
 
-    override fun onFolderConfigUpdate(folderConfigList: MutableList<BackupFolderConfig>?) {
+    override fun onFolderConfigUpdate(folderConfigList: List<BackupFolderConfig>?) {
     }
 
     /**

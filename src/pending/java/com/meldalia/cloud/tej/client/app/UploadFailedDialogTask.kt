@@ -32,7 +32,7 @@ class UploadFailedDialogTask(private val errorCode: String,
         bundle.putString("title", activity.stringProvider.getString("upload_failed_dialog_title"))
         bundle.putString("message", message)
         // The OK label is upper-cased with the device's default locale.
-        bundle.putString("positiveBtnText", activity.stringProvider.getString("action_ok").toUpperCase(Locale.getDefault()))
+        bundle.putString("positiveBtnText", activity.stringProvider.getString("action_ok").uppercase(Locale.getDefault()))
 
         alert.arguments = bundle
         alert.show(activity.fragmentManager, "alert")

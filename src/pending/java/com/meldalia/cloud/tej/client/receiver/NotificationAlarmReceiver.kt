@@ -17,7 +17,7 @@ class NotificationAlarmReceiver : BroadcastReceiver() {
 
     fun startNotificationThread() {
         Thread {
-            val manager = TrayNotificationQueryManager.getInstance()
+            val manager = TrayNotificationQueryManager.instance
             val cutOffTime = LocalNotificationSender.getCutoffTimeMillis()
             // A null manager throws here, which ends the thread before the generator starts.
             manager!!.performNotificationTransaction(cutOffTime)
