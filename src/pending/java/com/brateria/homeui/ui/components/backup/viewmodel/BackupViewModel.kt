@@ -132,7 +132,7 @@ class BackupViewModel(
      * an unchanged list does not notify collectors.
      */
     suspend fun fetchFailedFiles() {
-        (_failedFiles.emit(DataRepository.failedFiles.filterNotNull() as ArrayList<FailedFiles>))
+        (_failedFiles.emit(DataRepository.jioController.backupManager.getFailedFiles().filterNotNull() as ArrayList<FailedFiles>))
     }
 
     internal fun getBackupStateCardData(
@@ -199,8 +199,8 @@ class BackupViewModel(
             Complete -> ThemeColors2.color2
             // The else branch also covers a null or unmapped status with the default color.
             Preparing, InProgress, None, NoNetwork, LowBattery, WaitingForWifi ->
-                ThemeColors.defaultColor
-                else ->  ThemeColors.defaultColor
+                ThemeColors2.iconColor()
+                else ->  ThemeColors2.iconColor()
         }
     }
 

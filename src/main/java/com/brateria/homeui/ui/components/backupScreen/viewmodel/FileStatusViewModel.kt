@@ -36,7 +36,7 @@ class FileStatusViewModel(
     val header = stringProvider.getString("backup_complete")
     val completeDetailedMessage =stringProvider.getString("backup_complete_detailed_msg")
 
-    val uploadEvents: StateFlow<AutoBackupStatus> = fileUploadExternalEventHandler.getSystemInfo()
+    val uploadEvents: StateFlow<AutoBackupStatus?> = fileUploadExternalEventHandler.getSystemInfo()
 
     /**
      * These hold the absolute path from the event's first packet and are compared against each
@@ -75,7 +75,7 @@ class FileStatusViewModel(
             var fetched = emptyList<BackupLogEntry>()
             fetched = if (initialLoad) {
                 // First page: entries up to the current time (in seconds)
-                DataRepository.jioController.getAutoBackupFiles(System.currentTimeMillis() / 1000)
+                DataRepository.jioController.getBackupLogs(System.currentTimeMillis() / 1000)
                     .also { initialLoad = false }
                     .also {
                         // Apply an upload event that arrived before the first page was loaded
@@ -97,7 +97,7 @@ class FileStatusViewModel(
                     }
             } else {
                 // The next page is keyed by the modified time of the last loaded entry.
-                DataRepository.jioController.getAutoBackupFiles(currentFile.last().dateModified)
+                DataRepository.jioController.getBackupLogs(currentFile.last().dateModified.toLong())
             }
             // A page smaller than 50 entries means there is nothing more to load
             if (fetched.size < 50) {
@@ -115,13 +115,13 @@ class FileStatusViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             uploadEvents.collect { uploadEvent ->
             lastUploadEvent = uploadEvent
-                if (uploadEvent.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
+                if (uploadEvent?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
                     // Progress events repeat for the same file as bytes are uploaded. Only the
                     // first event for a new path marks the row and logs.
-                    if ( progressFileId != uploadEvent.packetList?.get(0)?.absolutePath) {
-                        progressFileId = uploadEvent.packetList?.get(0)?.absolutePath
+                    if ( progressFileId != uploadEvent?.packetList?.get(0)?.absolutePath) {
+                        progressFileId = uploadEvent?.packetList?.get(0)?.absolutePath
                         for ((index, item) in fileItems.value.withIndex()) {
-                            if (item.filePath == uploadEvent.packetList?.get(0)?.absolutePath) {
+                            if (item.filePath == uploadEvent?.packetList?.get(0)?.absolutePath) {
                                 fileItems.value[index].uploadStatus.value =
                                     TaskStatus.IN_PROGRESS
                                 // Only the first entry with a matching path is updated.
@@ -130,30 +130,30 @@ class FileStatusViewModel(
                         }
                         LogUtils.debug(
                             "fileUploadStatus",
-                            "Uploading : " + uploadEvent.packetList
+                            "Uploading : " + uploadEvent?.packetList
                                 ?.get(0)?.fileName + " | "
-                                    + uploadEvent.packetList?.get(0)?.mimeType + " | "
-                                    + uploadEvent.uploadedBytes + "/"
-                                    + uploadEvent.totalBytes + " | "
-                                    + uploadEvent.packetList?.get(0)?.absolutePath
+                                    + uploadEvent?.packetList?.get(0)?.mimeType + " | "
+                                    + uploadEvent?.uploadedBytes + "/"
+                                    + uploadEvent?.totalBytes + " | "
+                                    + uploadEvent?.packetList?.get(0)?.absolutePath
                         )
                     }
-                } else if (uploadEvent.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
+                } else if (uploadEvent?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
                         // Unlike progress events, every completion event is applied and logged,
                         // even for a repeated path.
-                        completedFileId = uploadEvent.packetList?.get(0)?.absolutePath
+                        completedFileId = uploadEvent?.packetList?.get(0)?.absolutePath
                         for ((index, item) in fileItems.value.withIndex()) {
-                            if (item.filePath == uploadEvent.packetList?.get(0)?.absolutePath) {
+                            if (item.filePath == uploadEvent?.packetList?.get(0)?.absolutePath) {
                                 fileItems.value[index].uploadStatus.value = TaskStatus.COMPLETE
                                 break
                             }
                         }
                         LogUtils.debug(
                             "fileUploadStatus", "Completed :  "
-                                    + uploadEvent.packetList
+                                    + uploadEvent?.packetList
                                 ?.get(0)?.fileName + " | "
-                                    + uploadEvent.packetList?.get(0)?.mimeType + " | "
-                                    + uploadEvent.packetList?.get(0)?.absolutePath
+                                    + uploadEvent?.packetList?.get(0)?.mimeType + " | "
+                                    + uploadEvent?.packetList?.get(0)?.absolutePath
                         )
                 }
             }

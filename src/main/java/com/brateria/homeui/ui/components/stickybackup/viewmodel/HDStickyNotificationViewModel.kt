@@ -133,7 +133,7 @@ class HDStickyNotificationViewModel(
             uploadPacketListStateFlow.collectLatest {
                 try {
                     if (it?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
-                        val fileCount = DataRepository.jioController.fileCountByFolderType
+                        val fileCount = DataRepository.jioController.mimeTypeCount
                         // A folder type missing from the map counts as 0. For example, Images 10
                         // and Video 3 with the others absent gives 13f.
                         totalAvailableFiles.floatValue = (fileCount[BackupFolderType.Images.name]
