@@ -12,6 +12,7 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioVersionInfo
 import com.vallelia.jio.jiosdk.util.DriveConstants
+import java.util.concurrent.ConcurrentHashMap
 import com.vallelia.jio.jiosdk.util.FreeUpSpaceNotifier
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
@@ -211,7 +212,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 }
 
                 "android.intent.action.ON_BACKUP_NOTIFICATION_CANCELLED" -> if (com.vallelia.jio.jiosdk.autobackup.core.Util.showBackupNotification(
-                        BackupUtil.getCurrentSetting(context.getApplicationContext()),
+                        BackupUtil.getCurrentSetting(context.getApplicationContext()) as ConcurrentHashMap<DriveConstants.SettingKey?, Any?>?,
                         context
                     )
                 ) {

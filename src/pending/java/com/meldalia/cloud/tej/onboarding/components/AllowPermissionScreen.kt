@@ -47,7 +47,7 @@ import unnamed.IntentPassthroughContract
 import unnamed.JdsButtonAttributes
 import unnamed.JdsImageAttributes
 import unnamed.PermissionContentViewModel
-import unnamed.PermissionDialogController
+import unnamed.BooleanStateHolder
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.TextAlignment
@@ -62,7 +62,7 @@ fun AllowPermissionScreen(
     navController: NavHostController = rememberNavController(),
     modifier: Modifier = Modifier,
     permissionViewmodel: PermissionGetStartedVM,
-    dialogController: PermissionDialogController?
+    dialogController: BooleanStateHolder?
 ) {
     // Every key on this screen is looked up in the auth module's strings.
     val stringProvider: StringProvider =

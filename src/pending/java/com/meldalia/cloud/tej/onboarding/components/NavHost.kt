@@ -100,7 +100,7 @@ fun AppNavHost(
         composable(Routes.AllowPermission.route) {
             AllowPermissionScreen(
                 navController,
-                viewModel = permissionViewModel,stateHolder = stateHolder
+                permissionViewmodel = permissionViewModel,dialogController = stateHolder
             )
         }
     }

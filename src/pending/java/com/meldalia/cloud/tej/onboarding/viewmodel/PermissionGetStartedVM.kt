@@ -19,9 +19,9 @@ import com.vallelia.jio.jiosdk.contact.SettingModel
 import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.sync.JioFileCache
-import com.vallelia.jio.jiosdk.util.DriveConstants.SettingType.BACKUP_NETWORK_SETTING
-import com.vallelia.jio.jiosdk.util.DriveConstants.SettingType.BACKUP_PHOTOS
-import com.vallelia.jio.jiosdk.util.DriveConstants.SettingType.BACKUP_VIDEO
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey.BACKUP_NETWORK_SETTING
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey.BACKUP_PHOTOS
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey.BACKUP_VIDEO
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.EmailVerifyActivity
