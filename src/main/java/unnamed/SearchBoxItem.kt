@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import com.galsavik.ds.compose.core.common.CoreSlot
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.input.ImeAction
@@ -29,4 +30,4 @@ class SearchBoxItem(
     val onSubmit: ((String) -> Unit)? = null,
     val onSuffixClick: (() -> Unit)? = null,
     val custom: String = ""
-)
+) : CoreSlot()

@@ -34,7 +34,7 @@ fun BadgeV2Information(
     val generatedLayersProps = getLayersProps(
         "BadgeV2Information",
         commonMap,
-        childrenLayerMap = childMap,
+        childLayerMap = childMap,
         accessibility = persistentHashMapOf("ariaLabel" to item.accessibility.ariaLabel),
         custom = item.custom
     )

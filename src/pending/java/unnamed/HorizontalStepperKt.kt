@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 @Composable
 fun HorizontalStepper(
-    item: HorizontalStepperAttributes,
+    item: JDSHorizontalStepperAttributes,
     filter: StepperFilter = StepperFilter.default()
 ) {
     // A filtered item draws nothing and builds no layer props.

@@ -21,7 +21,7 @@ fun JDSAvatarV2CompleteRing(item: JDSAvatarV2CompleteRingAttributes) {
             "avatarKind" to item.avatarKind.value
         ),
         accessibility = persistentHashMapOf<String, String>(
-            "ariaLabel" to item.accessibility.getContentDescription()
+            "ariaLabel" to item.accessibility.ariaLabel
         ),
         custom = item.custom
     )

@@ -25,6 +25,6 @@ fun JdsTableRow(item: JDSTableRowAttributes) {
         modifier = item.modifier,
         layersProps.layersPropsMap,
         layersProps.layersList,
-        ScreenAlignment.Normal
+        LinkState.Normal
                                        ).invoke()
 }

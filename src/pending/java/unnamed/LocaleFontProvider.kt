@@ -18,16 +18,8 @@ object LocaleFontProvider {
         // Matching is by language code, and unlisted values fall back to English.
         val family: TypographyTokens = when (locale.language) {
             "hi" -> TextStyleProvider()
-            "bn" -> CoreTypography()
-            "ta" -> TamilTypography()
-            "te" -> TeluguTypography()
-            "mr" -> MarathiTypography()
-            "kn" -> JioTextStyles()
-            "ml" -> MalayalamTypography()
-            "gu" -> TextStyleCatalog()
+            "mr" -> TextStyleProvider()
             "or" -> CoreTextStyleProvider()
-            "pa" -> CoreTypographyStyles()
-            "as" -> AppTextStyles()
             "en" -> JdsTypography()
             else -> JdsTypography()
         }

@@ -3,7 +3,7 @@ package unnamed
 /** Decides whether a horizontal stepper is left out; like the kit's other item filters, none is. */
 class StepperFilter private constructor() {
 
-    fun isFiltered(item: HorizontalStepperAttributes): Boolean {
+    fun isFiltered(item: JDSHorizontalStepperAttributes): Boolean {
         return false
     }
 

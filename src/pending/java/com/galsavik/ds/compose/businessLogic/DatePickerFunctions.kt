@@ -775,14 +775,3 @@ fun yearState(
 
 private const val WEEK_DAYS = 7
 
-/** Earliest date the picker offers when no min is given: 1 January 1900. */
-fun getDatePickerMinDate(): Date = Calendar.getInstance().apply {
-    clear()
-    set(1900, Calendar.JANUARY, 1)
-}.time
-
-/** Latest date the picker offers when no max is given: 31 December 2100. */
-fun getDatePickerMaxDate(): Date = Calendar.getInstance().apply {
-    clear()
-    set(2100, Calendar.DECEMBER, 31)
-}.time

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
 import com.galsavik.ds.compose.businessLogic.formatDateToString
-import com.galsavik.ds.compose.businessLogic.getDatePickerMaxDate
-import com.galsavik.ds.compose.businessLogic.getDatePickerMinDate
+import com.galsavik.ds.compose.businessLogic.datePickerMaxDate
+import com.galsavik.ds.compose.businessLogic.datePickerMinDate
 import com.galsavik.ds.compose.businessLogic.getMaxYear
 import com.galsavik.ds.compose.businessLogic.getMinYear
 import com.galsavik.ds.compose.businessLogic.getMonthYearInPair
@@ -73,8 +73,8 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
                     mapMonthIndexToName(it),
                     monthYear.value.first == it,
                     monthState(
-                        item.min ?: getDatePickerMinDate(),
-                        item.max ?: getDatePickerMaxDate(),
+                        item.min ?: datePickerMinDate,
+                        item.max ?: datePickerMaxDate,
                         it,
                         monthYear.value.second
                     )
@@ -85,8 +85,8 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
                 persistentListOf(),
                 min = getMinYear(item, monthYear.value),
                 max = getMaxYear(item, monthYear.value),
-                minDate = item.min ?: getDatePickerMinDate(),
-                maxDate = item.max ?: getDatePickerMaxDate()
+                minDate = item.min ?: datePickerMinDate,
+                maxDate = item.max ?: datePickerMaxDate
             ),
             date = 1,
             month = monthYear.value.first,

@@ -44,19 +44,18 @@ fun JDSInputField(
             item.stateText,
             item.value,
             "",
-            item.counterText,
-            item.maxLength,
             item.placeholder,
+            item.maxLength,
+            item.pattern,
             item.required,
             item.focusRequester,
             item.imeAction,
             item.capitalization,
-            item.testTag,
-            item.contentDescription,
+            item.semantics,
+            item.custom,
             onSuffixClick = item.onSuffixClick,
             onPrefixClick = item.onPrefixClick,
             onChange = item.onChange,
-            onValueChange = item.onChange,
             onFocus = item.onFocus
         )
     )

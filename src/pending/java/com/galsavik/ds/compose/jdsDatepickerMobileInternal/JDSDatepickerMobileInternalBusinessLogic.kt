@@ -7,8 +7,8 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.businessLogic.ConfirmText
 import com.galsavik.ds.compose.businessLogic.getDateList
-import com.galsavik.ds.compose.businessLogic.getDatePickerMaxDate
-import com.galsavik.ds.compose.businessLogic.getDatePickerMinDate
+import com.galsavik.ds.compose.businessLogic.datePickerMaxDate
+import com.galsavik.ds.compose.businessLogic.datePickerMinDate
 import com.galsavik.ds.compose.businessLogic.getYearData
 import com.galsavik.ds.compose.businessLogic.mapMonthIndexToName
 import com.galsavik.ds.compose.businessLogic.monthState
@@ -41,8 +41,8 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
         persistentListOf(),
         selectedMonthYear.second - 24,
         selectedMonthYear.second + 25,
-        item.min ?: getDatePickerMinDate(),
-        item.max ?: getDatePickerMaxDate()
+        item.min ?: datePickerMinDate,
+        item.max ?: datePickerMaxDate
     )
 
 
@@ -97,8 +97,8 @@ class JDSDatepickerMobileInternalBusinessLogic private constructor() {
             mapMonthIndexToName(i),
             selectedMonthYear.first == i,
             monthState(
-                minDate = item.min ?: getDatePickerMinDate(),
-                maxDate = item.max ?: getDatePickerMaxDate(),
+                minDate = item.min ?: datePickerMinDate,
+                maxDate = item.max ?: datePickerMaxDate,
                 month = i,
                 year = selectedMonthYear.second
             )

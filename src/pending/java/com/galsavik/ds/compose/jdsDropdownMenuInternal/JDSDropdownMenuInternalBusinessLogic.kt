@@ -61,7 +61,7 @@ class JDSDropdownMenuInternalBusinessLogic {
                 val children = menuItem.children
                 // Keyed on item, so a new attributes object gets a fresh handler that calls that
                 // object's callbacks.
-                val onClick = remember(item) {
+                val onClick: (String) -> Unit = remember(item) {
                     {value: String -> 
                         if(value.length>0){
                             item.onClick?.invoke(value)

@@ -18,7 +18,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.toImmutableList
 
 import unnamed.DropdownSelectionTracker
-import unnamed.IndexCallback
 import androidx.compose.ui.layout.positionInRoot
 import unnamed.LinkState
 import unnamed.PhoneDropdownAttributes
@@ -59,7 +58,7 @@ fun JDSInputPhoneDropdown(
         Pair<String, Any?>("_maxHeight", logic.getMaxHeight()),
         Pair<String, Any?>("countryFlag", countryFlag),
         Pair<String, Any?>("countryCode", countryCode),
-        Pair<String, Any?>("countryCodeColor", item.items.value)
+        Pair<String, Any?>("countryCodeColor", item.countryCodeColor.value)
     )
     val interactionSource = remember { MutableInteractionSource() }
     val state by interactionSource.collectIsPressedAsState()
@@ -76,17 +75,17 @@ fun JDSInputPhoneDropdown(
             "onClose", logic.onClose(item) { isOpen = false }
         ),
         Pair<String, Any?>(
-            "onSelect", IndexCallback { i: Int ->
+            "onSelect", { i: Int ->
                 isOpen = false
                 DropdownSelectionTracker.onSelection()
                 selectedIndex = i
-                item.onItemClick?.invoke()
-                // i must be a valid index into countryList, or this throws before onItemSelected
+                item.onClose?.invoke()
+                // i must be a valid index into items, or this throws before onItemSelected
                 // runs.
-                countryCode = item.countryList[i].code
-                countryFlag = item.countryList[i].flag
+                countryCode = item.items[i].code
+                countryFlag = item.items[i].flag
                 // This runs last, so code and flag are already updated when the caller is told.
-                item.onItemSelected?.invoke(i)
+                item.onSelect?.invoke(i)
             }
         ),
         Pair<String, Any?>(

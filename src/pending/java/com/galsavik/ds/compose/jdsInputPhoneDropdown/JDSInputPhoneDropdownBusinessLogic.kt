@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.jdsMenuBlockItem.JDSMenuBlockItemType
 import unnamed.DropdownItemEntity
-import unnamed.JDSPortalHandler
+import unnamed.PopupController
 import unnamed.PhoneDropdownAttributes
 
 class JDSInputPhoneDropdownBusinessLogic private constructor() {
@@ -22,10 +22,10 @@ class JDSInputPhoneDropdownBusinessLogic private constructor() {
     val result = mutableListOf<DropdownItemEntity>()
     item.items.forEach {
       val entry = DropdownItemEntity(
-        label = it.countryCode,
+        label = it.code,
         type = JDSMenuBlockItemType.Entry,
         suffix = it.flag,
-        value = it.countryCode,
+        value = it.code,
         selected = false
       )
       result.add(entry)
@@ -54,7 +54,7 @@ class JDSInputPhoneDropdownBusinessLogic private constructor() {
    */
   fun onClose(item: PhoneDropdownAttributes,onCloseCallback: (() -> Unit)?): (() -> Unit)? {
     val onClose: () -> Unit = {
-      JDSPortalHandler.dismiss()
+      PopupController.dismissPopup()
       item.onClose?.invoke()
       onCloseCallback?.invoke()
     }
@@ -80,7 +80,7 @@ class JDSInputPhoneDropdownBusinessLogic private constructor() {
       item.onClose?.invoke()
       item.onSelect?.invoke(it)
       onSelectCallback?.invoke(it)
-      JDSPortalHandler.dismiss()
+      PopupController.dismissPopup()
     }
     return onSelect
   }

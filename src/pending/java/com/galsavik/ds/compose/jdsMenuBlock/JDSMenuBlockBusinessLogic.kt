@@ -100,7 +100,7 @@ class JDSMenuBlockBusinessLogic private constructor() {
             it["scrollState"] = state
         }
 
-        return resultObject.convertNestedHashMapToImmutableMap()
+        return convertNestedHashMapToImmutableMap(resultObject)
 
     }
 

@@ -31,8 +31,7 @@ class JDSSearchResultsBusinessLogic private constructor() {
 
     internal fun results(item: JDSSearchResultsAttributes): List<SearchResultItem> {
         return item.results.map {
-            val id = it.id
-            val text = it.text
+            val text = it.label
             val query = item.query
             val highlight = item.custom
             val modifier = item.modifier
@@ -44,7 +43,7 @@ class JDSSearchResultsBusinessLogic private constructor() {
                 query = query,
                 custom = highlight,
                 onClick = {
-                    item.onClick?.invoke(it.text)
+                    item.onClick?.invoke(it.label)
                     PopupViewModel.getOrCreateInstance().clearBannerItems()
                 }
             )

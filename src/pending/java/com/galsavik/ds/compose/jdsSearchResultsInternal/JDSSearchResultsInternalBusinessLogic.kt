@@ -25,14 +25,13 @@ class JDSSearchResultsInternalBusinessLogic private constructor() {
     fun onHeaderActionClick(item: JDSSearchResultsInternalAttributes): (() -> Unit)? = item.onHeaderActionClick
 
     /**
-     * Each item's click sends result.searchTerm, not its displayLabel, and clears banner items.
+     * Each item's click sends the result's label and clears banner items.
      * All items share the parent's query, custom and modifier.
      */
     internal fun results(item: JDSSearchResultsInternalAttributes): List<SearchResultItem> {
         return item.results.map { result ->
-            val displayLabel = result.displayLabel
-            val searchTerm = result.searchTerm
-            val highlightedQuery = item.query
+            val displayLabel = result.label
+                        val highlightedQuery = item.query
 
             SearchResultItem(
                 query = highlightedQuery,
@@ -40,7 +39,7 @@ class JDSSearchResultsInternalBusinessLogic private constructor() {
                 custom = item.custom,
                 modifier = item.modifier,
                 onClick = {
-                    item.onClick?.invoke(result.searchTerm)
+                    item.onClick?.invoke(result.label)
                     PopupViewModel.getOrCreateInstance().clearBannerItems()
                 }
             )

@@ -15,10 +15,10 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.LinkState
-import unnamed.SelectorButtonAttributes
+import unnamed.SelectorButtonAttributes2
 
 @Composable
-fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusinessLogic = JDSSelectorButtonBusinessLogic.create()) {
+fun JDSSelectorButton(item: SelectorButtonAttributes2, bl: JDSSelectorButtonBusinessLogic = JDSSelectorButtonBusinessLogic.create()) {
 
   // Leaving here means no interaction source, state or layers are created for this item.
   if (bl.shouldReturn(item)) {
@@ -30,10 +30,10 @@ fun JDSSelectorButton(item: SelectorButtonAttributes, bl: JDSSelectorButtonBusin
     "size" to item.size.value,
     "kind" to item.kind.value,
     "iconPosition" to item.iconPosition.value,
-    "stretch" to item.stretch.toString(),
+    "stretch" to item.isStretch.toString(),
     "_hasText" to bl.hasText(item),
-    "disabled" to item.disabled.toString(),
-    "selected" to item.selected.toString()
+    "disabled" to item.isDisabled.toString(),
+    "selected" to item.isSelected.toString()
   )
 
   val binder = mutableMapOf<String, Any?>(

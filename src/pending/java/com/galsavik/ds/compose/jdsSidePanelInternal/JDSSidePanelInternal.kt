@@ -13,7 +13,6 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
 import unnamed.JDSSidePanelInternalAttributes
 import unnamed.LinkState
-import unnamed.ProviderContract
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 @Composable
@@ -43,7 +42,7 @@ public fun JDSSidePanelInternal(
     )
 
     // Interaction source for press detection
-    val interactionSource: ProviderContract = remember { MutableInteractionSource() }
+    val interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     var linkState by remember { mutableStateOf(LinkState.Normal) }
     // The effect restarts each time isPressed flips, mapping a press to Active and a release back

@@ -13,7 +13,7 @@ import unnamed.JDSFABAttributes
 import unnamed.JDSMenuBlockAttributes
 import unnamed.JDSMobileBottomSheetAttributes
 import unnamed.JDSSidePanelAttributes
-import unnamed.LabelItem
+import unnamed.SdlMenuAttributes
 import unnamed.PopupItem
 import androidx.lifecycle.ViewModel
 
@@ -44,7 +44,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
     var selectedItems: SnapshotStateList<PopupItem> = mutableStateListOf()
     var groupItems: SnapshotStateList<JDSSidePanelAttributes> = mutableStateListOf()
     var checkItems: SnapshotStateList<JDSMenuBlockAttributes> = mutableStateListOf()
-    var labelItems: SnapshotStateList<LabelItem> = mutableStateListOf()
+    var labelItems: SnapshotStateList<SdlMenuAttributes> = mutableStateListOf()
     var extraItems: SnapshotStateList<ExtraItem> = mutableStateListOf()
     var bannerItems: SnapshotStateList<JDSSearchResultsAttributes> = mutableStateListOf()
     var feedbackItems: SnapshotStateList<DatePickerAttributes> = mutableStateListOf()
@@ -126,7 +126,7 @@ internal class PopupViewModel @Inject constructor() : ViewModel() {
         return feedbackItems.firstOrNull()
     }
 
-    fun getLabelItem(): LabelItem? {
+    fun getLabelItem(): SdlMenuAttributes? {
         return labelItems.firstOrNull()
     }
 

@@ -46,11 +46,11 @@ internal fun JDSRadioButton(
     logic: JDSRadioButtonBusinessLogic? = JDSRadioButtonBusinessLogic.create()
 ) {
 
-    // The named attributes argument has type JDSRadioButtonAttributes, which picks the other
+    // The named item argument picks the jdsRadioButton
     // overload, so this does not call itself. Size and state are mapped to the newer enums. custom
     // and onClick pass through unchanged.
     JDSRadioButton(
-        attributes = JDSRadioButtonAttributes(
+        item = JDSRadioButtonAttributes(
             modifier = attributes.modifier,
             size = RadioButtonSize.convert(attributes.size),
             checked = attributes.checked,
@@ -60,7 +60,7 @@ internal fun JDSRadioButton(
             stateText = attributes.stateText,
             state = ComponentState.convert(attributes.state),
             custom = attributes.custom,
-            onClick = attributes.onClick
+            onClick = attributes.onClick?.let { click -> { click() } }
         )
     )
 

@@ -20,7 +20,7 @@ import unnamed.SelectorButtonAttributes2
 @Composable
 fun SelectorButton(
     item: SelectorButtonAttributes,
-    logic: JDSSelectorButtonBusinessLogic? = JDSSelectorButtonBusinessLogic(),
+    logic: JDSSelectorButtonBusinessLogic? = JDSSelectorButtonBusinessLogic.create(),
 ) {
     //call new component
     val data = SelectorButtonAttributes2(

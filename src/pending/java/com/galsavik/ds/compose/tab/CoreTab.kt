@@ -12,7 +12,6 @@ import unnamed.CoreTabItem
 import unnamed.JDSTabBarAttributes
 import unnamed.TabAttributes
 import unnamed.TabBarItem
-import unnamed.TabBarItem
 
 /**
  * @deprecated Please use JDSTab with item param

@@ -400,7 +400,7 @@ internal fun getSlotBasedOnRestriction(modifier: Modifier = Modifier, coreSlot: 
             // from the fresh default instance rather than from coreSlot.
             val slot: JDSAvatarAttributes = (if (props.containsKey("lock_all")) JDSAvatarAttributes() else coreSlot)
             val size = extractEnumValueFromProps(props, "size", slot.size.value)
-            val kind = extractEnumValueFromProps(props, "kind", slot.kind.getValue())
+            val kind = extractEnumValueFromProps(props, "kind", slot.kind.value)
             val disabled = extractBooleanValueFromProps(props, "disabled", slot.disabled) ?: false
             // The avatar image may stay null, while initials fall back to "".
             return slot.copy(

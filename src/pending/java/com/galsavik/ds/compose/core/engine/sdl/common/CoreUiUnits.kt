@@ -1,5 +1,6 @@
 package com.galsavik.ds.compose.core.engine.sdl.common
 
+import unnamed.MenuChild
 import unnamed.JDSDropdownMenuSubMenuInternalAttributes
 import kotlinx.collections.immutable.ImmutableMap
 import androidx.compose.runtime.Composable
@@ -276,7 +277,7 @@ fun drawCoreDropdownMenuInternal(
     val labelTextWrap: Boolean = value["labelTextWrap"] as Boolean? ?: false
     val menuFullScreen: Boolean = value["menuFullScreen"] as Boolean? ?: false
     val children =
-        value["children"] as ImmutableList<JDSDropdownMenuGroupAttributes>
+        value["children"] as ImmutableList<MenuChild>
     val searchLabel: String = value["searchLabel"].toString()
     val searchValue: String =
         value["searchValue"].toString()
@@ -294,7 +295,7 @@ fun drawCoreDropdownMenuInternal(
             children = children,
             onClose = GroupCloseAction(value),
             searchLabel = searchLabel,
-            onValueClick = ValueClickAction(value),
+            onClick = { id -> ValueClickAction(value)(id.toString()) },
             searchValue = searchValue,
             onSearchChange = SearchChangeAction(value),
             searchSuffix = searchSuffix,
@@ -314,8 +315,8 @@ fun drawCoreDropdownMenuSubMenuInternal(
     value: ImmutableMap<String, Any?>
 ): @Composable () -> Unit = {
     val labelTextWrap: Boolean = value["labelTextWrap"] as Boolean? ?: false
-    val children: ImmutableList<JDSDropdownMenuGroupAttributes>? =
-        value["children"] as ImmutableList<JDSDropdownMenuGroupAttributes>?
+    val children: ImmutableList<MenuChild>? =
+        value["children"] as ImmutableList<MenuChild>?
     JDSDropdownMenuSubMenuInternal(
         JDSDropdownMenuSubMenuInternalAttributes(
             modifier = modifier,
@@ -686,8 +687,8 @@ fun drawCoreDatePickerCalendar(modifier: Modifier, value: ImmutableMap<String, A
     val rows = value["rows"] as ImmutableList<ImmutableList<CalendarButtonItem>>
     val days = value["days"] as ImmutableList<String>
 
-    val onSelect = { item: CalendarButtonItem ->
-      processMouseEvent(value, "doubleClick", mapOf("item" to item))
+    val onSelect: (String) -> Unit = { item: String ->
+      (value["onSelect"] as? (String) -> Unit)?.invoke(item)
     }
 
     JDSDatepickerCalendar(
@@ -711,7 +712,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
       val state = item.state
 
       val onClick: (String) -> Unit = {
-        processMouseEvent(value, "doubleClick", mapOf("text" to it))
+        (value["onClick"] as? (String) -> Unit)?.invoke(it)
       }
 
       JDSDatepickerCalendarButton(
@@ -719,7 +720,7 @@ fun drawCoreDatePickerCalendarButton(modifier: Modifier, value: ImmutableMap<Str
           modifier = modifier,
           state = state,
           disabled = isDisabled,
-          text = text,
+          value = text,
           onClick = onClick
         )
       )
@@ -734,14 +735,12 @@ fun drawLegacyFileUploaderControl(modifier: Modifier, value: ImmutableMap<String
     val label = value["label"] as String? ?: ""
     val uploadButtonLabel = value["uploadButtonLabel"] as String? ?: ""
 
-    // Both callbacks drop their string argument and send the same event with no payload, so the
-    // handler cannot tell an info click from a main click.
-    val onInfoClick: (String) -> Unit = {
-      processMouseEvent(value, "doubleClick")
+    val onInfoClick: () -> Unit = {
+      (value["onInfoClick"] as? () -> Unit)?.invoke()
     }
 
-    val onClick: (String) -> Unit = {
-      processMouseEvent(value, "doubleClick")
+    val onClick: () -> Unit = {
+      (value["onClick"] as? () -> Unit)?.invoke()
     }
 
     JDSFileUploaderControl(
@@ -779,7 +778,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
           state = state,
           showDivider = showDivider,
           message = message,
-          onClick = { processMouseEvent(value, "doubleClick", mapOf("index" to index)) }
+          onClick = { (value["onClick"] as? (Int) -> Unit)?.invoke(index) }
         )
       )
     } else {
@@ -791,7 +790,7 @@ fun drawLegacyFileUploaderItem(modifier: Modifier, value: ImmutableMap<String, A
           kind = kind,
           showDivider = showDivider,
           message = message,
-          onClick = { processMouseEvent(value, "doubleClick") }
+          onClick = { (value["onClick"] as? () -> Unit)?.invoke() }
         )
       )
     }

@@ -1942,11 +1942,11 @@ internal fun drawCoreContentBlock(
         }
     val children: (@Composable () -> Unit)? =
         if (value.containsKey("children") && value["children"] != null) {
-          // Children may be a slot, stepper attributes rendered through Content(), or a bare
+          // Children may be a slot, stepper attributes drawn through DrawSlotChildren, or a bare
           // composable lambda. Any other type fails the cast.
           when (value["children"]) {
             is ComposableSlot -> (value["children"] as ComposableSlot).content
-            is CoreSlot -> ({ (value["children"] as CoreSlot).Content() })
+            is CoreSlot -> ({ DrawSlotChildren(Modifier, value["children"] as CoreSlot, persistentMapOf()) })
             else -> value["children"] as (@Composable () -> Unit)?
           }
         } else {
