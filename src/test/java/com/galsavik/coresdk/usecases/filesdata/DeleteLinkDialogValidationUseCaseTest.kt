@@ -1,0 +1,82 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.meldevan.Action
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import unnamed.ActionDispatcher
+import unnamed.DbController
+import unnamed.ModuleFactoryProvider
+import unnamed.RoutingEvent
+
+@RunWith(RobolectricTestRunner::class)
+class DeleteLinkDialogValidationUseCaseTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        // A device with shared storage: the repository asks for storage access when it first starts.
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        startKoin {
+            androidContext(context)
+            modules(module {
+                // The two sdkModule bindings the SDK's repository reads.
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun deletingALinkAsksForConfirmationWithTheLinkKey() {
+        val sent = mutableListOf<Action>()
+        val dispatcher = object : ActionDispatcher {
+            override fun dispatch(action: Action) {
+                sent.add(action)
+            }
+        }
+
+        runBlocking {
+            DeleteLinkDialogValidationUseCase(DataRepository, dispatcher, "link-7", StringProvider(context, "files", "")).start()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alert = (sent.single() as RoutingEvent).routingModel
+        assertEquals(NavigationType.show_alert, alert.navigationType)
+        val info = alert.itemAdditionalInformation!!
+        assertEquals("link-7", info[AdditionalInfo.shareKey])
+        assertEquals(arrayListOf(ActionTypes.cancelAlertView, ActionTypes.deleteLinkValidated), info["kActionTypes"])
+    }
+}
