@@ -61,7 +61,7 @@ import org.koin.androidx.compose.koinViewModel
 import unnamed.ColorPalette
 import unnamed.FullscreenDeviceStatusState
 import com.galsavik.ds.compose.image.ImageAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.DrawableResourceIds
 import unnamed.JdsTextAttributes
 import unnamed.LifecycleStateHolder
@@ -313,7 +313,7 @@ private fun TopSectionView(
             contentAlignment = Alignment.f()
         ){
             JDSIcon(
-                attr = JdsIconAttributes(
+                attr = JDSIconAttributes(
                     modifier = with(CustomModifier) {
                         // Debounced, so rapid repeat taps on close are not all delivered. The
                         // current progress value is passed out, while the back handler passes 0.
@@ -328,7 +328,7 @@ private fun TopSectionView(
                     }.padding(start = 0.dp, top = 30.dp, end = 30.dp, bottom = 40.dp),
                     size = JDSIconSize.Medium,
                     color = JDSIconColor.White,
-                    icon = DrawableResourceIds.ic_jds_close_remove.toString()
+                    ic = DrawableResourceIds.ic_jds_close_remove.toString()
                 )
             )
         }

@@ -28,7 +28,7 @@ import com.galsavik.ds.compose.themes.JdsTheme
 import com.privilix.StringProvider
 
 import unnamed.DrawableResourceIds
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.JdsTextAttributes
 import unnamed.JDSActionButtonAttributes
 
@@ -82,11 +82,11 @@ fun InfoDialogPopupView(
                 // The 30dp padding sits inside the icon's own modifier and sets the icon back from
                 // the top and end edges.
                 JDSIcon(
-                    JdsIconAttributes(
+                    JDSIconAttributes(
                         modifier = Modifier.padding(top = 30.dp, end = 30.dp),
                         size = JDSIconSize.Medium,
                         color = JDSIconColor.Primary60,
-                        icon = DrawableResourceIds.ic_jds_close.toString(),
+                        ic = DrawableResourceIds.ic_jds_close.toString(),
                         onClick = {
                             onCloseClicked.invoke()
                         }

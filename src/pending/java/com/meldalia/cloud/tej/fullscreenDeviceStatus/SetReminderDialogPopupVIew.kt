@@ -50,7 +50,7 @@ import unnamed.DividerAttributes
 import unnamed.JDSActionButtonAttributes
 import unnamed.JDSTextAttributes
 import unnamed.JdsDivider
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.DrawableResourceIds
 
 /**
@@ -188,8 +188,8 @@ fun DropItem(
                 )
             )
             JDSIcon(
-                JdsIconAttributes(
-                    icon = DrawableResourceIds.ic_jds_chevron_down.toString(),
+                JDSIconAttributes(
+                    ic = DrawableResourceIds.ic_jds_chevron_down.toString(),
                     size = JDSIconSize.Medium,
                     color = JDSIconColor.PrimaryGrey60
                 )

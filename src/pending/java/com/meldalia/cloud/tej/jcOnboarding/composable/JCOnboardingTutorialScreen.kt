@@ -195,7 +195,7 @@ fun JCTutorialScreen(
             )
 
             JDSButton(
-                JdsButtonAttributes(
+                JDSButtonAttributes(
                     modifier = Modifier.align(Alignment.CenterEnd).noRippleClickable {
                         coroutineScope.launch {
                             // The page is read when the click runs, not when it was composed. The

@@ -18,7 +18,7 @@ import com.galsavik.ds.compose.jdsIcon.JDSIconSize
 import com.galsavik.ds.compose.jdsImage.JDSImageContentScale
 import com.meldalia.cloud.tej.jdscomponent.image.JioImageNew
 import unnamed.IconDefaults
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.LottieAttributes
 import unnamed.getIconTokens
 
@@ -36,12 +36,12 @@ fun CustomJDSIcon(
         return
     }
     JDSIcon(
-        jdsIconAttributes = JdsIconAttributes(
+        jdsIconAttributes = JDSIconAttributes(
             modifier = modifier,
             jdsIconSize = size,
             jdsIconColor = color,
             kind = kind,
-            icon = icon,
+            ic = icon,
             jdsLottieAttribute = LottieAttributes(),
             contentDescription = contentDescription
         )

@@ -44,8 +44,8 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppColors
 import unnamed.IntentPassthroughContract
-import unnamed.JdsButtonAttributes
-import unnamed.JdsImageAttributes
+import unnamed.JDSButtonAttributes
+import unnamed.JDSImageAttributes
 import unnamed.PermissionContentViewModel
 import unnamed.BooleanStateHolder
 import unnamed.R
@@ -128,7 +128,7 @@ fun AllowPermissionScreen(
             textAlign = TextAlignment.Center
         )
         JDSButton(
-            JdsButtonAttributes(
+            JDSButtonAttributes(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(OBDimens.dp24),
@@ -168,13 +168,13 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(OBDimens.dp36)
     ) {
         JDSImage(
-            JdsImageAttributes(
+            JDSImageAttributes(
                 modifier = modifier
                     .align(Alignment.CenterHorizontally)
                     .height(OBDimens.dp156)
                     .width(OBDimens.dp250),
                 contentScale = JDSImageContentScale.Fit,
-                source = R.drawable.allow_permission.toString()
+                src = R.drawable.allow_permission.toString()
             )
         )
         JioText(

@@ -12,7 +12,7 @@ import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 import com.galsavik.ds.compose.jdsIcon.JDSIconSize
 import com.brateria.homeui.ui.theme.OBDimens
 import unnamed.DrawableResourceIds
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 
 @Composable
 fun CloseIcon(modifier: Modifier = Modifier) {
@@ -24,11 +24,11 @@ fun CloseIcon(modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.Top
     ) {
         JDSIcon(
-            JdsIconAttributes(
+            JDSIconAttributes(
                 modifier = modifier.padding(OBDimens.Dp4),
                 size = JDSIconSize.Medium,
                 color = JDSIconColor.Primary50,
-                icon = DrawableResourceIds.ic_jds_close.toString(),
+                ic = DrawableResourceIds.ic_jds_close.toString(),
             )
         )
     }

@@ -40,7 +40,7 @@ import unnamed.AuthProvider
 import unnamed.DrawableResourceIds
 import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JDSActionButtonAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.LocaleFontProvider
 import unnamed.LoginPopupModel
 import unnamed.SdkModule
@@ -132,14 +132,14 @@ fun LoginPopup(
         ) {
             JDSIcon(
 
-                JdsIconAttributes(
+                JDSIconAttributes(
                     modifier= Modifier.noRippleClickable {
                         // The popup does not close itself; the caller must act on this callback.
                         onDismissRequestClick()
                     },
                     size= JDSIconSize.Medium,
                     color= JDSIconColor.Primary60,
-                    icon= DrawableResourceIds.ic_jds_close.toString()
+                    ic= DrawableResourceIds.ic_jds_close.toString()
                 )
             )
         }

@@ -62,8 +62,8 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import unnamed.AppTypography
-import unnamed.JdsButtonAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSButtonAttributes
+import unnamed.JDSIconAttributes
 import unnamed.FeedbackInputAttributes
 import unnamed.LinkTextData
 import unnamed.LoginDetailModel
@@ -92,7 +92,7 @@ fun HeaderSwitch(model: LoginViewModel = koinInject()) {
             verticalAlignment = Alignment.Top
         ) {
             JDSButton(
-                attributes = JdsButtonAttributes(
+                item = JDSButtonAttributes(
                     modifier = Modifier
                         .weight(1f)
                         .padding(OBDimens.dp4)
@@ -107,7 +107,7 @@ fun HeaderSwitch(model: LoginViewModel = koinInject()) {
                 ),
             )
             JDSButton(
-                attributes = JdsButtonAttributes(
+                item = JDSButtonAttributes(
                     modifier = Modifier
                         .weight(1f)
                         .padding(OBDimens.dp4)
@@ -373,7 +373,7 @@ fun LoginUI(
                     .background(JdsColors.colorLowerN)
                     .padding(vertical = OBDimens.dp16),
                 state = if (errorMessage.value.isNotEmpty()) JDSFeedbackBlockState.Error else JDSFeedbackBlockState.None,
-                suffixIconAttributes = JdsIconAttributes(
+                suffixIconAttributes = JDSIconAttributes(
                     modifier = Modifier.noRippleClickable {
                         // The flag is set before show() so the sheet is in composition before it
                         // animates open. The suffix icon and onSuffixClick both do this so that
@@ -468,7 +468,7 @@ fun LoginUI(
 
                 // Add OTP button
                 JDSButton(
-                    attributes = JdsButtonAttributes(
+                    item = JDSButtonAttributes(
                         size = JDSButtonSize.Medium,
                         kind = JDSButtonKind.Primary,
                         description = stringProvider.getString("generate_otp"),

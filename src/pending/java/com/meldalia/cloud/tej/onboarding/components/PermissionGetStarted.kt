@@ -33,7 +33,7 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.PermissionGetStartedVM
 import unnamed.AppColors
 import unnamed.BackupDataType
 import unnamed.BooleanStateHolder
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.Routes
 import unnamed.TextAlignment
 import unnamed.TypographyProvider
@@ -111,7 +111,7 @@ fun PermissionGetStarted(
         }
         Spacer(modifier = Modifier.weight(1f))
         JDSButton(
-            JdsButtonAttributes(
+            JDSButtonAttributes(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(OBDimens.dp24),

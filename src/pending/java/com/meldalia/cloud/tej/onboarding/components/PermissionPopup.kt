@@ -25,9 +25,10 @@ import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import com.privilix.StringProvider
 import org.koin.compose.koinInject
 import unnamed.DrawableResourceIds
-import unnamed.JdsButtonAttributes
-import unnamed.JdsIconAttributes
+import unnamed.JDSButtonAttributes
+import unnamed.JDSIconAttributes
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 import unnamed.TypographyTokens
 
 @Composable
@@ -62,9 +63,9 @@ fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: ()
         ) {
             // Only the icon takes taps, with no ripple; the rest of the row ignores them.
             JDSIcon(
-                attributes = JdsIconAttributes(
+                item = JDSIconAttributes(
                     modifier = Modifier.noRippleClickable { onDismissRequestClick() },
-                    icon = DrawableResourceIds.ic_jds_close.toString()
+                    ic = DrawableResourceIds.ic_jds_close.toString()
                 )
             )
         }
@@ -96,7 +97,7 @@ fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: ()
                 // Width is filled before the 24dp padding, so the padding insets the button on
                 // every side within the full row width.
                 JDSButton(
-                    attributes = JdsButtonAttributes(
+                    item = JDSButtonAttributes(
                         size = JDSButtonSize.Large,
                         kind = JDSButtonKind.Primary,
                         state = JDSButtonState.Normal,

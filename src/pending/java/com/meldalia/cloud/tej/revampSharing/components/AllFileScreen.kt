@@ -81,9 +81,9 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppTextStyles
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.TypographyProvider
@@ -442,7 +442,7 @@ private fun CreateFilePopup(
                 // action calls clearTextAndDismiss directly and does not read this flag.
                 val isButtonEnabled = textState.value.text.length == 0 || textState.value.text.endsWith(" ")
                 JDSButton(
-                    JdsButtonAttributes(
+                    JDSButtonAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         label = stringProvider.getString("create"),
                         onClick = clearTextAndDismiss,
@@ -455,7 +455,7 @@ private fun CreateFilePopup(
                 Spacer(modifier.height(OBDimens.Dp16))
 
                 JDSButton(
-                    JdsButtonAttributes(
+                    JDSButtonAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         label = stringProvider.getString("cancel_new"),
                         onClick = onCancel,
@@ -539,10 +539,10 @@ private fun FolderRowView(
         horizontalArrangement = Arrangement.Start
     ) {
         JDSIcon(
-            JdsIconAttributes(
+            JDSIconAttributes(
                 kind = JDSIconKind.Background,
                 size = JDSIconSize.Large,
-                icon = R.drawable.ic_other_folderfilled.toString(),
+                ic = R.drawable.ic_other_folderfilled.toString(),
                 color = JDSIconColor.PrimaryGrey80,
             )
         )

@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 
 import com.galsavik.ds.compose.jdsButton.JDSButton
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.CornerShapes
 import unnamed.JdsColors
 import com.brateria.homeui.ui.theme.OBDimens
@@ -66,7 +66,7 @@ fun BottomButton(buttonText: String, onClick: () -> Unit, modifier: Modifier = M
         ) {
             // The button stretches across the width left after 24 dp of padding on each side.
             JDSButton(
-                JdsButtonAttributes(
+                JDSButtonAttributes(
                     modifier = Modifier.fillMaxWidth(),
                     label = buttonText,
                     onClick = onClick,

@@ -22,7 +22,7 @@ import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import com.privilix.StringProvider
 import org.koin.compose.koinInject
 import unnamed.FontAlign
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import unnamed.SdkModule
@@ -59,7 +59,7 @@ fun GivePermissionPopup(
         // This popup makes no permission request itself and only forwards the tap to
         // onPermissionClick.
         JDSButton(
-                attributes = JdsButtonAttributes(
+                item = JDSButtonAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 size = JDSButtonSize.Large,
                 kind = JDSButtonKind.Primary,
@@ -69,7 +69,7 @@ fun GivePermissionPopup(
         )
         Spacer(modifier = modifier.height(OBDimens.dp16))
         JDSButton(
-            attributes = JdsButtonAttributes(
+            item = JDSButtonAttributes(
                 modifier = Modifier
                     .fillMaxWidth(),
                 size = JDSButtonSize.Large,

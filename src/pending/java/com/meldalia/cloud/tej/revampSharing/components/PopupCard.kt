@@ -27,7 +27,7 @@ import com.meldalia.cloud.tej.jdscomponent.text.JioText
 
 import kotlinx.coroutines.launch
 
-import unnamed.JdsButtonAttributes
+import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 
@@ -81,7 +81,7 @@ fun PopupCard(
                 Column(modifier = modifier.fillMaxWidth()) {
                     // Only this button takes the disabled flag.
                     JDSButton(
-                        attributes = JdsButtonAttributes(
+                        item = JDSButtonAttributes(
                             kind = JDSButtonKind.Primary,
                             size = JDSButtonSize.Large,
                             modifier = Modifier.fillMaxWidth(),
@@ -94,7 +94,7 @@ fun PopupCard(
                     // The label is secondaryButtonClick. The click reuses hideSheet rather than a
                     // caller callback.
                     JDSButton(
-                        attributes = JdsButtonAttributes(
+                        item = JDSButtonAttributes(
                             kind = JDSButtonKind.Secondary,
                             size = JDSButtonSize.Large,
                             modifier = Modifier.fillMaxWidth(),
