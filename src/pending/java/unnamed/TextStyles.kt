@@ -13,7 +13,7 @@ import com.meldalia.cloud.tej.casting.components.theme.CADimens
  */
 object TextStyles {
     val iconStyle = TextStyle(
-        fontSize = CADimens.sp24_XSAIIZE,
+        fontSize = CADimens.sp24,
         fontFamily = FontFamily(Font(IconR.font.tej_icofont)),
         textAlign = TextAlign.Left,
     )
@@ -23,26 +23,26 @@ object TextStyles {
      */
     val boldStyle = TextStyle(
         color = ColorPalette.darkNeutral,
-        fontSize = OBDimens.sp24_XSAIIZE,
+        fontSize = OBDimens.sp24,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(FontIds2.jiotype_bold)),
-        lineHeight = OBDimens.sp28_XSAIIZE,
+        lineHeight = OBDimens.sp28,
     )
 
     val mediumStyle = TextStyle(
         color = ColorPalette.scrim,
-        fontSize = OBDimens.sp16_XSAIIZE,
+        fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
-        lineHeight = OBDimens.sp24_XSAIIZE,
+        lineHeight = OBDimens.sp24,
     )
 
     val mediumGreyStyle = TextStyle(
         color = ColorPalette.darkGreen,
-        fontSize = OBDimens.sp16_XSAIIZE,
+        fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
-        lineHeight = OBDimens.sp24_XSAIIZE,
+        lineHeight = OBDimens.sp24,
     )
 
     /**
@@ -51,17 +51,17 @@ object TextStyles {
      */
     val mediumAltStyle = TextStyle(
         color = ColorPalette.white,
-        fontSize = OBDimens.sp16_XSAIIZE,
+        fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
-        lineHeight = OBDimens.sp24_XSAIIZE,
+        lineHeight = OBDimens.sp24,
     )
 
     val mediumSecondaryStyle = TextStyle(
         color = ColorPalette.navyBlue,
-        fontSize = OBDimens.sp16_XSAIIZE,
+        fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
-        lineHeight = OBDimens.sp24_XSAIIZE,
+        lineHeight = OBDimens.sp24,
     )
 }

@@ -19,13 +19,13 @@ fun CloseIcon(modifier: Modifier = Modifier) {
     // The caller's modifier styles this Row and is reused on the icon below, so any size or
     // padding it sets applies to both.
     Row(
-        modifier = modifier.padding(OBDimens.Dp12),
+        modifier = modifier.padding(OBDimens.dp12),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
         JDSIcon(
             JDSIconAttributes(
-                modifier = modifier.padding(OBDimens.Dp4),
+                modifier = modifier.padding(OBDimens.dp4),
                 size = JDSIconSize.Medium,
                 color = JDSIconColor.Primary50,
                 ic = DrawableResourceIds.ic_jds_close.toString(),

@@ -28,7 +28,7 @@ object ComposableSingletonsLoginUI {
      */
     var enterpriseAnimation: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
-            modifier = Modifier.padding(bottom = OBDimens.Dp48),
+            modifier = Modifier.padding(bottom = OBDimens.dp48),
             contentAlignment = Alignment.TopStart
         ) {
             // The composition is null until the raw resource is parsed, so nothing is drawn before
@@ -45,7 +45,7 @@ object ComposableSingletonsLoginUI {
             LottieAnimation(
                 composition = composition,
                 progress = animationState.progress,
-                modifier = Modifier.height(OBDimens.Dp100).fillMaxWidth(),
+                modifier = Modifier.height(OBDimens.dp100).fillMaxWidth(),
             )
         }
     }

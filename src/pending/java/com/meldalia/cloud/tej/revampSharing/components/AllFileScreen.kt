@@ -210,7 +210,7 @@ fun AllFileScreen(
                     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loader_progress))
                     LottieAnimation(
                         composition = composition,
-                        modifier = Modifier.size(OBDimens.Dp48),
+                        modifier = Modifier.size(OBDimens.dp48),
                         iterations = LottieConstants.IterateForever,
                     )
                 }
@@ -229,8 +229,8 @@ fun AllFileScreen(
                         .background(JdsColors.background)
                         .fillMaxSize(),
                     contentPadding = PaddingValues(
-                        top = OBDimens.Dp24,
-                        bottom = OBDimens.Dp24,
+                        top = OBDimens.dp24,
+                        bottom = OBDimens.dp24,
                     ),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -297,7 +297,7 @@ fun AllFileScreen(
                     .invokeOnCompletion { showBottomSheet.value = false }
             },
             sheetState = bottomSheetState,
-            shape = RoundedCornerShape(OBDimens.Dp24),
+            shape = RoundedCornerShape(OBDimens.dp24),
             containerColor = JdsColors.sheetContainer,
             scrimColor = JdsColors.scrim,
             dragHandle = null,
@@ -306,8 +306,8 @@ fun AllFileScreen(
             Column(
                 modifier = Modifier
                     .navigationBarsPadding()
-                    .padding(start = OBDimens.Dp24, end = OBDimens.Dp24, bottom = OBDimens.Dp48)
-                    .clip(RoundedCornerShape(OBDimens.Dp24))
+                    .padding(start = OBDimens.dp24, end = OBDimens.dp24, bottom = OBDimens.dp48)
+                    .clip(RoundedCornerShape(OBDimens.dp24))
                     .background(JdsColors.background)
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -374,14 +374,14 @@ private fun CreateFilePopup(
     Column(
         modifier =
         Modifier
-            .clip(RoundedCornerShape(OBDimens.Dp24))
+            .clip(RoundedCornerShape(OBDimens.dp24))
             .background(JdsColors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Column(
             modifier = Modifier
-                .padding(OBDimens.Dp24),
+                .padding(OBDimens.dp24),
 
             ) {
 
@@ -390,10 +390,10 @@ private fun CreateFilePopup(
                 style = TypographyProvider.current().popupTitle.style,
                 color = JdsTheme.colors.W().a()
             )
-            Spacer(modifier.height(OBDimens.Dp16))
+            Spacer(modifier.height(OBDimens.dp16))
             Column(
                 modifier = modifier
-                    .height(OBDimens.Dp56)
+                    .height(OBDimens.dp56)
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -405,7 +405,7 @@ private fun CreateFilePopup(
                     onValueChange = {
                         textState.value = it
                     },
-                    modifier = Modifier.height(OBDimens.Dp56),
+                    modifier = Modifier.height(OBDimens.dp56),
                     textStyle = AppTextStyles.textField,
                     placeholder = {
                         JioText(
@@ -425,10 +425,10 @@ private fun CreateFilePopup(
                     ),
 
                     )
-                Spacer(modifier.height(OBDimens.Dp16))
+                Spacer(modifier.height(OBDimens.dp16))
                 Divider(thickness = HSDimens.Dp2, color = JdsColors.divider)
             }
-            Spacer(modifier.height(OBDimens.Dp24))
+            Spacer(modifier.height(OBDimens.dp24))
 
             // Buttons
             Column(
@@ -452,7 +452,7 @@ private fun CreateFilePopup(
                     )
                 )
 
-                Spacer(modifier.height(OBDimens.Dp16))
+                Spacer(modifier.height(OBDimens.dp16))
 
                 JDSButton(
                     JDSButtonAttributes(
@@ -482,18 +482,18 @@ private fun EmptyFileScreen(
         module = SdkModule.AUTH_MODULE,
     )
     Column(
-        modifier = modifier.fillMaxSize().height(OBDimens.Dp208),
+        modifier = modifier.fillMaxSize().height(OBDimens.dp208),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         JioImageNew(
             modifier = modifier
-                .height(OBDimens.Dp144)
-                .width(OBDimens.Dp130),
+                .height(OBDimens.dp144)
+                .width(OBDimens.dp130),
             resource = R.drawable.emptyfilescreen.toString()
         )
-        Spacer(modifier.height(OBDimens.Dp16))
+        Spacer(modifier.height(OBDimens.dp16))
         JioText(
             text = stringProvider.getString("this_folder_is_waiting"),
             style = TypographyProvider.current().bodyText.style,
@@ -531,7 +531,7 @@ private fun FolderRowView(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = OBDimens.Dp4)
+            .padding(vertical = OBDimens.dp4)
             .clickable {
                 viewmodel.openFolderScreen(navController, name, folderKey)
             },
@@ -547,7 +547,7 @@ private fun FolderRowView(
             )
         )
         Column(
-            modifier = modifier.padding(start = OBDimens.Dp12),
+            modifier = modifier.padding(start = OBDimens.dp12),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -589,8 +589,8 @@ private fun FolderScreen(
     )
     Column(
         modifier = modifier
-            .fillMaxSize().padding(horizontal = OBDimens.Dp24),
-        verticalArrangement = Arrangement.spacedBy(OBDimens.Dp8),
+            .fillMaxSize().padding(horizontal = OBDimens.dp24),
+        verticalArrangement = Arrangement.spacedBy(OBDimens.dp8),
         horizontalAlignment = Alignment.Start
     ) {
         if (list.size > 0) {
@@ -608,7 +608,7 @@ private fun FolderScreen(
             Column(
                 modifier = modifier
                     .fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(OBDimens.Dp8),
+                verticalArrangement = Arrangement.spacedBy(OBDimens.dp8),
                 horizontalAlignment = Alignment.Start
             ) {
 
@@ -646,7 +646,7 @@ private fun FolderScreen(
                     color = JdsColors.link
                 )
             }
-            Spacer(Modifier.height(OBDimens.Dp24))
+            Spacer(Modifier.height(OBDimens.dp24))
         }
     }
 }
