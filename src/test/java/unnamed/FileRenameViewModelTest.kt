@@ -1,0 +1,76 @@
+package unnamed
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
+import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import com.vallelia.jio.jiosdk.util.ParserUtil
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+
+/** The file info screen's rename: the store row changes and the file lists hear of it. */
+@RunWith(RobolectricTestRunner::class)
+class FileRenameViewModelTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        // The repository reads the storage permission state, which needs an external storage volume.
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        startKoin {
+            androidContext(context)
+            modules(module {
+                // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun renameUpdatesTheStoredFileAndTellsTheSyncListeners() {
+        val page = JSONObject("""{"objects":[{"objectKey":"R1","objectName":"r.jpg","parentObjectKey":"ROOT",
+            "objectType":"FE","status":"A","sourceFolder":"/sdcard/DCIM","mimeType":"image"}]}""")
+        val db = ModuleFactoryProvider().createDbController(context)!!
+        db.addFilesToDb(ParserUtil.getFileListFromFolderJson(page, false)!!, true)
+        val updates = LinkedBlockingQueue<Pair<List<JioFile>, HashMap<String, Any?>?>>()
+        DataRepository.setSyncListner(object : SyncListener {
+            override fun deltaSyncComplete(files: ArrayList<JioFile>, attributes: HashMap<String, Any?>?, deltaSync: Boolean) {
+                updates.add(files to attributes)
+            }
+            override fun syncCompleteWithParentKeys(parentKey: String?, files: ArrayList<JioFile>) {}
+        })
+
+        FileRenameViewModel(context).renameFile("R1", "r2.jpg")
+
+        val (files, attributes) = updates.poll(10, TimeUnit.SECONDS)!!
+        assertEquals(listOf("r2.jpg"), files.map { it.filePath })
+        assertEquals(FileOperation.modify, attributes!!["kOperation"])
+        assertEquals("r2.jpg", db.getFileByKey("R1")!!.filePath)
+    }
+}
