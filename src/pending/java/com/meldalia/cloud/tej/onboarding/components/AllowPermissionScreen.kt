@@ -44,10 +44,10 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.AppColors
 import unnamed.IntentPassthroughContract
-import unnamed.JdsButtonAttributes
-import unnamed.JdsImageAttributes
+import unnamed.JDSButtonAttributes
+import unnamed.JDSImageAttributes
 import unnamed.PermissionContentViewModel
-import unnamed.PermissionDialogController
+import unnamed.BooleanStateHolder
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.TextAlignment
@@ -62,7 +62,7 @@ fun AllowPermissionScreen(
     navController: NavHostController = rememberNavController(),
     modifier: Modifier = Modifier,
     permissionViewmodel: PermissionGetStartedVM,
-    dialogController: PermissionDialogController?
+    dialogController: BooleanStateHolder?
 ) {
     // Every key on this screen is looked up in the auth module's strings.
     val stringProvider: StringProvider =
@@ -128,7 +128,7 @@ fun AllowPermissionScreen(
             textAlign = TextAlignment.Center
         )
         JDSButton(
-            JdsButtonAttributes(
+            JDSButtonAttributes(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(OBDimens.dp24),
@@ -168,13 +168,13 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(OBDimens.dp36)
     ) {
         JDSImage(
-            JdsImageAttributes(
+            JDSImageAttributes(
                 modifier = modifier
                     .align(Alignment.CenterHorizontally)
                     .height(OBDimens.dp156)
                     .width(OBDimens.dp250),
                 contentScale = JDSImageContentScale.Fit,
-                source = R.drawable.allow_permission.toString()
+                src = R.drawable.allow_permission.toString()
             )
         )
         JioText(

@@ -12,23 +12,23 @@ import com.galsavik.ds.compose.jdsIcon.JDSIconColor
 import com.galsavik.ds.compose.jdsIcon.JDSIconSize
 import com.brateria.homeui.ui.theme.OBDimens
 import unnamed.DrawableResourceIds
-import unnamed.JdsIconAttributes
+import unnamed.JDSIconAttributes
 
 @Composable
 fun CloseIcon(modifier: Modifier = Modifier) {
     // The caller's modifier styles this Row and is reused on the icon below, so any size or
     // padding it sets applies to both.
     Row(
-        modifier = modifier.padding(OBDimens.Dp12),
+        modifier = modifier.padding(OBDimens.dp12),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
         JDSIcon(
-            JdsIconAttributes(
-                modifier = modifier.padding(OBDimens.Dp4),
+            JDSIconAttributes(
+                modifier = modifier.padding(OBDimens.dp4),
                 size = JDSIconSize.Medium,
                 color = JDSIconColor.Primary50,
-                icon = DrawableResourceIds.ic_jds_close.toString(),
+                ic = DrawableResourceIds.ic_jds_close.toString(),
             )
         )
     }
