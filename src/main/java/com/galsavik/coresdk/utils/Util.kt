@@ -127,7 +127,7 @@ class Util {
             sortType == SortOrder.SORT_BY_NAME || sortType == SortOrder.SORT_BY_OBJECT_NAME ->
                 (file.fileName ?: "").firstOrNull()?.let { Utility.separateNumbersAndLettersForHeader(it).uppercaseChar().toString() } ?: "#"
             sortType == SortOrder.SORT_BY_DATE_CREATED -> Utility.convertTimeStampToDateFormat(file.fileCreatedDate)
-            else -> Utility.convertTimeStampToDateFormat(file.modifiedDate)
+            else -> Utility.convertTimeStampToDateFormat(file.modifiedDate!!)
         }
 
         /** The list item of a file of the files screens, in the section it is listed under. */

@@ -16,7 +16,7 @@ internal class UploadCancelValidationUseCase(
             "alertMessage: $alertMessage, alertTitle: $alertTitle"
         )
         // The alert is given both actions in this order: dismiss, then confirm the cancel.
-        val actions: MutableList<ActionTypes> = mutableListOf()
+        val actions: ArrayList<ActionTypes> = arrayListOf()
         actions.add(ActionTypes.cancelAlertView)
         actions.add(ActionTypes.uploadProgressCancelValidated)
         val placeholders: MutableMap<String, String> = HashMap()
