@@ -3,7 +3,7 @@ package unnamed
 /**
  * Defines an object that provides a value.
  */
-internal interface ValueSource<out T> : TypedFlow<T> {
+interface ValueSource<out T> : TypedFlow<T> {
     /**
      * Returns the value this source currently provides to its callers.
      */

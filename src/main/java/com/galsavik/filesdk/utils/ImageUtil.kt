@@ -277,7 +277,7 @@ object ImageUtil {
                 // Image, video and non-board audio are cached under the id plus ".jio". Board
                 // audio and all other types keep the title's extension. Example: id "42" with
                 // mimeType "image" gives "42.jio".
-                if (file.mimeType == "audio" && file.isBoard()) {
+                if (file.mimeType == "audio" && file.getIsBoard()) {
                     id + "." + JioUtils.getExtension(File(file.title))
                 } else {
                     id + ".jio"
