@@ -36,9 +36,16 @@ import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
-// Waits with JCScannerActivity (src/pending/java) for the sdk knot and core-sdk's ShapeFontButton,
-// StorageAlertFragment and ImageUtil; move to src/test/java when the scanner compiles. Not yet run.
+/** The app installs SplitCompat at startup (App.attachBaseContext); the scanner's base activity needs it. */
+class SplitCompatTestApp : android.app.Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        com.google.android.play.core.splitcompat.SplitCompat.install(this)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = SplitCompatTestApp::class)
 class JCScannerActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -60,6 +67,9 @@ class JCScannerActivityTest {
 
     @Before
     fun koin() {
+        // A device has a storage volume; the storage checks the screens run (isExternalStorageManager) read it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.io.File(context.filesDir, "sdcard").toPath())
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
         startKoin { modules(module { single<Context> { context }; single<StringProviderModule2> { strings } }) }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
     }
