@@ -1437,7 +1437,7 @@ object ParserUtil {
             userDetails!!.createdAt = quotaResponseObj.optLong("boardImageUsage")
         }
         if(quotaResponseObj!=null&&quotaResponseObj.has("boardVideoUsage")&&userDetails!=null) {
-            userDetails!!.createdAt = quotaResponseObj.optLong("boardVideoUsage")
+            userDetails!!.syncTime = quotaResponseObj.optLong("boardVideoUsage")
         }
         if(quotaResponseObj!=null&&quotaResponseObj.has("boardAudioUsage")&&userDetails!=null) {
             userDetails!!.dataUsed = quotaResponseObj.optLong("boardAudioUsage")
