@@ -12,6 +12,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AppUrlsTest {
@@ -22,7 +23,7 @@ class AppUrlsTest {
     fun setUp() {
         startKoin { modules(module { factory<Context> { context } }) }
         // The process-wide instance keeps the Context of the test that made it first: start anew.
-        AppUrls::class.java.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
 
     @After
