@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.AppLogger
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 import unnamed.RemoteAPI
 import unnamed.StringStore
 import unnamed.Starter
@@ -45,7 +45,7 @@ class LoadBackendStringUseCase internal constructor(
             // 0 is the default returned for a missing key, so 0 means no timestamp was ever
             // written.
             val lastTimeStamp =
-                PrefsUtils.getLong(context, "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key, 0.toLong())
+                AMPreferences.getLongOrDefault(context, "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key, 0.toLong())
             AppLogger.info(
                 logTag,
                 "No internet  " + remoteAPI.key + " timestamp " + lastTimeStamp + " "

@@ -21,7 +21,7 @@ import unnamed.LoadStartedAction
 import unnamed.NetworkUtils3
 import unnamed.OptionSectionLoadedAction
 import unnamed.OptionsPersistentStore
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 import unnamed.RemoteAPI
 import unnamed.Starter
 
@@ -68,7 +68,7 @@ internal class LoadBackendContainerModelUseCase(remoteAPI: RemoteAPI,
         } else {
             // 0 is the default for a missing key. Only then is the asset read. Otherwise nothing
             // follows LoadStartedAction on this path.
-            val lastTimeStamp: Long = PrefsUtils.getLong(context,
+            val lastTimeStamp: Long = AMPreferences.getLongOrDefault(context,
                 "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key,
                 0.toLong())
             ContainerLogger.error(logTag,

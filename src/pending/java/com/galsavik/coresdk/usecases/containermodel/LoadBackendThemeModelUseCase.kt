@@ -15,7 +15,7 @@ import unnamed.AppLogger
 import unnamed.ErrorAction
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 import unnamed.RemoteAPI
 import unnamed.ThemeStateAction
 import unnamed.ThemeStore
@@ -56,7 +56,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
         } else {
             // 0 is the default for a missing key. With any stored value, nothing is saved or
             // dispatched on this path.
-            val lastTimeStamp: Long = PrefsUtils.getLong(context,
+            val lastTimeStamp: Long = AMPreferences.getLongOrDefault(context,
                 "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key,
                 0.toLong())
             AppLogger.debug(logTag,

@@ -40,7 +40,7 @@ import unnamed.Analytics
 import unnamed.LocaleHelper
 import unnamed.NativeCallback
 import unnamed.NetworkUtils3
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 import unnamed.TimeUtils
 import unnamed.TwoFaHashing
 import kotlinx.coroutines.GlobalScope
@@ -131,11 +131,11 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             )
             when (methodCall.method) {
                 "getExceededTimeLimit" -> {
-                    if(PrefsUtils.getString(mContext,"exceededLimitTime") != null){
-                        val exceededTimeLimit = PrefsUtils.getString(mContext,
+                    if(AMPreferences.getString(mContext,"exceededLimitTime") != null){
+                        val exceededTimeLimit = AMPreferences.getString(mContext,
                             "exceededLimitTime")
                         val invalidpassPhraseLimit =
-                            PrefsUtils.getInt(mContext, "InvalidPassPhraseLimit")
+                            AMPreferences.getInt(mContext, "InvalidPassPhraseLimit")
                         val exceededLimit = invalidpassPhraseLimit >= 4
 
                         val restoredDate = SimpleDateFormat("dd/MM/yyyy HH:mm")
@@ -250,8 +250,8 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             when (methodCall.method) {
                 "getSecurityOptionsList" -> {
                     var securitySelected: JCSecurityOption = JCSecurityOption.none
-                    if(PrefsUtils.getString(mContext,"SelectedSecurity") != null){
-                        val persistedSecurityInPrefs =  PrefsUtils.getString(mContext,"SelectedSecurity")
+                    if(AMPreferences.getString(mContext,"SelectedSecurity") != null){
+                        val persistedSecurityInPrefs =  AMPreferences.getString(mContext,"SelectedSecurity")
                         securitySelected = JCSecurityOption.fromRawValue(persistedSecurityInPrefs)
                     }
                     AppLogger.log(TAG, "passphraseEntryChannel getSecurityOptionsList securitySelected = $securitySelected")
@@ -271,7 +271,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
 
                             SecurityOptionsEnum.resetPassphrase -> result.success(true)
                             SecurityOptionsEnum.usePassphrase -> {
-                                PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
+                                AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
                                 result.success(true)
                             }
                             SecurityOptionsEnum.setPassphrase -> {
@@ -287,7 +287,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                                     App.o().z(currentctivity)
                                 } else {
                                     showAppLockNotSetPopup()
-                                    PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
+                                    AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
                                     result.success(true)
                                 }
                             }
@@ -296,7 +296,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                                 if (JCSecurityCoordinator.isDeviceLock()) {
                                     App.o().z(currentctivity)
                                 } else {
-                                    PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
+                                    AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
                                     result.success(true)
                                 }
                             }
@@ -385,12 +385,12 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         val passPhraseData: Map<String, String>? = methodCall.arguments as? Map<String, String>
         val passPhrase: String? = passPhraseData?.get("passPhrase") ?: ""
         var invalidpassPhraseLimit =
-            PrefsUtils.getInt(mContext, "InvalidPassPhraseLimit")
+            AMPreferences.getInt(mContext, "InvalidPassPhraseLimit")
         if (invalidpassPhraseLimit < 0) {
             invalidpassPhraseLimit = 0
         }
         if(invalidpassPhraseLimit == 4) {
-            PrefsUtils.remove(mContext, "InvalidPassPhraseLimit")
+            AMPreferences.removeKey(mContext, "InvalidPassPhraseLimit")
             invalidpassPhraseLimit = 0
         }
         val tUserId = jioUser?.userId ?: ""
@@ -437,10 +437,10 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             // success case
             isRetry = false
 
-            PrefsUtils.putBoolean(mContext, "SHARED_PREFERENCE_2FA_VALIDATION", true)
-            PrefsUtils.putString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
-            PrefsUtils.putString(mContext, "twoFAHash", twoFAHash)
-            PrefsUtils.remove(mContext, "InvalidPassPhraseLimit")
+            AMPreferences.applyBoolean(mContext, "SHARED_PREFERENCE_2FA_VALIDATION", true)
+            AMPreferences.applyString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
+            AMPreferences.applyString(mContext, "twoFAHash", twoFAHash)
+            AMPreferences.removeKey(mContext, "InvalidPassPhraseLimit")
             if (isDisableRequested){
                 val resultDisable = JCSecurityRepository.disable2FA(twoFAHash)
                 val httpStatus = resultDisable?.responseStatus
@@ -462,7 +462,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             isRetry = false
 
             invalidpassPhraseLimit += 1
-            PrefsUtils.putInt(mContext, "InvalidPassPhraseLimit", invalidpassPhraseLimit)
+            AMPreferences.applyInt(mContext, "InvalidPassPhraseLimit", invalidpassPhraseLimit)
 
             errorMessage = getLimitExceededErrorMessage(invalidpassPhraseLimit,isFromLockScreen)
 
@@ -512,7 +512,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             val formattedTimeOfExceededLimit = SimpleDateFormat("dd/MM/yyyy HH:mm").format(
                 Date()
             )
-            PrefsUtils.putString(
+            AMPreferences.applyString(
                 mContext,
                 "exceededLimitTime",
                 formattedTimeOfExceededLimit
@@ -536,7 +536,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             result.success(resultDict)
         }
         if ((isSuccess && isFromLockScreen) || errorCode == "SCLN0147") {
-            PrefsUtils.putBoolean(mContext, "userDismissPassphraseScreen", true)
+            AMPreferences.applyBoolean(mContext, "userDismissPassphraseScreen", true)
 
             handleValidateSuccess(gt)
         }
@@ -631,10 +631,10 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         var errorMessage = resultObj?.responseStatus?.error ?: ""
 
         if(success){
-            PrefsUtils.putString(mContext, "twoFAHash", twoFAHash)
+            AMPreferences.applyString(mContext, "twoFAHash", twoFAHash)
         }
-        PrefsUtils.putString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
-        PrefsUtils.remove(mContext, "exceededLimitTime")
+        AMPreferences.applyString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
+        AMPreferences.removeKey(mContext, "exceededLimitTime")
         val errorCode = resultObj?.responseStatus?.code ?: ""
         val appNetworkError = errorCode == "500" || errorCode == "NETWORK_ERROR"
 
@@ -680,8 +680,8 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             true
         )
 
-        val persistedTwoFAHashData = if (PrefsUtils.getString(mContext, "twoFAHash") != null)
-            PrefsUtils.getString(mContext, "twoFAHash")
+        val persistedTwoFAHashData = if (AMPreferences.getString(mContext, "twoFAHash") != null)
+            AMPreferences.getString(mContext, "twoFAHash")
         else
             null
         if (persistedTwoFAHashData != null) {
@@ -689,13 +689,13 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             var invalidPassPhraseLimit = invalidpassPhraseLimit
             if(persistedTwoFAHashData.length > 0 && twoFAHash == persistedTwoFAHashData){
                 success = true
-                PrefsUtils.remove(mContext, "InvalidPassPhraseLimit")
+                AMPreferences.removeKey(mContext, "InvalidPassPhraseLimit")
                 errorMessage = ""
                 invalidPassPhraseLimit = 0
             } else {
                 success = false
                 invalidPassPhraseLimit += 1
-                PrefsUtils.putInt(mContext, "InvalidPassPhraseLimit", invalidPassPhraseLimit)
+                AMPreferences.applyInt(mContext, "InvalidPassPhraseLimit", invalidPassPhraseLimit)
                 if(invalidPassPhraseLimit > 0){
                     errorMessage = getLimitExceededErrorMessage(invalidPassPhraseLimit,isFromLockScreen)
                 }
@@ -710,7 +710,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                 val formattedTimeOfExceededLimit = SimpleDateFormat("dd/MM/yyyy HH:mm").format(
                     Date()
                 )
-                PrefsUtils.putString(
+                AMPreferences.applyString(
                     mContext,
                     "exceededLimitTime",
                     formattedTimeOfExceededLimit
@@ -837,21 +837,21 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             if (resultCode == Activity.RESULT_OK) {
 
                 if(tempSelectedOptionBeforeVerify == SecurityOptionsEnum.deviceLock){
-                    PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.deviceLock.rawValue)
+                    AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.deviceLock.rawValue)
                 }
                 else if(tempSelectedOptionBeforeVerify == SecurityOptionsEnum.none){
-                    PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
+                    AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
                 }
                 App.o().G(false)
                 currentMethodChannelResult?.success(true)
             }
             else{
-                PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
+                AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
                 currentMethodChannelResult?.success(false)
             }
         }
         else{
-            PrefsUtils.putString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
+            AMPreferences.applyString(mContext,"SelectedSecurity",JCSecurityOption.none.rawValue)
             currentMethodChannelResult?.success(false)
         }
             currentMethodChannelResult = null

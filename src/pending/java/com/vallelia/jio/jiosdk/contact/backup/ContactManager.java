@@ -17,7 +17,7 @@ import unnamed.ContactRecord;
 import unnamed.AppLogger;
 import unnamed.ContactSerializer;
 import unnamed.JsonBuilder;
-import unnamed.PrefsUtils;
+import unnamed.AMPreferences;
 import unnamed.HashUtils;
 import com.vallelia.jio.jiosdk.contact.ContactDataSource;
 
@@ -219,9 +219,9 @@ public class ContactManager {
 
         // The flag is rewritten on every call, whether or not changes are found.
         if(HashUtils.isEmpty(currentContacts)) { // no contacts to backup
-            PrefsUtils.putBoolean(context, "nothing_to_backup", true);
+            AMPreferences.applyBoolean(context, "nothing_to_backup", true);
         } else {
-            PrefsUtils.putBoolean(context, "nothing_to_backup", false);
+            AMPreferences.applyBoolean(context, "nothing_to_backup", false);
         }
 
         try {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.BatteryUtils
 import unnamed.ConnectivityUtils
 import unnamed.HashUtils
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 
 class StartContactRestore {
     private var job : Job? = null
@@ -19,16 +19,16 @@ class StartContactRestore {
         // With no dispatcher given, this runs on Dispatchers.Default.
         job = GlobalScope.launch {
             try {
-                val currentStatus = PrefsUtils.getInt(context, "is_restore_is_in_progress")
+                val currentStatus = AMPreferences.getInt(context, "is_restore_is_in_progress")
                 // Restore needs battery optimisation disabled unless the user forced it
-                if(!PrefsUtils.getBoolean(context, "force_restore_battery") && !BatteryUtils.isIgnoringBatteryOptimizations(context)){
+                if(!AMPreferences.getBoolean(context, "force_restore_battery") && !BatteryUtils.isIgnoringBatteryOptimizations(context)){
                     val bundle = Bundle()
                     bundle.putInt("am_intent_string_key1", 28)
                     receiver.send(22, bundle)
                     // The status changes to 28 only if it was 20, the value written below when a
                     // restore starts. Any other stored status is left as is.
                     if(currentStatus == 20) {
-                        PrefsUtils.putInt(context, "is_restore_is_in_progress", 28)
+                        AMPreferences.applyInt(context, "is_restore_is_in_progress", 28)
                     }
                     return@launch
                 }
@@ -41,13 +41,13 @@ class StartContactRestore {
                 // The started flag and status 20 are written before the count is checked. With a
                 // zero or negative total, they stay set while the receiver gets 1011.
                 restoreManager.setRestoreStarted(true)
-                PrefsUtils.putInt(context, "is_restore_is_in_progress", 20)
+                AMPreferences.applyInt(context, "is_restore_is_in_progress", 20)
                 receiver.send(19, null)
-                val restoreSelectedSnapshot = PrefsUtils.getString(context, "selected_snapshot")
+                val restoreSelectedSnapshot = AMPreferences.getString(context, "selected_snapshot")
                 restoreManager.setSelectedSnapshot(restoreSelectedSnapshot)
-                val restoreSelectedAccountId = PrefsUtils.getString(context, "restore_selected_account_id")
+                val restoreSelectedAccountId = AMPreferences.getString(context, "restore_selected_account_id")
                 restoreManager.setSelectedAccountId(restoreSelectedAccountId)
-                val totalRecords = PrefsUtils.getInt(context, "restore_total_count")
+                val totalRecords = AMPreferences.getInt(context, "restore_total_count")
                 if (totalRecords > 0) {
                     val flag = "0"
                     HashUtils.updateProgress(context, totalRecords, flag, 1001)

@@ -12,7 +12,7 @@ import unnamed.ApiService
 import unnamed.AppLogger
 import unnamed.DownloadSettings
 import unnamed.ErrorDefaults
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 
 class RetrofitHttpManager(val context: Context) {
 
@@ -40,7 +40,7 @@ class RetrofitHttpManager(val context: Context) {
                     // The local clock time is stored on any successful response, before the body
                     // is checked. The next request sends it back as If-Modified-Since.
                     val timestamp = System.currentTimeMillis()
-                    PrefsUtils.putLong(context, timestampKey, timestamp)
+                    AMPreferences.applyLong(context, timestampKey, timestamp)
                     if (data != null) {
                         deferred.complete(Pair(data, null))
                     }
@@ -90,8 +90,8 @@ class RetrofitHttpManager(val context: Context) {
         val prefKey = "TIMESTAMP_FOR_SCREENCARD_$screenId"
         // Long.MIN_VALUE means no timestamp has been stored for this screen yet, so "0" is sent
         // instead.
-        val timestamp = if (PrefsUtils.getLong(context, prefKey) != Long.MIN_VALUE)
-            PrefsUtils.getLong(context, prefKey).toString()
+        val timestamp = if (AMPreferences.getLong(context, prefKey) != Long.MIN_VALUE)
+            AMPreferences.getLong(context, prefKey).toString()
         else "0"
         // The value is a plain decimal millisecond count, not an HTTP date string.
         headerMap["If-Modified-Since"] = timestamp
