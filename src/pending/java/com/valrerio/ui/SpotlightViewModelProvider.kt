@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.valrerio.ui.viewmodel.SpotlightViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import unnamed.KoinHelper
+import org.koin.android.ext.android.getKoinScope
 import unnamed.ViewModelHelper
 
 /**
@@ -42,7 +42,7 @@ internal class SpotlightViewModelProvider : Function0<SpotlightViewModel> {
             (this.extrasProducer?.invoke()
                 ?: this.activity.getDefaultViewModelCreationExtras()),
             this.qualifier,
-            KoinHelper.getScope(this.activity),
+            this.activity.getKoinScope(),
             this.parameters
         )
     }

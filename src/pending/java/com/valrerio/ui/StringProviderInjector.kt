@@ -3,7 +3,7 @@ package com.valrerio.ui
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import unnamed.KoinHelper
+import org.koin.android.ext.android.getKoinScope
 import unnamed.StringProviderModule2
 
 /**
@@ -25,7 +25,7 @@ internal class StringProviderInjector : Function0<StringProviderModule2> {
      * parameters.
      */
     override fun invoke(): StringProviderModule2 {
-        return KoinHelper.getScope(this.callbacks).get(
+        return this.callbacks.getKoinScope().get(
             StringProviderModule2::class,
             this.qualifier,
             this.parameters

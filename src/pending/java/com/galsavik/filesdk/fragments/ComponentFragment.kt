@@ -52,7 +52,7 @@ import unnamed.FilesViewModelFactory
 import unnamed.FolderUseCaseFactory
 import unnamed.FolderUseCaseFactory2
 import unnamed.ItemAdapter
-import unnamed.KoinHelper
+import org.koin.android.ext.android.getKoin
 import unnamed.Logger2
 import unnamed.Navigator
 import unnamed.PageRoute
@@ -98,7 +98,7 @@ open class ComponentFragment : Fragment() {
     var isUiVisible = true
 
     val stringRepository: StringProviderModule2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinHelper.getKoin(this).get()
+        getKoin().get()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.galsavik.filesdk.fragments
 
 import android.content.ComponentCallbacks
 import unnamed.CastingRepository
-import unnamed.KoinHelper
+import org.koin.android.ext.android.getKoin
 import unnamed.ValueProvider
 
 class InjectDefaultProvider(private val callbacks: ComponentCallbacks, val qualifier: ValueProvider, val parameters: () -> Any): () -> Any {
@@ -11,6 +11,6 @@ class InjectDefaultProvider(private val callbacks: ComponentCallbacks, val quali
      * parameters.
      */
     override fun invoke(): Any {
-        return KoinHelper.getKoin(callbacks).get(CastingRepository::class, qualifier, parameters)
+        return callbacks.getKoin().get(CastingRepository::class, qualifier, parameters)
     }
 }
