@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Loading and failed have setters only; completed and cancelled have flows only.
  */
 interface ProgressState {
     fun setProgress(progress: Int)
-    fun getProgressFlow(): ValueSource<Int>
+    fun getProgressFlow(): StateFlow<Int>
     fun setLoading(loading: Boolean)
     fun setFailed(failed: Boolean)
-    fun getCompletedFlow(): ValueSource<Boolean>
-    fun getCancelledFlow(): ValueSource<Boolean>
+    fun getCompletedFlow(): StateFlow<Boolean>
+    fun getCancelledFlow(): StateFlow<Boolean>
 }

@@ -23,7 +23,7 @@ fun getTokenValue(
     tokenType: TokenType,
     switchableTokens: ImmutableMap<String, String>
 ): Any? {
-    return TokenViewModel.instance.getToken(tokenKey(tokenName, tokenType, switchableTokens))
+    return TokenViewModel.getInstance().getToken(tokenKey(tokenName, tokenType, switchableTokens))
 }
 
 fun putTokenValue(
@@ -32,5 +32,5 @@ fun putTokenValue(
     tokenType: TokenType,
     switchableTokens: ImmutableMap<String, String>
 ) {
-    TokenViewModel.instance.putToken(tokenKey(tokenName, tokenType, switchableTokens),tokenValue)
+    TokenViewModel.getInstance().putToken(tokenKey(tokenName, tokenType, switchableTokens),tokenValue)
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Each field is a MutableStateFlow, so setting a value equal to the current one emits nothing.
@@ -11,15 +12,15 @@ class HomeScreenEventHandler : ProgressState {
     private val bottomBarState: AtomicState<Boolean> = MutableStateFlow(false)
     private val selectedTab: AtomicState<Int> = MutableStateFlow(0)
 
-    override fun getProgressFlow(): ValueSource<Int> {
+    override fun getProgressFlow(): StateFlow<Int> {
         return selectedTab
     }
 
-    override fun getCancelledFlow(): ValueSource<Boolean> {
+    override fun getCancelledFlow(): StateFlow<Boolean> {
         return bottomBarState
     }
 
-    override fun getCompletedFlow(): ValueSource<Boolean> {
+    override fun getCompletedFlow(): StateFlow<Boolean> {
         return drawerOpenState
     }
 

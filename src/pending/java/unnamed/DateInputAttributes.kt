@@ -10,7 +10,7 @@ import java.util.Date
  * to a no-op so callers may omit it.
  */
 @Stable
-data class InputDateAttributes(
+data class DateInputAttributes(
     val modifier: Modifier = Modifier,
     val value: Date? = null,
     val errorText: String = "",
@@ -18,8 +18,8 @@ data class InputDateAttributes(
     val disabled: Boolean = false,
     val label: String = "",
     val helperText: String = "",
-    val setCustomValidity: CustomValidity? = null,
-    val setValidity: Boolean = false,
+    val customValidity: CustomValidity? = null,
+    val validityCheck: Boolean = false,
     val required: Boolean = false,
     val onChange: (Date?, String, String, String) -> Unit = { _, _, _, _ ->
         // on change event ignored
