@@ -18,8 +18,16 @@ object LocaleFontProvider {
         // Matching is by language code, and unlisted values fall back to English.
         val family: TypographyTokens = when (locale.language) {
             "hi" -> TextStyleProvider()
+            "bn" -> CoreTypography()
+            "ta" -> TamilTypography()
+            "te" -> TeluguTypography()
             "mr" -> TextStyleProvider()
+            "kn" -> JioTextStyles()
+            "ml" -> MalayalamTypography()
+            "gu" -> TextStyleCatalog()
             "or" -> CoreTextStyleProvider()
+            "pa" -> CoreTypographyStyles()
+            "as" -> AppTextStyles()
             "en" -> JdsTypography()
             else -> JdsTypography()
         }

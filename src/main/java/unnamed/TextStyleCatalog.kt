@@ -20,7 +20,7 @@ class TextStyleCatalog : TypographyTokens {
      * BodyXS sets 14sp text on a 16sp line height, a tighter ratio than BodyS, which uses 16sp on
      * 24sp.
      */
-    override val textStyleBodyXS: TextStyleToken
+    override val bodyXs: TextStyleToken
         get() {
             // The family holds one font resource and no fontWeight is set. Regular versus bold
             // comes only from which font file is picked.
@@ -39,7 +39,7 @@ class TextStyleCatalog : TypographyTokens {
     /**
      * BodyXXS and BodyXXSBold share 12sp on 16sp. Only the font file differs.
      */
-    override val textStyleBodyXXS: TextStyleToken
+    override val bodyXxs: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -53,7 +53,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.BodyXXS)
         }
 
-    override val textStyleButton: TextStyleToken
+    override val button: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -71,7 +71,7 @@ class TextStyleCatalog : TypographyTokens {
      * This has the same font, size and line height as Button (bold, 16sp on 24sp). Only the
      * underline sets the link apart.
      */
-    override val textStyleBodySLink: TextStyleToken
+    override val bodySLink: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -90,7 +90,7 @@ class TextStyleCatalog : TypographyTokens {
      * The -0.12sp letter spacing applies to the M and L body sizes only. XXS, XS and S keep the
      * default spacing.
      */
-    override val textStyleBodyMBold: TextStyleToken
+    override val bodyMBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -105,7 +105,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.BodyMBold)
         }
 
-    override val textStyleBodyLBold: TextStyleToken
+    override val bodyLBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -120,7 +120,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.BodyLBold)
         }
 
-    override val textStyleBodyXXSBold: TextStyleToken
+    override val bodyXxsBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -139,7 +139,7 @@ class TextStyleCatalog : TypographyTokens {
      * and XL the line height is the font size plus 4sp, e.g. 48sp gives 52sp. XS and XXS add 8sp
      * instead, e.g. 24sp gives 32sp.
      */
-    override val textStyleHeadingL: TextStyleToken
+    override val headingL: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -154,7 +154,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.HeadingL)
         }
 
-    override val textStyleBodyS: TextStyleToken
+    override val bodyS: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -168,7 +168,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.BodyS)
         }
 
-    override val textStyleHeadingM: TextStyleToken
+    override val headingM: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -183,7 +183,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.HeadingM)
         }
 
-    override val textStyleBodyXSBold: TextStyleToken
+    override val bodyXsBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -201,7 +201,7 @@ class TextStyleCatalog : TypographyTokens {
      * HeadingXS has the same size and line height as BodyL and BodyLBold (24sp on 32sp). It
      * differs by the -0.72sp spacing, which is six times the body's -0.12sp.
      */
-    override val textStyleHeadingXS: TextStyleToken
+    override val headingXs: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -220,7 +220,7 @@ class TextStyleCatalog : TypographyTokens {
      * HeadingXXS matches BodySBold and Button in font, size and line height. Only the -0.72sp
      * spacing differs.
      */
-    override val textStyleHeadingXXS: TextStyleToken
+    override val headingXxs: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -235,7 +235,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.HeadingXXS)
         }
 
-    override val textStyleHeadingS: TextStyleToken
+    override val headingS: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -253,7 +253,7 @@ class TextStyleCatalog : TypographyTokens {
     /**
      * BodyL and BodyLBold share 24sp, 32sp and -0.12sp. Only the font file differs.
      */
-    override val textStyleBodyL: TextStyleToken
+    override val bodyL: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -268,7 +268,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.BodyL)
         }
 
-    override val textStyleHeadingXL: TextStyleToken
+    override val headingXl: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -283,7 +283,7 @@ class TextStyleCatalog : TypographyTokens {
             return TextStyleToken(textStyle, CoreTextStyle.HeadingXL)
         }
 
-    override val textStyleBodySBold: TextStyleToken
+    override val bodySBold: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(
@@ -300,7 +300,7 @@ class TextStyleCatalog : TypographyTokens {
     /**
      * BodyM and BodyMBold share 18sp on 24sp with -0.12sp spacing. Only the font file differs.
      */
-    override val textStyleBodyM: TextStyleToken
+    override val bodyM: TextStyleToken
         get() {
             val textStyle = TextStyle(
                 fontFamily = FontFamily(

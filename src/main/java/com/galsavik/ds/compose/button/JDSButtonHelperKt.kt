@@ -25,7 +25,7 @@ import com.galsavik.ds.compose.loader.spinner.SpinnerSize
 import com.galsavik.ds.compose.themes.JdsTheme
 import unnamed.ColorStateFactory
 import unnamed.CustomStroke
-import unnamed.JdsButtonColors
+import unnamed.ButtonColors
 import unnamed.JdsColor
 import unnamed.MaterialEasing
 import jio.cloud.drive.R
@@ -34,7 +34,7 @@ import jio.cloud.drive.R
  * is redrawn with their current values on each frame.
  */
 @Composable
-public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsButtonColors) {
+public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: ButtonColors) {
     val easing = CubicBezierEasing(0.35f, 0.0f, 0.5f, 1.0f)
     val full_rotation = 1400
     // 1400 * .5 yields a Double (700.0), so every keyframe time below converts it with toInt().
@@ -48,7 +48,7 @@ public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsBut
         )
     }
     // The track behind the moving arc is the matte colour at half opacity.
-    val color = ColorStateFactory.fromColor(JdsTheme.colors.matte().color().copy(alpha = 0.5f))
+    val color = ColorStateFactory.create(JdsTheme.colors.primaryGrey40.color.copy(alpha = 0.5f))
 
     // Define the infinite transition
     val infiniteTransition = rememberInfiniteTransition()
@@ -61,7 +61,7 @@ public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsBut
         animationSpec = infiniteRepeatable(
             tween(
                 durationMillis = full_rotation,
-                easing = MaterialEasing.spinEasing()
+                easing = MaterialEasing.linear
             )
         )
     )
@@ -73,7 +73,7 @@ public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsBut
         animationSpec = infiniteRepeatable(
             tween(
                 durationMillis = full_rotation,
-                easing = MaterialEasing.spinEasing()
+                easing = MaterialEasing.linear
             )
         )
     )
@@ -152,9 +152,9 @@ public fun AddLoadingBar(modifier: Modifier, z: Boolean, jioButtonColors: JdsBut
         jioButtonColors.contentColor,
         CustomStroke(stroke),
         color,
-        JdsTheme.colors.labelSurface().color(),
-        JdsTheme.colors.labelTextColor(),
-        JdsTheme.colors.labelAccent().color()
+        JdsTheme.colors.primary50.color,
+        JdsTheme.colors.secondary50.color,
+        JdsTheme.colors.sparkle50.color
     )
 }
 
@@ -167,12 +167,14 @@ public fun JioButtonColors(
     interactionSource: InteractionSource,
     type: ButtonType? = ButtonType.PRIMARY,
     state: ButtonState? = ButtonState.Normal
-): JdsButtonColors {
+): ButtonColors {
     // This is read through a State delegate, so a press or a release recomposes and the colours
     // swap.
     val isPressed by interactionSource.collectIsPressedAsState()
-    // These stay null when type or state is null or matches no branch, and the returned colours
-    // then hold nulls.
+    // These stay null when type or state is null or matches no branch; the returned colours are
+    // then transparent, as in the date-picker header button. Colour names follow the button's
+    // token table (StyleTokenTableB, ButtonStyles3): matte = primaryGrey40, destructive =
+    // feedbackError80, positive = feedbackSuccess80, their disabled forms the 20 tones.
     var bg: JdsColor? = null
     var content: JdsColor? = null
     var border: JdsColor? = null
@@ -182,19 +184,19 @@ public fun JioButtonColors(
 
             when (state) {
                 ButtonState.Normal -> {
-                    bg = if (isPressed) JdsTheme.colors.inverseBaseMatte() else JdsTheme.colors.disabledInversePrimary()
-                    content = if (isPressed) JdsTheme.colors.pressedPrimary() else JdsTheme.colors.onPrimary()
+                    bg = if (isPressed) JdsTheme.colors.primary60 else JdsTheme.colors.primary50
+                    content = if (isPressed) JdsTheme.colors.primary30 else JdsTheme.colors.primaryInverse
                 }
                 ButtonState.Destructive -> {
                     // When pressed, the Destructive and Positive primaries swap their background
                     // and content colour pair.
-                    bg = if (isPressed) JdsTheme.colors.destructive() else JdsTheme.colors.disabledDest()
-                    content = if (isPressed) JdsTheme.colors.disabledDest() else JdsTheme.colors.destructive()
+                    bg = if (isPressed) JdsTheme.colors.feedbackError80 else JdsTheme.colors.feedbackError20
+                    content = if (isPressed) JdsTheme.colors.feedbackError20 else JdsTheme.colors.feedbackError80
                 }
 
                 ButtonState.Positive -> {
-                    bg = if (isPressed) JdsTheme.colors.positive() else JdsTheme.colors.disabledPositive()
-                    content = if (isPressed) JdsTheme.colors.disabledPositive() else JdsTheme.colors.positive()
+                    bg = if (isPressed) JdsTheme.colors.feedbackSuccess80 else JdsTheme.colors.feedbackSuccess20
+                    content = if (isPressed) JdsTheme.colors.feedbackSuccess20 else JdsTheme.colors.feedbackSuccess80
                 }
                 else -> {}
             }
@@ -204,24 +206,24 @@ public fun JioButtonColors(
         ButtonType.SECONDARY -> {
             when (state) {
                 ButtonState.Normal -> {
-                    bg = if (isPressed) JdsTheme.colors.primary() else JdsTheme.colors.disabledBaseMatte()
+                    bg = if (isPressed) JdsTheme.colors.primary20 else JdsTheme.colors.transparent
                     // On secondary buttons only the background and border react to a press. The
                     // content colour is fixed.
-                    content = JdsTheme.colors.inverseBaseMatte()
-                    border = if (isPressed) JdsTheme.colors.inverseBaseMatte() else JdsTheme.colors.matte()
+                    content = JdsTheme.colors.primary60
+                    border = if (isPressed) JdsTheme.colors.primary60 else JdsTheme.colors.primaryGrey40
 
                 }
                 ButtonState.Destructive ->
                 {
-                    bg = if (isPressed) JdsTheme.colors.disabledDest() else JdsTheme.colors.disabledBaseMatte()
-                    content = JdsTheme.colors.destructive()
-                    border = if (isPressed) JdsTheme.colors.destructive() else JdsTheme.colors.matte()
+                    bg = if (isPressed) JdsTheme.colors.feedbackError20 else JdsTheme.colors.transparent
+                    content = JdsTheme.colors.feedbackError80
+                    border = if (isPressed) JdsTheme.colors.feedbackError80 else JdsTheme.colors.primaryGrey40
                 }
                 ButtonState.Positive ->
                 {
-                    bg = if (isPressed) JdsTheme.colors.disabledPositive() else JdsTheme.colors.disabledBaseMatte()
-                    content = JdsTheme.colors.positive()
-                    border = if (isPressed) JdsTheme.colors.positive() else JdsTheme.colors.matte()
+                    bg = if (isPressed) JdsTheme.colors.feedbackSuccess20 else JdsTheme.colors.transparent
+                    content = JdsTheme.colors.feedbackSuccess80
+                    border = if (isPressed) JdsTheme.colors.feedbackSuccess80 else JdsTheme.colors.primaryGrey40
                 }
                 else -> {}
             }
@@ -229,16 +231,16 @@ public fun JioButtonColors(
         ButtonType.TERTIARY -> {
             when (state) {
                 ButtonState.Normal -> {
-                    bg = if (isPressed) JdsTheme.colors.pressedPrimary() else JdsTheme.colors.disabledBaseMatte()
-                    content = JdsTheme.colors.inverseBaseMatte()
+                    bg = if (isPressed) JdsTheme.colors.primary30 else JdsTheme.colors.transparent
+                    content = JdsTheme.colors.primary60
                 }
                 ButtonState.Destructive -> {
-                    bg = if (isPressed) JdsTheme.colors.destructive() else JdsTheme.colors.disabledBaseMatte()
-                    content = if (isPressed) JdsTheme.colors.disabledDest() else JdsTheme.colors.destructive()
+                    bg = if (isPressed) JdsTheme.colors.feedbackError80 else JdsTheme.colors.transparent
+                    content = if (isPressed) JdsTheme.colors.feedbackError20 else JdsTheme.colors.feedbackError80
                 }
                 ButtonState.Positive -> {
-                    bg = if (isPressed) JdsTheme.colors.positive() else JdsTheme.colors.disabledBaseMatte()
-                    content = if (isPressed) JdsTheme.colors.disabledPositive() else JdsTheme.colors.positive()
+                    bg = if (isPressed) JdsTheme.colors.feedbackSuccess80 else JdsTheme.colors.transparent
+                    content = if (isPressed) JdsTheme.colors.feedbackSuccess20 else JdsTheme.colors.feedbackSuccess80
                 }
                 else -> {}
             }
@@ -247,9 +249,9 @@ public fun JioButtonColors(
         }
         else -> {}
     }
-    return JdsButtonColors(
-        containerColor = bg,
-        contentColor = content,
+    return ButtonColors(
+        backgroundColor = bg ?: JdsTheme.colors.transparent,
+        contentColor = content ?: JdsTheme.colors.transparent,
         borderColor = border
     )
 }

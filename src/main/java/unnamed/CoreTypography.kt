@@ -17,7 +17,7 @@ public class CoreTypography : TypographyTokens {
     /**
      * Smallest body token: 12sp on 16sp lines. bodyXxsBold keeps these metrics in the bold face.
      */
-    override fun bodyXxs(): TextStyleToken {
+    override val bodyXxs: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 12.sp,
@@ -26,7 +26,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyXXS)
     }
 
-    override fun bodyS(): TextStyleToken {
+    override val bodyS: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 16.sp,
@@ -39,7 +39,7 @@ public class CoreTypography : TypographyTokens {
      * Headings share letterSpacing -0.72sp at every size. From S upward, line height is font size
      * plus 4, e.g. 32sp text on 36sp lines.
      */
-    override fun headingS(): TextStyleToken {
+    override val headingS: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 32.sp,
@@ -49,7 +49,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.HeadingS)
     }
 
-    override fun headingM(): TextStyleToken {
+    override val headingM: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 40.sp,
@@ -63,7 +63,7 @@ public class CoreTypography : TypographyTokens {
      * Bold face with bodyS metrics plus an underline, so a link sits on the same 24sp lines as
      * surrounding bodyS text.
      */
-    override fun bodySLink(): TextStyleToken {
+    override val bodySLink: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
@@ -77,7 +77,7 @@ public class CoreTypography : TypographyTokens {
      * Only the M and L body sizes tighten tracking, by -0.12sp. Smaller body tokens keep the
      * default spacing.
      */
-    override fun bodyMBold(): TextStyleToken {
+    override val bodyMBold: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 18.sp,
@@ -87,7 +87,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyMBold)
     }
 
-    override fun bodyLBold(): TextStyleToken {
+    override val bodyLBold: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 24.sp,
@@ -97,7 +97,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyLBold)
     }
 
-    override fun bodyL(): TextStyleToken {
+    override val bodyL: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 24.sp,
@@ -107,7 +107,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyL)
     }
 
-    override fun bodySBold(): TextStyleToken {
+    override val bodySBold: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
@@ -120,7 +120,7 @@ public class CoreTypography : TypographyTokens {
      * headingXs and headingXxs break the plus-4 rule and take body line heights: 24 on 32 like
      * bodyL, 16 on 24 like bodyS.
      */
-    override fun headingXs(): TextStyleToken {
+    override val headingXs: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 24.sp,
@@ -130,7 +130,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.HeadingXS)
     }
 
-    override fun headingXxs(): TextStyleToken {
+    override val headingXxs: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,
@@ -140,7 +140,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.HeadingXXS)
     }
 
-    override fun headingXl(): TextStyleToken {
+    override val headingXl: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 64.sp,
@@ -150,7 +150,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.HeadingXL)
     }
 
-    override fun headingL(): TextStyleToken {
+    override val headingL: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 48.sp,
@@ -160,7 +160,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.HeadingL)
     }
 
-    override fun bodyXxsBold(): TextStyleToken {
+    override val bodyXxsBold: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 12.sp,
@@ -169,7 +169,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyXXSBold)
     }
 
-    override fun bodyM(): TextStyleToken {
+    override val bodyM: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 18.sp,
@@ -182,7 +182,7 @@ public class CoreTypography : TypographyTokens {
     /**
      * Line height is only 2sp above the 14sp size, tighter than the other body tokens.
      */
-    override fun bodyXs(): TextStyleToken {
+    override val bodyXs: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_regular)),
             fontSize = 14.sp,
@@ -191,7 +191,7 @@ public class CoreTypography : TypographyTokens {
         return TextStyleToken(textStyle, CoreTextStyle.BodyXS)
     }
 
-    override fun bodyXsBold(): TextStyleToken {
+    override val bodyXsBold: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 14.sp,
@@ -203,7 +203,7 @@ public class CoreTypography : TypographyTokens {
     /**
      * Same font and metrics as bodySBold; the two differ only in the CoreTextStyle they report.
      */
-    override fun button(): TextStyleToken {
+    override val button: TextStyleToken get() {
         val textStyle = TextStyle(
             fontFamily = FontFamily(Font(R.font.noto_sans_bengali_bold)),
             fontSize = 16.sp,

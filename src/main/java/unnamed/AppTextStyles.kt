@@ -18,64 +18,64 @@ internal class AppTextStyles : TypographyTokens {
      * From XL to S the line height is the font size plus 4 (64 to 68, 32 to 36). XS and XXS add 8
      * instead (24 to 32, 16 to 24).
      */
-    override fun headingXl(): TextStyleToken {
+    override val headingXl: TextStyleToken get() {
         // A new FontFamily and TextStyle are built on every call, and nothing here is cached.
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 64.sp,
                 lineHeight = 68.sp,
                 letterSpacing = (-0.72).sp
             ),
-            token = CoreTextStyle.HeadingXL,
+            coreStyle = CoreTextStyle.HeadingXL,
         )
     }
 
-    override fun headingL(): TextStyleToken {
+    override val headingL: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 48.sp,
                 lineHeight = 52.sp,
                 letterSpacing = (-0.72).sp
             ),
-            token = CoreTextStyle.HeadingL,
+            coreStyle = CoreTextStyle.HeadingL,
         )
     }
 
-    override fun headingM(): TextStyleToken {
+    override val headingM: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 40.sp,
                 lineHeight = 44.sp,
                 letterSpacing = (-0.72).sp,
             ),
-            token = CoreTextStyle.HeadingM,
+            coreStyle = CoreTextStyle.HeadingM,
         )
     }
 
-    override fun headingS(): TextStyleToken {
+    override val headingS: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 32.sp,
                 lineHeight = 36.sp,
                 letterSpacing = (-0.72).sp,
             ),
-            token = CoreTextStyle.HeadingS,
+            coreStyle = CoreTextStyle.HeadingS,
         )
     }
 
-    override fun headingXs(): TextStyleToken {
+    override val headingXs: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.72).sp,
             ),
-            token = CoreTextStyle.HeadingXS,
+            coreStyle = CoreTextStyle.HeadingXS,
         )
     }
 
@@ -83,15 +83,15 @@ internal class AppTextStyles : TypographyTokens {
      * This has the same 16sp size and 24sp line as bodyS, but it is bold and uses the heading
      * letter spacing.
      */
-    override fun headingXxs(): TextStyleToken {
+    override val headingXxs: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.72).sp,
             ),
-            token = CoreTextStyle.HeadingXXS,
+            coreStyle = CoreTextStyle.HeadingXXS,
         )
     }
 
@@ -99,15 +99,15 @@ internal class AppTextStyles : TypographyTokens {
      * Only the L and M body sizes set -0.12sp letter spacing. S and smaller leave it unspecified,
      * so it is taken from whatever style this one is merged with.
      */
-    override fun bodyL(): TextStyleToken {
+    override val bodyL: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
             ),
-            token = CoreTextStyle.BodyL,
+            coreStyle = CoreTextStyle.BodyL,
         )
     }
 
@@ -115,61 +115,61 @@ internal class AppTextStyles : TypographyTokens {
      * Bold variants repeat the regular metrics and differ only in the font file, so a size change
      * must be made in both.
      */
-    override fun bodyLBold(): TextStyleToken {
+    override val bodyLBold: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
                 letterSpacing = (-0.12).sp
             ),
-            token = CoreTextStyle.BodyLBold,
+            coreStyle = CoreTextStyle.BodyLBold,
         )
     }
 
-    override fun bodyM(): TextStyleToken {
+    override val bodyM: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp,
             ),
-            token = CoreTextStyle.BodyM,
+            coreStyle = CoreTextStyle.BodyM,
         )
     }
 
-    override fun bodyMBold(): TextStyleToken {
+    override val bodyMBold: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 18.sp,
                 lineHeight = 24.sp,
                 letterSpacing = (-0.12).sp,
             ),
-            token = CoreTextStyle.BodyMBold,
+            coreStyle = CoreTextStyle.BodyMBold,
         )
     }
 
-    override fun bodyS(): TextStyleToken {
+    override val bodyS: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
             ),
-            token = CoreTextStyle.BodyS,
+            coreStyle = CoreTextStyle.BodyS,
         )
     }
 
-    override fun bodySBold(): TextStyleToken {
+    override val bodySBold: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
             ),
-            token = CoreTextStyle.BodySBold,
+            coreStyle = CoreTextStyle.BodySBold,
         )
     }
 
@@ -178,47 +178,47 @@ internal class AppTextStyles : TypographyTokens {
      * 14sp text on a 16sp line gives the tightest ratio in this set. The 12sp XXS styles share the
      * same 16sp line.
      */
-    override fun bodyXs(): TextStyleToken {
+    override val bodyXs: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             ),
-            token = CoreTextStyle.BodyXS,
+            coreStyle = CoreTextStyle.BodyXS,
         )
     }
 
-    override fun bodyXsBold(): TextStyleToken {
+    override val bodyXsBold: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 14.sp,
                 lineHeight = 16.sp,
             ),
-            token = CoreTextStyle.BodyXSBold,
+            coreStyle = CoreTextStyle.BodyXSBold,
         )
     }
 
-    override fun bodyXxs(): TextStyleToken {
+    override val bodyXxs: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_regular)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp,
             ),
-            token = CoreTextStyle.BodyXXS,
+            coreStyle = CoreTextStyle.BodyXXS,
         )
     }
 
-    override fun bodyXxsBold(): TextStyleToken {
+    override val bodyXxsBold: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 12.sp,
                 lineHeight = 16.sp,
             ),
-            token = CoreTextStyle.BodyXXSBold,
+            coreStyle = CoreTextStyle.BodyXXSBold,
         )
     }
 
@@ -226,29 +226,29 @@ internal class AppTextStyles : TypographyTokens {
      * The metrics match bodySBold exactly, but this is its own token so the two can be changed
      * separately.
      */
-    override fun button(): TextStyleToken {
+    override val button: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 lineHeight = 24.sp,
             ),
-            token = CoreTextStyle.Button,
+            coreStyle = CoreTextStyle.Button,
         )
     }
 
     /**
      * This is bodySBold plus an underline, mapped to CoreTextStyle.BodySLink.
      */
-    override fun bodyLink(): TextStyleToken {
+    override val bodySLink: TextStyleToken get() {
         return TextStyleToken(
-            composeValue = TextStyle(
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_bold)),
                 fontSize = 16.sp,
                 textDecoration = TextDecoration.Underline,
                 lineHeight = 24.sp,
             ),
-            token = CoreTextStyle.BodySLink,
+            coreStyle = CoreTextStyle.BodySLink,
         )
     }
 }

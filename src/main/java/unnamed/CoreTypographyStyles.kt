@@ -14,205 +14,205 @@ class CoreTypographyStyles : TypographyTokens {
 
     // Sizes are sp; letterSpacing in sp; lineHeight in sp.
 
-    override fun headingXl(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingXl: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 64.sp,
             lineHeight = 68.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingXL
+        coreStyle = CoreTextStyle.HeadingXL
     )
 
-    override fun headingL(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingL: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 48.sp,
             lineHeight = 52.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingL
+        coreStyle = CoreTextStyle.HeadingL
     )
 
-    override fun headingM(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingM: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 40.sp,
             lineHeight = 44.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingM
+        coreStyle = CoreTextStyle.HeadingM
     )
 
-    override fun headingS(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingS: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 32.sp,
             lineHeight = 36.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingS
+        coreStyle = CoreTextStyle.HeadingS
     )
 
     /**
      * From headingXs the gap widens: 24sp text on a 32sp line, an 8sp gap, the same metrics as
      * bodyL.
      */
-    override fun headingXs(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingXs: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingXS
+        coreStyle = CoreTextStyle.HeadingXS
     )
 
     /**
      * Same 16sp on 24sp metrics as bodyS, but keeps the heading tracking of -0.72sp.
      */
-    override fun headingXxs(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val headingXxs: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.72).sp
         ),
-        token = CoreTextStyle.HeadingXXS
+        coreStyle = CoreTextStyle.HeadingXXS
     )
 
     /**
      * Only the L and M body styles set tracking, at -0.12sp; the smaller body styles set none.
      */
-    override fun bodyL(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyL: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp
         ),
-        token = CoreTextStyle.BodyL
+        coreStyle = CoreTextStyle.BodyL
     )
 
     /**
      * Bold variants here load the same regular font with identical metrics; only the token passed
      * to TextStyleToken differs.
      */
-    override fun bodyLBold(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyLBold: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 24.sp,
             lineHeight = 32.sp,
             letterSpacing = (-0.12).sp
         ),
-        token = CoreTextStyle.BodyLBold
+        coreStyle = CoreTextStyle.BodyLBold
     )
 
-    override fun bodyM(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyM: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp
         ),
-        token = CoreTextStyle.BodyM
+        coreStyle = CoreTextStyle.BodyM
     )
 
-    override fun bodyMBold(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyMBold: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 18.sp,
             lineHeight = 24.sp,
             letterSpacing = (-0.12).sp
         ),
-        token = CoreTextStyle.BodyMBold
+        coreStyle = CoreTextStyle.BodyMBold
     )
 
     /**
      * No letterSpacing is given, so it stays unspecified in this TextStyle.
      */
-    override fun bodyS(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyS: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),
-        token = CoreTextStyle.BodyS
+        coreStyle = CoreTextStyle.BodyS
     )
 
-    override fun bodySBold(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodySBold: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),
-        token = CoreTextStyle.BodySBold
+        coreStyle = CoreTextStyle.BodySBold
     )
 
     /**
      * 14sp text on a 16sp line leaves only 2sp of leading, tighter than the larger body styles.
      */
-    override fun bodyXs(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyXs: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 14.sp,
             lineHeight = 16.sp
         ),
-        token = CoreTextStyle.BodyXS
+        coreStyle = CoreTextStyle.BodyXS
     )
 
-    override fun bodyXsBold(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyXsBold: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 14.sp,
             lineHeight = 16.sp
         ),
-        token = CoreTextStyle.BodyXSBold
+        coreStyle = CoreTextStyle.BodyXSBold
     )
 
     /**
      * 12sp text shares bodyXs's 16sp line height, giving 4sp of leading.
      */
-    override fun bodyXxs(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyXxs: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
-        token = CoreTextStyle.BodyXXS
+        coreStyle = CoreTextStyle.BodyXXS
     )
 
-    override fun bodyXxsBold(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodyXxsBold: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 12.sp,
             lineHeight = 16.sp
         ),
-        token = CoreTextStyle.BodyXXSBold
+        coreStyle = CoreTextStyle.BodyXXSBold
     )
 
     /**
      * Same metrics as bodyS; the underline is the only visual difference.
      */
-    override fun bodySLink(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val bodySLink: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp,
             textDecoration = TextDecoration.Underline
         ),
-        token = CoreTextStyle.BodySLink
+        coreStyle = CoreTextStyle.BodySLink
     )
 
     /**
      * Button text matches bodyS metrics: 16sp on a 24sp line with no tracking set.
      */
-    override fun button(): TextStyleToken = TextStyleToken(
-        style = TextStyle(
+    override val button: TextStyleToken get() = TextStyleToken(
+        textStyle = TextStyle(
             fontFamily = Font(R.font.noto_sans_gurmukhi_regular).toFontFamily(),
             fontSize = 16.sp,
             lineHeight = 24.sp
         ),
-        token = CoreTextStyle.Button
+        coreStyle = CoreTextStyle.Button
     )
 }

@@ -14,7 +14,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Largest heading: 64 sp text on a 68 sp line, leaving 4 sp of leading.
      */
-    override fun headingXL(): TextStyleToken {
+    override val headingXl: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -29,7 +29,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 48 sp on 52 sp; every heading shares the same -0.72 sp tracking.
      */
-    override fun headingL(): TextStyleToken {
+    override val headingL: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -44,7 +44,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 40 sp on 44 sp, keeping the 4 sp gap of the larger headings.
      */
-    override fun headingM(): TextStyleToken {
+    override val headingM: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -59,7 +59,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 32 sp on 36 sp, the last heading with a 4 sp gap.
      */
-    override fun headingS(): TextStyleToken {
+    override val headingS: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -74,7 +74,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 24 sp on 32 sp: the gap widens to 8 sp from here down.
      */
-    override fun headingXS(): TextStyleToken {
+    override val headingXs: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -89,7 +89,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 16 sp on 24 sp, matching bodySBold apart from the -0.72 sp tracking.
      */
-    override fun headingXXS(): TextStyleToken {
+    override val headingXxs: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -104,7 +104,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Same size and line as headingXS, but with the lighter -0.12 sp body tracking.
      */
-    override fun bodyLBold(): TextStyleToken {
+    override val bodyLBold: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -119,7 +119,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Bold 16 sp on 24 sp with default tracking; button uses these exact values.
      */
-    override fun bodySBold(): TextStyleToken {
+    override val bodySBold: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -133,7 +133,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 14 sp text on a 16 sp line leaves just 2 sp of leading.
      */
-    override fun bodyXSBold(): TextStyleToken {
+    override val bodyXsBold: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -147,7 +147,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Smallest bold style: 12 sp on the same 16 sp line as bodyXSBold.
      */
-    override fun bodyXXSBold(): TextStyleToken {
+    override val bodyXxsBold: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -161,7 +161,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * 18 sp on 24 sp with -0.12 sp tracking, the bold twin of bodyM.
      */
-    override fun bodyMBold(): TextStyleToken {
+    override val bodyMBold: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
@@ -176,7 +176,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Regular-weight counterpart of bodyLBold, with identical size, line height and tracking.
      */
-    override fun bodyL(): TextStyleToken {
+    override val bodyL: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_regular)),
@@ -191,7 +191,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Regular 18 sp on 24 sp; only bodyL and bodyM carry tracking among regular styles.
      */
-    override fun bodyM(): TextStyleToken {
+    override val bodyM: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_regular)),
@@ -206,7 +206,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Regular 16 sp on 24 sp with default tracking, matching bodySBold's metrics.
      */
-    override fun bodyS(): TextStyleToken {
+    override val bodyS: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_regular)),
@@ -220,7 +220,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Regular 14 sp on 16 sp, the same tight 2 sp leading as bodyXSBold.
      */
-    override fun bodyXS(): TextStyleToken {
+    override val bodyXs: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_regular)),
@@ -234,7 +234,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Regular 12 sp on 16 sp, the smallest style in this set.
      */
-    override fun bodyXXS(): TextStyleToken {
+    override val bodyXxs: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_regular)),
@@ -248,7 +248,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Same bold 16 sp on 24 sp as bodySBold, with an underline to mark links.
      */
-    override fun bodySLink(): TextStyleToken {
+    override val bodySLink: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 textDecoration = TextDecoration.Underline,
@@ -263,7 +263,7 @@ public class JioTextStyles : TypographyTokens {
     /**
      * Identical TextStyle to bodySBold; only the CoreTextStyle.Button tag differs.
      */
-    override fun button(): TextStyleToken {
+    override val button: TextStyleToken get() {
         return TextStyleToken(
             textStyle = TextStyle(
                 fontFamily = FontFamily(Font(R.font.noto_sans_kannada_bold)),
