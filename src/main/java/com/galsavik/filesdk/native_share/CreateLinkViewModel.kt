@@ -17,7 +17,7 @@ class CreateLinkViewModel : ViewModel() {
     val errorDataLiveData = MutableLiveData<Boolean>()
     suspend fun createUniversalLink(
         context: Context,
-        objectKeys: ArrayList<String?>,
+        objectKeys: ArrayList<String>,
         shareName: String,
         shareType: String,
         expiredDate: Long?,

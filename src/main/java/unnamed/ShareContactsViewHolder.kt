@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
 import com.privilix.StringProvider
 
-class ShareContactsViewHolder(itemView: View, val onImageClickListener: OnItemClickListener<ShareContactsRecipientsResponseNew>, val stringProvider: StringProvider) : RecyclerView.ViewHolder(itemView) {
+class ShareContactsViewHolder(itemView: View, val onImageClickListener: ItemBinder2<ShareContactsRecipientsResponseNew>, val stringProvider: StringProvider) : RecyclerView.ViewHolder(itemView) {
     val rootView: View = itemView
     val userName: TextView = rootView.findViewById(R.id.user_name)
 
@@ -20,7 +20,7 @@ class ShareContactsViewHolder(itemView: View, val onImageClickListener: OnItemCl
         // The listener is replaced on every bind, so a recycled view reports its latest user and
         // position.
         rootView.setOnClickListener {
-            onImageClickListener.onItemClick(user, position)
+            onImageClickListener.bind(user, position)
         }
     }
 }

@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
-import unnamed.ContactSearchViewHolder
+import unnamed.ShareRecipientViewHolder
+import unnamed.ItemBinder2
 import com.privilix.StringProvider
 import unnamed.LayoutIds2
 
@@ -13,15 +14,15 @@ import unnamed.LayoutIds2
  * call before rows change.
  */
 class ContactSearchAdapter(
-        val userList: ArrayList<ShareRecipientsResponse>, private val onImageClickListener: OnButtonClickListener<ShareRecipientsResponse>,
+        val userList: ArrayList<ShareRecipientsResponse>, private val onImageClickListener: ItemBinder2<ShareRecipientsResponse>,
         val stringProvider: StringProvider
-) : RecyclerView.Adapter<ContactSearchViewHolder>() {
+) : RecyclerView.Adapter<ShareRecipientViewHolder>() {
 
     override fun getItemCount(): Int {
         return userList.size
     }
 
-    override fun onBindViewHolder(holder: ContactSearchViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ShareRecipientViewHolder, position: Int) {
         val user: ShareRecipientsResponse = userList[position]
         holder.bind(user, position)
     }
@@ -32,10 +33,10 @@ class ContactSearchAdapter(
     override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-    ): ContactSearchViewHolder {
+    ): ShareRecipientViewHolder {
         val view =
                 LayoutInflater.from(parent.context).inflate(LayoutIds2.contact_search_list_row, parent, false)
-        return ContactSearchViewHolder(
+        return ShareRecipientViewHolder(
                 view,
                 onImageClickListener,
                 stringProvider

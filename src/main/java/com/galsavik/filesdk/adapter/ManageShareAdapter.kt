@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
-import unnamed.ManageShareViewHolder
+import unnamed.ShareContactsViewHolder
+import unnamed.ItemBinder2
 import com.privilix.StringProvider
 import unnamed.LayoutIds2
 
@@ -12,10 +13,10 @@ import unnamed.LayoutIds2
  * userList is stored as passed in. Changes to it need a notify call from the caller.
  */
 class ManageShareAdapter(
-        val userList: ArrayList<ShareContactsRecipientsResponseNew>, private val onImageClickListener: OnButtonClickListener<ShareContactsRecipientsResponseNew>,
+        val userList: ArrayList<ShareContactsRecipientsResponseNew>, private val onImageClickListener: ItemBinder2<ShareContactsRecipientsResponseNew>,
         val stringProvider: StringProvider
 
-) : RecyclerView.Adapter<ManageShareViewHolder>() {
+) : RecyclerView.Adapter<ShareContactsViewHolder>() {
 
     /**
      * This is the only view type, since getItemViewType always returns it. All rows therefore
@@ -36,7 +37,7 @@ class ManageShareAdapter(
         return currentPostion
     }
 
-    override fun onBindViewHolder(holder: ManageShareViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ShareContactsViewHolder, position: Int) {
         // Records the position bound most recently. getCurrentPos returns that value, which under
         // prefetch may belong to a row not yet on screen.
         currentPostion = position
@@ -47,10 +48,10 @@ class ManageShareAdapter(
     override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-    ): ManageShareViewHolder {
+    ): ShareContactsViewHolder {
         val view =
                 LayoutInflater.from(parent.context).inflate(LayoutIds2.user_list_row, parent, false)
-        return ManageShareViewHolder(
+        return ShareContactsViewHolder(
                 view,
                 onImageClickListener,
                 stringProvider

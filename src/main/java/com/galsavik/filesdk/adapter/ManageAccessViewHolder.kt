@@ -16,6 +16,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import unnamed.ViewIds
+import unnamed.ItemBinder2
 import unnamed.ResourceStrings
 import com.privilix.StringProvider
 import jio.cloud.drive.R
@@ -25,7 +26,7 @@ import jio.cloud.drive.R
  */
 class ManageAccessViewHolder(
         itemView: View,
-        val onDropDownClickListener: OnButtonClickListener<ShareRecipientsResponse>,
+        val onDropDownClickListener: ItemBinder2<ShareRecipientsResponse>,
         stringProvider: StringProvider
 ) : RecyclerView.ViewHolder(itemView) {
 
@@ -95,7 +96,7 @@ class ManageAccessViewHolder(
                             )
             ) {
                 // Reports the position captured when this row was bound.
-                onDropDownClickListener.onRowClicked(user, position)
+                onDropDownClickListener.bind(user, position)
             }
             val imm =
                     itemView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -6,13 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.network.implementations.ShareRecipientsResponse
 import com.privilix.StringProvider
 import unnamed.LayoutIds2
+import unnamed.ItemBinder2
 
 /**
  * userList is held as given. Replacing or editing it does not refresh rows without a notify call.
  */
 class ManageAccessAdapter(
         var userList: ArrayList<ShareRecipientsResponse>,
-        private val onDropDownClickListener: OnButtonClickListener<ShareRecipientsResponse>,
+        private val onDropDownClickListener: ItemBinder2<ShareRecipientsResponse>,
         val stringProvider: StringProvider
 ) : RecyclerView.Adapter<ManageAccessViewHolder>() {
     /**
