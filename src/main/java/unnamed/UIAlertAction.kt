@@ -8,7 +8,7 @@ class UIAlertAction(
     val title: String,
     val action: ActionTypes?,
     var handler: ((ActionTypes?, HashMap<String, Any>) -> Unit)? = null,
-    var handlerWithMetaData: ((ActionTypes?, HashMap<String, String>) -> Unit)? = null
+    var handlerWithMetaData: ((ActionTypes?, HashMap<String, String>?) -> Unit)? = null
 ) {
     /**
      * Handlers are compared with their own equals, which for lambdas is normally identity, so

@@ -25,7 +25,7 @@ interface FilesContainerDelegateProvider {
 
     fun handleAction(action: ActionTypes, metaData: HashMap<String, Any>)
 
-    fun makeAppRouter(navigationController: NavigationController): AppRouter
+    fun makeAppRouter(navigationController: ViewContract): AppRouter
 
     fun makeCellModelList(
         sourceFragment: ComponentFragment, components: ArrayList<ComponentModel>, navigator: Navigator?

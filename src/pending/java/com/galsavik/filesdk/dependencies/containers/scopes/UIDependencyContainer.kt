@@ -73,12 +73,10 @@ import org.jetbrains.annotations.Nullable
 import unnamed.AccessibilityItem
 import unnamed.AddToAlbumTabFragment
 import unnamed.AnalyticsLogger2
-import unnamed.AnalyticsManager
 import unnamed.AudioControlsOverlayState
 import unnamed.BackupStatusBanner
 import unnamed.BannerCellModel
 import unnamed.BannerModel
-import unnamed.BaseDependencyProvider
 import unnamed.CastingRepository
 import unnamed.CellItem
 import unnamed.CellSpanHelper
@@ -101,7 +99,6 @@ import unnamed.FileModel
 import unnamed.FileStore2
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerDelegateProvider
-import unnamed.FilesDependencyProvider
 import unnamed.FilterGridAlbumItem
 import unnamed.FilterItemView
 import unnamed.FooterCellModel
@@ -115,7 +112,6 @@ import unnamed.FullScreenVideoItem
 import unnamed.GridItemModel
 import unnamed.GridSectionModelItem
 import unnamed.HeaderModel
-import unnamed.INavigator
 import unnamed.ListItemCellModel
 import unnamed.ListItemModel
 import unnamed.LogUtils
@@ -133,7 +129,6 @@ import unnamed.MultiSelectFooterCellModel
 import unnamed.MultiSelectFooterModel
 import unnamed.MultiSelectListener
 import unnamed.MyFilesListItem
-import unnamed.NavigationController
 import unnamed.Navigator
 import unnamed.OfflineSearchCellItem
 import unnamed.OfflineSearchCellModel
@@ -159,7 +154,6 @@ import unnamed.SortOptionHeaderModel
 import unnamed.SortOptionItem
 import unnamed.SortOptionsItem
 import unnamed.TeamFolderObjectStore
-import unnamed.ThemeDependencyProvider
 import unnamed.ThemeItem
 import unnamed.ThemeStateFactory
 import unnamed.ThemedItem
@@ -1481,10 +1475,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             "HORIZONTAL_BUTTON_REQUIRED"
         ) as? Boolean ?: false
         val isPrivateSpace =
-            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject()) as? Boolean
+            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject) as? Boolean
                 ?: false
         val isFolder =
-            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isFolder()) as? Boolean
+            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isFolder) as? Boolean
                 ?: false
 
         val alert = UIAlertFragmentWithTextBox.newInstance(
@@ -1519,20 +1513,20 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     if (actionTypes == ActionTypes.cancelAlertView) {
                         alert.cancelAction = UIAlertAction(
                             title = stringProvider.getString("cancel"),
-                            actionType = null,
-                            callback = AlertDismissCallback(alertFragment = alert)
+                            action = null,
+                            handlerWithMetaData = AlertDismissCallback(box = alert)
                         )
                     }
                     if (actionTypes == ActionTypes.onRenameValidated) {
                         alert.okAction = UIAlertAction(
                             title = stringProvider.getString("rename_file"),
-                            actionType = actionTypes,
-                            callback = RenameFolderCallback(
-                                top_folder_key = topfolderName,
+                            action = actionTypes,
+                            handlerWithMetaData = RenameFolderCallback(
+                                topfolderName,
                                 share_key,
-                                isPrivateSpace = isPrivateSpace,
-                                provider = this,
-                                alertFragment = alert
+                                isPrivateSpace,
+                                this,
+                                alert
                             )
                         )
                     }
@@ -1548,7 +1542,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         return alert
     }
 
-    override fun makeAppRouter(navigationController: NavigationController): AppRouter {
+    override fun makeAppRouter(navigationController: ViewContract): AppRouter {
         val routingStateObservable = filesDependencyProvider.makeRoutingStateObservable()
         return AppRouter(routingStateObservable, this, navigationController)
     }
@@ -1647,8 +1641,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         actionTypes.add(ActionTypes.showAllFolder)
         actionItemModel.rightItems = actionTypes
         val footerModel = FooterModel(
-            title = component.footer?.text,
-            subtitle = component.footer?.subtext,
+            text = component.footer?.text,
+            subtext = component.footer?.subtext,
             actions = actionItemModel
         )
         // A footer cell is produced only when the footer has non-empty text. Otherwise the result
@@ -1693,8 +1687,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     model = HeaderModel(component.header, actionItemModel),
                     themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                     stringProvider = stringProvider,
-                    margins = component.margin,
-                    paddings = component.padding
+                    margin = component.margin,
+                    padding = component.padding
                 )
                 headerModel.clickHandler = { uiHandler, key ->
                     if (key != null) {
@@ -1723,8 +1717,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         model = HeaderModel(component.header, actionItemModel, component.items),
                         themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                         stringProvider = stringProvider,
-                        margins = component.margin,
-                        paddings = component.padding
+                        margin = component.margin,
+                        padding = component.padding
                     )
                     cell = headerModel
                     headerModel.clickHandler = HeaderSelectCallback(component, sourceFragment, this)
@@ -1738,8 +1732,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         model = HeaderModel(component.header, ActionItemModel()),
                         themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                         stringProvider = stringProvider,
-                        margins = component.margin,
-                        paddings = component.padding
+                        margin = component.margin,
+                        padding = component.padding
                     )
                     // An "Upload" section turns its header into a sort-option header by changing
                     // the header held by the model.
@@ -2193,10 +2187,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             // The actionName must name an ActionTypes value, because it goes
                             // straight to ActionTypes.valueOf.
                             actionHandler.processAction(
-                                action = ActionTypes.valueOf(actionName),
-                                itemModel = itemModel,
-                                metaData = HashMap(),
-                                sourceFragment = componentFragment
+                                ActionTypes.valueOf(actionName),
+                                itemModel,
+                                HashMap(),
+                                componentFragment
                             )
                         }
                 }
@@ -2222,10 +2216,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 multiSelectFooterCell.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            metaData = HashMap(),
-                            sourceFragment = componentFragment
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            HashMap(),
+                            componentFragment
                         )
                     }
                 }
@@ -2246,10 +2240,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 uploadProgressCellModel.clickHandler = { _, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            metaData = HashMap(),
-                            sourceFragment = componentFragment
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            HashMap(),
+                            componentFragment
                         )
                     }
                 }
@@ -2274,10 +2268,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                          metaData["kContainerID"] = "audio"
                          metaData["kContainerDataID"] = "audio"
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = metaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            metaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2293,10 +2287,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // is unchecked, so non-Any values pass through unverified.
                         combinedMetaData.putAll(metaData as Map<String, Any>)
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(action),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = combinedMetaData
+                            ActionTypes.valueOf(action),
+                            itemModel,
+                            combinedMetaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2396,10 +2390,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // fixed "audio" container keys.
                         combinedMetaData.putAll(metaData as Map<String, Any>)
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = combinedMetaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            combinedMetaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2433,10 +2427,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             metaData[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = trackTime
                         }
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = metaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            metaData,
+                            componentFragment
                         )
 
                     }
@@ -2957,7 +2951,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
     }
 
-    fun processOnClick(actionType: String?, itemModel: ItemModel?, metaData: HashMap<String, Any>, sourceFragment: ComponentFragment) {
+    fun processOnClick(actionType: String?, itemModel: ItemModel?, metaDataIn: HashMap<String, Any>? = hashMapOf(), sourceFragment: ComponentFragment? = filterFragment) {
+        val metaData = metaDataIn ?: hashMapOf()
         actionType?.let {
             val actionsList = ArrayList<String>().apply {
                 ActionTypes.values().forEach {
