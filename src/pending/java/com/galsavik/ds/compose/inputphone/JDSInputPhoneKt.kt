@@ -46,7 +46,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import unnamed.LocaleFontProvider
 import unnamed.PrefixTransformation
 import unnamed.SolidColorBrush
-import unnamed.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.TextBaselineShift
 import unnamed.inputPhoneTokens
 import unnamed.withAlpha
@@ -186,7 +186,7 @@ fun JDSInputPhone(
                     color = tokens.phoneTextColor,
                     fontSize = LocaleFontProvider.font.body.style.fontSize,
                     fontFamily = LocaleFontProvider.font.body.style.fontFamily,
-                    textAlign = TextAlignment.Start,
+                    textAlign = TextAlign.Start,
                     textDecoration = LocaleFontProvider.font.body.style.textDecoration,
                     baselineShift = TextBaselineShift(-0.15f)
                 ),
@@ -206,7 +206,7 @@ fun JDSInputPhone(
                                 textStyle = LocaleFontProvider.font.body,
                                 color = tokens.placeholderTextColor,
                                 maxLines = 1,
-                                textAlign = TextAlignment.Start
+                                textAlign = TextAlign.Start
                             )
                         }
                     } else if (textValue.isEmpty() && placeholder.isNotEmpty()) {
@@ -216,7 +216,7 @@ fun JDSInputPhone(
                                 textStyle = LocaleFontProvider.font.body,
                                 color = tokens.placeholderTextColor,
                                 maxLines = 1,
-                                textAlign = TextAlignment.Start
+                                textAlign = TextAlign.Start
                             )
                         }
                     }

@@ -50,7 +50,7 @@ import unnamed.PermissionContentViewModel
 import unnamed.BooleanStateHolder
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.TypographyProvider
 
 /**
@@ -125,7 +125,7 @@ fun AllowPermissionScreen(
             text = msg,
             style = TypographyProvider.typography.body.primary,
             color = JdsTheme.colors.textPrimary.color,
-            textAlign = TextAlignment.Center
+            textAlign = TextAlign.Center
         )
         JDSButton(
             JDSButtonAttributes(
@@ -181,13 +181,13 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
             text = stringProvider.getString("allow_required_permissions"),
             style = TypographyProvider.typography.heading.primary,
             color = JdsTheme.colors.textPrimary.color,
-            textAlign = TextAlignment.Center
+            textAlign = TextAlign.Center
         )
         JioText(
             text = stringProvider.getString("the_brateria_app_needs_access_to_your_photos_and_videos_to_enable_viewing_sharing_and_backing_up"),
             style = TypographyProvider.typography.body.primary,
             color = JdsTheme.colors.textSecondary.color,
-            textAlign = TextAlignment.Center
+            textAlign = TextAlign.Center
         )
     }
 }

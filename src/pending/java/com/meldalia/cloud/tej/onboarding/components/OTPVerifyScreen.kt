@@ -68,7 +68,7 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.LoginDetailModel
 import unnamed.ColorResourceIds
-import unnamed.FontWeights
+import androidx.compose.ui.text.font.FontWeight
 import unnamed.OtpTextStyles
 
 @Composable
@@ -301,7 +301,7 @@ private fun OTPVerifyContent(
         JioText(
             text = if(phoneNumber.length > 0) sProvider.getString("verify_mobile_number") else sProvider.getString("verify_email"),
             typo = LocaleFontProvider.font.title().textStyle(),
-            fontWeight = FontWeights.SemiBold,
+            fontWeight = FontWeight.SemiBold,
             color = JdsTheme.colors.J().a()
 
         )
@@ -315,7 +315,7 @@ private fun OTPVerifyContent(
                         "enter_the_otp_sent_to"
                     ), (if(phoneNumber.length >0 )Util.contactInfoFormatted(phoneNumber) else  Util.contactInfoFormatted(email)).toString()
                 ), typo = LocaleFontProvider.font.body().textStyle(),
-                fontWeight = FontWeights.SemiBold,
+                fontWeight = FontWeight.SemiBold,
                 color = JdsTheme.colors.J().a()
             )
             JioText(
@@ -324,7 +324,7 @@ private fun OTPVerifyContent(
                 },
                 text = if(phoneNumber.length >0) sProvider.getString("edit_number") else sProvider.getString("edit_email"),
                 typo = LocaleFontProvider.font.link().textStyle(),
-                fontWeight = FontWeights.SemiBold,
+                fontWeight = FontWeight.SemiBold,
                 color = JdsTheme.colors.E().a()
             )
         }

@@ -35,7 +35,7 @@ import unnamed.BackupDataType
 import unnamed.BooleanStateHolder
 import unnamed.JDSButtonAttributes
 import unnamed.Routes
-import unnamed.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.TypographyProvider
 
 /**
@@ -81,13 +81,13 @@ fun PermissionGetStarted(
                 text = viewModel.title,
                 style = TypographyProvider.typography.heading.primary,
                 color = JdsTheme.colors.textPrimary.color,
-                textAlign = TextAlignment.Center
+                textAlign = TextAlign.Center
             )
             JioText(
                 text = viewModel.memories_safe_message,
                 style = TypographyProvider.typography.body.primary,
                 color = JdsTheme.colors.textSecondary.color,
-                textAlign = TextAlignment.Center
+                textAlign = TextAlign.Center
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
