@@ -8,14 +8,14 @@ import com.meldalia.cloud.tej.App
  */
 object AppContextHolder {
     /**
-     * A named object rather than a lambda, passed to LazyFactory.create as the source of the
+     * A named object rather than a lambda, passed to lazy as the source of the
      * context.
      */
     private object ContextProvider : () -> Context {
         override fun invoke(): Context = App.appContext()
     }
 
-    private val contextLazy = LazyFactory.create(ContextProvider)
+    private val contextLazy = lazy(ContextProvider)
     val context: Context
         get() = contextLazy.value
 

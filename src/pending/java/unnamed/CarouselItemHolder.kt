@@ -16,23 +16,23 @@ class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.f
      * Each view is looked up on first access, not when the holder is built.
      */
     val primaryImage: Lazy<ImageView> =
-        LazyFactory.create {
+        lazy {
             rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val secondaryImage: Lazy<ImageView> =
-        LazyFactory.create {
+        lazy {
             rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val tertiaryImage: Lazy<ImageView> =
-        LazyFactory.create {
+        lazy {
             rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val quaternaryImage: Lazy<ImageView> =
-        LazyFactory.create {
+        lazy {
             rootView.findViewById<ImageView>(ResourceIds.image1)
         }
     val quinaryImage: Lazy<ImageView> =
-        LazyFactory.create {
+        lazy {
             rootView.findViewById<ImageView>(ResourceIds.image1)
         }
 
