@@ -24,6 +24,7 @@ import com.meldalia.cloud.tej.sdk.helper.NotificationsHelper
 import com.privilix.StringProvider
 import java.text.DecimalFormat
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
 
@@ -555,7 +556,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only apply the image if the view still shows the same notification
-                    val key=(if (target is GlideViewTarget) (target as GlideViewTarget).view as ImageView? else null)?.getTag(ResourceIds.image_tag_id)
+                    val key=(if (target is ViewTarget<*, *>) (target as ViewTarget<*, *>).view as ImageView? else null)?.getTag(ResourceIds.image_tag_id)
                     // Compares the tag without its "?size=s" suffix to the current notification's
                     // balance, so an image requested for an earlier bind of this recycled holder
                     // is dropped instead of overwriting the row.

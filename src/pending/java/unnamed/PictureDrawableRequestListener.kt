@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
@@ -25,7 +26,7 @@ class PictureDrawableRequestListener(
         isFirstResource: Boolean
     ): Boolean {
         // Render the loaded picture through a software layer.
-        (target as? GlideViewTarget<ImageView>)?.view?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        (target as? ImageViewTarget<*>)?.view?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         // Returning false lets Glide go on and hand the drawable to the target.
         return false
     }
@@ -36,7 +37,7 @@ class PictureDrawableRequestListener(
         target: Target<PictureDrawable>,
         isFirstResource: Boolean
     ): Boolean {
-        (target as? GlideViewTarget<ImageView>)?.view?.setLayerType(View.LAYER_TYPE_NONE, null)
+        (target as? ImageViewTarget<*>)?.view?.setLayerType(View.LAYER_TYPE_NONE, null)
         // On failure the layer type goes back to none; false leaves error handling to Glide.
         return false
     }
