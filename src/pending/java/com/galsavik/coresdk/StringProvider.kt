@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import com.vallelia.jio.jiosdk.util.JioConstant
 import java.util.Locale
 import unnamed.AppPreferences
-import unnamed.LogUtil
+import unnamed.AppLogger
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StringSource
 import unnamed.vf4
@@ -50,7 +50,7 @@ class StringProvider(
                 key,
                 object : ContainerCallback<StringModel> {
                     override fun onFault(error: JioTejException?) {
-                        LogUtil.log(
+                        AppLogger.log(
                             logTag,
                             "onFault in populateHashMap! error - " + error.message
                         )

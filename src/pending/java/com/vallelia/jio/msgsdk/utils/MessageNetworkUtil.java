@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import java.lang.ref.SoftReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.LogUtil;
+import unnamed.AppLogger;
 
 /**
  * Singleton that tracks the current and previous connection status and type, and tells registered
@@ -61,60 +61,60 @@ public class MessageNetworkUtil {
     // Only logs the network subtype; no state is changed.
     public final void logNetworkSubtype(int networkType) {
         String networkTagLog = "RjilLogs";
-        LogUtil.log(networkTagLog, "SetConnectionParams called on networ change");
+        AppLogger.log(networkTagLog, "SetConnectionParams called on networ change");
         // Subtype codes are logged using the names of TelephonyManager constants; any unmatched
         // code is logged as unknown.
         switch (networkType) {
             case 1:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_GPRS");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_GPRS");
                 break;
             case 2:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EDGE");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EDGE");
                 break;
             case 3:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_UMTS");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_UMTS");
                 break;
             case 4:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_CDMA");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_CDMA");
                 break;
             case 5:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_0");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_0");
                 break;
             case 6:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_A");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_A");
                 break;
             case 7:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_1xRTT");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_1xRTT");
                 break;
             case 8:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSDPA");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSDPA");
                 break;
             case 9:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSUPA");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSUPA");
                 break;
             case 10:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSPA");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_HSPA");
                 break;
             case 11:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
                 break;
             case 12:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
                 break;
             case 13:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
                 break;
             case 14:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EHRPD");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EHRPD");
                 break;
             case 15:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_EVDO_B");
                 break;
             default:
-                LogUtil.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_UNKNOWN");
+                AppLogger.log(networkTagLog, "TelephonyManager.NETWORK_TYPE_UNKNOWN");
 
         }
-        LogUtil.log(networkTagLog, "SetConnectionParams completed");
+        AppLogger.log(networkTagLog, "SetConnectionParams completed");
     }
 
     @SuppressLint("NewApi")
