@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsNudge
 import unnamed.DeviceType
 import unnamed.NudgeAttributes
 import unnamed.NudgeManager
-import unnamed.screenSize
+import unnamed.currentScreenSize
 
 class JDSNudgeHelper {
     fun hasCta(item:NudgeAttributes):Boolean{
@@ -34,7 +34,7 @@ class JDSNudgeHelper {
 
     fun platformName(item:NudgeAttributes):String{
         // Depends only on screen size; anything other than TABLET counts as mobile.
-        return if(screenSize()== DeviceType.TABLET) "tablet" else "mobile"
+        return if(currentScreenSize()== DeviceType.TABLET) "tablet" else "mobile"
     }
 
     /**

@@ -23,13 +23,13 @@ fun JDSInputPhone(item: InputPhoneAttributes) {
     items = item.prefix,
     selectedIndex = 0,
     countryFlag = item.prefix[0].flag,
-    countryCode = item.prefix[0].countryCode,
+    countryCode = item.prefix[0].code,
     open = false,
     onClose = NoOpCallbackSecond.instance,
     onOpen = NoOpCallback.instance,
-    onSelect = remember(item) { { index: Int -> item.prefixOnClick?.invoke(item.prefix[index].countryCode) } },
+    onSelect = remember(item) { { index: Int -> item.prefixOnClick?.invoke(item.prefix[index].code) } },
     disabled = item.disabled,
-    current = item.prefix[0].countryCode,
+    current = item.prefix[0].code,
     modifier = Modifier
   )
   val suffix = item.suffix

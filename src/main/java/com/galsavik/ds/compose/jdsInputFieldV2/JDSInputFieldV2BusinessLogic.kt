@@ -83,7 +83,7 @@ class JDSInputFieldV2BusinessLogic private constructor() {
                 ) else (if (value is IconAttributes) value.copy(color = IconColor.PrimaryGrey80) else (if (value is JDSIconAttributes) value.copy(
                     color = JDSIconColor.PrimaryGrey80
                 ) else (if (value is PhoneDropdownAttributes) value.copy(
-                    custom = if (item.value.length > 0) JDSTextColor.PrimaryGrey100 else JDSTextColor.PrimaryGrey60
+                    countryCodeColor = if (item.value.length > 0) JDSTextColor.PrimaryGrey100 else JDSTextColor.PrimaryGrey60
                 ) else value))))
             attributesList.add(attributes)
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 object PopupHelper {
 
     fun clear() {
-        PopupViewModel.instance.clearSelectedItems()
+        PopupViewModel.getOrCreateInstance().clearSelectedItems()
     }
 
     /**
@@ -17,7 +17,7 @@ object PopupHelper {
      */
     fun showItem(item: PopupItem) {
         // Mark the item as selected
-        PopupViewModel.instance.setSelectedItem(item.copy(selected = true))
+        PopupViewModel.getOrCreateInstance().setSelectedItem(item.copy(selected = true))
 
         // Restore the original item after a delay unless it is sticky
         if (!item.sticky) {
@@ -25,7 +25,7 @@ object PopupHelper {
                 delay(RapidIntervalConfig.rapidInterval)
                 // Re-sends the caller's item unchanged, so its own selected value comes back
                 // rather than a forced false.
-                PopupViewModel.instance.setSelectedItem(item = item)
+                PopupViewModel.getOrCreateInstance().setSelectedItem(item = item)
             }
         }
     }

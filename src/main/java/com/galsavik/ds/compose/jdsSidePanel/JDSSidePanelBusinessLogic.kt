@@ -9,7 +9,7 @@ import unnamed.AppDispatchers
 import unnamed.DeviceType
 import unnamed.JDSSidePanelAttributes
 import unnamed.PopupController
-import unnamed.screenSize
+import unnamed.currentScreenSize
 
 /**
  * Has no state of its own; every method reads only the attributes passed in, plus PopupController
@@ -24,7 +24,7 @@ class JDSSidePanelBusinessLogic private constructor() {
      * - "mobile" for rendering on mobile devices.
      */
     fun platform(item: JDSSidePanelAttributes)
-            = if (screenSize() == DeviceType.TABLET) "tablet" else "mobile"
+            = if (currentScreenSize() == DeviceType.TABLET) "tablet" else "mobile"
 
 
     /**
