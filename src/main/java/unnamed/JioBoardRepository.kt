@@ -8,7 +8,8 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 
 import java.util.HashMap
 import java.util.HashSet
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.SingleEmitter
+import io.reactivex.subjects.PublishSubject
 
 abstract class JioBoardRepository {
     abstract fun getSearchBoardList(context: Context,searchKey: String,boardKeyToExclude: String?): List<JioBoard>?
@@ -35,12 +36,12 @@ abstract class JioBoardRepository {
     /**
      * The outcome is delivered through callBack, not returned.
      */
-    abstract fun uploadBoardCoverPic(boardKey:String,coverPic:String, callBack: ResultCallback<Boolean>)
+    abstract fun uploadBoardCoverPic(boardKey:String,coverPic:String, callBack: SingleEmitter<Boolean>)
 
     /**
      * The link is delivered through callback, not returned.
      */
-    abstract fun generatePublicLink(boardKey:String,objKey:List<String>, callback: BehaviorSubject<String>)
+    abstract fun generatePublicLink(boardKey:String,objKey:List<String>, callback: PublishSubject<String>)
 
     abstract fun addFileFromBrateRia(context: Context)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 
@@ -8,9 +9,9 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
  * either being null.
  */
 abstract class BoardCommentOperations {
-    abstract fun fetchComments(board: JioBoard, httpManager: BaseHttpManager?, repository: BoardRepository?)
-    abstract fun fetchCommentsSince(board: JioBoard, httpManager: BaseHttpManager?, repository: BoardRepository?, lastSyncTimestamp: Long)
-    abstract fun sendComment(board: JioBoard, comment: String, httpManager: BaseHttpManager?, repository: BoardRepository?)
-    abstract fun sendReply(board: JioBoard, comment: String, httpManager: BaseHttpManager?, repository: BoardRepository?)
-    abstract fun deleteComment(board: JioBoard, comment: JioBoardComment, httpManager: BaseHttpManager?, repository: BoardRepository?)
+    abstract fun fetchComments(board: JioBoard, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun fetchCommentsSince(board: JioBoard, httpManager: HttpRequestHandler?, repository: BoardRepository2?, lastSyncTimestamp: Long)
+    abstract fun sendComment(board: JioBoard, comment: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun sendReply(board: JioBoard, comment: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun deleteComment(board: JioBoard, comment: JioBoardComment, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
 }

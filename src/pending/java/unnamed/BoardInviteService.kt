@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import android.content.Context
 
 import com.vallelia.jio.jioboardsdk.system.JioBoard
@@ -25,7 +26,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
     override fun acceptInvite(
         inviteCode: String,
         boardCache: BoardCache?,
-        httpManager: BaseHttpManager?,
+        httpManager: HttpRequestHandler?,
         boardDBManager: BoardRepository2?
     ): Boolean {
         val inputMap: MutableMap<String?, String> = HashMap<String?, String>()
@@ -52,7 +53,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
     override fun observeInviteResult(
         inviteCode: String,
         booleanBehaviorSubject: BehaviorSubject<Boolean>,
-        httpManager: BaseHttpManager
+        httpManager: HttpRequestHandler
     ) {
     }
 
@@ -61,7 +62,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
      * the "inviteUrl" field.
      */
     @Throws(JioTejException::class)
-    override fun getInviteLink(boardKey: String, httpManager: BaseHttpManager?): String? {
+    override fun getInviteLink(boardKey: String, httpManager: HttpRequestHandler?): String? {
         val input: MutableMap<String, String> = HashMap<String, String>()
         input["boardKey"] = boardKey
         val callRequest = CallRequest(
@@ -84,7 +85,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
     @Throws(JioTejException::class)
     override fun verifyInvite(
         inviteCode: String,
-        httpManager: BaseHttpManager?,
+        httpManager: HttpRequestHandler?,
         boardDBManager: BoardRepository2?
     ): JioBoard {
         val newJioBoard: JioBoard = JioBoard()

@@ -145,6 +145,39 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
         subject.onNext(new RxList<>(ChangeType.UPDATE, item, pos));
     }
 
+    /** Replaces the items with the same keys (adding those not in the list), as one bulk change. */
+    public void updateAll(Collection<? extends T> items) {
+        List<T> updated = new ArrayList<>();
+        for (T item : items) {
+            T old = hashMap.get(item.getKey());
+            if (old != null) {
+                list.set(list.indexOf(old), item);
+            } else {
+                list.add(item);
+            }
+            hashMap.put(item.getKey(), item);
+            updated.add(item);
+        }
+        RxList<T> change = new RxList<>(ChangeType.UPDATE_BULK, null, -1);
+        change.items = updated;
+        subject.onNext(change);
+    }
+
+    /** Removes the items with the same keys, as one bulk change. */
+    public void removeAll(Collection<? extends T> items) {
+        List<T> removed = new ArrayList<>();
+        for (T item : items) {
+            T old = hashMap.remove(item.getKey());
+            if (old != null) {
+                list.remove(old);
+                removed.add(old);
+            }
+        }
+        RxList<T> change = new RxList<>(ChangeType.REMOVE_BULK, null, -1);
+        change.items = removed;
+        subject.onNext(change);
+    }
+
     public void remove(T item) {
         T old = hashMap.remove(item.getKey());
         if (old == null) {

@@ -14,7 +14,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import io.reactivex.subjects.PublishSubject
-import unnamed.BoardPrefKeys
+import com.vallelia.jio.jioboardsdk.utils.BoardConstants
 import unnamed.BoardService
 import unnamed.BoardServiceProvider
 import io.reactivex.schedulers.Schedulers
@@ -88,10 +88,10 @@ class BoardMemberService : Service() {
                 // Clear the preferences stored for the board that was left
                 jioBoard.getBoardKey()?.let { boardKey ->
                     val context = this@BoardMemberService
-                    BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.memberSyncKey(boardKey))
-                    BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.commentSyncKey(boardKey))
-                    BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.inviteLinkKey(boardKey))
-                    BoardsPrefManager.remove(context.applicationContext, BoardPrefKeys.lastCommentTimeKey(boardKey))
+                    BoardsPrefManager.remove(context.applicationContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey))
+                    BoardsPrefManager.remove(context.applicationContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey))
+                    BoardsPrefManager.remove(context.applicationContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey))
+                    BoardsPrefManager.remove(context.applicationContext, BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey))
                 }
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {

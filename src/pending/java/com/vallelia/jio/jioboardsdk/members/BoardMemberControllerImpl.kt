@@ -7,7 +7,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import io.reactivex.subjects.PublishSubject
-import unnamed.BaseHttpManager
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardCache
 import unnamed.BoardCommentOperations
 import unnamed.BoardMembersManager
@@ -27,7 +27,7 @@ class BoardMemberControllerImpl : BoardService() {
     private var mInviteManager: BoardServiceBase? = null
     private var mCommentManager: BoardCommentOperations? = null
     private var mCache: BoardCache? = null
-    private var mHttpManager: BaseHttpManager? = null
+    private var mHttpManager: HttpRequestHandler? = null
 
     private var mMembersManager: BoardMembersManager? = null
 
@@ -47,7 +47,7 @@ class BoardMemberControllerImpl : BoardService() {
         return mDbManager
     }
 
-    private fun getHttpManager(context: Context): BaseHttpManager? {
+    private fun getHttpManager(context: Context): HttpRequestHandler? {
         if (mHttpManager == null) {
             mHttpManager = ManagerFactory.instance.httpManager(context)
         }

@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.BaseHttpManager
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardMemberManager
 import unnamed.BoardRepository2
 import unnamed.BoardResponseParser
@@ -58,7 +58,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
 
     override fun getMemberList(
         jioBoard: JioBoard,
-        baseHttpManager: BaseHttpManager?,
+        baseHttpManager: HttpRequestHandler?,
         fileA: BoardRepository2?,
         fileB: ObservableRxList<String, JioBoard>?
     ) {
@@ -131,7 +131,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
     override fun leaveBoard(
         jioBoard: JioBoard,
         list: ObservableRxList<String, JioBoard>?,
-        baseHttpManager: BaseHttpManager?,
+        baseHttpManager: HttpRequestHandler?,
         boardRepository: BoardRepository2?
     ) {
         val param: MutableMap<String, Any?> = hashMapOf<String, Any?>(
@@ -184,7 +184,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
         jioBoard: JioBoard,
         list: ObservableRxList<String, JioBoard>?,
         jioBoardMember: JioBoardMember,
-        baseHttpManager: BaseHttpManager?,
+        baseHttpManager: HttpRequestHandler?,
         boardRepository: BoardRepository2?,
     ) {
         // The request always removes exactly one member.

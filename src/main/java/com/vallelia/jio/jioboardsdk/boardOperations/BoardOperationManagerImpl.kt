@@ -24,7 +24,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AMPreferences
 import io.reactivex.subjects.PublishSubject
-import unnamed.BaseHttpManager
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardCache
 import unnamed.BoardRepository2
 import unnamed.BoardOperationManager
@@ -33,12 +33,12 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.DbOperationCleaner
 import unnamed.ErrorCallback
-import unnamed.JsonParser
+import com.google.gson.JsonParser
 import unnamed.LoadState2
 import unnamed.ModuleFactoryProvider
 import io.reactivex.SingleEmitter
 import unnamed.StringResourceIds2
-import unnamed.UploadCallbacks
+import com.android.volley.Response
 import jio.cloud.drive.R
 
 /**
@@ -61,7 +61,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
     }
 
     @Throws(JioTejException::class)
-    override fun pushBatchChangesToServer(cache: BoardCache, dbManager: BoardRepository2, httpManager: BaseHttpManager): Int {
+    override fun pushBatchChangesToServer(cache: BoardCache, dbManager: BoardRepository2, httpManager: HttpRequestHandler): Int {
         // Pushes on this instance run one at a time. Concurrent calls therefore cannot read and
         // send the same pending operations while an earlier pass is still in flight.
         synchronized(lock) {
@@ -78,7 +78,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                     val jsonParser = JsonParser()
                     // The org.json object is re-parsed through JsonParser because the request body
                     // is built from that parser's object type, not from JSONObject.
-                    val metadataJson = jsonParser.parse(metadataRequest.toString()).toJsonObject()
+                    val metadataJson = jsonParser.parse(metadataRequest.toString()).asJsonObject
 
                     // Create request body
                     val updateBoardMetadataRequestBody = UpdateBoardMetadataRequestBody(metadataJson)
@@ -111,7 +111,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                     // Sync starts once, after the last partial or empty batch, not after every
                     // batch sent.
                     mContext?.let {
-                        BoardSyncService.startSync(it)
+                        BoardSyncService.fireDelta(it)
                     }
 
                 }
@@ -199,7 +199,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return true if the update is successful, else false
      */
     @Throws(JioTejException::class)
-    override fun updateLastStreamDuration(board: JioBoardFile, lastStreamDuration: String, updateDate: String, dbManager: BoardRepository2, httpManager: BaseHttpManager, cache: BoardCache): Boolean {
+    override fun updateLastStreamDuration(board: JioBoardFile, lastStreamDuration: String, updateDate: String, dbManager: BoardRepository2, httpManager: HttpRequestHandler, cache: BoardCache): Boolean {
         return dbManager.updateLastStreamDuration(board, lastStreamDuration, updateDate)
     }
 
@@ -211,7 +211,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return object corresponding to board after cover pic is added else null
      */
     @Throws(JioTejException::class)
-    override fun addBoardCoverPic(boardkey: String, fileObjectKey: String, dbManager: BoardRepository2, httpManager: BaseHttpManager, cache: BoardCache): JioBoard? {
+    override fun addBoardCoverPic(boardkey: String, fileObjectKey: String, dbManager: BoardRepository2, httpManager: HttpRequestHandler, cache: BoardCache): JioBoard? {
         var board : JioBoard? = null
         val addCoverPicRequestBody = AddCoverPicRequestBody(fileObjectKey)
         val params = HashMap<String, Any>()
@@ -233,7 +233,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             val m=dbManager.addBoard(board)
             // A null or unsuccessful database write makes the method return null, even though the
             // server call succeeded.
-            if (m == null || !m.isSuccess){
+            if (m == null || !(m.wasInserted() || m.wasUpdated())){
                 board=null
             }
         }
@@ -258,7 +258,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @param description description of the board
      * @returns JioBoard object, or null if creation fails.
      */
-    override fun createBoard(context: Context, boardName: String, description: String, httpManager: BaseHttpManager, dbManager: BoardRepository2): JioBoard? {
+    override fun createBoard(context: Context, boardName: String, description: String, httpManager: HttpRequestHandler, dbManager: BoardRepository2): JioBoard? {
         var board : JioBoard? = null
         try {
             val createBoardRequestBody = CreateBoardRequestBody(boardName, description)
@@ -273,7 +273,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 val m=dbManager.addBoard(board)
                 // A null or unsuccessful database write makes the method return null, even though
                 // the server call succeeded.
-                if (m == null || !m.isSuccess){
+                if (m == null || !(m.wasInserted() || m.wasUpdated())){
                     board=null
                 }
             }
@@ -294,7 +294,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @returns value parsed from the server response, or null if boardKey is null
      */
     @Throws(JioTejException::class)
-    override fun createSuggestedBoard(context: Context, boardName:String?, boardKey : String? , boardFiles : HashMap<String, Long>?, httpManager: BaseHttpManager, dbManager: BoardRepository2, mCache: BoardCache): Int? {
+    override fun createSuggestedBoard(context: Context, boardName:String?, boardKey : String? , boardFiles : HashMap<String, Long>?, httpManager: HttpRequestHandler, dbManager: BoardRepository2, mCache: BoardCache): Int? {
         try {
             var fileList = ArrayList<SuggestionFile>()
             boardFiles?.entries?.forEach{
@@ -324,7 +324,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             if(boardKey!=null) {
                 numCopiedFiles = BoardsParser.parseCreateSuggestedBoardResponse(context, responseJsonObject, boardKey,dbManager)
             }
-            BoardSyncService.startSync(context)
+            BoardSyncService.fireDelta(context)
             // The cache is emptied and refilled with suggested boards on success. If the fetch
             // returns null, the cache stays empty.
             mCache.clearCachedBoards()
@@ -344,7 +344,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
     }
 
     @Throws(JioTejException::class)
-    override fun fetchSuggestedBoardsList(httpManager: BaseHttpManager, dbManager: BoardRepository2):  ArrayList<JioBoard>?{
+    override fun fetchSuggestedBoardsList(httpManager: HttpRequestHandler, dbManager: BoardRepository2):  ArrayList<JioBoard>?{
         // Whether to go to the server is decided by the cleaner's schedule. Otherwise the stored
         // suggestions are returned without a network call.
         return if (DbOperationCleaner.shouldFetchSuggestions(mContext, true))
@@ -358,7 +358,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * Fetches suggested boards from server when required, else returns the stored ones
      */
     @Throws(JioTejException::class)
-    override fun fetchSuggestedBoards(httpManager: BaseHttpManager, dbManager: BoardRepository2): ArrayList<JioBoard>? {
+    override fun fetchSuggestedBoards(httpManager: HttpRequestHandler, dbManager: BoardRepository2): ArrayList<JioBoard>? {
         var suggestedBoards: ArrayList<JioBoard>? = null
         // Ask the server when it has suggestions and fewer than the client threshold are stored locally, or when a fetch is due
         if ((AMPreferences.getInt(mContext, "SUG_BRDS_AVAILABLE_ON_SERVER") > 0
@@ -445,8 +445,8 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             val coverPicFile = File(coverPicPath)
             var error = VolleyError()
             val uploadItem = ISdkEventInterface.UploadItem()
-            uploadItem.setAbsolutePath(coverPicFile.absolutePath)
-            uploadItem.displayName = coverPicFile.absolutePath
+            uploadItem.absolutePath = coverPicFile.absolutePath
+            uploadItem.displayPath = coverPicFile.absolutePath
             uploadItem.isBoardFile = true
             fileUploadHandler?.uploadFileSingle(uploadItem, boardKey, getCoverPicResponseListener(mCache, mDbManager, boardKey, e),
                     getCoverPicErrorListener(mCache, boardKey, error, prevUrl, e),
@@ -461,8 +461,8 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @param boardKey - key of board to update cover pic
      * @param emitter - Object to return observable successful result
      */
-    private fun getCoverPicResponseListener(mCache: BoardCache, mDbManager: BoardRepository2, boardKey: String, emitter: SingleEmitter<Boolean>): UploadCallbacks.UploadSuccessCallback<String> {
-        return UploadCallbacks.UploadSuccessCallback { response ->
+    private fun getCoverPicResponseListener(mCache: BoardCache, mDbManager: BoardRepository2, boardKey: String, emitter: SingleEmitter<Boolean>): Response.Listener<String> {
+        return Response.Listener { response ->
             var currentBoard = mCache.getBoard(boardKey)
             var coverPicUrl: String? = null
             try {
@@ -486,7 +486,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 currentBoard?.let { addCoverPicToDatabase(it, coverPicUrl!!, mDbManager) }
                 emitter.onSuccess(true)
             } catch (e: JSONException) {
-                currentBoard?.coverPicObservable?.onError(e)
+                currentBoard?.getCoverPicObservable()?.onError(e)
             }
         }
     }
@@ -536,7 +536,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return true on successful update else false
      */
     @Throws(JioTejException::class)
-    override fun renameBoards(board: JioBoard?, newName: String?, dbManager: BoardRepository2, httpManager: BaseHttpManager, cache: BoardCache): Boolean {
+    override fun renameBoards(board: JioBoard?, newName: String?, dbManager: BoardRepository2, httpManager: HttpRequestHandler, cache: BoardCache): Boolean {
         // The local change is written first, so the push that follows can send it. The result
         // reflects only the local write.
         val isUpdated = dbManager.renameBoard(board, newName)
@@ -554,7 +554,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return true on successful update else false
      */
     @Throws(JioTejException::class)
-    override fun updateBoardDescription(board: JioBoard?, description: String?, dbManager: BoardRepository2, httpManager: BaseHttpManager, cache: BoardCache): Boolean {
+    override fun updateBoardDescription(board: JioBoard?, description: String?, dbManager: BoardRepository2, httpManager: HttpRequestHandler, cache: BoardCache): Boolean {
         val isUpdated = dbManager.updateBoardDescription(board, description)
 
         // A failure here throws after the local description is already stored.
@@ -571,7 +571,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return true on successful update else false
      */
     @Throws(JioTejException::class)
-    override fun renameBoardFile(file: JioBoardFile?, newName: String?, dbManager: BoardRepository2, boardKey: String?, httpManager: BaseHttpManager, cache: BoardCache): Boolean {
+    override fun renameBoardFile(file: JioBoardFile?, newName: String?, dbManager: BoardRepository2, boardKey: String?, httpManager: HttpRequestHandler, cache: BoardCache): Boolean {
         val isUpdated = dbManager.renameBoardFile(file, newName, boardKey)
 
         // A failure here throws after the local file rename is already stored.
@@ -586,7 +586,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @return count returned by [pushBatchChangesToServer]
      */
     @Throws(JioTejException::class)
-    override fun deleteBoardFile(files: ArrayList<JioBoardFile>, dbManager: BoardRepository2, boardKey: String, httpManager: BaseHttpManager, cache: BoardCache): Int {
+    override fun deleteBoardFile(files: ArrayList<JioBoardFile>, dbManager: BoardRepository2, boardKey: String, httpManager: HttpRequestHandler, cache: BoardCache): Int {
         dbManager.deleteBoardFile(files, boardKey)
 
         // The count returned is from the push, not from the local delete.
@@ -594,7 +594,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
     }
 
     @Throws(JioTejException::class)
-    override fun declineSuggestedBoards(httpManager: BaseHttpManager, dbManager: BoardRepository2, boardKey: String, cache: BoardCache) : Boolean {
+    override fun declineSuggestedBoards(httpManager: HttpRequestHandler, dbManager: BoardRepository2, boardKey: String, cache: BoardCache) : Boolean {
         try {
             val params = HashMap<String, Any>()
             params["boardKey"] = boardKey
@@ -624,7 +624,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
      * @param boardKey       Board key of file's board being shared
      * @param objectKey      List of object key(s) to be processed.
      */
-    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: PublishSubject<String>, httpManager: BaseHttpManager) {
+    override fun generatePublicLink(boardKey: String, objectKey: List<String>, generateLinkObservable: PublishSubject<String>, httpManager: HttpRequestHandler) {
         try {
             val sharePublicLinkOptions = ArrayList<SharePublicLinkOption>()
             for (i in objectKey.indices) {

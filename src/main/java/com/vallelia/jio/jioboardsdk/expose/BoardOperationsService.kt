@@ -17,7 +17,8 @@ import io.reactivex.subjects.PublishSubject
 import unnamed.DbOperationCleaner
 import unnamed.ErrorMessageResolver
 import unnamed.JioBoardRepository
-import unnamed.ServiceLocators
+import unnamed.BoardControllers
+import unnamed.BoardSyncType
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.Single
 import jio.cloud.drive.R
@@ -92,7 +93,7 @@ class BoardOperationsService : Service() {
         // every call through mBoardOperationController?. becomes a no-op.
         mBoardOperationController ?: run {
             JioBoardCache.getInstance()?.let {
-                mBoardOperationController = ServiceLocators.getBoardRepository(baseContext, it)
+                mBoardOperationController = BoardControllers.createBoardController(baseContext, it, BoardSyncType.TYPE_JAVA)
             }
         }
     }
@@ -218,7 +219,7 @@ class BoardOperationsService : Service() {
             } catch (e: JioTejException) {
                 e.printStackTrace()
                 // Cleanup runs with the resolved error detail before the error is forwarded.
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.getCode()))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
                 addToBoardObservable.onError(e)
             }
         }
@@ -346,7 +347,7 @@ class BoardOperationsService : Service() {
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
                 e.printStackTrace()
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
                 if (!emitter.isDisposed) {
                     emitter.onError(e)
                 }
@@ -365,7 +366,7 @@ class BoardOperationsService : Service() {
                 mBoardOperationController?.renameBoardFile(objectKey, boardKey, newName)
                 observable.onNext(true)
             } catch (e: JioTejException) {
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
                 observable.onError(e)
             }
             // Runs after both branches, so the returned value is true even when the rename failed;
@@ -383,7 +384,7 @@ class BoardOperationsService : Service() {
                 }
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
                 emitter.onError(e)
             }
         }
@@ -408,7 +409,7 @@ class BoardOperationsService : Service() {
                     if (!emitter.isDisposed) {
                         emitter.onError(e)
                     }
-                    DbOperationCleaner.clean(mContext, board.getBoardKey(), ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                    DbOperationCleaner.clean(mContext, board.getBoardKey(), ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
                 }
             } catch (e: Exception) {
                 if (!emitter.isDisposed) {
@@ -427,7 +428,7 @@ class BoardOperationsService : Service() {
                 mBoardOperationController?.updateBoardDescription(boardKey, description)
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
             }
         }
     }
@@ -443,7 +444,7 @@ class BoardOperationsService : Service() {
                 mBoardOperationController?.updateLastStreamDuration(boardKey, objKey, lastStreamDuration, updateDate)
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
-                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.getInstance()?.resolveDetail(mContext, e.code))
+                DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
             }
         }
     }

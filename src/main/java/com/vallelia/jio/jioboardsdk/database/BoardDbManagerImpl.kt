@@ -38,11 +38,11 @@ import org.json.JSONObject
 
 import unnamed.BoardCache
 import unnamed.BoardDatabaseHelper
-import unnamed.BoardDbManager
+import unnamed.BoardRepository2
 import com.pushtorefresh.storio.sqlite.queries.DeleteQuery
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
-import unnamed.ObservableConverter
+import hu.akarnokd.rxjava.interop.RxJavaInterop
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.pushtorefresh.storio.sqlite.operations.put.PutResults
 import com.pushtorefresh.storio.sqlite.queries.RawQuery
@@ -53,7 +53,7 @@ import unnamed.LogUtils
  * Wraps a StorIOSQLite registered with a mapping for each entity type it stores. A type without a
  * mapping here cannot be used with put, get or delete.
  */
-class BoardDbManagerImpl(context: Context) : BoardDbManager() {
+class BoardDbManagerImpl(context: Context) : BoardRepository2() {
     private var mContext: Context? = null
     lateinit var mStorIOSQLite: StorIOSQLite
 
@@ -121,7 +121,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      * boards come first.
      */
     override fun fillWithBoards(list: ObservableRxList<String, JioBoard>?) {
-        ObservableConverter.toObservable(
+        RxJavaInterop.toV2Observable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoard::class.java)
                 ?.withQuery(
@@ -130,7 +130,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                         .orderBy("Boards.lastModifiedDate DESC ").build()
                 )
                 ?.prepare()
-                ?.executeAsFlowable()
+                ?.asRxObservable()
         ).subscribe({
             // When list is null, the loaded boards are dropped; errors are only printed.
             list?.addAll(it)
@@ -266,7 +266,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             }
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
-        return if (result.failedResult == null)
+        return if (result.numberOfRowsUpdated() == null)
             false
         else {
             val newBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
@@ -302,7 +302,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
      * Only files with status 'A' are returned, newest modified first, via the same owner join.
      */
     override fun fillBoardWithFiles(boardKey: String?, list: ObservableRxList<String, JioBoardFile>) {
-        ObservableConverter.toObservable(
+        RxJavaInterop.toV2Observable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoardFile::class.java)
                 ?.withQuery(
@@ -313,7 +313,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
                         .build()
                 )
                 ?.prepare()
-                ?.executeAsFlowable()
+                ?.asRxObservable()
         ).subscribe {
             list.addAll(it)
         }
@@ -327,7 +327,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             board.setCoverPicUrl(coverPath)
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
-        return result.failedResult != null
+        return result.numberOfRowsUpdated() != null
     }
 
     /**
@@ -343,7 +343,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             }
         }
         val result = mStorIOSQLite.put().`object`(board).prepare().executeAsBlocking()
-        return if (result.failedResult == null)
+        return if (result.numberOfRowsUpdated() == null)
             false
         else {
             val newBoard = if (board != null) BoardsParser.convertBoardToJson(board) else null
@@ -377,7 +377,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             boardFile.objectName = fileName
         }
         val result = mStorIOSQLite.put().`object`(boardFile).prepare().executeAsBlocking()
-        return if (result.failedResult == null)
+        return if (result.numberOfRowsUpdated() == null)
             false
         else {
             val newBoard =
@@ -618,7 +618,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             boardFile.setmTimeStamp(currentDate)
         }
         val result = mStorIOSQLite.put().`object`(boardFile).prepare().executeAsBlocking()
-        return if (result.failedResult == null)
+        return if (result.numberOfRowsUpdated() == null)
             false
         else {
             if (boardFile != null) {
@@ -701,7 +701,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             .build()
         val numberOFRowDelete =
             mStorIOSQLite.delete().byQuery(deleteSuggestedBoardKey).prepare().executeAsBlocking()
-        return numberOFRowDelete.numberOfRowsDeleted > 0
+        return numberOFRowDelete.numberOfRowsDeleted() > 0
     }
 
     /**
@@ -714,7 +714,7 @@ class BoardDbManagerImpl(context: Context) : BoardDbManager() {
             .build()
         val numberOFRowDelete =
             mStorIOSQLite.delete().byQuery(deleteSuggestedBoardKey).prepare().executeAsBlocking()
-        return numberOFRowDelete.numberOfRowsDeleted > 0
+        return numberOFRowDelete.numberOfRowsDeleted() > 0
     }
 
     /**

@@ -27,9 +27,10 @@ import unnamed.BoardSyncManager
 import io.reactivex.schedulers.Schedulers
 import unnamed.ListUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import unnamed.ServiceInitializer
+import unnamed.ConfigInitializer
 import io.reactivex.Single
-import unnamed.SyncControllerFactory
+import unnamed.BoardSyncControllers
+import unnamed.BoardSyncType
 
 class BoardSyncService : Service() {
     var mNotificationReceiver: BroadcastReceiver? = null
@@ -56,7 +57,7 @@ class BoardSyncService : Service() {
         } else {
             val cache = JioBoardCache.getInstance()
             if (cache != null) {
-                syncController = SyncControllerFactory.create(this, cache)
+                syncController = BoardSyncControllers.createController(this, cache, BoardSyncType.TYPE_JAVA)
             }
             syncController
         }
@@ -73,7 +74,7 @@ class BoardSyncService : Service() {
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         mBinder = LocalBinder(this)
-        ServiceInitializer.initialize()
+        ConfigInitializer.initialize()
         loadSyncController()
     }
 
@@ -198,7 +199,7 @@ class BoardSyncService : Service() {
         val filesByMimeType = ArrayList<JioBoardFile>()
         for (jioFile in allFiles) {
             // The MIME type match ignores case.
-            if (jioFile.getMimeType().equals(mimeType,true))
+            if (jioFile.mimeType.equals(mimeType,true))
                 filesByMimeType.add(jioFile)
         }
         return filesByMimeType
@@ -212,7 +213,7 @@ class BoardSyncService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        JioAnalyticsManager.initialize(this.applicationContext)
+        JioAnalyticsManager.getInstance(this.applicationContext)
         startBoardSyncSubscribe()
         registerSdkEventHelper()
 
@@ -247,7 +248,7 @@ class BoardSyncService : Service() {
 
     private fun startBoardSyncSubscribe() {
         // Results and errors of the background sync are dropped.
-        this.startBoardSync().subscribeOn(Schedulers.io()).subscribe(VoidResultIgnorer, ErrorIgnorer)
+        this.startBoardSync().subscribeOn(Schedulers.io()).subscribe({ VoidResultIgnorer(it) }, { ErrorIgnorer(it) })
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -274,8 +275,8 @@ class BoardSyncService : Service() {
                 val progress = intent.getIntExtra("file_upload_progress", 0)
                 // Key is file path plus size, e.g. "/a.jpg" and 10 give "/a.jpg10". The parent key
                 // is appended later.
-                updateUploadFileStatusInCache("${parcelableExtra?.filePath}${parcelableExtra?.getFileSize()}",
-                        "${parcelableExtra?.getParentKey()}", progress, "file_upload_started")
+                updateUploadFileStatusInCache("${parcelableExtra?.filePath}${parcelableExtra?.fileSize}",
+                        "${parcelableExtra?.parentKey}", progress, "file_upload_started")
             } else if (intent.getStringExtra("board_file_upload_status").equals("file_upload_complete",true)) {
                 jioBoardFile = JioBoardFile()
                 if (intent.hasExtra("board_file_object")) {
@@ -294,17 +295,17 @@ class BoardSyncService : Service() {
                     val length = file.length()
                     // Key is file name, length and board key, e.g. "a.jpg", 10 and "b1" give
                     // "a.jpg10b1".
-                    removeUploadFileFromCache("${file.name}$length${jioBoardFile?.getBoardKey()}", jioBoardFile?.getBoardKey().toString())
+                    removeUploadFileFromCache("${file.name}$length${jioBoardFile?.boardKey}", jioBoardFile?.boardKey.toString())
                 }
                 insertFilesToDb(jioBoardFile, false)
             } else if (intent.getStringExtra("board_file_upload_status").equals("file_upload_cancel",true)) {
                 parcelableExtra = intent.getParcelableExtra("board_file_object")
                 parentKey = parcelableExtra?.filePath
-                val fileSize = parcelableExtra?.getFileSize()
-                val parentId = parcelableExtra?.getParentKey()
+                val fileSize = parcelableExtra?.fileSize
+                val parentId = parcelableExtra?.parentKey
                 // Key is file path, size and parent key, matching the key used when the upload
                 // started.
-                removeUploadFileFromCache("$parentKey$fileSize$parentId", "${parcelableExtra?.getParentKey()}")
+                removeUploadFileFromCache("$parentKey$fileSize$parentId", "${parcelableExtra?.parentKey}")
             }
         }
         // This block also runs after the branches above, so a started, complete or cancel status
@@ -349,13 +350,13 @@ class BoardSyncService : Service() {
             // The error is sent to the board's file holder before the cache entry is removed.
             exception = intent.getSerializableExtra("send_upload_error") as JioTejException?
             sendUploadErrorToUI(exception, boardKey.toString())
-            val fileSize = parcelableExtra?.getFileSize()
+            val fileSize = parcelableExtra?.fileSize
             // Empty files are dropped from the board cache instead of the upload cache
             if ((parcelableExtra != null) && fileSize != null && fileSize.toLong() == 0L) {
                 getSyncController()?.removeDeletedFileFromCache(parcelableExtra?.filePath ?: "", boardKey.toString())
             } else {
                 // Key is path, size and board key. Missing parts appear as the text "null".
-                removeUploadFileFromCache("${parcelableExtra?.filePath}${parcelableExtra?.getFileSize()?:null}$boardKey", boardKey.toString())
+                removeUploadFileFromCache("${parcelableExtra?.filePath}${parcelableExtra?.fileSize?:null}$boardKey", boardKey.toString())
             }
         }
 
@@ -368,7 +369,7 @@ class BoardSyncService : Service() {
 
     fun sendUploadErrorToUI(e: JioTejException?, boardKey: String) {
         val jioBoardCache = JioBoardCache.getInstance()
-        val boardFilesHolder = jioBoardCache?.getBoardFiles(boardKey)
+        val boardFilesHolder = jioBoardCache?.getFiles(boardKey)
         boardFilesHolder?.throwError(e)
     }
 

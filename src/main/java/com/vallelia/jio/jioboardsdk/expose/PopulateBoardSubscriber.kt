@@ -1,7 +1,7 @@
 package com.vallelia.jio.jioboardsdk.expose
 
 import io.reactivex.SingleEmitter
-import unnamed.SingleOnSubscribe
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Always emits true, even when there is no board key or no controller.

@@ -8,6 +8,11 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.operations.put.PutResults
 
 /**
  * Storage contract for boards and their files, members, comments, suggestions and pending
@@ -19,63 +24,63 @@ abstract class BoardRepository2 {
     /**
      * Fills the caller's observable list instead of returning a new one.
      */
-    abstract fun fillWithBoards(boardList: ObservableRxList<String?, JioBoard?>?)
+    abstract fun fillWithBoards(boardList: ObservableRxList<String, JioBoard>?)
 
     abstract fun getBoardByKey(boardKey: String?): JioBoard?
 
     abstract fun updateMemberList(boardMembers: HashMap<String, ArrayList<JioBoardMember>>)
 
-    abstract fun updateComments(boardComments: HashMap<String?, ArrayList<JioBoardComment?>?>)
+    abstract fun updateComments(boardComments: HashMap<String, ArrayList<JioBoardComment>>)
 
 
-    abstract fun getBoardComments(boardKey: String?): MutableList<JioBoardComment>
+    abstract fun getBoardComments(boardKey: String?): List<JioBoardComment>
 
 
     abstract fun fillBoardWithFiles(
         boardKey: String?,
-        boardFiles: ObservableRxList<String?, JioBoardFile?>
+        boardFiles: ObservableRxList<String, JioBoardFile>
     )
 
     abstract fun getBoardFileByKey(fileKey: String?): JioBoardFile?
 
-    abstract fun getMemberList(boardkey: String?): MutableList<JioBoardMember?>
+    abstract fun getMemberList(boardkey: String?): List<JioBoardMember>
 
 
-    abstract fun getRecentlyPlyedList(boardKey: String?): MutableList<JioBoardFile?>
+    abstract fun getRecentlyPlyedList(boardKey: String?): List<JioBoardFile>
 
-    abstract fun getRecentMembers(boardkey: String?): MutableList<JioBoardMember?>
+    abstract fun getRecentMembers(boardkey: String?): List<JioBoardMember>
 
 
-    abstract fun getBoardOperation(): MutableList<BoardOperation?>
+    abstract fun getBoardOperation(): List<BoardOperation>
 
 
     abstract fun removeBoardMember(removeMember: JioBoardMember)
 
-    abstract fun addBoard(board: JioBoard?): SaveResult?
+    abstract fun addBoard(board: JioBoard?): PutResult?
 
-    abstract fun addBoards(board: ArrayList<JioBoard?>): BatchSaveResult<JioBoard>
+    abstract fun addBoards(board: ArrayList<JioBoard>): PutResults<JioBoard>
 
-    abstract fun addFileToBoard(boardFile: JioBoardFile): SaveResult
+    abstract fun addFileToBoard(boardFile: JioBoardFile): PutResult
 
     /**
      * Unlike addBoards, this may return null, and its result type is not tied to the file class.
      */
     abstract fun addFilesToBoard(
-        boardFiles: ArrayList<JioBoardFile?>?,
+        boardFiles: ArrayList<JioBoardFile>?,
         sourceBoardKey: String?
-    ): BatchSaveResult<*>?
+    ): PutResults<*>?
 
 
-    abstract fun deleteBoardFile(boardFiles: ArrayList<JioBoardFile?>?, boardKey: String)
+    abstract fun deleteBoardFile(boardFiles: ArrayList<JioBoardFile>, boardKey: String)
 
     abstract fun deleteBoard(board: JioBoard): DeleteResult?
 
 
-    abstract fun deleteBoardFiles(boardFiles: ArrayList<JioBoardFile?>?): BatchDeleteResult<JioBoardFile?>?
+    abstract fun deleteBoardFiles(boardFiles: ArrayList<JioBoardFile>?): DeleteResults<JioBoardFile>?
 
-    abstract fun deleteBoards(board: ArrayList<JioBoard?>): BatchDeleteResult<JioBoard>
+    abstract fun deleteBoards(board: ArrayList<JioBoard>): DeleteResults<JioBoard>
 
-    abstract fun deleteAllFilesForBoards(boards: ArrayList<JioBoard?>)
+    abstract fun deleteAllFilesForBoards(boards: ArrayList<JioBoard>)
 
 
 
@@ -92,15 +97,15 @@ abstract class BoardRepository2 {
     abstract fun getSearchBoardList(
         searchKey: String?,
         boardKeyToExclude: String?
-    ): MutableList<JioBoard?>
+    ): List<JioBoard>
 
 
-    abstract fun getSuggestedBoardList(): ArrayList<JioBoard?>
+    abstract fun getSuggestedBoardList(): ArrayList<JioBoard>
 
     /**
      * Same name as the overload above, but it takes a board key and returns files, not boards.
      */
-    abstract fun getSuggestedBoardList(boardKey: String?): MutableList<JioBoardFile?>
+    abstract fun getSuggestedBoardList(boardKey: String?): List<JioBoardFile>
 
     abstract fun deleteSuggestedBoard(boardKey: String?): Boolean
 
@@ -128,7 +133,7 @@ abstract class BoardRepository2 {
      */
     abstract fun removeFromOperation(key: String?)
 
-    abstract fun removeFromOperation(deleteFileKeys: HashMap<String?, String?>?)
+    abstract fun removeFromOperation(deleteFileKeys: HashMap<String, String>)
 
     /**
      * isBoard is a nullable Int rather than a Boolean, and the cache to update is passed in by the
@@ -140,12 +145,12 @@ abstract class BoardRepository2 {
         metadata: String?,
         isBoard: Int?,
         cache: BoardCache
-    ): SaveResult?
+    ): PutResult?
 
 
 
 
-    abstract fun sql(): SqliteStore
+    abstract fun sql(): StorIOSQLite
 
 
 

@@ -19,7 +19,7 @@ class BoardUrls private constructor() {
 
         fun updateUrls() {
             // Re-fetches the URLs only while no refresh has completed.
-            if (!AppUrls.isRefreshDone()) {
+            if (!AppUrls.isRefreshDone) {
                 AppUrls.getInstance().reUpdateUrls()
             }
         }

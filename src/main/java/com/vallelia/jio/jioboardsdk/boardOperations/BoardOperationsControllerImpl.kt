@@ -4,20 +4,24 @@ import android.content.Context
 import android.util.Pair
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jioboardsdk.utils.BoardsParser
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import org.json.JSONException
 import unnamed.AMPreferences
 import io.reactivex.subjects.PublishSubject
-import unnamed.BaseHttpManager
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardCache
 import unnamed.BoardOperationManager
 import unnamed.BoardRepository2
 import unnamed.BoardRequestHandler
-import unnamed.BoardServiceFactory
+import unnamed.ApiRouter
+import unnamed.BoardControllers
+import unnamed.BoardDbManagerFactory
+import unnamed.BoardSyncType
 import unnamed.DbOperationCleaner
 import unnamed.JioBoardRepository
-import unnamed.ResultEmitter
+import io.reactivex.SingleEmitter
 import jio.cloud.drive.R
 /**
  * Board repository that keeps the in-memory BoardCache in step with the local database and
@@ -32,7 +36,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
     private var mDbManager: BoardRepository2? = null
     lateinit var mCache : BoardCache
     lateinit var mContext: Context
-    private var httpManager: BaseHttpManager?=null
+    private var httpManager: HttpRequestHandler?=null
 
     //endregion
 
@@ -64,30 +68,30 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
     private fun getBoardFileManager(context: Context): BoardRequestHandler {
         // Created once and reused on later calls.
         if (mBoardFileManager == null) {
-            mBoardFileManager = BoardServiceFactory.createBoardFileManager(context)
+            mBoardFileManager = BoardControllers.createRequestHandler(context, BoardSyncType.TYPE_JAVA)
         }
         return mBoardFileManager as BoardRequestHandler
     }
 
     private fun getBoardOperationManager(context: Context): BoardOperationManager {
         if (mOperationManager == null) {
-            mOperationManager = BoardServiceFactory.createOperationManager(context)
+            mOperationManager = BoardControllers.createOperationManager(context, BoardSyncType.TYPE_JAVA)
         }
         return mOperationManager as BoardOperationManager
     }
 
     private fun getDBManager(context: Context): BoardRepository2 {
         if (mDbManager == null) {
-            mDbManager = BoardServiceFactory.createDbManager(context)
+            mDbManager = BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA)
         }
         return mDbManager as BoardRepository2
     }
 
-    private fun getHttpManager(context: Context): BaseHttpManager {
+    private fun getHttpManager(context: Context): HttpRequestHandler {
         if (httpManager == null) {
-            httpManager = BoardServiceFactory.createHttpManager(context)
+            httpManager = ApiRouter.getInstance().createHttpClient(context, null, ApiRouter.ApiType.TYPE_VOLLEY)
         }
-        return httpManager as BaseHttpManager
+        return httpManager as HttpRequestHandler
     }
     //endregion
 
@@ -134,7 +138,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
      */
     override fun addFileFromBoard(
         context: Context,
-        objectKey: List<String?>,
+        objectKey: List<String>,
         sourceBoardKey: String,
         destinationBoardKey: String
     ): String {
@@ -199,7 +203,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                         )
                     else null
                 if (result != null) {
-                    var addedDeletedSyncedFiles:Pair<HashMap<String, ArrayList<Any>>, HashMap<String, String>>?=null
+                    var addedDeletedSyncedFiles:Pair<HashMap<String, ArrayList<JioBoardFile>>, HashMap<String, ArrayList<JioBoardMember>>>?=null
                     // Parsing needs both the "objects" array and the source board's files in the
                     // cache. Otherwise addedDeletedSyncedFiles stays null, and the database calls
                     // below receive null lists.
@@ -236,8 +240,8 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                                 val currentBoard =
                                     mCache.getBoard(sourceBoardKey)
                                 if (currentBoard != null) {
-                                    currentBoard.getFilesCount() =
-                                        sourceBoardFiles.filterNotNull()
+                                    currentBoard.setFilesCount(
+                                        sourceBoardFiles.filterNotNull())
                                 }
                             }
                         }
@@ -468,8 +472,8 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         var isSuggestedBoardAvailable: Boolean = false
         val noOfSuggestedBoardsOnServer =
             AMPreferences.getInt(mContext, "SUG_BRDS_AVAILABLE_ON_SERVER")
-        if ((noOfSuggestedBoardsOnServer > 0 && mCache.getCachedBoards().size < AMPreferences.getInt(mContext, "SUG_BRDS_CLIENT_THRESH"))
-            || DbOperationCleaner.needsRefresh(
+        if ((noOfSuggestedBoardsOnServer > 0 && mCache.getCachedBoards().size() < AMPreferences.getInt(mContext, "SUG_BRDS_CLIENT_THRESH"))
+            || DbOperationCleaner.shouldFetchSuggestions(
                 mContext,
                 false
             )
@@ -488,7 +492,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
                 }
             }
         } else {
-            val boardList = getDBManager(mContext).suggestedBoardList
+            val boardList = getDBManager(mContext).getSuggestedBoardList()
             if (boardList != null && boardList.size > 0) {
                 mCache?.addCachedBoards(boardList)
                 isSuggestedBoardAvailable = true
@@ -517,7 +521,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
      * Method to get recently played List of a board.
      */
     @Throws(JioTejException::class)
-    override fun getRecentlyPlayedList(boardkey: String): List<JioBoardFile?>? {
+    override fun getRecentlyPlayedList(boardkey: String): List<JioBoardFile>? {
         return getBoardOperationManager(mContext).getRecentlyPlayedList(boardkey,getDBManager(mContext))
     }
 
@@ -534,7 +538,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
     }
 
     @Throws(JioTejException::class)
-    override fun getSuggestedFileList(boardkey: String): List<JioBoardFile?>? {
+    override fun getSuggestedFileList(boardkey: String): List<JioBoardFile>? {
         return getBoardOperationManager(mContext).getSuggestedFileList(boardkey,getDBManager(mContext))
     }
 
@@ -678,7 +682,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
      * @param  boardKey pass the boardkey of the board
      * @param  e emitter which receives the result of the upload.
      */
-    override fun uploadBoardCoverPic(boardKey:String, uploadUrl:String, e:ResultEmitter<Boolean>) {
+    override fun uploadBoardCoverPic(boardKey:String, uploadUrl:String, e:SingleEmitter<Boolean>) {
         // When either manager is null, nothing is delivered to e from here.
         if(mDbManager !=null) {
             if (mOperationManager!=null) {

@@ -150,7 +150,7 @@ object BoardResponseParser {
                     // currentUser is only ever set to "y" here, never cleared, so a reused member
                     // keeps an earlier flag.
                     if (this.userId.equals(userId, ignoreCase = true)) {
-                        currentUser = "y"
+                        isCurrentUser = "y"
                     }
                 }
 

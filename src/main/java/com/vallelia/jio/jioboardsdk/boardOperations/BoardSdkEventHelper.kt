@@ -283,12 +283,16 @@ class BoardSdkEventHelper() : ISdkEventInterface.SdkEventListner() {
 
     }
 
+    override fun onFault(e: JioTejException?) {
+
+    }
+
     /**
      * Only items flagged isBoardFile add to the count that onUploadComplete decrements.
      */
     override fun onUploadQueued(
-        items: List<ISdkEventInterface.UploadItem?>?,
-        files: List<JioFile?>?,
+        items: List<ISdkEventInterface.UploadItem>?,
+        files: List<JioFile>?,
     ) {
         if (items != null) {
             for (idx in items.indices) {

@@ -23,11 +23,13 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AMPreferences
-import unnamed.BaseHttpManager
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardCache
 import unnamed.BoardRepository2
 import unnamed.BoardResponseParser
-import unnamed.BoardServiceLocator
+import unnamed.ApiRouter
+import unnamed.BoardDbManagerFactory
+import unnamed.BoardSyncType
 import unnamed.BoardSyncManager
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
@@ -43,7 +45,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
     : BoardSyncManager() {
 
     private var mDbManager: BoardRepository2? = null
-    private var mHttpManager: BaseHttpManager? = null
+    private var mHttpManager: HttpRequestHandler? = null
     lateinit var jioBoardCacheImpl: BoardCache
     lateinit var mContext: Context
 
@@ -68,7 +70,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             val nextLinkOpt = BoardsPrefManager.getString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link", "")
             val lastSyncDate = BoardsPrefManager.getLong(mContext,"com.vallelia.jio.JioBoardSdk.feed_sync_last_sync_time")
             try {
-                val requestParams = HashMap<String, String>()
+                val requestParams = HashMap<String, String?>()
                 requestParams["next_link"] = nextLinkOpt
                 requestParams["If-Modified-Since"] = lastSyncDate.toString()
                 val responsePayload = CallRequest("BOARD_MODULE", "board_delta_sync_service", DataSourceType.NETWORK, requestParams)
@@ -111,7 +113,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                         // later startBoardsDeltaSync runs a fresh delta pass.
                         BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status",LoadState2.NOT_STARTED.ordinal)
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link","")
-                        jioBoardCacheImpl.markBoardsSynced()
+                        jioBoardCacheImpl.sortBoards()
                     }
 
                 }
@@ -239,7 +241,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 var response: JSONObject? = null
                 val enterpriseUser = JioUtils.getEnterpriseUser(mContext)
                 if (enterpriseUser == null) {
-                    val requestParams = HashMap<String, String>()
+                    val requestParams = HashMap<String, String?>()
                     requestParams["next_link"] = nextLinkOpt
                     val responsePayload = CallRequest("BOARD_MODULE", "board_initial_sync_service", DataSourceType.NETWORK, requestParams)
                     val errorMsg = mContext.getString(R.string.local_error_message)
@@ -268,10 +270,10 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                         // sync instead.
                         BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status",LoadState2.COMPLETED.ordinal)
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link","")
-                        jioBoardCacheImpl.markBoardsSynced()
+                        jioBoardCacheImpl.sortBoards()
                     }
 
-                    BoardOperationsService.notifyBoardsSynced(mContext,true)
+                    BoardOperationsService.deleteSuggestedBoardAndFetchData(mContext,true)
                 }
             } catch (je: JioTejException) {
                 val liveData = jioBoardCacheImpl.getBoards()
@@ -324,7 +326,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             }
 
             try {
-                val requestParams = HashMap<String, String>()
+                val requestParams = HashMap<String, String?>()
                 requestParams.put("next_link", nextLinkOpt ?: "")
                 requestParams.put("board_key", boardKey)
                 val requestPayload = CallRequest("BOARD_MODULE", "board_detail_initial_sync_service", DataSourceType.NETWORK, requestParams)
@@ -344,7 +346,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     } else {
                         BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), LoadState2.COMPLETED.ordinal)
                         BoardsPrefManager.putString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey), "")
-                        jioBoardCacheImpl.markBoardDetailsSynced(boardKey)
+                        jioBoardCacheImpl.sortFiles(boardKey)
                     }
                 }
             } catch (je: JioTejException) {
@@ -352,7 +354,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 // takes the DB and delta path for this board instead of retrying initial sync.
                 BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey),LoadState2.COMPLETED.ordinal)
 
-                val liveData = jioBoardCacheImpl.getBoardFiles(boardKey)
+                val liveData = jioBoardCacheImpl.getFiles(boardKey)
                 liveData?.throwError(je)
                 je.printStackTrace()
 
@@ -379,7 +381,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             // the cache, which asks for everything.
             val lastUpdatedDate = board?.getBoardDetailLastSyncTime() ?: 0L
             try {
-                val requestParams = HashMap<String, String>()
+                val requestParams = HashMap<String, String?>()
                 requestParams["next_link"] = nextLinkOpt
                 requestParams["board_key"] = boardKey
                 requestParams["If-Modified-Since"] = lastUpdatedDate.toString()
@@ -403,11 +405,11 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                         // later calls run again.
                         BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),LoadState2.NOT_STARTED.ordinal)
                         BoardsPrefManager.putString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey),"")
-                        jioBoardCacheImpl.markBoardDetailsSynced(boardKey)
+                        jioBoardCacheImpl.sortFiles(boardKey)
                     }
                 }
             } catch (je: JioTejException) {
-                val liveData = jioBoardCacheImpl.getBoardFiles(boardKey)
+                val liveData = jioBoardCacheImpl.getFiles(boardKey)
                 liveData?.throwError(je)
                 je.printStackTrace()
 
@@ -416,14 +418,14 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
         private fun populateFileDetailsFromDb(boardKey: String) {
             //Populate details in the board obj
-            val liveData = jioBoardCacheImpl.getBoardFiles(boardKey)
+            val liveData = jioBoardCacheImpl.getFiles(boardKey)
             // Files are loaded from the DB only once per board object, guarded by the
             // createCacheCalled flag. The board is refreshed on every call.
             val board = jioBoardCacheImpl.getBoard(boardKey)
 
             if (board != null) {
-                if (!board.isCreateCacheCalled()) {
-                    board.setCreateCacheCalled(true)
+                if (!board.isCreateCacheCalled) {
+                    board.isCreateCacheCalled = true
                     if (liveData != null) {
                         mDbManager?.fillBoardWithFiles(boardKey, liveData)
                     }
@@ -431,7 +433,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             }
 
             if (board != null) {
-                jioBoardCacheImpl.refreshBoard(board)
+                jioBoardCacheImpl.updateBoard(board)
             }
         }
 
@@ -468,7 +470,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                         // parameter.
                         val boardKey = board.getBoardKey()
                         val membersArray = boardDetail.optJSONArray("boardMembers")
-                        val eMembersList = board.getMemberColl() as ObservableRxList<String?, JioBoardMember>
+                        val eMembersList = board.getMemberColl()
                         val userDetails = JioUtils.fetchUserDetails(mContext)
                         val currUserId = userDetails?.title
                         val boardMembersMap = BoardResponseParser.parseMembers(boardKey, membersArray,
@@ -541,15 +543,13 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         this.jioBoardCacheImpl = instance
 
         if (mDbManager == null) {
-            mDbManager = BoardServiceLocator.getDbManager(context)
+            mDbManager = BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA)
         }
 
         if (mHttpManager == null) {
-            mHttpManager = BoardServiceLocator.getHttpManager(context)
+            mHttpManager = ApiRouter.getInstance().createHttpClient(context, null, ApiRouter.ApiType.TYPE_VOLLEY)
         }
 
-        // Get Board APIs registered
-        AppUrls.registerBoardApis()
         // The board APIs are registered here, before any CallRequest is built.
         ConfigInitializer.initialize()
 
@@ -670,7 +670,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
      * @param boardKey      the board key to be associated with the post on server
      * @param fileUploadStatus       the status of list of files
      */
-    override fun addUploadFileToBoard(filePaths: List<String>, boardKey: String, fileUploadStatus: ArrayList<String>?) {
+    override fun addUploadFileToBoard(filePaths: MutableList<String>, boardKey: String, fileUploadStatus: ArrayList<String>?) {
         // The file key is name + byte length + board key, so "a.jpg" of 2048 bytes on board "B1"
         // gives "a.jpg2048B1". updateUploadingFileStatus builds the same key and must keep the
         // same formula, or status updates will not find the cached entry.
@@ -685,26 +685,26 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 if (fileType != null) {
                     val fileKey = file.name + file.length() + boardKey
                     val userDetails = JioUtils.fetchUserDetails(mContext)
-                    val board = jioBoardCacheImpl.getBoardFiles(boardKey)
+                    val board = jioBoardCacheImpl.getFiles(boardKey)
                     var boardFile: JioBoardFile? = board?.getItemByKey(fileKey)
                     if (boardFile == null && userDetails != null) {
                         // "image/jpeg" splits into ["image", "jpeg"]. Index 1 below needs a MIME
                         // type that contains a slash.
                         val fileTypes = fileType.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         boardFile = JioBoardFile()
-                        boardFile.setFileUrl(file.absolutePath)
+                        boardFile.fileUrl = file.absolutePath
                         boardFile.setKey(fileKey)
-                        boardFile.setBoardKey(boardKey)
-                        boardFile.setCreatedDate(System.currentTimeMillis())
-                        boardFile.setLastModifiedDate(System.currentTimeMillis())
+                        boardFile.boardKey = boardKey
+                        boardFile.createdDate = System.currentTimeMillis()
+                        boardFile.lastModifiedDate = System.currentTimeMillis()
                         val jioBoardAndFileOwner = JioBoardAndFileOwner()
-                        jioBoardAndFileOwner.setOwnerUserId(userDetails.title)
-                        boardFile.setCurrUserIsOwner(true)
-                        boardFile.setFileOwnerInfo(jioBoardAndFileOwner)
-                        boardFile.setObjectName(file.name)
-                        boardFile.setMimeType(fileTypes[0])
-                        boardFile.setMimeSubType(fileTypes[1])
-                        boardFile.setSourceFolder(file.parentFile.absolutePath)
+                        jioBoardAndFileOwner.ownerUserId = userDetails.title
+                        boardFile.currUserIsOwner = true
+                        boardFile.fileOwnerInfo = jioBoardAndFileOwner
+                        boardFile.objectName = file.name
+                        boardFile.mimeType = fileTypes[0]
+                        boardFile.mimeSubType = fileTypes[1]
+                        boardFile.sourceFolder = file.parentFile.absolutePath
                         // A new file gets a status only while fileUploadStatus still has entries.
                         // Once the list runs out, later new files keep the default
                         // uploadFileStatus.
@@ -716,7 +716,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                                 count++
                             }
                         }
-                        jioBoardCacheImpl.addFile(boardFile)
+                        jioBoardCacheImpl.addBoardFile(boardFile)
                     } else {
 
                         if (fileUploadStatus == null) {
@@ -741,7 +741,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
      * @param fileStatus    status string for file upload process
      */
     override fun updateUploadFileStatusInCache(filekey: String, boardKey: String, progressValue: Int, fileStatus: String) {
-        jioBoardCacheImpl.updateFileStatus(filekey, boardKey, progressValue, fileStatus)
+        jioBoardCacheImpl.updateUploadProgress(filekey, boardKey, progressValue, fileStatus)
     }
 
     /**
@@ -754,7 +754,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
     }
 
     override fun removeDeletedFileFromCache(boardfile: String, boardKey: String) {
-        jioBoardCacheImpl.removeFile(boardfile, boardKey)
+        jioBoardCacheImpl.removeUploadingFile(boardfile, boardKey)
     }
 
     override fun removeUploadingFileFromCache(boardfile: String, boardKey: String) {
@@ -795,7 +795,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
      * @return the observable list of board files
      */
     override fun getBoardDetailsObservable(boardKey: String): ObservableRxList<String, JioBoardFile>? {
-        return jioBoardCacheImpl.getBoardFiles(boardKey)
+        return jioBoardCacheImpl.getFiles(boardKey)
     }
 
     private fun startDeltaSyncTask() {
@@ -817,14 +817,14 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
      */
     override fun insertUploadedFileToDb(boardFile: JioBoardFile) {
         this.mDbManager?.addFileToBoard(boardFile)
-        jioBoardCacheImpl.addFile(boardFile)
+        jioBoardCacheImpl.addBoardFile(boardFile)
     }
 
     /**
      * fileStatus carries over between paths. With statuses [s1] and three paths, all three get s1.
      * With no statuses at all, each gets "file_waiting_to_upload".
      */
-    override fun updateUploadingFileStatus(filePaths: List<String>, boardKey: String, status: ArrayList<String>) {
+    override fun updateUploadingFileStatus(filePaths: MutableList<String>, boardKey: String, status: ArrayList<String>) {
         var count = 0
         var fileStatus: String = "file_waiting_to_upload"
         for (file in filePaths) {
@@ -835,7 +835,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 count++
             }
             val fileKey = uploadFile.name + uploadFile.length() + boardKey
-            jioBoardCacheImpl.updateFileStatus(fileKey, boardKey, -1, fileStatus)
+            jioBoardCacheImpl.updateUploadProgress(fileKey, boardKey, -1, fileStatus)
         }
     }
 

@@ -1,10 +1,6 @@
 package unnamed
 
 object BoardFileTable {
-    val table: TableDefinition = TableDefinition.builder()
-        .table("BoardFile")
-        .build()
-
     @JvmStatic
     fun createTableSql(): String {
         // boardKey and ownerID reference Boards and Members, and fileId autoincrements. IF NOT

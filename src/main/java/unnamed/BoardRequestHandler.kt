@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import android.content.Context
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import org.json.JSONObject
@@ -15,7 +16,7 @@ abstract class BoardRequestHandler {
         context: Context,
         objectKey: List<String>,
         destinationBoardKey: String,
-        httpManager: BaseHttpManager,
-        dbManager: BoardRepository
+        httpManager: HttpRequestHandler,
+        dbManager: BoardRepository2
     ): JSONObject?
 }

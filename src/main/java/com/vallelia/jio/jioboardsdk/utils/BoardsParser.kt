@@ -21,7 +21,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AMPreferences
 import unnamed.BoardCache
-import unnamed.BoardPrefKeys
 import unnamed.BoardRepository2
 import unnamed.BoardResponseParser
 import unnamed.DbOperationCleaner
@@ -267,7 +266,7 @@ object BoardsParser {
                 /*Board stored as shared: drop its suggested files and request a delta sync*/
                 if (boardFromDb != null && boardFromDb.getBoardType() == JioBoard.BoardType.SHARED) {
                     dbManager.deleteSuggestedFilesByBoardKey(jioBoard.getBoardKey()!!)
-                    BoardOperationsService.setPendingDeltaSync(context, true)
+                    BoardOperationsService.deleteSuggestedBoardAndFetchData(context, true)
                 }
                 // Inactive and deleted boards are both treated as deleted. Every such board is
                 // reported in boardDeletedList, but only boards already in the collection are
@@ -281,19 +280,19 @@ object BoardsParser {
                     /*Remove the board's stored preferences*/
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.filesKey(jioBoard.getBoardKey()!!)
+                        BoardConstants.SyncKeys.initialSyncStatusKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.membersKey(jioBoard.getBoardKey()!!)
+                        BoardConstants.SyncKeys.initialSyncNextLinkKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.infoKey(jioBoard.getBoardKey()!!)
+                        BoardConstants.SyncKeys.deltaSyncStatusKey(jioBoard.getBoardKey()!!)
                     )
                     BoardsPrefManager.remove(
                         context,
-                        BoardPrefKeys.settingsKey(jioBoard.getBoardKey()!!)
+                        BoardConstants.SyncKeys.deltaSyncNextLinkKey(jioBoard.getBoardKey()!!)
                     )
                     // One broadcast is sent per deleted board, flagged as a whole-board deletion.
                     val deletedBoardFileintent = Intent("intent_board_files_recd_as_deleted_in_delta")
@@ -372,7 +371,7 @@ object BoardsParser {
             if (obj != null && obj.optString("memberType")
                     .equals(JioBoard.BoardOwnerRelation.VIEWER.toString(), ignoreCase = true)
             ) {
-                createdBoard.isPublicBoard = true
+                createdBoard.setPublicBoard(true)
             }
         }
         // optLong, optInt and optString give 0 or "" for absent keys. A reused board therefore has
@@ -388,10 +387,10 @@ object BoardsParser {
         // operations keep the name already on the board.
         if (operationType == null || operationType == BoardOperation.OperationType.BOARD_RENAME.getName())
             createdBoard.setBoardName(createBoardResponse.optString("boardName"))
-        createdBoard.getBoardType() =
-            JioBoard.BoardType.fromString(createBoardResponse.optString("boardType"))
-        createdBoard.getBoardStatus() =
-            JioBoard.BoardStatus.fromString(createBoardResponse.optString("status"))
+        createdBoard.setBoardType(
+            JioBoard.BoardType.fromString(createBoardResponse.optString("boardType")))
+        createdBoard.setBoardStatus(
+            JioBoard.BoardStatus.fromString(createBoardResponse.optString("status")))
         createdBoard.setMembersCount(createBoardResponse.optInt("usersCount"))
         createdBoard.setFilesCount(createBoardResponse.optInt("filesCount"))
         createdBoard.setHrefCount(createBoardResponse.optInt("hrefCount"))
@@ -405,8 +404,8 @@ object BoardsParser {
         // Likewise, the description is replaced only when no operation type is given or for a
         // description update.
         if (operationType == null || operationType == BoardOperation.OperationType.BOARDS_DESCRIPTION_UPDATE.getName())
-            createdBoard.getBoardDescription() =
-                createBoardResponse.optString("boardDescription")
+            createdBoard.setBoardDescription(
+                createBoardResponse.optString("boardDescription"))
         createdBoard.setCoverPicObjectKey(createBoardResponse.optString("boardCoverPicObjectKey"))
         val inviter = JioBoardInviter()
         inviter.inviterFirstName = createBoardResponse.optString("inviterFirstName")
@@ -879,7 +878,7 @@ object BoardsParser {
             }
             // Only "Y", in any case, marks the file panoramic (1); a missing or different value
             // gives 0.
-            boardFileFromCache.setFileIsPanaromic(if (response.optString("isPanaromic").equals("Y", ignoreCase = true)) 1 else 0)
+            boardFileFromCache.fileIsPanaromic = if (response.optString("isPanaromic").equals("Y", ignoreCase = true)) 1 else 0
             boardFileFromCache.sourceFolder = response.optString("sourceFolder")
             val fileOwner = response.optJSONObject("owner")
             if (fileOwner != null) {
@@ -890,11 +889,11 @@ object BoardsParser {
                 boardFileOwner.ownerUserId = fileOwner.optString("ownerUserId")
                 // Owner ids are compared ignoring case.
                 if (userId.equals(fileOwner.optString("ownerUserId"), ignoreCase = true)) {
-                    boardFileFromCache.setCurrUserIsOwner(true)
+                    boardFileFromCache.currUserIsOwner = true
                 } else {
-                    boardFileFromCache.setCurrUserIsOwner(false)
+                    boardFileFromCache.currUserIsOwner = false
                 }
-                boardFileFromCache.setFileOwnerInfo(boardFileOwner)
+                boardFileFromCache.fileOwnerInfo = boardFileOwner
             } else {
                 // Without an owner object, the current user is recorded as owner. When no user is
                 // found, the owner gets an empty id and the ownership flag keeps its previous
@@ -907,12 +906,12 @@ object BoardsParser {
                     boardFileOwner.firstName = currUser.firstName
                     boardFileOwner.ownerLastName = currUser.lastName
                     boardFileOwner.ownerProfilePic = currUser.userId
-                    boardFileFromCache.setCurrUserIsOwner(true)
-                    boardFileFromCache.setFileOwnerInfo(boardFileOwner)
+                    boardFileFromCache.currUserIsOwner = true
+                    boardFileFromCache.fileOwnerInfo = boardFileOwner
                 } else {
                     val boardFileOwner = JioBoardAndFileOwner()
                     boardFileOwner.ownerUserId = ""
-                    boardFileFromCache.setFileOwnerInfo(boardFileOwner)
+                    boardFileFromCache.fileOwnerInfo = boardFileOwner
                 }
             }
         }
@@ -1022,7 +1021,7 @@ object BoardsParser {
                     currBoardFile = parseBoardFileObject(boardFileJson, context, boardFileCache, androidId, userId.get())
                     //mark files owned by the current user
                     if (userId.get().equals(currBoardFile.fileOwnerInfo!!.ownerUserId, ignoreCase = true)) {
-                        currBoardFile.setCurrUserIsOwner(true)
+                        currBoardFile.currUserIsOwner = true
                     }
                     // As in parseMetadataResponse, status "D" or "T" means deleted; files with any
                     // other status are added or updated.
