@@ -7,10 +7,10 @@ class FileOptionsStarter(
   private val isFilePicker: Boolean = false,
 ) : Starter {
   /**
-   * Only dispatches a ShowAllFolderUpdate; isFilePicker is false when the caller omits it.
+   * Only dispatches an UpdateShowAllFolderForComponent; isFilePicker is false when the caller omits it.
    */
   override suspend fun start() {
-    actionDispatcher.dispatch(ShowAllFolderUpdate(containerId, showAll = showAll,
+    actionDispatcher.dispatch(UpdateShowAllFolderForComponent(containerId, showAll = showAll,
         isFilePicker = isFilePicker))
   }
 }

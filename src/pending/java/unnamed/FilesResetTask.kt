@@ -4,7 +4,7 @@ internal class FilesResetTask(
     private val filesDataStore: FilesContainerView,
     private val containerDataId: String,
     private val actionDispatcher: ActionDispatcher,
-    private var resetType: String = ResetActions.directionActionReset,
+    private var resetType: String = directionActionReset,
     private val isFilePicker: Boolean = false,
     private val isPaginated: Boolean = false
 ) : Startable {
@@ -14,13 +14,13 @@ internal class FilesResetTask(
      * store, not the dispatcher.
      */
     fun dispatchResetAction() {
-        if (resetType == ResetActions.filterDataReset) {
+        if (resetType == filterDataReset) {
             filesDataStore.resetFilesContainerData(containerDataId, isFilePicker)
-        } else if (resetType == ResetActions.directionActionReset) {
+        } else if (resetType == directionActionReset) {
             actionDispatcher.dispatch(
                 ResetDirectionActionState(containerDataId, isFilePicker)
             )
-        } else if (resetType == ResetActions.moveCopyReset) {
+        } else if (resetType == moveCopyReset) {
             // The flag is true for the privatefolderMove container or when paginated, whatever
             // isFilePicker says.
             actionDispatcher.dispatch(

@@ -5,10 +5,10 @@ class MessageOverlayStarter(
 ) : Startable {
 
     /**
-     * Each start dispatches one new overlay message named "messageOverlay".
+     * Each start empties the "messageOverlay" overlay (dismisses the message shown there).
      */
     override suspend fun start() {
-        val overlay = OverlayMessage("messageOverlay")
+        val overlay = ResetUploadProgressAction("messageOverlay")
         overlayActionDispatcher.dispatch(overlay)
     }
 

@@ -13,7 +13,7 @@ class OpenSharedFolderAction(
 ): Startable {
 
     /**
-     * Dispatches one metadata update with isSharedFolderMode always true; hasEditAccess travels as
+     * Dispatches one metadata update with isPaginated always true (shared folders page); hasEditAccess travels as
      * text, defaulting to "false".
      */
     @SuppressLint("VisibleForTests")
@@ -23,9 +23,9 @@ class OpenSharedFolderAction(
                 containerID = containerID,
                 folderKey = folderKey,
                 shareKey = shareKey,
-                hasEditAccess = hasEditAccess,
+                editAccess = hasEditAccess,
                 folderName = folderName,
-                isSharedFolderMode = true,
+                isPaginated = true,
                 sortType = sortType
             )
         )

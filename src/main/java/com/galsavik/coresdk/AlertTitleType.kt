@@ -11,6 +11,7 @@ enum class AlertTitleType(val rawValue: String) {
     add_to_brateria_error("add_to_brateria_error"),
     item_delete_message("item_delete_message"),
     items_delete_message("items_delete_message"),
+    private_folder_items_delete_message("private_folder_items_delete_message"),
     cancel_upload("cancel_upload")
 
 }

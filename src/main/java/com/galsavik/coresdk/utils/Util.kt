@@ -175,6 +175,12 @@ class Util {
             itemAdditionalInformation = hashMapOf(AdditionalInfo.shareLink to shareText, AdditionalInfo.isSharedLink to "true")
         )
 
+        /** Splits files into those held only on the device (waiting for upload) and those in the cloud. */
+        fun getLocalAndCloudFiles(files: List<JioFile>): Pair<ArrayList<JioFile>, ArrayList<JioFile>> {
+            val (local, cloud) = files.partition { it.isPending }
+            return Pair(ArrayList(local), ArrayList(cloud))
+        }
+
         fun getItemModelList(files: List<JioFile>, containerID: String, sectionName: String, context: Context?): ArrayList<ItemModel> =
             ArrayList(files.map { getItemModel(it, sectionName, containerID) })
 

@@ -17,7 +17,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
 import unnamed.PrefsUtils
 import unnamed.RemoteAPI
-import unnamed.ThemeStateAction
+import unnamed.LoadedThemeModel
 import unnamed.ThemeStore
 import unnamed.Starter
 
@@ -93,7 +93,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
      * Builds the same "theme" ThemeStateAction as LoadThemeModelUseCase.
      */
     fun dispatchThemeLoaded(themeModel: ThemeModel) {
-        val themeStateAction = ThemeStateAction("theme", themeModel)
+        val themeStateAction = LoadedThemeModel("theme", themeModel)
         actionDispatcher.dispatch(themeStateAction)
     }
 

@@ -9,10 +9,10 @@ import unnamed.ActionDispatcher
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModel
 import unnamed.RecentSearch
-import unnamed.RecentSearchDao
+import unnamed.RecentSearchDao2
 import unnamed.Startable
 
-internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher, val searchRepository: RecentSearchDao, val recentSearch: RecentSearch, val isTappedFromSearchResult : Boolean): Startable {
+internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher, val searchRepository: RecentSearchDao2, val recentSearch: RecentSearch, val isTappedFromSearchResult : Boolean): Startable {
     override suspend fun start() {
         // insert the recent search
         searchRepository.insertRecentSearch(recentSearch)

@@ -10,14 +10,14 @@ import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.MoveDirection
 import com.meldalia.cloud.tej.compose.navigation.NavigationAction
-import unnamed.SearchRepository
+import unnamed.RecentSearchDao2
 import unnamed.Starter
 
 class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
                                  val routingActionDispatcher: ActionDispatcher,
                                  val metaData: HashMap<String, Any?>,
                                       val overlayActionDispatcher : ActionDispatcher,val stringProvider: StringProvider,
-                                      val searchRepository: SearchRepository
+                                      val searchRepository: RecentSearchDao2
                               ) : Starter, KoinComponent {
 
     private fun  showPassphraseScreen(){

@@ -13,14 +13,14 @@ import unnamed.AppDispatchers
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.MessageKey
 import unnamed.ActionDispatcher
-import unnamed.RecentSearchDao
+import unnamed.RecentSearchDao2
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
 import unnamed.StringProviderModule2
 import kotlinx.coroutines.GlobalScope
 
-class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao) : Startable,
+class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao2) : Startable,
     KoinComponent {
 
     private val context: Context by inject {
@@ -63,7 +63,7 @@ class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val a
         }
         // A fresh map is built, so only what is set here reaches the next use case and none of the
         // caller's metaData is passed on.
-        var meta = HashMap<String, Any>()
+        var meta = HashMap<String, Any?>()
         meta["kMovedFiles"] = list
                 // When this flag is false no dialog is shown and validation starts at once,
                 // getting only kMovedFiles in meta.

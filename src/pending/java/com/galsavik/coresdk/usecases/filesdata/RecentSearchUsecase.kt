@@ -7,12 +7,12 @@ import unnamed.ActionDispatcher
 import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModel
-import unnamed.RecentSearchDao
+import unnamed.RecentSearchDao2
 import unnamed.Startable
 
 class RecentSearchUsecase constructor(
     val actionDispatcher: ActionDispatcher,
-    val searchRepository: RecentSearchDao,
+    val searchRepository: RecentSearchDao2,
     val close_recent: Boolean) : Startable {
 
     override suspend fun start() {

@@ -60,10 +60,10 @@ class DeletePFObjectUseCase(
         var emptyModel = paginatedFilesDataStore?.getEmptyScreenComponentDataModel("$type")
         val vo = UpdateItemModelsForComponentData(
             containerID,
-            itemIdsToRemove = deletedItems.toHashSet(),
+            deletedItems = deletedItems.toHashSet(),
             isPaginated = true,
-            sortOption = type.sortType,
-            emptyScreenComponentDataModel = emptyModel
+            sortType = type.sortType,
+            emptyComponentModel = emptyModel
         )
         actionDispatcher.dispatch(vo)
     }
@@ -99,7 +99,7 @@ class DeletePFObjectUseCase(
         var response = privateFolderRepository.deletePrivateFolderObjects(keys)
         // Only a null errorResponse counts as success; any error shows the generic failure overlay
         // and leaves the list untouched.
-        if(response.errorResponse == null) {
+        if(response != null && response.errorResponse == null) {
             iAnalyticsManager.logEvent(DriveConstants.PrivateFolderEvent.deleteObjectSuccessEvent, hashMapOf())
             val finalKeys = keys.toMutableList()
             // The mini player is cancelled only for a single-key delete; the item's additional

@@ -104,7 +104,7 @@ class FileShareActionUseCase constructor(
 
     fun performShareAction() {
 
-        dataRepository.performShareActionForFile(fileIds, resultCallback = object :
+        dataRepository.performShareActionForFile(fileIds, callback = object :
             ResultCallback<String> {
             override fun onResult(result: String?) {
                 // A null result dispatches nothing and shows no alert; only onFault reports an

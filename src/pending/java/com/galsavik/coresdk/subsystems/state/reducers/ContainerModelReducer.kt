@@ -156,6 +156,13 @@ object ContainerModelReducer {
             }
             is RenameFileFromSuggestionsAction ->
                 allItems(appState).filter { it.id == action.itemId }.forEach { it.text = action.newTitle }
+            is RemoveItemsAction -> {
+                listOf(appState.containerDataState, appState.pagncontainerDataState).forEach { lists ->
+                    lists[action.fromType]?.dataListModel?.allComponentData?.values?.forEach { removeItems(it, action.idList) }
+                }
+                appState.dataState[action.fromType]?.let { removeItems(it.dataModel, action.idList) }
+                event(appState, StateEventType.updateOnlineData, action.fromType)
+            }
             is DeleteSharedLinkAction -> {
                 listOf(appState.containerDataState, appState.pagncontainerDataState).forEach { lists ->
                     lists[AppConstants.SHARED_LINKS_KEY]?.dataListModel?.allComponentData?.values?.forEach { section ->

@@ -8,8 +8,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.ScreenName
-import unnamed.ShowAlertUseCase
+import unnamed.SnackBarMessage
+import unnamed.AlertAction
 import unnamed.Starter
 
 class LeaveTeamFolderValidationUseCase(
@@ -48,9 +48,9 @@ class LeaveTeamFolderValidationUseCase(
         // The alert's actions are cancel first, then leaveTeamFolderValidated.
         actions.add(ActionTypes.cancelAlertView)
         actions.add(ActionTypes.leaveTeamFolderValidated)
-        alertParams["kScreenName"] = ScreenName.leave_team_folder.rawValue
+        alertParams["kScreenName"] = SnackBarMessage.leave_team_folder.rawValue
 
-        val alert = ShowAlertUseCase(actionDispatcher, title, message, actions, alertParams)
+        val alert = AlertAction(actionDispatcher, title, message, actions, alertParams)
         // Runs in GlobalScope on Main, so start() returns before the alert is shown and caller
         // cancellation does not stop it.
         GlobalScope.launch(Dispatchers.Main) {

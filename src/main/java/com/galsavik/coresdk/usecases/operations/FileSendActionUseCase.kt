@@ -27,12 +27,12 @@ class FileSendActionUseCase(
         val myHashMap = HashMap<String, String>()
         boardsOnly.forEach { file ->
             if (file != null) {
-                val parentKey: String = if (file.mParentKey != null){
-                    file.mParentKey
+                val parentKey: String = if (file.parentKey != null){
+                    file.parentKey!!
                 }else{
                     ""
                 }
-                myHashMap[file.objectKey] = parentKey
+                myHashMap[file.fileKey] = parentKey
             }
         }
 
@@ -80,7 +80,7 @@ class FileSendActionUseCase(
                 val file = PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(fileId)
                 if(file != null){
                     // Files found only in the local cache are marked as not in boards only.
-                    file.mIsInBoardsOnly = false
+                    file.setIsBoard(false)
                     boardsOnly.add(file)
                 }
             }

@@ -26,7 +26,7 @@ class ThemeLoader2(
 
   override suspend fun start() {
     // When online, only the remote fetch runs, and its result arrives later through the callback.
-    if (isConnectedNow(context)) {
+    if (NetworkUtils3.isConnectedNow(context)) {
       remoteAPI.fetchTheme(
             object : ThemeResultCallback<ThemeRemoteModule> {
                 override fun onResult(data: ThemeRemoteModule) {
@@ -49,9 +49,9 @@ class ThemeLoader2(
     // The bundled themes_bulk.json loads only when no fetch timestamp has been recorded, since 0
     // is the default. When a timestamp exists, nothing is loaded here.
     if(lastCachedFetch == 0L){
-      storeRemoteModule(Util.getThemeRemoteModule(context,
+      Util.getThemeRemoteModule(context,
               "themes_bulk.json"
-      ))
+      )?.let { storeRemoteModule(it) }
     }
   }
 

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
-import unnamed.LoadedRecentFiles
+import unnamed.LoadedRecentFilesItemModel
 import unnamed.Startable
 
 /**
@@ -24,7 +24,7 @@ class UpdateRecentFilesUseCase(
      * Results are always dispatched under the "recentfiles" key.
      */
     fun dispatchLoadedAction(searchResults: ArrayList<ItemModel>) {
-        val action = LoadedRecentFiles(
+        val action = LoadedRecentFilesItemModel(
             "recentfiles", searchResults
         )
         actionDispatcher.dispatch(action)
@@ -53,7 +53,7 @@ class UpdateRecentFilesUseCase(
 
             }
             // May be empty even when ids were given, if every id was skipped.
-            dataRepository.insertDataRecentFiles(mAllRecentItemId = ArrayList(recentFilesList))
+            dataRepository.insertDataRecentFiles(fileIds = ArrayList(recentFilesList))
         } else {
             val jioFilesList: ArrayList<JioFile> = dataRepository.fetchRecentFiles()
             val listOfItemModels = Util.getItemModelList(

@@ -11,7 +11,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.vallelia.jio.jiosdk.util.JioUtils
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.CacheDataStore
+import unnamed.FilesContainerView
 import unnamed.RepositoryApi
 import unnamed.FileUploader
 import unnamed.LoadedFilesContainerState
@@ -23,7 +23,7 @@ internal class LoadOptionsScreenDataUseCase(
     val dataRepository: RepositoryApi,
     val key: String,
     val store: Store<AppState>,
-    val cacheDataStore: CacheDataStore,
+    val cacheDataStore: FilesContainerView,
     val paginatedFilesDataStore: ShareRepository,
     var localFileStore: FileUploader,
     val shouldLoadActualData: Boolean,
@@ -75,7 +75,7 @@ internal class LoadOptionsScreenDataUseCase(
                                         texts[i],
                                         "",
                                         null,
-                                        null,
+                                        arrayListOf(),
                                         null,
                                         ActionItemModel(actionTypes[i].rawValue),
                                         null,
@@ -88,7 +88,7 @@ internal class LoadOptionsScreenDataUseCase(
                         }
                         // Every id gets an entry. recentGallery is stored with an empty item list.
                         state.allComponentData[id] =
-                            ComponentDataModel(items = items, dataID = id)
+                            ComponentDataModel(items = items, id = id)
                     }
                     // One action covers both components and is sent after the loop.
                     val action =

@@ -11,7 +11,8 @@ import com.galsavik.coresdk.AlertMessageType
 import com.galsavik.coresdk.AlertTitleType
 import unnamed.AppDispatchers
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.KoinAware
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
 import unnamed.ScopeProvider
 import unnamed.SdkModule
 import unnamed.Startable
@@ -23,18 +24,19 @@ import kotlinx.coroutines.GlobalScope
  *
  * @property metaData additional data of the delete request, such as the deleted files
  */
+@OptIn(KoinInternalApi::class)
 internal class DeleteDialogValidationUseCase(val dataRepository: DataRepository,
                                              val actionDispatcher: ActionDispatcher,
-                                             val metaData : HashMap<String, Any>) : Startable, KoinAware {
+                                             val metaData : HashMap<String, Any>) : Startable, KoinComponent {
 
 /**
  * String repository resolved from Koin to fetch the string values
  */
 private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-    val component: KoinAware = this
+    val component: KoinComponent = this
     // Uses this component's own Koin scope when it has one, and falls back to the root scope
     // otherwise.
-    val scope = if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope
+    val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
     scope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
 }
 
@@ -99,7 +101,7 @@ private val stringProvider: StringProvider =
 
 
         val alertMsg =
-            if ((metaData[AdditionalInfo.isPrivateFolderObject()] ?: false) as Boolean) {
+            if ((metaData[AdditionalInfo.isPrivateFolderObject] ?: false) as Boolean) {
                 String.format(stringProvider.getString("item_delete_message"), fileIdSelected.size)
             } else {
                 // Example: 1 id gives "item_delete_message"; 3 ids, or 0, give
@@ -113,7 +115,7 @@ private val stringProvider: StringProvider =
 
 
         val alertTitle =
-            if ((metaData[AdditionalInfo.isPrivateFolderObject()] ?: false) as Boolean) {
+            if ((metaData[AdditionalInfo.isPrivateFolderObject] ?: false) as Boolean) {
                 AlertTitleType.private_folder_items_delete_message
             } else {
                 if (fileIdSelected.size == 1) {
@@ -134,7 +136,7 @@ private val stringProvider: StringProvider =
             globalMsg ?: "", additionalActions, alertData)
         // The alert runs in AppScope, so this method returns without waiting for the user's
         // choice.
-        GlobalScope.launch(AppDispatchers.dispatcher()) { alertAction.start() }
+        GlobalScope.launch(AppDispatchers.main) { alertAction.start() }
 
     }
 }

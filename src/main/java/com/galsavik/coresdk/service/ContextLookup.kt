@@ -1,22 +1,22 @@
 package com.galsavik.coresdk.service
 
+import android.content.Context
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import unnamed.AbstractLambda
+import kotlin.jvm.internal.Lambda
+import org.koin.core.annotation.KoinInternalApi
 import unnamed.ScopeProvider
-import unnamed.StringProviderModule2
 
-class StringProviderLookup(
+@OptIn(KoinInternalApi::class)
+class ContextLookup(
     private val inject: KoinComponent, private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : AbstractLambda(0), () -> Any {
-    /**
-     * Lookup runs only when invoked.
-     */
+) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
-        // Components with their own scope resolve from it; all others use the Koin root scope.
+        // A component's own scope wins; otherwise the Koin root scope is used.
         val rootScope = if (inject is ScopeProvider) inject.scope else inject.getKoin().scopeRegistry.rootScope
-        return rootScope.get(StringProviderModule2::class, qualifier, parameters)
+        // Koin throws if no Context definition matches the qualifier.
+        return rootScope.get(Context::class, qualifier, parameters)
     }
 }

@@ -5,21 +5,21 @@ import com.vallelia.jio.jiosdk.network.implementations.AddShareObjectsToRepoResp
 import com.vallelia.jio.jiosdk.network.implementations.DeleteUniversalLinkResponse
 
 interface ShareRepository {
-    suspend fun fetchData(paginatedContentType: FileListType): FetchDataResult
+    suspend fun fetchData(paginatedContentType: FileListType)
     /**
-     * Returns Any, so callers must check the concrete result type themselves.
+     * Returns Any?, so callers must check the concrete result type themselves.
      */
     suspend fun perfromOperation(
         paginatedContentType: FileListType,
         objectIDs: ArrayList<Any>,
-        operationType: FileOperations.FileOperation,
+        operationType: FileEntry.FileOperation,
         metadata: HashMap<String, String>
-    ):Any
+    ):Any?
     /**
-     * objectKeys may hold null entries, and the response itself may be null.
+     * The response may be null.
      */
     suspend fun addShareObjectsToRepo(
-        objectKeys: ArrayList<String?>,
+        objectKeys: ArrayList<String>,
         shareKey: String,
         destinationFolderKey: String
     ): AddShareObjectsToRepoResponse?
