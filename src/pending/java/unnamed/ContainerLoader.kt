@@ -9,13 +9,13 @@ class ContainerLoader(
     private val overlayActionDispatcher: ActionDispatcher,
 ) : Startable {
     fun dispatchContainerEvents() {
-        val containerEvent = ContainerEvent.ResetIntermediateFilesContainerData(containerID, containerDataID)
+        val containerEvent = ResetIntermediateFilesContainerData(containerID, containerDataID)
         actionDispatcher.dispatch(containerEvent)
 
         // Only the audio intermediate screen also resets overlay state. Every other container
         // dispatches just the container event.
         if (containerDataID == AppConstants.AUDIO_INTERMEDIATE_SCREEN){
-            overlayActionDispatcher.dispatch(OverlayScreenAction.ResetAudioContainerData(containerDataID))
+            overlayActionDispatcher.dispatch(ResetAudioIntermediateContainerData(containerDataID))
         }
     }
 

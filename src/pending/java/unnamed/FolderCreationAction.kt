@@ -74,7 +74,7 @@ class FolderCreationAction(
                 "Create a folder in",
                 parentFolderName,
                 null,
-                null,
+                arrayListOf(),
                 null,
                 ActionItemModel(
                     null,
@@ -92,9 +92,9 @@ class FolderCreationAction(
         // A null key makes start() finish without dispatching anything.
         key?.let {
             val data = ComponentDataModel(
-                key = it,
+                id = it,
                 ComponentDataModelKind.createNewFolder,
-                itemArray = ArrayList(list)
+                items = ArrayList(list)
             )
             // Stored under the same key that the dispatched state carries, so the two stay linked.
             listData.allComponentData[it] = data

@@ -14,8 +14,8 @@ class FolderDefaultsInitializer(
     fun applyFolderDefaults() {
         // A missing map, a missing key or a non-string value all fall back to "allfiles".
         val key = routingModel.itemAdditionalInformation?.get("kFolderKey") as? String ?: "allfiles"
-        // An unknown key or a null d gives an empty folder name.
-        val name = if(key != "allfiles") dataRepository.getJioFileFromObjectKey(key)?.d ?: ""
+        // An unknown key or a null fileName gives an empty folder name.
+        val name = if(key != "allfiles") dataRepository.getJioFileFromObjectKey(key)?.fileName ?: ""
         else "Cloud Files"
 
         routingModel.itemAdditionalInformation?.set("kFolderKey", key)

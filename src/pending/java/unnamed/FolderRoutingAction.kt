@@ -67,7 +67,7 @@ class FolderRoutingAction(
 
     // Normalizes in the background, then dispatches on the main dispatcher; returns without waiting.
     override suspend fun start() {
-        GlobalScope.launch(AppDispatchers.background) {
+        GlobalScope.launch(AppDispatchers.default) {
             normalizeAdditionalInformation()
             withContext(AppDispatchers.main) {
                 dispatchRoutingModel(routingModel)

@@ -10,17 +10,17 @@ internal class PaginatedFetchAction(
     private val folderName: String = "",
     private val isRefresh: Boolean,
     private val reduxStore: Store<AppState>,
-    private val cacheDataStore: CacheDataStore,
+    private val cacheDataStore: FilesContainerView,
 ) : Startable {
     override suspend fun start() {
         // Folder metadata goes out only on a first load, when neither loading more nor refreshing.
         if (!paginatedContentType.loadMore && !isRefresh) {
             // A null folderKey falls back to the raw type value.
-            val folderMetaData = FolderActionEvent(
-                fileListType = paginatedContentType.rawValue,
-                key = paginatedContentType.folderKey ?: paginatedContentType.rawValue,
+            val folderMetaData = LoadedMoveScreenData(
+                id = paginatedContentType.rawValue,
+                containerDataID = paginatedContentType.folderKey ?: paginatedContentType.rawValue,
                 folderName = folderName,
-                run = true
+                isPaginated = true
             )
             actionDispatcher.dispatch(folderMetaData)
         }

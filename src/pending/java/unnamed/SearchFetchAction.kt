@@ -32,9 +32,9 @@ class SearchFetchAction(
         )
         // Any searchKind other than AppConstants.SEARCH_KEY falls back to suggestions.
         val fileListType = if (searchKind == AppConstants.SEARCH_KEY)
-            FileListType.fromRawValue(FileListType.search.rawValue, isFetchMore, queryParameters = parameters)
+            FileListType.fromRawValue(FileListType.search.rawValue, isFetchMore, additionalInfo = parameters)
         else
-            FileListType.fromRawValue(FileListType.suggestions.rawValue, isFetchMore, queryParameters = parameters)
+            FileListType.fromRawValue(FileListType.suggestions.rawValue, isFetchMore, additionalInfo = parameters)
 
         paginatedDataStore.fetchData(fileListType)
     }

@@ -22,12 +22,12 @@ class ShareAction(
         }
         val files: ArrayList<JioFile> = deferred.await()
         // If the repository finds nothing, look each id up in the paginate data store instead. Ids
-        // not found are skipped, and found files get pending=false before sharing.
+        // not found are skipped, and found files get isPending=false before sharing.
         if (files.isEmpty()) {
             fileIds.forEach { it ->
                 val file = PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(it)
                 file?.let {
-                    file.pending=false
+                    file.isPending = false
                     files.add(it)
                 }
             }

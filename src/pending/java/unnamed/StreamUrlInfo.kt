@@ -7,5 +7,5 @@ class StreamUrlInfo(playBackUrl: String, val requestUrl: String, val error: JioT
     /**
      * Joins with "&", so playBackUrl must already carry a query string.
      */
-    val playbackUrl = "$playBackUrl&deviceType=android&appVersion=${DriveConstants.emptyText}"
+    val playbackUrl = "$playBackUrl&deviceType=android&appVersion=${DriveConstants.EMPTY_TEXT}"
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.meldevan.Store
 import unnamed.ActionDispatcher
-import unnamed.ContainerModelsLoadedAction
+import unnamed.LoadedPersistedState
 import unnamed.ContainerDataSource
-import unnamed.FaultAction
+import unnamed.LoadedErrorState
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.StatePersister
-import unnamed.UploadModelsAction
+import unnamed.LoadedUploadPersistedStateModel
 import unnamed.Starter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -54,13 +54,13 @@ class LoadPersistedStateUseCase(val folderKey:String?, val containerStore:Contai
     }
 
     fun reportFault(fault: JioTejException) {
-        val action = FaultAction(fault)
+        val action = LoadedErrorState(fault)
         actionDispatcher.dispatch(action)
     }
 
     fun handleLoadedModels(containerModels: ContainerListModel) {
-        val action = ContainerModelsLoadedAction(folderKey,  containerModels)
-        val uploadModelAction=UploadModelsAction(containerModels)
+        val action = LoadedPersistedState(folderKey,  containerModels)
+        val uploadModelAction=LoadedUploadPersistedStateModel(containerModels)
         actionDispatcher.dispatch(action)
         // The upload action goes to its own dispatcher, not to actionDispatcher.
         uploadActionDispatcher.dispatch(uploadModelAction)

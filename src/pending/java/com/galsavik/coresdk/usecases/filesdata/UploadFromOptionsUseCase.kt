@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.ItemModelAction
+import unnamed.LoadedItemModelForOverlayComponent
 import com.privilix.StringProvider
 import unnamed.Starter
 import jio.cloud.drive.R
@@ -38,10 +38,10 @@ class UploadFromOptionsUseCase(
 
         // Only local files need uploading; if there are none, everything is already backed up
         if (filesToBeUploaded.first.isNotEmpty()) {
-            // Each path joins folder and name with "/", e.g. sourceFolder "/sdcard/DCIM" and
-            // objectName "a.jpg" give "/sdcard/DCIM/a.jpg".
+            // Each path joins folder and name with "/", e.g. filePath "/sdcard/DCIM" and
+            // fileName "a.jpg" give "/sdcard/DCIM/a.jpg".
             val fileList: ArrayList<String> = filesToBeUploaded.first.mapTo(ArrayList()) {
-                "${it.sourceFolder}/${it.objectName}"
+                "${it.filePath}/${it.fileName}"
             }
             val uriList: List<Uri> = Util.prepareURIList(fileList)
             val params: java.util.HashMap<String, Any> = java.util.HashMap()
@@ -57,7 +57,7 @@ class UploadFromOptionsUseCase(
                 uploadUseCase.start()
             }
 
-            val userDefaults = java.util.HashMap<String, Any>()
+            val userDefaults = java.util.HashMap<String, String>()
             val messageStr: String
             val nonNetworkBanner: ItemKind
             // The upload is started even when offline; connectivity only picks which banner is
@@ -86,11 +86,11 @@ class UploadFromOptionsUseCase(
                 ArrayList(),
                 actionItems = ActionItemModel(null, null, null, null),
                 kind = nonNetworkBanner,
-                userDefaults = userDefaults
+                itemAdditionalInformation = userDefaults
             )
-            overlayActionDispatcher.dispatch(ItemModelAction("messageOverlay", "messageOverlay", messageOverlay))
+            overlayActionDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlay))
         } else {
-            val userDefaults = HashMap<String, Any>()
+            val userDefaults = HashMap<String, String>()
 
             // This counts the requested ids, not the local files, so the singular text appears
             // only when exactly one id was requested; zero ids get the plural text.
@@ -112,11 +112,11 @@ class UploadFromOptionsUseCase(
                 ArrayList(),
                 actionItems = ActionItemModel(null, null, null, null),
                 kind = ItemKind.messageOverlayBanner,
-                userDefaults = userDefaults
+                itemAdditionalInformation = userDefaults
             )
 
             // Both branches publish under the same "messageOverlay" id.
-            overlayActionDispatcher.dispatch(ItemModelAction("messageOverlay", "messageOverlay", overlayModel))
+            overlayActionDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayModel))
         }
     }
 }

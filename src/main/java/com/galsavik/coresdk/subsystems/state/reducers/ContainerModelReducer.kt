@@ -156,6 +156,8 @@ object ContainerModelReducer {
             }
             is RenameFileFromSuggestionsAction ->
                 allItems(appState).filter { it.id == action.itemId }.forEach { it.text = action.newTitle }
+            is ResetDirectionActionState ->
+                dataLists(appState, false, action.isFilePicker).remove(action.id)
             is RemoveItemsAction -> {
                 listOf(appState.containerDataState, appState.pagncontainerDataState).forEach { lists ->
                     lists[action.fromType]?.dataListModel?.allComponentData?.values?.forEach { removeItems(it, action.idList) }
