@@ -45,9 +45,9 @@ class WifiBannerCell(container : ViewGroup) :
         current?.let { themeState ->
             val dynamicColors = AppThemeColors(themeState)
             // Both texts take the same primary color, so they always match.
-            dynamicColors.primaryColor()?.let { color -> title.setTextColor(color)
+            dynamicColors.themePrimaryColor?.let { color -> title.setTextColor(color)
                 message.setTextColor(color)}
-            dynamicColors.hintTextColor()?.let { color -> settingBtn.setHintTextColor(color)}
+            dynamicColors.textTertiaryColor?.let { color -> settingBtn.setHintTextColor(color)}
         }
 
     }

@@ -30,7 +30,7 @@ class ClearHistoryCell(
      * leaves the button's current value in place.
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
-        dynamicFontSizes?.titleFontSize?.let { clearHistoryButton.textSize = it.toFloat() }
-        dynamicColors?.textColor?.let { clearHistoryButton.setTextColor(it.toInt()) }
+        dynamicFontSizes?.titlePrimarySize?.let { clearHistoryButton.textSize = it.toFloat() }
+        dynamicColors?.textPrimaryColor?.let { clearHistoryButton.setTextColor(it.toInt()) }
     }
 }

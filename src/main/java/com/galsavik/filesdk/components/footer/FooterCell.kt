@@ -33,7 +33,7 @@ class FooterCell(container: ViewGroup) :
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
             setDynamicFontSizes(ThemeFontSizes2(themeState))
-            dynamicColors?.t()?.let {
+            dynamicColors?.textPrimaryColor?.let {
                 title.setTextColor(it)
             }
         }

@@ -26,7 +26,7 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         // Colors come only from dynamicColors, never from themeState, so while it is null this
         // call changes nothing.
-        dynamicColors?.sortOptionColor()?.toInt()?.let {
+        dynamicColors?.textPrimaryColor?.toInt()?.let {
             iconRightBtn.setIconColor(it)
             title.setTextColor(it)
         }

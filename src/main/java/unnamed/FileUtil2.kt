@@ -138,7 +138,7 @@ class FileUtil2 {
 
         fun formatFileSize(context: Context, size: Long): String {
             val sizeUnits =
-                ArrayList(listOf(*context.resources.getStringArray(ResArray.file_size_units)))
+                ArrayList(listOf(*context.resources.getStringArray(R.array.file_size_units)))
             // Floor of log base 1024: 1536 gives 1.058, so 1, and the result is "1.5 " plus
             // sizeUnits[1]. The units array must be ordered by powers of 1024 from index 0.
             val digitGroups = (log10(size.toDouble()) / log10(1024.0)).toInt()
@@ -212,7 +212,7 @@ class FileUtil2 {
             val view = inflater.inflate(LayoutIds2.progress_lotti, null)
             val progressText = view.findViewById<TextView>(ResourceIds.progress_text)
             if (loadingText.isNotEmpty()) {
-                showView(progressText)
+                progressText.showView()
                 progressText.text = loadingText
             }
             // The reference is replaced even when the activity is finishing and show() is skipped.
@@ -251,7 +251,7 @@ class FileUtil2 {
             val view = inflater.inflate(LayoutIds2.progress_dialog, null)
             val progressText = view.findViewById<TextView>(ResourceIds.progress_text)
             if (loadingText.isNotEmpty()) {
-                showView(progressText)
+                progressText.showView()
                 progressText.text = loadingText
             }
             progressDialog = AlertDialog.Builder(activity).create()

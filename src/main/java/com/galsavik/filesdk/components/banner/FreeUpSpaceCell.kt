@@ -40,10 +40,10 @@ class FreeUpSpaceCell(container : ViewGroup) :
             val dynamicFontSizes = ThemeFontSizes2(themeState)
 
 
-            dynamicColors.primaryColor()?.let { color -> closeBanner.setIconColor(color) }
+            dynamicColors.themePrimaryColor?.let { color -> closeBanner.setIconColor(color) }
             // RIGHT_LEFT puts the first color at the right edge, so [a, b] fades from a on the
             // right to b on the left. No corner radius is set, so the corners stay square.
-            dynamicColors.parentGradientColors()?.let { colorList ->
+            dynamicColors.gradientSecondaryColors?.let { colorList ->
                 if (colorList.isNotEmpty()) {
                     val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.RIGHT_LEFT,

@@ -52,7 +52,7 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
         themeState?.let {
             setDynamicColors(AppThemeColors(themeState))
             dynamicFontSizes = ThemeFontSizes2(themeState)
-            dynamicFontSizes?.textSize()?.let {
+            dynamicFontSizes?.bodySize?.let {
                 // The textSize setter takes sp, so the value is scaled by the user's font scale;
                 // reading textSize back returns px.
                 title.textSize = it.toFloat()

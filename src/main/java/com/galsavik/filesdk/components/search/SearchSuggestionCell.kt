@@ -48,19 +48,19 @@ class SearchSuggestionCell(
             dynamicFontSizes = ThemeFontSizes2(it)
 
             // apply title font size
-            dynamicFontSizes?.titleFontSize?.let { title.textSize = it.toFloat() }
+            dynamicFontSizes?.titlePrimarySize?.let { title.textSize = it.toFloat() }
             // apply subtitle font size
-            dynamicFontSizes?.subTitleFontSize?.let { subTitle.textSize = it.toFloat() }
+            dynamicFontSizes?.subTitlePrimarySize?.let { subTitle.textSize = it.toFloat() }
 
 
             // apply title color
             dynamicColors?.titleColor?.let { title.setTextColor(it.toInt()) }
 
             // apply subtitle color
-            dynamicColors?.textColor?.let { subTitle.setTextColor(it.toInt()) }
+            dynamicColors?.textPrimaryColor?.let { subTitle.setTextColor(it.toInt()) }
 
             // apply icon color
-            dynamicColors?.iconColor?.let { icon.setIconColor(it.toInt()) }
+            dynamicColors?.listIconColor?.let { icon.setIconColor(it.toInt()) }
         }
     }
 

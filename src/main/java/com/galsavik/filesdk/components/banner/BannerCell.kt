@@ -37,7 +37,7 @@ class BannerCell(container : ViewGroup) :
 
             // A null or empty color list keeps the existing background. Otherwise the colors run
             // from the left edge to the right in list order.
-            dynamicColors.gradientColors()?.let { colorList ->
+            dynamicColors.gradientPrimaryColors?.let { colorList ->
                 if (colorList.isNotEmpty()) {
                     val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,

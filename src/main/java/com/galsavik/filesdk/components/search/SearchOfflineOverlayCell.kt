@@ -35,7 +35,7 @@ class SearchOfflineOverlayCell(
      * leaves the text size unchanged.
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
-        dynamicFontSizes?.messageFontSize?.let {
+        dynamicFontSizes?.bodySize?.let {
             noInternetMessage.textSize = it.toFloat()
         }
     }

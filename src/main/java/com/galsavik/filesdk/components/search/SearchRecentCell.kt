@@ -41,7 +41,7 @@ class SearchRecentCell(
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         // apply title font size
-        dynamicFontSizes?.titleFontSize?.let { title.textSize = it.toFloat() }
+        dynamicFontSizes?.titlePrimarySize?.let { title.textSize = it.toFloat() }
     }
 
 

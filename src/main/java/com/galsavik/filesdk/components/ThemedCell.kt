@@ -38,17 +38,17 @@ abstract class ThemedCell(view: View) : BaseViewHolder(view) {
         // When dynamicColors is null, every file type yields null. Types not listed here, other
         // than MP3, use the document background.
         return when (fileType) {
-            FileType.IMAGE, FileType.VIDEO -> dynamicColors?.mediaIconBackground()
-            FileType.PDF -> dynamicColors?.documentIconBackground()
-            FileType.PPT -> dynamicColors?.documentIconBackground()
-            FileType.XLSX -> dynamicColors?.documentIconBackground()
-            FileType.DOCX -> dynamicColors?.documentIconBackground()
-            FileType.TEXT -> dynamicColors?.documentIconBackground()
-            FileType.OFFLINE -> dynamicColors?.offlineIconBackground()
+            FileType.IMAGE, FileType.VIDEO -> dynamicColors?.fillQuaternaryColor
+            FileType.PDF -> dynamicColors?.filterGridItemBackgroundColor
+            FileType.PPT -> dynamicColors?.filterGridItemBackgroundColor
+            FileType.XLSX -> dynamicColors?.filterGridItemBackgroundColor
+            FileType.DOCX -> dynamicColors?.filterGridItemBackgroundColor
+            FileType.TEXT -> dynamicColors?.filterGridItemBackgroundColor
+            FileType.OFFLINE -> dynamicColors?.folderBackgroundColor
             // MP3 always yields null, even when theme colors are present. Callers must handle a
             // null background.
             FileType.MP3-> null
-            else -> dynamicColors?.documentIconBackground()
+            else -> dynamicColors?.filterGridItemBackgroundColor
         }
     }
 

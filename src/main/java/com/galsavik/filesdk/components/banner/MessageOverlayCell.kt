@@ -41,7 +41,7 @@ class MessageOverlayCell(container : ViewGroup) :
 
             // A null or empty color list keeps the existing background. Otherwise the colors run
             // from left to right in list order.
-            dynamicColors.gradientColors()?.let { colorList ->
+            dynamicColors.gradientPrimaryColors?.let { colorList ->
                 if (colorList.isNotEmpty()) {
                     val gradientDrawable = GradientDrawable(
                         GradientDrawable.Orientation.LEFT_RIGHT,
