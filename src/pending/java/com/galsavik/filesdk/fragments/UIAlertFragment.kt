@@ -89,6 +89,9 @@ class UIAlertFragment : BottomSheetDialogFragment() {
      */
     var cancelAction: UIAlertAction? = null
     var doNotShowAction: UIAlertAction? = null
+
+    /** The title the alert was opened with. */
+    val titleText: String get() = arguments?.getString("title") ?: ""
     lateinit var themeStateFactory: ThemeStateFactory
     /**
      * The base name without extension, used to detect an unchanged name.

@@ -16,7 +16,7 @@ class ShowAllCallback(
             // Show-all always opens with multi-select on and no item model.
             extras.put("kShowAll",true)
             extras.put("kMultiSelectStatus",true)
-            container.processOnClick(it, model = null, keyMap = extras)
+            container.processOnClick(it, null, extras, fragment)
         }
     }
 }

@@ -21,7 +21,6 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
-import com.galsavik.coresdk.subsystems.state.model.getDeeplinkRootComponent
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
@@ -84,16 +83,15 @@ import unnamed.ClearHistoryItem
 import unnamed.ClearHistoryModel
 import unnamed.ContentUseCaseFactory
 import unnamed.CreateFolderItemView
-import unnamed.DetailsCellItemModel
+import unnamed.MenuHeaderModel
 import unnamed.DetailsItemCellModel
 import unnamed.DocumentCarouselItem
 import unnamed.EmptyErrorScreenState
 import unnamed.EmptyScreenItem
 import unnamed.EmptyScreenItem2
-import unnamed.EmptySearchItem
+import unnamed.EmptySearchItemModel
 import unnamed.FastScrollItem
 import unnamed.FileCategory2
-import unnamed.FileCellModel
 import unnamed.FileItemCell
 import unnamed.FileModel
 import unnamed.FileStore2
@@ -115,10 +113,10 @@ import unnamed.HeaderModel
 import unnamed.ListItemCellModel
 import unnamed.ListItemModel
 import unnamed.LogUtils
-import unnamed.MenuItem
+import unnamed.MenuLeftIconModel
 import unnamed.MenuLeftIconCellModel
 import unnamed.MenuSelectedButtonCellModel
-import unnamed.MenuSelectedButtonModel
+import unnamed.SelectedButtonModel
 import unnamed.MenuTopIconCellModel
 import unnamed.MenuTopIconModel
 import unnamed.MessageOverlayCellModel
@@ -130,9 +128,7 @@ import unnamed.MultiSelectFooterModel
 import unnamed.MultiSelectListener
 import unnamed.MyFilesListItem
 import unnamed.Navigator
-import unnamed.OfflineSearchCellItem
 import unnamed.OfflineSearchCellModel
-import unnamed.OfflineSearchItem
 import unnamed.OfflineSearchModel
 import unnamed.OptionFileInfoItem
 import unnamed.OverlayMessage
@@ -148,7 +144,7 @@ import unnamed.SectionModel
 import unnamed.SectionViewModel
 import unnamed.ShareOptionIconModel
 import unnamed.ShareOptionRow
-import unnamed.SharelinkPasswordItem
+import unnamed.SharelinkPasswordModel
 import unnamed.SingleButtonListItem
 import unnamed.SortOptionHeaderModel
 import unnamed.SortOptionItem
@@ -162,7 +158,7 @@ import unnamed.UIAlertAction
 import unnamed.UploadActionAlertState
 import unnamed.UploadActionView
 import unnamed.UploadProgressCellModel
-import unnamed.UploadProgressState
+import unnamed.UploadProgressModel
 import unnamed.VideoProgressOverlay
 import unnamed.VideoProgressState
 import unnamed.ViewContract
@@ -183,6 +179,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
 
     lateinit var appRouter: AppRouter
+
+    /** What a duplicate-file dialog's Ok hands on once: the message, the action to run and whether to refresh. */
+    var messageContent: String? = ""
+    var actionHandlerState: String = ""
+    var isRefreshRequired: Boolean = false
     private val TAG = "UIDCont"
     /**
      * Built during construction, before the lateinit appRouter can be assigned, so
@@ -201,7 +202,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         alertFragment.okAction = UIAlertAction(
             "Ok",
             null,
-            {
+            { _, _ ->
                 // This is true for every title except exactly "Invalid action!", so only that
                 // alert skips the Ok handling.
                 if (alertFragment.titleText.contains("payment", true)
@@ -223,6 +224,14 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
         )
     }
+    /** Runs the action a duplicate-file dialog left pending, on the component and container it came from. */
+    private fun updateActionHandlerData(message: String?, state: String, refresh: Boolean, componentId: String, containerId: String) {
+        val action = ActionTypes.values().firstOrNull { it.rawValue == state } ?: return
+        val metaData = hashMapOf<String, Any>("kComponentID" to componentId, "kContainerID" to containerId, "isRefreshRequired" to refresh)
+        message?.let { metaData["message"] = it }
+        actionHandler.processAction(action, null, metaData, filterFragment)
+    }
+
     private fun makeFilterGridItemCellModel(item: ItemModel, sourceFragment:ComponentFragment,componentModel: ComponentModel) : CellItem {
         val fileModel = FileModel.fromItem(item)
         // The file picker shows its cells in list layout; other fragments get the grid layout.
@@ -461,7 +470,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyErrorScreen" -> {
                         component.items?.map { item ->
                             if (item.kind == ItemKind.sharelinkPasswordScreen) {
-                                val errorState = SharelinkPasswordItem.from(item)
+                                val errorState = SharelinkPasswordModel.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -594,12 +603,13 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                             component.padding
                                         )
                                     } else {
-                                        FileCellModel(
+                                        FileItemCell(
                                             FileModel.fromItem(item),
                                             themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
-                                            component.padding
+                                            component.padding,
+                                            false
                                         )
                                     }
                                     photoCell.apply{
@@ -670,7 +680,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                // is added.
                                for (index in 0..< totalMissingCells){
                                    if (component.kind == ComponentKind.grid ) {
-                                       emptyList.add(FileItemCell.empty())
+                                       emptyList.add(FileItemCell.getEmptyCell())
                                    }
                                }
                            }
@@ -759,7 +769,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyErrorScreen" -> {
                         val collectedItems = component.items?.map { item ->
                             if (item.kind == ItemKind.sharelinkPasswordScreen) {
-                                val errorState = SharelinkPasswordItem.from(item)
+                                val errorState = SharelinkPasswordModel.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -827,7 +837,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "offlineSearchOverlay" -> {
                         val collectedItems = component.items?.map { item ->
                             val offlineSearchState = OfflineSearchModel.from(item)
-                            OfflineSearchItem(
+                            OfflineSearchCellModel(
                                 offlineSearchState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
@@ -923,7 +933,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                     "emptyScreenSearch" -> {
                         val collectedItems = component.items?.map { item ->
-                            val emptySearchState = EmptySearchItem.from(item)
+                            val emptySearchState = EmptySearchItemModel.from(item)
                             EmptySearchCellModel(
                                 emptySearchState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1092,6 +1102,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 }
             }
+            else -> {}
         }
         // Kinds with no branch here return only the header, if one was built.
         return cellItems
@@ -1242,15 +1253,15 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             }
                         }
                         else{
-                            alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                            alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                         }
                     }
                     else {
-                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                     }
                 }
                 else{
-                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                     }
 
 
@@ -1437,7 +1448,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         // The do-not-show action has an empty label. Its callback
                                         // skips a null type and sends any other type with no
                                         // fragment.
-                                        alertFragment.setDoNotShowAction(UIAlertAction("", actinType,
+                                        alertFragment.doNotShowAction = (UIAlertAction("", actinType,
                                         { type: ActionTypes?, map: HashMap<String, Any>? ->
                                             if (type != null) {
                                                 actionHandler.processAction(type, null, map, null)
@@ -1538,7 +1549,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
         }
         // All non-rename alerts get their buttons from the message and screen fields.
-        addOkButton(message, titleType, screenName, alert, msgParam1, msgType)
+        addOkButton(message, titleType, screenName, alert, msgParam1 ?: "", msgType)
         return alert
     }
 
@@ -1840,8 +1851,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // branch. A component with null items yields null, not an empty list.
         component.id == "offlineSearchOverlay" -> {
             component.items?.map { item ->
-                val model = OfflineSearchModel.OfflineSearchModelKMMMake(item)
-                val cell = OfflineSearchCellItem(
+                val model = OfflineSearchModel.from(item)
+                val cell = OfflineSearchCellModel(
                     model,
                     themeDependencyProvider.initialThemeState?.themeModel,
                     component.columns,
@@ -1861,7 +1872,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "searchSuggestion" -> {
             component.items?.map { item ->
-                val model = SectionModel.SectionModelKMMMake(item)
+                val model = SectionModel.from(item)
                 val cell = ThemedSectionItem(
                     model,
                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -1885,7 +1896,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "optionsHeaderSection" -> {
             component.items?.map { item ->
-                val model = DetailsCellItemModel.DetailsCellItemModelKMMMake(item)
+                val model = MenuHeaderModel.create(item)
                 // Only this section substitutes "2" for a missing columns, margin or padding. The
                 // others pass nulls through to the cell.
                 val cell = DetailsItemCellModel(
@@ -1910,7 +1921,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         component.id == "fileOptionsSectionSecondary" ||
                 component.id == "teamfolderOptionsSection" ||
                 component.id == "objectInTeamFolderOptionsSectionPrimary" -> component.items?.map { item ->
-            val model = MenuItem.MenuItemKMMMake(item)
+            val model = MenuLeftIconModel.fromItem(item)
             val cell = MenuLeftIconCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1929,7 +1940,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "shareOptionsSection" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1948,7 +1959,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "sharedLinkOptions" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1967,7 +1978,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "sharedLinkScreenOptions" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1986,7 +1997,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileOptionsSectionTertiary" -> component.items?.map { item ->
-            val model = MenuSelectedButtonModel.MenuSelectedButtonModelKMMMake(item)
+            val model = SelectedButtonModel.fromItem(item)
             val cell = MenuSelectedButtonCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2005,7 +2016,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "fileOptionsSectionPrimary" ||
                 component.id == "objectInTeamFolderOptionsSectionSecondary" -> component.items?.map { item ->
-            val model = MenuTopIconModel.MenuTopIconModelKMMMake(item)
+            val model = MenuTopIconModel.fromItem(item)
             val cell = MenuTopIconCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2024,7 +2035,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileSortOptions" -> component.items?.map { item ->
-            val model = SortOptionsItem.SortOptionsItemKMMMake(item)
+            val model = SortOptionsItem.create(item)
             // Sort cells take no columns value, only margin and padding.
             val cell = SectionHeaderItem(
                 model,
@@ -2043,7 +2054,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileUploadOptions" -> component.items?.map { item ->
-            val model = AccessibilityItem.AccessibilityItemKMMMake(item)
+            val model = AccessibilityItem.fromItem(item)
             // Upload cells, like sort cells, take no columns value.
             val cell = UploadActionView(
                 model,
@@ -2062,7 +2073,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileInfoSection" -> component.items?.map { item ->
-            val model = OptionFileInfoItem.OptionFileInfoItemKMMMake(item)
+            val model = OptionFileInfoItem.create(item)
             val cell = FileInfoCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2086,7 +2097,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         else -> component.items?.map { item ->
-            val model = GridItemModel.GridItemModelKMMMake(item)
+            val model = GridItemModel.fromItemModel(item)
             val cell = GridItemCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2134,7 +2145,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val offlineSearchItems = component.items?.map {
                 val itemModel = it
-                val offlineSearchModel = OfflineSearchModel.fromItemModel(it)
+                val offlineSearchModel = OfflineSearchModel.from(it)
                 val offlineSearchCellModel = OfflineSearchCellModel(offlineSearchModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns, component.margin, component.padding)
                 // Handle overlay action click
                 offlineSearchCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2150,7 +2161,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val messageOverlayCellItems = component.items?.map {
                 val itemModel = it
-                val overlayMessage = OverlayMessage.fromItemModel(it)
+                val overlayMessage = OverlayMessage.fromItem(it)
                 val messageOverlayCellModel =  MessageOverlayCellModel(overlayMessage, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                 // Handle overlay action click
                 messageOverlayCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2208,7 +2219,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val fastScrollPhotosCell = component.items?.map {
                 val itemModel = it
-                val fastScrollModel = FastScrollItem.FACTORY.create(it)
+                val fastScrollModel = FastScrollItem.fromItem(it)
                 // The cell is a ThemeItem built from a FastScrollItem. Its clicks go through the
                 // same processAction path as the footer.
                 val multiSelectFooterCell = ThemeItem(fastScrollModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ,component.margin, component.padding)
@@ -2233,7 +2244,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val uploadProgressCellModels = component.items?.map {
                 val itemModel = it
-                val uploadProgressState = UploadProgressState.create(it)
+                val uploadProgressState = UploadProgressModel.create(it)
                 // A missing columns, margin or padding falls back to "2", as in the footer branch.
                 val uploadProgressCellModel =  UploadProgressCellModel(uploadProgressState, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
@@ -2407,7 +2418,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val videoProgressOverlays = component.items?.map {
                 val itemModel = it
-                val videoProgressState = VideoProgressState.FACTORY.create(it)
+                val videoProgressState = VideoProgressState.fromItem(it)
                 val videoProgressOverlay = VideoProgressOverlay(videoProgressState, themeDependencyProvider.initialThemeState?.themeModel)
                 // Handle overlay action click
                 videoProgressOverlay.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2519,7 +2530,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
                 if (component.id == "createNewFolder") {
                     cells = component.items?.map { item ->
-                        val multiItem: MultiItemModel = MultiItemModel.fromItemModel(item)
+                        val multiItem: MultiItemModel = MultiItemModel.fromItem(item)
                         val folderCell = CreateFolderItemView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                         // Clicks without a key are ignored. The original ItemModel is passed on,
                         // not the converted MultiItemModel.
@@ -2532,7 +2543,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "sortOptionsPrimary") {
                     cells = component.items?.map { item ->
-                        val multiItem: SortOptionsItem = SortOptionsItem.fromItemModel(item)
+                        val multiItem: SortOptionsItem = SortOptionsItem.create(item)
                         val sortedCell = SectionHeaderItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
                         sortedCell.clickHandler = { _, key ->
                             if (key != null) {
@@ -2543,7 +2554,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "uploadOptionsPrimary") {
                     cells = component.items?.map { item ->
-                        val multiItem: AccessibilityItem = AccessibilityItem.fromItemModel(item)
+                        val multiItem: AccessibilityItem = AccessibilityItem.fromItem(item)
                         val uploadView = UploadActionView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
                         uploadView.clickHandler = { _, key ->
                             if (key != null) {
@@ -2629,7 +2640,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "freeupspace") {
                     cells = component.items?.map { item ->
-                        val multiItem: FreeUpSpaceBannerItem = FreeUpSpaceBannerItem.fromItemModel(item)
+                        val multiItem: FreeUpSpaceBannerItem = FreeUpSpaceBannerItem.fromItem(item)
                         val cell = FreeUpSpaceItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                         cell.clickHandler = { _, key ->
                             if (key != null) {
@@ -2741,7 +2752,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         // The page address is the deeplink root with the private folder route appended. The link
         // carries no associated ids and an empty tag.
-        val link = NavigationLink.create(getDeeplinkRootComponent() + PageRoute.privatefolder)
+        val link = NavigationLink.create(deeplinkRootComponent + PageRoute.privatefolder)
         navigator.navigate(link, "", iIds, metadata = iMetadata)
     }
 
@@ -2758,7 +2769,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         metaData["kContainerID"] = "share"
         metaData["screenTitle"] = stringProvider.getString("filter_sharing_files")
 
-        val destinationPath = getDeeplinkRootComponent() + PageRoute.tabContainer
+        val destinationPath = deeplinkRootComponent + PageRoute.tabContainer
         val link = NavigationLink.create(destinationPath)
         navigator.navigate(link, "", iIds, metadata = metaData)
     }
@@ -3423,14 +3434,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         renameDisplayDialog.okAction = UIAlertAction(
             "Ok",
-            null, Observer {
-                // textBoxInput must be non-null by the time Ok is pressed, or this throws. The
-                // observer's callback runs before any follow-up action.
-                it.invoke(renameDisplayDialog.textBoxInput!!)
+            null, { _, _ ->
                 // Only a folder rename also sends resolveProgress, and it goes to the shared
                 // filterFragment, which may be null.
                 when (name) {
-                    Constants.renameFolder -> {
+                    "renameFolder" -> {
                         actionHandler.processAction(
                             ActionTypes.resolveProgress,
                             additionalData = null,
