@@ -8,7 +8,7 @@ import org.json.JSONObject
  * downloads and uploads started from them. Every member only builds the use case; the caller
  * starts it.
  */
-interface ContentUseCaseFactory {
+interface ContentUseCaseFactory : FolderUseCaseFactory {
     fun makeResetContainerUseCase(containerIds: ArrayList<String>): Startable
 
     fun makeResetDataUseCase(key: String, resetType: String): Startable

@@ -40,7 +40,7 @@ import unnamed.LayoutIds2
 import unnamed.LogUtils
 import unnamed.Navigator
 import unnamed.StringProviderModule2
-import unnamed.SyncController
+import unnamed.ContentUseCaseFactory
 import unnamed.ThemeStateFactory
 import unnamed.ViewIds
 import unnamed.SdkModule
@@ -50,7 +50,7 @@ open class ComponentAlertFragment : DialogFragment() {
     val TAG: String = "ComponentAlertFragment"
     var key: String? = null
     lateinit var cancel_btn: Button
-    var loadbackendContainerUseCaseFactory: SyncController? = null
+    var loadbackendContainerUseCaseFactory: ContentUseCaseFactory? = null
     var loadPersistedStateUseCaseFactory: FolderUseCaseFactory? = null
     var loadPersistedFilesDataStateUseCaseFactory: FolderUseCaseFactory2? = null
     var navigator: Navigator? = null

@@ -32,7 +32,7 @@ import unnamed.ItemAdapter
 import unnamed.LogUtils
 import unnamed.Navigator
 import unnamed.Section
-import unnamed.SyncController
+import unnamed.ContentUseCaseFactory
 import unnamed.ThemeStateFactory
 
 open class ComponentDialogFragment : BottomSheetDialogFragment() {
@@ -44,7 +44,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
     var key: String? = null
     lateinit var appStateObservable: AppStateObservable
     lateinit var filesUIFactory: UIDependencyContainer
-    var loadbackendContainerUseCaseFactory: SyncController? = null
+    var loadbackendContainerUseCaseFactory: ContentUseCaseFactory? = null
     var loadPersistedStateUseCaseFactory: FolderUseCaseFactory? = null
     var loadPersistedFilesDataStateUseCaseFactory: FolderUseCaseFactory2? = null
 

@@ -47,21 +47,21 @@ import kotlinx.coroutines.launch
 import unnamed.AppStateObservable
 import unnamed.CellItem
 import unnamed.CellSpanHelper
+import org.koin.android.ext.android.inject
 import unnamed.ComponentAdapter
 import unnamed.FilesViewModelFactory
 import unnamed.FolderUseCaseFactory
 import unnamed.FolderUseCaseFactory2
 import unnamed.ItemAdapter
-import unnamed.KoinHelper
 import unnamed.Logger2
 import unnamed.Navigator
 import unnamed.PageRoute
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
-import unnamed.SectionItem
+import unnamed.Section
 import unnamed.SortOrder
 import unnamed.SdkModule
-import unnamed.SyncController
+import unnamed.ContentUseCaseFactory
 import unnamed.ThemeStateFactory
 import unnamed.UploadCellModel
 import unnamed.ViewContract
@@ -97,9 +97,7 @@ open class ComponentFragment : Fragment() {
     var teamFolderCount = -1
     var isUiVisible = true
 
-    val stringRepository: StringProviderModule2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinHelper.getKoin(this).get()
-    }
+    val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Initialised at construction. This forces the lazy Koin lookup of stringRepository before any
@@ -127,7 +125,7 @@ open class ComponentFragment : Fragment() {
 
     var loadPersistedStateUseCaseFactory: FolderUseCaseFactory? = null
 
-    var loadbackendContainerUseCaseFactory: SyncController? = null
+    var loadbackendContainerUseCaseFactory: ContentUseCaseFactory? = null
 
     var loadPersistedFilesDataStateUseCaseFactory: FolderUseCaseFactory2? = null
 
@@ -487,7 +485,7 @@ open class ComponentFragment : Fragment() {
         }
     }
 
-    fun setData(list: ArrayList<SectionItem>) {
+    fun setData(list: ArrayList<Section>) {
         Logger2.debug(TAG, "setData() key: $key, Data: $list")
         // On "myfiles", a longer list replaces the adapter instead of updating it in place. A
         // shorter or equal list goes through updateItems.
@@ -519,28 +517,28 @@ open class ComponentFragment : Fragment() {
             val interactionView = parentFragment as ViewContract
             // MyFileFragment always shows an empty title, whatever text is passed in.
             if (this is MyFileFragment) {
-                interactionView.titleWithDefaults = "", showToggleIcon = false, isSearchAndSortEnabled = false
+                interactionView.setTitle("", false)
             } else if (this is FolderFragment) {
-                interactionView.titleWithDefaults = menuTitle, showToggleIcon = true, isSearchAndSortEnabled = false
+                interactionView.setTitle(menuTitle, true)
             } else if (this is TeamFolderFragment) {
                 // refreshType is cleared before the team folder title is set.
                 refreshType = null
-                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isSearchAndSortEnabled = true
+                interactionView.setTitle(menuTitle, false, isTeamFolder = true)
             } else if (this is PrivateFolderFragment) {
-                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isPrivateFolderPage = true
+                interactionView.setTitle(menuTitle, false, isPrivateFolder = true)
             } else {
-                interactionView.titleWithDefaults = menuTitle, showToggleIcon = false, isSearchAndSortEnabled = false
+                interactionView.setTitle(menuTitle, false)
             }
         }
     }
 
     open fun showComponents(components: ArrayList<ComponentModel>) {
-        val controllers = ArrayList<SectionItem>()
+        val controllers = ArrayList<Section>()
         // Overlay components are left out of the main list; the overlay recycler views render them
         // instead.
         val filteredComponentList = components.filter { it.kind != ComponentKind.overlay }
         filteredComponentList.forEach {
-            controllers.add(filesUIFactory.makeSections(fragment = this, component = it, navigator = navigator))
+            controllers.add(filesUIFactory.makeSections(sourceFragment = this, component = it, navigator = navigator))
         }
         GlobalScope.launch(Dispatchers.Main) {
             setData(controllers)
@@ -823,7 +821,7 @@ open class ComponentFragment : Fragment() {
                 FilesContainer.uiDependencyContainer.dependencyProvider.dismissMessageOverlayStateUseCase().start()
             }
             val route = deeplinkRootComponent + PageRoute.show_activity.page
-            val link = NavigationLink.fromPath(route)
+            val link = NavigationLink.create(route)
             // The search page is routed with associatedItemId, which is "" when the argument was
             // absent.
             val guidedRoute = arrayListOf<String>()

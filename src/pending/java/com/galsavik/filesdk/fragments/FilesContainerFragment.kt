@@ -380,7 +380,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             if (screenName == "allfiles") {
                 associatedItemIds.add("allfiles")
             }
-            val navigationLink = NavigationLink.fromPath("files:$screenName")
+            val navigationLink = NavigationLink.create("files:$screenName")
             val navigator = it.makeNavigator()
             navigator.navigate(
                 navigationLink,
@@ -414,7 +414,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             }
             val payload = HashMap<String, Any>()
             payload["FILE_PICKER_TYPE"] = type
-            val navigationLink = NavigationLink.fromPath("files:brateRiaFilePicker")
+            val navigationLink = NavigationLink.create("files:brateRiaFilePicker")
             val navigator = it.makeNavigator()
             navigator.navigate(
                 navigationLink,

@@ -438,7 +438,7 @@ open class SharedFragment : FilterFragment() {
 
     open fun openCreateFolderScreen() {
 
-        var navigationLink = NavigationLink.parse(deeplinkRootComponent + PageRoute.show_activity.page)
+        var navigationLink = NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page)
         val navigationStack = ArrayList<String>()
         navigationStack.add(PageRoute.createNewFolder.page)
         // The stack order is the page route first, then the folder it opens in.

@@ -321,7 +321,7 @@ open class SharedLinkFragment : SharedFragment() {
         metaData.put("kContainerID", key!!)
         metaData.put("kSortType",currSortType)
         metaData.put("kFolderName", currentFolderName)
-        val navLink: NavigationLink = NavigationLink.parse(deepLink)
+        val navLink: NavigationLink = NavigationLink.create(deepLink)
         navigator?.navigate(navLink,"",fragments,metaData = metaData)
 
     }

@@ -3,7 +3,7 @@ package com.galsavik.filesdk.dependencies.containers.scopes
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.ComponentFragment
-import unnamed.AssociatedItemMetaData
+import unnamed.MultiSelectFooterModel
 
 /**
  * Handles actions on an associated item. metaData must be an AssociatedItemMetaData, or the cast
@@ -12,7 +12,7 @@ import unnamed.AssociatedItemMetaData
 class AssociatedItemCallback(
     private val itemModel: ItemModel,
     private val container: UIDependencyContainer,
-    private val fragment: ComponentFragment
+    private val fragment: ComponentFragment?
     ) : (String?, Any) -> Unit
 {
     override fun invoke(
@@ -23,12 +23,12 @@ class AssociatedItemCallback(
         if ( action != null ) {
             val keyMap = hashMapOf<String, Any>()
             // The chosen item id travels on the item model, not in keyMap, which is sent empty.
-            itemModel.associatedItemId = (metaData as AssociatedItemMetaData).itemId
+            itemModel.associatedItemId = (metaData as MultiSelectFooterModel).associatedItemId
             container.actionHandler.processAction(
-                actionId = ActionTypes.valueOf(action),
-                model = itemModel,
-                keyMap = keyMap,
-                fragment = fragment
+                ActionTypes.valueOf(action),
+                itemModel,
+                keyMap,
+                fragment
             )
         }
     }

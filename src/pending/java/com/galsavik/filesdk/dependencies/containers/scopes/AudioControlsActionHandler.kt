@@ -14,7 +14,7 @@ import unnamed.CellItem
  * Updates header count for navigation actions, builds metadata, and processes action.
  */
 internal class AudioControlsActionHandler(
-    private val fragment: ComponentFragment,
+    private val fragment: ComponentFragment?,
     private val componentModel: ComponentModel?,
     private val container: UIDependencyContainer,
     private val itemModel: ItemModel,

@@ -25,7 +25,7 @@ internal class DeleteValidatedHandler(
                 ActionTypes.onDeleteValidated,
                 null,
                 dynamicPopupModelObj,
-                UIDependencyContainer.defaultFragment()
+                UIDependencyContainer.getFilterFragment()
             )
     }
 

@@ -22,10 +22,10 @@ class FolderClickCallback(
             extras.put("kContainerID", fragment.key ?: "")
             // kFolderKey and kSortType must be present as strings in the sort option's query
             // params, or these casts throw.
-            extras.put("kFolderKey", sortOption.itemModel.queryParams?.get("kFolderKey") as String)
-            extras.put("kSortType", sortOption.itemModel.queryParams?.get("kSortType") as String)
+            extras.put("kFolderKey", sortOption.model.itemAdditionalInformation?.get("kFolderKey") as String)
+            extras.put("kSortType", sortOption.model.itemAdditionalInformation?.get("kSortType") as String)
             // shareKey is added only when the query params contain it.
-            sortOption.itemModel.queryParams?.get("shareKey")
+            sortOption.model.itemAdditionalInformation?.get("shareKey")
                 ?.let {
                     extras.put(
                         "shareKey",

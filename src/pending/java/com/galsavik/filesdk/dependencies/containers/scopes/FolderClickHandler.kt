@@ -18,7 +18,7 @@ internal class FolderClickHandler(
         if (actionKey != null) {
             container.processOnClick(
                 actionKey, model, hashMapOf("kFolderKey"
-                    to (sectionItem.itemModel.itemAdditionalInformation?.get("kFolderKey") as String)
+                    to (sectionItem.model.itemAdditionalInformation?.get("kFolderKey") as String)
                 )
             )
         }

@@ -10,14 +10,14 @@ import unnamed.CellItem
  * default.
  */
 internal class IntermediateClickHandler(
-    val fragment: ComponentFragment,
+    val fragment: ComponentFragment?,
     val container: UIDependencyContainer,
     val model: ItemModel
 ) : (CellItem?, String?) -> Unit {
     override fun invoke(cell: CellItem?, actionKey: String?) {
         if (actionKey != null) {
             if (fragment is IntermediateFragment) {
-                container.processOnClick(actionKey, model, fragment = fragment)
+                container.processOnClick(actionKey, model, viewGroup = fragment)
             } else container.processOnClick(actionKey, model)
         }
     }

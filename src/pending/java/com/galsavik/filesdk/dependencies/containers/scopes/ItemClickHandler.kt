@@ -64,7 +64,7 @@ internal class ItemClickHandler(
         // Runs after either path, so a filter screen redraws its headers when a multi-select
         // changed them.
         MultiSelectItemsList.apply {
-            if (isMultiSelectModeEnabled() && headerStateChanged) {
+            if (isMultiSelectModeEnabled && headerStateChanged) {
                 if (fragment is FilterFragment) {
                     fragment.updateHeaders()
                 }

@@ -31,7 +31,7 @@ class RenameFolderCallback(
         hashMap.put("objectId", if (objectId.isNullOrEmpty()) "" else objectId)
         hashMap.put(AdditionalInfo.tfKey, tfValue)
         hashMap.put(AdditionalInfo.shareKey,shareValue)
-        hashMap.put(AdditionalInfo.isPrivateFolderObject(),isPrivate)
+        hashMap.put(AdditionalInfo.isPrivateFolderObject,isPrivate)
         container.actionHandler.processAction(ActionTypes.onRenameClicked, null, hashMap, null)
         // The alert closes only after the rename action has been dispatched.
         box.dismiss()

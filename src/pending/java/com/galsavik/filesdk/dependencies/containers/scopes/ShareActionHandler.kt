@@ -30,7 +30,7 @@ internal class ShareActionHandler(
                 this.actionType,
                 null,
                 dynamicPopupModelObj,
-                UIDependencyContainer.defaultFragment()
+                UIDependencyContainer.getFilterFragment()
             )
     }
 }

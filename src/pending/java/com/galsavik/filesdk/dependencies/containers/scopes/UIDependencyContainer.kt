@@ -184,6 +184,9 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     var messageContent: String? = ""
     var actionHandlerState: String = ""
     var isRefreshRequired: Boolean = false
+
+    /** State the full-screen pages keep between openings ("fullScreenParent", "fullScreenInitialisationRequiredOnNext"). */
+    private val pageStateContainer = HashMap<String, Any?>()
     private val TAG = "UIDCont"
     /**
      * Built during construction, before the lateinit appRouter can be assigned, so
@@ -1765,19 +1768,18 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     fun isFullScreenInitialisationRequiredOnNext(item: ItemModel): Boolean {
         // The flag must be stored as a Boolean true. A missing key or a value of any other type
         // returns false, whatever the item is.
-        if ((pageStateContainer.getValue("fullScreenInitialisationRequiredOnNext") as? Boolean) != true) {
+        if ((pageStateContainer["fullScreenInitialisationRequiredOnNext"] as? Boolean) != true) {
             return false
         }
 
-        // supportsOnViewFullScreen is compared with true, so a null result counts as not
-        // supported. The audio, video and document checks still apply.
-        return item.supportsOnViewFullScreen() == true || item.isAudio() || item.isVideo() || item.isDocument()
+        // Images, audio, video and documents open full screen.
+        return item.isImage() || item.isAudio() || item.isVideo() || item.isDocument()
     }
 
     fun makeFullScreenParentItem(item: ItemModel): ItemModel {
         // Falls back to the passed item when no ItemModel is stored under "fullScreenParent". A
         // stored value of another type also falls back.
-        val fullScreenParent = (pageStateContainer.getValue("fullScreenParent") as? ItemModel)?: item
+        val fullScreenParent = (pageStateContainer["fullScreenParent"] as? ItemModel)?: item
         // Mutates whichever object was chosen, so the stored parent (or the caller's item) changes
         // kind too. Nothing is copied here.
         fullScreenParent.kind = ItemKind.intermediatePrimary
@@ -2171,7 +2173,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             processOnClick(
                                 actionName,
                                 itemModel,
-                                hashMapOf("kAssociatedItemIds" to cellItem.overlayMessage.item.associatedItemId),
+                                hashMapOf("kAssociatedItemIds" to cellItem.model.itemModel.associatedItemId),
                                 componentFragment
                             )
                         }
@@ -2665,7 +2667,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // The component id is used as the identifier both of the section model and of the returned
         // Section.
         val viewModelNew = SectionViewModel(component.id, headerItem, null, gridSectionModelItem, CellSpanHelper)
-        return Section(component.id, sectionModel = viewModelNew)
+        return Section(component.id, model = viewModelNew)
     }
 
     /**
@@ -2962,8 +2964,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
     }
 
-    fun processOnClick(actionType: String?, itemModel: ItemModel?, metaDataIn: HashMap<String, Any>? = hashMapOf(), sourceFragment: ComponentFragment? = filterFragment) {
-        val metaData = metaDataIn ?: hashMapOf()
+    fun processOnClick(actionType: String?, model: ItemModel?, keyMap: HashMap<String, Any>? = hashMapOf(), viewGroup: ComponentFragment? = filterFragment) {
+        val itemModel = model
+        val metaData = keyMap ?: hashMapOf()
+        val sourceFragment = viewGroup
         actionType?.let {
             val actionsList = ArrayList<String>().apply {
                 ActionTypes.values().forEach {
@@ -3232,11 +3236,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     PageRoute.myscans,
                     PageRoute.offline,
                     PageRoute.favourite -> {
-                        fragment = FilterFragment.newInstance(componentFragmentKey)
+                        fragment = com.galsavik.filesdk.fragments.FilterFragment.newInstance(componentFragmentKey)
                         filterFragment = fragment
                     }
                     PageRoute.suggestions -> {
-                        fragment = FilterFragment.newInstance(componentFragmentKey)
+                        fragment = com.galsavik.filesdk.fragments.FilterFragment.newInstance(componentFragmentKey)
                         // Suggestions reuse FilterFragment but carry their own key and the first
                         // associated item ID as the query.
                         fragment.key = PageRoute.suggestions.toString()
@@ -3410,7 +3414,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             action,
             additionalData = null,
             metaData ,
-            appRouter.topFragment as? ComponentFragment
+            appRouter.getTopFragment() as? ComponentFragment
         )
     }
 

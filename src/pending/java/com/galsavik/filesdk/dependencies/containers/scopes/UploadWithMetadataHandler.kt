@@ -24,7 +24,7 @@ internal class UploadWithMetadataHandler(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(action: String?, metaData: Any) {
         action?.let {
-            val uploadHashMap = HashMap<String?, Any?>().apply {
+            val uploadHashMap = HashMap<String, Any?>().apply {
                 // The upload type goes in as its string form, while GalleryUploadHandler puts the
                 // enum value itself.
                 this["kUploadActionType"] = UploadActionType.GALLERY.toString()
@@ -34,7 +34,7 @@ internal class UploadWithMetadataHandler(
                 this[AdditionalInfo.isPrivateFolderObject] = privateValue.element
                 // metaData must be a Map, or this cast throws ClassCastException. Its entries are
                 // added last, so any key matching one above replaces that value.
-                putAll(metaData as Map<String?, Any?>)
+                putAll(metaData as Map<String, Any?>)
             }
             container.actionHandler.processAction(
                 ActionTypes.valueOf(it),

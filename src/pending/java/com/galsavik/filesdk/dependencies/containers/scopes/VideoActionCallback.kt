@@ -23,9 +23,9 @@ class VideoActionCallback(
     override fun invoke(cardView: CellItem?, it: String?) {
         if (it != null) {
             var keyMap = hashMapOf<String, Any>()
-            if (it.equals(ActionTypes.playPauseVideo)) {
+            if (it.equals(ActionTypes.playPauseVideo.rawValue)) {
                 // keyMap is taken from the cell model's params instead of a fresh map.
-                keyMap = cellModel.model.params as HashMap<String, Any>
+                keyMap = cellModel.model.metaData as HashMap<String, Any>
                 // Relationship id has the form container.containerData.component
                 val dataList = keyMap.get("kRelationshipId").toString().split(".")
                 // For example, "a.b.c" gives kContainerID a, kContainerDataID b and kComponentID

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+
+/** Holds the shared file a screen is opened for (the share screens put it here before navigating). */
+object FileStore2 {
+    var fileObject: PaginatedFileObject? = null
+        private set
+
+    fun putFileObject(fileObject: PaginatedFileObject) {
+        this.fileObject = fileObject
+    }
+}
