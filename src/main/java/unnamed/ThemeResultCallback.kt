@@ -1,10 +1,9 @@
 package unnamed
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 
-/** The answer of a theme, string or container-definition load or save: the data, or the fault. */
-interface ThemeResultCallback<T> {
-    fun onResult(data: T)
-
-    fun onFault(error: JioTejException?)
-}
+/**
+ * The answer of a theme, string or container-definition load or save: the data, or the fault.
+ * The sdk's ContainerCallback under the name the theme and container stores use.
+ */
+typealias ThemeResultCallback<T> = ContainerCallback<T>

@@ -47,8 +47,8 @@ class CreateFolderAction(
         warningActionsList.add(ActionTypes.cancelCreateNewFolder)
 
         // A missing key or a value that is not a Boolean both give false.
-        val isPrivateFolder = if(metaData.containsKey(AdditionalInfo.isPrivateFolderObject())) {
-            metaData[AdditionalInfo.isPrivateFolderObject()] as? Boolean ?: false
+        val isPrivateFolder = if(metaData.containsKey(AdditionalInfo.isPrivateFolderObject)) {
+            metaData[AdditionalInfo.isPrivateFolderObject] as? Boolean ?: false
         } else false
 
         // Every value is a string, so booleans are stored as "true" or "false".
@@ -57,7 +57,7 @@ class CreateFolderAction(
             this["containerId"] = containerID
             this["kSortType"] = sortType
             this["kShouldMove"] = shouldMove.toString()
-            this[AdditionalInfo.isPrivateFolderObject()] = isPrivateFolder.toString()
+            this[AdditionalInfo.isPrivateFolderObject] = isPrivateFolder.toString()
         }
 
         // Copies itemIds so later changes to the caller's list do not reach the item.

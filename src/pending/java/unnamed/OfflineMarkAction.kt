@@ -60,7 +60,7 @@ class OfflineMarkAction(
     private fun showMessageOverlay(message: String, kind: ItemKind = ItemKind.messageOverlayBanner) {
         val messageItem = ItemModel(
             key = "messageOverlay", text = message, "", null, arrayListOf(),
-            actionItems = ActionItemModel(primaryActions = null, secondaryActions = null, moreActions = null),
+            actionItems = ActionItemModel(),
             kind = kind, infoMap = HashMap(), images = ArrayList()
         )
         val overlayItem =

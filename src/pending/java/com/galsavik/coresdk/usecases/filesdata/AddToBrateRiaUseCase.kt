@@ -14,10 +14,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.OverlayMessageAction
+import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import unnamed.RoutingEvent
-import unnamed.ShowAlertUseCase
+import unnamed.AlertAction
 import com.privilix.StringProvider
 import unnamed.Starter
 
@@ -127,7 +127,7 @@ class AddToBrateRiaUseCase(
             extraPayload.put("ALERT_MSG_TYPE", alertMessageType.rawValue)
             if (isCreateFolder)
                 extraPayload.put("kScreenName", "Create_Folder")
-            val showAlertUseCase = ShowAlertUseCase(
+            val showAlertUseCase = AlertAction(
                 actionDispatcher = routingActionDispatcher,
                 title = errorTitle,
                 message = errorMessage,
@@ -185,7 +185,7 @@ class AddToBrateRiaUseCase(
         )
 
         val addToWatchlistSuccessAction =
-            OverlayMessageAction("messageOverlay", "messageOverlay", overlayModel)
+            LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayModel)
         overlayActionDispatcher.dispatch(addToWatchlistSuccessAction)
     }
 }

@@ -23,7 +23,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.LoadedItemModelForOverlayComponent
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.ShareRepository
 import unnamed.Starter
@@ -96,7 +96,7 @@ class CopyFilesUsecase(
       "allfiles",
       null
     )
-    val navAction = NavigationAction(model)
+    val navAction = RoutingEvent(model)
     routingActionDispatcher.dispatch(navAction)
 
     showMessageOverlay(

@@ -17,7 +17,7 @@ import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.BoardDataStore
-import unnamed.ModelAction
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
 import unnamed.Starter
@@ -67,7 +67,7 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                         // plural text, 1 gives "1 " plus the single text.
                         message = selectedIDs.size.toString() +" "+ message
                         val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), viewType = ItemKind.messageOverlayBanner, param = param)
-                        val modelAction= ModelAction("messageOverlay","messageOverlay" ,itemModelMessage)
+                        val modelAction= LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay" ,itemModelMessage)
                         actionDispatcher.dispatch(modelAction)
                     }
 
@@ -78,7 +78,7 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                 param["OVERLAY_MSG_TYPE"] = OverlayMessageType.nonNetworkBanner.rawValue
                 val message = stringProvider.getString(R.string.no_internet_connection_overlay)
                 val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), viewType = ItemKind.nonNetworkBanner, param = param)
-                val modelAction= ModelAction("messageOverlay","messageOverlay" ,itemModelMessage)
+                val modelAction= LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay" ,itemModelMessage)
                 actionDispatcher.dispatch(modelAction)
             }
         }

@@ -2,13 +2,13 @@ package com.galsavik.coresdk.usecases.filesdata
 
 import com.vallelia.jio.jiosdk.enum_.PaginatedContentType
 import unnamed.ActionDispatcher
-import unnamed.DataCacheStore
+import unnamed.FilesContainerView
 import unnamed.PaginatedDataFetcher
 import unnamed.SearchConstants
 import unnamed.Starter
 
 class LoadSearchResultUseCase(private val actionDispatcher: ActionDispatcher,
-                              private val dataCacheStore: DataCacheStore,
+                              private val dataCacheStore: FilesContainerView,
                               val searchQuery: String,
                               val searchKind: String,
                               val context : String,

@@ -22,7 +22,7 @@ import unnamed.RepositoryApi
 import unnamed.JioFileCallback
 import unnamed.MessageKey
 import unnamed.LoadedItemModelForOverlayComponent
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.SnackBarMessage
 import unnamed.Starter
@@ -272,7 +272,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
     }
 
     fun dispatchRoutingLoadedAction(routingModel: RoutingModel) {
-        val dp = NavigationAction(routingModel)
+        val dp = RoutingEvent(routingModel)
         routingActionDispatcher.dispatch(dp)
     }
 
@@ -294,7 +294,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
                     subMetaData = hashMapOf("cancelMoveOperation" to true)
                 )
 
-                val dispatcherA = NavigationAction(routingModel)
+                val dispatcherA = RoutingEvent(routingModel)
                 routingActionDispatcher.dispatch(dispatcherA)
                 val actionObject = ActionOperationObject(com.galsavik.coresdk.subsystems.state.model.ActionTypes.move,classifiedJioFiles.first,
                     classifiedJioFiles.second, arrayListOf<JioFile>(), arrayListOf<JioFile>(),dataRepository,parentFolderKey)

@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.MoveDirection
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import unnamed.RoutingEvent
 import unnamed.RecentSearchDao2
 import unnamed.Starter
 
@@ -39,7 +39,7 @@ class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
             bundle.putStringArrayList("moved_file", ids)
                 routingModel.extras = bundle
         }
-        val dispatchA = NavigationAction(routingModel)
+        val dispatchA = RoutingEvent(routingModel)
         routingActionDispatcher.dispatch(dispatchA)
     }
 

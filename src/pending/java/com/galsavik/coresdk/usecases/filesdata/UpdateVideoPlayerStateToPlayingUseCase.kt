@@ -71,7 +71,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
             actions = arrayListOf<ActionTypes>(),metaData = args)
         // Launched on the main dispatcher so showAlert returns at once and the caller's reset
         // dispatch is not held up. The alert starts 100 ms later.
-        GlobalScope.launch (AppDispatchers.main()) {
+        GlobalScope.launch (AppDispatchers.main) {
             delay(100)
             useCase.start() }
     }

@@ -18,7 +18,7 @@ import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AppDataRepository
 import unnamed.MapKeys
-import unnamed.OverlayItemAction
+import unnamed.LoadedItemModelForOverlayComponent
 import com.privilix.StringProvider
 import unnamed.Starter
 
@@ -60,7 +60,7 @@ class CopyToClipboard(
         )
 
         val action =
-            OverlayItemAction("messageOverlay", "messageOverlay", stubItem)
+            LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", stubItem)
         overlayDispatcher.dispatch(action)
 
     }
@@ -78,7 +78,7 @@ class CopyToClipboard(
             )
 
         val action =
-            OverlayItemAction(
+            LoadedItemModelForOverlayComponent(
                 "messageOverlay",
                 "messageOverlay",
                 dynamicScreenJSON
@@ -119,7 +119,7 @@ class CopyToClipboard(
         )
 
         val overLayAction =
-            OverlayItemAction("messageOverlay", "messageOverlay", stubItem)
+            LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", stubItem)
         overlayDispatcher.dispatch(overLayAction)
     }
 

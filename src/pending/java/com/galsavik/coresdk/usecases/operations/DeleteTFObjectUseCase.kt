@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 import unnamed.ActionDispatcher
-import unnamed.CacheDataStore
+import unnamed.FilesContainerView
 import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
@@ -35,7 +35,7 @@ class DeleteTFObjectUseCase(
     val stringProvider: StringProvider,
     val overlayActionDispatcher: ActionDispatcher,
     val contentType: FileListType,
-    private val paginatedFilesDataStore: CacheDataStore?,
+    private val paginatedFilesDataStore: FilesContainerView?,
     val routingActionDispatcher: ActionDispatcher,
     private val filesContainerDelegateProvider: FilesContainerDelegateProvider,
     private val requireBackNavigation: Boolean

@@ -57,7 +57,7 @@ class FileDownloadFromUrlUseCase(
             "",
             null,
             ArrayList(),
-            actionItems = ActionItemModel(routingModel = null, eventModel = null, payload = null),
+            actionItems = ActionItemModel(),
             kind = ItemKind.messageOverlayBanner,
             hiddenFieldsMap = kvPairs,
             childItems = ArrayList()
@@ -91,7 +91,7 @@ class FileDownloadFromUrlUseCase(
                     putStringArrayList("files_name_list", objectNamesList)
                     putString("source", source)
                     // The flag is stored as the string "true" or "false", not as a Boolean extra.
-                    putString(AdditionalInfo.isPrivateFolderObject(), isProtectedFolder.toString())
+                    putString(AdditionalInfo.isPrivateFolderObject, isProtectedFolder.toString())
                 }
             }
         routingActionDispatcher.dispatch(RoutingEvent(routingModel))
@@ -130,7 +130,7 @@ class FileDownloadFromUrlUseCase(
                 "",
                 null,
                 ArrayList(),
-                actionItems = ActionItemModel(routingModel = null, eventModel = null, payload = null),
+                actionItems = ActionItemModel(),
                 kind = ItemKind.nonNetworkBanner,
                 hiddenFieldsMap = kvPairs.apply {
                     put("OVERLAY_MSG_TYPE", OverlayMessageType.nonNetworkBanner.rawValue)

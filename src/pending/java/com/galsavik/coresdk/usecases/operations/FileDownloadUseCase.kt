@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.LoadedItemModelForOverlayComponent
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
+import unnamed.RoutingEvent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.Starter
 import unnamed.SdkModule
@@ -70,10 +70,9 @@ class FileDownloadUseCase(
             "",
             null,
             ArrayList(),
-            actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+            actionItems = ActionItemModel(),
             kind = ItemKind.messageOverlayBanner,
-            itemAdditionalInformation = overlayVo,
-            images = ArrayList()
+            itemAdditionalInformation = overlayVo
         )
 
         // create overlay item
@@ -96,7 +95,7 @@ class FileDownloadUseCase(
         model.extras = Bundle()
         model.extras.putStringArrayList("files_list", fileIds)
         model.extras.putString("source", source)
-        val navigationAction = NavigationAction(model)
+        val navigationAction = RoutingEvent(model)
         routingActionDispatcher.dispatch(navigationAction)
     }
 
@@ -161,10 +160,9 @@ class FileDownloadUseCase(
                 "",
                 null,
                 ArrayList(),
-                actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                actionItems = ActionItemModel(),
                 kind = overlayItemModel,
-                itemAdditionalInformation = alertVo,
-                images = ArrayList()
+                itemAdditionalInformation = alertVo
             )
 
             // create overlay item

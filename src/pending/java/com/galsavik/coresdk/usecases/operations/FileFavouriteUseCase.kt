@@ -117,7 +117,7 @@ class FileFavouriteUseCase(
                     "",
                     null,
                     ArrayList(),
-                    actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                    actionItems = ActionItemModel(),
                     kind = ItemKind.messageOverlayBanner,
                     itemAdditionalInformation = overlayVo,
                     images = ArrayList()
@@ -146,7 +146,7 @@ class FileFavouriteUseCase(
                     "",
                     null,
                     ArrayList(),
-                    actionItems = ActionItemModel(action_type = null, action_url = null, action_data = null),
+                    actionItems = ActionItemModel(),
                     kind = ItemKind.messageOverlayBanner,
                     itemAdditionalInformation = overlayVo,
                     images = ArrayList()

@@ -28,7 +28,7 @@ import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.AppDataRepository
-import unnamed.OverlayItemAction
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
 import unnamed.Starter
@@ -83,7 +83,7 @@ public class FileOfflineUseCase(
             ActionItemModel(null, null, null, null), null,
             null, itemKind, hashMap, associatedItemIds, null, null, false, null
         )
-        val overlayItemAction = OverlayItemAction(
+        val overlayItemAction = LoadedItemModelForOverlayComponent(
             "messageOverlay",
             "messageOverlay", stubItem
         )
@@ -140,7 +140,7 @@ public class FileOfflineUseCase(
                         dynamicData,ItemKind.nonNetworkBanner
                     )
                 val action =
-                    OverlayItemAction(
+                    LoadedItemModelForOverlayComponent(
                         "messageOverlay",
                         "messageOverlay",
                         dynamicScreenJSON

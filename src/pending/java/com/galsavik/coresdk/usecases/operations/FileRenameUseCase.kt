@@ -10,8 +10,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.OverlayAction
-import unnamed.ShowAlertUseCase
+import unnamed.LoadedItemModelForOverlayComponent
+import unnamed.AlertAction
 import com.privilix.StringProvider
 import unnamed.Starter
 
@@ -33,7 +33,7 @@ class FileRenameUseCase(
             extras["ALERT_TITLE_TYPE"] = titleType.rawValue
             extras["ALERT_MSG_TYPE"] = msgType.rawValue
 
-            ShowAlertUseCase(routingActionDispatcher,title, message, null, extras).start()
+            AlertAction(routingActionDispatcher,title, message, null, extras).start()
         }
     }
     override suspend fun start() {
@@ -80,7 +80,7 @@ class FileRenameUseCase(
                         )
                         // The "messageOverlay" string is passed as both overlay arguments and
                         // matches the first ItemModel argument.
-                        actionDispatcher.dispatch(OverlayAction("messageOverlay", "messageOverlay", alertContainerViewModel))
+                        actionDispatcher.dispatch(LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", alertContainerViewModel))
                     }
                 } else {
                     // Unshared files are renamed without a connectivity check.

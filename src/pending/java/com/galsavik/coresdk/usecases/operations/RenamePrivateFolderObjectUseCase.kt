@@ -78,7 +78,7 @@ class RenamePrivateFolderObjectUseCase(
                 "",
                 null,
                 arrayListOf(),
-                actionItems = ActionItemModel(actionType = null, actionUrl = null, actionPayload = null),
+                actionItems = ActionItemModel(),
                 kind = kind,
                 itemAdditionalInformation = meta,
                 subItems = subItems

@@ -18,8 +18,8 @@ import unnamed.AlertScreenUseCase
 import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.BoardDataStore
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.FilesDataCacheStore
-import unnamed.OverlayAction
+import unnamed.FilesContainerView
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.PreferenceHelper
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
@@ -34,7 +34,7 @@ class UploadLocalMediaConfirmationUseCase(
     private val context: Context,
     private val actionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
-    private val filesDataCacheStore: FilesDataCacheStore,
+    private val filesDataCacheStore: FilesContainerView,
     val stringProvider: StringProvider,
     val dataRepository: DataRepository,
     val fileIds: ArrayList<String>,
@@ -204,7 +204,7 @@ class UploadLocalMediaConfirmationUseCase(
         if (!dataRepository.isNetworkConnected()) {
             val msg = stringProvider.getString(R.string.no_internet_connection_overlay)
             val overlayItemModel = Util.getOverlayItemModel(msg, hashMapOf(), ItemKind.nonNetworkBanner)
-            val action = OverlayAction("messageOverlay", "messageOverlay", overlayItemModel)
+            val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
             overlayActionDispatcher.dispatch(action)
             return
         }

@@ -1209,7 +1209,7 @@ class FileUploadStore(
          */
         private fun getPFDetails(file: JioFile): HashMap<String, String> {
             val metaMap = HashMap<String, String>()
-            metaMap[AdditionalInfo.isPrivateFolderObject()] = "true"
+            metaMap[AdditionalInfo.isPrivateFolderObject] = "true"
             metaMap[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl ?: ""
             metaMap[AdditionalInfo.playBackURL] =
                 file.playBackUrl ?: ""
