@@ -8,7 +8,7 @@ import com.brateria.homeui.data.homeScreenData.HomeCard
  * tells the two apart.
  */
 internal class SecondaryButtonClickAnalyticsLogger(
-    private val logHomeScreenEvent: (Context?, String, HashMap<String, String>) -> Unit,
+    private val logHomeScreenEvent: (Context, String, HashMap<String, String>) -> Unit,
     private val context: Context,
     private val card: HomeCard,
 ) : Function1<String, Unit> {

@@ -5,13 +5,13 @@ import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.brateria.homeui.data.homeScreenData.HomeCard
 import com.brateria.homeui.util.Util
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.privilix.StringProvider
+import kotlin.reflect.KFunction1
 
 /**
  * Renders homeCardList into a lazy list. Every callback is built per item and bound to that item's
@@ -24,8 +24,8 @@ class LazyColumnCardsContent(
     private val commonModifier: Modifier,
     private val removeCardAt: (Int)-> Unit,
     private val stringProviderHomeScreen: StringProvider,
-    private val onButtonClick: (String)-> Unit,
-    private val shouldPauseGetStartedCardExternally: MutableState<Boolean>,
+    private val onButtonClick: KFunction1<String, Unit>,
+    private val shouldPauseGetStartedCardExternally: State<Boolean>,
 ): Function1<LazyListScope, Unit> {
 
     @SuppressLint("SuspiciousIndentation")
@@ -38,51 +38,28 @@ class LazyColumnCardsContent(
         ) { index, _ ->
 
             if (index == 1) {
-                LocalHomeCardItem(
-                    commonModifier,
-                    remember { LogScreenViewed(context) },
-                    CardAnalyticsClickHandler(logHomeScreenEvent, context, homeCardList[index]),
-                    homeCardList[index],
-                    removeCardAt, stringProviderHomeScreen,
-                    EmptyItemsIndexCallback(homeCardList[index], removeCardAt, index),
-                    onButtonClick,
-                    shouldPauseGetStartedCardExternally,
-                    TypedButtonLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    AttributesLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    PlayPauseLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    ButtonTextLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    AdEventLogger(logHomeScreenEvent, context, homeCardList[index])
-                )
+                HomeScreenItemsIndexedContent(
+                    homeCardList, context, logHomeScreenEvent, commonModifier, removeCardAt,
+                    stringProviderHomeScreen, onButtonClick, shouldPauseGetStartedCardExternally
+                )(this, index)
             } else {
 
                  // get_started cards drop commonModifier entirely and get no click. auto_play
-                 // keeps commonModifier but has no card-wide click either. Every other type opens
-                 // actionUrl when tapped.
-                 val localModifier = if(homeCardList[index].type == "get_started") {
+                 // (video) keeps commonModifier but has no card-wide click either. Every other
+                 // type opens actionUrl when tapped.
+                 val localModifier = if(homeCardList[index].cardCode == "GET_STARTED_CARD") {
                     Modifier
                 }
-                else if(homeCardList[index].type == "auto_play") {
+                else if(homeCardList[index].cardCode == "VIDEO_CARD") {
                     commonModifier
                 } else  {
                     commonModifier.clickable { Util.openDeepLink(context, homeCardList[index].actionUrl) }
                 }
 
-                LocalHomeCardItem(
-                    localModifier,
-                    remember { LogScreenViewed(context) },
-                    CardAnalyticsClickHandler(logHomeScreenEvent, context, homeCardList[index]),
-                    homeCardList[index],
-                    removeCardAt,
-                    stringProviderHomeScreen,
-                    EmptyItemsIndexNotifier(homeCardList[index], removeCardAt, index),
-                    onButtonClick,
-                    shouldPauseGetStartedCardExternally,
-                    TypedButtonLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    AttributesLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    PlayPauseLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    ButtonTextLogger(logHomeScreenEvent, context, homeCardList[index]),
-                    AdEventLogger(logHomeScreenEvent, context, homeCardList[index])
-                )
+                HomeScreenItemsIndexedContent(
+                    homeCardList, context, logHomeScreenEvent, localModifier, removeCardAt,
+                    stringProviderHomeScreen, onButtonClick, shouldPauseGetStartedCardExternally
+                )(this, index)
             }
         }
     }

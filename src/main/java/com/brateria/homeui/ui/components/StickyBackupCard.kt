@@ -20,7 +20,7 @@ import unnamed.LifecycleStateHolder
 @Composable
 fun StickyBackupCard(
     context: Context,
-    logHomeScreenEvent: KFunction3<Context, String, HashMap<String, String>?, Unit>,
+    logHomeScreenEvent: (Context, String, HashMap<String, String>) -> Unit,
     homeCard: HomeCard
 ) {
     val viewModel: HDStickyNotificationViewModel = koinViewModel()

@@ -9,25 +9,23 @@ import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.HomeScreenContent
+import com.brateria.homeui.ui.homeScreen.ui.HomeScreen
+import unnamed.ActivityAware
 import unnamed.HomeScreenEvents
 import unnamed.LifecycleStateHolder
 import unnamed.LifecycleStateHolder.LifecycleState
-import unnamed.RctUtils
 
 class HomeFragment : Fragment(), KoinComponent {
 
     private lateinit var composeView: ComposeView
 
     private val homeUIExternalEventsHandler: HomeScreenEvents by inject()
-    private val rctUtils: Lazy<RctUtils> = inject()
+    private val rctUtils: Lazy<ActivityAware> = inject()
 
     private val lifecycleViewModel: LifecycleStateHolder by viewModel()
 
     private fun showHomeScreenUI() {
-        composeView.setContent(
-            HomeScreenContent.getContent()
-        )
+        composeView.setContent { HomeScreen() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +60,7 @@ class HomeFragment : Fragment(), KoinComponent {
 
         // RctUtils is resolved lazily, so it is first created on the first resume. Attaching on
         // every resume keeps it bound to the current activity after recreation.
-        rctUtils.value.attach(requireActivity())
+        rctUtils.value.setCurrentActivity(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

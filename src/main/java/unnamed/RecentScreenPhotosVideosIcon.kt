@@ -67,9 +67,9 @@ internal fun RecentScreenPhotosVideosIcon(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .padding(end = HSDimens.dp8, bottom = HSDimens.dp4),
-                        text = fileModel?.let { Util.formatMinSec(it.duration) ?: "" }
+                        text = fileModel?.let { with(Util) { it.duration.formatMinSec() } ?: "" }
                             ?: "", style = AppTypography.bodySmallBold,
-                        color = ThemeColors.overlayTextColor
+                        color = ThemeColors2.color1
                     )
                 }
             }

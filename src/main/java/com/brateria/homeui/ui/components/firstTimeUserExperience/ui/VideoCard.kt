@@ -51,7 +51,7 @@ fun VideoCard(
     onClose: (() -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val isBufferingOrPlaying by viewModel.isBufferingOrPlaying().collectAsState()
+    val isBufferingOrPlaying by viewModel.isBufferingOrPlaying.collectAsState()
     // Starts false, so nothing is drawn until the display condition has been checked.
     var showCardState by remember { mutableStateOf(false) }
     // Runs once while this card stays in composition. The handler is told both cards are visible
@@ -76,12 +76,12 @@ fun VideoCard(
                     clip = true
                 )
         ) {
-            Column(modifier = Modifier.background(ThemeColors2.color1()),
+            Column(modifier = Modifier.background(ThemeColors2.color1),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 // Gets the same view model whose buffering or playing state is collected above.
                 VideoPlayer(videoUrl, thumbnailUrl, viewModel, executeWhenUserTogglesPlayBack, onClose = onClose)
-                VideoCardFooter(data = tagData, subTitle = subTitle, onTagClick=onTagClick)
+                VideoCardFooter(data = tagData, string = subTitle, function = onTagClick)
             }
         }
     }

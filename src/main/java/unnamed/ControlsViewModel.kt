@@ -30,7 +30,7 @@ class ControlsViewModel : HomeScreenEvents, KoinComponent {
 
     override fun setCount(value: Int) { count.value = value }
 
-    override fun setBusy(value: Boolean) { busy.value = value }
+    override fun setBufferingOrPlaying(value: Boolean) { busy.value = value }
 
     /**
      * Each call starts its own coroutine, so the order of rapid calls is not guaranteed. With no
@@ -38,7 +38,7 @@ class ControlsViewModel : HomeScreenEvents, KoinComponent {
      */
     override fun emitHide(value: Boolean) { CoroutineScope(AppDispatchers.io).launch { hideEvents.emit(value) } }
 
-    override fun setPending(value: Boolean) { pending.value = value }
+    override fun setGetStartedCardVisible(value: Boolean) { pending.value = value }
 
     /**
      * Same as emitHide: unordered across calls, and dropped when nothing collects.
@@ -49,28 +49,28 @@ class ControlsViewModel : HomeScreenEvents, KoinComponent {
 
     override fun setLoading(value: Boolean) { loading.value = value }
 
-    override fun setEnabled(value: Boolean) { this@ControlsViewModel.enabled.value = value }
+    override fun setActive(value: Boolean) { this@ControlsViewModel.enabled.value = value }
 
-    override val enabledStream: StateFlow<Boolean>
+    override val isHomeScreenVisible: StateFlow<Boolean>
         get() = enabledFlow
 
-    override fun setSelected(value: Boolean) { selected.value = value }
+    override fun setBannerVisible(value: Boolean) { selected.value = value }
 
-    override fun setSessionActive(value: Boolean) { sessionActive.value = value }
+    override fun setVideoCardVisible(value: Boolean) { sessionActive.value = value }
 
     override val showEventStream: SharedFlow<Boolean>
         get() = showEvents
-    override val hideEventStream: SharedFlow<Boolean>
+    override val videoPlayerEvents: SharedFlow<Boolean>
         get() = hideEvents
-    override val loadingState: StateFlow<Boolean>
+    override val isScreenVisible: StateFlow<Boolean>
         get() = loading
-    override val refreshingState: StateFlow<Boolean>
+    override val isLazyListScrolling: StateFlow<Boolean>
         get() = refreshing
-    override val anyActiveFlow: Flow<Boolean>
+    override val shouldPauseGetStartedCardExternally: Flow<Boolean>
         get() = anyActive
-    override val count_: StateFlow<Int>
+    override val overlayCountForUploadAndMusicPlayer: StateFlow<Int>
         get() = count
-    override val selectedState: StateFlow<Boolean>
+    override val isPromotionalStorageContainerVisible: StateFlow<Boolean>
         get() = selected
 
     val pendingState: StateFlow<Boolean>

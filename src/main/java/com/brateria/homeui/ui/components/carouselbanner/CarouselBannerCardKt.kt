@@ -97,7 +97,7 @@ fun CarouselBannerCard(
                     cacheKey = "",
                     modifier = modifier
                         .fillMaxWidth()
-                        .background(ThemeColors.imageBackground)
+                        .background(ThemeColors2.color9)
                         .aspectRatio(1.3333334f),
                     smallUrl = DriveConstants.ThumbnailSize.MOBILE_URL.value,
                     contentScale = ContentScale.Crop

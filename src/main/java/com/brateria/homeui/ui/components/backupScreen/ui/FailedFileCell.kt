@@ -90,7 +90,7 @@ fun FailedFileCell(filePath: String, errorMsg: String) {
                 text = errorMsg,
                 modifier = Modifier
                     .padding(top = HSDimens.dp2),
-                color = ThemeColors2.errorMsgColor(),
+                color = ThemeColors2.color15,
                 fontWeight = FontWeight.Normal,
                 style = AppTypography.labelRegular
             )

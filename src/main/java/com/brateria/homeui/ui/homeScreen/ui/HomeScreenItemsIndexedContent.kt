@@ -27,6 +27,7 @@ import com.brateria.homeui.ui.stringProvider.StringUtils
 import com.brateria.homeui.ui.theme.HSDimens
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.privilix.StringProvider
+import kotlin.reflect.KFunction1
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.HomeScreenEvents
@@ -36,11 +37,11 @@ import unnamed.toTagData
 internal class HomeScreenItemsIndexedContent(
     private val items: List<HomeCard>,
     private val context: Context,
-    private val logHomeScreenEvent: (Context?, String, HashMap<String, String>) -> Unit,
+    private val logHomeScreenEvent: (Context, String, HashMap<String, String>) -> Unit,
     private val commonModifier: Modifier,
     private val removeCardAt: (Int) -> Unit,
     private val stringProviderHomeScreen: StringProvider,
-    private val onButtonClick: (HomeCard, String?) -> Unit,
+    private val onButtonClick: KFunction1<String, Unit>,
     private val shouldPauseGetStartedCardExternallyDelegate: State<Boolean>,
 ) {
     /**
@@ -54,19 +55,9 @@ internal class HomeScreenItemsIndexedContent(
         // Any card code not listed here renders nothing and leaves its slot empty.
         when (item.cardCode) {
             "BACKUP_CARD" -> {
-                val infoIconUrl = item.infoIconUrl
-                // A null onRemove is passed for non-removable cards, unlike GET_STARTED_CARD,
-                // which gets a no-op lambda.
-                val onRemove = if (item.userRemovable) {
-                    { removeCardAt(index) }
-                } else {
-                    null
-                }
                 BackupCard(
                     modifier = commonModifier,
-                    onRemove = onRemove,
-                    infoIconUrl = infoIconUrl,
-                    primaryClick = {
+                    onAction = {
                         logHomeScreenEvent(
                             context,
                             item.analyticsEventName,
@@ -84,22 +75,9 @@ internal class HomeScreenItemsIndexedContent(
 
             "ADVERT_CARD" -> {
                 AdvertCardList(
-                    cardData = item,
+                    homeCard = item,
                     onButtonClick = onButtonClick,
-                    onCardClick = {
-                        attrs ->
-                        if (attrs != null) {
-                            // Runs on the attribute map before it is passed on to
-                            // logHomeScreenEvent; a null map logs nothing.
-                            attrs.logRegisterCommonMap()
-                            logHomeScreenEvent(
-                                context,
-                                item.analyticsEventName,
-                                attrs
-                            )
-
-                        }
-                    },
+                    onAnalyticsEvent = LazyColumnCardsContent.AttributesLogger(logHomeScreenEvent, context, item),
                     modifier = commonModifier
                 )
             }
@@ -107,19 +85,10 @@ internal class HomeScreenItemsIndexedContent(
             "PRIORITY_CARD_LIST" -> {
                 // The unnamed second argument removes this card from the list.
                 PriorityCardList(
-                    data = item,
+                    homeCard = item,
                     { removeCardAt(index) },
                     modifier = Modifier.padding(vertical = HSDimens.dp12, horizontal = 0.dp),
-                    onCoreFeatureClicked = {
-                        logHomeScreenEvent(
-                            context,
-                            item.analyticsEventName,
-                            hashMapOf(
-                                WHERE_CLICKED to PRIORITY_SECTION_UNIQUE_CODE,
-                                "CLICKED_ON" to it.uppercase()
-                            )
-                        )
-                    }
+                    onAnalytics = LazyColumnCardsContent.AdEventLogger(logHomeScreenEvent, context, item)
                 )
             }
 
@@ -127,28 +96,22 @@ internal class HomeScreenItemsIndexedContent(
                 // Here a card click removes the card; button clicks are logged through the two
                 // logger classes.
                 SuggestedBoards(
-                    data = item,
-                    onCardClick = { removeCardAt(index) },
+                    homeCard = item,
+                    onRemove = { removeCardAt(index) },
                     modifier = Modifier.padding(vertical = HSDimens.dp12, horizontal = 0.dp),
-                    onPrimaryClick = ButtonClickAnalyticsLogger(logHomeScreenEvent, context, item),
-                    onSecondaryClick = SecondaryButtonClickAnalyticsLogger(logHomeScreenEvent, context, item)
+                    onCreateTap = ButtonClickAnalyticsLogger(logHomeScreenEvent, context, item),
+                    onDismissTap = SecondaryButtonClickAnalyticsLogger(logHomeScreenEvent, context, item)
                 )
             }
 
             "RECENT_CARD_LIST" -> {
                 RecentScreen(
-                    data = item,
+                    homeCard = item,
                     modifier = Modifier.padding(vertical = HSDimens.dp12, horizontal = 0.dp),
-                    indexCallBack = {
+                    onRemove = {
                         removeCardAt(index)
                     },
-                    onClick = {
-                        logHomeScreenEvent(
-                            context,
-                            item.analyticsEventName,
-                            hashMapOf("CLICKED_ON" to it.uppercase())
-                        )
-                    },
+                    logButtonClick = LazyColumnCardsContent.TypedButtonLogger(logHomeScreenEvent, context, item),
                 )
             }
 
@@ -168,34 +131,34 @@ internal class HomeScreenItemsIndexedContent(
                 }
                 GetStartedCard(
                     modifier = commonModifier,
-                    icon = item.icon,
-                    callToAction = callToAction,
-                    title = subtitle,
+                    data = item.icon,
+                    title = callToAction,
+                    subTitle = subtitle,
                     displayCondition = item.displayCondition,
-                    onButtonClick = if (item.actionUrl.isNotEmpty() || item.analyticsCode.isNotEmpty() || item.uniqueCode.isNotEmpty()) {
-                        { data, event -> onButtonClick(data, event) }
+                    onClick = if (item.actionUrl.isNotEmpty() || item.analyticsCode.isNotEmpty() || item.uniqueCode.isNotEmpty()) {
+                        LazyColumnCardsContent.CardActionAndLogHandler(onButtonClick, item, logHomeScreenEvent, context)
                     } else {
                         null
                     },
                     // Cards that cannot be removed get a no-op remove callback.
-                    onCardRemove = if (item.userRemovable) {
+                    onClose = if (item.userRemovable) {
                         { removeCardAt(index) }
                     } else {
                         {}
                     },
-                    cardUniqueCode = item.uniqueCode
+                    uniqueCode = item.uniqueCode
                 )
             }
 
             "CAROUSEL_BANNER_LIST" -> {
                 // A swipe removes the whole carousel card at this index, not a single banner.
                 CarouselBannerCardList(
-                    data = item,
+                    homeCard = item,
                     modifier = Modifier.padding(vertical = HSDimens.dp12, horizontal = 0.dp),
-                    onCardSwiped = {
+                    onRemove = {
                         removeCardAt(index)
                     },
-                    onClick = { _, uniqueCode ->
+                    onAnalyticsClick = { _, uniqueCode ->
                         logHomeScreenEvent(
                             context,
                             item.analyticsEventName,
@@ -208,17 +171,11 @@ internal class HomeScreenItemsIndexedContent(
             "FOR_YOU_CARD" -> {
                 // The unnamed third argument is an empty callback.
                 ForYouCard(
-                    data = item,
-                    onItemSwiped = { removeCardAt(index) },
+                    homeCard = item,
+                    onRemove = { removeCardAt(index) },
                     {},
                     modifier = Modifier.padding(vertical = HSDimens.dp12, horizontal = 0.dp),
-                    onClick = { _, clickedOn ->
-                        logHomeScreenEvent(
-                            context,
-                            item.analyticsEventName,
-                            hashMapOf("CLICKED_ON" to clickedOn.uppercase())
-                        )
-                    }
+                    onFileTap = AnalyticsEventLauncher(logHomeScreenEvent, context, item)
                 )
             }
 
@@ -228,18 +185,7 @@ internal class HomeScreenItemsIndexedContent(
                 VerifyEmailCard(
                     viewModel = viewModel,
                     modifier = commonModifier,
-                    onButtonClick = {
-                        if (item.actionUrl == "homeui://verifyemail/chat") {
-                            logHomeScreenEvent(context, VERIFY_EMAIL_CARD_CLICKED,
-                                hashMapOf("CLICKED_ON" to VERIFY_EMAIL_CARD_CHAT)
-                            )
-                        } else if (item.actionUrl == "homeui://verifyemail/verify") {
-                            logHomeScreenEvent(context, VERIFY_EMAIL_CARD_CLICKED,
-                                hashMapOf("CLICKED_ON" to VERIFY_EMAIL_CARD_VERIFY)
-                            )
-                        }
-                        onButtonClick(item, it)
-                    }
+                    onButtonClick = LazyColumnCardsContent.ButtonActionLogHandler(onButtonClick, item, logHomeScreenEvent, context)
                 )
             }
 
@@ -253,28 +199,23 @@ internal class HomeScreenItemsIndexedContent(
 
                 VideoCard(
                     videoUrl = videoUrl,
-                    videoThumbnail = videoThumbnail,
+                    thumbnailUrl = videoThumbnail,
                     viewModel = viewModel,
-                    homeScreenEvents = homeScreenEvents,
-                    shouldPauseGetStartedCardExternally = shouldPauseGetStartedCardExternally,
-                    onPlayPause = { action ->
-                        logHomeScreenEvent(context, item.analyticsEventName, hashMapOf(ACTION to action))
-                    },
+                    homeUIExternalEventsHandler = homeScreenEvents,
+                    playingWhenVisible = shouldPauseGetStartedCardExternally,
+                    executeWhenUserTogglesPlayBack = LazyColumnCardsContent.PlayPauseLogger(logHomeScreenEvent, context, item),
                     modifier = commonModifier,
                     tagData = item.tag.toTagData(stringProviderHomeScreen),
-                    title = AnnotatedString(stringProviderHomeScreen.getString(item.subTitle)),
+                    subTitle = AnnotatedString(stringProviderHomeScreen.getString(item.subTitle)),
                     displayCondition = item.displayCondition,
-                    onTap = if (item.actionUrl.isNotEmpty()) {
-                        {
-                            // Taps follow the card's action URL as a deep link; an empty URL gives
-                            // a null onTap.
-                            val deepLinkData = DeepLinkData(item.actionUrl)
-                            deepLinkData.parseDeepLinkAndNavigate(context)
-                        }
+                    // Taps follow the card's action URL as a deep link; an empty URL gives a null
+                    // onTagClick.
+                    onTagClick = if (item.actionUrl.isNotEmpty()) {
+                        LazyColumnCardsContent.DeepLinkOpener(context, item)
                     } else {
                         null
                     },
-                    onRemove = if (item.userRemovable) {
+                    onClose = if (item.userRemovable) {
                         { removeCardAt(index) }
                     } else {
                         null
@@ -284,15 +225,9 @@ internal class HomeScreenItemsIndexedContent(
 
             "WHATS_MORE_CARD" -> {
                 WhatsMoreCard(
-                    data = item,
+                    homeCard = item,
                     modifier = commonModifier,
-                    onClick = { attrs ->
-                        if (attrs != null) {
-                            // Null attributes log nothing, and unlike ADVERT_CARD there is no
-                            // logRegisterCommonMap call first.
-                            logHomeScreenEvent(context, item.analyticsEventName, attrs)
-                        }
-                    }
+                    logIconClick = LazyColumnCardsContent.CardAnalyticsClickHandler(logHomeScreenEvent, context, item)
                 )
             }
 

@@ -23,7 +23,9 @@ import org.koin.dsl.module
 import unnamed.AppDispatchers
 import unnamed.AudioFlowSource
 import unnamed.DefaultFileStatusSource
+import unnamed.ControlsViewModel
 import unnamed.HeadersViewModel
+import unnamed.HomeScreenEvents
 import unnamed.HomeScreenApi
 import unnamed.HomeScreenLocalDataSource
 import unnamed.LifecycleStateHolder
@@ -150,6 +152,9 @@ val homeUiModule = module {
 
 
     factory<HeadersViewModel> { HeadersViewModel() }
+
+    // One holder shared by the home screen and the screens around it.
+    single<HomeScreenEvents> { ControlsViewModel() }
 
     factory<VerifyEmailCardViewModel> { VerifyEmailCardViewModel() }
 

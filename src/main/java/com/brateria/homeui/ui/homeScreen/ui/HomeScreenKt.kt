@@ -30,12 +30,13 @@ import com.brateria.homeui.ui.homeScreen.viewModel.HomeScreenViewModel
 import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.StatusIconConfig
 import com.privilix.StringProvider
-import kotlin.reflect.KFunction0
+import android.content.Context
+import kotlin.reflect.KFunction3
 import kotlin.reflect.KFunction1
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import unnamed.HSColors
+import unnamed.ThemeColors2
 import unnamed.HeadersViewModel
 import unnamed.HomeScreenEvents
 
@@ -91,7 +92,7 @@ private fun HomeScreenContent(
     homeCardList: List<HomeCard>,
     removeCardAt: KFunction1<Int, Unit>,
     onButtonClick: KFunction1<String, Unit>,
-    logHomeScreenEvent: KFunction0<Unit>,
+    logHomeScreenEvent: KFunction3<Context, String, HashMap<String, String>, Unit>,
     stringProviderHomeScreen: StringProvider,
     calculateBottomPadding: KFunction1<Int, Int>,
     calculateTopPadding: KFunction1<Boolean, Dp>,
@@ -129,9 +130,7 @@ private fun HomeScreenContent(
         // Collection lives only while the home screen is visible and restarts when it returns.
         // distinctUntilChanged means repeated equal events pause the player once.
         LaunchedEffect(Unit) {
-            eventsViewModel.videoPlayerEvents.distinctUntilChanged().collect {
-                videoPlayerViewModel.pause()
-            }
+            eventsViewModel.videoPlayerEvents.distinctUntilChanged().collect(PauseWhenVisibleCollector(videoPlayerViewModel))
         }
     }
 
@@ -152,7 +151,7 @@ private fun HomeScreenContent(
 
         LazyColumn(
             modifier = modifier
-                .background(HSColors.screenBackground)
+                .background(ThemeColors2.color1)
                 .fillMaxSize()
                 .pullRefresh(pullRefreshState),
             state = scrollState,
@@ -168,15 +167,15 @@ private fun HomeScreenContent(
             // The same itemModifier, with its single constraint reference, is passed for every
             // card.
             LazyColumnCardsContent(
-                cards = homeCardList,
-                getActivity = context,
+                homeCardList = homeCardList,
+                context = context,
                 logHomeScreenEvent = logHomeScreenEvent,
-                modifier = itemModifier,
+                commonModifier = itemModifier,
                 removeCardAt = removeCardAt,
                 stringProviderHomeScreen = stringProviderHomeScreen,
                 onButtonClick = onButtonClick,
-                shouldPauseGetStartedCardExternally = shouldPauseGetStartedCardExternally.value
-            )
+                shouldPauseGetStartedCardExternally = shouldPauseGetStartedCardExternally
+            )(this)
         }
     }
 }
