@@ -15,9 +15,9 @@ import unnamed.AppLogger
 import unnamed.ErrorAction
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.NetworkUtils3
-import unnamed.PrefsUtils
+import unnamed.AMPreferences
 import unnamed.RemoteAPI
-import unnamed.ThemeStateAction
+import unnamed.LoadedThemeModel
 import unnamed.ThemeStore
 import unnamed.Starter
 
@@ -56,7 +56,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
         } else {
             // 0 is the default for a missing key. With any stored value, nothing is saved or
             // dispatched on this path.
-            val lastTimeStamp: Long = PrefsUtils.getLong(context,
+            val lastTimeStamp: Long = AMPreferences.getLongOrDefault(context,
                 "TIMESTAMP_FOR_SCREENCARD_" + remoteAPI.key,
                 0.toLong())
             AppLogger.debug(logTag,
@@ -93,7 +93,7 @@ internal class LoadBackendThemeModelUseCase(val remoteAPI: RemoteAPI,
      * Builds the same "theme" ThemeStateAction as LoadThemeModelUseCase.
      */
     fun dispatchThemeLoaded(themeModel: ThemeModel) {
-        val themeStateAction = ThemeStateAction("theme", themeModel)
+        val themeStateAction = LoadedThemeModel("theme", themeModel)
         actionDispatcher.dispatch(themeStateAction)
     }
 
