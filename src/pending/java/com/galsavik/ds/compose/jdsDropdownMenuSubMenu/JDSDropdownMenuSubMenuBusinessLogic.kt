@@ -22,7 +22,7 @@ import com.galsavik.ds.compose.jdsDropdownMenuGroup.JDSDropdownMenuGroup
 
 import unnamed.Analytics
 import unnamed.DeviceType
-import unnamed.IntrinsicSize
+import androidx.compose.foundation.layout.IntrinsicSize
 import unnamed.MenuChild
 import unnamed.SubMenuItem
 import unnamed.intrinsicWidth

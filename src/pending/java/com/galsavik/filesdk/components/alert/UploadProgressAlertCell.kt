@@ -10,7 +10,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ViewIds
 import unnamed.CellModel
 import unnamed.UploadProgressModel
-import unnamed.View
+import android.view.View
 import unnamed.LayoutIds2
 
 class UploadProgressAlertCell(private val parentContainer: ViewGroup) : ThemedCell(

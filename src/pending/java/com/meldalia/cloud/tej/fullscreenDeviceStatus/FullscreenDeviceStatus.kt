@@ -63,7 +63,7 @@ import unnamed.FullscreenDeviceStatusState
 import com.galsavik.ds.compose.image.ImageAttributes
 import unnamed.JDSIconAttributes
 import unnamed.DrawableResourceIds
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
 import unnamed.PagerItem
 
@@ -357,7 +357,7 @@ private fun TopSectionView(
                 style = typography.headingText.style
             )
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -368,7 +368,7 @@ private fun TopSectionView(
                 )
             )
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -388,7 +388,7 @@ private fun TopSectionView(
                 trackColor = JdsTheme.colors.progressTrack.color
             )
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -399,7 +399,7 @@ private fun TopSectionView(
                 )
             )
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .padding(top = 32.dp)
                         .padding(horizontal = 24.dp)
@@ -495,7 +495,7 @@ private fun BottomSectionView(
                     // Two min and max lines keep every card's title block the same height, so
                     // pages do not jump in size.
                     JDSText(
-                        attr = JdsTextAttributes(
+                        attr = JDSTextAttributes(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 17.dp)
@@ -509,7 +509,7 @@ private fun BottomSectionView(
                         )
                     )
                     JDSText(
-                        attr = JdsTextAttributes(
+                        attr = JDSTextAttributes(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp)
@@ -545,7 +545,7 @@ private fun BottomSectionView(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -560,7 +560,7 @@ private fun BottomSectionView(
                 )
             )
             JDSText(
-                attr = JdsTextAttributes(
+                attr = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(

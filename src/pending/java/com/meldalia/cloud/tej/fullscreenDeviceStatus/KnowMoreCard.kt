@@ -29,7 +29,7 @@ import com.privilix.StringProvider
 
 import unnamed.DrawableResourceIds
 import unnamed.JDSIconAttributes
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 import unnamed.JDSActionButtonAttributes
 
 /**
@@ -103,7 +103,7 @@ fun InfoDialogPopupView(
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.HeadingXs,
                         color = JDSTextColor.PrimaryGrey20,
@@ -112,7 +112,7 @@ fun InfoDialogPopupView(
                 )
 
                 JDSText(
-                    JdsTextAttributes(
+                    JDSTextAttributes(
                         modifier = Modifier.fillMaxWidth(),
                         appearance = JDSTextAppearance.BodyS,
                         color = JDSTextColor.PrimaryGrey60,

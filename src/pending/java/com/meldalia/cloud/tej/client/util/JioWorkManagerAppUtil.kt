@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.client.manager.JioWorkManagerApp
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import androidx.work.BackoffPolicy
-import unnamed.Constraints
+import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import unnamed.LogUtils

@@ -21,7 +21,7 @@ import com.galsavik.ds.compose.jdsText.JDSText
 import com.galsavik.ds.compose.jdsText.JDSTextAppearance
 import com.galsavik.ds.compose.jdsText.JDSTextColor
 import com.galsavik.ds.compose.jdsText.JDSTextTextAlign
-import unnamed.JdsTextAttributes
+import unnamed.JDSTextAttributes
 
 @Composable
 fun JioText(
@@ -96,7 +96,7 @@ fun JioTextNew(
     val maxLinesCount = if(maxLines >0)  maxLines else 1
 
     JDSText(
-        JdsTextAttributes(
+        JDSTextAttributes(
             modifier = modifier,
             appearance = styleAppearance,
             color = color,

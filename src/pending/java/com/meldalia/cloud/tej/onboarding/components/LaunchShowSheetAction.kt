@@ -4,7 +4,7 @@ import androidx.compose.material3.n
 
 import kotlinx.coroutines.launch
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 
 private class LaunchShowSheetAction(

@@ -6,7 +6,7 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 
 import kotlinx.coroutines.launch
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavHostController
 
 private class TroubleSignClickLauncher(

@@ -29,7 +29,7 @@ import unnamed.DialogProperties
 import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
-import unnamed.MutableState
+import androidx.compose.runtime.MutableState
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.clip

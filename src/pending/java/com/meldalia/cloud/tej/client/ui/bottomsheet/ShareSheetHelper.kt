@@ -21,8 +21,8 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.valrerio.ui.SpotlightDetailActivity
 import com.privilix.StringProvider
 import java.util.Locale
-import unnamed.BarcodeFormat
-import unnamed.BitMatrix
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
 import unnamed.CustomBottomSheetDialog
 import unnamed.QrCodeWriter
 import unnamed.SdkModule

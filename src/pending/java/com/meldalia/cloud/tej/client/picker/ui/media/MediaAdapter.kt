@@ -28,7 +28,7 @@ import unnamed.FileDescriptorBitmapDecoder
 import unnamed.FileType
 import unnamed.FileTypeHelper
 import unnamed.Gallery
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.ImageLoader
 import unnamed.ItemSourceViewHolder
 import unnamed.ItemViewHolder

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import unnamed.DataSource
 import com.bumptech.glide.request.RequestListener
 import unnamed.ItemViewHolder
-import unnamed.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows the row title only when the thumbnail fails to load. Returning false leaves normal target
