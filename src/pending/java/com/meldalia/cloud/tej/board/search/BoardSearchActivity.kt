@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BoardAdapterHost
 import unnamed.BoardListAdapter
 import io.reactivex.functions.Cancellable
-import unnamed.Constants
+import unnamed.IntentExtras
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
@@ -108,7 +108,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         addRecentSearchView()
         setImeOptionsForSearch()
         mIsAddToBoardFlow = intent.getBooleanExtra("add_to_board_flow", false)
-        mBoardKeyToExclude = intent.getStringExtra(Constants.BOARD_KEY)
+        mBoardKeyToExclude = intent.getStringExtra(IntentExtras.BOARD_KEY)
 
         mRecyclerView?.layoutManager = WrapContentLinearLayoutManager(this)
         mAdapter = BoardListAdapter(this)
@@ -345,10 +345,10 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         // Opening a result also records the current query as a recent search.
         storeRecentSearchList(mSearchEditText?.text.toString())
         val intent = Intent(this@BoardSearchActivity, BoardDetailActivity::class.java)
-        intent.putExtra(Constants.BOARD_KEY, mBoardSearchList?.get(i)?.getBoardKey())
-        intent.putExtra(Constants.FILES_COUNT, mBoardSearchList?.get(i)?.getFilesCount())
-        intent.putExtra(Constants.MEMBERS_COUNT, mBoardSearchList?.get(i)?.getMembersCount())
-        intent.putExtra(Constants.IS_PUBLIC_BOARD, mBoardSearchList?.get(i)?.isPublicBoard)
+        intent.putExtra(IntentExtras.BOARD_KEY, mBoardSearchList?.get(i)?.getBoardKey())
+        intent.putExtra(IntentExtras.FILES_COUNT, mBoardSearchList?.get(i)?.getFilesCount())
+        intent.putExtra(IntentExtras.MEMBERS_COUNT, mBoardSearchList?.get(i)?.getMembersCount())
+        intent.putExtra(IntentExtras.IS_PUBLIC_BOARD, mBoardSearchList?.get(i)?.isPublicBoard)
         // In the add-to-board flow, the chosen board is returned to the caller instead of being
         // opened.
         if (mIsAddToBoardFlow) {
