@@ -4,7 +4,7 @@ class AllFilesContainerStarter(
     private val containerId: String,
     private val containerDataId: String,
     private val actionDispatcher: ActionDispatcher,
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val filesDataCacheStore: FilesContainerView
 ) : Startable {
 

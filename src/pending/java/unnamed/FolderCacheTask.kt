@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 class FolderCacheTask(
     private val actionDispatcher: ActionDispatcher,
-    private val dataRepository: DataRepository2,
+    private val dataRepository: RepositoryApi,
     private val key: String,
     private val folderKey: String,
     private val cacheDataStore: FilesContainerView

@@ -32,7 +32,7 @@ class OfflineMarkAction(
     val routingActionDispatcher: ActionDispatcher,
     val overlayDispatcher: ActionDispatcher,
     val actionStore: ActionStore,
-    val dataRepository: FileRepository,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val status: Boolean,
     val source: String,

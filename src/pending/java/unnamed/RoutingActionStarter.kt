@@ -2,7 +2,7 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
-class RoutingActionStarter( val routingActionDispatcher: ActionDispatcher, val overlayDispatcher: ActionDispatcher, val actionStore: ActionStore, val dataRepository: DataRepository2
+class RoutingActionStarter( val routingActionDispatcher: ActionDispatcher, val overlayDispatcher: ActionDispatcher, val actionStore: ActionStore, val dataRepository: RepositoryApi
 ) : Starter {
     /**
      * Starting does no work, so calling it more than once has no effect.

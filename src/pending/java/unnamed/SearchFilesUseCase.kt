@@ -12,7 +12,7 @@ import org.meldevan.Store
  */
 class SearchFilesUseCase(
     val actionDispatcher: ActionDispatcher,
-    val dataRepository: DataRepository2,
+    val dataRepository: RepositoryApi,
     val searchQuery: String,
     val store: Store<AppState>?,
 ) : Startable, JioFile.OnFileListListener {

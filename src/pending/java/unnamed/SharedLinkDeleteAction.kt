@@ -23,7 +23,7 @@ class SharedLinkDeleteAction(
     val shareKey: String,
     val actionDispatcher: ActionDispatcher,
     val paginatedDataStore: ShareRepository? = null,
-    val dataRepository: AppDataRepository,
+    val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
     val reduxStore: Store<AppState>
 ) : Starter {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
  * Resolves a playback source for itemID and dispatches either a start event with its URL and
  * source tag, or an alert followed by a stop event.
  */
-class VideoPlaybackUseCase(private val dataRepository: DataRepository2,protected val context: Context,private val containerID: String,private val containerDataID : String,val itemID: String,private val actionDispatcher: ActionDispatcher,
+class VideoPlaybackUseCase(private val dataRepository: RepositoryApi,protected val context: Context,private val containerID: String,private val containerDataID : String,val itemID: String,private val actionDispatcher: ActionDispatcher,
                                 val routingActionDispatcher: ActionDispatcher,
                                 val stringProvider: StringProvider, protected val filesDepedency: FileUploaderUseCaseFactory): Starter {
     fun sendPlaybackStop(){

@@ -29,7 +29,7 @@ import unnamed.AppDispatchers
 import unnamed.FileListType
 import unnamed.FileRequest
 import unnamed.FileUploaderUseCaseFactory
-import unnamed.FilesDataRepository
+import unnamed.RepositoryApi
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LogUtils
 import unnamed.MessageKey
@@ -45,7 +45,7 @@ import unnamed.UpdateAnimationItemModel
 class CreateNewFolderNameValidationAndMoveUseCase(
     val actionDispatcher: ActionDispatcher,
     val routingActionDispatcher: ActionDispatcher,
-    val dataRepository: FilesDataRepository,
+    val dataRepository: RepositoryApi,
     val parentFolderKey: String,
     val folderName: String,
     val shouldMove: Boolean,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
-import unnamed.AppDataRepository
+import unnamed.RepositoryApi
 import unnamed.MapKeys
 import unnamed.LoadedItemModelForOverlayComponent
 import com.privilix.StringProvider
@@ -29,7 +29,7 @@ import unnamed.Starter
 class CopyToClipboard(
     val routingActionDispatcher: ActionDispatcher,
     val overlayDispatcher: ActionDispatcher, val actionStore: ActionStore,
-    val dataRepository: AppDataRepository,
+    val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
     val shareLink: String,
     val clipboardManager: ClipboardManager,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.AppDataRepository
+import unnamed.RepositoryApi
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
@@ -41,7 +41,7 @@ public class FileOfflineUseCase(
     val routingActionDispatcher: ActionDispatcher,
     val overlayDispatcher: ActionDispatcher,
     val actionStore: ActionStore,
-    val dataRepository: AppDataRepository,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val isOffline: Boolean,
     val stringProvider: StringProvider, val source: String
