@@ -83,8 +83,8 @@ import unnamed.FileType
 import unnamed.LocalFileModel
 import unnamed.PlaybackUrlEvents
 import unnamed.PlaybackUrlResponse
-import unnamed.QueryFilterList
-import unnamed.QuerySortList
+import unnamed.FileFilterType
+import unnamed.SortOrder
 import unnamed.RequestHeaders
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
@@ -874,23 +874,23 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             mRequestedMedia = intent.getParcelableExtra<JioFile>("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")
             // The sort type extra must be present. Otherwise this non-null cast throws and
             // ServiceHandler drops the rest of the action.
-            val type: QuerySortList = intent.getSerializableExtra("com.meldalia.cloud.tej.AUDIO_SORT_TYPE") as QuerySortList
+            val type: SortOrder = intent.getSerializableExtra("com.meldalia.cloud.tej.AUDIO_SORT_TYPE") as SortOrder
             mIsFromBoards = intent.getBooleanExtra("isBoardOperation", false)
-            val filterType: QueryFilterList = when (mCurrentFolderPlayingKey) {
+            val filterType: FileFilterType = when (mCurrentFolderPlayingKey) {
                 "offlinefiles_fixed" -> {
-                    QueryFilterList.FILTER_BY_OFFLINE
+                    FileFilterType.FILTER_BY_OFFLINE
                 }
 
                 "audiofiles_fixed" -> {
-                    QueryFilterList.MIME_TYPE_AUDIO
+                    FileFilterType.MIME_TYPE_AUDIO
                 }
 
                 "favourite" -> {
-                    QueryFilterList.FILTER_BY_FAVOURITE
+                    FileFilterType.FILTER_BY_FAVOURITE
                 }
 
                 else -> {
-                    QueryFilterList.MIME_TYPE_FILTER_AUDIO_FROM_ALL
+                    FileFilterType.MIME_TYPE_FILTER_AUDIO_FROM_ALL
                 }
             }
 
