@@ -27,6 +27,7 @@ import java.io.File
 import java.io.IOException
 import unnamed.SdkModule
 import unnamed.Logger
+import unnamed.ResourceIds
 
 /**
  * Shows the PDF named by the "url" argument in a vertical pager and offers to share it.
@@ -81,10 +82,10 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pagerContainer = view.findViewById(IdResources.pdfViewPagerContainer)
-        mBack = view.findViewById(IdResources.fragment_backup_preference_back_button)
-        mSendFiles = view.findViewById(IdResources.share_file)
-        mTitle = view.findViewById(IdResources.header_text)
+        pagerContainer = view.findViewById(ResourceIds.pdfViewPagerContainer)
+        mBack = view.findViewById(ResourceIds.fragment_backup_preference_back_button)
+        mSendFiles = view.findViewById(ResourceIds.share_file)
+        mTitle = view.findViewById(ResourceIds.header_text)
         mSendFiles.setOnClickListener {
             activity?.let {
                 sendFiles(it, url!!)
