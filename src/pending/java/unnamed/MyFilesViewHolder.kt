@@ -32,7 +32,7 @@ class MyFilesViewHolder(container: ViewGroup) :
      */
     val parentLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
 
-    private var colors: AppThemeColors2? = null
+    private var colors: AppThemeColors? = null
     private var fontSizes: ThemeFontSizes2? = null
 
     /**
@@ -41,7 +41,7 @@ class MyFilesViewHolder(container: ViewGroup) :
      */
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
-            colors = AppThemeColors2(model)
+            colors = AppThemeColors(model)
             fontSizes = ThemeFontSizes2(model)
 
             // Apply theme colors and fonts to the views
