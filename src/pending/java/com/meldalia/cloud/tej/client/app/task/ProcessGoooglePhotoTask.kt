@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogUtils
-import unnamed.ProcessFileCallback
+import unnamed.FileTaskCallback
 
-class ProcessGoooglePhotoTask(val handler: ProcessFileCallback?) {
+class ProcessGoooglePhotoTask(val handler: FileTaskCallback?) {
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     val tag = "ProcessGoooglePhotoTask"
