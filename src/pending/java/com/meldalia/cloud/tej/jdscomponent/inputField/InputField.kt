@@ -59,7 +59,7 @@ import com.meldalia.cloud.tej.compose.custom.CustomModifier
 import com.meldalia.cloud.tej.jdscomponent.icon.CustomJDSIcon
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import unnamed.FeedbackAttributes
-import unnamed.InputFieldState
+import unnamed.ComponentState2
 import unnamed.LocaleFontProvider
 import unnamed.R
 import unnamed.TextStyleProvider
@@ -112,7 +112,7 @@ fun CustomJDSInputField(
         (if (isLoading) typography.emphasisFont() else typography.bodyFont()).textStyle()
     }
     var fieldState by remember {
-        mutableStateOf(InputFieldState.INACTIVE)
+        mutableStateOf(ComponentState2.INACTIVE)
     }
 
     // Starts as None and only takes the state argument after the effect runs. The divider can
@@ -134,7 +134,7 @@ fun CustomJDSInputField(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 enabled = !disabled, onClick = {
-                    fieldState = InputFieldState.TYPING
+                    fieldState = ComponentState2.TYPING
                 }
             )
             .alpha(alpha),
@@ -152,14 +152,14 @@ fun CustomJDSInputField(
             // Exact opposite of the next condition, so exactly one of the two children is visible
             // at any time.
             AnimatedVisibility(
-                visible = !(fieldState == InputFieldState.TYPING || value.length > 0 || placeholder.length > 0),
+                visible = !(fieldState == ComponentState2.TYPING || value.length > 0 || placeholder.length > 0),
                 enter = slideInVertically(),
                 exit = slideOutVertically()
             ) {
                 Spacer(modifier = Modifier.fillMaxWidth())
             }
             AnimatedVisibility(
-                visible = fieldState == InputFieldState.TYPING || value.length > 0 || placeholder.length > 0,
+                visible = fieldState == ComponentState2.TYPING || value.length > 0 || placeholder.length > 0,
                 enter = slideInVertically(
                     initialOffsetY = { 20 }
                 ),
@@ -198,7 +198,7 @@ fun CustomJDSInputField(
             }
             // The prefix stays hidden while the field is idle and empty, leaving the label alone
             // in the row.
-            if (prefixText.isNotEmpty() && (fieldState == InputFieldState.TYPING || value.length != 0)) {
+            if (prefixText.isNotEmpty() && (fieldState == ComponentState2.TYPING || value.length != 0)) {
                 JioText(
                     modifier = Modifier.align(Alignment.Top),
                     text = prefixText,
@@ -218,16 +218,16 @@ fun CustomJDSInputField(
                         // losing focus entirely returns the field to INACTIVE.
                         when {
                             it.isFocused -> {
-                                fieldState = InputFieldState.TYPING
+                                fieldState = ComponentState2.TYPING
                             }
                             it.hasFocus -> {
-                                fieldState = InputFieldState.TYPING
+                                fieldState = ComponentState2.TYPING
                             }
                             it.isCaptured -> {
-                                fieldState = InputFieldState.TYPING
+                                fieldState = ComponentState2.TYPING
                             }
                             !it.hasFocus -> {
-                                fieldState = InputFieldState.INACTIVE
+                                fieldState = ComponentState2.INACTIVE
                             }
                         }
                         // Runs after fieldState is updated, for every focus event, including the
@@ -260,7 +260,7 @@ fun CustomJDSInputField(
                 maxLines = lines,
                 decorationBox = { innerTextField ->
                     // Shows the label while idle and empty, otherwise the placeholder while empty.
-                    if (fieldState != InputFieldState.TYPING && value.isEmpty() && placeholder.isEmpty()) {
+                    if (fieldState != ComponentState2.TYPING && value.isEmpty() && placeholder.isEmpty()) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             JioText(
                                 text = label,
@@ -333,7 +333,7 @@ fun CustomJDSInputField(
 }
 
 @Composable
-private fun getDividerColor(state: ComponentState, fieldState: InputFieldState): Color {
+private fun getDividerColor(state: ComponentState, fieldState: ComponentState2): Color {
     // Warning, Error and Success each fix the colour whatever the focus is. Any other state falls
     // through to the focus-based colour.
     return when (state) {
@@ -350,10 +350,10 @@ private fun getDividerColor(state: ComponentState, fieldState: InputFieldState):
             when (fieldState) {
                 // Any of these interactive states gets the highlight colour, and all other states
                 // get the neutral colour.
-                InputFieldState.ACTIVE,
-                InputFieldState.TYPING,
-                InputFieldState.PRESSED,
-                InputFieldState.FOCUS -> {
+                ComponentState2.ACTIVE,
+                ComponentState2.TYPING,
+                ComponentState2.PRESSED,
+                ComponentState2.FOCUS -> {
                     JdsTheme.colors.E().a()
                 }
                 else -> {
