@@ -1,12 +1,12 @@
-@file:JvmName("JsBridgeNames")
-
 package unnamed
 
 /**
  * Exact, case-sensitive strings; anything matching on them must change in step.
  */
-val headersFromNativeName = "getHeadersFromNative"
-val closeWebViewName = "closeWebView"
-val metaDataName = "getMetaData"
-val selectedObjectKeysName = "getSelectedObjectKeys"
-val teamFolderDetailsName = "getTeamFolderDetails"
+object JsBridgeNames {
+    val headersFromNativeName = "getHeadersFromNative"
+    val closeWebViewName = "closeWebView"
+    val metaDataName = "getMetaData"
+    val selectedObjectKeysName = "getSelectedObjectKeys"
+    val teamFolderDetailsName = "getTeamFolderDetails"
+}
