@@ -32,7 +32,7 @@ import unnamed.CellItem
 import unnamed.CachedValueHolder
 import unnamed.FileListType
 import unnamed.LayoutIds2
-import unnamed.MenuIds2
+import jio.cloud.drive.R
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.PageRoute
@@ -256,7 +256,7 @@ open class SharedLinkFragment : SharedFragment() {
         // The menu is cleared first so items from earlier inflations don't pile up with
         // menu_share.
         menu.clear()
-        inflater.inflate(MenuIds2.menu_share, menu)
+        inflater.inflate(R.menu.menu_share, menu)
         mMenu = menu
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.ComponentAdapter
 import unnamed.ComponentFactory
 import unnamed.CoreUiIdRes
-import unnamed.CoreUiLayoutIds
+import jio.cloud.drive.R
 import unnamed.GridModel
 import unnamed.CellModel
 import unnamed.ViewCell
@@ -20,7 +20,7 @@ import unnamed.ViewCell
  * item views.
  */
 class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledViewPool, componentFactory: ComponentFactory) : ViewCell(LayoutInflater.from(container.context).inflate(
-    CoreUiLayoutIds.layout_viewholder_recycler_grid, container, false)) {
+    R.layout.layout_viewholder_recycler_grid, container, false)) {
     private var currentModel: GridModel? = null
     private val titleLazy: Lazy<TextView> = lazy { rootView.findViewById<TextView>(CoreUiIdRes.title) }
     var gridLayoutManager: GridLayoutManager? = null

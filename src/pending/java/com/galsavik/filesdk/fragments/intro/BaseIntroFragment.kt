@@ -27,7 +27,6 @@ import java.util.TimerTask
 
 import org.koin.android.ext.android.inject
 
-import unnamed.MaterialIds
 import unnamed.SdkModule
 import unnamed.ResourceStrings
 import unnamed.StringProviderModule2
@@ -200,7 +199,7 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
             // This cast holds because onCreateDialog always returns a BottomSheetDialog.
             val dialog = it as BottomSheetDialog
             val bottomSheet =
-                dialog?.findViewById<View>(MaterialIds.design_bottom_sheet)
+                dialog?.findViewById<View>(R.id.design_bottom_sheet)
 
             if (bottomSheet != null) {
                 bottomSheet.parent.parent.requestLayout()

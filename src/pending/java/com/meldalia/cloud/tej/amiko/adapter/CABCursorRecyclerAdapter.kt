@@ -33,7 +33,7 @@ import java.util.regex.Pattern
 
 import jio.cloud.drive.log.JioLog
 
-import unnamed.ArrayResourceIds
+import jio.cloud.drive.R
 import unnamed.BaseViewHolder2
 import unnamed.CabActionListener
 import unnamed.ColorResourceIds
@@ -76,7 +76,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
 
     private var spannable: SpannableString? = null
 
-    internal val mColorArray: IntArray = mActivity.resources.getIntArray(ArrayResourceIds.cab_color_array)
+    internal val mColorArray: IntArray = mActivity.resources.getIntArray(R.array.cab_color_array)
     private val cabItemColor = mActivity.resources.getColor(ColorResourceIds.iconActive)
 
     private val checked = stringProvider.getString("cd_contact_checked") // Content description when contact item is selected

@@ -67,7 +67,7 @@ import jio.cloud.drive.log.JioLog
 import unnamed.AMPreferences
 import unnamed.ColorResourceIds
 import unnamed.ResourceIds
-import unnamed.IntegerResourceIds
+import jio.cloud.drive.R
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Spannable
@@ -579,7 +579,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         val title = rootView.findViewById<View>(ResourceIds.title_toolbar) as AMTextView
         title.gravity = Gravity.CENTER_VERTICAL
         title.text = stringProvider.getString("contacts")
-        title.setAMTypeFace(resources.getInteger(IntegerResourceIds.helvetica_book))
+        title.setAMTypeFace(resources.getInteger(R.integer.helvetica_book))
         val backButton = rootView.findViewById<View>(ResourceIds.home_button)
         backButton.setOnClickListener { onBackPressed() }
         mCABToolbarOverflow = rootView.findViewById<View>(ResourceIds.cab_overflow_toolbar) as Toolbar

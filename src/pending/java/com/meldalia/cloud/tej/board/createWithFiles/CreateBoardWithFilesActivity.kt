@@ -52,7 +52,7 @@ import unnamed.BoardAdapterHost
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.IntentExtras
-import unnamed.MessageStringResources
+import jio.cloud.drive.R
 import unnamed.StringResourceIds2
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -423,7 +423,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                     DialogHelper.dismissDialog()
                     // The board already exists, so the detail screen still opens, carrying the
                     // error message in place of the name.
-                    launchNextScreen(board, getString(MessageStringResources.local_error_message))
+                    launchNextScreen(board, getString(R.string.local_error_message))
                 }
             })
     }

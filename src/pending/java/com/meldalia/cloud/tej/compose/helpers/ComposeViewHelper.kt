@@ -55,7 +55,6 @@ import kotlin.math.max
 import unnamed.ColorResourceIds
 import unnamed.DeviceType
 import unnamed.DimenIds
-import unnamed.FontResourceIds
 import unnamed.LazyItemInfo
 import androidx.compose.ui.text.TextLayoutResult
 import unnamed.getComposeFont
@@ -150,7 +149,7 @@ fun JioTextView(
     color: Color = colorResource(ColorResourceIds.white),
     fontSize: TextUnit = dimensionResource(DimenIds.scale_14sp).value.sp,
     maxLines: Int = 1,
-    font: Font = Font(FontResourceIds.jio_type_medium),
+    font: Font = Font(R.font.jio_type_medium),
     textAlign: TextAlign = TextAlign.Start,
     lineHeight: TextUnit = TextUnit.Unspecified,
     letterSpacing: TextUnit = TextUnit.Unspecified,

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import com.galsavik.ds.compose.themes.JdsTheme
 import com.meldalia.cloud.tej.compose.helpers.getRoundedCornerPadding
-import unnamed.Dimens
+import jio.cloud.drive.R
 
 @Composable
 fun CustomPagerIndicator(
@@ -45,19 +45,19 @@ fun CustomPagerIndicator(
             Box(
                 modifier =
                     Modifier
-                        .padding(horizontal = dimensionResource(Dimens.size_spacing_xxs))
+                        .padding(horizontal = dimensionResource(R.dimen.size_spacing_xxs))
                         .then(
                             if (index == selectedPage ||
                                 (selectedPage > lastIndex && index == lastIndex)
                             ) {
                                 Modifier.size(
-                                    width = dimensionResource(Dimens.size_spacing_m),
-                                    height = dimensionResource(Dimens.size_spacing_xs)
+                                    width = dimensionResource(R.dimen.size_spacing_m),
+                                    height = dimensionResource(R.dimen.size_spacing_xs)
                                 )
                             } else {
                                 Modifier.size(
-                                    width = dimensionResource(Dimens.size_spacing_xs),
-                                    height = dimensionResource(Dimens.size_spacing_xs)
+                                    width = dimensionResource(R.dimen.size_spacing_xs),
+                                    height = dimensionResource(R.dimen.size_spacing_xs)
                                 )
                             }
                         )

@@ -27,7 +27,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.ColorResourceIds
-import unnamed.IdResourceIds
 import unnamed.PassphraseSubmissionBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
@@ -214,7 +213,7 @@ class PassphraseSubmissionScreen : BaseFragment() {
                 twoFAViewModel.handleAnalytics(ctx, DriveConstants.forgotPassphraseEvent, null)
             }
             NavHostFragment.findNavController(this).navigate(
-                IdResourceIds.passphrase_submission_screen_to_create_new_passphrase_screen, bundle
+                ResourceIds.passphrase_submission_screen_to_create_new_passphrase_screen, bundle
             )
         }
     }
