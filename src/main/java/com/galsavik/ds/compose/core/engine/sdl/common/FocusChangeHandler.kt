@@ -5,7 +5,7 @@ import unnamed.FocusCallbackWrapper
 import androidx.compose.ui.focus.FocusState
 
 internal class FocusChangeHandler(
-    private val props: ImmutableMap<String, Any>
+    private val props: ImmutableMap<String, Any?>
 ) : ((androidx.compose.ui.focus.FocusState) -> Unit) {
     override fun invoke(state: androidx.compose.ui.focus.FocusState) {
         // onFocus may hold a FocusCallbackWrapper or a bare focus lambda. The wrapper form is

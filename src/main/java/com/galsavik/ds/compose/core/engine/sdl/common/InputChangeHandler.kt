@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableMap
 import unnamed.StringCallback
 
 internal class InputChangeHandler(
-    private val props: ImmutableMap<String, Any>
+    private val props: ImmutableMap<String, Any?>
 ) : ((String) -> Unit) {
     override fun invoke(value: String) {
         // onChange may be a StringCallback wrapper or a plain lambda. Each edit goes to whichever

@@ -840,15 +840,15 @@ fun drawInput(
         }
         // disabled must be a Boolean when present.
         val enabled = if (value.containsKey("disabled")) value["disabled"] as Boolean == false else true
-        // onValueChange ignores input, so the field always shows attrValue from the value map.
-        // singleLine is false only for textarea, and a single-line field shows one line whatever
-        // rows says.
+        // Edits and focus changes go to the component's onChange and onFocus callbacks; the field
+        // shows attrValue from the value map. singleLine is false only for textarea, and a
+        // single-line field shows one line whatever rows says.
         BasicTextField(
             value = attrValue,
-            onValueChange = { },
+            onValueChange = InputChangeHandler(value),
             modifier = modifier
                 .focusRequester(focusRequester)
-                .onFocusChanged { }
+                .onFocusChanged(FocusChangeHandler(value))
                 .semantics { contentDescription = accessibility }
                 .testTag(accessibility),
             enabled = enabled,
@@ -1293,7 +1293,8 @@ fun drawText(
                 overflow = textOverflow,
                 maxLines = maxLines,
                 minLines = minLines,
-                style = textStyle
+                style = textStyle,
+                onTextLayout = DrawTextLayoutHandler(value)
             )
         }
     }
