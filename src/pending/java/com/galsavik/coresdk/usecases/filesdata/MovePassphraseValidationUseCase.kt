@@ -9,15 +9,15 @@ import org.koin.core.component.KoinComponent
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.MoveDirection
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
-import unnamed.SearchRepository
+import unnamed.RoutingEvent
+import unnamed.RecentSearchDao2
 import unnamed.Starter
 
 class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
                                  val routingActionDispatcher: ActionDispatcher,
                                  val metaData: HashMap<String, Any?>,
                                       val overlayActionDispatcher : ActionDispatcher,val stringProvider: StringProvider,
-                                      val searchRepository: SearchRepository
+                                      val searchRepository: RecentSearchDao2
                               ) : Starter, KoinComponent {
 
     private fun  showPassphraseScreen(){
@@ -39,7 +39,7 @@ class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
             bundle.putStringArrayList("moved_file", ids)
                 routingModel.extras = bundle
         }
-        val dispatchA = NavigationAction(routingModel)
+        val dispatchA = RoutingEvent(routingModel)
         routingActionDispatcher.dispatch(dispatchA)
     }
 

@@ -21,7 +21,6 @@ import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
-import com.galsavik.coresdk.subsystems.state.model.getDeeplinkRootComponent
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
@@ -73,12 +72,10 @@ import org.jetbrains.annotations.Nullable
 import unnamed.AccessibilityItem
 import unnamed.AddToAlbumTabFragment
 import unnamed.AnalyticsLogger2
-import unnamed.AnalyticsManager
 import unnamed.AudioControlsOverlayState
 import unnamed.BackupStatusBanner
 import unnamed.BannerCellModel
 import unnamed.BannerModel
-import unnamed.BaseDependencyProvider
 import unnamed.CastingRepository
 import unnamed.CellItem
 import unnamed.CellSpanHelper
@@ -86,22 +83,20 @@ import unnamed.ClearHistoryItem
 import unnamed.ClearHistoryModel
 import unnamed.ContentUseCaseFactory
 import unnamed.CreateFolderItemView
-import unnamed.DetailsCellItemModel
+import unnamed.MenuHeaderModel
 import unnamed.DetailsItemCellModel
 import unnamed.DocumentCarouselItem
 import unnamed.EmptyErrorScreenState
 import unnamed.EmptyScreenItem
 import unnamed.EmptyScreenItem2
-import unnamed.EmptySearchItem
+import unnamed.EmptySearchItemModel
 import unnamed.FastScrollItem
 import unnamed.FileCategory2
-import unnamed.FileCellModel
 import unnamed.FileItemCell
 import unnamed.FileModel
 import unnamed.FileStore2
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerDelegateProvider
-import unnamed.FilesDependencyProvider
 import unnamed.FilterGridAlbumItem
 import unnamed.FilterItemView
 import unnamed.FooterCellModel
@@ -115,14 +110,13 @@ import unnamed.FullScreenVideoItem
 import unnamed.GridItemModel
 import unnamed.GridSectionModelItem
 import unnamed.HeaderModel
-import unnamed.INavigator
 import unnamed.ListItemCellModel
 import unnamed.ListItemModel
 import unnamed.LogUtils
-import unnamed.MenuItem
+import unnamed.MenuLeftIconModel
 import unnamed.MenuLeftIconCellModel
 import unnamed.MenuSelectedButtonCellModel
-import unnamed.MenuSelectedButtonModel
+import unnamed.SelectedButtonModel
 import unnamed.MenuTopIconCellModel
 import unnamed.MenuTopIconModel
 import unnamed.MessageOverlayCellModel
@@ -133,11 +127,8 @@ import unnamed.MultiSelectFooterCellModel
 import unnamed.MultiSelectFooterModel
 import unnamed.MultiSelectListener
 import unnamed.MyFilesListItem
-import unnamed.NavigationController
 import unnamed.Navigator
-import unnamed.OfflineSearchCellItem
 import unnamed.OfflineSearchCellModel
-import unnamed.OfflineSearchItem
 import unnamed.OfflineSearchModel
 import unnamed.OptionFileInfoItem
 import unnamed.OverlayMessage
@@ -153,13 +144,12 @@ import unnamed.SectionModel
 import unnamed.SectionViewModel
 import unnamed.ShareOptionIconModel
 import unnamed.ShareOptionRow
-import unnamed.SharelinkPasswordItem
+import unnamed.SharelinkPasswordModel
 import unnamed.SingleButtonListItem
 import unnamed.SortOptionHeaderModel
 import unnamed.SortOptionItem
 import unnamed.SortOptionsItem
 import unnamed.TeamFolderObjectStore
-import unnamed.ThemeDependencyProvider
 import unnamed.ThemeItem
 import unnamed.ThemeStateFactory
 import unnamed.ThemedItem
@@ -168,7 +158,7 @@ import unnamed.UIAlertAction
 import unnamed.UploadActionAlertState
 import unnamed.UploadActionView
 import unnamed.UploadProgressCellModel
-import unnamed.UploadProgressState
+import unnamed.UploadProgressModel
 import unnamed.VideoProgressOverlay
 import unnamed.VideoProgressState
 import unnamed.ViewContract
@@ -189,6 +179,14 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
 
     lateinit var appRouter: AppRouter
+
+    /** What a duplicate-file dialog's Ok hands on once: the message, the action to run and whether to refresh. */
+    var messageContent: String? = ""
+    var actionHandlerState: String = ""
+    var isRefreshRequired: Boolean = false
+
+    /** State the full-screen pages keep between openings ("fullScreenParent", "fullScreenInitialisationRequiredOnNext"). */
+    private val pageStateContainer = HashMap<String, Any?>()
     private val TAG = "UIDCont"
     /**
      * Built during construction, before the lateinit appRouter can be assigned, so
@@ -207,7 +205,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         alertFragment.okAction = UIAlertAction(
             "Ok",
             null,
-            {
+            { _, _ ->
                 // This is true for every title except exactly "Invalid action!", so only that
                 // alert skips the Ok handling.
                 if (alertFragment.titleText.contains("payment", true)
@@ -229,6 +227,14 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
         )
     }
+    /** Runs the action a duplicate-file dialog left pending, on the component and container it came from. */
+    private fun updateActionHandlerData(message: String?, state: String, refresh: Boolean, componentId: String, containerId: String) {
+        val action = ActionTypes.values().firstOrNull { it.rawValue == state } ?: return
+        val metaData = hashMapOf<String, Any>("kComponentID" to componentId, "kContainerID" to containerId, "isRefreshRequired" to refresh)
+        message?.let { metaData["message"] = it }
+        actionHandler.processAction(action, null, metaData, filterFragment)
+    }
+
     private fun makeFilterGridItemCellModel(item: ItemModel, sourceFragment:ComponentFragment,componentModel: ComponentModel) : CellItem {
         val fileModel = FileModel.fromItem(item)
         // The file picker shows its cells in list layout; other fragments get the grid layout.
@@ -467,7 +473,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyErrorScreen" -> {
                         component.items?.map { item ->
                             if (item.kind == ItemKind.sharelinkPasswordScreen) {
-                                val errorState = SharelinkPasswordItem.from(item)
+                                val errorState = SharelinkPasswordModel.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -600,12 +606,13 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                             component.padding
                                         )
                                     } else {
-                                        FileCellModel(
+                                        FileItemCell(
                                             FileModel.fromItem(item),
                                             themeDependencyProvider.initialThemeState?.themeModel,
                                             component.columns,
                                             component.margin,
-                                            component.padding
+                                            component.padding,
+                                            false
                                         )
                                     }
                                     photoCell.apply{
@@ -676,7 +683,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                // is added.
                                for (index in 0..< totalMissingCells){
                                    if (component.kind == ComponentKind.grid ) {
-                                       emptyList.add(FileItemCell.empty())
+                                       emptyList.add(FileItemCell.getEmptyCell())
                                    }
                                }
                            }
@@ -765,7 +772,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyErrorScreen" -> {
                         val collectedItems = component.items?.map { item ->
                             if (item.kind == ItemKind.sharelinkPasswordScreen) {
-                                val errorState = SharelinkPasswordItem.from(item)
+                                val errorState = SharelinkPasswordModel.from(item)
                                 SharelinkPasswordScreenCellModel(
                                     errorState,
                                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -833,7 +840,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "offlineSearchOverlay" -> {
                         val collectedItems = component.items?.map { item ->
                             val offlineSearchState = OfflineSearchModel.from(item)
-                            OfflineSearchItem(
+                            OfflineSearchCellModel(
                                 offlineSearchState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 component.columns,
@@ -929,7 +936,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                     "emptyScreenSearch" -> {
                         val collectedItems = component.items?.map { item ->
-                            val emptySearchState = EmptySearchItem.from(item)
+                            val emptySearchState = EmptySearchItemModel.from(item)
                             EmptySearchCellModel(
                                 emptySearchState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1098,6 +1105,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 }
             }
+            else -> {}
         }
         // Kinds with no branch here return only the header, if one was built.
         return cellItems
@@ -1248,15 +1256,15 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             }
                         }
                         else{
-                            alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                            alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                         }
                     }
                     else {
-                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                     }
                 }
                 else{
-                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title, buttonTypeCancelTitle) }
+                        alertFragment.let { addOkButton(messageInfo, buttonTypeOkTitle, screenName, it, title ?: "", buttonTypeCancelTitle ?: "") }
                     }
 
 
@@ -1443,7 +1451,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                                         // The do-not-show action has an empty label. Its callback
                                         // skips a null type and sends any other type with no
                                         // fragment.
-                                        alertFragment.setDoNotShowAction(UIAlertAction("", actinType,
+                                        alertFragment.doNotShowAction = (UIAlertAction("", actinType,
                                         { type: ActionTypes?, map: HashMap<String, Any>? ->
                                             if (type != null) {
                                                 actionHandler.processAction(type, null, map, null)
@@ -1481,10 +1489,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             "HORIZONTAL_BUTTON_REQUIRED"
         ) as? Boolean ?: false
         val isPrivateSpace =
-            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject()) as? Boolean
+            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject) as? Boolean
                 ?: false
         val isFolder =
-            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isFolder()) as? Boolean
+            routingModel.itemAdditionalInformation?.get(AdditionalInfo.isFolder) as? Boolean
                 ?: false
 
         val alert = UIAlertFragmentWithTextBox.newInstance(
@@ -1519,20 +1527,20 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     if (actionTypes == ActionTypes.cancelAlertView) {
                         alert.cancelAction = UIAlertAction(
                             title = stringProvider.getString("cancel"),
-                            actionType = null,
-                            callback = AlertDismissCallback(alertFragment = alert)
+                            action = null,
+                            handlerWithMetaData = AlertDismissCallback(box = alert)
                         )
                     }
                     if (actionTypes == ActionTypes.onRenameValidated) {
                         alert.okAction = UIAlertAction(
                             title = stringProvider.getString("rename_file"),
-                            actionType = actionTypes,
-                            callback = RenameFolderCallback(
-                                top_folder_key = topfolderName,
+                            action = actionTypes,
+                            handlerWithMetaData = RenameFolderCallback(
+                                topfolderName,
                                 share_key,
-                                isPrivateSpace = isPrivateSpace,
-                                provider = this,
-                                alertFragment = alert
+                                isPrivateSpace,
+                                this,
+                                alert
                             )
                         )
                     }
@@ -1544,11 +1552,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             }
         }
         // All non-rename alerts get their buttons from the message and screen fields.
-        addOkButton(message, titleType, screenName, alert, msgParam1, msgType)
+        addOkButton(message, titleType, screenName, alert, msgParam1 ?: "", msgType)
         return alert
     }
 
-    override fun makeAppRouter(navigationController: NavigationController): AppRouter {
+    override fun makeAppRouter(navigationController: ViewContract): AppRouter {
         val routingStateObservable = filesDependencyProvider.makeRoutingStateObservable()
         return AppRouter(routingStateObservable, this, navigationController)
     }
@@ -1647,8 +1655,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         actionTypes.add(ActionTypes.showAllFolder)
         actionItemModel.rightItems = actionTypes
         val footerModel = FooterModel(
-            title = component.footer?.text,
-            subtitle = component.footer?.subtext,
+            text = component.footer?.text,
+            subtext = component.footer?.subtext,
             actions = actionItemModel
         )
         // A footer cell is produced only when the footer has non-empty text. Otherwise the result
@@ -1693,8 +1701,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     model = HeaderModel(component.header, actionItemModel),
                     themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                     stringProvider = stringProvider,
-                    margins = component.margin,
-                    paddings = component.padding
+                    margin = component.margin,
+                    padding = component.padding
                 )
                 headerModel.clickHandler = { uiHandler, key ->
                     if (key != null) {
@@ -1723,8 +1731,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         model = HeaderModel(component.header, actionItemModel, component.items),
                         themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                         stringProvider = stringProvider,
-                        margins = component.margin,
-                        paddings = component.padding
+                        margin = component.margin,
+                        padding = component.padding
                     )
                     cell = headerModel
                     headerModel.clickHandler = HeaderSelectCallback(component, sourceFragment, this)
@@ -1738,8 +1746,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         model = HeaderModel(component.header, ActionItemModel()),
                         themeModel = themeDependencyProvider.initialThemeState?.themeModel,
                         stringProvider = stringProvider,
-                        margins = component.margin,
-                        paddings = component.padding
+                        margin = component.margin,
+                        padding = component.padding
                     )
                     // An "Upload" section turns its header into a sort-option header by changing
                     // the header held by the model.
@@ -1760,19 +1768,18 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
     fun isFullScreenInitialisationRequiredOnNext(item: ItemModel): Boolean {
         // The flag must be stored as a Boolean true. A missing key or a value of any other type
         // returns false, whatever the item is.
-        if ((pageStateContainer.getValue("fullScreenInitialisationRequiredOnNext") as? Boolean) != true) {
+        if ((pageStateContainer["fullScreenInitialisationRequiredOnNext"] as? Boolean) != true) {
             return false
         }
 
-        // supportsOnViewFullScreen is compared with true, so a null result counts as not
-        // supported. The audio, video and document checks still apply.
-        return item.supportsOnViewFullScreen() == true || item.isAudio() || item.isVideo() || item.isDocument()
+        // Images, audio, video and documents open full screen.
+        return item.isImage() || item.isAudio() || item.isVideo() || item.isDocument()
     }
 
     fun makeFullScreenParentItem(item: ItemModel): ItemModel {
         // Falls back to the passed item when no ItemModel is stored under "fullScreenParent". A
         // stored value of another type also falls back.
-        val fullScreenParent = (pageStateContainer.getValue("fullScreenParent") as? ItemModel)?: item
+        val fullScreenParent = (pageStateContainer["fullScreenParent"] as? ItemModel)?: item
         // Mutates whichever object was chosen, so the stored parent (or the caller's item) changes
         // kind too. Nothing is copied here.
         fullScreenParent.kind = ItemKind.intermediatePrimary
@@ -1846,8 +1853,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // branch. A component with null items yields null, not an empty list.
         component.id == "offlineSearchOverlay" -> {
             component.items?.map { item ->
-                val model = OfflineSearchModel.OfflineSearchModelKMMMake(item)
-                val cell = OfflineSearchCellItem(
+                val model = OfflineSearchModel.from(item)
+                val cell = OfflineSearchCellModel(
                     model,
                     themeDependencyProvider.initialThemeState?.themeModel,
                     component.columns,
@@ -1867,7 +1874,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "searchSuggestion" -> {
             component.items?.map { item ->
-                val model = SectionModel.SectionModelKMMMake(item)
+                val model = SectionModel.from(item)
                 val cell = ThemedSectionItem(
                     model,
                     themeDependencyProvider.initialThemeState?.themeModel,
@@ -1891,7 +1898,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "optionsHeaderSection" -> {
             component.items?.map { item ->
-                val model = DetailsCellItemModel.DetailsCellItemModelKMMMake(item)
+                val model = MenuHeaderModel.create(item)
                 // Only this section substitutes "2" for a missing columns, margin or padding. The
                 // others pass nulls through to the cell.
                 val cell = DetailsItemCellModel(
@@ -1916,7 +1923,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         component.id == "fileOptionsSectionSecondary" ||
                 component.id == "teamfolderOptionsSection" ||
                 component.id == "objectInTeamFolderOptionsSectionPrimary" -> component.items?.map { item ->
-            val model = MenuItem.MenuItemKMMMake(item)
+            val model = MenuLeftIconModel.fromItem(item)
             val cell = MenuLeftIconCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1935,7 +1942,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "shareOptionsSection" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1954,7 +1961,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "sharedLinkOptions" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1973,7 +1980,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "sharedLinkScreenOptions" -> component.items?.map { item ->
-            val model = ShareOptionIconModel.ShareOptionIconModelKMMMake(item)
+            val model = ShareOptionIconModel.fromItem(item)
             val cell = ShareOptionRow(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -1992,7 +1999,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileOptionsSectionTertiary" -> component.items?.map { item ->
-            val model = MenuSelectedButtonModel.MenuSelectedButtonModelKMMMake(item)
+            val model = SelectedButtonModel.fromItem(item)
             val cell = MenuSelectedButtonCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2011,7 +2018,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         component.id == "fileOptionsSectionPrimary" ||
                 component.id == "objectInTeamFolderOptionsSectionSecondary" -> component.items?.map { item ->
-            val model = MenuTopIconModel.MenuTopIconModelKMMMake(item)
+            val model = MenuTopIconModel.fromItem(item)
             val cell = MenuTopIconCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2030,7 +2037,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileSortOptions" -> component.items?.map { item ->
-            val model = SortOptionsItem.SortOptionsItemKMMMake(item)
+            val model = SortOptionsItem.create(item)
             // Sort cells take no columns value, only margin and padding.
             val cell = SectionHeaderItem(
                 model,
@@ -2049,7 +2056,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileUploadOptions" -> component.items?.map { item ->
-            val model = AccessibilityItem.AccessibilityItemKMMMake(item)
+            val model = AccessibilityItem.fromItem(item)
             // Upload cells, like sort cells, take no columns value.
             val cell = UploadActionView(
                 model,
@@ -2068,7 +2075,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         component.id == "fileInfoSection" -> component.items?.map { item ->
-            val model = OptionFileInfoItem.OptionFileInfoItemKMMMake(item)
+            val model = OptionFileInfoItem.create(item)
             val cell = FileInfoCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2092,7 +2099,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
 
         else -> component.items?.map { item ->
-            val model = GridItemModel.GridItemModelKMMMake(item)
+            val model = GridItemModel.fromItemModel(item)
             val cell = GridItemCellModel(
                 model,
                 themeDependencyProvider.initialThemeState?.themeModel,
@@ -2140,7 +2147,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val offlineSearchItems = component.items?.map {
                 val itemModel = it
-                val offlineSearchModel = OfflineSearchModel.fromItemModel(it)
+                val offlineSearchModel = OfflineSearchModel.from(it)
                 val offlineSearchCellModel = OfflineSearchCellModel(offlineSearchModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns, component.margin, component.padding)
                 // Handle overlay action click
                 offlineSearchCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2156,7 +2163,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val messageOverlayCellItems = component.items?.map {
                 val itemModel = it
-                val overlayMessage = OverlayMessage.fromItemModel(it)
+                val overlayMessage = OverlayMessage.fromItem(it)
                 val messageOverlayCellModel =  MessageOverlayCellModel(overlayMessage, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                 // Handle overlay action click
                 messageOverlayCellModel.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2166,7 +2173,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             processOnClick(
                                 actionName,
                                 itemModel,
-                                hashMapOf("kAssociatedItemIds" to cellItem.overlayMessage.item.associatedItemId),
+                                hashMapOf("kAssociatedItemIds" to cellItem.model.itemModel.associatedItemId),
                                 componentFragment
                             )
                         }
@@ -2193,10 +2200,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             // The actionName must name an ActionTypes value, because it goes
                             // straight to ActionTypes.valueOf.
                             actionHandler.processAction(
-                                action = ActionTypes.valueOf(actionName),
-                                itemModel = itemModel,
-                                metaData = HashMap(),
-                                sourceFragment = componentFragment
+                                ActionTypes.valueOf(actionName),
+                                itemModel,
+                                HashMap(),
+                                componentFragment
                             )
                         }
                 }
@@ -2214,7 +2221,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val fastScrollPhotosCell = component.items?.map {
                 val itemModel = it
-                val fastScrollModel = FastScrollItem.FACTORY.create(it)
+                val fastScrollModel = FastScrollItem.fromItem(it)
                 // The cell is a ThemeItem built from a FastScrollItem. Its clicks go through the
                 // same processAction path as the footer.
                 val multiSelectFooterCell = ThemeItem(fastScrollModel, themeDependencyProvider.initialThemeState?.themeModel, component.columns ,component.margin, component.padding)
@@ -2222,10 +2229,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 multiSelectFooterCell.clickHandler = { cellItem: CellItem?, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            metaData = HashMap(),
-                            sourceFragment = componentFragment
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            HashMap(),
+                            componentFragment
                         )
                     }
                 }
@@ -2239,17 +2246,17 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val uploadProgressCellModels = component.items?.map {
                 val itemModel = it
-                val uploadProgressState = UploadProgressState.create(it)
+                val uploadProgressState = UploadProgressModel.create(it)
                 // A missing columns, margin or padding falls back to "2", as in the footer branch.
                 val uploadProgressCellModel =  UploadProgressCellModel(uploadProgressState, themeDependencyProvider.initialThemeState?.themeModel, component.columns ?: "2", component.margin ?: "2", component.padding ?: "2")
                 // Handle overlay action click
                 uploadProgressCellModel.clickHandler = { _, actionName: String? ->
                     if (actionName != null) {
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            metaData = HashMap(),
-                            sourceFragment = componentFragment
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            HashMap(),
+                            componentFragment
                         )
                     }
                 }
@@ -2274,10 +2281,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                          metaData["kContainerID"] = "audio"
                          metaData["kContainerDataID"] = "audio"
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = metaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            metaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2293,10 +2300,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // is unchecked, so non-Any values pass through unverified.
                         combinedMetaData.putAll(metaData as Map<String, Any>)
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(action),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = combinedMetaData
+                            ActionTypes.valueOf(action),
+                            itemModel,
+                            combinedMetaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2396,10 +2403,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         // fixed "audio" container keys.
                         combinedMetaData.putAll(metaData as Map<String, Any>)
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = combinedMetaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            combinedMetaData,
+                            componentFragment
                         )
                     }
                 }
@@ -2413,7 +2420,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val videoProgressOverlays = component.items?.map {
                 val itemModel = it
-                val videoProgressState = VideoProgressState.FACTORY.create(it)
+                val videoProgressState = VideoProgressState.fromItem(it)
                 val videoProgressOverlay = VideoProgressOverlay(videoProgressState, themeDependencyProvider.initialThemeState?.themeModel)
                 // Handle overlay action click
                 videoProgressOverlay.clickHandler = { cellItem: CellItem?, actionName: String? ->
@@ -2433,10 +2440,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             metaData[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = trackTime
                         }
                         actionHandler.processAction(
-                            action = ActionTypes.valueOf(actionName),
-                            itemModel = itemModel,
-                            sourceFragment = componentFragment,
-                            metaData = metaData
+                            ActionTypes.valueOf(actionName),
+                            itemModel,
+                            metaData,
+                            componentFragment
                         )
 
                     }
@@ -2525,7 +2532,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
                 if (component.id == "createNewFolder") {
                     cells = component.items?.map { item ->
-                        val multiItem: MultiItemModel = MultiItemModel.fromItemModel(item)
+                        val multiItem: MultiItemModel = MultiItemModel.fromItem(item)
                         val folderCell = CreateFolderItemView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                         // Clicks without a key are ignored. The original ItemModel is passed on,
                         // not the converted MultiItemModel.
@@ -2538,7 +2545,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "sortOptionsPrimary") {
                     cells = component.items?.map { item ->
-                        val multiItem: SortOptionsItem = SortOptionsItem.fromItemModel(item)
+                        val multiItem: SortOptionsItem = SortOptionsItem.create(item)
                         val sortedCell = SectionHeaderItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
                         sortedCell.clickHandler = { _, key ->
                             if (key != null) {
@@ -2549,7 +2556,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "uploadOptionsPrimary") {
                     cells = component.items?.map { item ->
-                        val multiItem: AccessibilityItem = AccessibilityItem.fromItemModel(item)
+                        val multiItem: AccessibilityItem = AccessibilityItem.fromItem(item)
                         val uploadView = UploadActionView(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider, component.margin, component.padding)
                         uploadView.clickHandler = { _, key ->
                             if (key != null) {
@@ -2635,7 +2642,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     }
                 } else if (component.id == "freeupspace") {
                     cells = component.items?.map { item ->
-                        val multiItem: FreeUpSpaceBannerItem = FreeUpSpaceBannerItem.fromItemModel(item)
+                        val multiItem: FreeUpSpaceBannerItem = FreeUpSpaceBannerItem.fromItem(item)
                         val cell = FreeUpSpaceItem(multiItem, themeDependencyProvider.initialThemeState?.themeModel, stringProvider)
                         cell.clickHandler = { _, key ->
                             if (key != null) {
@@ -2660,7 +2667,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         // The component id is used as the identifier both of the section model and of the returned
         // Section.
         val viewModelNew = SectionViewModel(component.id, headerItem, null, gridSectionModelItem, CellSpanHelper)
-        return Section(component.id, sectionModel = viewModelNew)
+        return Section(component.id, model = viewModelNew)
     }
 
     /**
@@ -2747,7 +2754,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         // The page address is the deeplink root with the private folder route appended. The link
         // carries no associated ids and an empty tag.
-        val link = NavigationLink.create(getDeeplinkRootComponent() + PageRoute.privatefolder)
+        val link = NavigationLink.create(deeplinkRootComponent + PageRoute.privatefolder)
         navigator.navigate(link, "", iIds, metadata = iMetadata)
     }
 
@@ -2764,7 +2771,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         metaData["kContainerID"] = "share"
         metaData["screenTitle"] = stringProvider.getString("filter_sharing_files")
 
-        val destinationPath = getDeeplinkRootComponent() + PageRoute.tabContainer
+        val destinationPath = deeplinkRootComponent + PageRoute.tabContainer
         val link = NavigationLink.create(destinationPath)
         navigator.navigate(link, "", iIds, metadata = metaData)
     }
@@ -2957,7 +2964,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         }
     }
 
-    fun processOnClick(actionType: String?, itemModel: ItemModel?, metaData: HashMap<String, Any>, sourceFragment: ComponentFragment) {
+    fun processOnClick(actionType: String?, model: ItemModel?, keyMap: HashMap<String, Any>? = hashMapOf(), viewGroup: ComponentFragment? = filterFragment) {
+        val itemModel = model
+        val metaData = keyMap ?: hashMapOf()
+        val sourceFragment = viewGroup
         actionType?.let {
             val actionsList = ArrayList<String>().apply {
                 ActionTypes.values().forEach {
@@ -3226,11 +3236,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     PageRoute.myscans,
                     PageRoute.offline,
                     PageRoute.favourite -> {
-                        fragment = FilterFragment.newInstance(componentFragmentKey)
+                        fragment = com.galsavik.filesdk.fragments.FilterFragment.newInstance(componentFragmentKey)
                         filterFragment = fragment
                     }
                     PageRoute.suggestions -> {
-                        fragment = FilterFragment.newInstance(componentFragmentKey)
+                        fragment = com.galsavik.filesdk.fragments.FilterFragment.newInstance(componentFragmentKey)
                         // Suggestions reuse FilterFragment but carry their own key and the first
                         // associated item ID as the query.
                         fragment.key = PageRoute.suggestions.toString()
@@ -3404,7 +3414,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             action,
             additionalData = null,
             metaData ,
-            appRouter.topFragment as? ComponentFragment
+            appRouter.getTopFragment() as? ComponentFragment
         )
     }
 
@@ -3428,14 +3438,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
         renameDisplayDialog.okAction = UIAlertAction(
             "Ok",
-            null, Observer {
-                // textBoxInput must be non-null by the time Ok is pressed, or this throws. The
-                // observer's callback runs before any follow-up action.
-                it.invoke(renameDisplayDialog.textBoxInput!!)
+            null, { _, _ ->
                 // Only a folder rename also sends resolveProgress, and it goes to the shared
                 // filterFragment, which may be null.
                 when (name) {
-                    Constants.renameFolder -> {
+                    "renameFolder" -> {
                         actionHandler.processAction(
                             ActionTypes.resolveProgress,
                             additionalData = null,
