@@ -46,7 +46,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
             var value = (old_obj?.memberType ?: "").compareTo(new_obj?.memberType ?: "")
             if (value == 0) {
                 // if same then sort on current user
-                value = (new_obj?.isCurrentUser() ?: "n").compareTo(old_obj?.isCurrentUser() ?: "n")
+                value = (new_obj?.isCurrentUser ?: "n").compareTo(old_obj?.isCurrentUser ?: "n")
                 if (value == 0) {
                     // then sort on first name
                     value = (new_obj?.firstName ?: "").compareTo(old_obj?.firstName ?: "")
@@ -85,7 +85,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
                 if (jsonObj != null) {
                     // Board owner info
                     BoardResponseParser.updateOwnerInfo(jsonObj.optJSONObject("owner"), jioBoard)
-                    jioBoard.setShareAlbum(jsonObj.optBoolean("isShareAlbum"))
+                    jioBoard.isShareAlbum = jsonObj.optBoolean("isShareAlbum")
                     // Update member list
                     val boardKey: String? = jioBoard.getBoardKey()
                     // boardMembers must be present. optJSONArray returns null when it is absent,
@@ -227,7 +227,7 @@ class BoardMemberManagerImpl(context: Context) : BoardMemberManager() {
                 }
                 // Remove share album option if one member remains in board.
                 if (jioBoard.getMemberColl().size() == 1) {
-                    jioBoard.setShareAlbum(false)
+                    jioBoard.isShareAlbum = false
                     list?.update(jioBoard)
                 }
 

@@ -6,7 +6,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 abstract class BoardService {
     abstract fun init(context: Context, boardCache: BoardCache)
@@ -19,7 +19,7 @@ abstract class BoardService {
 
     @Throws(JioTejException::class)
     abstract fun verifyBoardInviteLink(inviteCode: String): JioBoard?
-    abstract fun declineBoardInvite(code: String, iRequestListener: BehaviorSubject<Boolean?>)
+    abstract fun declineBoardInvite(code: String, iRequestListener: PublishSubject<Boolean>)
     abstract fun removeBoardForUser(boardKey: String)
 
     @Throws(JioTejException::class)
@@ -40,8 +40,8 @@ abstract class BoardService {
     /**
      * Both observable getters return lists keyed by String and may return null.
      */
-    abstract fun getMemberListObservable(boardKey: String): ObservableRxList<String?, JioBoardMember?>?
-    abstract fun getCommentListObservable(boardKey: String): ObservableRxList<String?, JioBoardComment?>?
-    abstract fun getRecentMembers(boardKey: String): List<JioBoardMember?>?
+    abstract fun getMemberListObservable(boardKey: String): ObservableRxList<String, JioBoardMember>?
+    abstract fun getCommentListObservable(boardKey: String): ObservableRxList<String, JioBoardComment>?
+    abstract fun getRecentMembers(boardKey: String): List<JioBoardMember>?
     abstract fun removeBoardMember(boardKey: String, memberId: String)
 }

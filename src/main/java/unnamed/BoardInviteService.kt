@@ -6,7 +6,7 @@ import android.content.Context
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.utils.BoardsParser
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 class BoardInviteService(context: Context):BoardServiceBase(){
     init {
@@ -29,7 +29,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
         httpManager: HttpRequestHandler?,
         boardDBManager: BoardRepository2?
     ): Boolean {
-        val inputMap: MutableMap<String?, String> = HashMap<String?, String>()
+        val inputMap: MutableMap<String, String> = HashMap<String, String>()
 
         // The key here is "inviteKey", while verifyInvite sends "inviteCode".
         inputMap["inviteKey"] = inviteCode
@@ -42,17 +42,17 @@ class BoardInviteService(context: Context):BoardServiceBase(){
         val jsonResponse = CallRequestHelper.executeForJson(
             callRequest, ""
         )
-        val newBoard: JioBoard? = BoardsParser.parseCreateBoardResponse(jsonResponse, null, null)
+        val newBoard: JioBoard = BoardsParser.parseCreateBoardResponse(jsonResponse, null, null)
         // The repository and the cache are each skipped when null. The board goes to the
         // repository before the cache.
         boardDBManager?.addBoard(newBoard)
-        boardCache?.add(newBoard)
+        boardCache?.addBoard(newBoard)
         return true
     }
 
     override fun observeInviteResult(
         inviteCode: String,
-        booleanBehaviorSubject: BehaviorSubject<Boolean>,
+        booleanBehaviorSubject: PublishSubject<Boolean>,
         httpManager: HttpRequestHandler
     ) {
     }
@@ -76,7 +76,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
         )
         if (jsonResponse == null) {
             val createBoardsException: JioTejException = JioTejException()
-            createBoardsException.setCode("SERVER_CODE")
+            createBoardsException.code = "SERVER_CODE"
             throw createBoardsException
         }
         return jsonResponse.optString("inviteUrl")
@@ -89,7 +89,7 @@ class BoardInviteService(context: Context):BoardServiceBase(){
         boardDBManager: BoardRepository2?
     ): JioBoard {
         val newJioBoard: JioBoard = JioBoard()
-        val inputMap: MutableMap<String?, String> = HashMap<String?, String>()
+        val inputMap: MutableMap<String, String> = HashMap<String, String>()
 
         inputMap["inviteCode"] = inviteCode
 
@@ -115,11 +115,11 @@ class BoardInviteService(context: Context):BoardServiceBase(){
             )
         ) {
             val createBoardsException: JioTejException = JioTejException()
-            createBoardsException.setCode(jsonResponse.optString("errorCode"))
+            createBoardsException.code = jsonResponse.optString("errorCode")
             // The board key travels in the server-error-response field and the file count in the
             // status-code field.
-            createBoardsException.setServerErrorResponse(newJioBoard.getBoardKey())
-            createBoardsException.setStatusCode(newJioBoard.getFilesCount())
+            createBoardsException.serverErrorResponse = newJioBoard.getBoardKey()
+            createBoardsException.statusCode = newJioBoard.getFilesCount()
             throw createBoardsException
         }
         return newJioBoard

@@ -11,7 +11,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 abstract class BoardCommentOperations {
     abstract fun fetchComments(board: JioBoard, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
     abstract fun fetchCommentsSince(board: JioBoard, httpManager: HttpRequestHandler?, repository: BoardRepository2?, lastSyncTimestamp: Long)
-    abstract fun sendComment(board: JioBoard, comment: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
-    abstract fun sendReply(board: JioBoard, comment: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
-    abstract fun deleteComment(board: JioBoard, comment: JioBoardComment, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun deleteComment(board: JioBoard, commentKey: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun postComment(board: JioBoard, commentText: String, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
+    abstract fun repostComment(board: JioBoard, comment: JioBoardComment, httpManager: HttpRequestHandler?, repository: BoardRepository2?)
 }

@@ -16,7 +16,8 @@ import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import io.reactivex.subjects.PublishSubject
 import com.vallelia.jio.jioboardsdk.utils.BoardConstants
 import unnamed.BoardService
-import unnamed.BoardServiceProvider
+import unnamed.BoardFactory
+import unnamed.BoardSyncType
 import io.reactivex.schedulers.Schedulers
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.Single
@@ -270,7 +271,7 @@ class BoardMemberService : Service() {
     fun getBoardMemberController(): BoardService {
         // init runs on every call and is given the application context, not the service. It is
         // skipped when no cache instance exists.
-        val mService = BoardServiceProvider.getBoardService()
+        val mService = BoardFactory.createBoardController(BoardSyncType.TYPE_JAVA)
         val boardCache = JioBoardCache.getInstance()
         boardCache?.let { mService.init(applicationContext, it) }
         return mService

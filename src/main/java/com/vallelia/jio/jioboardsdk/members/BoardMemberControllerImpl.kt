@@ -10,11 +10,14 @@ import io.reactivex.subjects.PublishSubject
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 import unnamed.BoardCache
 import unnamed.BoardCommentOperations
-import unnamed.BoardMembersManager
+import unnamed.ApiRouter
+import unnamed.BoardDbManagerFactory
+import unnamed.BoardFactory
+import unnamed.BoardMemberManager
+import unnamed.BoardSyncType
 import unnamed.BoardRepository2
 import unnamed.BoardService
 import unnamed.BoardServiceBase
-import unnamed.ManagerFactory
 
 /**
  * Every call depends on init() having run. Before that the managers and cache are null, so calls
@@ -29,40 +32,40 @@ class BoardMemberControllerImpl : BoardService() {
     private var mCache: BoardCache? = null
     private var mHttpManager: HttpRequestHandler? = null
 
-    private var mMembersManager: BoardMembersManager? = null
+    private var mMembersManager: BoardMemberManager? = null
 
     /**
      * Each getter creates its manager from ManagerFactory on first use and reuses it after that.
      */
     private fun getCommentManager(context: Context): BoardCommentOperations? {
         if (mCommentManager == null) {
-            mCommentManager = ManagerFactory.instance.commentManager(context)
+            mCommentManager = BoardFactory.createStorage(context, BoardSyncType.TYPE_JAVA)
         }
         return mCommentManager
     }
 
     private fun getDBManager(context: Context): BoardRepository2? {
         if (mDbManager == null)
-            mDbManager = ManagerFactory.instance.dbManager(context)
+            mDbManager = BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA)
         return mDbManager
     }
 
     private fun getHttpManager(context: Context): HttpRequestHandler? {
         if (mHttpManager == null) {
-            mHttpManager = ManagerFactory.instance.httpManager(context)
+            mHttpManager = ApiRouter.getInstance().createHttpClient(context, null, ApiRouter.ApiType.TYPE_VOLLEY)
         }
         return mHttpManager
     }
 
     private fun getInviteManager(context: Context): BoardServiceBase? {
         if (mInviteManager == null)
-            mInviteManager = ManagerFactory.instance.inviteManager(context)
+            mInviteManager = BoardFactory.createBoardRenderer(context, BoardSyncType.TYPE_JAVA)
         return mInviteManager
     }
 
-    private fun getMemberManager(context: Context): BoardMembersManager? {
+    private fun getMemberManager(context: Context): BoardMemberManager? {
         if (mMembersManager == null)
-            mMembersManager = ManagerFactory.instance.memberManager(context)
+            mMembersManager = BoardFactory.createBoardManager(context, BoardSyncType.TYPE_JAVA)
         return mMembersManager
     }
 
@@ -89,7 +92,7 @@ class BoardMemberControllerImpl : BoardService() {
     override fun declineBoardInvite(inviteCode: String, behaviorSubject: PublishSubject<Boolean>) {
         // Without both managers this is a no-op, and behaviorSubject receives nothing.
         if (mHttpManager != null && mInviteManager != null) {
-            mInviteManager!!.declineInvite(inviteCode, behaviorSubject, mHttpManager!!)
+            mInviteManager!!.observeInviteResult(inviteCode, behaviorSubject, mHttpManager!!)
         }
     }
 
@@ -98,15 +101,15 @@ class BoardMemberControllerImpl : BoardService() {
         // the cache silently skips the call.
         val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null)
-            mCommentManager!!.sendComment(board, commentKey, mHttpManager, mDbManager)
+            mCommentManager!!.deleteComment(board, commentKey, mHttpManager, mDbManager)
     }
 
     @Throws(JioTejException::class)
     override fun getBoardInviteLink(board_key: String): String? {
-        return mInviteManager?.inviteLink(board_key, mHttpManager)
+        return mInviteManager?.getInviteLink(board_key, mHttpManager)
     }
 
-    override fun getCommentListObservable(boardKey: String): ObservableRxList<String?, JioBoardComment?>? {
+    override fun getCommentListObservable(boardKey: String): ObservableRxList<String, JioBoardComment>? {
         return if (mCache != null) mCache!!.getComments(boardKey) else null
     }
 
@@ -122,7 +125,7 @@ class BoardMemberControllerImpl : BoardService() {
             mMembersManager!!.getMemberList(board, mHttpManager, mDbManager, mCache?.getBoards())
     }
 
-    override fun getMemberListObservable(boardKey: String): ObservableRxList<String?, JioBoardMember?>? {
+    override fun getMemberListObservable(boardKey: String): ObservableRxList<String, JioBoardMember>? {
         return if (mCache != null) mCache!!.getMembers(boardKey) else null
     }
 
@@ -132,7 +135,7 @@ class BoardMemberControllerImpl : BoardService() {
             mCommentManager!!.fetchCommentsSince(board, mHttpManager, mDbManager, since)
     }
 
-    override fun getRecentMembers(boardKey: String): List<JioBoardMember?>? {
+    override fun getRecentMembers(boardKey: String): List<JioBoardMember>? {
         // Reads from the database manager, not from the in-memory cache.
         return if (mDbManager != null) mDbManager!!.getRecentMembers(boardKey) else null
     }
@@ -146,7 +149,7 @@ class BoardMemberControllerImpl : BoardService() {
     override fun postBoardComment(boardKey: String, board_comment: String) {
         val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null) {
-            mCommentManager!!.sendReply(board, board_comment, mHttpManager, mDbManager)
+            mCommentManager!!.postComment(board, board_comment, mHttpManager, mDbManager)
         }
     }
 
@@ -164,7 +167,7 @@ class BoardMemberControllerImpl : BoardService() {
     override fun retryBoardComment(boardKey: String, jioBoardComment: JioBoardComment) {
         val board = if (mCache != null) mCache!!.getBoard(boardKey) else null
         if (board != null && mCommentManager != null) {
-            mCommentManager!!.deleteComment(board, jioBoardComment, mHttpManager, mDbManager)
+            mCommentManager!!.repostComment(board, jioBoardComment, mHttpManager, mDbManager)
         }
     }
 

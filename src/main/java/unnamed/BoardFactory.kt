@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 
+import com.vallelia.jio.jioboardsdk.members.BoardCommentsManagerImpl
 import com.vallelia.jio.jioboardsdk.members.BoardMemberControllerImpl
 import com.vallelia.jio.jioboardsdk.members.BoardMemberManagerImpl
 
@@ -14,7 +15,7 @@ class BoardFactory {
     companion object {
 
         /**
-         * Each call builds a new BoardCommentOperationsImpl, whatever the type.
+         * Each call builds a new BoardCommentsManagerImpl, whatever the type.
          */
         fun createStorage(
             context : Context,
@@ -22,8 +23,8 @@ class BoardFactory {
         ) : BoardCommentOperations {
             return when (type) {
                 BoardSyncType.TYPE_JAVA,
-                BoardSyncType.TYPE_C -> BoardCommentOperationsImpl(context)
-                else -> BoardCommentOperationsImpl(context)
+                BoardSyncType.TYPE_C -> BoardCommentsManagerImpl(context)
+                else -> BoardCommentsManagerImpl(context)
             }
         }
 

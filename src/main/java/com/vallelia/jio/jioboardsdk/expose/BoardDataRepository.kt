@@ -63,7 +63,7 @@ object BoardDataRepository : BoardFileService, KoinComponent {
     private val operationServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             if (iBinder is BoardOperationsService.ServiceBinder) {
-                mBoardOperationsService = iBinder.service
+                mBoardOperationsService = iBinder.getService()
             }
         }
 
@@ -79,7 +79,7 @@ object BoardDataRepository : BoardFileService, KoinComponent {
      * Binding is requested first, but the list comes from the board cache, so a result is
      * available before any binding completes.
      */
-    override fun fetchBoardFileList(selectedFileIds: MutableList<String>): MutableList<JioBoard>? {
+    override fun fetchBoardFileList(selectedFileIds: List<String>): List<JioBoard>? {
         fireServiceBinding()
         return with (mBoardSyncService) {
             if (this != null) {
@@ -107,7 +107,7 @@ object BoardDataRepository : BoardFileService, KoinComponent {
         // Paths are re-derived from the same URIs the upload request received.
         val localFilesSelection = mutableListOf<String>().also { localPath ->
             uriList.forEach { uri ->
-                localPath.add(JioUtils.getPath(mContext, uri))
+                JioUtils.getPath(mContext, uri)?.let { localPath.add(it) }
             }
         }
         mBoardSyncService?.addUploadingFileToBoard(localFilesSelection, boardKey, null)
@@ -139,8 +139,8 @@ object BoardDataRepository : BoardFileService, KoinComponent {
     fun getPrivateBoardsList(): MutableList<JioBoard> {
         val privateBoardsList = mutableListOf<JioBoard>()
         // A missing cache or list gives an empty result.
-        JioBoardCache.getInstance()?.boardList?.list?.forEach {
-            if (!it.isPublicBoard) {
+        JioBoardCache.getInstance()?.getBoards()?.list?.forEach {
+            if (!it.isPublicBoard()) {
                 privateBoardsList.add(it)
             }
         }
