@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
+
 
 /**
  * Inflated with attachToRoot false: the container only supplies layout params, and the view is
@@ -40,8 +40,8 @@ class FileInfoViewHolder(container: ViewGroup) : ThemedCell(
     /**
      * Both stay null until the first non-null theme arrives.
      */
-    private var themeState: ThemeColors? = null
-    private var sizeState: ThemeFontSizes? = null
+    private var themeState: AppThemeColors? = null
+    private var sizeState: ThemeFontSizes2? = null
 
     /**
      * Receive theme updates
@@ -49,8 +49,8 @@ class FileInfoViewHolder(container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model leaves the stored theme and the current title size unchanged.
         if (model != null) {
-            themeState = ThemeColors(model)
-            sizeState = ThemeFontSizes(model)
+            themeState = AppThemeColors(model)
+            sizeState = ThemeFontSizes2(model)
             // Title size changes only when the theme gives a primary title size; TextView.textSize
             // takes the value in sp.
             sizeState!!.titlePrimarySize?.let { title.textSize = it.toFloat() }

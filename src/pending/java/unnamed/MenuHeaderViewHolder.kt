@@ -122,7 +122,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
                     "S",
                     image,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : RequestListener<Drawable?> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -197,7 +197,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
             getBGColor(fileType, themeHelper)?.let {
                 layoutDefaultView.setBackgroundColor(it)
             }
-            defaultView.getFontIconText(fileType, msFileIcon, container.context)
+            getFontIconText(defaultView, fileType, msFileIcon, container.context)
         }
     }
 
@@ -214,11 +214,11 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
             ImageView.ScaleType.CENTER_CROP,
             ThumbnailLoadListener(image, this, id),
             image.context,
-            shouldConvertToBitmap = false,
-            placeholder = image.context.resources.getDrawable(this.getPlaceHolder(id)),
-            isPersisting = false,
-            isFadeInAnimationEnabled = true,
-            skipMemoryCache = true
+            isLocalFile = false,
+            placeholderRes = image.context.resources.getDrawable(this.getPlaceHolder(id)),
+            isCircle = false,
+            isDontTransform = true,
+            isNearBy = true
         )
     }
 
@@ -230,7 +230,7 @@ class MenuHeaderViewHolder(val container: ViewGroup) : ThemedCell(
         private val view: ImageView,
         private val holder: MenuHeaderViewHolder,
         private val pageId: String
-    ) : RequestListener<Drawable?> {
+    ) : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
             model: Any,

@@ -25,10 +25,10 @@ LayoutInflater.from(parentContainer.context)
         // A null theme leaves the message and button hint colours as they already are.
         themeState?.let {
             val themDynamicColorModel = AppThemeColors(themeState)
-            themDynamicColorModel.messageHintColor()?.let {
+            themDynamicColorModel.textSecondaryColor?.let {
                 Message.setHintTextColor(it.toInt())
             }
-            themDynamicColorModel.buttonHintColor()?.let {
+            themDynamicColorModel.textTertiaryColor?.let {
                 settingBtn.setHintTextColor(it.toInt())
             }
         }

@@ -61,7 +61,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
             dynamicColors = AppThemeColors(themeState)
             val themDynamicFontSizeModel = ThemeFontSizes2(themeState)
 
-            dynamicColors?.titleTextColor()?.let {
+            dynamicColors?.titleColor?.let {
                 title.setTextColor(it.toInt())
             }
 

@@ -45,11 +45,11 @@ class FullScreenEmptyCell(
             val dynamicThemeHolder = AppThemeColors(state)
             val dynamicFontHolder = ThemeFontSizes2(state)
 
-            dynamicThemeHolder.buttonHintColor()?.let {
+            dynamicThemeHolder.textTertiaryColor?.let {
                 settingBtn.setHintTextColor(it.toInt())
             }
 
-            dynamicThemeHolder.titleHintColor()?.let {
+            dynamicThemeHolder.textSecondaryColor?.let {
                 title.setHintTextColor(it.toInt())
             }
         }

@@ -69,7 +69,7 @@ class IntermediateItemCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            dynamicColors?.backgroundColor()?.let {
+            dynamicColors?.backgroundBasePrimaryColor?.let {
                 imageFramelayout.apply {
                     val color =it.toInt()
                     setBackgroundColor(color)

@@ -56,7 +56,7 @@ class HeaderCell(private val container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            dynamicColors?.titleColor()?.let {
+            dynamicColors?.titleColor?.let {
                 title.setTextColor(it)
             }
         }

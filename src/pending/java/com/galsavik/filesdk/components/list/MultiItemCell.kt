@@ -87,7 +87,7 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
         // colour. Otherwise the layout's own background stays.
         themeState?.let {
             val colorQuantum = AppThemeColors(it)
-            colorQuantum.gradientColors?.let {
+            colorQuantum.gradientPrimaryColors?.let {
                 if (it.size > 0) {
                     var drawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.TR_BL, it.toIntArray());
                     drawable.setCornerRadius(5f)

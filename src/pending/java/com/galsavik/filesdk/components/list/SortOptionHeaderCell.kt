@@ -40,16 +40,16 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
             dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = ThemeFontSizes2(themeState)
 
-            dynamicFontSizes?.titleFontSize()?.toFloat()?.let {
+            dynamicFontSizes?.titlePrimarySize?.toFloat()?.let {
                 title.textSize = it
             }
 
-            val themeIconColor = dynamicColors?.titleColor()?.toInt()
+            val themeIconColor = dynamicColors?.titleColor?.toInt()
             if (themeIconColor != null) {
                 title.setTextColor(themeIconColor)
             }
 
-            dynamicColors?.iconColor()?.toInt()?.let {
+            dynamicColors?.listIconColor?.toInt()?.let {
                 iconDropdown.setIconColor(it)
                 iconChangeLayout.setIconColor(it)
             }

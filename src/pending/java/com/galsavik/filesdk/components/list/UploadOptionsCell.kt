@@ -39,9 +39,9 @@ class UploadOptionsCell(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         val colorStructureInfo = dynamicColors
         if (colorStructureInfo != null) {
-            // One color is applied to both the icon and the title so they match. A null color()
+            // One color is applied to both the icon and the title so they match. A null listIconColor
             // leaves both unchanged.
-            colorStructureInfo.color()?.let {
+            colorStructureInfo.listIconColor?.let {
                 val color = it.toInt()
                 getIcon().setIconColor(color)
                 getTitle().setTextColor(color)

@@ -44,7 +44,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
             }
 
     fun setIconFromFontName(fontName: String?, iconName: String?) {
-        image.setIconText(container.context.getString(fontName.getFontIcon(iconName)))
+        image.setIconText(container.context.getString(getFontIcon(fontName, iconName)))
     }
 
     /**
@@ -56,10 +56,10 @@ class MenuSelectedButtonCell(container: ViewGroup) :
             dynamicColors = AppThemeColors(this)
             dynamicFontSizes = ThemeFontSizes2(this)
 
-            dynamicFontSizes?.titleFontSize()?.run {
+            dynamicFontSizes?.titlePrimarySize?.run {
                 title.textSize = this.toFloat()
             }
-            dynamicColors?.titleColor()?.run {
+            dynamicColors?.titleColor?.run {
                 title.setTextColor(this.toInt())
             }
         }

@@ -35,8 +35,8 @@ class MenuTopIconCell(container: ViewGroup) :
      * Resources.NotFoundException if that id does not resolve.
      */
     fun setIconFromFontName(fontName: String?, iconName: String?) {
-        image.setIconText(container.context.getString(fontName.getFontIcon(iconName)))
-        image.resources.getString(fontName.getFontIcon(iconName))
+        image.setIconText(container.context.getString(getFontIcon(fontName, iconName)))
+        image.resources.getString(getFontIcon(fontName, iconName))
     }
 
     /**
@@ -48,10 +48,10 @@ class MenuTopIconCell(container: ViewGroup) :
             dynamicColors = AppThemeColors(this)
             dynamicFontSizes = ThemeFontSizes2(this)
 
-            dynamicFontSizes?.titleFontSize()?.run {
+            dynamicFontSizes?.titlePrimarySize?.run {
                 title.textSize = this.toFloat()
             }
-            dynamicColors?.titleColor()?.run {
+            dynamicColors?.titleColor?.run {
                 title.setTextColor(this.toInt())
             }
         }

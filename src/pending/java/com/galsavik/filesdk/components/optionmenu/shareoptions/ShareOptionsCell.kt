@@ -39,7 +39,7 @@ class ShareOptionsCell(container: ViewGroup) :
     }
 
     fun setIconFromFontName(fontName: String?, iconName: String?) {
-        image.setIconText(container.context.getString(fontName.getFontIcon(iconName)))
+        image.setIconText(container.context.getString(getFontIcon(fontName, iconName)))
     }
 
     override fun applyThemeChange(themeState: ThemeModel?) {
@@ -48,10 +48,10 @@ class ShareOptionsCell(container: ViewGroup) :
             dynamicFontSizes = ThemeFontSizes2(this)
 
             // textSize is read as sp. A null size keeps the layout default.
-            dynamicFontSizes?.titleFontSize()?.run {
+            dynamicFontSizes?.titlePrimarySize?.run {
                 title.textSize = this.toFloat()
             }
-            dynamicColors?.titleColor()?.run {
+            dynamicColors?.titleColor?.run {
                 title.setTextColor(this.toInt())
             }
         }

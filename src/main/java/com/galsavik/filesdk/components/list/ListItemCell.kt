@@ -39,10 +39,10 @@ import org.koin.core.component.inject
 import unnamed.AppThemeColors
 import unnamed.CellModel
 import androidx.annotation.ColorRes
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FileType
 import unnamed.FileUtil2
-import unnamed.ImageDataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ListItemModel
@@ -50,7 +50,7 @@ import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
@@ -105,9 +105,9 @@ class ListItemCell(val container: ViewGroup) :
     val defaultViewContainer by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.layout_default_View) }
     val tfIconLock by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.tf_icon_lock) }
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
-    private var compositeDisposable: DisposableBag = DisposableBag()
+    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     @SuppressLint("SetTextI18n")
     private fun showMemberCount(count: String) {
@@ -148,11 +148,11 @@ class ListItemCell(val container: ViewGroup) :
         // The bag is disposed and replaced before the null check, so even a null theme cancels any
         // pending folder-count subscriptions.
         compositeDisposable.dispose()
-        compositeDisposable = DisposableBag()
+        compositeDisposable = CompositeDisposable()
 
         if (themeModel == null) return
         dynamicColors = AppThemeColors(themeModel)
-        dynamicFontSizes = ThemeFontSizes(themeModel)
+        dynamicFontSizes = ThemeFontSizes2(themeModel)
         dynamicColors?.textPrimaryColor?.let {
             moreOptions_icon.setIconColor(it.toInt())
             tfShareIcon.setIconColor(it.toInt())
@@ -460,7 +460,7 @@ class ListItemCell(val container: ViewGroup) :
                 "S",
                 image,
                 ImageView.ScaleType.CENTER_CROP,
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?, target: Target<Drawable>,
@@ -477,7 +477,7 @@ class ListItemCell(val container: ViewGroup) :
                         resource: Drawable,
                         model: Any,
                         target: Target<Drawable>?,
-                        dataSource: ImageDataSource,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         image.showView()
@@ -497,7 +497,7 @@ class ListItemCell(val container: ViewGroup) :
                 false,
                 true,
                 mimetype,
-                isEncrypted = isEncrypted,
+                isSecure = isEncrypted,
             )
         }
     }
@@ -515,12 +515,12 @@ class ListItemCell(val container: ViewGroup) :
                     "S",
                     image,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : RequestListener<Drawable?> {
+                    object : RequestListener<Drawable> {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
                             target: Target<Drawable>?,
-                            dataSource: ImageDataSource,
+                            dataSource: DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             image.showView()
@@ -543,7 +543,7 @@ class ListItemCell(val container: ViewGroup) :
                     false,
                     true,
                     "",
-                    isEncrypted = isEncrypted,
+                    isSecure = isEncrypted,
                 )
             }
         }
@@ -669,7 +669,7 @@ class ListItemCell(val container: ViewGroup) :
                     model.displayDate,
                     model.additionalInformation?.get(AdditionalInfo.fileSize),
                     model.itemModel.isLocal(),
-                    model.itemModel.localPath,
+                    model.itemModel.getLocalPath(),
                     model.text,
                 )
             }

@@ -25,7 +25,7 @@ import androidx.annotation.ColorRes
 import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ResourceStrings
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -49,12 +49,12 @@ class AudioControlsOverlayCell(
     /**
      * Used by play/pause, which also passes metadata built from the current item model.
      */
-    var clickHandlerWithMetaData: ((action: String, metaData: Any?) -> Unit)? = null
+    var clickHandlerWithMetaData: ((action: String?, metaData: Any) -> Unit)? = null
     /**
      * Set only by applyThemeChange. While null, next/previous icons get a null color.
      */
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     val icon_shuffle by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_shuffle) }
     val icon_repeat by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_repeat) }
@@ -224,7 +224,7 @@ class AudioControlsOverlayCell(
         // A null theme keeps the colors and font sizes already set.
         if (model != null) {
             dynamicColors = AppThemeColors(model)
-            dynamicFontSizes = ThemeFontSizes(model)
+            dynamicFontSizes = ThemeFontSizes2(model)
             dynamicColors?.let {
                 it.themePrimaryColor?.let { color ->
                     repeatText.apply {

@@ -21,7 +21,7 @@ public class FullScreenVideoItem(
     val videoDuration: String?,
     val streaminUrl: String?,
     val actionItems: ActionItemModel?,
-    val metaData: HashMap<String, Any?>,
+    val metaData: HashMap<String, Any>,
     val playerSource:String?
 ): CellModel(cellType = "TYPE_FULL_SCREEN_VIDEO"){
     companion object{

@@ -7,9 +7,9 @@ data class MultiItemModel(
     val item: ItemModel,
     val text: String,
     val subtext: String?,
-    val id: String?,
+    override val id: String,
     var itemAdditionalInformation: HashMap<String, String>? = null,
-    val buttonActions: List<ActionTypes>?
+    val buttonActions: List<ActionTypes?>?
 ) : CellModel("TYPE_MULTI_ITEM") {
 
     companion object {
@@ -23,7 +23,7 @@ data class MultiItemModel(
             subtext = item.subtext,
             id = item.id,
             itemAdditionalInformation = item.itemAdditionalInformation,
-            buttonActions = item.actionItems?.getRightItems()
+            buttonActions = item.actionItems?.rightItems
         )
     }
 }

@@ -42,12 +42,12 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
         themeState?.let {
             dynamicColors = AppThemeColors(it)
             dynamicFontSizes = ThemeFontSizes2(it)
-            dynamicColors?.let { it.iconColor?.let { openFilter.setIconColor(it.toInt()) } }
+            dynamicColors?.let { it.listIconColor?.let { openFilter.setIconColor(it.toInt()) } }
             dynamicColors?.let { it.titleColor?.let { title.setTextColor(it.toInt()) } }
             // setTextSize with a bare float is interpreted in sp.
-            dynamicFontSizes?.let { it.titleTextSize?.let { title.setTextSize(it.toFloat()) } }
+            dynamicFontSizes?.let { it.titlePrimarySize?.let { title.setTextSize(it.toFloat()) } }
             dynamicColors?.let {
-                it.backgroundColor?.let {
+                it.backgroundBasePrimaryColor?.let {
                     llContainer.setBackgroundColor(
                         it.toInt()
                     )

@@ -53,7 +53,7 @@ class MiniPlayerOverlayCellModel(
             //Thumbnail
             LogUtils.debug("AudioOverlayCell config url ", " model url ${model.itemModel.image}")
 
-            val thumbnailLocalPath = model.itemModel.localPath ?: ""
+            val thumbnailLocalPath = model.itemModel.getLocalPath() ?: ""
 
             // An empty or null local path loads the remote image. Otherwise the local file is
             // used, with the remote image passed as a string.

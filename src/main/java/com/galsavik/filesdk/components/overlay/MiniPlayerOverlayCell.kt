@@ -30,9 +30,7 @@ import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
-import unnamed.TwoArgFunction
-import unnamed.UnitResult
+import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.showView
 import unnamed.LayoutIds2
@@ -65,9 +63,9 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     val circularProgressBar: ProgressBar by lazy { rootView.findViewById<ProgressBar>(ViewIds.circularProgressbar) }
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes? = null
-    var clickHandlerWithMetaData: TwoArgFunction<in String, Any?, UnitResult>? = null
-    var clickHandler: TwoArgFunction<in CellItem, in String, UnitResult>? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
+    var clickHandlerWithMetaData: ((String?, Any) -> Unit)? = null
+    var clickHandler: ((CellItem?, String?) -> Unit)? = null
     /**
      * These remember the last artwork source, so updateModel reloads artwork only when a later
      * model carries a different source.
@@ -86,7 +84,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             if (imageURl == null)
                 imageURl = model.itemModel.image
             if (model.itemModel.isLocal() && imageLocalURl == null)
-                imageLocalURl = model.itemModel.localPath
+                imageLocalURl = model.itemModel.getLocalPath()
 
             // Text is assigned only when it differs, which avoids resetting identical text on
             // every update.
@@ -103,9 +101,9 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
                 imageURl = model.itemModel.image
                 LogUtils.debug("AudioOverlayCell if image url ", imageURl +" model url " + model.itemModel.image)
             }
-            else if (imageLocalURl != null && !imageLocalURl.equals(model.itemModel.localPath))
+            else if (imageLocalURl != null && !imageLocalURl.equals(model.itemModel.getLocalPath()))
             {
-                val localPath = model.itemModel.localPath
+                val localPath = model.itemModel.getLocalPath()
                 if (localPath != null) {
                     setLocalAudioImage(localPath, "$imageURl")
                     imageLocalURl = localPath
@@ -206,7 +204,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             dynamicColors = AppThemeColors(model)
-            dynamicFontSizes = ThemeFontSizes(model)
+            dynamicFontSizes = ThemeFontSizes2(model)
             dynamicColors?.whiteColor?.let {
                 llContainer.setBackgroundColor(it.toInt())
             }

@@ -61,7 +61,7 @@ class FastScrollCell(val container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            dynamicColors?.k()?.let { defaultView.setIconColor(it) }
+            dynamicColors?.listIconColor?.let { defaultView.setIconColor(it) }
         }
     }
 
@@ -90,7 +90,7 @@ class FastScrollCell(val container: ViewGroup) :
             url += "?size=m"
         }
 
-        ImageUtil.loadImageWithSize(
+        ImageUtil.loadImageWithQuality(
             url ?: "",
             "M",
             image,

@@ -23,10 +23,10 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
         // With no local path, the generic audio icon becomes the placeholder background.
         if (localPath.isNullOrEmpty()) {
             cell. layout_defaultView.setBackgroundResource(R.drawable.icon_filter_audio)
-            showView(cell. layout_defaultView)
+            cell.layout_defaultView.showView()
         } else {
-            showView(cell. layout_defaultView)
-            showView(cell. image)
+            cell.layout_defaultView.showView()
+            cell.image.showView()
         }
         // Returning false lets Glide continue its normal handling of the target.
         return false
@@ -39,7 +39,7 @@ class ImageLoadListener(private val localPath: String?,val cell: MiniPlayerOverl
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        showView(cell. layout_defaultView)
+        cell.layout_defaultView.showView()
         cell.image.showView()
         return false
     }

@@ -51,14 +51,14 @@ class FullScreenAudioCell(private val container: ViewGroup) :
             dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = ThemeFontSizes2(themeState)
 
-            dynamicColors?.k()?.let { defaultView.setIconColor(it)}
-            dynamicColors?.p()?.let { audioTitle.setTextColor(it)}
-            dynamicColors?.s()?.let { audioSubtitle.setTextColor(it)}
-            dynamicColors?.t()?.let {  }
+            dynamicColors?.listIconColor?.let { defaultView.setIconColor(it)}
+            dynamicColors?.textPrimaryColor?.let { audioTitle.setTextColor(it)}
+            dynamicColors?.textSecondaryColor?.let { audioSubtitle.setTextColor(it)}
+            dynamicColors?.textPrimaryColor?.let {  }
 
             // TextView.textSize treats the value as sp.
-            dynamicFontSizes?.c()?.let { audioTitle.textSize = it.toFloat()}
-            dynamicFontSizes?.d()?.let { audioSubtitle.textSize = it.toFloat()}
+            dynamicFontSizes?.titleSecondarySize?.let { audioTitle.textSize = it.toFloat()}
+            dynamicFontSizes?.subTitleSecondarySize?.let { audioSubtitle.textSize = it.toFloat()}
         }
     }
 
@@ -67,7 +67,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
         // A null source skips the load and leaves the current image and placeholder state
         // untouched.
         if (s == null) return
-        ImageUtil.loadImageWithPlaceholder(s,image,ImageView.ScaleType.CENTER_CROP,
+        ImageUtil.loadImage(s,image,ImageView.ScaleType.CENTER_CROP,
             object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -101,7 +101,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
             },
             image.context,
             false,
-            defaultView.drawable,
+            defaultView.getDrawable(),
             false,
             true,
             true,
@@ -119,7 +119,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     fun setLocalAudioImage(localPath: String, path: String) {
             // The default view stays visible on both branches. Success only adds the image view.
             defaultView.showView()
-            val isSuccess = ImageUtil.tryLoadLocalImage(
+            val isSuccess = ImageUtil.loadAudioCover(
                 image.context,
                 localPath,
                 image,

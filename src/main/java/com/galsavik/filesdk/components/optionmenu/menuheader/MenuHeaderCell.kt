@@ -41,11 +41,11 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
             dynamicColors = AppThemeColors(themeState)
             dynamicFontSizes = ThemeFontSizes2(themeState)
 
-            dynamicFontSizes?.textSize()?.let {
+            dynamicFontSizes?.bodySize?.let {
                 // The setter takes sp, so the user's font scale applies.
                 title.textSize = it.toFloat()
             }
-            dynamicColors?.textColor()?.let {
+            dynamicColors?.textPrimaryColor?.let {
                 // Passed to setTextColor as an ARGB int.
                 title.setTextColor(it.toInt())
             }
@@ -65,7 +65,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
                 s,
                 view,
                 ImageView.ScaleType.CENTER_CROP,
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
