@@ -33,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.EmptyScreenItem2
 import unnamed.LogUtils
-import unnamed.ResetActions
+import unnamed.filterDataReset
 import unnamed.SortOptionItem
 
 @StabilityInferred(parameters = 0)
@@ -352,7 +352,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
     override fun resetData() {
         val resetDataUseCaseRequest =
             (filesUIFactory).dependencyProvider.makeResetDataUseCase(
-                associatedItemId, ResetActions.getFilterDataReset(), true
+                associatedItemId, filterDataReset, true
             )
         val resetDataUseCase =
             FilesUseCase(resetDataUseCaseRequest, filesUIFactory.iAnalyticsManager, tag)

@@ -761,9 +761,9 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
                     withContext(Dispatchers.Main) {
                         NativeShareUtil.dismissDialog()
-                        // If the success body or link is missing, an empty string is shared or
+                        // If the link is missing, an empty string is shared or
                         // copied.
-                        val link = createUniversalLinkResponse?.successResponse?.getJioShareLink() ?: ""
+                        val link = createUniversalLinkResponse?.shareURL ?: ""
                         shareURL = link
 
                         // After creation this switches the fragment into manage mode: kFileName
@@ -1084,7 +1084,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
                     withContext(Dispatchers.Main) {
                         NativeShareUtil.dismissDialog()
-                        val password = getShareLinkPasswordResponse?.shareLinkPassword
+                        val password = getShareLinkPasswordResponse?.password
                         // A null or empty password is treated as an unprotected link.
                         checkForManageShareLinkData(password ?: "", !password.isNullOrEmpty())
 

@@ -51,7 +51,8 @@ import unnamed.ItemActionType
 import unnamed.ListItemModel
 import unnamed.LogUtils
 import unnamed.MultiSelectListener
-import unnamed.ResetActions
+import unnamed.directionActionReset
+import unnamed.filterDataReset
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreen
 import unnamed.SkeletonScreenFactory
@@ -59,7 +60,6 @@ import unnamed.SortOrder
 import unnamed.SortOptionItem
 import unnamed.ViewContract
 import unnamed.ViewIds
-import unnamed.filterContainerState
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
 
@@ -1154,7 +1154,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
     }
 
-    override fun getMultiSelectMode() = currentMultiSelectMode
+    override val multiSelectMode get() = currentMultiSelectMode
 
     /* Shows or hides the cast icon and sets whether to ask to stop casting on back */
     fun showCastingOption(gridView: Boolean, currentScreenTitle: String?) {
@@ -1262,8 +1262,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
     /* A changed sort type drops the adapter so the list is rebuilt */
     fun checkSortType(cellModel: CellItem) {
         if (cellModel is SortOptionItem) {
-            val listItemModel = cellModel.listItemModel
-            val queryMap = listItemModel.queryMap
+            val queryMap = cellModel.model.itemAdditionalInformation
             queryMap?.let {
                 val currentSortType = it["kSortType"] ?: ""
                 // The first sort type seen is only recorded, without dropping the adapter.
@@ -1285,7 +1284,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         if (this.key == "suggestions") {
             val useCase = filesUIFactory.dependencyProvider.makeResetDataUseCase(
                 "suggestions",
-                ResetActions.directionActionReset
+                directionActionReset
             )
             FilesUseCase(
                 useCase,
@@ -1295,7 +1294,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         } else {
             val useCase = filesUIFactory.dependencyProvider.makeResetDataUseCase(
                 this.key!!,
-                ResetActions.filterDataReset
+                filterDataReset
             )
             FilesUseCase(
                 useCase,

@@ -46,10 +46,11 @@ import java.util.Collections
 import java.util.regex.Pattern
 import org.json.JSONObject
 import unnamed.AppDispatchers
-import unnamed.ContactSearchAdapter
+import com.galsavik.filesdk.adapter.ContactSearchAdapter
 import unnamed.ItemBinder2
 import unnamed.LayoutIds2
-import unnamed.ManageAccessAdapter
+import com.galsavik.filesdk.adapter.ManageAccessAdapter
+import unnamed.ShareOptionsListener
 import unnamed.NetworkUtils3
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -552,14 +553,11 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     NativeShareUtil
                         .showManageShareOptionsDialog(it,
                             data.recipientRole!!, false, object :
-                                ShareRecipientPermission {
-                                override fun sharePermission(receipetRole: String) {
-                                    updateItem(
-                                        data,
-                                        receipetRole,
-                                        position
-                                    )
-                                }
+                                ShareOptionsListener {
+                                // Role codes: "E" edit, "V" read, "R" remove (as ManageAccessViewHolder shows them).
+                                override fun onCanEdit() = updateItem(data, "E", position)
+                                override fun onCanRead() = updateItem(data, "V", position)
+                                override fun onRemoveAccess() = updateItem(data, "R", position)
                             }, stringProvider
                         )
                 }
@@ -579,7 +577,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
      */
     fun getUserList(): String {
         val orginaluserList: ArrayList<ShareRecipientsResponse> =
-            getCollShareResponse?.shareRecipients!!
+            ArrayList(getCollShareResponse?.shareRecipients!!.filterNotNull())
         val ownerCount = orginaluserList.size - 2
         var userListText = ""
         var count = 0
@@ -644,10 +642,10 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 manageShareVM.errorDataLiveData.postValue(false)
                 manageShareVM.getCollShareListLiveData.postValue(getCollShareResponse)
 
-                originalUserlist = getCollShareResponse?.shareRecipients!!
+                originalUserlist = ArrayList(getCollShareResponse?.shareRecipients!!.filterNotNull())
                 // The owner row, role "O" compared case-insensitively, is left out of the editable
                 // list. It stays in originalUserlist so the owner name can be found below.
-                userlist.addAll(getCollShareResponse?.shareRecipients!!.filter { !it.getRecipientRole().equals("o", true) })
+                userlist.addAll(getCollShareResponse?.shareRecipients!!.filterNotNull().filter { !it.recipientRole.equals("o", true) })
 
                 // Each item's copy() is kept as the baseline that updateItem compares role edits
                 // against. Only non-owner recipients are included, in the same order as userlist.

@@ -32,7 +32,7 @@ import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ContentUseCaseFactory
 import unnamed.PageRoute
-import unnamed.ResetActions
+import unnamed.moveCopyReset
 import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.hideViewGone
@@ -290,7 +290,7 @@ open class MoveFragment : ComponentFragment() {
     }
 
     fun resetFoldersData(){
-        ContentUseCaseFactory.createContentUseCase(filesUIFactory.dependencyProvider, folderKey, ResetActions.moveCopyReset).also {
+        ContentUseCaseFactory.createContentUseCase(filesUIFactory.dependencyProvider, folderKey, moveCopyReset).also {
             // GlobalScope is not tied to this fragment, so the reset keeps running after onDestroy
             // returns.
             GlobalScope.launch {

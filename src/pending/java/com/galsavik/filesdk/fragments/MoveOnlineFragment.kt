@@ -35,7 +35,7 @@ import unnamed.PageRoute
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.StringResourceIds2
-import unnamed.ResetActions
+import unnamed.moveCopyReset
 import unnamed.SortOrder
 import unnamed.hideViewGone
 import unnamed.showView
@@ -295,7 +295,7 @@ class MoveOnlineFragment : ComponentFragment() {
                 "move_$domain" else domain
         val getActionsUseCase = filesUIFactory.dependencyProvider.makeActionReset(
             domainUpdated,
-            ResetActions.getMoveCopyReset(),
+            moveCopyReset,
             false,
             true
         )

@@ -1,0 +1,98 @@
+package com.galsavik.filesdk.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galsavik.coresdk.service.RepeatMode
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.galsavik.filesdk.FilesContainer
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import unnamed.CastingListener
+import unnamed.CastingNavigationListener
+import unnamed.CastingRepository
+import unnamed.SdkModule
+import unnamed.ToggleListener
+import unnamed.ViewIds
+
+/**
+ * The full-screen pager of a file list (PageRoute.intermediateScreen): the files side by side, the
+ * "n/total" count in the activity's toolbar, casting of the shown file and the media permission
+ * the video pages ask for. Written from its callers and its helper classes (UpdateCountCoroutine,
+ * PlaybackStateListener, CastConnectionListener, BackButtonListener).
+ */
+class IntermediateFragment : FilterFragment() {
+
+    val castingRepository: CastingRepository by inject()
+
+    val stringProviderCasting: StringProvider by lazy {
+        stringRepository.createStringProvider(SdkModule.CASTING_MODULE)
+    }
+
+    val toastParent: View by lazy { requireView().findViewById(ViewIds.toast_parent) }
+    val toastMsg: TextView by lazy { requireView().findViewById(ViewIds.toast_msg) }
+
+    /** The container the files were opened from ("privatefolder", "share", ...). */
+    var filterContainerID: String? = null
+
+    val mediaTypeChangedListener: ToggleListener = PlaybackStateListener(this)
+    val deviceConnectedListener: CastingListener = CastConnectionListener(this)
+    val castingNavigationListener: CastingNavigationListener = object : CastingNavigationListener {
+        override fun onNavigate() = BackButtonListener(this@IntermediateFragment).onBackPressed()
+    }
+
+    companion object {
+        fun newInstance(key: String, itemAdditionalInformation: HashMap<String, Any?>?): IntermediateFragment {
+            return IntermediateFragment().apply {
+                arguments = Bundle().apply {
+                    putString("key", key)
+                    itemAdditionalInformation?.get("kContainerID")?.let { putString("kContainerID", it.toString()) }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        filterContainerID = arguments?.getString("kContainerID")
+    }
+
+    /**
+     * The audio player moved to the next or previous song: the toolbar count follows, wrapping
+     * round the list when the album repeats.
+     */
+    fun updateHeaderCount(action: String, repeatState: String?) {
+        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val total = recyclerView.adapter?.itemCount ?: 0
+        if (total == 0) return
+        val current = layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
+        val repeat = repeatState == RepeatMode.RepeatON.rawValue
+        val count = when (action) {
+            ActionTypes.nextSong.rawValue -> if (current + 1 < total) current + 1 else if (repeat) 0 else current
+            ActionTypes.prevSong.rawValue -> if (current > 0) current - 1 else if (repeat) total - 1 else current
+            else -> current
+        }
+        lifecycleScope.launch { UpdateCountCoroutine(this@IntermediateFragment, 0, count, total).run() }
+    }
+
+    fun requestPermFrag(permission: String) {
+        requestPermissions(arrayOf(permission), MEDIA_PERMISSION_REQUEST)
+    }
+
+    fun showRationale(permission: String) {
+        if (shouldShowRequestPermissionRationale(permission)) requestPermFrag(permission)
+    }
+
+    /** After the private-folder password check: moves the files into the private folder. */
+    fun initiateMoveToPrivateFolderUseCase(uuids: ArrayList<String>?) {
+        PFSession.pfKey?.let { pfKey ->
+            uuids?.let { FilesContainer.uiDependencyContainer.moveFilesToPrivateFolder(it, pfKey) }
+        }
+    }
+}
+
+private const val MEDIA_PERMISSION_REQUEST = 2012
