@@ -7,6 +7,14 @@ class AppConstants {
      * annotation argument.
      */
     companion object {
+        /** The storage permission request of the files screens (the activities answer request 2011). */
+        val permissionRequestCode = 2011
+
+        /** What a video page asks for before it plays a file held on the device. */
+        val mediaPermission: String =
+            if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_VIDEO
+            else android.Manifest.permission.READ_EXTERNAL_STORAGE
+
         /**
          * The four request codes are chained so they stay consecutive and distinct: 1209, 1210,
          * 1211, 1212. Changing FIRST_REQUEST_CODE shifts all four.

@@ -23,6 +23,8 @@ class ManageShareViewModel : ViewModel() {
     val updateUserListLiveData = MutableLiveData<ArrayList<ShareRecipientsResponse>>()
     val errorDataLiveData = MutableLiveData<Boolean>()
     val updateRecipentRole = MutableLiveData<String>()
+    /** Set once the share sheet has saved its changes. */
+    var isShareSync = false
     suspend fun createCollShare(
         context: Context,
         objectType: String,

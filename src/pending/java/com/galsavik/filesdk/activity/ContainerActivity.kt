@@ -132,7 +132,7 @@ class ContainerActivity : AppCompatActivity() {
                 if (fragment.handleBackPressed()) return
                 this.closeActivity()
             } else {
-                val currentFragment = UIDependencyContainer.currentFragment()
+                val currentFragment = UIDependencyContainer.getFilterFragment()
                 if (currentFragment is FilterFragment) {
                     currentFragment.exitMultiSelectMode()
                 }
@@ -169,7 +169,7 @@ class ContainerActivity : AppCompatActivity() {
                 if (containerKey == PageRoute.copyTabContainer.page || containerKey == PageRoute.addToAlbumTabContainer.page) {
                     this.closeActivity()
                 } else {
-                    val currentFragment = UIDependencyContainer.currentFragment()
+                    val currentFragment = UIDependencyContainer.getFilterFragment()
                     if (currentFragment is FilterFragment) {
                         currentFragment.exitMultiSelectMode()
                     }

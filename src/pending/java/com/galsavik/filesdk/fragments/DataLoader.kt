@@ -12,7 +12,7 @@ class DataLoader(private val cells: ArrayList<CellItem>, private val fragment: F
     fun load() {
         if (cells.isNotEmpty()) {
             fragment.cellModelList = cells
-            if (UIDependencyContainer.currentFragment() !is FolderFragment) {
+            if (UIDependencyContainer.getFilterFragment() !is FolderFragment) {
                 fragment.fillMultiSelectModel(cells)
             }
             // Keep the received multi-select flag in sync with the container's multi-select mode

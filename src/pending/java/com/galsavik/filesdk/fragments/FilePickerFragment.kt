@@ -104,12 +104,11 @@ class FilePickerFragment : FilterFragment() {
         if (recyclerView is FastScrollRecyclerView) {
             (recyclerView as FastScrollRecyclerView).setFastScrollEnabled(true)
         }
-        setSkeletonScreen(
+        skeletonScreen =
             SkeletonScreenFactory
                 .bind(recyclerView)
                 .load(R.layout.layout_skeleton_list)
                 .show()
-        )
 
         // The picker always starts in multi-select mode, before any components are shown.
         enableMultiSelectModeForContainer()
@@ -177,7 +176,7 @@ class FilePickerFragment : FilterFragment() {
         }
         // Runs on both paths, so the adapter always gets the map built from the latest header
         // walk.
-        mfAdapter?.setHeaderPositionMap(headerPositionMap)
+        mfAdapter?.headerPositionMap = headerPositionMap
     }
 
     override fun showComponents(components: ArrayList<ComponentModel>) {
@@ -238,8 +237,8 @@ class FilePickerFragment : FilterFragment() {
             }
             // The flag is set before the fetch starts, so repeated showComponents calls start the
             // local file fetch only once.
-            if (!isDataModelRequestSent()) {
-                dataModelRequestSent = true
+            if (!isDataModelRequestSent) {
+                isDataModelRequestSent = true
 
                 startFetchFileDataUseCase()
                 val listOfKeys = mutableListOf<String>()
@@ -257,7 +256,7 @@ class FilePickerFragment : FilterFragment() {
 
     fun enableMultiSelectModeForContainer() {
         didChangeMultiSelectMode(MultiSelectMode.On)
-        MultiSelectItemsList.multiSelectModeEnabled = true
+        MultiSelectItemsList.isMultiSelectModeEnabled = true
     }
 
     fun startFetchFileDataUseCase() {

@@ -20,7 +20,7 @@ class ImageTranscodeCoroutine(
             DataRepository.getJioFileFromObjectKey((cell as ImageCellItem).imageModel().imageFile().id)
         jiofile?.let {
             (it.imageTranscodeUrl)?.let { it1 ->
-                fragment.lifecycleScope.launch(AppDispatchers.main()) {
+                fragment.lifecycleScope.launch(AppDispatchers.main) {
                     fragment.castingRepository.getPublicUrl(
                         activity,
                         it1, it.mimeType?.lowercase(Locale.getDefault()) + "/" + it.mimeSubType?.lowercase(Locale.getDefault()),

@@ -161,7 +161,7 @@ internal class MyFileFragment : ComponentFragment() {
     override fun onResume() {
         super.onResume()
         // Resetting the flag on each resume lets a fresh data request go out.
-        dataModelRequestSent = false
+        isDataModelRequestSent = false
     }
 
     override fun onStop() {

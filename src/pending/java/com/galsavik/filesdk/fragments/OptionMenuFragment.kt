@@ -61,7 +61,7 @@ class OptionMenuFragment : ComponentDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         (parentFragment as? BaseContainerFragment)?.let {containerFragment ->
-            containerFragment.topFragment?.let {
+            containerFragment.getTopFragment()?.let {
                 if (it is TeamFolderFragment) {
                     if (it.isResumed) it.refreshType = null
                 }

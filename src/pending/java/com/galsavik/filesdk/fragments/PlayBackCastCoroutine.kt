@@ -16,11 +16,11 @@ class PlayBackCastCoroutine(
 ) {
     suspend fun run() {
         val jiofile: JioFile? =
-            DataRepository.getJioFileFromObjectKey((cell as FullScreenVideoCellModel).model.videoFile().id)
+            DataRepository.getJioFileFromObjectKey((cell as FullScreenVideoCellModel).model.item.id)
         // Nothing is cast when no file matches the key or the file has no playback URL.
         jiofile?.let {
             (it.playBackUrl)?.let { it1 ->
-                fragment.lifecycleScope.launch(AppDispatchers.main()) {
+                fragment.lifecycleScope.launch(AppDispatchers.main) {
                     fragment.castingRepository.getPublicUrl(
                         activity,
                         it1, "application/x-mpegURL",

@@ -356,8 +356,8 @@ class SearchFragment : ComponentFragment() {
             } else {
                 noSearchResults.hideViewGone()
             }
-            if (!isDataModelRequestSent())
-                dataModelRequestSent = true
+            if (!isDataModelRequestSent)
+                isDataModelRequestSent = true
         }
         // "Search Results" is logged only when at least one cell was produced.
         if (cellModels.size >= 1) {

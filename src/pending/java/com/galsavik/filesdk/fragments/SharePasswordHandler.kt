@@ -8,10 +8,10 @@ class SharePasswordHandler(private val fragment: CreateLinkFragment) {
     fun handle() {
         com.galsavik.filesdk.utils.NativeShareUtil.dismissDialog()
         val password = fragment.getShareLinkPasswordResponse?.password
-        // A null password leaves the existing one unchanged, but is still passed on below.
+        // A null password leaves the existing one unchanged, and is passed on as empty below.
         if (password != null) {
             fragment.existingPassword = password
         }
-        fragment.checkForManageShareLinkData(password, fragment.getShareLinkPasswordResponse?.isPassProtected)
+        fragment.checkForManageShareLinkData(password ?: "", fragment.getShareLinkPasswordResponse?.isPassProtected)
     }
 }

@@ -517,7 +517,7 @@ class UIAlertFragmentWithTextBox : DialogFragment() {
                                     alertEditText.text.toString().trim()
                                 }
                             }
-                        val metaData: HashMap<String, Any> = hashMapOf()
+                        val metaData: HashMap<String, String> = hashMapOf()
                         metaData["new_title"] = updatedFileName.trim()
                         metaData["objectId"] = tv_message.text.toString()
 
