@@ -29,36 +29,36 @@ class OnboardingViewModel(
 
     fun loadOnboardingPages() {
         val pages = mutableListOf<OnboardingPage>()
-        // A split with one part leaves title2 empty, and an empty result leaves both titles empty.
+        // A split with one part leaves the subtitle empty, and an empty result leaves both titles empty.
         val slide1Title = Util.splitStringByStar(stringProvider.getString("store_your_memories"))
         val slide2Title = Util.splitStringByStar(stringProvider.getString("share_and_collaborate_new"))
         val slide3Title = Util.splitStringByStar(stringProvider.getString("secure_like_no_other"))
         pages.add(
             OnboardingPage(
-                title1 = slide1Title.getOrNull(0) ?: "",
-                title2 = slide1Title.getOrNull(1) ?: "",
+                title = slide1Title.getOrNull(0) ?: "",
+                subtitle = slide1Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("get_easy_access_to_store_and_replay_all_your_memories_in_one_place"),
-                imageId = DrawableIds2.image1,
+                image = DrawableIds2.image1,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )
         )
         pages.add(
             OnboardingPage(
-                title1 = slide2Title.getOrNull(0) ?: "",
-                title2 = slide2Title.getOrNull(1) ?: "",
+                title = slide2Title.getOrNull(0) ?: "",
+                subtitle = slide2Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("turn_your_albums_into_shared_memories_with_your_loved_ones"),
-                imageId = DrawableIds2.image2,
+                image = DrawableIds2.image2,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )
         )
         pages.add(
             OnboardingPage(
-                title1 = slide3Title.getOrNull(0) ?: "",
-                title2 = slide3Title.getOrNull(1) ?: "",
+                title = slide3Title.getOrNull(0) ?: "",
+                subtitle = slide3Title.getOrNull(1) ?: "",
                 description = stringProvider.getString("rest_easy_knowing_your_data_is_securely_backed_up"),
-                imageId = DrawableIds2.image3,
+                image = DrawableIds2.image3,
                 focus = JDSImageImageFocus.Center,
                 contentScale = JDSImageContentScale.FillWidth
             )

@@ -10,10 +10,16 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewerViewMode
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewModel
 import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
+import com.meldalia.cloud.tej.sdk.helper.RemoteConfigWrapper
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.DeepLinkHandler
+import unnamed.DeepLinkRouter
 import unnamed.PrivateFolderApi2
+import unnamed.RemoteConfigWrapper2
+import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
 
 /**
@@ -41,4 +47,10 @@ val viewModelModule = module(
     viewModel { MyDevicesViewModel() }
 
     viewModel { FileLoaderViewModel() }
+
+    // The app's answers to what the sdk and the card modules look up: the sdk's strings, the
+    // remote config and the deep-link router.
+    single<StringLookup> { SDKStringProviderImpl() }
+    single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
+    single<DeepLinkRouter> { DeepLinkHandler() }
 }

@@ -42,4 +42,17 @@ interface INotification : Parcelable {
     var accessType: DriveConstants.BoardNotificationType?
     var contributerCount : Int
     var selectedIds: List<String>?
+    var notificationId: String?
+    var link: String?
+    var collationId: Long
+    var inviteCode: String?
+    var emailId: String?
+    var isLocal: Boolean
+    var noDuplicates: Int
+    var count: Int
+    var notificationType: String?
+    var notificationExtra: String?
+    var encRequestKey: String?
+    var encKey: String?
+    var mediaUrl: String?
 }

@@ -28,6 +28,7 @@ import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.activity.DeDupeActivity
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
+import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
 import com.meldalia.cloud.tej.amiko.activity.NewStorageActivity
 import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
@@ -53,6 +54,7 @@ import unnamed.AMPreferences
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
+import unnamed.StringResultCallback
 
 class NotificationsHelper {
 
@@ -85,7 +87,7 @@ class NotificationsHelper {
             // Worked example: priorities 5 and 3 put the 5 first whatever the times. With equal
             // priorities, times 200 and 100 put 200 first. With both equal the result is 0, so a
             // stable sort keeps their input order.
-            return if (o2.priority < o1.priority) -1 else if (o2.priority > o1.priority) 1 else if (o2.notificationTime < o1.notificationTime) -1 else if (o2.notificationTime == o1.notificationTime) 0 else 1
+            return if (o2.priority < o1.priority) -1 else if (o2.priority > o1.priority) 1 else if (o2.timestamp < o1.timestamp) -1 else if (o2.timestamp == o1.timestamp) 0 else 1
         }
     }
 
@@ -219,7 +221,7 @@ class NotificationsHelper {
         jioNotification.mNotificationMessage = iNotification.`message`
         jioNotification.mNotificationCode = iNotification.accessType
         jioNotification.mInviteCode = iNotification.inviteCode
-        jioNotification.mNotificationTime = iNotification.notificationTime
+        jioNotification.mNotificationTime = iNotification.timestamp
         jioNotification.mNotificationId = iNotification.notificationId
         jioNotification.mUserId = iNotification.userId
         jioNotification.mEmailId = iNotification.emailId
@@ -237,7 +239,7 @@ class NotificationsHelper {
         jioNotification.mCollationId = iNotification.collationId
         // selectedIds and mCollatedUsers, and count and mConsumedQuotaPercentage, are paired under
         // different names. Keep both converters in step when fields change.
-        jioNotification.mCollatedUsers = iNotification.selectedIds
+        jioNotification.mCollatedUsers = iNotification.selectedIds?.toMutableList()
         jioNotification.mConsumedQuotaPercentage = iNotification.count
         jioNotification.groupId = iNotification.groupId
         jioNotification.notificationType = iNotification.notificationType
@@ -255,10 +257,10 @@ class NotificationsHelper {
     fun convertJioNotificationToINotification(jioNotification: JioNotification): INotification {
         val iNotification: INotification = LocalNotification()
         iNotification.imageUrl = jioNotification.mNotificationImageUrl
-        iNotification.setMediaUrl(jioNotification.mNotificationMediaUrl)
+        iNotification.mediaUrl = jioNotification.mNotificationMediaUrl
         iNotification.message = jioNotification.mNotificationMessage
         iNotification.accessType = jioNotification.mNotificationCode
-        iNotification.notificationTime = jioNotification.mNotificationTime
+        iNotification.timestamp = jioNotification.mNotificationTime
         iNotification.notificationId = jioNotification.mNotificationId
         iNotification.inviteCode = jioNotification.mInviteCode
         iNotification.userId = jioNotification.mUserId
@@ -310,7 +312,7 @@ class NotificationsHelper {
         }
         JioDriveAPI.fetchNotifications(App.getContext(),
             filterType, object : JioNotification.NoOpNotificationListener() {
-                override fun onNotifications(notifications: MutableList<JioNotification>) {
+                override fun onNotifications(notifications: List<JioNotification>) {
                     var notificationList = convertJioNotificationListToINotificationList(notifications)
 
                     // Only the ALL filter refreshes the cached list. Other filters only forward
@@ -373,7 +375,7 @@ class NotificationsHelper {
      * returned.
      */
     private fun createMsgForException(e: JioTejException?): String? {
-        var msg = stringProvider.getString("notification_detail_desc_2")
+        var msg: String? = stringProvider.getString("notification_detail_desc_2")
         if (e != null) {
             msg = e.displayError
             if (TextUtils.isEmpty(msg)) {
@@ -386,7 +388,7 @@ class NotificationsHelper {
                         msg = stringProvider.getString("offline_invite_tap")
                     } else {
                         val errorCode: String? = e.code
-                        JioLog.d(LogTag.TAG.tag, "ErrorCode = " + errorCode + ",\n msg = " + e.error)
+                        JioLog.d(LogTag.tag, "ErrorCode = " + errorCode + ",\n msg = " + e.error)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -1038,19 +1040,19 @@ class NotificationsHelper {
                 }
                 "BR002" -> {
                     intent = Intent(oActivity, BoardDetailActivity::class.java)
-                    intent.putExtra(IntentExtras.boardKey, iNotification?.boardKey)
+                    intent.putExtra(IntentExtras.BOARD_KEY, iNotification?.boardKey)
                     oActivity.startActivity(intent)
                 }
                 "BR003" -> {
                     val oCommentScreenIntent = Intent(
                         oActivity, BoardCommentActivity::class.java)
-                    oCommentScreenIntent.putExtra(IntentExtras.boardKey,
+                    oCommentScreenIntent.putExtra(IntentExtras.BOARD_KEY,
                         iNotification?.boardKey)
                     oCommentScreenIntent.putExtra("jio.write.comment", false)
-                    oCommentScreenIntent.putExtra(IntentExtras.boardName,
+                    oCommentScreenIntent.putExtra(IntentExtras.BOARD_NAME,
                         iNotification?.boardName)
                     intent = Intent(oActivity, BoardDetailActivity::class.java)
-                    intent.putExtra(IntentExtras.boardKey, iNotification?.boardKey)
+                    intent.putExtra(IntentExtras.BOARD_KEY, iNotification?.boardKey)
                     // Started as a stack: the comment screen goes on top with the board detail
                     // under it, so back leads to the detail.
                     val intentArray = arrayOf(intent, oCommentScreenIntent)
@@ -1132,21 +1134,12 @@ class NotificationsHelper {
     /**
      * Results are ignored. Success and failure leave local state and hooks unchanged.
      */
-    class DeleteNotificationListener : DeleteNotificationListenerExtns() {
-        override fun onSuccess(o: Any) {
-        }
-
+    class DeleteNotificationListener : JioNotification.NoOpNotificationListener() {
         override fun onFault(exception: JioTejException?) {
         }
     }
 
-    class UpdateNotificationListener : UpdateNotificationListenerExtns() {
-        override fun onStart() {
-        }
-
-        override fun onSuccess(o: Any) {
-        }
-
+    class UpdateNotificationListener : JioNotification.NoOpNotificationListener() {
         override fun onFault(exception: JioTejException?) {
         }
     }
@@ -1154,14 +1147,37 @@ class NotificationsHelper {
     /**
      * Map-based updates are fire-and-forget, just like the object-based ones.
      */
-    class UpdateNotificationMapListener : UpdateNotificationMapListenerExtns() {
-        override fun onStart() {
-        }
-
-        override fun onSuccess(o: Any) {
-        }
-
+    class UpdateNotificationMapListener : JioNotification.NoOpNotificationListener() {
         override fun onFault(exception: JioTejException?) {
         }
+    }
+
+    /** Opens the promotion's web address in the browser; a failed lookup opens nothing. */
+    class WebPromotionsListener(private val activity: Activity) : StringResultCallback {
+        override fun onSuccess(uniqueId: String?) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uniqueId)))
+        }
+
+        override fun onFault(e: JioTejException?) {
+        }
+    }
+
+    /** Opens the promotion in the app's web view, titled with its id; without the address on failure. */
+    class WebPromotionsInAppListener(
+        private val promoId: String,
+        private val helper: NotificationsHelper,
+        private val activity: Activity,
+    ) : StringResultCallback {
+        override fun onSuccess(uniqueId: String?) {
+            activity.startActivity(webViewIntent().putExtra("WEB_URL", uniqueId))
+        }
+
+        override fun onFault(e: JioTejException?) {
+            activity.startActivity(webViewIntent())
+        }
+
+        private fun webViewIntent() = Intent(activity, JioWebViewCacheActivity::class.java)
+            .putExtra("item_code", 109)
+            .putExtra("item_title", promoId)
     }
 }
