@@ -77,20 +77,20 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.Logger
-import unnamed.CallbackManager
+import com.facebook.CallbackManager
 import unnamed.CardAction
 import io.reactivex.functions.Consumer
 import unnamed.Routes
-import unnamed.DeviceRegistrationListener
+import unnamed.AccountsCallback
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
-import unnamed.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.LocaleManager
 import unnamed.LoginCredentials
 import unnamed.OtpButtonCallback
 import unnamed.PreferencesManager
-import unnamed.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.SharedFilesCallback
 import unnamed.SdkModule
 import unnamed.TabItem
@@ -166,7 +166,7 @@ open class LoginViewModel(
     private val _isOtpButtonEnabled = MutableStateFlow(false)
     val isOtpButtonEnabled: StateFlow<Boolean> = _isOtpButtonEnabled
 
-    private val _disposable = DisposableContainer()
+    private val _disposable = CompositeDisposable()
 
     private val _isOtherLoginOptionVisibility = MutableStateFlow(false)
     val isOtherLoginOptionVisibility: StateFlow<Boolean> = _isOtherLoginOptionVisibility
@@ -206,7 +206,7 @@ open class LoginViewModel(
         ) {
             JioDriveAPI.post2FAValidationInit(App.getContext())
             BoardSyncService.boardSyncService
-                ?.startBoardSync()?.subscribeOn(RxSchedulers.background())?.subscribe()?.let {
+                ?.startBoardSync()?.subscribeOn(Schedulers.io())?.subscribe()?.let {
                     disposable = it
                 }
             disposable?.let { _disposable.add(it) }
@@ -651,14 +651,14 @@ open class LoginViewModel(
                 // The recommended-email flag defaults to true, so a non-prepaid user with no
                 // stored value is sent to email verification first. This outranks the passphrase
                 // and home checks below.
-                if (isRecoverActionRequired == true && userInfo != null && !userInfo.isPrepaid) {
+                if (isRecoverActionRequired == true && userInfo != null && !userInfo.prepaid) {
                     val intent = Intent(d, EmailVerifyActivity::class.java)
                     intent.putExtra("From", "Frs")
                     intent.putExtra("is_email_verification_req", true)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     d.startActivity(intent)
                     finishSelfWithDelay(d, 500)
-                } else if (userInfo != null && userInfo.isVerified && !isPassphraseValidationDone) {
+                } else if (userInfo != null && userInfo.verified && !isPassphraseValidationDone) {
                     // LoggedIn is cleared before the passphrase screen opens. The early return
                     // also skips initMsgBackupService at the end.
                     sharedPreferences?.edit()?.putBoolean("LoggedIn", false)?.commit()
@@ -729,7 +729,7 @@ open class LoginViewModel(
                 }
             } else {
                 val userInfo = JioUtils.fetchUserDetails(d)
-                if (userInfo != null && userInfo.isVerified && !isPassphraseValidationDone) {
+                if (userInfo != null && userInfo.verified && !isPassphraseValidationDone) {
                     sharedPreferences?.edit()?.putBoolean("LoggedIn", false)?.commit()
                     AppLockManager.openPassphraseValidationScreen(d, n)
                     return
@@ -822,7 +822,7 @@ open class LoginViewModel(
                 JioDriveAPI.troubleLogin(
                     b,
                     tvMobileEmailVal.value,
-                    object : JioUser.ResultCallback {
+                    object : JioUser.StringResultCallback {
                         override fun onSuccess(userName: String?) {
                             dismissProgressDialog()
                             userName?.let {
@@ -956,7 +956,7 @@ open class LoginViewModel(
         sharedApp: String?,
         shareFileActivity: Intent,
     ) {
-        EventController.publish(Event.Data(CardAction.SHOW_CARD, null))
+        EventController.publish(Event.CardEvent(CardAction.SHOW_CARD, null))
         shareFileActivity.putExtra("sharedFileInfo", fileInfoMap)
         shareFileActivity.putExtra("share_app_name", sharedApp)
         var callingActivity: String? = null
@@ -985,7 +985,7 @@ open class LoginViewModel(
         sharedApp: String?,
         uploadToBrateRia: Intent,
     ) {
-        EventController.publish(Event.Data(CardAction.SHOW_CARD, null))
+        EventController.publish(Event.CardEvent(CardAction.SHOW_CARD, null))
         uploadToBrateRia.putParcelableArrayListExtra(
             "sharedFileInfo",
             fileInfoMap
@@ -1016,7 +1016,7 @@ open class LoginViewModel(
         val mSdkWrapper = SdkWrapper.getInstance()
         mSdkWrapper?.apply {
             // Credentials are pushed to the SDK's social-login stream. The response reaches the
-            // ResponseHandler set up in registerDisposable.
+            // LoginResponseHandler set up in registerDisposable.
             socialLoginAuthProvider?.onNext(LoginCredentials(null, null, loginProvider, fcmToken, token, false))
         }
     }
@@ -1031,7 +1031,7 @@ open class LoginViewModel(
             if (activity != null) startGoogleLogin(activity, signInLauncher, AddAccountLauncher)
 
         } else {
-            val preferencesManager = PreferencesManager.obtain(activity)
+            val preferencesManager = PreferencesManager.getOrCreate(activity)
             preferencesManager?.putBoolean("CONTACT_DENIED", true)
             Util.showPermissionSnackbar(activity, 14)
         }
@@ -1221,7 +1221,7 @@ open class LoginViewModel(
         val userInfo = JioUtils.fetchUserDetails(componentActivity)
         // A verified user with FRS completed must pass the passphrase screen before any share
         // handling. LoggedIn is cleared first.
-        if (userInfo != null && userInfo.isVerified && isFrsCompleted) {
+        if (userInfo != null && userInfo.verified && isFrsCompleted) {
             val sharedPreferences = context?.getSharedPreferences("UserLoggedIn", 0)
             sharedPreferences?.edit()?.putBoolean("LoggedIn", false)?.commit()
             AppLockManager.openPassphraseValidationScreen(componentActivity, twoFALauncherFromShare)
@@ -1292,7 +1292,7 @@ open class LoginViewModel(
     ) {
         JioDriveAPI.getAccountsForDevice(
             b,
-            object : DeviceRegistrationListener {
+            object : AccountsCallback {
                 override fun onAccountsLoaded(isOccurred: Boolean, deviceAccounts: ArrayList<DeviceAccount>) {
                     JioLog.d("OnBoardingNavActivity", "DeviceAccounts onSuccess:  $deviceAccounts")
                     dismissProgressDialog()
@@ -1322,7 +1322,7 @@ open class LoginViewModel(
         d: ManagedActivityResultLauncher<Intent, ActivityResult>,
         e: ManagedActivityResultLauncher<Intent, ActivityResult>,
     ) {
-        val prefManager = PreferencesManager.obtain(activity)
+        val prefManager = PreferencesManager.getOrCreate(activity)
         // The flag is stored before the dialog shows, so it is set even if the dialog never gets a
         // click.
         prefManager?.putBoolean("is_sim_changed", true)
@@ -1773,9 +1773,9 @@ open class LoginViewModel(
         if (disposable == null) {
             disposable =
                 SdkWrapper.getInstance()?.socialLoginResponse
-                    ?.subscribeOn(RxSchedulers.io())
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe(
-                        ResponseHandler(
+                        LoginResponseHandler(
                             activity,
                             this,
                             navController,

@@ -35,7 +35,7 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.ActivityResultListener
+import com.facebook.CallbackManager
 import unnamed.AppDispatchers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AuthResult
@@ -43,12 +43,12 @@ import unnamed.DialogHelper
 import io.reactivex.schedulers.Schedulers
 import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.LoginResult
-import unnamed.RxConsumer
-import unnamed.RxDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
-class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: ActivityResultListener) :
+class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: CallbackManager) :
     LoginViewModel(stringRepository, mCallbackManager), KoinComponent {
 
     private var activity: Activity? = null
@@ -59,12 +59,7 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
     var isRunning = MutableStateFlow(true)
 
     private val stringRepository: StringProviderModule2 by inject()
-    /**
-     * Inside this initializer the name resolves to the constructor parameter, which shadows the
-     * injected property above it, so the injected instance is not the one used here.
-     */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
-    private var disposable: RxDisposable? = null
+    private var disposable: Disposable? = null
     private var _isInavalidOtp = MutableStateFlow(false)
     /**
      * Checks run in a fixed order: the JioId flag first, then a single "error", then an "errors"
@@ -72,13 +67,13 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
      * body with none of these keys, goes to onTejSSOLoginResponse.
      */
     private val tejSsoLoginResponseConsumer =
-        RxConsumer<LoginResult> { tejSsoLoginResponse ->
+        Consumer<LoginResult> { tejSsoLoginResponse ->
             val json = tejSsoLoginResponse.response
             if (json != null) {
                 // this case valid when isJioIdLogin == true
                 if (json.has("isJioIdLogin") && json["isJioIdLogin"] == "true") {
                     handleJioIdOTPLoginError(json)
-                    return@RxConsumer
+                    return@Consumer
                 }
                 if (json.has("error")) {
                     dismissProgressDialog()
@@ -97,11 +92,11 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
                     } else {
                         showErrorSnackBar(json["errorMessage"] as String)
                     }
-                    return@RxConsumer
+                    return@Consumer
                 } else if (json.has("errors")) { // IDAM error message
                     dismissProgressDialog()
                     handleIDAMError(json)
-                    return@RxConsumer
+                    return@Consumer
                 }
             } else {
                 // These status codes are handled only when there is no JSON body. With no body and
@@ -109,7 +104,7 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
                 if (tejSsoLoginResponse.statusCode == 1000 || tejSsoLoginResponse.statusCode == 1001 || tejSsoLoginResponse.statusCode >= 500) {
                     dismissProgressDialog()
                     showErrorSnackBar(stringProvider.getString("idam_error_general"))
-                    return@RxConsumer
+                    return@Consumer
                 }
             }
             onTejSSOLoginResponse(tejSsoLoginResponse)
@@ -423,7 +418,7 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Act
                 emailId,
                 false,
                 isEmail,
-                object : JioUser.OtpCallback() {
+                object : JioUser.OtpCallback {
                     override fun onOtpSuccess() {
                         // The state is reset before startTimer, because the loop exits immediately
                         // if isRunning is false or timeLeft is 0.
