@@ -19,7 +19,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context)
         .inflate(LayoutIds2.layout_header_sortoption, container, false)
 ) {
-    var themeState: ThemeColors? = null
+    var themeState: AppThemeColors? = null
     var typographyState: ThemeFontSizes? = null
 
     /**
@@ -49,7 +49,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
 
     override fun applyThemeChange(themeModel: ThemeModel?) {
         themeModel?.let {
-            themeState = ThemeColors(themeModel)
+            themeState = AppThemeColors(themeModel)
             typographyState = ThemeFontSizes(it)
             // The TextView textSize setter takes the value in scaled pixels (sp).
             typographyState?.titleSecondarySize?.toFloat()?.let {
