@@ -18,7 +18,7 @@ class FileResponseCallback(
         service.processResponse(info)
     }
 
-    override fun onResult(result: String?) {
+    override fun onStringResult(result: String?) {
         val info = StreamUrlInfo(
             result ?: "",
             requestUrl,

@@ -38,10 +38,11 @@ class UploadFromOptionsUseCase(
 
         // Only local files need uploading; if there are none, everything is already backed up
         if (filesToBeUploaded.first.isNotEmpty()) {
-            // Each path joins folder and name with "/", e.g. filePath "/sdcard/DCIM" and
-            // fileName "a.jpg" give "/sdcard/DCIM/a.jpg".
+            // Each path joins folder and name with "/" as JioUtils.canPlayFromLocal does (the
+            // folder in fileName, the name in filePath), e.g. "/sdcard/DCIM" and "a.jpg" give
+            // "/sdcard/DCIM/a.jpg".
             val fileList: ArrayList<String> = filesToBeUploaded.first.mapTo(ArrayList()) {
-                "${it.filePath}/${it.fileName}"
+                "${it.fileName}/${it.filePath}"
             }
             val uriList: List<Uri> = Util.prepareURIList(fileList)
             val params: java.util.HashMap<String, Any> = java.util.HashMap()

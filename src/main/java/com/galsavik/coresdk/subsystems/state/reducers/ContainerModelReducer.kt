@@ -16,6 +16,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListMod
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.NetworkModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.OptionsModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
@@ -158,6 +159,8 @@ object ContainerModelReducer {
                 allItems(appState).filter { it.id == action.itemId }.forEach { it.text = action.newTitle }
             is ResetDirectionActionState ->
                 dataLists(appState, false, action.isFilePicker).remove(action.id)
+            is OptionSectionLoadedAction ->
+                appState.optionsState = OptionsModelState.makeOptionsModelState(action.optionSectionModel)
             is RemoveItemsAction -> {
                 listOf(appState.containerDataState, appState.pagncontainerDataState).forEach { lists ->
                     lists[action.fromType]?.dataListModel?.allComponentData?.values?.forEach { removeItems(it, action.idList) }

@@ -4,7 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.LogUtils
-import unnamed.MultiSelectInteractor
+import unnamed.ItemStateListener
 
 /**
  * Process-wide selection state. The id and position maps are concurrent, but the header and
@@ -21,7 +21,7 @@ object MultiSelectItemsList {
 
     var headerStateChanged = false
 
-    private var interactor: MultiSelectInteractor? = null
+    private var interactor: ItemStateListener? = null
 
     var isMultiSelectModeEnabled = false
 
@@ -278,7 +278,7 @@ object MultiSelectItemsList {
         }
     }
 
-    fun setInteractor(interactor: MultiSelectInteractor) {
+    fun setInteractor(interactor: ItemStateListener) {
         this.interactor = interactor
     }
 

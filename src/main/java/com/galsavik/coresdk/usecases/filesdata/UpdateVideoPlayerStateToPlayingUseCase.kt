@@ -18,9 +18,10 @@ import unnamed.AppLogger
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.NetworkUtils3
-import unnamed.PlayerResetAction
-import unnamed.PlayingStateAction
+import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
+import unnamed.LoadedMediaPlaybackUrl
 import unnamed.Starter
+import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import kotlinx.coroutines.GlobalScope
 
 class UpdateVideoPlayerStateToPlayingUseCase(
@@ -35,17 +36,18 @@ class UpdateVideoPlayerStateToPlayingUseCase(
 
     fun dispatchPlayerReset() {
         actionDispatcher.dispatch(
-            PlayerResetAction(
+            UpdatePlayerStateInIntermediateFilesContainerData(
                 containerID,
                 containerDataID,
-                itemID
+                itemID,
+                PlayerState.noAction
             )
         )
     }
 
     fun dispatchPlayingState(playBackUrl: String, playSource : String) {
         actionDispatcher.dispatch(
-            PlayingStateAction(
+            LoadedMediaPlaybackUrl(
                 containerID,
                 containerDataID,
                 itemID,
@@ -88,19 +90,18 @@ class UpdateVideoPlayerStateToPlayingUseCase(
         if (jioFile != null) {
             // Sources are tried in order: local copy, offline file, then network. The first that
             // applies wins, and the source tag records which one it was.
-            if (Util.canPlayFromLocal(
-                    jioFile,
-                    context
+            if (JioUtils.canPlayFromLocal(
+                    jioFile
                 )
             ) {
-                 dispatchPlayingState("${jioFile.mSourceFolder}/${jioFile.mObjectName}","local")
+                 dispatchPlayingState("${jioFile.fileName}/${jioFile.filePath}","local")
             } else if (isAnOfflineFile != null) {
 
                 dispatchPlayingState(isAnOfflineFile.absolutePath,"offline")
 
             } else if (NetworkUtils3.isConnectedNow(context)) {
                 dataRepository.getPlaybackUrl(
-                    jioFile.mPlayBackUrl,
+                    jioFile.playBackUrl ?: "",
                     object : JioFile.PlaybackUrlCallback {
                         override fun onPlaybackUrl(s: String?) {
                             AppLogger.log("UpdateVideoPlayerStateToPlayingUseCase" ,"@@@  item ${itemID} playback url ${s}")
@@ -132,7 +133,7 @@ class UpdateVideoPlayerStateToPlayingUseCase(
                             // state.
                             dispatchPlayerReset()
                         }
-                    })
+                    }, null)
 
             } else {
                 // Without a network, the same alert-then-reset path is taken as for a failed URL

@@ -5,15 +5,15 @@ import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
 import com.vallelia.jio.jiosdk.Repository.ContainerCallback
 import unnamed.ActionDispatcher
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import unnamed.OptionSectionAction
-import unnamed.OptionsStore
+import unnamed.OptionSectionLoadedAction
+import unnamed.OptionSectionBuilder
 import unnamed.Starter
 
 /**
- * Loads the persisted option section and publishes it to the dispatcher as an OptionSectionAction.
+ * Loads the persisted option section and publishes it to the dispatcher as an OptionSectionLoadedAction.
  */
 class LoadPersistedOptionsStateUseCase(
-    val optionsStore: OptionsStore,
+    val optionsStore: OptionSectionBuilder,
     private val actionDispatcher: ActionDispatcher,
     val context: Context
 ) : Starter {
@@ -21,7 +21,7 @@ class LoadPersistedOptionsStateUseCase(
     // Retries the dispatch until it goes through
     fun dispatchSectionModel(sectionModel: OptionSectionModel) {
         // Retries re-enter this method, so each attempt wraps the same model in a new action.
-        val action = OptionSectionAction(sectionModel)
+        val action = OptionSectionLoadedAction(sectionModel)
         try {
             actionDispatcher.dispatch(action)
         } catch (ex: Exception) {
@@ -38,7 +38,7 @@ class LoadPersistedOptionsStateUseCase(
     }
 
     private suspend fun fetchOptionsSection(): OptionSectionModel{
-        return optionsStore.fetchOptionsSection(object : ContainerCallback<OptionSectionModel> {
+        return optionsStore.loadOptionSection(object : ContainerCallback<OptionSectionModel> {
             // Faults dispatch nothing from the callback.
             override fun onFault(error: JioTejException?) {}
 

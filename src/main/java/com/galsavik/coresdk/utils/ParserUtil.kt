@@ -275,15 +275,15 @@ class ParserUtil {
             return ComponentModel(
                 id = id,
                 index = index,
-                componentKind = kind,
-                dataId = dataId,
+                kind = kind,
+                text = dataId,
                 header = headerModel,
                 footer = null,
                 columns = columns,
                 margin = margin,
                 padding = padding,
                 visibleItems = visibleItems,
-                itemIndexEnabled = isIndexEnable,
+                enabled = isIndexEnable,
                 position = position
             )
         }
@@ -357,7 +357,7 @@ class ParserUtil {
             val item = ItemModel(
                 id = id,
                 text = text,
-                subText = subText,
+                subtext = subText,
                 image = image
             )
             // item.link is set only when "link" is an object. A missing app or web becomes "".

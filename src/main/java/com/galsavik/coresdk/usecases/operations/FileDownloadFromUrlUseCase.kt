@@ -59,8 +59,8 @@ class FileDownloadFromUrlUseCase(
             ArrayList(),
             actionItems = ActionItemModel(),
             kind = ItemKind.messageOverlayBanner,
-            hiddenFieldsMap = kvPairs,
-            childItems = ArrayList()
+            itemAdditionalInformation = kvPairs,
+            associatedItemId = ArrayList()
         )
 
 
@@ -132,10 +132,10 @@ class FileDownloadFromUrlUseCase(
                 ArrayList(),
                 actionItems = ActionItemModel(),
                 kind = ItemKind.nonNetworkBanner,
-                hiddenFieldsMap = kvPairs.apply {
+                itemAdditionalInformation = kvPairs.apply {
                     put("OVERLAY_MSG_TYPE", OverlayMessageType.nonNetworkBanner.rawValue)
                 },
-                childItems = ArrayList()
+                associatedItemId = ArrayList()
             )
             overlayActionDispatcher.dispatch(
                 LoadedItemModelForOverlayComponent(

@@ -23,7 +23,7 @@ class FileListCallback(
     JioFile.OnFileListListener {
     override fun onFileList(
         containerKey: String?,
-        fileList: ArrayList<JioFile?>?,
+        fileList: ArrayList<JioFile>?,
         total: Long,
         offset: Long
     ) {

@@ -105,9 +105,9 @@ class RenameFileUseCase(
             meta["kScreenName"] = "rename_dialog"
 
             AlertAction(
-                dispatcher = routingActionDispatcher,
-                title =title ,
-                message = message,
+                actionDispatcher = routingActionDispatcher,
+                alertTitle = title,
+                alertMessage = message,
                 metaData = meta
             ).start()
         }
