@@ -4,6 +4,7 @@ class RecyclerViewModel(
     var childList: List<CellItem>? = null
 ) : CellModel("TYPE_RECYCLER_GRID") {
     var index: Int = 0
+    var title: String? = null
     override var type: String = "1"
     var style: String = "0"
     var mode: String = "0"
