@@ -141,22 +141,22 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
             // Any key not listed here, including an unknown one, goes to the generic component
             // query.
             val containerModelState = when (it) {
-                "fileShareOptions" -> appStateObservable.x(
+                "fileShareOptions" -> appStateObservable.shareOptionsContainerState(
                     it,
                     appState,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
                 )
-                "fileUploadOptions" -> appStateObservable.D(
+                "fileUploadOptions" -> appStateObservable.uploadOptionsContainerState(
                     it,
                     appState,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
                 )
-                "sharedLinkOptions" -> appStateObservable.y(
+                "sharedLinkOptions" -> appStateObservable.sharedLinkOptionsContainerState(
                     it,
                     appState,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
                 )
-                "sharedLinkScreenOptions" -> appStateObservable.z(
+                "sharedLinkScreenOptions" -> appStateObservable.sharedLinkScreenOptionsContainerState(
                     it,
                     appState,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
@@ -170,11 +170,11 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                     var folderId = ""
                     if (routingModel.itemAdditionalInformation?.containsKey(AdditionalInfo.isPaginated) == true){
                         if (folderKey.isNotEmpty()) {
-                            val top: Fragment? = (parentFragment as? FilesContainerFragment)?.topFragment
+                            val top: Fragment? = (parentFragment as? FilesContainerFragment)?.getTopFragment()
                             var keys = if (top is ShareContainerFragment){
-                                top.folderKeys
+                                top.getFolderKeys()
                             }else if(top is SharedFragment){
-                                top.folderKeys
+                                top.getFolderKeys()
                             }else{
                                null
                             }
@@ -182,21 +182,21 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                             // The app router's top fragment is checked only when the parent shows
                             // no share screen.
                             val topFile: Fragment? =  if (top == null){
-                                (filesUIFactory.appRouter.topFragment)
+                                (filesUIFactory.appRouter.getTopFragment())
                             }else{
                                 null
                             }
                             // A team folder on top of the app router supplies the keys when no share screen is shown
                             if (top == null && topFile is TeamFolderFragment) {
-                                keys = topFile.folderKeys
+                                keys = topFile.getFolderKeys()
                                 // This status is not empty for a team folder, so it also forces
                                 // folderId to stay empty below.
-                                autoRoleValueChangeStatus = keys.second
+                                autoRoleValueChangeStatus = keys.second ?: ""
                             }
                             if (keys != null) {
                                 // The folder id stays empty for the share-by-me and share-with-me
                                 // roots, and whenever a team folder supplied the keys.
-                                folderId =  if (keys.first() == AppConstants.SHARE_BY_ME_KEY || keys.first() == AppConstants.SHARE_WITH_ME_KEY || autoRoleValueChangeStatus != "") {
+                                folderId =  if (keys.first == AppConstants.SHARE_BY_ME_KEY || keys.first == AppConstants.SHARE_WITH_ME_KEY || autoRoleValueChangeStatus != "") {
                                     ""
                                 } else {
                                     keys.second ?: ""
@@ -225,7 +225,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                         "SORT_FOR_SHARE_INNER_FOLDER_LMD" -> {"Last Date Modified"}
                         else -> { "Date Uploaded" }
                     }
-                    appStateObservable.A(
+                    appStateObservable.sortOptionsContainerState(
                         it,
                         appState,
                         typedValue,
@@ -253,7 +253,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
 
 
                     }
-                    appStateObservable.t(
+                    appStateObservable.optionsContainerState(
                         it,
                         appState,
                         routingModel.associatedItemIds,
@@ -307,13 +307,13 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
             if (optionsKey != null) {
                 val useCase = filesDependencyProvider.makeLoadOptionsScreenDataUseCase(
                     optionsKey,
-                    completedStatus = true,
+                    true,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
                 )
                 val fileUseCase = FilesUseCase(
                     useCase,
                     filesUIFactory.iAnalyticsManager,
-                    key = this.key
+                    this.key
                 )
                 fileUseCase.start()
             }
@@ -325,12 +325,12 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
         val currentAdapter = recyclerView.adapter
         // Sections are built only once. Once the adapter has any section, later states do not
         // rebuild the list.
-        if (currentAdapter != null && (currentAdapter as ItemAdapter).sections.size != 0) return
+        if (currentAdapter != null && (currentAdapter as ItemAdapter).items.size != 0) return
 
             val arrayList = arrayListOf<Section>()
         components.forEach {
-            val compFragment: ComponentFragment =
-                UIDependencyContainer.componentFragment()
+            val compFragment: ComponentFragment? =
+                UIDependencyContainer.getFilterFragment()
             arrayList.add(filesUIFactory.makeSections(compFragment, it, navigator))
         }
         // setData touches the RecyclerView, so it must run on the main dispatcher. Callers arrive

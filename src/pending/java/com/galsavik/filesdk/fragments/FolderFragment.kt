@@ -31,11 +31,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
-import unnamed.CellModel
-import unnamed.EmptyFolderCellModel
-import unnamed.FilesCellModelFactory
-import unnamed.NotificationFlags
-import unnamed.RoutingConstants
+import unnamed.CellItem
+import unnamed.CellSpanHelper
+import unnamed.EmptyScreenItem2
+import unnamed.PageRoute
+import unnamed.directionActionReset
 
 open class FolderFragment : FilterFragment() {
 
@@ -53,8 +53,8 @@ open class FolderFragment : FilterFragment() {
             it.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     try {
-                        return FilesCellModelFactory.getSpanSize(
-                            newItems[position] as CellModel,
+                        return CellSpanHelper.getSpanSize(
+                            newItems[position] as CellItem,
                             it.spanCount
                         )
                     } catch (e: Exception) {
@@ -92,7 +92,7 @@ open class FolderFragment : FilterFragment() {
             val key = key ?: return
             if (isVisible) {
                 handleContainerState(
-                    appStateObservable.observe(
+                    appStateObservable.folderContainerState(
                         key,
                         appState,
                         associatedItemId,
@@ -245,27 +245,27 @@ open class FolderFragment : FilterFragment() {
         }
         lastClickTime = SystemClock.elapsedRealtime();
         val baseUrl =
-            deeplinkRootComponent + RoutingConstants.show_activity.page
-        val destination: NavigationLink =
-            NavigationLink.makeDeeplinkUrl(baseUrl)
+            deeplinkRootComponent + PageRoute.show_activity.page
+        val destination: NavigationLink? =
+            NavigationLink.create(baseUrl)
         val addSamplePage = ArrayList<String>()
-        addSamplePage.add(RoutingConstants.createNewFolder.page)
+        addSamplePage.add(PageRoute.createNewFolder.page)
         addSamplePage.add(currentfolderKey)
         val providedExtras = HashMap<String, String>()
         providedExtras["kUploadFolder"] =
             currentfolderKey
         navigator?.navigate(
-            destination = destination,
-            extraParams = providedExtras,
-            sourcePage = "",
-            addSamplePage = addSamplePage
+            destination,
+            "",
+            addSamplePage,
+            metadata = HashMap<String, Any>(providedExtras)
         )
     }
 
     override fun resetData() {
         val resetDataUseCase = filesUIFactory.dependencyProvider.makeResetDataUseCase(
             associatedItemId,
-            NotificationFlags.defaultFlags()
+            directionActionReset
         )
         FilesUseCase(resetDataUseCase, filesUIFactory.iAnalyticsManager, tag).start()
     }
@@ -278,12 +278,12 @@ open class FolderFragment : FilterFragment() {
         }
     }
 
-    fun setCellModelList(list: ArrayList<CellModel>) {
+    fun setCellModelList(list: ArrayList<CellItem>) {
         if (mfAdapter == null) {
             mfAdapter =
                 ComponentFilterAdapter(
                     list,
-                    FilesCellModelFactory,
+                    CellSpanHelper,
                     scrollWithSection()
                 )
             (recyclerView as? FastScrollRecyclerView)?.setDisableFastScrollScroll(!scrollWithSection())
@@ -298,7 +298,7 @@ open class FolderFragment : FilterFragment() {
                         // Read the adapter's live items first, so the lookup stays correct after
                         // diff changes them. Fall back to the list passed in.
                         try {
-                            return FilesCellModelFactory.getSpanSize(
+                            return CellSpanHelper.getSpanSize(
                                 mfAdapter?.allItems?.get(position)
                                     ?: list[position], spanCount
                             )
@@ -318,7 +318,7 @@ open class FolderFragment : FilterFragment() {
                 grid.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         try {
-                            return FilesCellModelFactory.getSpanSize(
+                            return CellSpanHelper.getSpanSize(
                                 mfAdapter?.allItems?.get(position) ?: list[position],
                                 grid.spanCount
                             );
@@ -390,7 +390,7 @@ open class FolderFragment : FilterFragment() {
                 val operation = it.metaData["kItemOperation"] as String?
                 if (it.metaData.get("isFromInitialSync") != null) {
                     AppLogger.log(TAG, "showComponents FILE INSERTED")
-                }else if (it.metaData.get(AppConstants.Keys.operationsMetadataKey) != null && operation != null && it.metaData?.get(
+                }else if (it.metaData.get(AppConstants.OPERATIONS_METADATA_KEY) != null && operation != null && it.metaData?.get(
                         "kContainerID"
                     ) == associatedItemId
                 ) {
@@ -430,7 +430,7 @@ open class FolderFragment : FilterFragment() {
         }
 
         if (cellModelList.size > 0) {
-            if (cellModelList.size == 1 && cellModelList.first() is EmptyFolderCellModel) {
+            if (cellModelList.size == 1 && cellModelList.first() is EmptyScreenItem2) {
                 isEmptyFolder = true
             } else if (cellModelList.size > 1 && isEmptyFolder) {
                 isEmptyFolder = false
@@ -485,7 +485,7 @@ open class FolderFragment : FilterFragment() {
             if (headerPositionMap.size > 1) {
                 // A footer entry is added only when more than one section was mapped. It sits at
                 // the last used position, as a zero-length range.
-                headerPositionMap.put(AppConstants.Keys.footerSectionKey, Pair(pagination - 1, pagination - 1))
+                headerPositionMap.put(AppConstants.END_SECTION_POSITION_KEY, Pair(pagination - 1, pagination - 1))
             }
         }
 
@@ -514,7 +514,7 @@ open class FolderFragment : FilterFragment() {
                     this@FolderFragment,
                 )
             }
-            containerModel?.multiSelectMode?.let { setMuliSelectMode(it) }
+            containerModel?.multiSelectMode?.let { muliSelectMode = it }
         }
     }
 

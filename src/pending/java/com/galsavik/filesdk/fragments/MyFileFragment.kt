@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder
 import unnamed.Colors2
-import unnamed.IntentPassthroughContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.ResourceStrings
@@ -50,7 +50,7 @@ internal class MyFileFragment : ComponentFragment() {
      * fragment reaches STARTED as result registration requires.
      */
     val spotlightResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentPassthroughContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Rebuilds the spotlight cards once the launched screen returns successfully
                 composeView.setContent {
@@ -89,22 +89,19 @@ internal class MyFileFragment : ComponentFragment() {
         }
     }
 
-    override fun setKey(key: String?) {
-        this.fragmentKey = key
-    }
-
-
-    override fun getKey(): String? {
-        return this.fragmentKey
-    }
+    override var key: String?
+        get() = this.fragmentKey
+        set(key) {
+            this.fragmentKey = key
+        }
 
     override fun handleAppState(appState: AppState) {
         // Updates arriving while the fragment is not resumed, has no key, or is hidden are
         // dropped, not queued.
         if (isResumed()) {
-            getKey()?.let {
+            key?.let {
                 if (isVisible()) {
-                    val state = appStateObservable.stateFor(it, appState)
+                    val state = appStateObservable.myFilesContainerState(it, appState)
                     handleContainerState(state)
                 }
             }
@@ -193,7 +190,7 @@ internal class MyFileFragment : ComponentFragment() {
     @SuppressLint("CheckResult")
     private fun observeBackupStatus() {
         // The returned disposable is discarded, hence the CheckResult suppression.
-        BackupStatusHolder.instance.backupStatusState
+        BackupStatusHolder.backupStatusState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status ->
                 status?.let {

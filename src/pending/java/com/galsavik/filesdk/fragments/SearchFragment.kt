@@ -37,13 +37,14 @@ import unnamed.AMPreferences
 import unnamed.AppDispatchers
 import unnamed.CellItem
 import unnamed.CellSpanHelper
-import unnamed.CellUtilKt
+
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
 import unnamed.ResourceStrings
 import unnamed.ViewIds
 import unnamed.hideViewGone
-import unnamed.oa7
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import unnamed.showView
 import unnamed.LayoutIds2
 
@@ -74,9 +75,9 @@ class SearchFragment : ComponentFragment() {
      * preference do not reach this instance.
      */
     private var advancedSearchOn =
-        AMPreferences[FilesContainer.mContext, "isAdvSearchOn", false]
+        AMPreferences.getBooleanOrDefault(FilesContainer.mContext, "isAdvSearchOn", false)
     lateinit var overlayObservable: OverlayViewModel
-    private val overlayObserver: oa7<OverlayContainerState> = oa7 {
+    private val overlayObserver: Observer<OverlayContainerState> = Observer {
         handleOverlayState(it)
     }
     private var cellAdapter: ComponentFilterAdapter? = null
@@ -170,7 +171,7 @@ class SearchFragment : ComponentFragment() {
         JioLog.d(TAG, "setCellModelList() " + list.size)
         val adapter = cellAdapter
         if (adapter != null) {
-            adapter.diff(list, CellUtilKt.scope(this@SearchFragment))
+            adapter.diff(list, lifecycleScope)
         } else {
             cellAdapter = ComponentFilterAdapter(list, CellSpanHelper)
             recyclerView.adapter = cellAdapter
@@ -210,7 +211,7 @@ class SearchFragment : ComponentFragment() {
         }
         key?.let {
             if (isVisible) {
-                val state = appStateObservable.v(it, appState)
+                val state = appStateObservable.searchContainerState(it, appState)
                 handleContainerState(state)
             }
         }
@@ -267,8 +268,8 @@ class SearchFragment : ComponentFragment() {
                 query,
                 searchId,
                 AppConstants.MY_FILE_KEY,
-                append = true,
-                loadingFromLocal = lastSyncIndex != -1
+                true,
+                lastSyncIndex != -1
             )
 
             FilesUseCase(
@@ -412,8 +413,8 @@ class SearchFragment : ComponentFragment() {
                             query,
                             AppConstants.generateSearchId(),
                             AppConstants.MY_FILE_KEY,
-                            append = true,
-                            loadingFromLocal = false
+                            true,
+                            false
                         )
 
                     FilesUseCase(

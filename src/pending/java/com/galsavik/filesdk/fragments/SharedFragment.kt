@@ -45,7 +45,7 @@ import unnamed.RefreshType
 import unnamed.ResourceStrings
 import unnamed.SkeletonScreenFactory
 import unnamed.SortOrder
-import unnamed.ValuePair
+
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -73,7 +73,7 @@ open class SharedFragment : FilterFragment() {
          */
         fun newInstance(key: String): SharedFragment {
             val fragment = SharedFragment()
-            fragment.let { fragment.setKey(key) }
+            fragment.let { fragment.key = key }
             val args = Bundle()
             args.putString("key", key)
             fragment.arguments = args
@@ -85,7 +85,7 @@ open class SharedFragment : FilterFragment() {
             routingModel: RoutingModel,
         ): SharedFragment {
             val fragment = SharedFragment()
-            fragment.let { fragment.setKey(key) }
+            fragment.let { fragment.key = key }
             val args = Bundle()
             args.putString("key", key)
             fragment.arguments = args
@@ -126,8 +126,8 @@ open class SharedFragment : FilterFragment() {
         }
     }
 
-    open fun getFolderKeys(): ValuePair<String, String> {
-        return ValuePair(currentFolderKey, currentShareKey)
+    open fun getFolderKeys(): Pair<String?, String?> {
+        return Pair(currentFolderKey, currentShareKey)
     }
 
     override fun handleAppState(appState: AppState) {
@@ -138,7 +138,7 @@ open class SharedFragment : FilterFragment() {
         var activityResume = key
         if (activityResume != null && isVisible) {
             var containerState =
-                appStateObservable.getContainerModelState(activityResume, associatedItemId, appState, true, paginatedObjet)
+                appStateObservable.shareFilesContainerState(activityResume, associatedItemId, appState, true, paginatedObjet)
             handleContainerState(containerState)
         }
     }
@@ -162,16 +162,16 @@ open class SharedFragment : FilterFragment() {
         // Missing folder-key metadata means the container root, so the key falls back to the
         // container key. Share key, edit access and name keep their old values when absent.
         currentFolderKey =
-            state.containerModel.getMetaData().get("kFolderKey")
+            state.containerModel.metaData["kFolderKey"]
                 ?: key!!
-        state.containerModel.getMetaData().get(AdditionalInfo.shareKey)?.let {
+        state.containerModel.metaData[AdditionalInfo.shareKey]?.let {
             currentShareKey = it
         }
-        state.containerModel.getMetaData().get(AdditionalInfo.canShareFileEdit)
+        state.containerModel.metaData[AdditionalInfo.canShareFileEdit]
             ?.let {
                 hasEditAccess = it
             }
-        state.containerModel.getMetaData().get("kFolderName")?.let {
+        state.containerModel.metaData["kFolderName"]?.let {
             currentFolderName = it
         }
         super.handleContainerState(state)
@@ -273,7 +273,7 @@ open class SharedFragment : FilterFragment() {
         )
         // Only transitions act: the banner is touched once when the network drops. A null
         // availability matches neither branch.
-        if (networkOverLayModel.isNetworkAvailable() == false && !noNetworkOverlayDisplayed) {
+        if (networkOverLayModel.isNetworkAvailable == false && !noNetworkOverlayDisplayed) {
 
             var filesActivityRef = requireActivity()
             if (filesActivityRef is ContainerActivity) {
@@ -281,7 +281,7 @@ open class SharedFragment : FilterFragment() {
             }
 
             showNetworkOverlay(true)
-        } else if (networkOverLayModel.isNetworkAvailable() == true && noNetworkOverlayDisplayed) {
+        } else if (networkOverLayModel.isNetworkAvailable == true && noNetworkOverlayDisplayed) {
             showNetworkOverlay(false)
 
         }
@@ -321,7 +321,7 @@ open class SharedFragment : FilterFragment() {
                         false
                     )!!
                 // Runs on ApplicationScope, so the load continues after this fragment is gone.
-                GlobalScope.launch(AppDispatchers.IO) {
+                GlobalScope.launch(AppDispatchers.io) {
                     loadShareContainerUseCase.start()
                 }
 
@@ -451,10 +451,10 @@ open class SharedFragment : FilterFragment() {
             "kFolderName" to "${currentFolderName}"
         )
         navigator?.navigate(
-            navigationLink = navigationLink,
-            providerName = "",
-            navigationStack = navigationStack,
-            additionalInfo = additionalInfo
+            navigationLink,
+            "",
+            navigationStack,
+            metadata = HashMap<String, Any>(additionalInfo)
         )
     }
 
