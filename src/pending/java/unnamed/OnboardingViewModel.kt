@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 
 class OnboardingViewModel(
     stringRepository: StringProviderModule2
@@ -86,8 +88,8 @@ class OnboardingViewModel(
         map: HashMap<String, String>
     ) {
         // Analytics logging runs off the caller's thread
-        e2b.a(this).launch(xd2.b()) {
-            JioAnalyticUtil.logOnBoardEvent(context, event, map)
+        viewModelScope.launch(Dispatchers.IO) {
+            JioAnalyticUtil.logOnBoardEvent(context, event, HashMap<String?, String?>(map))
         }
     }
 }

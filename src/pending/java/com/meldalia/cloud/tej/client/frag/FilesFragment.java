@@ -110,7 +110,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppFlowStarter;
 import unnamed.ColorResourceIds;
 import io.reactivex.functions.Consumer;
-import unnamed.DeleteFilesRequest;
+import unnamed.DeletedFilesInfo;
 import unnamed.DimenIds;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawableIds2;
@@ -990,7 +990,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     ids.add(entry.getKey());
                     folders.add(entry.getValue());
                 }
-                filesVm.deleteFiles(new DeleteFilesRequest(ids, folders));
+                filesVm.deleteFiles(new DeletedFilesInfo(ids, folders));
                 removeMultiSelectMode();
             }
         });

@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.compose.drawer
 
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.saveable.Saver
+import unnamed.PanelState
 
 @Stable
 class SwipeableDrawerState(

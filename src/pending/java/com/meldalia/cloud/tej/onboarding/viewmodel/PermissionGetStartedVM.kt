@@ -279,7 +279,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
                 "user_network_selection_pref",
                 fetchNetworkSettings()
             )
-            LogUtils.v("RCTOnBoardingScreen", "completeFRSFlow ")
+            LogUtils.verbose("RCTOnBoardingScreen", "completeFRSFlow ")
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
                 intent.putExtra(
                     "JIOSYSTEM_FILE_ID",
@@ -304,7 +304,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
     fun fetchNetworkSettings(): Int? {
         val listSetting = SharedSettingManager.getInstance()?.getCurrentAppSettings(App.context)
         val autoBackupSetting =
-            listSetting?.filter { it?.settingID == BACKUP_NETWORK_SETTING.id }
+            listSetting?.filter { it?.settingID == BACKUP_NETWORK_SETTING.getId() }
         // Returns 0 when no setting matches and null when the manager or list is missing. If
         // several settings match, the first one wins. A non-numeric currentValue throws
         // NumberFormatException.
@@ -386,7 +386,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
                 BackupDataType.PHOTOS -> {
                     val currentValue = if (selectedBackupMap.contains(type)) 1 else 0
                     val setting = SettingModel().apply {
-                        settingID = BACKUP_PHOTOS.id
+                        settingID = BACKUP_PHOTOS.getId()
                         settingName = BACKUP_PHOTOS.getName()
                         this.currentValue = currentValue.toString()
                         // A user with no title leaves userId null.
@@ -397,7 +397,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
                 BackupDataType.VIDEOS -> {
                     val currentValue = if (selectedBackupMap.contains(type)) 1 else 0
                     val setting = SettingModel().apply {
-                        settingID = BACKUP_VIDEO.id
+                        settingID = BACKUP_VIDEO.getId()
                         settingName = BACKUP_VIDEO.getName()
                         this.currentValue = currentValue.toString()
                         this.userId = user?.title

@@ -3591,40 +3591,6 @@ class FilesHelper : HelperBase(), FileChangeListener {
         }
     }
 
-    inner class RemoteConfigWrapper() : RemoteConfigWrapper2 {
-        override fun activateFetched() {
-
-        }
-
-
-        override fun fetch(listener: OnCompleteListener<Void>?) {
-            // When listener is null, the fetch still runs but its result is dropped.
-            FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener { l -> listener?.onComplete(l) }
-        }
-
-        override fun getLong(key: String?): Long {
-            // A null key returns 0 instead of querying Firebase. getBoolean and getDouble below do
-            // the same with false and 0.0.
-            return if (key == null) 0L else FirebaseRemoteConfig.getInstance().getLong(key)
-        }
-
-        override fun getBoolean(tag: String?): Boolean {
-            return tag?.let { FirebaseRemoteConfig.getInstance().getBoolean(tag) } ?: false
-        }
-
-        fun getDouble(tag: String?): Double {
-            return tag?.let { FirebaseRemoteConfig.getInstance().getDouble(tag) } ?: 0.0
-        }
-
-        override fun getString(tag: String?): String? {
-            // A null tag gives an empty string, so this never returns null despite the nullable
-            // return type.
-            return tag?.let { FirebaseRemoteConfig.getInstance().getString(tag) } ?: ""
-        }
-
-
-    }
-
     interface FileEventListener: UploadListener {
         fun onFileAdded(file: IFile?, position: Int, fromSync: Boolean)
         fun onFileBulkAdd(start: Int, count: Int)

@@ -40,11 +40,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import jio.cloud.drive.log.JioLog
 
 import unnamed.Connection
-import unnamed.ErrorEventBus
+import unnamed.ErrorBus
 import unnamed.ErrorResult
-import unnamed.FileDeleteRequest
+import unnamed.DeletedFilesInfo
 import unnamed.FileFilterType
-import unnamed.FileMoveEvent
 import unnamed.FileSection
 import unnamed.FileStore
 import unnamed.FolderEntry
@@ -58,12 +57,12 @@ import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.TransferStatus
 import unnamed.UploadListener
-import unnamed.ac3
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import unnamed.b57
-import unnamed.be5
+import unnamed.ServiceLocator
 import io.reactivex.disposables.Disposable
-import unnamed.te1
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModel
 
 @StabilityInferred(parameters = 0)
@@ -72,7 +71,7 @@ class FilesVm : ViewModel() {
         private set
     private var mUploadHook: UploadListener? = null
     private val stringRepository: Lazy<StringProviderModule2> =
-        be5.e(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
@@ -82,7 +81,7 @@ class FilesVm : ViewModel() {
     var mIsRepeatBatch: AtomicBoolean = AtomicBoolean(false)
     var mIsUiUpdated: AtomicBoolean = AtomicBoolean(false)
     private var _filesObserver: Consumer<ObservableItemList.ChangeRecord<JioFile>>? = null
-    private var _disposable: te1? = te1()
+    private var _disposable: CompositeDisposable? = CompositeDisposable()
     private val mBreadcrumbs: Stack<Any>? = Stack()
     private val mFolderPosition: Stack<Int> = Stack()
     private var mFileList: ObservableItemList<String, JioFile>? = null
@@ -225,7 +224,7 @@ class FilesVm : ViewModel() {
 
     @Synchronized
     fun disposeSubscriptions() {
-        Logger.d("disposeSubscriptions", "_disposable.size() " + _disposable?.f())
+        Logger.d("disposeSubscriptions", "_disposable.size() " + _disposable?.size())
 
         mIsRepeatBatch.set(false)
         if (_disposable != null && !_disposable!!.isDisposed) {
@@ -239,9 +238,9 @@ class FilesVm : ViewModel() {
     }
 
     fun registerDisposable(newDisposable: Disposable?) {
-        Logger.d("registerDisposable", "_disposable.size() " + _disposable?.f())
+        Logger.d("registerDisposable", "_disposable.size() " + _disposable?.size())
         if (_disposable != null) {
-            _disposable?.b(newDisposable as Disposable)
+            _disposable?.add(newDisposable as Disposable)
         }
     }
 
@@ -317,10 +316,10 @@ class FilesVm : ViewModel() {
         return intent
     }
 
-    fun deleteFiles(fileDeleteRequest: FileDeleteRequest) {
+    fun deleteFiles(fileDeleteRequest: DeletedFilesInfo) {
         Logger.d(TAG, "deleteFiles: ")
         FileUtil.handleAudioFile(fileDeleteRequest)
-        DataRepository.deleteFiles(fileDeleteRequest.files, false)
+        DataRepository.deleteFiles(fileDeleteRequest.fileIds, false)
     }
 
     fun getCacheListByKey(
@@ -373,7 +372,7 @@ class FilesVm : ViewModel() {
         resetInitialFlag()
         // A new container replaces the one disposed above, and registerDisposable adds to
         // whichever one _disposable holds.
-        _disposable = te1()
+        _disposable = CompositeDisposable()
         subscribeToObserver()
         // The copy is taken only once. Later calls keep the existing queue even if the helper's
         // queue changes. A null helper queue leaves an empty list.
@@ -602,7 +601,7 @@ class FilesVm : ViewModel() {
             override fun onFault(error: JioTejException?) {
                 sharedfiles = ArrayList()
                 sharedfiles = ArrayList()
-                ErrorEventBus.getInstance().onNext(ErrorResult(error, null))
+                ErrorBus.bus.onNext(ErrorResult(error, null))
             }
 
             @Throws(JioTejException::class)
@@ -617,7 +616,7 @@ class FilesVm : ViewModel() {
                 } else if (mSharedLinkTree.size == 0) {
                     val jioTejException = JioTejException()
                     jioTejException.displayError = stringProvider.getString("file_may_be_deleted")
-                    ErrorEventBus.getInstance().onNext(ErrorResult(jioTejException, null))
+                    ErrorBus.bus.onNext(ErrorResult(jioTejException, null))
                 } else {
                     SdkWrapper.getInstance()?.fileHelper?.setSharedFileList(sharedfiles)
                     refreshFiles(sharedfiles, false, false)
@@ -722,7 +721,7 @@ class FilesVm : ViewModel() {
     }
 
     fun onDetach() {
-        Logger.d("disposeSubscriptions", "_disposable.size() " + _disposable?.f())
+        Logger.d("disposeSubscriptions", "_disposable.size() " + _disposable?.size())
         if (_disposable != null && !_disposable!!.isDisposed) {
             _disposable?.dispose()
         }
@@ -1193,7 +1192,7 @@ class FilesVm : ViewModel() {
         changeType?.let { timeLineList?.addAll(timelineData, firstItemPos, isSectionAdded, it) }
     }
 
-    fun handleFileMove(moveEvent: FileMoveEvent?, isFreshLaunch: Boolean) {
+    fun handleFileMove(moveEvent: FolderEntry?, isFreshLaunch: Boolean) {
         Logger.d(TAG, "handleFileMove: ")
         FileUtil.handleAudioFileOnMove(moveEvent)
     }
@@ -1225,7 +1224,7 @@ class FilesVm : ViewModel() {
         return ThrowableLogger()
     }
 
-    private fun processFilesList(fileRxList: ObservableItemList.ChangeRecord<JioFile>): ac3<ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?>>? {
+    private fun processFilesList(fileRxList: ObservableItemList.ChangeRecord<JioFile>): Observable<ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?>>? {
 
         Logger.d(TAG, "processFilesList: ")
         val filesList: MutableList<JioFile> = ArrayList()
@@ -1352,12 +1351,12 @@ class FilesVm : ViewModel() {
             else -> {}
         }
         rxChangeDetails.items = filesList
-        return ac3.just(rxChangeDetails)
+        return Observable.just(rxChangeDetails)
     }
 
     private fun handleRemovedFiles(rxChangeDetails: ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?>) {
         Logger.d(TAG, "handleRemovedFiles: ")
-        val deleted = ac3.fromIterable(
+        val deleted = Observable.fromIterable(
             rxChangeDetails.removalInfo
         ).buffer(20)
         deleted.subscribe({ remList ->
