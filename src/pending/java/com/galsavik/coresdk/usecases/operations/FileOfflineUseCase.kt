@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
-import unnamed.AppDataRepository
-import unnamed.OverlayItemAction
+import unnamed.RepositoryApi
+import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
 import unnamed.Starter
@@ -41,7 +41,7 @@ public class FileOfflineUseCase(
     val routingActionDispatcher: ActionDispatcher,
     val overlayDispatcher: ActionDispatcher,
     val actionStore: ActionStore,
-    val dataRepository: AppDataRepository,
+    val dataRepository: RepositoryApi,
     val fileIds: ArrayList<String>,
     val isOffline: Boolean,
     val stringProvider: StringProvider, val source: String
@@ -83,7 +83,7 @@ public class FileOfflineUseCase(
             ActionItemModel(null, null, null, null), null,
             null, itemKind, hashMap, associatedItemIds, null, null, false, null
         )
-        val overlayItemAction = OverlayItemAction(
+        val overlayItemAction = LoadedItemModelForOverlayComponent(
             "messageOverlay",
             "messageOverlay", stubItem
         )
@@ -140,7 +140,7 @@ public class FileOfflineUseCase(
                         dynamicData,ItemKind.nonNetworkBanner
                     )
                 val action =
-                    OverlayItemAction(
+                    LoadedItemModelForOverlayComponent(
                         "messageOverlay",
                         "messageOverlay",
                         dynamicScreenJSON
