@@ -4,6 +4,7 @@ import android.graphics.Paint
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.components.search.ClearHistoryCell
 
 class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: ThemeModel?, private val columns: String, private val margin: String, private val padding: String) : CellItem() {
 
@@ -31,14 +32,14 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
 
     override fun config(view: BaseViewHolder) {
         // Holders of any other kind are left unchanged.
-        if (view is ClearHistoryViewHolder) {
+        if (view is ClearHistoryCell) {
             val holder = view
             // OR keeps the existing paint flags and only adds underlining.
-            holder.textView.paintFlags = holder.textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            holder.textView.text = FilesContainer.stringProvider.getString("clear_history_button")
+            holder.clearHistoryButton.paintFlags = holder.clearHistoryButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            holder.clearHistoryButton.text = FilesContainer.stringProvider.getString("clear_history_button")
             // A click reports this item with the clear-all-recent-search action; nothing happens
             // while clickHandler is null.
-            holder.textView.setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }
+            holder.clearHistoryButton.setOnClickListener { clickHandler?.invoke(this, ActionTypes.clearAllRecentSearch.toString()) }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.privilix.StringProvider
+import com.galsavik.filesdk.components.optionmenu.menutopiconbutton.MenuTopIconCell
 import jio.cloud.drive.log.JioLog
 
 /**
@@ -71,7 +72,7 @@ class MenuTopIconCellModel(
 
     override fun config(cellView: BaseViewHolder) {
         // Other view holder types are left untouched.
-        if (cellView is MenuTopIconCellView) {
+        if (cellView is MenuTopIconCell) {
             cellView.applyThemeChange(themeModel)
             // The first two sides are fixed at "0". Only the last two take the configured value.
             cellView.setMargin(
@@ -87,7 +88,7 @@ class MenuTopIconCellModel(
                 paddingValue
             )
             cellView.title.text = getActionLabel(model.actionItem?.selectionItem, model.text)
-            cellView.bind(model.actionItem?.selectionItem, model.type)
+            cellView.setIconFromFontName(model.actionItem?.selectionItem, model.type)
             cellView.rootView.setOnClickListener { onRightButtonClicked(it) }
 
             if (model.isDisabled()) {

@@ -47,7 +47,7 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
-            AppThemeColors(it).hintColor?.let {
+            AppThemeColors(it).textTertiaryColor?.let {
                 enterPassword.setHintTextColor(it.toInt())
             }
         }

@@ -74,8 +74,8 @@ class FileInfoCellModel(
         isPrivateFolder = model.item.isPrivateFolderObject()
 
         holder.applyThemeChange(themeModel)
-        view.margin = margin
-        view.padding = padding
+        view.setMargin(margin)
+        view.setPadding(padding)
         FileUtil2.setNameFilter(
             holder.editTitleView,
             FileUtil2.maxNameLength,
@@ -257,9 +257,7 @@ class FileInfoCellModel(
                     holder.title.showView()
                     holder.editTitleView.hideViewGone()
                     holder.editTitleView.clearFocus()
-                    holder.editNameButton.setIconText(holder.editNameButton.context)
-                        .getString(ResourceStrings.icon_edit
-                      )
+                    holder.editNameButton.setIconText(holder.editNameButton.context.getString(ResourceStrings.icon_edit))
 
                     holder.editNameButton.contentDescription=holder.editNameButton.context
                             .getString(ResourceStrings.edit_filename)
@@ -287,8 +285,7 @@ class FileInfoCellModel(
                     holder.editTitleView.showView()
                     holder.editTitleView.setSelection(holder.editTitleView.text.length)
                     holder.editTitleView.requestFocus()
-                    holder.editNameButton.setIconText(holder.editNameButton.context)
-                        .getString(ResourceStrings.icon_folder_right_sign)
+                    holder.editNameButton.setIconText(holder.editNameButton.context.getString(ResourceStrings.icon_folder_right_sign))
                     holder.editNameButton.contentDescription=holder.editNameButton.context
                         .getString(ResourceStrings.save_filename)
                     // The keyboard is forced open on Android S and later only. The focus listener

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.DataSource
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 	LayoutInflater.from(container.context).inflate(
@@ -66,7 +66,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		// A null theme leaves the colours from the previous call in place.
 		if(themeModel != null) {
 			themeColors = AppThemeColors(themeModel)
-			ThemeFontSizes(themeModel)
+			ThemeFontSizes2(themeModel)
 
 			themeColors?.textQuaternaryColor?.let {  defaultView.setIconColor(it.toInt()) }
 			themeColors?.navigationBarButtonBackgroundColor?.let {
@@ -90,7 +90,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 
 		// shouldLoadRPM decides whether the type comes from the file name or from the mime type
 		// plus extra info.
-		val fileType = if (shouldLoadRPM) FileUtil.getFileTypeByName(mime, name) else FileUtil.getFileTypeByMime(mime, extraInfo)
+		val fileType = if (shouldLoadRPM) FileUtil2.getFileTypeFromMime(mime, name) else FileUtil2.resolveFileType(mime, extraInfo)
 		when (fileType) {
 			FileType.FOLDER -> {
 				defaultView.setIconText(container.context.getString(ResourceStrings.icon_folder_filled))
@@ -242,8 +242,8 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				lastPath,
 				"M",
 				image,
-				scaleType = ImageView.ScaleType.CENTER_CROP,
-				imageLoadListener = object : RequestListener<Drawable?> {
+				ImageView.ScaleType.CENTER_CROP,
+				object : RequestListener<Drawable> {
 					override fun onLoadFailed(
 						e: GlideException?,
 						path: Any?,
@@ -266,7 +266,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 						resource: Drawable,
 						path: Any,
 						target: Target<Drawable>?,
-						dataSource: ImageDataSource,
+						dataSource: DataSource,
 						isFirstResource: Boolean
 					): Boolean {
 						image.showView()
@@ -284,9 +284,9 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 				null,
 				false,
 				true,
-				name = name,
-				isMediaFileType = mimeType == "audio",
-				shouldLoadRPM = shouldLoadRPM
+				name ?: "",
+				mimeType == "audio",
+				shouldLoadRPM
 			)
 		}
 	}

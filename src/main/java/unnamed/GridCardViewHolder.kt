@@ -68,7 +68,7 @@ class GridCardViewHolder(
             title.visibility = View.VISIBLE
         }
 
-        val childList: List<CellModel>? = model.childList
+        val childList: List<CellItem>? = model.childList
 
         // A null child list keeps the adapter's current items.
         if (childList != null) {
@@ -79,7 +79,7 @@ class GridCardViewHolder(
     /**
      * Returns false when the model is not a RecyclerViewModel.
      */
-    override fun updateModel(model: ItemModel): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model is RecyclerViewModel) {
             bindModel(model)
             return true

@@ -40,5 +40,5 @@ class UploadOptionCell(val container: ViewGroup) : ThemedCell(
     /**
      * While this is null, theme changes leave the colors untouched.
      */
-    var colorState: ColorState? = null
+    var colorState: AppThemeColors? = null
 }

@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.components.griditem
 
+import unnamed.ThemeFontSizes2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,7 +13,6 @@ import unnamed.AppThemeColors
 import unnamed.FileCategory
 import unnamed.FileType
 import unnamed.FileUtil2
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -26,7 +26,7 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         LayoutInflater.from(container.context).inflate(LayoutIds2.layout_full_screen_document, container, false)) {
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     val title: TextView by lazy { rootView.findViewById<TextView>(ViewIds.title) }
     val size: TextView by lazy { rootView.findViewById<TextView>(ViewIds.size) }
@@ -39,7 +39,7 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         // stay in effect.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes(it)
+            dynamicFontSizes = ThemeFontSizes2(it)
             btn_open_document.setBackgroundResource(R.drawable.round_buttton)
             dynamicColors?.textPrimaryColor?.let { color ->
                 title.setTextColor(color.toInt())

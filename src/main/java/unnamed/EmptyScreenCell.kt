@@ -87,9 +87,9 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
      */
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
-            val tokens = ThemeColors(it)
-            TextSizeSource(it)
-            tokens.setNavigationBarItemTint?.let { tint ->
+            val tokens = AppThemeColors(it)
+            ThemeFontSizes2(it)
+            tokens.navigationBarButtonColor?.let { tint ->
                 settingButton.setHintTextColor(tint)
             }
             tokens.subTextTertiaryColor?.let { color ->
@@ -150,7 +150,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
                 emptyIcon.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorR.black
+                        R.color.black
                     )
                 )
                 // getFontView may return null; then only the outer emptyIcon is made visible.
@@ -166,7 +166,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
                 emptyIcon.setIconColor(
                     ContextCompat.getColorStateList(
                         view.rootView.context,
-                        ColorR.black
+                        R.color.black
                     )
                 )
                 emptyIcon.fontView?.visibility = View.VISIBLE

@@ -45,7 +45,7 @@ class FileSearchCell(
 
     /**
      * Apply the theme change
-     * @see TextSizeSource
+     * @see ThemeFontSizes2
      * @param model
      */
     override fun applyThemeChange(model: ThemeModel?) {
@@ -94,19 +94,19 @@ class FileSearchCell(
         // A null fileName never equals a category value, so it falls through to setFileIcon. The
         // match is also case-sensitive.
         if (fileName.equals(
-                FileCategory.FOLDER.rawValue.toString()
+                FileCategory2.FOLDER.rawValue.toString()
             )
         ) {
             this.getIconButton()
                 .setIconText(container.context.getString(StringResourceIds2.icon_folder_filled))
         } else if (fileName.equals(
-                FileCategory.LOCATION.rawValue.toString()
+                FileCategory2.LOCATION.rawValue.toString()
             )
         ) {
             this.getIconButton()
                 .setIconText(container.context.getString(ResourceStrings.icon_location_filled))
         } else if (fileName.equals(
-                FileCategory.CALENDER.rawValue.toString()
+                FileCategory2.CALENDER.rawValue.toString()
             )
         ) {
             this.getIconButton()
@@ -117,7 +117,7 @@ class FileSearchCell(
         }
     }
 
-    var pendingTextSize: TextSizeSource? = null
+    var pendingTextSize: ThemeFontSizes2? = null
 
     /**
      * Reference of the cross icon

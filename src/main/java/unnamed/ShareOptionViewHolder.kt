@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * The view is inflated with attachToRoot false, so it is not added to container here.
@@ -17,14 +16,14 @@ class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_viewholder_share_options_icon, container, false)
 ) {
     var iconTheme:AppThemeColors? = null
-    var titleTheme:ThemeFontSizes? = null
+    var titleTheme:ThemeFontSizes2? = null
     /**
-     * Each view is looked up from rootView through StateFactory.createDerivedState rather than at
+     * Each view is looked up from rootView lazily rather than at
      * construction.
      */
-    val iconView by StateFactory.createDerivedState { rootView.findViewById<ShapeFontButton>(ViewIds.image) }
-    val title by StateFactory.createDerivedState { rootView.findViewById<TextView>(ViewIds.title) }
-    val subtitleView by StateFactory.createDerivedState { rootView.findViewById<TextView>(ViewIds.sub_title) }
+    val iconView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.image) }
+    val title by lazy { rootView.findViewById<TextView>(ViewIds.title) }
+    val subtitleView by lazy { rootView.findViewById<TextView>(ViewIds.sub_title) }
 
     /**
      * A null model leaves the previous themes and title text size unchanged.
@@ -32,7 +31,7 @@ class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
             iconTheme = AppThemeColors(model)
-            titleTheme = ThemeFontSizes(model)
+            titleTheme = ThemeFontSizes2(model)
             titleTheme?.titleTertiarySize?.let { title.setTextSize(it.toFloat()) }
         }
     }
@@ -43,8 +42,8 @@ class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
     ) {
         iconView.setIconText(
             container.context.getString(
-                strIconFrom.getFontIcon(
-                    strIconKey
+                getFontIcon(
+                    strIconFrom, strIconKey
                 )
             )
         )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BaseViewHolder
-import unnamed.SectionModel
+import unnamed.SectionViewModel
 import unnamed.CellModel
 
 /**
@@ -33,12 +33,12 @@ class SectionViewCell(container: ViewGroup, viewpool: RecyclerView.RecycledViewP
     }
 
     /**
-     * Returns true only for a SectionModel; false lets the caller fall back to a full bind.
+     * Returns true only for a SectionViewModel; false lets the caller fall back to a full bind.
      */
     override fun updateModel(model: CellModel): Boolean {
 
-        (model as? SectionModel)?.let {
-            val list = it.items
+        (model as? SectionViewModel)?.let {
+            val list = it.cells
             if (adapter == null) {
                 // items must be an ArrayList at runtime. The adapter keeps this list and factory,
                 // so later updates clear and refill this same list.

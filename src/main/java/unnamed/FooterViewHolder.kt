@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 internal class FooterViewHolder(container: ViewGroup) : ThemedCell(
     LayoutInflater.from(container.context).inflate(
@@ -17,13 +16,13 @@ internal class FooterViewHolder(container: ViewGroup) : ThemedCell(
 ) {
     private val title by lazy { rootView.findViewById<TextView>(R.id.title) }
     private var headerTheme: AppThemeColors? = null
-    private var footerTheme: ThemeFontSizes? = null
+    private var footerTheme: ThemeFontSizes2? = null
 
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model keeps the previous theme objects.
         model?.let {
             headerTheme = AppThemeColors(it)
-            footerTheme = ThemeFontSizes(it)
+            footerTheme = ThemeFontSizes2(it)
         }
 
         // The title color is always upload_anim_color, whatever the model says.

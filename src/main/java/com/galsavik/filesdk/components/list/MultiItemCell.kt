@@ -105,15 +105,15 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
 
     override fun updateModel(model: CellModel): Boolean {
         if (model is MultiItemModel) {
-            val options = model.options
+            val options = model.item
             // Only an explicit false restores the normal layout. True or null leaves whichever
             // layout is shown, so a cell already in the wait state stays there.
             if (options.enableAnimation == false) {
                 showNormalLayout()
             }
             // Both labels are set on every update, whichever layout is visible.
-            textLabel.setText(model.moveCopyText)
-            textParent.setText(model.textParent)
+            textLabel.setText(model.text)
+            textParent.setText(model.subtext)
 
             return true
         } else {

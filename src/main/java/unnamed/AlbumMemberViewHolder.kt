@@ -19,7 +19,6 @@ import com.galsavik.filesdk.utils.ImageUtil
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflates its layout against the container only for layout params; attachToRoot is false, so the
@@ -122,9 +121,9 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
      * load fails. A loaded image hides them. For example, ("Ann", "Lee", "") shows "AL" and starts
      * no request.
      */
-    fun loadMemberInitials(initialsView: AppCompatTextView, view: ImageView, member: ValueTriple<String, String, String>, parent: FrameLayout) {
+    fun loadMemberInitials(initialsView: AppCompatTextView, view: ImageView, member: Triple<String, String, String>, parent: FrameLayout) {
         parent.showView()
-        initialsView.text = initials(member.first(), member.second)
+        initialsView.text = initials(member.first, member.second)
         initialsView.showView()
         if (member.third.isNotBlank()) {
             val url = "${member.third}?size=s"
@@ -169,7 +168,7 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
     override fun applyThemeChange(currentTheme: ThemeModel?) {
         if (currentTheme != null) {
             themeColors = AppThemeColors(currentTheme)
-            val themeFonts = ThemeFontSizes(currentTheme)
+            val themeFonts = ThemeFontSizes2(currentTheme)
 
             themeColors?.textPrimaryColor?.let { title.setTextColor(it.toInt()) }
             // TextView.textSize is set in scaled pixels (sp).

@@ -113,7 +113,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
                 },
                 image.context,
                 false,
-                defaultView.drawable,
+                defaultView.getDrawable(),
                 false,
                 true, true, true
             )

@@ -19,8 +19,8 @@ class GridSectionModelItem(override val model: RecyclerViewModel, private val co
         if (viewHolder is GridCardViewHolder) {
             // A positive index becomes the span count of a horizontal grid. For example, index 2
             // gives two rows. Otherwise the grid is vertical with the model's span count.
-            if (model.getIndex() > 0) {
-                viewHolder.layoutManager = GridLayoutManager(viewHolder.rootView.getContext(), model.getIndex(), RecyclerView.HORIZONTAL, false)
+            if (model.index > 0) {
+                viewHolder.layoutManager = GridLayoutManager(viewHolder.rootView.getContext(), model.index, RecyclerView.HORIZONTAL, false)
             } else {
                 viewHolder.layoutManager = GridLayoutManager(viewHolder.rootView.getContext(), model.spanCount)
             }

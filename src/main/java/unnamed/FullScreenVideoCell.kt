@@ -78,7 +78,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
      * exists and storage permission is granted, otherwise from the item's image.
      */
     fun loadThumbnail(mItem: FullScreenVideoItem, iv: ImageView, isPreview: Boolean) {
-        val localPath = mItem.item.localPath
+        val localPath = mItem.item.getLocalPath()
         var url: String? = mItem.image
         var isLocalFile = false
         // The local file wins only when its path is non-empty and storage permission is granted;
@@ -90,10 +90,10 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
         // When neither source exists, nothing is loaded and neither listener callback runs.
         url?.let {
             ImageUtil.loadImage(
-                imageUrlStr = it,
-                imageview = iv,
-                scaleType = ImageView.ScaleType.CENTER_CROP,
-                imageLoadListener = object : RequestListener<Drawable> {
+                it,
+                iv,
+                ImageView.ScaleType.CENTER_CROP,
+                object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
@@ -111,7 +111,7 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                     }
 
                     override fun onLoadFailed(
-                        exception: GlideException?,
+                        e: GlideException?,
                         model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean,
@@ -124,13 +124,13 @@ class FullScreenVideoCell(val container: ViewGroup) : ThemedCell(
                         return false
                     }
                 },
-                context = iv.context,
-                shouldLoadFromCache = isLocalFile,
-                scrollState = null,
-                isScrollingEnabled = false,
+                iv.context,
+                isLocalFile,
+                null,
+                false,
                 true,
                 true,
-                isPreView = isPreview,
+                isPreview,
             )
         }
     }

@@ -11,7 +11,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * Inflated without attaching to container; the caller adds the view, and container only supplies
@@ -47,7 +46,7 @@ class FreeUpSpaceBannerCell(
         // A null model leaves the current colours unchanged.
         model?.let {
             val appThemeColors = AppThemeColors(it)
-            val themeFontSizes = ThemeFontSizes(it)
+            val themeFontSizes = ThemeFontSizes2(it)
             // The icon is tinted only when the theme supplies a colour.
             appThemeColors.navigationBarButtonBackgroundColor?.let { backColor ->
                 getCancelBanner().setIconColor(backColor)

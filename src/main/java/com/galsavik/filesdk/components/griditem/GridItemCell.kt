@@ -18,7 +18,6 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
-import unnamed.AnimRes
 import unnamed.CellModel
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
@@ -28,11 +27,10 @@ import unnamed.FileUtil2
 import unnamed.GridItemModel
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import unnamed.ResIcon
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.ResourceStrings
-import unnamed.TextSizeSource
+import unnamed.ThemeFontSizes2
 import unnamed.AppThemeColors
 import unnamed.hideViewGone
 import unnamed.showView
@@ -64,13 +62,13 @@ class GridItemCell(val container: ViewGroup) :
 
     var isRotating = true
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: TextSizeSource? = null
+    var dynamicFontSizes: ThemeFontSizes2? = null
 
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model keeps the colours and sizes from the last theme.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = TextSizeSource(it)
+            dynamicFontSizes = ThemeFontSizes2(it)
             dynamicFontSizes?.titleTertiarySize?.let { size ->
                 val mTextSize = size.toFloat()
                 // Title and subtitle always share one text size and one colour.
@@ -87,7 +85,7 @@ class GridItemCell(val container: ViewGroup) :
     }
 
     fun checkIfLocal(model: GridItemModel): Boolean {
-        return model.existingLocalPath != null
+        return model.getExistingLocalPath() != null
     }
 
     fun getMimeIcon(id: String): Int {
@@ -105,7 +103,7 @@ class GridItemCell(val container: ViewGroup) :
             }
 
             "favouritefiles_fixed" -> {
-                ResIcon.unmark_Favourite
+                ResourceStrings.unmark_favourite
             }
 
             "videosfiles_fixed" -> {
@@ -396,7 +394,7 @@ class GridItemCell(val container: ViewGroup) :
     fun setRotateImage(id: String, setDefaultImage: Boolean, mIsRotating: Boolean) {
         mimeView.setIconColor(ContextCompat.getColor(mimeView.context,ColorResourceIds.iconActive))
         if (mIsRotating)isRotating = true
-        val animation = AnimationUtils.loadAnimation(mimeView.context,AnimRes.rotate_animation )
+        val animation = AnimationUtils.loadAnimation(mimeView.context,R.anim.rotate_animation )
         mimeView.showView()
         // An animation that is already running is not restarted.
         if (mimeView.animation == null) {
@@ -420,44 +418,44 @@ class GridItemCell(val container: ViewGroup) :
      */
     override fun updateModel(model: CellModel): Boolean {
         if( model is GridItemModel) {
-            val isLocal = model.existingLocalPath != null
+            val isLocal = model.getExistingLocalPath() != null
             title.text = model.text
             // Shown in brackets, e.g. subtext "12" gives " (12)".
             subTitle.text = " (${model.subtext})"
             default_view_document_icon.hideViewGone()
-            model.subtext?.let { setDafaultView(it, model.itemId) }
-            defaultView.setBackgroundResource(getPlaceHolder(model.itemId))
-            if (model.itemId == "allfiles_fixed") {
+            model.subtext?.let { setDafaultView(it, model.id) }
+            defaultView.setBackgroundResource(getPlaceHolder(model.id))
+            if (model.id == "allfiles_fixed") {
                 // toInt() throws if subtext is not a whole number. The all-files background is
                 // only used when the count is above zero.
                 if (model.subtext != null && model.subtext!!.toInt() > 0) {
                     setAllFilesBackground()
                 }
-            } else if (model.itemId == "othersfiles_fixed") {
+            } else if (model.id == "othersfiles_fixed") {
                 if (model.subtext != null && model.subtext!!.toInt() > 0) {
                     model.itemAdditionalInformation?.let{
                         // A non-local item passes an empty local path, so its icon comes from the
                         // sub mime type.
-                        setDefaultMimeTypeIconForDocument(it[AdditionalInfo.subMimeType] ?:"", isLocal, model.existingLocalPath?:"") }
+                        setDefaultMimeTypeIconForDocument(it[AdditionalInfo.subMimeType] ?:"", isLocal, model.getExistingLocalPath()?:"") }
                 }
             } else if (isLocal) {
                 model.itemAdditionalInformation?.let {
-                    val existingFilePath = model.existingLocalPath
+                    val existingFilePath = model.getExistingLocalPath()
                     // A local audio item gets cover art only with a non-empty path and storage
                     // permission granted. Otherwise it loads as an image, with the remote image as
                     // fallback.
-                    if (model.itemId == "audiofiles_fixed" && existingFilePath != null && existingFilePath.isNotEmpty() && (
+                    if (model.id == "audiofiles_fixed" && existingFilePath != null && existingFilePath.isNotEmpty() && (
                                 ContextCompat.checkSelfPermission(image.context,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED)) {
                         setAudioImage(existingFilePath)
                     } else {
-                        setImage(model.existingLocalPath, model.image, model.itemId, isLocal)
+                        setImage(model.getExistingLocalPath(), model.image, model.id, isLocal)
                     }
                 }
             } else {
                 // Remote items use the same URL as main and fallback path, so a failed load is not
                 // retried.
-                setImage(model.image, model.image, model.itemId, isLocal)
+                setImage(model.image, model.image, model.id, isLocal)
             }
             return true
         }
