@@ -1,0 +1,50 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.content.Context
+import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
+import com.vallelia.jio.jiosdk.Repository.ContainerCallback
+import unnamed.ActionDispatcher
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import unnamed.OptionSectionLoadedAction
+import unnamed.OptionSectionBuilder
+import unnamed.Starter
+
+/**
+ * Loads the persisted option section and publishes it to the dispatcher as an OptionSectionLoadedAction.
+ */
+class LoadPersistedOptionsStateUseCase(
+    val optionsStore: OptionSectionBuilder,
+    private val actionDispatcher: ActionDispatcher,
+    val context: Context
+) : Starter {
+
+    // Retries the dispatch until it goes through
+    fun dispatchSectionModel(sectionModel: OptionSectionModel) {
+        // Retries re-enter this method, so each attempt wraps the same model in a new action.
+        val action = OptionSectionLoadedAction(sectionModel)
+        try {
+            actionDispatcher.dispatch(action)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            dispatchSectionModel(sectionModel)
+        }
+    }
+
+    override suspend fun start() {
+        val sectionModel = fetchOptionsSection()
+        // onResult also dispatches the fetched model, so one load can dispatch from both the
+        // callback and this line.
+        dispatchSectionModel(sectionModel)
+    }
+
+    private suspend fun fetchOptionsSection(): OptionSectionModel{
+        return optionsStore.loadOptionSection(object : ContainerCallback<OptionSectionModel> {
+            // Faults dispatch nothing from the callback.
+            override fun onFault(error: JioTejException?) {}
+
+            override fun onResult(data: OptionSectionModel) {
+                dispatchSectionModel(data)
+            }
+        }, context)
+    }
+}
