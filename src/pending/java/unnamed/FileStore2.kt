@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 
 /** Holds the shared file a screen is opened for (the share screens put it here before navigating). */
@@ -9,5 +10,12 @@ object FileStore2 {
 
     fun putFileObject(fileObject: PaginatedFileObject) {
         this.fileObject = fileObject
+    }
+
+    var itemModel: ItemModel? = null
+        private set
+
+    fun putItemModel(itemModel: ItemModel) {
+        this.itemModel = itemModel
     }
 }

@@ -608,10 +608,11 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         // callers carry kContainerDataID in extraMap instead.
         if (key != null) {
             FilesContainer.uiDependencyContainer?.navigate(
-                route = deeplinkRootComponent + key,
-                itemIds = itemsList,
-                containerDataID = "",
-                extraMap = extraMap
+                deeplinkRootComponent + key,
+                itemsList,
+                "",
+                null,
+                extraMap
             )
         }
         // Overlay observation starts after navigation on this path and before returning on the

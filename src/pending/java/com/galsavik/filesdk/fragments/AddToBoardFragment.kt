@@ -580,7 +580,7 @@ class AddToBoardFragment : FilterFragment() {
          */
         private var closeScreen = false
 
-        fun newInstance(key: String, itemAdditionalInformation: HashMap<String, Any>?, isSearchEnabled: Boolean = false) : AddToBoardFragment {
+        fun newInstance(key: String, itemAdditionalInformation: HashMap<String, Any?>?, isSearchEnabled: Boolean = false) : AddToBoardFragment {
             setCloseScreen(false)
             return AddToBoardFragment().apply {
                 arguments = Bundle().apply {

@@ -171,7 +171,7 @@ class CopyFragment : FilterFragment() {
         if (item.itemId == ViewIds.action_create_folder) {
             dismissMessageOverlay()
             val newFolderName = deeplinkRootComponent + PageRoute.show_activity.page
-            val navigationLink = NavigationLink.fromLink(newFolderName)
+            val navigationLink = NavigationLink.create(newFolderName)
             val queryParamsList = arrayListOf<String>()
             queryParamsList.add(PageRoute.createNewFolder.page)
             queryParamsList.add(currentFolderKey) // kFolderKey
@@ -262,7 +262,7 @@ class CopyFragment : FilterFragment() {
         (parentFragment as? CopyContainerFragment)?.run {
             // Only the page the parent is showing rebuilds the menu, so onPrepareOptionsMenu
             // re-evaluates the create-folder item for the visible list.
-            if (currentFragment == this@CopyFragment) {
+            if (getCurrentFragment() == this@CopyFragment) {
                 this@CopyFragment.activity?.invalidateOptionsMenu()
             }
         }

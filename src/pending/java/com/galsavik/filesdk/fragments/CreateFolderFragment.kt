@@ -42,7 +42,7 @@ class CreateFolderFragment : ComponentFragment() {
         if (isResumed) {
             key?.let { key ->
                 if (isVisible)
-                    handleContainerState(appStateObservable.getContainerState(key, associatedItemId, appState))
+                    handleContainerState(appStateObservable.createFolderContainerState(key, associatedItemId, appState))
             }
         }
     }
@@ -52,7 +52,7 @@ class CreateFolderFragment : ComponentFragment() {
         isDistinctUntilChangedRequired = false
         // The data passed in is ignored. The observable always gets a map that holds only the
         // associated item id.
-        super.initObservable(data = HashMap<String, Any>().apply {
+        super.initObservable(metaData = HashMap<String, Any>().apply {
             put("associateItemId", associatedItemId)
         })
     }
@@ -106,7 +106,7 @@ class CreateFolderFragment : ComponentFragment() {
      */
     private fun setCellModelList(cellItemList: ArrayList<CellItem>) {
         if (adapter == null) {
-            adapter = ComponentAdapter(cellItemList, cellSpanHelper = CellSpanHelper)
+            adapter = ComponentAdapter(cellItemList, componentFactory = CellSpanHelper)
             recyclerView.adapter = adapter
         } else
             adapter?.replaceItems(cellItemList)

@@ -46,7 +46,7 @@ class FilePickerFragment : FilterFragment() {
 
     companion object {
 
-        fun newInstance(key: String, itemAdditionalInformation: HashMap<String, Any>?): FilePickerFragment {
+        fun newInstance(key: String, itemAdditionalInformation: HashMap<String, Any?>?): FilePickerFragment {
 
             return FilePickerFragment().apply {
                 arguments = Bundle().apply {

@@ -366,7 +366,7 @@ class FilesContainerFragment : BaseContainerFragment() {
                 it.getString("kIsDeeplinkFlow")?.let {
                     payload["kIsDeeplinkFlow"] = it
                 }
-                FilesContainer.uiDependencyContainer?.navigate(deeplinkRootComponent + navigationKey, associatedItemIds, destinationRoot="", payload = payload)
+                FilesContainer.uiDependencyContainer?.navigate(deeplinkRootComponent + navigationKey, associatedItemIds, "", null, payload)
             }
         }
     }
@@ -384,10 +384,10 @@ class FilesContainerFragment : BaseContainerFragment() {
             val navigator = it.makeNavigator()
             navigator.navigate(
                 navigationLink,
-                additionalData = null,
-                associatedItemIds = associatedItemIds,
-                destinationRoot = null,
-                payload = HashMap<String,Any>()
+                null,
+                associatedItemIds,
+                null,
+                HashMap<String,Any>()
             )
         }
     }
@@ -418,10 +418,10 @@ class FilesContainerFragment : BaseContainerFragment() {
             val navigator = it.makeNavigator()
             navigator.navigate(
                 navigationLink,
-                additionalData = null,
-                associatedItemIds = associatedItemIds,
-                destinationRoot = null,
-                payload = payload
+                null,
+                associatedItemIds,
+                null,
+                payload
             )
         }
     }

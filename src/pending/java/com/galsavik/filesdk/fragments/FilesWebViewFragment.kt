@@ -171,7 +171,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                         val associatedItemIds =
                             if (jsonObject.has("showToast") && !jsonObject.isNull("showToast")) jsonObject["showToast"] as String else ""
                         if (associatedItemIds.isNotEmpty()) {
-                            ItemModel.itemAdditionalInformation = HashMap<String, Any>().apply {
+                            ItemModel.itemAdditionalInformation = HashMap<String, String>().apply {
                                 put("kAssociatedItemIds", associatedItemIds)
                             }
                         }
@@ -249,7 +249,8 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
             mActionHandler?.processAction(
                 ActionTypes.backFromWebView,
                 itemModel,
-                navigationInterface = this
+                null,
+                this
             )
         }
     }

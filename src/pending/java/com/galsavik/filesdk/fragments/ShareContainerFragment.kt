@@ -17,7 +17,7 @@ import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.privilix.StringProvider
-import unnamed.FileStore
+import unnamed.FileStore2
 import unnamed.PageRoute
 import unnamed.SdkModule
 
@@ -32,7 +32,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
     companion object {
 
         /**
-         * The file object is kept both in the arguments and in FileStore; anything that is not a
+         * The file object is kept both in the arguments and in FileStore2; anything that is not a
          * PaginatedFileObject is ignored and no deep link follows.
          */
         fun newInstance(key: String, model: RoutingModel): ShareContainerFragment {
@@ -43,7 +43,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             model.itemAdditionalInformation?.get("kFileObject")?.let {
                 if (it is PaginatedFileObject) {
                     args.putParcelable("kFileObject", it)
-                    FileStore.store(it)
+                    FileStore2.putFileObject(it)
                 }
             }
 
@@ -88,7 +88,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         // Multi-select is left before the switch is reported so selections do not carry over to
         // the new tab.
         if (MultiSelectItemsList.isMultiSelectModeEnabled) {
-            val currentFragment = UIDependencyContainer.currentComponent()
+            val currentFragment = UIDependencyContainer.getFilterFragment()
             if (currentFragment != null && currentFragment is FilterFragment) {
                 (currentFragment).exitMultiSelectMode()
             }
@@ -112,7 +112,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
     fun getCurrentFragment(): SharedFragment? {
         val adapter = viewpager.adapter
         if (adapter is SharedPagerAdapter) {
-            val fragment = adapter.fragments[viewpager.currentItem]
+            val fragment = adapter.getFragments()[viewpager.currentItem]
             // Null until the pager has an adapter page at the current index that is a
             // SharedFragment.
             if (fragment == null || fragment !is SharedFragment) return null
@@ -133,10 +133,10 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         paginatedFileObjectArgs?.let { metaData ->
             val detailedFileObject = PaginatedFilesDataStore.getItemModel(
                 metaData,
-                uniqueKey = "",
-                selectedText = "",
-                uniqueIds = "",
-                componentId = ""
+                "",
+                "",
+                "",
+                ""
             )
             // Folders load in place on the current tab; any other file navigates to the activity
             // screen instead.
@@ -168,12 +168,12 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
 
                     val update = filesUIFactory.dependencyProvider
                         .makeUpdateShareContainerMetaDataUsecase(
-                            dataId = containerDataID ?: "",
-                            key = it.key!!,
-                            name = containerName,
-                            additionalInfo = canEdit,
-                            keyIndicator = shareWithValue ?: "",
-                            currSortType = currSortType
+                            containerDataID ?: "",
+                            it.key!!,
+                            containerName,
+                            canEdit,
+                            shareWithValue ?: "",
+                            currSortType
                         )
                     FilesUseCase(
                         update,
@@ -191,15 +191,15 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             info["kCurrentIndex"] = 0
             info["kMultiSelectStatus"] = MultiSelectStatus.unSelected.toString()
             info["kComponentID"] = "Files"
-            info[AdditionalInfo.isPaginated()] = "true"
-            info["mimeType"] = detailedFileObject.mimeType().orEmpty()
+            info[AdditionalInfo.isPaginated] = "true"
+            info["mimeType"] = detailedFileObject.itemAdditionalInformation?.get(AdditionalInfo.mimeType).orEmpty()
             detailedFileObject.relationShipId = "shareWithMe.shareWithMe.Files"
             // Edit right from the recipient rights, when present, is added to the navigation info.
             paginatedFileObjectArgs?.recipientsObjRights?.canEdit?.let {
                 info[AdditionalInfo.canShareFileEdit] = it.toString()
             }
 
-            val pageRouteList: MutableList<String> = mutableListOf()
+            val pageRouteList = ArrayList<String>()
             pageRouteList.add(PageRoute.intermediateScreen.page)
             filesUIFactory.makeNavigator()
                 .navigate(NavigationLink.create("files:${PageRoute.show_activity.page}"), null, pageRouteList, null, info)
@@ -214,7 +214,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         }
     }
 
-    fun getFolderKeys(): Pair<String, String> {
+    fun getFolderKeys(): Pair<String?, String?> {
         val shareFragment = getCurrentFragment()
         if (shareFragment != null) {
             val folderKeys = shareFragment.getFolderKeys()
@@ -243,7 +243,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         // A forced sync runs first, then both share containers are reset; the reset is reported
         // under this fragment's tag.
         filesUIFactory.dependencyProvider.performForceSync()
-        val keyList: List<String> = arrayListOf("shareByMe", "shareWithMe")
+        val keyList: ArrayList<String> = arrayListOf("shareByMe", "shareWithMe")
         val resetU = filesUIFactory.dependencyProvider.makeResetContainerUseCase(keyList)
         FilesUseCase(resetU, filesUIFactory.iAnalyticsManager, tag).start()
     }

@@ -1597,7 +1597,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                 if (routingModel.key == RoutingDestination.actionIntermediateScreen.destination) {
                     val pageRoute2 = routingModel.key as String?
                     val componentAlertFragment: ComponentAlertFragment
-                    componentAlertFragment = ComponentAlertFragment.newInstance(pageRoute2, null)
+                    componentAlertFragment = ComponentAlertFragment.newInstance(pageRoute2 ?: "", null)
                     componentAlertFragment.navigator = navigator
                     componentAlertFragment.loadPersistedStateUseCaseFactory = dependencyProvider
                     componentAlertFragment.loadbackendContainerUseCaseFactory = dependencyProvider
@@ -1620,7 +1620,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     val pageRoute2 = routingModel.key as String?
                     val optionMenuFragment: ComponentDialogFragment
                     optionMenuFragment =
-                        OptionMenuFragment.newInstance(pageRoute2, routingModel)
+                        OptionMenuFragment.newInstance(pageRoute2 ?: "", routingModel)
                     optionMenuFragment.routingModel = routingModel
                     optionMenuFragment.navigator = navigator
                     optionMenuFragment.loadPersistedStateUseCaseFactory = dependencyProvider
@@ -3346,7 +3346,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             fragment.routingModel = routingModel
                         } else{
                             fragment =
-                                MoveFragment.newInstance(
+                                MoveFragment.createFragment(
                                     componentFragmentKey,
                                     routingModel
                                 )
