@@ -50,7 +50,7 @@ import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.SkeletonScreenFactory
 import unnamed.Startable
-import unnamed.gone
+import unnamed.hideViewGone as gone
 import unnamed.showView
 
 @StabilityInferred(parameters = 0)
@@ -161,7 +161,7 @@ class AddToBoardFragment : FilterFragment() {
         return false
     }
 
-    internal fun setCellModelList(
+    override fun setCellModelList(
         updatedItems: ArrayList<CellItem>
     ) {
         val curAdapter = adapter
@@ -457,7 +457,7 @@ class AddToBoardFragment : FilterFragment() {
         if (isResumed) {
             key?.let {
                 if (isVisible)
-                handleContainerState(appStateObservable.getContainerState(it, appState, selectedIDs))
+                handleContainerState(appStateObservable.addToBoardContainerState(it, appState, selectedIDs))
             }
         }
     }
@@ -553,7 +553,7 @@ class AddToBoardFragment : FilterFragment() {
                 if (cModel is AddToAlbumCellModel) {
                     // Case-insensitive: "trip" matches "Summer Trip". Only AddToAlbumCellModel
                     // items are searched, and other cell types never appear in results.
-                    if (cModel.model.name?.lowercase(Locale.getDefault())?.contains(searchText, true) == true) {
+                    if (cModel.model.text?.lowercase(Locale.getDefault())?.contains(searchText, true) == true) {
                         finalList.add(cModel)
                     }
                 }

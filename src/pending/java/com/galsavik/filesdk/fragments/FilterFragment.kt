@@ -948,7 +948,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
     }
 
-    fun setCellModelList(list: ArrayList<CellItem>) {
+    open fun setCellModelList(list: ArrayList<CellItem>) {
 
         if (this.mfAdapter == null) {
             mfAdapter = ComponentFilterAdapter(

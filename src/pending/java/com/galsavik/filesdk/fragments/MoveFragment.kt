@@ -57,7 +57,7 @@ open class MoveFragment : ComponentFragment() {
     /**
      * Defaults to the move root screen page until setKey replaces it.
      */
-    private var key: String? = PageRoute.moveRootScreen.page
+    private var moveKey: String? = PageRoute.moveRootScreen.page
 
     lateinit var moveAdapter: ComponentFilterAdapter
 
@@ -80,7 +80,7 @@ open class MoveFragment : ComponentFragment() {
         // The reset starts before either navigation branch, so it runs whichever way the screen is
         // left.
         startResetMoveDataUseCase()
-        var additionalInformation: MutableMap<String, Any?> = HashMap()
+        var additionalInformation: HashMap<String, Any> = HashMap()
         // The routed folder key is sent back under kAssociatedItemIds, or an empty string when
         // absent.
         additionalInformation["kAssociatedItemIds"] = routingModel.itemAdditionalInformation?.get("kFolderKey")?:""
@@ -88,13 +88,13 @@ open class MoveFragment : ComponentFragment() {
         // to the root deep link; any other folder goes back one level through backFromMove.
         val folderName = containerModel?.metaData?.get("kFolderKey") as String? ?: "allfiles"
         if (folderName.equals("allfiles"))
-            navigator?.navigate(link = NavigationLink(deeplinkRootComponent + PageRoute.pop.page), additionalInformation = additionalInformation)
+            navigator?.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.pop.page), metadata = additionalInformation)
         else
-            mActionHandler?.processAction(ActionTypes.backFromMove, null, listener = this)
+            mActionHandler?.processAction(ActionTypes.backFromMove, null, null, this)
     }
 
     fun createNewFolder() {
-        val additionalInformation: MutableMap<String, Any> = HashMap()
+        val additionalInformation: HashMap<String, Any> = HashMap()
 
         routingModel.itemAdditionalInformation?.also { additionalInfo ->
             additionalInfo.get("kObjectIDs")?.let {
@@ -113,15 +113,15 @@ open class MoveFragment : ComponentFragment() {
             additionalInformation.remove("kShouldMove")
         }
         // The activities list holds the page to open, followed by the parent folder name.
-        navigator?.navigate(link = NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page),title = "", activities = ArrayList(arrayListOf<String>(PageRoute.createNewFolder.page,folderName)),additionalInformation = additionalInformation)
+        navigator?.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page), "", ArrayList(arrayListOf<String>(PageRoute.createNewFolder.page,folderName)), metadata = additionalInformation)
     }
 
 
     override fun handleAppState(appState: AppState) {
         // Only a resumed, visible fragment that has a key reacts to state changes.
-        if(this.isResumed && getKey() != null) {
+        if(this.isResumed && key != null) {
             if(isVisible) {
-                handleContainerState(appStateObservable.moveContainerState(getKey() !!, appState, objectIds,folderKey))
+                handleContainerState(appStateObservable.moveContainerState(key !!, appState, objectIds,folderKey))
             }
         }
     }
@@ -326,14 +326,14 @@ open class MoveFragment : ComponentFragment() {
             if (!isDataModelRequestSent) {
                 isDataModelRequestSent = true
                 val additionalDataKeys = mutableListOf<String>()
-                getKey()?.let { additionalDataKeys.add(it) }
+                key?.let { additionalDataKeys.add(it) }
                 startLoadMoveDataUseCase()
             }
         }
     }
 
     fun startLoadMoveDataUseCase() {
-        getKey()?.let { screenKey ->
+        key?.let { screenKey ->
             routingModel.itemAdditionalInformation?.also{ additionalInfo ->
                 val folderKeyAddInfo = additionalInfo.get("kFolderKey")
                 if (folderKeyAddInfo != null && folderKeyAddInfo is String) {
@@ -351,7 +351,7 @@ open class MoveFragment : ComponentFragment() {
         }
     }
     fun startResetMoveDataUseCase() {
-        getKey()?.let {
+        key?.let {
             routingModel.itemAdditionalInformation?.also{ additionalInfo ->
                 val folderKeyAddInfo = additionalInfo.get("kFolderKey")
                 if (folderKeyAddInfo != null && folderKeyAddInfo is String) {
@@ -367,17 +367,16 @@ open class MoveFragment : ComponentFragment() {
         }
     }
 
-    override fun getKey(): String? {
-        return key
-    }
+    override var key: String?
+        get() = moveKey
+        set(key) {
+            moveKey = key
+        }
 
     override fun restorePersistedFilesData(keys: List<String>) {
 
     }
 
-    override fun setKey(key: String?) {
-        this.key = key
-    }
 
 
     companion object {

@@ -68,7 +68,7 @@ class MoveOnlineFragment : ComponentFragment() {
         // Updates arrive for every app state change, so they are dropped unless this screen is
         // resumed and visible. The key check lets the key!! below go through.
         if (!isResumed || key == null || !isVisible) return
-        handleContainerState(appStateObservable.getContainerModelState(key!!, appState, objectIds))
+        handleContainerState(appStateObservable.moveOnlineContainerState(key!!, appState, objectIds))
     }
 
     override fun handleContainerState(state: ContainerModelState) {
@@ -106,8 +106,8 @@ class MoveOnlineFragment : ComponentFragment() {
             if (initialInfo["kFolderKey"] is String) {
                 currentFolderKey = initialInfo["kFolderKey"] as String
             }
-            if (initialInfo[AdditionalInfo.isPaginated()] is Boolean) {
-                isPaginated = initialInfo[AdditionalInfo.isPaginated()] as Boolean
+            if (initialInfo[AdditionalInfo.isPaginated] is Boolean) {
+                isPaginated = initialInfo[AdditionalInfo.isPaginated] as Boolean
             }
             if (initialInfo["kSortType"] is String) {
                 currSortType = initialInfo["kSortType"] as String
@@ -326,7 +326,7 @@ class MoveOnlineFragment : ComponentFragment() {
         payload["kFolderKey"] = currentFolderKey
 
         payload["kShouldMove"] = true
-        payload[AdditionalInfo.isPrivateFolderObject()] =
+        payload[AdditionalInfo.isPrivateFolderObject] =
             key == "privatefolder" || key == "privatefolderMove"
         // With no current folder name, the localized private folder title is used.
         payload["kFolderName"] =
