@@ -339,7 +339,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                                 // called here.
                                 castingRepository.askStopCasting(
                                     it,
-                                    this@FilterFragment::navigateBack
+                                    NavigateBackListener(this@FilterFragment)
                                 )
                             }
                         } else {

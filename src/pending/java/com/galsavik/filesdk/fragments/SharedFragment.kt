@@ -538,12 +538,12 @@ open class SharedFragment : FilterFragment() {
 
                 // Existing params are reused. Only associateItemId is overwritten, and
                 // deeplink_object is added when present.
-                var hashmap = appStateObservable.observableParams ?: HashMap<String, Any>()
+                var hashmap = appStateObservable.additionalInfo ?: HashMap<String, Any?>()
                 hashmap.put("associateItemId", currentFolderKey)
                 paginatedObjet?.run {
                     hashmap.put("deeplink_object", paginatedObjet!!)
                 }
-                appStateObservable.updateObservableParams(hashmap)
+                appStateObservable.additionalInfo = hashmap
                 if (!deleteOldData)
                     // The skeleton is posted to the UI thread, since this method may be called off
                     // it. It is skipped for refreshes, which keep the list visible.

@@ -105,7 +105,7 @@ open class SharedLinkFragment : SharedFragment() {
         // buildContainerState needs key, and hidden or paused pages must not apply state.
         if (isResumed && key!= null  && isVisible) {
             handleContainerState(
-                appStateObservable.buildContainerState(key!!,associatedItemId,appState,true,paginatedObjet)
+                appStateObservable.shareFilesContainerState(key!!,associatedItemId,appState,true,paginatedObjet)
             )
         }
     }
@@ -264,7 +264,6 @@ open class SharedLinkFragment : SharedFragment() {
         super.onDestroy()
         Log.d(TAG, "onDestroy:SharedFragment:  " + key)
         val cachedValueHolder = CachedValueHolder
-            .instance
         cachedValueHolder.cachedValue = null
     }
 
@@ -387,13 +386,13 @@ open class SharedLinkFragment : SharedFragment() {
             currentShareKey = shareKey
             currentFolderName = folderName
             currentAdditionalInfo = additionalInfo
-            val updateState: HashMap<String, Any> =
-                appStateObservable.currentState() ?: hashMapOf<String, Any>()
+            val updateState: HashMap<String, Any?> =
+                appStateObservable.additionalInfo ?: hashMapOf<String, Any?>()
             updateState.put("associateItemId", id)
             if (paginatedObjet != null){
                 updateState.put("deeplink_object",paginatedObjet!!)
             }
-            appStateObservable.updateState(updateState)
+            appStateObservable.additionalInfo = updateState
             // The skeleton is skipped for clear-state loads. It is posted to the UI thread because
             // this method may be reached off it.
             if(!isClearState) {

@@ -32,7 +32,7 @@ class SharedLinksListFragment : SharedFragment() {
 
         key?.let {
             if (this.isVisible) {
-                handleContainerState(appStateObservable.containerStateFor(it, associatedItemId, appState, true,paginatedObjet));
+                handleContainerState(appStateObservable.shareFilesContainerState(it, associatedItemId, appState, true,paginatedObjet));
             }
         }
     }
