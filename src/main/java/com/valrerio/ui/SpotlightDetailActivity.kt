@@ -243,6 +243,8 @@ class SpotlightDetailActivity : ComponentActivity() {
                             ShowSpotlightMediaDetails(
                                 spotLight,
                                 this@SpotlightDetailActivity,
+                                pagerState,
+                                page,
                                 onHideShareIcon = {
                                     shareActionSheetState = true
                                 },
