@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.galsavik.ds.compose.colors.AppThemeColors
 import com.meldalia.cloud.tej.App
@@ -8,9 +9,9 @@ import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 
 class ThemeViewModel2 @Inject constructor() : ViewModel() {
-    var isVisible: ou6<Boolean> = mutableStateOf(true)
-    val isDeactivating: ou6<Boolean> = mutableStateOf(true)
-    val isActive: ou6<Boolean> = mutableStateOf(false)
+    var isVisible: MutableState<Boolean> = mutableStateOf(true)
+    val isDeactivating: MutableState<Boolean> = mutableStateOf(true)
+    val isActive: MutableState<Boolean> = mutableStateOf(false)
 
     var session: NavigationBean? = null
 
@@ -24,7 +25,7 @@ class ThemeViewModel2 @Inject constructor() : ViewModel() {
         return if (cachedColors != null) {
             cachedColors
         } else {
-            val colors = getAppThemeColor(theme, App.getAppContext())
+            val colors = theme.getAppThemeColor(App.context)
 
             // The colors are stored only for a non-null theme with an existing cache, so a null
             // theme is rebuilt on every call.

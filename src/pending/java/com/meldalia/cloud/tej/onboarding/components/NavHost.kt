@@ -89,8 +89,8 @@ fun AppNavHost(
             // A missing arguments bundle counts as a non-enterprise login.
             val isEnterpriseLogin = backStackEntry.arguments?.getBoolean("isEnterpriseLogin")?:false
 
-            LogUtils.d("composible arguments:::","$mobile_no /// $email")
-            OTPVerifyScreen(navController,email = email,mobileNo = mobile_no,isEnterpriseLogin = isEnterpriseLogin,stateHolder = stateHolder)
+            LogUtils.debug("composible arguments:::","$mobile_no /// $email")
+            OTPVerifyScreen(navController,emailId = email,phoneNumber = mobile_no,isEnterpriseLogin = isEnterpriseLogin,stateHolder = stateHolder)
         }
         composable(Routes.PermissionGetStarted.route) {
             PermissionGetStarted(

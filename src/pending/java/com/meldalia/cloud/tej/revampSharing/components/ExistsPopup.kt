@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -25,14 +26,14 @@ import com.vallelia.jio.jiosdk.util.LogSharing
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import kotlinx.coroutines.launch
 import org.koin.compose.LocalKoinScope
-import unnamed.DialogProperties
+import androidx.compose.ui.window.DialogProperties
 import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import androidx.compose.runtime.MutableState
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.clip
+import androidx.compose.ui.draw.clip
 
 /**
  * Rounded card with the file-exists message above a Cancel and a Create button; strings come from
@@ -93,6 +94,7 @@ private fun CreatePopupSkelton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExistPopup(
     sheetState: SheetState,
@@ -103,7 +105,7 @@ fun ExistPopup(
     // Runs the sheet's suspend call, then clears the popup flag once it completes.
     val onCancel: () -> Unit = {
         LogSharing.scope.launch {
-            sheetState.k()
+            sheetState.hide()
         }.invokeOnCompletion {
             // invokeOnCompletion runs however the launched job ends, including failure or
             // cancellation, so the popup flag is cleared even if the sheet call does not finish
@@ -123,7 +125,7 @@ fun ExistPopup(
             onReplaceButtonClick,
             {
                 LogSharing.scope.launch {
-                    sheetState.k()
+                    sheetState.hide()
                 }.invokeOnCompletion {
                     isReplacePopupShow.value = false
                 }
