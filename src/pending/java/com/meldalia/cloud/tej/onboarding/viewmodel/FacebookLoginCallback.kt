@@ -4,10 +4,10 @@ import androidx.activity.ComponentActivity
 import com.facebook.FacebookException
 import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.common.Util
-import unnamed.LoginResult2
-import unnamed.ResultCallback4
+import com.facebook.login.LoginResult
+import com.facebook.FacebookCallback
 
-class FacebookLoginCallback(private val activity: ComponentActivity,private val viewModel: LoginViewModel) : ResultCallback4<LoginResult2> {
+class FacebookLoginCallback(private val activity: ComponentActivity,private val viewModel: LoginViewModel) : FacebookCallback<LoginResult> {
     override fun onError(e: FacebookException) {
         // Order matters here. A substring match on name resolution means no connectivity, and an
         // exact case-insensitive match means an SSL protocol error. A null message matches
@@ -37,8 +37,8 @@ class FacebookLoginCallback(private val activity: ComponentActivity,private val 
         }
     }
 
-    override fun onSuccess(loginResult: LoginResult2) {
-        // loginResult is not used. Login continues only after the FCM token arrives in
+    override fun onSuccess(result: LoginResult) {
+        // The result is not used. Login continues only after the FCM token arrives in
         // FcmTokenCallback.
         Util.getFCMToken(activity, FcmTokenCallback(viewModel,activity))
     }
