@@ -27,11 +27,13 @@ import unnamed.ControlsViewModel
 import unnamed.HeadersViewModel
 import unnamed.HomeScreenEvents
 import unnamed.HomeScreenApi
+import unnamed.HomeScreenEventHandler
 import unnamed.HomeScreenLocalDataSource
 import unnamed.LifecycleStateHolder
 import unnamed.ListDataSource
 import unnamed.ListDataSource2
 import unnamed.PreferenceStore
+import unnamed.ProgressState
 import unnamed.RecentFilterSource
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
@@ -155,6 +157,7 @@ val homeUiModule = module {
 
     // One holder shared by the home screen and the screens around it.
     single<HomeScreenEvents> { ControlsViewModel() }
+    single<ProgressState> { HomeScreenEventHandler() }
 
     factory<VerifyEmailCardViewModel> { VerifyEmailCardViewModel() }
 
