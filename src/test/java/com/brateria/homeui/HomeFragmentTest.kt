@@ -29,6 +29,7 @@ import unnamed.ActivityAware
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.useStartedKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -63,6 +64,7 @@ class HomeFragmentTest {
                 single<ActivityAware> { object : ActivityAware { override fun setCurrentActivity(act: Activity) { currentActivity = act } } }
             })
         }
+        useStartedKoinInCompose()
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
     }
 

@@ -29,6 +29,7 @@ import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.useStartedKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class SpotlightDetailActivityTest {
@@ -67,6 +68,7 @@ class SpotlightDetailActivityTest {
                 single<BoardSnackBarActions> { unused() }
             })
         }
+        useStartedKoinInCompose()
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
     }
 
