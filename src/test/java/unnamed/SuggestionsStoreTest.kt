@@ -60,6 +60,7 @@ class SuggestionsStoreTest {
             androidContext(context)
             modules(module {
                 single<StringProviderModule2> { strings }
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
                 single<JioController>(named("RepoService")) {
                     JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))

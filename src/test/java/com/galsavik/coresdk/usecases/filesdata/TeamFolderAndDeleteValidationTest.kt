@@ -35,6 +35,7 @@ import unnamed.DbController
 import unnamed.ModuleFactoryProvider
 import unnamed.Priority
 import unnamed.RoutingEvent
+import unnamed.StringLookup
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.StringProviderModule2
@@ -74,6 +75,7 @@ class TeamFolderAndDeleteValidationTest {
             androidContext(context)
             modules(module {
                 single<StringProviderModule2> { strings }
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
                 single<JioController>(named("RepoService")) {
                     JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))

@@ -1,0 +1,88 @@
+package com.galsavik.coresdk.usecases.operations
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.meldevan.Action
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import com.vallelia.jio.jiosdk.autobackup.core.DbHelper
+import org.robolectric.shadows.ShadowEnvironment
+import unnamed.ActionDispatcher
+import unnamed.DbController
+import unnamed.ModuleFactoryProvider
+import unnamed.RoutingEvent
+import unnamed.StringLookup
+
+/** Sending files to another app: the routing events that open the share sheet. */
+@RunWith(RobolectricTestRunner::class)
+class FileSendActionUseCaseTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val sent = mutableListOf<Action>()
+    private val dispatcher = object : ActionDispatcher {
+        override fun dispatch(action: Action) {
+            sent.add(action)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        startKoin {
+            androidContext(context)
+            modules(module {
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        // The repository opened the backup database, a process-wide singleton: later tests get a fresh one.
+        ReflectionHelpers.setStaticField(DbHelper::class.java, "sInstance", null)
+    }
+
+    @Test
+    fun sendingFilesAndALinkRoutesToTheShareSheetTwice() {
+        runBlocking { FileSendActionUseCase(DataRepository, dispatcher, arrayListOf("f-1"), "https://link/1").start() }
+
+        val (files, link) = sent.map { (it as RoutingEvent).routingModel }
+        assertEquals(NavigationType.show_external_activity, files.navigationType)
+        assertEquals("share_action_send_file", files.key)
+        assertEquals(NavigationType.show_external_activity, link.navigationType)
+        assertEquals("share_action_send_url", link.key)
+        assertEquals("https://link/1", link.extras.getSerializable("share_key"))
+    }
+
+    @Test
+    fun theParentMapKeysFilesByObjectKeyWithEmptyForNoParent() {
+        val inFolder = JioFile().apply { fileKey = "a"; parentKey = "folder-1" }
+        val atRoot = JioFile().apply { fileKey = "b"; parentKey = null }
+        val map = FileSendActionUseCase(DataRepository, dispatcher, arrayListOf(), "").buildParentMap(arrayListOf(inFolder, atRoot))
+        assertEquals(hashMapOf("a" to "folder-1", "b" to ""), map)
+    }
+}
