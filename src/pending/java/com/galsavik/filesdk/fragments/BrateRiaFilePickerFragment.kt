@@ -237,11 +237,11 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     private fun enableMultiSelectMode() {
         didChangeMultiSelectMode(MultiSelectMode.On)
-        MultiSelectItemsList.multiSelectModeEnabled = true
+        MultiSelectItemsList.isMultiSelectModeEnabled = true
         MultiSelectItemsList.enableFilePickerMode()
         // Profile pictures allow a single selected file.
         if (filePicker == "PICKER_TYPE_PROFILE_PIC") {
-            MultiSelectItemsList.singleFileSelection = true
+            MultiSelectItemsList.isSingleFileSelection = true
         }
 
     }
@@ -333,8 +333,8 @@ class BrateRiaFilePickerFragment : FolderFragment() {
     /**
      * additionalParams is ignored. The observable always receives only isFilePicker = true.
      */
-    override fun initObservable(additionalParams: HashMap<String, Any?>?) {
-        val newParams = HashMap<String, Any?>()
+    override fun initObservable(additionalParams: HashMap<String, Any>?) {
+        val newParams = HashMap<String, Any>()
         newParams["isFilePicker"] = true
         super.initObservable(newParams)
     }
@@ -491,7 +491,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
             }
 
             containerModel?.let {
-                it.multiSelectMode?.let { it1 -> setMuliSelectMode(it1) }
+                it.multiSelectMode?.let { it1 -> muliSelectMode = it1 }
             }
         }
         // Runs right away, before the block posted to the main thread above.
