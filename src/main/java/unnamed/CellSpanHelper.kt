@@ -3,6 +3,7 @@ package unnamed
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.SectionViewCell
+import com.galsavik.filesdk.components.alert.UploadProgressAlertCell
 import com.galsavik.filesdk.components.banner.BannerCell
 import com.galsavik.filesdk.components.footer.FooterCell
 import com.galsavik.filesdk.components.search.SearchOfflineOverlayCell
@@ -58,7 +59,8 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_WIFI_BANNER" to { parent -> WifiBannerCell(parent) },
         "TYPE_BANNER" to { parent -> BannerCell(parent) },
         "TYPE_FOOTER" to { parent -> FooterCell(parent) },
-        "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) }
+        "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) },
+        "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) }
     )
 
     /** The cells that take one column of a grid. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.robolectric.util.ReflectionHelpers
 
@@ -10,6 +11,7 @@ import org.robolectric.util.ReflectionHelpers
  * classes in one class loader, so a later test's composables would get an earlier test's stopped Koin.
  * Called after startKoin, this points the default at the Koin now started.
  */
+@OptIn(KoinInternalApi::class)
 fun useStartedKoinInCompose() {
     val holder = ReflectionHelpers.callConstructor(
         Class.forName("androidx.compose.runtime.LazyValueHolder"),
