@@ -29,6 +29,7 @@ import unnamed.ActivityAware
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.useCurrentKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -64,6 +65,7 @@ class HomeFragmentTest {
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        useCurrentKoinInCompose()
     }
 
     @After

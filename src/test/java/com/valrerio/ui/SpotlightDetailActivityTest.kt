@@ -29,6 +29,7 @@ import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.useCurrentKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class SpotlightDetailActivityTest {
@@ -68,6 +69,7 @@ class SpotlightDetailActivityTest {
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        useCurrentKoinInCompose()
     }
 
     @After
