@@ -29,7 +29,7 @@ import unnamed.ActivityAware
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.useStartedKoinInCompose
+import unnamed.useCurrentKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -64,8 +64,8 @@ class HomeFragmentTest {
                 single<ActivityAware> { object : ActivityAware { override fun setCurrentActivity(act: Activity) { currentActivity = act } } }
             })
         }
-        useStartedKoinInCompose()
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        useCurrentKoinInCompose()
     }
 
     @After

@@ -29,7 +29,7 @@ import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.useStartedKoinInCompose
+import unnamed.useCurrentKoinInCompose
 
 @RunWith(RobolectricTestRunner::class)
 class SpotlightDetailActivityTest {
@@ -68,8 +68,8 @@ class SpotlightDetailActivityTest {
                 single<BoardSnackBarActions> { unused() }
             })
         }
-        useStartedKoinInCompose()
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        useCurrentKoinInCompose()
     }
 
     @After
