@@ -26,7 +26,7 @@ class JDSButtonTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    // Alone this test goes idle; after other Compose tests in the same JVM it does not, so it drives the clock.
+    // Alone this test goes idle; after the earlier tests of a full run (same JVM) it does not, so it drives the clock.
     private fun tapButton(item: JDSButtonAttributes) {
         compose.mainClock.autoAdvance = false
         val theme = getAppThemes(ColorEnum.NAVI.value, ColorEnum.MARIGOLD.value, ColorEnum.MINT.value, Mode.LIGHT.value, DefaultTokens.create())
