@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.greedolayout.GreedoLayoutManager
 import com.simplecityapps.recyclerview_fastscroll.views.FastScroller
 import unnamed.FastScrollListener
-import unnamed.RtlUtils
+import com.simplecityapps.recyclerview_fastscroll.utils.Utils
 import kotlin.math.ceil
 import jio.cloud.drive.R
 
@@ -410,7 +410,7 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
             )
         }
 
-        return mScrollbar.isDragging()
+        return mScrollbar.isDragging
     }
 
 
@@ -421,7 +421,7 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
             // Only LinearLayoutManager and its subclasses can report reversal; other managers
             // count as not reversed.
             return if (layoutManager is LinearLayoutManager) {
-                layoutManager.D()
+                layoutManager.reverseLayout
             } else false
         }
 
@@ -717,7 +717,7 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
                 if (isLayoutManagerReversed
                 ) scrollBarHeight - newThumbPositionY + paddingBottom else newThumbPositionY + paddingTop
             mScrollbar.setThumbPosition(
-                if (!RtlUtils.isRtl(
+                if (!Utils.isRtl(
                         resources
                     )
                 ) width - getScrollBarWidth() else 0, newThumbPositionY

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.max
 
-import unnamed.DisplayUtils
+import com.simplecityapps.recyclerview_fastscroll.utils.Utils
 import unnamed.FastScrollListener
 import unnamed.HideInterpolator
 import unnamed.ShowInterpolator
@@ -188,7 +188,7 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
                         return  // thresholding
                     }
                     mLastY = y
-                    val isLayoutReversed = mRecyclerView?.isLayoutManagerReversed()
+                    val isLayoutReversed = mRecyclerView?.isLayoutManagerReversed
                     // Example: a 1000px view and a 210px thumb give 790px of travel. With y -
                     // mTouchOffset at 395, progress is 0.5. Values outside 0..790 are clamped
                     // first, so progress stays within 0..1.
@@ -436,7 +436,7 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
                 mAutoHideAnimator?.cancel()
                 // The scroller slides out by its own width, to the right in LTR and to the left in
                 // RTL.
-                mAutoHideAnimator = ObjectAnimator.ofInt(this@SimpleFastScroller, "offsetX", width * (if (DisplayUtils.isRtl(mRecyclerView?.resources)) -1 else 1));
+                mAutoHideAnimator = ObjectAnimator.ofInt(this@SimpleFastScroller, "offsetX", width * (if (Utils.isRtl(mRecyclerView?.resources)) -1 else 1));
                 mAutoHideAnimator?.interpolator = HideInterpolator()
                 mAutoHideAnimator?.duration = 200
                 mAutoHideAnimator?.start()
@@ -449,15 +449,15 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
         mPopup = SimpleFastScrollPopup(res, mRecyclerView)
 
         // Thumb, track and arrow dimensions
-        mThumbHeight = DisplayUtils.dpToPx(res, 70f)
-        mThumbWidth = DisplayUtils.dpToPx(res, 40f)
-        mTrackWidth = DisplayUtils.dpToPx(res, 42f)
-        mTouchInset = DisplayUtils.dpToPx(res, -24f)
-        cornerRadius = DisplayUtils.dpToPx(res, 20f).toFloat()
-        arrowWidth = DisplayUtils.dpToPx(res, 2f).toFloat()
-        arrowHeight = DisplayUtils.dpToPx(res, 17f).toFloat()
-        arrowWidthOffset = DisplayUtils.dpToPx(res, 6f).toFloat()
-        arrowHeightOffset = DisplayUtils.dpToPx(res, 0.5f).toFloat()
+        mThumbHeight = Utils.toPixels(res, 70f)
+        mThumbWidth = Utils.toPixels(res, 40f)
+        mTrackWidth = Utils.toPixels(res, 42f)
+        mTouchInset = Utils.toPixels(res, -24f)
+        cornerRadius = Utils.toPixels(res, 20f).toFloat()
+        arrowWidth = Utils.toPixels(res, 2f).toFloat()
+        arrowHeight = Utils.toPixels(res, 17f).toFloat()
+        arrowWidthOffset = Utils.toPixels(res, 6f).toFloat()
+        arrowHeightOffset = Utils.toPixels(res, 0.5f).toFloat()
         mArrow.color = -0x79000000
         mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
@@ -472,8 +472,8 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
             val trackColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollTrackColor, 0x28000000)
             val popupBgColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupBgColor, Color.BLACK)
             val popupTextColor = a.getColor(R.styleable.FastScrollRecyclerView_fastScrollPopupTextColor, Color.WHITE)
-            val popupTextSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupTextSize, DisplayUtils.spToPx(res, 32f))
-            val popupBackgroundSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupBackgroundSize, DisplayUtils.dpToPx(res, 62f))
+            val popupTextSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupTextSize, Utils.toScreenPixels(res, 32f))
+            val popupBackgroundSize = a.getDimensionPixelSize(R.styleable.FastScrollRecyclerView_fastScrollPopupBackgroundSize, Utils.toPixels(res, 62f))
             val popupTextVerticalAlignmentMode = a.getInteger( R.styleable.FastScrollRecyclerView_fastScrollPopupTextVerticalAlignmentMode, 0)
             val popupPosition = a.getInteger(R.styleable.FastScrollRecyclerView_fastScrollPopupPosition, 0)
             mTrack.color = trackColor

@@ -22,7 +22,7 @@ class SectionViewHolder(container: ViewGroup, viewpool: RecyclerView.RecycledVie
         recyclerView.layoutManager = manager
     }
 
-    override fun updateModel(model: CellModel<out CoreModel>): Boolean {
+    override fun updateModel(model: CellModel): Boolean {
         if (model is SectionViewModel) {
             val items = model.cells
             // The adapter is built only on the first bind. Later binds only pass the new cells to
