@@ -26,8 +26,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
-import com.vallelia.jio.jiosdk.autobackup.core.DbHelper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ActionDispatcher
@@ -78,8 +76,6 @@ class FileDownloadUseCaseTest {
     @After
     fun tearDown() {
         stopKoin()
-        // The repository opened the backup database, a process-wide singleton: later tests get a fresh one.
-        ReflectionHelpers.setStaticField(DbHelper::class.java, "sInstance", null)
     }
 
     @Test

@@ -22,8 +22,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
-import com.vallelia.jio.jiosdk.autobackup.core.DbHelper
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ActionDispatcher
 import unnamed.DbController
@@ -62,8 +60,6 @@ class FileSendActionUseCaseTest {
     @After
     fun tearDown() {
         stopKoin()
-        // The repository opened the backup database, a process-wide singleton: later tests get a fresh one.
-        ReflectionHelpers.setStaticField(DbHelper::class.java, "sInstance", null)
     }
 
     @Test

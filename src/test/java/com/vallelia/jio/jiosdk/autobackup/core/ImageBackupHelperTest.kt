@@ -21,6 +21,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import unnamed.PacketHandler
 import unnamed.RemoteConfigWrapper2
@@ -81,6 +82,8 @@ class ImageBackupHelperTest {
         val dcim = ImageBackupHelper.DCIM_CAMERA_PATH
         media.images += 1L to "/storage/emulated/0$dcim/a.jpg"
         media.images += 2L to "/storage/emulated/0/Pictures/b.jpg"
+        // The backup database is a process-wide singleton that an earlier test may have opened.
+        ReflectionHelpers.setStaticField(DbHelper::class.java, "sInstance", null)
         val db = DbHelper.getInstance(context, packets)
         val helper = ImageBackupHelper(db, BackupConfig())
         val running = object : MediaBackupHelper.CancelCheck { override fun isCancelled() = false }
