@@ -40,6 +40,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "DatepickerHeader" -> datePickerConfig
     "DatepickerMobile" -> datePickerSchema
     "DatepickerMobileInternal" -> DatePickerTemplate.template
+    "DatepickerMonthView" -> datePickerMonthViewSchema
     "DatepickerViewButton" -> ExpandableButtonStyleSpec.styleConfig
     "DatepickerCalendarButton" -> style
     "Divider" -> StepperStyleDefinition.definition

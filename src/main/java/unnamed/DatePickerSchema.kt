@@ -6,11 +6,11 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Layout, styles and state bindings of the date picker's month list.
  */
-val datePickerSchema: ComponentTemplate = ComponentTemplate(
-    ComponentNode(
+val datePickerMonthViewSchema: SDLToken = SDLToken(
+    StyleNode(
         "container",
         persistentListOf(
-            ComponentNode("jds_datepicker_view_button")
+            StyleNode("jds_datepicker_view_button")
         )
     ),
     persistentHashMapOf(

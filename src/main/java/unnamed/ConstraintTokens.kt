@@ -1,7 +1,7 @@
 package unnamed
 
 object ConstraintTokens {
-    val tokenMap = hashMapOf<String, Any>(
+    private val tokenMap = hashMapOf<String, Any>(
             "n_0" to "{flexDirection.stack}",
             "n_1" to "{size.max}",
             "n_2" to "{base}",
