@@ -42,6 +42,24 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
         packName: String, containerID: String, folderName: String, canEditAccess: String, tfKey: String, sortType: String
     ): Startable
 
+    /** A file search over the files the device holds. */
+    fun makeFileSearchUseCase(searchQuery: String): Startable
+
+    /** A use case that only reports an analytics event (the tab switch, a click). */
+    fun makeAnalyticsUseCase(action: String): Startable
+
+    /** Syncs the files list with the server now. */
+    fun performForceSync()
+
+    /** Reloads the team folder list. */
+    fun performTeamFolderSync()
+
+    /** Reloads a team folder's files after its metadata changed. */
+    fun performTeamFolderMetaDataSync(objectKey: String, tfKey: String, sortType: String)
+
+    /** Reloads a shared folder's files after its metadata changed. */
+    fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String)
+
     companion object {
         fun createContentUseCase(factory: ContentUseCaseFactory, folderKey: String, resetType: String): Startable =
             factory.createUseCase(folderKey, resetType)

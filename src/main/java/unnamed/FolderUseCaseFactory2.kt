@@ -7,10 +7,12 @@ interface FolderUseCaseFactory2:FileUseCaseFactory2 {
     fun makeLoadShareContainer(contentType : FileListType, folderName:String, isRefresh : Boolean): Startable
     fun makeLoadCreateNewShareFolderContainerStateUseCase(folderKey: String, key: String?, parentFolderName: String, shareKey: String, containerID: String, sortType: String, isCopy : Boolean, itemIds: ArrayList<String>, addToBrateRia: Boolean): Startable
     /**
-     * shouldRedirectToAllFIle and tab have defaults, so callers may leave them out;
-     * movableItemIds, additionalInfo and srcTfKey may be null.
+     * shouldRedirectToAllFiles and tab have defaults, so callers may leave them out;
+     * objectIds, additionalInformation and containerId may be null.
      */
-    fun makeLoadCreateNewFolderContainerStateUseCase(folderKey: String, key: String?, shouldMove: Boolean, movableItemIds: ArrayList<String>?, isCopy: Boolean, additionalInfo: HashMap<String, Any>?, srcTfKey: String?, shouldRedirectToAllFIle: Boolean = false, tab : String=""): Startable
+    fun makeLoadCreateNewFolderContainerStateUseCase(folderKey: String, key: String?, shouldMove: Boolean, objectIds: ArrayList<String>?, isCopy: Boolean, additionalInformation: HashMap<String, Any?>?, containerId: String?, shouldRedirectToAllFiles: Boolean = false, tab : String=""): Startable
+    /** The create-folder screen of a move or copy: the folder picked, the items it takes. */
+    fun makeLoadCreateNewFolderActionUseCase(folderKey: String, key: String?, shouldMove: Boolean, containerID: String?, objectIds: ArrayList<String>?, isCopy: Boolean, additionalInformation: HashMap<String, Any?>?): Startable
     fun makeLoadMoveScreenDataUseCase(key: String, folderKey: String): Startable
     fun makeResetMoveScreenDataUseCase(key: String, folderKey: String): Startable
     fun makeResetCreateFolderDataUseCase(): Startable

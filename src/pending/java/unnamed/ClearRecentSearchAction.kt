@@ -4,7 +4,7 @@ class ClearRecentSearchAction(
     val actionDispatcher: ActionDispatcher,
     val object_key :String,
     val clearFlag : String,
-    val searchRepository: SearchRepository
+    val searchRepository: RecentSearchDao2
 ) : Startable {
 
     /**

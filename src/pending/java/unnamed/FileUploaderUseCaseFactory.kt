@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing
  * and show-all use cases. Almost every member returns a Startable to run.
  */
-interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FileUseCaseFactory, FolderActionFactory {
+interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
 
 //    Player UseCase
     fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable
@@ -81,6 +81,21 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FileUseCaseFactory,
         isFromHome: Boolean = false,
         direction: String = AppConstants.defaultDirection()
     ): Startable
+
+    /** The folder screens load a folder's files and its sections under these names. */
+    fun makeLoadFilesUseCase(
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+    ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
+
+    fun makeFetchFilesUseCase(
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+    ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
+
+    fun makeLoadSectionUseCase(containerID: String, containerDataID: String, sectionName: String): Startable =
+        makeLoadSectionForContainerDataUseCase(containerID, containerDataID, sectionName)
+
+    fun makeFetchSectionUseCase(containerID: String, containerDataID: String, sectionName: String): Startable =
+        makeLoadSectionForContainerDataUseCase(containerID, containerDataID, sectionName)
 
     fun makeChangeLayoutUseCase(
         containerId: String,

@@ -52,6 +52,12 @@ import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import io.reactivex.Observable
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateDeeplinkFileDataUseCase
+import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateFilesContainerDataUseCase
+import com.galsavik.coresdk.usecases.filesdata.InsertRecentSearchUsecase
+import com.galsavik.coresdk.usecases.filesdata.FetchBoardsDataAndAddFilesUseCase
 import org.json.JSONObject
 import org.meldevan.Store
 import org.meldevan.StoreSubscriber
@@ -283,8 +289,8 @@ class FilesDependencyContainer(
     override fun makeBackActionInMoveScreenUseCase(key: String, resetLastFolderKey: String?, isPaginated: Boolean): Startable =
         FolderActionStarter(actionDispatcher, key, resetLastFolderKey, isPaginated)
 
-    fun makeUpdateRecentFilesUseCase(itemIDList: ArrayList<String>): Startable =
-        UpdateRecentFilesUseCase(dataRepository, context, itemIDList, actionDispatcher)
+    override fun makeUpdateRecentFilesUseCase(mediaIdList: ArrayList<String>): Startable =
+        UpdateRecentFilesUseCase(dataRepository, context, mediaIdList, actionDispatcher)
 
     override fun getFilesCacheDataStore(): FilesContainerView = filesCacheDataStore
 
@@ -374,6 +380,173 @@ class FilesDependencyContainer(
     override fun makeUpdateTeamFolderContainerMetaDataUsecase(
         packName: String, containerID: String, folderName: String, canEditAccess: String, tfKey: String, sortType: String
     ): Startable = FolderEditAction(actionDispatcher, packName, containerID, folderName, canEditAccess, tfKey, sortType)
+
+    // Paginated lists, folder creation, local media and boards (FolderUseCaseFactory2).
+
+    override fun makeLoadShareContainer(contentType: FileListType, folderName: String, isRefresh: Boolean): Startable =
+        PaginatedFetchAction(actionDispatcher, paginatedFilesDataStore, contentType, folderName, isRefresh, reduxStore,
+            filesCacheDataStore)
+
+    fun makeLoadTeamFolderDataUseCase(contentType: FileListType, folderName: String, isRefresh: Boolean): Startable =
+        makeLoadShareContainer(contentType, folderName, isRefresh)
+
+    fun makeLoadPrivateFolderDataUseCase(contentType: FileListType, folderName: String, isSoftUpdate: Boolean): Startable =
+        makeLoadShareContainer(contentType, folderName, isSoftUpdate)
+
+    override fun makeLoadCreateNewShareFolderContainerStateUseCase(
+        folderKey: String, key: String?, parentFolderName: String, shareKey: String, containerID: String, sortType: String,
+        isCopy: Boolean, itemIds: ArrayList<String>, addToBrateRia: Boolean
+    ): Startable = CreateFolderAction2(actionDispatcher, dataRepository, folderKey, key, parentFolderName, shareKey,
+        containerID, sortType, isCopy, itemIds, addToBrateRia)
+
+    fun makeLoadCreateNewTFFolderContainerStateUseCase(
+        folderKey: String, key: String?, parentFolderName: String, tfKey: String, containerID: String, sortType: String,
+        isCopy: Boolean, itemIds: ArrayList<String>, addToBrateRia: Boolean, copyMetadata: HashMap<String, Any?>
+    ): Startable = FolderCreationAction(actionDispatcher, dataRepository, folderKey, key, parentFolderName, tfKey,
+        containerID, sortType, isCopy, itemIds, addToBrateRia, nonNullValues(copyMetadata))
+
+    fun makeCreateFolderInPrivateFolderStateUseCase(
+        folderKey: String, key: String?, parentFolderName: String, containerID: String, sortType: String,
+        shouldMove: Boolean, itemIds: ArrayList<String>, metaData: HashMap<String, Any?>
+    ): Startable = CreateFolderAction(actionDispatcher, dataRepository, folderKey, key, parentFolderName, containerID,
+        sortType, shouldMove, itemIds, nonNullValues(metaData))
+
+    override fun makeLoadCreateNewFolderContainerStateUseCase(
+        folderKey: String, key: String?, shouldMove: Boolean, objectIds: ArrayList<String>?, isCopy: Boolean,
+        additionalInformation: HashMap<String, Any?>?, containerId: String?, shouldRedirectToAllFiles: Boolean, tab: String
+    ): Startable = CreateFolderAction(actionDispatcher, dataRepository, folderKey, key, folderName(folderKey),
+        containerId ?: "", dataRepository.currentSortType, shouldMove, objectIds ?: arrayListOf(),
+        nonNullValues(additionalInformation))
+
+    override fun makeLoadCreateNewFolderActionUseCase(
+        folderKey: String, key: String?, shouldMove: Boolean, containerID: String?, objectIds: ArrayList<String>?,
+        isCopy: Boolean, additionalInformation: HashMap<String, Any?>?
+    ): Startable = makeLoadCreateNewFolderContainerStateUseCase(folderKey, key, shouldMove, objectIds, isCopy,
+        additionalInformation, containerID)
+
+    private fun folderName(folderKey: String): String =
+        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.d ?: "" else "Cloud Files"
+
+    private fun nonNullValues(map: Map<String, Any?>?): HashMap<String, Any> =
+        HashMap(map.orEmpty().filterValues { it != null }.mapValues { it.value!! })
+
+    override fun makeLoadMoveScreenDataUseCase(key: String, folderKey: String): Startable =
+        FolderCacheTask(actionDispatcher, dataRepository, key, folderKey, filesCacheDataStore)
+
+    override fun makeResetMoveScreenDataUseCase(key: String, folderKey: String): Startable =
+        KeyedActionStarter2(actionDispatcher, key, folderKey)
+
+    override fun makeResetCreateFolderDataUseCase(): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(ResetCreateFolderData("createNewFolder"))
+        }
+    }
+
+    override fun makeFetchLocalFilesDataUseCase(key: String, uploadFolder: String): Startable =
+        CacheUploadTask(localMediaLoader, key, uploadFolder)
+
+    override fun makeResetLocalFilesDataUseCase(key: String): Startable = object : Startable {
+        override suspend fun start() {
+            localMediaLoader.resetUploadScreen()
+        }
+    }
+
+    override fun makeLoadPersistedFilesDataStateUseCase(key: String): Startable =
+        LoadPerFilesDataStateUseCase(filesCacheDataStore, filesCacheDataStore, actionDispatcher, StatePersister(reduxStore), key)
+
+    override fun makeFetchBoardDataAndAddFilesUseCase(
+        selectedIDs: List<String>, isToAddFile: Boolean, boardId: String, key: String?
+    ): Startable = FetchBoardsDataAndAddFilesUseCase(boardStore, selectedIDs, isToAddFile, boardId, boardRepository,
+        routingActionDispatcher, actionDispatcher, stringProvider)
+
+    // Player, intermediate screens and recent searches (FileUseCaseFactory2).
+
+    override fun makeUpdateSeekValueUseCase(seekValue: Int): Startable = SeekAction(actionDispatcher, mediaPlayerStore, seekValue)
+
+    override fun makeUpdatePlayerStateToPlayingFromPlayerStoreUseCase(
+        containerID: String, containerDataID: String, itemID: String
+    ): Startable = UpdatePlayerStateToPlayingFromPlayerStoreUseCase(mediaPlayerStore, containerID, containerDataID, itemID)
+
+    override fun makeUpdatePlayerStateToPlayingFromPlayerStoreUseCase(
+        containerID: String, containerDataID: String, itemID: String, metaData: HashMap<String, Any>?, actionType: ActionTypes
+    ): Startable = UpdatePlayerStateToPlayingFromPlayerStoreUseCase(mediaPlayerStore, containerID, containerDataID, itemID,
+        metaData, actionType)
+
+    override fun makeUpdatePlayerStateToPlayingFromPlayerStoreUseCase(
+        containerID: String, containerDataID: String, itemID: String, metaData: HashMap<String, Any>?,
+        actionType: ActionTypes, searchList: ArrayList<String>?
+    ): Startable = UpdatePlayerStateToPlayingFromPlayerStoreUseCase(mediaPlayerStore, containerID, containerDataID, itemID,
+        metaData, actionType, searchList)
+
+    override fun makeClearSearchResultsUseCase(): Startable = object : Startable {
+        override suspend fun start() {
+            actionDispatcher.dispatch(ClearSearchResults("searchResult"))
+        }
+    }
+
+    override fun makeResetShuffleModeDataUseCase(containerID: String, containerDataID: String): Startable =
+        ContainerStartAction2(containerID, containerDataID, actionDispatcher)
+
+    override fun makeLoadIntermediateDeeplinkFileDataUseCase(
+        containerID: String, containerDataID: String, itemID: String, filterContainerID: String, filterContainerDataID: String
+    ): Startable = LoadIntermediateDeeplinkFileDataUseCase(dataRepository, containerID, containerDataID, itemID,
+        filterContainerID, filterContainerDataID, actionDispatcher, reduxStore, routingActionDispatcher)
+
+    override fun makeLoadIntermediateFilesContainerDataUseCase(
+        containerID: String, containerDataID: String, itemID: String, filterContainerID: String,
+        filterContainerDataID: String, isPaginated: Boolean, initialIntermediateLoading: Boolean
+    ): Startable = LoadIntermediateFilesContainerDataUseCase(containerID, containerDataID, itemID, filterContainerID,
+        filterContainerDataID, actionDispatcher, overlayActionDispatcher, reduxStore, isPaginated, initialIntermediateLoading)
+
+    override fun makeUpdateCurrentFileInIntermediateFilesContainerDataUseCase(
+        containerID: String, containerDataID: String, itemID: String
+    ): Startable = ContainerItemAction(containerID, containerDataID, itemID, actionDispatcher, overlayActionDispatcher)
+
+    override fun makeClearAllRecentSearchUseCase(object_key: String, clearFlag: String): Startable =
+        ClearRecentSearchAction(actionDispatcher, object_key, clearFlag, FeedRepository)
+
+    override fun makeUpdatePlaylistUseCase(mediaIdList: ArrayList<String>, currentID: String): Startable =
+        PlaylistUpdater(actionDispatcher, mediaPlayerStore, mediaIdList, currentID)
+
+    override fun makeUpdateCurrentIndexIntermediateUseCase(containerID: String, containerDataID: String, index: String): Startable =
+        ContainerStartAction(containerID, containerDataID, index, actionDispatcher)
+
+    override fun makeResetIntermediateFilesContainerDataUseCase(containerID: String, containerDataID: String): Startable =
+        ContainerLoader(containerID, containerDataID, actionDispatcher, overlayActionDispatcher)
+
+    override fun makeInsertRecentSearchUsecase(recentSearch: RecentSearch, isTappedFromSearchResult: Boolean): Startable =
+        InsertRecentSearchUsecase(actionDispatcher, FeedRepository, recentSearch, isTappedFromSearchResult)
+
+    // Search, analytics and syncs the screens ask for (ContentUseCaseFactory).
+
+    override fun makeFileSearchUseCase(searchQuery: String): Startable =
+        SearchFilesUseCase(actionDispatcher, dataRepository, searchQuery, reduxStore)
+
+    override fun makeAnalyticsUseCase(action: String): Startable = DataActionCommand(dataRepository, actionDispatcher, action)
+
+    override fun performForceSync() {
+        dataRepository.performForceSync()
+    }
+
+    override fun performTeamFolderSync() {
+        fetchPaginated(FileListType.fromRawValue(FileListType.teamfolder.rawValue))
+    }
+
+    override fun performTeamFolderMetaDataSync(objectKey: String, tfKey: String, sortType: String) {
+        fetchPaginated(FileListType.fromRawValue(FileListType.teamfolder.rawValue, sortType = sortOrder(sortType),
+            folderKey = objectKey, tfKey = tfKey))
+    }
+
+    override fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String) {
+        fetchPaginated(FileListType.fromRawValue(containerID, sortType = sortOrder(sortType), folderKey = objectKey,
+            shareKey = parentShareKey))
+    }
+
+    private fun sortOrder(sortType: String) = SortOrder.fromValue(sortType) ?: SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SCD
+
+    private fun fetchPaginated(contentType: FileListType) {
+        GlobalScope.launch(AppDispatchers.io) { paginatedFilesDataStore.fetchData(contentType) }
+    }
 
     // The state each screen shows: its container model, each component with the items the store
     // holds for it, and the files of its data as one component per section.
