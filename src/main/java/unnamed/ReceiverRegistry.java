@@ -24,7 +24,7 @@ public class ReceiverRegistry {
         if (callback != null) { callback.onIntent(received); }
       }
     };
-    LocalBroadcastManager.b(context).c(receiver, new IntentFilter(intent));
+    LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(intent));
 
     // This call must come before put. Done after it, it would remove and unregister the receiver
     // that was just added.
@@ -48,7 +48,7 @@ public class ReceiverRegistry {
     // Drops any earlier receiver for this action, so only the new one gets later broadcasts.
     if (isRegistered(intent)) { unregister(context, intent); }
 
-    LocalBroadcastManager.b(context).c(receiver, new IntentFilter(intent));
+    LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(intent));
     receivers.put(intent, receiver);
   }
 
@@ -61,7 +61,7 @@ public class ReceiverRegistry {
 
     BroadcastReceiver receiver = receivers.remove(intent);
     if (receiver != null) {
-      LocalBroadcastManager.b(context).e(receiver);
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
   }
 
@@ -69,7 +69,7 @@ public class ReceiverRegistry {
     if (context == null) { return; }
 
     for (BroadcastReceiver receiver : receivers.values()) {
-      LocalBroadcastManager.b(context).e(receiver);
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
     // Clears only after every receiver has been unregistered, so none stays live without an entry
     // in the map.
