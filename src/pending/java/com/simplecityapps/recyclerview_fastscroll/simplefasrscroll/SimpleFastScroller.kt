@@ -27,8 +27,8 @@ import kotlin.math.max
 
 import com.simplecityapps.recyclerview_fastscroll.utils.Utils
 import unnamed.FastScrollListener
-import unnamed.HideInterpolator
-import unnamed.ShowInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import jio.cloud.drive.R
 /**
  * A class that virtualizes a fast scroll widget.  It handles drawing the thumb and the popup.
@@ -351,7 +351,7 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
             // Animates from the current offset back to 0, so a half-hidden scroller returns
             // smoothly.
             mAutoHideAnimator = ObjectAnimator.ofInt(this, "offsetX", 0);
-            mAutoHideAnimator?.interpolator = ShowInterpolator()
+            mAutoHideAnimator?.interpolator = LinearOutSlowInInterpolator()
             mAutoHideAnimator?.duration = 150
             mAutoHideAnimator?.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -437,7 +437,7 @@ class SimpleFastScroller(context: Context, private val mRecyclerView: SimpleFast
                 // The scroller slides out by its own width, to the right in LTR and to the left in
                 // RTL.
                 mAutoHideAnimator = ObjectAnimator.ofInt(this@SimpleFastScroller, "offsetX", width * (if (Utils.isRtl(mRecyclerView?.resources)) -1 else 1));
-                mAutoHideAnimator?.interpolator = HideInterpolator()
+                mAutoHideAnimator?.interpolator = FastOutLinearInInterpolator()
                 mAutoHideAnimator?.duration = 200
                 mAutoHideAnimator?.start()
             }
