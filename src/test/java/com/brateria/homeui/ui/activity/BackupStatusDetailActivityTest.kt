@@ -1,0 +1,128 @@
+package com.brateria.homeui.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.brateria.homeui.di.homeUiModule
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import unnamed.BackupCardData
+import unnamed.BackupManager
+import unnamed.DbController
+import unnamed.ModuleFactoryProvider
+import unnamed.NativeScreenNavigator
+import unnamed.Priority
+import unnamed.SdkModule
+import unnamed.StringLookup
+import unnamed.StringProviderModule2
+import unnamed.useCurrentKoinInCompose
+
+@RunWith(RobolectricTestRunner::class)
+class BackupStatusDetailActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private val json = """{"list":[{"moduleName":"homescreen","json":{"keys":[
+        {"key":"backup_status","languages":{"en":"Backup status"}},
+        {"key":"files_pending","languages":{"en":"Files pending"}},
+        {"key":"pending_file_status","languages":{"en":"Pending files"}}]}}]}"""
+
+    private val strings = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) =
+            StringProvider(context, stringModules.moduleName, json)
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    // The backup engine's status as the home card's backup manager hands it on: 3 files left.
+    private val backup = object : BackupManager {
+        val flow = MutableSharedFlow<BackupCardData>(replay = 1).apply { tryEmit(BackupCardData(backupStatus = 1, backupRemainingCount = 3)) }
+        override val backupStatus get() = flow.replayCache.last()
+        override suspend fun getBackupStatusFlow() = flow
+        override suspend fun init() {}
+        override fun loadFilesView(activity: Activity?) {}
+        override fun performUserAction(activity: Activity?, action: String?, elementId: String?) {}
+        override fun onHostResume() {}
+    }
+
+    @Before
+    fun koin() {
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        startKoin {
+            androidContext(context)
+            modules(homeUiModule, module {
+                single<StringProviderModule2> { strings }
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
+                single<BackupManager> { backup }
+                single<NativeScreenNavigator> {
+                    object : NativeScreenNavigator {
+                        override fun openNativeScreen(screen: String?) {}
+                        override fun openStickyNotificationActivity(activity: Activity) {}
+                        override fun onHostResume() {}
+                    }
+                }
+            })
+        }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        useCurrentKoinInCompose()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun waitForText(text: String) = compose.waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun thePendingFilesRowOpensThePendingFilesScreenWithTheCountLeft() {
+        val detail = Robolectric.buildActivity(BackupStatusDetailActivity::class.java).setup().get()
+        waitForText("Files pending")
+        compose.onNodeWithText("Files pending", substring = true).performClick()
+
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(PendingFileStatusActivity::class.java.name, next.component?.className)
+        detail.finish()
+        Robolectric.buildActivity(PendingFileStatusActivity::class.java, next).setup()
+        waitForText("Pending files (3)")
+    }
+}
