@@ -11,7 +11,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.FileUtil2
 import unnamed.HeaderProvider
-import unnamed.PdfViewerStyleables
+import unnamed.ResourceAttrs
 
 class RemoteJioPDFViewPager : JioPDFViewPager,RemoteDownloadCallbacks.DownloadListener {
     var listener: RemoteDownloadCallbacks.DownloadListener? = null
@@ -41,8 +41,8 @@ class RemoteJioPDFViewPager : JioPDFViewPager,RemoteDownloadCallbacks.DownloadLi
      * The three callbacks forward to listener. After closeAdapter clears it, late callbacks are
      * dropped.
      */
-    override fun onComplete(filePath: String?, fileName: String?) {
-        listener?.onComplete(filePath, fileName)
+    override fun onSuccess(filePath: String?, fileName: String?) {
+        listener?.onSuccess(filePath, fileName)
     }
 
     override fun onFailure(error: Exception?) {
@@ -71,23 +71,23 @@ class RemoteJioPDFViewPager : JioPDFViewPager,RemoteDownloadCallbacks.DownloadLi
         // The token header is only added for secure objects, and only when the header provider
         // returned a map.
         if(isSecureObject && header!=null) {
-            header["X-PPF-TOKEN"] = PFSession.getEncPpfHash()
+            PFSession.getEncPpfHash()?.let { header["X-PPF-TOKEN"] = it }
         }
-        // Headers are only handed to the downloader as a ConcurrentHashMap
-        if (downloader != null && header is ConcurrentHashMap<String, String>) {
+        // The downloader takes the headers as a ConcurrentHashMap
+        if (downloader != null) {
             downloader?.download(
                 pdfUrl,
                 File(context.cacheDir, FileUtil2.getNameFromUrl(pdfUrl)).absolutePath,
-                header as ConcurrentHashMap<String, String>
+                ConcurrentHashMap(header)
             )
         }
     }
 
     fun loadAttributes(attrs: AttributeSet?) {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, PdfViewerStyleables.JioPDFViewPager)
+            val a = context.obtainStyledAttributes(attrs, ResourceAttrs.JioPDFViewPager)
 
-            val source = a.getString(PdfViewerStyleables.JioPDFViewPager_pdfUrl)
+            val source = a.getString(ResourceAttrs.JioPDFViewPager_pdfUrl)
             // A missing or empty pdfUrl attribute starts no download.
             if (source != null && source.isNotEmpty()) {
                 startDownload(source)

@@ -35,7 +35,7 @@ open class JioPDFViewPager : VerticalViewPager {
     fun showEditModePlaceholder(attrs: AttributeSet) {
         // Only while the layout editor previews the view.
         if (isInEditMode) {
-            backgroundResource = R.drawable.empty_placeholder
+            setBackgroundResource(R.drawable.empty_placeholder)
         }
     }
 
