@@ -2,6 +2,7 @@ package com.galsavik.filesdk.client.player.pdf.adapter
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.view.View
@@ -13,77 +14,82 @@ import java.io.IOException
 import unnamed.BitmapCache
 
 /**
- * Pager adapter over a PDF file: one page view a page, each rendered by PdfRenderer into a bitmap
- * from a small pool (the pages on screen and offScreenSize each side), renderQuality times the
- * page's size. close releases the renderer and the bitmaps.
+ * Pager adapter over the pages of the PDF file at pdfPath: each page view the subclass makes is
+ * given the renderer and a bitmap for its page, sized from the first page times renderQuality. The
+ * bitmaps of the last 2 * offScreenSize + 1 pages are kept. close releases the file.
  */
-open class JioBasePdfAdapter @Throws(IOException::class) constructor(
+abstract class JioBasePdfAdapter @Throws(IOException::class) constructor(
     protected val context: Context?,
-    protected val pdfPath: String?
+    pdfPath: String?
 ) : PagerAdapter() {
 
-    var offScreenSize: Int = 1
-    var renderQuality: Float = 2f
+    var offScreenSize = 1
+    var renderQuality = 2f
 
-    private var fileDescriptor: ParcelFileDescriptor? =
+    private var descriptor: ParcelFileDescriptor? =
         ParcelFileDescriptor.open(File(pdfPath ?: ""), ParcelFileDescriptor.MODE_READ_ONLY)
-    protected var renderer: PdfRenderer? = PdfRenderer(fileDescriptor!!)
-    private var bitmapCache: PageBitmapPool? = null
+    private var renderer: PdfRenderer? = PdfRenderer(descriptor!!)
+    private var pageWidth = 0
+    private var pageHeight = 0
 
-    open fun getPdfPageView(container: ViewGroup?, position: Int?): JioPdfView? = null
-
-    open fun close() {
-        bitmapCache?.clear()
-        bitmapCache = null
-        renderer?.close()
-        renderer = null
-        fileDescriptor?.close()
-        fileDescriptor = null
+    init {
+        if (renderer!!.pageCount > 0) {
+            renderer!!.openPage(0).use {
+                pageWidth = it.width
+                pageHeight = it.height
+            }
+        }
     }
+
+    private val bitmapCache = object : BitmapCache {
+        private val bitmaps = LinkedHashMap<Int, Bitmap>(16, 0.75f, true)
+
+        @Synchronized
+        override fun get(position: Int?): Bitmap? {
+            if (position == null || pageWidth <= 0 || pageHeight <= 0) return null
+            val bitmap = bitmaps.getOrPut(position) {
+                Bitmap.createBitmap(
+                    (pageWidth * renderQuality).toInt(),
+                    (pageHeight * renderQuality).toInt(),
+                    Bitmap.Config.ARGB_8888
+                )
+            }
+            bitmap.eraseColor(Color.WHITE)
+            while (bitmaps.size > 2 * offScreenSize + 1) bitmaps.remove(bitmaps.keys.first())
+            return bitmap
+        }
+
+        @Synchronized
+        override fun clear() {
+            bitmaps.clear()
+        }
+    }
+
+    abstract fun getPdfPageView(container: ViewGroup?, position: Int?): JioPdfView?
 
     override fun getCount(): Int = renderer?.pageCount ?: 0
 
-    override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
-
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = getPdfPageView(container, position) ?: return View(container.context).also { container.addView(it) }
-        view.loadPage(renderer, pageBitmaps(), position)
+        val view = getPdfPageView(container, position) ?: return Unit
+        view.loadPage(renderer, bitmapCache, position)
         container.addView(view)
         return view
     }
 
-    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (obj as? JioPdfView)?.reset()
-        container.removeView(obj as View)
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+        if (item is JioPdfView) {
+            item.reset()
+            container.removeView(item)
+        }
     }
 
-    private fun pageBitmaps(): BitmapCache? {
-        val pdf = renderer ?: return null
-        if (bitmapCache == null && pdf.pageCount > 0) {
-            val page = pdf.openPage(0)
-            val width = (page.width * renderQuality).toInt().coerceAtLeast(1)
-            val height = (page.height * renderQuality).toInt().coerceAtLeast(1)
-            page.close()
-            bitmapCache = PageBitmapPool(2 * offScreenSize + 1, width, height)
-        }
-        return bitmapCache
-    }
+    override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 
-    /** One bitmap a slot; a page takes the slot of its position modulo the pool size. */
-    private class PageBitmapPool(size: Int, private val width: Int, private val height: Int) : BitmapCache {
-        private val bitmaps = arrayOfNulls<Bitmap>(size)
-
-        override fun get(position: Int?): Bitmap? {
-            if (position == null) return null
-            val slot = position % bitmaps.size
-            val bitmap = bitmaps[slot] ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(android.graphics.Color.WHITE)
-            bitmaps[slot] = bitmap
-            return bitmap
-        }
-
-        override fun clear() {
-            bitmaps.forEachIndexed { i, bitmap -> bitmap?.recycle(); bitmaps[i] = null }
-        }
+    open fun close() {
+        bitmapCache.clear()
+        renderer?.close()
+        renderer = null
+        descriptor?.close()
+        descriptor = null
     }
 }

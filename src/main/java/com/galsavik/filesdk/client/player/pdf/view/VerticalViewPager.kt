@@ -7,8 +7,8 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
- * ViewPager that pages up and down: each page is laid back over the screen and moved along the
- * vertical axis, and touch events reach the horizontal pager with their x and y swapped.
+ * A ViewPager that pages up and down: each page is moved from its horizontal slot to the vertical
+ * one, and touches reach the pager with x and y swapped.
  */
 open class VerticalViewPager : ViewPager {
 
@@ -23,17 +23,13 @@ open class VerticalViewPager : ViewPager {
     private fun init() {
         setPageTransformer(true) { page: View, position: Float ->
             page.translationX = page.width * -position
-            page.translationY = if (position < -1 || position > 1) 0f else position * page.height
+            page.translationY = page.height * position
         }
         overScrollMode = View.OVER_SCROLL_NEVER
     }
 
     private fun swapXY(ev: MotionEvent): MotionEvent {
-        val width = width.toFloat()
-        val height = height.toFloat()
-        if (width > 0 && height > 0) {
-            ev.setLocation(ev.y / height * width, ev.x / width * height)
-        }
+        ev.setLocation(ev.y / height * width, ev.x / width * height)
         return ev
     }
 
@@ -43,7 +39,5 @@ open class VerticalViewPager : ViewPager {
         return intercepted
     }
 
-    override fun onTouchEvent(ev: MotionEvent): Boolean {
-        return super.onTouchEvent(swapXY(ev))
-    }
+    override fun onTouchEvent(ev: MotionEvent): Boolean = super.onTouchEvent(swapXY(ev))
 }
