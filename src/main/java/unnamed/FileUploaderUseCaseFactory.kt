@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing
  * and show-all use cases. Almost every member returns a Startable to run.
  */
-interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FileUseCaseFactory, FolderActionFactory {
+interface FileUploaderUseCaseFactory : FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
 
 //    Player UseCase
     fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable
@@ -70,8 +70,8 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FileUseCaseFactory,
         additionalInfo: java.util.HashMap<String, Any?>
     ): Startable
     /**
-     * When omitted, isFilePicker and isFromHome default to false. direction calls
-     * AppConstants.defaultDirection() again on every call that leaves it out.
+     * When omitted, isFilePicker and isFromHome default to false and direction to
+     * AppConstants.SORT_DESC.
      */
     fun makeLoadFilesForContainerDataUseCase(
         containerID: String,
@@ -79,7 +79,7 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FileUseCaseFactory,
         fetchFresh: Boolean,
         isFilePicker: Boolean = false,
         isFromHome: Boolean = false,
-        direction: String = AppConstants.defaultDirection()
+        direction: String = AppConstants.SORT_DESC
     ): Startable
 
     fun makeChangeLayoutUseCase(

@@ -13,7 +13,7 @@ class BackupSettingsStarter(
         openBackupSettingsScreen()
     }
     fun openBackupSettingsScreen(){
-        val params= arrayListOf<ParamsData>();
+        val params= arrayListOf<String>();
         // Requests the external backup settings activity with an empty params list.
         val openExternalActivityModel = RoutingModel(
             "externalActivityScreen",

@@ -5,7 +5,6 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 class ExternalActivityRouter(
   val dataRepository: DataRepository,
@@ -31,6 +30,6 @@ class ExternalActivityRouter(
       // Skipped when itemAdditionalInformation is null; no map is created here.
       it.itemAdditionalInformation?.put("key", "create_board")
     }
-    routingActionDispatcher.dispatch(NavigationAction(routingModel))
+    routingActionDispatcher.dispatch(RoutingEvent(routingModel))
   }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 /**
  * `status` is fixed at construction. Each start therefore always sends the same route.
@@ -23,7 +22,7 @@ class ExternalStorageNavigator(
     private fun navigate() {
         if (status) {
             actionDispatcher.dispatch(
-                NavigationAction(
+                RoutingEvent(
                     RoutingModel(
                         "externalActivityScreen",
                         NavigationType.show_external_activity,
@@ -35,7 +34,7 @@ class ExternalStorageNavigator(
             )
         } else {
             actionDispatcher.dispatch(
-                NavigationAction(
+                RoutingEvent(
                     RoutingModel(
                         "externalActivityScreen",
                         NavigationType.show_external_activity,

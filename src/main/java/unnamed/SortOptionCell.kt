@@ -10,7 +10,6 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * attachToRoot is false, so the parent list attaches the row view itself.
@@ -20,7 +19,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_header_sortoption, container, false)
 ) {
     var themeState: AppThemeColors? = null
-    var typographyState: ThemeFontSizes? = null
+    var typographyState: ThemeFontSizes2? = null
 
     /**
      * Lookups run on first access, after the constructor has inflated the layout.
@@ -43,14 +42,14 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
     val iconList: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.icon_list)
     }
-    val leftIcon: ShapeFontButton by lazy {
+    val backButtonIcon: ShapeFontButton by lazy {
         rootView.findViewById(ViewIds.left_icon)
     }
 
     override fun applyThemeChange(themeModel: ThemeModel?) {
         themeModel?.let {
             themeState = AppThemeColors(themeModel)
-            typographyState = ThemeFontSizes(it)
+            typographyState = ThemeFontSizes2(it)
             // The TextView textSize setter takes the value in scaled pixels (sp).
             typographyState?.titleSecondarySize?.toFloat()?.let {
                 title.textSize = it

@@ -74,7 +74,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeModel: ThemeModel?) {
         if (themeModel != null) {
             themeHelper = AppThemeColors(themeModel)
-            themeHelper?.backgroundColor?.let {
+            themeHelper?.backgroundBasePrimaryColor?.let {
                 defaultView.setIconColor(it.toInt())
             }
 
@@ -117,7 +117,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                 "M",
                 img,
                 ImageView.ScaleType.CENTER_CROP,
-                object : RequestListener<Drawable?> {
+                object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         res: Drawable,
                         model: Any,
@@ -141,7 +141,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load hides the image view entirely.
-                        img.makeViewGone()
+                        img.hideViewGone()
                         Log.e("GDTEXT", "height$lastImageHeight")
                         // Returning false lets Glide continue its own failure handling.
                         return false

@@ -14,7 +14,7 @@ class ActionItemCard(
     val defaultImage: String? = "",
     var actionItems: ActionItemModel? = null
 
-    ) : CellModel() {
+    ) : CellModel(text ?: "") {
 
     companion object
 }

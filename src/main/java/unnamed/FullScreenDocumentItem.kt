@@ -9,7 +9,7 @@ class FullScreenDocumentItem(
     val image: String? = ""
 
 ): CellModel(
-    cellIdentifier = "TYPE_FULL_SCREEN_DOCUMENT"
+    cellType = "TYPE_FULL_SCREEN_DOCUMENT"
 ){
     companion object Factory {
         /**

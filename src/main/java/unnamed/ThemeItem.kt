@@ -45,7 +45,7 @@ internal class ThemeItem(model: FastScrollItem, themeModel: ThemeModel?, columns
         return model.type
     }
 
-    override fun config(cardViewHolder: CardViewHolder) {
+    override fun config(cardViewHolder: BaseViewHolder) {
         // Holders of any other type are left untouched.
         if (cardViewHolder is FastScrollViewHolder) {
             val viewHolder = cardViewHolder

@@ -11,6 +11,7 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 @StabilityInferred(parameters = 0)
 class AnalyticsLogger(dispatchers: CoroutineDispatcher) : ViewModel() {
@@ -19,7 +20,7 @@ class AnalyticsLogger(dispatchers: CoroutineDispatcher) : ViewModel() {
         // Runs on the given dispatcher inside viewModelScope; the context stays referenced until
         // the event is logged.
         viewModelScope.launch(dispatchers) {
-            JioAnalyticUtil.logHomeScreenEvent(context, event, map)
+            JioAnalyticUtil.logHomeScreenEvent(context, event, HashMap<String?, String?>(map))
         }
     }
 }

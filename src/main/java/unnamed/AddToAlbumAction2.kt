@@ -15,7 +15,7 @@ class AddToAlbumAction2(private val actionDispatcher: ActionDispatcher,
     override suspend fun start() {
         val finalScreen=ArrayList<String>()
         finalScreen.add("addToAlbumForSearch")
-        var hashMapOfObjs= HashMap<String,Any>()
+        var hashMapOfObjs= HashMap<String,Any?>()
         hashMapOfObjs["kObjectIDs"]=selectItemIds
         val model = RoutingModel("addToAlbumForSearch", NavigationType.show_activity, "addToAlbumForSearch", null, finalScreen)
         model.itemAdditionalInformation = hashMapOfObjs

@@ -12,7 +12,7 @@ class ExternalActivityLauncher(
     // Routes to the external "free up space" activity
     private fun showExternalActivity() {
             // A new empty list is built on each call, so no payload is shared between dispatches.
-            val list = mutableListOf<Any>()
+            val list = arrayListOf<String>()
 
              actionDispatcher.dispatch(
                  RoutingEvent(

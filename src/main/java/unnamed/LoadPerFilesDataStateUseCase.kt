@@ -11,7 +11,7 @@ internal class LoadPerFilesDataStateUseCase(
     private val key: String,
 ) : Startable {
 
-    private suspend fun loadDataModel(): ComponentDataModel {
+    private suspend fun loadDataModel(): ComponentDataModel? {
         Log.d("LoadPerFilesDataStateUC", "getDataModel $key")
         // Reads from the cache store; filesDataStore is only handed to the persister.
         return cacheDataStore.readDataModel(key)
@@ -34,7 +34,7 @@ internal class LoadPerFilesDataStateUseCase(
 
     override suspend fun start() {
         loadDataModel()
-            .let(::dispatchUpdateAction)
+            ?.let(::dispatchUpdateAction)
         // Runs even when nothing was dispatched; a throwing read skips both dispatch and save.
         saveState()
     }

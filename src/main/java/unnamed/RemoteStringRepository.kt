@@ -9,9 +9,11 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlinx.coroutines.GlobalScope
+import com.google.gson.Gson
+import io.reactivex.subjects.PublishSubject
 
 class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleRepository) {
-    private val statusSubject: d78<UpdateStatus> = d78.c()
+    private val statusSubject: PublishSubject<UpdateStatus> = PublishSubject.create()
 
     fun publishStatus(status: UpdateStatus) {
         statusSubject.onNext(status)
@@ -22,7 +24,7 @@ class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleReposi
         // The file read and the save run on the io dispatcher, off the caller's thread.
         GlobalScope.launch(AppDispatchers.io) {
             val stringModule = Util.getStringModuleFromLocal(context, "string.json")
-            saveStringModule(stringModule, LoaderCallback(result))
+            saveStringModule(stringModule!!, LoaderCallback(result))
         }
     }
 
@@ -34,8 +36,8 @@ class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleReposi
         try {
             val obj= JSONObject(jsonStr)
             val jsonArray = obj.getJSONArray("json")
-            val gson = oz3()
-            return gson.k(
+            val gson = Gson()
+            return gson.fromJson(
                 jsonArray.getJSONObject(0).toString(),
                 StringModel::class.java
             )

@@ -45,7 +45,7 @@ class RecentSearchItem(
             view.title.text = model.text
             view.bindItem(searchType, fileTypeDraw)
 
-            view.searchCrossIcon.setOnClickListener {
+            view.getSearchCrossIcon().setOnClickListener {
                 clickHandler?.invoke(this, ActionTypes.clearSingleSearch.toString())
             }
 

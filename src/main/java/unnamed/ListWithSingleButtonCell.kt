@@ -7,7 +7,6 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 public class ListWithSingleButtonCell(private val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context)
@@ -17,7 +16,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
     public var themeAttributes: AppThemeColors? = null
 
 
-    private var themeColors: ThemeFontSizes? = null
+    private var themeColors: ThemeFontSizes2? = null
 
     public var clickHandlerWithMetaData: TwoArgFunction<in String, Any, Unit>? = null
 
@@ -30,7 +29,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
         // A null theme leaves the current colours and background unchanged.
         themeModel?.let {
             this.themeAttributes = AppThemeColors(it)
-            this.themeColors = ThemeFontSizes(it)
+            this.themeColors = ThemeFontSizes2(it)
             button.setBackgroundResource(R.drawable.red_rectangle_bg)
         }
     }
@@ -53,7 +52,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
         // The metadata is built on each bind and captured by the listener, so a click always
         // reports the latest bound model.
         val metaData: HashMap<String, Any> = HashMap()
-        metaData["kAssociatedItemIds"] = model.associatedItemIds
+        metaData["kAssociatedItemIds"] = model.associatedItemId
         metaData["kSelectedID"] = model.item.images
 
         button.setOnClickListener { _: View? ->

@@ -3,7 +3,6 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.AppConstants
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 internal class ShareRoutingAction constructor(
     private val routingActionDispatcher: ActionDispatcher,
@@ -26,6 +25,6 @@ internal class ShareRoutingAction constructor(
                 "shareKey" to shareKey
             )
         )
-        routingActionDispatcher.dispatch(NavigationAction(routingModel = data))
+        routingActionDispatcher.dispatch(RoutingEvent(routingModel = data))
     }
 }

@@ -76,17 +76,17 @@ class MenuLeftIconCellModel(
             // The last two margins are always AppConstants.VALUE_12, whatever margin is passed.
             view.setMargin(margin, margin, AppConstants.VALUE_12, AppConstants.VALUE_12)
             view.setPadding(padding, padding, padding, padding)
-            cell.title.text = resolveActionTitle(model.actionItem?.selectionItem, model.title)
+            cell.getTitle().text = resolveActionTitle(model.actionItem?.selectionItem, model.title)
             cell.setIconFromAction(model.actionItem?.selectionItem, model.type)
-            cell.title.isEnabled = !model.isDisabled()
+            cell.getTitle().isEnabled = !model.isDisabled()
             // Setting the listener again on rebind replaces the previous one, so a click fires
             // once.
             view.rootView.setOnClickListener {
                 onRightButtonClick(it)
             }
 
-            val alternateText = cell.title.text
-            val visibility = cell.title.visibility
+            val alternateText = cell.getTitle().text
+            val visibility = cell.getTitle().visibility
             JioLog.d("MenuLeftIconCellModel", "ListItemCellModel.config text:$alternateText visibility $visibility")
             JioLog.d("MenuLeftIconCellModel", "ListItemCellModel.config subtext:" + model.subtext)
 

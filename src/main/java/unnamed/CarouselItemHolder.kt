@@ -10,7 +10,7 @@ import com.galsavik.filesdk.components.ThemedCell
  * The layout is inflated with attachToRoot false; the container supplies only layout params and
  * the parent attaches the view later.
  */
-class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(CarouselItemLayoutXml.carousal_item_layout, container, false)) {
+class CarouselItemHolder(val container: ViewGroup) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.carousal_item_layout, container, false)) {
 
     /**
      * Each view is looked up on first access, not when the holder is built.

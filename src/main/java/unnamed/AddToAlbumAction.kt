@@ -5,7 +5,6 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.meldalia.cloud.tej.compose.navigation.NavigationAction
 
 class AddToAlbumAction(private val dataRepository: DataRepository,
                        private val actionDispatcher: ActionDispatcher,
@@ -32,7 +31,7 @@ class AddToAlbumAction(private val dataRepository: DataRepository,
         routingModel.extras = Bundle().apply {
             putParcelableArrayList("files_list", jioFiles)
         }
-        val action = NavigationAction(routingModel)
+        val action = RoutingEvent(routingModel)
         actionDispatcher.dispatch(action)
     }
 

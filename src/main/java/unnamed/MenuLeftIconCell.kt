@@ -7,7 +7,6 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import com.galsavik.coresdk.subsystems.state.model.ThemeFontSizes
 
 /**
  * attachToRoot is false; container only supplies layout params.
@@ -22,7 +21,7 @@ class MenuLeftIconCell(val container: ViewGroup) :
         )
     ) {
     private var shapeTheme: AppThemeColors? = null
-    private var fontTheme: ThemeFontSizes? = null
+    private var fontTheme: ThemeFontSizes2? = null
 
     /**
      * Looked up on first access and cached afterwards.
@@ -34,7 +33,7 @@ class MenuLeftIconCell(val container: ViewGroup) :
         // A null model keeps the previous themes and text size.
         model?.let {
             shapeTheme = model.let { AppThemeColors(it) }
-            fontTheme = ThemeFontSizes(
+            fontTheme = ThemeFontSizes2(
                 model
             )
             // Kotlin textSize assignment calls setTextSize, which treats the value as sp.

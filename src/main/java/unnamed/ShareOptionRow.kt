@@ -75,8 +75,8 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
             )
             // The subtitle is shown only for the add-people action.
             if (model.actionItems?.selectionItem == ActionTypes.shareAddPeople.rawValue) {
-                view.sub_title.text = stringProvider.getString("available_only_for_single_file")
-                view.sub_title.showView()
+                view.subtitleView.text = stringProvider.getString("available_only_for_single_file")
+                view.subtitleView.showView()
             }
             view.setFontIcon(model.actionItems?.selectionItem, model.id)
             if (model.isDisabled()) {
