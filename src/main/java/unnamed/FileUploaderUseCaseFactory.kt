@@ -14,7 +14,11 @@ import io.reactivex.Observable
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing
  * and show-all use cases. Almost every member returns a Startable to run.
  */
+<<<<<<< HEAD:src/pending/java/unnamed/FileUploaderUseCaseFactory.kt
 interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
+=======
+interface FileUploaderUseCaseFactory : FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
+>>>>>>> part-core-sdk-models:src/main/java/unnamed/FileUploaderUseCaseFactory.kt
 
 //    Player UseCase
     fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable
@@ -70,8 +74,8 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactor
         additionalInfo: java.util.HashMap<String, Any?>
     ): Startable
     /**
-     * When omitted, isFilePicker and isFromHome default to false. direction calls
-     * AppConstants.defaultDirection() again on every call that leaves it out.
+     * When omitted, isFilePicker and isFromHome default to false and direction to
+     * AppConstants.SORT_DESC.
      */
     fun makeLoadFilesForContainerDataUseCase(
         containerID: String,
@@ -79,7 +83,7 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactor
         fetchFresh: Boolean,
         isFilePicker: Boolean = false,
         isFromHome: Boolean = false,
-        direction: String = AppConstants.defaultDirection()
+        direction: String = AppConstants.SORT_DESC
     ): Startable
 
     /** The folder screens load a folder's files and its sections under these names. */
