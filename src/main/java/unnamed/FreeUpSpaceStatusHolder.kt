@@ -1,14 +1,12 @@
 package unnamed
 
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Carries each finished device free-up result (FreeUpSpaceNotifier publishes, the files store
- * subscribes).
+ * subscribes); the subject is StateHolder3's, which SyncStartAction resets.
  */
 object FreeUpSpaceStatusHolder {
-    private val state: PublishSubject<FreeUpSpaceStatus> = PublishSubject.create()
-
     @JvmStatic
-    fun getState(): PublishSubject<FreeUpSpaceStatus> = state
+    fun getState(): BehaviorSubject<FreeUpSpaceStatus> = StateHolder3.state
 }

@@ -15,7 +15,7 @@ class ProgressUpdateAction(
             // Truncated integer percent: 45 of 60 gives 75, and 1 of 3 gives 33. A zero total
             // gives 0 instead of dividing by zero.
             val percentage = if (totalTime.toInt() != 0) (currentTime.toInt() * 100 / totalTime.toInt()) else 0
-            val updateEvent = ProgressUpdateEvent(
+            val updateEvent = AudioProgressData(
                 containerId,
                 containerDataID,
                 itemID,

@@ -9,6 +9,6 @@ class SuggestionsTitleUpdate(
      * Dispatches a rename under the suggestions key with the new title.
      */
     override suspend fun start() {
-        actionDispatcher.dispatch(RenameFileAction("suggestions", fileId, newTitle))
+        actionDispatcher.dispatch(RenameFileFromSuggestionsAction("suggestions", fileId, newTitle))
     }
 }

@@ -24,12 +24,12 @@ class PaginatedFetchAction2(
                 paginatedContentType.folderKey ?: paginatedContentType.rawValue
 
             val folderEvent =
-                FolderActionEvent(
-                    containerId = paginatedContentType.rawValue,
-                    folderKey = folderKey,
+                LoadedMoveScreenData(
+                    id = paginatedContentType.rawValue,
+                    containerDataID = folderKey,
                     folderName = folderName ?: "",
-                    paginatedLoading = true ,
-                    callingFromDeeplink = callingFromDeeplink
+                    isPaginated = true ,
+                    isDeepLinkHandlingRequired = callingFromDeeplink
                 )
             actionDispatcher.dispatch(folderEvent)
         }
