@@ -2,14 +2,15 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.meldalia.cloud.tej.privatefolder.ui.PrivateFolderActivity
 
-internal class PrivateFolderNavigator : PrivateFolderLauncher {
+internal class PrivateFolderNavigator {
 
-    override fun openManageFolder(activity: Activity, launcher: IntentLauncher<Intent>?) {
-        PFSession.setBackgroundedReason(null)
+    fun openManageFolder(activity: Activity, launcher: ActivityResultLauncher<Intent>?) {
+        PFSession.backgroundedReason = null
         val intent = Intent(activity, PrivateFolderActivity::class.java).apply {
             // Assigning flags replaces any others, so only FLAG_ACTIVITY_MULTIPLE_TASK is set.
             flags = Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -19,8 +20,8 @@ internal class PrivateFolderNavigator : PrivateFolderLauncher {
         launcher?.launch(intent) ?: activity.startActivity(intent)
     }
 
-    override fun openSetupFolder(activity: Activity, launcher: IntentLauncher<Intent>?) {
-        PFSession.setBackgroundedReason(null)
+    fun openSetupFolder(activity: Activity, launcher: ActivityResultLauncher<Intent>?) {
+        PFSession.backgroundedReason = null
         val intent = Intent(activity, PrivateFolderActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             // Same intent as openManageFolder except for this PF_SOURCE value.

@@ -9,12 +9,14 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.StorageViewModel
 import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewerViewModel
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewModel
 import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
+import com.meldalia.cloud.tej.reactNativeModules.RCTUtil
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.meldalia.cloud.tej.sdk.helper.RemoteConfigWrapper
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.ActivityAware
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
 import unnamed.PrivateFolderApi2
@@ -49,8 +51,9 @@ val viewModelModule = module(
     viewModel { FileLoaderViewModel() }
 
     // The app's answers to what the sdk and the card modules look up: the sdk's strings, the
-    // remote config and the deep-link router.
+    // remote config, the deep-link router and the holder of the current activity (home screen).
     single<StringLookup> { SDKStringProviderImpl() }
     single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
     single<DeepLinkRouter> { DeepLinkHandler() }
+    single<ActivityAware> { RCTUtil() }
 }

@@ -13,6 +13,9 @@ object DriveConstants {
     @JvmField
     var appVersionName: String? = null
 
+    /** Sign-in is shared with the vendor's other apps (SSO receivers, SSO logout, login modes). */
+    const val USE_SSO = true
+
     @JvmField
     var appUuid = "00000000-0000-0000-0000-000000000000"
     val appPaths = arrayOf("/app/")

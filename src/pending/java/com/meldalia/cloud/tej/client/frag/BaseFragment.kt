@@ -14,8 +14,11 @@ import java.util.Collections
 import kotlin.jvm.JvmField
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import unnamed.OverlayController
 
 abstract class BaseFragment : Fragment() {
+    /** The host's message overlay (PrivateFolderActivity hands itself to the fragments it shows). */
+    var callback: OverlayController? = null
     private val _disposable = CompositeDisposable()
     @JvmField
     protected var sdkErrorDisposable: Disposable? = null

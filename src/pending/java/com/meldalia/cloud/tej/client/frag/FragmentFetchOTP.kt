@@ -75,7 +75,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
 import unnamed.KeyboardUtil
-import unnamed.LanguagePrefs
+import unnamed.AppPreferences
 import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.LoginCredentials
@@ -1059,9 +1059,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             )
         }
         setLanguageTextOnButton()
-        val pref = App.getContext()?.let { LanguagePrefs.getInstance(it) }
+        val pref = App.getContext()?.let { AppPreferences.getInstance(it) }
         pref?.language = appLanguage
-        pref?.restart = true
+        pref?.setRestartPending(true)
         val intent = Intent(context, AppStartActivity::class.java)
         intent.action = "local_change_event"
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1085,9 +1085,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
      * attached.
      */
     var appLanguage: String?
-        get() = LanguagePrefs.getInstance(requireContext()).language
+        get() = AppPreferences.getInstance(requireContext()).language
         set(value) {
-            LanguagePrefs.getInstance(requireContext()).language = value
+            AppPreferences.getInstance(requireContext()).language = value
         }
 
     // Request code 7 asks for the SMS permission, 18 for the contacts permission used by the Google login

@@ -42,7 +42,7 @@ import jio.cloud.drive.log.JioLog
 
 import unnamed.AuthResult
 import unnamed.FragmentOtpLoginBinding
-import unnamed.Localization
+import unnamed.AppPreferences
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -353,11 +353,11 @@ class FragmentOTPLogin : Fragment() {
     }
 
     fun setAppLanguage(language: String?) {
-        Localization.instance(requireContext()).setLanguage(language)
+        AppPreferences.getInstance(requireContext()).setLanguage(language)
     }
 
     fun getAppLanguage(): String? {
-        return Localization.instance(requireContext()).getLanguage()
+        return AppPreferences.getInstance(requireContext()).getLanguage()
     }
 
     private fun setLanguageTextOnButton() {

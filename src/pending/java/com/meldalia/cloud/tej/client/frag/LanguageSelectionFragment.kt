@@ -13,6 +13,7 @@ import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.fragment.JioDriveSettingFragment
 import com.meldalia.cloud.tej.client.app.AppStartActivity
 import com.privilix.StringProvider
+import unnamed.AppPreferences
 import unnamed.SdkModule
 
 /**

@@ -243,7 +243,7 @@ public class SortPreferenceDialog extends BaseDialogFragment implements View.OnC
     // Stores the chosen sort and reports it to the receiver after a short delay
     private void saveSortAndNotify(final int selectedSort){
         // The same code is written under two keys in two stores.
-        AppPreferences.get(context).putInt("selected_sort",selectedSort);
+        AppPreferences.getInstance(context).putInt("selected_sort",selectedSort);
         SettingsUtils.putInt(context, "sort_type",selectedSort);
         // The Handler posts to the looper of the calling thread, which for a click is the UI
         // thread.

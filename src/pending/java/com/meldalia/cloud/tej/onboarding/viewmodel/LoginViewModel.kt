@@ -86,7 +86,7 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 import androidx.activity.compose.ManagedActivityResultLauncher
-import unnamed.LocaleManager
+import unnamed.AppPreferences
 import unnamed.LoginCredentials
 import unnamed.OtpButtonCallback
 import unnamed.PreferencesManager
@@ -1828,8 +1828,8 @@ open class LoginViewModel(
             )
         }
         setLanguageTextOnButton(context)
-        LocaleManager.getInstance(App.getContext())
-            .setLocaleChanged(true)
+        AppPreferences.getInstance(App.getContext())
+            .setRestartPending(true)
         val intent = Intent(context, AppStartActivity::class.java)
         intent.action = "local_change_event"
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -1860,7 +1860,7 @@ open class LoginViewModel(
     }
 
     fun setAppLanguage(context: Context, lang: String?) {
-        LocaleManager.getInstance(context).setLocale(lang)
+        AppPreferences.getInstance(context).setLanguage(lang)
     }
 
 }
