@@ -1,9 +1,10 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.contact.BaseModel
 import com.vallelia.jio.jiosdk.contact.Contact
 import java.util.concurrent.ConcurrentHashMap
 
-class ContactListState: TaskState() {
+class ContactListState: BaseModel() {
     var contacts: ArrayList<Contact>? = null
     var contactMap: ConcurrentHashMap<String, Contact>? = null
     /**

@@ -1,8 +1,9 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.contact.BaseModel
 import java.io.Serializable
 
 /**
  * Serializable object
  */
-class SerializableState : BaseModel2(), Serializable
+class SerializableState : BaseModel(), Serializable

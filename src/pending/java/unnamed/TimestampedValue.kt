@@ -1,6 +1,6 @@
 package unnamed
 
-class TimestampedValue : d84 {
+class TimestampedValue {
     @JvmField
     var value: Long = 0
 }

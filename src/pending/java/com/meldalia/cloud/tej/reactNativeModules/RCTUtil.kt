@@ -149,7 +149,7 @@ class RCTUtil : ActivityAware {
         @JvmStatic
         fun getFileCategory(mimeType: String?, mimeSubType: String): String {
             val lowerMimeType: String = mimeType?.lowercase(Locale.getDefault()) ?: ""
-            if (App.get()!!.resources.getString(StringResourceIds2.file_type_folder)
+            if (App.getInstance()!!.resources.getString(StringResourceIds2.file_type_folder)
                     .equals(lowerMimeType, ignoreCase = true)
             ) return FileType.FOLDER.toString()
 

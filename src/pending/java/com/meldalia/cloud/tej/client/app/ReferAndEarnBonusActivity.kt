@@ -78,7 +78,7 @@ class ReferAndEarnBonusActivity : BaseCompatActivity(), Toolbar.OnMenuItemClickL
         val fragment = ReferAndEarnBonusFragment()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(ResourceIds.fragment_container, fragment, null)
-        fragmentTransaction.k()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     /**

@@ -295,7 +295,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
         }
         // Stacked under the FragmentFetchOTP tag so back navigation returns to this entry.
         ft.addToBackStack(FragmentFetchOTP.TAG)
-        ft.k()
+        ft.commitAllowingStateLoss()
     }
     fun initiatePermissionCheck(permissionCode:Int) {
         activity ?: return

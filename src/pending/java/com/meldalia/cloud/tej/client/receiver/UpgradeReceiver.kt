@@ -126,7 +126,6 @@ class UpgradeReceiver : BroadcastReceiver() {
                 ?.getString("com.meldalia.cloud.tej.client.SHARED_PREF_APP_LANG_SELECTED", DriveConstants.Language.ENGLISH.code)
                 ?.let { stringRepository.value.setLanguage(it) }
 
-        com.meldalia.cloud.tej.common.Util.reInitStringProviders()
         BackupUtil.reInitStringProviders()
 
         UpgradeTasks.runAll()

@@ -409,7 +409,7 @@ object JioWorkManagerAppUtil {
 
         // REPLACE keeps at most one sticky notification pending, so a new type overrides the
         // earlier one.
-        WorkManager.getInstance(App.getAppContext()).enqueueUniqueWork(
+        WorkManager.getInstance(App.getAppContext()!!).enqueueUniqueWork(
             "STICKY_NOTIFICATION", ExistingWorkPolicy.REPLACE, stickyNotificationWork
         )
     }

@@ -42,16 +42,15 @@ import com.meldalia.cloud.tej.onboarding.viewmodel.PermissionGetStartedVM
 import com.privilix.StringProvider
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import unnamed.AppColors
-import unnamed.IntentPassthroughContract
+import androidx.activity.result.contract.ActivityResultContracts
+import com.meldalia.cloud.tej.compose.extentions.getDimensionsBasedOnRatio
 import unnamed.JDSButtonAttributes
 import unnamed.JDSImageAttributes
-import unnamed.PermissionContentViewModel
 import unnamed.BooleanStateHolder
 import unnamed.R
 import unnamed.SdkModule
 import androidx.compose.ui.text.style.TextAlign
-import unnamed.TypographyProvider
+import unnamed.LocaleFontProvider
 
 /**
  * Callers must check the API level before composing this screen.
@@ -73,7 +72,7 @@ fun AllowPermissionScreen(
     val activity = context as? Activity
 
     // Finish onboarding once the all-files permission is granted, otherwise go back
-    val launcher = rememberLauncherForActivityResult(IntentPassthroughContract()) {
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Re-checks the permission instead of trusting isGranted, because the user may have
         // changed it on the other screen. A missing Activity counts as not granted.
         if (activity != null && permissionViewmodel.hasManageExternalStoragePermission(activity)) {
@@ -105,7 +104,7 @@ fun AllowPermissionScreen(
     }
     Column(
         modifier = modifier
-            .background(AppColors.screenBackground)
+            .background(JdsTheme.colors.materialBackground)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -123,8 +122,8 @@ fun AllowPermissionScreen(
         JioText(
             modifier = modifier.padding(start = OBDimens.dp24, end = OBDimens.dp24),
             text = msg,
-            style = TypographyProvider.typography.body.primary,
-            color = JdsTheme.colors.textPrimary.color,
+            style = LocaleFontProvider.font.bodyM.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
             textAlign = TextAlign.Center
         )
         JDSButton(
@@ -155,7 +154,6 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
 
     val stringProvider: StringProvider =
         koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
-    val contentViewModel: PermissionContentViewModel = koinViewModel()
     val screenWidth = Dp(LocalConfiguration.current.screenWidthDp.toFloat()).value
     val (imageWidth, imageHeight) = rememberSaveable {
         getDimensionsBasedOnRatio(250.0f, 150.0f, 360.0f, screenWidth)
@@ -179,14 +177,14 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
         )
         JioText(
             text = stringProvider.getString("allow_required_permissions"),
-            style = TypographyProvider.typography.heading.primary,
-            color = JdsTheme.colors.textPrimary.color,
+            style = LocaleFontProvider.font.headingS.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
             textAlign = TextAlign.Center
         )
         JioText(
             text = stringProvider.getString("the_brateria_app_needs_access_to_your_photos_and_videos_to_enable_viewing_sharing_and_backing_up"),
-            style = TypographyProvider.typography.body.primary,
-            color = JdsTheme.colors.textSecondary.color,
+            style = LocaleFontProvider.font.bodyM.textStyle,
+            color = JdsTheme.colors.primaryGrey80.color,
             textAlign = TextAlign.Center
         )
     }

@@ -30,13 +30,12 @@ import com.brateria.homeui.ui.theme.OBDimens
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import com.meldalia.cloud.tej.onboarding.ui.components.FileHeader
 import com.meldalia.cloud.tej.onboarding.viewmodel.PermissionGetStartedVM
-import unnamed.AppColors
 import unnamed.BackupDataType
 import unnamed.BooleanStateHolder
 import unnamed.JDSButtonAttributes
 import unnamed.Routes
 import androidx.compose.ui.text.style.TextAlign
-import unnamed.TypographyProvider
+import unnamed.LocaleFontProvider
 
 /**
  * First-run setup screen after sign-in: the photo and video backup choice. With backup on and the
@@ -65,7 +64,7 @@ fun PermissionGetStarted(
 
     Column(
         modifier = modifier
-            .background(AppColors.screenBackground)
+            .background(JdsTheme.colors.materialBackground)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -79,14 +78,14 @@ fun PermissionGetStarted(
         ) {
             JioText(
                 text = viewModel.title,
-                style = TypographyProvider.typography.heading.primary,
-                color = JdsTheme.colors.textPrimary.color,
+                style = LocaleFontProvider.font.headingS.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color,
                 textAlign = TextAlign.Center
             )
             JioText(
                 text = viewModel.memories_safe_message,
-                style = TypographyProvider.typography.body.primary,
-                color = JdsTheme.colors.textSecondary.color,
+                style = LocaleFontProvider.font.bodyM.textStyle,
+                color = JdsTheme.colors.primaryGrey80.color,
                 textAlign = TextAlign.Center
             )
             Row(
@@ -96,16 +95,16 @@ fun PermissionGetStarted(
                 JioText(
                     modifier = Modifier.weight(1f),
                     text = viewModel.backup_photo_video,
-                    style = TypographyProvider.typography.body.primary,
-                    color = JdsTheme.colors.textPrimary.color
+                    style = LocaleFontProvider.font.bodyM.textStyle,
+                    color = JdsTheme.colors.primaryGrey100.color
                 )
                 Switch(checked = isWithBackup, onCheckedChange = { viewModel.onToggleChange() })
             }
             if (!isWithBackup) {
                 JioText(
                     text = viewModel.invalidBackupMessage,
-                    style = TypographyProvider.typography.body.primary,
-                    color = JdsTheme.colors.textSecondary.color
+                    style = LocaleFontProvider.font.bodyM.textStyle,
+                    color = JdsTheme.colors.primaryGrey80.color
                 )
             }
         }
