@@ -8,6 +8,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LoginPrefManagerTest {
@@ -15,6 +16,8 @@ class LoginPrefManagerTest {
     @Test
     fun keepsTheSignedInUserInOnePreferencesFile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // the instance is process-wide: an earlier test's application context would hold it
+        ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
         val prefs = LoginPrefManager.getInstance(context)!!
         prefs.putString("userId", "u-1")
         prefs.putInt("count", null)
