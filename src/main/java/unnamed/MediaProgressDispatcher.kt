@@ -15,7 +15,7 @@ class MediaProgressDispatcher(
         // Integer percent, truncated: current "45", total "180" gives 4500 / 180 = 25. A zero
         // total gives 0 instead of dividing by zero. Non-numeric strings make toInt() throw.
         val progress = if (totalTime.toInt() != 0) (((currentTime.toInt()) * 100) / (totalTime.toInt())) else 0
-        val mediaResumeContainerData = MediaResumeContainerData(
+        val mediaResumeContainerData = MediaResumeInIntermediateFilesContainerData(
             containerId,
             containerDataID,
             itemID,

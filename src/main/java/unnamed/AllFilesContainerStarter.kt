@@ -16,7 +16,7 @@ class AllFilesContainerStarter(
         // Only the "allfiles" container dispatches, with showAll false; other ids do nothing on
         // start.
         if (containerDataId == "allfiles") {
-            ShowAllFolderUpdate(id = "allfiles", showAll = false).also(actionDispatcher::dispatch)
+            UpdateShowAllFolderForComponent(id = "allfiles", showAll = false).also(actionDispatcher::dispatch)
         }
     }
 
