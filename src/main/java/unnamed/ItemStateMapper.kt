@@ -19,7 +19,7 @@ class ItemStateMapper {
      */
     fun getStatusText(item: JDSSkeletonAttributes): String {
         // Animated skeletons read as "Loading"; any other skeleton gets empty status text.
-        return if(item!!.isAnimated) "Loading" else ""
+        return if(item!!.animated) "Loading" else ""
     }
     
     /**
