@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 class RoutingInitializer(
     private val dataRepository: RepositoryApi,
     private val routingActionDispatcher: ActionDispatcher,
-    private val routingModel: RoutingModel
+    val routingModel: RoutingModel
 ) : Startable {
     /**
      * Dispatch routing event

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType
+
 /**
  * The title, message and count feed the cancel alert.
  */
@@ -7,5 +9,5 @@ interface CancelUploadView {
     fun getCancelUploadAlertTitle(): String
     fun getCancelUploadMessage(): String
     fun getCancelUploadFileCount(): Int
-    fun performUploadControlActions(action: UploadControlAction)
+    fun performUploadControlActions(action: UploadOperationActionType)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
@@ -12,7 +13,7 @@ class FileUploadWaitAction(private val actionDispatcher: ActionDispatcher,privat
      * dismisses the intermediate screen.
      */
     fun showPleaseWaitAlert(){
-        fileUploadStore.performUploadControlActions(UploadControlAction.cancel)
+        fileUploadStore.performUploadControlActions(UploadOperationActionType.cancel)
         val model= ItemModel(itemKey = "downloadAlert",
             itemTitle = "Please wait...",
             itemSubTitle = "Please wait...",

@@ -83,6 +83,19 @@ class AppConstants {
         val TFOM_ERROR_CODE_0031 = "TFOM0031"
 
         val SOURCE = "SOURCE"
+
+        // Analytics names and keys the files use cases report (FilesUseCase).
+        val analyticsSharedFileOpenedEvent = "User_SharedFile_Opened"
+        val analyticsMyFilesTabClickedEvent = "User_Myfilestab_Clicked"
+        val analyticsFileLinkSharedEvent = "User_FileLink_Shared"
+        val analyticsFileOpenEvent = "User_File_Open"
+        val analyticsActionOptionClickedEvent = "User_ActionOption_Clicked"
+        val searchLabelKey = "search"
+        val fileNameKey = "FILE_NAME"
+        val folderDestinationKey = "FolderScreen"
+        val sharedFilesLabel = "Shared files"
+        val actionOptionKey = "actionOption"
+        val cloudSourceKey = "cloud"
         val FOLDER_NAME_KEY = "FOLDER_NAME"
 
         /**

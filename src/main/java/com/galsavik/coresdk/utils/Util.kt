@@ -26,6 +26,8 @@ import java.io.File
 import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.EmptySection
+import unnamed.RecentSearch
+import unnamed.RepositoryApi
 import unnamed.SortOrder
 
 /**
@@ -167,6 +169,20 @@ class Util {
                 relationShipId = getMetaDataDataForRelationShipID(containerID, sectionName, file.parentKey ?: ""),
             )
         }
+
+        /** The ids split by whether their file is shared (holds a share key): shared first, the rest second. */
+        fun getSharedAndUnsharedFilesList(
+            dataRepository: RepositoryApi, fileIds: List<String>
+        ): Pair<ArrayList<String>, ArrayList<String>> {
+            val (shared, unshared) = fileIds.partition { !dataRepository.getJioFileFromObjectKey(it)?.shareKey.isNullOrEmpty() }
+            return Pair(ArrayList(shared), ArrayList(unshared))
+        }
+
+        /** A recent search as a list item of that kind, or null when its file is no longer held. */
+        fun getRecentItemModel(recentSearch: RecentSearch, kind: ItemKind): ItemModel? =
+            recentSearch.objectKey?.let { DataRepository.getJioFileFromObjectKey(it) }?.let { file ->
+                getItemModel(file, "recentSearchResults", "recentSearchResults").apply { this.kind = kind }
+            }
 
         /** A shared link opened from outside: its text is the link. */
         fun getItemModel(shareText: String): ItemModel = ItemModel(

@@ -21,14 +21,14 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.launch
 import unnamed.ContainerDataAction
-import unnamed.FileCategory
+import unnamed.FileCategory2
 import unnamed.FileActionHandler
 import unnamed.FilesDataFetchAction
 import unnamed.MoveDirection
 import unnamed.OfflineMarkAction
 import unnamed.PaginatedFetchAction
 import unnamed.SearchFetchAction
-import unnamed.FileSearchUseCase
+import unnamed.SearchFilesUseCase
 import unnamed.ShareAction
 import unnamed.ExternalActivityAction
 import unnamed.DataActionCommand
@@ -39,8 +39,8 @@ import unnamed.RenameFileUseCase
 import unnamed.Startable
 import unnamed.AppDispatchers
 import unnamed.AnalyticsLogger2
-import unnamed.RoutingModelUseCase
-import unnamed.FileTitleUseCase
+import unnamed.RoutingInitializer
+import com.galsavik.coresdk.usecases.operations.FileRenameUseCase
 import unnamed.OfflineFileCleaner
 import unnamed.UpdatePlayerStateToPlayingFromPlayerStoreUseCase
 import kotlinx.coroutines.GlobalScope
@@ -117,7 +117,7 @@ class FilesUseCase(var useCase: Startable)
         // when branches.
         val useCase = this.useCase
         when(useCase){
-            is RoutingModelUseCase ->{
+            is RoutingInitializer ->{
                 // Only the first associated id is looked at, and any further ids do not affect the
                 // event.
                 var routingObjectKey = (useCase).routingModel.associatedItemIds
@@ -249,7 +249,7 @@ class FilesUseCase(var useCase: Startable)
             is OfflineFileCleaner -> {
                 // Entries missing from the repository are skipped, so they count as files rather
                 // than folders.
-                var fileIds = (useCase).fileIds
+                var fileIds = (useCase).fileId
                 var folderCount = 0
                 val fileList = DataRepository.fetchJioFilesForFileIds(fileIds)
                 for (fileData in fileList) {
@@ -389,7 +389,7 @@ class FilesUseCase(var useCase: Startable)
                 val fileCount = totalFiles + localFiles
 
                 // Only the copy variant is reported, and its cloud count is the full id count.
-                if((useCase).isCopy()){
+                if((useCase).status){
 
                     val params:HashMap<String, String> = HashMap()
                     params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
@@ -413,7 +413,7 @@ class FilesUseCase(var useCase: Startable)
                 // One event is sent per distinct file, so the number of events grows with the
                 // selection size.
                 for(result in extensionMap){
-                    if((useCase).isFavourite()){
+                    if((useCase).status){
                         val params = HashMap<String,String>()
                         params[AppConstants.SCREEN_KEY] = getSourceName()?:""
                         params[AppConstants.FILE_TYPE_KEY] = getFileType(result.value)
@@ -498,7 +498,7 @@ class FilesUseCase(var useCase: Startable)
                 // still fires, with a count of "0".
                 if(totalCount>0){
                     sendUploadAnalytics(totalCount.toString(),
-                        AppConstants.shareTriggerLabel,getSourceName()?:"","")
+                        AppConstants.SHARE_LABEL,getSourceName()?:"","")
                 }
                 // For example, 5 ids with 2 folders report a cloud count of "3".
                 var cloudFiles = (useCase).fileIds.size - folderCount
@@ -615,7 +615,7 @@ class FilesUseCase(var useCase: Startable)
             }
 
 
-            is FileSearchUseCase-> {
+            is SearchFilesUseCase-> {
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_OBJECT_SEARCHED_EVENT,HashMap())
             }
             is DataActionCommand->{
@@ -633,7 +633,7 @@ class FilesUseCase(var useCase: Startable)
                         params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_INFO_CLICKED_EVENT,params)
                     }
-                    AppConstants.fileAddToCloudKey->{
+                    AppConstants.ADD_TO_CLOUD_OPERATION_KEY->{
                         params[AppConstants.SOURCE] = getSource(getSourceName()?:"")
                         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_ADD_TO_CLOUD_EVENT,params)
                     }
@@ -696,7 +696,7 @@ class FilesUseCase(var useCase: Startable)
                 params[AppConstants.FILE_TYPE_KEY] = mimeType.toString()
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_MEDIA_PLAYED_EVENT,params)
             }
-            is FileTitleUseCase, is RenameFileUseCase->{
+            is FileRenameUseCase, is RenameFileUseCase->{
                 // The file-type parameter carries the capitalised source name, not a mime type.
                 var type2 = getSourceName()?.capitalize()?:""
                 val params = HashMap<String, String>()
@@ -728,11 +728,11 @@ class FilesUseCase(var useCase: Startable)
                 }
                 // The search kind is compared by rawValue. Anything that is not location, date or
                 // folder is reported as "File".
-                val type = if (usecase.recentSearch.rawValue == FileCategory.LOCATION.rawValue) {
+                val type = if (usecase.recentSearch.searchFileType == FileCategory2.LOCATION.rawValue) {
                     "Location"
-                } else if (usecase.recentSearch.rawValue == FileCategory.CALENDER.rawValue) {
+                } else if (usecase.recentSearch.searchFileType == FileCategory2.CALENDER.rawValue) {
                     "Date"
-                } else if (usecase.recentSearch.rawValue == FileCategory.FOLDER.rawValue) {
+                } else if (usecase.recentSearch.searchFileType == FileCategory2.FOLDER.rawValue) {
                     "Folder"
                 } else {
                     "File"
@@ -744,11 +744,11 @@ class FilesUseCase(var useCase: Startable)
 
                 // Date and location searches also log a screen tap, in addition to the tapped
                 // event above.
-                if (usecase.recentSearch.rawValue == FileCategory.CALENDER.rawValue) {
+                if (usecase.recentSearch.searchFileType == FileCategory2.CALENDER.rawValue) {
                     val params = HashMap<String, String>()
-                    params[AppConstants.SCREEN_KEY] = AppConstants.dateFileLabel
+                    params[AppConstants.SCREEN_KEY] = AppConstants.DATE_PAGE_LABEL
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT, params)
-                } else if (usecase.recentSearch.rawValue == FileCategory.LOCATION.rawValue) {
+                } else if (usecase.recentSearch.searchFileType == FileCategory2.LOCATION.rawValue) {
                     val params = HashMap<String, String>()
                     params[AppConstants.SCREEN_KEY] = AppConstants.LOCATION_PAGE_LABEL
                     analyticsManager?.logEvent(AppConstants.ANALYTICS_SCREEN_TAP_EVENT, params)
@@ -804,7 +804,7 @@ class FilesUseCase(var useCase: Startable)
         }else{
             // Other destinations are lowercased and then capitalised, so "MY DOCS" becomes "My
             // docs".
-            params[AppConstants.DESTINATION_KEY] = destination.toLowerCase().capitalize()
+            params[AppConstants.DESTINATION_KEY] = destination.lowercase().capitalize()
         }
         analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_UPLOAD_EVENT, params)
     }

@@ -79,15 +79,14 @@ class DeleteTFObjectUseCase(
         // Null when there is no paginated store; the update is still dispatched, just without an
         // event category.
         val eventCategory = paginatedFilesDataStore?.getEmptyScreenComponentDataModel(
-            contentType = fileListType.toString()
+            folderKey = fileListType.toString()
         )
         actionDispatcher.dispatch(
             UpdateItemModelsForComponentData(
                 contentType,
-                objectKeys = objectKeyList.toHashSet(),
-                sortOder = fileListType.sortType,
-                shouldRemoveItem = true,
-                eventWithCategory = eventCategory
+                deletedItems = objectKeyList.toHashSet(),
+                sortType = fileListType.sortType,
+                emptyComponentModel = eventCategory
             )
         )
     }
@@ -110,7 +109,7 @@ class DeleteTFObjectUseCase(
         } else {
 
             //request servers to delete object in team folder
-            val objectVOList = mutableListOf<Pair<String, String?>>()
+            val objectVOList = ArrayList<Pair<String, String>>()
             // Every object key is paired with the same parent key, in input order.
             objectKeyList.map { objectKey ->
                 objectVOList.add(Pair(parentObjectKey, objectKey))
@@ -120,7 +119,7 @@ class DeleteTFObjectUseCase(
             val response = teamFolderRepository.deleteTeamFolderObjects(tfKey, objectVOList)
 
             //If response success
-            if (response.errorResponse == null) {
+            if (response != null && response.errorResponse == null) {
                 // Only keys the server returned are removed from the list, and entries with a null
                 // key are skipped, so requested keys the response omits stay visible.
                 val objectKeys = mutableListOf<String>()

@@ -38,10 +38,9 @@ import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.TransferStatus
 import unnamed.UploadCompleteAction
-import unnamed.UploadControlAction
 import unnamed.UploadFileHolder
 import unnamed.UploadProgressAction
-import unnamed.UploadStatusListener
+import unnamed.ActionStoreProtocol
 import unnamed.UpdateItemModelsForComponentData
 import kotlinx.coroutines.GlobalScope
 
@@ -49,7 +48,7 @@ class FileUploadStore(
     private val overlayActionDispatcher: ActionDispatcher,
     val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
-    val uploadStatusListener: UploadStatusListener?,
+    val uploadStatusListener: ActionStoreProtocol?,
     val actionDispatcher: ActionDispatcher
 ) : CancelUploadView {
 
@@ -126,7 +125,7 @@ class FileUploadStore(
                     updatedDataMap[AppConstants.UPLOAD_COMPLETE_KEY] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
-                    GlobalScope.launch(AppDispatchers.mainImmediate) {
+                    GlobalScope.launch(AppDispatchers.main.immediate) {
                         uploadCompleteAction.start()
                     }
                     // The no-argument Handler binds to the calling thread's looper, so this path
@@ -135,7 +134,7 @@ class FileUploadStore(
                         Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
                         resetDataForUploadSession()
                         val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                        GlobalScope.launch(AppDispatchers.mainImmediate) {
+                        GlobalScope.launch(AppDispatchers.main.immediate) {
                             action.start()
                         }
 
@@ -150,7 +149,7 @@ class FileUploadStore(
                     resetDataForUploadSession()
                     clearSizeOfUploadedItems()
                     val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                    GlobalScope.launch(AppDispatchers.mainImmediate) {
+                    GlobalScope.launch(AppDispatchers.main.immediate) {
                         action.start()
                     }
                 }
@@ -162,7 +161,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val dispatchMetaDataAction =
                                 DispatchMetaDataAction(containerId, dataMap, overlayActionDispatcher)
-                            GlobalScope.launch(AppDispatchers.mainImmediate) {
+                            GlobalScope.launch(AppDispatchers.main.immediate) {
                                 dispatchMetaDataAction.start()
                             }
                         }
@@ -171,7 +170,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val progressAction =
                                 UploadProgressAction(containerId, overlayActionDispatcher, dataMap)
-                            GlobalScope.launch(AppDispatchers.mainImmediate) {
+                            GlobalScope.launch(AppDispatchers.main.immediate) {
                                 progressAction.start()
                             }
                         }
@@ -289,20 +288,20 @@ class FileUploadStore(
      * Pause and resume update the UI before the repository is told. Cancel first clears the queue,
      * so updateUploadUseCase takes the cancelled branch and resets.
      */
-    override fun performUploadControlActions(operationActionType : UploadControlAction){
+    override fun performUploadControlActions(operationActionType : UploadOperationActionType){
         Util.logStatsInfo(DataRepository.mContext, "***Trigger**FileUploadStore with action called :: $operationActionType")
         when(operationActionType){
-            UploadControlAction.pause -> {
+            UploadOperationActionType.pause -> {
                 uploadSessionStatus = JioUploadSessionStatus.ManualPause
                 updateUploadUseCase()
                 dataRepository.pauseAllUploadItems()
             }
-            UploadControlAction.resume -> {
+            UploadOperationActionType.resume -> {
                 uploadSessionStatus = JioUploadSessionStatus.Uploading
                 updateUploadUseCase()
                 dataRepository.resumeUploadItems()
             }
-            UploadControlAction.cancel -> {
+            UploadOperationActionType.cancel -> {
                 cancelAllUpload()
                 updateUploadUseCase()
                 dataRepository.cancelAllUploadItems()
@@ -310,7 +309,7 @@ class FileUploadStore(
 
             // A network error only records NetworkPause. The UI is refreshed by the next event
             // that calls updateUploadUseCase.
-            UploadControlAction.error -> {
+            UploadOperationActionType.error -> {
                 uploadSessionStatus = JioUploadSessionStatus.NetworkPause
             }
             else -> {}
@@ -323,7 +322,7 @@ class FileUploadStore(
      */
     fun resetDataForUploadSession() {
         Util.logStatsInfo(DataRepository.mContext, "***Trigger**resetDataForUploadSession > performUploadControlActions")
-        performUploadControlActions(UploadControlAction.reset)
+        performUploadControlActions(UploadOperationActionType.reset)
         totalBytes = 0L
         completedBytes = 0L
         progressBytes = 0L

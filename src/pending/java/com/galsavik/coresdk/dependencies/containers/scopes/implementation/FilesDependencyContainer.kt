@@ -33,7 +33,6 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.RoutingState
 import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
 import com.galsavik.coresdk.usecases.containermodel.LoadPersistedStateUseCase
-import com.galsavik.coresdk.usecases.filesdata.AddToBrateRiaUseCase
 import com.galsavik.coresdk.usecases.filesdata.CopyFilesUsecase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndAddToBrateRiaUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndMoveUseCase
@@ -42,7 +41,6 @@ import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidati
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
-import com.galsavik.coresdk.usecases.filesdata.LoadSearchResultUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.UploadLocalMediaConfirmationUseCase
@@ -99,7 +97,7 @@ class FilesDependencyContainer(
         overlayActionDispatcher
     )
     val localMediaLoader = LocalMediaLoader(actionDispatcher, dataRepository)
-    val fileUploadStore = FileUploadStore(overlayActionDispatcher, dataRepository, stringProvider, null, actionDispatcher)
+    val fileUploadStore = FileUploadStore(overlayActionDispatcher, dataRepository, stringProvider, actionStore, actionDispatcher)
     val containerStore = FilesContainerModelPersistentStore(context, remoteRoomDBManager)
     private val optionsStore = FilesOptionDataPersistentStore(remoteRoomDBManager)
     val boardStore = FileAddToAlbumStore(actionDispatcher, dataRepository, boardRepository)
@@ -145,7 +143,7 @@ class FilesDependencyContainer(
 
     override fun makeAddToBrateRiaUseCase(
         shareKey: String, associatedItemIds: List<String>, parentFolderKey: String, isfromCreateNewFolder: Boolean
-    ): Startable = AddToBrateRiaUseCase(shareKey, dataRepository, routingActionDispatcher, associatedItemIds,
+    ): Startable = AddToRepoHandler(shareKey, dataRepository, routingActionDispatcher, associatedItemIds,
         parentFolderKey, stringProvider, overlayActionDispatcher, paginatedFilesDataStore, isfromCreateNewFolder)
 
     override fun makeMoveFileToPrivateFolderUseCase(associatedItemIds: ArrayList<String>, parentFolderKey: String): Startable =
@@ -357,7 +355,7 @@ class FilesDependencyContainer(
 
     override fun makeFetchSearchResultsUseCase(
         searchQuery: String, searchKind: String, context: String, isFromSearch: Boolean, forceRefresh: Boolean
-    ): Startable = LoadSearchResultUseCase(actionDispatcher, filesCacheDataStore, searchQuery, searchKind, context,
+    ): Startable = SearchFetchAction(actionDispatcher, filesCacheDataStore, searchQuery, searchKind, context,
         isFromSearch, forceRefresh, paginatedFilesDataStore)
 
     override fun makeFilesWebviewUpdateOperationUsecase(

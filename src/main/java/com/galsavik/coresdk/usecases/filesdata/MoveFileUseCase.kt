@@ -19,7 +19,7 @@ import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.RepositoryApi
-import unnamed.JioFileCallback
+import unnamed.ResultCallback
 import unnamed.MessageKey
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
@@ -156,7 +156,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
                 timestampMap
             )
 
-            val jioFileCallback = object : JioFileCallback<String> {
+            val jioFileCallback = object : ResultCallback<String> {
                 override fun onResult(result: String?) {
                     val routingData = RoutingModel(
                         "FolderScreen",
@@ -223,7 +223,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
 
 
     private fun showMessageOverlay(message: String, kind: ItemKind = ItemKind.messageOverlayBanner) {
-        var metaData = hashMapOf<String, Any?>()
+        var metaData = hashMapOf<String, String>()
         var messageText: String
         var actions: List<ActionTypes>? = null
         val associatedItems = arrayListOf<String>()
@@ -256,17 +256,17 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
             messageText = message
         }
         val itemId = "messageOverlay"
-        val actionItems = ActionItemModel(actions = actions)
+        val actionItems = ActionItemModel(rightItems = actions)
         val model = ItemModel(
             itemId,
             messageText,
             "",
             null,
             arrayListOf(),
-            metaData = metaData,
-            actions = actionItems,
+            itemAdditionalInformation = metaData,
+            actionItems = actionItems,
             kind = kind,
-            associatedItemIds = associatedItems)
+            associatedItemId = associatedItems)
         val item = LoadedItemModelForOverlayComponent("messageOverlay", itemId, model)
         overlayActionDispatcher.dispatch(item)
     }
@@ -291,7 +291,7 @@ class MoveFileUseCase(val dataRepository : RepositoryApi,
                     screenName,
                     null,
                     associatedItemIds = associatedItemIds as ArrayList<String>,
-                    subMetaData = hashMapOf("cancelMoveOperation" to true)
+                    itemAdditionalInformation = hashMapOf<String, Any?>("cancelMoveOperation" to true)
                 )
 
                 val dispatcherA = RoutingEvent(routingModel)

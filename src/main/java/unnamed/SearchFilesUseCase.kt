@@ -18,7 +18,7 @@ class SearchFilesUseCase(
 ) : Startable, JioFile.OnFileListListener {
 
     fun notifyEmptySearch() {
-        actionDispatcher.dispatch(ClearSearchResults(targetState = "searchResult"))
+        actionDispatcher.dispatch(ClearSearchResults("searchResult"))
     }
 
     override suspend fun start() {
@@ -26,10 +26,7 @@ class SearchFilesUseCase(
         // onFileListForSearch publishes results only while the "search" state holds this same
         // query.
         actionDispatcher.dispatch(
-            UpdateSearchQuery(
-                targetState = "search",
-                searchQuery = searchQuery
-            )
+            UpdateSearchQuery("search", searchQuery)
         )
     }
 
@@ -62,12 +59,7 @@ class SearchFilesUseCase(
                     // Null items publish nothing.
                     items?.let {
                         val itemModelList = Util.getItemModelList(it, "search", "search", dataRepository.mContext)
-                        val searchAction = LoadedSearchModel(
-                            targetState = "search",
-                            searchResultTargetState = "searchResult",
-                            data = itemModelList,
-                            searchQuery = searchQuery
-                        )
+                        val searchAction = LoadedSearchModel("search", "searchResult", searchQuery, itemModelList)
                         actionDispatcher.dispatch(searchAction)
                         LogUtils.debug(
                             "usecase",

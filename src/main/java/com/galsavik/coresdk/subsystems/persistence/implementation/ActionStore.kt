@@ -64,7 +64,7 @@ class ActionStore(
         val map = HashMap<String, String>()
         map["ALERT_TITLE_TYPE"] = sb.rawValue
         map["ALERT_MSG_TYPE"] = mb.rawValue
-        val alertAction = AlertAction(routingActionDispatcher, message, title, model = map)
+        val alertAction = AlertAction(routingActionDispatcher, message, title, metaData = map)
 
         // The alert starts on the io dispatcher, so the caller does not wait for it.
         GlobalScope.launch(AppDispatchers.io) {
@@ -97,7 +97,7 @@ class ActionStore(
     }
 
     fun dismissActionIntermediateScreen() {
-        val data = RoutingModel(name = "",  screen =  NavigationType.dismiss, navigationType =  "dismiss", null, ArrayList())
+        val data = RoutingModel("", NavigationType.dismiss, "dismiss", null, ArrayList())
         val dp =
             RoutingEvent(
                 data
@@ -134,12 +134,9 @@ class ActionStore(
             actionItems = actionInfo,
             kind = ItemKind.actionIntermediateScreen,
             itemAdditionalInformation = actionModelData,
-            images = ArrayList()
         )
         val loadDp =
-            LoadedItemModelForComponent(
-                routerId =  "actionIntermediateScreen", actionId =  "downloadAlert", itemModel =  it
-            )
+            LoadedItemModelForComponent("actionIntermediateScreen", "downloadAlert", it)
 
         actionDispatcher.dispatch(loadDp)
 
@@ -193,7 +190,6 @@ class ActionStore(
                         kind = ItemKind.messageOverlayBanner,
                         itemAdditionalInformation = map,
                         actionItems = ActionItemModel(null, null, null, null),
-                        images = ArrayList()
                     )
                     val loadedComponent =
                         LoadedItemModelForOverlayComponent(
@@ -297,7 +293,6 @@ class ActionStore(
             actionItems = actionInfo,
             kind = ItemKind.actionIntermediateScreen,
             itemAdditionalInformation = actionModelData,
-            images = ArrayList()
         )
         val loadDpItem =
             LoadedItemModelForComponent("actionIntermediateScreen", "downloadAlert", it)
@@ -332,12 +327,12 @@ class ActionStore(
                 // folder with the GALLERY upload type.
                 ActionTypes.share, ActionTypes.markOffline, ActionTypes.move -> {
                     val url = prepareURIList(operation.localFilesTotal)
-                    dataRepository.uploadFiles(
+                    dataRepository.requestFileUpload(
                         url,
                         dataRepository.appRootFolderKey(),
                         false,
-                        uploadActionType = UploadActionType.GALLERY.id,
-                        ""
+                        UploadActionType.GALLERY.id,
+                        "", null, false
                     )
                 }
                 else -> {

@@ -6,7 +6,7 @@ import com.galsavik.coresdk.utils.Util
 import unnamed.ActionDispatcher
 import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
-import unnamed.LoadedSearchModel
+import unnamed.LoadedSearchModelHeader
 import unnamed.RecentSearchDao2
 import unnamed.Startable
 
@@ -34,16 +34,16 @@ class RecentSearchUsecase constructor(
                 if (itemModel != null) {
                     list.add(itemModel)
                 } else {
-                    searchDatasToDelete.add(it.id)
-                    searchRepository.clearSingleSearch(it.id)
+                    searchDatasToDelete.add(it.objectKey ?: "")
+                    searchRepository.clearSingleSearch(it.objectKey ?: "")
                 }
             }
 
             // This is dispatched even when nothing was removed. It goes before the loaded model so
             // stale rows are gone first.
-            actionDispatcher.dispatch(ClearSingleSearchResults("recentSearchResults",searchDatasToDelete))
+            actionDispatcher.dispatch(ClearSingleSearchResults("recentSearchResults", ArrayList(searchDatasToDelete)))
             val clearHistoryHeader = Util.ClearHistoryHeader()
-            val model = LoadedSearchModel("search", "recentSearchResults", "", list, clearHistoryHeader)
+            val model = LoadedSearchModelHeader("search", "recentSearchResults", "", ArrayList(list), clearHistoryHeader)
             actionDispatcher.dispatch(model)
         }
     }

@@ -18,7 +18,7 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.IRequestCallback
+import unnamed.ResultCallback
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,9 +79,9 @@ public class FileOfflineUseCase(
         val associatedItemIds = ArrayList<String>()
         val stubItem = ItemModel(
             "messageOverlay", message, "",
-            null, ArrayList<ItemModel>(), null,
+            null, ArrayList<String>(), null,
             ActionItemModel(null, null, null, null), null,
-            null, itemKind, hashMap, associatedItemIds, null, null, false, null
+            null, itemKind, hashMap, associatedItemIds, null, null, false
         )
         val overlayItemAction = LoadedItemModelForOverlayComponent(
             "messageOverlay",
@@ -157,7 +157,7 @@ public class FileOfflineUseCase(
                         "actionIntermediateScreen",
                         null,
                         fileIds,
-                        HashMap<String, String>()
+                        HashMap<String, Any?>()
                     )
                     var action =
                         RoutingEvent(model)
@@ -168,13 +168,13 @@ public class FileOfflineUseCase(
                         ActionTypes.markOffline,
                         markOfflineAndUnmarkList.first, markOfflineAndUnmarkList.second,
                         ArrayList<JioFile>(), ArrayList<JioFile>(), dataRepository, dataRepository
-                            .appRootFolderKey
+                            .appRootFolderKey()
                     )
                     actionStore.addActionItems(actionPayload)
                 } else {
 
-                    val callback: IRequestCallback<JioFile> =
-                        object : IRequestCallback<JioFile> {
+                    val callback: ResultCallback<JioFile> =
+                        object : ResultCallback<JioFile> {
 
                             override fun onFault(error: String?) {
 
@@ -220,7 +220,7 @@ public class FileOfflineUseCase(
                     // the unshared list is sent.
                     fileIDs = if (allSharedFileIds) fileIds else unSharedFileIds
                     // Success does nothing, and only a fault shows the generic error alert.
-                    dataRepository.offlineAccess = fileIDs, isOffline, callback
+                    fileIDs?.let { dataRepository.setOfflineAccess(it, isOffline, callback) }
                     // A banner appears only when marking offline, not when unmarking.
                     if (isOffline) {
                         val hashMap =

@@ -14,7 +14,7 @@ import unnamed.AddToRepoHandler
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers
 import unnamed.RepositoryApi
-import unnamed.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import unnamed.MessageKey
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
@@ -45,7 +45,7 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
                     dataRepository.sendCreateNewFolderUpdate(result)
                     // The callback is not suspending, so the suspending add step runs in a new IO
                     // coroutine.
-                    Dispatchers.launch(AppDispatchers.io) {
+                    GlobalScope.launch(AppDispatchers.io) {
                         addToBrateRia(result)
                     }
                 }else{
@@ -71,17 +71,14 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
             "allfiles",
             null))
 
-        AddToRepoHandler(shareKey,dataRepository, routingActionDispatcher, itemIds, result.fileKey, stringProvider, overlayActionDispatcher, paginatedFilesDataStore, createInBrateRia = true).start()
+        AddToRepoHandler(shareKey,dataRepository, routingActionDispatcher, itemIds, result.fileKey, stringProvider, overlayActionDispatcher, paginatedFilesDataStore, isfromCreateNewFolder = true).start()
 
 
     }
 
     private fun handleCreateFolderError(error: String?){
         Log.d("CreateNewFolderUseCase", "Folder creation failed :: $error")
-        actionDispatcher.dispatch(UpdateAnimationItemModel(
-            type = "createNewFolder",
-            isLoading = false,
-        ))
+        actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
         var messageName:String
         var msgTo: MessageKey
         // The folder-exists case depends on an exact match of this error text.
@@ -119,10 +116,7 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
     }
     override suspend fun start() {
         actionDispatcher.dispatch(
-            UpdateAnimationItemModel(
-            type = "createNewFolder",
-            isLoading = true,
-        ))
+            UpdateAnimationItemModel("createNewFolder", true))
         // "." is checked before the trailing-dot rule, since "." also ends with "." and would
         // otherwise get the less specific message.
         if (folderName.equals(".")) {

@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.ActionDispatcher
+import unnamed.RepositoryApi
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.AppDispatchers
@@ -32,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
  * URL is requested for the whole selection.
  */
 class FileShareActionUseCase constructor(
-    private val dataRepository: DataRepository,
+    private val dataRepository: RepositoryApi,
     private val actionDispatcher: ActionDispatcher,
     val fileIds: ArrayList<String>,
     private val actionStore: ActionStore,

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.utils.Util
 import kotlinx.coroutines.delay
 import unnamed.ActionDispatcher
 import unnamed.ClearSingleSearchResults
-import unnamed.LoadedSearchModel
+import unnamed.LoadedSearchModelHeader
 import unnamed.RecentSearch
 import unnamed.RecentSearchDao2
 import unnamed.Startable
@@ -20,7 +20,7 @@ internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher,
         // fetch the recent searches and build the item list
         delay(100)
         val recentQueryList = searchRepository.fetchRecentSearchFileList()
-        recentQueryList.sortedBy { it.sortKey }
+        recentQueryList.sortedBy { it.timestamp }
         var outputData : ArrayList<ItemModel> = ArrayList()
         var failureQueryList = ArrayList<String>()
         recentQueryList.forEach {
@@ -32,14 +32,14 @@ internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher,
                         outputData.add(it)
                     }
             } ?: run {
-                failureQueryList.add(it.query)
-                searchRepository.clearSingleSearch(it.query)
+                failureQueryList.add(it.objectKey ?: "")
+                searchRepository.clearSingleSearch(it.objectKey ?: "")
             }
         }
         // Sent even when nothing failed, with an empty list.
         actionDispatcher.dispatch(ClearSingleSearchResults("recentSearchResults", failureQueryList))
         val header = Util.ClearHistoryHeader()
-        val loadedSearchModel = LoadedSearchModel("search", "recentSearchResults", "", outputData, header)
+        val loadedSearchModel = LoadedSearchModelHeader("search", "recentSearchResults", "", outputData, header)
         actionDispatcher.dispatch(loadedSearchModel)
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import unnamed.AppDispatchers
 import unnamed.RepositoryApi
-import unnamed.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import unnamed.MessageKey
 import unnamed.RoutingEvent
 import unnamed.ResultCallback
@@ -36,12 +36,9 @@ class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routing
      * Resolved at construction, so the Koin lookup of stringRepository happens when the object is
      * built.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(module = SdkModule.CORE_SDK_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(stringModules = SdkModule.CORE_SDK_MODULE)
     private fun handleCreateFolderError(error: String?) {
-        actionDispatcher.dispatch(UpdateAnimationItemModel(
-            type = "createNewFolder",
-            isLoading = false,
-        ))
+        actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
         Log.d("CreateNewFolderUseCase", "Folder creation failed :: $error")
         var messageName:String
         var msgTo: MessageKey
@@ -65,18 +62,15 @@ class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routing
         val addition = HashMap<String, String>()
         addition.put("ALERT_TITLE_TYPE", snackBarMessage.rawValue)
         addition.put("ALERT_MSG_TYPE", msgTo.rawValue)
-        val alertAction = AlertAction(routingActionDispatcher, title, messageName, addition = addition)
+        val alertAction = AlertAction(routingActionDispatcher, title, messageName, metaData = addition)
         // Short delay before the alert is shown
-        Dispatchers.launch(AppDispatchers.io) {
+        GlobalScope.launch(AppDispatchers.io) {
             delay(100)
             alertAction.start()        }
     }
 
     override suspend fun start() {
-        actionDispatcher.dispatch(UpdateAnimationItemModel(
-            type = "createNewFolder",
-            isLoading = true,
-        ))
+        actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", true))
         createFolder()
     }
 
@@ -100,7 +94,7 @@ class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routing
                     val routingEvent = RoutingEvent(routingModel)
                     routingActionDispatcher.dispatch(routingEvent)
                     val parameters = arrayListOf<String>()
-                    val addition = HashMap<String, Any>()
+                    val addition = HashMap<String, Any?>()
                     // With a null result the push still happens, but with empty items and no
                     // folderKey.
                     if (result != null) {
@@ -111,8 +105,8 @@ class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routing
                         "FolderScreen",
                         NavigationType.push,
                         "allfiles",
-                        data = null,
-                        items = parameters
+                        urlString = null,
+                        associatedItemIds = parameters
                     )
                     routingModel2.itemAdditionalInformation = addition
                     val routingEvent2 = RoutingEvent(routingModel2)

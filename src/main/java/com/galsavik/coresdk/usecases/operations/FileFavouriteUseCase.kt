@@ -15,7 +15,7 @@ import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.AlertAction
 import unnamed.RepositoryApi
-import unnamed.JioFileCallback
+import unnamed.ResultCallback
 import unnamed.MessageKey
 import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
@@ -53,7 +53,7 @@ class FileFavouriteUseCase(
 
     override suspend fun start() {
         // callback is built but not passed to any request
-        val failureCallback = object : JioFileCallback<JioFile> {
+        val failureCallback = object : ResultCallback<JioFile> {
             override fun onResult(result: JioFile?) {
             }
 
@@ -119,8 +119,7 @@ class FileFavouriteUseCase(
                     ArrayList(),
                     actionItems = ActionItemModel(),
                     kind = ItemKind.messageOverlayBanner,
-                    itemAdditionalInformation = overlayVo,
-                    images = ArrayList()
+                    itemAdditionalInformation = overlayVo
                 )
 
                 val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
@@ -148,8 +147,7 @@ class FileFavouriteUseCase(
                     ArrayList(),
                     actionItems = ActionItemModel(),
                     kind = ItemKind.messageOverlayBanner,
-                    itemAdditionalInformation = overlayVo,
-                    images = ArrayList()
+                    itemAdditionalInformation = overlayVo
                 )
 
                 val overlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)

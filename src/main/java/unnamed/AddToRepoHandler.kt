@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 
 class AddToRepoHandler(
     private val shareKey: String,
-    private val dataRepository: DataRepository,
+    private val dataRepository: RepositoryApi,
     private val routingActionDispatcher: ActionDispatcher,
   private val associatedItemIds:List<String>,
   private var parentFolderKey: String,
@@ -50,7 +50,7 @@ class AddToRepoHandler(
                 parentFolderKey = dataRepository.appRootFolderKey()
             }
             val response = paginatedFilesDataStore.addShareObjectsToRepo(ArrayList(associatedItemIds), shareKey, parentFolderKey)
-            if (response.errorResponse == null) {
+            if (response != null && response.errorResponse == null) {
                 // On success the steps are sync, pop to the all-files screen, then the blank
                 // message that selects the items-added banner.
                 dataRepository.performForceSync()
@@ -63,10 +63,10 @@ class AddToRepoHandler(
                     stringProvider.getString("empty_screen_link_deleted")
                 // For these two codes the server text is dropped and the link-deleted message is
                 // kept; TEJUM0409 always ends with the quota message.
-                if (response.errorResponse?.code != "SSOM0115" && response.errorResponse?.code != "SCLN0062") {
-                    message = response.errorResponse?.error ?: message
+                if (response?.errorResponse?.code != "SSOM0115" && response?.errorResponse?.code != "SCLN0062") {
+                    message = response?.errorResponse?.error ?: message
                 }
-                if (response.errorResponse?.code == "TEJUM0409") {
+                if (response?.errorResponse?.code == "TEJUM0409") {
                     message = stringProvider.getString("owner_qouta_exhausted")
                 }
 
@@ -134,14 +134,14 @@ class AddToRepoHandler(
         }
         val bannerModel = ItemModel(
             id = "messageOverlay",
-            itemTitle = bannerText,
+            text = bannerText,
             "",
             null,
             ArrayList(),
-            actionItems = ActionItemModel(actionItems = actionItems),
-            analyticsMap = analyticsMap,
+            actionItems = ActionItemModel(rightItems = actionItems),
+            itemAdditionalInformation = analyticsMap,
             kind = kind,
-            listParam = listParam
+            associatedItemId = ArrayList(listParam)
         )
         val bannerEvent = LoadedItemModelForOverlayComponent(
             "messageOverlay",

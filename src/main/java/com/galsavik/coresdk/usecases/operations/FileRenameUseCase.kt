@@ -45,9 +45,9 @@ class FileRenameUseCase(
             // The name clash check is scoped to the same parent key and object type as the file
             // being renamed.
             if (dataRepository.isFileNameExists(
-                    fileToBeRenamed.mParentKey,
+                    fileToBeRenamed.parentKey ?: "",
                     newTitle,
-                    fileToBeRenamed.mObjectType
+                    fileToBeRenamed.objectType ?: ""
                 )
             ) {
                 // Only the alert text and message type differ between folders and files.
@@ -57,8 +57,8 @@ class FileRenameUseCase(
                     showError("This file already exists", "Error", AlertTitleType.error, AlertMessageType.file_already_exists)
                 }
             } else {
-                // Renaming a shared file needs a connection; otherwise show the offline banner
-                if (fileToBeRenamed.misFileShared()) {
+                // Renaming a shared file (one with a share key) needs a connection; otherwise show the offline banner
+                if (!fileToBeRenamed.shareKey.isNullOrEmpty()) {
                     if (dataRepository.isNetworkConnected()) {
                         dataRepository.renameFile(fileId, newTitle)
                     } else {
@@ -69,14 +69,9 @@ class FileRenameUseCase(
                             "",
                             null,
                             ArrayList(),
-                            actionItems = ActionItemModel(
-                                buttons = emptyList(),
-                                border = null,
-                                background = null
-                            ),
+                            actionItems = ActionItemModel(),
                             kind = ItemKind.nonNetworkBanner,
-                            properties = HashMap(),
-                            children = ArrayList()
+                            itemAdditionalInformation = HashMap()
                         )
                         // The "messageOverlay" string is passed as both overlay arguments and
                         // matches the first ItemModel argument.

@@ -59,9 +59,9 @@ class OfflineMarkAction(
 
     private fun showMessageOverlay(message: String, kind: ItemKind = ItemKind.messageOverlayBanner) {
         val messageItem = ItemModel(
-            key = "messageOverlay", text = message, "", null, arrayListOf(),
+            id = "messageOverlay", text = message, "", null, arrayListOf(),
             actionItems = ActionItemModel(),
-            kind = kind, infoMap = HashMap(), images = ArrayList()
+            kind = kind, itemAdditionalInformation = HashMap()
         )
         val overlayItem =
             LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageItem)

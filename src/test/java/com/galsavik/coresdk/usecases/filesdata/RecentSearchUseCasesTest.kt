@@ -1,0 +1,100 @@
+package com.galsavik.coresdk.usecases.filesdata
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.meldevan.Action
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import unnamed.ActionDispatcher
+import unnamed.ClearSearchResults
+import unnamed.ClearSingleSearchResults
+import unnamed.DbController
+import unnamed.LoadedSearchModelHeader
+import unnamed.ModuleFactoryProvider
+import unnamed.RecentSearch
+import unnamed.RecentSearchDao2
+import unnamed.StringLookup
+
+/** The search screen's recent searches: saving one, listing them, closing the list. */
+@RunWith(RobolectricTestRunner::class)
+class RecentSearchUseCasesTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val sent = mutableListOf<Action>()
+    private val dispatcher = object : ActionDispatcher {
+        override fun dispatch(action: Action) {
+            sent.add(action)
+        }
+    }
+    private val stored = mutableListOf<RecentSearch>()
+    private val cleared = mutableListOf<String>()
+    private val dao = object : RecentSearchDao2 {
+        override fun insertRecentSearch(recentSearch: RecentSearch) { stored.add(recentSearch) }
+        override fun clearSingleSearch(query: String) { cleared.add(query); stored.removeAll { it.objectKey == query } }
+        override fun fetchRecentSearchFileList(): List<RecentSearch> = stored.toList()
+        override fun clearAllRecentSearch() { stored.clear() }
+        override fun clearDeletedFileFromRecents(driveObjectIds: List<String>) {}
+    }
+
+    @Before
+    fun setUp() {
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        startKoin {
+            androidContext(context)
+            modules(module {
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aSavedSearchWhoseFileIsGoneIsDroppedFromStorageAndTheList() {
+        runBlocking { InsertRecentSearchUsecase(dispatcher, dao, RecentSearch("report.pdf", "f-gone", 1, 10L), true).start() }
+
+        assertEquals(listOf("f-gone"), cleared)
+        assertTrue(stored.isEmpty())
+        assertEquals(arrayListOf("f-gone"), (sent[0] as ClearSingleSearchResults).object_Keys)
+        val list = sent[1] as LoadedSearchModelHeader
+        assertEquals("recentSearchResults", list.componentId)
+        assertTrue(list.searchItemModels.isEmpty())
+    }
+
+    @Test
+    fun closingTheRecentListOnlyClearsWhatIsShown() {
+        stored.add(RecentSearch("a.jpg", "f-1", 1, 1L))
+
+        runBlocking { RecentSearchUsecase(dispatcher, dao, true).start() }
+
+        assertEquals(listOf<Action>(ClearSearchResults("recentSearchResults")), sent)
+        assertEquals(1, stored.size)
+    }
+}
