@@ -14,11 +14,7 @@ import io.reactivex.Observable
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing
  * and show-all use cases. Almost every member returns a Startable to run.
  */
-<<<<<<< HEAD:src/pending/java/unnamed/FileUploaderUseCaseFactory.kt
 interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
-=======
-interface FileUploaderUseCaseFactory : FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
->>>>>>> part-core-sdk-models:src/main/java/unnamed/FileUploaderUseCaseFactory.kt
 
 //    Player UseCase
     fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable

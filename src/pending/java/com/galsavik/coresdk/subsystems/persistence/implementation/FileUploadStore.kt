@@ -742,14 +742,14 @@ class FileUploadStore(
 
                         // Any status not listed here is treated as QUEUED.
                         when (packets[index]?.status) {
-                            SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> uploadFile.setStatus(TransferStatus.QUEUED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> uploadFile.setStatus(TransferStatus.PROGRESS)
-                            SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> uploadFile.setStatus(TransferStatus.PAUSED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> uploadFile.setStatus(TransferStatus.RESUME)
-                            SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> uploadFile.setStatus(TransferStatus.CANCELLED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> uploadFile.setStatus(TransferStatus.COMPLETE)
-                            SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> uploadFile.setStatus(TransferStatus.ERROR)
-                            else -> uploadFile.setStatus(TransferStatus.QUEUED)
+                            SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> uploadFile.status = TransferStatus.QUEUED
+                            SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> uploadFile.status = TransferStatus.PROGRESS
+                            SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> uploadFile.status = TransferStatus.PAUSED
+                            SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> uploadFile.status = TransferStatus.RESUME
+                            SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> uploadFile.status = TransferStatus.CANCELLED
+                            SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> uploadFile.status = TransferStatus.COMPLETE
+                            SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> uploadFile.status = TransferStatus.ERROR
+                            else -> uploadFile.status = TransferStatus.QUEUED
                         }
                         JioUtils.getFileMimeType(uploadFile)
 
@@ -844,10 +844,10 @@ class FileUploadStore(
             // The private folder key maps to the "privatefolder" container. Any other parent key
             // is used as the container name as it is.
             val container = if(parentKey == PFSession.pfKey) "privatefolder" else parentKey
-            val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey, isDownLoaded)
+            val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey)
             // Mark the inserted item as paginated
             itemModel.itemAdditionalInformation?.put(
-                AdditionalInfo.isPaginated(),
+                AdditionalInfo.isPaginated,
                 "true"
             )
 
@@ -866,7 +866,7 @@ class FileUploadStore(
                     )
                 }
             }
-            val uploadComplete = UpdateItemModelsForComponentData(container, hashSetOf(file.fileKey), isUpload = true, itemModels = arrayListOf(itemModel), isInsert = true)
+            val uploadComplete = UpdateItemModelsForComponentData(container, insertedItems = hashSetOf(file.fileKey), isPaginated = true, items = arrayListOf(itemModel), isFromUploadComplete = true)
             uploadStore.actionDispatcher.dispatch(action = uploadComplete)
         }
 
@@ -1007,7 +1007,7 @@ class FileUploadStore(
         /**
          * Items are paired with jioFiles by index. An item whose jioFile is missing is skipped.
          */
-        override fun onUploadQueued(uploadQueue: List<ISdkEventInterface.UploadItem>?, jioFiles: MutableList<JioFile>?) {
+        override fun onUploadQueued(uploadQueue: List<ISdkEventInterface.UploadItem>?, jioFiles: List<JioFile>?) {
             uploadQueue?.let {
                 uploadQueue.size.let { size ->
                     for (index in 0 until size) {
@@ -1159,7 +1159,7 @@ class FileUploadStore(
                     val mimeType = JioUtils.getMimeType(mContext, uri)
                     val strArray: List<String>? = mimeType?.split("/")
                     if (strArray != null) {
-                        mimeType = Util.matchFilterType(strArray[0], strArray[1], mContext).toString()
+                        this.mimeType = Util.matchFilterType(strArray[0], strArray[1], mContext).toString()
                     }
                 }
                 else {
@@ -1169,7 +1169,7 @@ class FileUploadStore(
                     fileSize = file.fileSize
                     objectType = file.objectType
                     setIsBoard(file.isPending())
-                    this.isScanDocument = file.isScanDoc()
+                    this.isScanDocument = file.isScanDocument
 
                 }
             }
