@@ -84,11 +84,11 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactor
 
     /** The folder screens load a folder's files and its sections under these names. */
     fun makeLoadFilesUseCase(
-        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.SORT_DESC
     ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
 
     fun makeFetchFilesUseCase(
-        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.SORT_DESC
     ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
 
     fun makeLoadSectionUseCase(containerID: String, containerDataID: String, sectionName: String): Startable =

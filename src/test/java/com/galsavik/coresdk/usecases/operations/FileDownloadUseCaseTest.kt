@@ -28,7 +28,10 @@ import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+import java.lang.reflect.Proxy
 import unnamed.ActionDispatcher
+import unnamed.FilesContainerView
 import unnamed.DbController
 import unnamed.ModuleFactoryProvider
 import unnamed.Priority
@@ -112,5 +115,23 @@ class FileDownloadUseCaseTest {
         assertEquals(arrayListOf("https://files/1"), model.extras.getStringArrayList("download_urls_list"))
         assertEquals(arrayListOf("a.pdf"), model.extras.getStringArrayList("files_name_list"))
         assertEquals("true", model.extras.getString(AdditionalInfo.isPrivateFolderObject))
+    }
+    @Test
+    fun withoutStorageAccessMarkingOfflineGoesToThePermissionScreen() {
+        val routing = mutableListOf<Action>()
+        val routingDispatcher = object : ActionDispatcher { override fun dispatch(action: Action) { routing.add(action) } }
+        val overlay = object : ActionDispatcher { override fun dispatch(action: Action) { throw AssertionError("no banner") } }
+        val strings = StringProvider(context, "coreSDK", "")
+        // The files list the action store refreshes is not reached on this path.
+        val filesList = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FilesContainerView::class.java)) { _, _, _ -> null } as FilesContainerView
+        val actionStore = ActionStore(overlay, routingDispatcher, DataRepository, filesList, strings, overlay)
+
+        runBlocking { FileOfflineUseCase(routingDispatcher, overlay, actionStore, DataRepository, arrayListOf("f-1"), true, strings, "myFiles").start() }
+
+        val model = (routing.single() as RoutingEvent).routingModel
+        assertEquals(NavigationType.show_external_activity, model.navigationType)
+        assertEquals("mark_offline", model.key)
+        assertEquals(arrayListOf("f-1"), model.extras.getStringArrayList("files_list"))
+        assertEquals("myFiles", model.extras.getString("source"))
     }
 }
