@@ -6,7 +6,7 @@ class CacheUploadTask(
     private val uploadFolder: String,
 ) : Startable {
     suspend fun upload() {
-        cacheDataStore.uploadFile(key = key, path = uploadFolder)
+        cacheDataStore.uploadFile(key = key, uploadFolder = uploadFolder)
     }
 
     /**

@@ -13,8 +13,8 @@ class ContainerStartAction(
      */
     override suspend fun start() {
         val updateCurrentIndex = UpdateCurrentIndexAction(
-            containerId = containerID,
-            containerDataId = containerDataID,
+            containerID = containerID,
+            containerDataID = containerDataID,
             index = index
         )
 

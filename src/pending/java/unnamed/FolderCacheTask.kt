@@ -13,7 +13,7 @@ class FolderCacheTask(
     private fun dispatchFolderAction() {
         // The all-files key has a fixed display name; an unknown folder key gives an empty name.
         val folderName = if(folderKey != "allfiles") {
-            dataRepository.getJioFileFromObjectKey(folderKey)?.d ?: ""
+            dataRepository.getJioFileFromObjectKey(folderKey)?.fileName ?: ""
         } else {
             "Cloud Files"
         }

@@ -183,7 +183,7 @@ class CastingRepositoryImpl(
         castingPlayerStateCallback: CastingPlayerStateCallback?) {
         LogUtils.error("getPlaybackUrl", "Requesting for : $url")
         JioDriveAPI.getPlaybackUrl(context, url, object : JioFile.OnStringResultListener {
-            override fun onResult(result: String?) {
+            override fun onStringResult(result: String?) {
                 activity?.let {
                     LogUtils.error("getPlaybackUrl", "Success : $result")
                     // A null result does nothing: no playback and no error popup. A destroyed
@@ -222,7 +222,7 @@ class CastingRepositoryImpl(
         castingListener: CastingListener?) {
         LogUtils.error("getPublicImage", "Requesting for : $url $mimeType")
         JioDriveAPI.getPublicImage(context, url, object : JioFile.OnStringResultListener {
-            override fun onResult(result: String?) {
+            override fun onStringResult(result: String?) {
                 activity?.let {
                     LogUtils.error("getPublicImage", "Success : $result")
                     if (result != null)

@@ -413,7 +413,7 @@ class FilesDependencyContainer(
         folderKey: String, key: String?, shouldMove: Boolean, objectIds: ArrayList<String>?, isCopy: Boolean,
         additionalInformation: HashMap<String, Any?>?, containerId: String?, shouldRedirectToAllFiles: Boolean, tab: String
     ): Startable = CreateFolderAction(actionDispatcher, dataRepository, folderKey, key, folderName(folderKey),
-        containerId ?: "", dataRepository.currentSortType, shouldMove, objectIds ?: arrayListOf(),
+        containerId ?: "", dataRepository.currentSortType.toString(), shouldMove, objectIds ?: arrayListOf(),
         nonNullValues(additionalInformation))
 
     override fun makeLoadCreateNewFolderActionUseCase(
@@ -423,7 +423,7 @@ class FilesDependencyContainer(
         additionalInformation, containerID)
 
     private fun folderName(folderKey: String): String =
-        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.d ?: "" else "Cloud Files"
+        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.fileName ?: "" else "Cloud Files"
 
     private fun nonNullValues(map: Map<String, Any?>?): HashMap<String, Any> =
         HashMap(map.orEmpty().filterValues { it != null }.mapValues { it.value!! })
