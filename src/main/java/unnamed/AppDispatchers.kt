@@ -18,4 +18,8 @@ object AppDispatchers {
   @JvmStatic
   val main: MainCoroutineDispatcher
     get() = Dispatchers.Main
+
+  @JvmStatic
+  val mainImmediate: MainCoroutineDispatcher
+    get() = Dispatchers.Main.immediate
 }

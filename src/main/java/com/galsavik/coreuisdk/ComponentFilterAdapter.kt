@@ -2,6 +2,7 @@ package com.galsavik.coreuisdk
 
 import android.util.Log
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.greedolayout.GreedoLayoutManager
@@ -11,7 +12,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AbstractStateHolder
 import unnamed.AppDispatchers
 import unnamed.BaseViewHolder
 import unnamed.CellItem
@@ -23,7 +23,7 @@ class ComponentFilterAdapter(
     private val componentFactory: ComponentFactory,
     private val isScrollWithSection: Boolean = false
 ) : RecyclerView.Adapter<BaseViewHolder>(), SizeCalculator.SectionAware,
-    FastScrollRecyclerView.f, FastScrollRecyclerView.e {
+    FastScrollRecyclerView.SectionedAdapter {
 
     /**
      * This list is what the adapter shows. items is copied only here, so assigning items later
@@ -81,7 +81,7 @@ class ComponentFilterAdapter(
     var headerPositionMap: LinkedHashMap<String, Pair<Int, Int>> =
         LinkedHashMap<String, Pair<Int, Int>>()
 
-    override fun getSectionCount(): Int {
+    fun getSectionCount(): Int {
         return headerPositionMap.size
     }
 
@@ -98,7 +98,7 @@ class ComponentFilterAdapter(
      * Returns the index of the last section whose inclusive range holds position, or 0 if none
      * does. With {"A":(0,4),"B":(5,9)}, position 7 gives 1.
      */
-    override fun getSectionPosition(position: Int): Int {
+    fun getSectionPosition(position: Int): Int {
         var returnValue = 0
         var response = returnValue
         for ((key, value) in headerPositionMap) {
@@ -114,7 +114,7 @@ class ComponentFilterAdapter(
      * Returns the first position of the section. A negative index gives 0, and an index past the
      * end uses the last section.
      */
-    override fun getNextSectionPosition(sectionIndex: Int): Int {
+    fun getNextSectionPosition(sectionIndex: Int): Int {
         if (sectionIndex < 0) {
             return 0
         }
@@ -155,7 +155,7 @@ class ComponentFilterAdapter(
         this.allItems.addAll(newItems)
     }
 
-    fun diff(newItems: List<CellItem>, lifecycleScope: AbstractStateHolder) {
+    fun diff(newItems: List<CellItem>, lifecycleScope: LifecycleCoroutineScope) {
         // A new diff replaces any diff still running.
         if (job?.isActive == true) {
             job?.cancel()
@@ -192,7 +192,7 @@ class ComponentFilterAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    override fun scrollWithSection(): Boolean {
+    fun scrollWithSection(): Boolean {
         return isScrollWithSection
     }
     //endregion
