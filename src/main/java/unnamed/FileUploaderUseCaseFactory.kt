@@ -14,11 +14,7 @@ import io.reactivex.Observable
  * Combines the folder, file and folder-action factories and adds player, sorting, alert, routing
  * and show-all use cases. Almost every member returns a Startable to run.
  */
-<<<<<<< HEAD:src/pending/java/unnamed/FileUploaderUseCaseFactory.kt
 interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
-=======
-interface FileUploaderUseCaseFactory : FolderUseCaseFactory2, FileUseCaseFactory, FolderActionFactory {
->>>>>>> part-core-sdk-models:src/main/java/unnamed/FileUploaderUseCaseFactory.kt
 
 //    Player UseCase
     fun makeRepeatAudioUseCase(repeatState: RepeatMode): Startable
@@ -88,11 +84,11 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory2, FileUseCaseFactory
 
     /** The folder screens load a folder's files and its sections under these names. */
     fun makeLoadFilesUseCase(
-        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.SORT_DESC
     ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
 
     fun makeFetchFilesUseCase(
-        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.defaultDirection()
+        containerID: String, containerDataID: String, fetchFresh: Boolean, direction: String = AppConstants.SORT_DESC
     ): Startable = makeLoadFilesForContainerDataUseCase(containerID, containerDataID, fetchFresh, direction = direction)
 
     fun makeLoadSectionUseCase(containerID: String, containerDataID: String, sectionName: String): Startable =
