@@ -23,9 +23,9 @@ interface ViewContract {
     fun isUiVisible(): Boolean
     fun dismissDialog()
     fun isDialogVisible(): Boolean
-    fun showActivity(bundle: Bundle, className: Class<out Activity?>)
+    fun showActivity(bundle: Bundle, className: Class<*>)
     fun showExternalActivity(packageName: String, intentData: Bundle)
     fun finishActivity()
     fun showDialogFragment(dialogFragment: DialogFragment)
-    fun switchToMyFile()
+    fun switchToMyFile() {}
 }

@@ -91,7 +91,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
 
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        fragment = FilesContainerFragment.getNewInstance(fragmentBundle)
+        fragment = FilesContainerFragment.newInstance(fragmentBundle)
         transaction.replace(ViewIds.nav_host_fragment, fragment, fragment::class.java.simpleName)
         transaction.addToBackStack(null)
         transaction.commit()
@@ -195,7 +195,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
      */
     fun closeActivity() {
         finish()
-        BrateRiaFilePickerFragment.resetState()
+        BrateRiaFilePickerFragment.resetSelection()
         FilesContainer.uiDependencyContainer.appRouter.popActivity(fragment)
     }
 }

@@ -319,7 +319,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
         return "ComponentActivity"
     }
 
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         val iIntermediate = Intent(this, classObj)
         iIntermediate.putExtra("BUNDLE", bundle)
         startActivity(iIntermediate)
@@ -612,7 +612,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
                 itemsList,
                 "",
                 null,
-                extraMap
+                extraMap as HashMap<String, Any>
             )
         }
         // Overlay observation starts after navigation on this path and before returning on the

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.utils.AppConstants
-import com.galsavik.coreuisdk.customui.FontConfig
+import com.meldalia.cloud.tej.client.fonticon.FontHolder
 import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import unnamed.AppLocaleHelper
@@ -96,12 +96,12 @@ class ManageShareActivity : AppCompatActivity() {
         isModify = fragmentBundle.getBoolean(AppConstants.IS_FROM_SPOTLIGHT_KEY)
 
         if(isShareWithJC)
-            FontConfig.instance.initDefault(applicationContext.assets, "fonts/tej_icofont.ttf")
+            FontHolder.loadFont(applicationContext.assets, "fonts/tej_icofont.ttf")
 
         // Only "manageShare" opens ManageShareFragment; any other action, including an empty one,
         // opens CreateLinkFragment.
         if (actionName == "manageShare") {
-            val fragment = ManageShareFragment.getNewInstance(
+            val fragment = ManageShareFragment.newInstance(
                 itemId,
                 shareKey,
                 mimeType,
@@ -116,7 +116,7 @@ class ManageShareActivity : AppCompatActivity() {
                 commit()
             }
         } else {
-            val fragment = CreateLinkFragment.getNewInstance(objectIds, shareKey, mimeType,
+            val fragment = CreateLinkFragment.newInstance(objectIds, shareKey, mimeType,
                 shareLink, isModifyFlag, fileName, expiryDate, isPassProtected, tfKey, isModify)
             supportFragmentManager.beginTransaction().apply {
                 replace(ViewIds.frameLayout, fragment)

@@ -16,7 +16,7 @@ import com.galsavik.coresdk.subsystems.state.model.OverlayPositionKind
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.subsystems.state.model.appstate.OverlayContainerState
 import com.galsavik.coresdk.utils.MultiSelectItemsList
-import com.galsavik.coreuisdk.customui.FontConfig
+import com.meldalia.cloud.tej.client.fonticon.FontHolder
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.navigation.AppRouter
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
-import unnamed.FileActionHandler
+import unnamed.FileActionHandler2
 import unnamed.LogUtils
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -37,7 +37,7 @@ import unnamed.ViewIds
 
 abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
-    var actionDispatcher: FileActionHandler? = null
+    var actionDispatcher: FileActionHandler2? = null
 
     private val fileSdkExternalEventsHandler by inject<ProgressState>()
 
@@ -51,11 +51,11 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         }
     }
 
-    fun getActionDispatcher(): FileActionHandler? {
+    fun getActionDispatcher(): FileActionHandler2? {
         return actionDispatcher
     }
 
-    fun setActionDispatcher(fileActionDispatcher: FileActionHandler?) {
+    fun setActionDispatcher(fileActionDispatcher: FileActionHandler2?) {
         actionDispatcher = fileActionDispatcher
     }
 
@@ -108,7 +108,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         FilesContainer.uiDependencyContainer!!.apply {
             // Only the visible fragment re-registers its router, so a resumed hidden fragment
             // cannot take over navigation.
-            if (::router.isInitialized && isVisible) setAppRouter(router)
+            if (::router.isInitialized && isVisible) appRouter = router
         }
 
         activity?.let {
@@ -128,7 +128,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         super.onHiddenChanged(hidden)
         // A fragment that becomes shown again reclaims the app router.
         if (!hidden) FilesContainer.uiDependencyContainer!!.apply {
-            if(::router.isInitialized) setAppRouter(router)
+            if(::router.isInitialized) appRouter = router
         }
     }
 
@@ -172,7 +172,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FontConfig.initDefault(context?.assets, "fonts/tej_icofont.ttf")
+        FontHolder.loadFont(context?.assets, "fonts/tej_icofont.ttf")
         initFileSDK()
     }
 

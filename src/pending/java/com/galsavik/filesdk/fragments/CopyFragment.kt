@@ -383,12 +383,10 @@ class CopyFragment : FilterFragment() {
             // App state is applied only while this page is resumed and visible, so hidden pages in
             // the pager do not overwrite their lists.
             if (this.isResumed && this.isVisible) {
-                val containerModelState = appStateObservable.getContainerState(
+                val containerModelState = appStateObservable.copyFilesContainerState(
                     it,
                     associatedItemId,
-                    appState = appState,
-                    isZeroStateRequired = true,
-                    null
+                    appState
                 )
                 handleContainerState(containerModelState)
             }
@@ -458,7 +456,7 @@ class CopyFragment : FilterFragment() {
             currentTFKey?.let {
                 this.currentTFKey = it
             }
-            val additionalInfoMap = appStateObservable.additionalInfoMap ?: HashMap()
+            val additionalInfoMap = appStateObservable.additionalInfo ?: HashMap()
             additionalInfoMap["associateItemId"] = (currentFolderKey)
             appStateObservable.additionalInfo = additionalInfoMap
             // The skeleton is skipped on pull-to-refresh because the refresh spinner is already
@@ -490,22 +488,22 @@ class CopyFragment : FilterFragment() {
         loadPersistedFilesDataStateUseCaseFactory?.let { useCaseFactory ->
             var fileListType = FileListType.fromRawValue(
                 key!!,
-                isLoadMore = false,
+                loadMore = false,
                 sortType = sortType,
                 currentFolderKey,
                 currentShareKey,
                 additionalInfo = additionalInfo,
-                tokenFilterKey = currentTFKey)
+                tfKey = currentTFKey)
 
             if (!currentFolderKey.isNullOrEmpty() && currentFolderKey!!.isNotEmpty() && currentFolderKey != key) {
                 fileListType = FileListType.fromRawValue(
                     key!!,
-                    isLoadMore = false,
+                    loadMore = false,
                     sortType = sortType,
                     currentFolderKey,
                     currentShareKey,
                     additionalInfo = additionalInfo,
-                    tokenFilterKey = currentTFKey)
+                    tfKey = currentTFKey)
             }
 
             // TextUtils.isEmpty treats null as empty, so a call with no arguments always takes the

@@ -114,7 +114,7 @@ class CreateFolderFragment : ComponentFragment() {
 
     private fun startLoadCreateNewFolderDataUseCase() {
         var folderId = ""
-        var objectIds: ArrayList<Any> = arrayListOf()
+        var objectIds: ArrayList<String> = arrayListOf()
         var folderName = ""
         var containerID = ""
         var tfKey = ""
@@ -140,7 +140,7 @@ class CreateFolderFragment : ComponentFragment() {
             // case-sensitive.
             createPlayListForBrateRiaKey = (it[AppConstants.ADD_TO_CLOUD_KEY] as? String).equals("true")
             folderId = (it["kFolderKey"] as? String) ?: ""
-            (it["kObjectIDs"] as? ArrayList<Any>)?.let {
+            (it["kObjectIDs"] as? ArrayList<String>)?.let {
                 objectIds = it
             }
             folderName = (it["kFolderName"] as? String) ?: ""

@@ -34,7 +34,7 @@ import unnamed.Colors2
 import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
-import unnamed.ToggleListener
+import unnamed.ToggleListener2
 import unnamed.FileUtil2
 import unnamed.hideView
 import unnamed.showView
@@ -51,7 +51,7 @@ class FilesContainerFragment : BaseContainerFragment() {
     var containerType: String = ""
         private set
 
-    override fun getName(): String = "ContainerFragment"
+    override val name: String = "ContainerFragment"
 
     override fun isUiVisible() = true
 
@@ -87,7 +87,7 @@ class FilesContainerFragment : BaseContainerFragment() {
     /**
      * Nothing starts while hidden or detached. The bundle travels under the "BUNDLE" extra.
      */
-    override fun showActivity(bundle: Bundle, classObj: Class<out Activity>) {
+    override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         if(isVisible) {
             getActivity()?.let {
                 val intent = Intent(getActivity(), classObj)
@@ -200,7 +200,7 @@ class FilesContainerFragment : BaseContainerFragment() {
             // An empty title falls back to the screenTitle from the arguments and leaves back
             // navigation as it is.
             if (!TextUtils.isEmpty(title)) {
-                it.backNavigationEnabled = true
+                it.isBackNavigationEnabled = true
                 it.updateToolbarOnFolderNavigation(title, isFolder ?: false)
             } else {
                 it.updateToolbarOnFolderNavigation(screenTitle, isFolder ?: false)
@@ -540,8 +540,8 @@ class FilesContainerFragment : BaseContainerFragment() {
      * Passed to the dispatcher in onActivityResult so the upload progress dialog can follow the
      * upload state.
      */
-    private val uploadStateListener: ToggleListener = object :
-        ToggleListener {
+    private val uploadStateListener: ToggleListener2 = object :
+        ToggleListener2 {
 
         override fun onToggled(value: Boolean) {
             // The callback may arrive off the main thread, and the dialog must be touched on Main.
@@ -593,8 +593,8 @@ class FilesContainerFragment : BaseContainerFragment() {
             val folderKeys = topFragment.getFolderKeys()
             val payload: HashMap<String, Any?> = HashMap()
             payload["kFilterKey"] = "myfiles"
-            payload["kUploadFolder"] = folderKeys.uploadFolder
-            payload[AdditionalInfo.shareKey] = folderKeys.shareKey
+            payload["kUploadFolder"] = folderKeys.first
+            payload[AdditionalInfo.shareKey] = folderKeys.second
             FilesContainer.uiDependencyContainer.actionHandler.processAction(
                 actionType = ActionTypes.fileUploadOptions,
                 additionalData = null,
@@ -622,8 +622,8 @@ class FilesContainerFragment : BaseContainerFragment() {
             val folderKeys = topFragment.getFolderKeys()
             val payload: HashMap<String, Any?> = HashMap()
             payload["kFilterKey"] = "myfiles"
-            payload["kUploadFolder"] = folderKeys.uploadFolder
-            payload[AdditionalInfo.shareKey] = folderKeys.shareKey
+            payload["kUploadFolder"] = folderKeys.first
+            payload[AdditionalInfo.shareKey] = folderKeys.second
             FilesContainer.uiDependencyContainer.actionHandler.processAction(
                 actionType = ActionTypes.fileUploadOptions,
                 additionalData = null,

@@ -311,7 +311,7 @@ class MoveOnlineFragment : ComponentFragment() {
     }
 
     fun createNewFolder() {
-        val payload = hashMapOf<String, Any?>()
+        val payload = hashMapOf<String, Any>()
 
         val initialInfo = routingModel.itemAdditionalInformation
         if (initialInfo != null) {
@@ -362,9 +362,9 @@ class MoveOnlineFragment : ComponentFragment() {
     ) {
         if (currentFolderKey != null) {
             this.currentFolderKey = currentFolderKey
-            val payload = appStateObservable.currentPayload() ?: hashMapOf()
+            val payload = appStateObservable.additionalInfo ?: hashMapOf()
             payload["associateItemId"] = currentFolderKey
-            appStateObservable.updatePayload(payload);
+            appStateObservable.additionalInfo = payload
         }
         if (folderName.isNotEmpty()) currentFolderName = folderName
 

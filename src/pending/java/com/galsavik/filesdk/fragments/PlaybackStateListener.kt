@@ -27,7 +27,7 @@ class PlaybackStateListener(private val fragment: IntermediateFragment): ToggleL
 
             } else {
                 fragment.toastMsg.text =
-            fragment.stringProviderCasting.getString("playing_on", fragment.castingRepository.getSelectedDeviceName())
+            fragment.stringProviderCasting.getString("playing_on", arrayOf(fragment.castingRepository.getSelectedDeviceName()))
 
 
                 if (fragment.recyclerView is FastScrollRecyclerView)
@@ -47,7 +47,7 @@ class PlaybackStateListener(private val fragment: IntermediateFragment): ToggleL
                     (fragment.recyclerView as FastScrollRecyclerView).setDisableScroll(true)
             } else {
                 fragment.toastMsg.text =
-            fragment.stringProviderCasting.getString("playing_on", fragment.castingRepository.getSelectedDeviceName())
+            fragment.stringProviderCasting.getString("playing_on", arrayOf(fragment.castingRepository.getSelectedDeviceName()))
 
 
                 if (fragment.recyclerView is FastScrollRecyclerView)

@@ -311,17 +311,17 @@ open class SharedLinkFragment : SharedFragment() {
     override fun openCreateFolderScreen() {
         var deepLink = deeplinkRootComponent
         deepLink += PageRoute.show_activity.page
-        val fragments = ArrayList<String?>()
+        val fragments = ArrayList<String>()
         fragments.add(PageRoute.createNewFolder.page)
         // The route is followed by the folder key the new folder is created in.
         fragments.add(currentFolderKey)
-        val metaData = HashMap<String, String?>()
+        val metaData = HashMap<String, Any>()
         metaData.put(AdditionalInfo.shareKey, currentShareKey)
         metaData.put("kContainerID", key!!)
         metaData.put("kSortType",currSortType)
         metaData.put("kFolderName", currentFolderName)
-        val navLink: NavigationLink = NavigationLink.create(deepLink)
-        navigator?.navigate(navLink,"",fragments,metaData = metaData)
+        val navLink: NavigationLink? = NavigationLink.create(deepLink)
+        navigator?.navigate(navLink,"",fragments,metadata = metaData)
 
     }
 

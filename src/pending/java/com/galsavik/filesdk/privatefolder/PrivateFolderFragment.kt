@@ -49,7 +49,7 @@ import unnamed.SkeletonScreenFactory
 import unnamed.UploadFabController
 import unnamed.SortOrder
 import unnamed.FileListType
-import unnamed.LifecycleEventPublisher
+import unnamed.LifecycleEventBus
 
 class PrivateFolderFragment : FilterFragment() {
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -138,7 +138,7 @@ class PrivateFolderFragment : FilterFragment() {
     override fun handleAppState(appState: AppState) {
         // Updates apply only while the fragment is resumed, visible and has a key.
         if (isResumed && key != null && isVisible) {
-            val fullState = appStateObservable.getContainerModelState(key!!, appState)
+            val fullState = appStateObservable.privateFolderContainerState(key!!, appState)
             handleContainerState(fullState)
         }
     }
@@ -177,14 +177,16 @@ class PrivateFolderFragment : FilterFragment() {
     fun handleToolbar(menu: Menu) {
         if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             menu.findItem(ViewIds.action_search_item)?.apply {
-                this.setupMenuItem(
+                setupMenuItem(
+                    this,
                     ResourceStrings.icon_search,
                     Colors2.iconColor, ""
                 )
                 isVisible = true
             }
             menu.findItem(ViewIds.action_create_folder)?.apply {
-                this.setupMenuItem(
+                setupMenuItem(
+                    this,
                     ResourceStrings.icon_add_folder_filled,
                     Colors2.iconColor, ""
                 )
@@ -243,7 +245,7 @@ class PrivateFolderFragment : FilterFragment() {
                 true,
                 sortType,
                 key,
-                additionalInformation = currentAdditionalInfo
+                additionalInfo = currentAdditionalInfo
             )
             // A subfolder key is passed only when it is non-empty and differs from key. Otherwise
             // the root listing of key is loaded.
@@ -253,7 +255,7 @@ class PrivateFolderFragment : FilterFragment() {
                     true,
                     sortType,
                     currentFolderKey,
-                    additionalInformation = currentAdditionalInfo
+                    additionalInfo = currentAdditionalInfo
                 )
             }
             val call = FilesUseCase(
@@ -306,7 +308,7 @@ class PrivateFolderFragment : FilterFragment() {
         // collectLatest cancels handling of an earlier event when a new one arrives. The job ends
         // with lifecycleScope when the fragment is destroyed.
         this.lifecycleScope.launch(AppDispatchers.main) {
-            LifecycleEventPublisher.events().collectLatest { event ->
+            LifecycleEventBus.get().collectLatest { event ->
                 when (event) {
                     Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME -> {
                         // Runs before backgroundedReason is cleared below. A reason set before
@@ -395,7 +397,7 @@ class PrivateFolderFragment : FilterFragment() {
     }
 
     fun openCreateFolderScreen() {
-        val navigationLink = NavigationLink.fromString(deeplinkRootComponent + PageRoute.show_activity.page)
+        val navigationLink = NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page)
         val destinationList = ArrayList<String>()
         destinationList.add(PageRoute.createNewFolder.page)
 
@@ -417,7 +419,7 @@ class PrivateFolderFragment : FilterFragment() {
             navigationLink,
             "",
             destinationList,
-            additionalInformation = additionalInformation
+            metadata = additionalInformation
         )
     }
 
@@ -472,7 +474,7 @@ class PrivateFolderFragment : FilterFragment() {
             currentAdditionalInfo = additionalInfo
             // Paging restarts for the newly selected folder.
             currentPageBelowOffset = -1
-            val data = appStateObservable.observableData ?: HashMap()
+            val data = appStateObservable.additionalInfo ?: HashMap()
             data["associateItemId"] = currentFolderKey
             deepLinkObject?.let {
                 data["deeplink_object"] = it
@@ -486,7 +488,7 @@ class PrivateFolderFragment : FilterFragment() {
                         .show()
                 }
             }
-            appStateObservable.updateObservableData(data)
+            appStateObservable.additionalInfo = data
         }
 
         var sortOption = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
@@ -500,7 +502,7 @@ class PrivateFolderFragment : FilterFragment() {
             usingAudioAndMoreFilter,
             sortType,
             key,
-            additionalInformation = additionalInfo
+            additionalInfo = additionalInfo
         )
         // Tests the parameter, not the property. A call with no folder key always lists the root
         // of key.
@@ -510,7 +512,7 @@ class PrivateFolderFragment : FilterFragment() {
                 usingAudioAndMoreFilter,
                 sortType,
                 currentFolderKey,
-                additionalInformation = additionalInfo
+                additionalInfo = additionalInfo
             )
         }
         val loadPrivateFolderDataUseCase = FilesUseCase(

@@ -21,7 +21,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.MultiSelectItemsList
-import com.galsavik.coresdk.utils.PaginationConstants
+import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.fragments.FilterFragment
@@ -178,30 +178,30 @@ class TeamFolderFragment : FilterFragment() {
         if (isResumed) {
             val key = this.key
             if ((key != null) && isVisible) {
-                this.handleContainerState(appStateObservable.dispatch(key, appState))
+                this.handleContainerState(appStateObservable.teamFolderContainerState(key, appState))
             }
         }
     }
 
     override fun loadMore(direction: String) {
         // Only the next direction is paged; every other direction is ignored.
-        if (direction == PaginationConstants.instance.getNextDirection()) {
+        if (direction == AppConstants.SORT_DESC) {
             var sortOrder = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
             if (currSortType.isNotEmpty()) {
                 // valueOf throws if currSortType is not an exact SortOrder name.
                 sortOrder = SortOrder.valueOf(currSortType)
             }
             var fileListType = FileListType.fromRawValue(
-                rawValue = key!!, force_load = true,
-                sort = sortOrder, packName = key,
+                rawValue = key!!, loadMore = true,
+                sortType = sortOrder, folderKey = key,
                 additionalInfo = currentAdditionalInfo
             )
             // A subfolder is paged by its own key and team folder key; the root is paged by the
             // container key.
             if (currentFolderKey.isNotEmpty() && currentFolderKey != key) {
                 fileListType = FileListType.fromRawValue(
-                    rawValue = key!!, force_load = true,
-                    sort = sortOrder, packName = currentFolderKey,
+                    rawValue = key!!, loadMore = true,
+                    sortType = sortOrder, folderKey = currentFolderKey,
                     additionalInfo = currentAdditionalInfo, tfKey = currentTFKey
                 )
             }
@@ -407,7 +407,7 @@ class TeamFolderFragment : FilterFragment() {
             currentAdditionalInfo = additionalInfo
             // -1 restarts paging for the new folder.
             currentPageBelowOffset = -1
-            val logValues = appStateObservable.data ?: hashMapOf()
+            val logValues = appStateObservable.additionalInfo ?: hashMapOf()
             logValues.put("associateItemId", packName)
             if (null != teamFolderObject) {
                 logValues["deeplink_object"] = teamFolderObject!!
@@ -425,7 +425,7 @@ class TeamFolderFragment : FilterFragment() {
             }
 
             logValues["kIsDeeplinkFlow"] = (teamFolderObject != null).toString()
-            appStateObservable.updateContainerModel(logValues)
+            appStateObservable.additionalInfo = logValues
         }
 
         // This writes into the map passed in, which on refresh is currentAdditionalInfo itself.
@@ -440,15 +440,15 @@ class TeamFolderFragment : FilterFragment() {
         }
 
         var fileListType = FileListType.fromRawValue(
-            rawValue = key!!, force_load = shouldForceReload,
-            sort = defaultSortingOrder, packName = key,
+            rawValue = key!!, loadMore = false,
+            sortType = defaultSortingOrder, folderKey = key,
             additionalInfo = additionalInfo
         )
         // A null, empty or container-equal key lists the container root.
         if (!packName.isNullOrEmpty() && packName != key) {
             fileListType = FileListType.fromRawValue(
-                rawValue = this.key!!, force_load = shouldForceReload,
-                sort = defaultSortingOrder, packName = packName,
+                rawValue = this.key!!, loadMore = false,
+                sortType = defaultSortingOrder, folderKey = packName,
                 additionalInfo = additionalInfo, tfKey = tfKey
             )
         }
@@ -483,7 +483,7 @@ class TeamFolderFragment : FilterFragment() {
         // The pending reload is skipped if the options menu is still open, and the flag is cleared
         // either way, so that reload is lost.
         if (refreshType == RefreshType.REFRESH_TEAM_FOLDER_TITLE){
-            if(!OptionMenuFragment.isMenuOpen()){
+            if(!OptionMenuFragment.isFragmentVisible()){
                 startTeamFolderDataUseCase()
             }
         }
@@ -535,7 +535,7 @@ class TeamFolderFragment : FilterFragment() {
      * @param components The list of components to show.
      */
     override fun showComponents(components: ArrayList<ComponentModel>) {
-        val containerId = containerModel?.getId()
+        val containerId = containerModel?.id
         // Components for another container are ignored, leaving the spinner and toolbar unchanged.
         if (containerId == key){
             super.showComponents(components)
@@ -598,7 +598,7 @@ class TeamFolderFragment : FilterFragment() {
      * Opens the screen for creating a new folder.
      */
     fun openCreateFolderScreen() {
-        val link = NavigationLink.parse(deeplinkRootComponent + PageRoute.show_activity.page)
+        val link = NavigationLink.create(deeplinkRootComponent + PageRoute.show_activity.page)
         // The route comes first and the target folder key second.
         val pages = arrayListOf(
             PageRoute.createNewFolder.page,
@@ -611,7 +611,7 @@ class TeamFolderFragment : FilterFragment() {
             Pair("kFolderName", currentFolderName)
         )
 
-        navigator?.navigate(link, "", pages, additionalInfo = additionalInfo)
+        navigator?.navigate(link, "", pages, metadata = additionalInfo)
     }
 
     /**

@@ -35,7 +35,7 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
      * Reading stringRepository here resolves the injection at construction, so Koin must already
      * be started.
      */
-    private val stringProvider: StringProvider = stringRepository.createStringProvider(module = SdkModule.CORE_SDK_MODULE)
+    private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
 
     /**
      * Maps each fileKey to its parentKey, or "" when there is none; a repeated fileKey keeps the
