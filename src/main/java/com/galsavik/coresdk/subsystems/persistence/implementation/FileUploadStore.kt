@@ -38,10 +38,9 @@ import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.TransferStatus
 import unnamed.UploadCompleteAction
-import unnamed.UploadControlAction
 import unnamed.UploadFileHolder
 import unnamed.UploadProgressAction
-import unnamed.UploadStatusListener
+import unnamed.ActionStoreProtocol
 import unnamed.UpdateItemModelsForComponentData
 import kotlinx.coroutines.GlobalScope
 
@@ -49,7 +48,7 @@ class FileUploadStore(
     private val overlayActionDispatcher: ActionDispatcher,
     val dataRepository: RepositoryApi,
     val stringProvider: StringProvider,
-    val uploadStatusListener: UploadStatusListener?,
+    val uploadStatusListener: ActionStoreProtocol?,
     val actionDispatcher: ActionDispatcher
 ) : CancelUploadView {
 
@@ -126,7 +125,7 @@ class FileUploadStore(
                     updatedDataMap[AppConstants.UPLOAD_COMPLETE_KEY] = stringProvider.getString("upload_complete")
                     val uploadCompleteAction =
                         UploadCompleteAction(containerId, updatedDataMap, overlayActionDispatcher)
-                    GlobalScope.launch(AppDispatchers.mainImmediate) {
+                    GlobalScope.launch(AppDispatchers.main.immediate) {
                         uploadCompleteAction.start()
                     }
                     // The no-argument Handler binds to the calling thread's looper, so this path
@@ -135,7 +134,7 @@ class FileUploadStore(
                         Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
                         resetDataForUploadSession()
                         val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                        GlobalScope.launch(AppDispatchers.mainImmediate) {
+                        GlobalScope.launch(AppDispatchers.main.immediate) {
                             action.start()
                         }
 
@@ -150,7 +149,7 @@ class FileUploadStore(
                     resetDataForUploadSession()
                     clearSizeOfUploadedItems()
                     val action = ContainerActionStarter(overlayActionDispatcher, containerId)
-                    GlobalScope.launch(AppDispatchers.mainImmediate) {
+                    GlobalScope.launch(AppDispatchers.main.immediate) {
                         action.start()
                     }
                 }
@@ -162,7 +161,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val dispatchMetaDataAction =
                                 DispatchMetaDataAction(containerId, dataMap, overlayActionDispatcher)
-                            GlobalScope.launch(AppDispatchers.mainImmediate) {
+                            GlobalScope.launch(AppDispatchers.main.immediate) {
                                 dispatchMetaDataAction.start()
                             }
                         }
@@ -171,7 +170,7 @@ class FileUploadStore(
                         if (totalUploads > 0) {
                             val progressAction =
                                 UploadProgressAction(containerId, overlayActionDispatcher, dataMap)
-                            GlobalScope.launch(AppDispatchers.mainImmediate) {
+                            GlobalScope.launch(AppDispatchers.main.immediate) {
                                 progressAction.start()
                             }
                         }
@@ -289,20 +288,20 @@ class FileUploadStore(
      * Pause and resume update the UI before the repository is told. Cancel first clears the queue,
      * so updateUploadUseCase takes the cancelled branch and resets.
      */
-    override fun performUploadControlActions(operationActionType : UploadControlAction){
+    override fun performUploadControlActions(operationActionType : UploadOperationActionType){
         Util.logStatsInfo(DataRepository.mContext, "***Trigger**FileUploadStore with action called :: $operationActionType")
         when(operationActionType){
-            UploadControlAction.pause -> {
+            UploadOperationActionType.pause -> {
                 uploadSessionStatus = JioUploadSessionStatus.ManualPause
                 updateUploadUseCase()
                 dataRepository.pauseAllUploadItems()
             }
-            UploadControlAction.resume -> {
+            UploadOperationActionType.resume -> {
                 uploadSessionStatus = JioUploadSessionStatus.Uploading
                 updateUploadUseCase()
                 dataRepository.resumeUploadItems()
             }
-            UploadControlAction.cancel -> {
+            UploadOperationActionType.cancel -> {
                 cancelAllUpload()
                 updateUploadUseCase()
                 dataRepository.cancelAllUploadItems()
@@ -310,7 +309,7 @@ class FileUploadStore(
 
             // A network error only records NetworkPause. The UI is refreshed by the next event
             // that calls updateUploadUseCase.
-            UploadControlAction.error -> {
+            UploadOperationActionType.error -> {
                 uploadSessionStatus = JioUploadSessionStatus.NetworkPause
             }
             else -> {}
@@ -323,7 +322,7 @@ class FileUploadStore(
      */
     fun resetDataForUploadSession() {
         Util.logStatsInfo(DataRepository.mContext, "***Trigger**resetDataForUploadSession > performUploadControlActions")
-        performUploadControlActions(UploadControlAction.reset)
+        performUploadControlActions(UploadOperationActionType.reset)
         totalBytes = 0L
         completedBytes = 0L
         progressBytes = 0L
@@ -743,14 +742,14 @@ class FileUploadStore(
 
                         // Any status not listed here is treated as QUEUED.
                         when (packets[index]?.status) {
-                            SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> uploadFile.setStatus(TransferStatus.QUEUED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> uploadFile.setStatus(TransferStatus.PROGRESS)
-                            SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> uploadFile.setStatus(TransferStatus.PAUSED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> uploadFile.setStatus(TransferStatus.RESUME)
-                            SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> uploadFile.setStatus(TransferStatus.CANCELLED)
-                            SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> uploadFile.setStatus(TransferStatus.COMPLETE)
-                            SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> uploadFile.setStatus(TransferStatus.ERROR)
-                            else -> uploadFile.setStatus(TransferStatus.QUEUED)
+                            SdkEvents.EventCategory.FILE_UPLOAD_QUEUED -> uploadFile.status = TransferStatus.QUEUED
+                            SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS -> uploadFile.status = TransferStatus.PROGRESS
+                            SdkEvents.EventCategory.FILE_UPLOAD_PAUSED -> uploadFile.status = TransferStatus.PAUSED
+                            SdkEvents.EventCategory.FILE_UPLOAD_RESUME -> uploadFile.status = TransferStatus.RESUME
+                            SdkEvents.EventCategory.FILE_UPLOAD_CANCELLED -> uploadFile.status = TransferStatus.CANCELLED
+                            SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE -> uploadFile.status = TransferStatus.COMPLETE
+                            SdkEvents.EventCategory.FILE_UPLOAD_ERROR -> uploadFile.status = TransferStatus.ERROR
+                            else -> uploadFile.status = TransferStatus.QUEUED
                         }
                         JioUtils.getFileMimeType(uploadFile)
 
@@ -845,10 +844,10 @@ class FileUploadStore(
             // The private folder key maps to the "privatefolder" container. Any other parent key
             // is used as the container name as it is.
             val container = if(parentKey == PFSession.pfKey) "privatefolder" else parentKey
-            val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey, isDownLoaded)
+            val itemModel = com.galsavik.coresdk.utils.Util.getItemModel(file, "Files", parentKey)
             // Mark the inserted item as paginated
             itemModel.itemAdditionalInformation?.put(
-                AdditionalInfo.isPaginated(),
+                AdditionalInfo.isPaginated,
                 "true"
             )
 
@@ -867,7 +866,7 @@ class FileUploadStore(
                     )
                 }
             }
-            val uploadComplete = UpdateItemModelsForComponentData(container, hashSetOf(file.fileKey), isUpload = true, itemModels = arrayListOf(itemModel), isInsert = true)
+            val uploadComplete = UpdateItemModelsForComponentData(container, insertedItems = hashSetOf(file.fileKey), isPaginated = true, items = arrayListOf(itemModel), isFromUploadComplete = true)
             uploadStore.actionDispatcher.dispatch(action = uploadComplete)
         }
 
@@ -1008,7 +1007,7 @@ class FileUploadStore(
         /**
          * Items are paired with jioFiles by index. An item whose jioFile is missing is skipped.
          */
-        override fun onUploadQueued(uploadQueue: List<ISdkEventInterface.UploadItem>?, jioFiles: MutableList<JioFile>?) {
+        override fun onUploadQueued(uploadQueue: List<ISdkEventInterface.UploadItem>?, jioFiles: List<JioFile>?) {
             uploadQueue?.let {
                 uploadQueue.size.let { size ->
                     for (index in 0 until size) {
@@ -1160,7 +1159,7 @@ class FileUploadStore(
                     val mimeType = JioUtils.getMimeType(mContext, uri)
                     val strArray: List<String>? = mimeType?.split("/")
                     if (strArray != null) {
-                        mimeType = Util.matchFilterType(strArray[0], strArray[1], mContext).toString()
+                        this.mimeType = Util.matchFilterType(strArray[0], strArray[1], mContext).toString()
                     }
                 }
                 else {
@@ -1170,7 +1169,7 @@ class FileUploadStore(
                     fileSize = file.fileSize
                     objectType = file.objectType
                     setIsBoard(file.isPending())
-                    this.isScanDocument = file.isScanDoc()
+                    this.isScanDocument = file.isScanDocument
 
                 }
             }
