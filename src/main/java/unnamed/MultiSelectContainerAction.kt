@@ -13,10 +13,10 @@ class MultiSelectContainerAction(
 
     private fun dispatchAction() {
         val action = UpdateComponentDataModelMultiSelectStatus(
-            containerId = containerId,
-            containerDataId = containerDataId,
+            id = containerId,
+            containerDataID = containerDataId,
             componentDataModelId = componentDataModelID,
-            status = multiSelectStatus,
+            multiSelectStatus = multiSelectStatus,
             isPaginated = isPaginated
         )
         actionDispatcher.dispatch(action)

@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 
-class MessageViewItem(override val model: EmptyErrorScreenState, var themeModel: ThemeModel?, override val columns: String, override val margin: String, override val padding: String) :
+class MessageViewItem(override val model: EmptyErrorScreenState, var themeModel: ThemeModel?, val columns: String, val margin: String, val padding: String) :
     CellItem() {
     override val aspectRatio: Double
         get() = -1.0
@@ -22,12 +22,12 @@ class MessageViewItem(override val model: EmptyErrorScreenState, var themeModel:
         if (view is ErrorEmptyScreenCell) {
             view.apply {
                 applyThemeChange(themeModel)
-                Message.text = message
+                this.message.text = this@MessageViewItem.message
                 // With no errorIcon, nothing is called, so a previously shown icon stays as it
                 // was.
                 errorIcon?.let { showErrorIcon(it) }
-                Message.show()
-                settingBtn.hideViewGone()
+                this.message.showView()
+                settingsButton.hideViewGone()
             }
         }
     }

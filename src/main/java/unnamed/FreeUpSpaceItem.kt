@@ -15,24 +15,24 @@ class FreeUpSpaceItem(override val model: FreeUpSpaceBannerItem,var theme : Them
         if(view is FreeUpSpaceBannerCell){
             view.setWidth("1.0", "0.0", "0.0")
             view.applyThemeChange(theme)
-            view.bannerTitle.visibility = View.VISIBLE
+            view.getBannerTitle().visibility = View.VISIBLE
             // Default title. It is replaced below when a FREE_UP_SIZE value is present.
-            view.bannerTitle.text = model.text.capitalize()
+            view.getBannerTitle().text = model.text.capitalize()
             val size: String? = model.item.itemAdditionalInformation?.get("FREE_UP_SIZE")
            if (size != null){
                 // The capitalized format string must take one string argument, which receives the
                 // size.
                 var calculatedSize = java.lang.String.format(stringProvider.getString("free_up_space_notify_title").capitalize(),size)
-                view.bannerTitle.text = calculatedSize
+                view.getBannerTitle().text = calculatedSize
             }
-            view.parentLayout.setOnClickListener {
+            view.getParentLayout().setOnClickListener {
                 clickHandler?.let {
                     // Passes the first right action item. If the lists are null, the template
                     // produces the text "null", and an empty list throws.
                     it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.rightItems?.get(0)}")
                 }
             }
-            view.cancelBanner.setOnClickListener {
+            view.getCancelBanner().setOnClickListener {
                 clickHandler?.let {
                     it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.leftItems?.get(0)}")
                 }

@@ -16,15 +16,15 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
      * Views are found through LazyView holders when first used, not while the holder is built.
      */
     private val iconLazy =
-        StateFactory.createDerivedState { rootView.findViewById<ShapeFontButton>(ViewIds.icon) }
+        lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon) }
     private val iconCircleLazy =
-        StateFactory.createDerivedState { rootView.findViewById<ShapeFontButton>(ViewIds.icon_circle) }
+        lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_circle) }
 
     private val icon get() = iconLazy.value
     private val iconCircle get() = iconCircleLazy.value
 
     private val titleLazy =
-        StateFactory.createDerivedState { rootView.findViewById<TextView>(ViewIds.title) }
+        lazy { rootView.findViewById<TextView>(ViewIds.title) }
 
     val title: TextView get() = titleLazy.value
 
