@@ -16,18 +16,18 @@ class IntermediateScreenStarter(
 
         actionDispatcher.dispatch(
             RepeatAudioAction(
-                from = "intermediateScreen",
-                model = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
-                repeatMode = repeatMode
+                containerID = "intermediateScreen",
+                containerDataID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                repeatState = repeatMode
             )
         )
 
         // The same action is sent again, to the overlay dispatcher, after the first.
         overlayDispatcher.dispatch(
             RepeatAudioAction(
-                from = "intermediateScreen",
-                model = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
-                repeatMode = repeatMode
+                containerID = "intermediateScreen",
+                containerDataID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                repeatState = repeatMode
             )
         )
     }

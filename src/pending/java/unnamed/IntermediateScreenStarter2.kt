@@ -14,16 +14,16 @@ class IntermediateScreenStarter2(
         // dispatcher.
         actionDispatcher.dispatch(
             ShuffleAudioAction(
-                playId = "intermediateScreen",
-                audioPath = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
-                shuffleState = shuffleMode,
+                containerID = "intermediateScreen",
+                containerDataID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                shuffleMode = shuffleMode,
             )
         )
         overlayActionDispatcher.dispatch(
             ShuffleAudioAction(
-                playId = "intermediateScreen",
-                audioPath = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
-                shuffleState = shuffleMode,
+                containerID = "intermediateScreen",
+                containerDataID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                shuffleMode = shuffleMode,
             )
         )
     }

@@ -50,18 +50,18 @@ class CreateFolderAction2(
         arrayList.addAll(itemIds)
         val items = listOf<ItemModel>(
             ItemModel(
-                mediaViewType = "textOnly",
-                itemTitle = "Create a folder in",
-                itemTitleOptional = parentFolderName,
+                id = "textOnly",
+                text = "Create a folder in",
+                subtext = parentFolderName,
                 actionItems = ActionItemModel(
-                    positive = positive,
-                    negative = negative
+                    rightItems = positive,
+                    leftItems = negative
                 ),
-                indicator = null,
-                statusIndicator = null,
+                defaultImage = null,
+                index = null,
                 kind = ItemKind.createFolder,
                 itemAdditionalInformation = additionalInfo,
-                selectedItems = arrayList
+                associatedItemId = arrayList
             )
         )
         key?.let {

@@ -66,16 +66,16 @@ class CreateFolderAction(
 
         val newFolderList: List<ItemModel> = listOf(
             ItemModel(
-                layoutType = "textOnly",
-                caption = "Create a folder in",
-                text = parentFolderName,
+                id = "textOnly",
+                text = "Create a folder in",
+                subtext = parentFolderName,
                 actionItems = ActionItemModel(
-                    warningActions = warningActionsList,
-                    bottomBarActions = bottomActionsList
+                    rightItems = warningActionsList,
+                    leftItems = bottomActionsList
                 ),
-                notificationIcon = null,
+                defaultImage = null,
                 itemAdditionalInformation = additionalInfo,
-                selectedItems = selectedItemsList,
+                associatedItemId = selectedItemsList,
                 kind = ItemKind.createFolder
             )
         )
@@ -86,12 +86,12 @@ class CreateFolderAction(
             newFolderContainer.allComponentData[key] = ComponentDataModel(
                 id = key,
                 kind = ComponentDataModelKind.createNewFolder,
-                itemList = ArrayList(newFolderList),
+                items = ArrayList(newFolderList),
             )
 
             val state = LoadedFilesContainerState(
-                containerId = key,
-                loadedFilesContainerModel = newFolderContainer
+                id = key,
+                dataListModel = newFolderContainer
             )
 
             actionDispatcher.dispatch(state)
