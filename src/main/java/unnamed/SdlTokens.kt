@@ -106,5 +106,6 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "Text" -> textStyleTokens
     "SearchResultText" -> JdsTextStyleConfig.defaultConfig
     "Tooltip" -> TooltipStyles.definition
+    "TooltipInternal" -> tooltipSpec
     else -> throw IllegalArgumentException("No SDL token for $componentName")
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
-val tooltipSpec: ComponentConfig = ComponentConfig(
+val tooltipSpec: SDLToken = SDLToken(
     StyleNode("root-container", persistentListOf(StyleNode("start-tooltip"), StyleNode("text-container",
         persistentListOf(StyleNode("jds_text"))
     ), StyleNode("end-tooltip"))),

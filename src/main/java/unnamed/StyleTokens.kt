@@ -4,9 +4,10 @@ import java.util.HashMap
 
 /**
  * Keys run t_0 through t_41 with no gaps. Many values repeat under different keys, so lookups must
- * go by key. The map is a mutable top-level value, so any write is seen by every reader.
+ * go by key. The map is a mutable top-level value, so any write is seen by every reader. These are
+ * the placeholders of the Tooltip and TooltipInternal SDL tokens (componentSpecs names the map).
  */
-val TOKENS: HashMap<String, Any> = hashMapOf(
+val tooltipConfig: HashMap<String, Any> = hashMapOf(
 	"t_0" to "{flexDirection.row}",
 	"t_1" to "{justifyContent.start}",
 	"t_2" to "{alignItems.start}",
