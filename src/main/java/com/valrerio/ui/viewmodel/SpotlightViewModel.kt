@@ -53,7 +53,7 @@ class SpotlightViewModel(
     private val _spotlightListState = MutableStateFlow(SpotlightListModel())
     private val _getSpotlightResult = MutableStateFlow<MediaResult>(MediaResult.Idle)
 
-    private val _photoLocationState = MutableStateFlow("")
+    internal val _photoLocationState = MutableStateFlow("")
     private val _photoDateState = MutableStateFlow("")
     private val _overlayToastVisibility = MutableStateFlow(false)
     private val _onActivityPause = MutableStateFlow(false)

@@ -32,7 +32,7 @@ suspend fun PressGestureScope.onLongPressRelease(
 
     activity.hideStatusAndNavBar()
 
-    g()
+    tryAwaitRelease()
 
     // Resumes only when both flags are set, as LongPressStartHandler sets them together on an
     // unlocked long press.

@@ -14,6 +14,6 @@ internal class DismissAndResume(
     override fun invoke() {
         showDialog.value = false
         // Both steps run together, so the dialog never closes while the paused flag stays set.
-        activity.spotlightViewModel.pausedState = false
+        activity.spotlightViewModel.setPausedState(false)
     }
 }

@@ -5,7 +5,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.FlowPreview
 
 @FlowPreview
-suspend fun SpotlightRepositoryImpl.networkErrorRecoveryContinuation(exception: IOException) {
+internal suspend fun SpotlightRepositoryImpl.networkErrorRecoveryContinuation(exception: IOException) {
   JioLog.e("SpotlightRepositoryImpl", "onNetworkError: " + exception.localizedMessage)
   // A network failure still leads to a prefetch after logging.
   preFetchSpotlights()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.FlowPreview
  * Logs the error, then prefetches anyway; a null it prints as "null".
  */
 @FlowPreview
-suspend fun SpotlightRepositoryImpl.apiErrorRecoveryContinuation(
+internal suspend fun SpotlightRepositoryImpl.apiErrorRecoveryContinuation(
   tejException: JioTejException,
   it: Int?
 ) {
