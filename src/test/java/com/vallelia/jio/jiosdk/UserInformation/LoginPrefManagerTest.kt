@@ -15,6 +15,9 @@ class LoginPrefManagerTest {
     @Test
     fun keepsTheSignedInUserInOnePreferencesFile() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        // The instance is process-wide: a test before this one may have made it on its own
+        // application, whose preferences files this test's application does not see.
+        LoginPrefManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val prefs = LoginPrefManager.getInstance(context)!!
         prefs.putString("userId", "u-1")
         prefs.putInt("count", null)
