@@ -65,6 +65,7 @@ import unnamed.AppTypography
 import unnamed.JDSButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.FeedbackInputAttributes
+import unnamed.LinkText
 import unnamed.LinkTextData
 import unnamed.LoginDetailModel
 import unnamed.BooleanStateHolder
@@ -189,13 +190,13 @@ fun LoginUI(
     ) { permissions ->
         if (permissions.all { it.value }) {
             viewModel.postSmsPermissionGranted(
-                context = localContext,
-                navController = navController
+                localContext,
+                navController
             )
         } else {
             viewModel.postSmsPermissionDenied(
-                context = localContext,
-                navController = navController
+                localContext,
+                navController
             );
         }
     }
@@ -213,7 +214,7 @@ fun LoginUI(
                         18,
                         navController,
                         handleGoogleSignInCompleted,
-                        runtimePermissionSmsLauncher = permissionsLauncherSms
+                        smsPermissionLauncher = permissionsLauncherSms
                     )
                 }
             }
@@ -223,7 +224,7 @@ fun LoginUI(
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 viewModel.postContactPermissionGranted(
-                    context,
+                    localContext,
                     handleGoogleSignInCompleted,
                     googleAccountLauncher
                 )
@@ -234,15 +235,15 @@ fun LoginUI(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             localContext?.let {
                 viewModel.postTwoFa(
-                    context = it,
-                    navController = navController
+                    it,
+                    navController
                 );
             }
         }
     val handleTwoFaForShareFileActivityResult =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             localContext?.let {
-                viewModel.postTwoFaForShareFile(context = it);
+                viewModel.postTwoFaForShareFile(it);
             }
         }
 
@@ -269,10 +270,10 @@ fun LoginUI(
         localContext?.let { activity ->
             viewModel.onViewCreated(activity, handleAuthorizeGoogleActivityResult);
             viewModel.registerDisposable(
-                context = activity,
-                navController = navController,
-                launchTwoFactor = handleTwoFaActivityResult,
-                launchTwoFactorPermisson = handleTwoFaForShareFileActivityResult
+                activity,
+                navController,
+                handleTwoFaActivityResult,
+                handleTwoFaForShareFileActivityResult
             );
             val entry = navController.currentBackStackEntry;
             // The login details are read once and then removed from the saved state, so returning
@@ -339,7 +340,7 @@ fun LoginUI(
             modifier = Modifier
                 .fillMaxWidth()
                 .noRippleClickable {
-                    viewModel.changeLanguageClickedInLogin(localContext)
+                    viewModel.changeLanguageClickedInLogin(context)
                 }
         )
 
@@ -450,14 +451,14 @@ fun LoginUI(
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(1) ?: "", "terms", "") {
                                     JioLog.d("LinkTextClick", "Terms & Conditions")
-                                    viewModel.startWebViewActivity(context, 100)
+                                    viewModel.startWebViewActivity(localContext, 100)
                                 },
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(2) ?: ""),
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(3) ?: "", "policy", "") {
                                     JioLog.d("LinkTextClick", "Privacy Policy.")
-                                    viewModel.startWebViewActivity(context, 101)
+                                    viewModel.startWebViewActivity(localContext, 101)
                                 },
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(4) ?: ""),
@@ -490,7 +491,7 @@ fun LoginUI(
                                 }
                             },
                         fullWidth = true,
-                        disabled = !viewModel.isOtpButtonEnabled().collectAsState().value
+                        disabled = !viewModel.isOtpButtonEnabled.collectAsState().value
                     )
                 )
                 // Other login options exist only for personal accounts, and only when the view
@@ -517,7 +518,7 @@ fun LoginUI(
     }
     // Drawn outside the Column so it overlays the whole screen rather than taking space in the
     // layout.
-    ProgressDetailsDialog(showProgressDialog.value.isShown, showProgressDialog.value.message)
+    ShowProgressDialog(showProgressDialog.value.isShow, showProgressDialog.value.msg)
 
     // The sheet is composed only while this flag is true; the sheet state alone does not remove
     // it.
@@ -532,13 +533,13 @@ fun LoginUI(
             dragHandle = null,
         ) {
             LoginPopup(
-                onDismiss = {
+                onDismissRequestClick = {
                     coroutineScope.launch {
                         showBottomSheet.hide()
                         openBottomSheet = false
                     }
                 },
-                onAction = {
+                onLoginTypeClicked = {
                     viewModel.handlePopupType(
                         localContext,
                         context,
@@ -549,7 +550,7 @@ fun LoginUI(
                         contactsPermissionLauncher
                     )
                 },
-                viewModel
+                model = viewModel
             )
         }
     }
@@ -562,13 +563,13 @@ fun LoginUI(
             dragHandle = null,
         ) {
             LoginInfoIconPopup(
-                onDismiss = {
+                onDismissRequestClick = {
                     coroutineScope.launch {
                         showInfoBottomSheet.hide()
                         openInfoBottomSheet = false
                     }
                 },
-                visible = !isPersonalSelected.value
+                isEmailOnly = !isPersonalSelected.value
             )
         }
     }

@@ -60,8 +60,8 @@ import jio.cloud.drive.log.JioLog
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.BooleanStateHolder
-import unnamed.ButtonConfig
-import unnamed.IntentPassthroughContract
+import unnamed.JDSButtonAttributes
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import unnamed.SdkModule
@@ -300,9 +300,8 @@ private fun OTPVerifyContent(
         // text and the edit label below.
         JioText(
             text = if(phoneNumber.length > 0) sProvider.getString("verify_mobile_number") else sProvider.getString("verify_email"),
-            typo = LocaleFontProvider.font.title().textStyle(),
-            fontWeight = FontWeight.SemiBold,
-            color = JdsTheme.colors.J().a()
+            style = LocaleFontProvider.font.headingXs.textStyle.copy(fontWeight = FontWeight.SemiBold),
+            color = JdsTheme.colors.primaryGrey100.color
 
         )
         Column(
@@ -314,18 +313,16 @@ private fun OTPVerifyContent(
                     sProvider.getString(
                         "enter_the_otp_sent_to"
                     ), (if(phoneNumber.length >0 )Util.contactInfoFormatted(phoneNumber) else  Util.contactInfoFormatted(email)).toString()
-                ), typo = LocaleFontProvider.font.body().textStyle(),
-                fontWeight = FontWeight.SemiBold,
-                color = JdsTheme.colors.J().a()
+                ), style = LocaleFontProvider.font.bodyM.textStyle.copy(fontWeight = FontWeight.SemiBold),
+                color = JdsTheme.colors.primaryGrey100.color
             )
             JioText(
                 modifier = modifier.clickable {
                     onEditClick()
                 },
                 text = if(phoneNumber.length >0) sProvider.getString("edit_number") else sProvider.getString("edit_email"),
-                typo = LocaleFontProvider.font.link().textStyle(),
-                fontWeight = FontWeight.SemiBold,
-                color = JdsTheme.colors.E().a()
+                style = LocaleFontProvider.font.bodySLink.textStyle.copy(fontWeight = FontWeight.SemiBold),
+                color = JdsTheme.colors.primary60.color
             )
         }
 
@@ -359,7 +356,7 @@ private fun OTPVerifyContent(
                     else {
                         sProvider.getString("resend_otp")
                     },
-                    typo = LocaleFontProvider.font.body().textStyle(),
+                    style = LocaleFontProvider.font.bodyM.textStyle,
                     color = if(timeLeft>0) JdsColors.disabledText else JdsColors.activeText
                 )
             }
@@ -406,7 +403,7 @@ fun OTPVerifyScreen(
     // Launchers must be registered during composition. Both ignore the returned result and always
     // run the follow-up step on return.
     val twoFALauncher = rememberLauncherForActivityResult(
-        contract = IntentPassthroughContract(),
+        contract = ActivityResultContracts.StartActivityForResult(),
         onResult = {
             activity?.let {
                 viewModel.postTwoFa(it, navController)
@@ -415,7 +412,7 @@ fun OTPVerifyScreen(
     )
 
     val launcherForShareFiles =
-        rememberLauncherForActivityResult(contract = IntentPassthroughContract(),
+        rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult(),
             onResult = {
                 activity?.let {
                     viewModel.postTwoFaForShareFile(it)
@@ -461,7 +458,7 @@ fun OTPVerifyScreen(
         Spacer(modifier = Modifier.weight(1f))
 
         JDSButton(
-            ButtonConfig(
+            JDSButtonAttributes(
                 modifier = modifier
                     .fillMaxWidth()
                     .padding(OBDimens.dp24),
@@ -472,18 +469,18 @@ fun OTPVerifyScreen(
                 label = sProvider.getString("submit"),
                 onClick = {
                     viewModel.loginByOtp(
-                        context = activity,
+                        activity = activity,
                         navController = navController,
-                        twoFaLauncher = twoFALauncher,
-                        launcherForShareFiles = launcherForShareFiles,
+                        twoFALauncher = twoFALauncher,
+                        twoFALauncherFromShare = launcherForShareFiles,
                         otp = otp.value,
-                        mobileNumber = phoneNumber,
-                        email = emailId,
-                        isEnterpriseLogin
+                        phoneNumber = phoneNumber,
+                        emailId = emailId,
+                        isEnterpriseLogin = isEnterpriseLogin
                     )
                 },
             )
         )
-        ShowProgressDialog(progress.isShowing, progress.msg)
+        ShowProgressDialog(progress.isShow, progress.msg)
     }
 }

@@ -88,7 +88,7 @@ import io.reactivex.disposables.CompositeDisposable
 import androidx.activity.compose.ManagedActivityResultLauncher
 import unnamed.AppPreferences
 import unnamed.LoginCredentials
-import unnamed.OtpButtonCallback
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import unnamed.PreferencesManager
 import io.reactivex.schedulers.Schedulers
 import unnamed.SharedFilesCallback
@@ -777,7 +777,7 @@ open class LoginViewModel(
         }
     }
 
-    fun setEmailMobileTxt(edittxt: String, onEnableOtpButtonTextChanged: OtpButtonCallback?) {
+    fun setEmailMobileTxt(edittxt: String, onEnableOtpButtonTextChanged: SoftwareKeyboardController?) {
         _tvMobileEmailVal.value = edittxt
         isTroubleSigning = false
         _errorTxtVal.value = ""
@@ -786,7 +786,7 @@ open class LoginViewModel(
         // enables the button on the personal tab.
         if (emailMobileTxt.isNotEmpty() && emailMobileTxt.contains("+91") && _tvMobileEmailVal.value.length == 13 && isPersonalSelected.value) {
             _isOtpButtonEnabled.value = true
-            onEnableOtpButtonTextChanged?.onTrigger()
+            onEnableOtpButtonTextChanged?.hide()
         } else if (!isNumberValid(emailMobileTxt) && emailMobileTxt.isNotEmpty() && !emailMobileTxt.contains(
                 "+91"
             ) && _tvMobileEmailVal.value.length == 10 && isPersonalSelected.value
@@ -794,7 +794,7 @@ open class LoginViewModel(
             // A bare number must be 10 characters, digits only, with no "+91". Like the branch
             // above, it fires onTrigger only on the personal tab.
             _isOtpButtonEnabled.value = true
-            onEnableOtpButtonTextChanged?.onTrigger()
+            onEnableOtpButtonTextChanged?.hide()
         } else if (isValid(emailMobileTxt)) {
             _isOtpButtonEnabled.value = true
         } else {
@@ -1545,12 +1545,12 @@ open class LoginViewModel(
         b: NavController,
         smsPermissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>? = null,
         googleLauncher: ManagedActivityResultLauncher<String, Boolean>? = null,
-        onOtpButtonClicked: OtpButtonCallback? = null,
+        onOtpButtonClicked: SoftwareKeyboardController? = null,
     ) {
         // A disabled button makes the click a no-op, so no callback fires and no permission check
         // runs.
         if (isOtpButtonEnabled.value) {
-            onOtpButtonClicked?.onTrigger()
+            onOtpButtonClicked?.hide()
             initiatePermissionCheck(activity, 7, b, smsPermissionLauncher = smsPermissionLauncher, googleLauncher = googleLauncher)
         }
     }
