@@ -74,8 +74,8 @@ fun Slider(
         return
     }
     SliderTabRow(
-        backgroundColor = JdsTheme.colors.K().a(),
-        contentColor = JdsTheme.colors.D().a(),
+        backgroundColor = JdsTheme.colors.primaryGrey20.color,
+        contentColor = JdsTheme.colors.primary50.color,
         indicator = {
             val tabWidth by
             animateDpAsState(
@@ -108,7 +108,7 @@ fun Slider(
                     .width(tabWidth)
                     .fillMaxHeight()
                     .background(
-                        JdsTheme.colors.D().a(),
+                        JdsTheme.colors.primary50.color,
                         RoundedCornerShape(200.dp),
                     )
             )
@@ -169,7 +169,7 @@ fun SliderItem(
                     onClick = onPressed,
                 )
                 .fillMaxWidth()
-                .background(tabState.containerColor.a())
+                .background(tabState.containerColor.color)
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.size_spacing_xs),
                     vertical = dimensionResource(id = R.dimen.size_spacing_s),
@@ -191,13 +191,13 @@ fun SliderItem(
                         Modifier
                             .padding(end = dimensionResource(id = R.dimen.size_spacing_xs))
                             .size(18.dp),
-                    tint = tabState.iconColor.a(),
+                    tint = tabState.iconColor.color,
                 )
             }
             JioText(
                 text = title,
                 typography = typographyKey.i().b(),
-                color = tabState.labelColor.a(),
+                color = tabState.labelColor.color,
                 maxLines = 1,
             )
         }
@@ -282,21 +282,21 @@ fun SliderTabRow(
 fun getSliderState(selected: Boolean, pressed: Boolean): TabState {
     return if (pressed) {
         TabState(
-            labelColor = JdsTheme.colors.E(),
-            iconColor = JdsTheme.colors.E(),
-            containerColor = JdsTheme.colors.k0(),
+            labelColor = JdsTheme.colors.primary60,
+            iconColor = JdsTheme.colors.primary60,
+            containerColor = JdsTheme.colors.transparent,
         )
     } else if (selected) {
         TabState(
-            labelColor = JdsTheme.colors.P(),
-            iconColor = JdsTheme.colors.P(),
-            containerColor = JdsTheme.colors.k0(),
+            labelColor = JdsTheme.colors.primaryInverse,
+            iconColor = JdsTheme.colors.primaryInverse,
+            containerColor = JdsTheme.colors.transparent,
         )
     } else {
         TabState(
-            labelColor = JdsTheme.colors.E(),
-            iconColor = JdsTheme.colors.E(),
-            containerColor = JdsTheme.colors.k0(),
+            labelColor = JdsTheme.colors.primary60,
+            iconColor = JdsTheme.colors.primary60,
+            containerColor = JdsTheme.colors.transparent,
         )
     }
 }

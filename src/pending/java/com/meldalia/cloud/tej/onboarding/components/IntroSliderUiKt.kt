@@ -64,8 +64,8 @@ fun IntroSliderUi(
     // holder controls while the intro is shown.
     LaunchedEffect(Unit) {
         booleanStateHolder?.apply {
-            visibleState.value = false
-            expandedState.value = false
+            getVisibleState().value = false
+            getExpandedState().value = false
         }
     }
 
@@ -118,7 +118,7 @@ fun IntroSliderUi(
                     },
                 text = viewModel.skipLabel,
                 style = LocaleFontProvider.getFont().linkStyles().style(),
-                color = JdsTheme.colors.E().a(),
+                color = JdsTheme.colors.primary60.color,
                 fontWeight = TextDefaults.instance.fontWeight(),
             )
 
@@ -149,7 +149,7 @@ fun IntroSliderUi(
                     modifier = Modifier.weight(1f),
                     text = pageLabel.value,
                     style = LocaleFontProvider.getFont().counterStyles().style(),
-                    color = JdsTheme.colors.J().a()
+                    color = JdsTheme.colors.primaryGrey100.color
                 )
                 val text = viewModel.nextLabel
                 val btnText = text

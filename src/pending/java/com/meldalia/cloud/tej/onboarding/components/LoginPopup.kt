@@ -161,7 +161,7 @@ fun LoginPopup(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("login_with_more_options"),
                 textStyle = typography.l().b(),
-                colorValue = JdsTheme.colors.J().a(),
+                colorValue = JdsTheme.colors.primaryGrey100.color,
 
                 )
 
@@ -170,7 +170,7 @@ fun LoginPopup(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("choose_and_login_directly_to_the_desired_service_page"),
                 textStyle = typography.a().b(),
-                colorValue = JdsTheme.colors.N().a()
+                colorValue = JdsTheme.colors.primaryGrey80.color
             )
 
             Spacer(modifier = Modifier.height(OBDimens.dp24))
@@ -243,7 +243,7 @@ fun LoginPopup(
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
                                     text = loginPopUpView.title,
                                     textStyle = typography.b().b(),
-                                    colorValue = JdsTheme.colors.N().a()
+                                    colorValue = JdsTheme.colors.primaryGrey80.color
                                 )
                             }
                         }

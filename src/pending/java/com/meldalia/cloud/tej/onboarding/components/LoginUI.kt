@@ -71,7 +71,6 @@ import unnamed.LoginDetailModel
 import unnamed.BooleanStateHolder
 import unnamed.JdsColors
 import unnamed.DrawableResourceIds
-import unnamed.SliderTabItem
 import unnamed.SdkModule
 
 @Composable
@@ -287,8 +286,8 @@ fun LoginUI(
                 staticData?.let {
                     // An email wins over a phone number when both are filled. Only the email
                     // branch sets the tab; a phone number leaves the current selection unchanged.
-                    if (it.email.isNotEmpty()) {
-                        viewModel.setEmailMobileTxt(it.email, keyboardController);
+                    if (it.emailId.isNotEmpty()) {
+                        viewModel.setEmailMobileTxt(it.emailId, keyboardController);
                         viewModel.isPersonalButtonSelected(!staticData.isEnterpriseLogin, false);
                     } else if (it.phoneNumber.isNotEmpty()) {
                         viewModel.setEmailMobileTxt(it.phoneNumber, keyboardController);
@@ -358,9 +357,9 @@ fun LoginUI(
         // Personal/Enterprise tabs
         Slider(
             modifier = Modifier,
-            tabs = viewModel.tabs.map { SliderTabItem(it.title) }.toImmutableList(),
-            selectedIndex = if (isPersonalSelected.value) 0 else 1,
-            onSelected = {
+            children = viewModel.tabs.toImmutableList(),
+            activeTab = if (isPersonalSelected.value) 0 else 1,
+            onChange = {
                 viewModel.selectedTabState = it
                 viewModel.isPersonalButtonSelected(it == 0)
             }
