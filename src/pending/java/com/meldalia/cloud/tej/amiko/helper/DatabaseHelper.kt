@@ -475,9 +475,9 @@ class DatabaseHelper {
                                 columnValueList.add(
                                     AddressBookInfo(
                                         "vnd.android.cursor.item/contact_event",
-                                        data.startDate,
+                                        data.date,
                                         data.label,
-                                        data.type,
+                                        data.eventType,
                                         0,
                                         0,
                                         0,
@@ -528,9 +528,9 @@ class DatabaseHelper {
                         columnValueList.add(
                             AddressBookInfo(
                                 "vnd.android.cursor.item/sip_address",
-                                sipAddressData.getSipAddress(),
+                                sipAddressData.value,
                                 sipAddressData.label,
-                                sipAddressData.type,
+                                sipAddressData.type?.toIntOrNull() ?: 0,
                                 0,
                                 0,
                                 0,
@@ -676,7 +676,7 @@ class DatabaseHelper {
                         contact.formattedName = contactName
                         contact.accountName = accountName
                         contact.accountType = accountType
-                        contact.localDbContactId = localDbContactId
+                        contact.localDbContactId = localDbContactId.toLong()
                         contact.photoURL = imageURI
 
                         contactList.add(contact)
@@ -795,21 +795,19 @@ class DatabaseHelper {
                 // A stored URL from which JioUtils.getBaseUrl extracts a base is used as is.
                 // Otherwise the value is treated as relative and prefixed with baseDownloadUrl.
                 if (!JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("imageTranscodeUrl"))).isNullOrEmpty()) {
-                    child.setImageTranscodeUrl(
+                    child.imageTranscodeUrl =
                         cursor.getString(
                             cursor.getColumnIndex(
                                 "imageTranscodeUrl"
                             )
                         )
-                    )
                 } else {
-                    child.setImageTranscodeUrl(
+                    child.imageTranscodeUrl =
                         AppUrls.instance.baseDownloadUrl + cursor.getString(
                             cursor.getColumnIndex(
                                 "imageTranscodeUrl"
                             )
                         )
-                    )
                 }
 
                 if (!JioUtils.getBaseUrl(cursor.getString(cursor.getColumnIndex("ObjectUrl"))).isNullOrEmpty()) {
@@ -888,7 +886,7 @@ class DatabaseHelper {
         if (jsonObject != null && jsonObject.has("userId") && context != null) {
             // has() only checks that the key exists, so an empty userId still replaces the stored
             // id. The value is stored encrypted, and readers of user_id must decrypt it.
-            SsoPreferences.putString(context, "user_id", CryptoUtils.encrypt(context, jsonObject.optString("userId")))
+            SsoPreferences.putString(context, "user_id", CryptoUtils.encryptString(context, jsonObject.optString("userId")))
         }
         if (context != null) {
             // logout_time is written whenever the early return is skipped, including when no
