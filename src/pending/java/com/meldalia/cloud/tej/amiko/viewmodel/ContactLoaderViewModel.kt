@@ -92,21 +92,20 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
         // When the address book query yields no cursor, this condition throws
         // NullPointerException, which fetchContact turns into an error Result.
         while (addressBookCursor?.moveToNext()!!) {
-            val info = AddressBookInfo()
-            info.isPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_primary"))
-            info.isReadOnly = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_read_only"))
-            info.isSuperPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_super_primary"))
-            info.label = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("label"))
+            val isPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_primary"))
+            val isReadOnly = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_read_only"))
+            val isSuperPrimary = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("is_super_primary"))
+            val label = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("label"))
             val mimeType = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("mime_type"))
-            info.mimeType = mimeType
-            info.type = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("type"))
+            val type = addressBookCursor!!.getInt(addressBookCursor!!.getColumnIndexOrThrow("type"))
             // Phone rows take their value from display_number; every other mime type uses the
             // value column.
-            if ("vnd.android.cursor.item/phone_v2" == mimeType) {
-                info.value = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("display_number"))
+            val value = if ("vnd.android.cursor.item/phone_v2" == mimeType) {
+                addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("display_number"))
             } else {
-                info.value = addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("value"))
+                addressBookCursor!!.getString(addressBookCursor!!.getColumnIndexOrThrow("value"))
             }
+            val info = AddressBookInfo(mimeType, value, label, type, isPrimary, isSuperPrimary, isReadOnly, null)
 
             entities.add(info)
         }

@@ -87,9 +87,8 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                     cursor.getLong(cursor.getColumnIndex("ObjectSize"))
                 iFile.modifiedDate =
                     cursor.getLong(cursor.getColumnIndex("ObjectModifiedDate"))
-                iFile.setAccessedDate(
+                iFile.accessedDate =
                     cursor.getLong(cursor.getColumnIndex("ObjectLastUpdatedDate"))
-                )
                 iFile.mimeType =
                     cursor.getString(cursor.getColumnIndex("mimeType"))
                 iFile.mimeSubType =
@@ -141,9 +140,9 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                         )
                 }
                 iFile.playBackUrl = cursor.getString(cursor.getColumnIndex("playbackUrl"))
-                iFile.lng =
+                iFile.longitude =
                     cursor.getString(cursor.getColumnIndex("file_longitude"))
-                iFile.lat =
+                iFile.latitude =
                     cursor.getString(cursor.getColumnIndex("file_latitude"))
                 // Each folder row costs one extra query to count its children.
                 if (iFile.isFolder) {
@@ -156,7 +155,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                                 "childFiles.operationType != 1  THEN childFiles.ParentKey ELSE " +
                                 "childFiles.newParentKey END) = ft.ObjectsKey ) AS childCount FROM " +
                                 "Files ft WHERE files_pk=" +
-                                cursor.getInt(cursor.getColumnIndex(FileProviderUris.FileUri.idColumn.columnName))
+                                cursor.getInt(cursor.getColumnIndex("files_pk"))
                     val recentCountCursor = context.contentResolver.query(
                         FileProviderUris.getRaqQueryUri(),
                         null,
@@ -192,9 +191,8 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                         )
                     )
                 }
-                iFile.setUniqueID(
+                iFile.uniqueId =
                     cursor.getString(cursor.getColumnIndex("deviceKey"))
-                )
                 iFile.parentObjectType =
                     cursor.getString(cursor.getColumnIndex("parentObjectType"))
                 iFile.fileType =
@@ -207,13 +205,12 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                 iFile.owner = sender
                 sender.title =
                     cursor.getString(cursor.getColumnIndex("ownerUserId"))
-                iFile.owner?.setServiceRegion(
+                iFile.owner?.serviceRegion =
                     cursor.getString(
                         cursor.getColumnIndex(
                             "ownerProfileName"
                         )
                     )
-                )
                 iFile.owner?.displayName =
                     cursor.getString(
                         cursor.getColumnIndex(
