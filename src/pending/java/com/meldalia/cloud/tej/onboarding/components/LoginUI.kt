@@ -417,7 +417,7 @@ fun LoginUI(
                     .fillMaxWidth()
                     .padding(top = OBDimens.dp48, bottom = OBDimens.dp12)
                     .noRippleClickable {
-                        viewModel.trouble(localContext, navController)
+                        localContext?.let { viewModel.troubleSignClick(it, navController) }
                     },
             )
         }

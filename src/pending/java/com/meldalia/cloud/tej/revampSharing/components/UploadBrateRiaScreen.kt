@@ -20,7 +20,7 @@ import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.onboarding.ui.components.FileHeader
 import com.meldalia.cloud.tej.onboarding.ui.components.OBActionButton
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
-import unnamed.AppTextStyles
+import unnamed.LocaleFontProvider
 
 /**
  * First screen of the share-into-app flow: lists the shared files and offers where they go —
@@ -60,13 +60,13 @@ fun UploadBrateRiaScreen(
         ) {
             OBActionButton(
                 text = viewModel.rootFolderName,
-                textStyle = AppTextStyles.buttonStyle,
+                textStyle = LocaleFontProvider.font.button.textStyle,
                 onClick = onPickFromBrateRia
             )
             if (isAlbumClickable) {
                 OBActionButton(
                     text = viewModel.stringProvider.getString("add_to_album"),
-                    textStyle = AppTextStyles.buttonStyle,
+                    textStyle = LocaleFontProvider.font.button.textStyle,
                     onClick = { onAlbumClick(ArrayList(uris.orEmpty())) }
                 )
             }
