@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.compose.custom
 
+import com.meldalia.cloud.tej.compose.custom.CustomModifier.Companion.conditional
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
@@ -55,7 +56,7 @@ fun ScreenSlotV2Content(
         // The drag is horizontal and reversed. It is enabled only while dragState.value is false,
         // and it waits for touch slop before starting.
         Box(
-            modifier = CustomModifier.conditional(Modifier,useImePadding,
+            modifier = Modifier.conditional(useImePadding,
                 ImePaddingModifier
             ).draggable(
                     state = dragHeightListener,

@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.jdscomponent.image
 
 import android.text.TextUtils
-import androidx.compose.animation.core.AnimationConstants
+import com.airbnb.lottie.compose.LottieConstants
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -30,9 +30,8 @@ import com.galsavik.ds.compose.jdsSkeleton.JDSSkeletonShape
 import com.galsavik.ds.compose.themes.JdsTheme
 import com.meldalia.cloud.tej.R
 import com.meldalia.cloud.tej.compose.custom.CustomModifier.Companion.conditional
-import com.meldalia.cloud.tej.compose.helpers.roundedCornerPadding
 import okhttp3.Headers
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 import unnamed.JDSSkeletonAttributes
 import unnamed.JdsColor
 import unnamed.LottieAttributes
@@ -84,7 +83,7 @@ fun JioImage(
                 }
                 .build()
         val modifier = modifier
-            .clip(RoundedCornerShape(roundedCornerPadding))
+            .clip(RoundedCornerShape(padding))
 
         AsyncImage(
             model = request,
@@ -107,7 +106,7 @@ fun JioImage(
                 }
                 .build()
         val modifier = modifier
-            .clip(RoundedCornerShape(roundedCornerPadding))
+            .clip(RoundedCornerShape(padding))
 
         AsyncImage(
             model = request,
@@ -131,7 +130,7 @@ fun JioImage(
 fun JioImageNew(
     modifier: Modifier = Modifier,
     model: String? = "",
-    repeatCount: Int = AnimationConstants.Infinite,
+    repeatCount: Int = LottieConstants.IterateForever,
     isPlaying: Boolean = false,
 
     scale: JDSImageContentScale = JDSImageContentScale.Fill,
@@ -146,13 +145,13 @@ fun JioImageNew(
     val ctx = LocalContext.current
 
     JDSImage(
-        attributes = ImageAttributes(
-            modifier = modifier.clip(RoundedCornerShape(roundedCornerPadding)).withAlpha(alpha = alpha)
+        JDSImageAttributes(
+            modifier = modifier.clip(RoundedCornerShape(padding)).withAlpha(alpha = alpha)
                 .conditional(color?.let { true } ?: false) { background(color = color!!) },
             contentScale = scale,
             imageFocus = focus,
             aspectRatio = ratio,
-            false,
+            roundedCorner = false,
             skeleton = JDSSkeletonAttributes(
                 modifier = Modifier.background(
                     if (transparentBackground) JdsTheme.colors.transparent.color
@@ -164,7 +163,7 @@ fun JioImageNew(
                 custom = "eyJiYXNlIjp7ImNvbnRhaW5lciI6eyJiYWNrZ3JvdW5kLWNvbG9yIjoie3ByaW1hcnlHcmV5NDB9In19LCJ2YXJpYW50Ijp7fSwiY29tYmluYXRpb24iOlt7fV19",
 
                 ),
-            custom = model,
+            src = model,
             semantics = contentDescription,
             imageLoader = ImageLoader.getInstance(ctx),
             lottieAttributes = LottieAttributes(
@@ -200,7 +199,7 @@ fun JioImageV2(
     AsyncImage(
         model = request,
         contentDescription = contentDescription,
-        modifier = modifier.clip(RoundedCornerShape(roundedCornerPadding)),
+        modifier = modifier.clip(RoundedCornerShape(padding)),
         placeholder = placeholder,
         error = placeholder,
         alignment = alignment,
