@@ -19,11 +19,10 @@ import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.ui.theme.OBDimens
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 
-import unnamed.ImageAttributes2
+import unnamed.JDSImageAttributes
 import unnamed.LocaleFontProvider
 import unnamed.OnboardingPage
 import unnamed.R
-import unnamed.u5a
 
 @Composable
 fun IntroSliderItem(item: OnboardingPage) {
@@ -34,18 +33,16 @@ fun IntroSliderItem(item: OnboardingPage) {
             JioText(
                 modifier = Modifier.fillMaxWidth(),
                 text = item.title,
-                style = LocaleFontProvider.font.heading().style(),
-                color = JdsTheme.colors.titleText().color(),
-                overflow = u5a.f()
+                style = LocaleFontProvider.font.headingS.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color,
             )
             // Same heading style as the title, differing only in color, so title and subtitle read
             // as one two-line heading.
             JioText(
                 modifier = Modifier.fillMaxWidth(),
                 text = item.subtitle,
-                style = LocaleFontProvider.font.heading().style(),
-                color = JdsTheme.colors.subtitleText().color(),
-                overflow = u5a.f()
+                style = LocaleFontProvider.font.headingS.textStyle,
+                color = JdsTheme.colors.primary60.color,
             )
             // Extra top gap separates the body-styled description from the heading.
             JioText(
@@ -53,16 +50,15 @@ fun IntroSliderItem(item: OnboardingPage) {
                     .fillMaxWidth()
                     .padding(top = OBDimens.dp12),
                 text = item.description,
-                overflow = u5a.f(),
-                style = LocaleFontProvider.font.body().style(),
-                color = JdsTheme.colors.bodyText().color()
+                style = LocaleFontProvider.font.bodyM.textStyle,
+                color = JdsTheme.colors.primaryGrey80.color
             )
         }
 
         // Placed outside the padded column so the image spans the full width while the text stays
         // inset. With no fixed aspect ratio, sizing is left to item.contentScale and item.focus.
         JDSImage(
-            attributes = ImageAttributes2(
+            JDSImageAttributes(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = OBDimens.dp4),
