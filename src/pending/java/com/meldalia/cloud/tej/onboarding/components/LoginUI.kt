@@ -65,12 +65,12 @@ import unnamed.AppTypography
 import unnamed.JDSButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.FeedbackInputAttributes
+import unnamed.LinkText
 import unnamed.LinkTextData
 import unnamed.LoginDetailModel
 import unnamed.BooleanStateHolder
 import unnamed.JdsColors
 import unnamed.DrawableResourceIds
-import unnamed.SliderTabItem
 import unnamed.SdkModule
 
 @Composable
@@ -189,13 +189,13 @@ fun LoginUI(
     ) { permissions ->
         if (permissions.all { it.value }) {
             viewModel.postSmsPermissionGranted(
-                context = localContext,
-                navController = navController
+                localContext,
+                navController
             )
         } else {
             viewModel.postSmsPermissionDenied(
-                context = localContext,
-                navController = navController
+                localContext,
+                navController
             );
         }
     }
@@ -213,7 +213,7 @@ fun LoginUI(
                         18,
                         navController,
                         handleGoogleSignInCompleted,
-                        runtimePermissionSmsLauncher = permissionsLauncherSms
+                        smsPermissionLauncher = permissionsLauncherSms
                     )
                 }
             }
@@ -223,7 +223,7 @@ fun LoginUI(
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 viewModel.postContactPermissionGranted(
-                    context,
+                    localContext,
                     handleGoogleSignInCompleted,
                     googleAccountLauncher
                 )
@@ -234,15 +234,15 @@ fun LoginUI(
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             localContext?.let {
                 viewModel.postTwoFa(
-                    context = it,
-                    navController = navController
+                    it,
+                    navController
                 );
             }
         }
     val handleTwoFaForShareFileActivityResult =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             localContext?.let {
-                viewModel.postTwoFaForShareFile(context = it);
+                viewModel.postTwoFaForShareFile(it);
             }
         }
 
@@ -269,10 +269,10 @@ fun LoginUI(
         localContext?.let { activity ->
             viewModel.onViewCreated(activity, handleAuthorizeGoogleActivityResult);
             viewModel.registerDisposable(
-                context = activity,
-                navController = navController,
-                launchTwoFactor = handleTwoFaActivityResult,
-                launchTwoFactorPermisson = handleTwoFaForShareFileActivityResult
+                activity,
+                navController,
+                handleTwoFaActivityResult,
+                handleTwoFaForShareFileActivityResult
             );
             val entry = navController.currentBackStackEntry;
             // The login details are read once and then removed from the saved state, so returning
@@ -286,8 +286,8 @@ fun LoginUI(
                 staticData?.let {
                     // An email wins over a phone number when both are filled. Only the email
                     // branch sets the tab; a phone number leaves the current selection unchanged.
-                    if (it.email.isNotEmpty()) {
-                        viewModel.setEmailMobileTxt(it.email, keyboardController);
+                    if (it.emailId.isNotEmpty()) {
+                        viewModel.setEmailMobileTxt(it.emailId, keyboardController);
                         viewModel.isPersonalButtonSelected(!staticData.isEnterpriseLogin, false);
                     } else if (it.phoneNumber.isNotEmpty()) {
                         viewModel.setEmailMobileTxt(it.phoneNumber, keyboardController);
@@ -339,7 +339,7 @@ fun LoginUI(
             modifier = Modifier
                 .fillMaxWidth()
                 .noRippleClickable {
-                    viewModel.changeLanguageClickedInLogin(localContext)
+                    viewModel.changeLanguageClickedInLogin(context)
                 }
         )
 
@@ -357,9 +357,9 @@ fun LoginUI(
         // Personal/Enterprise tabs
         Slider(
             modifier = Modifier,
-            tabs = viewModel.tabs.map { SliderTabItem(it.title) }.toImmutableList(),
-            selectedIndex = if (isPersonalSelected.value) 0 else 1,
-            onSelected = {
+            children = viewModel.tabs.toImmutableList(),
+            activeTab = if (isPersonalSelected.value) 0 else 1,
+            onChange = {
                 viewModel.selectedTabState = it
                 viewModel.isPersonalButtonSelected(it == 0)
             }
@@ -417,7 +417,7 @@ fun LoginUI(
                     .fillMaxWidth()
                     .padding(top = OBDimens.dp48, bottom = OBDimens.dp12)
                     .noRippleClickable {
-                        viewModel.trouble(localContext, navController)
+                        localContext?.let { viewModel.troubleSignClick(it, navController) }
                     },
             )
         }
@@ -450,14 +450,14 @@ fun LoginUI(
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(1) ?: "", "terms", "") {
                                     JioLog.d("LinkTextClick", "Terms & Conditions")
-                                    viewModel.startWebViewActivity(context, 100)
+                                    viewModel.startWebViewActivity(localContext, 100)
                                 },
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(2) ?: ""),
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(3) ?: "", "policy", "") {
                                     JioLog.d("LinkTextClick", "Privacy Policy.")
-                                    viewModel.startWebViewActivity(context, 101)
+                                    viewModel.startWebViewActivity(localContext, 101)
                                 },
                                 LinkTextData(" "),
                                 LinkTextData(parts.getOrNull(4) ?: ""),
@@ -490,7 +490,7 @@ fun LoginUI(
                                 }
                             },
                         fullWidth = true,
-                        disabled = !viewModel.isOtpButtonEnabled().collectAsState().value
+                        disabled = !viewModel.isOtpButtonEnabled.collectAsState().value
                     )
                 )
                 // Other login options exist only for personal accounts, and only when the view
@@ -517,7 +517,7 @@ fun LoginUI(
     }
     // Drawn outside the Column so it overlays the whole screen rather than taking space in the
     // layout.
-    ProgressDetailsDialog(showProgressDialog.value.isShown, showProgressDialog.value.message)
+    ShowProgressDialog(showProgressDialog.value.isShow, showProgressDialog.value.msg)
 
     // The sheet is composed only while this flag is true; the sheet state alone does not remove
     // it.
@@ -532,13 +532,13 @@ fun LoginUI(
             dragHandle = null,
         ) {
             LoginPopup(
-                onDismiss = {
+                onDismissRequestClick = {
                     coroutineScope.launch {
                         showBottomSheet.hide()
                         openBottomSheet = false
                     }
                 },
-                onAction = {
+                onLoginTypeClicked = {
                     viewModel.handlePopupType(
                         localContext,
                         context,
@@ -549,7 +549,7 @@ fun LoginUI(
                         contactsPermissionLauncher
                     )
                 },
-                viewModel
+                model = viewModel
             )
         }
     }
@@ -562,13 +562,13 @@ fun LoginUI(
             dragHandle = null,
         ) {
             LoginInfoIconPopup(
-                onDismiss = {
+                onDismissRequestClick = {
                     coroutineScope.launch {
                         showInfoBottomSheet.hide()
                         openInfoBottomSheet = false
                     }
                 },
-                visible = !isPersonalSelected.value
+                isEmailOnly = !isPersonalSelected.value
             )
         }
     }
