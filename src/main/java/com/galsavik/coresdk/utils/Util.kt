@@ -17,6 +17,8 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeRemoteModule
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.google.gson.Gson
 import com.privilix.StringProvider
+import com.vallelia.jio.jioboardsdk.system.JioBoard
+import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.FileFilterTypeList
@@ -177,6 +179,29 @@ class Util {
             val (shared, unshared) = fileIds.partition { !dataRepository.getJioFileFromObjectKey(it)?.shareKey.isNullOrEmpty() }
             return Pair(ArrayList(shared), ArrayList(unshared))
         }
+
+        /**
+         * The boards the selected files can be added to, one item each: name, cover, file count,
+         * whether shared, and up to three recent members as (first name, last name, picture).
+         */
+        fun getItemModelListForBoardFiles(
+            boards: List<JioBoard>?, key: String, members: HashMap<String, List<JioBoardMember>>
+        ): ArrayList<ItemModel> = ArrayList(boards.orEmpty().map { board ->
+            val boardKey = board.getBoardKey() ?: ""
+            val recent = members[boardKey].orEmpty().take(3).map { Triple(it.firstName ?: "", it.lastName ?: "", it.profilePic ?: "") }
+            ItemModel(
+                id = boardKey,
+                text = board.getBoardName(),
+                image = board.getCoverPicUrl(),
+                itemAdditionalInformation = hashMapOf(
+                    "sectionName" to key,
+                    AdditionalInfo.fileCount to board.getFilesCount().toString(),
+                    AdditionalInfo.isShared to board.isShareAlbum.toString(),
+                    AdditionalInfo.recentBoardMemberList to Gson().toJson(recent)
+                ),
+                relationShipId = getMetaDataDataForRelationShipID(key, key, boardKey)
+            )
+        })
 
         /** A recent search as a list item of that kind, or null when its file is no longer held. */
         fun getRecentItemModel(recentSearch: RecentSearch, kind: ItemKind): ItemModel? =

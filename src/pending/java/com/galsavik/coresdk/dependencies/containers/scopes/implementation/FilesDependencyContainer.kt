@@ -455,7 +455,7 @@ class FilesDependencyContainer(
     override fun makeFetchBoardDataAndAddFilesUseCase(
         selectedIDs: List<String>, isToAddFile: Boolean, boardId: String, key: String?
     ): Startable = FetchBoardsDataAndAddFilesUseCase(boardStore, selectedIDs, isToAddFile, boardId, boardRepository,
-        routingActionDispatcher, actionDispatcher, stringProvider)
+        routingActionDispatcher, actionDispatcher, stringProvider, key ?: "addToBoardScreen")
 
     // Player, intermediate screens and recent searches (FileUseCaseFactory2).
 

@@ -16,7 +16,9 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
-import unnamed.BoardDataStore
+import unnamed.BoardRepository
+import unnamed.BoardFileService
+import unnamed.ResultCallback
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
@@ -26,21 +28,22 @@ import unnamed.Starter
  * Adds the selected files to a board when addFiles is set and the network is up, then reports the
  * outcome as a banner or an alert. The board list reloads whichever path is taken.
  */
-class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataStore,
+class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardRepository,
                                         private val selectedIDs: List<String>,
                                         private val addFiles: Boolean,
                                         private val boardId: String,
-                                        private val boardDataRepository: BoardDataRepository,
+                                        private val boardDataRepository: BoardFileService,
                                         private val routinactionDispatcher: ActionDispatcher,
                                         private val actionDispatcher: ActionDispatcher,
-                                        private val stringProvider: StringProvider
+                                        private val stringProvider: StringProvider,
+                                        private val key: String
 ) : Starter {
 
     override suspend fun start() {
         if(addFiles){
             if(boardDataRepository.isNetworkConnected()){
                 boardDataStore.addFilesToBoard(selectedIDs, boardId,boardDataRepository,object :
-                    IRequestCallback<JioFile?> {
+                    ResultCallback<JioFile> {
                     override fun onFault(error: String?) {
                         // The message text is empty. The alert kind travels in the ALERT_* params
                         // built in showError.
@@ -66,7 +69,7 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                         // The count is prefixed to the text: 3 selected IDs give "3 " plus the
                         // plural text, 1 gives "1 " plus the single text.
                         message = selectedIDs.size.toString() +" "+ message
-                        val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), viewType = ItemKind.messageOverlayBanner, param = param)
+                        val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), kind = ItemKind.messageOverlayBanner, itemAdditionalInformation = param)
                         val modelAction= LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay" ,itemModelMessage)
                         actionDispatcher.dispatch(modelAction)
                     }
@@ -77,14 +80,14 @@ class FetchBoardsDataAndAddFilesUseCase(private val boardDataStore: BoardDataSto
                 val param = HashMap<String,String>()
                 param["OVERLAY_MSG_TYPE"] = OverlayMessageType.nonNetworkBanner.rawValue
                 val message = stringProvider.getString(R.string.no_internet_connection_overlay)
-                val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), viewType = ItemKind.nonNetworkBanner, param = param)
+                val itemModelMessage = ItemModel("messageOverlay", message, "", null, ArrayList(), kind = ItemKind.nonNetworkBanner, itemAdditionalInformation = param)
                 val modelAction= LoadedItemModelForOverlayComponent("messageOverlay","messageOverlay" ,itemModelMessage)
                 actionDispatcher.dispatch(modelAction)
             }
         }
         // Runs whatever addFiles and connectivity are. It does not wait for the add callback, so
         // it is not ordered after the add's result.
-        boardDataStore.loadBoardsFromRepo(selectedIDs)
+        boardDataStore.loadBoardsFromRepo(selectedIDs, key)
     }
 
     private fun showError(errorMessage:String,errorTitle:String,alertTitleType: AlertTitleType, alertMessageType:AlertMessageType) {

@@ -58,9 +58,9 @@ class FileAddToAlbumStore(
         }
         // Boards whose recent-member lookup returns null get no entry in the member map.
         filteredBoardList?.forEach { board->
-            var boardMemberList:List<JioBoardMember>? = boardRepository.getRecentMembers(board.boardKey.toString())
+            var boardMemberList:List<JioBoardMember>? = boardRepository.getRecentMembers(board.getBoardKey().toString())
             boardMemberList?.let { boardMemberMap.put(
-                board.boardKey.toString(),
+                board.getBoardKey().toString(),
                 it
             ) }
         }
@@ -69,7 +69,7 @@ class FileAddToAlbumStore(
             filteredBoardList,
             key,boardMemberMap,
         )
-        val map: HashMap<String, Any> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         val componentDataModel = ComponentDataModel(
             this.key, ComponentDataModelKind.filesSection,
             itemModelList, 0, map
