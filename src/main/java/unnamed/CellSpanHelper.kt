@@ -6,6 +6,7 @@ import com.galsavik.coreuisdk.SectionViewCell
 import com.galsavik.filesdk.components.alert.UploadProgressAlertCell
 import com.galsavik.filesdk.components.banner.BannerCell
 import com.galsavik.filesdk.components.footer.FooterCell
+import com.galsavik.filesdk.components.list.UploadItemCell
 import com.galsavik.filesdk.components.search.SearchOfflineOverlayCell
 import com.galsavik.filesdk.components.banner.WifiBannerCell
 import com.galsavik.filesdk.components.EmptyErrorScreen.EmptyErrorScreenCell
@@ -60,7 +61,8 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_BANNER" to { parent -> BannerCell(parent) },
         "TYPE_FOOTER" to { parent -> FooterCell(parent) },
         "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) },
-        "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) }
+        "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) },
+        "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) }
     )
 
     /** The cells that take one column of a grid. */

@@ -17,13 +17,14 @@ import unnamed.AppLogger
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
-import unnamed.ItemAction
+import unnamed.CellItem
 import unnamed.StringResourceIds2
 import unnamed.CellModel
 import unnamed.UploadModel
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
 import unnamed.hideView
+import unnamed.hideViewGone
 import unnamed.showView
 
 /**
@@ -33,14 +34,15 @@ import unnamed.showView
 class UploadItemCell(val container: ViewGroup) :
     ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.upload_item_layout, container, false)) {
 
-    private val title by lazy { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
-    private val subtitle by lazy { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
-    private val imageView by lazy { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
-    private val imageFrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
-    private val progressBar by lazy { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
-    private val pauseButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
-    private val cancelButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
-    private val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    private val titleView by lazy { rootView.findViewById<TextView>(ViewIds.title_uploading_item) }
+    private val subtitleView by lazy { rootView.findViewById<TextView>(ViewIds.subtitle_uploading_item) }
+    private val imageViewHolder by lazy { rootView.findViewById<ImageView>(ViewIds.image_uploading) }
+    private val imageFrameView by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_famelayout) }
+    private val progressBarView by lazy { rootView.findViewById<ProgressBar>(ViewIds.upload_item_progress_bar) }
+    private val pauseButtonView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_pause) }
+    private val cancelButtonView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.upload_cancel) }
+    private val defaultViewHolder by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
+    private val msIconHolder by lazy { rootView.findViewById<ImageView>(ViewIds.ms_file_icon) }
     var dynamicColors: AppThemeColors? = null
 
     /**
@@ -51,9 +53,9 @@ class UploadItemCell(val container: ViewGroup) :
     private var mimeType = ""
 
     /**
-     * Receives a null ItemAction and the string form of the tapped rightItems entry.
+     * Receives a null item and the string form of the tapped rightItems entry.
      */
-    var clickHandler: ((ItemAction?, String) -> Unit)? = null
+    var clickHandler: ((CellItem?, String) -> Unit)? = null
 
     fun getMimeType() : String{
         return mimeType
@@ -64,27 +66,31 @@ class UploadItemCell(val container: ViewGroup) :
     }
 
     fun getDefaultView() : ShapeFontButton{
-        return defaultView
+        return defaultViewHolder
     }
 
     fun getImage() : ImageView{
-        return imageView
+        return imageViewHolder
+    }
+
+    fun getMsIcon(): ImageView {
+        return msIconHolder
     }
 
     fun getImageFrameLayout() : FrameLayout{
-        return imageFrameLayout
+        return imageFrameView
     }
 
     fun getSubtitle() : TextView {
-        return subtitle
+        return subtitleView
     }
 
     fun getUploadCancel() : ShapeFontButton {
-        return cancelButton
+        return cancelButtonView
     }
 
     fun getUploadPause() : ShapeFontButton {
-        return pauseButton
+        return pauseButtonView
     }
 
     fun getLocalIdentifier() : String{
@@ -96,11 +102,11 @@ class UploadItemCell(val container: ViewGroup) :
     }
 
     fun getProgressBar() : ProgressBar {
-        return progressBar
+        return progressBarView
     }
 
     fun getTitle() : TextView {
-        return title
+        return titleView
     }
 
     /**
@@ -108,16 +114,15 @@ class UploadItemCell(val container: ViewGroup) :
      */
     fun bindMedia(item: CellModel) {
         val uploadModel = item as? UploadModel ?: return
-        val extras = uploadModel.extras
+        val extras = uploadModel.metadata
         if (extras != null) {
             val mimeType= extras["kMimeType"] ?: ""
             val resourceIdentifier = extras["kLocalIdentifier"] ?: ""
-            var filterIcon = ""
 
             // Skip rebinding when the same item is already shown.
             if (resourceIdentifier == localIdentifier && mimeType == this.mimeType) return
 
-            val type = getFileType(mimeType, filterIcon, resourceIdentifier, true)
+            val type = getFileType(mimeType, "", resourceIdentifier, true)
             // Stored before the views change so the early-return check above matches on the next
             // update.
             localIdentifier = resourceIdentifier
@@ -129,8 +134,8 @@ class UploadItemCell(val container: ViewGroup) :
                 mimeType.equals("image", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
                         getImage().showView()
-                        ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
-                        getDefaultView().hideView()
+                        ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
+                        getDefaultView().hideViewGone()
                     } else {
                         showFallbackIcon(type)
                     }
@@ -141,10 +146,10 @@ class UploadItemCell(val container: ViewGroup) :
                     if (hasResourceIdentifier) {
                         // Unlike image and video, audio relies on the loader's Boolean result and
                         // falls back when nothing loaded.
-                        val isLoaded = ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
+                        val isLoaded = ImageUtil.loadAudioCover(getImage().getContext(), resourceIdentifier, getImage(), false)
                         if (isLoaded) {
                             getImage().showView()
-                            getDefaultView().hideView()
+                            getDefaultView().hideViewGone()
                         } else {
                             showAudioFallback(type)
                         }
@@ -156,8 +161,8 @@ class UploadItemCell(val container: ViewGroup) :
                 mimeType.equals("video", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
                         getImage().showView()
-                        ImageUtil.loadImage(getImage().getContext(), extras["kLocalIdentifier"] ?: "", getImage(), false)
-                        getDefaultView().hideView()
+                        ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
+                        getDefaultView().hideViewGone()
                     } else {
                         showFallbackIcon(type)
                     }
@@ -174,12 +179,14 @@ class UploadItemCell(val container: ViewGroup) :
     fun showAudioFallback(type: FileType) {
         // Audio uses a drawable background rather than the theme color from getBGColor.
         getImageFrameLayout().setBackgroundResource(R.drawable.icon_filter_audio)
-        getDefaultView().setIconText(getFontIconText(container.context, type))
+        getMsIcon().showView()
+        getFontIconText(getDefaultView(), type, getMsIcon(), container.context)
     }
 
     fun showFallbackIcon(type: FileType) {
-        getImage().hideView()
+        getImage().hideViewGone()
         getDefaultView().showView()
+        getMsIcon().showView()
         // Only a non-null color replaces the frame background; otherwise the previous background
         // stays.
         val color = getBGColor(type, dynamicColors)
@@ -189,7 +196,7 @@ class UploadItemCell(val container: ViewGroup) :
         }
 
         // Set the icon text
-        getDefaultView().setIconText(getFontIconText(container.context, type))
+        getFontIconText(getDefaultView(), type, getMsIcon(), container.context)
     }
 
     /**
@@ -243,7 +250,7 @@ class UploadItemCell(val container: ViewGroup) :
                     clickHandler?.invoke(null, model.actionItem?.rightItems?.get(1).toString())
                 }
             }
-            val extras = model.extras
+            val extras = model.metadata
             if (extras != null) {
                 // A missing key gives 0. A value such as 42 or "42" becomes 42; non-numeric text
                 // throws NumberFormatException.
