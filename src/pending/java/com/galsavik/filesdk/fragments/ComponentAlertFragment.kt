@@ -35,7 +35,6 @@ import unnamed.ComponentAdapter
 import unnamed.FilesViewModelFactory
 import unnamed.FolderUseCaseFactory
 import unnamed.FolderUseCaseFactory2
-import unnamed.IObserver
 import unnamed.LayoutIds2
 import unnamed.LogUtils
 import unnamed.Navigator
@@ -89,7 +88,7 @@ open class ComponentAlertFragment : DialogFragment() {
     private val stringProvider : StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
 
-    val appStateObserver = object : IObserver<AppState> {
+    val appStateObserver = object : androidx.lifecycle.Observer<AppState> {
         override fun onChanged(appState: AppState) {
             handleAppState(appState)
         }
@@ -230,7 +229,7 @@ open class ComponentAlertFragment : DialogFragment() {
 
 
         // With no component fragment, nothing is shown and no restore is requested.
-        val componentFragment = UIDependencyContainer.componentFragment
+        val componentFragment = UIDependencyContainer.filterFragment
         if (componentFragment != null) {
             val componentCellModelList = filesUIFactory.makeCellModelList(
                 componentFragment,

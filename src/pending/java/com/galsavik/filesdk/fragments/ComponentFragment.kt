@@ -748,7 +748,7 @@ open class ComponentFragment : Fragment() {
         // name sort to date-created sort. The change persists in DataRepository for later screens.
         if (key != "audios" && key != "documents" && key != "intermediateScreen") {
             if (DataRepository.currentSortType == SortOrder.SORT_BY_NAME) {
-                DataRepository.currentSortType = SortOrder.SORT_BY_DATE_CREATED
+                DataRepository.setCurrentSortType(SortOrder.SORT_BY_DATE_CREATED)
             }
         }
         // Dependencies are set up here, before the view exists. onViewCreated and initObservable

@@ -197,10 +197,11 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                         currentAnalyticsFragment
                     )
                 } else {
-                    castingRepository.showConnectedDeviceDialog(
+                    castingRepository.stopCastingDialog(
                         activity,
                         deviceConnectedListener,
-                        screenName = currentAnalyticsFragment
+                        false,
+                        currentAnalyticsFragment
                     )
                 }
             }
@@ -733,7 +734,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
 
             if (filesComponentArray != null) {
                 operationArray =
-                    Util.getArrayOfHashMapFromJSONString(filesComponentArray)
+                    Util.getArrayOfHashMapFromJSONString(filesComponentArray) as List<HashMap<String, String>>?
             }
 
             // Removed before the operations are applied, so a later showComponents on this same

@@ -278,7 +278,7 @@ open class FolderFragment : FilterFragment() {
         }
     }
 
-    fun setCellModelList(list: ArrayList<CellItem>) {
+    override fun setCellModelList(list: ArrayList<CellItem>) {
         if (mfAdapter == null) {
             mfAdapter =
                 ComponentFilterAdapter(

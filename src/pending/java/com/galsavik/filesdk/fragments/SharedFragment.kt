@@ -114,8 +114,8 @@ open class SharedFragment : FilterFragment() {
                 // Triggers onPrepareOptionsMenu, which applies canEdit to the create-folder item.
                 activity?.invalidateOptionsMenu()
             }
-        } else if (parent is UploadHostFragment) {
-            parent.uploadEnabled = canEdit()
+        } else if (parent is CopyContainerFragment) {
+            parent.enableUpload(canEdit())
         }
     }
 

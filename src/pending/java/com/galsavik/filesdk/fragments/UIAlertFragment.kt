@@ -31,7 +31,6 @@ import java.util.HashMap
 import org.koin.android.ext.android.inject
 import androidx.annotation.ColorRes
 import unnamed.MessageKey
-import unnamed.PaletteRes
 import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
@@ -455,7 +454,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                 if (v is ShapeFontButton) {
                     if (!isChecked) {
                         v.setIconText(resources.getString(ResourceStrings.icon_checked_filled))
-                        v.setIconColorBackground(PaletteRes.paletteOther)
+                        v.setIconColorBackground(resources.getColor(R.color.paletteOther))
                         v.setIconColor(resources.getColor(R.color.paletteCall2ActionRed))
                         v.contentDescription = stringProvider.getString("select")
                         isChecked = true
