@@ -301,7 +301,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
             key?.let { key ->
                 if (isVisible) {
                     val renderState =
-                        appStateObservable.makeContainerState(
+                        appStateObservable.folderContainerState(
                             key, appState, associatedItemId, true
                         )
                     handleContainerState(renderState)
@@ -343,7 +343,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
         key?.let { key ->
             val useCaseLoadRoot =
                 (filesUIFactory.filesDependencyProvider)
-                    .makeLoadContainerDataUseCase(key, currentfolderKey, cache, true)
+                    .makeLoadFilesForContainerDataUseCase(key, currentfolderKey, cache, true)
             val getDataUseCase = FilesUseCase(useCaseLoadRoot, filesUIFactory.iAnalyticsManager, tag)
             getDataUseCase.start()
         }
@@ -351,8 +351,8 @@ class BrateRiaFilePickerFragment : FolderFragment() {
 
     override fun resetData() {
         val resetDataUseCaseRequest =
-            (filesUIFactory).dependencyProvider.makeResetDataUseCase(
-                associatedItemId, filterDataReset, true
+            (filesUIFactory).dependencyProvider.makeActionReset(
+                associatedItemId, filterDataReset, true, false
             )
         val resetDataUseCase =
             FilesUseCase(resetDataUseCaseRequest, filesUIFactory.iAnalyticsManager, tag)
@@ -471,7 +471,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
         // Apply the new cell models on the main thread
         GlobalScope.launch(Dispatchers.Main) {
             if (!list.isEmpty()) {
-                    cellModelList = list
+                    setCellModelList(list)
                     if (filePicker != "PICKER_TYPE_PROFILE_PIC") {
                         // Skipped for profile pictures. The first On marks multi-select data as
                         // received. A later Off clears the flag and refreshes the adapter once.

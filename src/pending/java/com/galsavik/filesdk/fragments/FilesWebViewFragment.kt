@@ -142,7 +142,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
         }
         mWebView?.let {
             webviewHandler.getFilesWebView(
-                callBack = object : WebViewCallback {
+                listener = object : WebViewCallback {
                     override fun onShouldOverrideUrlLoading(webview: WebView, url: String): Boolean {
                         return true
                     }
@@ -205,7 +205,7 @@ class FilesWebViewFragment : ComponentFragment(), KoinComponent {
                         backButtonAction(ItemModel)
                     }
                 },
-                filesWebViewComponent = it, moduleBridgeProtocol = webRepository
+                mWebView = it, webRepository = webRepository
             )
         }
         objectIds?.let {

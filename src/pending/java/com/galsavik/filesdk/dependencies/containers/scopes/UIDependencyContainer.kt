@@ -2430,10 +2430,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         val metaData = metaDataFromItemModel(itemModel)
                         if(actionName == "seekVideo") {
                             // Seek position = progress fraction of the duration stored in the view's tag
-                            val progress = videoProgressOverlay.viewHolder?.getSeekBar()?.progress!!.toDouble() / 100
+                            val progress = videoProgressOverlay.boundView?.seekBar?.progress!!.toDouble() / 100
                             // A missing or empty duration tag gives 0.0, so the sought position
                             // becomes 0 regardless of progress.
-                            val duration = videoProgressOverlay.viewHolder?.getDuration()?.tag?.toString()?.toDouble() ?: 0.0
+                            val duration = videoProgressOverlay.boundView?.durationView?.tag?.toString()?.toDouble() ?: 0.0
                             // Progress 25 with a duration tag of 200 gives 0.25 * 200 = 50. The
                             // result is truncated toward zero by toLong.
                             val trackTime = (duration * progress).toLong()
@@ -2911,7 +2911,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         } else {
             "intermediateScreen"
         }
-        filesDependencyProvider.filesCacheDataStore.loadIntermediateFiles(intermediateScreenType, containerDataId, jioFiles, true)
+        filesDependencyProvider.getFilesCacheDataStore().loadIntermediateFiles(intermediateScreenType, containerDataId, jioFiles, true)
 
     }
 

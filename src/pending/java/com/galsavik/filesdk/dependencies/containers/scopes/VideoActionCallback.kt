@@ -39,9 +39,9 @@ class VideoActionCallback(
             }
             // Duration, position and progress are read from the cell model at callback time.
             if (it.equals(ActionTypes.updateVideoProgress.rawValue)) {
-                keyMap.put("kTotalTime", cellModel.videoDuration)
-                keyMap.put("kCurrentTime", cellModel.videoCurrentPosition)
-                keyMap.put(AppConstants.MEDIA_PROGRESS_VALUE_KEY, cellModel.videoProgress)
+                keyMap.put("kTotalTime", cellModel.getVideoDuration())
+                keyMap.put("kCurrentTime", cellModel.getVideoCurrentPosition())
+                keyMap.put(AppConstants.MEDIA_PROGRESS_VALUE_KEY, cellModel.getVideoProgress())
             }
             if (it.equals(ActionTypes.showAlertDialog.rawValue)) {
                 // Fixed title and message keys for a video that cannot be played.

@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateDeeplinkFileDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateFilesContainerDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.InsertRecentSearchUsecase
+import com.galsavik.coresdk.usecases.filesdata.RecentSearchUsecase
 import com.galsavik.coresdk.usecases.filesdata.FetchBoardsDataAndAddFilesUseCase
 import org.json.JSONObject
 import org.meldevan.Store
@@ -514,6 +515,12 @@ class FilesDependencyContainer(
 
     override fun makeInsertRecentSearchUsecase(recentSearch: RecentSearch, isTappedFromSearchResult: Boolean): Startable =
         InsertRecentSearchUsecase(actionDispatcher, FeedRepository, recentSearch, isTappedFromSearchResult)
+
+    /** The search screen's query (SearchFragment.clearSearch) and its recent-search list (true closes it). */
+    fun makeUpdateSearchQueryUsecase(searchQuery: String): Startable = SearchAction(actionDispatcher, searchQuery)
+
+    fun makeRecentSearchUseCase(closeRecent: Boolean): Startable =
+        RecentSearchUsecase(actionDispatcher, FeedRepository, closeRecent)
 
     // Search, analytics and syncs the screens ask for (ContentUseCaseFactory).
 
