@@ -362,5 +362,7 @@ class AppConstants {
         val optionHeaderMargin = "16"
         val uploadHeaderMargin = "16"
 
+        /** A new id for each search the search screen sends (a random UUID). */
+        fun generateSearchId(): String = java.util.UUID.randomUUID().toString()
     }
 }
