@@ -87,8 +87,9 @@ fun ShowSpotlightMediaDetails(
 }
 
 /**
- * Shown on a page whose photo could not be loaded in time (the view model disables the pager):
- * the message, and a retry that loads the page again.
+ * Shown on every page while the view model's disabled state is set (it starts set): the message,
+ * and a retry that clears it so the photo page composes. The photo page locks again while its
+ * first photo loads, so the screen returns here (README: spotlight detail page, open).
  */
 @Composable
 fun DisabledDetailComposable(activity: SpotlightDetailActivity, message: String) {

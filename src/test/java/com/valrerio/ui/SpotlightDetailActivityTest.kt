@@ -76,7 +76,7 @@ class SpotlightDetailActivityTest {
     fun stop() = stopKoin()
 
     @Test
-    fun aStoredSpotlightWhosePhotoCannotLoadShowsTheUnavailablePageWithRetry() {
+    fun aStoredSpotlightOpensOnItsPageLockedAsTheUnavailablePageWithRetry() {
         // A photo as the server gives it: every text field present.
         val texts = listOf("createdBy", "displayName", "hash", "height", "isBoardFile", "isPanoramic", "mimeSubType",
             "mimeType", "objectOwnerUserId", "objectType", "parentObjectKey", "parentObjectType", "sourceName",
@@ -89,8 +89,9 @@ class SpotlightDetailActivityTest {
         val intent = Intent(context, SpotlightDetailActivity::class.java).putExtra("selected_spotlight_key", "S1")
         Robolectric.buildActivity(SpotlightDetailActivity::class.java, intent).setup()
 
-        // The spotlight opens from the local store on its photo page; the photo's file is missing
-        // (no network), so the first page is disabled and offers a retry.
+        // The spotlight opens from the local store on its page. The view model starts disabled and
+        // only the photo page clears that, so the page shows the unavailable form with a retry,
+        // whether the photo can load or not (README: spotlight detail page, open).
         compose.waitUntil(5_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Temporarily unavailable")).fetchSemanticsNodes().isNotEmpty()
