@@ -38,7 +38,7 @@ import org.koin.compose.koinInject
 
 import unnamed.AuthProvider
 import unnamed.DrawableResourceIds
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 import unnamed.JDSActionButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.LocaleFontProvider
@@ -230,7 +230,7 @@ fun LoginPopup(
                                     contentAlignment = Alignment.Center,
                                 ){
                                         JDSImage(
-                                            ImageAttributes(
+                                            JDSImageAttributes(
                                                 modifier = Modifier.size(28.dp),
                                                 src = loginPopUpView.icon
                                             )
