@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.client.app
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentTransaction
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.client.frag.FileInfoFragment
@@ -17,7 +17,7 @@ class ActionPlaceholderActivity : BaseCompatActivity() {
 
     private var file: IFile? = null
     private var jioBoardFile: JioBoardFile? = null
-    private var fragmentTransaction: k? = null
+    private var fragmentTransaction: FragmentTransaction? = null
     private var fragmentArguments: Bundle? = null
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -40,7 +40,7 @@ class ActionPlaceholderActivity : BaseCompatActivity() {
         if (fragmentType == "com.meldalia.cloud.tej.client.frag.fileInfoFragment") {
             // A missing extra gives null here; an extra of another type fails the cast.
             file = intent.getParcelableExtra("JIOSYSTEM_FILE_OBJ") as IFile?
-            fragmentTransaction = getSupportFragmentManager().q()
+            fragmentTransaction = getSupportFragmentManager().beginTransaction()
             fragment = FileInfoFragment.newInstance()
             // Arguments are set before the fragment goes into the transaction, so it reads the
             // file and the sponsored flag from them.
@@ -53,14 +53,14 @@ class ActionPlaceholderActivity : BaseCompatActivity() {
             fragment?.setArguments(fragmentArguments)
             val callback = fragment as FileInfoFragment?
             if (callback != null) {
-                fragmentTransaction?.u(ResourceIds.fragment_placeholder,callback)
+                fragmentTransaction?.replace(ResourceIds.fragment_placeholder,callback)
             }
-            fragmentTransaction?.j()
+            fragmentTransaction?.commit()
         }
        else  if (fragmentType == "com.meldalia.cloud.tej.client.frag.fileInfoSponseredContentFragment") {
             // In this branch the same extra key carries a JioBoardFile, not an IFile.
             jioBoardFile = intent.getParcelableExtra("JIOSYSTEM_FILE_OBJ") as JioBoardFile?
-            fragmentTransaction = getSupportFragmentManager().q()
+            fragmentTransaction = getSupportFragmentManager().beginTransaction()
             fragment = FileInfoFragment2.newInstance()
             fragmentArguments = Bundle().apply {
                 putParcelable("JIOSYSTEM_FILE_OBJ", jioBoardFile)
@@ -69,9 +69,9 @@ class ActionPlaceholderActivity : BaseCompatActivity() {
             fragment?.setArguments(fragmentArguments)
             val callback = fragment as FileInfoFragment2?
             if (callback != null) {
-                fragmentTransaction?.u(ResourceIds.fragment_placeholder,callback)
+                fragmentTransaction?.replace(ResourceIds.fragment_placeholder,callback)
             }
-            fragmentTransaction?.j()
+            fragmentTransaction?.commit()
         }
     }
 }

@@ -148,7 +148,7 @@ class PdfActivity : BaseCompatActivity(),
 
             // Loads the downloaded path into the current mPager. Both IOException and
             // SecurityException leave the retry view showing the security_error text.
-            override fun onDownloaded(id: String?, path: String?) {
+            override fun onSuccess(id: String?, path: String?) {
                 try {
                     mPager.loadPdf(baseContext, path)
                     binding.retryView.visibility = View.GONE

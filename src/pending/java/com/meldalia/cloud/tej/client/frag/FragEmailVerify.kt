@@ -550,7 +550,7 @@ class FragEmailVerify : BaseFragment() {
                                 } else if ("SCLN0401" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
-                                        jioTejException.getDisplayError(),
+                                        jioTejException.displayError,
                                         -1
                                     )
                                 } else if ("SCLN0197" == jioTejException.code) {
@@ -585,8 +585,8 @@ class FragEmailVerify : BaseFragment() {
                                     )
                                 } else {
                                     Util.showCustomSnackBar(
-                                        context,
-                                        jioTejException.getError(),
+                                        activity,
+                                        jioTejException.error,
                                         0
                                     )
                                 }
@@ -594,7 +594,7 @@ class FragEmailVerify : BaseFragment() {
                                 // handling after the message is shown.
                                 try {
                                     JioAnalyticUtil.logMandatoryOTPRequest(
-                                        jioTejException.getError(),
+                                        jioTejException.error,
                                         "Email",
                                         activity
                                     )
@@ -675,7 +675,7 @@ class FragEmailVerify : BaseFragment() {
                             } else if ("SCLN0401" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
-                                    jioTejException.getDisplayError(),
+                                    jioTejException.displayError,
                                     -1
                                 )
                             } else if ("SCLN0197" == jioTejException.code) {
@@ -710,14 +710,14 @@ class FragEmailVerify : BaseFragment() {
                                 )
                             } else {
                                 Util.showCustomSnackBar(
-                                    context,
-                                    jioTejException.getError(),
+                                    activity,
+                                    jioTejException.error,
                                     0
                                 )
                             }
                             try {
                                 JioAnalyticUtil.logMandatoryOTPRequest(
-                                    jioTejException.getError(),
+                                    jioTejException.error,
                                     "Email",
                                     activity
                                 )
