@@ -86,7 +86,7 @@ import unnamed.JdsColors
 import unnamed.JDSIconAttributes
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.TypographyProvider
+import unnamed.LocaleFontProvider
 import unnamed.xx6
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -106,7 +106,7 @@ fun AllFileScreen(
     val context = LocalContext.current as Activity
     val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
-        module = SdkModule.AUTH_MODULE,
+        SdkModule.AUTH_MODULE,
     )
     // Folders, files and counts are read from this Koin-provided instance. The permission checks,
     // adding files and opening folders go through the `viewmodel` parameter.
@@ -368,7 +368,7 @@ private fun CreateFilePopup(
 
     val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
-        module = SdkModule.AUTH_MODULE,
+        SdkModule.AUTH_MODULE,
     )
 
     Column(
@@ -387,7 +387,7 @@ private fun CreateFilePopup(
 
             JioText(
                 text = stringProvider.getString("create_new_folder"),
-                style = TypographyProvider.current().popupTitle.style,
+                style = LocaleFontProvider.font.headingXs.textStyle,
                 color = JdsTheme.colors.W().a()
             )
             Spacer(modifier.height(OBDimens.dp16))
@@ -410,7 +410,7 @@ private fun CreateFilePopup(
                     placeholder = {
                         JioText(
                             text = stringProvider.getString("folder_name"),
-                            style = TypographyProvider.current().bodyText.style,
+                            style = LocaleFontProvider.font.bodyM.textStyle,
                             color = JdsTheme.colors.W().a()
                         )
                     },
@@ -479,7 +479,7 @@ private fun EmptyFileScreen(
 ) {
     val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
-        module = SdkModule.AUTH_MODULE,
+        SdkModule.AUTH_MODULE,
     )
     Column(
         modifier = modifier.fillMaxSize().height(OBDimens.dp208),
@@ -496,12 +496,12 @@ private fun EmptyFileScreen(
         Spacer(modifier.height(OBDimens.dp16))
         JioText(
             text = stringProvider.getString("this_folder_is_waiting"),
-            style = TypographyProvider.current().bodyText.style,
+            style = LocaleFontProvider.font.bodyM.textStyle,
             color = JdsTheme.colors.X().a()
         )
         JioText(
             text = stringProvider.getString("add_some_to_start"),
-            style = TypographyProvider.current().bodyText.style,
+            style = LocaleFontProvider.font.bodyM.textStyle,
             color = JdsTheme.colors.X().a()
         )
     }
@@ -524,7 +524,7 @@ private fun FolderRowView(
 ) {
     val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
-        module = SdkModule.AUTH_MODULE,
+        SdkModule.AUTH_MODULE,
     )
 
 
@@ -553,7 +553,7 @@ private fun FolderRowView(
         ) {
             JioText(
                 text = name,
-                style = TypographyProvider.current().rowTitle.style,
+                style = LocaleFontProvider.font.bodyM.textStyle,
                 color = JdsTheme.colors.W().a(),
                 maxLines = 1
             )
@@ -561,7 +561,7 @@ private fun FolderRowView(
                 text = "$count ${
                     stringProvider.getString("items")
                 }",
-                style = TypographyProvider.current().rowSubtitle.style,
+                style = LocaleFontProvider.font.bodyS.textStyle,
                 color = JdsTheme.colors.X().a()
             )
         }
@@ -585,7 +585,7 @@ private fun FolderScreen(
 ) {
     val m1 = koinInject<StringProviderModule2>()
     var stringProvider = m1.createStringProvider(
-        module = SdkModule.AUTH_MODULE,
+        SdkModule.AUTH_MODULE,
     )
     Column(
         modifier = modifier
