@@ -13,12 +13,12 @@ object DeviceRegistrationHelper {
 
     @JvmStatic
     fun registerDevice(listener: DeviceRegistrationListener?, isRegistered: Boolean) {
-        JioDriveAPI.deviceRegistration(App.getAppContext(), object : DriveService.RegistrationCallback {
+        JioDriveAPI.deviceRegistration(App.getAppContext(), object : JioService.DeviceRegistrationCallback {
             override fun onSuccess() {
                 listener?.onDeviceRegistrationSuccess(isRegistered)
             }
 
-            override fun onFault(fault: JioTejException?) {}
+            override fun onFault(e: JioTejException?) {}
         })
     }
 

@@ -4,7 +4,7 @@ package unnamed
  * Item with a type and location, ordered by descending sort key.
  */
 open class LocatedItem(
-    var id: Long, var type: ItemType?, var location: ItemLocation?
+    var id: Long, var type: MediaType2?, var location: LinkScope?
 ) : Comparable<LocatedItem> {
 
     var sortKey: Long = 0

@@ -1,7 +1,7 @@
 package unnamed
 
 class MediaSourceItem(mediaSourceType: AttachmentSource, val iconResId: Int, title: String) :
-    LocatedItem(mediaSourceType.id, null, null) {
+    LocatedItem(mediaSourceType.id.toLong(), null, null) {
 
     /**
      * Nullable and mutable, though the constructor always sets it non-null.

@@ -55,7 +55,7 @@ abstract class PickerFragment : BaseServiceFragment() {
     val selectedItems: ArrayList<Uri>?
         get() = mCallbacks.getSelectedItems()
 
-    fun select(list: ArrayList<Uri?>?) = mCallbacks.select(list, this)
+    fun select(list: ArrayList<Uri>?) = mCallbacks.select(list, this)
 
     fun select(uri: Uri?) = mCallbacks.select(uri, this)
 
@@ -86,7 +86,7 @@ abstract class PickerFragment : BaseServiceFragment() {
                 return ArrayList()
             }
 
-            override fun select(list: ArrayList<Uri?>?, fragment: Fragment?) {}
+            override fun select(list: ArrayList<Uri>?, fragment: Fragment?) {}
             override fun select(uri: Uri?, fragment: Fragment?) {}
             override fun isSelected(uri: Uri?): Boolean {
                 return false

@@ -24,7 +24,7 @@ import java.util.Locale
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.common.BitMatrix
 import unnamed.CustomBottomSheetDialog
-import unnamed.QrCodeWriter
+import com.google.zxing.qrcode.QRCodeWriter
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -190,7 +190,7 @@ object ShareSheetHelper {
         // it.
         val coordinatorLayout = view.parent as View
         val params = coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams
-        params.f()
+        params.behavior
         (view.parent as View).setBackgroundColor(
             activity.resources.getColor(android.R.color.transparent)
         )
@@ -302,7 +302,7 @@ object ShareSheetHelper {
         val QR_HEIGHT: Int = 350//in pixels
         val QR_WIDTH: Int = 350 //in pixels
         val bitMatrix: BitMatrix = try {
-            QrCodeWriter().encode(str, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, null)
+            QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, null)
         }catch (e: IllegalArgumentException) {
             // Unsupported format
             return null

@@ -14,15 +14,12 @@ import unnamed.MediaType2
 import unnamed.ScopeProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
+import org.koin.core.component.inject
 
 class MediaViewerViewModel : ViewModel(), KoinComponent {
 
-    // Resolves the Context from the component's own scope if it has one, else from the root scope.
-    private val contextDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {
-        val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<Context>(Context::class, null, null)
-    }
+    // Resolves the Context from Koin.
+    private val contextDelegate = inject<Context>()
     private val context get() =  contextDelegate.value
 
     private val _countLiveData = MutableLiveData<Array<LocatedItem>>(arrayOf())

@@ -13,23 +13,20 @@ import unnamed.MediaCategoryResolver
 import unnamed.MediaStorageInfo
 import unnamed.MediaType2
 import unnamed.ScopeProvider
-import unnamed.ValueSource
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.component.inject
 import androidx.lifecycle.ViewModel
 
 class GalleryViewModel : ViewModel(), KoinComponent {
 
-    // Resolved lazily from Koin: the component's own scope if it has one, else the root scope
-    private val context: Context by lazy(KoinPlatformTools.defaultLazyMode()) {
-        val component: KoinComponent = this
-        val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
-        scope.get<Context>(Context::class, null, null)
-    }
+    // Resolved lazily from Koin
+    private val context: Context by inject()
     /**
      * Starts empty, so collectors see an empty array until the first fetch emits.
      */
     private val _countFlow: AtomicState<Array<MediaStorageInfo>> =
         MutableStateFlow(arrayOf())
-    val countFlow: ValueSource<Array<MediaStorageInfo>> = _countFlow
+    val countFlow: StateFlow<Array<MediaStorageInfo>> = _countFlow
     /**
      * For each type, internal results come before external ones, so the array is grouped by type
      * and then by scope. Ids in idsToBeIgnored are passed to every query. An empty types array
