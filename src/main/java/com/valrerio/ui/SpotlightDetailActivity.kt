@@ -233,30 +233,31 @@ class SpotlightDetailActivity : ComponentActivity() {
                 ) { page ->
                     Box(modifier = Modifier.fillMaxSize()) {
                         val spotLight = spotList[page]
+                        // The page stays composed while locked (only its first photo's load
+                        // unlocks it); the locked form lies over it.
+                        ShowSpotlightMediaDetails(
+                            spotLight,
+                            this@SpotlightDetailActivity,
+                            pagerState,
+                            page,
+                            onHideShareIcon = {
+                                shareActionSheetState = true
+                            },
+                            onHideOtherIcon = {
+                                isDialogOpen = true
+                            },
+                            onDeleteIconClick = {
+                                deleteConfirm = true
+                            },
+                            isPhotoLoading = { showLoader = it },
+                            onFinishActivity = {
+                            }
+                        )
                         if (isDisabled) {
                             DisabledDetailComposable(
                                 this@SpotlightDetailActivity,
                                 stringProvider.getString("temporarily_unavailable_spotlight"),
 
-                            )
-                        } else {
-                            ShowSpotlightMediaDetails(
-                                spotLight,
-                                this@SpotlightDetailActivity,
-                                pagerState,
-                                page,
-                                onHideShareIcon = {
-                                    shareActionSheetState = true
-                                },
-                                onHideOtherIcon = {
-                                    isDialogOpen = true
-                                },
-                                onDeleteIconClick = {
-                                    deleteConfirm = true
-                                },
-                                isPhotoLoading = { showLoader = it },
-                                onFinishActivity = {
-                                }
                             )
                         }
                     }

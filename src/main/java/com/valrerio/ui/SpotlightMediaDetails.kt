@@ -22,6 +22,7 @@ import com.valrerio.ui.components.spotlightdetails.BottomLazyRow
 import com.valrerio.ui.components.spotlightdetails.HorizontalPagerWithIndicators
 import com.valrerio.ui.components.spotlightdetails.ShowRetry
 import com.valrerio.ui.theme.SLDimens
+import unnamed.ImageState
 
 /**
  * One page of the spotlight detail pager: the spotlight's photos in a horizontal pager with its
@@ -87,12 +88,14 @@ fun ShowSpotlightMediaDetails(
 }
 
 /**
- * Shown on every page while the view model's disabled state is set (it starts set): the message,
- * and a retry that clears it so the photo page composes. The photo page locks again while its
- * first photo loads, so the screen returns here (README: spotlight detail page, open).
+ * Lies over the spotlight page while the view model's disabled state is set (swiping locked while
+ * the first photo loads): nothing shows while it loads, and once the load failed or its timer ran
+ * out, the message and a retry that unlocks the page and loads the thumbnails again.
  */
 @Composable
 fun DisabledDetailComposable(activity: SpotlightDetailActivity, message: String) {
+    val imageState by activity.spotlightViewModel.imageState.collectAsState()
+    if (imageState != ImageState.ERROR) return
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         ShowRetry(
             errorMsg = message,

@@ -4,12 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
 import com.valrerio.di.spotlightProviderModule
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import java.io.File
 import java.lang.reflect.Proxy
 import org.junit.After
@@ -17,17 +21,26 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import unnamed.DbController
+import unnamed.ModuleFactoryProvider
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import unnamed.BoardSnackBarActions
 import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.SdkModule
+import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.useCurrentKoinInCompose
 
@@ -41,6 +54,7 @@ class SpotlightDetailActivityTest {
 
     private val json = """{"list":[{"moduleName":"filesdk","json":{"keys":[
         {"key":"temporarily_unavailable_spotlight","languages":{"en":"Temporarily unavailable"}},
+        {"key":"could_not_load_spotlight","languages":{"en":"Could not load"}},
         {"key":"retry_text","languages":{"en":"Retry"}}]}}]}"""
 
     private val strings = object : StringProviderModule2 {
@@ -66,9 +80,19 @@ class SpotlightDetailActivityTest {
                 single<StringProviderModule2> { strings }
                 single<PhotoActionHandler> { unused() }
                 single<BoardSnackBarActions> { unused() }
+                // the photo page's thumbnails reach DataRepository, which reads the sdk's controllers
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
+                single<JioController>(named("RepoService")) {
+                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+                }
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        // The photo page reaches DataRepository, which asks for the external storage volume.
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        WorkManager.initialize(context, Configuration.Builder().build())
         useCurrentKoinInCompose()
     }
 
@@ -76,7 +100,7 @@ class SpotlightDetailActivityTest {
     fun stop() = stopKoin()
 
     @Test
-    fun aStoredSpotlightOpensOnItsPageLockedAsTheUnavailablePageWithRetry() {
+    fun aStoredSpotlightOpensOnItsPhotoPageAndAPhotoThatCannotLoadShowsTheUnavailableRetry() {
         // A photo as the server gives it: every text field present.
         val texts = listOf("createdBy", "displayName", "hash", "height", "isBoardFile", "isPanoramic", "mimeSubType",
             "mimeType", "objectOwnerUserId", "objectType", "parentObjectKey", "parentObjectType", "sourceName",
@@ -89,13 +113,14 @@ class SpotlightDetailActivityTest {
         val intent = Intent(context, SpotlightDetailActivity::class.java).putExtra("selected_spotlight_key", "S1")
         Robolectric.buildActivity(SpotlightDetailActivity::class.java, intent).setup()
 
-        // The spotlight opens from the local store on its page. The view model starts disabled and
-        // only the photo page clears that, so the page shows the unavailable form with a retry,
-        // whether the photo can load or not (README: spotlight detail page, open).
+        // The spotlight opens from the local store on its photo page, which stays composed while
+        // the first photo's load locks it; the photo cannot load, so the lock shows the
+        // unavailable message with a retry over the page.
         compose.waitUntil(5_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Temporarily unavailable")).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onNodeWithText("Retry").assertExists()
+        compose.onAllNodesWithText("Retry").onFirst().assertExists()
+        compose.onNodeWithText("Could not load").assertExists() // the photo page's own error
     }
 }
