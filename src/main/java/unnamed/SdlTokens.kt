@@ -85,6 +85,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "Toast" -> toastLayout
     "NotificationButton" -> buttonSpec
     "Pagination" -> PaginationStyles.paginationSpec
+    "PaginationButton" -> ButtonStyleSpec.buttonStyle
     "ProgressBar" -> ProgressBarBlockConfig.config
     "PromoCard" -> ComponentStyles2.styleSchema
     "RatingBar" -> RatingBarStyles.ratingBarSpec

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.persistentListOf
  */
 object ButtonStyleSpec {
     val buttonStyle = SDLToken(
-        StyleNode(
+        hierarchy = StyleNode(
             id = "container",
             children = persistentListOf(
                 StyleNode(
@@ -23,7 +23,7 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        persistentHashMapOf(
+        variant = persistentHashMapOf(
             Pair(
                 "state", persistentHashMapOf(
                     Pair(
@@ -72,11 +72,11 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        persistentListOf(
+        combination = persistentListOf(
             persistentHashMapOf()
         ),
-        persistentListOf(),
-        persistentHashMapOf(
+        combinationConfig = persistentListOf(),
+        base = persistentHashMapOf(
             Pair(
                 "jds_text", persistentHashMapOf(
                     Pair(
@@ -129,13 +129,13 @@ object ButtonStyleSpec {
                     Pair(
                         "behavior", persistentHashMapOf(
                             Pair(
-                                "hover", persistentHashMapOf()
+                                "hover", persistentHashMapOf<String, Any>()
                             ),
                             Pair(
-                                "focus", persistentHashMapOf()
+                                "focus", persistentHashMapOf<String, Any>()
                             ),
                             Pair(
-                                "active", persistentHashMapOf()
+                                "active", persistentHashMapOf<String, Any>()
                             )
                         )
                     )
@@ -201,7 +201,7 @@ object ButtonStyleSpec {
                 )
             )
         ),
-        persistentHashMapOf(
+        api = persistentHashMapOf(
             Pair(
                 "config", persistentHashMapOf(
                     Pair(
