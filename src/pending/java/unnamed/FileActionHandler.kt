@@ -14,6 +14,7 @@ import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.privilix.StringProvider
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 
 /**
@@ -53,7 +54,7 @@ class FileActionHandler(
         // once.
         val dbFiles = dataRepository.fetchJioFilesForFileIds(fileIds)
         val partitions = Util.getLocalAndCloudFiles(dbFiles)
-        if (partitions.localFiles().size > 0)
+        if (partitions.first.size > 0)
             showConfirmation()
         else
             executeAction()
@@ -74,7 +75,7 @@ class FileActionHandler(
                     actionStore,
                     stringProvider
                 )
-                DispatchersImpl.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     shareActionUseCase.start()
                 }
             }
@@ -89,7 +90,7 @@ class FileActionHandler(
                     source,
                     stringProvider
                 )
-                DispatchersImpl.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     offlineMarkAction.start()
                 }
             }
@@ -107,7 +108,7 @@ class FileActionHandler(
                     parentFolderKey,
                     boardDataRepository,
                     routingDispatcher, overlayDispatcher, stringProvider, "addToBoardScreen")
-                DispatchersImpl.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     addToBoardController.start()
                 }
             }
@@ -122,7 +123,7 @@ class FileActionHandler(
                     source,
                     stringProvider
                 )
-                DispatchersImpl.launch(AppDispatchers.io) {
+                GlobalScope.launch(AppDispatchers.io) {
                     favouriteUseCase.start()
                 }
             }
@@ -173,7 +174,7 @@ class FileActionHandler(
                 this["kAssociatedItemIds"] = fileIds
                 this["kFolderKey"] = parentFolderKey
             })
-            DispatchersImpl.launch(AppDispatchers.io) {
+            GlobalScope.launch(AppDispatchers.io) {
                 alertAction.start()
             }
         }

@@ -52,12 +52,12 @@ class FileItemCell(
             }
             holder.parentLayout.contentDescription = model.title
 
-            holder.setClickHandlerWithMetaData(clickHandlerWithMetaData)
+            holder.setClickHandlerWithMetaData(clickHandlerWithMetaData as ((String, Any?) -> Unit)?)
             holder.applyThemeChange(themeModel)
             val fileType = model.additionalInfo?.get(AdditionalInfo.brateriaFileType)
             // Check if it is a local file
             val isLocal: Boolean = model.localPath != null
-            debug("isLocalDebug", "isLocal: $isLocal")
+            LogUtils.debug("isLocalDebug", "isLocal: $isLocal")
 
             // Both offline icons are hidden first because the holder may be reused. The branch
             // below shows at most one of them, and the offline state wins over in-progress.
@@ -69,7 +69,7 @@ class FileItemCell(
                     // This removes a rotation that may still be running from an in-progress item
                     // previously bound to this holder.
                     holder.offlineProgressIcon.clearAnimation()
-                    holder.offlineIcon.show()
+                    holder.offlineIcon.showView()
                     holder.offlineIcon.setIconText(
                         holder.rootView.context.getString(
                             holder.getFontIcon(
@@ -89,7 +89,7 @@ class FileItemCell(
                         )
                     )
 
-                    holder.offlineProgressIcon.show()
+                    holder.offlineProgressIcon.showView()
 
                     val animation: Animation =
                         AnimationUtils.loadAnimation(
@@ -102,7 +102,7 @@ class FileItemCell(
 
             // This resets the audio and duration views before binding, so a reused holder does not
             // show a previous item's title or duration.
-            holder.layout_default_View.show()
+            holder.layout_default_View.showView()
             holder.audioTitle.hideViewGone()
             holder.durationText.hideViewGone()
             holder.durationIcon.hideViewGone()
@@ -116,7 +116,7 @@ class FileItemCell(
             // The local file is used directly only for an image with a non-blank path and storage
             // permission. Otherwise the model-based loading below applies.
             when {
-                (model.item.isImage() && filePath != null && filePath.isNotBlank && holder.rootView.context.isStoragePermissionAvailable) -> {
+                (model.item.isImage() && filePath != null && filePath.isNotBlank() && isStoragePermissionAvailable(holder.rootView.context)) -> {
                     holder.loadLocalImage(filePath)
                 }
                 else -> {
@@ -168,7 +168,7 @@ class FileItemCell(
                 }
             }
 
-            debug("multiselectdebug", "multiSelectState: $initialMultiSelectState")
+            LogUtils.debug("multiselectdebug", "multiSelectState: $initialMultiSelectState")
 
             // Click listeners for the items
             holder.image.setOnClickListener {
@@ -184,13 +184,13 @@ class FileItemCell(
                     // more padding, for example "4" becomes "7.0". The padding must parse as a
                     // float.
                     if (MultiSelectItemsList.selectedItemIds
-                            .containsKey(model.item.getId())
+                            .containsKey(model.item.id)
                     ) {
                         holder.checkBox.hideViewGone()
                         holder.setPadding(padding)
                         MultiSelectItemsList.removeSelectedItem(model.item)
                     } else {
-                        holder.checkBox.show()
+                        holder.checkBox.showView()
                         MultiSelectItemsList.addSelectedItem(model.item, position)
                         holder.setPadding((padding.toFloat() + 3).toString())
                     }
@@ -221,13 +221,13 @@ class FileItemCell(
                 if (MultiSelectItemsList.isMultiSelectModeEnabled) {
 
                     if (MultiSelectItemsList.selectedItemIds
-                            .containsKey(model.item.getId())
+                            .containsKey(model.item.id)
                     ) {
                         holder.checkBox.hideViewGone()
                         holder.setPadding(padding)
                         MultiSelectItemsList.removeSelectedItem(model.item)
                     } else {
-                        holder.checkBox.show()
+                        holder.checkBox.showView()
                         MultiSelectItemsList.addSelectedItem(model.item, position)
                         holder.setPadding((padding.toFloat() + 3).toString())
                     }
@@ -262,13 +262,13 @@ class FileItemCell(
 
                     if (containerId != "suggestions") {
                         if (MultiSelectItemsList.selectedItemIds
-                                .containsKey(model.item.getId())
+                                .containsKey(model.item.id)
                         ) {
                             holder.checkBox.hideViewGone()
                             holder.setPadding(padding)
                             MultiSelectItemsList.removeSelectedItem(model.item)
                         } else {
-                            holder.checkBox.show()
+                            holder.checkBox.showView()
                             holder.setPadding((padding.toFloat() + 3).toString())
                             MultiSelectItemsList.addSelectedItem(model.item, position)
                         }
@@ -295,13 +295,13 @@ class FileItemCell(
                 if (!MultiSelectItemsList.isMultiSelectModeEnabled && !isRecents) {
                     if (containerId != "suggestions") {
                         if (MultiSelectItemsList.selectedItemIds
-                                .containsKey(model.item.getId())
+                                .containsKey(model.item.id)
                         ) {
                             holder.checkBox.hideViewGone()
                             holder.setPadding(padding)
                             MultiSelectItemsList.removeSelectedItem(model.item)
                         } else {
-                            holder.checkBox.show()
+                            holder.checkBox.showView()
                             holder.setPadding((padding.toFloat() + 3).toString())
                             MultiSelectItemsList.addSelectedItem(model.item, position)
                         }
@@ -324,9 +324,9 @@ class FileItemCell(
             // Membership in the shared selection list decides the final checkbox and padding,
             // overriding the model's status above.
             if (MultiSelectItemsList.selectedItemIds
-                    .containsKey(model.item.getId())
+                    .containsKey(model.item.id)
             ) {
-                holder.checkBox.show()
+                holder.checkBox.showView()
                 holder.setPadding((padding.toFloat() + 3).toString())
             } else {
                 holder.checkBox.hideViewGone()
@@ -341,7 +341,7 @@ class FileItemCell(
             }
 
             if (model.item.isFavourite()) {
-                holder.favouriteIcon.show()
+                holder.favouriteIcon.showView()
                 holder.favouriteIcon.setIconText(
                     holder.rootView.context.getString(
                         holder.getFontIcon(
@@ -368,7 +368,7 @@ class FileItemCell(
                     // No share icon for share type "P"
 
                 } else {
-                    holder.shareIcon.show()
+                    holder.shareIcon.showView()
                     holder.shareIcon.setIconText(
                         holder.rootView.context.getString(
                             R.string.icon_share_grid_list
@@ -413,11 +413,6 @@ class FileItemCell(
         val width: Double? = model.additionalInfo?.get(AdditionalInfo.fileWidth)?.toDouble()
         return if (width == 0.0 && height == 0.0) 1.0 else width!! / height!!
     }
-
-    fun getColumns(): String {
-        return columns
-    }
-
 
     override val type: String get() {
         return model.id
