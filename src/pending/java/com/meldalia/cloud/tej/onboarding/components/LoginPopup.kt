@@ -38,7 +38,7 @@ import org.koin.compose.koinInject
 
 import unnamed.AuthProvider
 import unnamed.DrawableResourceIds
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 import unnamed.JDSActionButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.LocaleFontProvider
@@ -161,7 +161,7 @@ fun LoginPopup(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("login_with_more_options"),
                 textStyle = typography.l().b(),
-                colorValue = JdsTheme.colors.J().a(),
+                colorValue = JdsTheme.colors.primaryGrey100.color,
 
                 )
 
@@ -170,7 +170,7 @@ fun LoginPopup(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("choose_and_login_directly_to_the_desired_service_page"),
                 textStyle = typography.a().b(),
-                colorValue = JdsTheme.colors.N().a()
+                colorValue = JdsTheme.colors.primaryGrey80.color
             )
 
             Spacer(modifier = Modifier.height(OBDimens.dp24))
@@ -230,7 +230,7 @@ fun LoginPopup(
                                     contentAlignment = Alignment.Center,
                                 ){
                                         JDSImage(
-                                            ImageAttributes(
+                                            JDSImageAttributes(
                                                 modifier = Modifier.size(28.dp),
                                                 src = loginPopUpView.icon
                                             )
@@ -243,7 +243,7 @@ fun LoginPopup(
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
                                     text = loginPopUpView.title,
                                     textStyle = typography.b().b(),
-                                    colorValue = JdsTheme.colors.N().a()
+                                    colorValue = JdsTheme.colors.primaryGrey80.color
                                 )
                             }
                         }

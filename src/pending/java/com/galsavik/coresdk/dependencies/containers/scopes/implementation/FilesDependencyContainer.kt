@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateDeeplinkFileDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.LoadIntermediateFilesContainerDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.InsertRecentSearchUsecase
+import com.galsavik.coresdk.usecases.filesdata.RecentSearchUsecase
 import com.galsavik.coresdk.usecases.filesdata.FetchBoardsDataAndAddFilesUseCase
 import org.json.JSONObject
 import org.meldevan.Store
@@ -413,7 +414,7 @@ class FilesDependencyContainer(
         folderKey: String, key: String?, shouldMove: Boolean, objectIds: ArrayList<String>?, isCopy: Boolean,
         additionalInformation: HashMap<String, Any?>?, containerId: String?, shouldRedirectToAllFiles: Boolean, tab: String
     ): Startable = CreateFolderAction(actionDispatcher, dataRepository, folderKey, key, folderName(folderKey),
-        containerId ?: "", dataRepository.currentSortType, shouldMove, objectIds ?: arrayListOf(),
+        containerId ?: "", dataRepository.currentSortType.toString(), shouldMove, objectIds ?: arrayListOf(),
         nonNullValues(additionalInformation))
 
     override fun makeLoadCreateNewFolderActionUseCase(
@@ -423,7 +424,7 @@ class FilesDependencyContainer(
         additionalInformation, containerID)
 
     private fun folderName(folderKey: String): String =
-        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.d ?: "" else "Cloud Files"
+        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.fileName ?: "" else "Cloud Files"
 
     private fun nonNullValues(map: Map<String, Any?>?): HashMap<String, Any> =
         HashMap(map.orEmpty().filterValues { it != null }.mapValues { it.value!! })
@@ -455,7 +456,7 @@ class FilesDependencyContainer(
     override fun makeFetchBoardDataAndAddFilesUseCase(
         selectedIDs: List<String>, isToAddFile: Boolean, boardId: String, key: String?
     ): Startable = FetchBoardsDataAndAddFilesUseCase(boardStore, selectedIDs, isToAddFile, boardId, boardRepository,
-        routingActionDispatcher, actionDispatcher, stringProvider)
+        routingActionDispatcher, actionDispatcher, stringProvider, key ?: "addToBoardScreen")
 
     // Player, intermediate screens and recent searches (FileUseCaseFactory2).
 
@@ -514,6 +515,12 @@ class FilesDependencyContainer(
 
     override fun makeInsertRecentSearchUsecase(recentSearch: RecentSearch, isTappedFromSearchResult: Boolean): Startable =
         InsertRecentSearchUsecase(actionDispatcher, FeedRepository, recentSearch, isTappedFromSearchResult)
+
+    /** The search screen's query (SearchFragment.clearSearch) and its recent-search list (true closes it). */
+    fun makeUpdateSearchQueryUsecase(searchQuery: String): Startable = SearchAction(actionDispatcher, searchQuery)
+
+    fun makeRecentSearchUseCase(closeRecent: Boolean): Startable =
+        RecentSearchUsecase(actionDispatcher, FeedRepository, closeRecent)
 
     // Search, analytics and syncs the screens ask for (ContentUseCaseFactory).
 
