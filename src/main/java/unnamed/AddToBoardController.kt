@@ -39,7 +39,7 @@ class AddToBoardController(
                 routinactionDispatcher,
                 alertTitle,
                 alertMessage,
-                payload = payload
+                metaData = payload
             )
             single.start()
         }
@@ -49,8 +49,8 @@ class AddToBoardController(
             if (boardDataRepository.isNetworkConnected()) {
 
                 boardDataStore.addFilesToBoard(
-                    fileIDs = selectedIDs,
-                    boardID = boardId,
+                    selectedIDs = selectedIDs,
+                    boardKey = boardId,
                     boardDataRepository = boardDataRepository,
                     object : ResultCallback<JioFile> {
                         // The returned JioFile is not read, and any success leads to the same
@@ -58,10 +58,10 @@ class AddToBoardController(
                         override fun onResult(value: JioFile?) {
                             // Close the upload screen and return to the root of the folder browser
                             val navigate = RoutingModel(
-                                routeId = "uploadScreen",
-                                navType = NavigationType.pop,
-                                entryStateId = "uploadScreen",
-                                data = null
+                                routingDestination = "uploadScreen",
+                                navigationType = NavigationType.pop,
+                                key = "uploadScreen",
+                                urlString = null
                             )
                             val screenNavigate = RoutingEvent(navigate)
                             // Pop the upload screen before dismissing the folder browser to its
@@ -69,10 +69,10 @@ class AddToBoardController(
                             routinactionDispatcher.dispatch(screenNavigate)
 
                             val routingModelBrowser = RoutingModel(
-                                routeId = "FolderScreen",
-                                navType = NavigationType.dismissToRoot,
-                                entryStateId = "allfiles",
-                                data = null
+                                routingDestination = "FolderScreen",
+                                navigationType = NavigationType.dismissToRoot,
+                                key = "allfiles",
+                                urlString = null
                             )
                             val screenNavigateBrowser = RoutingEvent(routingModelBrowser)
                             routinactionDispatcher.dispatch(screenNavigateBrowser)
@@ -80,7 +80,7 @@ class AddToBoardController(
                             var bannerMessage =
                                 stringProvider.getString("add_to_board_single_banner_text")
 
-                            val payloadOutput = hashMapOf<String, String?>()
+                            val payloadOutput = hashMapOf<String, String>()
                             payloadOutput.put("OVERLAY_MSG_TYPE",OverlayMessageType.fileAddBoard.rawValue)
                             // More than one ID switches both the text and the overlay type
                             // together; one or zero IDs keep the single-file pair.
@@ -94,18 +94,18 @@ class AddToBoardController(
                             val bannerString = "${selectedIDs.size} $bannerMessage"
                             val overlayItemModel = ItemModel(
                                 id = "messageOverlay",
-                                label = bannerString,
-                                "",
-                                null,
-                                ArrayList(),
+                                text = bannerString,
+                                subtext = "",
+                                image = null,
+                                images = ArrayList(),
                                 actionItems = ActionItemModel(
-                                    actions = emptyList(),
-                                    primaryAction = null,
-                                    secondaryAction = null
+                                    rightItems = emptyList(),
+                                    leftItems = null,
+                                    link = null
                                 ),
                                 kind = ItemKind.messageOverlayBanner,
-                                payload = payloadOutput,
-                                subItems = ArrayList()
+                                itemAdditionalInformation = payloadOutput,
+                                associatedItemId = ArrayList()
                             )
                             val loadedItemModel = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
 
@@ -122,22 +122,22 @@ class AddToBoardController(
                     })
             } else {
                 // Offline, no add request is sent and only the no-connection banner is shown.
-                val payload = hashMapOf<String, String?>()
+                val payload = hashMapOf<String, String>()
                 payload.put("OVERLAY_MSG_TYPE",OverlayMessageType.nonNetworkBanner.rawValue)
                 val overlayItemModel = ItemModel(
                     id = "messageOverlay",
-                    label = stringProvider.getString("no_internet_connection_overlay"),
-                    "",
-                    null,
-                    ArrayList(),
+                    text = stringProvider.getString("no_internet_connection_overlay"),
+                    subtext = "",
+                    image = null,
+                    images = ArrayList(),
                     actionItems = ActionItemModel(
-                        actions = emptyList(),
-                        primaryAction = null,
-                        secondaryAction = null
+                        rightItems = emptyList(),
+                        leftItems = null,
+                        link = null
                     ),
                     kind = ItemKind.nonNetworkBanner,
-                    payload = payload,
-                    subItems = ArrayList()
+                    itemAdditionalInformation = payload,
+                    associatedItemId = ArrayList()
                 )
                 val loadedItemModel = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", overlayItemModel)
 
