@@ -532,7 +532,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                 RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Any?>,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -60,7 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
 import unnamed.ResourceStrings
-import unnamed.Spacing
+import unnamed.Spacing2
 import unnamed.StringProviderModule2
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -237,7 +237,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
      * Prints weekday name (innerStart indexes the 1-based weekdays array), top, month name (end is
      * 0-based, 0 = January), innerEnd, then bottom:start.
      */
-    private fun updateModifiedDate(calendar: Spacing?) {
+    private fun updateModifiedDate(calendar: Spacing2?) {
         calendar?.let {
             binding.modifiedValue.text = (DateFormatSymbols().weekdays[it.innerStart]
                     + ", " + Util.getPaddedNumber(it.top) + " "
@@ -866,7 +866,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                 file, getThumbnail(file), binding.fileThumbnail, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
                     override fun onLoadFailed(
                         glideException: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Any>, isFirstResource: Boolean
                     ): Boolean {
                         if (activity != null) {

@@ -63,7 +63,7 @@ import java.util.Date
 import java.util.regex.Pattern
 import unnamed.ActivityResultListener
 import unnamed.AppUpdateManager
-import unnamed.BuildConfig
+import unnamed.SharingConfig
 import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
@@ -74,7 +74,6 @@ import unnamed.FragmentSendOtpBinding
 import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
-import unnamed.KeyboardUtil
 import unnamed.AppPreferences
 import unnamed.LayoutIds3
 import unnamed.LogUtils
@@ -141,7 +140,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) || "TEJVF0002" == loginResponse.lastResponse?.get("code"))
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("wrong_username"),
                         -1
                     )
@@ -160,7 +159,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) && "SCLN0192" == loginResponse.lastResponse!!.get("code")
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("email_used_in_google_login"),
                         Toast.LENGTH_SHORT
                     )
@@ -169,7 +168,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) && "SCLN0193" == loginResponse.lastResponse!!.get("code")
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("email_used_in_fb_login"),
                         Toast.LENGTH_SHORT
                     )
@@ -178,7 +177,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) && "SCLN0194" == loginResponse.lastResponse!!.get("code")
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("email_used_in_apple_login"),
                         Toast.LENGTH_SHORT
                     )
@@ -187,7 +186,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) && "SCLN0195" == loginResponse.lastResponse!!.get("code")
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("email_used_in_otp_login"),
                         Toast.LENGTH_SHORT
                     )
@@ -196,13 +195,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     ) && "SCLN0196" == loginResponse.lastResponse!!.get("code")
                 ) {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         stringProvider.getString("email_used_in_jcpc_login"),
                         Toast.LENGTH_SHORT
                     )
                 } else {
                     Util.showCustomSnackBar(
-                        context,
+                        activity,
                         loginResponse.lastResponse?.get("error").toString(),
                         Toast.LENGTH_SHORT
                     )
@@ -375,9 +374,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             binding.errorContainer.visibility = View.GONE
             // SCLN0111 is read with get and SCLN0321 with getString; both show the same message.
             if ("SCLN0111" == bundle["errorCode"] || "SCLN0321" == bundle.getString("errorCode")) Util.showCustomSnackBar(
-                context, stringProvider.getString("many_unverified_attempts"), Toast.LENGTH_SHORT
+                activity, stringProvider.getString("many_unverified_attempts"), Toast.LENGTH_SHORT
             ) else if ("SCLN0309" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context, stringProvider.getString("max_limit_reached"), Toast.LENGTH_SHORT
+                activity, stringProvider.getString("max_limit_reached"), Toast.LENGTH_SHORT
             ) else if ("SCLN0311" == bundle["errorCode"]) binding.troubleSignIn.visibility =
                 View.VISIBLE else if ("SCLN0310" == bundle["errorCode"]) {
                 binding.errorContainer.visibility = View.VISIBLE
@@ -397,27 +396,27 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 // Trouble sign-in is offered only for personal login.
                 if (!isEnterpriseLogin) binding.troubleSignIn.visibility = View.VISIBLE
             } else if ("SCLN0179" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
+                activity, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
             ) else if ("SCLN0192" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_google_login"),
                 Toast.LENGTH_SHORT
             ) else if ("SCLN0193" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context, stringProvider.getString("email_used_in_fb_login"), Toast.LENGTH_SHORT
+                activity, stringProvider.getString("email_used_in_fb_login"), Toast.LENGTH_SHORT
             ) else if ("SCLN0194" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_apple_login"),
                 Toast.LENGTH_SHORT
             ) else if ("SCLN0195" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_otp_login"),
                 Toast.LENGTH_SHORT
             ) else if ("SCLN0196" == bundle["errorCode"]) Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_jcpc_login"),
                 Toast.LENGTH_SHORT
             ) else Util.showCustomSnackBar(
-                context, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
+                activity, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
             )
         }
     }
@@ -428,9 +427,9 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         if (null != bundle) if ("SCLN0310" == bundle["errorCode"] || "SCLN0311" == bundle["errorCode"]) openTroubleLoginFailureDialog(
             "MULTIPLE_RECORD_FOUND"
         ) else if ("SCLN0110" == bundle["errorCode"]) openTroubleLoginFailureDialog("ELEMENT_NOT_FOUND") else if ("TEJVF0002" == bundle["errorCode"]) Util.showCustomSnackBar(
-            context, stringProvider.getString("invalid_mobile_no"), Toast.LENGTH_SHORT
+            activity, stringProvider.getString("invalid_mobile_no"), Toast.LENGTH_SHORT
         ) else Util.showCustomSnackBar(
-            context, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
+            activity, bundle["errorMessage"].toString(), Toast.LENGTH_SHORT
         )
     }
 
@@ -478,7 +477,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     private fun makeAppClickableLinks() {
         val tos = stringProvider.getString("terms_and_condition")
         val pip = stringProvider.getString("privacy_policy")
-        val text = stringProvider.getString("login_agreement_text", tos, pip)
+        val text = stringProvider.getString("login_agreement_text", arrayOf(tos, pip))
         val ss = SpannableString(text)
         binding.termsOfServiceText.highlightColor = Color.TRANSPARENT
         val tosClick: ClickableSpan = object : ClickableSpan() {
@@ -1190,7 +1189,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     }
 
     fun loginWithOTP() {
-        App.getContext()?.let { KeyboardUtil.hideKeyboard(it, binding.btnSendOtp) }
+        App.getContext()?.let { Util.hideKeyboard(it, binding.btnSendOtp) }
         JioAnalyticUtil.logScreenViewed(
             activity?.applicationContext, "Enter OTP", ""
         )
@@ -1388,7 +1387,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, since the observer is bound to viewLifecycleOwner.
         subscribeToGAuthVM()
-        if (BuildConfig.IS_PROD) {
+        if (SharingConfig.IS_PROD) {
             binding.debugSigninLayout.visibility = View.GONE
             binding.jioIdLayout.visibility = View.GONE
         }
@@ -1562,7 +1561,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 binding.loginFragmentContainer.visibility = View.VISIBLE
             }
         } else {
-            KeyboardUtil.hideKeyboard(requireContext(), binding.createJioId)
+            Util.hideKeyboard(requireContext(), binding.createJioId)
             Util.showCustomSnackBar(
                 activity, stringProvider.getString("internet_not_connected"), -1
             )
@@ -1657,7 +1656,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 JioDriveAPI.troubleLogin(
                     context,
                     binding.txtMobileNumber.text.toString(),
-                    object : JioUser.ResultCallback {
+                    object : JioUser.StringResultCallback {
                         override fun onSuccess(email: String?) {
                             dismissOTPProgressDialog()
                             if (email != null) {

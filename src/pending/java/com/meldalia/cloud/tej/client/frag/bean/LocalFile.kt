@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.Serializable
 import unnamed.FileType
-import unnamed.Spannable
+import unnamed.Spacing2
 import unnamed.TransferStatus
 
 /**
@@ -67,7 +67,11 @@ class LocalFile : IFile {
     var parentName: String? = ""
     @JvmField
     var thumbnailPath: String? = ""
-    override var parentObjectType: String = ""
+    /** Same rule as objectType: null leaves the current value in place. */
+    override var parentObjectType: String? = ""
+        set(value) {
+            if (value != null) field = value
+        }
     @JvmField
     var sortOrder: Int = 0
     @JvmField
@@ -85,7 +89,11 @@ class LocalFile : IFile {
     var extraInfo: String? = null
     @JvmField
     var sequence: Int = 0
-    override var objectType: String = ""
+    // A null argument is ignored so the field keeps its previous value, which defaults to "".
+    override var objectType: String? = ""
+        set(value) {
+            if (value != null) field = value
+        }
     /**
      * Kept as an Int so it can be parcelled with writeInt; getIsBoard treats only 1 as true.
      */
@@ -94,14 +102,12 @@ class LocalFile : IFile {
 
     constructor()
 
-    override fun getFileCreatedFormattedDate(): Spannable? {
-        return JioUtils.setCalendarTime(fileCreatedDate)
-    }
+    override val fileCreatedFormattedDate: Spacing2?
+        get() = JioUtils.setCalendarTime(fileCreatedDate)
 
-    override fun getModifiedFormattedDate(): Spannable? {
-        // A null modifiedDate is formatted as time 0.
-        return JioUtils.setCalendarTime(modifiedDate ?: 0L)
-    }
+    // A null modifiedDate is formatted as time 0.
+    override val modifiedFormattedDate: Spacing2?
+        get() = JioUtils.setCalendarTime(modifiedDate ?: 0L)
 
     // Reads the values in the same order as writeToParcel writes them
     constructor(`in`: Parcel) {
@@ -240,116 +246,12 @@ class LocalFile : IFile {
         return super.hashCode()
     }
 
-    fun setDownloadCookie(downloadCookie: String?) {
-        this.downloadCookie = downloadCookie
-    }
-
-    fun setDuration(duration: Long) {
-        this.duration = duration
-    }
-
     fun setFileName(fileName: String?) {
         this.fileName = fileName
     }
 
     fun setLocalPath(localPath: String?) {
         this.localPath = localPath
-    }
-
-    fun setBrateRiaFileType(brateRiaFileType: Int) {
-        this.brateRiaFileType = brateRiaFileType
-    }
-
-    fun setLastUpdateDate(lastUpdateDate: Long) {
-        this.lastUpdateDate = lastUpdateDate
-    }
-
-    fun setSearchString(searchString: Set<String>?) {
-        this.searchString = searchString
-    }
-
-    fun setSharedCode(sharedCode: String?) {
-        this.sharedCode = sharedCode
-    }
-
-    fun setSubtitle(subtitle: String?) {
-        this.subtitle = subtitle
-    }
-
-    override fun getFileMimeType(): FileType? {
-        return fileMimeType
-    }
-
-    override fun setFileMimeType(fileMimeType: FileType?) {
-        this.fileMimeType = fileMimeType
-    }
-
-    override fun getStatus(): TransferStatus? {
-        return status
-    }
-
-    override fun setStatus(status: TransferStatus?) {
-        this.status = status
-    }
-
-    override fun getCreatedDate(): Long {
-        return createdDate
-    }
-
-    override fun setCreatedDate(createdDate: Long) {
-        this.createdDate = createdDate
-    }
-
-    override fun getDeviceName(): String? {
-        return deviceName
-    }
-
-    override fun getDownloadCookie(): String? {
-        return downloadCookie
-    }
-
-    override fun getDuration(): Long {
-        return duration
-    }
-
-    override fun getFileCreatedDate(): Long {
-        return fileCreatedDate
-    }
-
-    override fun setFileCreatedDate(fileCreatedDate: Long) {
-        this.fileCreatedDate = fileCreatedDate
-    }
-
-    override fun getFileSize(): Long? {
-        return fileSize
-    }
-
-    override fun setFileSize(fileSize: Long?) {
-        this.fileSize = fileSize
-    }
-
-    override fun getFolderChildCount(): Int {
-        return folderChildCount
-    }
-
-    override fun setFolderChildCount(folderChildCount: Int) {
-        this.folderChildCount = folderChildCount
-    }
-
-    override fun getId(): String? {
-        return id
-    }
-
-    override fun setId(id: String?) {
-        this.id = id
-    }
-
-    override fun getImageTranscodeUrl(): String? {
-        return imageTranscodeUrl
-    }
-
-    override fun setImageTranscodeUrl(imageTranscodeUrl: String?) {
-        this.imageTranscodeUrl = imageTranscodeUrl
     }
 
     /**
@@ -375,164 +277,12 @@ class LocalFile : IFile {
         return isPanaromic
     }
 
-    override fun getBrateRiaFileType(): Int {
-        return brateRiaFileType
-    }
-
-    override fun getLastStreamDuration(): Int {
-        return lastStreamDuration
-    }
-
-    override fun setLastStreamDuration(lastStreamDuration: Int) {
-        this.lastStreamDuration = lastStreamDuration
-    }
-
-    override fun getLastUpdateDate(): Long {
-        return lastUpdateDate
-    }
-
-    override fun getLatitude(): String? {
-        return latitude
-    }
-
-    override fun setLatitude(latitude: String?) {
-        this.latitude = latitude
-    }
-
-    override fun getLongitude(): String? {
-        return longitude
-    }
-
-    override fun setLongitude(longitude: String?) {
-        this.longitude = longitude
-    }
-
-    override fun getMimeSubType(): String? {
-        return mimeSubType
-    }
-
-    override fun setMimeSubType(mimeSubType: String?) {
-        this.mimeSubType = mimeSubType
-    }
-
-    override fun getMimeType(): String? {
-        return mimeType
-    }
-
-    override fun setMimeType(mimeType: String?) {
-        this.mimeType = mimeType
-    }
-
-    override fun getModifiedDate(): Long? {
-        return modifiedDate
-    }
-
-    override fun setModifiedDate(modifiedDate: Long?) {
-        this.modifiedDate = modifiedDate
-    }
-
-    override fun getObjKey(): String? {
-        return objKey
-    }
-
-    override fun setObjKey(objKey: String?) {
-        this.objKey = objKey
-    }
-
-    override fun getObjectType(): String? {
-        return objectType
-    }
-
-    override fun setObjectType(objectType: String?) {
-        // A null argument is ignored so the non-null field keeps its previous value, which
-        // defaults to "".
-        if (objectType != null) this.objectType = objectType
-    }
-
-    override fun getOwnerFullName(): String? {
-        return ownerFullName
-    }
-
-    override fun setOwnerFullName(ownerFullName: String?) {
-        this.ownerFullName = ownerFullName
-    }
-
     override fun setOwnerUserId(ownerUserId: String?) {
         this.ownerUserId = ownerUserId
     }
 
-    override fun getParentKey(): String? {
-        return parentKey
-    }
-
-    override fun setParentKey(parentKey: String?) {
-        this.parentKey = parentKey
-    }
-
-    override fun getParentObjectType(): String? {
-        return parentObjectType
-    }
-
-    /**
-     * Same rule as setObjectType: null leaves the current value in place.
-     */
-    override fun setParentObjectType(parentObjectType: String?) {
-        if (parentObjectType != null) {
-            this.parentObjectType = parentObjectType
-        }
-    }
-
-    override fun getParentPathName(): String? {
-        return parentPathName
-    }
-
-    override fun getPath(): String? {
-        return path
-    }
-
-    override fun setPath(path: String?) {
-        this.path = path
-    }
-
-    override fun getPlayBackUrl(): String? {
-        return playBackUrl
-    }
-
-    override fun setPlayBackUrl(playBackUrl: String?) {
-        this.playBackUrl = playBackUrl
-    }
-
-    override fun getSearchString(): Set<String>? {
-        return searchString
-    }
-
-    override fun getSharedCode(): String? {
-        return sharedCode
-    }
-
-    override fun getSubtitle(): String? {
-        return subtitle
-    }
-
-    override fun getTitle(): String? {
-        return title
-    }
-
-    override fun setTitle(title: String?) {
-        this.title = title
-    }
-
-    override fun getUrl(): String? {
-        return url
-    }
-
-    override fun setUrl(url: String?) {
-        this.url = url
-    }
-
-    override fun isFolderObj(): Boolean {
-        return folder
-    }
+    override val isFolderObj: Boolean
+        get() = folder
 
     override fun setFolder(isFolder: Boolean) {
         folder = isFolder

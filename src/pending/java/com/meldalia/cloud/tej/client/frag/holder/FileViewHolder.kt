@@ -66,7 +66,7 @@ import unnamed.ResourceIds
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOrder
-import unnamed.Spacing
+import unnamed.Spacing2
 import unnamed.SdkModule
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
@@ -203,7 +203,7 @@ open class FileViewHolder(
                         subtitleView.setText(text)
                         // For the backup folder, the count just written is replaced by the live
                         // backup status.
-                        if (checkIfBackUpFolder() && FilesFragment.backupStatus != null) {
+                        if (checkIfBackUpFolder() && FilesFragment.loadState != null) {
                             val currentBackupStatus = SdkWrapper.instance?.fileHelper?.currentBackupStatus
                             if (currentBackupStatus != null) {
                                 setDataOnViews(currentBackupStatus)
@@ -447,7 +447,7 @@ open class FileViewHolder(
                     msg = stringProvider.getString("backup_folder_low_battery")
                 }
             }
-            FilesFragment.backupStatus = FilesFragment.SyncState.PAUSED
+            FilesFragment.loadState = FilesFragment.LoadState.PAUSED
             rotate.cancel()
             mIconSync.setVisibility(View.VISIBLE)
             mIconSync.setIconText(mResource?.getString(StringResourceIds.icon_new_sync))
@@ -466,15 +466,15 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             modifiedView.setVisibility(View.GONE)
         } else if (status.paused && status.statusCode != 0) {
-            FilesFragment.backupStatus = FilesFragment.SyncState.RUNNING
+            FilesFragment.loadState = FilesFragment.LoadState.RUNNING
             // statusCode is passed on as the remaining-files count shown in the subtitle.
             setBackUpIcon(status.statusCode)
         } else if (!status.paused && status.statusCode != 0 || status.paused) {
             stopAnimation(status)
         } else {
-            FilesFragment.backupStatus = FilesFragment.SyncState.STOPPED
-            if (FilesFragment.backupStatus != null) {
-                updateIconOnBackupStatus(FilesFragment.backupStatus)
+            FilesFragment.loadState = FilesFragment.LoadState.STOPPED
+            if (FilesFragment.loadState != null) {
+                updateIconOnBackupStatus(FilesFragment.loadState)
             }
         }
     }
@@ -597,7 +597,7 @@ open class FileViewHolder(
         val backUpFolder = checkIfBackUpFolder()
         if (backUpFolder) {
             if (mItem != null) {
-                FilesFragment.backupStatus = FilesFragment.SyncState.STOPPED
+                FilesFragment.loadState = FilesFragment.LoadState.STOPPED
                 fileSeparatorView.setVisibility(View.GONE)
                 modifiedView.setVisibility(View.GONE)
                 rotate.cancel()
@@ -634,7 +634,7 @@ open class FileViewHolder(
                         }
                     }
                 }
-                var currentSpacing: Spacing? = mItem?.modifiedFormattedDate
+                var currentSpacing: Spacing2? = mItem?.modifiedFormattedDate
                 if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 } else if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
@@ -682,11 +682,11 @@ open class FileViewHolder(
      * PAUSED shows the paused text. RUNNING starts the shared rotation. Any other value shows the
      * backup folder icon.
      */
-    private fun updateIconOnBackupStatus(syncState: FilesFragment.SyncState) {
+    private fun updateIconOnBackupStatus(syncState: FilesFragment.LoadState) {
         if (mResource == null) {
             mResource = App.getAppContext()!!.getResources()
         }
-        if (syncState == FilesFragment.SyncState.STOPPED) {
+        if (syncState == FilesFragment.LoadState.STOPPED) {
             rotate.cancel()
             mIconSync.clearAnimation()
             mIconSync.setVisibility(View.VISIBLE)
@@ -705,7 +705,7 @@ open class FileViewHolder(
                     FileFilterType.MIME_TYPE_ALL,
                     SortOrder.SORT_BY_DATE_CREATED,
                     object : JioFile.OnStatusListener {
-                        override fun onResult(success: String?, folderCount: Int) {
+                        override fun onStatus(success: String?, folderCount: Int) {
                             if (mResource != null) {
                                 // More than 1 is plural, otherwise singular, so 0 reads as
                                 // singular here.
@@ -743,7 +743,7 @@ open class FileViewHolder(
             if (iconResources != null) {
                 iconView.setIconColor(iconResources.getColor(ColorResourceIds.paletteCall2Out))
             }
-        } else if (syncState == FilesFragment.SyncState.PAUSED) {
+        } else if (syncState == FilesFragment.LoadState.PAUSED) {
             val resources = mResource
             if (resources != null) {
                 mIconSync.setIconColorBackground(resources.getColor(ColorResourceIds.white))
@@ -752,7 +752,7 @@ open class FileViewHolder(
                     .setIconColor(resources.getColor(ColorResourceIds.paletteCall2Action))
                 subtitleView.setText(stringProvider.getString("backup_is_paused"))
             }
-        } else if (syncState == FilesFragment.SyncState.RUNNING) {
+        } else if (syncState == FilesFragment.LoadState.RUNNING) {
             val resources = mResource
             if (resources != null) {
                 mIconSync.setVisibility(View.VISIBLE)
@@ -869,7 +869,7 @@ open class FileViewHolder(
                     object : RequestListener<Any> {
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Any>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -954,7 +954,7 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
-            var currentSpacing: Spacing? = item.modifiedFormattedDate
+            var currentSpacing: Spacing2? = item.modifiedFormattedDate
             if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }
@@ -1049,8 +1049,8 @@ open class FileViewHolder(
                         }
                         // Backup status is layered on top of the default backup icon, then a fresh
                         // status fetch starts.
-                        if (FilesFragment.backupStatus != null) {
-                            updateIconOnBackupStatus(FilesFragment.backupStatus)
+                        if (FilesFragment.loadState != null) {
+                            updateIconOnBackupStatus(FilesFragment.loadState)
                             val currentBackUpStatus =
                                 SdkWrapper.instance?.fileHelper?.currentBackupStatus
                             if (currentBackUpStatus != null) {
@@ -1389,8 +1389,8 @@ open class FileViewHolder(
         if (flagUpdateAnimation == 1) {
             flagUpdateAnimation = 0
             if (checkIfBackUpFolder()) {
-                if (FilesFragment.backupStatus != null) {
-                    updateIconOnBackupStatus(FilesFragment.backupStatus)
+                if (FilesFragment.loadState != null) {
+                    updateIconOnBackupStatus(FilesFragment.loadState)
                 }
                 BackupUtil.fetchStatus()
             } else {

@@ -120,7 +120,7 @@ class FilesCursorViewHolder(
             val listener: RequestListener<Any?> = object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Any?>,
                     isFirstResource: Boolean
                 ): Boolean {

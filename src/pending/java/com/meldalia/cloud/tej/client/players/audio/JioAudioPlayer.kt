@@ -344,7 +344,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Any>,
                     isFirstResource: Boolean
                 ): Boolean {

@@ -258,7 +258,7 @@ class JioVideoPlayer : BaseMediaFragment() {
             object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    o: Any,
+                    o: Any?,
                     target: Target<Any>,
                     b: Boolean
                 ): Boolean {

@@ -261,7 +261,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             object : RequestListener<Any?> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Any?>?,
                     isFirstResource: Boolean,
                 ): Boolean {
