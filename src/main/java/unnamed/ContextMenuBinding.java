@@ -20,22 +20,22 @@ public final class ContextMenuBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView rvMediaFiles;
 
   @NonNull
-  public final android.widget.LinearLayout createFolderLayout;
+  public final android.widget.RelativeLayout createFolderLayout;
 
   @NonNull
-  public final android.view.View layoutGalleryPicker;
+  public final android.widget.RelativeLayout layoutGalleryPicker;
 
   @NonNull
-  public final android.view.View layoutDocScanner;
+  public final android.widget.RelativeLayout layoutDocScanner;
 
   @NonNull
-  public final android.widget.LinearLayout uploadImageLayout;
+  public final android.widget.RelativeLayout uploadImageLayout;
 
   @NonNull
-  public final android.view.View layoutUploadVideo;
+  public final android.widget.RelativeLayout layoutUploadVideo;
 
   @NonNull
-  public final android.view.View layoutUploadDeviceFiles;
+  public final android.widget.RelativeLayout layoutUploadDeviceFiles;
 
   @NonNull
   public final android.widget.TextView uploadFilesFromText;
@@ -58,7 +58,7 @@ public final class ContextMenuBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView deviceFilesText;
 
-  private ContextMenuBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView rvMediaFiles, @NonNull android.widget.LinearLayout createFolderLayout, @NonNull android.view.View layoutGalleryPicker, @NonNull android.view.View layoutDocScanner, @NonNull android.widget.LinearLayout uploadImageLayout, @NonNull android.view.View layoutUploadVideo, @NonNull android.view.View layoutUploadDeviceFiles, @NonNull android.widget.TextView uploadFilesFromText, @NonNull android.widget.TextView createFolderText, @NonNull android.widget.TextView galleryText, @NonNull android.widget.TextView scanText, @NonNull android.widget.TextView takePhotoText, @NonNull android.widget.TextView takeVideoText, @NonNull android.widget.TextView deviceFilesText) {
+  private ContextMenuBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView rvMediaFiles, @NonNull android.widget.RelativeLayout createFolderLayout, @NonNull android.widget.RelativeLayout layoutGalleryPicker, @NonNull android.widget.RelativeLayout layoutDocScanner, @NonNull android.widget.RelativeLayout uploadImageLayout, @NonNull android.widget.RelativeLayout layoutUploadVideo, @NonNull android.widget.RelativeLayout layoutUploadDeviceFiles, @NonNull android.widget.TextView uploadFilesFromText, @NonNull android.widget.TextView createFolderText, @NonNull android.widget.TextView galleryText, @NonNull android.widget.TextView scanText, @NonNull android.widget.TextView takePhotoText, @NonNull android.widget.TextView takeVideoText, @NonNull android.widget.TextView deviceFilesText) {
     this.rootView = rootView;
     this.rvMediaFiles = rvMediaFiles;
     this.createFolderLayout = createFolderLayout;

@@ -17,13 +17,13 @@ public final class CoverPicBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View layoutThisBoard;
+  public final android.widget.RelativeLayout layoutThisBoard;
 
   @NonNull
-  public final android.view.View layoutGallery;
+  public final android.widget.RelativeLayout layoutGallery;
 
   @NonNull
-  public final android.view.View layoutCamera;
+  public final android.widget.RelativeLayout layoutCamera;
 
   @NonNull
   public final android.widget.ImageView thisBoardImage;
@@ -31,7 +31,7 @@ public final class CoverPicBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView thisBoardText;
 
-  private CoverPicBinding(@NonNull LinearLayout rootView, @NonNull android.view.View layoutThisBoard, @NonNull android.view.View layoutGallery, @NonNull android.view.View layoutCamera, @NonNull android.widget.ImageView thisBoardImage, @NonNull android.widget.TextView thisBoardText) {
+  private CoverPicBinding(@NonNull LinearLayout rootView, @NonNull android.widget.RelativeLayout layoutThisBoard, @NonNull android.widget.RelativeLayout layoutGallery, @NonNull android.widget.RelativeLayout layoutCamera, @NonNull android.widget.ImageView thisBoardImage, @NonNull android.widget.TextView thisBoardText) {
     this.rootView = rootView;
     this.layoutThisBoard = layoutThisBoard;
     this.layoutGallery = layoutGallery;

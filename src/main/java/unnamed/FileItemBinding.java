@@ -17,19 +17,19 @@ public final class FileItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View platformHeading;
+  public final android.widget.TextView platformHeading;
 
   @NonNull
   public final android.widget.LinearLayout thisDeviceHeadingLayout;
 
   @NonNull
-  public final android.view.View thisDeviceNameTextview;
+  public final android.widget.TextView thisDeviceNameTextview;
 
   @NonNull
-  public final android.view.View deviceNameTextview;
+  public final android.widget.TextView deviceNameTextview;
 
   @NonNull
-  public final android.view.View remoteLogout;
+  public final android.widget.TextView remoteLogout;
 
   @NonNull
   public final android.view.View divider2;
@@ -38,27 +38,27 @@ public final class FileItemBinding implements ViewBinding {
   public final android.widget.LinearLayout modelLayout;
 
   @NonNull
-  public final android.view.View lastLoginTime;
+  public final android.widget.TextView lastLoginTime;
 
   @NonNull
-  public final android.view.View lastLoginTimeHeading;
+  public final android.widget.TextView lastLoginTimeHeading;
 
   @NonNull
-  public final android.view.View manufacturerValueTextview;
+  public final android.widget.TextView manufacturerValueTextview;
 
   @NonNull
   public final android.widget.TextView manufacturerText;
 
   @NonNull
-  public final android.view.View platformValueTextview;
+  public final android.widget.TextView platformValueTextview;
 
   @NonNull
-  public final android.view.View currentDeviceTextview;
+  public final android.widget.TextView currentDeviceTextview;
 
   @NonNull
   public final android.widget.TextView platformText;
 
-  private FileItemBinding(@NonNull LinearLayout rootView, @NonNull android.view.View platformHeading, @NonNull android.widget.LinearLayout thisDeviceHeadingLayout, @NonNull android.view.View thisDeviceNameTextview, @NonNull android.view.View deviceNameTextview, @NonNull android.view.View remoteLogout, @NonNull android.view.View divider2, @NonNull android.widget.LinearLayout modelLayout, @NonNull android.view.View lastLoginTime, @NonNull android.view.View lastLoginTimeHeading, @NonNull android.view.View manufacturerValueTextview, @NonNull android.widget.TextView manufacturerText, @NonNull android.view.View platformValueTextview, @NonNull android.view.View currentDeviceTextview, @NonNull android.widget.TextView platformText) {
+  private FileItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView platformHeading, @NonNull android.widget.LinearLayout thisDeviceHeadingLayout, @NonNull android.widget.TextView thisDeviceNameTextview, @NonNull android.widget.TextView deviceNameTextview, @NonNull android.widget.TextView remoteLogout, @NonNull android.view.View divider2, @NonNull android.widget.LinearLayout modelLayout, @NonNull android.widget.TextView lastLoginTime, @NonNull android.widget.TextView lastLoginTimeHeading, @NonNull android.widget.TextView manufacturerValueTextview, @NonNull android.widget.TextView manufacturerText, @NonNull android.widget.TextView platformValueTextview, @NonNull android.widget.TextView currentDeviceTextview, @NonNull android.widget.TextView platformText) {
     this.rootView = rootView;
     this.platformHeading = platformHeading;
     this.thisDeviceHeadingLayout = thisDeviceHeadingLayout;

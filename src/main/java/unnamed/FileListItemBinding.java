@@ -23,31 +23,31 @@ public final class FileListItemBinding implements ViewBinding {
   public final android.widget.TextView partFileTvSubtitle;
 
   @NonNull
-  public final android.view.View partFileTvSeparator;
+  public final android.widget.TextView partFileTvSeparator;
 
   @NonNull
-  public final android.view.View partFileTvModified;
+  public final android.widget.TextView partFileTvModified;
 
   @NonNull
-  public final android.widget.ImageView partFileIvIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton partFileIvIcon;
 
   @NonNull
   public final android.widget.ImageView msFileIcon;
 
   @NonNull
-  public final android.view.View partFileIvOffline;
+  public final android.widget.FrameLayout partFileIvOffline;
 
   @NonNull
-  public final android.widget.ImageView downloadStatusIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton downloadStatusIcon;
 
   @NonNull
-  public final android.widget.LinearLayout mainFileViewContainer;
+  public final android.widget.FrameLayout mainFileViewContainer;
 
   @NonNull
   public final android.view.View fileListItemRootView;
 
   @NonNull
-  public final android.view.View partFileRowSecond;
+  public final android.widget.LinearLayout partFileRowSecond;
 
   @NonNull
   public final android.widget.ImageView partFileImageThumbnail;
@@ -55,7 +55,7 @@ public final class FileListItemBinding implements ViewBinding {
   @NonNull
   public final android.view.View setOnClickListener;
 
-  private FileListItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView partFileTvTitle, @NonNull android.widget.TextView partFileTvSubtitle, @NonNull android.view.View partFileTvSeparator, @NonNull android.view.View partFileTvModified, @NonNull android.widget.ImageView partFileIvIcon, @NonNull android.widget.ImageView msFileIcon, @NonNull android.view.View partFileIvOffline, @NonNull android.widget.ImageView downloadStatusIcon, @NonNull android.widget.LinearLayout mainFileViewContainer, @NonNull android.view.View fileListItemRootView, @NonNull android.view.View partFileRowSecond, @NonNull android.widget.ImageView partFileImageThumbnail, @NonNull android.view.View setOnClickListener) {
+  private FileListItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView partFileTvTitle, @NonNull android.widget.TextView partFileTvSubtitle, @NonNull android.widget.TextView partFileTvSeparator, @NonNull android.widget.TextView partFileTvModified, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton partFileIvIcon, @NonNull android.widget.ImageView msFileIcon, @NonNull android.widget.FrameLayout partFileIvOffline, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton downloadStatusIcon, @NonNull android.widget.FrameLayout mainFileViewContainer, @NonNull android.view.View fileListItemRootView, @NonNull android.widget.LinearLayout partFileRowSecond, @NonNull android.widget.ImageView partFileImageThumbnail, @NonNull android.view.View setOnClickListener) {
     this.rootView = rootView;
     this.partFileTvTitle = partFileTvTitle;
     this.partFileTvSubtitle = partFileTvSubtitle;

@@ -17,48 +17,48 @@ public final class FilesGridItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View iconMoreOption;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconMoreOption;
 
   @NonNull
-  public final android.view.View iconOffline;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconOffline;
 
   @NonNull
-  public final android.widget.ImageView partFileIvIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton partFileIvIcon;
 
   @NonNull
-  public final android.view.View fileNameAdditionalDetail;
+  public final android.widget.TextView fileNameAdditionalDetail;
 
   @NonNull
-  public final android.widget.LinearLayout fileCardViewContainerLayout;
+  public final android.widget.FrameLayout fileCardViewContainerLayout;
 
   @NonNull
-  public final android.view.View fileMainImageView;
+  public final android.widget.ImageView fileMainImageView;
 
   @NonNull
-  public final android.view.View cribLayoutTop;
+  public final android.widget.FrameLayout cribLayoutTop;
 
   @NonNull
-  public final android.view.View cribLayoutBottom;
+  public final android.widget.FrameLayout cribLayoutBottom;
 
   @NonNull
   public final android.view.View selectedShadow;
 
   @NonNull
-  public final android.view.View subtitleView;
+  public final android.widget.TextView subtitleView;
 
   @NonNull
-  public final android.view.View gridItemParentView;
+  public final android.widget.RelativeLayout gridItemParentView;
 
   @NonNull
-  public final android.view.View partFileIvMoreOption;
+  public final android.widget.LinearLayout partFileIvMoreOption;
 
   @NonNull
-  public final android.view.View circularProgressView;
+  public final com.meldalia.cloud.tej.client.ui.CircularProgressView circularProgressView;
 
   @NonNull
-  public final android.widget.ImageView selectedPartFileIvIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton selectedPartFileIvIcon;
 
-  private FilesGridItemBinding(@NonNull LinearLayout rootView, @NonNull android.view.View iconMoreOption, @NonNull android.view.View iconOffline, @NonNull android.widget.ImageView partFileIvIcon, @NonNull android.view.View fileNameAdditionalDetail, @NonNull android.widget.LinearLayout fileCardViewContainerLayout, @NonNull android.view.View fileMainImageView, @NonNull android.view.View cribLayoutTop, @NonNull android.view.View cribLayoutBottom, @NonNull android.view.View selectedShadow, @NonNull android.view.View subtitleView, @NonNull android.view.View gridItemParentView, @NonNull android.view.View partFileIvMoreOption, @NonNull android.view.View circularProgressView, @NonNull android.widget.ImageView selectedPartFileIvIcon) {
+  private FilesGridItemBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconMoreOption, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconOffline, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton partFileIvIcon, @NonNull android.widget.TextView fileNameAdditionalDetail, @NonNull android.widget.FrameLayout fileCardViewContainerLayout, @NonNull android.widget.ImageView fileMainImageView, @NonNull android.widget.FrameLayout cribLayoutTop, @NonNull android.widget.FrameLayout cribLayoutBottom, @NonNull android.view.View selectedShadow, @NonNull android.widget.TextView subtitleView, @NonNull android.widget.RelativeLayout gridItemParentView, @NonNull android.widget.LinearLayout partFileIvMoreOption, @NonNull com.meldalia.cloud.tej.client.ui.CircularProgressView circularProgressView, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton selectedPartFileIvIcon) {
     this.rootView = rootView;
     this.iconMoreOption = iconMoreOption;
     this.iconOffline = iconOffline;

@@ -17,13 +17,13 @@ public final class ProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.LinearLayout uploadImageLayout;
+  public final android.widget.RelativeLayout uploadImageLayout;
 
   @NonNull
-  public final android.view.View layoutGalleryPicker;
+  public final android.widget.RelativeLayout layoutGalleryPicker;
 
   @NonNull
-  public final android.widget.LinearLayout brateRiaUploadLayout;
+  public final android.widget.RelativeLayout brateRiaUploadLayout;
 
   @NonNull
   public final android.widget.TextView chooseProfilePictureText;
@@ -37,7 +37,7 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView myTejFilesText;
 
-  private ProfileBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout uploadImageLayout, @NonNull android.view.View layoutGalleryPicker, @NonNull android.widget.LinearLayout brateRiaUploadLayout, @NonNull android.widget.TextView chooseProfilePictureText, @NonNull android.widget.TextView galleryText, @NonNull android.widget.TextView takePhotoText, @NonNull android.widget.TextView myTejFilesText) {
+  private ProfileBinding(@NonNull LinearLayout rootView, @NonNull android.widget.RelativeLayout uploadImageLayout, @NonNull android.widget.RelativeLayout layoutGalleryPicker, @NonNull android.widget.RelativeLayout brateRiaUploadLayout, @NonNull android.widget.TextView chooseProfilePictureText, @NonNull android.widget.TextView galleryText, @NonNull android.widget.TextView takePhotoText, @NonNull android.widget.TextView myTejFilesText) {
     this.rootView = rootView;
     this.uploadImageLayout = uploadImageLayout;
     this.layoutGalleryPicker = layoutGalleryPicker;

@@ -245,7 +245,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
                 // The result can arrive after the fragment is detached; in that case it is dropped
                 // and the stored list stays as it was.
-                override fun backupFolderList(backupFolderConfigs: List<BackupFolderConfig>?) {
+                override fun backupFolderList(backupFolderConfigs: MutableList<BackupFolderConfig>?) {
                     if (activity != null) {
                         this@CommonBackupFragment.backupFolderConfigs = backupFolderConfigs
                         checkBackupFolders()
@@ -604,7 +604,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
                 override fun showError(errorMessage: String?) {}
 
-                override fun backupFolderList(backupFolderList: List<BackupFolderConfig>?) {}
+                override fun backupFolderList(backupFolderList: MutableList<BackupFolderConfig>?) {}
             })
     }
 
@@ -624,7 +624,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
      */
     override fun folderSelected(
         backupStatus: Boolean,
-        backupFolderList: List<BackupFolderConfig>?
+        backupFolderList: MutableList<BackupFolderConfig>?
     ) {
         var folderType: String
         if ("AUDIO_BACKUP_FOLDERS".equals(
@@ -651,7 +651,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
      * true selects every folder and turns backup on; false clears the selection and turns it off,
      * with no restart.
      */
-    override fun selectedAll(status: Boolean, backupFolderConfigs: List<BackupFolderConfig>?) {
+    override fun selectedAll(status: Boolean, backupFolderConfigs: MutableList<BackupFolderConfig>?) {
         if (status) {
             setSubtext(backupFolderConfigs)
             updateSettings(true)

@@ -589,7 +589,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                             registerDisposable(disposable)
                             JioAnalyticUtil.logRenameFile("Boards", App.instance)
                         } else {
-                            Util.showCustomSnackBar(context, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                         }
                     } else {
                         // The repository rename updates the item title and the screen at once,

@@ -585,7 +585,7 @@ class FragEmailVerify : BaseFragment() {
                                     )
                                 } else {
                                     Util.showCustomSnackBar(
-                                        context,
+                                        activity,
                                         jioTejException.getError(),
                                         0
                                     )
@@ -710,7 +710,7 @@ class FragEmailVerify : BaseFragment() {
                                 )
                             } else {
                                 Util.showCustomSnackBar(
-                                    context,
+                                    activity,
                                     jioTejException.getError(),
                                     0
                                 )

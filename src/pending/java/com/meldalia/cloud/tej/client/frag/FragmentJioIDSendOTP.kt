@@ -261,17 +261,17 @@ class FragmentJioIDSendOTP: BaseFragment() {
             binding?.mobileNumberInfoLL?.visibility = View.GONE
 
             when (errorCode) {
-                "SCLN0320", "SCLN0321", "SCLN0316" -> Util.showCustomSnackBar(context, stringProvider.getString("jioid_login_max_attempts"), Snackbar.LENGTH_LONG)
+                "SCLN0320", "SCLN0321", "SCLN0316" -> Util.showCustomSnackBar(activity, stringProvider.getString("jioid_login_max_attempts"), Snackbar.LENGTH_LONG)
                 "SCLN0183" -> {
                     binding?.mobileNumberInfoLL?.visibility = View.VISIBLE
                     binding?.mobileNumberInfoDynamicTV?.text = stringProvider.getString("jioid_mob_unregistered")
                 }
-                "SCLN0111" -> Util.showCustomSnackBar(context, stringProvider.getString("many_unverified_attempts"), Snackbar.LENGTH_LONG)
+                "SCLN0111" -> Util.showCustomSnackBar(activity, stringProvider.getString("many_unverified_attempts"), Snackbar.LENGTH_LONG)
                 "SCLN0110", "TEJVF0002", "SCLN0032" -> {
                     binding?.mobileNumberInfoLL?.visibility = View.VISIBLE
                     binding?.mobileNumberInfoDynamicTV?.text = stringProvider.getString("number_error_msg")
                 }
-                else -> Util.showCustomSnackBar(context, bundle.getString("errorMessage").toString(), Snackbar.LENGTH_LONG)
+                else -> Util.showCustomSnackBar(activity, bundle.getString("errorMessage").toString(), Snackbar.LENGTH_LONG)
             }
         }
     }

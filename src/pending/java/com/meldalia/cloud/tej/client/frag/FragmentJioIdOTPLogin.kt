@@ -312,19 +312,19 @@ class FragmentJioIdOTPLogin : BaseFragment() {
         if (bundle != null) {
             if (bundle.getString("errorCode") == "SCLN0316" || bundle.getString("errorCode") == "SCLN0320" || bundle.getString(
                     "errorCode") == "SCLN0321") {
-                Util.showCustomSnackBar(context,
+                Util.showCustomSnackBar(activity,
                     stringProvider.getString("jioid_login_max_attempts"),
                     Snackbar.LENGTH_LONG)
             } else if (bundle.getString("errorCode") == "SCLN0183") {
-                Util.showCustomSnackBar(context,
+                Util.showCustomSnackBar(activity,
                     stringProvider.getString("jioid_mob_unregistered"),
                     Snackbar.LENGTH_LONG)
             } else if (bundle.getString("errorCode") == "SCLN0111") {
-                Util.showCustomSnackBar(context,
+                Util.showCustomSnackBar(activity,
                     stringProvider.getString("many_unverified_attempts"),
                     Snackbar.LENGTH_LONG)
             } else {
-                Util.showCustomSnackBar(context,
+                Util.showCustomSnackBar(activity,
                     bundle.getString("errorMessage").toString(),
                     Snackbar.LENGTH_LONG)
             }

@@ -183,13 +183,13 @@ class FragmentOTPLogin : Fragment() {
             )
         ) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("many_unverified_attempts"),
                 Snackbar.LENGTH_LONG
             )
         } else if ("SCLN0309" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("max_limit_reached"),
                 Snackbar.LENGTH_LONG
             )
@@ -198,50 +198,50 @@ class FragmentOTPLogin : Fragment() {
         ) {
             if (isEnterpriseLogin){
                 Util.showCustomSnackBar(
-                    context,
+                    activity,
                     stringProvider.getString("email_error_msg"),
                     Snackbar.LENGTH_LONG
                 )
             }else{
                 Util.showCustomSnackBar(
-                    context,
+                    activity,
                     stringProvider.getString("invalid_mobile_number"),
                     Snackbar.LENGTH_LONG
                 )
             }
         } else if ("SCLN0192" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_google_login"),
                 Snackbar.LENGTH_LONG
             )
         } else if ("SCLN0193" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_fb_login"),
                 Snackbar.LENGTH_LONG
             )
         } else if ("SCLN0194" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_apple_login"),
                 Snackbar.LENGTH_LONG
             )
         } else if ("SCLN0195" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_otp_login"),
                 Snackbar.LENGTH_LONG
             )
         } else if ("SCLN0196" == bundle["errorCode"]) {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 stringProvider.getString("email_used_in_jcpc_login"),
                 Snackbar.LENGTH_LONG
             )
         } else {
             Util.showCustomSnackBar(
-                context,
+                activity,
                 "" + bundle["errorMessage"],
                 Snackbar.LENGTH_LONG
             )

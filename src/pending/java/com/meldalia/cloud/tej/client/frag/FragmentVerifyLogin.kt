@@ -271,9 +271,9 @@ class FragmentVerifyLogin : BaseFragment() {
             // Known error codes map to localized messages. TEJGA0401 only refreshes the token and
             // shows nothing. SCLN0401 shows the server's own message.
             if ("SCLN0313" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(context, stringProvider.getString("invalid_OTP"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("invalid_OTP"), 0)
             } else if ("SCLN0312" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(context, stringProvider.getString("expired_otp"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("expired_otp"), 0)
             } else if ("TEJGA0401" == bundle[KEY_ERROR_CODE]) {
                 JioDriveAPI.refreshToken(FacebookSdk.getApplicationContext())
             } else if ("SCLN0401" == bundle.getString(KEY_ERROR_CODE)) {
@@ -281,7 +281,7 @@ class FragmentVerifyLogin : BaseFragment() {
             } else {
                 // Unknown codes show the bundle's message. A missing message is shown as the text
                 // "null", since toString is called on a null value.
-                Util.showCustomSnackBar(context, bundle[KEY_ERROR_MESSAGE].toString(), 0)
+                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), 0)
             }
         }
     }
@@ -289,7 +289,7 @@ class FragmentVerifyLogin : BaseFragment() {
     private fun handleSendOtpErrorMessages(bundle: Bundle?) {
         if (bundle != null) {
             if ("SCLN0309" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(context, stringProvider.getString("max_limit_reached"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("max_limit_reached"), 0)
             } else if ("TEJGA0401" == bundle[KEY_ERROR_CODE]) {
                 JioDriveAPI.refreshToken(FacebookSdk.getApplicationContext())
             } else if ("SCLN0401" == bundle.getString(KEY_ERROR_CODE)) {
@@ -297,7 +297,7 @@ class FragmentVerifyLogin : BaseFragment() {
             } else if ("SCLN0311" == bundle[KEY_ERROR_CODE]) {
                 // No message is shown for this code
             } else {
-                Util.showCustomSnackBar(context, bundle[KEY_ERROR_MESSAGE].toString(), 0)
+                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), 0)
             }
         }
     }

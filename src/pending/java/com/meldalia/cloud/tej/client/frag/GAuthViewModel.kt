@@ -10,6 +10,7 @@ import com.google.android.gms.auth.GooglePlayServicesAvailabilityException
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.meldalia.cloud.tej.common.Util
 import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
 
 class GAuthViewModel(val app: Application) : AndroidViewModel(app) {
     val tokenResult = MutableLiveData<TokenResult>()
@@ -66,7 +67,7 @@ class GAuthViewModel(val app: Application) : AndroidViewModel(app) {
                     // a missing FCM token is posted as a null result
                     override fun onSuccess(fcmToken: String?) {
                         tokenResult.postValue(
-                            fcmToken?.let { TokenResult.Success(googleToken, fcmToken = it) }
+                            fcmToken?.let { TokenResult.Success(token = googleToken, fcmToken = it) }
                         )
                     }
                 })

@@ -129,7 +129,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     // snackbar below from also showing.
                     if (jioResponse.responseJson!!["code"] == "SCLN0006" || jioResponse.responseJson!!["code"] == "TEJVF0002") {
                         Util.showCustomSnackBar(
-                            context,
+                            activity,
                             stringProvider.getString("wrong_username"),
                             Snackbar.LENGTH_SHORT
                         )
@@ -152,7 +152,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     }
                 }
                 Util.showCustomSnackBar(
-                    context,
+                    activity,
                     stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT
                 )
             } else {

@@ -281,7 +281,7 @@ class WelcomeBackFragment : BaseFragment() {
             else {
                 // If "errorMessage" is missing, toString on the null value gives the text "null".
                 val errorMessage: String = bundle.get("errorMessage").toString()
-                Util.showCustomSnackBar(context, errorMessage, Snackbar.LENGTH_LONG)
+                Util.showCustomSnackBar(activity, errorMessage, Snackbar.LENGTH_LONG)
             }
         }
     }

@@ -55,7 +55,7 @@ import unnamed.CoverPicBinding
 import unnamed.ProfileBinding
 import unnamed.UploadParams
 import com.galsavik.coresdk.service.UploadActionCategory
-import unnamed.GlideRequestManager
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Glide
 import unnamed.ResourceIds
 
@@ -254,8 +254,8 @@ class UploadOptionsMenu private constructor() {
 
         init {
             this.imageView = itemBinding.imageView
-            this.iconButton = itemBinding.itemType
-            this.labelView = itemBinding.itemLabel
+            this.iconButton = itemBinding.typeButton
+            this.labelView = itemBinding.label
         }
 
         fun bind(mediaItem: LocatedItem) {
@@ -301,7 +301,7 @@ class UploadOptionsMenu private constructor() {
             // The thumbnail is loaded only when the path still exists on disk.
             if (file.exists()) {
                 activity?.let {
-                    GlideRequestManager.with(it).load(uri).into(imageView)
+                    Glide.with(it).load(uri).into(imageView)
                 }
             }
             // Tapping a recent item uploads it straight into the current folder, or into the app

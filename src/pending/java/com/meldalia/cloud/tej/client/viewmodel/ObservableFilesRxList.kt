@@ -10,8 +10,8 @@ import kotlin.jvm.JvmField
 import unnamed.LogUtils
 import unnamed.SectionBase
 import unnamed.SectionRemovalInfo
-import unnamed.ac3
-import unnamed.c78
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Keeps sections in a synchronized list and publishes changes as ChangeEvents on observable. Most
@@ -26,9 +26,9 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
      */
     @JvmField
     val list: MutableList<TimeLineModel?> = Collections.synchronizedList(mutableListOf<TimeLineModel?>())
-    private val subject: c78<ChangeEvent<TimeLineModel>> = c78.c<ChangeEvent<TimeLineModel>>()
+    private val subject: PublishSubject<ChangeEvent<TimeLineModel>> = PublishSubject.create<ChangeEvent<TimeLineModel>>()
 
-    val observable: ac3<ChangeEvent<TimeLineModel>>
+    val observable: Observable<ChangeEvent<TimeLineModel>>
         get() = subject
 
     /**

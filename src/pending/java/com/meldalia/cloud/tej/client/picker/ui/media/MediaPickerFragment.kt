@@ -59,7 +59,7 @@ import unnamed.StringProviderModule2
 import unnamed.StringResourceIds
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
-import unnamed.be5
+import org.koin.java.KoinJavaComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import jio.cloud.drive.R
 import unnamed.DrawableIds2
@@ -82,8 +82,8 @@ class MediaPickerFragment : PickerFragment() {
     private var bucket: String? = null
     private var mPickerType = TYPE_DEFAULT
     private val mediaViewerViewModel =
-        be5.e<MediaViewerViewModel>(MediaViewerViewModel::class.java)
-    private val stringRepository = be5.e<StringProviderModule2>(StringProviderModule2::class.java)
+        KoinJavaComponent.inject<MediaViewerViewModel>(MediaViewerViewModel::class.java)
+    private val stringRepository = KoinJavaComponent.inject<StringProviderModule2>(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var boardKey: String? = ""
     private var mScreenFlow = -1
@@ -99,7 +99,7 @@ class MediaPickerFragment : PickerFragment() {
      */
     private var gallery: MediaStorageInfo? = MediaStorageInfo()
 
-    private val mItemClickListener = object : ItemListCallback<LocatedItem, AnimatableViewHolder> {
+    private val mItemClickListener = object : ItemListCallback {
 
         override fun onItemsLoaded(items: List<LocatedItem>?, isSelected: Boolean) {
             // items must be non-null, because the cast to List throws on null.
@@ -124,7 +124,7 @@ class MediaPickerFragment : PickerFragment() {
         val counter = gallery?.mediaItems?.get(position)
 
         if (counter is MediaSourceItem) {
-            mCallbacks.onClickMediaSource(counter.itemType as AttachmentSource)
+            mCallbacks.onClickMediaSource(counter.mediaSourceType as AttachmentSource)
             return@OnItemClickListener
         }
 
@@ -192,7 +192,7 @@ class MediaPickerFragment : PickerFragment() {
     ) {
 
         if (itemInfo is MediaSourceItem) {
-            mCallbacks.onClickMediaSource(itemInfo.itemType as AttachmentSource)
+            mCallbacks.onClickMediaSource(itemInfo.mediaSourceType as AttachmentSource)
             return
         }
 
