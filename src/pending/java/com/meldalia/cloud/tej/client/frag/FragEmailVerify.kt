@@ -550,7 +550,7 @@ class FragEmailVerify : BaseFragment() {
                                 } else if ("SCLN0401" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
-                                        jioTejException.getDisplayError(),
+                                        jioTejException.displayError,
                                         -1
                                     )
                                 } else if ("SCLN0197" == jioTejException.code) {
@@ -586,7 +586,7 @@ class FragEmailVerify : BaseFragment() {
                                 } else {
                                     Util.showCustomSnackBar(
                                         activity,
-                                        jioTejException.getError(),
+                                        jioTejException.error,
                                         0
                                     )
                                 }
@@ -594,7 +594,7 @@ class FragEmailVerify : BaseFragment() {
                                 // handling after the message is shown.
                                 try {
                                     JioAnalyticUtil.logMandatoryOTPRequest(
-                                        jioTejException.getError(),
+                                        jioTejException.error,
                                         "Email",
                                         activity
                                     )
@@ -675,7 +675,7 @@ class FragEmailVerify : BaseFragment() {
                             } else if ("SCLN0401" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
-                                    jioTejException.getDisplayError(),
+                                    jioTejException.displayError,
                                     -1
                                 )
                             } else if ("SCLN0197" == jioTejException.code) {
@@ -711,13 +711,13 @@ class FragEmailVerify : BaseFragment() {
                             } else {
                                 Util.showCustomSnackBar(
                                     activity,
-                                    jioTejException.getError(),
+                                    jioTejException.error,
                                     0
                                 )
                             }
                             try {
                                 JioAnalyticUtil.logMandatoryOTPRequest(
-                                    jioTejException.getError(),
+                                    jioTejException.error,
                                     "Email",
                                     activity
                                 )
