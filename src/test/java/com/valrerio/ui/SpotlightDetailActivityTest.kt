@@ -92,7 +92,7 @@ class SpotlightDetailActivityTest {
         // The photo page reaches DataRepository, which asks for the external storage volume.
         ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
         ShadowEnvironment.addExternalDir("sdcard")
-        WorkManager.initialize(context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         useCurrentKoinInCompose()
     }
 
