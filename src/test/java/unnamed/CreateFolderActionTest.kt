@@ -7,17 +7,13 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKi
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Assert.assertEquals
@@ -46,10 +42,7 @@ class CreateFolderActionTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }

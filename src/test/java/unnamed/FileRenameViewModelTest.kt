@@ -3,10 +3,8 @@ package unnamed
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import com.vallelia.jio.jiosdk.system.JioFile
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -16,11 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
@@ -41,10 +37,7 @@ class FileRenameViewModelTest {
             androidContext(context)
             modules(module {
                 // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }

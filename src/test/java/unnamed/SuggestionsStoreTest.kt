@@ -11,8 +11,6 @@ import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
 import com.galsavik.coresdk.usecases.operations.DeleteFilesFromSuggestionsUseCase
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,11 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.meldevan.Store
@@ -61,10 +57,7 @@ class SuggestionsStoreTest {
             modules(module {
                 single<StringProviderModule2> { strings }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
         val section = ComponentDataModel("today", items = arrayListOf(ItemModel("a"), ItemModel("b")))

@@ -22,13 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
-import unnamed.DbController
-import unnamed.ModuleFactoryProvider
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -36,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import unnamed.sdkControllers
 import unnamed.BoardSnackBarActions
 import unnamed.PhotoActionHandler
 import unnamed.Priority
@@ -82,10 +77,7 @@ class SpotlightDetailActivityTest {
                 single<BoardSnackBarActions> { unused() }
                 // the photo page's thumbnails reach DataRepository, which reads the sdk's controllers
                 single<StringLookup> { SDKStringProviderImpl() }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")

@@ -13,10 +13,8 @@ import androidx.work.WorkManager
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.receiver.MigrationReceiver
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import org.json.JSONObject
 import org.junit.After
@@ -24,11 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.DbController
+import unnamed.sdkControllers
 import unnamed.ModuleFactoryProvider
 import unnamed.RemoteConfigWrapper2
 import unnamed.StringLookup
@@ -60,10 +56,7 @@ class JioDriveAPITest {
             androidContext(context)
             modules(module {
                 // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
                 // The app's string provider and remote config.
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }

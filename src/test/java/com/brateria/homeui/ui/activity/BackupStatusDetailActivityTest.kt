@@ -12,8 +12,6 @@ import com.brateria.homeui.di.homeUiModule
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.After
@@ -22,20 +20,17 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import unnamed.sdkControllers
 import unnamed.BackupCardData
 import unnamed.BackupManager
-import unnamed.DbController
-import unnamed.ModuleFactoryProvider
 import unnamed.NativeScreenNavigator
 import unnamed.Priority
 import unnamed.SdkModule
@@ -87,10 +82,7 @@ class BackupStatusDetailActivityTest {
             modules(homeUiModule, module {
                 single<StringProviderModule2> { strings }
                 single<StringLookup> { SDKStringProviderImpl() }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
                 single<BackupManager> { backup }
                 single<NativeScreenNavigator> {
                     object : NativeScreenNavigator {

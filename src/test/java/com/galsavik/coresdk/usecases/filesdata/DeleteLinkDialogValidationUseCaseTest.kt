@@ -8,28 +8,23 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import unnamed.sdkControllers
 import unnamed.ActionDispatcher
-import unnamed.DbController
-import unnamed.ModuleFactoryProvider
 import unnamed.RoutingEvent
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,10 +41,7 @@ class DeleteLinkDialogValidationUseCaseTest {
             androidContext(context)
             modules(module {
                 // The two sdkModule bindings the SDK's repository reads.
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }

@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,21 +12,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
+import unnamed.sdkControllers
 import unnamed.ActionDispatcher
 import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
-import unnamed.DbController
 import unnamed.LoadedSearchModelHeader
-import unnamed.ModuleFactoryProvider
 import unnamed.RecentSearch
 import unnamed.RecentSearchDao2
 import unnamed.StringLookup
@@ -63,10 +58,7 @@ class RecentSearchUseCasesTest {
             androidContext(context)
             modules(module {
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }

@@ -8,8 +8,6 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.JioController
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
@@ -30,10 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import java.lang.reflect.Proxy
+import unnamed.sdkControllers
 import unnamed.ActionDispatcher
 import unnamed.FilesContainerView
-import unnamed.DbController
-import unnamed.ModuleFactoryProvider
 import unnamed.Priority
 import unnamed.RoutingEvent
 import unnamed.StringLookup
@@ -68,10 +63,7 @@ class FileDownloadUseCaseTest {
             modules(module {
                 single<StringProviderModule2> { strings }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }

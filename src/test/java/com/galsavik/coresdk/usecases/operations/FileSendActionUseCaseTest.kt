@@ -4,9 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.system.JioFile
-import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,18 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
+import unnamed.sdkControllers
 import unnamed.ActionDispatcher
-import unnamed.DbController
-import unnamed.ModuleFactoryProvider
 import unnamed.RoutingEvent
 import unnamed.StringLookup
 
@@ -49,10 +44,7 @@ class FileSendActionUseCaseTest {
             androidContext(context)
             modules(module {
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<DbController>(named("DBService")) { ModuleFactoryProvider().createDbController(get())!! }
-                single<JioController>(named("RepoService")) {
-                    JioController(androidApplication(), ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-                }
+                sdkControllers()
             })
         }
     }
