@@ -118,7 +118,7 @@ class AddToAlbumTabFragment : BaseTabContainerFragment(), ItemStateListener {
             bundle["kAssociatedItemIds"] =
                 getCurrentFragment()?.selectedIDs ?: arrayListOf<String>()
             // The loader is shown before the action is dispatched.
-            activity?.let { LoaderUtils.showLoader(it, "") }
+            activity?.let { FileUtil2.showProgressWithText(it, "") }
             FilesContainer.uiDependencyContainer.actionHandler.processAction(
                 ActionTypes.conformationAddToAlbum,
                 null,

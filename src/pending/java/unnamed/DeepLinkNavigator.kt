@@ -27,14 +27,14 @@ internal class DeepLinkNavigator(private val uiFactory: UIDependencyContainer) {
         navigationLink: NavigationLink,
         associatedItemIds: ArrayList<String>,
         title: String?,
-        metadata: HashMap<String, Any>
+        metadata: HashMap<String, Any?>
     ): Boolean {
         LogUtils.debug(
             tag,
             "navigate link: $navigationLink, associatedItemIds: $associatedItemIds, title: $title, metadata: $metadata",
         )
         // A link without a page starts no navigation yet still reports success.
-        val page = navigationLink.navigationPage ?: return true
+        val page = navigationLink.getNavigationPage() ?: return true
 
         // Both values are assigned in each branch that falls through to the shared tail at the
         // end. Branches that build their own model and return early may leave navigationType

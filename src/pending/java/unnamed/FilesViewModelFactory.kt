@@ -14,6 +14,6 @@ class FilesViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This returns AppStateObservable for every modelClass. Because of erasure, a mismatched T
         // fails with ClassCastException at the caller.
-        return AppStateObservable(key,filesDependencyContainer,additonalInfo) as T
+        return AppStateObservable(key,filesDependencyContainer,additonalInfo as HashMap<String, Any?>?) as T
     }
 }

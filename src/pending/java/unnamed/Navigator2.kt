@@ -24,8 +24,9 @@ class Navigator(uiFactory: UIDependencyContainer) {
         // Only a non-null link that reports itself valid reaches the deep-link navigator. A null
         // or invalid link goes to the fallback URL instead.
         if (link != null && link.isValid()) {
-            Log.d(tag, "navigate: ${link.navigationPage}")
-            linkNavigator.navigate(link, associatedItemIds, pageOrigin,metadata)
+            Log.d(tag, "navigate: ${link.getNavigationPage()}")
+            @Suppress("UNCHECKED_CAST")
+            linkNavigator.navigate(link, associatedItemIds, pageOrigin, metadata as HashMap<String, Any?>)
         } else {
             fallbackNavigator.isValidUrl(fallbackUrl)
         }

@@ -13,7 +13,7 @@ class OverlayViewModel(
 ): ViewModel() {
 
     /**
-     * Created on first access, which may come from the store listener's hasCallbacks check.
+     * Created on first access, which may come from the store listener's hasObservers check.
      */
     val overlayStore: MutableLiveData<OverlayContainerState> by lazy {
         MutableLiveData<OverlayContainerState>()
@@ -23,8 +23,8 @@ class OverlayViewModel(
         override fun newState(state: OverlayContainerState) {
 
             // States that arrive while no callback is registered are not dispatched.
-            if(overlayStore.hasCallbacks()) {
-                overlayStore.dispatch(state)
+            if(overlayStore.hasObservers()) {
+                overlayStore.postValue(state)
             }
         }
     }
@@ -36,7 +36,7 @@ class OverlayViewModel(
     }
 
     fun getContainerModelState(containerKey:String, overlayContainerState: OverlayContainerState) : ContainerModelState {
-        return filesDependencyContainer.getContainerModelStateForOverlay(overlayContainerState, containerKey)
+        return filesDependencyContainer.getContainerModelStateForOverlay(overlayContainerState, containerKey)!!
     }
 
     fun getNetworkModel(overlayContainerState: OverlayContainerState) : NetworkModel {

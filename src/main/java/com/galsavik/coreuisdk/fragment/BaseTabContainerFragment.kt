@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
@@ -22,6 +24,10 @@ abstract class BaseTabContainerFragment : Fragment() {
     lateinit var viewpager: ViewPager
     var currentIndex = 0
 
+    /** The bar under the pages holding the "add here" button; hidden until a screen shows it. */
+    var mAddToAlbumParent: FrameLayout? = null
+    var mAddToAlbumBtn: Button? = null
+
     abstract fun getAdapter(): PagerAdapter
 
     abstract fun handleTabSwitch()
@@ -34,10 +40,16 @@ abstract class BaseTabContainerFragment : Fragment() {
         val context = inflater.context
         tabLayout = TabLayout(context)
         viewpager = ViewPager(context).apply { id = View.generateViewId() }
+        mAddToAlbumBtn = Button(context)
+        mAddToAlbumParent = FrameLayout(context).apply {
+            visibility = View.GONE
+            addView(mAddToAlbumBtn, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(tabLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             addView(viewpager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(mAddToAlbumParent, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 

@@ -95,6 +95,7 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
     private var mLastY = 0
     private var mStateChangeListener: FastScrollListener? = null
     private var mFastScrollEnabled = true
+    private var mDisableFastScrollScroll = false
 
 
     private val mScrollPosState =
@@ -369,6 +370,8 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
 
     private fun handleTouchEvent(ev: MotionEvent): Boolean {
+        // With fast-scroll scrolling disabled, touches go to the list and the thumb is not dragged.
+        if (mDisableFastScrollScroll) return false
 
 
         val action = ev.action
@@ -602,6 +605,11 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
     fun setFastScrollEnabled(enabled: Boolean) {
         mFastScrollEnabled = enabled
+    }
+
+
+    fun setDisableFastScrollScroll(disable: Boolean) {
+        mDisableFastScrollScroll = disable
     }
 
 

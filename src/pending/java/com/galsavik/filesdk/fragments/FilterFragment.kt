@@ -34,7 +34,7 @@ import com.galsavik.filesdk.components.header.HeaderCellModel
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
+import com.simplecityapps.recyclerview_fastscroll.simplefasrscroll.SimpleFastScrollRecyclerView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -351,7 +351,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                     }
                 }
             })
-        (recyclerView as? FastScrollRecyclerView)?.apply {
+        (recyclerView as? SimpleFastScrollRecyclerView)?.apply {
             setFastScrollEnabled(true)
             setOnFastScrollStateChangeListener(this@FilterFragment)
         }
@@ -956,7 +956,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                 list,
                 CellSpanHelper, scrollWithSection()
             )
-            (recyclerView as? FastScrollRecyclerView)?.setDisableFastScrollScroll(!scrollWithSection())
+            (recyclerView as? SimpleFastScrollRecyclerView)?.setDisableFastScrollScroll(!scrollWithSection())
             val spanCount = getSpanCount(list)
 
             val key = this.key

@@ -26,7 +26,7 @@ import com.galsavik.filesdk.R
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.components.header.HeaderCellModel
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
+import com.simplecityapps.recyclerview_fastscroll.simplefasrscroll.SimpleFastScrollRecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -286,7 +286,7 @@ open class FolderFragment : FilterFragment() {
                     CellSpanHelper,
                     scrollWithSection()
                 )
-            (recyclerView as? FastScrollRecyclerView)?.setDisableFastScrollScroll(!scrollWithSection())
+            (recyclerView as? SimpleFastScrollRecyclerView)?.setDisableFastScrollScroll(!scrollWithSection())
             val spanCount = getSpanCount(list)
             mlManagerGrid = WrapContentGridLayoutManager(context, spanCount)
             newItems.clear()

@@ -203,7 +203,7 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
 
             if (bottomSheet != null) {
                 bottomSheet.parent.parent.requestLayout()
-                BottomSheetBehavior.from(bottomSheet).E0(true)
+                BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
             }
         }
     }
