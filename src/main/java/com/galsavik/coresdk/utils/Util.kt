@@ -2,6 +2,7 @@ package com.galsavik.coresdk.utils
 
 import android.content.Context
 import android.net.Uri
+import com.galsavik.coresdk.OverlayMessageType
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
@@ -329,6 +330,34 @@ class Util {
             kind = kind,
             itemAdditionalInformation = HashMap(params)
         )
+
+        /**
+         * The overlay of a finished copy for its status code (AppConstants.CODE_C, CODE_P, CODE_F,
+         * CODE_I, anything else as an error): first holds the text as OVERLAY_MSG_PARAM1 and the
+         * OVERLAY_MSG_TYPE; second tells whether the overlay offers the view-folder action (some
+         * items were copied).
+         */
+        fun copyOverlayMessage(
+            stringProvider: StringProvider,
+            itemIds: List<String>,
+            statusCode: String
+        ): Pair<HashMap<String, String>, Boolean> {
+            val single = itemIds.size == 1
+            val (key, type) = when (statusCode) {
+                AppConstants.CODE_C -> if (single) "single_file_copy_banner_text" to OverlayMessageType.itemCopied
+                    else "multiple_files_copy_banner_text" to OverlayMessageType.itemsCopied
+                AppConstants.CODE_P -> if (single) "copy_single_item_PartialSuccess" to OverlayMessageType.someItemCopied
+                    else "copy_multiple_items_PartialSuccess" to OverlayMessageType.someItemsCopied
+                AppConstants.CODE_F -> if (single) "copy_single_item_failure" to OverlayMessageType.noItemCopied
+                    else "copy_multiple_items_failure" to OverlayMessageType.noItemsCopied
+                AppConstants.CODE_I -> if (single) "single_file_copy_inprogress_text" to OverlayMessageType.copyingItem
+                    else "multiple_file_copy_inprogress_text" to OverlayMessageType.copyingItems
+                else -> "something_went_wrong" to OverlayMessageType.something_went_wrong
+            }
+            val text = String.format(stringProvider.getString(key), itemIds.size)
+            val info = hashMapOf("OVERLAY_MSG_PARAM1" to text, "OVERLAY_MSG_TYPE" to type.rawValue)
+            return info to (statusCode == AppConstants.CODE_C || statusCode == AppConstants.CODE_P)
+        }
 
         fun getEmptyScreenSearch(searchQuery: String): ItemModel = ItemModel(
             id = "emptyScreenSearch",
