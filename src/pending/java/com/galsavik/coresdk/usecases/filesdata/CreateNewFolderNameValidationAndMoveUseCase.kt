@@ -27,7 +27,7 @@ import unnamed.AlertAction
 import unnamed.AlertDispatcher
 import unnamed.AppDispatchers
 import unnamed.FileListType
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.RepositoryApi
 import unnamed.LoadedItemModelForOverlayComponent
@@ -107,7 +107,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             title = stringProvider.getString("error"),
             message = errorMessage,
             additionalInfo = hashMapOf("kScreenName" to "Create_Folder"),
-            messageType = SnackBarMessage.error,
+            snackBarMessage = SnackBarMessage.error,
             messageKey = messageKey
         )
     }
@@ -168,12 +168,12 @@ class CreateNewFolderNameValidationAndMoveUseCase(
                                 NavigationType.push, "allfiles", null,
                                 arrayListOf("allfiles")
                             )
-                            allFilesModel.itemAdditionalInformation = hashMapOf<String, Any>("screenTitle" to "All Files")
+                            allFilesModel.itemAdditionalInformation = hashMapOf<String, Any?>("screenTitle" to "All Files")
                             val action4 = RoutingEvent(allFilesModel)
                             routingActionDispatcher.dispatch(action4)
                         }
                         delay(100L)
-                        val additionalMap: HashMap<String, Any> = HashMap()
+                        val additionalMap: HashMap<String, Any?> = HashMap()
                         val list = arrayListOf<String>()
                         // With a null result the folder screen is still pushed, but with an empty
                         // id list and no folderKey or title.
@@ -383,7 +383,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
      * what the view-folder button opens.
      */
     fun showMessageOverlay(selectedCount: Int, parentFolderKey: String) {
-        val additionalInfo: HashMap<String, Any> = HashMap()
+        val additionalInfo: HashMap<String, String> = HashMap()
 
         // For any count other than one, show "n items Moved"
         var text: String = stringProvider.getString("multiple_files_move_banner_text").format(selectedCount)
@@ -402,12 +402,12 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             "",
             null,
             ArrayList(),
-            buttonItems = ActionItemModel(
-                actionTypes = arrayListOf(ActionTypes.viewFolder)
+            actionItems = ActionItemModel(
+                rightItems = arrayListOf(ActionTypes.viewFolder)
             ),
             kind = ItemKind.messageOverlayBanner,
             itemAdditionalInformation = additionalInfo,
-            metaDataArrayParam2 = arrayListOf(parentFolderKey)
+            associatedItemId = arrayListOf(parentFolderKey)
         )
 
         val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", loadedItemModel)
@@ -439,7 +439,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
     ) {
         // Passing null itemIds reports a count of "0" instead of failing.
         val itemIdList = itemIds ?: arrayListOf()
-        val additionalInfo: HashMap<String, Any> = HashMap()
+        val additionalInfo: HashMap<String, String> = HashMap()
         additionalInfo["OVERLAY_MSG_TYPE"] = bannerType
         val list = arrayListOf<String>()
         var actionTypes: ArrayList<ActionTypes>? = null
@@ -460,12 +460,12 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             "",
             null,
             ArrayList(),
-            buttonItems = ActionItemModel(
-                actionTypes = actionTypes
+            actionItems = ActionItemModel(
+                rightItems = actionTypes
             ),
             kind = itemKind,
             itemAdditionalInformation = additionalInfo,
-            metaDataArrayParam2 = list
+            associatedItemId = list
         )
         val action = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", loadedItemModel)
         overlayActionDispatcher.dispatch(action)
@@ -500,9 +500,9 @@ class CreateNewFolderNameValidationAndMoveUseCase(
 
         // itemIds must be non-null here, since casting null to a non-null ArrayList throws.
         val response = paginatedFilesDataStore.perfromOperation(FileListType.none, itemIds as ArrayList<Any>,
-            FileRequest.FileOperation.OPERATION_COPY,jioTransferMap)
+            FileEntry.FileOperation.OPERATION_COPY,jioTransferMap)
         // A response of any other type shows no overlay, but navigation is still dismissed below.
-        if(response is PaginatedAPIResponse<*>) {
+        if(response is PaginatedAPIResponse) {
             var copyMessage = AppConstants.CODE_E
 
             // With no error: C when nothing is unprocessed, P when some items are unprocessed and

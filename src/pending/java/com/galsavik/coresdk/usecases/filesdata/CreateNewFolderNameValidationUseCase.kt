@@ -8,7 +8,6 @@ import com.galsavik.coresdk.AlertTitleType
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
-import com.vallelia.jio.jiosdk.service.IRequestCallback
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -17,11 +16,12 @@ import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.FolderCreationAction
 import unnamed.R
+import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import com.privilix.StringProvider
 import unnamed.Starter
+import unnamed.UpdateAnimationItemModel
 
 class CreateNewFolderNameValidationUseCase(
     val actionDispatcher: ActionDispatcher,
@@ -45,7 +45,7 @@ class CreateNewFolderNameValidationUseCase(
     ) {
 
         // Dispatched before the alert is built, so every alert shown here follows this action.
-        actionDispatcher.dispatch(FolderCreationAction(pageName = "createNewFolder"))
+        actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
 
         // These entries overwrite any same-named keys already in the passed map.
         additionalInfo["ALERT_TITLE_TYPE"] = titleType.rawValue
@@ -69,7 +69,7 @@ class CreateNewFolderNameValidationUseCase(
 
     private fun showCreateFailure(error: String?) {
         Log.d("CreateNewFolderUseCase", "Folder creation failed :: $error")
-        actionDispatcher.dispatch(FolderCreationAction(pageName = "createNewFolder"))
+        actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
         // Matches the error text exactly. Any other text, including null, falls through to the
         // network and generic messages.
         when (error) {
@@ -111,7 +111,7 @@ class CreateNewFolderNameValidationUseCase(
             dataRepository.createFolder(
                 parentFolderKey = parentFolderKey,
                 folderName = folderName,
-                callback = object : IRequestCallback<JioFile> {
+                callback = object : ResultCallback<JioFile> {
                     override fun onFault(error: String?) {
                         showCreateFailure(error)
                         cont.resume(null)
@@ -121,29 +121,29 @@ class CreateNewFolderNameValidationUseCase(
                         Log.d("CreateNewFolderUseCase", "Folder Created Successfully.")
                         // Leave the current folder screen, then open the newly created folder
                         val cdCurrentFolderRM = RoutingModel(
-                            pageName = "FolderScreen",
+                            routingDestination = "FolderScreen",
                             navigationType = NavigationType.pop,
-                            id = "allfiles",
-                            title = null
+                            key = "allfiles",
+                            urlString = null
                         )
                         // Pop is dispatched before push, so the new folder's screen takes the
                         // place of the one being left.
                         actionDispatcher.dispatch(RoutingEvent(cdCurrentFolderRM))
                         val objectKeys = ArrayList<String>()
-                        var additionalInfo = HashMap<String, Any>()
+                        var additionalInfo = HashMap<String, Any?>()
                         // A null result still pushes the folder screen, but with an empty key list
                         // and no folderKey or screenTitle.
                         if (result != null) {
-                            objectKeys.add(result.mObjectKey)
-                            additionalInfo["folderKey"] = result.mObjectKey
-                            additionalInfo["screenTitle"] = result.mObjectName
+                            objectKeys.add(result.fileKey)
+                            additionalInfo["folderKey"] = result.fileKey
+                            additionalInfo["screenTitle"] = result.fileName
                         }
                         val cdFolderRM = RoutingModel(
-                            pageName = "FolderScreen",
+                            routingDestination = "FolderScreen",
                             navigationType = NavigationType.push,
-                            id = "allfiles",
-                            title = null,
-                            objectKeyList = objectKeys
+                            key = "allfiles",
+                            urlString = null,
+                            associatedItemIds = objectKeys
                         )
                         cdFolderRM.itemAdditionalInformation = additionalInfo
                         actionDispatcher.dispatch(RoutingEvent(cdFolderRM))

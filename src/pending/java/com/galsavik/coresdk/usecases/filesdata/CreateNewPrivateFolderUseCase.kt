@@ -18,8 +18,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
+import unnamed.AlertDispatcher
 import unnamed.AnalyticsLogger2
-import unnamed.ContainerMetaData
 import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
@@ -39,7 +39,7 @@ import unnamed.SortOrder
 import unnamed.Startable
 import unnamed.UpdateAnimationItemModel
 import unnamed.UpdateItemModelsForComponentData
-import unnamed.showAlertDialog
+import unnamed.UpdatePFContainerMetaData
 
 class CreateNewPrivateFolderUseCase(
     val dataRepository: RepositoryApi,
@@ -77,13 +77,13 @@ class CreateNewPrivateFolderUseCase(
         // The folder animation is turned on before validation; the error handler turns it off
         // after a failed server call.
         val createNewFolder = UpdateAnimationItemModel("createNewFolder", true)
-        actionDispatcher.a(createNewFolder)
+        actionDispatcher.dispatch(createNewFolder)
         // "." is checked before the trailing-dot rule so it gets its own message; any name ending
         // in "." is rejected, and only the remaining names reach the server.
         if (folderName == ".") {
             val message = stringProvider.getString("dot_not_allowed")
             val title = stringProvider.getString("invalid_folder_name")
-            showAlertDialog(title = title,
+            AlertDispatcher.show(title = title,
                 actionDispatcher = actionDispatcher,
                 routingActionDispatcher = routingActionDispatcher,
                 message = message,
@@ -94,7 +94,7 @@ class CreateNewPrivateFolderUseCase(
         } else {
             val message = stringProvider.getString("dot_in_last_not_allowed")
             val title = stringProvider.getString("invalid_folder_name")
-            showAlertDialog(title = title,
+            AlertDispatcher.show(title = title,
                 actionDispatcher = actionDispatcher,
                 routingActionDispatcher = routingActionDispatcher,
                 message = message,
@@ -105,7 +105,7 @@ class CreateNewPrivateFolderUseCase(
 
 
     private suspend fun createFolderInPrivateFolder() {
-        val result= privateFolderRepository.createFolderInPrivateFolder(folderName, parentFolderKey)
+        val result= privateFolderRepository.createFolderInPrivateFolder(folderName, parentFolderKey) ?: return
         // Failures return before the success analytics event, so that event is logged only for
         // created folders.
         if (result.errorResponse != null){
@@ -153,39 +153,39 @@ class CreateNewPrivateFolderUseCase(
         }
 
         val zjFileListType: FileListType = FileListType
-            .fromRawValue(containerID = currentContainerID,
-                isAlteration = false,
+            .fromRawValue(currentContainerID,
+                loadMore = false,
                 sortType = SortOrder.valueOf(currentSortType),
                 folderKey = objectKey,
-                headerData = headerData)
+                additionalInfo = headerData)
         paginatedPersistentStore.fetchData(zjFileListType)
         moveToFolder(zjFileListType)
         // Requires the response to carry both the object key and name; a null in either throws
         // here, after navigation was already dispatched.
         val containerMetaData =
-            ContainerMetaData(
+            UpdatePFContainerMetaData(
                 containerID = currentContainerID,
                 folderKey = objectKey!!,
                 folderName = folderName!!,
-                openFolder = true)
-        actionDispatcher.a(containerMetaData)
+                isPaginated = true)
+        actionDispatcher.dispatch(containerMetaData)
     }
 
     private fun dismissToRoot() {
         // Always dismisses to the "privatefolder" root, whatever currentContainerID is.
         val routingModel = RoutingModel(
-            componentName = "FolderScreen",
+            routingDestination = "FolderScreen",
             navigationType = NavigationType.dismissToRoot,
-            targetContainerId = "privatefolder",
-            null)
+            key = "privatefolder",
+            urlString = null)
         val dp = RoutingEvent(routingModel)
-        routingActionDispatcher.a(dp)
+        routingActionDispatcher.dispatch(dp)
     }
 
     private fun handleCreateFolderError(errorMessage: String?, errorCode: String?) {
         LogUtils.debug("CreateNewFolderUseCase", "Folder creation failed :: $errorMessage")
         val uam = UpdateAnimationItemModel("createNewFolder", false)
-        actionDispatcher.a(uam)
+        actionDispatcher.dispatch(uam)
         var message = ""
         var messageKey: MessageKey
         // Order matters: a duplicate name is reported even when offline; the error text must match
@@ -208,11 +208,11 @@ class CreateNewPrivateFolderUseCase(
         val title = stringProvider.getString("error")
         val extra = HashMap<String, String>()
         extra.put("kScreenName", "Create_Folder")
-        showAlertDialog(title = title,
+        AlertDispatcher.show(title = title,
             actionDispatcher = actionDispatcher,
             routingActionDispatcher = routingActionDispatcher,
             message = message,
-            metadata = extra,
+            additionalInfo = extra,
             snackBarMessage = SnackBarMessage.error,
             messageKey = messageKey)
     }
@@ -227,12 +227,12 @@ class CreateNewPrivateFolderUseCase(
             paginatedFilesDataStore = paginatedDataStore as? FilesContainerView,
             routingActionDispatcher = routingActionDispatcher,
             actionDispatcher = actionDispatcher,
-            itemids = itemids,
-            parentFolderKey = objectKey,
+            associatedItemIds = itemids,
+            destinationFolderKey = objectKey,
             sortType = currentSortType,
             overlayActionDispatcher = overlayActionDispatcher,
             stringProvider = stringProvider,
-            direction = moveDirection,
+            opType = moveDirection,
             searchRepository=searchRepository
         ).start()
     }
@@ -242,7 +242,7 @@ class CreateNewPrivateFolderUseCase(
         // key its raw value is used.
         val newContainerID = fileListType.folderKey ?: fileListType.rawValue
         val loadedScreenData = LoadedMoveScreenData(fileListType.rawValue, newContainerID, folderName, true)
-        actionDispatcher.a(loadedScreenData)
+        actionDispatcher.dispatch(loadedScreenData)
     }
 
     private suspend fun updateItem(data: PrivateFolderObject, containerID: String, folderKey: String, sortType: String) {
@@ -254,7 +254,7 @@ class CreateNewPrivateFolderUseCase(
         }
 
         val fileListType: FileListType =
-            FileListType.fromRawValue(containerID, true, SortOrder.valueOf(tempSortType), folderKey, headerData = HashMap())
+            FileListType.fromRawValue(containerID, true, SortOrder.valueOf(tempSortType), folderKey, additionalInfo = HashMap())
         val itemData = PaginatedFilesDataStore.getItemModel(data, "Folders", containerID, folderKey, sortType = tempSortType)
         itemData.itemAdditionalInformation?.put(AdditionalInfo.isPaginated, "true")
         itemData.itemAdditionalInformation?.put("containerId", containerID)
@@ -281,12 +281,11 @@ class CreateNewPrivateFolderUseCase(
 
                 val item = UpdateItemModelsForComponentData(
                     containerID = parentKey,
-                    objectKeys = objectKeyList,
-                    itemModels = arrayList,
-                    updateItems = true,
-                    updateDataOfContainerData = headerData,
-                    reloadData = false)
-                actionDispatcher.a(item)
+                    insertedItems = objectKeyList,
+                    isPaginated = true,
+                    itemModelDict = hashMapOf("Folders" to arrayList),
+                    headerComponentModel = headerData)
+                actionDispatcher.dispatch(item)
             } else {
                 // With no files store nothing is dispatched, so a non-root parent that is not
                 // loaded stays as it was. If the store is not a PaginatedFilesDataStore, only the
@@ -296,26 +295,26 @@ class CreateNewPrivateFolderUseCase(
                     val initialComponentsKeyList = arrayListOf("Folders")
 
                     val folderComponentData = (paginatedFilesDataStore as? PaginatedFilesDataStore)?.makePFComponentDataModelList(
+                        key = fileListType.rawValue,
                         folderKey = fileListType.rawValue,
-                        containerID = fileListType.rawValue,
-                        nextPageComponentDataKeys = initialComponentsKeyList,
-                        nextComponentsDataKeys = ArrayList(),
-                        subFoldersInfo = arrayListOf(data),
+                        sections = initialComponentsKeyList,
+                        files = ArrayList(),
+                        folders = arrayListOf(data),
                         sortType = fileListType.sortType.name
                     )
                     val headerData = Util.getHeaderComponentDataModel(fileListType)
                     result.allComponentData.put("header", headerData)
                     folderComponentData?.let { it1 -> result.allComponentData.putAll(it1.allComponentData) }
 
-                    val emptyScreen = paginatedFilesDataStore?.getEmptyScreenComponentDataModel("privatefolder")
+                    val emptyScreen = paginatedFilesDataStore.getEmptyScreenComponentDataModel("privatefolder")
                     result.allComponentData.put("emptyScreens", emptyScreen)
 
                     val data = LoadedFilesContainerState(
-                        containerID = parentKey,
-                        newData = result,
-                        reload = true)
+                        id = parentKey,
+                        dataListModel = result,
+                        isPaginated = true)
 
-                    actionDispatcher.a(data)
+                    actionDispatcher.dispatch(data)
                 }
 
             }

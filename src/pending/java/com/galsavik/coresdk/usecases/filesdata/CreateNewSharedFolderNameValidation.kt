@@ -18,7 +18,7 @@ import unnamed.AlertDispatcher
 import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.FileListType
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LoadedMoveScreenData
 import unnamed.MessageKey
@@ -122,10 +122,10 @@ class CreateNewSharedFolderNameValidation(
             "",
             null,
             ArrayList(),
-            actionMetaData = ActionItemModel(primaryAction = actionArray),
+            actionItems = ActionItemModel(rightItems = actionArray),
             kind = messageType,
-            data = extra,
-            objectId = obj2
+            itemAdditionalInformation = extra,
+            associatedItemId = obj2
         )
         val imgeTextComponent = LoadedItemModelForOverlayComponent(
             "messageOverlay", "messageOverlay",
@@ -161,7 +161,7 @@ class CreateNewSharedFolderNameValidation(
         val copyResponse = paginatedDataStore.perfromOperation(
             FileListType.none,
             this.itemids as ArrayList<Any>,
-            FileRequest.FileOperation.OPERATION_COPY,
+            FileEntry.FileOperation.OPERATION_COPY,
             extra
         )
 

@@ -113,7 +113,7 @@ class CreateNewTeamFolderUseCase(
             folderName,
             parentFolderKey,
             tfKey
-        )
+        ) ?: return
         // An error response ends the flow before any listing update, copy or routing.
         if (response.errorResponse != null) {
             handleCreateFolderError(response.errorResponse?.error, response.errorResponse?.code)
@@ -160,11 +160,11 @@ class CreateNewTeamFolderUseCase(
             additionalInfo[AdditionalInfo.canShareFileEdit] = can_edit_share_file
             val fileListType = FileListType.fromRawValue(
                 currentTFContainerID,
-                forShareFolder = false,
-                sortOption = SortOrder.valueOf(currentSortType),
+                loadMore = false,
+                sortType = SortOrder.valueOf(currentSortType),
                 folderKey = key,
                 additionalInfo = additionalInfo,
-                tfKeyApi = tf_key
+                tfKey = tf_key
             )
             val destinationFolderName = folderName
             // Falls back to the list type's raw value when it carries no folder key.
@@ -181,12 +181,12 @@ class CreateNewTeamFolderUseCase(
 
             // The response must carry objectKey, tfKey and objectName here; a null one throws.
             val updateTFData = UpdateTeamFolderContainerMetadata(
-                containerId = currentTFContainerID,
+                containerID = currentTFContainerID,
                 folderKey = key!!,
                 tfKey = tf_key!!,
-                canEditShareFile = can_edit_share_file,
+                editAccess = can_edit_share_file,
                 folderName = folder_name!!,
-                updateAll = true
+                isPaginated = true
             )
             actionDispatcher.dispatch(updateTFData)
         }
@@ -252,11 +252,11 @@ class CreateNewTeamFolderUseCase(
             actionDispatcher = actionDispatcher,
             stringProvider = stringProvider,
             overlayActionDispatcher = overlayActionDispatcher,
-            itemIds = itemids,
-            repository = DataRepository,
-            sdkMetaData = null,
-            paginatedDataStore = paginatedDataStore,
-            copyMetadata = copyMetadata
+            associatedItemIds = itemids,
+            dataRepository = DataRepository,
+            folderList = null,
+            paginatedFilesDataStore = paginatedDataStore,
+            metadata = copyMetadata
         ).start()
     }
 
@@ -278,11 +278,11 @@ class CreateNewTeamFolderUseCase(
         }
         val fileListType = FileListType.fromRawValue(
             containerID,
-            forShareFolder = true,
-            sortOption = sort,
+            loadMore = true,
+            sortType = sort,
             folderKey = folderKey,
             additionalInfo = HashMap<String, String>(),
-            tfKeyApi = tfKey
+            tfKey = tfKey
         )
         val itemModel =
             PaginatedFilesDataStore.getItemModel(
@@ -291,7 +291,7 @@ class CreateNewTeamFolderUseCase(
                 containerID,
                 folderKey,
                 resolvedSortType,
-                forShareFolder = true
+                isNewFolder = true
             )
         // These tags are written only when the item already has an additional-information map;
         // otherwise they are skipped.
@@ -313,11 +313,11 @@ class CreateNewTeamFolderUseCase(
         // Keyed by the response's parent key, so the single new item is added to the listing that
         // contains it.
         val itemModelsForComponentData = UpdateItemModelsForComponentData(
-            folderKey = parentKey!!,
-            itemIds = hashSetOf(response.objectKey!!),
-            isLoaded = true,
-            items = arrayListOf(itemModel),
-            headerComponentDataModel = dataModel,
+            containerID = parentKey!!,
+            insertedItems = hashSetOf(response.objectKey!!),
+            isPaginated = true,
+            itemModelDict = hashMapOf("Folders" to arrayListOf(itemModel)),
+            headerComponentModel = dataModel,
         )
         itemModelsForComponentData.let {
             actionDispatcher.dispatch(it)

@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
-import unnamed.ContainerModelDependencyProvider
+import unnamed.ContentUseCaseFactory
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
@@ -17,7 +17,7 @@ import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import unnamed.SortOrder
-import unnamed.TeamFolderRepository
+import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.Starter
 
@@ -29,13 +29,13 @@ class LeaveTeamFolderUseCase(
     val overlayActionDispatcher: ActionDispatcher,
     private val paginatedFilesDataStore: PaginatedFilesDataStore?,
     private val filesContainerDelegateProvider: FilesContainerDelegateProvider,
-    private val containerModelDependencyProvider: ContainerModelDependencyProvider
+    private val containerModelDependencyProvider: ContentUseCaseFactory
 ) : Starter, KoinComponent {
 
     /**
      * Resolved lazily on first use, with this use case as the injection parameter.
      */
-    private val teamFolderRepository: TeamFolderRepository by inject { parametersOf(this) }
+    private val teamFolderRepository: TeamFolderService by inject { parametersOf(this) }
 
     override suspend fun start() {
         // Missing keys become empty strings and are still passed to leaveTeamFolder.
@@ -54,14 +54,14 @@ class LeaveTeamFolderUseCase(
         }
 
         val response = teamFolderRepository.leaveTeamFolder(objectKey, tfKey)
-        if (response.isSuccess) {
+        if (response?.isSuccess == true) {
             dispatchSuccessAction()
         } else {
             val params = HashMap<String, String>()
             // A single-owner failure gets its own message and no OVERLAY_MSG_TYPE; every other
             // failure, including a null errorResponse, shows the generic text tagged
             // something_went_wrong.
-            val message = if (response.errorResponse?.code == ErrorCodes.singleOwnerErrorCode()) {
+            val message = if (response?.errorResponse?.code == ErrorCodes.singleOwnerErrorCode()) {
                 stringProvider.getString("leave_team_folder_single_owner_error")
             } else {
                 val text = stringProvider.getString("something_went_wrong")
@@ -82,8 +82,7 @@ class LeaveTeamFolderUseCase(
         showMessageInOverlay(message, params)
 
         val fileListType = FileListType.fromRawValue(FileListType.teamfolder.rawValue)
-        // Removes the left folder from the team folder list by its object key; removeItems is
-        // true.
+        // Removes the left folder from the team folder list by its object key.
         updateItem(listOf(metaData[AdditionalInfo.objectKey] ?: ""), fileListType)
 
         // Outside the team folder root the team folder list has to be synced again
@@ -111,11 +110,11 @@ class LeaveTeamFolderUseCase(
         // Duplicate keys collapse into one entry.
         val itemKeys = objectKeys.toHashSet()
         val action = UpdateItemModelsForComponentData(
-            folderKey = containerKey,
-            itemKeys = itemKeys,
-            removeItems = true,
-            sortOption = SortOrder.SORT_BY_OBJECT_NAME,
-            emptyScreenComponentDataModel = emptyScreenModel
+            containerID = containerKey,
+            deletedItems = itemKeys,
+            isPaginated = true,
+            sortType = SortOrder.SORT_BY_OBJECT_NAME,
+            emptyComponentModel = emptyScreenModel
         )
         actionDispatcher.dispatch(action)
     }

@@ -23,7 +23,7 @@ class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
     private fun  showPassphraseScreen(){
         val routingModel = RoutingModel("validatePassphrase",
             NavigationType.show_external_activity, "passphrase_validation",
-            subMetaData = this.metaData)
+            itemAdditionalInformation = this.metaData)
         // Only String entries of kMovedFiles are passed on, as the "moved_file" extra. Other
         // entries are dropped. When the key is absent or not an ArrayList, the screen opens with
         // no extras.
@@ -62,16 +62,16 @@ class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
                 }
                 MoveFileToPrivateFolderUseCase(
                     dataRepository,
-                    folderList = null,
-                    jioFileList = null,
+                    paginatedDataStore = null,
+                    paginatedFilesDataStore = null,
                     routingActionDispatcher = routingActionDispatcher,
-                    associatedItems = null,
-                    associatedFileids = ids,
-                    PFSession.pfKey ?: "",
-                    "",
+                    actionDispatcher = null,
+                    associatedItemIds = ids,
+                    destinationFolderKey = PFSession.pfKey ?: "",
+                    sortType = "",
                     overlayActionDispatcher = overlayActionDispatcher,
                     stringProvider = stringProvider,
-                    moveDirection = MoveDirection.REPO_TO_PF,
+                    opType = MoveDirection.REPO_TO_PF,
                     searchRepository = searchRepository
                 ).start()
             }
