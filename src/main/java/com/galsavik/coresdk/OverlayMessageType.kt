@@ -41,6 +41,7 @@ internal enum class OverlayMessageType(val rawValue: String) {
   itemCopied("itemCopied"),
   itemsCopied("itemsCopied"),
   something_went_wrong("something_went_wrong"),
+  leaveTeamFolder("leaveTeamFolder"),
   /**
    * This is the only rawValue here that differs from its constant's name. Matching against
    * "userStorageFull" finds nothing by rawValue; matching against "user_storage_full" finds
