@@ -1,7 +1,6 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
-import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import org.meldevan.Action
 
 /**

@@ -13,4 +13,12 @@ class EmptySection {
     var sectionName: String? = null
     var items: CopyOnWriteArrayList<JioFile> = CopyOnWriteArrayList()
     val itemIndexes: HashMap<String?, Int> = HashMap()
+
+    fun copy(): EmptySection = EmptySection().also {
+        it.title = title
+        it.count = count
+        it.sectionName = sectionName
+        it.items = CopyOnWriteArrayList(items)
+        it.itemIndexes.putAll(itemIndexes)
+    }
 }

@@ -1,8 +1,8 @@
-@file:JvmName("LimitConstants")
-
 package unnamed
 
 /**
- * The JvmName annotation makes Java callers use LimitConstants.getLimit().
+ * Page size of the paginated file lists; sections are fetched at half of it.
  */
-val limit: Int = 1000
+object LimitConstants {
+    const val limit: Int = 50
+}

@@ -11,6 +11,8 @@ import com.galsavik.coresdk.subsystems.state.model.Header
 import com.galsavik.coresdk.subsystems.state.model.HeaderKind
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.Link
+import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.subsystems.state.model.StringModule
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.subsystems.state.model.ThemeRemoteModule
@@ -28,6 +30,7 @@ import java.io.File
 import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.EmptySection
+import unnamed.FileListType
 import unnamed.RecentSearch
 import unnamed.RepositoryApi
 import unnamed.SortOrder
@@ -304,6 +307,46 @@ class Util {
             return ItemModel(id = "emptyScreen", text = stringProvider.getString(textKey), kind = ItemKind.emptyScreen,
                 itemAdditionalInformation = info)
         }
+
+        /**
+         * The My Files tiles: one item per fixed folder of the counts cache (id "photosfiles_fixed"
+         * etc.), its title, its file count as subtext (the tiles read it as a number) and a link to
+         * its files screen.
+         */
+        fun getMyFilesItemModelList(files: List<JioFile?>, stringProvider: StringProvider): ArrayList<ItemModel> =
+            ArrayList(files.filterNotNull().map { file ->
+                ItemModel(
+                    id = file.fileKey,
+                    text = file.filePath ?: "",
+                    subtext = file.folderChildCount.toString(),
+                    image = file.imageTranscodeUrl,
+                    link = Link(deeplinkRootComponent + stringKeyForJioFileFilterType(file.fileKey), null),
+                    itemAdditionalInformation = hashMapOf(
+                        AdditionalInfo.folderChildCount to file.folderChildCount.toString(),
+                        AdditionalInfo.isFolder to "true"
+                    )
+                )
+            })
+
+        /**
+         * The header row of a files list (sort option, and the grid/list toggle outside the media
+         * and fixed lists), keyed "header".
+         */
+        fun getHeaderSectionComponentModel(sortType: SortOrder, containerID: String): ComponentDataModel {
+            val sortOnly = containerID in listOf("photos", "videos", "documents", "image", "offline", "favourite", "myscans")
+            val actionItem = ActionItemModel(
+                null, if (sortOnly) null else listOf(ActionTypes.gridLayout), listOf(ActionTypes.showSortOption)
+            )
+            val item = ItemModel(
+                id = "AllFilesHeader", actionItems = actionItem, index = 0, kind = ItemKind.cellWithTwoButtons,
+                itemAdditionalInformation = hashMapOf("kSortType" to sortType.name, "kFolderKey" to containerID)
+            )
+            return ComponentDataModel("header", ComponentDataModelKind.headerSection, arrayListOf(item), 0)
+        }
+
+        /** The header row of a paginated (shared, team, private folder) list. */
+        fun getHeaderComponentDataModel(contentType: FileListType): ComponentDataModel =
+            getHeaderSectionComponentModel(contentType.sortType, contentType.folderKey?.takeIf { it.isNotEmpty() } ?: contentType.rawValue)
 
         /** container.section.parent: the relationship id the screens split at "." again. */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =

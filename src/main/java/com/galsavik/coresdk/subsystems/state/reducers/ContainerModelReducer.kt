@@ -12,6 +12,7 @@ import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.subsystems.state.model.StateEventType
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.subsystems.state.model.appstate.BackupStatusModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.FreeUpStatusModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
@@ -24,7 +25,6 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ThemeState
 import com.galsavik.coresdk.service.ShuffleState
 import com.galsavik.coresdk.utils.AppConstants
-import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import org.meldevan.Action
 import unnamed.*
 
@@ -106,6 +106,7 @@ object ContainerModelReducer {
                 dataLists(appState, action.isPaginated, false).remove(action.id)
                 appState.filePickercontainerDataState.remove(action.id)
             }
+            is ResetFilesContainerData -> dataLists(appState, false, action.isFilePicker).remove(action.containerKey)
             is ResetContainer -> action.containerID.forEach {
                 appState.containerDataState.remove(it)
                 appState.pagncontainerDataState.remove(it)
@@ -386,6 +387,7 @@ object ContainerModelReducer {
 
             // Banners and status.
             is UpdateBackupStatusState -> appState.backupStatusstate = BackupStatusModelState(action.backupModel)
+            is UpdateFreeUpSpaceStatus -> appState.freeUpSpaceStatusstate = FreeUpStatusModelState(action.freeUpSpaceStatusModel)
             is UpdateNetworkBannerShowStatus ->
                 appState.configurationState[SHOULD_SHOW_NETWORK_BANNER] = action.shouldShowNetworkBanner.toString()
             is CancelWifiBanner ->
@@ -556,7 +558,7 @@ object ContainerModelReducer {
     private fun updateItems(state: AppState, action: LoadedItemModelsForComponentData) {
         val ids = action.itemModels.map { it.id }.toSet()
         val byId = action.itemModels.associateBy { it.id }
-        val deleting = action.operations.any { it == FileOperation.delete || it == FileOperation.move }
+        val deleting = action.operations.any { it.operation == ItemActionType.delete || it.operation == ItemActionType.move }
         listOf(false, true).flatMap { sections(state, action.containerDataId, it) }.forEach { section ->
             if (deleting) {
                 removeItems(section, ids)

@@ -16,13 +16,12 @@ import com.galsavik.coresdk.subsystems.state.model.Link
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.NetworkModel
 import com.galsavik.coresdk.subsystems.state.model.StateEventType
-import com.galsavik.coresdk.subsystems.state.model.getDeeplinkRootComponent
+import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelState
 import com.galsavik.coresdk.utils.AppConstants
-import com.galsavik.coresdk.utils.FolderKeyUtils
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
@@ -247,9 +246,9 @@ class FilesDataStore(
         itemModel.image = it.imageTranscodeUrl
         itemModel.relationShipId = ""
         itemModel.actionItems =
-            ActionItemModel(actionType = ActionTypes.none.rawValue)
+            ActionItemModel(ActionTypes.none.rawValue)
         itemModel.link =
-            Link(getDeeplinkRootComponent() + Util.stringKeyForJioFileFilterType(it.id), null)
+            Link(deeplinkRootComponent + Util.stringKeyForJioFileFilterType(it.id), null)
         val itemModelHashmap = HashMap<String, String>()
         // toString on a null value stores the text "null".
         itemModelHashmap[AdditionalInfo.createdDate] = it.createdDate.toString()
@@ -515,35 +514,6 @@ class FilesDataStore(
         }
     }
 
-    private fun sendAppendItemModelsToAppState(
-        folderKey: String,
-        filesMapList: MutableMap<String, ArrayList<JioFile>>, model: ComponentDataListModel,
-        containerId: String, isBeforeDownload: Boolean ) {
-        // The work runs in GlobalScope on the IO dispatcher, so it is not cancelled with this
-        // store. The dispatch happens after it completes.
-        GlobalScope.launch {
-                val deferredResult = async(Dispatchers.IO) {
-                    ItemsUpdated(folderKey, isBeforeDownload, filesMapList, model, containerId, dataRepository).itemUpdate()
-                }
-                try {
-                    val result = deferredResult.await()
-                    // result must hold at least two models, and result[1] must have a "Folders"
-                    // section. Otherwise the exception is caught and printed, and nothing is
-                    // dispatched.
-                    if(result.size > 0 ){
-                        val appendItemModelsForComponentData =
-                            AppendItemModelsForComponentData(
-                                folderKey, result[0], containerId, 0,
-                                false, null, false, true, result[1].allComponentData.get("Folders")!!.items.size, isBeforeDownload
-                            )
-                        actionDispatcher.dispatch(appendItemModelsForComponentData)
-                    }
-                } catch (e: Exception) {
-                    print(e)
-                }
-        }
-    }
-
     private fun sendUpdateItemModelUpdate(
         containerID: String,
         insertedObjectKeys: HashSet<String>,
@@ -552,7 +522,7 @@ class FilesDataStore(
         itemModelsDict: HashMap<String, ArrayList<ItemModel>>, action: String = ""
     ) {
         val emptyItemModel =
-            getEmptyScreenComponentDataModel(Util.jioFileFilterTypeForStringKey(containerID))
+            getEmptyScreenComponentDataModel(Utility.jioFileFilterTypeForStringKey(containerID))
         val headerSectionModel =
             Util.getHeaderSectionComponentModel(dataRepository.currentSortType, containerID)
         if (DataRepository.currentSortType == SortOrder.SORT_BY_NAME) {
@@ -600,7 +570,7 @@ class FilesDataStore(
             val updateItemModel = UpdateItemModelsForComponentData(
                 containerID, insertedObjectKeyList,
                 deletedObjectKeys, updatedObjectKeyList, false, ArrayList(), sortType,
-                headerSectionModel, emptyItemModel, false, itemModelsDict, action, updateEmptyKeys
+                headerSectionModel, emptyItemModel, false, itemModelsDict, action, updateEmptyKeys.toMutableList()
             )
             actionDispatcher.dispatch(updateItemModel)
         }
@@ -612,7 +582,7 @@ class FilesDataStore(
                     val myFilesItemModelList =Util.getMyFilesItemModelList(files, stringProvider)
                     // Each row keeps the order of myFilesItemModelList, not the order of the key
                     // lists.
-                    var firstItem: MutableList<ItemModel> = ArrayList()
+                    var firstItem: ArrayList<ItemModel> = ArrayList()
                     val filterFirstKeys = listOf(
                         "allfiles_fixed",
                         "videosfiles_fixed",
@@ -625,7 +595,7 @@ class FilesDataStore(
                         }
                     }
 
-                    var secondItem: MutableList<ItemModel> = ArrayList()
+                    var secondItem: ArrayList<ItemModel> = ArrayList()
                     val filterSecondKeys = listOf(
                         "othersfiles_fixed",
                         "favouritefiles_fixed",
@@ -654,7 +624,7 @@ class FilesDataStore(
                         secondItem.removeAll(isPrivateFolder)
                     }
                     var filesComponentData =
-                        ComponentDataModel("files", null, firstItem)
+                        ComponentDataModel("files", ComponentDataModelKind.filesSection, firstItem)
                     val loadedFilesData =
                         LoadedFilesDataPersistedState(
                             filesComponentData.id,
@@ -662,7 +632,7 @@ class FilesDataStore(
                         )
                     actionDispatcher.dispatch(loadedFilesData)
 
-                    filesComponentData = ComponentDataModel("filesList", null, secondItem)
+                    filesComponentData = ComponentDataModel("filesList", ComponentDataModelKind.filesSection, secondItem)
                     val loadedFilesData2 = LoadedFilesDataPersistedState(
                         filesComponentData.id, filesComponentData,
                         StateEventType.filesCountUpdate
@@ -831,8 +801,8 @@ class FilesDataStore(
                 filesMapList[AppConstants.SORT_ASC] = sortedAsc
 
                 sendAppendItemModelsToAppState(
-                    containerId, filesMapList, model,
-                    direction, isFilePicker
+                    containerId, isFilePicker, filesMapList, model,
+                    direction
                 )
             } else {
                 // The section's date range is parsed. Its second value becomes both the start
@@ -843,8 +813,8 @@ class FilesDataStore(
                         ?.set(AppConstants.START_FILE_CREATED_DATE_OR_NAME_KEY, dataBetweenDate.second)
                 }
                 sendAppendItemModelsToAppState(
-                    containerId, getFilesMapList(fileList, dataBetweenDate?.second ?: -1),
-                    model, direction, isFilePicker
+                    containerId, isFilePicker, getFilesMapList(fileList, dataBetweenDate?.second ?: -1),
+                    model, direction
                 )
             }
         }
@@ -1216,9 +1186,7 @@ class FilesDataStore(
      */
     override fun itemsUpdated(fileObj: JioFileObject) {
         GlobalScope.launch {
-            val itemsUpdated =
-                ItemsUpdated(fileObj, this@FilesDataStore)
-            itemsUpdated.updateItemsForDetailsAndDelete()
+            updateItemsForDetailsAndDelete(fileObj)
         }
     }
 
@@ -1402,15 +1370,15 @@ class FilesDataStore(
                                     "",
                                     "",
                                     null,
+                                    arrayListOf(),
                                     null,
-                                    "",
                                     actionItem,
                                     null,
                                     0,
                                     ItemKind.cellWithTwoButtons,
                                     itemModelHashmap,
                                 )
-                                val modelsList: MutableList<ItemModel> = ArrayList()
+                                val modelsList: ArrayList<ItemModel> = ArrayList()
                                 modelsList.add(itemModel)
                                 val componentModel = ComponentDataModel(
                                     "",
@@ -1481,7 +1449,7 @@ class FilesDataStore(
                         if (jioFileList!!.size == 0 && pageNo == 1) {
                             val componentModel =
                                 getEmptyScreenComponentDataModel(
-                                    Util.jioFileFilterTypeForStringKey(containerDataID)
+                                    Utility.jioFileFilterTypeForStringKey(containerDataID)
                                 )
                             if (isFilePicker && !(componentModel.items.isNullOrEmpty())) {
                                 componentModel.items.firstOrNull()
@@ -1594,17 +1562,17 @@ class FilesDataStore(
         val setting = dataRepository.getSettingsMap()
         val backupOnOff = setting?.get(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)
         val backupNetwork = setting?.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING)
-        val wifiOnly: String = DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
+        val wifiOnly = DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
         // Any?.equals is null-safe. Only a stored Boolean false disables backup; a missing setting
         // falls through.
-        if (backupOnOff.equals(false)) {
+        if (backupOnOff == false) {
             //User may have disabled backup
             return BackupStatusEnum.BackupStatusDisabled
         }
         val trigger = status.category
         // A running status needs a non-null category and a non-zero statusCode to map to a paused
         // reason. An unrecognised category reports Complete. === compares the trigger by identity.
-        return if (status.isRunning() && trigger != null && status.statusCode != 0) {
+        return if (status.running && trigger != null && status.statusCode != 0) {
             //There is backup running
             if (trigger === UploadTrigger.STORAGE_FULL) {
                 //Backup is paused because of storage full
@@ -1692,7 +1660,7 @@ class FilesDataStore(
         var fileList: ArrayList<JioFile>
         // "allfiles" is mapped through FolderKeyUtils; any other key is fetched as given.
         fileList = if (folderKey == "allfiles") {
-            val folderListKey = FolderKeyUtils.getFolderKey(folderKey)
+            val folderListKey = dataRepository.appRootFolderKey()
             dataRepository.fetchFolderList(folderListKey)
         } else {
             dataRepository.fetchFolderList(folderKey)
@@ -1755,7 +1723,7 @@ class FilesDataStore(
         // Nothing reloads when the sort is unchanged or containerId is null. The shared sort is
         // set before the reset so the fresh load uses it.
         if (DataRepository.currentSortType != sortSetting && containerId != null) {
-            DataRepository.currentSortType = sortSetting
+            DataRepository.setCurrentSortType(sortSetting)
             var loadFilesFolderKey = containerId
             if(containerId == dataRepository.appRootFolderKey()){
                 loadFilesFolderKey = "allfiles";
@@ -1774,8 +1742,8 @@ class FilesDataStore(
                 if (it != null) {
                     val backStatus =
                         BackupModel(
-                            backupStatusEnum = processBackupStatusChanged(it),
-                            backupItemCount = it.statusCode
+                            backupStatus = processBackupStatusChanged(it),
+                            backupCount = it.statusCode
                         )
                     val backupStatusState = UpdateBackupStatusState(backStatus)
                     actionDispatcher.dispatch(backupStatusState)
@@ -1790,8 +1758,8 @@ class FilesDataStore(
                 if (it != null) {
                     val freeUpStatus =
                         FreeUpSpaceStatusModel(
-                            freeUpStatusEnum = processFreeUpSpaceStatus(it),
-                            freeUpSpaceSize = it.totalFreeupSpace
+                            freeUpSpaceStatus = processFreeUpSpaceStatus(it),
+                            freeUpSpaceAvailable = it.totalFreeupSpace
                         )
                     val freeUpSpaceStatus = UpdateFreeUpSpaceStatus(freeUpStatus)
                     actionDispatcher.dispatch(freeUpSpaceStatus)

@@ -26,7 +26,7 @@ import unnamed.SortOrder
  * place for metadata updates, or otherwise rebuilds the whole screen, then dispatches the matching
  * action.
  */
-suspend fun FilesDataStore.itemsUpdated(fileObj: JioFileObject) {
+suspend fun FilesDataStore.updateItemsForDetailsAndDelete(fileObj: JioFileObject) {
 
     var mfileOperation: FileOperation = FileOperation()
     var operationsss = arrayListOf<FileOperation>()
@@ -255,7 +255,7 @@ suspend fun FilesDataStore.itemsUpdated(fileObj: JioFileObject) {
                     }
                     val action = LoadedItemModelsForComponentData(
                         containerDataId = updateScreenKey,
-                        itemsModel = selectedList,
+                        itemModels = selectedList,
                         containerId = updateScreenKey,
                         operations = operationsss
                     )
@@ -323,7 +323,7 @@ suspend fun FilesDataStore.itemsUpdated(fileObj: JioFileObject) {
                         "",
                         "",
                         null,
-                        null,
+                        arrayListOf(),
                         null,
                         actionItemModel,
                         null,

@@ -1,7 +1,6 @@
 package com.galsavik.coresdk.subsystems.persistence.implementation
 
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
-import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -23,13 +22,13 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
     if (isFilePicker)
         containerDataIdKey = "$FILEPICKER$containerDataId"
     var sectionMap =
-        hashMapOf<Any, ArrayList<ItemModel>>()
+        hashMapOf<String, Any>()
     // Reuse the sections already stored for this container, if any
     val emptySections = (lastFileDict[containerDataIdKey] as HashMap<Any, Any>?)?.get(AppConstants.EMPTY_SECTIONS_KEY)
     // The cast does not copy, so the stored map itself is handed to the grouping below.
     if (emptySections != null)
         sectionMap =
-            emptySections as HashMap<Any, ArrayList<ItemModel>>
+            emptySections as HashMap<String, Any>
     // Each map key is used as the section name. Entries with a null list are skipped.
     files?.entries?.forEach {
         val key = it.key
@@ -37,10 +36,10 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
             Util.groupListIntoSections(
                 fileList,
                 sortType = dataRepository.currentSortType,
-                containerDataId = containerDataId,
-                componentDataListModel = componentDataListModel,
-                emptySection =  sectionMap,
-                sectionName = key
+                containerDataID = containerDataId,
+                model = componentDataListModel,
+                emptySections = sectionMap,
+                direction = key
             )
         }
     }
@@ -56,8 +55,7 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
         false,
         true,
         offset,
-        isFilePicker,
-        isFileUpload = true
+        isFilePicker
     )
     // The append is dispatched before the offset and page number below are recorded.
     actionDispatcher.dispatch(action)
@@ -69,11 +67,11 @@ internal fun FilesDataStore.sendAppendItemModelsToAppState(
     // 3. If pageNoDict is null, no page is stored.
     pageNoDict?.put(containerDataIdKey, pageNo)
     files?.entries?.forEach { map ->
-        saveFilesOffsetDate(containerId = containerId,
-        containerDataId =containerDataId,
-        isFilePickerFlow = isFilePicker ,
-        fileArray = map.value,
-        sectionName = map.key,
-        incPageNo = (LimitConstants.limit / 2))
+        saveFilesOffsetDate(section = containerId,
+        folderKey = containerDataId,
+        isFilePicker = isFilePicker,
+        fileList = map.value,
+        direction = map.key,
+        currentLimit = (LimitConstants.limit / 2))
     }
 }
