@@ -2,6 +2,7 @@ package com.galsavik.coresdk.utils
 
 import android.content.Context
 import android.net.Uri
+import com.galsavik.coresdk.OverlayMessageType
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
@@ -11,6 +12,8 @@ import com.galsavik.coresdk.subsystems.state.model.Header
 import com.galsavik.coresdk.subsystems.state.model.HeaderKind
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.Link
+import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.subsystems.state.model.StringModule
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.subsystems.state.model.ThemeRemoteModule
@@ -28,6 +31,7 @@ import java.io.File
 import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.EmptySection
+import unnamed.FileListType
 import unnamed.RecentSearch
 import unnamed.RepositoryApi
 import unnamed.SortOrder
@@ -305,6 +309,46 @@ class Util {
                 itemAdditionalInformation = info)
         }
 
+        /**
+         * The My Files tiles: one item per fixed folder of the counts cache (id "photosfiles_fixed"
+         * etc.), its title, its file count as subtext (the tiles read it as a number) and a link to
+         * its files screen.
+         */
+        fun getMyFilesItemModelList(files: List<JioFile?>, stringProvider: StringProvider): ArrayList<ItemModel> =
+            ArrayList(files.filterNotNull().map { file ->
+                ItemModel(
+                    id = file.fileKey,
+                    text = file.filePath ?: "",
+                    subtext = file.folderChildCount.toString(),
+                    image = file.imageTranscodeUrl,
+                    link = Link(deeplinkRootComponent + stringKeyForJioFileFilterType(file.fileKey), null),
+                    itemAdditionalInformation = hashMapOf(
+                        AdditionalInfo.folderChildCount to file.folderChildCount.toString(),
+                        AdditionalInfo.isFolder to "true"
+                    )
+                )
+            })
+
+        /**
+         * The header row of a files list (sort option, and the grid/list toggle outside the media
+         * and fixed lists), keyed "header".
+         */
+        fun getHeaderSectionComponentModel(sortType: SortOrder, containerID: String): ComponentDataModel {
+            val sortOnly = containerID in listOf("photos", "videos", "documents", "image", "offline", "favourite", "myscans")
+            val actionItem = ActionItemModel(
+                null, if (sortOnly) null else listOf(ActionTypes.gridLayout), listOf(ActionTypes.showSortOption)
+            )
+            val item = ItemModel(
+                id = "AllFilesHeader", actionItems = actionItem, index = 0, kind = ItemKind.cellWithTwoButtons,
+                itemAdditionalInformation = hashMapOf("kSortType" to sortType.name, "kFolderKey" to containerID)
+            )
+            return ComponentDataModel("header", ComponentDataModelKind.headerSection, arrayListOf(item), 0)
+        }
+
+        /** The header row of a paginated (shared, team, private folder) list. */
+        fun getHeaderComponentDataModel(contentType: FileListType): ComponentDataModel =
+            getHeaderSectionComponentModel(contentType.sortType, contentType.folderKey?.takeIf { it.isNotEmpty() } ?: contentType.rawValue)
+
         /** container.section.parent: the relationship id the screens split at "." again. */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =
             "$containerKey.$sectionName.$parentKey"
@@ -329,6 +373,34 @@ class Util {
             kind = kind,
             itemAdditionalInformation = HashMap(params)
         )
+
+        /**
+         * The overlay of a finished copy for its status code (AppConstants.CODE_C, CODE_P, CODE_F,
+         * CODE_I, anything else as an error): first holds the text as OVERLAY_MSG_PARAM1 and the
+         * OVERLAY_MSG_TYPE; second tells whether the overlay offers the view-folder action (some
+         * items were copied).
+         */
+        fun copyOverlayMessage(
+            stringProvider: StringProvider,
+            itemIds: List<String>,
+            statusCode: String
+        ): Pair<HashMap<String, String>, Boolean> {
+            val single = itemIds.size == 1
+            val (key, type) = when (statusCode) {
+                AppConstants.CODE_C -> if (single) "single_file_copy_banner_text" to OverlayMessageType.itemCopied
+                    else "multiple_files_copy_banner_text" to OverlayMessageType.itemsCopied
+                AppConstants.CODE_P -> if (single) "copy_single_item_PartialSuccess" to OverlayMessageType.someItemCopied
+                    else "copy_multiple_items_PartialSuccess" to OverlayMessageType.someItemsCopied
+                AppConstants.CODE_F -> if (single) "copy_single_item_failure" to OverlayMessageType.noItemCopied
+                    else "copy_multiple_items_failure" to OverlayMessageType.noItemsCopied
+                AppConstants.CODE_I -> if (single) "single_file_copy_inprogress_text" to OverlayMessageType.copyingItem
+                    else "multiple_file_copy_inprogress_text" to OverlayMessageType.copyingItems
+                else -> "something_went_wrong" to OverlayMessageType.something_went_wrong
+            }
+            val text = String.format(stringProvider.getString(key), itemIds.size)
+            val info = hashMapOf("OVERLAY_MSG_PARAM1" to text, "OVERLAY_MSG_TYPE" to type.rawValue)
+            return info to (statusCode == AppConstants.CODE_C || statusCode == AppConstants.CODE_P)
+        }
 
         fun getEmptyScreenSearch(searchQuery: String): ItemModel = ItemModel(
             id = "emptyScreenSearch",
