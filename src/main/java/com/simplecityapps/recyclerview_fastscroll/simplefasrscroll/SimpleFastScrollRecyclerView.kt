@@ -96,6 +96,7 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
     private var mStateChangeListener: FastScrollListener? = null
     private var mFastScrollEnabled = true
     private var mDisableFastScrollScroll = false
+    private var mDisableScroll = false
 
 
     private val mScrollPosState =
@@ -606,6 +607,16 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
     fun setFastScrollEnabled(enabled: Boolean) {
         mFastScrollEnabled = enabled
     }
+
+
+    /** With it set, the list takes no touches to scroll; its items still get theirs. */
+    fun setDisableScroll(disable: Boolean) {
+        mDisableScroll = disable
+    }
+
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean = !mDisableScroll && super.onInterceptTouchEvent(e)
+
+    override fun onTouchEvent(e: MotionEvent): Boolean = !mDisableScroll && super.onTouchEvent(e)
 
 
     fun setDisableFastScrollScroll(disable: Boolean) {
