@@ -180,6 +180,7 @@ enum class ActionTypes(val rawValue: String) {
     performMoveOperationForPF("performMoveOperationForPF"),
     onRenameValidated("onRenameValidated"),
     onRenameClicked("onRenameClicked"),
+    resolveProgress("resolveProgress"),
     moveWithinPf("moveWithinPf");
 
     companion object {

@@ -17,7 +17,7 @@ internal class GalleryUploadHandler(
     private val uploadFolder: Ref.ObjectRef<String>,
     private val shareKey: Ref.ObjectRef<String>,
     private val container: UIDependencyContainer,
-    private val fragment: ComponentFragment
+    private val fragment: ComponentFragment?
 ) : ((CellItem?, String?) -> Unit) {
 
     override fun invoke(cardView: CellItem?, string: String?) {

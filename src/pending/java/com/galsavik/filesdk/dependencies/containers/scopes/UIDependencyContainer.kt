@@ -128,6 +128,7 @@ import unnamed.MultiSelectFooterModel
 import unnamed.MultiSelectListener
 import unnamed.MyFilesListItem
 import unnamed.Navigator
+import kotlin.jvm.internal.Ref
 import unnamed.OfflineSearchCellModel
 import unnamed.OfflineSearchModel
 import unnamed.OptionFileInfoItem
@@ -2343,27 +2344,17 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     stringProvider,
                     isMultiSelectFooterModel
                 )
-                // Handle overlay action click
-                singleButtonCell.clickHandler = { cellItem: CellItem?, actionName: String? ->
-                    val uplDelegate: UpladFileDelegate? =
-                        FilesSdk.instance()?.getContainerDelegateProvider()
-                            ?.getContainerDelegate()?.getUploadFileDelegate()
-                    // The actionName is ignored here. When no upload delegate is available, the
-                    // dialog item is still added and the recents screen is still refreshed.
-                    uplDelegate?.uploadFile(itemModel, namespaceId, shareKey)
-                    // The dialog item is registered before the refresh so the refreshed components
-                    // can include it.
-                    FilesListState.instance().addDialogItem(DialogListItem(itemModel, "Downloading"))
-                    (componentFragment?.viewModel as? FilesViewModel)?.fetchAndUpdateComponents(
-                        screenName = AppConstants.RecentsContainer,
-                        refreshComponents = true
-                    )
-                }
-
-                singleButtonCell.clickHandlerWithMetaData = { _, _ ->
-                    val uplDelegate = FilesSdk.instance()?.getContainerDelegateProvider()?.getContainerDelegate()?.getUploadFileDelegate()
-                    uplDelegate?.openFileSelector(namespaceId, shareKey, tfKey, isPrivateFolder, componentFragment, itemModel)
-                }
+                // The upload button's click and its metadata click run the gallery upload into the
+                // item's folder.
+                val folderRef = Ref.ObjectRef<String>().apply { element = namespaceId }
+                val shareKeyRef = Ref.ObjectRef<String>().apply { element = shareKey }
+                singleButtonCell.clickHandler = GalleryUploadHandler(itemModel, folderRef, shareKeyRef, this, componentFragment)
+                singleButtonCell.clickHandlerWithMetaData = UploadWithMetadataHandler(
+                    folderRef, shareKeyRef,
+                    Ref.ObjectRef<String>().apply { element = tfKey },
+                    Ref.ObjectRef<String>().apply { element = isPrivateFolder },
+                    this, itemModel, componentFragment
+                )
 
                 singleButtonCell
             }

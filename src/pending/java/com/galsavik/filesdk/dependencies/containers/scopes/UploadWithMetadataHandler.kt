@@ -18,7 +18,7 @@ internal class UploadWithMetadataHandler(
     private val privateValue: Ref.ObjectRef<String>,
     private val container: UIDependencyContainer,
     private val model: ItemModel,
-    private val fragment: ComponentFragment
+    private val fragment: ComponentFragment?
 ) : ((String?, Any) -> Unit) {
 
     @Suppress("UNCHECKED_CAST")
