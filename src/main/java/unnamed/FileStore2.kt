@@ -12,6 +12,13 @@ object FileStore2 {
         this.fileObject = fileObject
     }
 
+    /** The held file when it is the one with this key. */
+    fun getFileObject(objectKey: String): PaginatedFileObject? = fileObject?.takeIf { it.objectKey == objectKey }
+
+    fun storeFileObject(fileObject: PaginatedFileObject?) {
+        fileObject?.let { this.fileObject = it }
+    }
+
     var itemModel: ItemModel? = null
         private set
 

@@ -15,7 +15,7 @@ data class UpdateItemModelsForComponentData(
     val updatedItems: HashSet<String> = hashSetOf<String>(),
     val isPaginated: Boolean = false,
     val items: ArrayList<ItemModel> = arrayListOf<ItemModel>(),
-    val sortType: SortOrder = SortOrder.SORT_BY_DATE_MODIFIED,
+    val sortType: SortOrder? = SortOrder.SORT_BY_DATE_MODIFIED,
     val headerComponentModel: ComponentDataModel? = null,
     val emptyComponentModel: ComponentDataModel? = null,
     val isFromUploadComplete: Boolean = false,

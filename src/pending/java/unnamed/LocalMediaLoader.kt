@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
 
@@ -42,7 +43,7 @@ class LocalMediaLoader(
                     localTabID,
                     ComponentDataModelKind.filesSection,
                     itemModeList,
-                    extras = hashMapOf("kUploadFolder" to uploadFolder))
+                    metaData = hashMapOf("kUploadFolder" to uploadFolder))
                 // Sections are keyed by tabId, so a later folder with the same tabId replaces the
                 // earlier one.
                 newComponentDataList.allComponentData[localTabID] = componentData
@@ -51,8 +52,8 @@ class LocalMediaLoader(
         // This is dispatched even when every folder was empty, giving an empty section list.
         actionDispatcher.dispatch(
             PersistedDataListState(
-                containerDataId = UPLOAD_SCREEN_ID,
-                componentDataList = newComponentDataList
+                UPLOAD_SCREEN_ID,
+                newComponentDataList
             )
         )
     }
@@ -66,10 +67,10 @@ class LocalMediaLoader(
         )
         actionDispatcher.dispatch(
             ChangeContainerToMultiSelectMode(
-                containerId = UPLOAD_SCREEN_ID,
-                containerDataId = UPLOAD_SCREEN_ID,
-                componentId = "",
-                dataId = "",
+                UPLOAD_SCREEN_ID,
+                UPLOAD_SCREEN_ID,
+                "",
+                "",
             )
         )
     }
@@ -109,8 +110,11 @@ class LocalMediaLoader(
         LogUtils.debug("loadMediaFromLocal", "key : $key")
         setMediaTypeFilter(key)
         // The fetch reads selectedTypes, so the filter must be set on the line before it.
-        dataRepository.fetchLocalFilesForGallery(selectedTypes, object : JioFile.p {
-            override fun x(folders: ArrayList<LocalMediaFolder>?) {
+        dataRepository.fetchLocalFilesForGallery(selectedTypes, object : JioFile.OnSharedItemsListener {
+            override fun onFault(e: JioTejException?) {
+            }
+
+            override fun onSharedItems(folders: ArrayList<LocalMediaFolder>?) {
 
                 // Null or empty results dispatch nothing, leaving only the reset applied.
                 if (folders != null && folders.size > 0) {

@@ -67,18 +67,10 @@ class SharedFilesSortTask(
                     val updatedModels = arrayListOf(itemModelFromObjectKey)
                     val models = UpdateItemModelsForComponentData(
                         parentObjectKey2,
-                        null,
-                        null,
-                        updatingObjectKeys,
-                        true,
-                        updatedModels,
-                        if (itemModelFromObjectKey.isTeamFolder()) sortType else null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null
+                        updatedItems = updatingObjectKeys,
+                        isPaginated = true,
+                        items = updatedModels,
+                        sortType = if (itemModelFromObjectKey.isTeamFolder()) sortType else null
                     )
                     this.actionDispatcher.dispatch(models)
                 }
@@ -90,7 +82,7 @@ class SharedFilesSortTask(
                     name = additionalInfoObj.optString("fileName") ?: ""
                 }
                 if (name?.isNotEmpty() == true) {
-                    paginatedFileObject?.setObjectName(name)
+                    paginatedFileObject?.objectName = name
                     FileStore2.storeFileObject(paginatedFileObject)
                 }
             }
@@ -118,18 +110,10 @@ class SharedFilesSortTask(
                     val updatingObjectKeys2 = hashSetOf(objectKey)
                     val models2 = UpdateItemModelsForComponentData(
                         parentObjectKey3,
-                        null,
-                        null,
-                        updatingObjectKeys2,
-                        true,
-                        arrayListOf(itemModel),
-                        SortOrder.SORT_BY_OBJECT_NAME,
-                        null,
-                        null,
-                        false,
-                        null,
-                        null,
-                        null
+                        updatedItems = updatingObjectKeys2,
+                        isPaginated = true,
+                        items = arrayListOf(itemModel),
+                        sortType = SortOrder.SORT_BY_OBJECT_NAME
                     )
                     this.actionDispatcher.dispatch(models2)
                 }
@@ -152,7 +136,7 @@ class SharedFilesSortTask(
                 sortType2,
                 null,
                 null,
-                null,
+                hashMapOf(),
                 null
             )
             // The root list is always refetched. Inside a shared folder, the inner folder list is
@@ -172,7 +156,7 @@ class SharedFilesSortTask(
                     sortType3,
                     parentObjectKey4,
                     this.parentShareKey,
-                    null,
+                    hashMapOf(),
                     null
                 )
                 paginatedFilesDataStore.fetchData(containerDataID2)

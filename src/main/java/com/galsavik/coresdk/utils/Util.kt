@@ -1,12 +1,20 @@
 package com.galsavik.coresdk.utils
 
 import android.content.Context
+import android.location.Geocoder
 import android.net.Uri
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ContainerAppearanceModule
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
+import com.galsavik.coresdk.subsystems.state.model.RemoteContainerListModule
+import com.galsavik.coresdk.subsystems.state.model.RemoteFileJsonModel
+import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import org.json.JSONObject
 import com.galsavik.coresdk.subsystems.state.model.Header
 import com.galsavik.coresdk.subsystems.state.model.HeaderKind
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
@@ -21,6 +29,8 @@ import com.google.gson.Gson
 import com.privilix.StringProvider
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
+import com.vallelia.jio.jiosdk.networkRetrofit.model.FileObject
+import com.vallelia.jio.jiosdk.networkRetrofit.model.SummaryItem
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.FileFilterTypeList
@@ -31,6 +41,7 @@ import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.EmptySection
 import unnamed.FileListType
+import unnamed.MediaItem
 import unnamed.RecentSearch
 import unnamed.RepositoryApi
 import unnamed.SortOrder
@@ -347,6 +358,133 @@ class Util {
         /** The header row of a paginated (shared, team, private folder) list. */
         fun getHeaderComponentDataModel(contentType: FileListType): ComponentDataModel =
             getHeaderSectionComponentModel(contentType.sortType, contentType.folderKey?.takeIf { it.isNotEmpty() } ?: contentType.rawValue)
+
+        /** A search or suggestion result as a JioFile, with the fields the server sends. */
+        fun getJioFileFromFileObject(fileObject: FileObject): JioFile = JioFile().apply {
+            fileKey = fileObject.objectKey
+            fileName = fileObject.objectName
+            objectType = fileObject.objectType
+            mimeType = fileObject.mimeType
+            mimeSubType = fileObject.mimeSubType
+            imageTranscodeUrl = fileObject.imageTranscodeUrl
+            fileCreatedDate = fileObject.fileCreatedDate
+            isFavourite = fileObject.isFavorite == "Y"
+            isFolder = fileObject.objectType == "FR"
+        }
+
+        fun getJioFileListFromFileObjects(fileObjects: List<FileObject>?): ArrayList<JioFile> =
+            ArrayList(fileObjects.orEmpty().map { getJioFileFromFileObject(it) })
+
+        /** The list item of a search or suggestion result. */
+        fun getItemModelForSearch(fileObject: FileObject, sectionName: String, containerID: String, context: Context?): ItemModel =
+            getItemModel(getJioFileFromFileObject(fileObject), sectionName, containerID).also {
+                it.itemAdditionalInformation?.put(AdditionalInfo.isFavourite, (fileObject.isFavorite == "Y").toString())
+            }
+
+        /** A summary row of the suggestions (a place, a date...): its key, and its count as subtext. */
+        fun getSummaryItemModel(summaryItem: SummaryItem, context: Context?): ItemModel = ItemModel(
+            id = summaryItem.key,
+            text = summaryItem.key,
+            subtext = summaryItem.count.toString(),
+            kind = ItemKind.summaryItem,
+            actionItems = ActionItemModel(ActionTypes.summaryItemSelection.rawValue),
+            itemAdditionalInformation = hashMapOf(AdditionalInfo.objectType to summaryItem.type, AdditionalInfo.onlineURL to summaryItem.url)
+        )
+
+        /** The first address line at these coordinates; "" when they are missing or nothing is found. */
+        fun getLocationString(context: Context?, latitude: String, longitude: String): String {
+            val lat = latitude.trim().toDoubleOrNull()
+            val lon = longitude.trim().toDoubleOrNull()
+            if (context == null || lat == null || lon == null) return ""
+            return try {
+                @Suppress("DEPRECATION")
+                Geocoder(context, Locale.getDefault()).getFromLocation(lat, lon, 1)?.firstOrNull()?.getAddressLine(0) ?: ""
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        /** The screen definitions of the files part: every container module, and the option section module. */
+        class AllContainersResult(val module: RemoteContainerListModule, val optionSection: ContainerAppearanceModule)
+
+        private const val OPTION_SECTION_MODULE = "filesAccessories"
+
+        /**
+         * Splits the files definitions (the server's answer, or the bundled files_bulk.json) into
+         * its modules. The text is an object whose "modules" array holds one module per screen
+         * ({moduleName, screenName, appName, client, major, minor, json}); the module with
+         * screenName "filesAccessories" is the option section, every other one a container whose
+         * json is {id, title, components}. Text that does not parse gives no modules.
+         */
+        fun getAllContainerModel(json: String): AllContainersResult {
+            val containers = ArrayList<RemoteMainModelWrapper>()
+            var optionSection = ContainerAppearanceModule()
+            try {
+                val modules = JSONObject(json).getJSONArray("modules")
+                for (i in 0 until modules.length()) {
+                    val module = modules.getJSONObject(i)
+                    if (module.optString("screenName") == OPTION_SECTION_MODULE) {
+                        optionSection = Gson().fromJson(module.toString(), ContainerAppearanceModule::class.java)
+                    } else {
+                        containers.add(Gson().fromJson(module.toString(), RemoteMainModelWrapper::class.java))
+                    }
+                }
+            } catch (e: Exception) {
+                JioLog.e(TAG, "getAllContainerModel: ${e.message}")
+            }
+            return AllContainersResult(RemoteContainerListModule(containers), optionSection)
+        }
+
+        /** A stored container definition as the container model of the state. */
+        fun mapContainerModel(remoteFileModel: RemoteFileJsonModel): ContainerModel = ContainerModel(
+            id = remoteFileModel.id,
+            title = remoteFileModel.title,
+            components = ArrayList(remoteFileModel.componentsJsonModelList.orEmpty().map {
+                ComponentModel(
+                    id = it.id, index = it.index, kind = it.kind, overlayPosition = it.overlayPosition,
+                    overlayDisplay = it.overlayDisplay, text = it.text, header = it.header, footer = it.footer,
+                    columns = it.columns ?: "0.0", margin = it.margin ?: "0.0", padding = it.padding ?: "0.0",
+                    position = it.position, visibleItems = it.visibleItems, shouldHideFooter = it.shouldHideFooter
+                )
+            })
+        )
+
+        /** The items of the upload screen: one per media file of the device, under its tab's section. */
+        fun getItemModelListForLocalFiles(
+            files: ArrayList<MediaItem>, sectionName: String, containerID: String, parentKey: String
+        ): ArrayList<ItemModel> = ArrayList(files.map { media ->
+            val info = hashMapOf(
+                AdditionalInfo.sectionName to sectionName,
+                AdditionalInfo.isFolder to "false",
+                AdditionalInfo.fileSize to media.fileSize.toString(),
+                AdditionalInfo.createdDate to media.time.toString(),
+                AdditionalInfo.fileModifiedDate to media.modified.toString(),
+                "containerId" to containerID,
+                "kParentFolderKey" to parentKey
+            )
+            media.path?.let { info[AdditionalInfo.localPath] = it }
+            media.mimeType?.let { info[AdditionalInfo.mimeType] = it }
+            ItemModel(id = media.id.toString(), text = media.name ?: "", image = media.path, itemAdditionalInformation = info)
+        })
+
+        /**
+         * A team folder item after a change made on its info, members or settings screen: the
+         * changed values come in the "additionalInfo" object of the operation ("fileName" renames
+         * the item, every other value replaces the item's value under the same key).
+         */
+        fun updateTeamFolderItemModel(operationInfo: JSONObject, itemModel: ItemModel): ItemModel {
+            val changes = operationInfo.optJSONObject(AppConstants.ADDITIONAL_INFO_KEY) ?: return itemModel
+            val info = itemModel.itemAdditionalInformation ?: HashMap<String, String>().also { itemModel.itemAdditionalInformation = it }
+            changes.keys().forEach { key ->
+                val value = changes.optString(key)
+                if (key == "fileName") {
+                    if (value.isNotEmpty()) itemModel.text = value
+                } else {
+                    info[key] = value
+                }
+            }
+            return itemModel
+        }
 
         /** container.section.parent: the relationship id the screens split at "." again. */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =

@@ -585,7 +585,7 @@ object ContainerModelReducer {
             val known = section.items.map { it.id }.toHashSet()
             section.items.addAll(items.filter { it.id !in known && (action.insertedItems.isEmpty() || it.id in action.insertedItems) })
         }
-        itemComparator(action.sortType, action.isPaginated)?.let { comparator ->
+        action.sortType?.let { itemComparator(it, action.isPaginated) }?.let { comparator ->
             all.values.forEach { it.items.sortWith(comparator) }
         }
         action.headerComponentModel?.let { all[it.id] = it }

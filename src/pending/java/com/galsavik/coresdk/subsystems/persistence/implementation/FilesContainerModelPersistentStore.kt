@@ -74,7 +74,7 @@ class FilesContainerModelPersistentStore(
             // The callback fires only after the seeded modules are saved and handleDBResponse runs
             // again on the saved rows.
             GlobalScope.launch(Dispatchers.Main) {
-                val mainModel = Util.getAllContainerModel(jsonFile.toString()).containerModule
+                val mainModel = Util.getAllContainerModel(jsonFile.toString()).module
                 saveModule(mainModel, containerCallback)
             }
         }

@@ -22,6 +22,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListMod
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelState
 import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.FileUtils
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
@@ -1658,9 +1659,9 @@ class FilesDataStore(
 
         LogUtils.debug(TAG,"FilesDataCacheStore.readFolderData: " +folderKey)
         var fileList: ArrayList<JioFile>
-        // "allfiles" is mapped through FolderKeyUtils; any other key is fetched as given.
+        // "allfiles" is mapped to its fixed key; any other key is fetched as given.
         fileList = if (folderKey == "allfiles") {
-            val folderListKey = dataRepository.appRootFolderKey()
+            val folderListKey = FileUtils.toFixedFolderKey(folderKey)
             dataRepository.fetchFolderList(folderListKey)
         } else {
             dataRepository.fetchFolderList(folderKey)

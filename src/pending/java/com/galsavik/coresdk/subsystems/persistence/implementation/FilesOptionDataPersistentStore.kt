@@ -11,7 +11,7 @@ import org.json.JSONObject
 import unnamed.AppDispatchers
 import unnamed.OptionSectionBuilder
 import unnamed.RemoteModuleRepository
-import unnamed.RoomResult
+import unnamed.Result
 import unnamed.ThemeResultCallback
 import com.google.gson.Gson
 import kotlinx.coroutines.GlobalScope
@@ -22,39 +22,41 @@ import kotlinx.coroutines.GlobalScope
  */
 internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: RemoteModuleRepository):OptionSectionBuilder{
   private val logTag: String = "FilesOptionDPStore"
-  override suspend fun readOptions(containerCallback: ThemeResultCallback<OptionSectionModel>,
+  override suspend fun loadOptionSection(containerCallback: ThemeResultCallback<OptionSectionModel>,
                                          context: Context?
-  ):OptionSectionModel?{
+  ):OptionSectionModel{
       // The result only arrives through the callback. The returned model is an empty placeholder.
       remoteRoomDBManager.readOtherModule("filesAccessories") { roomEntity ->
           when(roomEntity) {
-              is RoomResult.Success -> {
+              is Result.Success -> {
                   // If parsing fails, the callback gets neither onResult nor onFault.
                   parseOptionSection(roomEntity.data.main)?.let {
                       containerCallback.onResult(it)
                   }
               }
-              is RoomResult.Failure -> {
+              is Result.Failure -> {
                   // The fallback saves the bundled options, so later reads find them in the store.
                   loadBulkOptions(containerCallback = containerCallback, context = context)
               }
+              else -> {}
           }
       }
       return OptionSectionModel()
   }
 
-    override fun saveMain(containerApperanceModule:ContainerAppearanceModule,containerCallback: ThemeResultCallback<OptionSectionModel>):OptionSectionModel{
+    override fun buildOptionSection(containerApperanceModule:ContainerAppearanceModule,containerCallback: ThemeResultCallback<OptionSectionModel>):OptionSectionModel{
         remoteRoomDBManager.saveOtherModel(RoomEntityWrapper.toRemoteMainModelWrapper(containerApperanceModule)) { remoteModuleDBWrapper ->
             when(remoteModuleDBWrapper) {
-                is RoomResult.Success -> {
+                is Result.Success -> {
                     parseOptionSection(remoteModuleDBWrapper.data.main)?.let {
                         containerCallback.onResult(it)
                     }
                 }
-                is RoomResult.Failure -> {
+                is Result.Failure -> {
                     // The store's failure detail is not passed on. Callers get a fresh exception.
                     containerCallback.onFault(JioTejException())
                 }
+                else -> {}
             }
         }
         return OptionSectionModel()
@@ -71,7 +73,7 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
                     "files_bulk.json"
                 ).toString()
             )
-            saveMain(containerModel.containerAppearanceModule, object:ThemeResultCallback<OptionSectionModel>{
+            buildOptionSection(containerModel.optionSection, object:ThemeResultCallback<OptionSectionModel>{
                 override fun onResult(data: OptionSectionModel) {
                     containerCallback.onResult(data)
                 }

@@ -44,13 +44,12 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AppendItemModelsForComponentData
 import unnamed.AppendSearchItemModels
-import unnamed.FileRequest
+import unnamed.FileEntry
 import unnamed.FilesContainerView
 import unnamed.FileListType
 import unnamed.LoadedFilesContainerState
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LoadedSearchModel
-import unnamed.Pair2
 import unnamed.ShareDataSource
 import unnamed.ShareRepository
 import unnamed.SortOrder
@@ -247,7 +246,7 @@ class PaginatedFilesDataStore(
              additionalInfo["kParentFolderKey"] = file.parentObjectKey.toString()
              additionalInfo[AppConstants.OBJECT_KEY] = file.objectKey.toString()
 
-             val jkList = ArrayList<Pair2>()
+             val jkList = ArrayList<Pair<Boolean?, String>>()
              jkList.add(Pair(file.userRight?.canAdd,AdditionalInfo.canShareFileAdd))
              jkList.add(Pair(file.userRight?.canRemove,AdditionalInfo.canShareFileRemove))
              jkList.add(Pair(file.userRight?.canEdit,AdditionalInfo.canShareFileEdit))
@@ -257,8 +256,8 @@ class PaginatedFilesDataStore(
 
              // A missing right is stored as "false"
              jkList.forEach {
-                 it.value?.let { it1 -> additionalInfo[it.key] = it1.toString() }
-                     ?: run { additionalInfo[it.key] = false.toString() }
+                 it.first?.let { it1 -> additionalInfo[it.second] = it1.toString() }
+                     ?: run { additionalInfo[it.second] = false.toString() }
              }
              additionalInfo[AdditionalInfo.onlineURL] = file.url.toString()
              additionalInfo[AdditionalInfo.imageTranscodedURL] = file.imageTranscodeUrl.toString()
@@ -276,10 +275,10 @@ class PaginatedFilesDataStore(
              // A creator name from the server always wins. The current user's name is used only
              // for a just-created folder whose response has no creator.
              if(file?.objectCreatedBy != null){
-                 file.objectCreatedBy?.let{ additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.combineNames(it.firstName, it.lastName)}
+                 file.objectCreatedBy?.let{ additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.joinNames(it.firstName, it.lastName)}
              }else if(isNewFolder){
                  val userInfo = JioDriveAPI.getUserInformation(DataRepository.mContext)
-                 additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.combineNames(userInfo?.firstName, userInfo?.lastName)
+                 additionalInfo[AdditionalInfo.objectCreatedBy] = FileUtils.joinNames(userInfo?.firstName, userInfo?.lastName)
              }
              file?.isUploadAllowed()?.let { additionalInfo[AdditionalInfo.isUploadAllowed] = it.toString() }
              file?.shareKey?.let { additionalInfo[AdditionalInfo.shareKey] = it }
@@ -654,7 +653,7 @@ class PaginatedFilesDataStore(
     private fun updateSearchFiles(key: String, searchList: ArrayList<FileObject>?) {
         val fileObject = getJioFileObject(key)
         val jioFiles = Util.getJioFileListFromFileObjects(searchList)
-        val response = fileObject ?: JioFileObject().also { it.setMFolderKey("suggestions") }
+        val response = fileObject ?: JioFileObject().also { it.mFolderKey = "suggestions" }
 
         response.addFiles(jioFiles)
         response.groupFlatListIntoOneSection()
@@ -676,11 +675,11 @@ class PaginatedFilesDataStore(
     override suspend fun perfromOperation(
         paginatedContentType: FileListType,
         objectIDs: ArrayList<Any>,
-        operationType: FileRequest.FileOperation,
+        operationType: FileEntry.FileOperation,
         metadata: HashMap<String, String>
     ): Any? {
         when (operationType) {
-            FileRequest.FileOperation.OPERATION_DELETE -> {
+            FileEntry.FileOperation.OPERATION_DELETE -> {
                 // This is an unchecked cast: each element must be a map with an "objectKey" entry.
                 // An element without one contributes "" to the removal set and matches no item.
                 val deletedObjects = objectIDs as ArrayList<HashMap<String, String>>
@@ -714,10 +713,10 @@ class PaginatedFilesDataStore(
                         // has an empty state ready if the deletion leaves it with no items.
                         val errorMesage = getEmptyScreenComponentDataModel(paginatedContentType.toString())
                         val msg = UpdateItemModelsForComponentData(
-                            containerKey = containerKey,
-                            removeItemModels = deletedKeys.toHashSet(),
-                            isInternetAvailable = true,
-                            emptyScreenState = errorMesage
+                            containerID = containerKey,
+                            deletedItems = deletedKeys.toHashSet(),
+                            isPaginated = true,
+                            emptyComponentModel = errorMesage
                         )
                         actionDispatcher.dispatch(msg)
 
@@ -728,13 +727,13 @@ class PaginatedFilesDataStore(
                             val overlayTxt: String
                             if (deletedObjects.size == 1) {
                                 overlayTxt = "${
-                                    stringProvider.getString<String>(
+                                    stringProvider.getString(
                                         "item_delete_success"
                                     ).format(deletedObjects.size)
                                 }"
                             } else {
                                 overlayTxt = "${
-                                    stringProvider.getString<String>(
+                                    stringProvider.getString(
                                         "items_delete_success"
                                     ).format(deletedObjects.size)
                                 }"
@@ -744,13 +743,13 @@ class PaginatedFilesDataStore(
                     }
                 } else {
                     val errorMessage =
-                        stringProvider.getString<String>("something_went_wrong")
+                        stringProvider.getString("something_went_wrong")
                     showOverlay(errorMessage)
                 }
             }
             // Copy results are returned to the caller as is. No state is dispatched here for a
             // copy.
-            FileRequest.FileOperation.OPERATION_COPY -> {
+            FileEntry.FileOperation.OPERATION_COPY -> {
                 return paginatedRepo.perfromOperation(
                     paginatedContentType.rawValue,
                     objectIDs,
@@ -792,11 +791,12 @@ class PaginatedFilesDataStore(
             // The item is added to the parent folder's container, not containerID. The new key is
             // also listed for removal alongside the addition.
             val addModel = UpdateItemModelsForComponentData(
-                containerKey = parentObjectKey,
-                addItemModels= arrayListOf(item),
-                removeItemIdentifiers= hashSetOf(response.objectKey!!),
-                isInternetAvailable = true,
-                headerComponentDataModel = headerModel
+                containerID = parentObjectKey,
+                insertedItems = hashSetOf(item.id),
+                deletedItems = hashSetOf(response.objectKey!!),
+                isPaginated = true,
+                headerComponentModel = headerModel,
+                itemModelDict = hashMapOf(AppConstants.FOLDERS_LABEL to arrayListOf(item))
             )
 
             actionDispatcher.dispatch(addModel)
@@ -890,7 +890,7 @@ class PaginatedFilesDataStore(
                     // banner overlay goes out first, then the "no_connectivity" error screen
                     // replaces the container.
                     if (!isNetworkConnected) {
-                        val msg = stringProvider.getString<String>("no_internet_connecton")
+                        val msg = stringProvider.getString("no_internet_connecton")
                         val items = ArrayList<String>()
                         val additionalInfo = HashMap<String, String>()
 
@@ -911,27 +911,27 @@ class PaginatedFilesDataStore(
                         overlayActionDispatcher.dispatch(state)
                     }
                     if (!isNetworkConnected) {
-                        errorMessage = stringProvider.getString<String>("no_connectivity")
+                        errorMessage = stringProvider.getString("no_connectivity")
                         emptyErrorScreen(errorMessage, contentType, errorIcon, errorType)
                         return
                     } else {
 
-                        errorMessage = stringProvider.getString<String>("empty_screen_suggestion_text_api_fail")
+                        errorMessage = stringProvider.getString("empty_screen_suggestion_text_api_fail")
                         // Only share-link info errors get specific messages. Every other failed
                         // response falls through to the "empty_screen_suggestion_text_api_fail"
                         // message with no icon or type.
                         if (response is GetShareKeyInfoResponse) {
                             response.errorResponse?.let {
                                 if (it.code == AppConstants.SSOM_ERROR_CODE_0117) {
-                                    errorMessage = stringProvider.getString<String>("empty_screen_link_deleted")
+                                    errorMessage = stringProvider.getString("empty_screen_link_deleted")
                                     errorIcon = AdditionalInfo.DELETED
 
                                 } else if (it.code == AppConstants.SCLN_ERROR_CODE) {
-                                    errorMessage = stringProvider.getString<String>("empty_screen_link_expired")
+                                    errorMessage = stringProvider.getString("empty_screen_link_expired")
                                     errorIcon = AdditionalInfo.INFO
 
                                 } else if (it.code == AppConstants.SSOM_ERROR_CODE_0110) {
-                                    errorMessage = stringProvider.getString<String>("empty_screen_link_password_required")
+                                    errorMessage = stringProvider.getString("empty_screen_link_password_required")
                                     errorIcon = AdditionalInfo.INFO
                                     errorType = AppConstants.SSOM_ERROR_CODE_0110
                                     // The password is fetched only when contentType carries a
@@ -963,7 +963,7 @@ class PaginatedFilesDataStore(
                                 }else if (it.code == AppConstants.SSOM_ERROR_CODE_0123) {
                                     // errorType marks this as an incorrect password, so the
                                     // password screen also receives the "Error" tag.
-                                    errorMessage = stringProvider.getString<String>("incorrect_password")
+                                    errorMessage = stringProvider.getString("incorrect_password")
                                     errorIcon = AdditionalInfo.INFO
                                     errorType = AppConstants.SSOM_ERROR_CODE_0123
                                 }
@@ -1047,9 +1047,9 @@ class PaginatedFilesDataStore(
             // even when loadMore is set. A non-empty result always replaces the container contents
             // rather than appending.
             if(folders.isNotEmpty()){
-                val items = makeTeamFolderItemModels(folders, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
+                val items = makeTeamFolderItemModels(folders, AppConstants.FOLDERS_LABEL, contentType.rawValue, contentType.folderKey
                     ?: contentType.rawValue,contentType.sortType.name)
-                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
+                val compListModel = makeComponentDataModelListForItemModels(contentType, AppConstants.FOLDERS_LABEL, items, ComponentDataModelKind.foldersSection)
                 val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
                 actionDispatcher.dispatch(loadDataModel)
             }else{
@@ -1262,7 +1262,7 @@ class PaginatedFilesDataStore(
             val headerModel = Util.getHeaderComponentDataModel(contentType)
             compListModel.allComponentData["header"] = headerModel
             compListModel.allComponentData.putAll(compListModelObjects.allComponentData)
-            val additionalInfo = HashMap<String, String?>()
+            val additionalInfo = HashMap<String, String>()
             // A count of 12.0 is stored as "12". When the response has no count, the key is left
             // out of the dispatched state.
             val teamFolderCount = response.teamFolderCount?.let {
@@ -1279,7 +1279,7 @@ class PaginatedFilesDataStore(
             if (!contentType.loadMore) {
                 if (compListModel.allComponentData.size > 0) {
                     val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true,
-                        additionalInfo = additionalInfo)
+                        metaData = additionalInfo)
                     actionDispatcher.dispatch(loadDataModel)
                 }
             } else {
@@ -1287,7 +1287,7 @@ class PaginatedFilesDataStore(
                 if (compListModel.allComponentData.size > 0) {
                     val appendModel =    AppendItemModelsForComponentData(
                         containerKey, compListModel, containerKey, null, null, null, true,
-                        additionalInfo = additionalInfo )
+                        metaData = additionalInfo )
                     actionDispatcher.dispatch(appendModel)
                 }
             }
@@ -1360,7 +1360,7 @@ class PaginatedFilesDataStore(
             if (!contentType.loadMore) {
                 if (compListModel.allComponentData.size > 0) {
                     val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true,
-                        additionalInfo = additionalInfo)
+                        metaData = HashMap(additionalInfo.filterValues { it != null } as Map<String, String>))
                     actionDispatcher.dispatch(loadDataModel)
                 }
             } else {
@@ -1368,7 +1368,7 @@ class PaginatedFilesDataStore(
                 if (compListModel.allComponentData.size > 0) {
                     val appendModel =    AppendItemModelsForComponentData(
                         containerKey, compListModel, containerKey, null, null, null, true,
-                        additionalInfo = additionalInfo )
+                        metaData = HashMap(additionalInfo.filterValues { it != null } as Map<String, String>) )
                     actionDispatcher.dispatch(appendModel)
                 }
             }
@@ -1484,9 +1484,9 @@ class PaginatedFilesDataStore(
      // this path. An empty result replaces the container with the empty screen even on loadMore,
      // and a non-empty one is always a full load, never an append.
      if(!fileList.isNullOrEmpty()){
-         val items = makeItemModels(fileList, AppConstants.foldersSectionKey, contentType.rawValue, contentType.folderKey
+         val items = makeItemModels(fileList, AppConstants.FOLDERS_LABEL, contentType.rawValue, contentType.folderKey
              ?: contentType.rawValue,contentType.sortType.name)
-         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.foldersSectionKey, items, ComponentDataModelKind.foldersSection)
+         val compListModel  = makeComponentDataModelListForItemModels(contentType, AppConstants.FOLDERS_LABEL, items, ComponentDataModelKind.foldersSection)
          val loadDataModel = LoadedFilesContainerState(containerKey, compListModel, true)
          actionDispatcher.dispatch(loadDataModel)
      }else{
@@ -1572,7 +1572,7 @@ class PaginatedFilesDataStore(
         val key = paginatedContentType.rawValue
         val componentListModel = ComponentDataListModel()
 
-        val additionalInfo = hashMapOf<String, String?>()
+        val additionalInfo = hashMapOf<String, String>()
         additionalInfo["containerId"] = key
         if(items.size > 0) {
             val componentDataModel = ComponentDataModel(
@@ -1602,7 +1602,7 @@ class PaginatedFilesDataStore(
             val files              = if (isFilesSection) fileList else folders
             val count              = if (isFilesSection) 2 else 1
 
-            val additionalInfo = HashMap<String, String?>()
+            val additionalInfo = HashMap<String, String>()
             additionalInfo["containerId"] = key
             additionalInfo["kSortType"] = sortType
 
@@ -1638,7 +1638,7 @@ class PaginatedFilesDataStore(
             val objects            = if (isFilesSection) files else folders
             val count              = if (isFilesSection) 2 else 1
 
-            val additionalInfo = HashMap<String, String?>()
+            val additionalInfo = HashMap<String, String>()
             additionalInfo["containerId"] = key
             additionalInfo["kSortType"] = sortType
 
@@ -1667,7 +1667,7 @@ class PaginatedFilesDataStore(
         val modelList = ComponentDataListModel()
 
 
-        val additionalInfo = hashMapOf<String, String?>()
+        val additionalInfo = hashMapOf<String, String>()
         additionalInfo["containerId"] = key
         additionalInfo["kSortType"] = sortType
 
@@ -1698,7 +1698,7 @@ class PaginatedFilesDataStore(
             val files              = if (isFilesSection) fileList else folders
             val count              = if (isFilesSection) 2 else 1
 
-            val additionalInfo = HashMap<String, String?>()
+            val additionalInfo = HashMap<String, String>()
             additionalInfo["containerId"] = key
             additionalInfo["kSortType"] = sortType
 
@@ -1730,7 +1730,7 @@ class PaginatedFilesDataStore(
             val files              = if (isFilesSection) fileList else folders
             val count              = if (isFilesSection) 2 else 1
 
-            val additionalInfo = HashMap<String, String?>()
+            val additionalInfo = HashMap<String, String>()
             additionalInfo["containerId"] = key
             additionalInfo["kSortType"] = sortType
 
