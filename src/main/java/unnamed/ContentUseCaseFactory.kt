@@ -60,6 +60,9 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
     /** Reloads a shared folder's files after its metadata changed. */
     fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String)
 
+    /** Points the listed item at another parent folder (a team-folder copy into its own folder). */
+    fun updateContainerItem(itemID: String, parentObjectKey: String)
+
     companion object {
         fun createContentUseCase(factory: ContentUseCaseFactory, folderKey: String, resetType: String): Startable =
             factory.createUseCase(folderKey, resetType)

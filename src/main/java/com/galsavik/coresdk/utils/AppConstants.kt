@@ -326,6 +326,8 @@ class AppConstants {
         val CODE_C = "C"
         val CODE_P = "P"
         val CODE_I = "I"
+        /** The web copy's storage-full result tag (the storage-full key the overlays use). */
+        val valueError = "user_storage_full"
         val REACHED_END_KEY = "reachedEnd"
         val EMPTY_SECTIONS_KEY = "emptySections"
         val OFFSET_KEY = "offset"

@@ -91,8 +91,8 @@ class CopyFilesUsecase(
     // The dismiss navigation is dispatched before the overlay, so the overlay always follows the
     // dismissal.
     val model = RoutingModel(
-      screenName = "FolderScreen",
-      type = NavigationType.dismissToShare,
+      routingDestination = "FolderScreen",
+      navigationType = NavigationType.dismissToShare,
       "allfiles",
       null
     )
@@ -203,17 +203,17 @@ class CopyFilesUsecase(
       }
     }
 
-    val actionModel = ActionItemModel(actions = actions)
+    val actionModel = ActionItemModel(rightItems = actions)
     val itemModel = ItemModel(
       "messageOverlay",
       text = message,
-      iconUrl = "",
+      subtext = "",
       null,
       images = ArrayList(),
       actionItems = actionModel,
       kind = kind,
-      metadata = map,
-      targetKeys = targetKeys
+      itemAdditionalInformation = map,
+      associatedItemId = targetKeys
     )
     val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel
     )
@@ -233,18 +233,18 @@ class CopyFilesUsecase(
     }
 
     val actionModel = ActionItemModel(
-      actions = actionTypes
+      rightItems = actionTypes
     )
     val itemModel = ItemModel(
       "messageOverlay",
       text = message,
-      iconUrl = "",
+      subtext = "",
       null,
       images = ArrayList(),
       actionItems = actionModel,
       kind = kind,
-      metadata = map,
-      targetKeys = targetKeys
+      itemAdditionalInformation = map,
+      associatedItemId = targetKeys
     )
     val messageOverlayItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel
     )
@@ -337,15 +337,15 @@ class CopyFilesUsecase(
       // paginatedFilesDataStore as a copy operation.
       if (type == TransferType.tfToRepo || type == TransferType.repoTotf || type == TransferType.tfTotf) {
         result = teamFolderRepository.copy(
-          fileListType = FileListType.none,
-          items = associatedItemIds as ArrayList<Any>,
+          paginatedContentType = FileListType.none,
+          objectIDs = associatedItemIds as ArrayList<Any>,
           metadata = params
         )
       } else {
         result = paginatedFilesDataStore.perfromOperation(
-          fileListType = FileListType.none,
-          items = associatedItemIds as ArrayList<Any>,
-          operation = FileEntry.FileOperationType.OPERATION_COPY,
+          paginatedContentType = FileListType.none,
+          objectIDs = associatedItemIds as ArrayList<Any>,
+          operationType = FileEntry.FileOperation.OPERATION_COPY,
           metadata = params
         )
       }

@@ -2,11 +2,13 @@ package com.galsavik.coresdk.usecases.filesdata
 
 import com.galsavik.coresdk.AlertMessageType
 import com.galsavik.coresdk.AlertTitleType
-import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
+import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,14 +18,11 @@ import org.meldevan.Store
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import unnamed.FileDataAction
-import unnamed.ItemLookup
-import unnamed.RequestError
-import unnamed.ScreenIds
+import unnamed.LoadedIntermediateDeeplinkFileData
 import unnamed.Starter
 
 /**
- * Resolves one file for a deep link and dispatches it as a FileDataAction. The source depends on
+ * Resolves one file for a deep link and dispatches it as LoadedIntermediateDeeplinkFileData. The source depends on
  * filterContainerID: root looks up a JioFile, recent looks up an ItemModel, and any other ID
  * fetches file metadata from the repository.
  */
@@ -35,25 +34,23 @@ class LoadIntermediateDeeplinkFileDataUseCase(
     private val filterContainerID: String,
     private val filterContainerDataID: String,
     private val actionDispatcher: ActionDispatcher,
-    reduxStore: Store<AppState>,
+    private val reduxStore: Store<AppState>,
     private val routingActionDispatcher: ActionDispatcher
 ) : Starter {
 
     override suspend fun start() {
-        if(filterContainerID == ScreenIds.rootScreen()){
-            val jioFile = ItemLookup.findFileObject(itemID = itemID)
+        if(filterContainerID == AppConstants.SHARE_WITH_ME_KEY){
+            val jioFile = PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(itemID)
             if(jioFile!=null){
-                val tmpItemModel = PaginatedFilesDataStore.getItemModel(jioFile,
+                val tmpItemModel = Util.getItemModel(jioFile,
                     "",
-                    ScreenIds.rootScreen(),
-                    jioFile.parentObjectKey?:"",
-                    "")
+                    AppConstants.SHARE_WITH_ME_KEY)
                 dispatchItemModel(tmpItemModel)
             } else {
                 showAlert("Error","", AlertTitleType.error, AlertMessageType.none)
             }
-        }else if(filterContainerID == ScreenIds.recentScreen()){
-            val itemModel = ItemLookup.findItemModel(itemID)
+        }else if(filterContainerID == AppConstants.SHARED_LINK_KEY){
+            val itemModel = findItemModel(itemID)
             dispatchItemModel(itemModel)
         }else{
             dataRepository.getFileMetaForObjectKey(itemID, object: JioFile.FileMetaCallback {
@@ -62,23 +59,23 @@ class LoadIntermediateDeeplinkFileDataUseCase(
                     jioFile?.let { file ->
                         val filesList = arrayListOf(file)
                         // An unmatched MIME type maps to "", so both folder arguments are empty.
-                        var modelFileList= Util.getItemModelList(filesList,mapMimeTypeToFolder(file.mMimeType)?:"",
-                            mapMimeTypeToFolder(file.mMimeType)?:"",dataRepository.mContext)
+                        var modelFileList= Util.getItemModelList(filesList,mapMimeTypeToFolder(file.mimeType)?:"",
+                            mapMimeTypeToFolder(file.mimeType)?:"",dataRepository.mContext)
 
                         var updatedContainerID=containerID
                         var updatedDataID =containerDataID
                         // Audio files go to the audio screen under "intermediateScreen" instead of
                         // the given container IDs. Other types keep containerID and
                         // containerDataID.
-                        if(mapMimeTypeToFolder(file.mMimeType)=="audios") {
-                            updatedDataID=ScreenIds.audioScreen()
+                        if(mapMimeTypeToFolder(file.mimeType)=="audios") {
+                            updatedDataID=AppConstants.AUDIO_INTERMEDIATE_SCREEN
                             updatedContainerID="intermediateScreen"
                         }
                         actionDispatcher.dispatch(
-                            FileDataAction(
+                            LoadedIntermediateDeeplinkFileData(
                                 containerID = updatedContainerID,
                                 containerDataID = updatedDataID,
-                                filesList = modelFileList,
+                                items = modelFileList,
                                 filterContainerID = filterContainerID,
                                 filterContainerDataID = filterContainerDataID
                             )
@@ -87,11 +84,21 @@ class LoadIntermediateDeeplinkFileDataUseCase(
 
                 }
 
-                override fun onFault(requestError: RequestError?) {
-                    showAlert("Error",requestError?.description()!!, AlertTitleType.error, AlertMessageType.none)
+                override fun onFault(requestError: JioTejException?) {
+                    showAlert("Error",requestError?.displayError!!, AlertTitleType.error, AlertMessageType.none)
                 }
             })
         }
+    }
+
+    /** The item of that key in the lists the store holds (the shared links among them). */
+    private fun findItemModel(itemID: String): ItemModel? {
+        val state = reduxStore.state
+        return listOf(state.pagncontainerDataState, state.containerDataState)
+            .flatMap { it.values }
+            .flatMap { it.dataListModel.allComponentData.values }
+            .flatMap { it.items }
+            .firstOrNull { it.id == itemID }
     }
 
     private val IMAGE_MIME_TYPE = "image"
@@ -125,17 +132,17 @@ class LoadIntermediateDeeplinkFileDataUseCase(
             var updatedDataID = containerDataID
             // audio files are additionally dispatched to the audio screen
             if(mapMimeTypeToFolder(tmpItemModel.mimeType())== "audios") {
-                actionDispatcher.dispatch(FileDataAction(containerID = ScreenIds.audioScreen(),
-                    containerDataID = ScreenIds.audioScreen(),
-                    filesList=modelFileList,
+                actionDispatcher.dispatch(LoadedIntermediateDeeplinkFileData(containerID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                    containerDataID = AppConstants.AUDIO_INTERMEDIATE_SCREEN,
+                    items=modelFileList,
                     filterContainerID = filterContainerID,
                     filterContainerDataID = filterContainerDataID))
             }
             // Always dispatched, so an audio item reaches both the audio screen and the given
             // container.
-            actionDispatcher.dispatch(FileDataAction(containerID = updatedContainerID,
+            actionDispatcher.dispatch(LoadedIntermediateDeeplinkFileData(containerID = updatedContainerID,
                 containerDataID = updatedDataID,
-                filesList=modelFileList,
+                items=modelFileList,
                 filterContainerID = filterContainerID,
                 filterContainerDataID = filterContainerDataID))
         }else{

@@ -11,6 +11,8 @@ import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.MovePrivateFolderObjects
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.privilix.StringProvider
+import com.google.gson.Gson
+import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 import unnamed.ActionDispatcher
 import unnamed.AlertAction
@@ -19,10 +21,8 @@ import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
-import unnamed.InjectionComponent
 import unnamed.ItemChangeType
 import unnamed.JioFileLookup
-import unnamed.JsonConverter
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MessageKey
 import unnamed.MoveDirection
@@ -55,13 +55,13 @@ class MoveFileToPrivateFolderUseCase(
     val filesDependency: FileUploaderUseCaseFactory? = null,
     val opType: MoveDirection,
     val searchRepository: RecentSearchDao2
-) : Startable, InjectionComponent {
+) : Startable, KoinComponent {
     /**
      * Resolved lazily from this object's scope when it provides one, otherwise from the root Koin
      * scope.
      */
     val pfRepository: PrivateFolderApi2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: (this.koin.scopeRegistry.rootScope.get<PrivateFolderApi2>())
+        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: getKoin().get<PrivateFolderApi2>()
     }
 
     private fun dispatchRoutingLoadedAction(routingModel: RoutingModel) {
@@ -131,7 +131,7 @@ class MoveFileToPrivateFolderUseCase(
             // A response that cannot be parsed becomes null. Null objects then send the flow to
             // the else branch below, where nothing is shown.
             val movePrivateFolderObjects: MovePrivateFolderObjects? = try {
-                JsonConverter().fromJson(response.jsonObject, MovePrivateFolderObjects::class.java)
+                Gson().fromJson(response?.jsonObject, MovePrivateFolderObjects::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -146,7 +146,7 @@ class MoveFileToPrivateFolderUseCase(
 
             val objects = movePrivateFolderObjects?.objects
 
-            if (response.errorResponse == null && !objects.isNullOrEmpty()) {
+            if (response?.errorResponse == null && !objects.isNullOrEmpty()) {
                 when (opType) {
                     MoveDirection.PF_TO_REPO, MoveDirection.PF_TO_PF -> {
                         // The source parent comes from the first file only, so all selected items
@@ -208,10 +208,10 @@ class MoveFileToPrivateFolderUseCase(
         actionDispatcher?.dispatch(ResetMoveContainerState(true))
         dispatchRoutingLoadedAction(
             RoutingModel(
-                id = "FolderScreen",
+                routingDestination = "FolderScreen",
                 navigationType = NavigationType.dismissToRoot,
-                routingValue = "allfiles",
-                routingFlag = null
+                key = "allfiles",
+                urlString = null
             )
         )
     }
@@ -227,9 +227,9 @@ class MoveFileToPrivateFolderUseCase(
         params["ALERT_MSG_TYPE"] = alertMessageType.rawValue
         AlertAction(
             actionDispatcher = routingActionDispatcher,
-            msg = msg,
-            voiceOverMsg = voiceOverMessage,
-            params = params
+            alertTitle = msg,
+            alertMessage = voiceOverMessage,
+            metaData = params
         ).start()
     }
 
@@ -239,7 +239,7 @@ class MoveFileToPrivateFolderUseCase(
         itemKind: ItemKind = ItemKind.messageOverlayBanner,
         overlayCount: Int
     ) {
-        val additionalInfo = hashMapOf<String, Any>()
+        val additionalInfo = hashMapOf<String, String>()
         var messageString = message
         val subMenu: ArrayList<String> = arrayListOf()
         var actionTypes: ArrayList<ActionTypes>? = null
@@ -333,10 +333,10 @@ class MoveFileToPrivateFolderUseCase(
             "",
             null,
             ArrayList(),
-            actionItems = ActionItemModel(actionTypes = actionTypes),
+            actionItems = ActionItemModel(rightItems = actionTypes),
             kind = itemKind,
             itemAdditionalInformation = additionalInfo,
-            subMenu = subMenu
+            associatedItemId = subMenu
         )
 
         val itemModelForComponent = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlayModel)
@@ -391,21 +391,21 @@ class MoveFileToPrivateFolderUseCase(
                 }
                 UpdateItemModelsForComponentData(
                     targetKey,
-                    insertItemModels = insertedItemsList,
-                    itemKeys = associatedItemIds.toHashSet(),
-                    isTargetFolder = true,
-                    sortOptions = sort,
-                    EmptyScreenComponentDataModel = emptyScreenComponentDataModel
+                    items = insertedItemsList,
+                    insertedItems = associatedItemIds.toHashSet(),
+                    isPaginated = true,
+                    sortType = sort,
+                    emptyComponentModel = emptyScreenComponentDataModel
                 )
             }
             ItemChangeType.ITEMS_DELETED -> {
                 UpdateItemModelsForComponentData(
                     targetKey,
-                    insertItemModels = insertedItemsList,
-                    removeItemKeys = associatedItemIds.toHashSet(),
-                    isTargetFolder = true,
-                    sortOptions = sort,
-                    EmptyScreenComponentDataModel = emptyScreenComponentDataModel
+                    items = insertedItemsList,
+                    deletedItems = associatedItemIds.toHashSet(),
+                    isPaginated = true,
+                    sortType = sort,
+                    emptyComponentModel = emptyScreenComponentDataModel
                 )
             }
         }

@@ -93,13 +93,13 @@ class StartUploadUseCase(
         Util.logStatsInfo(DataRepository.mContext,"***Trigger** StartUploadUseCase " + "prepareUplodRequest > requestFileUpload")
 
         dataRepository.requestFileUpload(
-            fileList = if (updatedFileList.size == 0) URIs else updatedFileList,
+            if (updatedFileList.size == 0) URIs else updatedFileList,
             uploadFolderKey,
             false,
             uploadActionType.id,
             shareKey,
             tfKey,
-            isPrivateFoler = pfObj
+            pfObj
         )
     }
 

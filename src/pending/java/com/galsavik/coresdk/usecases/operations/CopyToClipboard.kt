@@ -10,14 +10,14 @@ import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.service.IRequestCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import unnamed.RepositoryApi
-import unnamed.MapKeys
+import unnamed.ResultCallback
+import com.galsavik.coresdk.utils.AppConstants
 import unnamed.LoadedItemModelForOverlayComponent
 import com.privilix.StringProvider
 import unnamed.Starter
@@ -47,7 +47,7 @@ class CopyToClipboard(
             txt,
             "",
             null,
-            ArrayList<ItemModel>(),
+            ArrayList<String>(),
             null,
             ActionItemModel(null, null, null, null),
             null,
@@ -56,7 +56,7 @@ class CopyToClipboard(
             HashMap<String, String>(),
             associatedItemIds,
             null,
-            null, false, null
+            null, false
         )
 
         val action =
@@ -106,7 +106,7 @@ class CopyToClipboard(
             type,
             "",
             null,
-            ArrayList<ItemModel>(),
+            ArrayList<String>(),
             null,
             ActionItemModel(null, actionTypes, null, null),
             null,
@@ -115,7 +115,7 @@ class CopyToClipboard(
             dynamicData,
             associatedItemIds,
             null,
-            null, false, null
+            null, false
         )
 
         val overLayAction =
@@ -134,7 +134,7 @@ class CopyToClipboard(
             val hashMap = HashMap<String, String>()
             // The overlay flag goes in the overlay's dynamic data so the banner is shown with it
             // set to "true".
-            hashMap[MapKeys.overlayFlagKey()] = "true"
+            hashMap[AppConstants.SHOW_INFO_ICON_KEY] = "true"
             showOverlayWithActions(
                 "Link copied successfully",
                 null,hashMap, ItemKind.messageOverlayBanner)
@@ -149,8 +149,8 @@ class CopyToClipboard(
             GlobalScope.launch(Dispatchers.IO) {
                 // The callback methods run on whatever thread the repository invokes them from,
                 // not on the launched coroutine.
-                var callBack:IRequestCallback<String> =
-                    object : IRequestCallback<String> {
+                var callBack:ResultCallback<String> =
+                    object : ResultCallback<String> {
                         // On failure nothing is copied and only the get-link failure message is
                         // shown.
                         override fun onFault(error: String?) {
@@ -170,7 +170,7 @@ class CopyToClipboard(
                             clipboardManager.setPrimaryClip(ClipData.newPlainText("", result))
                             Log.d("copyclip", result.toString())
                             val hashMap = HashMap<String, String>()
-                            hashMap[MapKeys.overlayFlagKey()] = "true"
+                            hashMap[AppConstants.SHOW_INFO_ICON_KEY] = "true"
                             val toastMessage = stringProvider.getString(R.string.get_link_new)
                             showOverlayWithActions(
                                 toastMessage,

@@ -21,13 +21,12 @@ import org.koin.core.parameter.parametersOf
 import unnamed.AlertAction
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.ActionDispatcher
-import unnamed.FileStore
 import unnamed.JioFileLookup
 import unnamed.MessageKey
 import unnamed.ServiceLocator
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
-import unnamed.ShareApi
+import unnamed.ShareApi3
 import unnamed.SortOrder
 import unnamed.Starter
 import unnamed.StringProviderModule2
@@ -56,7 +55,7 @@ class RenameFileOnlineUseCase(
         parametersOf(this)
     }
 
-    val shareManager: ShareApi by inject {
+    val shareManager: ShareApi3 by inject {
         parametersOf(context)
     }
     val teamFolderRepository: TeamFolderService by inject {
@@ -92,9 +91,9 @@ class RenameFileOnlineUseCase(
     private fun updateItem(fileKey: String, newName: String, item: ItemModel, currentSortType: String) {
         item.text = newName
         val shareInnerFolderLMD = AppConstants.SHARE_WITH_ME_KEY
-        val jioFile = FileStore.findObject(fileKey)
-        jioFile?.setObjectName(newName)
-        FileStore.saveObject(jioFile)
+        // The lookup hands out the object it holds, so the new name stands there at once.
+        val jioFile = filesDepedency.getJioFileFromObjectKey(fileKey)
+        jioFile?.filePath = newName
 
         val addiInfo =  item.itemAdditionalInformation
         // Items without a parent folder key are refreshed under the shared-with-me container.
@@ -124,12 +123,13 @@ class RenameFileOnlineUseCase(
                     item.itemAdditionalInformation?.put(AdditionalInfo.fileModifiedDate,System.currentTimeMillis().toString())
                 }
             }
+            else -> {}
         }
         val updatedItems = hashSetOf(fileKey)
         val listUpdateItems = arrayListOf(item)
 
         UpdateItemModelsForComponentData(containerID,
-            updatedKeys = updatedItems, isUpdated = true, updatedItemModels = listUpdateItems, sortType = sortType).also { it ->
+            updatedItems = updatedItems, isPaginated = true, items = listUpdateItems, sortType = sortType).also { it ->
             actionDispatcher.dispatch(it)
         }
     }

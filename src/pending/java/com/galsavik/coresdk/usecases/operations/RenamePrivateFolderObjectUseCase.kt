@@ -70,18 +70,16 @@ class RenamePrivateFolderObjectUseCase(
 
     private fun showMessageOverlay(message: String, kind: ItemKind = ItemKind.messageOverlayBanner) {
         val meta: HashMap<String, String> = hashMapOf()
-        val subItems = arrayListOf<ItemModel>()
         val messageOverlayItem =
             ItemModel(
-                kind = "messageOverlay",
+                id = "messageOverlay",
                 text = message,
                 "",
                 null,
                 arrayListOf(),
                 actionItems = ActionItemModel(),
                 kind = kind,
-                itemAdditionalInformation = meta,
-                subItems = subItems
+                itemAdditionalInformation = meta
             )
 
         val actionItem = LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", messageOverlayItem)
@@ -126,7 +124,7 @@ class RenamePrivateFolderObjectUseCase(
 
         if (sortOption != null) {
             val updateItemModelsForComponentData =
-                UpdateItemModelsForComponentData(objectKey = id, objectKeys = objectKeys.toHashSet(), shouldUpdate = true, additionItemModels = itemModels, sortOption = sortOption)
+                UpdateItemModelsForComponentData(containerID = id, updatedItems = objectKeys.toHashSet(), isPaginated = true, items = ArrayList(itemModels), sortType = sortOption)
             if (updateItemModelsForComponentData != null) {
                 actionDispatcher.dispatch(updateItemModelsForComponentData)
             }
@@ -162,7 +160,7 @@ class RenamePrivateFolderObjectUseCase(
             folderName = folderName.replace(".$extension", "")
         }
         if (folderName.endsWith(".")) {
-            if (baseFileEntity.isFolderObj()) {
+            if (baseFileEntity.isFolderObj) {
                 showError(
                     "Folder name cannot end with \".\"",
                     "Error",
@@ -189,7 +187,7 @@ class RenamePrivateFolderObjectUseCase(
         // unchanged.
         val renamePrivateFolderObjectResponse = pfRepository.renamePrivateFolderObjects(
             parentPrivateFolderObjectKey, fileId, newTitle
-        )
+        )!!
         // Counts as a failure if any entry is unprocessed or errorResponse is set, but only the
         // first unprocessed entry decides the message. If there is neither a failure nor any
         // objects, nothing is shown or updated.

@@ -15,6 +15,7 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.FilesOptionDat
 import com.galsavik.coresdk.subsystems.persistence.implementation.MediaPlayerStore
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.reusable.StoreActionDispatcher
+import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ComponentKind
@@ -43,7 +44,6 @@ import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
-import com.galsavik.coresdk.usecases.operations.UploadLocalMediaConfirmationUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
@@ -350,9 +350,9 @@ class FilesDependencyContainer(
 
     override fun makeUploadLocalMediaConfirmationUseCase(
         fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String
-    ): Startable = UploadLocalMediaConfirmationUseCase(context, actionDispatcher, routingActionDispatcher,
-        filesCacheDataStore, stringProvider, dataRepository, fileIds, overlayActionDispatcher, actionStore, actionRequired,
-        parentFolderKey, boardStore, boardStore, source)
+    ): Startable = FileActionHandler(context, actionDispatcher, routingActionDispatcher, filesCacheDataStore,
+        dataRepository, fileIds, overlayActionDispatcher, actionStore, actionRequired, parentFolderKey, boardStore,
+        boardRepository, source, stringProvider)
 
     override fun makeFetchSearchResultsUseCase(
         searchQuery: String, searchKind: String, context: String, isFromSearch: Boolean, forceRefresh: Boolean
@@ -424,7 +424,7 @@ class FilesDependencyContainer(
         additionalInformation, containerID)
 
     private fun folderName(folderKey: String): String =
-        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.fileName ?: "" else "Cloud Files"
+        if (folderKey != "allfiles") dataRepository.getJioFileFromObjectKey(folderKey)?.filePath ?: "" else "Cloud Files"
 
     private fun nonNullValues(map: Map<String, Any?>?): HashMap<String, Any> =
         HashMap(map.orEmpty().filterValues { it != null }.mapValues { it.value!! })
@@ -476,6 +476,19 @@ class FilesDependencyContainer(
         actionType: ActionTypes, searchList: ArrayList<String>?
     ): Startable = UpdatePlayerStateToPlayingFromPlayerStoreUseCase(mediaPlayerStore, containerID, containerDataID, itemID,
         metaData, actionType, searchList)
+
+    /** The search screen's "no internet" overlay (SearchFragment.showNetworkOverlay): shown, or taken away. */
+    fun makeOfflineSearchOverlayUseCase(show: Boolean): Startable = object : Startable {
+        override suspend fun start() {
+            if (show) {
+                actionDispatcher.dispatch(LoadedItemModelForComponent("offlineSearchOverlay", "offlineSearchOverlay",
+                    ItemModel(id = "offlineSearchOverlay", text = stringProvider.getString("no_internet_connection_overlay"),
+                        actionItems = ActionItemModel(selectionItem = ActionTypes.closeOfflineSearchOverlay.rawValue))))
+            } else {
+                actionDispatcher.dispatch(ClearSearchResults("offlineSearchOverlay"))
+            }
+        }
+    }
 
     override fun makeClearSearchResultsUseCase(): Startable = object : Startable {
         override suspend fun start() {
@@ -545,6 +558,10 @@ class FilesDependencyContainer(
     override fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String) {
         fetchPaginated(FileListType.fromRawValue(containerID, sortType = sortOrder(sortType), folderKey = objectKey,
             shareKey = parentShareKey))
+    }
+
+    override fun updateContainerItem(itemID: String, parentObjectKey: String) {
+        getItemModelFromObjectKey(itemID)?.itemAdditionalInformation?.put("kParentFolderKey", parentObjectKey)
     }
 
     private fun sortOrder(sortType: String) = SortOrder.fromValue(sortType) ?: SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SCD
