@@ -62,7 +62,8 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_FOOTER" to { parent -> FooterCell(parent) },
         "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) },
         "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) },
-        "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) }
+        "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) },
+        "TYPE_CUSTOM_UPLOAD_ACTION_ALERT" to { parent -> ThemedView(parent) }
     )
 
     /** The cells that take one column of a grid. */

@@ -43,8 +43,8 @@ internal class DocumentCarouselItem(
             viewHolder.setImage(
                 this.documentItem.item.mimeType(),
                 this.documentItem.item.subMimeType(),
-                this.documentItem.item.localPath != null,
-                documentItem.item.localPath
+                this.documentItem.item.getLocalPath() != null,
+                documentItem.item.getLocalPath()
             )
             // The click passes the first right-side action as text; a null action list turns into
             // the string "null".

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.list.ListWithSingleButtonCell
 import com.privilix.StringProvider
 
 class SectionItem(
@@ -29,12 +30,12 @@ class SectionItem(
     override val model: CellModel get() = listItem
 
     override fun config(viewHolder: BaseViewHolder) {
-        if (viewHolder is SingleButtonViewHolder) {
+        if (viewHolder is ListWithSingleButtonCell) {
             viewHolder.applyThemeChange(themeModel)
-            viewHolder.clickHandlerWithMetaData = clickHandlerWithMetaData
-            viewHolder.margin = margin
-            viewHolder.padding = padding
-            val button = viewHolder.button
+            viewHolder.clickHandlerWithMetaData = clickHandlerWithMetaData as ((String, Any?) -> Unit)?
+            viewHolder.setMargin(margin)
+            viewHolder.setPadding(padding)
+            val button = viewHolder.btnMove
             button.text = listItem.text
             // Always disabled and dimmed, whatever the item's select status.
             button.isEnabled = false
@@ -54,7 +55,7 @@ class SectionItem(
                 listItem.subtext == otherItem.listItem.subtext &&
                 listItem.image == otherItem.listItem.image &&
                 listItem.selectStatus == otherItem.listItem.selectStatus &&
-                listItem.associatedItemIds.size == otherItem.listItem.associatedItemIds.size
+                listItem.associatedItemId.size == otherItem.listItem.associatedItemId.size
         )
     }
 }

@@ -29,6 +29,7 @@ class WifiBannerCell(container : ViewGroup) :
     val title: TextView by lazy { rootView.findViewById<TextView>(ViewIds.status_title) }
     val message: TextView by lazy { rootView.findViewById<TextView>(ViewIds.status_message) }
     val settingBtn: Button by lazy { rootView.findViewById<Button>(ViewIds.setting_btn) }
+    val settingBtnText: TextView by lazy { rootView.findViewById<TextView>(ViewIds.settingsBtnText) }
     val cancleBackup: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cancle_backup) }
     private val llContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.wifi_container) }
     val otherCardContainer: RelativeLayout by lazy { rootView.findViewById<RelativeLayout>(ViewIds.other_card_container) }

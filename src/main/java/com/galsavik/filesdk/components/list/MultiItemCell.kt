@@ -25,7 +25,7 @@ import unnamed.showView
 /**
  * Row that switches between the folder-name entry layout and a wait layout with an animation.
  */
-internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_multi_item,container,false)) {
+class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_multi_item,container,false)) {
 
     // Variables.
     val containerView: ViewGroup = container
@@ -36,16 +36,16 @@ internal class MultiItemCell internal constructor(container:ViewGroup): ThemedCe
     private val waitLayout: LinearLayout by lazy { rootView.findViewById(ViewIds.waitLayout) }
     private val leftAnimationView: LottieAnimationView by lazy { rootView.findViewById(ResourceIds.left_animation_view) }
     private val mainLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.mainLayout) }
-    private val btnCancel: ShapeFontButton by lazy { rootView.findViewById(ViewIds.btn_cancel) }
-    private val textLabel: TextView by lazy { rootView.findViewById(ViewIds.text_label) }
-    private val textParent: TextView by lazy { rootView.findViewById(ViewIds.text_parent) }
-    private val folderName: EditText by lazy { rootView.findViewById(ViewIds.folder_name) }
-    private val btnCreateFolder: Button by lazy { rootView.findViewById(ViewIds.btn_create_folder) }
-    private val textLabelWait: TextView by lazy { rootView.findViewById(ViewIds.text_label_wait) }
-    private val textParentWait: TextView by lazy { rootView.findViewById(ViewIds.text_parent_wait) }
+    val btnCancel: ShapeFontButton by lazy { rootView.findViewById(ViewIds.btn_cancel) }
+    val textLabel: TextView by lazy { rootView.findViewById(ViewIds.text_label) }
+    val textParent: TextView by lazy { rootView.findViewById(ViewIds.text_parent) }
+    val folderName: EditText by lazy { rootView.findViewById(ViewIds.folder_name) }
+    val btnCreateFolder: Button by lazy { rootView.findViewById(ViewIds.btn_create_folder) }
+    val textLabelWait: TextView by lazy { rootView.findViewById(ViewIds.text_label_wait) }
+    val textParentWait: TextView by lazy { rootView.findViewById(ViewIds.text_parent_wait) }
     private val textFolderName: TextView by lazy { rootView.findViewById(ViewIds.text_folder_name)}
-    private val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
-    private val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
+    val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
+    val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
 
     fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
     }

@@ -20,7 +20,7 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
     val containerView: ViewGroup = container
     val llContainer:LinearLayout by lazy {rootView.findViewById(ResourceIds.llContainer)}
     val title: TextView by lazy {rootView.findViewById(ResourceIds.title)}
-    private val subText: TextView by lazy {rootView.findViewById(ViewIds.subtext)}
+    val subText: TextView by lazy {rootView.findViewById(ViewIds.subtext)}
     private val filterView: ShapeFontButton by lazy {rootView.findViewById(ViewIds.filter_View_New)}
     private val openFilter:ShapeFontButton by lazy {rootView.findViewById(ViewIds.rightButton)}
     private val defaultView:ShapeFontButton by lazy {rootView.findViewById(ViewIds.default_View)}

@@ -20,7 +20,7 @@ class ClearHistoryCell(
     )
 ) {
 
-    private val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
+    val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
 
     private var dynamicFontSizes: ThemeFontSizes2? = null
     private var dynamicColors: AppThemeColors? = null

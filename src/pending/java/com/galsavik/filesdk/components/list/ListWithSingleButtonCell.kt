@@ -24,7 +24,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     var clickHandlerWithMetaData:((action:String, associatedItemIds: Any?) -> Unit)?=null
 
     val containerView: ViewGroup = container
-    private val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
+    val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
 
     override fun updateModel(model: CellModel): Boolean {
         if (model is ListWithSingleButtonModel) {

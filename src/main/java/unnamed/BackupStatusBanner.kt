@@ -7,6 +7,7 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.galsavik.filesdk.components.banner.WifiBannerCell
 import com.privilix.StringProvider
 
 /**
@@ -54,12 +55,12 @@ class BackupStatusBanner(
 
     override fun config(holder: BaseViewHolder) {
         // Any other holder type is left untouched.
-        if (holder is BackupStatusViewHolder) {
-            val backupStatusViewHolder = holder as BackupStatusViewHolder
-            backupStatusViewHolder.width = "1.0", padding, margin
+        if (holder is WifiBannerCell) {
+            val backupStatusViewHolder = holder as WifiBannerCell
+            backupStatusViewHolder.setWidth("1.0", padding, margin)
             // This is the default label; for some users it is overwritten below, so it must be set
             // first.
-            backupStatusViewHolder.upgradeText.setText(stringProvider.getString("manage"))
+            backupStatusViewHolder.upgradeBtn.setText(stringProvider.getString("manage"))
             backupStatusViewHolder.settingBtnText.setText(stringProvider.getString("wifi_settings"))
             backupStatusViewHolder.title.setVisibility(View.VISIBLE)
             // A null status or count becomes an empty string. An empty status matches no case, so
@@ -80,19 +81,19 @@ class BackupStatusBanner(
             )
             // The upgrade button appears only when no enterprise user is found.
             if (JioUtils.getEnterpriseUser(holder.rootView.context) == null) {
-                backupStatusViewHolder.upgradeButton.setVisibility(View.VISIBLE)
+                backupStatusViewHolder.upgradeBtn.setVisibility(View.VISIBLE)
                 val jioUser: JioUser? = JioDriveAPI.getUserInformation(holder.rootView.context)
                 // The match ignores case. A null user gives null, which never equals "Y", so the
                 // "manage" label stays.
-                if ((jioUser?.A0).equals(
+                if ((jioUser?.serviceName).equals(
                         "Y",
                         true
                     )
                 ) {
-                    backupStatusViewHolder.upgradeText.setText(stringProvider.getString("upgrade_storage_full"))
+                    backupStatusViewHolder.upgradeBtn.setText(stringProvider.getString("upgrade_storage_full"))
                 }
             } else {
-                backupStatusViewHolder.upgradeButton.setVisibility(View.GONE)
+                backupStatusViewHolder.upgradeBtn.setVisibility(View.GONE)
             }
 
             // Runs before the status branches, so their visibility and animation changes are
@@ -106,8 +107,8 @@ class BackupStatusBanner(
                     "BackupStatusDisabled" -> {
                         backupStatusViewHolder.settingBtn.showView()
                         backupStatusViewHolder.settingBtnText.showView()
-                        backupStatusViewHolder.cancelBackup.hideViewGone()
-                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                        backupStatusViewHolder.cancleBackup.hideViewGone()
+                        backupStatusViewHolder.left_animation_view.setAnimation(R.raw.wifi)
                     }
 
                     "BackupStatusPausedStorageFull" -> {
@@ -115,14 +116,14 @@ class BackupStatusBanner(
                         // The animation is not changed.
                         backupStatusViewHolder.otherCardContainer.hideViewGone()
                         backupStatusViewHolder.storageFullCardContainer.showView()
-                        backupStatusViewHolder.storageFullTitle.setText(
+                        backupStatusViewHolder.titleStorageFull.setText(
                             getMessageForStatus(
                                 model.backupStatus ?: "",
                                 model.backupCount?:"",
                                 model.text
                             )
                         )
-                        backupStatusViewHolder.storageFullMessage.setText(
+                        backupStatusViewHolder.subtitleStorageFull.setText(
                             getDescriptionForStatus(
                                 model.backupStatus ?: "",
                                 model.pendingFileMessage
@@ -133,34 +134,34 @@ class BackupStatusBanner(
                     "BackupStatusPausedWaitingWifi" -> {
                         backupStatusViewHolder.settingBtn.showView()
                         backupStatusViewHolder.settingBtnText.showView()
-                        backupStatusViewHolder.cancelBackup.hideViewGone()
-                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                        backupStatusViewHolder.cancleBackup.hideViewGone()
+                        backupStatusViewHolder.left_animation_view.setAnimation(R.raw.wifi)
                     }
 
                     "BackupStatusInProgress" -> {
                         // In-progress and low-battery show cancel but leave the settings button's
                         // visibility alone.
-                        backupStatusViewHolder.animationView.setAnimation(R.raw.spinner)
-                        backupStatusViewHolder.cancelBackup.showView()
+                        backupStatusViewHolder.left_animation_view.setAnimation(R.raw.spinner)
+                        backupStatusViewHolder.cancleBackup.showView()
                     }
 
                     "BackupStatusPausedLowBattery" -> {
-                        backupStatusViewHolder.animationView.setAnimation(R.raw.low_battery)
-                        backupStatusViewHolder.cancelBackup.showView()
+                        backupStatusViewHolder.left_animation_view.setAnimation(R.raw.low_battery)
+                        backupStatusViewHolder.cancleBackup.showView()
                     }
 
                     "BackupStatusPausedWaitingNetwork" -> {
                         backupStatusViewHolder.settingBtn.showView()
                         backupStatusViewHolder.settingBtnText.showView()
-                        backupStatusViewHolder.cancelBackup.hideViewGone()
-                        backupStatusViewHolder.animationView.setAnimation(R.raw.wifi)
+                        backupStatusViewHolder.cancleBackup.hideViewGone()
+                        backupStatusViewHolder.left_animation_view.setAnimation(R.raw.wifi)
                     }
                 }
             }
             // Listeners are reassigned on every bind, replacing those from any earlier bind.
             backupStatusViewHolder.settingBtn.setOnClickListener { view -> onBackupSettingClick(view) }
-            backupStatusViewHolder.upgradeButton.setOnClickListener(View.OnClickListener { view -> onStorageFullClick(holder, view) })
-            backupStatusViewHolder.cancelBackup.setOnClickListener { view -> onCancelWifiClick(view) }
+            backupStatusViewHolder.upgradeBtn.setOnClickListener(View.OnClickListener { view -> onStorageFullClick(holder, view) })
+            backupStatusViewHolder.cancleBackup.setOnClickListener { view -> onCancelWifiClick(view) }
         }
     }
 

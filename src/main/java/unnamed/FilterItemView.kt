@@ -5,6 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.galsavik.filesdk.components.list.MyFilesListCell
 import com.privilix.StringProvider
 
 /**
@@ -29,7 +30,7 @@ class FilterItemView : CellItem {
      * binds ui related things to filterItem
      */
     override fun config(view: BaseViewHolder) {
-        if (view is MyFilesViewHolder) {
+        if (view is MyFilesListCell) {
             // The id only yields a title for the fixed filter ids; for any other id it is empty,
             // so the model's own text is shown instead.
             val title = getTitleForFilter(filterModel.id)
@@ -42,15 +43,15 @@ class FilterItemView : CellItem {
             view.parentLayout.contentDescription = view.title.text
             // The count is wrapped in parentheses with a leading space, e.g. subtext "12" shows as
             // " (12)".
-            view.subtext.text = " (" + filterModel.subtext + ")"
+            view.subText.text = " (" + filterModel.subtext + ")"
 
-            view.setIconForId(filterModel.id)
+            view.applyIconText(filterModel.id)
 
             // Share, team folder and private folder filters never show the count.
             if (filterModel.item.isMyFileShareFilter() || filterModel.item.isTeamFolderFilter() || filterModel.item.isPrivateFolderFilter()) {
-                view.subtext.visibility = View.GONE
+                view.subText.visibility = View.GONE
             } else
-                view.subtext.visibility = View.VISIBLE
+                view.subText.visibility = View.VISIBLE
 
             view.parentLayout.setOnClickListener {
                 // handle click actions related filter item

@@ -4,6 +4,7 @@ import android.content.Context
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.filesdk.components.list.SortOptionCell
 import com.privilix.StringProvider
 
 class SectionHeaderItem(
@@ -22,24 +23,24 @@ class SectionHeaderItem(
 
 
     override fun config(viewHolder: BaseViewHolder) {
-        if (viewHolder is SectionHeaderViewHolder) {
+        if (viewHolder is SortOptionCell) {
 
             viewHolder.applyThemeChange(themeModel)
             // Passed on as found, so it is null when the map or the key is absent.
             val isItemSelected = model.itemAdditionalInformation?.get("isItemSelected")
-            viewHolder.selected = isItemSelected
+            viewHolder.applySelected(isItemSelected)
             // Plain text is set first and is replaced only when a selection item exists.
             viewHolder.title.setText(model.text)
-            model.actionItems?.getSelectionItem()?.let {
+            model.actionItems?.selectionItem?.let {
                 viewHolder.title.setText(getTitle(viewHolder.rootView.context, it, model.text))
                 // Unknown sort types fall back to empty icon text.
-                viewHolder.button.setIconText(getIconText(viewHolder.container.context, it, ""))
+                viewHolder.icon.setIconText(getIconText(viewHolder.container.context, it, ""))
             }
             viewHolder.rootView.setOnClickListener {
                 // The selection item is read when the click happens, not at bind time, so it
                 // reflects the model at that moment.
                 val clickHandler = clickHandler
-                clickHandler?.invoke(this, model.actionItems?.getSelectionItem())
+                clickHandler?.invoke(this, model.actionItems?.selectionItem)
             }
         }
     }

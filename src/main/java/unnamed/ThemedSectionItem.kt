@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.filesdk.components.search.SearchSuggestionCell
 
 class ThemedSectionItem(override val model: SectionModel, var theme: ThemeModel?, val columns: String, val margin: String, val padding: String) : CellItem() {
 
@@ -23,15 +24,15 @@ class ThemedSectionItem(override val model: SectionModel, var theme: ThemeModel?
     val count: String? = model.additionalInfo()?.get(AdditionalInfo.count)
 
     override fun config(view: BaseViewHolder) {
-        if (view is SectionViewHolderImpl) {
+        if (view is SearchSuggestionCell) {
             view.applyThemeChange(theme)
             view.title.setText(model.title())
             view.subTitle.setText(model.subtitle())
-            view.bindMimeType(mimeType)
+            view.setIconByType(mimeType)
             view.rootView.setOnClickListener { handleClick(this, it) }
             // Must follow the subtitle set above, because it overwrites it with count for calendar
             // and location. A null mimeType matches neither.
-            if (mimeType.equals(FileCategory.CALENDER.rawValue.toString()) || mimeType.equals(FileCategory.LOCATION.rawValue.toString())) {
+            if (mimeType.equals(FileCategory2.CALENDER.rawValue.toString()) || mimeType.equals(FileCategory2.LOCATION.rawValue.toString())) {
                 view.subTitle.setText(count)
             }
         }

@@ -9,22 +9,21 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.ComponentAdapter
 import unnamed.ComponentFactory
-import unnamed.CoreUiIdRes
 import jio.cloud.drive.R
-import unnamed.GridModel
+import unnamed.RecyclerViewModel
 import unnamed.CellModel
-import unnamed.ViewCell
+import unnamed.BaseViewHolder
 
 /**
  * Inflated without attaching to container. The shared viewPool lets grid cells reuse each other's
  * item views.
  */
-class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledViewPool, componentFactory: ComponentFactory) : ViewCell(LayoutInflater.from(container.context).inflate(
+class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledViewPool, componentFactory: ComponentFactory) : BaseViewHolder(LayoutInflater.from(container.context).inflate(
     R.layout.layout_viewholder_recycler_grid, container, false)) {
-    private var currentModel: GridModel? = null
-    private val titleLazy: Lazy<TextView> = lazy { rootView.findViewById<TextView>(CoreUiIdRes.title) }
+    private var currentModel: RecyclerViewModel? = null
+    private val titleLazy: Lazy<TextView> = lazy { rootView.findViewById<TextView>(R.id.title) }
     var gridLayoutManager: GridLayoutManager? = null
-    private val recyclerViewLazy: Lazy<RecyclerView> = lazy { rootView.findViewById<RecyclerView>(CoreUiIdRes.recycler_view_grid) }
+    private val recyclerViewLazy: Lazy<RecyclerView> = lazy { rootView.findViewById<RecyclerView>(R.id.recycler_view_grid) }
 
     val title: TextView by titleLazy
     val recyclerView: RecyclerView by recyclerViewLazy
@@ -38,7 +37,7 @@ class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledView
         recyclerView.setNestedScrollingEnabled(false)
     }
 
-    fun bindModel(model: GridModel) {
+    fun bindModel(model: RecyclerViewModel) {
         // An equal model skips rebinding, so an unchanged cell does not push its items to the
         // adapter again.
         if (model == currentModel)  {
@@ -51,7 +50,7 @@ class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledView
             this.title.visibility = View.VISIBLE
         }
 
-        val items = model.items
+        val items = model.childList
         // Null items leave the adapter holding the list it already had.
         if (items != null) {
             adapter.updateItems(items)
@@ -59,11 +58,11 @@ class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledView
     }
 
     /**
-     * Returns true only for a GridModel after binding it. Other model types leave the view
+     * Returns true only for a RecyclerViewModel after binding it. Other model types leave the view
      * untouched and return false.
      */
     override fun updateModel(model: CellModel): Boolean {
-        if (model is GridModel) {
+        if (model is RecyclerViewModel) {
             bindModel(model)
             return true
         }

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.compose.runtime.internal.StabilityInferred
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.filesdk.components.list.MultiItemCell
 import com.privilix.StringProvider
 
 /**
@@ -47,28 +48,28 @@ class CreateFolderItemView(
     }
 
     override fun config(holder: BaseViewHolder) {
-        if (holder is CreateFolderViewHolder) {
+        if (holder is MultiItemCell) {
             // Declare boolean variables
-            val isCopy = model.itemAdditionalInfo?.get("kCopy")?.toBoolean() ?: false
-            val isMove = model.itemAdditionalInfo?.get("kShouldMove")?.toBoolean() ?: false
+            val isCopy = model.itemAdditionalInformation?.get("kCopy")?.toBoolean() ?: false
+            val isMove = model.itemAdditionalInformation?.get("kShouldMove")?.toBoolean() ?: false
             // This flag is compared exactly, so unlike the two above it is case-sensitive.
             val isAddToJCloud =
-                model.itemAdditionalInfo?.get(AppConstants.ADD_TO_CLOUD_KEY) == "true"
+                model.itemAdditionalInformation?.get(AppConstants.ADD_TO_CLOUD_KEY) == "true"
 
             // Apply theme changes to the view holder
             holder.applyThemeChange(themeModel)
 
             // Update text values from string provider
-            holder.creatingFolderText.text = stringProvider.getString("creating_folder_in")
+            holder.textLabelWait.text = stringProvider.getString("creating_folder_in")
             holder.andText.text = stringProvider.getString("and")
-            holder.createFolderButton.text = stringProvider.getString("create_folder")
-            holder.creatingFolderText.text = stringProvider.getString("creating_folder_in")
-            holder.createFolderInText.text = stringProvider.getString("create_a_folder_in")
-            holder.destinationText.text = stringProvider.getString("all_files")
-            holder.allFilesText.text = stringProvider.getString("all_files")
+            holder.btnCreateFolder.text = stringProvider.getString("create_folder")
+            holder.textLabelWait.text = stringProvider.getString("creating_folder_in")
+            holder.textLabel.text = stringProvider.getString("create_a_folder_in")
+            holder.textParent.text = stringProvider.getString("all_files")
+            holder.textParentWait.text = stringProvider.getString("all_files")
 
             // Get folder name from input field
-            val name = holder.folder_name?.text?.toString() ?: ""
+            val name = holder.folderName?.text?.toString() ?: ""
 
             // Store the name and update the create button state
             updateFolderName(name, holder = holder)
@@ -107,14 +108,14 @@ class CreateFolderItemView(
             }
 
             // Handle input text filter
-            val name_et = holder.folder_name
+            val name_et = holder.folderName
             // Caps the name length and blocks invalid characters as the user types.
-            FileUtil.setNameFilter(
-                    name_et, FileUtil.NAME_MAX_LENGTH, FileUtil.INVALID_NAME_CHARS
+            FileUtil2.setNameFilter(
+                    name_et, FileUtil2.maxNameLength, FileUtil2.invalidNamePattern
             )
 
             // Add text change listener
-            holder.folder_name.addTextChangedListener(object : TextWatcher {
+            holder.folderName.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Store the new name and update the create button state
                     folderName = s.toString()
@@ -130,34 +131,32 @@ class CreateFolderItemView(
                 }
             })
 
-            holder.upViews = 
-
             // Add listener to create button
-            holder.createFolderButton.setOnClickListener {
+            holder.btnCreateFolder.setOnClickListener {
                 // folderName holds the latest text because the watcher updates it on every edit.
-                holder.playAnimation(model.subtext, folderName)
+                holder.updateFolderView(model.subtext, folderName)
                 // Index 0 of buttonActions is sent for create and index 1 for cancel.
                 clickHandler?.invoke(this, model.buttonActions?.get(0).toString())
             }
 
             // Add listener to cancel button
-            holder.cancelButton.setOnClickListener {
+            holder.btnCancel.setOnClickListener {
                 clickHandler?.invoke(this, model.buttonActions?.get(1).toString())
                 // After cancelling, the keyboard is closed using the input field's window token.
                 val imm =
-                    holder.folder_name?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                imm?.hideSoftInputFromWindow(holder.folder_name.windowToken, 0)
+                    holder.folderName?.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                imm?.hideSoftInputFromWindow(holder.folderName.windowToken, 0)
             }
 
             // Only the fixed all-files folder keeps the default destination label. Any other
             // folder, or a missing key, shows the model subtext.
-            if (model.itemAdditionalInfo?.get("kFolderKey") ?: "" != "allfiles_fixed") {
-                holder.destinationText.text = model?.subtext
+            if (model.itemAdditionalInformation?.get("kFolderKey") ?: "" != "allfiles_fixed") {
+                holder.textParent.text = model?.subtext
             }
 
             // Runs only when enableAnimation is true. A null value counts as off.
             if (model.item.enableAnimation == true) {
-                holder.playAnimation(model?.subtext, folderName)
+                holder.updateFolderView(model?.subtext, folderName)
             }
         }
     }
@@ -166,21 +165,21 @@ class CreateFolderItemView(
      * Create is enabled only for a non-empty name that does not end in a dot or a space. For
      * example, "Docs" enables it and "Docs." disables it.
      */
-    fun updateFolderName(s: String, holder: CreateFolderViewHolder) {
+    fun updateFolderName(s: String, holder: MultiItemCell) {
 
         folderName = s
 
         if (folderName.isNotEmpty() &&
             !folderName.endsWith(".") && !folderName.endsWith(" ")
         ) {
-            holder.createFolderButton.isEnabled = true
-            holder.createFolderButton.background.alpha = 255
-            holder.createFolderButton.setTextColor(Color.WHITE)
+            holder.btnCreateFolder.isEnabled = true
+            holder.btnCreateFolder.background.alpha = 255
+            holder.btnCreateFolder.setTextColor(Color.WHITE)
         } else {
-            holder.createFolderButton.isEnabled = false
+            holder.btnCreateFolder.isEnabled = false
             // Alpha 90 out of 255 dims the disabled button. The text stays white in both states.
-            holder.createFolderButton.background.alpha = 90
-            holder.createFolderButton.setTextColor(Color.WHITE)
+            holder.btnCreateFolder.background.alpha = 90
+            holder.btnCreateFolder.setTextColor(Color.WHITE)
         }
 
     }
