@@ -15,17 +15,18 @@ import com.galsavik.filesdk.components.griditem.GridItemCell
 import com.galsavik.filesdk.components.list.ListItemCell
 import com.galsavik.filesdk.components.list.MultiItemCell
 import com.galsavik.filesdk.components.list.MyFilesListCell
-import com.galsavik.filesdk.components.list.SortOptionCell
+import com.galsavik.filesdk.components.list.ListWithSingleButtonCell
+import com.galsavik.filesdk.components.sharelinkPasswordScreen.SharelinkPasswordScreenCell
 import com.galsavik.filesdk.components.optionmenu.menuheader.MenuHeaderCell
 import com.galsavik.filesdk.components.optionmenu.multiselectfootermenu.MultiSelectFooterCell
 import com.galsavik.filesdk.components.overlay.AudioControlsOverlayCell
 import com.galsavik.filesdk.components.overlay.MiniPlayerOverlayCell
 
 /**
- * The cell-type registry of the component lists: the view type of each cell type (CellItem.type,
- * the CellModel's cellType), the view holder of each view type, one view pool for the nested
- * lists, and each cell's span in a grid (file and photo cells one column, every other cell the
- * whole row). Each holder is the one the cell's config binds to.
+ * The cell-type registry of the component lists: the view type of each cell type (the CellModel's
+ * cellType; a CellItem's own type may be its item id), the view holder of each view type, one
+ * view pool for the nested lists, and each cell's span in a grid (file and photo cells one
+ * column, every other cell the whole row). Each holder is the one the cell's config binds to.
  */
 object CellSpanHelper : ComponentFactory {
 
@@ -62,11 +63,14 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_FOOTER" to { parent -> FooterCell(parent) },
         "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) },
         "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) },
-        "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) }
+        "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) },
+        "TYPE_FAST_SCROLL" to { parent -> FastScrollViewHolder(parent) },
+        "TYPE_LIST_WITH_SINGLE_BUTTON" to { parent -> ListWithSingleButtonCell(parent) },
+        "TYPE_SHARELINK_PASSWORD_SCREEN" to { parent -> SharelinkPasswordScreenCell(parent) }
     )
 
     /** The cells that take one column of a grid. */
-    private val gridCellTypes = setOf("TYPE_GRID_ITEM", "TYPE_FILTER_GRID_ITEM", "TYPE_FILTER_GRID_ITEM_ALBUM")
+    private val gridCellTypes = setOf("TYPE_GRID_ITEM", "TYPE_FILTER_GRID_ITEM", "TYPE_FILTER_GRID_ITEM_ALBUM", "TYPE_FAST_SCROLL")
 
     override fun viewTypeFor(type: String): Int {
         val index = holders.indexOfFirst { it.first == type }
@@ -80,5 +84,5 @@ object CellSpanHelper : ComponentFactory {
     override fun viewPool(): RecyclerView.RecycledViewPool = pool
 
     fun getSpanSize(item: CellItem, spanCount: Int): Int =
-        if (item.type in gridCellTypes) 1 else spanCount
+        if (item.model.cellType in gridCellTypes) 1 else spanCount
 }

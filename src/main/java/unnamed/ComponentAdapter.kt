@@ -54,7 +54,8 @@ class ComponentAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return componentFactory.viewTypeFor(items[position].type)
+        // The holder follows the model's cell type; a cell's own type may be its item id.
+        return componentFactory.viewTypeFor(items[position].model.cellType)
     }
 
     override fun getSectionName(position: Int): String {

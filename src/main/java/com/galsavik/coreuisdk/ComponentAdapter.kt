@@ -39,7 +39,8 @@ class ComponentAdapter(
 
 
     override fun getItemViewType(position: Int): Int {
-        val uiModel = items[position].type
+        // The holder follows the model's cell type; a cell's own type may be its item id.
+        val uiModel = items[position].model.cellType
         return componentFactory.viewTypeFor(uiModel)
     }
 

@@ -58,7 +58,8 @@ class ComponentFilterAdapter(
     }
 
     override fun getItemViewType(pos: Int): Int {
-        val findTypeFromList = allItems[pos].type
+        // The holder follows the model's cell type; a cell's own type may be its item id.
+        val findTypeFromList = allItems[pos].model.cellType
         return componentFactory.viewTypeFor(findTypeFromList)
     }
 

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
+import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
 import unnamed.ViewIds
@@ -30,16 +31,16 @@ class SharelinkPasswordScreenCell(private val container: ViewGroup) :
         rootView.findViewById(ViewIds.password_msg)
     }
 
-    /**
-     * Declared nullable because findViewById returns null when the layout has no such id, so
-     * reading it never throws.
-     */
-    val incorrectPassword: TextView? by lazy {
+    val incorrectPassword: TextView by lazy {
         rootView.findViewById(ViewIds.incorrect_password)
     }
 
     val submitButton: Button by lazy {
         rootView.findViewById(ViewIds.submit_button)
+    }
+
+    val showPasswordButton: ShapeFontButton? by lazy {
+        rootView.findViewById(ViewIds.password_icon)
     }
 
     /**

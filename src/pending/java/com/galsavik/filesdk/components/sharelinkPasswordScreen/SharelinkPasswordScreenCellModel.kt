@@ -17,7 +17,6 @@ import com.privilix.StringProvider
 import unnamed.BaseViewHolder
 import unnamed.CellItem
 import unnamed.SharelinkPasswordModel
-import unnamed.SharelinkPasswordScreenViewHolder
 import unnamed.StringResourceIds
 import unnamed.hideViewGone
 import unnamed.showView
@@ -64,7 +63,7 @@ class SharelinkPasswordScreenCellModel(
      * error code decides which message stays visible.
      */
     override fun config(holder: BaseViewHolder) {
-        if (holder is SharelinkPasswordScreenViewHolder) {
+        if (holder is SharelinkPasswordScreenCell) {
             holder.applyThemeChange(themeModel)
             holder.passwordMsg.text = stringProvider.getString("password_msg")
             holder.submitButton.text = stringProvider.getString("submit")
@@ -88,7 +87,7 @@ class SharelinkPasswordScreenCellModel(
             holder.submitButton.setOnClickListener {
                 val metaData = HashMap<String, String>()
                 metaData["shareKey"] = model.shareKey.toString()
-                metaData[AppConstants.SHARED_PASSWORD] = holder.enterPassword.text.toString()
+                metaData[AppConstants.SHARED_PASSWORD_KEY] = holder.enterPassword.text.toString()
                 // If no handler is set, nothing is sent, but the field is still cleared and the
                 // keyboard hidden.
                 clickHandlerWithMetaData?.invoke(model.actionItem?.selectionItem, metaData)
@@ -103,7 +102,7 @@ class SharelinkPasswordScreenCellModel(
     private fun setupPasswordVisibility(holder: BaseViewHolder) {
         // Captured by the listener, so every bind starts in the hidden state. Each tap flips it.
         var showPassword = false
-        if (holder is SharelinkPasswordScreenViewHolder) {
+        if (holder is SharelinkPasswordScreenCell) {
             holder.showPasswordButton?.setOnClickListener(View.OnClickListener {
                 if(showPassword.not()){
                     holder.enterPassword?.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -131,13 +130,13 @@ class SharelinkPasswordScreenCellModel(
     class PasswordTextWatcher(private val holder: BaseViewHolder, private val cellModel: SharelinkPasswordScreenCellModel) : TextWatcher {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Submit is enabled only while the field holds at least one character.
-            if ((holder as SharelinkPasswordScreenViewHolder).enterPassword.text.toString().isEmpty()) {
+            if ((holder as SharelinkPasswordScreenCell).enterPassword.text.toString().isEmpty()) {
                 cellModel.submitButtonDisable(holder)
             } else {
                 cellModel.submitButtonEnable(holder)
             }
             // Any edit after a wrong-password error swaps the error back to the info message.
-            if ((holder as SharelinkPasswordScreenViewHolder).incorrectPassword.visibility==View.VISIBLE) {
+            if ((holder as SharelinkPasswordScreenCell).incorrectPassword.visibility==View.VISIBLE) {
                 holder.passwordMsg.showView()
                 holder.incorrectPassword.hideViewGone()
             }
@@ -149,7 +148,7 @@ class SharelinkPasswordScreenCellModel(
     }
 
     fun submitButtonDisable(view: BaseViewHolder) {
-        if (view is SharelinkPasswordScreenViewHolder) {
+        if (view is SharelinkPasswordScreenCell) {
             // Dimmed to 40% opacity, and both enabled and clickable are cleared, so taps are
             // ignored.
             view.submitButton?.alpha = 0.4f
@@ -159,7 +158,7 @@ class SharelinkPasswordScreenCellModel(
     }
 
     fun submitButtonEnable(view: BaseViewHolder) {
-        if (view is SharelinkPasswordScreenViewHolder) {
+        if (view is SharelinkPasswordScreenCell) {
             view.submitButton?.alpha = 1.0f
             view.submitButton?.isEnabled = true
             view.submitButton?.isClickable = true

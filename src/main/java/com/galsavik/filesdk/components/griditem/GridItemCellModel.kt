@@ -51,15 +51,15 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                 padding,
                 margin
             )
-            val isInternalPath = model.existingLocalPath != null
-            model.subtext?.let { setDafaultView(it, model.itemId) }
+            val isInternalPath = model.getExistingLocalPath() != null
+            model.subtext?.let { setDafaultView(it, model.id) }
 
-            val filterTitle =getTitleForFilter(model.itemId)
+            val filterTitle =getTitleForFilter(model.id)
             // Known fixed filter ids show a localised title; any other id keeps the model text.
             if(!filterTitle.isNullOrEmpty()) title.text = filterTitle else title.text = model.text
             subTitle.text = " (${model.subtext})"
-            defaultView.setBackgroundResource(getPlaceHolder(model.itemId))
-            if (model.itemId == "allfiles_fixed") {
+            defaultView.setBackgroundResource(getPlaceHolder(model.id))
+            if (model.id == "allfiles_fixed") {
                 model.subtext?.let {
                     // Subtext holds a count; a value that is not an integer throws
                     // NumberFormatException here.
@@ -67,12 +67,12 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                         setAllFilesBackground()
                 }
                 autoBackupStatus(this)
-            } else if (model.itemId == "othersfiles_fixed") {
+            } else if (model.id == "othersfiles_fixed") {
 
                 model.subtext?.let {
                     if (it.toInt() > 0) {
                         model.itemAdditionalInformation?.let {
-                            val path = model.existingLocalPath ?: ""
+                            val path = model.getExistingLocalPath() ?: ""
                             setDefaultMimeTypeIconForDocument(
                                 it[AdditionalInfo.subMimeType] ?: "",
                                 isInternalPath, path
@@ -81,7 +81,7 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                     }
                 }
 
-            } else if (model.itemId == "offlinefiles_fixed") {
+            } else if (model.id == "offlinefiles_fixed") {
 
                 model.subtext?.let {
                     if (it.toInt() > 0) {
@@ -90,7 +90,7 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                             // Without storage permission a local file cannot be read, so the
                             // remote image is used instead.
                             if (isInternalPath && isStoragePermissionAvailable(view.rootView.context))
-                                localPath = if (model.existingLocalPath != null) model.existingLocalPath else ""
+                                localPath = if (model.getExistingLocalPath() != null) model.getExistingLocalPath() else ""
                             else
                                 localPath = if (model.image != null) model.image else ""
                             setDefaultMimeTypeIconForOffline(
@@ -104,10 +104,10 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                 if (isInternalPath) run {
                     model.itemAdditionalInformation?.let {
 
-                        val path = model.existingLocalPath
+                        val path = model.getExistingLocalPath()
                         // Audio needs a non-empty path and storage permission to show its own
                         // artwork; otherwise it falls back to the generic image path.
-                        if (model.itemId == "audiofiles_fixed" && !path.isNullOrEmpty() && JioUtils.isStoragePermissionAllowed(
+                        if (model.id == "audiofiles_fixed" && !path.isNullOrEmpty() && JioUtils.isStoragePermissionAllowed(
                                 image.context
                             )
                         ) {
@@ -118,20 +118,20 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                             // inverted, so it is not treated as a local path.
                             if (isStoragePermissionAvailable(view.rootView.context))
                                 setImage(
-                                    model.existingLocalPath,
+                                    model.getExistingLocalPath(),
                                     model.image,
-                                    model.itemId,
+                                    model.id,
                                     isInternalPath
                                 )
                             else
                                 setImage(
                                     model.image, model.image,
-                                    model.itemId, !isInternalPath
+                                    model.id, !isInternalPath
                                 )
                         }
                     }
                 } else
-                    setImage(model.image, model.image, model.itemId, isInternalPath)
+                    setImage(model.image, model.image, model.id, isInternalPath)
             }
 
             parentLayout.setOnClickListener {
@@ -215,7 +215,7 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
         GlobalScope.launch(AppDispatchers.io) {
             if (isAutoBackupOn(context)) {
                 GlobalScope.launch(AppDispatchers.main) {
-                    cloudFileView?.setRotateImage(model.itemId, true, false)
+                    cloudFileView?.setRotateImage(model.id, true, false)
 
                 }
             }
@@ -234,9 +234,9 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.let { status ->
-                        if (status.isRunning()) {
-                            cloudFileView?.setRotateImage(model.itemId, false, status.isRunning())
-                        } else if (status.isPaused()) {
+                        if (status.running) {
+                            cloudFileView?.setRotateImage(model.id, false, status.running)
+                        } else if (status.paused) {
                             // When paused, the rotation is shown only if auto backup is actually
                             // enabled; otherwise nothing changes.
                             showAnimation(cloudFileView?.rootView?.context)

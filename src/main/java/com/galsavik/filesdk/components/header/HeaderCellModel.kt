@@ -106,9 +106,9 @@ internal class HeaderCellModel(
             if (model.header?.text == "upload") {
                 view.setMarginForView(view.containerView, AppConstants.uploadHeaderMargin, AppConstants.headerTopMargin, margin, margin)
                 val constraintSet = ConstraintSet()
-                constraintSet.f(view.foregroundView)
-                constraintSet.i(ViewIds.left_container, 0.1f)
-                constraintSet.c(view.foregroundView)
+                constraintSet.clone(view.foregroundView)
+                constraintSet.constrainPercentWidth(ViewIds.left_container, 0.1f)
+                constraintSet.applyTo(view.foregroundView)
             } else if (model.header?.text == "sort_by") {
                 view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, margin, margin)
                 view.setViewWidthAndHeight(view.leftIcon, 20, 20)
@@ -140,14 +140,14 @@ internal class HeaderCellModel(
                     view.title.text = java.lang.String.format(
                         stringProvider.getString(
                             "selected",
-                            *emptyArray()
+                            emptyArray()
                         ), selected[0]
                     )
                 }
                 if (model.header.text == "Folders") {
                     view.title.text = stringProvider.getString(
                         "folder",
-                        *emptyArray()
+                        emptyArray()
                     )
 
                     // In file-picker mode the Folders section has no section checkbox.
@@ -156,7 +156,7 @@ internal class HeaderCellModel(
 
                 }
                 if (model.header.text == AppConstants.FILES_LABEL) {
-                    view.title.text = stringProvider.getString("files", *emptyArray())
+                    view.title.text = stringProvider.getString("files", emptyArray())
                 }
                 // Option-style headers show a divider and no right button or checkbox. Folders get
                 // a font icon, and everything else gets a thumbnail.
@@ -234,7 +234,7 @@ internal class HeaderCellModel(
             if (model.header?.text.equals("LinkOptions", ignoreCase = false)) {
                 view.setMarginForView(view.containerView, AppConstants.headerSideMargin, AppConstants.headerTopMargin, AppConstants.headerSideMargin, margin)
                 view.title.text =
-                    stringProvider.getString("link_options", *emptyArray())
+                    stringProvider.getString("link_options", emptyArray())
                 view.lineDivider.visibility = View.VISIBLE
             }
             // A multi-select header shows a dismiss button on the right and drops the left
@@ -295,7 +295,7 @@ internal class HeaderCellModel(
                 if (rightButton.toString() == ActionTypes.backFromMove.rawValue) {
                     var lp = view.leftFramContainer.layoutParams
                     if (lp is ConstraintLayout.LayoutParams) {
-                        (lp as ConstraintLayout.LayoutParams).O = 0.16f
+                        (lp as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.16f
                     }
                     view.title.setTextColor(
                         ContextCompat.getColor(
@@ -587,15 +587,15 @@ internal class HeaderCellModel(
         var title = buttonText
         when (action) {
             "sort by" -> {
-                title = stringProvider.getString("sort_by", *emptyArray())
+                title = stringProvider.getString("sort_by", emptyArray())
             }
 
             ActionTypes.upload.rawValue -> {
-                title = stringProvider.getString("upload", *emptyArray())
+                title = stringProvider.getString("upload", emptyArray())
             }
 
             ActionTypes.share.rawValue -> {
-                title = stringProvider.getString("share", *emptyArray())
+                title = stringProvider.getString("share", emptyArray())
             }
         }
         return title

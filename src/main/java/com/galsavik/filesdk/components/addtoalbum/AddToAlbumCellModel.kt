@@ -16,11 +16,11 @@ import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.hideViewGone
-import unnamed.iha
-import unnamed.oz3
 import unnamed.showView
 import org.koin.core.component.KoinComponent
-import unnamed.zia
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Cell model for an album entry in the Add to Album screen
@@ -31,6 +31,7 @@ import unnamed.zia
  * @property model The album item backing this cell
  * @property themeModel The current theme for styling the cell's appearance
  */
+@OptIn(KoinInternalApi::class)
 class AddToAlbumCellModel(
     override val model: FilterGridAlbumItem,
     var themeModel: ThemeModel?,
@@ -90,11 +91,11 @@ class AddToAlbumCellModel(
                     if(model.itemAdditionalInformation?.get(AdditionalInfo.fileCount)=="1"){
                         subtitle.setText(
                             model.itemAdditionalInformation?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_folder_item_count_singular",
-                                *arrayOf()))
+                                arrayOf()))
                     }else{
                         subtitle.setText(
                             model.itemAdditionalInformation?.get(AdditionalInfo.fileCount) + " "+stringProvider.getString("folder_items_count_plural",
-                                *arrayOf()))
+                                arrayOf()))
                     }
 
                 }
@@ -147,8 +148,8 @@ class AddToAlbumCellModel(
 
                 if (jsonString.isNotEmpty()) {
                     try {
-                        val membersListType = object : zia<List<iha<String, String, String>>>() {}.type
-                        val membersList = oz3().l<List<iha<String, String, String>>>(jsonString, membersListType)
+                        val membersListType = object : TypeToken<List<Triple<String, String, String>>>() {}.type
+                        val membersList = Gson().fromJson<List<Triple<String, String, String>>>(jsonString, membersListType)
 
                         // Slots fill in reverse order: the first member goes to the "Third" views
                         // and the third member to the "First" views. Members past the third are

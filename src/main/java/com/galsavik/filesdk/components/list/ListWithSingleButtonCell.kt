@@ -11,7 +11,7 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
-import unnamed.ListWithSingleButtonModel
+import unnamed.SingleButtonListItem
 import unnamed.CellModel
 import unnamed.LayoutIds2
 
@@ -24,10 +24,10 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     var clickHandlerWithMetaData:((action:String, associatedItemIds: Any?) -> Unit)?=null
 
     val containerView: ViewGroup = container
-    private val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
+    val btnMove: Button by lazy { rootView.findViewById(ViewIds.btn_singleList) }
 
     override fun updateModel(model: CellModel): Boolean {
-        if (model is ListWithSingleButtonModel) {
+        if (model is SingleButtonListItem) {
             val selectedIds = MultiSelectItemsList.getSelectedIDs()
             // The button is enabled only while at least one item is selected in
             // MultiSelectItemsList. With nothing selected it stays visible but dimmed to 0.8
@@ -41,7 +41,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
             }
             val metaData = HashMap<String, Any?>()
             metaData["kAssociatedItemIds"] = model.associatedItemIds
-            metaData["kSelectedID"] = model.selectedItem.images
+            metaData["kSelectedID"] = model.item.images
             // The listener is replaced on every update, so a click reports the metadata captured
             // when the model was last bound.
             btnMove.setOnClickListener { onButtonClicked(model, this, metaData, it) }
@@ -53,7 +53,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
 
     companion object {
         @JvmStatic private fun onButtonClicked(uiModel: CellModel, listWithSingleButtonCell: ListWithSingleButtonCell, metaData: HashMap<String, Any?>, view: View) {
-            val actionItemModel = (uiModel as ListWithSingleButtonModel).actionItemModel
+            val actionItemModel = (uiModel as SingleButtonListItem).actionItems
             val rightItems = actionItemModel?.rightItems
             // The action is the first right item as text. A null action model or right-item list
             // yields the string "null".
@@ -75,7 +75,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
             dynamicColors = AppThemeColors(themeState)
             setDynamicFontSizes(ThemeFontSizes2(themeState))
             dynamicColors?.let {
-                it.gradientColors?.let {
+                it.gradientPrimaryColors?.let {
                     // The gradient is applied only when the theme supplies at least one colour. It
                     // runs from top right to bottom left with a 5 px corner radius.
                     if (it.size > 0) {
