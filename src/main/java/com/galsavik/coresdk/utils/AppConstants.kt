@@ -34,6 +34,8 @@ class AppConstants {
         val IS_NEXT_ITEM_PRESENT_KEY = "kIsNextItemPresent"
         val IS_PREVIOUS_ITEM_PRESENT_KEY = "kIsPreviousItemPresent"
         val AUDIO_INTERMEDIATE_SCREEN = "audioIntermediateScreen"
+        /** The item-selection screen whose current file follows a skip in the audio player. */
+        val itemSelectionScreen = "itemSelectionScreen"
         val MEDIA_STREAMING_URL_KEY = "kMediaStreamingURL"
         val MEDIA_PROGRESS_VALUE_KEY = "kMediaProgressValue"
         val VIDEO_DURATION_KEY = "kVideoDuration"

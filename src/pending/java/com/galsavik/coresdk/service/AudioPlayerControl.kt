@@ -1,5 +1,8 @@
 package com.galsavik.coresdk.service
 
+import android.app.Activity
+import android.view.View
+import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
 import unnamed.SortOrder
 
@@ -87,4 +90,20 @@ interface AudioPlayerControl {
         bool: Boolean,
         playNow: Boolean
     )
+
+    fun setAudioListener(audioListener: JioAudioPlayerHelper.AudioListener?)
+
+    fun openIntermediateFileFragment(context: Activity, activeMedia: IFile, targetView: View)
+
+    fun getCurrentMediaId(): String?
+
+    fun isCurrentFolderPlaying(mItem: JioFile): Boolean
+
+    fun isCurrentFilePlaying(item: JioFile): Boolean
+
+    fun onFileDeleted(fileID: String)
+
+    fun onFileParentKeyUpdate(fileID: String, parentKey: String)
+
+    fun shufflePlaylist(isShuffle: Boolean)
 }

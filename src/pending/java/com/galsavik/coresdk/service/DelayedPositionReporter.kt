@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Sends the current position to the UI after a fixed delay if the player is playing.
  */
-suspend fun reportPositionAfterDelay(service: JioAudioPlayerService): Int {
+suspend fun reportPositionAfterDelay(service: JioAudioPlayerService) {
     // Waits 1200 ms, so position and duration are sampled after that delay.
     delay(1200)
     val activeMediaPosition = service.currentPosition
@@ -14,12 +14,12 @@ suspend fun reportPositionAfterDelay(service: JioAudioPlayerService): Int {
     // Only a playing player reports its position; a paused one sends nothing.
     if (service.isPlayerPlaying(service.mActiveMediaPlayer)) {
         service.sendUIMessage(
-            JioAudioPlayerService.positionMessageId(),
+            JioAudioPlayerService.MSG_PROGRESS_UPDATE,
             activeMediaPosition,
             mTotalDuration,
-            service.currentId
+            service.getCurrentId()
         )
     }
     JioLog.d("!!! cisPlayerPlaying ", service.isPlayerPlaying(service.mActiveMediaPlayer).toString())
-    return JioLog.d("MediaPlayerStore current time  service ", Thread.currentThread().name )
+    JioLog.d("MediaPlayerStore current time  service ", Thread.currentThread().name )
 }

@@ -107,17 +107,16 @@ val playlist: MutableList<IFile>?
         this.audioListener = audioListener
     }
 
-    override fun getNextItemKey(): String? {
-        return mNextMedia?.fileKey
-    }
+    override val nextItemKey: String?
+        get() = mNextMedia?.fileKey
 
     override fun openIntermediateFileFragment(context: Activity, activeMedia: IFile, targetView: View) {}
 
-    override fun getCurrentActiveMedia() = activeMedia
+    override val currentActiveMedia: JioFile?
+        get() = activeMedia
 
-    override fun isFromBoardsFile(): Boolean {
-        return isFromBoards
-    }
+    override val isFromBoardsFile: Boolean
+        get() = isFromBoards
 
     /**
      * Leaves mNextMedia, currentFolderKey, isFromBoards and the hooks untouched, so these outlive
@@ -135,9 +134,8 @@ val playlist: MutableList<IFile>?
         isUploadFile = false
     }
 
-    override fun getCurrentMediaDuration(): Int? {
-        return currentDuration
-    }
+    override val currentMediaDuration: Int?
+        get() = currentDuration
 
     override fun getCurrentMediaId(): String? {
         return mCurrentMedia?.id
@@ -161,8 +159,8 @@ val playlist: MutableList<IFile>?
      */
     override fun isCurrentFilePlaying(item: JioFile): Boolean {
         return if (mCurrentMedia !=
-            null && mCurrentMedia!!.fileKey.equals(item.fileKey) && mCurrentMedia!!.isBoard() ==
-            item.isBoard()
+            null && mCurrentMedia!!.fileKey.equals(item.fileKey) && mCurrentMedia!!.getIsBoard() ==
+            item.getIsBoard()
         ) {
             true
         } else false
@@ -260,7 +258,7 @@ val playlist: MutableList<IFile>?
             intent.putExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM", iFile)
             intent.putExtra("isBoardOperation", isFromBoards)
             startJioAudioPlayerService(intent)
-        } else if (AppConstants.CONST_AUDIO_SHARED_WITH_ME == parentKey || AppConstants.CONST_AUDIO_SHARED_LINK == parentKey) {
+        } else if (AppConstants.SHARE_WITH_ME_KEY == parentKey || AppConstants.SHARED_LINK_KEY == parentKey) {
             val intent = Intent()
             intent.action = "PLAY_SELECTED_MEDIA"
             intent.setClass(mContext, JioAudioPlayerService::class.java)
@@ -383,8 +381,8 @@ val playlist: MutableList<IFile>?
             try {
                 // If the binder is of another type the cast throws; the error is logged, the
                 // callback is skipped and no unbind happens.
-                val service = binder as JioAudioPlayerService.PlayerBinder
-                service.service.setPlaylist(list, currentId)
+                val service = binder as JioAudioPlayerService.LocalBinder
+                service.service.setPlaylist(list.toMutableList(), currentId)
                 callback?.onPlaylistSet()
                 // Unbinds through the shared serviceConnection property that
                 // bindAudioPlayerService last assigned, using the same context that bound it.
@@ -449,19 +447,19 @@ val playlist: MutableList<IFile>?
         val serializable = bundle.getSerializable("ERROR")
         when {
             action ==
-                    JioAudioPlayerService.progressUpdateMsg -> {
+                    JioAudioPlayerService.MSG_PROGRESS_UPDATE -> {
                 currentPosition = arg1
                 onProgressUpdate(arg1, arg2, bundle.getString("ERROR"))
-                JioLog.d("jioaudioPlayerHelper", JioAudioPlayerService.progressUpdateMsg.toString())
+                JioLog.d("jioaudioPlayerHelper", JioAudioPlayerService.MSG_PROGRESS_UPDATE.toString())
             }
 
             action ==
-                    JioAudioPlayerService.bufferUpdateMsg -> {
+                    JioAudioPlayerService.MSG_BUFFER_UPDATE -> {
                 onBufferUpdate(arg1)
             }
 
             action ==
-                    JioAudioPlayerService.playerPreparingMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_PREPARING -> {
                 val media = bundle.getParcelable<JioFile>("mActiveMedia")
                 mPlayerState =
                     PlayerState2.PREPARING
@@ -469,7 +467,7 @@ val playlist: MutableList<IFile>?
             }
 
             action ==
-                    JioAudioPlayerService.playerPreparedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_PREPARED -> {
                 // Hooks hear onPlayerPrepared only when the bundle carries an "ERROR" value;
                 // position, duration and active media are stored either way.
                 if (serializable != null) playerPrepared(arg1, arg2, serializable.toString())
@@ -480,7 +478,7 @@ val playlist: MutableList<IFile>?
             }
 
             action ==
-                    JioAudioPlayerService.playerStartedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_STARTED -> {
                 mPlayerState =
                     PlayerState2.PLAYING
                 activeMedia = bundle.getParcelable("mActiveMedia") as JioFile?
@@ -490,48 +488,48 @@ val playlist: MutableList<IFile>?
             }
 
             action ==
-                    JioAudioPlayerService.playerPausedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_PAUSED -> {
                 mPlayerState =
                     PlayerState2.PAUSE
                 playerPaused(arg1, arg2, bundle.getString("ERROR"))
-                JioLog.d("jioaudioPlayerHelper", JioAudioPlayerService.playerPausedMsg.toString())
+                JioLog.d("jioaudioPlayerHelper", JioAudioPlayerService.MSG_PLAYER_PAUSED.toString())
             }
 
             action ==
-                    JioAudioPlayerService.playerCompletedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_COMPLETED -> {
                 mPlayerState =
                     PlayerState2.COMPLETED
                 playBackCompleted(arg1, arg2, bundle.getString("ERROR"))
             }
 
             action ==
-                    JioAudioPlayerService.playerFileDeletedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_FILE_DELETED -> {
             }
 
             action ==
-                    JioAudioPlayerService.playerErrorMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_ERROR -> {
                 mPlayerState =
                     PlayerState2.ERROR
                 playerError(serializable)
             }
 
             action ==
-                    JioAudioPlayerService.playerSetCurrentMediaMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_SET_CURRENT_MEDIA -> {
                 mCurrentMedia = bundle.getParcelable("mActiveMedia")
             }
 
             action ==
-                    JioAudioPlayerService.setNextMediaMsg -> {
+                    JioAudioPlayerService.MSG_SET_NEXT_MEDIA -> {
                 mNextMedia = bundle.getParcelable("mActiveMedia")
             }
 
             action ==
-                    JioAudioPlayerService.playerActiveMsg -> {
+                    JioAudioPlayerService.IS_PLAYER_ACTIVE -> {
                 isMediaPlayerActive(bundle.getBoolean("State", false))
             }
 
             action ==
-                    JioAudioPlayerService.playerStopMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_STOP -> {
                 // Hooks are told first, while activeMedia, the playlist and the other fields still
                 // hold their last values; cleanUp then clears them.
                 mediaPlayerTerminated()
@@ -541,21 +539,21 @@ val playlist: MutableList<IFile>?
             }
 
             action ==
-                    JioAudioPlayerService.playlistCreatedMsg -> {
+                    JioAudioPlayerService.MSG_PLAYLIST_CREATED -> {
                 // Becomes null when the bundle has no playlist.
                 mPlaylist =
                     bundle.getParcelableArrayList("GET_PLAYLIST")
             }
 
             action ==
-                    JioAudioPlayerService.playerNextAutoplayMsg -> {
+                    JioAudioPlayerService.MSG_PLAYER_NEXT_AUTOPLAY -> {
                 val nextFileKey = bundle.getString("mActiveMedia", "")
                 moveToNextFile(nextFileKey)
             }
 
             action ==
-                    JioAudioPlayerService.playerTerminatedMsg -> {
-                // Unlike playerStopMsg, this only marks the state STOP and keeps the media, the
+                    JioAudioPlayerService.MSG_PLAYER_TERMINATED -> {
+                // Unlike MSG_PLAYER_STOP, this only marks the state STOP and keeps the media, the
                 // playlist and the position.
                 mPlayerState =
                     PlayerState2.STOP
@@ -596,7 +594,7 @@ val playlist: MutableList<IFile>?
 
     private fun playerStarted(position: Int, duration: Int, file: JioFile?, isToUpdateFiles: Boolean) {
         // Marks the external handler visible when playback starts; playerPaused clears it.
-        jioAudioPlayerExternalEventsHandler.isOnVisible = true
+        jioAudioPlayerExternalEventsHandler.setVisible(true)
         val size = mHook.size
         for (i in 0 until size) {
             mHook[i].onPlayerStarted(position, duration, file, isToUpdateFiles)
@@ -625,7 +623,7 @@ val playlist: MutableList<IFile>?
     }
 
     private fun playerPaused(position: Int, duration: Int, error: String?) {
-        jioAudioPlayerExternalEventsHandler.isOnVisible = false
+        jioAudioPlayerExternalEventsHandler.setVisible(false)
         val size = mHook.size
         for (i in 0 until size) {
             mHook[i].onPlayerPaused(position, duration, error)

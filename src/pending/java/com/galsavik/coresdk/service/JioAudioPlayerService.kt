@@ -51,6 +51,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
+import com.galsavik.filesdk.utils.ImageUtil
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -80,12 +82,10 @@ import org.koin.core.parameter.parametersOf
 import unnamed.ColorResourceIds
 import unnamed.DrawableIds2
 import unnamed.FileType
-import unnamed.LocalFileModel
 import unnamed.PlaybackUrlEvents
-import unnamed.PlaybackUrlResponse
+import unnamed.StreamUrlInfo
 import unnamed.FileFilterType
 import unnamed.SortOrder
-import unnamed.RequestHeaders
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
 
@@ -245,9 +245,9 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                         .load(
                             if (isDownloadedFromLocal) {
-                                LocalFileModel(applicationLink)
+                                File(applicationLink)
                             } else {
-                                Util.getGlideURL(applicationLink, mContext)
+                                ImageUtil.getGlideURL(applicationLink, mContext)
                             }
                         )
                         .submit(100, 100)
@@ -281,7 +281,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         return mp
     }
 
-    private fun getCurrentId(): String? {
+    fun getCurrentId(): String? {
         return getMediaId(mActiveMedia)
     }
 
@@ -866,7 +866,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             mRequestedMedia = intent.getParcelableExtra("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")
 
             pauseMediaPlayer()
-            if (mRequestedMedia == null || !mRequestedMedia!!.isBoard()) {
+            if (mRequestedMedia == null || !mRequestedMedia!!.getIsBoard()) {
                 getFileListById(playlist)
             }
         } else if (action == "com.meldalia.cloud.tej.ACTION_PLAY_FROM_FOLDER") {
@@ -895,7 +895,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             }
 
             mActiveMedia?.run {
-                if (mIsFromBoards && !this.isBoard()) {
+                if (mIsFromBoards && !this.getIsBoard()) {
                     stopMediaPlayer()
                 } else {
                     pauseMediaPlayer()
@@ -936,7 +936,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                     mCurrentFolderPlayingKey ?: "",
                     globalReqCode,
                     -1,
-                    object : JioFile.FileListCallback {
+                    object : JioFile.OnFileListListener {
                         override fun onFileList(
                             parentKey: String?,
                             fileList: ArrayList<JioFile>?,
@@ -945,7 +945,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                         ) {
                             val audioFiles = ArrayList<JioFile>()
                             fileList?.forEach { file ->
-                                val fileType = file?.mimeSubType?.let { Util.getFileType(file.mimeType, it) }
+                                val fileType = file?.mimeSubType?.let { ImageUtil.getFileType(file.mimeType, it) }
                                 if (fileType == FileType.MP3) {
                                     audioFiles.add(file)
                                 }
@@ -1022,7 +1022,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      * every outstanding request so a new one can be made. On failure the file becomes the newest
      * entry of mErrorList and active media is cleared.
      */
-    fun processResponse(response: PlaybackUrlResponse) {
+    fun processResponse(response: StreamUrlInfo) {
         bitmap = null
         val requestUrl = response.requestUrl
         JioLog.d(TAG, "onEventMainThread: requestUrl=$requestUrl")
@@ -1030,7 +1030,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             val file = mRequestMediaMap.remove(requestUrl)
             if (file != null) {
                 JioLog.d(TAG, "onEventMainThread: file requested was " + file.title)
-                val exception = response.exception
+                val exception = response.error
                 if (exception != null) {
                     mediaPlayerError(MSG_PLAYER_ERROR, exception)
                     setActiveMedia(null)
@@ -1083,7 +1083,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         try {
             val file = JioUtils.getOfflineFile(mContext, mediaFile.fileKey)
             if (JioUtils.getFileOfflineStatus(mContext, mediaFile) != 1) {
-                if (!( Util.canPlayFromLocal(mediaFile, mContext))  || !JioUtils.isStoragePermissionAllowed(mContext) || mediaFile.isCompressed) {
+                if (!( JioUtils.canPlayFromLocal(mediaFile))  || !JioUtils.isStoragePermissionAllowed(mContext) || mediaFile.isCompressed) {
                     JioLog.d(TAG, "initializeMediaPlayer: play remotely")
                     JioLog.d(TAG, "initializeMediaPlayer: connected? " + isConnected())
                     if (isConnected()) {
@@ -1183,7 +1183,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     fun mediaPlayerError(message: Int, exception: JioTejException) {
         mMediaPlayerPreparingMap.clear()
         mRequestMediaMap.clear()
-        sendUIMessage(message, exception)
+        sendUIMessage(message, exception as Serializable)
     }
 
     /**
@@ -1227,7 +1227,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             acquireWifiLock()
         }
         val mediaPlayer = createMediaPlayer()
-        val headers = RequestHeaders.build(mContext)
+        val headers = NetworkHelper.getDefaultHeader(mContext)
         mediaPlayer.setDataSource(mContext, Uri.parse(itemPath), headers)
         mMediaPlayerPreparingMap.put(mediaPlayer, item.fileKey)
         mediaPlayer.prepareAsync()
@@ -1662,7 +1662,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             isPrivateFolder = PaginatedRepository.paginateDataStore?.isPrivateFolderObject(mediaKey) ?:
                     false
         }
-        JioDriveAPI.getPlaybackUrl(mContext, url, PlaybackUrlCallback(url, this), isPrivateFolder)
+        JioDriveAPI.getPlaybackUrl(mContext, url, FileResponseCallback(url, this), isPrivateFolder)
     }
 
     /**
@@ -1743,10 +1743,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             if (isFromSwipe) {
                 val nextFile = getNextFileRepeatMode()
                 // Offline, the next file must be playable locally or saved offline.
-                if (!isConnected() && !Util.canPlayFromLocal(
-                        nextFile as JioFile,
-                        mContext
-                    ) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
+                if (!isConnected() && !JioUtils.canPlayFromLocal(nextFile as JioFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
                 ) {
                     mediaPlayerError(
                         MSG_PLAYER_ERROR,
@@ -1777,10 +1774,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 }
             } else {
                 val nextFile = this.nextFile
-                if (!isConnected() && !Util.canPlayFromLocal(
-                        nextFile as JioFile,
-                        mContext
-                    ) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
+                if (!isConnected() && !JioUtils.canPlayFromLocal(nextFile as JioFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
                 ) {
                     mediaPlayerError(
                         MSG_PLAYER_ERROR,
@@ -1850,7 +1844,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             mErrorList.clear()
         } else {
             val previousFile = if (isFromSwipe) getPreviousFileForRepeatMode() else this.previousFile
-            if (previousFile != null && !isConnected() && !Util.canPlayFromLocal(previousFile, mContext)
+            if (previousFile != null && !isConnected() && !JioUtils.canPlayFromLocal(previousFile)
                 && JioUtils.getFileOfflineStatus(mContext, previousFile) != 1
             ) {
                 mediaPlayerError(
@@ -2210,7 +2204,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         isFromNotification : Boolean = false
     ) {
         withContext(Dispatchers.IO) {
-            ResultBundleSender(position, duration, message, parcelable, obj, playlist, isFromNotification, this@JioAudioPlayerService).run()
+            sendResultBundle(position, duration, message, parcelable, obj, playlist, isFromNotification, this@JioAudioPlayerService)
         }
     }
 
@@ -2370,10 +2364,10 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         }
         if (!isStopped) {
             mActiveMedia?.let { media ->
-                if (Util.canPlayFromLocal(media, mContext) &&
+                if (JioUtils.canPlayFromLocal(media) &&
                     ContextCompat.checkSelfPermission(
                         applicationContext,
-                        PermissionManager.PermissionType.STORAGE.manifestPermission
+                        PermissionManager.PermissionCategory.STORAGE.permissionValue
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     setAudioCover("${mActiveMedia?.fileName}/${mActiveMedia?.filePath}", true)

@@ -13,6 +13,6 @@ suspend fun pauseOnOtherMediaTask(
 ) {
     // Each emitted value goes to the collector; only true values pause playback.
     audioPlayerManager.value
-        .enabledFlow
+        .getEnabledFlow()
         .collect(PauseOnOtherMediaCollector(service))
 }

@@ -13,7 +13,7 @@ suspend fun sendResultBundle(
     mediaPlayerAction: Int,
     activeMedia: Parcelable?,
     error: Serializable?,
-    getPlaylist: List<JioFile>,
+    getPlaylist: List<JioFile>?,
     isToUpdateFiles: Boolean,
     service: JioAudioPlayerService
 ) {
@@ -24,7 +24,7 @@ suspend fun sendResultBundle(
     bundle.putParcelable("mActiveMedia", activeMedia)
     bundle.putSerializable("ERROR", error)
     // Callers must pass an ArrayList; any other List implementation fails this cast.
-    bundle.putParcelableArrayList("GET_PLAYLIST", getPlaylist as ArrayList<JioFile>)
+    bundle.putParcelableArrayList("GET_PLAYLIST", getPlaylist as ArrayList<JioFile>?)
     bundle.putBoolean("isToUpdateFiles", isToUpdateFiles)
     // Without a receiver the bundle is built and then dropped.
     if (service.resultReceiver != null) {

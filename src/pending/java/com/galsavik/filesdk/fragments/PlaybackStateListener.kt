@@ -2,7 +2,7 @@ package com.galsavik.filesdk.fragments
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
+import com.simplecityapps.recyclerview_fastscroll.simplefasrscroll.SimpleFastScrollRecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ToggleListener
@@ -22,16 +22,16 @@ class PlaybackStateListener(private val fragment: IntermediateFragment): ToggleL
 
                 // Scrolling is locked while media switches and unlocked only by a "playing on"
                 // branch.
-                if (fragment.recyclerView is FastScrollRecyclerView)
-                    (fragment.recyclerView as FastScrollRecyclerView).setDisableScroll(true)
+                if (fragment.recyclerView is SimpleFastScrollRecyclerView)
+                    (fragment.recyclerView as SimpleFastScrollRecyclerView).setDisableScroll(true)
 
             } else {
                 fragment.toastMsg.text =
             fragment.stringProviderCasting.getString("playing_on", arrayOf(fragment.castingRepository.getSelectedDeviceName()))
 
 
-                if (fragment.recyclerView is FastScrollRecyclerView)
-                    (fragment.recyclerView as FastScrollRecyclerView).setDisableScroll(false)
+                if (fragment.recyclerView is SimpleFastScrollRecyclerView)
+                    (fragment.recyclerView as SimpleFastScrollRecyclerView).setDisableScroll(false)
             }
         }
     }
@@ -43,15 +43,15 @@ class PlaybackStateListener(private val fragment: IntermediateFragment): ToggleL
             if (makingReady) {
                 fragment.toastMsg.text = fragment.stringProviderCasting.getString("making_things_ready")
 
-                if (fragment.recyclerView is FastScrollRecyclerView)
-                    (fragment.recyclerView as FastScrollRecyclerView).setDisableScroll(true)
+                if (fragment.recyclerView is SimpleFastScrollRecyclerView)
+                    (fragment.recyclerView as SimpleFastScrollRecyclerView).setDisableScroll(true)
             } else {
                 fragment.toastMsg.text =
             fragment.stringProviderCasting.getString("playing_on", arrayOf(fragment.castingRepository.getSelectedDeviceName()))
 
 
-                if (fragment.recyclerView is FastScrollRecyclerView)
-                    (fragment.recyclerView as FastScrollRecyclerView).setDisableScroll(false)
+                if (fragment.recyclerView is SimpleFastScrollRecyclerView)
+                    (fragment.recyclerView as SimpleFastScrollRecyclerView).setDisableScroll(false)
             }
         }
     }

@@ -16,8 +16,8 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -34,6 +34,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.mp.KoinPlatformTools
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,14 +73,14 @@ class FullScreenVideoCellModel(
 
     private var playerRunning: Boolean = false
     /**
-     * The network source is treated as HLS. Local and offline sources are read progressively. This
-     * needs mediaDataSourceFactory from initPlayer; preparePlayer only calls it when a player
-     * exists.
+     * The network source goes through the default factory, which picks the source type from the
+     * URL (the HLS module, media3-exoplayer-hls, is not served here, so streams play progressively).
+     * Local and offline sources are read progressively. This needs mediaDataSourceFactory from
+     * initPlayer; preparePlayer only calls it when a player exists.
      */
     private fun buildMediaSource(videoSource: Int, uri: Uri): MediaSource {
         return if (videoSource == PLAY_FROM_NETWORK) {
-            val hlsFactory = HlsMediaSource.Factory(mediaDataSourceFactory!!)
-            hlsFactory.createMediaSource(MediaItem.fromUri(uri))
+            DefaultMediaSourceFactory(mediaDataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
         } else {
             ProgressiveMediaSource.Factory(mediaDataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri))
         }
@@ -112,9 +113,7 @@ class FullScreenVideoCellModel(
                 fullScreenView?.let {
                     it.playIcon?.setIconText(
                         fullScreenView?.rootView?.resources?.getString(
-                            fullScreenView?.getFontIcon(
-                                "iconPause"
-                            ) ?: 0
+                            fullScreenView?.getFontIcon("iconPause", null) ?: 0
                         )
                     )
                 }
@@ -124,9 +123,7 @@ class FullScreenVideoCellModel(
                 fullScreenView?.let {
                     it.playIcon?.setIconText(
                         fullScreenView?.rootView?.resources?.getString(
-                            fullScreenView?.getFontIcon(
-                                "iconPlayFilled"
-                            ) ?: 0
+                            fullScreenView?.getFontIcon("iconPlayFilled", null) ?: 0
                         )
                     )
                 }
@@ -136,6 +133,7 @@ class FullScreenVideoCellModel(
     }
 
     // Resolved lazily from the component's own scope, or from Koin's root scope
+    @OptIn(KoinInternalApi::class)
     val castingRepository: CastingRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
         val component: KoinComponent = this
         val scope = if (component is ScopeProvider) component.scope else component.koin.scopeRegistry.rootScope
@@ -154,11 +152,11 @@ class FullScreenVideoCellModel(
         }
         val uri = Uri.parse(playBackUrl)
         val mediaSource = buildMediaSource(videoSource, uri)
-        player?.r(true)
+        player?.playWhenReady = true
         // A null progressVal skips this step.
         val seekPosition = model.progressVal?.toLong()
         seekPosition?.let {
-            player?.g(it)
+            player?.seekTo(it)
         }
         player?.prepare(mediaSource, true, true)
         playerPrepared = true
@@ -183,9 +181,7 @@ class FullScreenVideoCellModel(
             fullScreenView?.let {
                 it.playIcon.setIconText(
                     fullScreenView?.rootView?.resources?.getString(
-                        fullScreenView?.getFontIcon(
-                            "iconPlayFilled"
-                        ) ?: 0
+                        fullScreenView?.getFontIcon("iconPlayFilled", null) ?: 0
                     )
                 )
                 fullScreenView?.applyThemeChange(themeModel)
@@ -197,7 +193,7 @@ class FullScreenVideoCellModel(
 
     fun resumePlayer() {
         if (player != null) {
-            player?.r(true)
+            player?.playWhenReady = true
             player?.getPlaybackState()
         }
     }
@@ -205,19 +201,19 @@ class FullScreenVideoCellModel(
     fun stopPlayer() {
         // Nothing happens until the player reports a positive duration.
         if (player != null && player?.getDuration()!! > 0) {
-            player?.r(false)
+            player?.playWhenReady = false
             player?.getPlaybackState()
         }
     }
 
     private fun pausePlayer() {
         if (player != null) {
-            player?.r(false)
+            player?.playWhenReady = false
             playerRunning = false
             fullScreenView?.apply {
                 playIcon.setIconText(
                     view.rootView.resources.getString(
-                        this.getFontIcon("iconPlayFilled")
+                        this.getFontIcon("iconPlayFilled", null)
                     )
                 )
                 applyThemeChange(themeModel)
@@ -318,7 +314,7 @@ class FullScreenVideoCellModel(
                     .setMediaSourceFactory(it)
                     .build()
             }
-            player?.A(object : Player.Listener {
+            player?.addListener(object : Player.Listener {
                 override fun onRepeatModeChanged(i: Int) {
                     LogUtils.debug(
                         "Exployer state",
@@ -344,9 +340,9 @@ class FullScreenVideoCellModel(
                 override fun onPlayerError(error: PlaybackException) {
                     LogUtils.debug("Exployer state", "@@@ exoplayer error $error")
                     // Format and decoder failures are handled once before showing the alert
-                    if (onlinePlayErrorCheck == 0 && (error.a == 0 && (error.toString()
+                    if (onlinePlayErrorCheck == 0 && ((error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_SOURCE && (error.toString()
                             .contains("UnrecognizedInputFormatException") || error.toString()
-                            .contains("UnsupportedFormatException")) || error.a == 1 && error.toString()
+                            .contains("UnsupportedFormatException")) || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER && error.toString()
                             .contains("DecoderInitializationException"))
                     ) {
                         // A second matching error, or any other error, takes the else branch and
@@ -403,7 +399,7 @@ class FullScreenVideoCellModel(
                                 view.waitingProgressBar.visibility = View.GONE
                                 view.playIcon?.setIconText(
                                     view.rootView?.resources?.getString(
-                                        view.getFontIcon("iconPause")
+                                        view.getFontIcon("iconPause", null)
                                     )
                                 )
                                 view.applyThemeChange(themeModel)
@@ -413,20 +409,20 @@ class FullScreenVideoCellModel(
                                 // prepared and running. The new progressVal is applied on the
                                 // first ready state with playWhenReady true, then cleared.
                                 if (needToSeek) {
-                                    player?.g(model.progressVal?.toLong() ?: 0L)
+                                    player?.seekTo(model.progressVal?.toLong() ?: 0L)
                                     needToSeek = false
                                 }
                             }
                         }
                         Player.STATE_ENDED -> {
                             playerRunning = false
-                            player?.r(false)
-                            player?.g(0)
+                            player?.playWhenReady = false
+                            player?.seekTo(0)
                             view.imageLayout.visibility = View.GONE
                             view.waitingProgressBar.visibility = View.GONE
                             view.playIcon?.setIconText(
                                 view.rootView?.resources?.getString(
-                                    view.getFontIcon("iconPlayFilled")
+                                    view.getFontIcon("iconPlayFilled", null)
                                 )
                             )
                             view.applyThemeChange(themeModel)
@@ -522,7 +518,7 @@ class FullScreenVideoCellModel(
                         } else {
                             if (videoPlayable()) {
                                 if (playerPrepared == true) {
-                                    player?.r(true)
+                                    player?.playWhenReady = true
                                     observerVideoProgress()
                                     stopTimer()
                                     videoControlsRunTimer()
@@ -583,7 +579,7 @@ class FullScreenVideoCellModel(
     }
 
     fun isVideoPlaying(): Boolean {
-        return player?.J() ?: false
+        return player?.isPlaying ?: false
     }
 
     fun stopTimer() {
@@ -603,7 +599,7 @@ class FullScreenVideoCellModel(
         if (fullScreenView != null) {
             if (playerPrepared && playerRunning) {
                 LogUtils.debug("FullScreenVideoCellModel", "@@@  seekposition ${model.progressVal}")
-                player?.g(model.progressVal?.toLong() ?: 0L)
+                player?.seekTo(model.progressVal?.toLong() ?: 0L)
                 needToSeek = false
             } else {
                 needToSeek = true
@@ -613,7 +609,7 @@ class FullScreenVideoCellModel(
     }
 
     private fun initView(bs: FullScreenVideoCell) {
-        val thumbnailView: ImageView = bs.imageView
+        val thumbnailView: ImageView = bs.fullscreenImage
         bs.loadThumbnail(model, thumbnailView, model.item.isPrivateFolderObject())
         // Taps toggle between the fullscreen and normal states only while playing. Returning to
         // normal restarts the 5-second hide timer.
@@ -646,7 +642,7 @@ class FullScreenVideoCellModel(
         bs.playerView?.setControllerVisibilityListener(
             PlayerView.ControllerVisibilityListener { visibility ->
                 if (visibility == 0) {
-                    bs.playerView.w()
+                    bs.playerView.hideController()
                 }
             }
         )
@@ -656,7 +652,7 @@ class FullScreenVideoCellModel(
 
     fun onRewindByTime() {
         if (!castingRepository.isConnected()) {
-            player?.g((player?.a() ?: 0) - 10000)
+            player?.seekTo((player?.currentPosition ?: 0) - 10000)
         } else {
             castingRepository.onRewind()
         }
@@ -664,7 +660,7 @@ class FullScreenVideoCellModel(
 
     fun onForwardByTime() {
         if (!castingRepository.isConnected()) {
-            player?.g((player?.a() ?: 0) + 10000)
+            player?.seekTo((player?.currentPosition ?: 0) + 10000)
         } else {
             castingRepository.onForward()
         }
@@ -705,7 +701,7 @@ class FullScreenVideoCellModel(
             if (playbackProgressObservable == null) {
                 playbackProgressObservable =
                     Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .map { exoPlayer.a() }
+                        .map { exoPlayer.currentPosition }
 
             }
             playbackProgressObservable?.apply {
@@ -747,7 +743,7 @@ class FullScreenVideoCellModel(
         return if (!castingRepository.isConnected()) {
             player?.let {
                 if (isVideoPlaying()) {
-                    it.a()
+                    it.currentPosition
                 } else {
                     0
                 }
@@ -802,7 +798,7 @@ class FullScreenVideoCellModel(
         if (!castingRepository.isConnected()) {
             fullScreenView?.let {
                 if (player != null && isVideoPlaying() == true) {
-                    player?.g(seekPosition)
+                    player?.seekTo(seekPosition)
                 }
             }
         } else {
@@ -861,8 +857,8 @@ class FullScreenVideoCellModel(
         if (!castingRepository.isConnected()) {
             enableVideoView()
             val isVideoDownloadComplete = model.playerState == "playing"
-            playBackUrl = model.streamingUrl
-            val streamingUrl = model.streamingUrl
+            playBackUrl = model.streaminUrl
+            val streamingUrl = model.streaminUrl
             if (streamingUrl != null) {
                 val uri = Uri.parse(streamingUrl)
                 val filePath =

@@ -23,12 +23,11 @@ import unnamed.AutoplayStarter
 import unnamed.RepositoryApi
 import unnamed.FilesContainerDelegateProvider
 import unnamed.MediaPlaybackController
-import unnamed.PlayingStateUpdate
-import unnamed.ProgressUpdateEvent
-import unnamed.ResetAudioContainerData
+import unnamed.ResetAudioIntermediateContainerData
 import unnamed.ResetIntermediateFilesContainerData
 import unnamed.SnackBarMessage
 import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
+import unnamed.UpdatePlayerStateToPlayingFromPlayerStore
 
 /**
  * `MediaPlayerStore`: Central Hub for Media Playback Operations in the SDK.
@@ -205,7 +204,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
         val resetIntermediateFilesContainerData =
             ResetIntermediateFilesContainerData(containerID = screenIntermediate, containerDataID = mComponentIntermediate)
         actionDispatcher.dispatch(resetIntermediateFilesContainerData)
-        val resetAudioData = ResetAudioContainerData(mScreen = screenIntermediate)
+        val resetAudioData = ResetAudioIntermediateContainerData(containerDataID = screenIntermediate)
         overlayActionDispatcher.dispatch(resetAudioData)
     }
     /**
@@ -260,10 +259,10 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
         val fileKey = audioHelper.currentActiveMedia?.fileKey
         fileKey?.let {
             val updatePlayerStateInIntermediateFilesContainerData =
-                UpdatePlayerStateInIntermediateFilesContainerData(mComponent = mComponentIntermediate, mScreen = screenIntermediate, objKey = it, playerState = playerState)
+                UpdatePlayerStateInIntermediateFilesContainerData(containerDataID = mComponentIntermediate, containerID = screenIntermediate, itemID = it, playerState = playerState)
             actionDispatcher.dispatch(updatePlayerStateInIntermediateFilesContainerData)
             val audioPlayerStateUpdate =
-                AudioPlayerStateUpdate(mComponent = mComponentIntermediate, mScreen = screenIntermediate, objKey = currentObjectKey, playerState = playerState)
+                AudioPlayerStateUpdate(containerDataID = mComponentIntermediate, containerID = screenIntermediate, itemID = currentObjectKey, playerState = playerState)
             overlayActionDispatcher.dispatch(audioPlayerStateUpdate)
         }
     }
@@ -273,13 +272,13 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
      * Created once per store, so setUp and teardown attach and remove the same hook reference.
      */
     val audioPlayerHelperHook: JioAudioPlayerHelper.AudioHelperHook = object : JioAudioPlayerHelper.AudioHelperHook {
-        override fun onPlayNext(objKey: String?) {
+        override fun onMoveToNextFile(objKey: String?) {
             // The next item key is read when the coroutine runs, not when the callback fires.
             AudioCoroutineScope.launch {
                 val autoplayStarter = AutoplayStarter(
                     actionDispatcher = actionDispatcher,
                     overlayActionDispatcher = overlayActionDispatcher,
-                    store = this@MediaPlayerStore,
+                    mediaStore = this@MediaPlayerStore,
                     reduxStore = reduxStore,
                     audioHelper.nextItemKey
                 )
@@ -288,23 +287,23 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
 
         }
 
-        override fun onActiveFileChanged(jioFile: JioFile?) {
+        override fun onPreparing2(jioFile: JioFile?) {
             jioFile?.let { currentObjectKey = it.fileKey }
         }
 
-        override fun onDurationReady(totalDuration: Int) {
+        override fun onBufferUpdate2(totalDuration: Int) {
             TODO("not implemented")
         }
 
-        override fun onPlaying(position: Int, duration: Int, jioFile: JioFile?, isSkipNext: Boolean) {
+        override fun onPlayerStarted(position: Int, duration: Int, jioFile: JioFile?, isSkipNext: Boolean) {
             jioFile?.let {file->
                 val playBackThumbnail = file.playBackUrl?: file.fileName+"/"+ file.filePath
-                val playingStateUpdate = PlayingStateUpdate(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = file.fileKey,
-                    playBackUrl = playBackThumbnail)
+                val playingStateUpdate = UpdatePlayerStateToPlayingFromPlayerStore(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = file.fileKey,
+                    streamingURL = playBackThumbnail)
                 actionDispatcher.dispatch(playingStateUpdate)
 
-                val audioPlayingStateUpdate =  AudioPlayingStateUpdate(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = file.fileKey,
-                    playBackUrl = playBackThumbnail)
+                val audioPlayingStateUpdate =  AudioPlayingStateUpdate(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = file.fileKey,
+                    streamingURL = playBackThumbnail)
                 overlayActionDispatcher.dispatch(audioPlayingStateUpdate)
 
                 // A skip also moves the item selection and the overlay's current file to the new
@@ -322,37 +321,37 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
             updateUseCaseForPlayerState(PlayerState.playing)
         }
 
-        override fun onPaused(position: Int, duration: Int, objKey: String?) {
+        override fun onPlayerPaused(position: Int, duration: Int, objKey: String?) {
             updateUseCaseForPlayerState(PlayerState.paused)
         }
 
-        override fun onReset() {
+        override fun onMediaPlayerTerminated() {
             updateUseCaseForPlayerState(PlayerState.noAction)
             // The player state becomes noAction before the containers are reset.
             ResetAudioPlayer()
         }
 
-        override fun onCompleted(position: Int, duration: Int, objKey: String?) {
+        override fun onPlaybackCompleted(position: Int, duration: Int, objKey: String?) {
             AudioCoroutineScope.launch {
                 // A completed state is sent only to the files container, never to the overlay, and
                 // only when a key is given.
                 objKey?.let {
                     val updatePlayerStateInIntermediateFilesContainerData =
-                        UpdatePlayerStateInIntermediateFilesContainerData(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = it, playerState = PlayerState.completed)
+                        UpdatePlayerStateInIntermediateFilesContainerData(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = it, playerState = PlayerState.completed)
                     actionDispatcher.dispatch(updatePlayerStateInIntermediateFilesContainerData)
                 }
             }
         }
 
 
-        override fun onBuffering(position: Int, duration: Int, objKey: String?) {
+        override fun onPlayerPrepared(position: Int, duration: Int, objKey: String?) {
         }
 
-        override fun onPlayerActiveChanged(isPlayerActiveStatus: Boolean) {
+        override fun onMediaPlayerActive(isPlayerActiveStatus: Boolean) {
             JioLog.d("isPlayerActiveCallBack", "$isPlayerActiveStatus")
         }
 
-        override fun onProgress(position: Int, duration: Int, objKey: String?) {
+        override fun onProgressUpdate2(position: Int, duration: Int, objKey: String?) {
             // A zero duration skips the update and avoids division by zero. Integer division
             // truncates: position 30 of duration 120 gives 25, and 59 of 120 gives 49. position *
             // 100 is Int arithmetic and leaves the Int range once position passes 21,474,836.
@@ -364,10 +363,10 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                     // Full-screen playback sends progress through the main dispatcher; otherwise
                     // it goes to the overlay dispatcher.
                     if(filesContainerDelegate.getIsFullScreenActivity()){
-                        val progressUpdateEvent = ProgressUpdateEvent(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = objKey, position = position, duration = duration, progress = progressValue)
+                        val progressUpdateEvent = AudioProgressData(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = objKey, currentTime = position, totalTime = duration, progress = progressValue)
                         actionDispatcher.dispatch(progressUpdateEvent)
                     }else{
-                        val audioProgressData = AudioProgressData(mComponent = mComponentIntermediate, mScreen = mScreenIntermediateAudio, objKey = objKey, position = position, duration = duration, progress = progressValue)
+                        val audioProgressData = AudioProgressData(containerDataID = mComponentIntermediate, containerID = mScreenIntermediateAudio, itemID = objKey, currentTime = position, totalTime = duration, progress = progressValue)
                         overlayActionDispatcher.dispatch(audioProgressData)
                     }
 
@@ -375,7 +374,7 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
             }
         }
 
-        override fun onError(error: Any?) {
+        override fun onPlayerError(error: Any?) {
             // The error state is dispatched at once; the alert and the keyed updates follow inside
             // the coroutine.
             updateUseCaseForPlayerState(PlayerState.errorState)
@@ -383,13 +382,13 @@ import unnamed.UpdatePlayerStateInIntermediateFilesContainerData
                 val hashMap =HashMap<String, String>()
                 hashMap.put("ALERT_TITLE_TYPE",SnackBarMessage.error.rawValue)
                 // A null displayError shows an empty message.
-                val alertAction = AlertAction(actionDispatcher = routingActionDispatcher , alertTitle = "Error" , alertMessage = (error as JioTejException).displayError?:"", actions = hashMap )
+                val alertAction = AlertAction(actionDispatcher = routingActionDispatcher , alertTitle = "Error" , alertMessage = (error as JioTejException).displayError?:"", metaData = hashMap )
                 alertAction.start()
                 val updatePlayerStateInIntermediateFilesContainerData =
-                    UpdatePlayerStateInIntermediateFilesContainerData(mComponent = mComponentIntermediate, mScreen = screenIntermediate, objKey = currentObjectKey, playerState = PlayerState.errorState)
+                    UpdatePlayerStateInIntermediateFilesContainerData(containerDataID = mComponentIntermediate, containerID = screenIntermediate, itemID = currentObjectKey, playerState = PlayerState.errorState)
                 actionDispatcher.dispatch(updatePlayerStateInIntermediateFilesContainerData)
                 val audioPlayerStateUpdate =
-                    AudioPlayerStateUpdate(mComponent = mComponentIntermediate, mScreen = screenIntermediate, objKey = currentObjectKey, playerState = PlayerState.errorState)
+                    AudioPlayerStateUpdate(containerDataID = mComponentIntermediate, containerID = screenIntermediate, itemID = currentObjectKey, playerState = PlayerState.errorState)
                 overlayActionDispatcher.dispatch(audioPlayerStateUpdate)
             }
         }
