@@ -53,7 +53,7 @@ class AppStateObservable(
                 // keys, this branch handles them before canProcessEvent is reached.
                 if (isOptionsScreen()) {
                     // options screens receive the raw state instead of a container model
-                    stateSubject.notifyAll(appState)
+                    stateSubject.postValue(appState)
                 } else if (canProcessEvent(appState)) {
                     // Any exception while building the model yields null, so nothing is published
                     // for that state. That includes a failed cast of a required additionalInfo
@@ -283,7 +283,7 @@ class AppStateObservable(
     ) = container.getMoveContainerModelState(
         state = state,
         modelId = modelId,
-        objectIds = objectIds,
+        objectIds = ArrayList(objectIds),
         containerId = folderKey
     )
 
@@ -294,7 +294,7 @@ class AppStateObservable(
     ) = container.getMoveOnlineContainerModelState(
         state = state,
         modelId = modelId,
-        objectIds = objectIds
+        objectIds = ArrayList(objectIds)
     )
 
     fun copyFilesContainerState(
@@ -344,7 +344,7 @@ class AppStateObservable(
     ) = container.getUploadOptionsContainerState(
         state = state,
         modelId = modelId,
-        metadata = uploadMetadata
+        metadata = HashMap(uploadMetadata.filterValues { it != null }.mapValues { it.value!! })
     )
 
     fun createFolderContainerState(
@@ -368,11 +368,11 @@ class AppStateObservable(
     ) = container.getOptionsContainerState(
         containerKey = modelId,
         state = state,
-        associatedItemId = associatedItemId,
+        associatedItemId = associatedItemId.firstOrNull() ?: "",
         multiSelectMode = multiSelectStatus,
         isPaginated = isPaginated,
         containerId = containerId,
-        kItemAdditionalInformation = kItemAdditionalInformation
+        kItemAdditionalInformation = kItemAdditionalInformation?.let { info -> HashMap(info.filterValues { it != null }.mapValues { it.value.toString() }) }
     )
 
     fun shareOptionsContainerState(
@@ -382,7 +382,7 @@ class AppStateObservable(
     ) = container.getShareOptionsContainerState(
         containerId = modelId,
         state = state,
-        metadata = uploadMetadata
+        metadata = HashMap(uploadMetadata.filterValues { it != null }.mapValues { it.value!! })
     )
 
     fun sortOptionsContainerState(
