@@ -47,6 +47,7 @@ import unnamed.AppendSearchItemModels
 import unnamed.FileEntry
 import unnamed.FilesContainerView
 import unnamed.FileListType
+import unnamed.JioFileLookup
 import unnamed.LoadedFilesContainerState
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.LoadedSearchModel
@@ -68,12 +69,46 @@ class PaginatedFilesDataStore(
     val stringProvider: StringProvider,
     val reduxStore: Store<AppState>,
     val filesDataStore: FilesContainerView
-): ShareRepository, FilesContainerView {
+): ShareRepository, FilesContainerView, JioFileLookup {
     /**
      * This holds cached search results keyed by search query. Successive pages of one query
      * accumulate in the same file object until a fresh search clears the map.
      */
     private var mSearchReponseMap = hashMapOf<String, JioFileObject>()
+
+    init {
+        // The repository answers file lookups of the shared, team and private folder lists here.
+        paginatedRepo.setPaginatedDataStoreListener(this)
+    }
+
+    /** The loaded item of a paginated list with this key, as the file the players and actions take. */
+    override fun getJioFileFromObjectKey(objectKey: String): JioFile? {
+        val item = findPaginatedItem(objectKey) ?: return null
+        val info = item.itemAdditionalInformation ?: HashMap()
+        return JioFile().apply {
+            fileKey = item.id
+            fileName = item.text
+            isFolder = info[AdditionalInfo.isFolder] == "true"
+            objectType = info[AdditionalInfo.objectType]
+            mimeType = info[AdditionalInfo.mimeType]
+            mimeSubType = info[AdditionalInfo.subMimeType]
+            parentKey = info["kParentFolderKey"]
+            fileSize = info[AdditionalInfo.fileSize]?.toLongOrNull() ?: 0L
+            duration = info[AdditionalInfo.duration]?.toLongOrNull() ?: 0L
+            imageTranscodeUrl = item.image ?: info[AdditionalInfo.imageTranscodedURL]
+            playBackUrl = info[AppConstants.MEDIA_STREAMING_URL_KEY]
+            shareKey = info[AdditionalInfo.shareKey]
+        }
+    }
+
+    override fun isPrivateFolderObject(objectKey: String): Boolean =
+        findPaginatedItem(objectKey)?.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject) == "true"
+
+    private fun findPaginatedItem(objectKey: String): ItemModel? =
+        reduxStore.state.pagncontainerDataState.values.asSequence()
+            .flatMap { it.dataListModel.allComponentData.values.asSequence() }
+            .flatMap { it.items.asSequence() }
+            .firstOrNull { it.id == objectKey }
      companion object {
          
          fun getItemModel(file: PaginatedFileObject?, sectionName: String, key: String, folderKey: String, sortType: String = ""): ItemModel {
