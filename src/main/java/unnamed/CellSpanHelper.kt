@@ -66,7 +66,8 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) },
         "TYPE_FAST_SCROLL" to { parent -> FastScrollViewHolder(parent) },
         "TYPE_LIST_WITH_SINGLE_BUTTON" to { parent -> ListWithSingleButtonCell(parent) },
-        "TYPE_SHARELINK_PASSWORD_SCREEN" to { parent -> SharelinkPasswordScreenCell(parent) }
+        "TYPE_SHARELINK_PASSWORD_SCREEN" to { parent -> SharelinkPasswordScreenCell(parent) },
+        "TYPE_CUSTOM_UPLOAD_ACTION_ALERT" to { parent -> ThemedView(parent) }
     )
 
     /** The cells that take one column of a grid. */
