@@ -95,6 +95,8 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
     private var mLastY = 0
     private var mStateChangeListener: FastScrollListener? = null
     private var mFastScrollEnabled = true
+    private var mDisableFastScrollScroll = false
+    private var mDisableScroll = false
 
 
     private val mScrollPosState =
@@ -369,6 +371,8 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
 
     private fun handleTouchEvent(ev: MotionEvent): Boolean {
+        // With fast-scroll scrolling disabled, touches go to the list and the thumb is not dragged.
+        if (mDisableFastScrollScroll) return false
 
 
         val action = ev.action
@@ -602,6 +606,21 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
     fun setFastScrollEnabled(enabled: Boolean) {
         mFastScrollEnabled = enabled
+    }
+
+
+    /** With it set, the list takes no touches to scroll; its items still get theirs. */
+    fun setDisableScroll(disable: Boolean) {
+        mDisableScroll = disable
+    }
+
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean = !mDisableScroll && super.onInterceptTouchEvent(e)
+
+    override fun onTouchEvent(e: MotionEvent): Boolean = !mDisableScroll && super.onTouchEvent(e)
+
+
+    fun setDisableFastScrollScroll(disable: Boolean) {
+        mDisableFastScrollScroll = disable
     }
 
 
