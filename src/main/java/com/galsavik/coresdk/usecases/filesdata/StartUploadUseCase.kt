@@ -120,7 +120,9 @@ class StartUploadUseCase(
         // These casts throw if the key is missing or holds another type.
         val folder = metaData["kUploadFolder"] as String
         var uploadList = metaData["kUploadFilePaths"] as ArrayList<String>
-        val isRecentGallery = metaData["recentGallery"] as Boolean
+        // Only gallery uploads from the recent-gallery tab set it; the other callers
+        // (UploadFromOptionsUseCase, UploadStartAction) leave it out.
+        val isRecentGallery = (metaData["recentGallery"] ?: false) as Boolean
 
 
         // Missing keys fall back to defaults, but a present non-String value still throws.
