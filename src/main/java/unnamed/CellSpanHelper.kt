@@ -8,6 +8,9 @@ import com.galsavik.filesdk.components.banner.BannerCell
 import com.galsavik.filesdk.components.footer.FooterCell
 import com.galsavik.filesdk.components.list.UploadItemCell
 import com.galsavik.filesdk.components.search.SearchOfflineOverlayCell
+import com.galsavik.filesdk.components.search.SearchSuggestionCell
+import com.galsavik.filesdk.components.search.ClearHistoryCell
+import com.galsavik.filesdk.components.griditem.FullScreenDocumentCell
 import com.galsavik.filesdk.components.banner.WifiBannerCell
 import com.galsavik.filesdk.components.EmptyErrorScreen.EmptyErrorScreenCell
 import com.galsavik.filesdk.components.griditem.FullScreenAudioCell
@@ -67,7 +70,11 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_FAST_SCROLL" to { parent -> FastScrollViewHolder(parent) },
         "TYPE_LIST_WITH_SINGLE_BUTTON" to { parent -> ListWithSingleButtonCell(parent) },
         "TYPE_SHARELINK_PASSWORD_SCREEN" to { parent -> SharelinkPasswordScreenCell(parent) },
-        "TYPE_CUSTOM_UPLOAD_ACTION_ALERT" to { parent -> ThemedView(parent) }
+        "TYPE_CUSTOM_UPLOAD_ACTION_ALERT" to { parent -> ThemedView(parent) },
+        "TYPE_SORT_OPTIONS" to { parent -> com.galsavik.filesdk.components.list.SortOptionCell(parent) },
+        "TYPE_SECTION_ITEM" to { parent -> SearchSuggestionCell(parent) },
+        "TYPE_CLEAR_HISTORY" to { parent -> ClearHistoryCell(parent) },
+        "TYPE_FULL_SCREEN_DOCUMENT" to { parent -> FullScreenDocumentCell(parent) }
     )
 
     /** The cells that take one column of a grid. */

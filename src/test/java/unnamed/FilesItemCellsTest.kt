@@ -53,8 +53,9 @@ class FilesItemCellsTest {
     @After
     fun stop() = stopKoin()
 
-    private fun holder(cellType: String) =
-        CellSpanHelper.createViewHolder(CellSpanHelper.viewTypeFor(cellType), parent)
+    /** The holder the adapters make for a cell: keyed by its model's cell type. */
+    private fun holder(cell: CellItem) =
+        CellSpanHelper.createViewHolder(CellSpanHelper.viewTypeFor(cell.model.cellType), parent)
 
     @Test
     fun createFolderFormTakesOnlyAValidNameAndSendsCreateThenCancel() {
@@ -66,7 +67,7 @@ class FilesItemCellsTest {
         val cell = CreateFolderItemView(MultiItemModel.fromItem(item), null, strings)
         val clicks = mutableListOf<String?>()
         cell.clickHandler = { _, action -> clicks.add(action) }
-        val view = holder("TYPE_MULTI_ITEM") as MultiItemCell
+        val view = holder(cell) as MultiItemCell
 
         cell.config(view)
         // A move shows "and move"; the destination is the folder's own name.
@@ -98,7 +99,7 @@ class FilesItemCellsTest {
         val banner = BackupStatusBanner(WifiBannerModel.fromItemModel(item), null, strings, "1", "0", "0")
         val clicks = mutableListOf<String?>()
         banner.clickHandler = { _, action -> clicks.add(action) }
-        val view = holder("TYPE_WIFI_BANNER") as WifiBannerCell
+        val view = holder(banner) as WifiBannerCell
 
         banner.config(view)
         assertEquals("12 files pending", view.title.text.toString())
@@ -120,7 +121,7 @@ class FilesItemCellsTest {
                 itemAdditionalInformation = hashMapOf("containerId" to container, "isItemSelected" to "true"),
             )
             val cell = SectionHeaderItem(SortOptionsItem.create(item), null, strings, "0", "0")
-            val view = holder("TYPE_SORT_OPTIONS_HEADER") as SortOptionCell
+            val view = holder(cell) as SortOptionCell
             cell.config(view)
             return cell to view
         }
@@ -147,7 +148,7 @@ class FilesItemCellsTest {
         val alert = ThemedItem(UploadActionAlertState.fromItemModel(item), null, "1", "0", "0")
         val clicks = mutableListOf<String?>()
         alert.clickHandler = { _, action -> clicks.add(action) }
-        val view = holder(alert.type) as ThemedView
+        val view = holder(alert) as ThemedView
 
         alert.config(view)
         assertEquals("Please wait...", view.title.text.toString())
