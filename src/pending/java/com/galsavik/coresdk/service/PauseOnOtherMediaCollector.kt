@@ -1,10 +1,10 @@
 package com.galsavik.coresdk.service
 
-import unnamed.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class PauseOnOtherMediaCollector(
     private val service: JioAudioPlayerService
-) : ValueCollector<Boolean> {
+) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         handlePauseSignal(value)
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -9,10 +10,10 @@ import kotlinx.coroutines.launch
  * dropped, and late collectors never see it.
  */
 class SharedBooleanFlows : VisibilityFlags {
-    private val visibilityFlow: MutableSharedStream<Boolean> = MutableSharedFlow()
-    private val toggleFlow: MutableSharedStream<Boolean> = MutableSharedFlow()
+    private val visibilityFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    private val toggleFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
 
-    override fun getEnabledFlow(): TypedFlow<Boolean> {
+    override fun getEnabledFlow(): Flow<Boolean> {
         return toggleFlow
     }
 
@@ -22,7 +23,7 @@ class SharedBooleanFlows : VisibilityFlags {
         }
     }
 
-    override fun getVisibleFlow(): TypedFlow<Boolean> {
+    override fun getVisibleFlow(): Flow<Boolean> {
         return visibilityFlow
     }
 
