@@ -1,0 +1,119 @@
+package com.galsavik.coresdk.usecases.operations
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+import com.galsavik.coresdk.subsystems.state.model.ItemKind
+import com.galsavik.coresdk.utils.AppConstants
+import com.google.gson.Gson
+import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.RenamePrivateFolderObjectResponse
+import com.vallelia.jio.jiosdk.repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.system.JioFile
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.meldevan.Action
+import org.robolectric.RobolectricTestRunner
+import unnamed.ActionDispatcher
+import unnamed.FilesContainerView
+import unnamed.JioFileLookup
+import unnamed.LoadedItemModelForOverlayComponent
+import unnamed.PrivateFolderApi2
+import unnamed.RepositoryApi
+import unnamed.ShareRepository
+import unnamed.SortOrder
+import unnamed.UpdateItemModelsForComponentData
+
+/** Copying a file's link and renaming a private-folder file. */
+@RunWith(RobolectricTestRunner::class)
+class LinkAndRenameUseCasesTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val strings by lazy { StringProvider(context, "coreSDK", """{"list":[]}""") }
+    private val calls = mutableListOf<String>()
+    private val actions = mutableListOf<Action>()
+    private val overlay = mutableListOf<Action>()
+    private fun recorder(into: MutableList<Action>) = object : ActionDispatcher {
+        override fun dispatch(action: Action) {
+            into.add(action)
+        }
+    }
+
+    /** Records every call made on [T] as "method(args)" and answers with [answer]. */
+    private inline fun <reified T> recording(crossinline answer: (String) -> Any? = { null }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            val real = args.orEmpty().filter { it !is kotlin.coroutines.Continuation<*> }
+            calls.add("${method.name}(${real.joinToString()})")
+            answer(method.name)
+        } as T
+
+    private val repository = recording<RepositoryApi> { if (it == "isNetworkConnected") true else null }
+    private val privateFolderApi = recording<PrivateFolderApi2> {
+        Gson().fromJson("""{"objects":[{"object":{"objectKey":"file-1","objectName":"b.jpg"}}]}""",
+            RenamePrivateFolderObjectResponse::class.java)
+    }
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(context)
+            modules(module { single<PrivateFolderApi2> { privateFolderApi } })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        PaginatedRepository.paginateDataStore = null
+        stopKoin()
+    }
+
+    @Test
+    fun anExistingLinkIsCopiedAndTheBannerShowsTheInfoIcon() {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val actionStore = ActionStore(recorder(actions), recorder(actions), repository, recording<FilesContainerView>(), strings,
+            recorder(overlay))
+
+        runBlocking {
+            CopyToClipboard(recorder(actions), recorder(overlay), actionStore, repository, strings, "https://127.0.0.1/s/abc",
+                clipboard, "file-1", null, null, "public").start()
+        }
+
+        assertEquals("https://127.0.0.1/s/abc", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+        val banner = (overlay.single() as LoadedItemModelForOverlayComponent).dataModel
+        assertEquals(ItemKind.messageOverlayBanner, banner.kind)
+        assertEquals("true", banner.itemAdditionalInformation?.get(AppConstants.SHOW_INFO_ICON_KEY))
+        assertTrue(calls.none { it.startsWith("getShareUrlLink") })
+    }
+
+    @Test
+    fun aRenamedPrivateFolderFileTakesTheServersNameInItsFolder() {
+        PaginatedRepository.paginateDataStore = object : JioFileLookup {
+            override fun getJioFileFromObjectKey(objectKey: String) = JioFile(objectKey).apply { filePath = "a.jpg" }
+            override fun isPrivateFolderObject(objectKey: String) = true
+        }
+
+        runBlocking {
+            RenamePrivateFolderObjectUseCase(repository, "file-1", "b.jpg", "folder-3", recorder(actions), recorder(actions),
+                strings, recorder(overlay), recording<ShareRepository>(), null, "").start()
+        }
+
+        assertTrue(calls.contains("renamePrivateFolderObjects(folder-3, file-1, b.jpg)"))
+        val update = actions.single() as UpdateItemModelsForComponentData
+        assertEquals("folder-3", update.containerID)
+        assertEquals(setOf("file-1"), update.updatedItems)
+        assertEquals(SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD, update.sortType)
+        assertTrue(overlay.isEmpty())
+    }
+}
