@@ -60,6 +60,14 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
     /** Reloads a shared folder's files after its metadata changed. */
     fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String)
 
+    /**
+     * Renames an item from the rename dialog (RenameFolderCallback's payload): in the private folder,
+     * in a team folder or share, or in the repository.
+     */
+    fun makeRenameFileUseCase(
+        objectId: String, newTitle: String, tfKey: String, shareKey: String, isPrivateFolderObject: Boolean
+    ): Startable
+
     /** Points the listed item at another parent folder (a team-folder copy into its own folder). */
     fun updateContainerItem(itemID: String, parentObjectKey: String)
 

@@ -57,6 +57,16 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     ), source
                 )
 
+            // The rename dialog's confirmation (RenameFolderCallback).
+            ActionTypes.onRenameClicked ->
+                run(
+                    uiFactory.dependencyProvider.makeRenameFileUseCase(
+                        data["objectId"] as? String ?: "", data["new_title"] as? String ?: "",
+                        data[AdditionalInfo.tfKey] as? String ?: "", data[AdditionalInfo.shareKey] as? String ?: "",
+                        data[AdditionalInfo.isPrivateFolderObject] == true
+                    ), source
+                )
+
             ActionTypes.sortByDateTaken, ActionTypes.sortByDateUploaded, ActionTypes.sortByObjectName,
             ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ ->
                 run(

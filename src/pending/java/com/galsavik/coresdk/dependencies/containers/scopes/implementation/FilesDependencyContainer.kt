@@ -44,6 +44,8 @@ import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
+import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
+import com.galsavik.coresdk.usecases.operations.RenamePrivateFolderObjectUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
@@ -558,6 +560,22 @@ class FilesDependencyContainer(
     override fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String) {
         fetchPaginated(FileListType.fromRawValue(containerID, sortType = sortOrder(sortType), folderKey = objectKey,
             shareKey = parentShareKey))
+    }
+
+    override fun makeRenameFileUseCase(
+        objectId: String, newTitle: String, tfKey: String, shareKey: String, isPrivateFolderObject: Boolean
+    ): Startable {
+        val item = getItemModelFromObjectKey(objectId)
+        val sortType = item?.itemAdditionalInformation?.get("kSortType") ?: ""
+        return when {
+            isPrivateFolderObject -> RenamePrivateFolderObjectUseCase(dataRepository, objectId, newTitle,
+                item?.itemAdditionalInformation?.get("kParentFolderKey") ?: "privatefolder", routingActionDispatcher,
+                actionDispatcher, stringProvider, overlayActionDispatcher, paginatedFilesDataStore, this, sortType)
+            tfKey.isNotEmpty() || shareKey.isNotEmpty() -> RenameFileOnlineUseCase(dataRepository, objectId, newTitle,
+                routingActionDispatcher, actionDispatcher, item, paginatedFilesDataStore, tfKey, sortType, false)
+            else -> RenameFileUseCase(dataRepository, objectId, newTitle, routingActionDispatcher, actionDispatcher,
+                stringProvider, item, sortType)
+        }
     }
 
     override fun updateContainerItem(itemID: String, parentObjectKey: String) {
