@@ -442,8 +442,9 @@ class Util {
             title = remoteFileModel.title,
             components = ArrayList(remoteFileModel.componentsJsonModelList.orEmpty().map {
                 ComponentModel(
-                    id = it.id, index = it.index, kind = it.kind, overlayPosition = it.overlayPosition,
-                    overlayDisplay = it.overlayDisplay, text = it.text, header = it.header, footer = it.footer,
+                    // Gson leaves a key the definition lacks null, whatever the declared type.
+                    id = (it.id as String?) ?: "", index = it.index, kind = it.kind, overlayPosition = it.overlayPosition,
+                    overlayDisplay = it.overlayDisplay, text = (it.text as String?) ?: "", header = it.header, footer = it.footer,
                     columns = it.columns ?: "0.0", margin = it.margin ?: "0.0", padding = it.padding ?: "0.0",
                     position = it.position, visibleItems = it.visibleItems, shouldHideFooter = it.shouldHideFooter
                 )
