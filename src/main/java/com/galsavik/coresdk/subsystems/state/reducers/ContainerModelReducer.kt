@@ -288,6 +288,16 @@ object ContainerModelReducer {
             }
 
             // Intermediate (full screen) viewer and the media player.
+            is FilesSectionItemsLoaded ->
+                // A newly loaded page of the list under the player joins the intermediate list
+                // (audio files only on the audio player), newer pages in front.
+                appState.containerDataState[action.containerID]?.dataListModel?.allComponentData?.get(INTERMEDIATE_SECTION)?.let { section ->
+                    val known = section.items.map { it.id }.toHashSet()
+                    val added = action.items.filter { it.id !in known && (action.containerID != AppConstants.AUDIO_INTERMEDIATE_SCREEN ||
+                        it.itemAdditionalInformation?.get("mimeType") == "audio") }
+                    if (action.direction == AppConstants.SORT_ASC) section.items.addAll(0, added) else section.items.addAll(added)
+                    indexItems(section)
+                }
             is LoadedAudioIntermediateFilesContainerData -> {
                 setIntermediateItems(appState, action.containerDataID, action.items, action.itemID)
                 intermediateMetaData(appState, action.containerID, action.filterContainerID, action.filterContainerDataID, action.itemID)

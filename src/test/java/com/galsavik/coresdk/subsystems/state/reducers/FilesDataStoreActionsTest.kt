@@ -14,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
+import com.galsavik.coresdk.utils.AppConstants
 import unnamed.FileOperation
+import unnamed.FilesSectionItemsLoaded
 import unnamed.ItemActionType
 import unnamed.LoadedItemModelsForComponentData
 import unnamed.ResetFilesContainerData
@@ -65,5 +67,19 @@ class FilesDataStoreActionsTest {
         store.dispatch(LoadedItemModelsForComponentData("photos", arrayListOf(ItemModel(id = "a")), "photos",
             arrayListOf(FileOperation(ItemActionType.delete))))
         assertEquals(listOf("b"), store.state.containerDataState["photos"]!!.dataListModel.allComponentData["May 2026"]!!.items.map { it.id })
+    }
+
+    @Test
+    fun aLoadedPageJoinsTheAudioPlayersListWithItsAudioFilesOnly() {
+        val audio = AppConstants.AUDIO_INTERMEDIATE_SCREEN
+        store.state.containerDataState[audio] = ComponentDataListModelState(ComponentDataListModel().apply {
+            allComponentData["intermediate"] = ComponentDataModel("intermediate", items = arrayListOf(ItemModel(id = "a")))
+        }, false)
+        fun item(id: String, mime: String) = ItemModel(id = id, itemAdditionalInformation = hashMapOf("mimeType" to mime))
+
+        store.dispatch(FilesSectionItemsLoaded(audio, arrayListOf(item("a", "audio"), item("b", "audio"), item("c", "image")), AppConstants.SORT_DESC))
+        store.dispatch(FilesSectionItemsLoaded(audio, arrayListOf(item("z", "audio")), AppConstants.SORT_ASC))
+
+        assertEquals(listOf("z", "a", "b"), store.state.containerDataState[audio]!!.dataListModel.allComponentData["intermediate"]!!.items.map { it.id })
     }
 }
