@@ -5,13 +5,20 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemKind
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.google.gson.Gson
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.RenamePrivateFolderObjectResponse
 import com.vallelia.jio.jiosdk.repository.PaginatedRepository
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFolderResponse
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
+import java.io.File
+import org.robolectric.shadows.ShadowEnvironment
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,6 +34,14 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import unnamed.ActionDispatcher
+import unnamed.Priority
+import unnamed.RemoteConfigWrapper2
+import unnamed.SdkModule
+import unnamed.ShareApi3
+import unnamed.StringLookup
+import unnamed.StringProviderModule2
+import unnamed.TeamFolderService
+import unnamed.sdkControllers
 import unnamed.FilesContainerView
 import unnamed.JioFileLookup
 import unnamed.LoadedItemModelForOverlayComponent
@@ -36,7 +51,7 @@ import unnamed.ShareRepository
 import unnamed.SortOrder
 import unnamed.UpdateItemModelsForComponentData
 
-/** Copying a file's link and renaming a private-folder file. */
+/** Copying a file's link and renaming private-folder and team-folder files. */
 @RunWith(RobolectricTestRunner::class)
 class LinkAndRenameUseCasesTest {
 
@@ -65,11 +80,32 @@ class LinkAndRenameUseCasesTest {
             RenamePrivateFolderObjectResponse::class.java)
     }
 
+    private val teamFolders = recording<TeamFolderService> { if (it == "renameTeamFolder") RenameTeamFolderResponse() else null }
+    private val stringModules = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) = strings
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
     @Before
     fun setUp() {
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
         startKoin {
             androidContext(context)
-            modules(module { single<PrivateFolderApi2> { privateFolderApi } })
+            modules(module {
+                single<PrivateFolderApi2> { privateFolderApi }
+                single<TeamFolderService> { teamFolders }
+                single<ShareApi3> { recording<ShareApi3>() }
+                single<StringProviderModule2> { stringModules }
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+                sdkControllers()
+            })
         }
     }
 
@@ -115,5 +151,28 @@ class LinkAndRenameUseCasesTest {
         assertEquals(setOf("file-1"), update.updatedItems)
         assertEquals(SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD, update.sortType)
         assertTrue(overlay.isEmpty())
+    }
+
+    @Test
+    fun aTeamFolderRenameIsSentWithItsFolderAndShownInTheList() {
+        val file = JioFile("file-1").apply { parentKey = "tf-folder"; filePath = "a.jpg" }
+        val lookup = object : JioFileLookup {
+            override fun getJioFileFromObjectKey(objectKey: String) = file
+            override fun isPrivateFolderObject(objectKey: String) = false
+        }
+        val item = ItemModel(id = "file-1", text = "a.jpg", itemAdditionalInformation =
+            hashMapOf("kParentFolderKey" to "tf-folder", "kSortType" to SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name))
+
+        runBlocking {
+            RenameFileOnlineUseCase(DataRepository, "file-1", "b.jpg", recorder(actions), recorder(actions), item, lookup,
+                "tf-1", "", false).start()
+        }
+
+        assertTrue(calls.contains("renameTeamFolder(tf-1, tf-folder, file-1, b.jpg)"))
+        assertEquals("b.jpg", file.filePath)
+        val update = actions.single() as UpdateItemModelsForComponentData
+        assertEquals("tf-folder", update.containerID)
+        assertEquals(listOf("b.jpg"), update.items.map { it.text })
+        assertTrue(item.itemAdditionalInformation!!.containsKey(AdditionalInfo.lastUpdatedDate))
     }
 }
