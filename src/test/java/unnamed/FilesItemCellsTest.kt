@@ -35,7 +35,8 @@ class FilesItemCellsTest {
         {"key":"pending_files","languages":{"en":"files pending"}},
         {"key":"waiting_for_wifi","languages":{"en":"Waiting for Wi-Fi"}},
         {"key":"sort_by_date_created","languages":{"en":"Date created"}},
-        {"key":"sort_by_date_taken_for_share","languages":{"en":"Date shared"}}]}}]}"""
+        {"key":"sort_by_date_taken_for_share","languages":{"en":"Date shared"}},
+        {"key":"leave_team_folder_success","languages":{"en":"You left %s"}}]}}]}"""
     private lateinit var strings: StringProvider
     private val parent = FrameLayout(context)
 
@@ -156,5 +157,23 @@ class FilesItemCellsTest {
         assertEquals(40, view.progressBar.progress)
         view.rootView.performClick()
         assertEquals(listOf<String?>("dismissActionIntermediate"), clicks)
+    }
+
+    @Test
+    fun overlayMessageOfALeftTeamFolderNamesTheFolder() {
+        val item = ItemModel(
+            id = "overlay", text = "Left",
+            itemAdditionalInformation = hashMapOf(
+                "OVERLAY_MSG_TYPE" to "leaveTeamFolder", "OVERLAY_MSG_PARAM1" to "Design",
+            ),
+        )
+        val message = MessageOverlayCellModel(OverlayMessage.fromItem(item), null, strings)
+        val view = holder(message) as MessageOverlayViewHolder
+
+        message.config(view)
+        assertEquals("You left Design", view.textView.text.toString())
+        // No associated items: no view button, and the text takes the row.
+        assertEquals(View.GONE, view.viewButton.visibility)
+        assertEquals(View.GONE, view.infoIcon.visibility)
     }
 }
