@@ -169,7 +169,7 @@ class FilesDependencyContainer(
         folderList: ArrayList<String>?, associatedItemIds: List<String>, metadata: HashMap<String, String>,
         isFromWebBack: Boolean
     ): Startable = CopyFilesUsecase(routingActionDispatcher, actionDispatcher, stringProvider, overlayActionDispatcher,
-        associatedItemIds, dataRepository, folderList, paginatedFilesDataStore, metadata, isFromWebBack)
+        associatedItemIds, dataRepository, folderList, paginatedFilesDataStore, metadata, isFromWebBack, this)
 
     override fun makeMoveFileUseCase(
         folderList: ArrayList<String>, associatedItemIds: List<String>, parentFolderKey: String
