@@ -13,7 +13,7 @@ class SingleButtonListItem(val item: ItemModel, override val id: String = "", va
                            var itemAdditionalInformation: Map<String, Any>?,
                            var selectStatus: MultiSelectStatus = MultiSelectStatus.unSelected,
                            var relationShipId: String? = "",
-                           var associatedItemId:ArrayList<String> = arrayListOf()) : CellModel("TYPE_LIST_WITH_SINGLE_BUTTON") {
+                           var associatedItemIds:ArrayList<String> = arrayListOf()) : CellModel("TYPE_LIST_WITH_SINGLE_BUTTON") {
 
     companion object {
         /**

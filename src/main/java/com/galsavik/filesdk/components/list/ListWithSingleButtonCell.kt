@@ -40,7 +40,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
                 btnMove.alpha = 0.8f
             }
             val metaData = HashMap<String, Any?>()
-            metaData["kAssociatedItemIds"] = model.associatedItemId
+            metaData["kAssociatedItemIds"] = model.associatedItemIds
             metaData["kSelectedID"] = model.item.images
             // The listener is replaced on every update, so a click reports the metadata captured
             // when the model was last bound.
