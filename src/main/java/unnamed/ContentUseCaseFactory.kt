@@ -61,6 +61,12 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
     fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String)
 
     /**
+     * Uploads the files an upload button hands on (uploadButtonTapped: the files under
+     * kAssociatedItemIds, kUploadActionType, kUploadFolder, shareKey, tfKey, isPrivateFolderObject).
+     */
+    fun makeStartUploadUseCase(metaData: Map<String, Any?>): Startable
+
+    /**
      * Renames an item from the rename dialog (RenameFolderCallback's payload): in the private folder,
      * in a team folder or share, or in the repository.
      */

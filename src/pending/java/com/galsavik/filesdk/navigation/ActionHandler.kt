@@ -57,6 +57,9 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     ), source
                 )
 
+            // An upload button's files (ExternalDispatcherImpl.requestFileUpload).
+            ActionTypes.uploadButtonTapped -> run(uiFactory.dependencyProvider.makeStartUploadUseCase(data), source)
+
             // The rename dialog's confirmation (RenameFolderCallback).
             ActionTypes.onRenameClicked ->
                 run(

@@ -42,6 +42,7 @@ import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidati
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
+import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
@@ -560,6 +561,15 @@ class FilesDependencyContainer(
     override fun performShareMetaDataSync(objectKey: String, sortType: String, containerID: String, parentShareKey: String) {
         fetchPaginated(FileListType.fromRawValue(containerID, sortType = sortOrder(sortType), folderKey = objectKey,
             shareKey = parentShareKey))
+    }
+
+    /** StartUploadUseCase reads the files as kUploadFilePaths and the private-folder flag as text. */
+    override fun makeStartUploadUseCase(metaData: Map<String, Any?>): Startable {
+        val uploadMetaData = HashMap<String, Any>()
+        metaData.forEach { (key, value) -> if (value != null) uploadMetaData[key] = value }
+        metaData["kAssociatedItemIds"]?.let { uploadMetaData["kUploadFilePaths"] = it }
+        metaData[AdditionalInfo.isPrivateFolderObject]?.let { uploadMetaData[AdditionalInfo.isPrivateFolderObject] = it.toString() }
+        return StartUploadUseCase(dataRepository, routingActionDispatcher, uploadMetaData)
     }
 
     override fun makeRenameFileUseCase(
