@@ -55,7 +55,7 @@ class SectionItem(
                 listItem.subtext == otherItem.listItem.subtext &&
                 listItem.image == otherItem.listItem.image &&
                 listItem.selectStatus == otherItem.listItem.selectStatus &&
-                listItem.associatedItemId.size == otherItem.listItem.associatedItemId.size
+                listItem.associatedItemIds.size == otherItem.listItem.associatedItemIds.size
         )
     }
 }
