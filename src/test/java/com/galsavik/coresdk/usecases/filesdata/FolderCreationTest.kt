@@ -6,12 +6,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.AlertMessageType
 import com.galsavik.coresdk.AlertTitleType
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import com.privilix.StringProvider
+import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.AddShareObjectsToRepoResponse
 import com.vallelia.jio.jiosdk.network.implementations.DeleteUniversalLinkResponse
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.system.JioFile
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +34,12 @@ import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ActionDispatcher
 import unnamed.FileEntry
 import unnamed.FileListType
+import unnamed.FileUploaderUseCaseFactory
+import unnamed.FilesContainerView
 import unnamed.LoadedMoveScreenData
+import unnamed.RecentSearchDao2
+import unnamed.RepositoryApi
+import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
@@ -39,7 +48,10 @@ import unnamed.UpdateAnimationItemModel
 import unnamed.UpdateShareContainerMetaData
 import unnamed.sdkControllers
 
-/** Creating a folder: the name rules checked first, and a new folder inside a share. */
+/**
+ * Creating a folder: the name rules checked first, a new folder in My Files or inside a share; and
+ * moving files into the private folder, behind its passphrase.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FolderCreationTest {
 
@@ -54,6 +66,12 @@ class FolderCreationTest {
             sent.add(action)
         }
     }
+
+    /** An interface answering each method by name through [answer] (null for the rest). */
+    private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: arrayOf())
+        } as T
 
     @Before
     fun setUp() {
@@ -70,6 +88,7 @@ class FolderCreationTest {
 
     @After
     fun tearDown() {
+        PFSession.clearSessionData()
         stopKoin()
     }
 
@@ -121,5 +140,44 @@ class FolderCreationTest {
         val meta = sent[3] as UpdateShareContainerMetaData
         assertEquals(listOf("shareWithMe", "new-1", "share-1", "Plans"),
             listOf(meta.containerID, meta.folderKey, meta.shareKey, meta.folderName))
+    }
+
+    @Test
+    fun aCreatedFolderIsOpenedInPlaceOfTheCurrentOne() {
+        val repository = answering<RepositoryApi> { name, args ->
+            if (name == "createFolder") {
+                @Suppress("UNCHECKED_CAST")
+                (args[2] as ResultCallback<JioFile>).onResult(JioFile().apply { fileKey = "f-new"; filePath = "Plans" })
+            }
+            null
+        }
+        val actionStore = ActionStore(dispatcher, dispatcher, repository, answering<FilesContainerView>(), strings, dispatcher)
+        runBlocking {
+            CreateNewFolderNameValidationAndMoveUseCase(dispatcher, dispatcher, repository, "parent-1", "Plans", false,
+                null, strings, actionStore, dispatcher, false, answering<ShareRepository>(), HashMap(),
+                answering<FileUploaderUseCaseFactory>(), false, "Files").start()
+        }
+
+        assertEquals(UpdateAnimationItemModel("createNewFolder", true), sent[0])
+        assertEquals(NavigationType.pop, (sent[1] as RoutingEvent).routingModel.navigationType)
+        val opened = (sent[2] as RoutingEvent).routingModel
+        assertEquals(NavigationType.push, opened.navigationType)
+        assertEquals(arrayListOf("f-new"), opened.associatedItemIds)
+        assertEquals("f-new", opened.itemAdditionalInformation!!["folderKey"])
+        assertEquals("Plans", opened.itemAdditionalInformation!!["screenTitle"])
+    }
+
+    @Test
+    fun movingIntoThePrivateFolderWithAnExpiredSessionAsksForThePassphrase() {
+        val meta = hashMapOf<String, Any?>("kMovedFiles" to arrayListOf("f1", 7, "f2"))
+        runBlocking {
+            MovePassphraseValidationUseCase(DataRepository, dispatcher, meta, dispatcher, strings,
+                answering<RecentSearchDao2>()).start()
+        }
+
+        val routing = (sent.single() as RoutingEvent).routingModel
+        assertEquals(NavigationType.show_external_activity, routing.navigationType)
+        assertEquals("passphrase_validation", routing.key)
+        assertEquals(arrayListOf("f1", "f2"), routing.extras.getStringArrayList("moved_file"))
     }
 }
