@@ -23,6 +23,9 @@ import unnamed.PrivateFolderApi2
 import unnamed.RemoteConfigWrapper2
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
+import unnamed.PlaybackUrlEvents
+import unnamed.SharedBooleanFlows
+import unnamed.VisibilityFlags
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -56,4 +59,7 @@ val viewModelModule = module(
     single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
     single<DeepLinkRouter> { DeepLinkHandler() }
     single<ActivityAware> { RCTUtil() }
+    // The files screens' audio player: its visibility flags and the playback-URL answers it plays.
+    single<VisibilityFlags> { SharedBooleanFlows() }
+    single { PlaybackUrlEvents() }
 }

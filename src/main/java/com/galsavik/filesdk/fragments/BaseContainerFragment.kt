@@ -37,7 +37,7 @@ import unnamed.ViewIds
 
 abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
-    var actionDispatcher: FileActionHandler2? = null
+    @JvmField var actionDispatcher: FileActionHandler2? = null
 
     private val fileSdkExternalEventsHandler by inject<ProgressState>()
 

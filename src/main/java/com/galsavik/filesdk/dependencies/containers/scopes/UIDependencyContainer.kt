@@ -3456,7 +3456,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         /**
          * The result is nullable, so callers must handle a missing filter fragment.
          */
-        fun getFilterFragment(): ComponentFragment? {
+        @JvmName("currentFilterFragment") fun getFilterFragment(): ComponentFragment? {
             return filterFragment
         }
 
@@ -3464,7 +3464,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
          * This getter reads filterFragment on every access, so callers always see its current
          * value.
          */
-        val FilterFragment: ComponentFragment?
+        @get:JvmName("filterFragmentProperty") val FilterFragment: ComponentFragment?
             get() = filterFragment
     }
 }
