@@ -12,6 +12,11 @@ import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.AddShareObjectsToRepoResponse
 import com.vallelia.jio.jiosdk.network.implementations.DeleteUniversalLinkResponse
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.CreateFolderInPrivateFolderResponse
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CreateTeamFolderResponse
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.UserRight
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.io.File
@@ -32,11 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ActionDispatcher
+import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
 import unnamed.LoadedMoveScreenData
+import unnamed.PrivateFolderApi2
 import unnamed.RecentSearchDao2
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
@@ -44,12 +51,17 @@ import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
 import unnamed.StringLookup
+import unnamed.TeamFolderService
 import unnamed.UpdateAnimationItemModel
+import unnamed.UpdateItemModelsForComponentData
+import unnamed.UpdatePFContainerMetaData
 import unnamed.UpdateShareContainerMetaData
+import unnamed.UpdateTeamFolderContainerMetadata
 import unnamed.sdkControllers
 
 /**
- * Creating a folder: the name rules checked first, a new folder in My Files or inside a share; and
+ * Creating a folder: the name rules checked first, a new folder in My Files, inside a share, a team
+ * folder or the private folder; and
  * moving files into the private folder, behind its passphrase.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +79,28 @@ class FolderCreationTest {
         }
     }
 
+    private val fetched = mutableListOf<String?>()
+    private val events = mutableListOf<String?>()
+
+    /** The paginated lists: records the folder each fetch is for; a folder created in a share is "new-1". */
+    private val shares = object : ShareRepository {
+        override suspend fun fetchData(paginatedContentType: FileListType) {
+            fetched.add(paginatedContentType.folderKey)
+        }
+        override suspend fun perfromOperation(
+            paginatedContentType: FileListType, objectIDs: ArrayList<Any>,
+            operationType: FileEntry.FileOperation, metadata: HashMap<String, String>
+        ): Any? = null
+        override suspend fun addShareObjectsToRepo(
+            objectKeys: ArrayList<String>, shareKey: String, destinationFolderKey: String
+        ): AddShareObjectsToRepoResponse? = null
+        override suspend fun deleteUniversalLink(shareKey: String): DeleteUniversalLinkResponse? = null
+        override suspend fun createNewFolder(
+            containerID: String, folderName: String, shareKey: String, folderKey: String, sortType: String
+        ) = PaginatedFileObject(parentObjectKey = folderKey, objectKey = "new-1", objectName = folderName)
+            .apply { this.shareKey = shareKey; errorResponse = null }
+    }
+
     /** An interface answering each method by name through [answer] (null for the rest). */
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
@@ -81,6 +115,22 @@ class FolderCreationTest {
             androidContext(context)
             modules(module {
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                single<TeamFolderService> {
+                    answering { name, args ->
+                        if (name == "createTeamFolder") CreateTeamFolderResponse(TeamFolderFileObject(
+                            parentObjectKey = args[1] as String, objectKey = "tf-new", objectType = "FR",
+                            objectName = args[0] as String, tfKey = args[2] as String, userRight = UserRight(canEdit = true)))
+                        else null
+                    }
+                }
+                single<PrivateFolderApi2> {
+                    answering { name, args ->
+                        if (name == "createFolderInPrivateFolder") CreateFolderInPrivateFolderResponse(PrivateFolderObject(
+                            parentObjectKey = args[1] as String, objectKey = "pf-new", objectType = "FR", objectName = args[0] as String))
+                        else null
+                    }
+                }
+                single<AnalyticsLogger2> { answering { _, args -> events.add(args[0] as String?) } }
                 sdkControllers()
             })
         }
@@ -110,24 +160,6 @@ class FolderCreationTest {
 
     @Test
     fun aFolderCreatedInAShareIsOpened() {
-        val fetched = mutableListOf<String?>()
-        val shares = object : ShareRepository {
-            override suspend fun fetchData(paginatedContentType: FileListType) {
-                fetched.add(paginatedContentType.folderKey)
-            }
-            override suspend fun perfromOperation(
-                paginatedContentType: FileListType, objectIDs: ArrayList<Any>,
-                operationType: FileEntry.FileOperation, metadata: HashMap<String, String>
-            ): Any? = null
-            override suspend fun addShareObjectsToRepo(
-                objectKeys: ArrayList<String>, shareKey: String, destinationFolderKey: String
-            ): AddShareObjectsToRepoResponse? = null
-            override suspend fun deleteUniversalLink(shareKey: String): DeleteUniversalLinkResponse? = null
-            override suspend fun createNewFolder(
-                containerID: String, folderName: String, shareKey: String, folderKey: String, sortType: String
-            ) = PaginatedFileObject(parentObjectKey = folderKey, objectKey = "new-1", objectName = folderName)
-                .apply { this.shareKey = shareKey; errorResponse = null }
-        }
         runBlocking {
             CreateNewSharedFolderNameValidation(dispatcher, dispatcher, shares, "parent-1", "Plans", "share-1",
                 "shareWithMe", "", dispatcher, false, arrayListOf(), strings, DataRepository).start()
@@ -179,5 +211,43 @@ class FolderCreationTest {
         assertEquals(NavigationType.show_external_activity, routing.navigationType)
         assertEquals("passphrase_validation", routing.key)
         assertEquals(arrayListOf("f1", "f2"), routing.extras.getStringArrayList("moved_file"))
+    }
+
+    @Test
+    fun aFolderCreatedInATeamFolderIsAddedToItsParentAndOpened() {
+        runBlocking {
+            CreateNewTeamFolderUseCase(dispatcher, dispatcher, shares, "tf-parent", "Plans", "tf-1", strings,
+                "teamfolder", "", dispatcher, copyMetadata = hashMapOf()).start()
+        }
+
+        val added = sent.filterIsInstance<UpdateItemModelsForComponentData>().single()
+        assertEquals("tf-parent", added.containerID)
+        assertEquals(setOf("tf-new"), added.insertedItems)
+        assertEquals("tf-new", added.itemModelDict["Folders"]!!.single().id)
+        assertEquals(NavigationType.pop, sent.filterIsInstance<RoutingEvent>().single().routingModel.navigationType)
+        assertEquals(listOf("tf-new"), fetched)
+        val meta = sent.filterIsInstance<UpdateTeamFolderContainerMetadata>().single()
+        assertEquals(listOf("teamfolder", "tf-new", "tf-1", "true", "Plans"),
+            listOf(meta.containerID, meta.folderKey, meta.tfKey, meta.editAccess, meta.folderName))
+    }
+
+    @Test
+    fun aFolderCreatedAtThePrivateFolderRootIsListedAndOpened() {
+        PFSession.pfKey = "pf-root"
+        runBlocking {
+            CreateNewPrivateFolderUseCase(DataRepository, actionDispatcher = dispatcher, routingActionDispatcher = dispatcher,
+                paginatedPersistentStore = shares, parentFolderKey = "pf-root", folderName = "Tax", stringProvider = strings,
+                currentContainerID = "privatefolder", currentSortType = "", overlayActionDispatcher = dispatcher,
+                metaData = hashMapOf(), searchRepository = answering<RecentSearchDao2>()).start()
+        }
+
+        assertEquals(1, events.size)
+        val added = sent.filterIsInstance<UpdateItemModelsForComponentData>().single()
+        assertEquals("privatefolder", added.containerID)
+        assertEquals(setOf("pf-new"), added.insertedItems)
+        assertEquals(NavigationType.dismissToRoot, sent.filterIsInstance<RoutingEvent>().single().routingModel.navigationType)
+        assertEquals(listOf("pf-new"), fetched)
+        val meta = sent.filterIsInstance<UpdatePFContainerMetaData>().single()
+        assertEquals(listOf("privatefolder", "pf-new", "Tax"), listOf(meta.containerID, meta.folderKey, meta.folderName))
     }
 }

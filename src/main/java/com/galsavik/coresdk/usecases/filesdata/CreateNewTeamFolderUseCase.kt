@@ -105,7 +105,7 @@ class CreateNewTeamFolderUseCase(
         // An empty sort type is replaced here, so every later use, including SortOption.valueOf
         // below, sees a non-empty name.
         if (currentSortType.isEmpty()) {
-            currentSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.toString()
+            currentSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
         }
         val currentFolder = parentFolderKey
         val parentFolderKey = parentFolderKey
