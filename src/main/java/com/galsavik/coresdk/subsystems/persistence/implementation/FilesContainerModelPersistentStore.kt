@@ -1,7 +1,6 @@
 package com.galsavik.coresdk.subsystems.persistence.implementation
 
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
@@ -11,6 +10,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import unnamed.AppDispatchers
 import unnamed.ContainerDataSource
 import unnamed.RemoteModuleRepository
 import unnamed.ThemeResultCallback
@@ -72,8 +72,9 @@ class FilesContainerModelPersistentStore(
             // Nothing stored yet: seed the store from the bundled asset
             val jsonFile = Util.readJSONFromAsset(context, "files_bulk.json")
             // The callback fires only after the seeded modules are saved and handleDBResponse runs
-            // again on the saved rows.
-            GlobalScope.launch(Dispatchers.Main) {
+            // again on the saved rows. Saving writes the database, so it runs on the io dispatcher
+            // (Room refuses the main thread), and the callback fires from there.
+            GlobalScope.launch(AppDispatchers.io) {
                 val mainModel = Util.getAllContainerModel(jsonFile.toString()).module
                 saveModule(mainModel, containerCallback)
             }
