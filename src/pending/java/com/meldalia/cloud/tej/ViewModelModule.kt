@@ -24,6 +24,10 @@ import unnamed.RemoteConfigWrapper2
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
 import unnamed.PlaybackUrlEvents
+import unnamed.AnalyticsLogger2
+import unnamed.BoardFileService
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
+import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.SharedBooleanFlows
 import unnamed.VisibilityFlags
 
@@ -62,4 +66,7 @@ val viewModelModule = module(
     // The files screens' audio player: its visibility flags and the playback-URL answers it plays.
     single<VisibilityFlags> { SharedBooleanFlows() }
     single { PlaybackUrlEvents() }
+    // What FilesContainer injects for the files screens' analytics and board uploads.
+    single<AnalyticsLogger2> { JioAnalyticsManager() }
+    single<BoardFileService> { BoardDataRepository }
 }
