@@ -176,4 +176,26 @@ class FilesItemCellsTest {
         assertEquals(View.GONE, view.viewButton.visibility)
         assertEquals(View.GONE, view.infoIcon.visibility)
     }
+
+    @Test
+    fun emptyScreenSettingsButtonOpensTheSettingsWhileBackupIsOffForItsMediaType() {
+        fun clickOn(screen: String): String? {
+            val item = ItemModel(
+                id = "empty", text = "Nothing here",
+                actionItems = ActionItemModel(null, listOf(ActionTypes.uploadFromGallery)),
+                itemAdditionalInformation = hashMapOf("EmptyScreenFilterImage" to screen),
+            )
+            val cell = EmptyScreenItem2(EmptyScreenItem.fromItem(item), null, strings, "1", "0", "0")
+            var sent: String? = null
+            cell.clickHandler = { _, action -> sent = action }
+            val view = holder(cell) as EmptyScreenCell
+            cell.config(view)
+            view.settingButton.performClick()
+            return sent
+        }
+        // No stored settings: photo backup counts as off.
+        assertEquals("settingsFromEmptyScreen", clickOn("EmptyScreenPhoto"))
+        // A screen of no media type sends the item's own first action.
+        assertEquals("uploadFromGallery", clickOn("EmptyScreenFolder"))
+    }
 }
