@@ -1,0 +1,127 @@
+package com.galsavik.filesdk
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.os.Binder
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.valrerio.di.spotlightProviderModule
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.bytecode.RobolectricInternals
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AnalyticsLogger2
+import unnamed.AppDatabaseHolder
+import unnamed.BoardFileService
+import unnamed.BoardSnackBarActions
+import unnamed.CastingRepository
+import unnamed.FileActionHandler2
+import unnamed.JioFileRepository
+import unnamed.PhotoActionHandler
+import unnamed.Priority
+import unnamed.RemoteModuleRepository
+import unnamed.SdkModule
+import unnamed.StringLookup
+import unnamed.StringProviderModule2
+import unnamed.sdkControllers
+import unnamed.useCurrentKoinInCompose
+
+/**
+ * The Koin the files screens run on in tests, and FilesContainer built over it.
+ *
+ * FilesContainer is an object: its initializer runs once per class loader, and Robolectric keeps
+ * one loader for all test classes, so it would keep the services of the first test that touched
+ * it. robolectric.properties instruments it, which keeps its initializer as __staticInitializer__
+ * with the fields no longer final; start() runs that again over the Koin it starts.
+ */
+object FilesTestKoin {
+
+    /** The app module's outside services (actions, boards, analytics, casting), which the screens only hold. */
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as T
+
+    /** Starts Koin with the files screens' services ([extra] modules override them) and builds FilesContainer anew. */
+    fun start(vararg extra: Module) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val holder = AppDatabaseHolder(context)
+        val strings = object : StringProviderModule2 {
+            override val priority = Priority.HIGH
+            override fun setLanguage(language: String) {}
+            override fun createStringProvider(stringModules: SdkModule) =
+                StringProvider(context, stringModules.moduleName, """{"list":[]}""")
+            override fun clearData() {}
+            override fun forcedSync() {}
+            override fun sync() {}
+            override fun showUI() {}
+        }
+        startKoin {
+            allowOverride(true)
+            androidContext(context)
+            modules(listOf(spotlightProviderModule, module {
+                single<Context> { context }
+                single<StringProviderModule2> { strings }
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
+                single<FileActionHandler2> { idle() }
+                single<BoardFileService> { idle() }
+                single<AnalyticsLogger2> { idle() }
+                single<CastingRepository> { idle() }
+                single<JioFileRepository> { PaginatedManager(context) }
+                single<PhotoActionHandler> { idle() }
+                single<BoardSnackBarActions> { idle() }
+                sdkControllers()
+            }) + extra)
+        }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        // A theme synced earlier, as the theme store reads it back on start.
+        runBlocking(Dispatchers.IO) {
+            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
+        }
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        useCurrentKoinInCompose()
+        // The sdk binds its background service; Robolectric answers with this component and a plain binder.
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, JioBackgroundService::class.java), Binder())
+
+        ReflectionHelpers.setStaticField(UIDependencyContainer::class.java, "filterFragment", null)
+        // The first touch in this loader builds it over this Koin; one built under an earlier Koin is built again.
+        val built = Class.forName(FilesContainer::class.java.name, true, FilesContainer::class.java.classLoader)
+        if (FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>()) {
+            RobolectricInternals.performStaticInitialization(built)
+        }
+    }
+
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+    }
+}
