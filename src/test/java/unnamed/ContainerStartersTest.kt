@@ -1,7 +1,6 @@
 package unnamed
 
 import com.vallelia.jio.jiosdk.system.JioFile
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,14 +18,6 @@ class ContainerStartersTest {
             actions.add(action)
         }
     }
-
-    /** Records every call made on [type] as "method(args)" and answers with [answer]. */
-    private inline fun <reified T> recording(calls: MutableList<String>, crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            val real = args.orEmpty().filter { it !is kotlin.coroutines.Continuation<*> }
-            calls.add("${method.name}(${real.joinToString()})")
-            answer(method.name)
-        } as T
 
     @Test
     fun clearingOneRecentSearchRemovesItFromTheResultsAndTheStore() {

@@ -17,6 +17,7 @@ import org.junit.Before
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,11 @@ class JioDbControllerTest {
 
     @Before
     fun setUp() {
-        startKoin { androidContext(context) }
+        startKoin {
+            androidContext(context)
+            // Util, which the stores reach, takes its strings from Koin once, when first used.
+            modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
+        }
         // As JioController.getFileDataStore builds it.
         db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
     }

@@ -18,7 +18,6 @@ import com.vallelia.jio.jiosdk.repository.PaginatedRepository
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.io.File
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.meldevan.Action
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.ActionDispatcher
 import unnamed.ClearSingleSearchResults
 import unnamed.JioFileLookup
 import unnamed.LoadedIntermediateDeeplinkFileData
@@ -49,6 +47,8 @@ import unnamed.RemoteConfigWrapper2
 import unnamed.ShareRepository
 import unnamed.StringLookup
 import unnamed.sdkControllers
+import unnamed.recording
+import unnamed.recordingActions
 
 /** Moving into the private folder, copying, uploading and opening a deep-linked file. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,22 +66,9 @@ class FileOperationUseCasesTest {
     private val actions = mutableListOf<Action>()
     private val routing = mutableListOf<Action>()
     private val overlay = mutableListOf<Action>()
-    private fun recorder(into: MutableList<Action>) = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            into.add(action)
-        }
-    }
-
-    /** Records every call made on [T] as "method(args)" and answers with [answer]. */
-    private inline fun <reified T> recording(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            val real = args.orEmpty().filter { it !is kotlin.coroutines.Continuation<*> }
-            calls.add("${method.name}(${real.joinToString()})")
-            answer(method.name)
-        } as T
 
     private val pictureInRepository = JioFile("file-1").apply { parentKey = "root-1" }
-    private val repository = recording<RepositoryApi> {
+    private val repository = recording<RepositoryApi>(calls) {
         when (it) {
             "isNetworkConnected" -> true
             "getJioFileFromObjectKey" -> pictureInRepository
@@ -89,7 +76,7 @@ class FileOperationUseCasesTest {
             else -> null
         }
     }
-    private val privateFolderApi = recording<PrivateFolderApi2> {
+    private val privateFolderApi = recording<PrivateFolderApi2>(calls) {
         MovePrivateFolderObjectResponse(JsonParser.parseString(
             """{"objects":[{"object":{"objectKey":"file-1","objectName":"a.jpg"}}]}""").asJsonObject)
     }
@@ -116,8 +103,8 @@ class FileOperationUseCasesTest {
     }
 
     private fun moveToPrivateFolder(destination: String) = runBlocking {
-        MoveFileToPrivateFolderUseCase(repository, null, null, recorder(routing), recorder(actions), arrayListOf("file-1"),
-            destination, "", recorder(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchDao2>()).start()
+        MoveFileToPrivateFolderUseCase(repository, null, null, recordingActions(routing), recordingActions(actions), arrayListOf("file-1"),
+            destination, "", recordingActions(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchDao2>(calls)).start()
     }
 
     @Test
@@ -149,11 +136,11 @@ class FileOperationUseCasesTest {
 
     @Test
     fun copyingWithinTheRepositoryCopiesOnTheServerAndAnnouncesTheCount() {
-        val store = recording<ShareRepository> { if (it == "perfromOperation") PaginatedAPIResponse() else null }
+        val store = recording<ShareRepository>(calls) { if (it == "perfromOperation") PaginatedAPIResponse() else null }
         val metadata = hashMapOf("kFolderKey" to "folder-9", AppConstants.CONTAINER_DEST_ID_KEY to "allfiles", "containerId" to "allfiles")
 
         runBlocking {
-            CopyFilesUsecase(recorder(routing), recorder(actions), strings, recorder(overlay), arrayListOf("file-1", "file-2"),
+            CopyFilesUsecase(recordingActions(routing), recordingActions(actions), strings, recordingActions(overlay), arrayListOf("file-1", "file-2"),
                 DataRepository, null, store, metadata).start()
         }
 
@@ -175,7 +162,7 @@ class FileOperationUseCasesTest {
             "kUploadFolder" to "photos"
         )
 
-        runBlocking { StartUploadUseCase(repository, recorder(actions), metaData).start() }
+        runBlocking { StartUploadUseCase(repository, recordingActions(actions), metaData).start() }
 
         assertEquals("requestFileUpload([file:///sdcard/DCIM/a.jpg], root-1, false, ${UploadActionType.STORAGE.id}, , , false)",
             calls.last())
@@ -193,7 +180,7 @@ class FileOperationUseCasesTest {
 
         runBlocking {
             LoadIntermediateDeeplinkFileDataUseCase(DataRepository, "intermediateScreen", "shared-1", "song-1",
-                AppConstants.SHARE_WITH_ME_KEY, "shared-1", recorder(actions), store, recorder(routing)).start()
+                AppConstants.SHARE_WITH_ME_KEY, "shared-1", recordingActions(actions), store, recordingActions(routing)).start()
         }
 
         assertEquals(listOf(AppConstants.AUDIO_INTERMEDIATE_SCREEN, "intermediateScreen"),

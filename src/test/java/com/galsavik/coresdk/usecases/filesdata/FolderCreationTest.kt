@@ -36,7 +36,6 @@ import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.ActionDispatcher
 import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
@@ -58,6 +57,7 @@ import unnamed.UpdatePFContainerMetaData
 import unnamed.UpdateShareContainerMetaData
 import unnamed.UpdateTeamFolderContainerMetadata
 import unnamed.sdkControllers
+import unnamed.recordingActions
 
 /**
  * Creating a folder: the name rules checked first, a new folder in My Files, inside a share, a team
@@ -73,11 +73,7 @@ class FolderCreationTest {
         {"key":"dot_not_allowed","languages":{"en":"A name can't be a dot"}}]}}]}"""
     private val strings by lazy { StringProvider(context, SdkModule.CORE_SDK_MODULE.moduleName, json) }
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
 
     private val fetched = mutableListOf<String?>()
     private val events = mutableListOf<String?>()

@@ -28,7 +28,6 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.ActionDispatcher
 import unnamed.ContentUseCaseFactory
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
@@ -38,6 +37,7 @@ import unnamed.StringLookup
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.sdkControllers
+import unnamed.recordingActions
 
 /** Team folders: leaving one. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +48,7 @@ class TeamFolderUseCasesTest {
         {"key":"leave_team_folder_success","languages":{"en":"You left %s"}}]}}]}"""
     private val strings by lazy { StringProvider(context, SdkModule.CORE_SDK_MODULE.moduleName, json) }
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
     private val calls = mutableListOf<String>()
     private val teamFolders = object : TeamFolderService {
         override suspend fun createTeamFolder(folderName: String, parentKey: String, tfKey: String) =

@@ -19,7 +19,6 @@ import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.io.File
 import org.robolectric.shadows.ShadowEnvironment
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import unnamed.ActionDispatcher
 import unnamed.Priority
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
@@ -50,6 +48,8 @@ import unnamed.RepositoryApi
 import unnamed.ShareRepository
 import unnamed.SortOrder
 import unnamed.UpdateItemModelsForComponentData
+import unnamed.recording
+import unnamed.recordingActions
 
 /** Copying a file's link and renaming private-folder and team-folder files. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,27 +60,14 @@ class LinkAndRenameUseCasesTest {
     private val calls = mutableListOf<String>()
     private val actions = mutableListOf<Action>()
     private val overlay = mutableListOf<Action>()
-    private fun recorder(into: MutableList<Action>) = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            into.add(action)
-        }
-    }
 
-    /** Records every call made on [T] as "method(args)" and answers with [answer]. */
-    private inline fun <reified T> recording(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            val real = args.orEmpty().filter { it !is kotlin.coroutines.Continuation<*> }
-            calls.add("${method.name}(${real.joinToString()})")
-            answer(method.name)
-        } as T
-
-    private val repository = recording<RepositoryApi> { if (it == "isNetworkConnected") true else null }
-    private val privateFolderApi = recording<PrivateFolderApi2> {
+    private val repository = recording<RepositoryApi>(calls) { if (it == "isNetworkConnected") true else null }
+    private val privateFolderApi = recording<PrivateFolderApi2>(calls) {
         Gson().fromJson("""{"objects":[{"object":{"objectKey":"file-1","objectName":"b.jpg"}}]}""",
             RenamePrivateFolderObjectResponse::class.java)
     }
 
-    private val teamFolders = recording<TeamFolderService> { if (it == "renameTeamFolder") RenameTeamFolderResponse() else null }
+    private val teamFolders = recording<TeamFolderService>(calls) { if (it == "renameTeamFolder") RenameTeamFolderResponse() else null }
     private val stringModules = object : StringProviderModule2 {
         override val priority = Priority.HIGH
         override fun setLanguage(language: String) {}
@@ -100,7 +87,7 @@ class LinkAndRenameUseCasesTest {
             modules(module {
                 single<PrivateFolderApi2> { privateFolderApi }
                 single<TeamFolderService> { teamFolders }
-                single<ShareApi3> { recording<ShareApi3>() }
+                single<ShareApi3> { recording<ShareApi3>(calls) }
                 single<StringProviderModule2> { stringModules }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
@@ -118,11 +105,11 @@ class LinkAndRenameUseCasesTest {
     @Test
     fun anExistingLinkIsCopiedAndTheBannerShowsTheInfoIcon() {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val actionStore = ActionStore(recorder(actions), recorder(actions), repository, recording<FilesContainerView>(), strings,
-            recorder(overlay))
+        val actionStore = ActionStore(recordingActions(actions), recordingActions(actions), repository, recording<FilesContainerView>(calls), strings,
+            recordingActions(overlay))
 
         runBlocking {
-            CopyToClipboard(recorder(actions), recorder(overlay), actionStore, repository, strings, "https://127.0.0.1/s/abc",
+            CopyToClipboard(recordingActions(actions), recordingActions(overlay), actionStore, repository, strings, "https://127.0.0.1/s/abc",
                 clipboard, "file-1", null, null, "public").start()
         }
 
@@ -141,8 +128,8 @@ class LinkAndRenameUseCasesTest {
         }
 
         runBlocking {
-            RenamePrivateFolderObjectUseCase(repository, "file-1", "b.jpg", "folder-3", recorder(actions), recorder(actions),
-                strings, recorder(overlay), recording<ShareRepository>(), null, "").start()
+            RenamePrivateFolderObjectUseCase(repository, "file-1", "b.jpg", "folder-3", recordingActions(actions), recordingActions(actions),
+                strings, recordingActions(overlay), recording<ShareRepository>(calls), null, "").start()
         }
 
         assertTrue(calls.contains("renamePrivateFolderObjects(folder-3, file-1, b.jpg)"))
@@ -164,7 +151,7 @@ class LinkAndRenameUseCasesTest {
             hashMapOf("kParentFolderKey" to "tf-folder", "kSortType" to SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name))
 
         runBlocking {
-            RenameFileOnlineUseCase(DataRepository, "file-1", "b.jpg", recorder(actions), recorder(actions), item, lookup,
+            RenameFileOnlineUseCase(DataRepository, "file-1", "b.jpg", recordingActions(actions), recordingActions(actions), item, lookup,
                 "tf-1", "", false).start()
         }
 

@@ -21,7 +21,6 @@ import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrappe
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.JioFile
 import io.reactivex.subjects.PublishSubject
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -37,7 +36,6 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
-import unnamed.ActionDispatcher
 import unnamed.FileCountsListener
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
@@ -51,6 +49,8 @@ import unnamed.SharedFilesSortTask
 import unnamed.StringLookup
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.sdkControllers
+import unnamed.recording
+import unnamed.recordingActions
 
 /** The files stores: My Files tiles, paginated file lookups, the stored screen definitions and the shared list patches. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,20 +60,8 @@ class FilesStoresTest {
     private val store = Store<AppState>(ContainerModelReducer::mainReducer, AppState())
     private val calls = mutableListOf<String>()
     private val actions = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            actions.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(actions)
     private val strings by lazy { StringProvider(context, "coreSDK", """{"list":[]}""") }
-
-    /** Records every call made on [T] as "method(args)" and answers with [answer]. */
-    private inline fun <reified T> recording(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            val real = args.orEmpty().filter { it !is kotlin.coroutines.Continuation<*> }
-            calls.add("${method.name}(${real.joinToString()})")
-            answer(method.name)
-        } as T
 
     /** Keeps modules the way the room store does: a saved container module is read back from its stored row. */
     private val rooms = object : RemoteModuleRepository {
@@ -127,15 +115,15 @@ class FilesStoresTest {
     @Test
     fun myFilesTilesComeFromTheFixedFolderCounts() {
         val counts = PublishSubject.create<ArrayList<JioFile>>()
-        val countsCache = recording<FileCountsListener> { if (it == "getFilesCountObservable") counts else null }
-        val repository = recording<RepositoryApi> {
+        val countsCache = recording<FileCountsListener>(calls) { if (it == "getFilesCountObservable") counts else null }
+        val repository = recording<RepositoryApi>(calls) {
             when (it) {
                 "getCountsCache" -> countsCache
                 "getMContext" -> context
                 else -> null
             }
         }
-        FilesDataStore(dispatcher, dispatcher, repository, strings, store, recording<ShareDataSource>())
+        FilesDataStore(dispatcher, dispatcher, repository, strings, store, recording<ShareDataSource>(calls))
 
         counts.onNext(arrayListOf(
             JioFile("photosfiles_fixed").apply { filePath = "Photos"; folderChildCount = 3 },
@@ -152,8 +140,8 @@ class FilesStoresTest {
 
     @Test
     fun aLoadedSharedFileIsFoundByItsKey() {
-        val shared = recording<ShareDataSource>()
-        val paginated = PaginatedFilesDataStore(dispatcher, dispatcher, shared, strings, store, recording<FilesContainerView>())
+        val shared = recording<ShareDataSource>(calls)
+        val paginated = PaginatedFilesDataStore(dispatcher, dispatcher, shared, strings, store, recording<FilesContainerView>(calls))
         store.state.pagncontainerDataState["shareWithMe"] = ComponentDataListModelState(ComponentDataListModel().apply {
             allComponentData["Files"] = ComponentDataModel("Files", items = arrayListOf(ItemModel(id = "obj-1", text = "song.mp3",
                 itemAdditionalInformation = hashMapOf(AdditionalInfo.mimeType to "audio", AppConstants.MEDIA_STREAMING_URL_KEY to "https://127.0.0.1/play",
@@ -184,11 +172,11 @@ class FilesStoresTest {
     @Test
     fun aRenameInASharedListPatchesItsItem() = runBlocking {
         val item = ItemModel(id = "obj-1", text = "old.txt")
-        val factory = recording<FileUploaderUseCaseFactory> { if (it == "getItemModelFromObjectKey") item else null }
+        val factory = recording<FileUploaderUseCaseFactory>(calls) { if (it == "getItemModelFromObjectKey") item else null }
         val info = JSONObject().put(AppConstants.OPERATION_TYPE_KEY, AppConstants.FILE_INFO_KEY).put(AppConstants.OBJECT_KEY, "obj-1")
             .put(AppConstants.ADDITIONAL_INFO_KEY, JSONObject().put("fileName", "new.txt"))
 
-        SharedFilesSortTask(dispatcher, info, recording<ShareRepository>(), factory, AppConstants.SHARE_WITH_ME_KEY).start()
+        SharedFilesSortTask(dispatcher, info, recording<ShareRepository>(calls), factory, AppConstants.SHARE_WITH_ME_KEY).start()
 
         val update = actions.filterIsInstance<UpdateItemModelsForComponentData>().single()
         assertEquals(AppConstants.SHARE_WITH_ME_KEY, update.containerID)
