@@ -125,24 +125,23 @@ public class CommonUtils {
     }
 
     /**
-     * Asks the system on a background thread whether the active network is validated, that is,
-     * reaches the internet and not a captive portal's sign-in page.
+     * Asks the system on a background thread whether the active network is held by a captive
+     * portal (its sign-in page instead of the internet); callers go on only when it is not.
      */
     public static void isCaptivePortalConnectionAsynchronous(final IcaptivePortalListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean connected = false;
+                boolean captivePortal = false;
                 Context context = PreferenceUtils.getAppContext();
                 ConnectivityManager cm = context == null ? null
                         : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network network = cm == null ? null : cm.getActiveNetwork();
                 NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
                 if (caps != null) {
-                    connected = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                            && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
+                    captivePortal = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
                 }
-                listener.onResponse(connected);
+                listener.onResponse(captivePortal);
             }
         }).start();
     }

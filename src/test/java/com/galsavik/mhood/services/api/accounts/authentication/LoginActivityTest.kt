@@ -1,9 +1,12 @@
 package com.galsavik.mhood.services.api.accounts.authentication
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.mhood.libsso.JSSSsoService
 import com.galsavik.mhood.libsso.R
 import com.galsavik.mhood.services.api.accounts.authentication.provider.AuthenticationProviderFactory
 import com.galsavik.mhood.services.api.accounts.authentication.provider.StandInAuthenticationProvider
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.util.concurrent.Executor
 
@@ -61,5 +65,27 @@ class LoginActivityTest {
         assertFalse(AuthenticationProviderFactory.createProvider(context).sessionActive())
         assertEquals(PublicAPIConstants.RESULT_LOGIN_CANCELLED, shadowOf(activity).resultCode)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun signedInUserLogsOutOverAValidatedNetwork() {
+        JSSSsoService.getInstance(context)
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val provider = AuthenticationProviderFactory.createProvider(context)
+        provider.login("asha", "Secret123")
+
+        // A live session: the screen opens on the logout question (request code 6); OK logs out.
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.onPositiveButtonClicked(6)
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (!provider.sessionActive()) break
+            Thread.sleep(5)
+        }
+
+        assertFalse(provider.sessionActive())
     }
 }
