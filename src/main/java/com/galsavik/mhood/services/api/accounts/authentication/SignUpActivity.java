@@ -28,6 +28,7 @@ import com.galsavik.mhood.services.api.util.CommonUtils;
 import java.util.HashMap;
 import java.util.Timer;
 
+import com.galsavik.mhood.services.api.common.RestCommon;
 import unnamed.StatusParser;
 import unnamed.ErrorLogger;
 
@@ -106,6 +107,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
 
         startTime = System.currentTimeMillis();
         webClient.errorShown = false;
+        currentUrl = RestCommon.getUserRegistrationUrl(this);
         webView.loadUrl(currentUrl);
 
     }
@@ -140,7 +142,11 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
     /**
      * Target type for parsing the page's status payload.
      */
-    class StatusPayload {}
+    class StatusPayload {
+        String workflow;
+        String status;
+        String userName;
+    }
 
     final class JsBridge {
         private SignUpActivity activity = SignUpActivity.this;
@@ -151,8 +157,8 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
             jsonStr = jsonStr.replace("<!--", "").replace("-->", "");
             try {
                 StatusParser parser = new StatusParser();
-                parser.parse(jsonStr, StatusPayload.class);
-                String workflowKey = null;
+                StatusPayload payload = parser.parse(jsonStr, StatusPayload.class);
+                String workflowKey = payload.workflow;
                 if (!(workflowKeyA.equalsIgnoreCase(workflowKey) ||
                         workflowKeyB.equalsIgnoreCase(workflowKey))) {
                     ErrorLogger.logInfo(getClass(), "workflow not applicable!");
@@ -171,7 +177,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
                     }
                 } else {
                     activity.pendingStatus = null;
-                    String status = null;
+                    String status = payload.status;
                     if (!TextUtils.isEmpty(status)) {
                         if (status.equalsIgnoreCase(statusRegistered)) {
                             workflowState = WorkflowState.STATE_ACTIVE;
@@ -180,7 +186,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
                         // sign up completed: return the user name to the caller
                         else if (status.equalsIgnoreCase(statusComplete)) {
                             Intent resultIntent = new Intent();
-                            resultIntent.putExtra(EXTRA_USER_NAME, (String) null);
+                            resultIntent.putExtra(EXTRA_USER_NAME, payload.userName);
                             activity.setResult(RESULT_OK, resultIntent);
                         }
                         // sign up failed
