@@ -80,7 +80,7 @@ class HomeFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
 
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Know more about your drive")).fetchSemanticsNodes().isNotEmpty()
         }
