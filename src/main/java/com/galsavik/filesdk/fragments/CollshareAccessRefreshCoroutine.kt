@@ -3,7 +3,7 @@ package com.galsavik.filesdk.fragments
 import com.galsavik.filesdk.utils.NativeShareUtil
 import unnamed.showView
 
-private fun ManageShareFragment.collshareAccessRefresh() {
+internal fun ManageShareFragment.collshareAccessRefresh() {
     NativeShareUtil.dismissDialog()
     accessAdapter!!.notifyDataSetChanged()
     // Set first so that an empty list can replace it below.

@@ -652,7 +652,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 copyOfUserList = userlist.map { it.copy() } as ArrayList<ShareRecipientsResponse>
 
                 withContext(AppDispatchers.main) {
-                    NativeShareUtil.dismissDialog()
+                    collshareAccessRefresh()
                 }
 
                 var ownerId = ""

@@ -1,0 +1,362 @@
+package com.galsavik.filesdk.fragments
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.os.Binder
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.valrerio.di.spotlightProviderModule
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AnalyticsLogger2
+import unnamed.AppDatabaseHolder
+import unnamed.BoardFileService
+import unnamed.BoardSnackBarActions
+import unnamed.CastingRepository
+import unnamed.FileActionHandler2
+import unnamed.JioFileRepository
+import unnamed.PhotoActionHandler
+import unnamed.RemoteModuleRepository
+import unnamed.StringLookup
+import unnamed.sdkControllers
+import unnamed.useCurrentKoinInCompose
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.activity.ManageShareActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+import unnamed.Priority
+import unnamed.SdkModule
+import unnamed.ShareApi
+import unnamed.StringProviderModule2
+import unnamed.ViewIds
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * The share link and private share screens, opened in ManageShareActivity with the extras AppRouter
+ * gives it, sending their requests to a local server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShareLinkScreensTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = MockWebServer().apply { start() }
+
+    private val strings = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName,
+            """{"list":[{"moduleName":"${stringModules.moduleName}","json":{"keys":[
+                {"key":"people_Added","languages":{"en":"%d added","hi":""}},
+                {"key":"share_success","languages":{"en":"Shared","hi":""}},
+                {"key":"enter_valid_email","languages":{"en":"Enter a valid email","hi":""}}]}}]}""")
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    /** The app module's outside services, which these screens only hold. */
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as T
+
+    // FilesScreensTest's setup (FilesContainer keeps the services of the first test that starts it),
+    // with the share service pointed at the local server.
+    @Before
+    fun setUp() {
+        val holder = AppDatabaseHolder(context)
+        startKoin {
+            androidContext(context)
+            modules(spotlightProviderModule, module {
+                single<Context> { context }
+                single<StringProviderModule2> { strings }
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
+                single<FileActionHandler2> { idle() }
+                single<BoardFileService> { idle() }
+                single<AnalyticsLogger2> { idle() }
+                single<CastingRepository> { idle() }
+                single<JioFileRepository> { PaginatedManager(context) }
+                single<PhotoActionHandler> { idle() }
+                single<BoardSnackBarActions> { idle() }
+                sdkControllers()
+                single<ShareApi> {
+                    Retrofit.Builder().baseUrl(server.url("/"))
+                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build().create(ShareApi::class.java)
+                }
+            })
+        }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        runBlocking(Dispatchers.IO) {
+            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
+        }
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        useCurrentKoinInCompose()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, JioBackgroundService::class.java), Binder())
+        ModuleProvider.register(JioSdkModule())
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        stopKoin()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        JioUtils.jioUser = null
+    }
+
+    private fun signedIn(deviceType: String, zipCode: String) {
+        JioUtils.jioUser = JioUser().apply { this.deviceType = deviceType; this.zipCode = zipCode }
+        JioUtils.updateJioUser = false
+    }
+
+    /** ManageShareActivity as AppRouter starts it: its fields under "BUNDLE". */
+    private fun open(vararg extras: Pair<String, Any>): ActivityController<ManageShareActivity> {
+        val bundle = Bundle()
+        extras.forEach { (key, value) ->
+            @Suppress("UNCHECKED_CAST")
+            when (value) {
+                is String -> bundle.putString(key, value)
+                is ArrayList<*> -> bundle.putStringArrayList(key, value as ArrayList<String>)
+            }
+        }
+        val intent = Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", bundle)
+        return Robolectric.buildActivity(ManageShareActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper until [done] holds; the requests answer on IO threads. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun request(): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS)!!
+    private fun RecordedRequest.json(): JsonObject = JsonParser.parseString(body.readUtf8()).asJsonObject
+    private fun <T : View> Activity.view(id: Int): T = findViewById(id)
+    private fun Activity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Taps the first recipient's access picker, then [option] in the permission sheet. */
+    private fun choose(activity: Activity, option: Int) {
+        val list = activity.view<RecyclerView>(ViewIds.rc_user_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).findViewById<View>(ViewIds.acces_type_container).performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(option)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPasswordProtectedLinkIsCreatedOnShareAndHandedToTheShareSheet() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        server.enqueue(MockResponse().setBody("""{"shareURL":"https://link.example/s?u=SK1"}"""))
+        val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1"), "mimeType" to "image").get()
+
+        activity.view<SwitchCompat>(ViewIds.enable_password).performClick()
+        activity.view<EditText>(ViewIds.ed_password).setText("abc123")
+        assertTrue(activity.visible(ViewIds.button_save))
+        activity.view<Button>(ViewIds.button_save).performClick()
+        assertFalse(activity.visible(ViewIds.button_save))
+        activity.view<Button>(ViewIds.button_share_link).performClick()
+
+        val sent = request()
+        assertEquals("POST /share/ulinks", "${sent.method} ${sent.path}")
+        val body = sent.json()
+        assertEquals("F1", body.getAsJsonArray("objects").single().asJsonObject["objectKey"].asString)
+        assertEquals(activity.view<EditText>(ViewIds.ed_user_name).text.toString(), body["shareName"].asString)
+        assertEquals("abc123", body["password"].asString)
+        // Six months from now unless the user picks another day.
+        val months = Duration.ofMillis(body["expiryDate"].asLong - System.currentTimeMillis()).toDays()
+        assertTrue("$months days", months in 180..185)
+
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://link.example/s?u=SK1", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theLinkRules() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1")).get()
+
+        // A password must be 6 or more letters and digits: Save stays and nothing is sent.
+        activity.view<SwitchCompat>(ViewIds.enable_password).performClick()
+        activity.view<EditText>(ViewIds.ed_password).setText("ab1")
+        activity.view<Button>(ViewIds.button_save).performClick()
+        assertTrue(activity.visible(ViewIds.button_save))
+        activity.view<EditText>(ViewIds.ed_password).setText("abc-123")
+        activity.view<Button>(ViewIds.button_save).performClick()
+        assertTrue(activity.visible(ViewIds.button_save))
+        assertFalse(activity.visible(ViewIds.button_share_link))
+        // A name under two characters keeps Save disabled.
+        activity.view<EditText>(ViewIds.ed_user_name).setText("a")
+        assertFalse(activity.view<Button>(ViewIds.button_save).isEnabled)
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun aFreeUsersLinkIsCreatedWithoutExpiryOrPassword() {
+        signedIn(deviceType = "N", zipCode = "FU")
+        server.enqueue(MockResponse().setBody("""{"shareURL":"https://link.example/s?u=SK2"}"""))
+        val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1", "F2")).get()
+
+        assertTrue(activity.visible(ViewIds.buy_storage))
+        activity.view<Button>(ViewIds.button_share_link).performClick()
+
+        val body = request().json()
+        assertEquals(listOf("F1", "F2"), body.getAsJsonArray("objects").map { it.asJsonObject["objectKey"].asString })
+        assertNull(body["expiryDate"])
+        assertNull(body["password"])
+    }
+
+    @Test
+    fun aProtectedLinkOpensWithItsPasswordAndSavesANewOne() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        server.enqueue(MockResponse().setBody("""{"password":"old123","isPassProtected":true}"""))
+        server.enqueue(MockResponse().setBody("""{}"""))
+        val expiry = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)
+        val activity = open("actionName" to "createLink", "shareKey" to "SK3", "shareLink" to "https://link.example/s?u=SK3",
+            "kIsModify" to "true", "kFileName" to "Trip", "expiryDate" to expiry.toString(), "isPassProtected" to "true").get()
+
+        assertEquals("GET /share/ulinks/passpharse/SK3", request().let { "${it.method} ${it.path}" })
+        until { activity.view<EditText>(ViewIds.ed_password).text.toString() == "old123" }
+        assertTrue(activity.view<SwitchCompat>(ViewIds.enable_password).isChecked)
+        assertFalse(activity.view<EditText>(ViewIds.ed_user_name).isEnabled)
+
+        activity.view<EditText>(ViewIds.ed_password).setText("new456")
+        activity.view<Button>(ViewIds.button_save).performClick()
+
+        val sent = request()
+        assertEquals("PUT /share/ulinks/SK3", "${sent.method} ${sent.path}")
+        val body = sent.json()
+        assertEquals("new456", body["password"].asString)
+        assertTrue(body["isChangePassword"].asBoolean)
+        assertEquals(expiry, body["expiryDate"].asLong)
+    }
+
+    @Test
+    fun aPrivateShareIsSentToTheAddedPeople() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        server.enqueue(MockResponse().setBody("""{"shareKey":"PS1"}"""))
+        val controller = open("actionName" to "manageShare", "kItemID" to "F1", "mimeType" to "image")
+        val activity = controller.get()
+        val name = activity.view<EditText>(ViewIds.ed_user_name)
+
+        name.setText("not an email")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("Enter a valid email", activity.view<TextView>(ViewIds.error_invalid_email).text.toString())
+        assertFalse(activity.view<Button>(ViewIds.done_button).isEnabled)
+
+        name.setText("ann@mail.example")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("(1 added)", activity.view<TextView>(ViewIds.manage_access_count).text.toString())
+        assertTrue(activity.view<Button>(ViewIds.done_button).isEnabled)
+        activity.view<Button>(ViewIds.done_button).performClick()
+
+        val sent = request()
+        assertEquals("POST /nms/collshare", "${sent.method} ${sent.path}")
+        val body = sent.json()
+        assertEquals("F1", body["objectKey"].asString)
+        assertEquals("FE", body["objectType"].asString)
+        val recipient = body.getAsJsonArray("shareRecipients").single().asJsonObject
+        assertEquals(listOf("ann@mail.example", "V", "A"),
+            listOf(recipient["recipientId"].asString, recipient["recipientRole"].asString, recipient["operation"].asString))
+        until { activity.isFinishing }
+    }
+
+    @Test
+    fun aSharesMembersAreListedAndARoleChangeIsSaved() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        server.enqueue(MockResponse().setBody("""{"shareKey":"PS2","shareRecipients":[
+            {"recipientId":"owner@mail.example","recipientRole":"O","recipientKey":"K0","firstName":"Olga","lastName":"Owner"},
+            {"recipientId":"bo@mail.example","recipientRole":"V","recipientKey":"K1","firstName":"Bo","lastName":"Kim"}]}"""))
+        server.enqueue(MockResponse().setBody("""{"shareKey":"PS2"}"""))
+        val activity = open("actionName" to "manageShare", "kItemID" to "F1", "shareKey" to "PS2").get()
+
+        val listed = request()
+        assertEquals("GET /nms/collshare/PS2/members?objectKey=F1", "${listed.method} ${listed.path}")
+        until { activity.view<TextView>(ViewIds.manage_access_count).text.toString() == "(1 added)" }
+
+        // Bo may now edit: the Save button comes on while the role differs from the one loaded.
+        activity.view<View>(ViewIds.icon_up_down_container).performClick()
+        choose(activity, ViewIds.option1_container)
+        assertTrue(activity.view<Button>(ViewIds.done_button).isEnabled)
+        choose(activity, ViewIds.option2_container)
+        assertFalse(activity.view<Button>(ViewIds.done_button).isEnabled)
+        choose(activity, ViewIds.option1_container)
+        activity.view<Button>(ViewIds.done_button).performClick()
+
+        val sent = request()
+        assertEquals("PUT /nms/collshare", "${sent.method} ${sent.path}")
+        val recipient = sent.json().getAsJsonArray("shareRecipients").single().asJsonObject
+        assertEquals(listOf("bo@mail.example", "E", "U"),
+            listOf(recipient["recipientId"].asString, recipient["recipientRole"].asString, recipient["operation"].asString))
+    }
+}
