@@ -2,6 +2,7 @@ package com.galsavik.filesdk.fragments
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.os.Binder
 import androidx.work.Configuration
@@ -262,18 +263,22 @@ class ShareLinkScreensTest {
     }
 
     @Test
-    fun aFreeUsersLinkIsCreatedWithoutExpiryOrPassword() {
+    fun aFreeUsersLinkIsCreatedWithoutExpiryOrPasswordAndCopied() {
         signedIn(deviceType = "N", zipCode = "FU")
         server.enqueue(MockResponse().setBody("""{"shareURL":"https://link.example/s?u=SK2"}"""))
         val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1", "F2")).get()
 
         assertTrue(activity.visible(ViewIds.buy_storage))
-        activity.view<Button>(ViewIds.button_share_link).performClick()
+        activity.view<TextView>(ViewIds.create_link).performClick()
 
         val body = request().json()
         assertEquals(listOf("F1", "F2"), body.getAsJsonArray("objects").map { it.asJsonObject["objectKey"].asString })
         assertNull(body["expiryDate"])
         assertNull(body["password"])
+        // Copy link puts the new link on the clipboard.
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        until { clipboard.primaryClip != null }
+        assertEquals("https://link.example/s?u=SK2", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
