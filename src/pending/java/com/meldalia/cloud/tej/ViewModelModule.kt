@@ -30,6 +30,8 @@ import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
 import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
 import unnamed.SharedBooleanFlows
 import unnamed.VisibilityFlags
+import unnamed.PhotoActionHandler
+import com.galsavik.filesdk.navigation.spotlightdispatcher.SpotlightDispatcherImpl
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -69,4 +71,6 @@ val viewModelModule = module(
     // What FilesContainer injects for the files screens' analytics and board uploads.
     single<AnalyticsLogger2> { JioAnalyticsManager() }
     single<BoardFileService> { BoardDataRepository }
+    // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.
+    single<PhotoActionHandler> { SpotlightDispatcherImpl() }
 }
