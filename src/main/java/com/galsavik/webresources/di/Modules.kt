@@ -7,8 +7,8 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import unnamed.ResponseAdapters
 import unnamed.RetrofitFactory
 import unnamed.WebResourceAPI
 import unnamed.WebViewPool
@@ -22,10 +22,10 @@ val webModule = module(override = true) {
     // Named so this Retrofit stays apart from other Retrofit definitions; "/" is appended to the
     // base web URL.
     single(named("webresource_retrofit")) {
-        RetrofitFactory.instance.createRetrofit(
+        RetrofitFactory.createRetrofit(
             baseUrl = AppUrls.getInstance().baseWebUrl+ "/",
-            client = get<OkHttpClient>(),
-            adapterFactory = get<ResponseAdapters.CallAdapterFactory>()
+            okHttpClient = get<OkHttpClient>(),
+            factory = get<CallAdapter.Factory>()
         )
     }
 

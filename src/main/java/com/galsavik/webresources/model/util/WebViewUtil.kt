@@ -268,7 +268,7 @@ object WebViewUtil : KoinComponent {
         createFile(MASTER_FILE, jsonArray.toString())
 
         /** Update sync time */
-        WebPreference.putLong(SyncPreferenceKeys.getLastSyncTime(), System.currentTimeMillis())
+        WebPreference.putLong(SyncPreferenceKeys.LAST_SYNC_TIME, System.currentTimeMillis())
     }
 
     @Throws(IOException::class)

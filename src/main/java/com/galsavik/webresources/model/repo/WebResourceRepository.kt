@@ -91,7 +91,7 @@ class WebResourceRepository(val context: Context) : ModuleBridge {
     override fun syncModules() {
         scope.launch {
             val lastSyncTime = WebPreference.getLong(
-                SyncPreferenceKeys.lastSyncTime
+                SyncPreferenceKeys.LAST_SYNC_TIME
             )
 
             val triggerRequest: Boolean = (System.currentTimeMillis() - lastSyncTime) > ONE_DAY
