@@ -285,9 +285,9 @@ class FilesContainerFragment : BaseContainerFragment() {
             var associatedItemIds : ArrayList<String>? = it.getStringArrayList("associatedItemIds")
 
             if (associatedItemIds != null) {
-                // The default is "allfiles" when the folder key is absent. For example, key
+                // The default is "allfiles" when the key label is absent. For example, key
                 // "photos" navigates to deeplinkRootComponent + "photos".
-                var navigationKey: String = it.getString(AppConstants.FOLDER_KEY) ?: "allfiles"
+                var navigationKey: String = it.getString(AppConstants.KEY_LABEL) ?: "allfiles"
                 val payload: HashMap<String, Any> = HashMap<String,Any>()
                 it.getString("kFolderKey")?.let {
                     payload["kFolderKey"] = it
@@ -500,7 +500,7 @@ class FilesContainerFragment : BaseContainerFragment() {
                 // setTitle).
                 setTitle(it, true)
             }
-            it.getString(AppConstants.FOLDER_KEY)?.let {
+            it.getString(AppConstants.KEY_LABEL)?.let {
                 containerType = it
             }
         }

@@ -1,0 +1,279 @@
+package com.galsavik.filesdk.activity
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.Bundle
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment
+import com.galsavik.filesdk.fragments.CreateFolderFragment
+import com.galsavik.filesdk.fragments.CreateLinkFragment
+import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.ManageShareFragment
+import com.galsavik.filesdk.fragments.ShareContainerFragment
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.system.LocalFile
+import com.valrerio.di.spotlightProviderModule
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AnalyticsLogger2
+import unnamed.AppDatabaseHolder
+import unnamed.BoardFileService
+import unnamed.BoardSnackBarActions
+import unnamed.CastingRepository
+import unnamed.FileActionHandler2
+import unnamed.JioFileRepository
+import unnamed.PhotoActionHandler
+import unnamed.ProgressState
+import unnamed.RemoteConfigWrapper2
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import unnamed.HomeScreenEventHandler
+import unnamed.Priority
+import unnamed.RemoteModuleRepository
+import unnamed.SdkModule
+import unnamed.StringLookup
+import unnamed.StringProviderModule2
+import unnamed.ViewContract
+import unnamed.ViewIds
+import unnamed.sdkControllers
+import unnamed.useCurrentKoinInCompose
+
+/**
+ * The four files activities of the manifest, each started with the intent its caller builds: the
+ * files router (AppRouter.showActivity, from the screen that hosts My Files) or the board file picker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FilesActivitiesTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val holder by lazy { AppDatabaseHolder(context) }
+
+    private val strings = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) =
+            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as T
+
+    /**
+     * The main-thread scheduler the files router delivers routing states on. Held until the test
+     * runs it: on a device the state a new screen asks for arrives after the screen is shown,
+     * while Robolectric runs posted work between the lifecycle steps.
+     */
+    private val main get() = Companion.main
+
+    companion object {
+        val main = TestScheduler()
+    }
+
+    @Before
+    fun koin() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { main }
+        startKoin {
+            androidContext(context)
+            modules(spotlightProviderModule, module {
+                single<Context> { context }
+                single<StringProviderModule2> { strings }
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
+                single<FileActionHandler2> { idle() }
+                single<BoardFileService> { idle() }
+                single<AnalyticsLogger2> { idle() }
+                single<CastingRepository> { idle() }
+                single<JioFileRepository> { PaginatedManager(context) }
+                single<PhotoActionHandler> { idle() }
+                single<BoardSnackBarActions> { idle() }
+                single<ProgressState> { HomeScreenEventHandler() }
+                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+                sdkControllers()
+            })
+        }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        runBlocking(Dispatchers.IO) {
+            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
+        }
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        useCurrentKoinInCompose()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, JioBackgroundService::class.java), Binder())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        RxAndroidPlugins.reset()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+    }
+
+    private val ui get() = FilesContainer.uiDependencyContainer
+
+    /** Activities the router asked the host screen to start, as (class, "BUNDLE" extras). */
+    private val started = mutableListOf<Pair<Class<*>, Bundle>>()
+
+    /** The screen that hosts My Files in the app: visible, and it starts what the router hands it. */
+    private val host = Proxy.newProxyInstance(ViewContract::class.java.classLoader, arrayOf(ViewContract::class.java)) { _, method, args ->
+        when (method.name) {
+            "isUiVisible" -> true
+            "showActivity" -> { started += (args[1] as Class<*>) to (args[0] as Bundle); null }
+            else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
+        }
+    } as ViewContract
+
+    /** Runs the main looper until [done] holds; the stores answer from background threads. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            main.triggerActions()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The intent the router starts for [navigate], as the host screen would start it. */
+    private fun routed(navigate: () -> Unit): Intent {
+        ui.appRouter = ui.makeAppRouter(host)
+        navigate()
+        until { started.isNotEmpty() }
+        val (screen, extras) = started.single()
+        return Intent(context, screen).putExtra("BUNDLE", extras)
+    }
+
+    private fun FilesContainerFragment.top() = childFragmentManager.findFragmentById(ViewIds.nav_host_fragment_files)
+
+    @Test
+    fun theShareTabOpensAContainerActivityHostingTheShareTabs() {
+        val intent = routed { ui.navigateToShare() }
+        assertEquals(ContainerActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+        until { container.top() != null }
+        assertEquals("tabContainer", activity.containerKey)
+        assertTrue(container.top() is ShareContainerFragment)
+
+        // The toolbar's back arrow closes the tab container and takes it off the router.
+        (0 until activity.anim_toolbar.childCount).map { activity.anim_toolbar.getChildAt(it) }
+            .first { it is ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun createFolderOpensAComponentActivityWithTheCreateFolderScreen() {
+        // As FolderFragment.openCreateFolderScreen asks for it.
+        val intent = routed {
+            ui.makeNavigator().navigate(NavigationLink.create("files:show_activity"), "",
+                arrayListOf("createNewFolder", "F1"), metadata = hashMapOf("kUploadFolder" to "F1"))
+        }
+        assertEquals(ComponentActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
+        until { activity.getTopFragment() != null }
+        assertTrue(activity.getTopFragment() is CreateFolderFragment)
+        assertSame(activity.supportFragmentManager.findFragmentById(ViewIds.fragment_container), activity.getTopFragment())
+        assertSame(activity, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun aComponentActivityWithoutExtrasOnlyJoinsTheRouter() {
+        ui.appRouter = ui.makeAppRouter(host)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.getTopFragment())
+        assertFalse(activity.isFinishing)
+        assertSame(activity, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun theManageShareActivityShowsTheLinkScreenItsActionNames() {
+        val create = Bundle().apply {
+            putStringArrayList("kObjectIDs", arrayListOf("o1"))
+            putString("actionName", "createLink")
+        }
+        val link = Robolectric.buildActivity(ManageShareActivity::class.java,
+            Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", create)).setup().get()
+        assertTrue(link.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is CreateLinkFragment)
+
+        val manage = Bundle().apply {
+            putString("kItemID", "o1")
+            putString("shareKey", "s1")
+            putString("actionName", "manageShare")
+        }
+        val access = Robolectric.buildActivity(ManageShareActivity::class.java,
+            Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", manage)).setup().get()
+        assertTrue(access.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is ManageShareFragment)
+    }
+
+    @Test
+    fun theBoardFilePickerShowsItsTitleAndThePickerOverAllFiles() {
+        // As the board screens' Utils.openJCFilePicker builds it, over the fixed all-files folder.
+        val args = Bundle().apply {
+            putParcelable("folder_item", LocalFile().apply { id = "allfiles_fixed" })
+            putBoolean("CREATE_NEW_INSTANCE", true)
+            putBoolean("FILE_PICKER", true)
+            putString("FILE_PICKER_TYPE", "PICKER_TYPE_ADD_TO_BOARD")
+            putString("screenTitle", "Add files")
+        }
+        val activity = Robolectric.buildActivity(BrateRiaFilePickerActivity::class.java,
+            Intent(context, BrateRiaFilePickerActivity::class.java).putExtra("BUNDLE", args)).setup().get()
+        assertEquals("Add files", activity.supportActionBar!!.title)
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+        until { container.top() != null }
+        assertTrue(container.top() is BrateRiaFilePickerFragment)
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}
