@@ -8,11 +8,12 @@ import com.galsavik.filesdk.components.banner.BannerCell
 import com.galsavik.filesdk.components.footer.FooterCell
 import com.galsavik.filesdk.components.list.UploadItemCell
 import com.galsavik.filesdk.components.search.SearchOfflineOverlayCell
+import com.galsavik.filesdk.components.search.EmptySearchCell
+import com.galsavik.filesdk.components.optionmenu.menutopiconbutton.MenuTopIconCell
 import com.galsavik.filesdk.components.search.SearchSuggestionCell
 import com.galsavik.filesdk.components.search.ClearHistoryCell
 import com.galsavik.filesdk.components.griditem.FullScreenDocumentCell
 import com.galsavik.filesdk.components.banner.WifiBannerCell
-import com.galsavik.filesdk.components.EmptyErrorScreen.EmptyErrorScreenCell
 import com.galsavik.filesdk.components.griditem.FullScreenAudioCell
 import com.galsavik.filesdk.components.griditem.GridItemCell
 import com.galsavik.filesdk.components.list.ListItemCell
@@ -48,6 +49,9 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_MULTI_SELECT_FOOTER" to { parent -> MultiSelectFooterCell(parent) },
         "TYPE_OPTION_MENU_HEADER" to { parent -> MenuHeaderCell(parent) },
         "TYPE_OPTION_FILE_INFO" to { parent -> FileInfoViewHolder(parent) },
+        "TYPE_OPTION_MENU_LEFT_ICON_VIEW" to { parent -> MenuLeftIconCell(parent) },
+        "TYPE_OPTION_MENU_TOP_ICON_VIEW" to { parent -> MenuTopIconCell(parent) },
+        "TYPE_OPTION_MENU_SELECTED_BUTTON_VIEW" to { parent -> SelectedButtonViewHolder(parent) },
         "TYPE_OPTION_SHARE_OPTION_ICON_VIEW" to { parent -> ShareOptionViewHolder(parent) },
         "TYPE_SORT_OPTIONS_HEADER" to { parent -> SortOptionCell(parent) },
         "TYPE_UPLOAD_OPTIONS" to { parent -> UploadOptionCell(parent) },
@@ -59,11 +63,12 @@ object CellSpanHelper : ComponentFactory {
         "TYPE_FULL_SCREEN_VIDEO" to { parent -> FullScreenVideoCell(parent) },
         "TYPE_FULL_SCREEN_AUDIO" to { parent -> FullScreenAudioCell(parent) },
         "TYPE_EMPTY_FULL_SCREEN" to { parent -> EmptyScreenCell(parent) },
-        "TYPE_EMPTY_ERROR_SCREEN" to { parent -> EmptyErrorScreenCell(parent) },
+        "TYPE_EMPTY_ERROR_SCREEN" to { parent -> ErrorEmptyScreenCell(parent) },
         "TYPE_FREEUP_SPACE_BANNER" to { parent -> FreeUpSpaceBannerCell(parent) },
         "TYPE_WIFI_BANNER" to { parent -> WifiBannerCell(parent) },
         "TYPE_BANNER" to { parent -> BannerCell(parent) },
         "TYPE_FOOTER" to { parent -> FooterCell(parent) },
+        "TYPE_EMPTY_SEARCH" to { parent -> EmptySearchCell(parent) },
         "TYPE_SEARCH_OFFLINE_OVERLAY" to { parent -> SearchOfflineOverlayCell(parent) },
         "TYPE_UPLOAD_PROGRESS" to { parent -> UploadProgressAlertCell(parent) },
         "TYPE_UPLOAD_ITEM" to { parent -> UploadItemCell(parent) },

@@ -70,6 +70,39 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     ), source
                 )
 
+            // The copy and move screens' "here" buttons (CopyFragment, MoveFragment, MoveOnlineFragment in the
+            // private folder): the destination is kFolderKey; the copy reads its keys from the payload's strings.
+            ActionTypes.performCopyOperation ->
+                run(
+                    uiFactory.filesDependencyProvider.makeCopyFileUseCase(
+                        null, itemIds(additionalData, data),
+                        HashMap(data.filterValues { it is String }.mapValues { it.value as String }), false
+                    ), source
+                )
+
+            ActionTypes.performMoveOperation ->
+                run(
+                    uiFactory.filesDependencyProvider.makeMoveFileUseCase(
+                        arrayListOf(), itemIds(additionalData, data), parentFolderKey(additionalData, data)
+                    ), source
+                )
+
+            ActionTypes.performAddToBrateRiaOperation ->
+                run(
+                    uiFactory.filesDependencyProvider.makeAddToBrateRiaUseCase(
+                        data["shareKey"] as? String ?: "", itemIds(additionalData, data),
+                        parentFolderKey(additionalData, data), false
+                    ), source
+                )
+
+            ActionTypes.performMoveOperationForPF ->
+                run(
+                    uiFactory.filesDependencyProvider.makeMoveFileWithinPrivateFolder(
+                        itemIds(additionalData, data), parentFolderKey(additionalData, data),
+                        data["kSortType"] as? String ?: ""
+                    ), source
+                )
+
             ActionTypes.sortByDateTaken, ActionTypes.sortByDateUploaded, ActionTypes.sortByObjectName,
             ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ ->
                 run(

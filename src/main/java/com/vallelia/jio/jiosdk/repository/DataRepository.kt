@@ -846,7 +846,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         val lastParentKey = jioFiles[0].parentKey.orEmpty()
         Logger.debug("moveItems", "parentFolderKey = $parentFolderKey, jioFiles = ${jioFiles.size}")
 
-        val resultReceiver = JioResultReceiver(Handler())
+        val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
         resultReceiver.setReceiver { _, resultData ->
             if ("JIOSERVICE_RESULT" == resultData.getString("JIOSERVICE_RESULT_TYPE")) {
                 val resultFiles =
