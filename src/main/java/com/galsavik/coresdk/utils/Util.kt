@@ -144,7 +144,7 @@ class Util {
         fun getSectionNameOfJioFile(sortType: SortOrder, file: JioFile): String = when {
             file.isFolderObj -> FOLDERS_SECTION
             sortType == SortOrder.SORT_BY_NAME || sortType == SortOrder.SORT_BY_OBJECT_NAME ->
-                (file.fileName ?: "").firstOrNull()?.let { Utility.separateNumbersAndLettersForHeader(it).uppercaseChar().toString() } ?: "#"
+                (file.filePath ?: "").firstOrNull()?.let { Utility.separateNumbersAndLettersForHeader(it).uppercaseChar().toString() } ?: "#"
             sortType == SortOrder.SORT_BY_DATE_CREATED -> Utility.convertTimeStampToDateFormat(file.fileCreatedDate)
             else -> Utility.convertTimeStampToDateFormat(file.modifiedDate!!)
         }
@@ -176,7 +176,7 @@ class Util {
             info["kParentFolderKey"] = file.parentKey ?: ""
             return ItemModel(
                 id = file.fileKey,
-                text = file.fileName ?: "",
+                text = file.filePath ?: "",
                 image = file.imageTranscodeUrl ?: file.thumbnailUrl,
                 itemAdditionalInformation = info,
                 actionItems = if (isFolder || stringKeyForJioFileFilterType(file.objectType).isNotEmpty())
