@@ -1,0 +1,84 @@
+package com.galsavik.mhood.libsso
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.mhood.libcommon.InitCallBack
+import com.galsavik.mhood.libcommon.services.DownloadService
+import com.galsavik.mhood.services.api.common.JioEnvironmentConfig
+import com.galsavik.mhood.services.api.common.SettingsPreferenceActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class JSSSsoServiceTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5e11a7d0c0ffee42")
+        // The sign-in backend a tester picked on the settings screen: this test's server.
+        val backend = JioEnvironmentConfig(JSONObject()
+            .put("KEY_MHOOD_SERVER", server.url("/mhood").toString().trimEnd('/'))
+            .put("KEY_SECO_MHOOD_URL", ""))
+        SettingsPreferenceActivity.persist(context,
+            context.getSharedPreferences("JIO_ENVIRONMENT_CONFIG", Context.MODE_MULTI_PROCESS), backend)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** The host app's first call: init on the main thread, answered through its handler. */
+    private fun init(): String {
+        var outcome = "pending"
+        JSSSsoService.getInstance(context).init(context, object : InitCallBack {
+            override fun onInitCompleted() { outcome = "completed" }
+            override fun onInitFailed(statusCode: String, errorMessage: String) { outcome = statusCode }
+        }, Handler(Looper.getMainLooper()), "cloud")
+        for (i in 0 until 400) {
+            ShadowLooper.idleMainLooper()
+            if (outcome != "pending") break
+            Thread.sleep(5)
+        }
+        return outcome
+    }
+
+    private fun whitelist(vararg packages: String) = MockResponse().setBody(JSONObject()
+        .put("sections", org.json.JSONArray().put(JSONObject()
+            .put("data", JSONObject().apply { packages.forEach { put(it, "sha") } })))
+        .toString())
+
+    @Test
+    fun whitelistedAppCompletesInitAndSchedulesTheVersionDownload() {
+        server.enqueue(whitelist(context.packageName))
+
+        assertEquals("completed", init())
+        assertEquals("/mhood/jioworld-webservice/globalSettings/search?section=WL_ANDROID_APPS",
+            server.takeRequest().path)
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(DownloadService::class.java.name,
+            shadowOf(alarm.operation).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun appMissingFromTheWhitelistIsRefused() {
+        server.enqueue(whitelist("some.other.app"))
+
+        assertEquals("ERROR_NOT_AUTHORIZED_TO_INTEGRATE_SSO_LIBRARY", init())
+    }
+}
