@@ -1,6 +1,10 @@
 package com.galsavik.mhood.libsso
 
 import android.app.AlarmManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -8,19 +12,30 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.mhood.libcommon.InitCallBack
 import com.galsavik.mhood.libcommon.services.DownloadService
+import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager
+import com.galsavik.mhood.services.api.accounts.authentication.LoginActivity
+import com.galsavik.mhood.services.api.accounts.authentication.PublicAPIConstants
+import com.galsavik.mhood.services.api.accounts.authentication.provider.StandInAuthenticationProvider
 import com.galsavik.mhood.services.api.common.JioEnvironmentConfig
+import com.galsavik.mhood.services.api.common.JioResponseHandler
+import com.galsavik.mhood.services.api.util.JioPreferences
 import com.galsavik.mhood.services.api.common.SettingsPreferenceActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.util.concurrent.Executor
 
 @RunWith(RobolectricTestRunner::class)
 class JSSSsoServiceTest {
@@ -80,5 +95,41 @@ class JSSSsoServiceTest {
         server.enqueue(whitelist("some.other.app"))
 
         assertEquals("ERROR_NOT_AUTHORIZED_TO_INTEGRATE_SSO_LIBRARY", init())
+    }
+
+    /** What a host app gets back from the library's token calls. */
+    private class Answer : JioResponseHandler {
+        var result: Any? = null
+        var request: Intent? = null
+        var requestCode = 0
+        override fun <T> onSuccess(result: T) { this.result = result }
+        override fun onActivityRequest(requestIntent: Intent, requestCode: Int) {
+            request = requestIntent; this.requestCode = requestCode
+        }
+    }
+
+    @Test
+    fun hostGetsTheTokenOnlyAfterSigningInOnTheScreenItIsHandedAndLogoutEndsTheSession() {
+        ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
+        JioPreferences.getInstance(context).clearAuthentication()
+        StandInAuthenticationProvider.registerAccount("zoya", "Secret123")
+        server.enqueue(whitelist(context.packageName))
+        assertEquals("completed", init())
+        val auth = AuthenticationManager.getInstance(context)
+
+        val first = Answer().also { auth.getSSOToken(it) }
+        assertEquals(PublicAPIConstants.REQUEST_CODE_LOGIN, first.requestCode)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, first.request).setup().get()
+        login.findViewById<EditText>(R.id.login_username).setText("zoya")
+        login.findViewById<EditText>(R.id.login_password).setText("Secret123")
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val second = Answer().also { auth.getSSOToken(it) }
+        assertNull(second.request)
+        assertEquals(auth.storedSSOToken, (second.result as Bundle).getString(PublicAPIConstants.KEY_SSO_TOKEN))
+
+        auth.logout(Answer())
+        assertFalse(auth.isUserSessionActive)
     }
 }
