@@ -38,7 +38,7 @@ public class BaseSimpleDialogFragment extends BaseDialogFragment {
     }
 
     protected DialogListener getDialogListener() {
-        Fragment target = getTargetFragment();
+        Fragment target = getTargetFragment() != null ? getTargetFragment() : getParentFragment();
         if (target != null) {
             return target instanceof DialogListener ? (DialogListener) target : null;
         }
@@ -46,7 +46,7 @@ public class BaseSimpleDialogFragment extends BaseDialogFragment {
     }
 
     protected CancelListener getCancelListener() {
-        Fragment target = getTargetFragment();
+        Fragment target = getTargetFragment() != null ? getTargetFragment() : getParentFragment();
         if (target != null) {
             return target instanceof CancelListener ? (CancelListener) target : null;
         }
