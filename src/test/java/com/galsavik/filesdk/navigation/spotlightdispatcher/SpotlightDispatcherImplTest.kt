@@ -89,13 +89,13 @@ class SpotlightDispatcherImplTest {
 
     @Test
     fun aSpotlightPhotoInMyFilesIsMarkedFavourite() {
-        val photo = """{"objectKey":"P1","objectName":"beach.jpg","parentObjectKey":"ROOT","objectType":"FE",
+        val photo = """{"objectKey":"SP1","objectName":"sunset.jpg","parentObjectKey":"ROOT","objectType":"FE",
             "status":"A","mimeType":"image","sizeInBytes":2048}"""
         GlobalContext.get().get<DbController>(named("DBService"))
             .addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[$photo]}"""), false)!!, true)
 
-        assertTrue(runBlocking { spotlight.markAsFavPhoto(true, "S1", "P1", overlayMsg, overlayVisible) })
-        assertTrue(DataRepository.getJioFileFromObjectKey("P1")!!.isFavourite)
+        assertTrue(runBlocking { spotlight.markAsFavPhoto(true, "S1", "SP1", overlayMsg, overlayVisible) })
+        assertTrue(DataRepository.getJioFileFromObjectKey("SP1")!!.isFavourite)
         assertFalse(overlayVisible.value)
     }
 
