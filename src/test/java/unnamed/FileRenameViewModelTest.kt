@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -38,8 +40,11 @@ class FileRenameViewModelTest {
             modules(module {
                 // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
                 sdkControllers()
+                // The upload manager the controller makes takes its strings from Koin once, when first used.
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
             })
         }
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
     }
 
     @After

@@ -1,15 +1,11 @@
 package unnamed
 
-import android.app.Application
-import android.content.ComponentName
+import com.galsavik.filesdk.FilesTestKoin
 import android.content.Context
-import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
@@ -17,19 +13,7 @@ import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FilterFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
-import com.valrerio.di.spotlightProviderModule
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,15 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 
 /** Links such as "files:myscans" as the Navigator that UIDependencyContainer makes routes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,17 +38,6 @@ class NavigatorRoutingTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
-
     private inline fun <reified T> idle(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.returnType) {
@@ -83,40 +50,12 @@ class NavigatorRoutingTest {
     // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
     @Before
     fun setUp() {
-        val holder = AppDatabaseHolder(context)
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                sdkControllers()
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
+        FilesTestKoin.start()
     }
 
     @After
     fun tearDown() {
-        stopKoin()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        FilesTestKoin.stop()
     }
 
     private fun until(done: () -> Boolean) {

@@ -13,7 +13,8 @@ import com.galsavik.filesdk.components.griditem.FullScreenDocumentCell
 import com.galsavik.filesdk.components.search.ClearHistoryCell
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.privilix.StringProvider
-import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.ParserUtil
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,9 +51,10 @@ class SearchAndDocumentCellsTest {
     @After
     fun stop() = FilesTestKoin.stop()
 
-    private fun pdf() = JioFile("doc-1").apply {
-        fileName = "report.pdf"; mimeType = "application"; mimeSubType = "pdf"; fileSize = 2048L
-    }
+    /** A synced document, as the sync parses the server's page. */
+    private fun pdf() = ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[{"objectKey":"doc-1",
+        "objectName":"report.pdf","parentObjectKey":"ROOT","objectType":"FE","status":"A","mimeType":"application",
+        "mimeSubType":"pdf","sizeInBytes":2048}]}"""), false)!!.single()
 
     /** The cells the container makes for [component], each bound to the holder the adapter makes for it. */
     private fun bound(component: ComponentModel): List<Pair<CellItem, BaseViewHolder>> {

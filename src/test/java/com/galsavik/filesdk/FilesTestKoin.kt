@@ -12,9 +12,11 @@ import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
 import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.database.DBHelper
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.valrerio.di.spotlightProviderModule
 import java.io.File
@@ -52,8 +54,9 @@ import unnamed.useCurrentKoinInCompose
  *
  * FilesContainer is an object: its initializer runs once per class loader, and Robolectric keeps
  * one loader for all test classes, so it would keep the services of the first test that touched
- * it. robolectric.properties instruments it, which keeps its initializer as __staticInitializer__
- * with the fields no longer final; start() runs that again over the Koin it starts.
+ * it (DataRepository, which it works through, likewise). robolectric.properties instruments both,
+ * which keeps their initializers as __staticInitializer__ with the fields no longer final; start()
+ * runs those again over the Koin it starts.
  */
 object FilesTestKoin {
 
@@ -113,11 +116,18 @@ object FilesTestKoin {
             ComponentName(context, JioBackgroundService::class.java), Binder())
 
         ReflectionHelpers.setStaticField(UIDependencyContainer::class.java, "filterFragment", null)
-        // The first touch in this loader builds it over this Koin; one built under an earlier Koin is built again.
-        val built = Class.forName(FilesContainer::class.java.name, true, FilesContainer::class.java.classLoader)
-        if (FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>()) {
-            RobolectricInternals.performStaticInitialization(built)
-        }
+        // The sdk's file database stays open for the process: this test's context opens its own.
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
+        // The repository the files container works through keeps the context and controllers of its first Koin too.
+        rebuild(DataRepository::class.java) { DataRepository.mContext !== context }
+        rebuild(FilesContainer::class.java) { FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>() }
+    }
+
+    /** The first touch in this loader builds [type] over this Koin; one built under an earlier Koin ([stale]) is built again. */
+    private fun rebuild(type: Class<*>, stale: () -> Boolean) {
+        Class.forName(type.name, true, type.classLoader)
+        if (stale()) RobolectricInternals.performStaticInitialization(type)
     }
 
     fun stop() {

@@ -1,37 +1,9 @@
 package com.galsavik.filesdk.fragments
 
+import com.galsavik.filesdk.FilesTestKoin
 import android.app.Activity
-import android.app.Application
 import android.content.ClipboardManager
-import android.content.ComponentName
-import android.os.Binder
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.valrerio.di.spotlightProviderModule
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AnalyticsLogger2
-import unnamed.AppDatabaseHolder
-import unnamed.BoardFileService
-import unnamed.BoardSnackBarActions
-import unnamed.CastingRepository
-import unnamed.FileActionHandler2
-import unnamed.JioFileRepository
-import unnamed.PhotoActionHandler
-import unnamed.RemoteModuleRepository
-import unnamed.StringLookup
-import unnamed.sdkControllers
-import unnamed.useCurrentKoinInCompose
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -50,7 +22,6 @@ import com.galsavik.filesdk.activity.ManageShareActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -65,9 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -123,48 +91,22 @@ class ShareLinkScreensTest {
     // with the share service pointed at the local server.
     @Before
     fun setUp() {
-        val holder = AppDatabaseHolder(context)
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                sdkControllers()
-                single<ShareApi> {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(ShareApi::class.java)
-                }
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
+        FilesTestKoin.start(module {
+            single<StringProviderModule2> { strings }
+            single<ShareApi> {
+                Retrofit.Builder().baseUrl(server.url("/"))
+                    .addCallAdapterFactory(NetworkResponseAdapterFactory())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(ShareApi::class.java)
+            }
+        })
         ModuleProvider.register(JioSdkModule())
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        stopKoin()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        FilesTestKoin.stop()
         JioUtils.jioUser = null
     }
 
