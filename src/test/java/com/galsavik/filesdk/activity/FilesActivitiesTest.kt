@@ -1,17 +1,14 @@
 package com.galsavik.filesdk.activity
 
-import android.app.Application
-import android.content.ComponentName
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ImageButton
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.CreateLinkFragment
@@ -19,22 +16,12 @@ import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import com.galsavik.filesdk.fragments.ShareContainerFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.galsavik.filesdk.navigation.spotlightdispatcher.SpotlightDispatcherImpl
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.LocalFile
-import com.valrerio.di.spotlightProviderModule
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.TestScheduler
-import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,36 +31,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AnalyticsLogger2
-import unnamed.AppDatabaseHolder
-import unnamed.BoardFileService
-import unnamed.BoardSnackBarActions
-import unnamed.CastingRepository
-import unnamed.FileActionHandler2
-import unnamed.JioFileRepository
-import unnamed.PhotoActionHandler
+import unnamed.HomeScreenEventHandler
 import unnamed.ProgressState
 import unnamed.RemoteConfigWrapper2
-import com.vallelia.jio.jiosdk.sync.JioFileCache
-import unnamed.HomeScreenEventHandler
-import unnamed.Priority
-import unnamed.RemoteModuleRepository
-import unnamed.SdkModule
-import unnamed.StringLookup
-import unnamed.StringProviderModule2
 import unnamed.ViewContract
 import unnamed.ViewIds
-import unnamed.sdkControllers
-import unnamed.useCurrentKoinInCompose
 
 /**
  * The four files activities of the manifest, each started with the intent its caller builds: the
@@ -83,78 +49,28 @@ import unnamed.useCurrentKoinInCompose
 class FilesActivitiesTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val holder by lazy { AppDatabaseHolder(context) }
-
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
 
     /**
      * The main-thread scheduler the files router delivers routing states on. Held until the test
      * runs it: on a device the state a new screen asks for arrives after the screen is shown,
      * while Robolectric runs posted work between the lifecycle steps.
      */
-    private val main get() = Companion.main
-
-    companion object {
-        val main = TestScheduler()
-    }
+    private val main = TestScheduler()
 
     @Before
     fun koin() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { main }
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                single<ProgressState> { HomeScreenEventHandler() }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-                sdkControllers()
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
+        // The app module's home events and remote config, which the files containers ask Koin for.
+        FilesTestKoin.start(module {
+            single<ProgressState> { HomeScreenEventHandler() }
+            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+        })
     }
 
     @After
     fun stop() {
-        stopKoin()
+        FilesTestKoin.stop()
         RxAndroidPlugins.reset()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
 
     private val ui get() = FilesContainer.uiDependencyContainer
@@ -227,10 +143,14 @@ class FilesActivitiesTest {
     }
 
     @Test
-    fun aComponentActivityWithoutExtrasOnlyJoinsTheRouter() {
+    fun aComponentActivityWithoutExtrasOnlyJoinsTheRouterAndWithoutARouterCloses() {
+        // No files screen has made the router yet: nothing could route into it, so it closes.
+        assertTrue(Robolectric.buildActivity(ComponentActivity::class.java).setup().get().isFinishing)
+
         ui.appRouter = ui.makeAppRouter(host)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        main.triggerActions()
         assertNull(activity.getTopFragment())
         assertFalse(activity.isFinishing)
         assertSame(activity, ui.appRouter.getUINavigationController())
@@ -238,21 +158,18 @@ class FilesActivitiesTest {
 
     @Test
     fun theManageShareActivityShowsTheLinkScreenItsActionNames() {
-        val create = Bundle().apply {
-            putStringArrayList("kObjectIDs", arrayListOf("o1"))
-            putString("actionName", "createLink")
-        }
-        val link = Robolectric.buildActivity(ManageShareActivity::class.java,
-            Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", create)).setup().get()
+        // Create link, as the photo viewer's share action starts it.
+        val viewer = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SpotlightDispatcherImpl().shareLink(viewer, "o1")
+        val link = Robolectric.buildActivity(ManageShareActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
         assertTrue(link.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is CreateLinkFragment)
 
-        val manage = Bundle().apply {
-            putString("kItemID", "o1")
-            putString("shareKey", "s1")
-            putString("actionName", "manageShare")
+        // Manage access, as the files router opens it for one file.
+        val intent = routed {
+            ui.makeNavigator().navigate(NavigationLink.create("files:manageShare"), "", arrayListOf("o1"),
+                metadata = hashMapOf("kItemID" to "o1", "shareKey" to "s1"))
         }
-        val access = Robolectric.buildActivity(ManageShareActivity::class.java,
-            Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", manage)).setup().get()
+        val access = Robolectric.buildActivity(ManageShareActivity::class.java, intent).setup().get()
         assertTrue(access.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is ManageShareFragment)
     }
 
