@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.ImageButton
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesContainer
@@ -13,10 +14,12 @@ import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.IntermediateFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import com.galsavik.filesdk.fragments.ShareContainerFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.navigation.spotlightdispatcher.SpotlightDispatcherImpl
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.LocalFile
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -140,6 +143,16 @@ class FilesActivitiesTest {
         assertTrue(activity.getTopFragment() is CreateFolderFragment)
         assertSame(activity.supportFragmentManager.findFragmentById(ViewIds.fragment_container), activity.getTopFragment())
         assertSame(activity, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun aSharedFileOpensFullScreenOnTheIntermediateScreen() {
+        val file = PaginatedFileObject(objectKey = "P1", objectType = "FE", objectName = "beach.jpg", mimeType = "image")
+        val intent = routed { ui.navigateToShareIntermediateScreen(file) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
+        until { activity.getTopFragment() != null }
+        assertTrue(activity.getTopFragment() is IntermediateFragment)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
     }
 
     @Test
