@@ -130,6 +130,17 @@ class FilesActivitiesTest {
     }
 
     @Test
+    fun aContainerActivityWithoutExtrasHostsAnEmptyFilesContainer() {
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        main.triggerActions()
+        assertEquals("", activity.containerKey)
+        assertNull(container.top())
+        assertSame(container, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
     fun createFolderOpensAComponentActivityWithTheCreateFolderScreen() {
         // As FolderFragment.openCreateFolderScreen asks for it.
         val intent = routed {
@@ -184,6 +195,10 @@ class FilesActivitiesTest {
         }
         val access = Robolectric.buildActivity(ManageShareActivity::class.java, intent).setup().get()
         assertTrue(access.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is ManageShareFragment)
+
+        // Without extras it falls back to an empty create-link screen.
+        val empty = Robolectric.buildActivity(ManageShareActivity::class.java).setup().get()
+        assertTrue(empty.supportFragmentManager.findFragmentById(ViewIds.frameLayout) is CreateLinkFragment)
     }
 
     @Test
