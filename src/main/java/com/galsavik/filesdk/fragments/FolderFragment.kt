@@ -23,6 +23,8 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coreuisdk.ComponentFilterAdapter
 import com.galsavik.coreuisdk.WrapContentGridLayoutManager
 import com.galsavik.filesdk.R
+import unnamed.ResourceStrings
+import unnamed.Colors2
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.components.header.HeaderCellModel
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
@@ -197,13 +199,13 @@ open class FolderFragment : FilterFragment() {
                 ?.let {
                     setupMenuItem(
                         it,
-                        R.drawable.icon_add_folder_filled, R.attr.iconColor,
+                        ResourceStrings.icon_add_folder_filled, Colors2.iconColor,
                         "create_folder"
                     )
                 }
 
             menu.findItem(R.id.action_search_item)
-                ?.let { setupMenuItem(it, R.drawable.icon_search, R.attr.iconColor, "search") }
+                ?.let { setupMenuItem(it, ResourceStrings.icon_search, Colors2.iconColor, "search") }
 
             val menuItem = mMenu.findItem(R.id.action_search_item)
             var isFromHomeScreen = false

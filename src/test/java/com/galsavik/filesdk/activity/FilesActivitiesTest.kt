@@ -14,6 +14,7 @@ import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.IntermediateFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import com.galsavik.filesdk.fragments.ShareContainerFragment
@@ -127,6 +128,23 @@ class FilesActivitiesTest {
         (0 until activity.anim_toolbar.childCount).map { activity.anim_toolbar.getChildAt(it) }
             .first { it is ImageButton }.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aFolderFromTheSearchResultsOpensInAContainerActivityWithItsMenu() {
+        // As a recent search's folder result asks for it (RecentSearchClickHandler's metadata).
+        val intent = routed {
+            ui.makeNavigator().navigate(NavigationLink.create("files:allfiles"), "", arrayListOf("D1"), null,
+                hashMapOf("kContainerID" to "search", "kContainerDataID" to "recentSearchResults", "kItemID" to "D1", "screenTitle" to "Docs"))
+        }
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+        until { container.top() != null }
+        assertTrue(container.top() is FolderFragment)
+        // The folder screen dresses the toolbar's menu (create folder, search) with its icons.
+        activity.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.anim_toolbar.menu.size() > 0)
     }
 
     @Test
