@@ -10,19 +10,29 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.ThemeDependencyContainer
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.CopyFragment
 import com.galsavik.filesdk.fragments.MoveFragment
+import com.google.gson.JsonParser
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.MovePrivateFolderObjectResponse
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTeamFolderResponse
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import java.io.File
 import java.lang.reflect.Proxy
@@ -49,6 +59,8 @@ import unnamed.CastingRepository
 import unnamed.DbController
 import unnamed.FileListType
 import unnamed.Priority
+import unnamed.PrivateFolderApi2
+import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
@@ -77,6 +89,16 @@ class ActionHandlerTest {
         }
     }
 
+    /** The private folder server: records each move and answers that the file was moved. */
+    private val pfMoves = mutableListOf<String>()
+    private val privateFolder = object : PrivateFolderApi2 by idle<PrivateFolderApi2>() {
+        override suspend fun moveFilesToFolder(jioFiles: ArrayList<JioFile>, parentFolderKey: String): MovePrivateFolderObjectResponse? {
+            pfMoves.add("${jioFiles.map { it.fileKey }} $parentFolderKey")
+            return MovePrivateFolderObjectResponse(JsonParser.parseString(
+                """{"objects":[{"object":{"objectKey":"pf-1","objectName":"diary.txt"}}]}""").asJsonObject)
+        }
+    }
+
     private val strings = object : StringProviderModule2 {
         override val priority = Priority.HIGH
         override fun setLanguage(language: String) {}
@@ -98,6 +120,8 @@ class ActionHandlerTest {
                 single<StringLookup> { SDKStringProviderImpl() }
                 single<StringProviderModule2> { strings }
                 single<TeamFolderService> { teamFolders }
+                single<PrivateFolderApi2> { privateFolder }
+                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
                 sdkControllers()
             })
         }
@@ -165,5 +189,21 @@ class ActionHandlerTest {
 
         until { routed().navigationType == NavigationType.dismissToRoot }
         assertEquals("folder-9", DataRepository.fetchJioFilesForFileIds(arrayListOf("file-1")).single()?.parentKey)
+    }
+
+    @Test
+    fun moveHereInThePrivateFolderMovesTheFileToTheFolderShownOnTheServer() {
+        // The private folder's listing, as the move screen loaded it.
+        files.reduxStore.state.pagncontainerDataState["privatefolderMove"] = ComponentDataListModelState(ComponentDataListModel().apply {
+            allComponentData["Files"] = ComponentDataModel("Files", items = arrayListOf(ItemModel(id = "pf-1", text = "diary.txt",
+                itemAdditionalInformation = hashMapOf("kParentFolderKey" to "pf-root", AdditionalInfo.isPrivateFolderObject to "true"))))
+        }, false)
+
+        // What MoveOnlineFragment's move button sends from the folder "pf-folder-2".
+        handler().processAction(ActionTypes.performMoveOperationForPF, null,
+            hashMapOf("kFolderKey" to "pf-folder-2", "kObjectIDs" to arrayListOf("pf-1"), "kSortType" to "nameSort"), null)
+
+        until { routed().navigationType == NavigationType.dismissToRoot }
+        assertEquals(listOf("[pf-1] pf-folder-2"), pfMoves)
     }
 }
