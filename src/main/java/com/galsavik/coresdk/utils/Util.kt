@@ -41,6 +41,7 @@ import java.io.File
 import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.EmptySection
+import unnamed.FileFilterType
 import unnamed.FileListType
 import unnamed.MediaItem
 import unnamed.RecentSearch
@@ -101,6 +102,8 @@ class Util {
             "documents" -> FileFilterTypeList.QUERY_FILTER_LIST.MIME_TYPE_DOCUMENTS
             "photosAndVideos" -> FileFilterTypeList.QUERY_FILTER_LIST.MIME_TYPE_IMAGE_AND_VIDEO
             "offline" -> FileFilterTypeList.QUERY_FILTER_LIST.FILTER_BY_OFFLINE
+            "favourite" -> FileFilterType.FILTER_BY_FAVOURITE
+            "myscans" -> FileFilterType.FILTER_BY_MYSCANS
             else -> FileFilterTypeList.QUERY_FILTER_LIST.MIME_TYPE_ALL
         }.toString()
 

@@ -8,13 +8,17 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.R
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
@@ -32,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +60,7 @@ import unnamed.CastingRepository
 import unnamed.DbController
 import unnamed.FileActionHandler2
 import unnamed.JioFileRepository
+import unnamed.MessageKey
 import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.RemoteModuleRepository
@@ -188,5 +194,36 @@ class FolderScreensTest {
 
         until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
         assertTrue("elsewhere.jpg" !in folder.shown())
+    }
+
+    @Test
+    fun theNewFolderScreenNamesTheFolderItGoesInAndTakesOnlyAValidName() {
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+
+        val create = open(RoutingModel(key = "createNewFolder", associatedItemIds = arrayListOf("F1"))) as CreateFolderFragment
+
+        until { "Trips" in create.shown() }
+        val name = create.recyclerView.findViewById<EditText>(R.id.folder_name)
+        val createButton = create.recyclerView.findViewById<Button>(R.id.btn_create_folder)
+        assertFalse(createButton.isEnabled)
+        for (refused in listOf("Docs.", "Docs ")) {
+            name.setText(refused)
+            assertFalse(refused, createButton.isEnabled)
+        }
+        name.setText("Docs")
+        assertTrue(createButton.isEnabled)
+    }
+
+    /** The name rule the create action runs before asking the server (what ActionHandler's create branch would start). */
+    @Test
+    fun aNameThatIsADotOrEndsInOneIsRefusedWithItsOwnAlert() {
+        val container = FilesContainer.dependencyContainer
+        for ((name, message) in listOf("." to MessageKey.dot_not_allowed, "Docs." to MessageKey.dot_in_last_not_allowed)) {
+            runBlocking {
+                container.makeCreateNewFolderNameValidation("F1", name, false, null, false, hashMapOf(), false, "").start()
+            }
+            until { container.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("ALERT_MSG_TYPE") == message.rawValue }
+            assertEquals(NavigationType.show_alert, container.reduxRoutingStore.state.routingModelState.routingModel.navigationType)
+        }
     }
 }

@@ -192,7 +192,7 @@ class SearchScreenTest {
 
     @Test
     fun aQueryListsTheStoredFilesWhoseNameMatches() {
-        store(row("S1", "beach day.jpg", "ROOT"), row("S2", "Beach night.jpg", "ROOT"), row("S3", "mountain.jpg", "ROOT"))
+        store(row("Q1", "beach day.jpg", "ROOT"), row("Q2", "Beach night.jpg", "ROOT"), row("Q3", "mountain.jpg", "ROOT"))
 
         val search = search("beach")
 
@@ -203,7 +203,7 @@ class SearchScreenTest {
 
     @Test
     fun aQueryThatMatchesNothingSaysSo() {
-        store(row("S1", "beach day.jpg", "ROOT"))
+        store(row("Q1", "beach day.jpg", "ROOT"))
 
         val search = search("zebra")
 

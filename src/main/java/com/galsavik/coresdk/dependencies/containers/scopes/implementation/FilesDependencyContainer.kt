@@ -684,7 +684,7 @@ class FilesDependencyContainer(
         buildContainerModelState(state, containerId)
 
     fun getCreateFolderContainerModelState(containerId: String, associatedItemId: String, state: AppState): ContainerModelState =
-        buildContainerModelState(state, containerId, metaData = mapOf("kFolderKey" to associatedItemId))
+        buildContainerModelState(state, containerId, containerId, state.containerDataState, mapOf("kFolderKey" to associatedItemId))
 
     fun getPrivateFolderContainerModelState(state: AppState, containerId: String, isPaginated: Boolean): ContainerModelState =
         buildContainerModelState(state, containerId, containerId, filesLists(state, isPaginated))
