@@ -366,7 +366,7 @@ class Util {
         /** A search or suggestion result as a JioFile, with the fields the server sends. */
         fun getJioFileFromFileObject(fileObject: FileObject): JioFile = JioFile().apply {
             fileKey = fileObject.objectKey
-            fileName = fileObject.objectName
+            filePath = fileObject.objectName
             objectType = fileObject.objectType
             mimeType = fileObject.mimeType
             mimeSubType = fileObject.mimeSubType
