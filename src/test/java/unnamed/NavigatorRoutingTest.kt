@@ -16,7 +16,7 @@ import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FilterFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.galsavik.filesdk.teamfolder.TeamFolderFragment
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
@@ -43,6 +43,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -99,6 +100,7 @@ class NavigatorRoutingTest {
                 single<PhotoActionHandler> { idle() }
                 single<BoardSnackBarActions> { idle() }
                 sdkControllers()
+                single<ProgressState> { idle() }
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
@@ -113,8 +115,12 @@ class NavigatorRoutingTest {
             ComponentName(context, JioBackgroundService::class.java), Binder())
     }
 
+    private var host: ActivityController<HostActivity>? = null
+
     @After
     fun tearDown() {
+        // Stopped, its screens no longer follow the shared files store (destroying it would end the app router it made).
+        host?.pause()?.stop()
         stopKoin()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
@@ -130,7 +136,7 @@ class NavigatorRoutingTest {
 
     /** The files container as its host shows it: it registers itself with the app router. */
     private fun container(): Pair<HostActivity, FilesContainerFragment> {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
         val container = FilesContainerFragment.newInstance(Bundle())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
         return activity to container
@@ -175,15 +181,15 @@ class NavigatorRoutingTest {
     }
 
     @Test
-    fun aTeamFolderOpensInItsOwnContainerUnlessAlreadyInOne() {
+    fun aPrivateFolderLinkOpensItsOwnContainerOnlyInTheLinkFlow() {
         val (activity, container) = container()
 
-        navigate("files:teamfolder", hashMapOf("kContainerID" to "teamfolder"))
+        navigate("files:privatefolder", hashMapOf("kContainerID" to "privatefolder", "kIsDeeplinkFlow" to true))
         until { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        navigate("files:teamfolder", hashMapOf("kContainerID" to "teamfolder", "fromContainer" to true))
-        until { container.getTopFragment() is TeamFolderFragment }
+        navigate("files:privatefolder", hashMapOf("kContainerID" to "privatefolder"))
+        until { container.getTopFragment() is PrivateFolderFragment }
         assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }

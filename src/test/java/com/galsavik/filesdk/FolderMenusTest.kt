@@ -1,0 +1,262 @@
+package com.galsavik.filesdk
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.os.Binder
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.galsavik.filesdk.activity.ComponentActivity
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.galsavik.filesdk.teamfolder.TeamFolderFragment
+import com.galsavik.filesdk.fragments.FilterFragment
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
+import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
+import com.privilix.StringProvider
+import com.privilix.utils.StringPrefManager
+import com.valrerio.di.spotlightProviderModule
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
+import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import java.io.File
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import unnamed.AnalyticsLogger2
+import unnamed.AppDatabaseHolder
+import unnamed.BoardFileService
+import unnamed.BoardSnackBarActions
+import unnamed.CastingRepository
+import unnamed.FileActionHandler2
+import unnamed.JioFileRepository
+import unnamed.PhotoActionHandler
+import unnamed.Priority
+import unnamed.RemoteModuleRepository
+import unnamed.SdkModule
+import unnamed.StringLookup
+import unnamed.StringProviderModule2
+import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApi
+import unnamed.PrivateFolderApi
+import unnamed.PrivateFolderApi3
+import unnamed.ProgressState
+import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
+import unnamed.ViewIds
+import unnamed.sdkControllers
+import unnamed.useCurrentKoinInCompose
+import androidx.appcompat.view.menu.MenuBuilder
+import android.view.Menu
+import android.view.MenuInflater
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import org.junit.Assert.assertFalse
+
+/** The team and private folder screens' menus, opened in the files container as their links open them. */
+@RunWith(RobolectricTestRunner::class)
+class FolderMenusTest {
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
+        }
+        start()
+    }
+
+    private val strings = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) =
+            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    private inline fun <reified T> idle(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as T
+
+    private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(NetworkResponseAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(T::class.java)
+
+    // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
+    @Before
+    fun setUp() {
+        val holder = AppDatabaseHolder(context)
+        startKoin {
+            androidContext(context)
+            modules(spotlightProviderModule, module {
+                single<Context> { context }
+                single<StringProviderModule2> { strings }
+                single<StringLookup> { SDKStringProviderImpl() }
+                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
+                single<FileActionHandler2> { idle() }
+                single<BoardFileService> { idle() }
+                single<AnalyticsLogger2> { idle() }
+                single<CastingRepository> { idle() }
+                single<JioFileRepository> { PaginatedManager(context) }
+                single<PhotoActionHandler> { idle() }
+                single<BoardSnackBarActions> { idle() }
+                sdkControllers()
+                single<ProgressState> { idle() }
+                // The team and private folder services over a local server that lists nothing.
+                single<TeamFolderApi> { TFHttpManagerImpl() }
+                single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
+                single<TeamFolderApi2> { local() }
+                single<PrivateFolderApi3> { local() }
+            })
+        }
+        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
+        runBlocking(Dispatchers.IO) {
+            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
+        }
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        useCurrentKoinInCompose()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, JioBackgroundService::class.java), Binder())
+    }
+
+    private var host: ActivityController<HostActivity>? = null
+
+    @After
+    fun tearDown() {
+        // Stopped, its screens no longer follow the shared files store (destroying it would end the app router it made).
+        host?.pause()?.stop()
+        server.shutdown()
+        stopKoin()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The files container as its host shows it: it registers itself with the app router. */
+    private fun container(): Pair<HostActivity, FilesContainerFragment> {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
+        val container = FilesContainerFragment.newInstance(Bundle())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        return activity to container
+    }
+
+    private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =
+        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf("F1"), null, metadata)
+
+    /** The menu the fragment builds and prepares, as its host asks it to. */
+    private fun menuOf(fragment: FilterFragment): Menu {
+        val menu = MenuBuilder(fragment.requireContext())
+        fragment.onCreateOptionsMenu(menu, MenuInflater(fragment.requireContext()))
+        fragment.onPrepareOptionsMenu(menu)
+        return menu
+    }
+
+    private fun Menu.shown() = (0 until size()).map { getItem(it) }.filter { it.isVisible }.map { it.itemId }.toSet()
+
+    private inline fun <reified T> open(container: FilesContainerFragment, page: String, metadata: HashMap<String, Any>): T {
+        metadata["kContainerID"] = page
+        metadata["fromContainer"] = true
+        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:$page"), null, arrayListOf(), null, metadata)
+        until { container.getTopFragment() is T }
+        return container.getTopFragment() as T
+    }
+
+    @Test
+    fun createFolderShowsOnlyInATeamFolderTheUserMayEdit() {
+        val (_, container) = container()
+
+        // A folder opened from a link may be edited: create folder shows, the folder options don't.
+        val linked = open<TeamFolderFragment>(container, "teamfolder", hashMapOf("kFileObject" to
+            TeamFolderFileObject(objectKey = "TF-A", objectType = "FR", objectName = "Plans", tfKey = "TF1")))
+        until { linked.currentFolderKey == "TF-A" && linked.hasEditAccess == "true" }
+        val menu = menuOf(linked)
+        assertEquals(setOf(ViewIds.action_search_item, ViewIds.action_create_folder), menu.shown() - ViewIds.action_cast)
+
+        // While files are picked, only Clear stays.
+        MultiSelectItemsList.isMultiSelectModeEnabled = true
+        try {
+            assertEquals(setOf(ViewIds.action_clear), menuOf(linked).shown())
+        } finally {
+            MultiSelectItemsList.isMultiSelectModeEnabled = false
+        }
+
+        // The list of team folders itself: search only.
+        val root = open<TeamFolderFragment>(container, "teamfolder", hashMapOf())
+        until { root.isRootFolder() }
+        assertEquals(setOf(ViewIds.action_search_item), menuOf(root).shown() - ViewIds.action_cast)
+    }
+
+    @Test
+    fun thePrivateFolderOffersCreateFolderWhichOpensTheCreateFolderScreen() {
+        val (activity, container) = container()
+        PFSession.pfKey = "pf-root"
+        try {
+            val folder = open<PrivateFolderFragment>(container, "privatefolder", hashMapOf())
+            val menu = menuOf(folder)
+            assertEquals(setOf(ViewIds.action_search_item, ViewIds.action_create_folder), menu.shown())
+
+            folder.onOptionsItemSelected(menu.findItem(ViewIds.action_create_folder))
+            until { shadowOf(activity).peekNextStartedActivity() != null }
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(ComponentActivity::class.java.name, started.component!!.className)
+            assertEquals(arrayListOf("createNewFolder", "pf-root"),
+                started.getBundleExtra("BUNDLE")!!.getStringArrayList("associatedItemIds"))
+        } finally {
+            PFSession.clearSessionData()
+        }
+    }
+}
