@@ -12,7 +12,11 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.mhood.libcommon.InitCallBack
 import com.galsavik.mhood.libcommon.services.DownloadService
+import com.galsavik.mhood.services.api.accounts.account.AccountInfo
+import com.galsavik.mhood.services.api.accounts.account.AccountManager
+import com.galsavik.mhood.services.api.accounts.account.PublicAPIConstants as AccountConstants
 import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager
+import com.galsavik.mhood.services.api.accounts.authentication.VerifyContactFieldActivity
 import com.galsavik.mhood.services.api.accounts.authentication.LoginActivity
 import com.galsavik.mhood.services.api.accounts.authentication.PublicAPIConstants
 import com.galsavik.mhood.services.api.accounts.authentication.provider.StandInAuthenticationProvider
@@ -109,7 +113,7 @@ class JSSSsoServiceTest {
     }
 
     @Test
-    fun hostGetsTheTokenOnlyAfterSigningInOnTheScreenItIsHandedAndLogoutEndsTheSession() {
+    fun hostGetsTheTokenAndAccountOnlyAfterSigningInOnTheScreenItIsHandedAndLogoutEndsTheSession() {
         ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
         JioPreferences.getInstance(context).clearAuthentication()
         StandInAuthenticationProvider.registerAccount("zoya", "Secret123")
@@ -128,6 +132,13 @@ class JSSSsoServiceTest {
         val second = Answer().also { auth.getSSOToken(it) }
         assertNull(second.request)
         assertEquals(auth.storedSSOToken, (second.result as Bundle).getString(PublicAPIConstants.KEY_SSO_TOKEN))
+
+        // The signed-in host reads the account and is handed the screen that verifies a new email.
+        val account = Answer().also { AccountManager.getInstance(context).getAccount(it) }
+        assertEquals("zoya", (account.result as AccountInfo).uid)
+        val verify = Answer().also { AccountManager.getInstance(context).verifyJioContactField(it, AccountConstants.CONTACT_TYPE_EMAIL) }
+        assertEquals(VerifyContactFieldActivity::class.java.name, verify.request!!.component!!.className)
+        assertEquals(AccountConstants.CONTACT_TYPE_EMAIL, verify.request!!.getIntExtra("ContactType", 0))
 
         auth.logout(Answer())
         assertFalse(auth.isUserSessionActive)
