@@ -50,7 +50,7 @@ class RenameDialogAction(
             ActionTypes.onRenameValidated
         )
 
-        AlertDialogAction(
+        AlertAction(
             routingActionDispatcher,
             stringProvider.getString(headerKey),
             "",
