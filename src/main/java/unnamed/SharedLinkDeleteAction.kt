@@ -34,7 +34,7 @@ class SharedLinkDeleteAction(
      */
     fun createEmptyScreen(contentType: FileListType): ComponentDataModel {
         val emptyScreen = Util.createItemModelForEmptyScreen(
-            DataRepository.INSTANCE.mContext,
+            DataRepository.mContext,
             contentType.toString(), stringProvider
         )
         val containerIdWiseEmptyScreen: ArrayList<ItemModel> = ArrayList<ItemModel>()
@@ -50,8 +50,8 @@ class SharedLinkDeleteAction(
     }
 
     /**
-     * Always targets the sharedLinks container. shouldCallSetContainer is set so the container is
-     * replaced with the empty screen.
+     * Always targets the sharedLinks container, in the paginated lists where the shared links
+     * screen reads it, so its list is replaced with the empty screen.
      */
     fun publishEmptyScreen() {
         val dataListModel: ComponentDataListModel = ComponentDataListModel()
@@ -63,7 +63,7 @@ class SharedLinkDeleteAction(
         val loadedFilesContainerState = LoadedFilesContainerState(
             filesContainerKey.toString(),
             dataListModel,
-            shouldCallSetContainer = true
+            isPaginated = true
         )
         actionDispatcher.dispatch(loadedFilesContainerState)
     }
@@ -72,7 +72,7 @@ class SharedLinkDeleteAction(
      * When offline, only the no-internet banner is dispatched and nothing is deleted or changed in
      * state.
      */
-    override suspend fun start(): UnitResult {
+    override suspend fun start() {
         if (!dataRepository.isNetworkConnected()) {
             val noInternetText = stringProvider.getString("no_internet_connection_overlay")
             val map = HashMap<String, String>()
@@ -88,11 +88,11 @@ class SharedLinkDeleteAction(
                 overlayItemModel
             )
             overlayDispatcher.dispatch(messageOverlayItem)
-            return UnitResult
+            return
         }
 
-        val data = HashMap<String, Any>()
-        val chips = arrayListOf<Any>()
+        val data = HashMap<String, String>()
+        val chips = arrayListOf<String>()
 
         // A null store gives a null response, so both a missing store and an error response show
         // the failure message.
@@ -115,21 +115,19 @@ class SharedLinkDeleteAction(
         overlayDispatcher.dispatch(messageOverlayItem)
 
         // When the deleted link was the only one shown, the empty screen is published afterwards
-        val isLastItem = BooleanFlag()
+        var isLastItem = false
         // Read before the delete is dispatched, so a size of 1 means this link was the only one.
         // If the list is missing from state, the flag stays false and no empty screen is shown.
         val data1 = reduxStore.state.pagncontainerDataState.get(AppConstants.SHARED_LINKS_KEY)?.dataListModel?.allComponentData?.get(
             AppConstants.SHARED_LINKS_KEY
         )
         data1?.let {
-            isLastItem.value = it.items.size == 1
+            isLastItem = it.items.size == 1
         }
         actionDispatcher.dispatch(DeleteSharedLinkAction(shareKey))
 
-        if (isLastItem.value) {
+        if (isLastItem) {
             publishEmptyScreen()
         }
-
-        return UnitResult
     }
 }
