@@ -39,11 +39,13 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.FileActionHandler2
 import unnamed.HomeScreenEventHandler
 import unnamed.ProgressState
 import unnamed.RemoteConfigWrapper2
 import unnamed.ViewContract
 import unnamed.ViewIds
+import unnamed.recording
 
 /**
  * The four files activities of the manifest, each started with the intent its caller builds: the
@@ -64,11 +66,13 @@ class FilesActivitiesTest {
     @Before
     fun koin() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { main }
-        // The app module's home events and remote config, which the files containers ask Koin for.
-        FilesTestKoin.start(module {
-            single<ProgressState> { HomeScreenEventHandler() }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-        })
+        FilesTestKoin.start(appServices)
+    }
+
+    /** The app module's home events and remote config, which the files containers ask Koin for. */
+    private val appServices = module {
+        single<ProgressState> { HomeScreenEventHandler() }
+        single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
     }
 
     @After
@@ -196,6 +200,21 @@ class FilesActivitiesTest {
         assertNull(activity.getTopFragment())
         assertFalse(activity.isFinishing)
         assertSame(activity, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun cancellingThePrivateFolderPasswordCheckOpensMyFiles() {
+        val actions = mutableListOf<String>()
+        FilesTestKoin.stop()
+        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        ui.appRouter = ui.makeAppRouter(host)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        // The password screen the app's action handler starts for request 206, closed unanswered.
+        val check = Intent(context, Activity::class.java)
+        activity.startActivityForResult(check, 206)
+        shadowOf(activity).receiveResult(check, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("launchMyFilesView($activity)"), actions)
     }
 
     @Test
