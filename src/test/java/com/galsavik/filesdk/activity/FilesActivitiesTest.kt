@@ -1,10 +1,12 @@
 package com.galsavik.filesdk.activity
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Process
 import android.view.WindowManager
 import android.widget.ImageButton
 import androidx.test.core.app.ApplicationProvider
@@ -160,6 +162,23 @@ class FilesActivitiesTest {
         assertEquals("", activity.containerKey)
         assertNull(container.top())
         assertSame(container, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun allFilesAccessGrantedOnTheSettingsScreenReachesTheActionHandler() {
+        val actions = mutableListOf<String>()
+        FilesTestKoin.stop()
+        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+
+        // The all-files access screen an upload asks for (request 2011), left with access granted.
+        val settings = Intent(context, Activity::class.java)
+        activity.startActivityForResult(settings, 2011)
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("handlePermissionGranted(2011, $container)"), actions)
     }
 
     @Test
