@@ -51,7 +51,8 @@ import unnamed.recording
 
 /**
  * The four files activities of the manifest, each started with the intent its caller builds: the
- * files router (AppRouter.showActivity, from the screen that hosts My Files) or the board file picker.
+ * files router (AppRouter.showActivity, from the screen that hosts My Files), the photo viewer's share
+ * action or the board file picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilesActivitiesTest {
