@@ -1,13 +1,11 @@
 package com.galsavik.filesdk.fragments
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.webresources.di.webModule
 import com.galsavik.webresources.model.util.WebViewUtil
 import java.io.File
@@ -37,7 +35,6 @@ class FilesWebViewFragmentTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     /** The app's WebViewHandler (pending) in plain form: it keeps what the screen hands it. */
     private class HandlerRecorder : WebViewInterface {
         var webRepository: ModuleBridge? = null
@@ -57,16 +54,10 @@ class FilesWebViewFragmentTest {
     private val handler = HandlerRecorder()
 
     @Before
-    fun koin() {
-        FilesTestKoin.start(webModule, module {
-            single<WebViewInterface> { handler }
-        })
-    }
+    fun koin() = FilesTestKoin.start(webModule, module { single<WebViewInterface> { handler } })
 
     @After
-    fun stop() {
-        FilesTestKoin.stop()
-    }
+    fun stop() = FilesTestKoin.stop()
 
     @Test
     fun theWebViewOpensItsPageAndServesItsModuleFilesFromTheWebResourceCache() {

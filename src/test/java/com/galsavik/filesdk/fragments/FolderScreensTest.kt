@@ -6,14 +6,21 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.R
 import com.vallelia.jio.jiosdk.util.ParserUtil
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DbController
+import unnamed.MessageKey
 
 /** Opening a folder and naming a new one, as UIDependencyContainer makes those screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +108,36 @@ class FolderScreensTest {
 
         until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
         assertTrue("elsewhere.jpg" !in folder.shown())
+    }
+
+    @Test
+    fun theNewFolderScreenNamesTheFolderItGoesInAndTakesOnlyAValidName() {
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+
+        val create = open(RoutingModel(key = "createNewFolder", associatedItemIds = arrayListOf("F1"))) as CreateFolderFragment
+
+        until { "Trips" in create.shown() }
+        val name = create.recyclerView.findViewById<EditText>(R.id.folder_name)
+        val createButton = create.recyclerView.findViewById<Button>(R.id.btn_create_folder)
+        assertFalse(createButton.isEnabled)
+        for (refused in listOf("Docs.", "Docs ")) {
+            name.setText(refused)
+            assertFalse(refused, createButton.isEnabled)
+        }
+        name.setText("Docs")
+        assertTrue(createButton.isEnabled)
+    }
+
+    /** The name rule the create action runs before asking the server (what ActionHandler's create branch would start). */
+    @Test
+    fun aNameThatIsADotOrEndsInOneIsRefusedWithItsOwnAlert() {
+        val container = FilesContainer.dependencyContainer
+        for ((name, message) in listOf("." to MessageKey.dot_not_allowed, "Docs." to MessageKey.dot_in_last_not_allowed)) {
+            runBlocking {
+                container.makeCreateNewFolderNameValidation("F1", name, false, null, false, hashMapOf(), false, "").start()
+            }
+            until { container.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("ALERT_MSG_TYPE") == message.rawValue }
+            assertEquals(NavigationType.show_alert, container.reduxRoutingStore.state.routingModelState.routingModel.navigationType)
+        }
     }
 }
