@@ -141,8 +141,9 @@ class ActionHandlerTest {
         stopKoin()
     }
 
-    private fun handler() = ActionHandler(UIDependencyContainer(files, files, files.themeDependencyContainer,
-        idle<AnalyticsLogger2>(), StringProvider(context, "filesdk", """{"list":[]}"""), idle<CastingRepository>()))
+    /** The screens' side of the files container, which the screens take their action handler from. */
+    private fun ui() = UIDependencyContainer(files, files, files.themeDependencyContainer,
+        idle<AnalyticsLogger2>(), StringProvider(context, "filesdk", """{"list":[]}"""), idle<CastingRepository>())
 
     /** Runs the main looper until [done] holds; the use cases run on background threads. */
     private fun until(done: () -> Boolean) {
@@ -162,7 +163,7 @@ class ActionHandlerTest {
             routingModel = RoutingModel(associatedItemIds = arrayListOf("file-1"))
             containerModel = ContainerModel("teamfolderCopy", metaData = hashMapOf("kFolderKey" to "tf-folder-3"))
             currentTFKey = "tf-7"
-            mActionHandler = handler()
+            mActionHandler = ui().actionHandler
         }
 
         copy.copyHereSelected()
@@ -178,11 +179,10 @@ class ActionHandlerTest {
             "status":"A","mimeType":"text","sizeInBytes":10}"""
         GlobalContext.get().get<DbController>(named("DBService"))
             .addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[$file]}"""), false)!!, true)
-        val routing = RoutingModel(associatedItemIds = arrayListOf("file-1"))
-        val move = MoveFragment.createFragment("moveRootScreen", routing).apply {
-            routingModel = routing
+        val ui = ui()
+        val move = (ui.makeFragment(RoutingModel(key = "moveRootScreen", associatedItemIds = arrayListOf("file-1"))) as MoveFragment).apply {
             containerModel = ContainerModel("moveRootScreen", metaData = hashMapOf("kFolderKey" to "folder-9"))
-            mActionHandler = handler()
+            mActionHandler = ui.actionHandler
         }
 
         move.moveHereSelected()
@@ -200,7 +200,7 @@ class ActionHandlerTest {
         }, false)
 
         // What MoveOnlineFragment's move button sends from the folder "pf-folder-2".
-        handler().processAction(ActionTypes.performMoveOperationForPF, null,
+        ui().actionHandler.processAction(ActionTypes.performMoveOperationForPF, null,
             hashMapOf("kFolderKey" to "pf-folder-2", "kObjectIDs" to arrayListOf("pf-1"), "kSortType" to "nameSort"), null)
 
         until { routed().navigationType == NavigationType.dismissToRoot }
