@@ -1,10 +1,12 @@
 package com.galsavik.filesdk.activity
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.Process
 import android.view.WindowManager
 import android.widget.ImageButton
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,7 @@ import com.galsavik.filesdk.fragments.BrateRiaFilePickerFragment
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.IntermediateFragment
 import com.galsavik.filesdk.fragments.ManageShareFragment
 import com.galsavik.filesdk.fragments.ShareContainerFragment
@@ -38,15 +41,18 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.FileActionHandler2
 import unnamed.HomeScreenEventHandler
 import unnamed.ProgressState
 import unnamed.RemoteConfigWrapper2
 import unnamed.ViewContract
 import unnamed.ViewIds
+import unnamed.recording
 
 /**
  * The four files activities of the manifest, each started with the intent its caller builds: the
- * files router (AppRouter.showActivity, from the screen that hosts My Files) or the board file picker.
+ * files router (AppRouter.showActivity, from the screen that hosts My Files), the photo viewer's share
+ * action or the board file picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilesActivitiesTest {
@@ -63,11 +69,13 @@ class FilesActivitiesTest {
     @Before
     fun koin() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { main }
-        // The app module's home events and remote config, which the files containers ask Koin for.
-        FilesTestKoin.start(module {
-            single<ProgressState> { HomeScreenEventHandler() }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-        })
+        FilesTestKoin.start(appServices)
+    }
+
+    /** The app module's home events and remote config, which the files containers ask Koin for. */
+    private val appServices = module {
+        single<ProgressState> { HomeScreenEventHandler() }
+        single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
     }
 
     @After
@@ -130,6 +138,23 @@ class FilesActivitiesTest {
     }
 
     @Test
+    fun aFolderFromTheSearchResultsOpensInAContainerActivityWithItsMenu() {
+        // As a recent search's folder result asks for it (RecentSearchClickHandler's metadata).
+        val intent = routed {
+            ui.makeNavigator().navigate(NavigationLink.create("files:allfiles"), "", arrayListOf("D1"), null,
+                hashMapOf("kContainerID" to "search", "kContainerDataID" to "recentSearchResults", "kItemID" to "D1", "screenTitle" to "Docs"))
+        }
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+        until { container.top() != null }
+        assertTrue(container.top() is FolderFragment)
+        // The folder screen dresses the toolbar's menu (create folder, search) with its icons.
+        activity.invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.anim_toolbar.menu.size() > 0)
+    }
+
+    @Test
     fun aContainerActivityWithoutExtrasHostsAnEmptyFilesContainer() {
         val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
         val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
@@ -138,6 +163,23 @@ class FilesActivitiesTest {
         assertEquals("", activity.containerKey)
         assertNull(container.top())
         assertSame(container, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun allFilesAccessGrantedOnTheSettingsScreenReachesTheActionHandler() {
+        val actions = mutableListOf<String>()
+        FilesTestKoin.stop()
+        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
+        val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
+
+        // The all-files access screen an upload asks for (request 2011), left with access granted.
+        val settings = Intent(context, Activity::class.java)
+        activity.startActivityForResult(settings, 2011)
+        shadowOf(context.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), context.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("handlePermissionGranted(2011, $container)"), actions)
     }
 
     @Test
@@ -178,6 +220,21 @@ class FilesActivitiesTest {
         assertNull(activity.getTopFragment())
         assertFalse(activity.isFinishing)
         assertSame(activity, ui.appRouter.getUINavigationController())
+    }
+
+    @Test
+    fun cancellingThePrivateFolderPasswordCheckOpensMyFiles() {
+        val actions = mutableListOf<String>()
+        FilesTestKoin.stop()
+        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        ui.appRouter = ui.makeAppRouter(host)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        // The password screen the app's action handler starts for request 206, closed unanswered.
+        val check = Intent(context, Activity::class.java)
+        activity.startActivityForResult(check, 206)
+        shadowOf(activity).receiveResult(check, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("launchMyFilesView($activity)"), actions)
     }
 
     @Test
