@@ -51,7 +51,7 @@ class SearchAndDocumentCellsTest {
     fun stop() = FilesTestKoin.stop()
 
     private fun pdf() = JioFile("doc-1").apply {
-        fileName = "report.pdf"; mimeType = "application"; mimeSubType = "pdf"; fileSize = 2048L
+        filePath = "report.pdf"; mimeType = "application"; mimeSubType = "pdf"; fileSize = 2048L
     }
 
     /** The cells the container makes for [component], each bound to the holder the adapter makes for it. */

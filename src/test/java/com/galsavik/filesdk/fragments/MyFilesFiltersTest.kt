@@ -1,9 +1,6 @@
 package com.galsavik.filesdk.fragments
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,25 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
-import com.valrerio.di.spotlightProviderModule
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.galsavik.filesdk.FilesTestKoin
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.ParserUtil
-import java.io.File
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,33 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AnalyticsLogger2
-import unnamed.AppDatabaseHolder
-import unnamed.BoardFileService
-import unnamed.BoardSnackBarActions
-import unnamed.CastingRepository
 import unnamed.DbController
-import unnamed.FileActionHandler2
-import unnamed.JioFileRepository
-import unnamed.PhotoActionHandler
-import unnamed.Priority
-import unnamed.RemoteModuleRepository
-import unnamed.SdkModule
-import unnamed.StringLookup
-import unnamed.StringProviderModule2
-import unnamed.sdkControllers
-import unnamed.useCurrentKoinInCompose
 
 /** The My Files filters as UIDependencyContainer makes them, over the files the sync stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,64 +39,12 @@ class MyFilesFiltersTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val holder by lazy { AppDatabaseHolder(context) }
-
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
 
     @Before
-    fun koin() {
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                sdkControllers()
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
-    }
+    fun koin() = FilesTestKoin.start()
 
     @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
-    }
+    fun stop() = FilesTestKoin.stop()
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
