@@ -1,7 +1,5 @@
 package com.galsavik.filesdk.fragments
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -10,10 +8,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.R
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import kotlinx.coroutines.runBlocking
@@ -30,6 +28,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import unnamed.DbController
 import unnamed.MessageKey
 
@@ -44,16 +43,11 @@ class FolderScreensTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     @Before
-    fun koin() {
-        FilesTestKoin.start()
-    }
+    fun koin() = FilesTestKoin.start()
 
     @After
-    fun stop() {
-        FilesTestKoin.stop()
-    }
+    fun stop() = FilesTestKoin.stop()
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -108,6 +102,19 @@ class FolderScreensTest {
 
         until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
         assertTrue("elsewhere.jpg" !in folder.shown())
+    }
+
+    @Test
+    fun createFolderInAFoldersMenuOpensTheNamingScreenOnThatFolder() {
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        // Taps closer than 1.5 s to the last count as one; the clock starts near zero here.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        assertTrue(folder.onOptionsItemSelected(RoboMenuItem(R.id.action_create_folder)))
+
+        val routing = FilesContainer.dependencyContainer.reduxRoutingStore
+        until { routing.state.routingModelState.routingModel.associatedItemIds == listOf("createNewFolder", "F1") }
+        assertEquals(NavigationType.show_activity, routing.state.routingModelState.routingModel.navigationType)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.galsavik.filesdk.fragments
 
-import com.galsavik.filesdk.FilesTestKoin
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -11,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import org.json.JSONObject
@@ -39,15 +39,12 @@ class MyFilesFiltersTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
     @Before
-    fun koin() {
-        FilesTestKoin.start()
-    }
+    fun koin() = FilesTestKoin.start()
 
     @After
-    fun stop() {
-        FilesTestKoin.stop()
-    }
+    fun stop() = FilesTestKoin.stop()
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

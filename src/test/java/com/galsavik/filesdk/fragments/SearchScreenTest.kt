@@ -1,7 +1,5 @@
 package com.galsavik.filesdk.fragments
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
@@ -9,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.vallelia.jio.jiosdk.database.JioDriveContentProvider
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ParserUtil
@@ -40,16 +38,11 @@ class SearchScreenTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     @Before
-    fun koin() {
-        FilesTestKoin.start()
-    }
+    fun koin() = FilesTestKoin.start()
 
     @After
-    fun stop() {
-        FilesTestKoin.stop()
-    }
+    fun stop() = FilesTestKoin.stop()
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -98,19 +91,26 @@ class SearchScreenTest {
         // The manifest's provider the database search reads through (Robolectric starts none by itself).
         Robolectric.buildContentProvider(JioDriveContentProvider::class.java).create(DriveConstants.driveProviderName)
         val search = open(RoutingModel(key = "search")) as SearchFragment
+        until { search.containerModel?.components?.isNotEmpty() == true }
         search.searchEditText.setText(query)
         search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
         return search
     }
 
     @Test
-    fun aQueryListsTheStoredFilesWhoseNameMatches() {
+    fun aQueryListsTheStoredFilesWhoseNameMatchesUntilCleared() {
         store(row("Q1", "beach day.jpg", "ROOT"), row("Q2", "Beach night.jpg", "ROOT"), row("Q3", "mountain.jpg", "ROOT"))
 
         val search = search("beach")
 
         until { search.shown().containsAll(listOf("beach day.jpg", "Beach night.jpg")) }
         assertTrue("mountain.jpg" !in search.shown())
+        assertEquals(View.GONE, search.noSearchResults.visibility)
+
+        // The clear button empties the field and the results, without a no-results line.
+        search.crossButton.performClick()
+        until { search.shown().isEmpty() }
+        assertEquals("", search.searchEditText.text.toString())
         assertEquals(View.GONE, search.noSearchResults.visibility)
     }
 
