@@ -1,18 +1,16 @@
 package unnamed
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FilterFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.galsavik.filesdk.teamfolder.TeamFolderFragment
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Links such as "files:myscans" as the Navigator that UIDependencyContainer makes routes them. */
@@ -36,25 +36,21 @@ class NavigatorRoutingTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var host: ActivityController<HostActivity>? = null
 
+    /** The app's progress events, which the files container only holds. */
     private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
     @Before
     fun setUp() {
-        FilesTestKoin.start()
+        FilesTestKoin.start(module { single<ProgressState> { idle() } })
     }
 
     @After
     fun tearDown() {
+        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
+        host?.pause()?.stop()
         FilesTestKoin.stop()
     }
 
@@ -69,14 +65,14 @@ class NavigatorRoutingTest {
 
     /** The files container as its host shows it: it registers itself with the app router. */
     private fun container(): Pair<HostActivity, FilesContainerFragment> {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
         val container = FilesContainerFragment.newInstance(Bundle())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
         return activity to container
     }
 
     private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =
-        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf("F1"), null, metadata)
+        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf(), null, metadata)
 
     @Test
     fun myScansOpensTheScansFilterInTheFilesContainer() {
@@ -114,15 +110,15 @@ class NavigatorRoutingTest {
     }
 
     @Test
-    fun aTeamFolderOpensInItsOwnContainerUnlessAlreadyInOne() {
+    fun aPrivateFolderLinkOpensItsOwnContainerOnlyInTheLinkFlow() {
         val (activity, container) = container()
 
-        navigate("files:teamfolder", hashMapOf("kContainerID" to "teamfolder"))
+        navigate("files:privatefolder", hashMapOf("kContainerID" to "privatefolder", "kIsDeeplinkFlow" to true))
         until { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        navigate("files:teamfolder", hashMapOf("kContainerID" to "teamfolder", "fromContainer" to true))
-        until { container.getTopFragment() is TeamFolderFragment }
+        navigate("files:privatefolder", hashMapOf("kContainerID" to "privatefolder"))
+        until { container.getTopFragment() is PrivateFolderFragment }
         assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }

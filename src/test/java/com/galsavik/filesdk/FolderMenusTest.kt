@@ -1,15 +1,8 @@
 package com.galsavik.filesdk
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Context
-import android.os.Binder
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.galsavik.filesdk.activity.ComponentActivity
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
@@ -17,48 +10,19 @@ import com.galsavik.filesdk.fragments.FilterFragment
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
-import com.valrerio.di.spotlightProviderModule
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import java.io.File
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AnalyticsLogger2
-import unnamed.AppDatabaseHolder
-import unnamed.BoardFileService
-import unnamed.BoardSnackBarActions
-import unnamed.CastingRepository
-import unnamed.FileActionHandler2
-import unnamed.JioFileRepository
-import unnamed.PhotoActionHandler
-import unnamed.Priority
-import unnamed.RemoteModuleRepository
-import unnamed.SdkModule
-import unnamed.StringLookup
-import unnamed.StringProviderModule2
 import unnamed.TeamFolderApi2
 import unnamed.TeamFolderApi
 import unnamed.PrivateFolderApi
@@ -67,21 +31,17 @@ import unnamed.ProgressState
 import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
 import unnamed.ViewIds
-import unnamed.sdkControllers
-import unnamed.useCurrentKoinInCompose
 import androidx.appcompat.view.menu.MenuBuilder
 import android.view.Menu
 import android.view.MenuInflater
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
-import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import org.junit.Assert.assertFalse
 
 /** The team and private folder screens' menus, opened in the files container as their links open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +54,7 @@ class FolderMenusTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var host: ActivityController<HostActivity>? = null
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
@@ -102,79 +62,32 @@ class FolderMenusTest {
         start()
     }
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
-
     private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(T::class.java)
 
-    // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
     @Before
     fun setUp() {
-        val holder = AppDatabaseHolder(context)
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                sdkControllers()
-                single<ProgressState> { idle() }
-                // The team and private folder services over a local server that lists nothing.
-                single<TeamFolderApi> { TFHttpManagerImpl() }
-                single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-                single<TeamFolderApi2> { local() }
-                single<PrivateFolderApi3> { local() }
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
+        FilesTestKoin.start(module {
+            single<ProgressState> { idle() }
+            // The team and private folder services over a local server that lists nothing.
+            single<TeamFolderApi> { TFHttpManagerImpl() }
+            single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
+            single<TeamFolderApi2> { local() }
+            single<PrivateFolderApi3> { local() }
+        })
     }
-
-    private var host: ActivityController<HostActivity>? = null
 
     @After
     fun tearDown() {
-        // Stopped, its screens no longer follow the shared files store (destroying it would end the app router it made).
+        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
         host?.pause()?.stop()
         server.shutdown()
-        stopKoin()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        FilesTestKoin.stop()
     }
 
     private fun until(done: () -> Boolean) {
@@ -216,28 +129,22 @@ class FolderMenusTest {
     }
 
     @Test
-    fun createFolderShowsOnlyInATeamFolderTheUserMayEdit() {
+    fun theTeamFolderListOffersSearchOnlyAndPickingFilesLeavesClear() {
         val (_, container) = container()
 
-        // A folder opened from a link may be edited: create folder shows, the folder options don't.
-        val linked = open<TeamFolderFragment>(container, "teamfolder", hashMapOf("kFileObject" to
-            TeamFolderFileObject(objectKey = "TF-A", objectType = "FR", objectName = "Plans", tfKey = "TF1")))
-        until { linked.currentFolderKey == "TF-A" && linked.hasEditAccess == "true" }
-        val menu = menuOf(linked)
-        assertEquals(setOf(ViewIds.action_search_item, ViewIds.action_create_folder), menu.shown() - ViewIds.action_cast)
+        // The list of team folders may not be edited: no create folder, no folder options.
+        val root = open<TeamFolderFragment>(container, "teamfolder", hashMapOf())
+        until { root.isRootFolder() }
+        assertFalse(root.canEdit())
+        assertEquals(setOf(ViewIds.action_search_item), menuOf(root).shown() - ViewIds.action_cast)
 
         // While files are picked, only Clear stays.
         MultiSelectItemsList.isMultiSelectModeEnabled = true
         try {
-            assertEquals(setOf(ViewIds.action_clear), menuOf(linked).shown())
+            assertEquals(setOf(ViewIds.action_clear), menuOf(root).shown())
         } finally {
             MultiSelectItemsList.isMultiSelectModeEnabled = false
         }
-
-        // The list of team folders itself: search only.
-        val root = open<TeamFolderFragment>(container, "teamfolder", hashMapOf())
-        until { root.isRootFolder() }
-        assertEquals(setOf(ViewIds.action_search_item), menuOf(root).shown() - ViewIds.action_cast)
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.galsavik.filesdk.fragments
 
-import com.galsavik.filesdk.FilesTestKoin
 import android.app.Activity
 import android.content.ClipboardManager
-import java.lang.reflect.Proxy
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -77,18 +76,6 @@ class ShareLinkScreensTest {
         override fun showUI() {}
     }
 
-    /** The app module's outside services, which these screens only hold. */
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
-
-    // FilesScreensTest's setup (FilesContainer keeps the services of the first test that starts it),
-    // with the share service pointed at the local server.
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
@@ -106,8 +93,8 @@ class ShareLinkScreensTest {
     @After
     fun tearDown() {
         server.shutdown()
-        FilesTestKoin.stop()
         JioUtils.jioUser = null
+        FilesTestKoin.stop()
     }
 
     private fun signedIn(deviceType: String, zipCode: String) {
