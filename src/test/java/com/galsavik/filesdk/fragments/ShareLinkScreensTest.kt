@@ -233,6 +233,8 @@ class ShareLinkScreensTest {
         assertEquals("new456", body["password"].asString)
         assertTrue(body["isChangePassword"].asBoolean)
         assertEquals(expiry, body["expiryDate"].asLong)
+        // Saved, the progress goes away.
+        until { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     @Test
@@ -292,5 +294,7 @@ class ShareLinkScreensTest {
         val recipient = sent.json().getAsJsonArray("shareRecipients").single().asJsonObject
         assertEquals(listOf("bo@mail.example", "E", "U"),
             listOf(recipient["recipientId"].asString, recipient["recipientRole"].asString, recipient["operation"].asString))
+        // Saved, the screen closes after its two-second pause.
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activity.isFinishing }
     }
 }
