@@ -13,8 +13,7 @@ import com.galsavik.filesdk.components.griditem.FullScreenDocumentCell
 import com.galsavik.filesdk.components.search.ClearHistoryCell
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.privilix.StringProvider
-import com.vallelia.jio.jiosdk.util.ParserUtil
-import org.json.JSONObject
+import com.vallelia.jio.jiosdk.system.JioFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,10 +50,9 @@ class SearchAndDocumentCellsTest {
     @After
     fun stop() = FilesTestKoin.stop()
 
-    /** A synced document, as the sync parses the server's page. */
-    private fun pdf() = ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[{"objectKey":"doc-1",
-        "objectName":"report.pdf","parentObjectKey":"ROOT","objectType":"FE","status":"A","mimeType":"application",
-        "mimeSubType":"pdf","sizeInBytes":2048}]}"""), false)!!.single()
+    private fun pdf() = JioFile("doc-1").apply {
+        filePath = "report.pdf"; mimeType = "application"; mimeSubType = "pdf"; fileSize = 2048L
+    }
 
     /** The cells the container makes for [component], each bound to the holder the adapter makes for it. */
     private fun bound(component: ComponentModel): List<Pair<CellItem, BaseViewHolder>> {
