@@ -1,12 +1,10 @@
 package unnamed
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.fragments.FilesContainerFragment
@@ -38,30 +36,20 @@ class NavigatorRoutingTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var host: ActivityController<HostActivity>? = null
 
+    /** The app's progress events, which the files container only holds. */
     private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
     @Before
     fun setUp() {
-        FilesTestKoin.start(module {
-            single<ProgressState> { idle() }
-        })
+        FilesTestKoin.start(module { single<ProgressState> { idle() } })
     }
-
-    private var host: ActivityController<HostActivity>? = null
 
     @After
     fun tearDown() {
-        // Stopped, its screens no longer follow the shared files store (destroying it would end the app router it made).
+        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
         host?.pause()?.stop()
         FilesTestKoin.stop()
     }
@@ -84,7 +72,7 @@ class NavigatorRoutingTest {
     }
 
     private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =
-        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf("F1"), null, metadata)
+        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf(), null, metadata)
 
     @Test
     fun myScansOpensTheScansFilterInTheFilesContainer() {

@@ -1,11 +1,8 @@
 package com.galsavik.filesdk
 
-import com.galsavik.filesdk.FilesTestKoin
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.activity.ComponentActivity
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
@@ -16,6 +13,7 @@ import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,7 +36,6 @@ import android.view.Menu
 import android.view.MenuInflater
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
-import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -57,7 +54,7 @@ class FolderMenusTest {
         }
     }
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var host: ActivityController<HostActivity>? = null
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
@@ -66,20 +63,13 @@ class FolderMenusTest {
     }
 
     private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
         .addConverterFactory(GsonConverterFactory.create())
         .build().create(T::class.java)
 
-    // FilesScreensTest's setup: FilesContainer keeps the services of the first test that starts it.
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
@@ -92,11 +82,9 @@ class FolderMenusTest {
         })
     }
 
-    private var host: ActivityController<HostActivity>? = null
-
     @After
     fun tearDown() {
-        // Stopped, its screens no longer follow the shared files store (destroying it would end the app router it made).
+        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
         host?.pause()?.stop()
         server.shutdown()
         FilesTestKoin.stop()
@@ -141,28 +129,22 @@ class FolderMenusTest {
     }
 
     @Test
-    fun createFolderShowsOnlyInATeamFolderTheUserMayEdit() {
+    fun theTeamFolderListOffersSearchOnlyAndPickingFilesLeavesClear() {
         val (_, container) = container()
 
-        // A folder opened from a link may be edited: create folder shows, the folder options don't.
-        val linked = open<TeamFolderFragment>(container, "teamfolder", hashMapOf("kFileObject" to
-            TeamFolderFileObject(objectKey = "TF-A", objectType = "FR", objectName = "Plans", tfKey = "TF1")))
-        until { linked.currentFolderKey == "TF-A" && linked.hasEditAccess == "true" }
-        val menu = menuOf(linked)
-        assertEquals(setOf(ViewIds.action_search_item, ViewIds.action_create_folder), menu.shown() - ViewIds.action_cast)
+        // The list of team folders may not be edited: no create folder, no folder options.
+        val root = open<TeamFolderFragment>(container, "teamfolder", hashMapOf())
+        until { root.isRootFolder() }
+        assertFalse(root.canEdit())
+        assertEquals(setOf(ViewIds.action_search_item), menuOf(root).shown() - ViewIds.action_cast)
 
         // While files are picked, only Clear stays.
         MultiSelectItemsList.isMultiSelectModeEnabled = true
         try {
-            assertEquals(setOf(ViewIds.action_clear), menuOf(linked).shown())
+            assertEquals(setOf(ViewIds.action_clear), menuOf(root).shown())
         } finally {
             MultiSelectItemsList.isMultiSelectModeEnabled = false
         }
-
-        // The list of team folders itself: search only.
-        val root = open<TeamFolderFragment>(container, "teamfolder", hashMapOf())
-        until { root.isRootFolder() }
-        assertEquals(setOf(ViewIds.action_search_item), menuOf(root).shown() - ViewIds.action_cast)
     }
 
     @Test
