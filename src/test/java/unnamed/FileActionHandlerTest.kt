@@ -53,6 +53,11 @@ class FileActionHandlerTest {
         when (name) {
             "isNetworkConnected" -> online
             "setFavouriteAccess" -> true
+            "performShareActionForFile" -> {
+                @Suppress("UNCHECKED_CAST")
+                (args[1] as ResultCallback<String>).onResult("https://127.0.0.1/s/xyz")
+                null
+            }
             "fetchJioFilesForFileIds" -> arrayListOf(*files)
             "getJioFileFromObjectKey" -> files.firstOrNull { it.fileKey == args[0] }
             else -> null
@@ -104,6 +109,16 @@ class FileActionHandlerTest {
         assertEquals("Upload the phone's files to share them?", info["kAlertMessage"])
         assertEquals(arrayListOf(ActionTypes.continueLocalShareLink, ActionTypes.cancelAlertView), info["kActionTypes"])
         assertEquals(arrayListOf("f-1", "f-2"), info["kAssociatedItemIds"])
+    }
+
+    @Test
+    fun cloudFilesSharedAsALinkHandTheServersLinkToTheShareSheet() {
+        run(ActionTypes.shareAsLink, repository(true, cloud("f-1"), cloud("f-2")))
+        waitFor { synchronized(routing) { routing.isNotEmpty() } }
+
+        val share = (routing.single() as RoutingEvent).routingModel
+        assertEquals(NavigationType.show_external_activity, share.navigationType)
+        assertEquals("https://127.0.0.1/s/xyz", share.extras.getString("share_key"))
     }
 
     @Test
