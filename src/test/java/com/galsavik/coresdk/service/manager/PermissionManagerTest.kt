@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
+import com.vallelia.jio.jiosdk.model.PFSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,12 @@ class PermissionManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get().also {
         ShadowEnvironment.setExternalStorageDirectory(java.io.File(it.filesDir, "sdcard").toPath())
         ShadowEnvironment.addExternalDir("sdcard")
+    }
+
+    /** A request marks the private folder session as backgrounded for a permission; the next screen starts clean. */
+    @After
+    fun tearDown() {
+        PFSession.backgroundedReason = null
     }
 
     @Test
