@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import unnamed.DbController
 import unnamed.PhotoActionHandler
 import unnamed.Priority
@@ -82,6 +83,9 @@ class SpotlightDispatcherImplTest {
             })
         }
         spotlight = GlobalContext.get().get()
+        // DataRepository is an object: the files stores of earlier test classes stay registered as its
+        // sync listeners, and a favourite would have them refresh counts in the background after this test.
+        ReflectionHelpers.getField<HashSet<*>>(DataRepository, "syncListners").clear()
     }
 
     @After
