@@ -113,7 +113,8 @@ class WebResourceRepositoryTest {
 
         repository.syncModules()
 
-        until { served("trash") == "v1" }
+        // the master list is kept and the sync time stamped once the list is handled
+        until { served("trash") == "v1" && WebPreference.getLong(SyncPreferenceKeys.LAST_SYNC_TIME) > 0L }
         assertTrue(WebViewUtil.isMasterExists())
         assertFalse(File(WebViewUtil.getModuleZipPath("trash")).exists())
     }
@@ -124,14 +125,16 @@ class WebResourceRepositoryTest {
         archives["trash"] = archive("trash", "v1")
         archives["enterprise"] = archive("enterprise", "e1")
         repository.syncModules()
-        until { served("trash") == "v1" && served("enterprise") == "e1" && WebViewUtil.isMasterExists() }
+        until { served("trash") == "v1" && served("enterprise") == "e1" && WebPreference.getLong(SyncPreferenceKeys.LAST_SYNC_TIME) > 0L }
 
-        WebPreference.putLong(SyncPreferenceKeys.LAST_SYNC_TIME, System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L)
+        val twoDaysAgo = System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L
+        WebPreference.putLong(SyncPreferenceKeys.LAST_SYNC_TIME, twoDaysAgo)
         masterList = master("trash" to 9L)
         archives["trash"] = archive("trash", "v2")
         repository.syncModules()
 
-        until { served("trash") == "v2" && !WebViewUtil.isModuleExists("enterprise") }
+        until { served("trash") == "v2" && !WebViewUtil.isModuleExists("enterprise")
+            && WebPreference.getLong(SyncPreferenceKeys.LAST_SYNC_TIME) > twoDaysAgo }
         assertEquals(2, synchronized(requested) { requested.count { it == "/trash.zip" } })
         assertEquals(1, synchronized(requested) { requested.count { it == "/enterprise.zip" } })
     }
