@@ -65,6 +65,8 @@ class SpotlightDispatcherImplTest {
     private val overlayMsg = MutableStateFlow("")
     private val overlayVisible = MutableStateFlow(false)
     private lateinit var spotlight: SpotlightRepository
+    private val syncListeners get() = ReflectionHelpers.getField<HashSet<Any>>(DataRepository, "syncListners")
+    private val earlierListeners = ArrayList<Any>()
 
     @Before
     fun koin() {
@@ -84,12 +86,17 @@ class SpotlightDispatcherImplTest {
         }
         spotlight = GlobalContext.get().get()
         // DataRepository is an object: the files stores of earlier test classes stay registered as its
-        // sync listeners, and a favourite would have them refresh counts in the background after this test.
-        ReflectionHelpers.getField<HashSet<*>>(DataRepository, "syncListners").clear()
+        // sync listeners, and a favourite would have them refresh counts in the background after this
+        // test; they are set aside while it runs.
+        earlierListeners.addAll(syncListeners)
+        syncListeners.clear()
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        syncListeners.addAll(earlierListeners)
+    }
 
     @Test
     fun aSpotlightPhotoInMyFilesIsMarkedFavourite() {
