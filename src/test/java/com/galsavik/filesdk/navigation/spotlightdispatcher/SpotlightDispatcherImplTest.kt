@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
 import unnamed.DbController
 import unnamed.PhotoActionHandler
 import unnamed.Priority
@@ -64,6 +65,8 @@ class SpotlightDispatcherImplTest {
     private val overlayMsg = MutableStateFlow("")
     private val overlayVisible = MutableStateFlow(false)
     private lateinit var spotlight: SpotlightRepository
+    private val syncListeners get() = ReflectionHelpers.getField<HashSet<Any>>(DataRepository, "syncListners")
+    private val earlierListeners = ArrayList<Any>()
 
     @Before
     fun koin() {
@@ -82,10 +85,18 @@ class SpotlightDispatcherImplTest {
             })
         }
         spotlight = GlobalContext.get().get()
+        // DataRepository is an object: the files stores of earlier test classes stay registered as its
+        // sync listeners, and a favourite would have them refresh counts in the background after this
+        // test; they are set aside while it runs.
+        earlierListeners.addAll(syncListeners)
+        syncListeners.clear()
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        syncListeners.addAll(earlierListeners)
+    }
 
     @Test
     fun aSpotlightPhotoInMyFilesIsMarkedFavourite() {
