@@ -87,7 +87,7 @@ class PaginatedFilesDataStore(
         val info = item.itemAdditionalInformation ?: HashMap()
         return JioFile().apply {
             fileKey = item.id
-            fileName = item.text
+            filePath = item.text
             isFolder = info[AdditionalInfo.isFolder] == "true"
             objectType = info[AdditionalInfo.objectType]
             mimeType = info[AdditionalInfo.mimeType]

@@ -149,7 +149,7 @@ class FilesStoresTest {
         }, false)
 
         val file = paginated.getJioFileFromObjectKey("obj-1")!!
-        assertEquals("song.mp3", file.fileName)
+        assertEquals("song.mp3", file.filePath)
         assertEquals("https://127.0.0.1/play", file.playBackUrl)
         assertTrue(paginated.isPrivateFolderObject("obj-1"))
         assertEquals(null, paginated.getJioFileFromObjectKey("other"))
