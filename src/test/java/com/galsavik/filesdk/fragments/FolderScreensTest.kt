@@ -133,6 +133,20 @@ class FolderScreensTest {
         }
         name.setText("Docs")
         assertTrue(createButton.isEnabled)
+        assertEquals(View.GONE, create.recyclerView.findViewById<View>(R.id.move_copy_text).visibility)
+    }
+
+    @Test
+    fun aNewFolderMadeToMoveFilesIntoSaysTheyWillBeMoved() {
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+
+        // As the move screen opens it: the folder to create in and the files to move.
+        val create = open(RoutingModel(key = "createNewFolder", associatedItemIds = arrayListOf("F1"),
+            itemAdditionalInformation = hashMapOf("kShouldMove" to true, "kFolderKey" to "F1", "kObjectIDs" to arrayListOf("A1"))))
+            as CreateFolderFragment
+
+        until { "Trips" in create.shown() }
+        assertEquals(View.VISIBLE, create.recyclerView.findViewById<View>(R.id.move_copy_text).visibility)
     }
 
     /** The name rule the create action runs before asking the server (what ActionHandler's create branch would start). */
