@@ -1,37 +1,7 @@
 package com.galsavik.filesdk.fragments
 
 import android.app.Activity
-import android.app.Application
 import android.content.ClipboardManager
-import android.content.ComponentName
-import android.os.Binder
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
-import com.valrerio.di.spotlightProviderModule
-import com.vallelia.jio.jiosdk.contact.AppUrls
-import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
-import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
-import com.vallelia.jio.jiosdk.manager.PaginatedManager
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import java.io.File
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AnalyticsLogger2
-import unnamed.AppDatabaseHolder
-import unnamed.BoardFileService
-import unnamed.BoardSnackBarActions
-import unnamed.CastingRepository
-import unnamed.FileActionHandler2
-import unnamed.JioFileRepository
-import unnamed.PhotoActionHandler
-import unnamed.RemoteModuleRepository
-import unnamed.StringLookup
-import unnamed.sdkControllers
-import unnamed.useCurrentKoinInCompose
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -46,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privilix.StringProvider
-import com.privilix.utils.StringPrefManager
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -65,9 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -109,63 +76,25 @@ class ShareLinkScreensTest {
         override fun showUI() {}
     }
 
-    /** The app module's outside services, which these screens only hold. */
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
-
-    // FilesScreensTest's setup (FilesContainer keeps the services of the first test that starts it),
-    // with the share service pointed at the local server.
     @Before
     fun setUp() {
-        val holder = AppDatabaseHolder(context)
-        startKoin {
-            androidContext(context)
-            modules(spotlightProviderModule, module {
-                single<Context> { context }
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { SDKStringProviderImpl() }
-                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
-                single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
-                single<CastingRepository> { idle() }
-                single<JioFileRepository> { PaginatedManager(context) }
-                single<PhotoActionHandler> { idle() }
-                single<BoardSnackBarActions> { idle() }
-                sdkControllers()
-                single<ShareApi> {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(ShareApi::class.java)
-                }
-            })
-        }
-        StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
-        runBlocking(Dispatchers.IO) {
-            RemoteRoomDBManager(holder).saveOtherModel(RemoteMainModelWrapper(screenName = "jcTheme", json = HashMap<String, Any>())) {}
-        }
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        useCurrentKoinInCompose()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, JioBackgroundService::class.java), Binder())
+        FilesTestKoin.start(module {
+            single<StringProviderModule2> { strings }
+            single<ShareApi> {
+                Retrofit.Builder().baseUrl(server.url("/"))
+                    .addCallAdapterFactory(NetworkResponseAdapterFactory())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build().create(ShareApi::class.java)
+            }
+        })
         ModuleProvider.register(JioSdkModule())
     }
 
     @After
     fun tearDown() {
         server.shutdown()
-        stopKoin()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         JioUtils.jioUser = null
+        FilesTestKoin.stop()
     }
 
     private fun signedIn(deviceType: String, zipCode: String) {
@@ -304,6 +233,8 @@ class ShareLinkScreensTest {
         assertEquals("new456", body["password"].asString)
         assertTrue(body["isChangePassword"].asBoolean)
         assertEquals(expiry, body["expiryDate"].asLong)
+        // Saved, the progress goes away.
+        until { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
     @Test
@@ -363,5 +294,7 @@ class ShareLinkScreensTest {
         val recipient = sent.json().getAsJsonArray("shareRecipients").single().asJsonObject
         assertEquals(listOf("bo@mail.example", "E", "U"),
             listOf(recipient["recipientId"].asString, recipient["recipientRole"].asString, recipient["operation"].asString))
+        // Saved, the screen closes after its two-second pause.
+        until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activity.isFinishing }
     }
 }
