@@ -42,6 +42,7 @@ import unnamed.FileActionHandler2
 import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
+import unnamed.PrivateFolderApi
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
 import unnamed.StringLookup
@@ -98,6 +99,8 @@ object FilesTestKoin {
                 single<CastingRepository> { idle() }
                 single<JioFileRepository> { PaginatedManager(context) }
                 single<PhotoActionHandler> { idle() }
+                // The private folder server, which the private folder screen's first page asks.
+                single<PrivateFolderApi> { idle() }
                 single<BoardSnackBarActions> { idle() }
                 sdkControllers()
             }) + extra)
@@ -130,7 +133,27 @@ object FilesTestKoin {
         if (stale()) RobolectricInternals.performStaticInitialization(type)
     }
 
+    /**
+     * Waits (at most 10 s) until no coroutine worker runs the app's code. Work a test set going
+     * on GlobalScope (CountsCache's fixed-counts reload after a move or a screen's first load)
+     * would otherwise run on after Robolectric resets the storage environment and Koin, and its
+     * exception land in a later test class (kotlinx-coroutines-test reports it there).
+     */
+    fun awaitBackgroundWork() {
+        val library = listOf("java.", "jdk.", "sun.", "kotlin.", "kotlinx.")
+        val end = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread.name.startsWith("DefaultDispatcher-worker") && stack.any { frame -> library.none { frame.className.startsWith(it) } }
+            }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(5)
+        }
+    }
+
     fun stop() {
+        awaitBackgroundWork()
         stopKoin()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }

@@ -19,6 +19,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.CopyFragment
 import com.galsavik.filesdk.fragments.MoveFragment
@@ -137,6 +138,8 @@ class ActionHandlerTest {
 
     @After
     fun stop() {
+        // The move's counts refresh (CountsCache on GlobalScope) finishes before the database closes.
+        FilesTestKoin.awaitBackgroundWork()
         holder.database.close()
         stopKoin()
     }

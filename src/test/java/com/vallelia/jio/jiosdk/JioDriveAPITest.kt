@@ -72,6 +72,14 @@ class JioDriveAPITest {
 
     @After
     fun tearDown() {
+        // The service's worker thread and the statics that reach it outlive the test: later tests'
+        // sdk calls would hand it intents that run after their Koin is gone.
+        service.destroy()
+        JioBackgroundService.syncAdapter = null
+        JioBackgroundService.controller = null
+        JioBackgroundService.instance = null
+        JioDriveAPI.serviceConnection = null
+        JioDriveAPI.initListeners.clear()
         stopKoin()
         // AppUrls is a process-wide singleton holding the context it was made with; a fresh
         // process for the next test.

@@ -6,11 +6,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +27,9 @@ class AlarmRecieverTest {
     fun autoBackupAlarmSchedulesTheDailyBackupWorkAndOtherBroadcastsDoNot() {
         // One background thread runs WorkManager's database work in order, off the main thread.
         val worker = Executors.newSingleThreadExecutor()
+        // A WorkManager an earlier test initialized stays in the process: this test's is its own.
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         WorkManager.initialize(context, Configuration.Builder()
             .setExecutor(worker)
             .setTaskExecutor(worker)
