@@ -36,6 +36,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -145,6 +146,18 @@ class FolderMenusTest {
         } finally {
             MultiSelectItemsList.isMultiSelectModeEnabled = false
         }
+    }
+
+    @Test
+    fun aTeamFolderOpenedFromALinkOffersCreateFolder() {
+        val (_, container) = container()
+
+        // A folder opened from a link may be edited: create folder shows, the folder options don't.
+        val linked = open<TeamFolderFragment>(container, "teamfolder", hashMapOf("kFileObject" to
+            TeamFolderFileObject(objectKey = "TF-A", objectType = "FR", objectName = "Plans", tfKey = "TF1")))
+        until { linked.currentFolderKey == "TF-A" && linked.hasEditAccess == "true" }
+        assertTrue(linked.canEdit())
+        assertEquals(setOf(ViewIds.action_search_item, ViewIds.action_create_folder), menuOf(linked).shown() - ViewIds.action_cast)
     }
 
     @Test

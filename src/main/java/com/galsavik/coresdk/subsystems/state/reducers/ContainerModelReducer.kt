@@ -73,7 +73,10 @@ object ContainerModelReducer {
                     putContainers(appState, action.containerModels)
                 } else {
                     ContainerModelState.makeContainerModelState(action.containerModels, id)?.let {
-                        appState.containerModelState[id] = it
+                        // A folder the screen opened before its definition came in (kFolderKey, edit access) stays.
+                        val held = appState.containerModelState[id]?.containerModel?.metaData.orEmpty()
+                        appState.containerModelState[id] = it.copy(containerModel = it.containerModel.copy(
+                            metaData = HashMap(it.containerModel.metaData).apply { putAll(held) }))
                     }
                 }
             }
