@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import androidx.fragment.app.FragmentActivity
 import com.galsavik.filesdk.FilesContainer
@@ -77,7 +79,7 @@ class AddToAlbumTabFragmentTest {
         getFragmentAt(page)?.containerModel?.components.orEmpty().flatMap { it.items.orEmpty() }.map { it.text }
 
     @Test
-    fun thePickerListsTheUsersOwnAlbumsForTheFilesWithAddHereOff() {
+    fun thePickerListsTheUsersOwnAlbumsForTheFilesAndAddHereComesOnOnceOneIsPicked() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
         val container = FilesContainerFragment.newInstance(Bundle())
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
@@ -91,5 +93,16 @@ class AddToAlbumTabFragmentTest {
         until { picker.listed(0).isNotEmpty() }
         assertEquals(listOf("Trip"), picker.listed(0))
         assertEquals("fetchBoardFileList([F1])", asked.first { it.startsWith("fetchBoardFileList") })
+
+        // Tapping the album picks it (its cell as the album grid makes it), and Add here comes on.
+        val list = picker.getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(ViewIds.my_recycler_view)
+        until {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 1000)
+            list.childCount > 0
+        }
+        list.getChildAt(0).findViewById<View>(ViewIds.llContainer).performClick()
+        assertEquals(listOf("B1"), MultiSelectItemsList.getSelectedIDs())
+        assertTrue(picker.mAddToAlbumBtn!!.isEnabled)
     }
 }
