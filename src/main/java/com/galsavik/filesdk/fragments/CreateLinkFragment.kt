@@ -755,7 +755,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
                 if (createUniversalLinkResponse?.errorResponse != null) {
                     withContext(Dispatchers.Main) {
-                        handleApiFailure()
+                        ErrorCodeHandler(this@CreateLinkFragment).handle()
                     }
                 } else {
 

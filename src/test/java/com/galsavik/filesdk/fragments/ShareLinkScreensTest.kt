@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ManageShareActivity
@@ -69,7 +70,8 @@ class ShareLinkScreensTest {
             """{"list":[{"moduleName":"${stringModules.moduleName}","json":{"keys":[
                 {"key":"people_Added","languages":{"en":"%d added","hi":""}},
                 {"key":"share_success","languages":{"en":"Shared","hi":""}},
-                {"key":"enter_valid_email","languages":{"en":"Enter a valid email","hi":""}}]}}]}""")
+                {"key":"enter_valid_email","languages":{"en":"Enter a valid email","hi":""}},
+                {"key":"public_share_enterprise_error","languages":{"en":"Public links are off in your organisation","hi":""}}]}}]}""")
         override fun clearData() {}
         override fun forcedSync() {}
         override fun sync() {}
@@ -208,6 +210,21 @@ class ShareLinkScreensTest {
         val clipboard = context.getSystemService(ClipboardManager::class.java)
         until { clipboard.primaryClip != null }
         assertEquals("https://link.example/s?u=SK2", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aLinkTheOrganisationForbidsIsExplained() {
+        signedIn(deviceType = "Y", zipCode = "PA")
+        server.enqueue(MockResponse().setResponseCode(403).setBody("""{"code":"SSOM0141","error":"public share disabled"}"""))
+        val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1")).get()
+
+        activity.view<Button>(ViewIds.button_share_link).performClick()
+
+        request()
+        until { ShadowToast.getLatestToast() != null }
+        val banner = ShadowToast.getLatestToast().view!!.findViewById<TextView>(ViewIds.custom_toast_title)
+        assertEquals("Public links are off in your organisation", banner.text.toString())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test
