@@ -6,9 +6,15 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
 import com.galsavik.coresdk.usecases.FilesUseCase
+import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.galsavik.filesdk.fragments.SearchFragment
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import unnamed.AppDispatchers
 import unnamed.LogUtils
 import unnamed.PageRoute
 import com.galsavik.coresdk.service.RepeatMode
@@ -38,7 +44,8 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
         val source = callback?.javaClass?.name ?: tag
         LogUtils.debug(tag, "processAction: $actionType $data")
         when (actionType) {
-            ActionTypes.closeScreen -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            ActionTypes.closeScreen, ActionTypes.cancelCreateNewFolder ->
+                route(NavigationType.dismiss, PageRoute.dismiss.name, data)
             ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,
             ActionTypes.backFromWebView -> route(NavigationType.pop, PageRoute.pop.name, data)
 
@@ -145,6 +152,35 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             ActionTypes.multiSelectModeOff, ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
 
+            // The search screen's field, 500 ms after typing stops (SearchFragment.SearchHandler): the query
+            // is stored, then searched as the keyboard's Done searches it (SearchFragment.onEditorAction).
+            ActionTypes.search -> {
+                val query = data["search_query"] as? String ?: ""
+                val store = (uiFactory.dependencyProvider as? FilesDependencyContainer)?.makeUpdateSearchQueryUsecase(query)
+                val search = if (query.isEmpty()) null else searchUseCase(query, callback as? SearchFragment)
+                GlobalScope.launch(AppDispatchers.io) {
+                    store?.start()
+                    search?.let { run(it, source) }
+                }
+            }
+
+            // The new-folder screen's Create (CreateFolderItemView): the name typed ("folderName") for a folder in
+            // the item's kFolderKey, and with kShouldMove the files of associatedItemId moved into it. A folder in
+            // a share, a team folder or the private folder (shareKey, tfKey, isPrivateFolderObject) has no maker here.
+            ActionTypes.createNewFolderNameValidation, ActionTypes.createFolderNameValidationAndMove -> {
+                val info = additionalData?.itemAdditionalInformation.orEmpty()
+                if (listOf(AdditionalInfo.shareKey, AdditionalInfo.tfKey).any { it in info } ||
+                    info[AdditionalInfo.isPrivateFolderObject] == "true" || info["containerId"] == "privatefolder"
+                ) {
+                    LogUtils.debug(tag, "processAction: no maker creates this folder: $info")
+                } else run(
+                    uiFactory.filesDependencyProvider.makeCreateNewFolderNameValidation(
+                        info["kFolderKey"] ?: "", data["folderName"] as? String ?: "", info["kShouldMove"] == "true",
+                        ArrayList(additionalData?.associatedItemId.orEmpty()), false, hashMapOf(), false, ""
+                    ), source
+                )
+            }
+
             else -> {
                 // A screen or option sheet of the same name opens over the current one.
                 if (PageRoute.values().any { it.name == actionType.rawValue }) {
@@ -155,6 +191,16 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             }
         }
     }
+
+    /**
+     * What the search screen's Done starts for [query]: the server's search when advanced search is on and
+     * there is a network (its id kept on the screen for the next pages), else the search of the stored files.
+     */
+    private fun searchUseCase(query: String, screen: SearchFragment?): Startable =
+        if (screen?.isAdvancedSearchOn() == true && uiFactory.filesDependencyProvider.checkIfNetworkConnected()) {
+            screen.searchId = AppConstants.generateSearchId()
+            uiFactory.dependencyProvider.makeFetchSearchResultsUseCase(query, screen.searchId, AppConstants.MY_FILE_KEY, true, false)
+        } else uiFactory.dependencyProvider.makeFileSearchUseCase(query)
 
     private fun run(useCase: Startable, source: String) {
         FilesUseCase(useCase, uiFactory.iAnalyticsManager, source).start()

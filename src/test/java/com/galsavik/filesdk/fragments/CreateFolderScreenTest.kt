@@ -1,0 +1,146 @@
+package com.galsavik.filesdk.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.os.ResultReceiver
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.R
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import com.vallelia.jio.jiosdk.util.ParserUtil
+import java.util.Collections
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DbController
+import unnamed.MessageKey
+import unnamed.ModuleFactoryProvider
+import unnamed.ResultCallback
+
+/** The new-folder screen's Create and Cancel, as UIDependencyContainer makes the screen (ActionHandler's create branches). */
+@RunWith(RobolectricTestRunner::class)
+class CreateFolderScreenTest {
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    /** The server's answers: each folder made ("parent/name") is "F9"; each move ("to target"). */
+    private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
+    @Before
+    fun koin() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        FilesTestKoin.start(module {
+            single<JioController>(named("RepoService")) {
+                object : JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())) {
+                    override fun createFolder(basePath: String, folderName: String, resultReceiver: ResultCallback<JioFile>) {
+                        requests.add("$basePath/$folderName")
+                        resultReceiver.onResult(JioFile().apply { fileKey = "F9"; filePath = folderName })
+                    }
+
+                    override fun moveFileToFolder2(todoIndexId: Long, todoPath: String, callback: ResultReceiver) {
+                        requests.add("to $todoPath")
+                    }
+                }
+            }
+        })
+        GlobalContext.get().get<DbController>(named("DBService")).addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject(
+            """{"objects":[{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true},
+            {"objectKey":"A1","objectName":"a.jpg","parentObjectKey":"ROOT","objectType":"FE","status":"A","mimeType":"image","sizeInBytes":10}]}"""),
+            false)!!, true)
+    }
+
+    @After
+    fun stop() = FilesTestKoin.stop()
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screen on folder F1 ([info] as the opening screen gives it), once its form shows; the form's cell. */
+    private fun open(info: HashMap<String, Any?>? = null): View {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val create = FilesContainer.uiDependencyContainer.makeFragment(
+            RoutingModel(key = "createNewFolder", associatedItemIds = arrayListOf("F1"), itemAdditionalInformation = info))
+            as CreateFolderFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, create).commitNow()
+        until { create.recyclerView.childCount > 0 && "Trips" in texts(create.recyclerView) }
+        return create.recyclerView
+    }
+
+    private fun View.create(name: String) {
+        findViewById<EditText>(R.id.folder_name).setText(name)
+        findViewById<View>(R.id.btn_create_folder).performClick()
+    }
+
+    private val routing get() = FilesContainer.dependencyContainer.reduxRoutingStore.state.routingModelState.routingModel
+
+    @Test
+    fun createMakesTheFolderInTheScreensFolderAndOpensIt() {
+        open().create("Docs")
+
+        until { routing.navigationType == NavigationType.push && routing.associatedItemIds == listOf("F9") }
+        assertEquals(listOf("F1/Docs"), requests)
+        assertEquals("Docs", routing.itemAdditionalInformation!!["screenTitle"])
+    }
+
+    @Test
+    fun aNameEndingInADotIsRefusedWithItsAlertAndNoRequest() {
+        open().create("Docs.")
+
+        until { routing.itemAdditionalInformation?.get("ALERT_MSG_TYPE") == MessageKey.dot_in_last_not_allowed.rawValue }
+        assertEquals(NavigationType.show_alert, routing.navigationType)
+        assertEquals(emptyList<String>(), requests)
+    }
+
+    @Test
+    fun aFolderMadeToMoveFilesIntoTakesThem() {
+        open(hashMapOf("kShouldMove" to true, "kFolderKey" to "F1", "kObjectIDs" to arrayListOf("A1"))).create("Docs")
+
+        until { requests.size == 2 }
+        assertEquals(listOf("F1/Docs", "to F9"), requests)
+    }
+
+    @Test
+    fun cancelClosesTheScreen() {
+        open().findViewById<View>(R.id.btn_cancel).performClick()
+
+        until { routing.navigationType == NavigationType.dismiss }
+    }
+}
