@@ -74,6 +74,18 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
         objectId: String, newTitle: String, tfKey: String, shareKey: String, isPrivateFolderObject: Boolean
     ): Startable
 
+    /** The rename dialog for an item (an option sheet's Rename), filled with its name. */
+    fun makeRenameDialogUseCase(objectId: String): Startable
+
+    /** Asks before a shared link is deleted (the link's Delete link). */
+    fun makeDeleteLinkDialogUseCase(shareKey: String): Startable
+
+    /** Deletes a shared link once confirmed, and takes it off the shared links list. */
+    fun makeDeleteSharedLinkUseCase(shareKey: String): Startable
+
+    /** Copies a link to the clipboard: the one given, else one the server makes for the object. */
+    fun makeCopyLinkUseCase(shareLink: String, objectKey: String, shareType: String): Startable
+
     /** Points the listed item at another parent folder (a team-folder copy into its own folder). */
     fun updateContainerItem(itemID: String, parentObjectKey: String)
 

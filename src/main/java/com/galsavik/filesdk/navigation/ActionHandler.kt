@@ -38,6 +38,20 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
         val source = callback?.javaClass?.name ?: tag
         LogUtils.debug(tag, "processAction: $actionType $data")
         when (actionType) {
+            // The option sheet's Rename (and the rename error alert's retry): the rename dialog for the item.
+            ActionTypes.rename, ActionTypes.renameFile ->
+                run(uiFactory.dependencyProvider.makeRenameDialogUseCase(itemIds(additionalData, data).firstOrNull() ?: ""), source)
+
+            // A shared link's options: the link's keys come in its item or in the payload (ShareActionHandler).
+            ActionTypes.deleteLink -> run(uiFactory.dependencyProvider.makeDeleteLinkDialogUseCase(
+                (data[AdditionalInfo.shareKey] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareKey)) as? String ?: ""), source)
+            ActionTypes.deleteLinkValidated ->
+                run(uiFactory.dependencyProvider.makeDeleteSharedLinkUseCase(data[AdditionalInfo.shareKey] as? String ?: ""), source)
+            ActionTypes.copyLink -> run(uiFactory.dependencyProvider.makeCopyLinkUseCase(
+                (data[AdditionalInfo.shareLink] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareLink)) as? String ?: "",
+                itemIds(additionalData, data).firstOrNull() ?: "",
+                (data[AdditionalInfo.shareCategory] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareCategory)) as? String ?: ""), source)
+
             ActionTypes.closeScreen -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
             ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,
             ActionTypes.backFromWebView -> route(NavigationType.pop, PageRoute.pop.name, data)

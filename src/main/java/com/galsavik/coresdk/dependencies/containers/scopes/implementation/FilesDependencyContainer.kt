@@ -2,6 +2,7 @@ package com.galsavik.coresdk.dependencies.containers.scopes.implementation
 
 import com.vallelia.jio.jiosdk.repository.FeedRepository
 import com.vallelia.jio.jiosdk.repository.PaginatedRepository
+import android.content.ClipboardManager
 import android.content.Context
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.RepeatMode
@@ -38,12 +39,14 @@ import com.galsavik.coresdk.usecases.filesdata.CopyFilesUsecase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndAddToBrateRiaUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndMoveUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.DeleteLinkDialogValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
 import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
+import com.galsavik.coresdk.usecases.operations.CopyToClipboard
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
 import com.galsavik.coresdk.usecases.operations.RenamePrivateFolderObjectUseCase
@@ -587,6 +590,19 @@ class FilesDependencyContainer(
                 stringProvider, item, sortType)
         }
     }
+
+    override fun makeRenameDialogUseCase(objectId: String): Startable = RenameDialogAction(dataRepository,
+        routingActionDispatcher, objectId, actionDispatcher, paginatedFilesDataStore, this, stringProvider)
+
+    override fun makeDeleteLinkDialogUseCase(shareKey: String): Startable =
+        DeleteLinkDialogValidationUseCase(dataRepository, routingActionDispatcher, shareKey, stringProvider)
+
+    override fun makeDeleteSharedLinkUseCase(shareKey: String): Startable = SharedLinkDeleteAction(overlayActionDispatcher,
+        shareKey, actionDispatcher, paginatedFilesDataStore, dataRepository, stringProvider, reduxStore)
+
+    override fun makeCopyLinkUseCase(shareLink: String, objectKey: String, shareType: String): Startable =
+        CopyToClipboard(routingActionDispatcher, overlayActionDispatcher, actionStore, dataRepository, stringProvider,
+            shareLink, context.getSystemService(ClipboardManager::class.java), objectKey, null, null, shareType)
 
     override fun updateContainerItem(itemID: String, parentObjectKey: String) {
         getItemModelFromObjectKey(itemID)?.itemAdditionalInformation?.put("kParentFolderKey", parentObjectKey)
