@@ -45,6 +45,7 @@ import unnamed.Priority
 import unnamed.PrivateFolderApi
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
+import unnamed.ShareApi
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.sdkControllers
@@ -99,8 +100,9 @@ object FilesTestKoin {
                 single<CastingRepository> { idle() }
                 single<JioFileRepository> { PaginatedManager(context) }
                 single<PhotoActionHandler> { idle() }
-                // The private folder server, which the private folder screen's first page asks.
+                // The private folder and share servers, which the private folder and share tabs' first pages ask.
                 single<PrivateFolderApi> { idle() }
+                single<ShareApi> { idle() }
                 single<BoardSnackBarActions> { idle() }
                 sdkControllers()
             }) + extra)
