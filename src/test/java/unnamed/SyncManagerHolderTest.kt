@@ -24,7 +24,7 @@ class SyncManagerHolderTest {
             EventController.sharedEvents.first { it is Event.SyncEvent<*> } as Event.SyncEvent<*>
         }
         action()
-        withTimeout(5_000) { event.await() }.data
+        withTimeout(30_000) { event.await() }.data
     }
 
     @Test

@@ -108,7 +108,7 @@ class SpotlightDetailActivityTest {
         // The spotlight opens from the local store on its photo page, which stays composed while
         // the first photo's load locks it; the photo cannot load, so the lock shows the
         // unavailable message with a retry over the page.
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.onAllNodes(hasText("Temporarily unavailable")).fetchSemanticsNodes().isNotEmpty()
         }

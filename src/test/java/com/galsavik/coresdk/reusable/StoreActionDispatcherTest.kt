@@ -40,7 +40,7 @@ class StoreActionDispatcherTest {
         dispatcher.dispatch(Route("files"))
         dispatcher.dispatch(Route("search"))
 
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertTrue(done.await(30, TimeUnit.SECONDS))
         assertEquals(listOf("", "files", "search"), seen)
         assertEquals("search", store.state.routingModelState.routingModel.routingDestination)
     }

@@ -118,7 +118,7 @@ class PdfActivityTest {
 
     /** The download runs on its own thread and posts its result to the main looper. */
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < until) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

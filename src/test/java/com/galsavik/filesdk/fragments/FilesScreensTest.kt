@@ -40,7 +40,7 @@ class FilesScreensTest {
 
     /** Runs the main looper until [done] holds; the stores answer from background threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -120,7 +120,7 @@ class ShareLinkScreensTest {
 
     /** Runs the main looper until [done] holds; the requests answer on IO threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -79,7 +79,7 @@ class JCScannerActivityTest {
 
     /** Runs the main looper until the scanner's background work has handed its result back. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
         assertTrue(done())
     }

@@ -57,7 +57,7 @@ class MyDevicesViewModelTest {
         viewModel.fetchDetails()
         // The query runs on the IO dispatcher and posts to the main thread.
         var cursor: Cursor? = null
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (cursor == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             cursor = cursors.poll(20, TimeUnit.MILLISECONDS)

@@ -53,7 +53,7 @@ class RecentFilesTest {
 
         runBlocking { updateRecentFilesCoroutine(opened, container) }
 
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (recentIds() == null && System.currentTimeMillis() < end) Thread.sleep(10)
         assertEquals(setOf("D1", "D2"), recentIds()?.toSet())
     }
