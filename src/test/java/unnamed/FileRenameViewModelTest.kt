@@ -1,5 +1,6 @@
 package unnamed
 
+import com.galsavik.filesdk.FilesTestKoin
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -48,7 +49,11 @@ class FileRenameViewModelTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // The rename's counts refresh (CountsCache on GlobalScope) finishes while this test's Koin and storage stand.
+        FilesTestKoin.awaitBackgroundWork()
+        stopKoin()
+    }
 
     @Test
     fun renameUpdatesTheStoredFileAndTellsTheSyncListeners() {

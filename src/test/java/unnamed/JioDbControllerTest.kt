@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vallelia.jio.jiosdk.database.DBHelper
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.Notification.JioNotification
@@ -38,6 +39,9 @@ class JioDbControllerTest {
             // Util, which the stores reach, takes its strings from Koin once, when first used.
             modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
         }
+        // The sdk's file database stays open for the process (an earlier test's rows in it): this test's context opens its own.
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
         // As JioController.getFileDataStore builds it.
         db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
     }

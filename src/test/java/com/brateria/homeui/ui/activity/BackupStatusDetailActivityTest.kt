@@ -2,6 +2,8 @@ package com.brateria.homeui.ui.activity
 
 import android.app.Activity
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -77,6 +79,8 @@ class BackupStatusDetailActivityTest {
     fun koin() {
         ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
         ShadowEnvironment.addExternalDir("sdcard")
+        // The sdk's controller, which the pending files list reaches, schedules through WorkManager.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         startKoin {
             androidContext(context)
             modules(homeUiModule, module {
