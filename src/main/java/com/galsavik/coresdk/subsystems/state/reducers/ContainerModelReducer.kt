@@ -172,7 +172,8 @@ object ContainerModelReducer {
             is DeleteSharedLinkAction -> {
                 listOf(appState.containerDataState, appState.pagncontainerDataState).forEach { lists ->
                     lists[AppConstants.SHARED_LINKS_KEY]?.dataListModel?.allComponentData?.values?.forEach { section ->
-                        removeItems(section, setOf(action.shareKey))
+                        // A link's row is its object's key; the link's own key is in its additional information.
+                        if (section.items.removeAll { it.itemAdditionalInformation?.get(AdditionalInfo.shareKey) == action.shareKey }) indexItems(section)
                     }
                 }
             }

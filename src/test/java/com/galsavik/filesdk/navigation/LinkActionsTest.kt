@@ -1,0 +1,154 @@
+package com.galsavik.filesdk.navigation
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
+import com.vallelia.jio.jiosdk.util.ParserUtil
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.DbController
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+import unnamed.ShareApi
+import unnamed.ViewContract
+
+/** Rename and a shared link's copy and delete, as the option sheets send them into the files container's ActionHandler. */
+@RunWith(RobolectricTestRunner::class)
+class LinkActionsTest {
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = MockWebServer().apply { start() }
+    private lateinit var activity: HostActivity
+    private val ui get() = FilesContainer.uiDependencyContainer
+    private val files get() = FilesContainer.dependencyContainer
+
+    @Before
+    fun setUp() {
+        FilesTestKoin.start(module {
+            single<ShareApi> {
+                Retrofit.Builder().baseUrl(server.url("/")).addCallAdapterFactory(NetworkResponseAdapterFactory())
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(ShareApi::class.java)
+            }
+        })
+        // The sdk's request runner, as the app's start-up registers it.
+        ModuleProvider.register(JioSdkModule())
+        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // The visible files screen, which shows the dialogs the router hands it.
+        ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
+            arrayOf(ViewContract::class.java)) { _, method, args ->
+            when (method.name) {
+                "isUiVisible" -> true
+                "showDialogFragment" -> (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
+                else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
+            }
+        } as ViewContract)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        FilesTestKoin.stop()
+    }
+
+    /** Runs the main looper until [done] holds; the use cases run on background threads. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun alert() = activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment
+
+    /** A row of the shared links list, as the list's store builds it. */
+    private fun link(shareKey: String, objectKey: String) = PaginatedFilesDataStore.getItemModel(UniversalLink(shareKey,
+        "https://127.0.0.1/s/$shareKey", "A", 0, 0, "Trip", objectKey, "image", null, "FE", "public", 1, ""), "sharedLinks")
+
+    @Test
+    fun renameOpensTheRenameDialogWithTheFilesName() {
+        val file = """{"objectKey":"file-1","objectName":"report.pdf","parentObjectKey":"root-1","objectType":"FE",
+            "status":"A","mimeType":"text","sizeInBytes":10}"""
+        GlobalContext.get().get<DbController>(named("DBService"))
+            .addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[$file]}"""), false)!!, true)
+
+        // The option sheet's Rename, for the file the sheet was opened on.
+        ui.actionHandler.processAction(ActionTypes.renameFile, ItemModel(id = "file-1"), hashMapOf("kItemID" to "file-1"), null)
+
+        until { alert()?.isResumed == true }
+        assertEquals("report", alert()!!.alertEditText.text.toString())
+    }
+
+    @Test
+    fun deleteLinkAsksAndOnDeleteTheLinkGoesFromTheServerAndTheList() {
+        val trip = link("SK1", "file-1")
+        val other = link("SK2", "file-2")
+        files.reduxStore.state.pagncontainerDataState["sharedLinks"] = ComponentDataListModelState(ComponentDataListModel().apply {
+            allComponentData["sharedLinks"] = ComponentDataModel("sharedLinks", items = arrayListOf(trip, other))
+        }, false)
+        server.enqueue(MockResponse().setBody("{}"))
+
+        ui.actionHandler.processAction(ActionTypes.deleteLink, trip, ui.metaDataFromItemModel(trip), null)
+        until { alert()?.isResumed == true }
+        assertEquals(0, server.requestCount)
+        alert()!!.bottom_button.performClick()
+
+        val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("PUT /share/ulinks/SK1/delete", "${sent.method} ${sent.path}")
+        until { files.reduxStore.state.pagncontainerDataState["sharedLinks"]!!.dataListModel.allComponentData["sharedLinks"]!!.items.size == 1 }
+        assertEquals(listOf("SK2"), files.reduxStore.state.pagncontainerDataState["sharedLinks"]!!.dataListModel
+            .allComponentData["sharedLinks"]!!.items.map { it.itemAdditionalInformation!!["shareKey"] })
+    }
+
+    @Test
+    fun copyLinkPutsTheLinkOnTheClipboard() {
+        val trip = link("SK3", "file-3")
+
+        ui.actionHandler.processAction(ActionTypes.copyLink, trip, ui.metaDataFromItemModel(trip), null)
+
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        until { clipboard.primaryClip != null }
+        assertEquals("https://127.0.0.1/s/SK3", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(0, server.requestCount)
+    }
+}
