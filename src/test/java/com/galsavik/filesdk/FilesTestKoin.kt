@@ -131,6 +131,8 @@ object FilesTestKoin {
     }
 
     fun stop() {
+        // The files stores this test's container made hear of the repository's syncs; later tests' syncs are not theirs.
+        ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
         stopKoin()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
