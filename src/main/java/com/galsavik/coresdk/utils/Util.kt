@@ -336,6 +336,11 @@ class Util {
                     subtext = file.folderChildCount.toString(),
                     image = file.imageTranscodeUrl,
                     link = Link(deeplinkRootComponent + stringKeyForJioFileFilterType(file.fileKey), null),
+                    // A tap sends the tile's key (GridItemCellModel, which names its analytics screen by it);
+                    // being no ActionTypes name, UIDependencyContainer.processOnClick follows the link, opening
+                    // the screen on its own key as FilesContainerFragment.navigateToScreen does.
+                    actionItems = ActionItemModel(file.fileKey),
+                    associatedItemId = getAssociatedItemIdForKey(stringKeyForJioFileFilterType(file.fileKey)),
                     itemAdditionalInformation = hashMapOf(
                         AdditionalInfo.folderChildCount to file.folderChildCount.toString(),
                         AdditionalInfo.isFolder to "true"
