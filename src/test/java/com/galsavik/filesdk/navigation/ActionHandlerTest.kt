@@ -30,6 +30,7 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.MovePrivate
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTeamFolderResponse
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -137,6 +138,8 @@ class ActionHandlerTest {
 
     @After
     fun stop() {
+        // The files store this test's container made would hear later tests' syncs (as FilesTestKoin.stop).
+        ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
         holder.database.close()
         stopKoin()
     }
