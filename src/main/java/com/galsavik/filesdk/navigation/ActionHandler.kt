@@ -195,6 +195,22 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 )
             }
 
+            // The album picker's Add here (AddToAlbumTabFragment): the files (kAssociatedItemIds) go to the album
+            // picked (kSelectedID), then the asking page's album list (its key) reloads.
+            ActionTypes.conformationAddToAlbum -> run(uiFactory.filesDependencyProvider.makeFetchBoardDataAndAddFilesUseCase(
+                (data["kAssociatedItemIds"] as? List<*>).orEmpty().map { "$it" }, true,
+                (data["kSelectedID"] as? List<*>)?.firstOrNull()?.toString() ?: "",
+                (callback as? com.galsavik.filesdk.fragments.AddToBoardFragment)?.key), source)
+
+            // UIDependencyContainer.updateRecentFiles(): files the payload names (kObjectIDs) are stamped as opened,
+            // then the recent list is read into "recentfiles".
+            ActionTypes.updateRecentFiles -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let { files ->
+                val stamp = files.makeUpdateRecentFilesUseCase(ArrayList((data["kObjectIDs"] as? List<*>).orEmpty().map { "$it" }))
+                GlobalScope.launch(AppDispatchers.io) {
+                    com.galsavik.coresdk.dependencies.containers.scopes.implementation.updateRecentFilesCoroutine(stamp, files)
+                }
+            }
+
             else -> {
                 // A screen or option sheet of the same name opens over the current one.
                 if (PageRoute.values().any { it.name == actionType.rawValue }) {
