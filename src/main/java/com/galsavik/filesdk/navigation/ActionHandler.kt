@@ -164,6 +164,22 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.albumShuffleOn -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleON), source)
             ActionTypes.albumShuffleOff -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleOFF), source)
 
+            // Multi-select: a long press on a row turns the container's mode on with that item selected, a tap
+            // on a row in the mode or a section header's select-all sets the status the sender chose
+            // (kMultiSelectStatus) on the item or on the whole section of the payload's container.
+            ActionTypes.multiSelectModeOn, ActionTypes.multiSelectStateChangeOnItem, ActionTypes.multiSelectStateChangeOnSection -> {
+                val dispatcher = (uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher
+                val (container, containerData, component) = listOf("kContainerID", "kContainerDataID", "kComponentID").map { data[it] as? String ?: "" }
+                val status = com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus.valueOf(data["kMultiSelectStatus"]?.toString() ?: "selected")
+                val paginated = data[AdditionalInfo.isPaginated]?.toString().toBoolean()
+                run(when (actionType) {
+                    ActionTypes.multiSelectModeOn -> unnamed.StartContainerAction(container, containerData, component, data["kItemID"] as? String ?: "", dispatcher)
+                    ActionTypes.multiSelectStateChangeOnItem ->
+                        unnamed.MultiSelectStartAction(container, containerData, component, data["kItemID"] as? String ?: "", status, dispatcher, paginated)
+                    else -> unnamed.MultiSelectContainerAction(container, containerData, component, status, dispatcher, paginated)
+                }, source)
+            }
+
             ActionTypes.multiSelectModeOff, ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
 
             // The search screen's field, 500 ms after typing stops (SearchFragment.SearchHandler): the query
