@@ -164,6 +164,22 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.albumShuffleOn -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleON), source)
             ActionTypes.albumShuffleOff -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleOFF), source)
 
+            // Multi-select: a long press on a row turns the container's mode on with that item selected, a tap
+            // on a row in the mode or a section header's select-all sets the status the sender chose
+            // (kMultiSelectStatus) on the item or on the whole section of the payload's container.
+            ActionTypes.multiSelectModeOn, ActionTypes.multiSelectStateChangeOnItem, ActionTypes.multiSelectStateChangeOnSection -> {
+                val dispatcher = (uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher
+                val (container, containerData, component) = listOf("kContainerID", "kContainerDataID", "kComponentID").map { data[it] as? String ?: "" }
+                val status = com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus.valueOf(data["kMultiSelectStatus"]?.toString() ?: "selected")
+                val paginated = data[AdditionalInfo.isPaginated]?.toString().toBoolean()
+                run(when (actionType) {
+                    ActionTypes.multiSelectModeOn -> unnamed.StartContainerAction(container, containerData, component, data["kItemID"] as? String ?: "", dispatcher)
+                    ActionTypes.multiSelectStateChangeOnItem ->
+                        unnamed.MultiSelectStartAction(container, containerData, component, data["kItemID"] as? String ?: "", status, dispatcher, paginated)
+                    else -> unnamed.MultiSelectContainerAction(container, containerData, component, status, dispatcher, paginated)
+                }, source)
+            }
+
             ActionTypes.multiSelectModeOff, ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
 
             // The search screen's field, 500 ms after typing stops (SearchFragment.SearchHandler): the query
@@ -193,6 +209,22 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                         ArrayList(additionalData?.associatedItemId.orEmpty()), false, hashMapOf(), false, ""
                     ), source
                 )
+            }
+
+            // The album picker's Add here (AddToAlbumTabFragment): the files (kAssociatedItemIds) go to the album
+            // picked (kSelectedID), then the asking page's album list (its key) reloads.
+            ActionTypes.conformationAddToAlbum -> run(uiFactory.filesDependencyProvider.makeFetchBoardDataAndAddFilesUseCase(
+                (data["kAssociatedItemIds"] as? List<*>).orEmpty().map { "$it" }, true,
+                (data["kSelectedID"] as? List<*>)?.firstOrNull()?.toString() ?: "",
+                (callback as? com.galsavik.filesdk.fragments.AddToBoardFragment)?.key), source)
+
+            // UIDependencyContainer.updateRecentFiles(): files the payload names (kObjectIDs) are stamped as opened,
+            // then the recent list is read into "recentfiles".
+            ActionTypes.updateRecentFiles -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let { files ->
+                val stamp = files.makeUpdateRecentFilesUseCase(ArrayList((data["kObjectIDs"] as? List<*>).orEmpty().map { "$it" }))
+                GlobalScope.launch(AppDispatchers.io) {
+                    com.galsavik.coresdk.dependencies.containers.scopes.implementation.updateRecentFilesCoroutine(stamp, files)
+                }
             }
 
             else -> {
