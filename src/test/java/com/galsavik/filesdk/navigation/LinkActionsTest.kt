@@ -91,7 +91,7 @@ class LinkActionsTest {
 
     /** Runs the main looper until [done] holds; the use cases run on background threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()

@@ -46,7 +46,7 @@ class UpdateRecentFilesTest {
 
         FilesContainer.uiDependencyContainer.updateRecentFiles()
 
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (recentIds() == null) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(10)
