@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -40,10 +41,15 @@ class MyFilesTilesTest {
         CountsCache.fixedFilesCountObservable.onNext(ArrayList(CountsCache.fixedFilesCountList))
     }
 
+    private var host: ActivityController<HostActivity>? = null
+
+    /** The counts cache is the process's: emptied again, and the screen closed, so later tests' screens show no tiles. */
     @After
     fun stop() {
+        host?.pause()?.stop()?.destroy()
         ReflectionHelpers.getField<HashMap<String, JioFile>>(CountsCache, "fixedFilesCountMap").clear()
         CountsCache.clearCacheData()
+        shadowOf(Looper.getMainLooper()).idle()
         FilesTestKoin.stop()
     }
 
@@ -73,7 +79,7 @@ class MyFilesTilesTest {
 
     @Test
     fun tappingPhotosDocumentsAndAllFilesOpensEachScreen() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
         val myFiles = FilesContainer.getMyFilesFragment()!!
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, myFiles).commitNow()
         val routing = FilesContainer.dependencyContainer.reduxRoutingStore
