@@ -42,8 +42,10 @@ import unnamed.FileActionHandler2
 import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
+import unnamed.PrivateFolderApi
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
+import unnamed.ShareApi
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.sdkControllers
@@ -98,6 +100,9 @@ object FilesTestKoin {
                 single<CastingRepository> { idle() }
                 single<JioFileRepository> { PaginatedManager(context) }
                 single<PhotoActionHandler> { idle() }
+                // The private folder and share servers, which the private folder and share tabs' first pages ask.
+                single<PrivateFolderApi> { idle() }
+                single<ShareApi> { idle() }
                 single<BoardSnackBarActions> { idle() }
                 sdkControllers()
             }) + extra)
@@ -130,7 +135,29 @@ object FilesTestKoin {
         if (stale()) RobolectricInternals.performStaticInitialization(type)
     }
 
+    /**
+     * Waits (at most 10 s) until no coroutine worker runs the app's code. Work a test set going
+     * on GlobalScope (CountsCache's fixed-counts reload after a move or a screen's first load)
+     * would otherwise run on after Robolectric resets the storage environment and Koin, and its
+     * exception land in a later test class (kotlinx-coroutines-test reports it there).
+     */
+    fun awaitBackgroundWork() {
+        val library = listOf("java.", "jdk.", "sun.", "kotlin.", "kotlinx.")
+        val end = System.currentTimeMillis() + 10_000
+        var quiet = 0
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread.name.startsWith("DefaultDispatcher-worker") && stack.any { frame -> library.none { frame.className.startsWith(it) } }
+            }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(5)
+        }
+    }
+
     fun stop() {
+        awaitBackgroundWork()
+        // The files stores this test's container made hear of the repository's syncs; later tests' syncs are not theirs.
+        ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
         stopKoin()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }

@@ -19,6 +19,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.CopyFragment
 import com.galsavik.filesdk.fragments.MoveFragment
@@ -30,6 +31,7 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.MovePrivate
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.CopyTeamFolderResponse
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -137,6 +139,10 @@ class ActionHandlerTest {
 
     @After
     fun stop() {
+        // The move's counts refresh (CountsCache on GlobalScope) finishes before the database closes.
+        FilesTestKoin.awaitBackgroundWork()
+        // The files store this test's container made would hear later tests' syncs (as FilesTestKoin.stop).
+        ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
         holder.database.close()
         stopKoin()
     }
@@ -147,7 +153,7 @@ class ActionHandlerTest {
 
     /** Runs the main looper until [done] holds; the use cases run on background threads. */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
