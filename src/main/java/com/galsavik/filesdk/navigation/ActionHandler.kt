@@ -179,13 +179,25 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             }
 
             // The new-folder screen's Create (CreateFolderItemView): the name typed ("folderName") for a folder in
-            // the item's kFolderKey, and with kShouldMove the files of associatedItemId moved into it. A folder in
-            // a share, a team folder or the private folder (shareKey, tfKey, isPrivateFolderObject) has no maker here.
+            // the item's kFolderKey, and with kShouldMove the files of associatedItemId moved into it. The private
+            // folder (isPrivateFolderObject, containerId) and a team folder (tfKey) create through their own servers;
+            // a folder in a share (shareKey) has no maker here.
             ActionTypes.createNewFolderNameValidation, ActionTypes.createFolderNameValidationAndMove -> {
                 val info = additionalData?.itemAdditionalInformation.orEmpty()
-                if (listOf(AdditionalInfo.shareKey, AdditionalInfo.tfKey).any { it in info } ||
-                    info[AdditionalInfo.isPrivateFolderObject] == "true" || info["containerId"] == "privatefolder"
-                ) {
+                val files = uiFactory.dependencyProvider as? FilesDependencyContainer
+                val name = data["folderName"] as? String ?: ""
+                val ids = ArrayList(additionalData?.associatedItemId.orEmpty())
+                if (files != null && (info[AdditionalInfo.isPrivateFolderObject] == "true" || info["containerId"] == "privatefolder")) run(
+                    com.galsavik.coresdk.usecases.filesdata.CreateNewPrivateFolderUseCase(files.dataRepository, null,
+                        files.filesCacheDataStore, files.actionDispatcher, files.routingActionDispatcher, files.paginatedFilesDataStore,
+                        info["kFolderKey"] ?: "", name, files.stringProvider, info["containerId"] ?: "", info["kSortType"] ?: "",
+                        files.overlayActionDispatcher, ids, HashMap(info), com.vallelia.jio.jiosdk.repository.FeedRepository), source)
+                else if (files != null && AdditionalInfo.tfKey in info) run(
+                    com.galsavik.coresdk.usecases.filesdata.CreateNewTeamFolderUseCase(files.actionDispatcher,
+                        files.routingActionDispatcher, files.paginatedFilesDataStore, info["kFolderKey"] ?: "", name,
+                        info[AdditionalInfo.tfKey] ?: "", files.stringProvider, info["containerId"] ?: "", info["kSortType"] ?: "",
+                        files.overlayActionDispatcher, info["kCopy"] == "true", ids, HashMap(info)), source)
+                else if (AdditionalInfo.shareKey in info) {
                     LogUtils.debug(tag, "processAction: no maker creates this folder: $info")
                 } else run(
                     uiFactory.filesDependencyProvider.makeCreateNewFolderNameValidation(

@@ -1,0 +1,140 @@
+package com.galsavik.filesdk
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.fragment.app.FragmentActivity
+import android.view.MenuInflater
+import com.galsavik.filesdk.activity.ComponentActivity
+import com.galsavik.filesdk.fragments.CreateFolderFragment
+import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
+import com.vallelia.jio.jiosdk.repository.PrivateFolderRepositoryImpl
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
+import java.lang.reflect.Proxy
+import java.util.Collections
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.PrivateFolderApi
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderApi3
+import unnamed.ProgressState
+import unnamed.TeamFolderApi
+import unnamed.TeamFolderApi2
+import unnamed.ViewIds
+
+/** Create folder in the private folder: its menu opens the create-folder screen, whose Create asks the private-folder server. */
+@RunWith(RobolectricTestRunner::class)
+class PrivateFolderCreateTest {
+
+    class HostActivity : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private var host: ActivityController<HostActivity>? = null
+    private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add("${request.method} ${request.path} ${request.body.readUtf8()}")
+                return MockResponse().setBody("""{"objects":[]}""")
+            }
+        }
+        start()
+    }
+
+    private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
+        .addCallAdapterFactory(NetworkResponseAdapterFactory())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build().create(T::class.java)
+
+    @Before
+    fun setUp() {
+        FilesTestKoin.start(module {
+            single<ProgressState> { Proxy.newProxyInstance(ProgressState::class.java.classLoader, arrayOf(ProgressState::class.java)) { _, _, _ -> null } as ProgressState }
+            single<TeamFolderApi> { TFHttpManagerImpl() }
+            single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
+            single<TeamFolderApi2> { local() }
+            single<PrivateFolderApi3> { local() }
+            // The private folder's repository as the SDK's Koin module makes it.
+            single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
+        })
+        // The SDK's network services, as the app registers them at start.
+        ModuleProvider.register(JioSdkModule())
+        PFSession.pfKey = "pf-root"
+    }
+
+    @After
+    fun tearDown() {
+        PFSession.clearSessionData()
+        host?.pause()?.stop()
+        server.shutdown()
+        FilesTestKoin.stop()
+    }
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun createAsksThePrivateFolderServerForTheFolder() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
+        val container = FilesContainerFragment.newInstance(Bundle())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:privatefolder"), null, arrayListOf(), null,
+            hashMapOf("kContainerID" to "privatefolder", "fromContainer" to true))
+        until { container.getTopFragment() is PrivateFolderFragment }
+        val folder = container.getTopFragment() as PrivateFolderFragment
+        val menu = MenuBuilder(folder.requireContext())
+        folder.onCreateOptionsMenu(menu, MenuInflater(folder.requireContext()))
+        folder.onOptionsItemSelected(menu.findItem(ViewIds.action_create_folder))
+        until { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The screen's list as its window would lay it out.
+        until {
+            (screen.getTopFragment() as? CreateFolderFragment)?.recyclerView?.let {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1000, 1000)
+                it.childCount > 0
+            } == true
+        }
+        val form = (screen.getTopFragment() as CreateFolderFragment).recyclerView
+        form.findViewById<EditText>(R.id.folder_name).setText("Docs")
+        form.findViewById<View>(R.id.btn_create_folder).performClick()
+
+        until { synchronized(requests) { requests.any { it.startsWith("POST /nms/ppf/folders") } } }
+        val create = requests.first { it.startsWith("POST /nms/ppf/folders") }
+        assertTrue(create, "Docs" in create && "pf-root" in create)
+    }
+}
