@@ -62,7 +62,9 @@ class PrivateFolderCreateTest {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add("${request.method} ${request.path} ${request.body.readUtf8()}")
-                return MockResponse().setBody("""{"objects":[]}""")
+                // The folder made is answered as the server answers it; lists are empty.
+                return MockResponse().setBody(if (request.method == "POST") """{"objectKey":"PF9","objectName":"Docs","objectType":"FR"}"""
+                    else """{"objects":[]}""")
             }
         }
         start()
