@@ -496,9 +496,12 @@ class Util {
             return itemModel
         }
 
-        /** container.section.parent: the relationship id the screens split at "." again. */
+        /**
+         * container.parent.section: the relationship id the screens split at "." again into kContainerID,
+         * kContainerDataID (the folder whose list holds the item) and kComponentID (its section).
+         */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =
-            "$containerKey.$sectionName.$parentKey"
+            "$containerKey.$parentKey.$sectionName"
 
         /** The item's details, its associated ids and relationship id, as action metadata. */
         fun metaDataFromItemModel(itemModel: ItemModel): HashMap<String, Any> {
