@@ -1,74 +1,39 @@
 package unnamed
 
-import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.container
+import com.galsavik.filesdk.until
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FilterFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Links such as "files:myscans" as the Navigator that UIDependencyContainer makes routes them. */
 @RunWith(RobolectricTestRunner::class)
 class NavigatorRoutingTest {
 
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    private var host: ActivityController<HostActivity>? = null
-
-    /** The app's progress events, which the files container only holds. */
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     @Before
     fun setUp() {
-        FilesTestKoin.start(module { single<ProgressState> { idle() } })
+        FilesTestKoin.start(module { single<ProgressState> { FilesTestKoin.idle() } })
     }
 
     @After
     fun tearDown() {
-        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
-        host?.pause()?.stop()
         FilesTestKoin.stop()
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** The files container as its host shows it: it registers itself with the app router. */
-    private fun container(): Pair<HostActivity, FilesContainerFragment> {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
-        val container = FilesContainerFragment.newInstance(Bundle())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
-        return activity to container
     }
 
     private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =

@@ -4,10 +4,19 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Binder
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
@@ -18,18 +27,24 @@ import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrappe
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.util.ParserUtil
 import com.valrerio.di.spotlightProviderModule
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.bytecode.RobolectricInternals
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -38,6 +53,7 @@ import unnamed.AppDatabaseHolder
 import unnamed.BoardFileService
 import unnamed.BoardSnackBarActions
 import unnamed.CastingRepository
+import unnamed.DbController
 import unnamed.FileActionHandler2
 import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
@@ -62,7 +78,7 @@ import unnamed.useCurrentKoinInCompose
 object FilesTestKoin {
 
     /** The app module's outside services (actions, boards, analytics, casting), which the screens only hold. */
-    private inline fun <reified T> idle(): T =
+    inline fun <reified T> idle(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.returnType) {
                 java.lang.Boolean.TYPE -> false
@@ -152,7 +168,13 @@ object FilesTestKoin {
         }
     }
 
+    /** The hosts [container] showed, stopped by [stop]. */
+    internal val hosts = ArrayList<ActivityController<HostActivity>>()
+
     fun stop() {
+        // Stopped, their screens no longer follow the files store (destroying them would end the app router they made).
+        hosts.forEach { it.pause().stop() }
+        hosts.clear()
         awaitBackgroundWork()
         // The files stores this test's container made hear of the repository's syncs; later tests' syncs are not theirs.
         ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
@@ -160,3 +182,65 @@ object FilesTestKoin {
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
     }
 }
+
+/** A plain activity in an AppCompat theme that the tests show the files screens in. */
+class HostActivity : FragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/** Runs the main looper (20 ms on at a time, so delayed posts come due) until [done] holds; the stores answer from background threads. */
+fun until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}
+
+/** Files as the sync stores a server page: [rows] are the objects' JSON fields. */
+fun store(vararg rows: String) {
+    GlobalContext.get().get<DbController>(named("DBService")).addFilesToDb(
+        ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[${rows.joinToString(",")}]}"""), false)!!, true)
+}
+
+/** A file's server row; [extra] adds JSON fields (starting with a comma). */
+fun row(key: String, name: String, parent: String = "ROOT", mime: String = "image", extra: String = "") =
+    """{"objectKey":"$key","objectName":"$name","parentObjectKey":"$parent","objectType":"FE","status":"A",
+        "mimeType":"$mime","sizeInBytes":10$extra}"""
+
+/** The screen UIDependencyContainer makes for [routingModel], shown in a new host activity. */
+fun open(routingModel: RoutingModel): ComponentFragment {
+    val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    val fragment = FilesContainer.uiDependencyContainer.makeFragment(routingModel) as ComponentFragment
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+/** The files container as its host shows it: it registers itself with the app router. FilesTestKoin.stop() stops the host. */
+fun container(): Pair<HostActivity, FilesContainerFragment> {
+    val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { FilesTestKoin.hosts.add(it) }.get()
+    val container = FilesContainerFragment.newInstance(Bundle())
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+    return activity to container
+}
+
+/** The texts the screen's list shows, all its rows laid out at once (a tall window). */
+fun ComponentFragment.shown(): List<String> {
+    val list = recyclerView
+    if (list.width == 0) return emptyList()
+    list.measure(exactly(list.width), exactly(100_000))
+    list.layout(0, 0, list.width, 100_000)
+    val texts = ArrayList<String>()
+    fun walk(view: View) {
+        if (view is TextView && view.isShown) texts.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(list)
+    return texts
+}
+
+fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -1,8 +1,5 @@
 package com.galsavik.filesdk
 
-import android.os.Bundle
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.filesdk.activity.ComponentActivity
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
@@ -10,7 +7,6 @@ import com.galsavik.filesdk.fragments.FilterFragment
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.TeamFolderApi2
 import unnamed.TeamFolderApi
@@ -48,23 +42,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 @RunWith(RobolectricTestRunner::class)
 class FolderMenusTest {
 
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    private var host: ActivityController<HostActivity>? = null
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
         }
         start()
     }
-
-    private inline fun <reified T> idle(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
         .addCallAdapterFactory(NetworkResponseAdapterFactory())
@@ -74,7 +57,7 @@ class FolderMenusTest {
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
-            single<ProgressState> { idle() }
+            single<ProgressState> { FilesTestKoin.idle() }
             // The team and private folder services over a local server that lists nothing.
             single<TeamFolderApi> { TFHttpManagerImpl() }
             single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
@@ -85,27 +68,9 @@ class FolderMenusTest {
 
     @After
     fun tearDown() {
-        // Stopped, its screens no longer follow the files store (destroying it would end the app router it made).
-        host?.pause()?.stop()
-        server.shutdown()
+        // Stops the container's host too.
         FilesTestKoin.stop()
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** The files container as its host shows it: it registers itself with the app router. */
-    private fun container(): Pair<HostActivity, FilesContainerFragment> {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
-        val container = FilesContainerFragment.newInstance(Bundle())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
-        return activity to container
+        server.shutdown()
     }
 
     private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =

@@ -1,52 +1,29 @@
 package com.galsavik.filesdk.fragments
 
-import android.os.Bundle
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
-import com.vallelia.jio.jiosdk.util.ParserUtil
-import org.json.JSONObject
+import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.open
+import com.galsavik.filesdk.store
+import com.galsavik.filesdk.until
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import unnamed.DbController
 
 /** The files screens as UIDependencyContainer makes them, over the stores FilesContainer builds. */
 @RunWith(RobolectricTestRunner::class)
 class FilesScreensTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     @Before
     fun koin() = FilesTestKoin.start()
 
     @After
     fun stop() = FilesTestKoin.stop()
-
-    /** Runs the main looper until [done] holds; the stores answer from background threads. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun myFilesOpensOnTheStoredScreenDefinitionAndShowsItsCategories() {
@@ -64,12 +41,9 @@ class FilesScreensTest {
         // A synced photo, stored as the initial sync stores the server's page.
         val photo = """{"objectKey":"P1","objectName":"beach.jpg","parentObjectKey":"ROOT","objectType":"FE",
             "status":"A","sourceFolder":"/sdcard/DCIM","mimeType":"image","sizeInBytes":2048}"""
-        GlobalContext.get().get<DbController>(named("DBService"))
-            .addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[$photo]}"""), false)!!, true)
+        store(photo)
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val photos = FilesContainer.uiDependencyContainer.makeFragment(RoutingModel(key = "photos")) as FilterFragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, photos).commitNow()
+        val photos = open(RoutingModel(key = "photos")) as FilterFragment
 
         until { photos.containerModel?.components?.any { c -> c.items.orEmpty().any { it.id == "P1" } } == true }
         val listed = photos.containerModel!!.components.flatMap { it.items.orEmpty() }
