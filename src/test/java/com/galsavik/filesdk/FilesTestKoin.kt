@@ -78,7 +78,7 @@ import unnamed.useCurrentKoinInCompose
  */
 object FilesTestKoin {
 
-    /** The app module's outside services (actions, boards, analytics, casting), which the screens only hold. */
+    /** A service the screens only hold (the app module's actions, boards, analytics, casting, progress): every call answers false, 0 or null. */
     inline fun <reified T> idle(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
             when (method.returnType) {
@@ -193,9 +193,12 @@ class HostActivity : FragmentActivity() {
     }
 }
 
-/** Runs the main looper (20 ms on at a time, so delayed posts come due) until [done] holds; the stores answer from background threads. */
+/**
+ * Runs the main looper (20 ms on at a time, so delayed posts come due) until [done] holds; the stores answer
+ * from background threads. 30 s: under load a first screen load instruments classes inside the wait.
+ */
 fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
