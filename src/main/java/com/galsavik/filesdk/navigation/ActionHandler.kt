@@ -180,7 +180,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 }, source)
             }
 
-            ActionTypes.multiSelectModeOff, ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
+            // A screen leaving the mode (FilterFragment.exitMultiSelectMode) resets its container in the store;
+            // closeMultiSelect asks the current screen to leave it.
+            ActionTypes.multiSelectModeOff -> run(unnamed.ExitMultiSelectAction(data["kContainerID"] as? String ?: "",
+                data["kContainerDataID"] as? String ?: "", true, (uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher), source)
+            ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
 
             // The search screen's field, 500 ms after typing stops (SearchFragment.SearchHandler): the query
             // is stored, then searched as the keyboard's Done searches it (SearchFragment.onEditorAction).

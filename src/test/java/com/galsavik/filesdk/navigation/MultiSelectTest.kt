@@ -94,5 +94,8 @@ class MultiSelectTest {
         until { selected() == setOf("D1", "D2") }
         tap("D1")
         until { selected() == setOf("D2") }
+        // Leaving the mode from the screen: its toolbar goes back (it once called itself round through the handler).
+        screen.exitMultiSelectMode()
+        assertEquals(listOf(MultiSelectMode.On, MultiSelectMode.Off), toolbars)
     }
 }
