@@ -221,8 +221,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     LogUtils.debug(tag, "processAction: no maker creates this folder: $info")
                 } else run(
                     uiFactory.filesDependencyProvider.makeCreateNewFolderNameValidation(
-                        info["kFolderKey"] ?: "", data["folderName"] as? String ?: "", info["kShouldMove"] == "true",
-                        ArrayList(additionalData?.associatedItemId.orEmpty()), false, hashMapOf(), false, ""
+                        info["kFolderKey"] ?: "", name, info["kShouldMove"] == "true", ids, false, hashMapOf(), false, ""
                     ), source
                 )
             }
