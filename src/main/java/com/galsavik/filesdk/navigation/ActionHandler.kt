@@ -200,28 +200,28 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // The new-folder screen's Create (CreateFolderItemView): the name typed ("folderName") for a folder in
             // the item's kFolderKey, and with kShouldMove the files of associatedItemId moved into it. The private
-            // folder (isPrivateFolderObject, containerId) and a team folder (tfKey) create through their own servers;
-            // a folder in a share (shareKey) has no maker here.
+            // folder (isPrivateFolderObject, containerId) and a team folder (tfKey) create through their own servers,
+            // a folder in a share (shareKey) through the share's; with addToBrateRia "true" (the move screen adding a
+            // share's files) the folder is made in My Files and the share's files (associatedItemId) added to it.
             ActionTypes.createNewFolderNameValidation, ActionTypes.createFolderNameValidationAndMove -> {
                 val info = additionalData?.itemAdditionalInformation.orEmpty()
                 val files = uiFactory.dependencyProvider as? FilesDependencyContainer
                 val name = data["folderName"] as? String ?: ""
                 val ids = ArrayList(additionalData?.associatedItemId.orEmpty())
+                val folder = info["kFolderKey"] ?: ""
                 if (files != null && (info[AdditionalInfo.isPrivateFolderObject] == "true" || info["containerId"] == "privatefolder")) run(
-                    com.galsavik.coresdk.usecases.filesdata.CreateNewPrivateFolderUseCase(files.dataRepository, null,
-                        files.filesCacheDataStore, files.actionDispatcher, files.routingActionDispatcher, files.paginatedFilesDataStore,
-                        info["kFolderKey"] ?: "", name, files.stringProvider, info["containerId"] ?: "", info["kSortType"] ?: "",
-                        files.overlayActionDispatcher, ids, HashMap(info), com.vallelia.jio.jiosdk.repository.FeedRepository), source)
+                    files.makeCreateFolderInPrivateFolderUseCase(folder, name, info["containerId"] ?: "", info["kSortType"] ?: "", ids, HashMap(info)), source)
                 else if (files != null && AdditionalInfo.tfKey in info) run(
-                    com.galsavik.coresdk.usecases.filesdata.CreateNewTeamFolderUseCase(files.actionDispatcher,
-                        files.routingActionDispatcher, files.paginatedFilesDataStore, info["kFolderKey"] ?: "", name,
-                        info[AdditionalInfo.tfKey] ?: "", files.stringProvider, info["containerId"] ?: "", info["kSortType"] ?: "",
-                        files.overlayActionDispatcher, info["kCopy"] == "true", ids, HashMap(info)), source)
-                else if (AdditionalInfo.shareKey in info) {
-                    LogUtils.debug(tag, "processAction: no maker creates this folder: $info")
-                } else run(
+                    files.makeCreateTeamFolderUseCase(folder, name, info[AdditionalInfo.tfKey] ?: "", info["containerId"] ?: "",
+                        info["kSortType"] ?: "", info["kCopy"] == "true", ids, HashMap(info)), source)
+                else if (AdditionalInfo.shareKey in info) run(
+                    if (info[AppConstants.ADD_TO_CLOUD_KEY] == "true") uiFactory.filesDependencyProvider
+                        .makeCreateNewFolderNameValidationForAddToBrateRia(folder, name, info[AdditionalInfo.shareKey] ?: "", ids)
+                    else uiFactory.filesDependencyProvider.makeCreateNewSharedFolderNameValidation(folder, name,
+                        info[AdditionalInfo.shareKey] ?: "", info["containerId"] ?: "", info["kSortType"] ?: "", info["kCopy"] == "true", ids), source)
+                else run(
                     uiFactory.filesDependencyProvider.makeCreateNewFolderNameValidation(
-                        info["kFolderKey"] ?: "", name, info["kShouldMove"] == "true", ids, false, hashMapOf(), false, ""
+                        folder, name, info["kShouldMove"] == "true", ids, false, hashMapOf(), false, ""
                     ), source
                 )
             }

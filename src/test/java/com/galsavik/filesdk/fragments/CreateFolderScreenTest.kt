@@ -15,11 +15,17 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.R
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import java.util.Collections
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,10 +39,18 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.DbController
+import unnamed.JioSdkModule
 import unnamed.MessageKey
 import unnamed.ModuleFactoryProvider
+import unnamed.ModuleProvider
+import unnamed.RemoteConfigWrapper2
 import unnamed.ResultCallback
+import unnamed.ShareApi
+import unnamed.ShareApi3
+import unnamed.ShareOperationsRepository
 
 /** The new-folder screen's Create and Cancel, as UIDependencyContainer makes the screen (ActionHandler's create branches). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +65,18 @@ class CreateFolderScreenTest {
 
     /** The server's answers: each folder made ("parent/name") is "F9"; each move ("to target"). */
     private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
+    /** The share server ("method path body"): a folder made in a share is "SF9"; anything else answers empty. */
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add("${request.method} ${request.path} ${request.body.readUtf8()}")
+                return MockResponse().setBody(if (request.path!!.startsWith("/nms/collshare/"))
+                    """{"objectKey":"SF9","objectName":"Docs","parentObjectKey":"F1","shareKey":"SK1","objectType":"FR"}""" else "{}")
+            }
+        }
+        start()
+    }
 
     @Before
     fun koin() {
@@ -68,7 +94,16 @@ class CreateFolderScreenTest {
                     }
                 }
             }
+            single<ShareApi> {
+                Retrofit.Builder().baseUrl(server.url("/")).addCallAdapterFactory(NetworkResponseAdapterFactory())
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(ShareApi::class.java)
+            }
+            single<ShareApi3> { ShareOperationsRepository(context) }
+            // The sync that follows adding a share's files reads the sdk's remote config.
+            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
+        // The sdk's request runner, as the app's start-up registers it.
+        ModuleProvider.register(JioSdkModule())
         GlobalContext.get().get<DbController>(named("DBService")).addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject(
             """{"objects":[{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true},
             {"objectKey":"A1","objectName":"a.jpg","parentObjectKey":"ROOT","objectType":"FE","status":"A","mimeType":"image","sizeInBytes":10}]}"""),
@@ -76,7 +111,10 @@ class CreateFolderScreenTest {
     }
 
     @After
-    fun stop() = FilesTestKoin.stop()
+    fun stop() {
+        FilesTestKoin.stop()
+        server.shutdown()
+    }
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -135,6 +173,27 @@ class CreateFolderScreenTest {
 
         until { requests.size == 2 }
         assertEquals(listOf("F1/Docs", "to F9"), requests)
+    }
+
+    @Test
+    fun aFolderInAShareIsMadeInTheShare() {
+        open(hashMapOf("shareKey" to "SK1", "kContainerID" to "shareWithMe", "kSortType" to "SORT_FOR_SHARE_ROOT_LEVEL_SMD",
+            "kFolderName" to "Trips")).create("Docs")
+
+        until { synchronized(requests) { requests.any { it.startsWith("POST /nms/collshare/SK1/folder/F1 ") } } }
+        assertTrue(requests.first { it.startsWith("POST /nms/collshare/") }.contains("Docs"))
+    }
+
+    @Test
+    fun aFolderMadeToAddAShareToTakesTheSharesFiles() {
+        // The move screen adding a share's files to My Files, as its new-folder button opens this screen (kFolderName
+        // only names the folder on the form).
+        open(hashMapOf("kFolderKey" to "F1", "kObjectIDs" to arrayListOf("S1"), "shareKey" to "SK1", "addToBrateRia" to "true",
+            "kFolderName" to "Trips")).create("Docs")
+
+        until { synchronized(requests) { requests.size == 2 } }
+        assertEquals("F1/Docs", requests[0])
+        assertTrue(requests[1], requests[1].startsWith("POST /share/ulinks/add ") && "SK1" in requests[1] && "F9" in requests[1] && "S1" in requests[1])
     }
 
     @Test

@@ -39,6 +39,8 @@ import com.galsavik.coresdk.usecases.filesdata.CopyFilesUsecase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndAddToBrateRiaUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndMoveUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewPrivateFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.CreateNewTeamFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.DeleteLinkDialogValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
@@ -204,6 +206,22 @@ class FilesDependencyContainer(
     ): Startable = CreateNewSharedFolderNameValidation(actionDispatcher, routingActionDispatcher,
         paginatedFilesDataStore, folderKey, folderName, shareKey, currentContainerID, currentSortType,
         overlayActionDispatcher, isCopy, itemids, stringProvider, dataRepository)
+
+    // CreateTeamFolderUseCaseFactory's maker: a folder in team folder tfKey, through the team-folder server.
+    fun makeCreateTeamFolderUseCase(
+        parentFolderKey: String, folderName: String, tfKey: String, currentTFContainerID: String, currentSortType: String,
+        isCopy: Boolean, itemids: ArrayList<String>, copyMetadata: HashMap<String, String>
+    ): Starter = CreateNewTeamFolderUseCase(actionDispatcher, routingActionDispatcher, paginatedFilesDataStore,
+        parentFolderKey, folderName, tfKey, stringProvider, currentTFContainerID, currentSortType, overlayActionDispatcher,
+        isCopy, itemids, copyMetadata)
+
+    // PrivateFolderUseCaseFactory's maker: a folder in the private folder, through the private-folder server.
+    fun makeCreateFolderInPrivateFolderUseCase(
+        parentFolderKey: String, folderName: String, currentContainerID: String, currentSortType: String,
+        itemids: java.util.ArrayList<String>, metaData: HashMap<String, String>
+    ): Startable = CreateNewPrivateFolderUseCase(dataRepository, null, filesCacheDataStore, actionDispatcher,
+        routingActionDispatcher, paginatedFilesDataStore, parentFolderKey, folderName, stringProvider, currentContainerID,
+        currentSortType, overlayActionDispatcher, itemids, metaData, FeedRepository)
 
     // Player.
 
