@@ -17,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,11 +27,12 @@ class NavigatorRoutingTest {
 
     @Before
     fun setUp() {
-        FilesTestKoin.start(module { single<ProgressState> { FilesTestKoin.idle() } })
+        FilesTestKoin.start()
     }
 
     @After
     fun tearDown() {
+        FilesTestKoin.hosts.onEach { it.pause().stop().destroy() }.clear()
         FilesTestKoin.stop()
     }
 

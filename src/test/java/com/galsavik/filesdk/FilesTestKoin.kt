@@ -8,8 +8,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -17,22 +19,28 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
+import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.database.DBHelper
+import com.vallelia.jio.jiosdk.database.JioDriveContentProvider
 import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import com.valrerio.di.spotlightProviderModule
 import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.koin.android.ext.koin.androidContext
@@ -48,22 +56,30 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.internal.bytecode.RobolectricInternals
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.AddToAlbumTabFragment
 import unnamed.AnalyticsLogger2
 import unnamed.AppDatabaseHolder
+import unnamed.BaseViewHolder
 import unnamed.BoardFileService
 import unnamed.BoardSnackBarActions
 import unnamed.CastingRepository
+import unnamed.ComponentAdapter
 import unnamed.DbController
 import unnamed.FileActionHandler2
 import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.PrivateFolderApi
+import unnamed.ProgressState
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
 import unnamed.ShareApi
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
+import unnamed.ViewIds
+import unnamed.recording
 import unnamed.sdkControllers
 import unnamed.useCurrentKoinInCompose
 
@@ -88,20 +104,50 @@ object FilesTestKoin {
             }
         } as T
 
+    private val noStrings: (String) -> StringProvider = { StringProvider(ApplicationProvider.getApplicationContext(), it, """{"list":[]}""") }
+
+    /** The string modules' stand-in: a module's strings are [provide] of its name (none by default). */
+    fun strings(provide: (String) -> StringProvider = noStrings): StringProviderModule2 = object : StringProviderModule2 {
+        override val priority = Priority.HIGH
+        override fun setLanguage(language: String) {}
+        override fun createStringProvider(stringModules: SdkModule) = provide(stringModules.moduleName)
+        override fun clearData() {}
+        override fun forcedSync() {}
+        override fun sync() {}
+        override fun showUI() {}
+    }
+
+    /** Starts Koin with the sdk's controllers over a device with shared storage; a string key reads as itself, [extra] adds the test's services. */
+    fun startSdk(vararg extra: Module) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
+        ShadowEnvironment.addExternalDir("sdcard")
+        startKoin {
+            allowOverride(true)
+            androidContext(context)
+            modules(listOf(module {
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                sdkControllers()
+            }) + extra)
+        }
+    }
+
+    /** Starts Koin for cells bound on their own: a string key reads as itself, and every module's strings are [provider]'s. */
+    fun startCells(provider: () -> StringProvider) {
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(module {
+                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
+                single<StringProviderModule2> { strings { provider() } }
+            })
+        }
+    }
+
     /** Starts Koin with the files screens' services ([extra] modules override them) and builds FilesContainer anew. */
     fun start(vararg extra: Module) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val holder = AppDatabaseHolder(context)
-        val strings = object : StringProviderModule2 {
-            override val priority = Priority.HIGH
-            override fun setLanguage(language: String) {}
-            override fun createStringProvider(stringModules: SdkModule) =
-                StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-            override fun clearData() {}
-            override fun forcedSync() {}
-            override fun sync() {}
-            override fun showUI() {}
-        }
+        val strings = strings()
         startKoin {
             allowOverride(true)
             androidContext(context)
@@ -120,6 +166,7 @@ object FilesTestKoin {
                 single<PrivateFolderApi> { idle() }
                 single<ShareApi> { idle() }
                 single<BoardSnackBarActions> { idle() }
+                single<ProgressState> { idle() }
                 sdkControllers()
             }) + extra)
         }
@@ -249,3 +296,55 @@ fun ComponentFragment.shown(): List<String> {
 }
 
 fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+/** The [T] server's client as the app's network module builds it, sending to [server]. */
+inline fun <reified T> local(server: MockWebServer): T = Retrofit.Builder().baseUrl(server.url("/"))
+    .addCallAdapterFactory(NetworkResponseAdapterFactory())
+    .addConverterFactory(GsonConverterFactory.create())
+    .build().create(T::class.java)
+
+/** The album server: it records its calls in [asked] and lists [albums] as the user's. */
+fun albums(asked: MutableList<String>, vararg albums: JioBoard) = module {
+    single<BoardFileService> {
+        recording(asked) { method ->
+            when (method) {
+                "fetchBoardFileList" -> albums.toList()
+                "getRecentMembers" -> emptyList<Any>()
+                "isNetworkConnected" -> true
+                else -> null
+            }
+        }
+    }
+}
+
+/** The album picker, opened in [container] for file F1 as the add-to-album link opens it. */
+fun openAlbumPicker(container: FilesContainerFragment): AddToAlbumTabFragment {
+    FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:addToAlbumTabContainer"),
+        null, arrayListOf("F1"), null, hashMapOf("kContainerID" to "addToAlbum", "fromContainer" to true))
+    until { container.getTopFragment() is AddToAlbumTabFragment }
+    return container.getTopFragment() as AddToAlbumTabFragment
+}
+
+/** Taps the picker's first album, its cell as the album grid makes it. */
+fun AddToAlbumTabFragment.tapFirstAlbum() {
+    val list = getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(ViewIds.my_recycler_view)
+    until {
+        list.measure(exactly(1000), exactly(1000))
+        list.layout(0, 0, 1000, 1000)
+        list.childCount > 0
+    }
+    list.getChildAt(0).findViewById<View>(ViewIds.llContainer).performClick()
+}
+
+/** Starts the manifest's provider the recent list is read through (Robolectric starts none by itself). */
+fun driveProvider() {
+    Robolectric.buildContentProvider(JioDriveContentProvider::class.java).create(DriveConstants.driveProviderName)
+}
+
+/** The ids the "recentfiles" list holds, null until it is loaded. */
+fun recentIds(): List<String>? = FilesContainer.dependencyContainer.reduxStore.state
+    .dataState["recentfiles"]?.dataModel?.items?.map { it.id }
+
+/** The holder this adapter makes for its item at [position], bound to it. */
+fun ComponentAdapter.bound(position: Int): BaseViewHolder =
+    onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), getItemViewType(position)).also { onBindViewHolder(it, position) }

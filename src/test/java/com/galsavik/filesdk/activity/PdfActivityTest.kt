@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.client.player.pdf.RemoteJioPDFViewPager
-import com.privilix.StringProvider
 import com.sun.net.httpserver.HttpServer
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.io.File
@@ -30,8 +30,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
@@ -41,23 +39,12 @@ class PdfActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
-
     @Before
     fun koin() {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> { strings }
+                single<StringProviderModule2> { FilesTestKoin.strings() }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
             })
         }

@@ -18,11 +18,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.local
+import com.galsavik.filesdk.until
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.privilix.StringProvider
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import okhttp3.mockwebserver.MockResponse
@@ -41,12 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.ShareApi
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
@@ -63,31 +60,19 @@ class ShareLinkScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = MockWebServer().apply { start() }
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName,
-            """{"list":[{"moduleName":"${stringModules.moduleName}","json":{"keys":[
+    private val strings = FilesTestKoin.strings { module -> StringProvider(context, module,
+        """{"list":[{"moduleName":"$module","json":{"keys":[
                 {"key":"people_Added","languages":{"en":"%d added","hi":""}},
                 {"key":"share_success","languages":{"en":"Shared","hi":""}},
                 {"key":"enter_valid_email","languages":{"en":"Enter a valid email","hi":""}},
                 {"key":"public_share_enterprise_error","languages":{"en":"Public links are off in your organisation","hi":""}}]}}]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
     }
 
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
             single<StringProviderModule2> { strings }
-            single<ShareApi> {
-                Retrofit.Builder().baseUrl(server.url("/"))
-                    .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build().create(ShareApi::class.java)
-            }
+            single<ShareApi> { local(server) }
         })
         ModuleProvider.register(JioSdkModule())
     }
@@ -116,16 +101,6 @@ class ShareLinkScreensTest {
         }
         val intent = Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", bundle)
         return Robolectric.buildActivity(ManageShareActivity::class.java, intent).setup()
-    }
-
-    /** Runs the main looper until [done] holds; the requests answer on IO threads. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun request(): RecordedRequest = server.takeRequest(5, TimeUnit.SECONDS)!!

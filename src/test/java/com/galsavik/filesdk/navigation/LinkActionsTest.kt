@@ -2,10 +2,7 @@ package com.galsavik.filesdk.navigation
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Bundle
-import android.os.Looper
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -15,30 +12,25 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.local
+import com.galsavik.filesdk.row
+import com.galsavik.filesdk.store
+import com.galsavik.filesdk.until
 import com.galsavik.filesdk.fragments.UIAlertFragment
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
-import com.vallelia.jio.jiosdk.util.ParserUtil
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.DbController
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.ShareApi
@@ -48,13 +40,6 @@ import unnamed.ViewContract
 @RunWith(RobolectricTestRunner::class)
 class LinkActionsTest {
 
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = MockWebServer().apply { start() }
     private lateinit var activity: HostActivity
@@ -63,12 +48,7 @@ class LinkActionsTest {
 
     @Before
     fun setUp() {
-        FilesTestKoin.start(module {
-            single<ShareApi> {
-                Retrofit.Builder().baseUrl(server.url("/")).addCallAdapterFactory(NetworkResponseAdapterFactory())
-                    .addConverterFactory(GsonConverterFactory.create()).build().create(ShareApi::class.java)
-            }
-        })
+        FilesTestKoin.start(module { single<ShareApi> { local(server) } })
         // The sdk's request runner, as the app's start-up registers it.
         ModuleProvider.register(JioSdkModule())
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
@@ -89,16 +69,6 @@ class LinkActionsTest {
         FilesTestKoin.stop()
     }
 
-    /** Runs the main looper until [done] holds; the use cases run on background threads. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun alert() = activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment
 
     /** A row of the shared links list, as the list's store builds it. */
@@ -107,10 +77,7 @@ class LinkActionsTest {
 
     @Test
     fun renameOpensTheRenameDialogWithTheFilesName() {
-        val file = """{"objectKey":"file-1","objectName":"report.pdf","parentObjectKey":"root-1","objectType":"FE",
-            "status":"A","mimeType":"text","sizeInBytes":10}"""
-        GlobalContext.get().get<DbController>(named("DBService"))
-            .addFilesToDb(ParserUtil.getFileListFromFolderJson(JSONObject("""{"objects":[$file]}"""), false)!!, true)
+        store(row("file-1", "report.pdf", parent = "root-1", mime = "text"))
 
         // The option sheet's Rename, for the file the sheet was opened on.
         ui.actionHandler.processAction(ActionTypes.renameFile, ItemModel(id = "file-1"), hashMapOf("kItemID" to "file-1"), null)
