@@ -41,11 +41,7 @@ class AddToBoardControllerTest {
     @Test
     fun addingOfflineShowsTheNoNetworkBannerAndStillReloadsTheBoards() {
         val overlay = ArrayList<Action>()
-        val dispatcher = object : ActionDispatcher {
-            override fun dispatch(action: Action) {
-                overlay.add(action)
-            }
-        }
+        val dispatcher = recordingActions(overlay)
         val routing = object : ActionDispatcher {
             override fun dispatch(action: Action) {}
         }

@@ -28,11 +28,7 @@ class CreateFolderActionTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val sent = ArrayList<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
 
     @Before
     fun setUp() {

@@ -27,6 +27,7 @@ import unnamed.LoadedUploadPersistedStateModel
 import unnamed.OptionSectionBuilder
 import unnamed.StatePersister
 import unnamed.ThemeResultCallback
+import unnamed.recordingActions
 
 /** The store's start: the stored container definitions and the option sheet's sections reach the files store. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +39,7 @@ class PersistedStateUseCasesTest {
         override fun dispatch(action: Action) = store.dispatch(action)
     }
     private val uploads = mutableListOf<Action>()
-    private val uploadDispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            uploads.add(action)
-        }
-    }
+    private val uploadDispatcher = recordingActions(uploads)
 
     private fun source(answer: (ThemeResultCallback<ContainerListModel>) -> Unit) = object : ContainerDataSource {
         override suspend fun saveModule(remoteContainerListModule: RemoteContainerListModule, containerCallback: ThemeResultCallback<ContainerListModel>) = null

@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import unnamed.sdkControllers
-import unnamed.ActionDispatcher
 import unnamed.RoutingEvent
+import unnamed.recordingActions
 
 @RunWith(RobolectricTestRunner::class)
 class DeleteLinkDialogValidationUseCaseTest {
@@ -54,11 +54,7 @@ class DeleteLinkDialogValidationUseCaseTest {
     @Test
     fun deletingALinkAsksForConfirmationWithTheLinkKey() {
         val sent = mutableListOf<Action>()
-        val dispatcher = object : ActionDispatcher {
-            override fun dispatch(action: Action) {
-                sent.add(action)
-            }
-        }
+        val dispatcher = recordingActions(sent)
 
         runBlocking {
             DeleteLinkDialogValidationUseCase(DataRepository, dispatcher, "link-7", StringProvider(context, "files", "")).start()

@@ -16,12 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import unnamed.ActionDispatcher
 import unnamed.BoardFileService
 import unnamed.BoardRepository
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
+import unnamed.recordingActions
 
 /** Adding the picked files to a board from the add-to-board screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +48,8 @@ class FetchBoardsDataAndAddFilesUseCaseTest {
 
     private fun addToBoard(ids: List<String>) = runBlocking {
         FetchBoardsDataAndAddFilesUseCase(store, ids, true, "board-1", service,
-            object : ActionDispatcher { override fun dispatch(action: Action) { routing.add(action) } },
-            object : ActionDispatcher { override fun dispatch(action: Action) { overlay.add(action) } },
+            recordingActions(routing),
+            recordingActions(overlay),
             StringProvider(context, "coreSDK", ""), "addToBoardScreen").start()
     }
 

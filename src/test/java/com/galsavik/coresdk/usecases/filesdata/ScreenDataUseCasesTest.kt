@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.meldevan.Action
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
-import unnamed.ActionDispatcher
 import unnamed.FileUploader
 import unnamed.FilesContainerView
 import unnamed.LoadedAudioIntermediateFilesContainerData
@@ -28,6 +27,7 @@ import unnamed.LoadedFilesContainerState
 import unnamed.LoadedRecentFilesItemModel
 import unnamed.RepositoryApi
 import unnamed.ShareRepository
+import unnamed.recordingActions
 
 /** The data screens FilesDependencyContainer loads: upload options, the audio player's list, recent files. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +37,6 @@ class ScreenDataUseCasesTest {
     private val actions = mutableListOf<Action>()
     private val overlay = mutableListOf<Action>()
     private val calls = mutableListOf<String>()
-    private fun recorder(into: MutableList<Action>) = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            into.add(action)
-        }
-    }
-
     private inline fun <reified T> recording(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
             calls.add("${method.name}(${args.orEmpty().joinToString()})")
@@ -50,7 +44,7 @@ class ScreenDataUseCasesTest {
         } as T
 
     private fun uploadOptions(loadData: Boolean, info: HashMap<String, Any>) = runBlocking {
-        LoadOptionsScreenDataUseCase(recorder(actions), recording(), "fileUploadOptions", Store(ContainerModelReducer::mainReducer, AppState()),
+        LoadOptionsScreenDataUseCase(recordingActions(actions), recording(), "fileUploadOptions", Store(ContainerModelReducer::mainReducer, AppState()),
             recording<FilesContainerView>(), recording<ShareRepository>(), recording<FileUploader>(), loadData, info, context).start()
     }
 
@@ -84,7 +78,7 @@ class ScreenDataUseCasesTest {
 
         runBlocking {
             LoadIntermediateFilesContainerDataUseCase(AppConstants.AUDIO_INTERMEDIATE_SCREEN, AppConstants.AUDIO_INTERMEDIATE_SCREEN,
-                "song-2", "recentfiles", "recentfiles", recorder(actions), recorder(overlay),
+                "song-2", "recentfiles", "recentfiles", recordingActions(actions), recordingActions(overlay),
                 Store(ContainerModelReducer::mainReducer, state)).start()
         }
 
@@ -110,11 +104,11 @@ class ScreenDataUseCasesTest {
             }
         }
 
-        runBlocking { UpdateRecentFilesUseCase(repository, context, arrayListOf("doc-1", "zip-1", "gone-1", "cloud-1"), recorder(actions)).start() }
+        runBlocking { UpdateRecentFilesUseCase(repository, context, arrayListOf("doc-1", "zip-1", "gone-1", "cloud-1"), recordingActions(actions)).start() }
         assertEquals("insertDataRecentFiles([doc-1])", calls.last())
         assertTrue(actions.isEmpty())
 
-        runBlocking { UpdateRecentFilesUseCase(repository, context, arrayListOf(), recorder(actions)).start() }
+        runBlocking { UpdateRecentFilesUseCase(repository, context, arrayListOf(), recordingActions(actions)).start() }
         val loaded = actions.single() as LoadedRecentFilesItemModel
         assertEquals("recentfiles", loaded.id)
         assertEquals(listOf("doc-1"), loaded.ItemModels.map { it.id })

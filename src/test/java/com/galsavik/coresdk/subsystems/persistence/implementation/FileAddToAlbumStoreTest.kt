@@ -9,12 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import unnamed.ActionDispatcher
 import unnamed.BoardFileService
 import unnamed.ChangeContainerToMultiSelectMode
 import unnamed.LoadedFilesContainerState
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
+import unnamed.recordingActions
 
 /** Adding selected files to a board or shared album, as FilesDependencyContainer's board store does it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +45,7 @@ class FileAddToAlbumStoreTest {
             JioFile("local-2").apply { fileKey = "local-2"; brateRiaFileType = 2; fileName = "DCIM"; filePath = "b.jpg" })
         else null
     }
-    private val store = FileAddToAlbumStore(object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            actions.add(action)
-        }
-    }, repository, boards)
+    private val store = FileAddToAlbumStore(recordingActions(actions), repository, boards)
 
     @Test
     fun theSharedAlbumScreenListsOnlySharedAlbumsForTheSelection() {

@@ -22,12 +22,12 @@ import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.ActionDispatcher
 import unnamed.FilesContainerView
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.RepositoryApi
 import unnamed.SdkModule
 import unnamed.StringLookup
+import unnamed.recordingActions
 
 /** The upload banner as the SDK's upload events drive it, through the listener the store registers. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,6 @@ class FileUploadStoreTest {
         {"key":"msg_quota_full_failed","languages":{"en":"%d failed, storage full"}}]}}]}""") }
     private val overlay = mutableListOf<Action>()
     private val actions = mutableListOf<Action>()
-    private fun recorder(into: MutableList<Action>) = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            into.add(action)
-        }
-    }
-
     private var events: ISdkEventInterface.SdkEventListner? = null
     private val repository = Proxy.newProxyInstance(RepositoryApi::class.java.classLoader, arrayOf(RepositoryApi::class.java)) { _, method, args ->
         when (method.name) {
@@ -58,11 +52,11 @@ class FileUploadStoreTest {
     } as RepositoryApi
 
     /** The store as FilesDependencyContainer builds it, with the action store as its upload listener. */
-    private fun store() = FileUploadStore(recorder(overlay), repository, strings,
-        ActionStore(recorder(actions), recorder(actions), repository,
+    private fun store() = FileUploadStore(recordingActions(overlay), repository, strings,
+        ActionStore(recordingActions(actions), recordingActions(actions), repository,
             Proxy.newProxyInstance(FilesContainerView::class.java.classLoader, arrayOf(FilesContainerView::class.java)) { _, _, _ -> null } as FilesContainerView,
-            strings, recorder(overlay)),
-        recorder(actions))
+            strings, recordingActions(overlay)),
+        recordingActions(actions))
 
     @Before
     fun setUp() {
