@@ -25,14 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ClearSingleSearchResults
 import unnamed.JioFileLookup
 import unnamed.LoadedIntermediateDeeplinkFileData
@@ -45,10 +42,9 @@ import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
 import unnamed.RemoteConfigWrapper2
 import unnamed.ShareRepository
-import unnamed.StringLookup
-import unnamed.sdkControllers
 import unnamed.recording
 import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** Moving into the private folder, copying, uploading and opening a deep-linked file. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,17 +79,10 @@ class FileOperationUseCasesTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<PrivateFolderApi2> { privateFolderApi }
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk(module {
+            single<PrivateFolderApi2> { privateFolderApi }
+            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+        })
     }
 
     @After

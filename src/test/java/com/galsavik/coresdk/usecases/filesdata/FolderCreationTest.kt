@@ -19,7 +19,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFile
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.UserRight
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
-import java.io.File
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -28,14 +27,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
@@ -49,15 +45,14 @@ import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
-import unnamed.StringLookup
 import unnamed.TeamFolderService
 import unnamed.UpdateAnimationItemModel
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.UpdatePFContainerMetaData
 import unnamed.UpdateShareContainerMetaData
 import unnamed.UpdateTeamFolderContainerMetadata
-import unnamed.sdkControllers
 import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /**
  * Creating a folder: the name rules checked first, a new folder in My Files, inside a share, a team
@@ -105,31 +100,24 @@ class FolderCreationTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<TeamFolderService> {
-                    answering { name, args ->
-                        if (name == "createTeamFolder") CreateTeamFolderResponse(TeamFolderFileObject(
-                            parentObjectKey = args[1] as String, objectKey = "tf-new", objectType = "FR",
-                            objectName = args[0] as String, tfKey = args[2] as String, userRight = UserRight(canEdit = true)))
-                        else null
-                    }
+        FilesTestKoin.startSdk(module {
+            single<TeamFolderService> {
+                answering { name, args ->
+                    if (name == "createTeamFolder") CreateTeamFolderResponse(TeamFolderFileObject(
+                        parentObjectKey = args[1] as String, objectKey = "tf-new", objectType = "FR",
+                        objectName = args[0] as String, tfKey = args[2] as String, userRight = UserRight(canEdit = true)))
+                    else null
                 }
-                single<PrivateFolderApi2> {
-                    answering { name, args ->
-                        if (name == "createFolderInPrivateFolder") CreateFolderInPrivateFolderResponse(PrivateFolderObject(
-                            parentObjectKey = args[1] as String, objectKey = "pf-new", objectType = "FR", objectName = args[0] as String))
-                        else null
-                    }
+            }
+            single<PrivateFolderApi2> {
+                answering { name, args ->
+                    if (name == "createFolderInPrivateFolder") CreateFolderInPrivateFolderResponse(PrivateFolderObject(
+                        parentObjectKey = args[1] as String, objectKey = "pf-new", objectType = "FR", objectName = args[0] as String))
+                    else null
                 }
-                single<AnalyticsLogger2> { answering { _, args -> events.add(args[0] as String?) } }
-                sdkControllers()
-            })
-        }
+            }
+            single<AnalyticsLogger2> { answering { _, args -> events.add(args[0] as String?) } }
+        })
     }
 
     @After

@@ -12,7 +12,6 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFold
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ErrorResponse
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import android.os.Looper
-import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -22,13 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ActionDispatcher
 import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
@@ -38,11 +34,11 @@ import unnamed.RecentSearchDao2
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
-import unnamed.StringLookup
 import unnamed.UpdateAnimationItemModel
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.UpdatePFContainerMetaData
-import unnamed.sdkControllers
+import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The private folder: creating a folder in it (nothing in the program makes this use case yet; see the report). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,11 +47,7 @@ class PrivateFolderUseCasesTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val strings by lazy { StringProvider(context, SdkModule.CORE_SDK_MODULE.moduleName, """{"list":[]}""") }
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
     private val events = mutableListOf<String?>()
     private val asked = mutableListOf<String>()
     private var reply: CreateFolderInPrivateFolderResponse = CreateFolderInPrivateFolderResponse(
@@ -69,28 +61,21 @@ class PrivateFolderUseCasesTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<PrivateFolderApi2> {
-                    Proxy.newProxyInstance(PrivateFolderApi2::class.java.classLoader, arrayOf(PrivateFolderApi2::class.java)) { _, _, args ->
-                        asked.add(args[0] as String)
-                        reply
-                    } as PrivateFolderApi2
-                }
-                single<AnalyticsLogger2> {
-                    object : AnalyticsLogger2 {
-                        override fun logEvent(eventName: String?, attributes: HashMap<String, String>?) {
-                            events.add(eventName)
-                        }
+        FilesTestKoin.startSdk(module {
+            single<PrivateFolderApi2> {
+                Proxy.newProxyInstance(PrivateFolderApi2::class.java.classLoader, arrayOf(PrivateFolderApi2::class.java)) { _, _, args ->
+                    asked.add(args[0] as String)
+                    reply
+                } as PrivateFolderApi2
+            }
+            single<AnalyticsLogger2> {
+                object : AnalyticsLogger2 {
+                    override fun logEvent(eventName: String?, attributes: HashMap<String, String>?) {
+                        events.add(eventName)
                     }
                 }
-                sdkControllers()
-            })
-        }
+            }
+        })
     }
 
     @After

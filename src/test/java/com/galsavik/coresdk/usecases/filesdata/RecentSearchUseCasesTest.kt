@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,21 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
-import unnamed.sdkControllers
-import unnamed.ActionDispatcher
 import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModelHeader
 import unnamed.RecentSearch
 import unnamed.RecentSearchDao2
-import unnamed.StringLookup
+import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The search screen's recent searches: saving one, listing them, closing the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +28,7 @@ class RecentSearchUseCasesTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
     private val stored = mutableListOf<RecentSearch>()
     private val cleared = mutableListOf<String>()
     private val dao = object : RecentSearchDao2 {
@@ -51,16 +41,8 @@ class RecentSearchUseCasesTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk()
     }
 
     @After

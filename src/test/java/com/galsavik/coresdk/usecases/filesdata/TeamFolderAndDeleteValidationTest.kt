@@ -11,29 +11,23 @@ import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import unnamed.sdkControllers
-import unnamed.ActionDispatcher
-import unnamed.Priority
 import unnamed.RoutingEvent
-import unnamed.StringLookup
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.StringProviderModule2
+import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The confirmations asked before leaving a team folder and before deleting files. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,35 +39,15 @@ class TeamFolderAndDeleteValidationTest {
         {"key":"leave_team_folder_confirmation_message","languages":{"en":"Leave %s?"}},
         {"key":"items_delete_message","languages":{"en":"Delete %d items?"}},
         {"key":"file_delete_info","languages":{"en":"Some items are synced"}}]}}]}"""
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk(module {
+            single<StringProviderModule2> { strings }
+        })
     }
 
     @After

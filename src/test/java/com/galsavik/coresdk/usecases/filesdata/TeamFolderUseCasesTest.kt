@@ -12,7 +12,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFold
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.UserRight
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,23 +20,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
 import unnamed.ContentUseCaseFactory
 import unnamed.FileListType
 import unnamed.FilesContainerDelegateProvider
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.SdkModule
-import unnamed.StringLookup
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
-import unnamed.sdkControllers
 import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** Team folders: leaving one. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,16 +67,9 @@ class TeamFolderUseCasesTest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<TeamFolderService> { teamFolders }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk(module {
+            single<TeamFolderService> { teamFolders }
+        })
     }
 
     @After

@@ -8,7 +8,6 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,56 +15,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import java.lang.reflect.Proxy
-import unnamed.sdkControllers
 import unnamed.ActionDispatcher
 import unnamed.FilesContainerView
-import unnamed.Priority
 import unnamed.RoutingEvent
-import unnamed.StringLookup
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class FileDownloadUseCaseTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName, "")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, "") }
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
         // No all-files access: downloads first go to the permission screen.
         val appOps = context.getSystemService(AppOpsManager::class.java)
         listOf(Process.myUid(), context.applicationInfo.uid).forEach {
             shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, it, context.packageName, AppOpsManager.MODE_ERRORED)
         }
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringProviderModule2> { strings }
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk(module {
+            single<StringProviderModule2> { strings }
+        })
     }
 
     @After
@@ -78,8 +57,8 @@ class FileDownloadUseCaseTest {
         val overlay = mutableListOf<Action>()
         val routing = mutableListOf<Action>()
         val useCase = FileDownloadUseCase(DataRepository, arrayListOf("f-1", "f-2"),
-            object : ActionDispatcher { override fun dispatch(action: Action) { overlay.add(action) } },
-            object : ActionDispatcher { override fun dispatch(action: Action) { routing.add(action) } },
+            recordingActions(overlay),
+            recordingActions(routing),
             "myFiles")
 
         runBlocking { useCase.start() }
@@ -97,7 +76,7 @@ class FileDownloadUseCaseTest {
         val routing = mutableListOf<Action>()
         val overlay = object : ActionDispatcher { override fun dispatch(action: Action) { throw AssertionError("no banner") } }
         val useCase = FileDownloadFromUrlUseCase(DataRepository, arrayListOf("https://files/1"), arrayListOf("a.pdf"), overlay,
-            object : ActionDispatcher { override fun dispatch(action: Action) { routing.add(action) } },
+            recordingActions(routing),
             "sharedLinks", StringProvider(context, "coreSDK", ""), true)
 
         runBlocking { useCase.start() }
@@ -111,7 +90,7 @@ class FileDownloadUseCaseTest {
     @Test
     fun withoutStorageAccessMarkingOfflineGoesToThePermissionScreen() {
         val routing = mutableListOf<Action>()
-        val routingDispatcher = object : ActionDispatcher { override fun dispatch(action: Action) { routing.add(action) } }
+        val routingDispatcher = recordingActions(routing)
         val overlay = object : ActionDispatcher { override fun dispatch(action: Action) { throw AssertionError("no banner") } }
         val strings = StringProvider(context, "coreSDK", "")
         // The files list the action store refreshes is not reached on this path.

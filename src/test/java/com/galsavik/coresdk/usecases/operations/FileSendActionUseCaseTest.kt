@@ -5,24 +5,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioFile
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
-import unnamed.sdkControllers
-import unnamed.ActionDispatcher
 import unnamed.RoutingEvent
-import unnamed.StringLookup
+import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** Sending files to another app: the routing events that open the share sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,23 +24,11 @@ class FileSendActionUseCaseTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val sent = mutableListOf<Action>()
-    private val dispatcher = object : ActionDispatcher {
-        override fun dispatch(action: Action) {
-            sent.add(action)
-        }
-    }
+    private val dispatcher = recordingActions(sent)
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk()
     }
 
     @After

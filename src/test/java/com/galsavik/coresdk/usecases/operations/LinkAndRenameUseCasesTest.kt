@@ -17,8 +17,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.RenameTeamFold
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
-import java.io.File
-import org.robolectric.shadows.ShadowEnvironment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,20 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import unnamed.Priority
 import unnamed.RemoteConfigWrapper2
-import unnamed.SdkModule
 import unnamed.ShareApi3
-import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderService
-import unnamed.sdkControllers
 import unnamed.FilesContainerView
 import unnamed.JioFileLookup
 import unnamed.LoadedItemModelForOverlayComponent
@@ -50,6 +42,7 @@ import unnamed.SortOrder
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.recording
 import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 /** Copying a file's link and renaming private-folder and team-folder files. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,32 +61,17 @@ class LinkAndRenameUseCasesTest {
     }
 
     private val teamFolders = recording<TeamFolderService>(calls) { if (it == "renameTeamFolder") RenameTeamFolderResponse() else null }
-    private val stringModules = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) = strings
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val stringModules = FilesTestKoin.strings { strings }
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<PrivateFolderApi2> { privateFolderApi }
-                single<TeamFolderService> { teamFolders }
-                single<ShareApi3> { recording<ShareApi3>(calls) }
-                single<StringProviderModule2> { stringModules }
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk(module {
+            single<PrivateFolderApi2> { privateFolderApi }
+            single<TeamFolderService> { teamFolders }
+            single<ShareApi3> { recording<ShareApi3>(calls) }
+            single<StringProviderModule2> { stringModules }
+            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+        })
     }
 
     @After
