@@ -35,15 +35,7 @@ class SearchAndDocumentCellsTest {
     @Before
     fun koin() = FilesTestKoin.start(module {
         single<StringProviderModule2> {
-            object : StringProviderModule2 {
-                override val priority = Priority.HIGH
-                override fun setLanguage(language: String) {}
-                override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName, json)
-                override fun clearData() {}
-                override fun forcedSync() {}
-                override fun sync() {}
-                override fun showUI() {}
-            }
+            FilesTestKoin.strings { StringProvider(context, it, json) }
         }
     })
 

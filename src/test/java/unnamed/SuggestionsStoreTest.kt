@@ -28,6 +28,7 @@ import org.meldevan.Action
 import org.meldevan.Store
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The suggestions list in the files store: removing suggested files, resetting the list, the message overlay. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +39,7 @@ class SuggestionsStoreTest {
     private val dispatcher = object : ActionDispatcher {
         override fun dispatch(action: Action) = store.dispatch(action)
     }
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName, "")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, "") }
 
     @Before
     fun setUp() {

@@ -26,10 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityAware
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.useCurrentKoinInCompose
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -42,16 +41,7 @@ class HomeFragmentTest {
     private val json = """{"list":[{"moduleName":"homescreen","json":{"keys":[
         {"key":"know_more","languages":{"en":"Know more about your drive"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     private var currentActivity: Activity? = null
 

@@ -33,11 +33,10 @@ import org.robolectric.shadows.ShadowEnvironment
 import unnamed.sdkControllers
 import unnamed.BoardSnackBarActions
 import unnamed.PhotoActionHandler
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.useCurrentKoinInCompose
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class SpotlightDetailActivityTest {
@@ -52,16 +51,7 @@ class SpotlightDetailActivityTest {
         {"key":"could_not_load_spotlight","languages":{"en":"Could not load"}},
         {"key":"retry_text","languages":{"en":"Retry"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     /** The share/board/download actions are not used by this screen's display. */
     private inline fun <reified T> unused(): T =

@@ -17,24 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.PlaybackUrlEvents
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class JioAudioPlayerServiceTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, stringModules.moduleName, "")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, "") }
 
     @Before
     fun koin() {

@@ -32,9 +32,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The app installs SplitCompat at startup (App.attachBaseContext); the scanner's base activity needs it. */
 class SplitCompatTestApp : android.app.Application() {
@@ -54,16 +53,7 @@ class JCScannerActivityTest {
         {"key":"continue_text","languages":{"en":"Continue"}},
         {"key":"image","languages":{"en":"Image"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     @Before
     fun koin() {

@@ -34,11 +34,10 @@ import unnamed.sdkControllers
 import unnamed.BackupCardData
 import unnamed.BackupManager
 import unnamed.NativeScreenNavigator
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.useCurrentKoinInCompose
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class BackupStatusDetailActivityTest {
@@ -53,16 +52,7 @@ class BackupStatusDetailActivityTest {
         {"key":"files_pending","languages":{"en":"Files pending"}},
         {"key":"pending_file_status","languages":{"en":"Pending files"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     // The backup engine's status as the home card's backup manager hands it on: 3 files left.
     private val backup = object : BackupManager {

@@ -23,9 +23,8 @@ import unnamed.AlbumMemberViewHolder
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.FilterGridAlbumItem
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class AddToAlbumCellModelTest {
@@ -40,15 +39,7 @@ class AddToAlbumCellModelTest {
             modules(module {
                 single<Context> { context }
                 single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) = StringProvider(context, "files", json)
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
+                    FilesTestKoin.strings { StringProvider(context, "files", json) }
                 }
             })
         }

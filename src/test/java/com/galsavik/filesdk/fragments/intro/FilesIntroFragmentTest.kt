@@ -20,9 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityCallback
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class FilesIntroFragmentTest {
@@ -50,16 +49,7 @@ class FilesIntroFragmentTest {
             androidContext(context)
             modules(module {
                 single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) =
-                            StringProvider(context, stringModules.moduleName, json)
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
+                    FilesTestKoin.strings { StringProvider(context, it, json) }
                 }
             })
         }

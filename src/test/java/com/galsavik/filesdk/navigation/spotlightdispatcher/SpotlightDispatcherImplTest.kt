@@ -36,12 +36,11 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import unnamed.DbController
 import unnamed.PhotoActionHandler
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.SpotlightRepository
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.sdkControllers
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The spotlight photo actions as the spotlight repository runs them, over the app's dispatcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,18 +48,9 @@ class SpotlightDispatcherImplTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, """{"list":[{"moduleName":"coreSDK","json":{"keys":[
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, """{"list":[{"moduleName":"coreSDK","json":{"keys":[
                 {"key":"image_not_found_in_my_files","languages":{"en":"%d image not found in My Files"}},
-                {"key":"no_internet_connection_overlay","languages":{"en":"No internet connection"}}]}}]}""")
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+                {"key":"no_internet_connection_overlay","languages":{"en":"No internet connection"}}]}}]}""") }
 
     private val overlayMsg = MutableStateFlow("")
     private val overlayVisible = MutableStateFlow(false)

@@ -16,10 +16,9 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.VersionInfoBinding
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class VersionInfoActivityTest {
@@ -34,16 +33,7 @@ class VersionInfoActivityTest {
         {"moduleName":"common","json":{"keys":[
             {"key":"app_name","languages":{"en":"Cloud"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     @Before
     fun koin() {

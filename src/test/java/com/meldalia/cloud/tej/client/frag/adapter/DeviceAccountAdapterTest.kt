@@ -17,10 +17,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import unnamed.Priority
-import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceAccountAdapterTest {
@@ -32,16 +31,7 @@ class DeviceAccountAdapterTest {
             {"key":"previous_login","languages":{"en":"Previous login"}},
             {"key":"current_account","languages":{"en":"Current account"}}]}}]}"""
 
-    private val strings = object : StringProviderModule2 {
-        override val priority = Priority.HIGH
-        override fun setLanguage(language: String) {}
-        override fun createStringProvider(stringModules: SdkModule) =
-            StringProvider(context, stringModules.moduleName, json)
-        override fun clearData() {}
-        override fun forcedSync() {}
-        override fun sync() {}
-        override fun showUI() {}
-    }
+    private val strings = FilesTestKoin.strings { StringProvider(context, it, json) }
 
     @Before
     fun koin() {
