@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -16,10 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.bound
 
 @RunWith(RobolectricTestRunner::class)
 class ComponentAdapterTest {
@@ -29,22 +28,7 @@ class ComponentAdapterTest {
 
     @Before
     fun koin() {
-        startKoin {
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) = strings
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
-                }
-            })
-        }
+        FilesTestKoin.startCells { strings }
     }
 
     @After
@@ -78,13 +62,8 @@ class ComponentAdapterTest {
             item.longClickHandler = { longClicks.add(it) }
         }
         val adapter = ComponentAdapter(items, CellSpanHelper)
-        val parent = FrameLayout(context)
 
-        val rows = (0 until adapter.itemCount).map { position ->
-            val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
-            adapter.onBindViewHolder(holder, position)
-            holder as ListItemCell
-        }
+        val rows = (0 until adapter.itemCount).map { adapter.bound(it) as ListItemCell }
 
         assertEquals(2, rows.size)
         assertEquals("Report.pdf", rows[0].title.text.toString())

@@ -17,11 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import com.galsavik.filesdk.FilesTestKoin
 
 /** The option sheet's rows, the empty search message and the empty-screen message, each bound to the holder CellSpanHelper makes for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,23 +33,7 @@ class OptionMenuCellsTest {
 
     @Before
     fun koin() {
-        startKoin {
-            androidContext(context)
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) = strings
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
-                }
-            })
-        }
+        FilesTestKoin.startCells { strings }
         strings = StringProvider(context, "files", json)
     }
 

@@ -2,7 +2,6 @@ package com.galsavik.filesdk.components.list
 
 import android.content.Context
 import android.view.View
-import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -12,19 +11,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import unnamed.Priority
-import unnamed.SdkModule
-import unnamed.StringLookup
-import unnamed.StringProviderModule2
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.StringResourceIds2
 import unnamed.UploadCellModel
 import unnamed.UploadModel
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.bound
 
 @RunWith(RobolectricTestRunner::class)
 class UploadItemCellTest {
@@ -34,22 +29,7 @@ class UploadItemCellTest {
 
     @Before
     fun koin() {
-        startKoin {
-            modules(module {
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) = strings
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
-                }
-            })
-        }
+        FilesTestKoin.startCells { strings }
     }
 
     @After
@@ -62,11 +42,7 @@ class UploadItemCellTest {
             ActionItemModel(rightItems = listOf(ActionTypes.uploadCancel, ActionTypes.uploadAllProgressResume)),
             mapOf("kMimeType" to "application", "kLocalIdentifier" to "", "kProgressUploads" to "42")
         )
-        val adapter = ComponentAdapter(arrayListOf(UploadCellModel(upload, null)), CellSpanHelper)
-        val holder = adapter.onCreateViewHolder(FrameLayout(context), adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
-
-        val cell = holder as UploadItemCell
+        val cell = ComponentAdapter(arrayListOf(UploadCellModel(upload, null)), CellSpanHelper).bound(0) as UploadItemCell
         assertEquals("Report.pdf", cell.getTitle().text.toString())
         assertEquals("Paused", cell.getSubtitle().text.toString())
         assertEquals(42, cell.getProgressBar().progress)
