@@ -21,7 +21,6 @@ import unnamed.TeamFolderApi2
 import unnamed.TeamFolderApi
 import unnamed.PrivateFolderApi
 import unnamed.PrivateFolderApi3
-import unnamed.ProgressState
 import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
 import unnamed.ViewIds
@@ -29,14 +28,11 @@ import androidx.appcompat.view.menu.MenuBuilder
 import android.view.Menu
 import android.view.MenuInflater
 import com.galsavik.coresdk.utils.MultiSelectItemsList
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /** The team and private folder screens' menus, opened in the files container as their links open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,20 +45,14 @@ class FolderMenusTest {
         start()
     }
 
-    private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(T::class.java)
-
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
-            single<ProgressState> { FilesTestKoin.idle() }
             // The team and private folder services over a local server that lists nothing.
             single<TeamFolderApi> { TFHttpManagerImpl() }
             single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-            single<TeamFolderApi2> { local() }
-            single<PrivateFolderApi3> { local() }
+            single<TeamFolderApi2> { local(server) }
+            single<PrivateFolderApi3> { local(server) }
         })
     }
 

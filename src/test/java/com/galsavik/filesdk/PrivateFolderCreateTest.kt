@@ -1,23 +1,17 @@
 package com.galsavik.filesdk
 
-import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.fragment.app.FragmentActivity
 import android.view.MenuInflater
 import com.galsavik.filesdk.activity.ComponentActivity
 import com.galsavik.filesdk.fragments.CreateFolderFragment
-import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.repository.PrivateFolderRepositoryImpl
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
-import java.lang.reflect.Proxy
 import java.util.Collections
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -32,15 +26,11 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.PrivateFolderApi
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.PrivateFolderApi2
 import unnamed.PrivateFolderApi3
-import unnamed.ProgressState
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
 import unnamed.ViewIds
@@ -49,14 +39,6 @@ import unnamed.ViewIds
 @RunWith(RobolectricTestRunner::class)
 class PrivateFolderCreateTest {
 
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    private var host: ActivityController<HostActivity>? = null
     private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -70,19 +52,13 @@ class PrivateFolderCreateTest {
         start()
     }
 
-    private inline fun <reified T> local(): T = Retrofit.Builder().baseUrl(server.url("/"))
-        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build().create(T::class.java)
-
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
-            single<ProgressState> { Proxy.newProxyInstance(ProgressState::class.java.classLoader, arrayOf(ProgressState::class.java)) { _, _, _ -> null } as ProgressState }
             single<TeamFolderApi> { TFHttpManagerImpl() }
             single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-            single<TeamFolderApi2> { local() }
-            single<PrivateFolderApi3> { local() }
+            single<TeamFolderApi2> { local(server) }
+            single<PrivateFolderApi3> { local(server) }
             // The private folder's repository as the SDK's Koin module makes it.
             single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
         })
@@ -94,25 +70,14 @@ class PrivateFolderCreateTest {
     @After
     fun tearDown() {
         PFSession.clearSessionData()
-        host?.pause()?.stop()
-        server.shutdown()
+        // Stops the container's host too, before its server goes.
         FilesTestKoin.stop()
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        server.shutdown()
     }
 
     @Test
     fun createAsksThePrivateFolderServerForTheFolder() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().also { host = it }.get()
-        val container = FilesContainerFragment.newInstance(Bundle())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+        val (activity, container) = container()
         FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:privatefolder"), null, arrayListOf(), null,
             hashMapOf("kContainerID" to "privatefolder", "fromContainer" to true))
         until { container.getTopFragment() is PrivateFolderFragment }
@@ -126,7 +91,7 @@ class PrivateFolderCreateTest {
         // The screen's list as its window would lay it out.
         until {
             (screen.getTopFragment() as? CreateFolderFragment)?.recyclerView?.let {
-                it.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+                it.measure(exactly(1000), exactly(1000))
                 it.layout(0, 0, 1000, 1000)
                 it.childCount > 0
             } == true

@@ -1,8 +1,6 @@
 package com.galsavik.filesdk.fragments
 
-import android.os.Bundle
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
@@ -23,17 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ModuleBridge
 import unnamed.WebViewCallback
 import unnamed.WebViewInterface
+import com.galsavik.filesdk.HostActivity
 
 /** The files web view as UIDependencyContainer makes it, with the web-resource module of the program. */
 @RunWith(RobolectricTestRunner::class)
 class FilesWebViewFragmentTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     /** The app's WebViewHandler (pending) in plain form: it keeps what the screen hands it. */
     private class HandlerRecorder : WebViewInterface {

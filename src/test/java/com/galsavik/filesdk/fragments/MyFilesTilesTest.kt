@@ -1,15 +1,12 @@
 package com.galsavik.filesdk.fragments
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,17 +17,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.until
+import com.galsavik.filesdk.HostActivity
 
 /** A tap on a My Files tile (Util.getMyFilesItemModelList's items in the screen's "files" grid) opens that tile's screen. */
 @RunWith(RobolectricTestRunner::class)
 class MyFilesTilesTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     /** The fixed folders as the counts cache holds them after a sync (the All Files and Documents tiles get their own titles). */
     @Before
@@ -53,21 +46,11 @@ class MyFilesTilesTest {
         FilesTestKoin.stop()
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
     /** The tile named [title] (its cell names itself by the title), laid out in a tall window. */
     private fun ComponentFragment.tile(title: String): View? {
         val list = recyclerView
         if (list.width == 0) return null
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY))
+        list.measure(exactly(list.width), exactly(100_000))
         list.layout(0, 0, list.width, 100_000)
         fun find(view: View): View? = when {
             view.contentDescription == title && view.hasOnClickListeners() -> view

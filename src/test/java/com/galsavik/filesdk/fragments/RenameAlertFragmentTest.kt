@@ -1,8 +1,6 @@
 package com.galsavik.filesdk.fragments
 
-import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
@@ -22,17 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ContentUseCaseFactory
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.Starter
+import com.galsavik.filesdk.HostActivity
 
 /** The rename alert as the routing builds it: the typed name goes to the rename use case. */
 @RunWith(RobolectricTestRunner::class)
 class RenameAlertFragmentTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     private val calls = mutableListOf<String>()
 
