@@ -1,14 +1,11 @@
 package com.galsavik.filesdk.fragments
 
 import android.content.Context
-import android.os.Bundle
-import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
@@ -23,7 +20,6 @@ import java.util.Collections
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,22 +28,16 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.DbController
 import unnamed.MessageKey
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
+import com.galsavik.filesdk.until
+import com.galsavik.filesdk.HostActivity
 
 /** The new-folder screen's Create and Cancel, as UIDependencyContainer makes the screen (ActionHandler's create branches). */
 @RunWith(RobolectricTestRunner::class)
 class CreateFolderScreenTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     /** The server's answers: each folder made ("parent/name") is "F9"; each move ("to target"). */
     private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -77,15 +67,6 @@ class CreateFolderScreenTest {
 
     @After
     fun stop() = FilesTestKoin.stop()
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     private fun texts(view: View): List<String> = when {
         view is TextView && view.isShown -> listOf(view.text.toString())
