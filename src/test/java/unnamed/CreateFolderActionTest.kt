@@ -7,21 +7,17 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKi
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class CreateFolderActionTest {
@@ -32,15 +28,8 @@ class CreateFolderActionTest {
 
     @Before
     fun setUp() {
-        // The sdk's repository (DataRepository) reads these two bindings when it first starts.
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                sdkControllers()
-            })
-        }
+        // The sdk's repository (DataRepository) reads the sdk's bindings when it first starts.
+        FilesTestKoin.startSdk()
     }
 
     @After

@@ -17,13 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
 
 /** The file info screen's rename: the store row changes and the file lists hear of it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +29,7 @@ class FileRenameViewModelTest {
     @Before
     fun setUp() {
         // The repository reads the storage permission state, which needs an external storage volume.
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
-                sdkControllers()
-                // The upload manager the controller makes takes its strings from Koin once, when first used.
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-            })
-        }
+        FilesTestKoin.startSdk()
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
     }
 

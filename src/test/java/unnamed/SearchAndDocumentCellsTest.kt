@@ -34,9 +34,7 @@ class SearchAndDocumentCellsTest {
 
     @Before
     fun koin() = FilesTestKoin.start(module {
-        single<StringProviderModule2> {
-            FilesTestKoin.strings { StringProvider(context, it, json) }
-        }
+        single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, it, json) } }
     })
 
     @After

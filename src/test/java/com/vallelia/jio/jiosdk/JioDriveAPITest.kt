@@ -22,8 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -31,14 +29,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import unnamed.sdkControllers
 import unnamed.ModuleFactoryProvider
 import unnamed.RemoteConfigWrapper2
-import unnamed.StringLookup
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import com.galsavik.filesdk.FilesTestKoin
 
 /** A screen's request through JioDriveAPI: bound background service, its worker, the controller, the store. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,20 +43,10 @@ class JioDriveAPITest {
 
     @Before
     fun setUp() {
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
         // The work-runtime initializer's job in a run (WorkManager keeps one instance per process).
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        startKoin {
-            androidContext(context)
-            modules(module {
-                // The two sdkModule bindings the SDK's repository reads, built as sdkModule builds them.
-                sdkControllers()
-                // The app's string provider and remote config.
-                single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
-            })
-        }
+        // The app's remote config.
+        FilesTestKoin.startSdk(module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
         // A fresh process: no service started or bound yet.
         JioBackgroundService.syncAdapter = null
         JioBackgroundService.controller = null

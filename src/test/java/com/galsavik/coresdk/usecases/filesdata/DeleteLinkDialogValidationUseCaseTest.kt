@@ -14,18 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
-import unnamed.sdkControllers
 import unnamed.RoutingEvent
 import unnamed.recordingActions
+import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
 class DeleteLinkDialogValidationUseCaseTest {
@@ -35,15 +30,7 @@ class DeleteLinkDialogValidationUseCaseTest {
     @Before
     fun setUp() {
         // A device with shared storage: the repository asks for storage access when it first starts.
-        ShadowEnvironment.setExternalStorageDirectory(File(context.filesDir, "sdcard").toPath())
-        ShadowEnvironment.addExternalDir("sdcard")
-        startKoin {
-            androidContext(context)
-            modules(module {
-                // The two sdkModule bindings the SDK's repository reads.
-                sdkControllers()
-            })
-        }
+        FilesTestKoin.startSdk()
     }
 
     @After

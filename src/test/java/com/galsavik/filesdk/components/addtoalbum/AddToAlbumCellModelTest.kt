@@ -38,9 +38,7 @@ class AddToAlbumCellModelTest {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> {
-                    FilesTestKoin.strings { StringProvider(context, "files", json) }
-                }
+                single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, "files", json) } }
             })
         }
     }

@@ -48,9 +48,7 @@ class FilesIntroFragmentTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<StringProviderModule2> {
-                    FilesTestKoin.strings { StringProvider(context, it, json) }
-                }
+                single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, it, json) } }
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
