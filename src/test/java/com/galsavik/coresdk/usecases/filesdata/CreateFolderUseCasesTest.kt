@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.ActionDispatcher
 import unnamed.FilesContainerView
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.Priority
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
@@ -31,6 +30,7 @@ import unnamed.SdkModule
 import unnamed.ShareRepository
 import unnamed.StringProviderModule2
 import unnamed.UpdateAnimationItemModel
+import com.galsavik.filesdk.FilesTestKoin
 
 /** A new folder in My Files (opened at once), and a new folder that shared items are added to. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,17 +81,7 @@ class CreateFolderUseCasesTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<StringProviderModule2> {
-                    object : StringProviderModule2 {
-                        override val priority = Priority.HIGH
-                        override fun setLanguage(language: String) {}
-                        override fun createStringProvider(stringModules: SdkModule) = strings
-                        override fun clearData() {}
-                        override fun forcedSync() {}
-                        override fun sync() {}
-                        override fun showUI() {}
-                    }
-                }
+                single<StringProviderModule2> { FilesTestKoin.strings { strings } }
             })
         }
     }
