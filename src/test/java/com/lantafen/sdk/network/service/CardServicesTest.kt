@@ -6,7 +6,6 @@ import com.google.gson.JsonParser
 import com.lantafen.sdk.models.CardModel
 import com.lantafen.sdk.models.UserActionRequestBody
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,9 +18,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.BannerApi
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class CardServicesTest {
@@ -34,12 +32,7 @@ class CardServicesTest {
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(BannerApi::class.java)
-                }
+                single<BannerApi> { local(server) }
             })
         }
     }

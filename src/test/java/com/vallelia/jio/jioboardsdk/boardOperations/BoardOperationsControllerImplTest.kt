@@ -3,7 +3,6 @@ package com.vallelia.jio.jioboardsdk.boardOperations
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -16,14 +15,13 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.BoardControllers
 import unnamed.BoardDbManagerFactory
 import unnamed.BoardService2
 import unnamed.BoardSyncType
 import unnamed.ConfigInitializer
 import unnamed.InviteApi
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class BoardOperationsControllerImplTest {
@@ -34,15 +32,11 @@ class BoardOperationsControllerImplTest {
     @Before
     fun setUp() {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-        val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single { retrofit.create(BoardService2::class.java) }
-                single { retrofit.create(InviteApi::class.java) }
+                single<BoardService2> { local(server) }
+                single<InviteApi> { local(server) }
             })
         }
         ConfigInitializer.initialize()

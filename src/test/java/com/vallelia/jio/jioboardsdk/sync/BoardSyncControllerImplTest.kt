@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
 import com.vallelia.jio.jioboardsdk.system.JioBoard
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -19,14 +18,13 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import rx.plugins.RxJavaHooks
 import unnamed.BoardDbManagerFactory
 import unnamed.BoardService2
 import unnamed.BoardSyncControllers
 import unnamed.BoardSyncType
 import unnamed.InviteApi
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class BoardSyncControllerImplTest {
@@ -37,15 +35,11 @@ class BoardSyncControllerImplTest {
     @Before
     fun setUp() {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-        val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single { retrofit.create(BoardService2::class.java) }
-                single { retrofit.create(InviteApi::class.java) }
+                single<BoardService2> { local(server) }
+                single<InviteApi> { local(server) }
             })
         }
         // The sync pages and the database listing run on the io schedulers: here they run in place.

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.test.core.app.ApplicationProvider
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import kotlinx.coroutines.runBlocking
@@ -21,14 +20,13 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.FileListType
 import unnamed.JioSdkModule
 import unnamed.ModuleFactoryProvider
 import unnamed.ModuleProvider
 import unnamed.ShareApi
 import unnamed.StringLookup
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class PaginatedManagerTest {
@@ -50,12 +48,7 @@ class PaginatedManagerTest {
                 factory<Context> { context }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 single<JioController>(named("RepoService")) { JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())) }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(ShareApi::class.java)
-                }
+                single<ShareApi> { local(server) }
             })
         }
         ModuleProvider.register(JioSdkModule())

@@ -16,9 +16,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class ApiResultCallTest {
@@ -37,10 +36,7 @@ class ApiResultCallTest {
     fun setUp() {
         startKoin { modules(module { factory<Context> { ApplicationProvider.getApplicationContext() } }) }
         server.start()
-        api = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build().create(ItemApi::class.java)
+        api = local(server)
     }
 
     @After

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.contact.EmailData
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -17,11 +16,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.JioApiService
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class JioHTTPManagerTest {
@@ -40,12 +38,7 @@ class JioHTTPManagerTest {
         startKoin {
             modules(module {
                 factory<Context> { context }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(JioApiService::class.java)
-                }
+                single<JioApiService> { local(server) }
             })
         }
         ModuleProvider.register(JioSdkModule())

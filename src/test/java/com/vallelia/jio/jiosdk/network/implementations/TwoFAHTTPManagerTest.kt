@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.Enable2FARequestBody
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,12 +17,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.SecurityApi
 import unnamed.StringLookup
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class TwoFAHTTPManagerTest {
@@ -37,12 +35,7 @@ class TwoFAHTTPManagerTest {
             modules(module {
                 factory<Context> { context }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(SecurityApi::class.java)
-                }
+                single<SecurityApi> { local(server) }
             })
         }
         ModuleProvider.register(JioSdkModule())

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.msgsdk.network.retrofit.message.LocalMessage
 import com.vallelia.jio.msgsdk.network.retrofit.message.UploadMessageRequestBody
 import kotlinx.coroutines.runBlocking
@@ -19,9 +18,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.MessagesApi
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class MessageServicesTest {
@@ -34,12 +32,7 @@ class MessageServicesTest {
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(MessagesApi::class.java)
-                }
+                single<MessagesApi> { local(server) }
             })
         }
     }

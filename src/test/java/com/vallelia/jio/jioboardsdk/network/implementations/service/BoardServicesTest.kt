@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jioboardsdk.network.retrofit.boardapi.CreateBoardRequestBody
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -18,10 +17,9 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.BoardService2
 import unnamed.InviteApi
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class BoardServicesTest {
@@ -31,15 +29,11 @@ class BoardServicesTest {
     @Before
     fun setUp() {
         server.start()
-        val retrofit = Retrofit.Builder().baseUrl(server.url("/"))
-            .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single { retrofit.create(BoardService2::class.java) }
-                single { retrofit.create(InviteApi::class.java) }
+                single<BoardService2> { local(server) }
+                single<InviteApi> { local(server) }
             })
         }
     }

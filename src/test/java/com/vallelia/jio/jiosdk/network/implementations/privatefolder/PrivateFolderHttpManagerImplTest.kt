@@ -3,7 +3,6 @@ package com.vallelia.jio.jiosdk.network.implementations.privatefolder
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.system.JioFile
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -17,12 +16,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.ShareApi
 import unnamed.StringLookup
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class PrivateFolderHttpManagerImplTest {
@@ -41,12 +39,7 @@ class PrivateFolderHttpManagerImplTest {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(ShareApi::class.java)
-                }
+                single<ShareApi> { local(server) }
             })
         }
         ModuleProvider.register(JioSdkModule())

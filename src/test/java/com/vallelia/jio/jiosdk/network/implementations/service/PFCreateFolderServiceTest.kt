@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.CreateFolderInPrivateFolderRequest
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import kotlinx.coroutines.runBlocking
@@ -19,9 +18,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.PrivateFolderApi3
+import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
 class PFCreateFolderServiceTest {
@@ -39,12 +37,7 @@ class PFCreateFolderServiceTest {
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single {
-                    Retrofit.Builder().baseUrl(server.url("/"))
-                        .addCallAdapterFactory(NetworkResponseAdapterFactory())
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(PrivateFolderApi3::class.java)
-                }
+                single<PrivateFolderApi3> { local(server) }
             })
         }
         server.enqueue(MockResponse().setBody("""{"objectKey":"k9","objectName":"Taxes","objectType":"FR","parentObjectKey":"root","isFavorite":true}"""))
