@@ -1,21 +1,17 @@
 package com.galsavik.filesdk.fragments
 
 import android.content.Context
-import android.os.Bundle
-import android.os.Looper
 import android.os.ResultReceiver
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.R
-import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -29,7 +25,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,9 +33,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.DbController
 import unnamed.JioSdkModule
 import unnamed.MessageKey
@@ -51,17 +43,13 @@ import unnamed.ResultCallback
 import unnamed.ShareApi
 import unnamed.ShareApi3
 import unnamed.ShareOperationsRepository
+import com.galsavik.filesdk.until
+import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.local
 
 /** The new-folder screen's Create and Cancel, as UIDependencyContainer makes the screen (ActionHandler's create branches). */
 @RunWith(RobolectricTestRunner::class)
 class CreateFolderScreenTest {
-
-    class HostActivity : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     /** The server's answers: each folder made ("parent/name") is "F9"; each move ("to target"). */
     private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -95,8 +83,7 @@ class CreateFolderScreenTest {
                 }
             }
             single<ShareApi> {
-                Retrofit.Builder().baseUrl(server.url("/")).addCallAdapterFactory(NetworkResponseAdapterFactory())
-                    .addConverterFactory(GsonConverterFactory.create()).build().create(ShareApi::class.java)
+                local<ShareApi>(server)
             }
             single<ShareApi3> { ShareOperationsRepository(context) }
             // The sync that follows adding a share's files reads the sdk's remote config.
@@ -114,15 +101,6 @@ class CreateFolderScreenTest {
     fun stop() {
         FilesTestKoin.stop()
         server.shutdown()
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     private fun texts(view: View): List<String> = when {
