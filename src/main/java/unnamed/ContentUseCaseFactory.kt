@@ -86,6 +86,15 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
     /** Copies a link to the clipboard: the one given, else one the server makes for the object. */
     fun makeCopyLinkUseCase(shareLink: String, objectKey: String, shareType: String): Startable
 
+    /** Asks before the files are deleted (an option sheet's or the multi-select footer's Delete). */
+    fun makeDeleteDialogUseCase(objectKeys: ArrayList<String>): Startable
+
+    /** Deletes the files once confirmed: in the private folder, in a team folder, or in the repository. */
+    fun makeDeleteFilesUseCase(objectKeys: ArrayList<String>): Startable
+
+    /** Leaves a team folder once confirmed (LeaveTeamFolderCallback's tfKey, objectKey, objectName). */
+    fun makeLeaveTeamFolderUseCase(metaData: Map<String, String>): Startable
+
     /** Points the listed item at another parent folder (a team-folder copy into its own folder). */
     fun updateContainerItem(itemID: String, parentObjectKey: String)
 

@@ -58,6 +58,15 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 itemIds(additionalData, data).firstOrNull() ?: "",
                 (data[AdditionalInfo.shareCategory] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareCategory)) as? String ?: ""), source)
 
+            // Delete (an option sheet's, or the multi-select footer's with the files chosen) asks first; the alert's
+            // Delete (DeleteValidatedHandler) sends the files as kDeletedFiles. The leave-team-folder alert
+            // (LeaveTeamFolderCallback) sends the folder's tfKey, objectKey and objectName.
+            ActionTypes.delete -> run(uiFactory.dependencyProvider.makeDeleteDialogUseCase(itemIds(additionalData, data)), source)
+            ActionTypes.onDeleteValidated -> run(uiFactory.dependencyProvider.makeDeleteFilesUseCase(
+                ArrayList((data["kDeletedFiles"] as? List<*>).orEmpty().map { "$it" })), source)
+            ActionTypes.leaveTeamFolderValidated -> run(uiFactory.dependencyProvider.makeLeaveTeamFolderUseCase(
+                data.filterValues { it is String }.mapValues { it.value as String }), source)
+
             ActionTypes.closeScreen, ActionTypes.cancelCreateNewFolder ->
                 route(NavigationType.dismiss, PageRoute.dismiss.name, data)
             ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,

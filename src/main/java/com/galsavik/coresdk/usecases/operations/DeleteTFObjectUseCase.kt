@@ -85,6 +85,7 @@ class DeleteTFObjectUseCase(
             UpdateItemModelsForComponentData(
                 contentType,
                 deletedItems = objectKeyList.toHashSet(),
+                isPaginated = true,
                 sortType = fileListType.sortType,
                 emptyComponentModel = eventCategory
             )

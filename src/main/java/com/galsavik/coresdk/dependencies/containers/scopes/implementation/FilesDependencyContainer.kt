@@ -39,7 +39,11 @@ import com.galsavik.coresdk.usecases.filesdata.CopyFilesUsecase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndAddToBrateRiaUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderNameValidationAndMoveUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.DeleteDialogValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.DeleteLinkDialogValidationUseCase
+import com.galsavik.coresdk.usecases.filesdata.LeaveTeamFolderUseCase
+import com.galsavik.coresdk.usecases.operations.DeletePFObjectUseCase
+import com.galsavik.coresdk.usecases.operations.DeleteTFObjectUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
@@ -603,6 +607,42 @@ class FilesDependencyContainer(
     override fun makeCopyLinkUseCase(shareLink: String, objectKey: String, shareType: String): Startable =
         CopyToClipboard(routingActionDispatcher, overlayActionDispatcher, actionStore, dataRepository, stringProvider,
             shareLink, context.getSystemService(ClipboardManager::class.java), objectKey, null, null, shareType)
+
+    // Deleting files and leaving a team folder: where the files are comes from their items in the store.
+
+    override fun makeDeleteDialogUseCase(objectKeys: ArrayList<String>): Startable =
+        DeleteDialogValidationUseCase(dataRepository, routingActionDispatcher,
+            hashMapOf("kDeletedFiles" to objectKeys, "kListType" to "kFileIds",
+                AdditionalInfo.isPrivateFolderObject to (placeOf(objectKeys).first[AdditionalInfo.isPrivateFolderObject] == "true")))
+
+    override fun makeDeleteFilesUseCase(objectKeys: ArrayList<String>): Startable {
+        val (info, list) = placeOf(objectKeys)
+        val parent = info["kParentFolderKey"] ?: ""
+        val tfKey = info[AdditionalInfo.tfKey] ?: ""
+        return when {
+            info[AdditionalInfo.isPrivateFolderObject] == "true" -> DeletePFObjectUseCase(dataRepository, parent, objectKeys,
+                actionDispatcher, stringProvider, overlayActionDispatcher, list, paginatedFilesDataStore, routingActionDispatcher,
+                filesContainerInterface!!, false, this)
+            tfKey.isNotEmpty() -> DeleteTFObjectUseCase(dataRepository, tfKey, parent, objectKeys, actionDispatcher,
+                stringProvider, overlayActionDispatcher, list, paginatedFilesDataStore, routingActionDispatcher,
+                filesContainerInterface!!, false)
+            else -> OfflineFileCleaner(dataRepository, objectKeys, actionDispatcher, overlayActionDispatcher, FeedRepository, stringProvider)
+        }
+    }
+
+    override fun makeLeaveTeamFolderUseCase(metaData: Map<String, String>): Startable = LeaveTeamFolderUseCase(dataRepository,
+        actionDispatcher, stringProvider, metaData, overlayActionDispatcher, paginatedFilesDataStore, filesContainerInterface!!, this)
+
+    /** The first file's item information, and its paginated list (the store's key for it names the list). */
+    private fun placeOf(objectKeys: List<String>): Pair<Map<String, String>, FileListType> {
+        val key = objectKeys.firstOrNull() ?: ""
+        val info = getItemModelFromObjectKey(key)?.itemAdditionalInformation.orEmpty()
+        val listKey = reduxStore.state.pagncontainerDataState.entries.firstOrNull { (_, list) ->
+            list.dataListModel.allComponentData.values.any { section -> section.items.any { it.id == key } }
+        }?.key
+        return info to FileListType.fromRawValue(info["containerId"] ?: "", sortType = sortOrder(info["kSortType"] ?: ""),
+            folderKey = listKey, tfKey = info[AdditionalInfo.tfKey])
+    }
 
     override fun updateContainerItem(itemID: String, parentObjectKey: String) {
         getItemModelFromObjectKey(itemID)?.itemAdditionalInformation?.put("kParentFolderKey", parentObjectKey)
