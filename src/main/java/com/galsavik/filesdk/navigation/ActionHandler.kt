@@ -12,6 +12,8 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.SearchFragment
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
@@ -123,6 +125,22 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                         data["kSortType"] as? String ?: ""
                     ), source
                 )
+
+            // The option sheet's Move to private folder asks first (its dialog, unless its check box turned it off);
+            // the dialog's Continue sends the files (kMovedFiles) on to the passphrase check and into the private folder.
+            ActionTypes.moveToPrivateFolder -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(it.makeMoveToPrivateFolderDialogUseCase(hashMapOf("kMovedFiles" to itemIds(additionalData, data), "kListType" to "kFileIds")), source)
+            }
+            ActionTypes.moveToPrivateFolderValidated ->
+                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let { run(it.makeMovePassphraseValidationUseCase(data), source) }
+            ActionTypes.togglePFMoveDialogVisibility -> PFSession.showMoveToPrivateFolderDialog = data["moveDialogCheckBoxVal"] != true
+
+            // Move out of the private folder puts the files at the root of the cloud files; Move within it opens the
+            // private folder's move screen (MoveOnlineFragment), whose move button sends performMoveOperationForPF.
+            ActionTypes.moveOutFromPrivateFolder -> run(uiFactory.filesDependencyProvider.makeMoveFileOutFromPrivateFolderUseCase(
+                itemIds(additionalData, data), DataRepository.appRootFolderKey(), data["kSortType"] as? String ?: ""), source)
+            ActionTypes.moveWithinPf -> route(NavigationType.show_activity, PageRoute.show_activity.name, hashMapOf("kObjectIDs" to itemIds(additionalData, data),
+                AppConstants.ONLINE_OPERATION_REQUIRED_KEY to true, "kSortType" to data["kSortType"]), arrayListOf(PageRoute.moveRootScreen.name))
 
             ActionTypes.sortByDateTaken, ActionTypes.sortByDateUploaded, ActionTypes.sortByObjectName,
             ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ ->

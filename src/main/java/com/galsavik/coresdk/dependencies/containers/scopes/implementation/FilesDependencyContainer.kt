@@ -44,6 +44,8 @@ import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidati
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
+import com.galsavik.coresdk.usecases.filesdata.MovePassphraseValidationUseCase
+import com.galsavik.coresdk.usecases.filesdata.MoveToPrivateFolderDialogUseCase
 import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.operations.CopyToClipboard
@@ -168,6 +170,16 @@ class FilesDependencyContainer(
         MoveFileToPrivateFolderUseCase(dataRepository, paginatedFilesDataStore, filesCacheDataStore,
             routingActionDispatcher, actionDispatcher, ids, folderKey, sortType, overlayActionDispatcher, stringProvider,
             this, direction, FeedRepository)
+
+    /** The option sheet's Move to private folder: its dialog for the files (kMovedFiles), or the passphrase check when it is turned off. */
+    fun makeMoveToPrivateFolderDialogUseCase(metaData: HashMap<String, Any?>): Startable =
+        MoveToPrivateFolderDialogUseCase(dataRepository, routingActionDispatcher, nonNullValues(metaData),
+            overlayActionDispatcher, FeedRepository)
+
+    /** The dialog's Continue: the passphrase screen if the session has expired, else the move of kMovedFiles into the private folder. */
+    fun makeMovePassphraseValidationUseCase(metaData: HashMap<String, Any?>): Startable =
+        MovePassphraseValidationUseCase(dataRepository, routingActionDispatcher, metaData, overlayActionDispatcher,
+            stringProvider, FeedRepository)
 
     override fun makeCopyFileUseCase(
         folderList: ArrayList<String>?, associatedItemIds: List<String>, metadata: HashMap<String, String>,
