@@ -186,7 +186,8 @@ class Util {
                     ActionItemModel(ActionTypes.shareFolderSelection.rawValue, arrayListOf(ActionTypes.cloudFileOptions))
                 else ActionItemModel("intermediate"),
                 associatedItemId = getAssociatedItemIdForKey(file.fileKey),
-                relationShipId = getMetaDataDataForRelationShipID(containerID, sectionName, file.parentKey ?: ""),
+                // The list is stored under containerID (a folder, or a filter screen such as "documents"), not the file's parent.
+                relationShipId = getMetaDataDataForRelationShipID(containerID, sectionName, containerID),
             )
         }
 
@@ -498,7 +499,7 @@ class Util {
 
         /**
          * container.parent.section: the relationship id the screens split at "." again into kContainerID,
-         * kContainerDataID (the folder whose list holds the item) and kComponentID (its section).
+         * kContainerDataID (the key the list holding the item is stored under) and kComponentID (its section).
          */
         fun getMetaDataDataForRelationShipID(containerKey: String, sectionName: String, parentKey: String): String =
             "$containerKey.$parentKey.$sectionName"

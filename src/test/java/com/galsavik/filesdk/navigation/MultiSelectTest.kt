@@ -11,6 +11,8 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.FilterFragment
+import com.galsavik.filesdk.row
+import com.galsavik.filesdk.store
 import com.vallelia.jio.jiosdk.util.ParserUtil
 import org.json.JSONObject
 import org.junit.After
@@ -30,7 +32,7 @@ import unnamed.ListItemCellModel
 import unnamed.ViewContract
 import java.lang.reflect.Proxy
 
-/** Selecting files in a folder screen: a long press on a row, then taps on rows, as the rows send them. */
+/** Selecting files in a folder or filter screen: a long press on a row, then taps on rows, as the rows send them. */
 @RunWith(RobolectricTestRunner::class)
 class MultiSelectTest {
 
@@ -97,5 +99,25 @@ class MultiSelectTest {
         // Leaving the mode from the screen: its toolbar goes back (it once called itself round through the handler).
         screen.exitMultiSelectMode()
         assertEquals(listOf(MultiSelectMode.On, MultiSelectMode.Off), toolbars)
+    }
+
+    @Test
+    fun inAFilterScreenALongPressAndATapSelectTheirFiles() {
+        store(row("D1", "a.pdf", mime = "application"), row("D2", "b.pdf", mime = "application"))
+        FilesContainer.uiDependencyContainer.appRouter = FilesContainer.uiDependencyContainer.makeAppRouter(FilesTestKoin.idle<ViewContract>())
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = FilesContainer.uiDependencyContainer.makeFragment(RoutingModel(key = "documents")) as FilterFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        until { screen.mfAdapter?.allItems?.count { (it as CellItem).id == "D1" || it.id == "D2" } == 2 }
+        val rows = screen.mfAdapter!!.allItems.filterIsInstance<ListItemCellModel>().associateBy { it.id }
+        // The filter's list is stored under its key, not under the files' folder, which its rows once named.
+        val redux = (FilesContainer.uiDependencyContainer.dependencyProvider as FilesDependencyContainer).reduxStore
+        fun selected() = redux.state.containerDataState.getValue("documents").dataListModel.allComponentData.values
+            .flatMap { it.items }.filter { it.multiSelectStatus == MultiSelectStatus.selected }.map { it.id }.toSet()
+
+        rows.getValue("D1").longClickHandler?.invoke(ActionTypes.multiSelectModeOn.toString())
+        until { selected() == setOf("D1") }
+        rows.getValue("D2").let { it.clickHandler?.invoke(it, it.model.actionItem?.selectionItem) }
+        until { selected() == setOf("D1", "D2") }
     }
 }
