@@ -103,8 +103,8 @@ class FileAddToAlbumStore(
         val jioFileTypeValue = 2
         val filePaths = java.util.ArrayList<String>()
         val fileIds: java.util.ArrayList<String> = java.util.ArrayList()
-        // Ids come from this.selectedIDs, which loadBoardsFromRepo sets.
-        fileIds.addAll(this.selectedIDs)
+        // The files the caller picked, not those of the last board-list load (which may still be running).
+        fileIds.addAll(selectedIDs)
         // Only files with brateRiaFileType 2 get a path. A null name or path is written into it as
         // the text "null".
         jioFilesToBeAdded = dataRepository.fetchJioFilesForFileIds(fileIds)

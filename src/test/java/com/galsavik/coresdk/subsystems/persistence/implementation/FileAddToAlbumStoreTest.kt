@@ -65,13 +65,14 @@ class FileAddToAlbumStoreTest {
     fun addingPutsTheCloudFilesOnTheBoardAndThenUploadsTheLocalOnes() {
         var done = false
         runBlocking {
-            store.loadBoardsFromRepo(listOf("f-1", "local-2"), "addToBoardScreen")
             store.addFilesToBoard(listOf("f-1", "local-2"), "notes", boards, object : ResultCallback<JioFile> {
                 override fun onResult(result: JioFile?) { done = true }
                 override fun onFault(error: String?) {}
             })
         }
 
+        // The files asked for are the ones passed in (no board list was loaded for them).
+        assertEquals(true, calls.contains("fetchJioFilesForFileIds([f-1, local-2])"))
         assertEquals(true, calls.contains("addRepoFilesToBoard([f-1, local-2], notes)"))
         assertEquals(true, calls.contains("uploadlocalFilesToBoard([DCIM/b.jpg], notes)"))
         assertEquals(true, done)
