@@ -242,6 +242,45 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 }
             }
 
+            // An option sheet's Open with: the item's file goes to the app's "open_with" screen (its app chooser).
+            ActionTypes.openWith -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(unnamed.ExternalActivityAction(it.dataRepository, it.routingActionDispatcher,
+                    itemIds(additionalData, data).firstOrNull() ?: "", "open_with"), source)
+            }
+            // The album picker's Create album (AddToBoardFragment): the app's create-board screen, with the files picked.
+            ActionTypes.createBoard -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(unnamed.ExternalActivityRouter(it.dataRepository, it.actionDispatcher, it.routingActionDispatcher,
+                    ArrayList((data["kAssociatedItemIds"] as? List<*>).orEmpty().map { id -> "$id" })), source)
+            }
+            // The wait sheet of an action whose local files upload first (ComponentAlertFragment's Cancel, a tap on
+            // its row) closes; for a move the sheet also sends dismissMoveInterimScreen, which drops the queued
+            // operation so it never runs once the uploads end.
+            ActionTypes.dismissActionIntermediate -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            ActionTypes.dismissMoveInterimScreen ->
+                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.fileUploadStore?.uploadStatusListener?.removeAllOperations()
+            // The cancel-upload alert's Yes (UploadCancelHandler): every upload stops.
+            ActionTypes.uploadProgressCancelValidated -> uiFactory.filesDependencyProvider.getFileUploadStore()
+                .performUploadControlActions(com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType.cancel)
+
+            // The full-screen pager (UIDependencyContainer.processScrollEnd, processEndDisplayingCell and
+            // processVideoProgress, with the cell's item keys): the item scrolled to becomes the current one, a video
+            // leaving the screen goes back to not started, and a resumed one gets its playback point (url, source,
+            // times, as the store keeps them on the item) back, which its cell seeks to.
+            ActionTypes.updateCurrentItem, ActionTypes.stopVideo, ActionTypes.resumeVideo -> {
+                val (container, containerData, item) = listOf("kContainerID", "kContainerDataID", "kItemID").map { data[it]?.toString() ?: "" }
+                @Suppress("UNCHECKED_CAST")
+                run(when (actionType) {
+                    ActionTypes.updateCurrentItem ->
+                        uiFactory.filesDependencyProvider.makeUpdateCurrentFileInIntermediateFilesContainerDataUseCase(container, containerData, item)
+                    ActionTypes.stopVideo -> uiFactory.filesDependencyProvider.makeUpdatePlayerStateDataUseCase(container, containerData,
+                        item, data as HashMap<String, Any>, com.galsavik.coresdk.subsystems.state.model.PlayerState.noAction, false)
+                    else -> unnamed.MediaProgressDispatcher((uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher,
+                        container, containerData, item, data[AppConstants.MEDIA_STREAMING_URL_KEY]?.toString() ?: "",
+                        data[AppConstants.MEDIA_SOURCE_KEY]?.toString() ?: "", data[AppConstants.IS_AUDIO_PLAYING_KEY].toString().toBoolean(),
+                        data["kCurrentTime"]?.toString() ?: "0", data["kTotalTime"]?.toString() ?: "0")
+                }, source)
+            }
+
             else -> {
                 // A screen or option sheet of the same name opens over the current one.
                 if (PageRoute.values().any { it.name == actionType.rawValue }) {
