@@ -92,6 +92,9 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
     /** Deletes the files once confirmed: in the private folder, in a team folder, or in the repository. */
     fun makeDeleteFilesUseCase(objectKeys: ArrayList<String>): Startable
 
+    /** Asks before leaving the team folder of that key (the option sheet's Leave). */
+    fun makeLeaveTeamFolderValidationUseCase(objectKey: String): Startable
+
     /** Leaves a team folder once confirmed (LeaveTeamFolderCallback's tfKey, objectKey, objectName). */
     fun makeLeaveTeamFolderUseCase(metaData: Map<String, String>): Startable
 

@@ -60,10 +60,13 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // Delete (an option sheet's, or the multi-select footer's with the files chosen) asks first; the alert's
             // Delete (DeleteValidatedHandler) sends the files as kDeletedFiles. The leave-team-folder alert
-            // (LeaveTeamFolderCallback) sends the folder's tfKey, objectKey and objectName.
+            // (LeaveTeamFolderCallback) sends the folder's tfKey, objectKey and objectName; the option sheet's
+            // Leave first asks about the team folder itemIds finds (its item's key).
             ActionTypes.delete -> run(uiFactory.dependencyProvider.makeDeleteDialogUseCase(itemIds(additionalData, data)), source)
             ActionTypes.onDeleteValidated -> run(uiFactory.dependencyProvider.makeDeleteFilesUseCase(
                 ArrayList((data["kDeletedFiles"] as? List<*>).orEmpty().map { "$it" })), source)
+            ActionTypes.leaveTeamFolder -> run(uiFactory.dependencyProvider.makeLeaveTeamFolderValidationUseCase(
+                itemIds(additionalData, data).firstOrNull() ?: ""), source)
             ActionTypes.leaveTeamFolderValidated -> run(uiFactory.dependencyProvider.makeLeaveTeamFolderUseCase(
                 data.filterValues { it is String }.mapValues { it.value as String }), source)
 

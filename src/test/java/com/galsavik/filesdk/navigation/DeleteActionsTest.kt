@@ -4,7 +4,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
-import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
@@ -150,9 +149,12 @@ class DeleteActionsTest {
             tfName = key), "Folders", "teamfolder", "teamfolder")
         list("teamfolder", tf("T1"), tf("T2"))
 
-        // The leave alert's Leave (LeaveTeamFolderCallback).
-        ui.actionHandler.processAction(ActionTypes.leaveTeamFolderValidated, null, hashMapOf<String, Any?>(
-            AdditionalInfo.tfKey to "TF-T1", AdditionalInfo.objectKey to "T1", AdditionalInfo.objectName to "T1"), null)
+        // The option sheet's Leave for T1 asks first; the alert's Leave (LeaveTeamFolderCallback) sends its keys.
+        val folder = files.getItemModelFromObjectKey("T1")!!
+        ui.actionHandler.processAction(ActionTypes.leaveTeamFolder, folder, ui.metaDataFromItemModel(folder), null)
+        until { alert()?.isResumed == true }
+        assertEquals(listOf<String>(), calls)
+        alert()!!.top_button.performClick()
 
         until { listed("teamfolder") == listOf("T2") }
         assertEquals(listOf("leave T1 TF-T1"), calls)

@@ -44,6 +44,7 @@ import com.galsavik.coresdk.usecases.filesdata.CreateNewTeamFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.DeleteDialogValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.DeleteLinkDialogValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.LeaveTeamFolderUseCase
+import com.galsavik.coresdk.usecases.filesdata.LeaveTeamFolderValidationUseCase
 import com.galsavik.coresdk.usecases.operations.DeletePFObjectUseCase
 import com.galsavik.coresdk.usecases.operations.DeleteTFObjectUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
@@ -646,6 +647,14 @@ class FilesDependencyContainer(
                 filesContainerInterface!!, false)
             else -> OfflineFileCleaner(dataRepository, objectKeys, actionDispatcher, overlayActionDispatcher, FeedRepository, stringProvider)
         }
+    }
+
+    // The alert's Leave sends the folder's tfKey, objectKey and name (its item's text, the tfName).
+    override fun makeLeaveTeamFolderValidationUseCase(objectKey: String): Startable {
+        val folder = getItemModelFromObjectKey(objectKey)
+        return LeaveTeamFolderValidationUseCase(dataRepository, routingActionDispatcher, hashMapOf(AdditionalInfo.objectKey to objectKey,
+            AdditionalInfo.tfKey to (folder?.itemAdditionalInformation?.get(AdditionalInfo.tfKey) ?: ""),
+            AdditionalInfo.objectName to (folder?.text ?: "")), stringProvider)
     }
 
     override fun makeLeaveTeamFolderUseCase(metaData: Map<String, String>): Startable = LeaveTeamFolderUseCase(dataRepository,
