@@ -53,7 +53,8 @@ class ExternalActivityAction2(
         val tfKey = uploadMetadata["tfKey"] ?: ""
         val isPrivateFolderObject: String = uploadMetadata[AdditionalInfo.isPrivateFolderObject] ?: "false"
 
-        val key = uploadMetadata["key"] ?: ""
+        // The sheet's rows carry the filter key as kFilterKey; the app reads it as "key".
+        val key = uploadMetadata["kFilterKey"] ?: ""
         val screenKey = uploadMetadata["screenKey"] ?: ""
 
 

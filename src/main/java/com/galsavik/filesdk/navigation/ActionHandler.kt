@@ -12,6 +12,7 @@ import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.SearchFragment
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.GlobalScope
@@ -94,6 +95,35 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // An upload button's files (ExternalDispatcherImpl.requestFileUpload).
             ActionTypes.uploadButtonTapped -> run(uiFactory.dependencyProvider.makeStartUploadUseCase(data), source)
+            // The upload sheet's rows (LoadOptionsScreenDataUseCase, the sheet's folder keys on each row): the app's
+            // gallery, camera, file picker or scanner, whose files come back as uploadButtonTapped; New Folder opens the
+            // new-folder screen in that folder, as a folder screen's button does.
+            ActionTypes.uploadFromGallery, ActionTypes.uploadFromCamera, ActionTypes.uploadFromCameraVideo,
+            ActionTypes.uploadFromDevice, ActionTypes.scanYourDocument -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(unnamed.ExternalActivityAction2(when (actionType) {
+                    ActionTypes.uploadFromGallery -> UploadActionType.GALLERY
+                    ActionTypes.uploadFromCamera -> UploadActionType.CAMERA
+                    ActionTypes.uploadFromCameraVideo -> UploadActionType.CAMERA_VIDEO
+                    ActionTypes.uploadFromDevice -> UploadActionType.STORAGE
+                    else -> UploadActionType.DOC_SCANNER
+                }, it.routingActionDispatcher, HashMap(additionalData?.itemAdditionalInformation.orEmpty())), source)
+            }
+            ActionTypes.uploadCreateFolder -> additionalData?.itemAdditionalInformation.orEmpty().let { info ->
+                route(NavigationType.show_activity, PageRoute.show_activity.name, HashMap<String, Any?>(info),
+                    arrayListOf(PageRoute.createNewFolder.name, info["kUploadFolder"] ?: ""))
+            }
+            // A recent file tapped on the upload sheet (FileItemCell) uploads to My Files, unless it is in the cloud already.
+            ActionTypes.uploadSingleFile -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(com.galsavik.coresdk.usecases.filesdata.UploadFromOptionsUseCase(it.dataRepository, it.routingActionDispatcher,
+                    it.overlayActionDispatcher, hashMapOf("kUploadFilePaths" to itemIds(additionalData, data)), it.stringProvider), source)
+            }
+            // The waiting-for-wifi banner's close (BackupStatusBanner): the store keeps that the user dismissed it.
+            ActionTypes.cancelWifiBanner ->
+                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.actionDispatcher?.dispatch(unnamed.CancelWifiBanner(true))
+            // An empty media screen's Settings while backup of that media is off (EmptyScreenItem2): the app's backup settings.
+            ActionTypes.settingsFromEmptyScreen -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(unnamed.BackupSettingsStarter(it.routingActionDispatcher), source)
+            }
 
             // The rename dialog's confirmation (RenameFolderCallback).
             ActionTypes.onRenameClicked ->

@@ -70,6 +70,9 @@ internal class LoadOptionsScreenDataUseCase(
                                     additionalInfo["shareKey"]?.let { shareKey ->
                                         itemAdditionalInformation.put("shareKey", shareKey as String)
                                     }
+                                    // A team folder's sheet (tfKey) and the private folder's (isPrivateFolderObject) name
+                                    // the server the row's upload goes to.
+                                    listOf("tfKey", "isPrivateFolderObject").forEach { k -> additionalInfo[k]?.let { itemAdditionalInformation[k] = "$it" } }
                                     // The label is passed as both of the first two arguments.
                                     val item = ItemModel(texts[i],
                                         texts[i],
