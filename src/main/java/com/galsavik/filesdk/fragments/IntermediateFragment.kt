@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.service.RepeatMode
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.privilix.StringProvider
@@ -15,6 +16,10 @@ import org.koin.android.ext.android.inject
 import unnamed.CastingListener
 import unnamed.CastingNavigationListener
 import unnamed.CastingRepository
+import unnamed.FileModel
+import unnamed.FullScreenAudioItem
+import unnamed.FullScreenDocumentItem
+import unnamed.FullScreenVideoItem
 import unnamed.SdkModule
 import unnamed.ToggleListener
 import unnamed.ViewIds
@@ -78,6 +83,41 @@ class IntermediateFragment : FilterFragment() {
         }
         lifecycleScope.launch { UpdateCountCoroutine(this@IntermediateFragment, 0, count, total).run() }
     }
+
+    /**
+     * The pager's pages: the one a scroll stops on becomes the current item, and a video page
+     * leaving the screen is stopped (UIDependencyContainer.processScrollEnd, processEndDisplayingCell).
+     */
+    override fun addRecyclerScrollListener() {
+        super.addRecyclerScrollListener()
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: return
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) pageMetaData(position)?.let {
+                    filesUIFactory.processScrollEnd(ActionTypes.updateCurrentItem.rawValue, this@IntermediateFragment, it)
+                }
+            }
+        })
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {}
+            override fun onChildViewDetachedFromWindow(view: View) {
+                val position = recyclerView.getChildAdapterPosition(view)
+                if (mfAdapter?.allItems?.getOrNull(position)?.model is FullScreenVideoItem) pageMetaData(position)?.let {
+                    filesUIFactory.processEndDisplayingCell(ActionTypes.stopVideo.rawValue, this@IntermediateFragment, it)
+                }
+            }
+        })
+    }
+
+    /** The keys of the page at [position]'s item (kRelationshipId, kItemID), null for a cell without one. */
+    private fun pageMetaData(position: Int): HashMap<String, Any>? =
+        when (val page = mfAdapter?.allItems?.getOrNull(position)?.model) {
+            is FullScreenVideoItem -> page.item
+            is FullScreenAudioItem -> page.item
+            is FullScreenDocumentItem -> page.item
+            is FileModel -> page.item
+            else -> null
+        }?.let { filesUIFactory.metaDataFromItemModel(it) }
 
     fun requestPermFrag(permission: String) {
         requestPermissions(arrayOf(permission), MEDIA_PERMISSION_REQUEST)

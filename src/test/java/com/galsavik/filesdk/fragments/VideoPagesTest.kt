@@ -1,0 +1,94 @@
+package com.galsavik.filesdk.fragments
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coreuisdk.ComponentFilterAdapter
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.row
+import com.galsavik.filesdk.store
+import com.galsavik.filesdk.until
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.CellSpanHelper
+
+/** The full-screen pager's pages as UIDependencyContainer makes them: paging, and play on a video page. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPagesTest {
+
+    private val ui get() = FilesContainer.uiDependencyContainer
+
+    @Before
+    fun setUp() = FilesTestKoin.start()
+
+    @After
+    fun tearDown() = FilesTestKoin.stop()
+
+    /** Items of the pager's list in the files store, as the intermediate screen's load leaves them. */
+    private fun pages(vararg idAndMime: Pair<String, String>): List<ItemModel> {
+        val items = idAndMime.map { (id, mime) -> ItemModel(id = id, relationShipId = "intermediateScreen.intermediateScreen.primaryPhotos",
+            itemAdditionalInformation = hashMapOf("mimeType" to mime, "kPlayerState" to "playing")) }
+        FilesContainer.dependencyContainer.reduxStore.state.containerDataState["intermediateScreen"] =
+            ComponentDataListModelState(ComponentDataListModel().apply {
+                allComponentData["intermediateScreen"] = ComponentDataModel("intermediateScreen", items = ArrayList(items))
+            }, false)
+        return items
+    }
+
+    private fun component(items: List<ItemModel>) = ComponentModel(id = "primaryPhotos", index = 0, kind = ComponentKind.grid,
+        header = null, footer = null, columns = "1", items = ArrayList(items))
+
+    @Test
+    fun pagingOnMarksThePageShownCurrentAndStopsTheVideoLeaving() {
+        val items = pages("v-1" to "video", "v-2" to "video")
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val pager = IntermediateFragment().apply {
+            filesUIFactory = ui
+            mfAdapter = ComponentFilterAdapter(ui.convertComponentToCellModelList(this, component(items)), CellSpanHelper)
+            recyclerView = RecyclerView(activity).apply {
+                layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+                adapter = mfAdapter
+            }
+            activity.setContentView(recyclerView)
+            addRecyclerScrollListener()
+        }
+        until { pager.recyclerView.childCount > 0 }
+
+        pager.recyclerView.smoothScrollToPosition(1)
+
+        until { items[1].itemAdditionalInformation!!["kIsCurrentItem"] == "true" && items[0].itemAdditionalInformation!!["kPlayerState"] == "noAction" }
+        assertEquals("false", items[0].itemAdditionalInformation!!["kIsCurrentItem"])
+    }
+
+    @Test
+    fun playOnAVideoPageWithAnOfflineCopySetsItPlayingFromThatCopy() {
+        store(row("v-1", "clip.mp4", mime = "video"))
+        val offline = File(ApplicationProvider.getApplicationContext<android.content.Context>().getExternalFilesDir(null), ".offline")
+            .apply { mkdirs() }.resolve("v-1.mp4").apply { writeText("") }
+        val item = pages("v-1" to "video").single().apply { itemAdditionalInformation!!.remove("kPlayerState") }
+        val page = ui.convertComponentToCellModelList(IntermediateFragment(), component(listOf(item))).single()
+
+        // What FullScreenVideoCellModel.onPlay sends while the video has no source yet.
+        page.clickHandler!!(page, ActionTypes.playPauseVideo.rawValue)
+
+        until { item.itemAdditionalInformation!!["kPlayerState"] == "playing" }
+        assertEquals(listOf(offline.absolutePath, "offline"),
+            listOf(AppConstants.MEDIA_STREAMING_URL_KEY, AppConstants.MEDIA_SOURCE_KEY).map { item.itemAdditionalInformation!![it] })
+    }
+}
