@@ -190,6 +190,14 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.albumRepeatOnce -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatSingle), source)
             ActionTypes.albumShuffleOn -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleON), source)
             ActionTypes.albumShuffleOff -> run(uiFactory.filesDependencyProvider.makeShuffleAudioUseCase(ShuffleState.ShuffleOFF), source)
+            // A video page's play before the video has a source (FullScreenVideoCellModel.onPlay through VideoActionCallback):
+            // its local copy, offline copy or the server's playback url is found and the item becomes "playing", which
+            // starts its cell; a failure shows an alert and resets the item.
+            ActionTypes.playPauseVideo -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(com.galsavik.coresdk.usecases.filesdata.UpdateVideoPlayerStateToPlayingUseCase(it.dataRepository, it.context,
+                    data["kContainerID"]?.toString() ?: "", data["kContainerDataID"]?.toString() ?: "",
+                    data["kItemID"]?.toString() ?: "", it.actionDispatcher, it.routingActionDispatcher), source)
+            }
 
             // Multi-select: a long press on a row turns the container's mode on with that item selected, a tap
             // on a row in the mode or a section header's select-all sets the status the sender chose

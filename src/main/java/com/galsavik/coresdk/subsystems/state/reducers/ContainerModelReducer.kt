@@ -363,6 +363,8 @@ object ContainerModelReducer {
                 mediaItem(appState, action.containerDataID, action.itemID)?.let {
                     info(it)[AppConstants.MEDIA_STREAMING_URL_KEY] = action.playbackUrl
                     info(it)[AppConstants.MEDIA_SOURCE_KEY] = action.playbackSource
+                    // The video's source is found (UpdateVideoPlayerStateToPlayingUseCase): its cell starts playing.
+                    info(it)[PLAYER_STATE] = PlayerState.playing.rawValue
                 }
                 event(appState, StateEventType.mediaUpdate, action.containerID)
             }
