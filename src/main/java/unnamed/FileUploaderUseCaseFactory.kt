@@ -122,6 +122,9 @@ interface FileUploaderUseCaseFactory : FolderUseCaseFactory, FolderUseCaseFactor
 
     fun getFilesCacheDataStore(): FilesContainerView
     fun getFileUploadStore(): CancelUploadView
+    /** The cancel-upload alert for one upload's cancel, and for the upload bar's cancel-all. */
+    fun makeUploadCancelValidationUseCase(): Startable
+    fun makeUploadProgressCancelAllValidationUseCase(): Startable
     fun checkIfNetworkConnected(): Boolean
     fun showErrorOverlay(errorTitle: String?, errorMessage: String)
     fun makeCreateFolderAndMoveRoutingStateUseCase(routingModel: RoutingModel): Startable

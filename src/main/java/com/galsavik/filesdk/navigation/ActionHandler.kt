@@ -285,6 +285,9 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.dismissActionIntermediate -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
             ActionTypes.dismissMoveInterimScreen ->
                 (uiFactory.dependencyProvider as? FilesDependencyContainer)?.fileUploadStore?.uploadStatusListener?.removeAllOperations()
+            // An upload row's cancel (UploadItemCell) and the upload bar's cancel-all ask first, with the alert below.
+            ActionTypes.uploadCancel -> run(uiFactory.filesDependencyProvider.makeUploadCancelValidationUseCase(), source)
+            ActionTypes.uploadAllProgressCancel -> run(uiFactory.filesDependencyProvider.makeUploadProgressCancelAllValidationUseCase(), source)
             // The cancel-upload alert's Yes (UploadCancelHandler): every upload stops.
             ActionTypes.uploadProgressCancelValidated -> uiFactory.filesDependencyProvider.getFileUploadStore()
                 .performUploadControlActions(com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType.cancel)

@@ -16,6 +16,7 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.fragments.ComponentAlertFragment
+import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
@@ -102,15 +103,28 @@ class MoreActionsTest {
     }
 
     @Test
-    fun yesOnTheCancelUploadAlertEmptiesTheUploadQueue() {
+    fun cancelOnAnUploadAsksThenYesEmptiesTheUploadQueue() {
         files.fileUploadStore.sdkEventListener.onUploadQueued(listOf(ISdkEventInterface.UploadItem().apply {
             absolutePath = "/sdcard/DCIM/a.jpg"; parentKey = "root-1"; fileName = "a.jpg" }), listOf(JioFile()))
         assertEquals(1, files.fileUploadStore.getCancelUploadFileCount())
+        val alert = { activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment }
 
-        // What the alert's Yes (UploadCancelHandler) sends.
-        ui.actionHandler.processAction(ActionTypes.uploadProgressCancelValidated, null, hashMapOf(), null)
+        // An upload row's cancel (UploadItemCell) opens the alert; nothing stops yet.
+        ui.actionHandler.processAction(ActionTypes.uploadCancel, null, hashMapOf(), null)
+        until { alert()?.isResumed == true }
+        assertEquals(1, files.fileUploadStore.getCancelUploadFileCount())
 
-        assertEquals(0, files.fileUploadStore.getCancelUploadFileCount())
+        // Its Yes (UploadCancelHandler) stops every upload.
+        alert()!!.bottom_button.performClick()
+        until { files.fileUploadStore.getCancelUploadFileCount() == 0 }
+    }
+
+    @Test
+    fun cancelAllOnTheUploadBarAsksWithYesAndNo() {
+        ui.actionHandler.processAction(ActionTypes.uploadAllProgressCancel, null, hashMapOf(), null)
+        val alert = { activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment }
+        until { alert()?.isResumed == true }
+        assertEquals(listOf("Yes", "No"), listOf(alert()!!.cancelAction?.title, alert()!!.okAction?.title))
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.galsavik.coresdk.usecases.filesdata.MovePassphraseValidationUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveToPrivateFolderDialogUseCase
 import com.galsavik.coresdk.usecases.filesdata.StartUploadUseCase
 import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
+import com.galsavik.coresdk.usecases.filesdata.UploadProgressCancelAllValidationUseCase
 import com.galsavik.coresdk.usecases.operations.CopyToClipboard
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
@@ -334,6 +335,13 @@ class FilesDependencyContainer(
     override fun getFilesCacheDataStore(): FilesContainerView = filesCacheDataStore
 
     override fun getFileUploadStore(): CancelUploadView = fileUploadStore
+
+    // Both ask (with the files not yet uploaded) before every upload stops.
+    override fun makeUploadCancelValidationUseCase(): Startable = UploadCancelValidationUseCase(routingActionDispatcher,
+        fileUploadStore.getCancelUploadMessage(), fileUploadStore.getCancelUploadAlertTitle(), fileUploadStore.getCancelUploadFileCount())
+
+    override fun makeUploadProgressCancelAllValidationUseCase(): Startable = UploadProgressCancelAllValidationUseCase(routingActionDispatcher,
+        fileUploadStore.getCancelUploadMessage(), fileUploadStore.getCancelUploadAlertTitle(), fileUploadStore.getCancelUploadFileCount())
 
     override fun checkIfNetworkConnected(): Boolean = dataRepository.isNetworkConnected()
 
