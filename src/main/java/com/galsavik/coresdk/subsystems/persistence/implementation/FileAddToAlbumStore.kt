@@ -41,6 +41,7 @@ class FileAddToAlbumStore(
     }
     private fun createItemModelForLocalFiles(
         boardList: List<JioBoard>?,
+        key: String,
     ) {
         var boardMemberMap= HashMap<String, List<JioBoardMember>>()
         val componentDataListModel = ComponentDataListModel()
@@ -71,12 +72,12 @@ class FileAddToAlbumStore(
         )
         val map: HashMap<String, String> = HashMap()
         val componentDataModel = ComponentDataModel(
-            this.key, ComponentDataModelKind.filesSection,
+            key, ComponentDataModelKind.filesSection,
             itemModelList, 0, map
         )
-        componentDataListModel.allComponentData[this.key] = componentDataModel
-        JioLog.d("addtoalbumdebug", "componentDataListModel: "+componentDataListModel.allComponentData[this.key])
-        actionDispatcher.dispatch(LoadedFilesContainerState(this.key, componentDataListModel))
+        componentDataListModel.allComponentData[key] = componentDataModel
+        JioLog.d("addtoalbumdebug", "componentDataListModel: "+componentDataListModel.allComponentData[key])
+        actionDispatcher.dispatch(LoadedFilesContainerState(key, componentDataListModel))
     }
 
     private fun enableMultiSelectModeForContainer() {
@@ -138,9 +139,10 @@ class FileAddToAlbumStore(
         this.selectedIDs = fileIds
         this.key = sentKey
         val boardList = fileKeysListDeferred.await()
-        // A null board list dispatches nothing.
+        // A null board list dispatches nothing. The list goes under this load's key: the other album tab's load
+        // may have set the field while this one waited.
         boardList?.let{
-            this.createItemModelForLocalFiles(boardList)
+            this.createItemModelForLocalFiles(boardList, sentKey)
         }
     }
 }

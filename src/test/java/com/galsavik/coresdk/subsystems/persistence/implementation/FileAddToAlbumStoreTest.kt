@@ -3,6 +3,9 @@ package com.galsavik.coresdk.subsystems.persistence.implementation
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,6 +58,24 @@ class FileAddToAlbumStoreTest {
         val listed = (actions[1] as LoadedFilesContainerState).dataListModel.allComponentData["addToSharedAlbumScreen"]!!
         assertEquals(listOf("trip"), listed.items.map { it.id })
         assertEquals("fetchBoardFileList([f-1, local-2])", calls.first { it.startsWith("fetchBoardFileList") })
+    }
+
+    @Test
+    fun theTwoAlbumTabsLoadingAtOnceEachGetTheirOwnList() {
+        // Each fetch waits for the other tab's, so the second load sets its key while the first waits.
+        val both = CountDownLatch(2)
+        val store = FileAddToAlbumStore(recordingActions(actions), repository, recording<BoardFileService> { name, _ ->
+            if (name == "fetchBoardFileList") { both.countDown(); both.await(5, TimeUnit.SECONDS); listOf(board("trip", true), board("notes", false)) }
+            else emptyList<Any>()
+        })
+        runBlocking {
+            launch { store.loadBoardsFromRepo(listOf("f-1"), "addToBoardScreen") }
+            launch { store.loadBoardsFromRepo(listOf("f-1"), "addToSharedAlbumScreen") }
+        }
+
+        val lists = actions.filterIsInstance<LoadedFilesContainerState>().associate { loaded ->
+            loaded.id to loaded.dataListModel.allComponentData[loaded.id]!!.items.map { it.id } }
+        assertEquals(mapOf("addToBoardScreen" to listOf("notes"), "addToSharedAlbumScreen" to listOf("trip")), lists)
     }
 
     @Test
