@@ -127,6 +127,8 @@ class FilesDependencyContainer(
 
     fun setFilesContainerInterface(delegate: FilesContainerDelegateProvider) {
         filesContainerInterface = delegate
+        // The player's progress reports ask it whether the full-screen activity is shown.
+        mediaPlayerStore.filesContainerDelegate = delegate
     }
 
     /** Signing out: every store goes back to its first state. */
