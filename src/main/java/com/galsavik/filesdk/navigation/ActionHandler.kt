@@ -188,6 +188,25 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 run(uiFactory.filesDependencyProvider.makeOpenDocumentUseCase(it.id, it), source)
             }
 
+            // The audio player's controls (the mini player, the audio screen's): next, previous and play/pause
+            // (the service toggles the song the item names) go to the player, a seek to the slider's percent;
+            // closing the mini player (or deleting a private folder file, DeletePFObjectUseCase) stops the
+            // player, whose end takes the mini player away; a tap on its title opens the audio screen.
+            ActionTypes.nextSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.playNextMedia(null)
+            ActionTypes.prevSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.playPreviousMedia(null)
+            ActionTypes.playSong, ActionTypes.pauseSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)
+                ?.mediaPlayerStore?.toggleMedia(itemIds(additionalData, data).firstOrNull() ?: "")
+            ActionTypes.seekAudio -> run(uiFactory.filesDependencyProvider.makeUpdateSeekValueUseCase(
+                data[AppConstants.MEDIA_PROGRESS_VALUE_KEY]?.toString()?.toIntOrNull() ?: 0), source)
+            ActionTypes.cancelMiniPlayer -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.stopMediaService()
+            ActionTypes.audioIntermediate -> route(NavigationType.push, PageRoute.intermediateScreen.name, data, itemIds(additionalData, data))
+            // A video that cannot play (VideoActionCallback): the alert with the title, message and types it sends.
+            ActionTypes.showAlertDialog -> {
+                @Suppress("UNCHECKED_CAST")
+                run(uiFactory.filesDependencyProvider.makeShowAlertUseCase(data["kAlertTitle"] as? String ?: "",
+                    data["kAlertMessage"] as? String ?: "", null, data as Map<String, Any>), source)
+            }
+
             ActionTypes.albumRepeatOff -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatOFF), source)
             ActionTypes.albumRepeatOn -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatON), source)
             ActionTypes.albumRepeatOnce -> run(uiFactory.filesDependencyProvider.makeRepeatAudioUseCase(RepeatMode.RepeatSingle), source)
