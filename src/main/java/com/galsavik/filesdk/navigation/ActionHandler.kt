@@ -6,12 +6,18 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
 import com.galsavik.coresdk.dependencies.containers.scopes.implementation.FilesDependencyContainer
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.SearchFragment
+import com.galsavik.filesdk.fragments.SharedFragment
+import com.galsavik.filesdk.fragments.SharedLinkFragment
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import kotlinx.coroutines.GlobalScope
@@ -79,6 +85,55 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             ActionTypes.intermediate ->
                 route(NavigationType.push, PageRoute.intermediateScreen.name, data, itemIds(additionalData, data))
+
+            // A folder row's tap opens the folder where the screen listing it opens folders. The team folder, share and
+            // private folder screens load it in place as they load a folder opened from a link: its key, name and team
+            // folder or share key, its edit right kept on the screen's container. My Files and search open the folder
+            // screen on it as a folder's link does (the file picker's while picking files, as processOnClick does).
+            ActionTypes.teamFolderSelection, ActionTypes.shareFolderSelection, ActionTypes.privatefolderSelection -> additionalData?.let { item ->
+                val info = item.itemAdditionalInformation.orEmpty()
+                val edit = info[AdditionalInfo.canShareFileEdit] ?: "false"
+                val (tfKey, shareKey) = (info[AdditionalInfo.tfKey] ?: "") to (info[AdditionalInfo.shareKey] ?: "")
+                when (callback) {
+                    is TeamFolderFragment -> {
+                        callback.startTeamFolderDataUseCase(item.id, tfKey, item.text, false, hashMapOf(AdditionalInfo.canShareFileEdit to edit))
+                        run(uiFactory.dependencyProvider.makeUpdateTeamFolderContainerMetaDataUsecase(
+                            item.id, callback.key ?: "", item.text, edit, tfKey, callback.currSortType), source)
+                    }
+                    is SharedFragment -> {
+                        callback.startLoadShareDataUseCase(item.id, shareKey, item.text, false, hashMapOf(AdditionalInfo.canShareFileEdit to edit))
+                        run(uiFactory.dependencyProvider.makeUpdateShareContainerMetaDataUsecase(
+                            item.id, callback.key ?: "", item.text, edit, shareKey, callback.currSortType), source)
+                    }
+                    is PrivateFolderFragment -> {
+                        callback.startPrivateFolderDataUseCase(item.id, item.text, additionalInfo = hashMapOf(AdditionalInfo.canShareFileEdit to "true"))
+                        run(uiFactory.dependencyProvider.makeUpdatePrivateFolderDataUseCase(item.id, callback.key ?: "", item.text, callback.currSortType), source)
+                    }
+                    is FolderFragment, is SearchFragment -> @Suppress("UNCHECKED_CAST") uiFactory.navigate(deeplinkRootComponent +
+                        (if (MultiSelectItemsList.isFilePickerModeEnabled) PageRoute.brateRiaFilePicker else PageRoute.allfiles).page,
+                        item.associatedItemId, null, item.text, data as HashMap<String, Any>)
+                    else -> LogUtils.debug(tag, "processAction: $actionType opens no folder from $callback")
+                }
+            }
+            // The message overlay's View folder after a move or copy: the folder screen on the folder the files went to
+            // ("allfiles" for the root, the id FilesContainerFragment opens it by).
+            ActionTypes.viewFolder -> additionalData?.let {
+                uiFactory.navigate(deeplinkRootComponent + PageRoute.allfiles.page, it.associatedItemId, null, null, hashMapOf())
+            }
+            // A row of the shared links list: the link's screen, on the link's item (its share key and link).
+            ActionTypes.shareLinkSelection -> additionalData?.let { uiFactory.navigateToShareLinkScreen(it, false) }
+            // The link screen's password screen's Submit (its shareKey and sharedPassword): the link screen shown loads
+            // the link again with the password, which the share server checks.
+            ActionTypes.sharelinkPasswordScreen -> (uiFactory.appRouter.getTopFragment() as? SharedLinkFragment)?.run {
+                startLoadShareDataUseCase(currentFolderKey, data[AdditionalInfo.shareKey] as? String, currentFolderName, false,
+                    hashMapOf(AppConstants.SHARED_PASSWORD_KEY to (data[AppConstants.SHARED_PASSWORD_KEY] as? String ?: "")))
+            }
+            // My Files' share filter opens the share screen; a list's sort header the sort sheet on its folder and sort
+            // (kFolderKey, kSortType); an option sheet header's close button closes the sheet.
+            ActionTypes.shareTabbed -> uiFactory.navigateToShare()
+            ActionTypes.showSortOption ->
+                route(NavigationType.present, PageRoute.fileSortOptions.name, data, itemIds(additionalData, data))
+            ActionTypes.dismissOption -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
 
             ActionTypes.download ->
                 run(uiFactory.dependencyProvider.makeDownloadFileUseCase(itemIds(additionalData, data), source), source)

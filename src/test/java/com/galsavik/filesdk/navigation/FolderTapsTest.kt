@@ -1,0 +1,183 @@
+package com.galsavik.filesdk.navigation
+
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.Util
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.container
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.fragments.SharedFragment
+import com.galsavik.filesdk.fragments.SharedLinkFragment
+import com.galsavik.filesdk.local
+import com.galsavik.filesdk.open
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.galsavik.filesdk.store
+import com.galsavik.filesdk.teamfolder.TeamFolderFragment
+import com.galsavik.filesdk.until
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
+import com.google.gson.Gson
+import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
+import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import unnamed.PrivateFolderApi
+import unnamed.PrivateFolderApi3
+import unnamed.TeamFolderApi
+import unnamed.TeamFolderApi2
+
+/** Taps on folder rows, links, the share filter, the sort header and the sheet's close button, through UIDependencyContainer.processOnClick. */
+@RunWith(RobolectricTestRunner::class)
+class FolderTapsTest {
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
+        }
+        start()
+    }
+    private val ui get() = FilesContainer.uiDependencyContainer
+
+    @Before
+    fun setUp() = FilesTestKoin.start(module {
+        // The team and private folder servers list nothing.
+        single<TeamFolderApi> { TFHttpManagerImpl() }
+        single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
+        single<TeamFolderApi2> { local(server) }
+        single<PrivateFolderApi3> { local(server) }
+    })
+
+    @After
+    fun tearDown() {
+        FilesTestKoin.stop()
+        server.shutdown()
+    }
+
+    private inline fun <reified T> json(text: String): T = Gson().fromJson(text, T::class.java)
+
+    private fun routed() = FilesContainer.dependencyContainer.reduxRoutingStore.state.routingModelState.routingModel
+
+    /** A row's tap, as its list cell sends it: the row's selection action and item. */
+    private fun tap(row: ItemModel, screen: ComponentFragment?) = ui.processOnClick(row.actionItems?.selectionItem, row, hashMapOf(), screen)
+
+    /** The screen of [page] opened in [container] as its link opens it. */
+    private inline fun <reified T> show(container: FilesContainerFragment, page: String, vararg extra: Pair<String, Any>): T {
+        ui.makeNavigator().navigate(NavigationLink.create("files:$page"), null, arrayListOf(), null,
+            hashMapOf("kContainerID" to page, "fromContainer" to true, *extra))
+        until { container.getTopFragment() is T }
+        return container.getTopFragment() as T
+    }
+
+    @Test
+    fun aTeamFolderRowOpensThatFolderWithItsTeamFolderKeyAndEditRight() {
+        val screen = show<TeamFolderFragment>(container().second, "teamfolder")
+        tap(PaginatedFilesDataStore.getItemModel(json<TeamFolderFileObject>(
+            """{"objectKey":"TF-A","objectType":"FR","objectName":"Plans","tfKey":"TF1","userRight":{"canEdit":true}}"""),
+            "Folders", "teamfolder", "teamfolder"), screen)
+
+        until { screen.getFolderKeys() == ("TF-A" to "TF1") && screen.canEdit() }
+    }
+
+    @Test
+    fun aSharedFolderRowOpensThatFolderWithItsShareKeyAndEditRight() {
+        val screen = show<SharedFragment>(container().second, "shareFolder")
+        tap(PaginatedFilesDataStore.getItemModel(json<PaginatedFileObject>(
+            """{"objectKey":"F-S","objectType":"FR","objectName":"Trips","shareKey":"S1","recipientsObjRights":{"canEdit":true}}"""),
+            "Folders", "shareWithMe", "shareWithMe"), screen)
+
+        until { screen.getFolderKeys() == ("F-S" to "S1") && screen.canEdit() }
+    }
+
+    @Test
+    fun aPrivateFolderRowOpensThatFolder() {
+        PFSession.pfKey = "pf-root"
+        try {
+            val screen = show<PrivateFolderFragment>(container().second, "privatefolder")
+            tap(PaginatedFilesDataStore.getItemModel(json<PrivateFolderObject>(
+                """{"objectKey":"PF-2","objectType":"FR","objectName":"Trips","parentObjectKey":"pf-root"}"""),
+                "Folders", "privatefolder", "privatefolder"), screen)
+
+            until { screen.currentFolderKey == "PF-2" && screen.currentFolderName == "Trips" }
+            assertTrue(!screen.isRootFolder())
+        } finally {
+            PFSession.clearSessionData()
+        }
+    }
+
+    @Test
+    fun aMyFilesFolderRowAndViewFolderOpenTheFolderScreenOnTheFolder() {
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("ROOT"))) as FolderFragment
+
+        tap(Util.getItemModel(DataRepository.fetchJioFilesForFileIds(arrayListOf("F1")).single()!!, "Folders", "ROOT"), folder)
+        until { routed().key == "allfiles" && routed().associatedItemIds == listOf("F1") }
+        assertEquals(listOf(NavigationType.push, "Trips"), listOf(routed().navigationType, routed().itemAdditionalInformation?.get("screenTitle")))
+
+        // The message overlay after a move to the root (MoveFileUseCase's item), its View folder as the overlay sends it.
+        val moved = ItemModel("messageOverlay", "1 file moved", actionItems = ActionItemModel(rightItems = listOf(ActionTypes.viewFolder)),
+            associatedItemId = arrayListOf("allfiles"))
+        ui.processOnClick(ActionTypes.viewFolder.rawValue, moved, hashMapOf("kAssociatedItemIds" to moved.associatedItemId), folder)
+        until { routed().key == "allfiles" && routed().associatedItemIds == listOf("allfiles") }
+    }
+
+    @Test
+    fun aLinkRowOpensTheLinkScreenAndItsPasswordReloadsTheLinkWithIt() {
+        val container = container().second
+        val link = PaginatedFilesDataStore.getItemModel(json<UniversalLink>("""{"shareKey":"S9","shareURL":"https://127.0.0.1/s/S9",
+            "status":"A","shareName":"Trips","objectKey":"F9","mimeType":"folder","objectType":"FR","shareCategory":"link"}"""),
+            AppConstants.SHARED_LINKS_KEY)
+        tap(link, null)
+        until { routed().key == "shareLinkContainer" }
+        assertEquals(link, routed().itemAdditionalInformation?.get("kItemModel"))
+
+        // The link screen asks for the password (SSOM0110); its Submit sends the share key and the password typed.
+        val screen = show<SharedLinkFragment>(container, "sharedLink", "shareKey" to "S9")
+        val ask = FilesContainer.dependencyContainer.paginatedFilesDataStore.getEmptyErrorScreenComponentDataModel(
+            "Password required", null, AppConstants.SSOM_ERROR_CODE_0110, "S9").items.single()
+        ui.processOnClick(ask.actionItems?.selectionItem, ask, hashMapOf("shareKey" to "S9", AppConstants.SHARED_PASSWORD_KEY to "pw"))
+
+        until { screen.currentShareKey == "S9" && screen.currentAdditionalInfo[AppConstants.SHARED_PASSWORD_KEY] == "pw" }
+    }
+
+    @Test
+    fun theShareFilterTheSortHeaderAndTheSheetsCloseButton() {
+        // My Files' share filter (FilterItemView sends shareTabbed): the share screen.
+        ui.processOnClick(ActionTypes.shareTabbed.rawValue, ItemModel(id = "sharefiles_fixed"), null)
+        until { routed().key == "tabContainer" && routed().associatedItemIds == listOf("sharefiles_fixed") }
+
+        // The list's sort header (FolderClickCallback's extras): the sort sheet on its folder and sort.
+        val header = Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single()
+        ui.processOnClick(ActionTypes.showSortOption.rawValue, header,
+            hashMapOf("kContainerID" to "allfiles", "kFolderKey" to "ROOT", "kSortType" to "SORT_BY_NAME"))
+        until { routed().key == "fileSortOptions" }
+        assertEquals(listOf(NavigationType.present, "ROOT", "SORT_BY_NAME"), listOf(routed().navigationType,
+            routed().itemAdditionalInformation?.get("kFolderKey"), routed().itemAdditionalInformation?.get("kSortType")))
+
+        // The sheet header's close button (HeaderCellModel, through processOnClick with no item).
+        ui.processOnClick(ActionTypes.dismissOption.rawValue, null)
+        until { routed().navigationType == NavigationType.dismiss }
+    }
+}
