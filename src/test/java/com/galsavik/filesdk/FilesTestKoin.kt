@@ -32,6 +32,7 @@ import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrappe
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.repository.FeedRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ParserUtil
@@ -189,6 +190,8 @@ object FilesTestKoin {
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
         // The repository the files container works through keeps the context and controllers of its first Koin too.
         rebuild(DataRepository::class.java) { DataRepository.mContext !== context }
+        // The recent searches' repository keeps the store of its first use's Koin.
+        rebuild(FeedRepository::class.java) { true }
         rebuild(FilesContainer::class.java) { FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>() }
     }
 

@@ -227,6 +227,17 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     search?.let { run(it, source) }
                 }
             }
+            // The recent searches' Clear history (ClearHistoryItem) and a row's cross (RecentSearchItem, the row's
+            // file key): taken off the list and out of storage.
+            ActionTypes.clearAllRecentSearch -> run(uiFactory.filesDependencyProvider.makeClearAllRecentSearchUseCase("", "ClearAll"), source)
+            ActionTypes.clearSingleSearch ->
+                run(uiFactory.filesDependencyProvider.makeClearAllRecentSearchUseCase(additionalData?.id ?: "", "ClearSingle"), source)
+            // A recent search of a place or a date (RecentSearchItem): its text is searched again as a typed query.
+            ActionTypes.summaryItemSelection -> processAction(ActionTypes.search, null, mapOf("search_query" to additionalData?.text), callback)
+            // The close button of the search screen's "no internet" overlay (OfflineSearchCellModel) takes it away.
+            ActionTypes.closeOfflineSearchOverlay -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+                run(it.makeOfflineSearchOverlayUseCase(false), source)
+            }
 
             // The new-folder screen's Create (CreateFolderItemView): the name typed ("folderName") for a folder in
             // the item's kFolderKey, and with kShouldMove the files of associatedItemId moved into it. The private
