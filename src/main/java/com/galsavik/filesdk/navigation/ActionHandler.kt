@@ -332,6 +332,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // The cancel-upload alert's Yes (UploadCancelHandler): every upload stops.
             ActionTypes.uploadProgressCancelValidated -> uiFactory.filesDependencyProvider.getFileUploadStore()
                 .performUploadControlActions(com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType.cancel)
+            // An upload row's pause button (UploadItemCell's second action) pauses or resumes every upload, as the store does.
+            ActionTypes.uploadAllProgressPause, ActionTypes.uploadAllProgressResume -> uiFactory.filesDependencyProvider.getFileUploadStore()
+                .performUploadControlActions(if (actionType == ActionTypes.uploadAllProgressPause)
+                    com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType.pause
+                else com.galsavik.coresdk.subsystems.persistence.implementation.UploadOperationActionType.resume)
 
             // The full-screen pager (UIDependencyContainer.processScrollEnd, processEndDisplayingCell and
             // processVideoProgress, with the cell's item keys): the item scrolled to becomes the current one, a video
@@ -389,7 +394,8 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
     /**
      * The files an action is about: the item's associated files, else the item itself, else the
-     * ids the payload carries ("kObjectIDs"), else the files selected in multi-select mode.
+     * ids the payload carries ("kObjectIDs", "kItemID", "kAssociatedItemIds" as the new-folder alert's
+     * CreateFolderHandler sends them), else the files selected in multi-select mode.
      */
     @Suppress("UNCHECKED_CAST")
     private fun itemIds(item: ItemModel?, data: Map<String, Any?>): ArrayList<String> {
@@ -399,6 +405,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
         }
         (data["kObjectIDs"] as? ArrayList<String>)?.let { return it }
         (data["kItemID"] as? String)?.let { if (it.isNotEmpty()) return arrayListOf(it) }
+        (data["kAssociatedItemIds"] as? List<*>)?.let { if (it.isNotEmpty()) return ArrayList(it.map { id -> "$id" }) }
         return ArrayList(MultiSelectItemsList.selectedItemIds.keys)
     }
 

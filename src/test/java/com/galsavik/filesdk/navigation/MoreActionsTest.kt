@@ -16,6 +16,7 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.fragments.ComponentAlertFragment
+import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
@@ -38,14 +39,14 @@ import unnamed.RemoteConfigWrapper2
 import unnamed.RoutingEvent
 import unnamed.ViewContract
 
-/** Open with, create album, the upload wait sheet's and alert's cancels and the full-screen pager, through ActionHandler. */
+/** Open with, create album, the upload wait sheet's and alert's cancels, upload pause and resume, the new-folder alert and the full-screen pager, through ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
 class MoreActionsTest {
 
     private val ui get() = FilesContainer.uiDependencyContainer
     private val files get() = FilesContainer.dependencyContainer
     private lateinit var activity: HostActivity
-    /** What the router asked the visible files screen: "dismissDialog", or an external screen's key and its files. */
+    /** What the router asked the visible files screen: "dismissDialog", or an external screen's or option sheet's key and its files. */
     private val screen = ArrayList<String>()
 
     @Before
@@ -56,7 +57,11 @@ class MoreActionsTest {
         ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
             arrayOf(ViewContract::class.java)) { _, method, args ->
             when (method.name) {
-                "showDialogFragment" -> (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
+                // An option sheet is only noted, with the files it opened for.
+                "showDialogFragment" -> (args[0] as DialogFragment).let {
+                    if (it is OptionMenuFragment) screen.add("${it.routingModel.key} ${it.routingModel.associatedItemIds}")
+                    else it.show(activity.supportFragmentManager, "dialog")
+                }
                 "dismissDialog" -> screen.add("dismissDialog")
                 "showExternalActivity" -> (args[1] as Bundle).let { extras ->
                     val shown = extras.getParcelableArrayList<JioFile>("files_list") ?: listOfNotNull(extras.getParcelable<JioFile>("selected_file"))
@@ -125,6 +130,34 @@ class MoreActionsTest {
         val alert = { activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment }
         until { alert()?.isResumed == true }
         assertEquals(listOf("Yes", "No"), listOf(alert()!!.cancelAction?.title, alert()!!.okAction?.title))
+    }
+
+    @Test
+    fun pauseThenResumeOnAnUploadRowPausesAndRestartsTheUploads() {
+        files.fileUploadStore.sdkEventListener.onUploadQueued(listOf(ISdkEventInterface.UploadItem().apply {
+            absolutePath = "/sdcard/DCIM/a.jpg"; parentKey = "root-1"; fileName = "a.jpg" }), listOf(JioFile()))
+        val status = { files.fileUploadStore.fetchCurrentUploadSessionData()["kUploadSessionStatus"] }
+
+        // UploadItemCell's pause button sends uploadAllProgressPause, then (its icon turned to play) uploadAllProgressResume.
+        ui.actionHandler.processAction(ActionTypes.uploadAllProgressPause, null, hashMapOf(), null)
+        assertEquals("Paused", status())
+        ui.actionHandler.processAction(ActionTypes.uploadAllProgressResume, null, hashMapOf(), null)
+        assertEquals("Uploading", status())
+    }
+
+    @Test
+    fun continueOnTheNewFolderAlertOpensTheNewFolderSheetInItsFolder() {
+        files.routingActionDispatcher.dispatch(RoutingEvent(RoutingModel("AlertView", NavigationType.show_alert, "alertbox",
+            itemAdditionalInformation = hashMapOf("kAlertTitle" to "New folder", "kAlertMessage" to "", "kParentFolderKey" to "folder-3",
+                "kFolderName" to "Trips", "kActionTypes" to arrayListOf(ActionTypes.createNewFolder, ActionTypes.cancelAlertView)))))
+        val alert = { activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment }
+        until { alert()?.isResumed == true }
+
+        // Its Continue (CreateFolderHandler) sends the folder as kAssociatedItemIds.
+        alert()!!.top_button.performClick()
+
+        until { screen.isNotEmpty() }
+        assertEquals(listOf("createNewFolder [folder-3]"), screen)
     }
 
     @Test
