@@ -11,6 +11,7 @@ import com.galsavik.coresdk.service.ResultReceiverCallback
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoadedAudioIntermediateFilesContainerData
 import unnamed.SharedBooleanFlows
 import unnamed.ViewContract
 import unnamed.VisibilityFlags
@@ -83,6 +85,24 @@ class AudioActionsTest {
         // The song's progress (the hook play attached) asks the screens whether the full-screen activity shows.
         ui.appRouter = ui.makeAppRouter(FilesTestKoin.idle<ViewContract>())
         files.mediaPlayerStore.audioPlayerHelperHook.onProgressUpdate2(30, 120, "song-1")
+    }
+
+    @Test
+    fun thePlayingSongAndItsProgressReachTheMiniPlayer() {
+        // The audio list as LoadIntermediateFilesContainerDataUseCase sends it to the overlay.
+        files.overlayActionDispatcher.dispatch(LoadedAudioIntermediateFilesContainerData("intermediateScreen",
+            AppConstants.AUDIO_INTERMEDIATE_SCREEN, "song-1", "audios", "audios",
+            arrayListOf(ItemModel(id = "song-1", text = "song.mp3", itemAdditionalInformation = hashMapOf("mimeType" to "audio")))))
+        ui.appRouter = ui.makeAppRouter(FilesTestKoin.idle<ViewContract>())
+        files.mediaPlayerStore.audioPlayerHelperHook.onPlayerStarted(0, 120, JioFile("song-1"), false)
+        files.mediaPlayerStore.audioPlayerHelperHook.onProgressUpdate2(30, 120, "song-1")
+
+        fun mini() = files.reduxOverlayContainerStore.state.dataState["miniMusicPlayerComponent"]?.dataModel?.items?.singleOrNull()
+        until { mini()?.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) != null }
+        val mini = mini()!!
+        assertEquals(listOf("song-1", PlayerState.playing.toString(), "true", "30", "120", "25"), listOf(mini.id) +
+            listOf("kPlayerState", AppConstants.IS_AUDIO_PLAYING_KEY, "kCurrentTime", "kTotalTime", AppConstants.MEDIA_PROGRESS_VALUE_KEY)
+                .map { mini.itemAdditionalInformation?.get(it) })
     }
 
     @Test

@@ -56,6 +56,7 @@ object ContainerModelReducer {
     private const val ERROR_MESSAGE = "errorMessage"
     private const val UPLOAD_PROGRESS = "uploadProgress"
     private const val INTERMEDIATE_SECTION = "intermediate"
+    private const val MINI_PLAYER = "miniMusicPlayerComponent"
 
     fun mainReducer(action: Action, state: AppState?): AppState {
         val appState = state ?: AppState()
@@ -434,7 +435,7 @@ object ContainerModelReducer {
         return themeState
     }
 
-    /** The overlay store: network banner, upload progress and the message overlay. */
+    /** The overlay store: network banner, upload progress, the message overlay and the mini player. */
     fun overlayReducer(action: Action, state: OverlayContainerState?): OverlayContainerState {
         val overlayState = state ?: OverlayContainerState()
         when (action) {
@@ -452,9 +453,53 @@ object ContainerModelReducer {
                 }.dataModel
                 replaceItem(model, action.itemId, action.dataModel)
             }
+
+            // The audio player's list (LoadIntermediateFilesContainerDataUseCase) and the song it plays,
+            // which the mini player shows with its state and progress. MediaPlayerStore names its data
+            // "intermediateScreen" while the list comes as AUDIO_INTERMEDIATE_SCREEN: the overlay holds one list.
+            is LoadedAudioIntermediateFilesContainerData -> {
+                val section = ComponentDataModel(INTERMEDIATE_SECTION, items = action.items)
+                indexItems(section)
+                overlayState.containerDataState[AppConstants.AUDIO_INTERMEDIATE_SCREEN] =
+                    ComponentDataListModelState(ComponentDataListModel(linkedMapOf(INTERMEDIATE_SECTION to section)), false)
+                showInMiniPlayer(overlayState, action.itemID)
+            }
+            is UpdateAudioCurrentFileInIntermediateFilesContainerData -> showInMiniPlayer(overlayState, action.itemID)
+            is AudioPlayingStateUpdate -> showInMiniPlayer(overlayState, action.itemID)?.let {
+                info(it)[PLAYER_STATE] = PlayerState.playing.rawValue
+                info(it)[AppConstants.IS_AUDIO_PLAYING_KEY] = true.toString()
+                info(it)[AppConstants.MEDIA_STREAMING_URL_KEY] = action.streamingURL
+            }
+            is AudioPlayerStateUpdate -> miniPlayerItem(overlayState)?.let {
+                info(it)[PLAYER_STATE] = action.playerState.rawValue
+                info(it)[AppConstants.IS_AUDIO_PLAYING_KEY] = (action.playerState == PlayerState.playing).toString()
+            }
+            is AudioProgressData -> miniPlayerItem(overlayState)?.let {
+                info(it)[CURRENT_TIME] = action.currentTime.toString()
+                info(it)[TOTAL_TIME] = action.totalTime.toString()
+                // The mini player reads the progress as an Int.
+                info(it)[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = action.progress.toString()
+            }
+            is ResetAudioIntermediateContainerData -> {
+                overlayState.containerDataState.remove(AppConstants.AUDIO_INTERMEDIATE_SCREEN)
+                overlayState.dataState[MINI_PLAYER] = ComponentDataModelState(ComponentDataModel(MINI_PLAYER))
+            }
         }
         return overlayState
     }
+
+    /** Marks [itemId] current in the overlay's audio list and makes it the mini player's one item. */
+    private fun showInMiniPlayer(state: OverlayContainerState, itemId: String): ItemModel? {
+        val items = state.containerDataState[AppConstants.AUDIO_INTERMEDIATE_SCREEN]?.dataListModel?.allComponentData
+            ?.values?.flatMap { it.items } ?: return null
+        markCurrent(items, itemId)
+        val item = items.firstOrNull { it.id == itemId } ?: return null
+        state.dataState[MINI_PLAYER] = ComponentDataModelState(ComponentDataModel(MINI_PLAYER, items = arrayListOf(item)))
+        return item
+    }
+
+    private fun miniPlayerItem(state: OverlayContainerState): ItemModel? =
+        state.dataState[MINI_PLAYER]?.dataModel?.items?.firstOrNull()
 
     private fun uploadProgress(state: OverlayContainerState, id: String, metadata: HashMap<String, Any>, fresh: Boolean) {
         val model = state.dataState.getOrPut(id) { ComponentDataModelState(ComponentDataModel(id)) }.dataModel
