@@ -9,6 +9,9 @@ import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.JioAudioPlayerService
 import com.galsavik.coresdk.service.ResultReceiverCallback
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
@@ -28,6 +31,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.LoadedAudioIntermediateFilesContainerData
+import unnamed.LoadedContainerModel
 import unnamed.SharedBooleanFlows
 import unnamed.ViewContract
 import unnamed.VisibilityFlags
@@ -103,6 +107,13 @@ class AudioActionsTest {
         assertEquals(listOf("song-1", PlayerState.playing.toString(), "true", "30", "120", "25"), listOf(mini.id) +
             listOf("kPlayerState", AppConstants.IS_AUDIO_PLAYING_KEY, "kCurrentTime", "kTotalTime", AppConstants.MEDIA_PROGRESS_VALUE_KEY)
                 .map { mini.itemAdditionalInformation?.get(it) })
+
+        // The screens' overlay observers draw it under "myfiles".
+        files.actionDispatcher.dispatch(LoadedContainerModel(ContainerModel(id = "myfiles", components = arrayListOf(
+            ComponentModel(id = "miniMusicPlayerComponent", index = 5, kind = ComponentKind.overlay, header = null, footer = null)))))
+        until { files.reduxStore.state.containerModelState["myfiles"] != null }
+        val shown = files.getContainerModelStateForOverlay(files.reduxOverlayContainerStore.state, "myfiles")!!.containerModel.components.single()
+        assertEquals(listOf(true, listOf("song-1")), listOf(shown.shouldShowOverlay, shown.items?.map { it.id }))
     }
 
     @Test

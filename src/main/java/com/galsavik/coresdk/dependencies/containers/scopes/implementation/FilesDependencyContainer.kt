@@ -849,7 +849,10 @@ class FilesDependencyContainer(
     fun getContainerModelStateForOverlay(state: OverlayContainerState, containerId: String): ContainerModelState? {
         val modelState = reduxStore.state.containerModelState[containerId] ?: return null
         val model = modelState.containerModel.copy(components = ArrayList(modelState.containerModel.components.map { component ->
-            state.dataState[component.id]?.let { component.copy(items = ArrayList(it.dataModel.items)) } ?: component
+            // An overlay the overlay store holds items for shows (the screens draw only shouldShowOverlay ones).
+            state.dataState[component.id]?.let {
+                component.copy(items = ArrayList(it.dataModel.items), shouldShowOverlay = it.dataModel.items.isNotEmpty())
+            } ?: component
         }))
         return ContainerModelState(model, modelState.loadingContainerModel)
     }
