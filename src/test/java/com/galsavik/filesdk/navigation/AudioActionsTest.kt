@@ -9,8 +9,12 @@ import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.JioAudioPlayerService
 import com.galsavik.coresdk.service.ResultReceiverCallback
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoadedAudioIntermediateFilesContainerData
+import unnamed.LoadedContainerModel
 import unnamed.SharedBooleanFlows
 import unnamed.ViewContract
 import unnamed.VisibilityFlags
@@ -83,6 +89,31 @@ class AudioActionsTest {
         // The song's progress (the hook play attached) asks the screens whether the full-screen activity shows.
         ui.appRouter = ui.makeAppRouter(FilesTestKoin.idle<ViewContract>())
         files.mediaPlayerStore.audioPlayerHelperHook.onProgressUpdate2(30, 120, "song-1")
+    }
+
+    @Test
+    fun thePlayingSongAndItsProgressReachTheMiniPlayer() {
+        // The audio list as LoadIntermediateFilesContainerDataUseCase sends it to the overlay.
+        files.overlayActionDispatcher.dispatch(LoadedAudioIntermediateFilesContainerData("intermediateScreen",
+            AppConstants.AUDIO_INTERMEDIATE_SCREEN, "song-1", "audios", "audios",
+            arrayListOf(ItemModel(id = "song-1", text = "song.mp3", itemAdditionalInformation = hashMapOf("mimeType" to "audio")))))
+        ui.appRouter = ui.makeAppRouter(FilesTestKoin.idle<ViewContract>())
+        files.mediaPlayerStore.audioPlayerHelperHook.onPlayerStarted(0, 120, JioFile("song-1"), false)
+        files.mediaPlayerStore.audioPlayerHelperHook.onProgressUpdate2(30, 120, "song-1")
+
+        fun mini() = files.reduxOverlayContainerStore.state.dataState["miniMusicPlayerComponent"]?.dataModel?.items?.singleOrNull()
+        until { mini()?.itemAdditionalInformation?.get(AppConstants.MEDIA_PROGRESS_VALUE_KEY) != null }
+        val mini = mini()!!
+        assertEquals(listOf("song-1", PlayerState.playing.toString(), "true", "30", "120", "25"), listOf(mini.id) +
+            listOf("kPlayerState", AppConstants.IS_AUDIO_PLAYING_KEY, "kCurrentTime", "kTotalTime", AppConstants.MEDIA_PROGRESS_VALUE_KEY)
+                .map { mini.itemAdditionalInformation?.get(it) })
+
+        // The screens' overlay observers draw it under "myfiles".
+        files.actionDispatcher.dispatch(LoadedContainerModel(ContainerModel(id = "myfiles", components = arrayListOf(
+            ComponentModel(id = "miniMusicPlayerComponent", index = 5, kind = ComponentKind.overlay, header = null, footer = null)))))
+        until { files.reduxStore.state.containerModelState["myfiles"] != null }
+        val shown = files.getContainerModelStateForOverlay(files.reduxOverlayContainerStore.state, "myfiles")!!.containerModel.components.single()
+        assertEquals(listOf(true, listOf("song-1")), listOf(shown.shouldShowOverlay, shown.items?.map { it.id }))
     }
 
     @Test
