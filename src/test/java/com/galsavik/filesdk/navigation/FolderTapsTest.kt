@@ -72,6 +72,8 @@ class FolderTapsTest {
 
     @After
     fun tearDown() {
+        // Destroyed, the screens shown here no longer take the next test's routes.
+        FilesTestKoin.hosts.onEach { it.pause().stop().destroy() }.clear()
         FilesTestKoin.stop()
         server.shutdown()
     }
