@@ -179,7 +179,7 @@ class MoreActionsTest {
         ui.processVideoProgress(ActionTypes.resumeVideo.rawValue, null, cell("v-2", "kCurrentTime" to 30000L, "kTotalTime" to 120000L,
             AppConstants.MEDIA_STREAMING_URL_KEY to "https://127.0.0.1/v-2.mp4", AppConstants.MEDIA_SOURCE_KEY to "network"))
         until { info(1)[AppConstants.MEDIA_PROGRESS_VALUE_KEY] != null }
-        assertEquals(listOf("30000", "25.0", "https://127.0.0.1/v-2.mp4"),
+        assertEquals(listOf("30000", "25", "https://127.0.0.1/v-2.mp4"),
             listOf("kCurrentTime", AppConstants.MEDIA_PROGRESS_VALUE_KEY, AppConstants.MEDIA_STREAMING_URL_KEY).map { info(1)[it] })
     }
 }

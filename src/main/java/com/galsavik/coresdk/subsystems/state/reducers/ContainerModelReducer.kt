@@ -344,7 +344,7 @@ object ContainerModelReducer {
                     val info = info(it)
                     info[CURRENT_TIME] = action.currentTime.toString()
                     info[TOTAL_TIME] = action.totalTime.toString()
-                    info[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = action.progress.toFloat().toString()
+                    info[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = action.progress.toString()
                 }
                 event(appState, StateEventType.mediaUpdate, action.containerID)
             }
@@ -353,7 +353,7 @@ object ContainerModelReducer {
                     val info = info(it)
                     info[CURRENT_TIME] = action.currentTime.toString()
                     info[TOTAL_TIME] = action.totalTime.toString()
-                    info[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = action.progress.toFloat().toString()
+                    info[AppConstants.MEDIA_PROGRESS_VALUE_KEY] = action.progress.toString()
                     info[AppConstants.MEDIA_STREAMING_URL_KEY] = action.mediaPlaybackUrl
                     info[AppConstants.MEDIA_SOURCE_KEY] = action.mediaSource
                     info[AppConstants.IS_AUDIO_PLAYING_KEY] = action.isMediaPlaying.toString()
