@@ -12,7 +12,10 @@ import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
+import com.galsavik.filesdk.fragments.CopyFragment
 import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.fragments.MoveFragment
+import com.galsavik.filesdk.fragments.MoveOnlineFragment
 import com.galsavik.filesdk.fragments.SearchFragment
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.filesdk.fragments.SharedFragment
@@ -113,6 +116,12 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     is FolderFragment, is SearchFragment -> @Suppress("UNCHECKED_CAST") uiFactory.navigate(deeplinkRootComponent +
                         (if (MultiSelectItemsList.isFilePickerModeEnabled) PageRoute.brateRiaFilePicker else PageRoute.allfiles).page,
                         item.associatedItemId, null, item.text, data as HashMap<String, Any>)
+                    // The copy and move destination pickers go into the folder: the copy and private folder move
+                    // pickers load it in place, the move picker opens its screen on it for the same files.
+                    is CopyFragment -> callback.startCopyDataUseCase(item.id, shareKey, tfKey, item.text, additionalInfo = hashMapOf(AdditionalInfo.canShareFileEdit to edit))
+                    is MoveOnlineFragment -> callback.startOnlineMoveDataUseCase(item.id, item.text)
+                    is MoveFragment -> @Suppress("UNCHECKED_CAST") uiFactory.navigate(deeplinkRootComponent + PageRoute.moveRootScreen.page,
+                        callback.objectIds, null, item.text, HashMap(callback.routingModel.itemAdditionalInformation.orEmpty() + ("kFolderKey" to item.id)) as HashMap<String, Any>)
                     else -> LogUtils.debug(tag, "processAction: $actionType opens no folder from $callback")
                 }
             }

@@ -12,6 +12,7 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.container
 import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.CopyContainerFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.SharedFragment
@@ -141,6 +142,22 @@ class FolderTapsTest {
             associatedItemId = arrayListOf("allfiles"))
         ui.processOnClick(ActionTypes.viewFolder.rawValue, moved, hashMapOf("kAssociatedItemIds" to moved.associatedItemId), folder)
         until { routed().key == "allfiles" && routed().associatedItemIds == listOf("allfiles") }
+    }
+
+    @Test
+    fun aFolderRowInTheCopyPickerLoadsThatFolderThere() {
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+        val host = ui.makeFragment(RoutingModel(key = "copyTabContainer")) as CopyContainerFragment
+        container().first.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        until { host.getCurrentFragment()?.isResumed == true }
+        val copy = host.getCurrentFragment()!!
+
+        tap(Util.getItemModel(DataRepository.fetchJioFilesForFileIds(arrayListOf("F1")).single()!!, "Folders", "ROOT"), copy)
+
+        // The picker reads the folder's list (for My Files, the folders cached under its key) and stays on the folder.
+        until { FilesContainer.dependencyContainer.reduxStore.state.dataState["F1"] != null }
+        until { copy.containerModel?.metaData?.get("kFolderKey") == "F1" }
+        assertEquals("F1", copy.getFolderKeys().first)
     }
 
     @Test
