@@ -49,9 +49,9 @@ class ThemedSectionItem(override val model: SectionModel, var theme: ThemeModel?
 
     companion object {
         fun handleClick(item: ThemedSectionItem, view: View) {
-            // An empty rightItems makes first() throw. A null actionItemModel or rightItems passes
-            // the text "null".
-            item.clickHandler?.invoke(item, "${item.model.actionItemModel()?.rightItems?.first()}")
+            // The row's selection action, as the other cells send theirs. A null actionItemModel or
+            // selectionItem passes the text "null".
+            item.clickHandler?.invoke(item, "${item.model.actionItemModel()?.selectionItem}")
         }
     }
 }

@@ -6,10 +6,12 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentKind
 import com.galsavik.coresdk.subsystems.state.model.ComponentModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.components.search.ClearHistoryCell
 import com.galsavik.filesdk.components.search.SearchOfflineOverlayCell
+import com.galsavik.filesdk.components.search.SearchSuggestionCell
 import com.galsavik.filesdk.driveProvider
 import com.galsavik.filesdk.open
 import com.galsavik.filesdk.row
@@ -17,6 +19,7 @@ import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.database.room.JioRoomDBManager
+import com.vallelia.jio.jiosdk.networkRetrofit.model.SummaryItem
 import com.vallelia.jio.jiosdk.repository.FeedRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -104,6 +107,19 @@ class SearchRowActionsTest {
 
         (bound(ComponentModel(id = "recentSearchResults", index = 0, kind = ComponentKind.list, header = null, footer = null,
             items = arrayListOf(place)), search).single() as FileSearchCell).rootView.performClick()
+
+        until { "beach day.jpg" in search.shown() }
+        assertTrue("mountain.jpg" !in search.shown())
+    }
+
+    @Test
+    fun tappingASearchSummaryRowSearchesItsText() {
+        store(row("Q1", "beach day.jpg"), row("Q2", "mountain.jpg"))
+        val search = searchScreen()
+        val summary = Util.getSummaryItemModel(SummaryItem(key = "beach", type = FileCategory2.FILE.rawValue.toString(), count = 1), null)
+
+        (bound(ComponentModel(id = "searchResult", index = 0, kind = ComponentKind.list, header = null, footer = null,
+            items = arrayListOf(summary)), search).single() as SearchSuggestionCell).rootView.performClick()
 
         until { "beach day.jpg" in search.shown() }
         assertTrue("mountain.jpg" !in search.shown())
