@@ -46,6 +46,9 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
     private val tag = "ActionHandler"
 
+    /** The files container behind [uiFactory], whose stores and makers some actions use directly. */
+    private val files get() = uiFactory.dependencyProvider as? FilesDependencyContainer
+
     fun processAction(
         actionType: ActionTypes,
         additionalData: ItemModel?,
@@ -163,7 +166,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // gallery, camera, file picker or scanner, whose files come back as uploadButtonTapped; New Folder opens the
             // new-folder screen in that folder, as a folder screen's button does.
             ActionTypes.uploadFromGallery, ActionTypes.uploadFromCamera, ActionTypes.uploadFromCameraVideo,
-            ActionTypes.uploadFromDevice, ActionTypes.scanYourDocument -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.uploadFromDevice, ActionTypes.scanYourDocument -> files?.let {
                 run(unnamed.ExternalActivityAction2(when (actionType) {
                     ActionTypes.uploadFromGallery -> UploadActionType.GALLERY
                     ActionTypes.uploadFromCamera -> UploadActionType.CAMERA
@@ -177,15 +180,15 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     arrayListOf(PageRoute.createNewFolder.name, info["kUploadFolder"] ?: ""))
             }
             // A recent file tapped on the upload sheet (FileItemCell) uploads to My Files, unless it is in the cloud already.
-            ActionTypes.uploadSingleFile -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.uploadSingleFile -> files?.let {
                 run(com.galsavik.coresdk.usecases.filesdata.UploadFromOptionsUseCase(it.dataRepository, it.routingActionDispatcher,
                     it.overlayActionDispatcher, hashMapOf("kUploadFilePaths" to itemIds(additionalData, data)), it.stringProvider), source)
             }
             // The waiting-for-wifi banner's close (BackupStatusBanner): the store keeps that the user dismissed it.
             ActionTypes.cancelWifiBanner ->
-                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.actionDispatcher?.dispatch(unnamed.CancelWifiBanner(true))
+                files?.actionDispatcher?.dispatch(unnamed.CancelWifiBanner(true))
             // An empty media screen's Settings while backup of that media is off (EmptyScreenItem2): the app's backup settings.
-            ActionTypes.settingsFromEmptyScreen -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.settingsFromEmptyScreen -> files?.let {
                 run(unnamed.BackupSettingsStarter(it.routingActionDispatcher), source)
             }
 
@@ -234,11 +237,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // The option sheet's Move to private folder asks first (its dialog, unless its check box turned it off);
             // the dialog's Continue sends the files (kMovedFiles) on to the passphrase check and into the private folder.
-            ActionTypes.moveToPrivateFolder -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.moveToPrivateFolder -> files?.let {
                 run(it.makeMoveToPrivateFolderDialogUseCase(hashMapOf("kMovedFiles" to itemIds(additionalData, data), "kListType" to "kFileIds")), source)
             }
             ActionTypes.moveToPrivateFolderValidated ->
-                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let { run(it.makeMovePassphraseValidationUseCase(data), source) }
+                files?.let { run(it.makeMovePassphraseValidationUseCase(data), source) }
             ActionTypes.togglePFMoveDialogVisibility -> PFSession.showMoveToPrivateFolderDialog = data["moveDialogCheckBoxVal"] != true
 
             // Move out of the private folder puts the files at the root of the cloud files; Move within it opens the
@@ -286,13 +289,13 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // (the service toggles the song the item names) go to the player, a seek to the slider's percent;
             // closing the mini player (or deleting a private folder file, DeletePFObjectUseCase) stops the
             // player, whose end takes the mini player away; a tap on its title opens the audio screen.
-            ActionTypes.nextSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.playNextMedia(null)
-            ActionTypes.prevSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.playPreviousMedia(null)
-            ActionTypes.playSong, ActionTypes.pauseSong -> (uiFactory.dependencyProvider as? FilesDependencyContainer)
+            ActionTypes.nextSong -> files?.mediaPlayerStore?.playNextMedia(null)
+            ActionTypes.prevSong -> files?.mediaPlayerStore?.playPreviousMedia(null)
+            ActionTypes.playSong, ActionTypes.pauseSong -> files
                 ?.mediaPlayerStore?.toggleMedia(itemIds(additionalData, data).firstOrNull() ?: "")
             ActionTypes.seekAudio -> run(uiFactory.filesDependencyProvider.makeUpdateSeekValueUseCase(
                 data[AppConstants.MEDIA_PROGRESS_VALUE_KEY]?.toString()?.toIntOrNull() ?: 0), source)
-            ActionTypes.cancelMiniPlayer -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.mediaPlayerStore?.stopMediaService()
+            ActionTypes.cancelMiniPlayer -> files?.mediaPlayerStore?.stopMediaService()
             ActionTypes.audioIntermediate -> route(NavigationType.push, PageRoute.intermediateScreen.name, data, itemIds(additionalData, data))
             // A video that cannot play (VideoActionCallback): the alert with the title, message and types it sends.
             ActionTypes.showAlertDialog -> {
@@ -309,7 +312,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // A video page's play before the video has a source (FullScreenVideoCellModel.onPlay through VideoActionCallback):
             // its local copy, offline copy or the server's playback url is found and the item becomes "playing", which
             // starts its cell; a failure shows an alert and resets the item.
-            ActionTypes.playPauseVideo -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.playPauseVideo -> files?.let {
                 run(com.galsavik.coresdk.usecases.filesdata.UpdateVideoPlayerStateToPlayingUseCase(it.dataRepository, it.context,
                     data["kContainerID"]?.toString() ?: "", data["kContainerDataID"]?.toString() ?: "",
                     data["kItemID"]?.toString() ?: "", it.actionDispatcher, it.routingActionDispatcher), source)
@@ -319,7 +322,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // on a row in the mode or a section header's select-all sets the status the sender chose
             // (kMultiSelectStatus) on the item or on the whole section of the payload's container.
             ActionTypes.multiSelectModeOn, ActionTypes.multiSelectStateChangeOnItem, ActionTypes.multiSelectStateChangeOnSection -> {
-                val dispatcher = (uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher
+                val dispatcher = files!!.actionDispatcher
                 val (container, containerData, component) = listOf("kContainerID", "kContainerDataID", "kComponentID").map { data[it] as? String ?: "" }
                 val status = com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus.valueOf(data["kMultiSelectStatus"]?.toString() ?: "selected")
                 val paginated = data[AdditionalInfo.isPaginated]?.toString().toBoolean()
@@ -334,14 +337,14 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // A screen leaving the mode (FilterFragment.exitMultiSelectMode) resets its container in the store;
             // closeMultiSelect asks the current screen to leave it.
             ActionTypes.multiSelectModeOff -> run(unnamed.ExitMultiSelectAction(data["kContainerID"] as? String ?: "",
-                data["kContainerDataID"] as? String ?: "", true, (uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher), source)
+                data["kContainerDataID"] as? String ?: "", true, files!!.actionDispatcher), source)
             ActionTypes.closeMultiSelect -> uiFactory.exitMultiSelectMode()
 
             // The search screen's field, 500 ms after typing stops (SearchFragment.SearchHandler): the query
             // is stored, then searched as the keyboard's Done searches it (SearchFragment.onEditorAction).
             ActionTypes.search -> {
                 val query = data["search_query"] as? String ?: ""
-                val store = (uiFactory.dependencyProvider as? FilesDependencyContainer)?.makeUpdateSearchQueryUsecase(query)
+                val store = files?.makeUpdateSearchQueryUsecase(query)
                 val search = if (query.isEmpty()) null else searchUseCase(query, callback as? SearchFragment)
                 GlobalScope.launch(AppDispatchers.io) {
                     store?.start()
@@ -356,7 +359,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // A recent search of a place or a date (RecentSearchItem): its text is searched again as a typed query.
             ActionTypes.summaryItemSelection -> processAction(ActionTypes.search, null, mapOf("search_query" to additionalData?.text), callback)
             // The close button of the search screen's "no internet" overlay (OfflineSearchCellModel) takes it away.
-            ActionTypes.closeOfflineSearchOverlay -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.closeOfflineSearchOverlay -> files?.let {
                 run(it.makeOfflineSearchOverlayUseCase(false), source)
             }
 
@@ -366,8 +369,8 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // a folder in a share (shareKey) through the share's; with addToBrateRia "true" (the move screen adding a
             // share's files) the folder is made in My Files and the share's files (associatedItemId) added to it.
             ActionTypes.createNewFolderNameValidation, ActionTypes.createFolderNameValidationAndMove -> {
+                val files = this.files
                 val info = additionalData?.itemAdditionalInformation.orEmpty()
-                val files = uiFactory.dependencyProvider as? FilesDependencyContainer
                 val name = data["folderName"] as? String ?: ""
                 val ids = ArrayList(additionalData?.associatedItemId.orEmpty())
                 val folder = info["kFolderKey"] ?: ""
@@ -397,7 +400,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // UIDependencyContainer.updateRecentFiles(): files the payload names (kObjectIDs) are stamped as opened,
             // then the recent list is read into "recentfiles".
-            ActionTypes.updateRecentFiles -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let { files ->
+            ActionTypes.updateRecentFiles -> files?.let { files ->
                 val stamp = files.makeUpdateRecentFilesUseCase(ArrayList((data["kObjectIDs"] as? List<*>).orEmpty().map { "$it" }))
                 GlobalScope.launch(AppDispatchers.io) {
                     com.galsavik.coresdk.dependencies.containers.scopes.implementation.updateRecentFilesCoroutine(stamp, files)
@@ -405,12 +408,12 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             }
 
             // An option sheet's Open with: the item's file goes to the app's "open_with" screen (its app chooser).
-            ActionTypes.openWith -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.openWith -> files?.let {
                 run(unnamed.ExternalActivityAction(it.dataRepository, it.routingActionDispatcher,
                     itemIds(additionalData, data).firstOrNull() ?: "", "open_with"), source)
             }
             // The album picker's Create album (AddToBoardFragment): the app's create-board screen, with the files picked.
-            ActionTypes.createBoard -> (uiFactory.dependencyProvider as? FilesDependencyContainer)?.let {
+            ActionTypes.createBoard -> files?.let {
                 run(unnamed.ExternalActivityRouter(it.dataRepository, it.actionDispatcher, it.routingActionDispatcher,
                     ArrayList((data["kAssociatedItemIds"] as? List<*>).orEmpty().map { id -> "$id" })), source)
             }
@@ -419,7 +422,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // operation so it never runs once the uploads end.
             ActionTypes.dismissActionIntermediate -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
             ActionTypes.dismissMoveInterimScreen ->
-                (uiFactory.dependencyProvider as? FilesDependencyContainer)?.fileUploadStore?.uploadStatusListener?.removeAllOperations()
+                files?.fileUploadStore?.uploadStatusListener?.removeAllOperations()
             // An upload row's cancel (UploadItemCell) and the upload bar's cancel-all ask first, with the alert below.
             ActionTypes.uploadCancel -> run(uiFactory.filesDependencyProvider.makeUploadCancelValidationUseCase(), source)
             ActionTypes.uploadAllProgressCancel -> run(uiFactory.filesDependencyProvider.makeUploadProgressCancelAllValidationUseCase(), source)
@@ -444,7 +447,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                         uiFactory.filesDependencyProvider.makeUpdateCurrentFileInIntermediateFilesContainerDataUseCase(container, containerData, item)
                     ActionTypes.stopVideo -> uiFactory.filesDependencyProvider.makeUpdatePlayerStateDataUseCase(container, containerData,
                         item, data as HashMap<String, Any>, com.galsavik.coresdk.subsystems.state.model.PlayerState.noAction, false)
-                    else -> unnamed.MediaProgressDispatcher((uiFactory.dependencyProvider as FilesDependencyContainer).actionDispatcher,
+                    else -> unnamed.MediaProgressDispatcher(files!!.actionDispatcher,
                         container, containerData, item, data[AppConstants.MEDIA_STREAMING_URL_KEY]?.toString() ?: "",
                         data[AppConstants.MEDIA_SOURCE_KEY]?.toString() ?: "", data[AppConstants.IS_AUDIO_PLAYING_KEY].toString().toBoolean(),
                         data["kCurrentTime"]?.toString() ?: "0", data["kTotalTime"]?.toString() ?: "0")
