@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -60,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AddToAlbumTabFragment
+import unnamed.ViewContract
 import unnamed.AnalyticsLogger2
 import unnamed.AppDatabaseHolder
 import unnamed.BaseViewHolder
@@ -351,3 +353,17 @@ fun recentIds(): List<String>? = FilesContainer.dependencyContainer.reduxStore.s
 /** The holder this adapter makes for its item at [position], bound to it. */
 fun ComponentAdapter.bound(position: Int): BaseViewHolder =
     onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), getItemViewType(position)).also { onBindViewHolder(it, position) }
+
+/**
+ * The visible files screen the app router hands its screens to: a dialog shows in [activity] (tag "dialog")
+ * unless [other], asked first of every call with its name and arguments, takes it (answers true).
+ */
+fun routeInto(activity: FragmentActivity, other: (String, Array<Any?>) -> Boolean = { _, _ -> false }) {
+    val ui = FilesContainer.uiDependencyContainer
+    ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
+        arrayOf(ViewContract::class.java)) { _, method, args ->
+        if (!other(method.name, args ?: arrayOf()) && method.name == "showDialogFragment")
+            (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
+        if (method.returnType == java.lang.Boolean.TYPE) method.name == "isUiVisible" else null
+    } as ViewContract)
+}

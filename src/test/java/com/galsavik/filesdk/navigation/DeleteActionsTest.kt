@@ -1,6 +1,5 @@
 package com.galsavik.filesdk.navigation
 
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -11,6 +10,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.open
@@ -25,7 +25,6 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.DeleteTeamFold
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.LeaveTeamFolderResponse
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderObject
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,7 +40,6 @@ import unnamed.PrivateFolderApi
 import unnamed.RecentSearchStore
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderService
-import unnamed.ViewContract
 
 /** Deleting files and leaving a team folder, as the option sheets and their alerts send them into ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,14 +71,7 @@ class DeleteActionsTest {
         })
         activity = Robolectric.buildActivity(com.galsavik.filesdk.HostActivity::class.java).setup().get()
         // The visible files screen, which shows the dialogs the router hands it.
-        ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
-            arrayOf(ViewContract::class.java)) { _, method, args ->
-            when (method.name) {
-                "isUiVisible" -> true
-                "showDialogFragment" -> (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
-                else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
-            }
-        } as ViewContract)
+        routeInto(activity)
     }
 
     @After

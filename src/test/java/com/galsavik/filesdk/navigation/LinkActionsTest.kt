@@ -2,7 +2,6 @@ package com.galsavik.filesdk.navigation
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -12,6 +11,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.local
 import com.galsavik.filesdk.row
@@ -19,7 +19,6 @@ import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.ShareApi
-import unnamed.ViewContract
 
 /** Rename and a shared link's copy and delete, as the option sheets send them into the files container's ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +51,7 @@ class LinkActionsTest {
         ModuleProvider.register(JioSdkModule())
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         // The visible files screen, which shows the dialogs the router hands it.
-        ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
-            arrayOf(ViewContract::class.java)) { _, method, args ->
-            when (method.name) {
-                "isUiVisible" -> true
-                "showDialogFragment" -> (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
-                else -> if (method.returnType == java.lang.Boolean.TYPE) false else null
-            }
-        } as ViewContract)
+        routeInto(activity)
     }
 
     @After

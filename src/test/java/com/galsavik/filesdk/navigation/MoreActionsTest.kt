@@ -1,7 +1,7 @@
 package com.galsavik.filesdk.navigation
 
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
+import com.galsavik.filesdk.routeInto
 import com.galsavik.coresdk.subsystems.persistence.implementation.ActionStore
 import com.galsavik.coresdk.subsystems.state.model.ActionOperationObject
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -25,7 +25,6 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioFile
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.RemoteConfigWrapper2
 import unnamed.RoutingEvent
-import unnamed.ViewContract
 
 /** Open with, create album, the upload wait sheet's and alert's cancels, upload pause and resume, the new-folder alert and the full-screen pager, through ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,22 +52,18 @@ class MoreActionsTest {
         // The upload store reads the sdk's remote config when an upload is queued.
         FilesTestKoin.start(module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
-            arrayOf(ViewContract::class.java)) { _, method, args ->
-            when (method.name) {
+        routeInto(activity) { method, args ->
+            when (method) {
                 // An option sheet is only noted, with the files it opened for.
-                "showDialogFragment" -> (args[0] as DialogFragment).let {
-                    if (it is OptionMenuFragment) screen.add("${it.routingModel.key} ${it.routingModel.associatedItemIds}")
-                    else it.show(activity.supportFragmentManager, "dialog")
-                }
+                "showDialogFragment" -> (args[0] as? OptionMenuFragment)?.let { screen.add("${it.routingModel.key} ${it.routingModel.associatedItemIds}") } != null
                 "dismissDialog" -> screen.add("dismissDialog")
                 "showExternalActivity" -> (args[1] as Bundle).let { extras ->
                     val shown = extras.getParcelableArrayList<JioFile>("files_list") ?: listOfNotNull(extras.getParcelable<JioFile>("selected_file"))
                     screen.add("${args[0]} ${shown.map { it.fileKey }}")
                 }
+                else -> false
             }
-            if (method.returnType == java.lang.Boolean.TYPE) method.name == "isUiVisible" else null
-        } as ViewContract)
+        }
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.galsavik.filesdk.navigation
 
 import android.os.Bundle
-import androidx.fragment.app.DialogFragment
+import com.galsavik.filesdk.routeInto
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.filesdk.FilesContainer
@@ -10,7 +10,6 @@ import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.meldevan.StoreSubscriber
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.ViewContract
 
 /** The upload sheet's rows, a recent file tapped under it, the wifi banner's close and an empty screen's Settings, as their cells click. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +34,13 @@ class UploadSheetActionsTest {
     fun setUp() {
         FilesTestKoin.start()
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        ui.appRouter = ui.makeAppRouter(Proxy.newProxyInstance(ViewContract::class.java.classLoader,
-            arrayOf(ViewContract::class.java)) { _, method, args ->
-            when (method.name) {
-                "showDialogFragment" -> (args[0] as DialogFragment).show(activity.supportFragmentManager, "dialog")
+        routeInto(activity) { method, args ->
+            when (method) {
                 "showExternalActivity" -> (args[1] as Bundle).let { screen.add("${args[0]} ${listOf("kUploadFolder", "key", "tfKey").map(it::getString)}") }
                 "showActivity" -> (args[0] as Bundle).let { screen.add("${it.getStringArrayList("associatedItemIds")} ${it.getString("kUploadFolder")}") }
             }
-            if (method.returnType == java.lang.Boolean.TYPE) method.name == "isUiVisible" else null
-        } as ViewContract)
+            false
+        }
     }
 
     @After
