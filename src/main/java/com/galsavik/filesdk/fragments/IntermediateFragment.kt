@@ -11,6 +11,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.components.griditem.FullScreenVideoCellModel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.CastingListener
@@ -86,7 +87,8 @@ class IntermediateFragment : FilterFragment() {
 
     /**
      * The pager's pages: the one a scroll stops on becomes the current item, and a video page
-     * leaving the screen is stopped (UIDependencyContainer.processScrollEnd, processEndDisplayingCell).
+     * leaving the screen is stopped (UIDependencyContainer.processScrollEnd, processEndDisplayingCell) and its
+     * player let go, so coming back shows its thumbnail until play is tapped.
      */
     override fun addRecyclerScrollListener() {
         super.addRecyclerScrollListener()
@@ -102,11 +104,31 @@ class IntermediateFragment : FilterFragment() {
             override fun onChildViewAttachedToWindow(view: View) {}
             override fun onChildViewDetachedFromWindow(view: View) {
                 val position = recyclerView.getChildAdapterPosition(view)
+                (mfAdapter?.allItems?.getOrNull(position) as? FullScreenVideoCellModel)?.releasePlayer()
                 if (mfAdapter?.allItems?.getOrNull(position)?.model is FullScreenVideoItem) pageMetaData(position)?.let {
                     filesUIFactory.processEndDisplayingCell(ActionTypes.stopVideo.rawValue, this@IntermediateFragment, it)
                 }
             }
         })
+    }
+
+    /** The video pages' cells: one playing stops while the screen is paused and goes on on return; all let their player go with the view. */
+    private val videoPages get() = mfAdapter?.allItems.orEmpty().filterIsInstance<FullScreenVideoCellModel>()
+    private var pausedVideos = emptyList<FullScreenVideoCellModel>()
+
+    override fun onPause() {
+        pausedVideos = videoPages.filter { it.isVideoPlaying() }.onEach { it.stopPlayer() }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pausedVideos.forEach { it.resumePlayer() }
+    }
+
+    override fun onDestroyView() {
+        videoPages.forEach { it.releasePlayer() }
+        super.onDestroyView()
     }
 
     /** The keys of the page at [position]'s item (kRelationshipId, kItemID), null for a cell without one. */

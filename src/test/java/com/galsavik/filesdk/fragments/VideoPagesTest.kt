@@ -1,5 +1,6 @@
 package com.galsavik.filesdk.fragments
 
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +20,7 @@ import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import java.io.File
+import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.CellSpanHelper
+import unnamed.FullScreenVideoCell
 
 /** The full-screen pager's pages as UIDependencyContainer makes them: paging, and play on a video page. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +57,9 @@ class VideoPagesTest {
     private fun component(items: List<ItemModel>) = ComponentModel(id = "primaryPhotos", index = 0, kind = ComponentKind.grid,
         header = null, footer = null, columns = "1", items = ArrayList(items))
 
-    @Test
-    fun pagingOnMarksThePageShownCurrentAndStopsTheVideoLeaving() {
-        val items = pages("v-1" to "video", "v-2" to "video")
+    private fun pager(items: List<ItemModel>): IntermediateFragment {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val pager = IntermediateFragment().apply {
+        return IntermediateFragment().apply {
             filesUIFactory = ui
             mfAdapter = ComponentFilterAdapter(ui.convertComponentToCellModelList(this, component(items)), CellSpanHelper)
             recyclerView = RecyclerView(activity).apply {
@@ -68,12 +69,33 @@ class VideoPagesTest {
             activity.setContentView(recyclerView)
             addRecyclerScrollListener()
         }
+    }
+
+    @Test
+    fun pagingOnMarksThePageShownCurrentAndStopsTheVideoLeaving() {
+        val items = pages("v-1" to "video", "v-2" to "video")
+        val pager = pager(items)
         until { pager.recyclerView.childCount > 0 }
 
         pager.recyclerView.smoothScrollToPosition(1)
 
         until { items[1].itemAdditionalInformation!!["kIsCurrentItem"] == "true" && items[0].itemAdditionalInformation!!["kPlayerState"] == "noAction" }
         assertEquals("false", items[0].itemAdditionalInformation!!["kIsCurrentItem"])
+    }
+
+    @Test
+    fun aPlayingVideoPageScrolledOffLetsItsPlayerGo() = ServerSocket(0).use { server ->
+        // A server that never answers keeps the first page's player loading, as a stream does.
+        val items = pages("v-1" to "video", "v-2" to "video")
+        items[0].itemAdditionalInformation!![AppConstants.MEDIA_STREAMING_URL_KEY] = "http://127.0.0.1:${server.localPort}/clip.mp4"
+        val pager = pager(items)
+        until { pager.recyclerView.childCount > 0 }
+        val player = (pager.recyclerView.findViewHolderForAdapterPosition(0) as FullScreenVideoCell).playerView.player!!
+        assertEquals(Player.STATE_BUFFERING, player.playbackState)
+
+        pager.recyclerView.scrollToPosition(1)
+
+        until { player.playbackState == Player.STATE_IDLE }
     }
 
     @Test
