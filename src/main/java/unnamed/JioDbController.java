@@ -5062,11 +5062,11 @@ public class JioDbController implements DbController {
         if (item.isFolder) {
             // For folders, one extra query runs per row. Rows whose newParentKey is null and whose
             // operationType is not 1 count under ParentKey; all others count under newParentKey.
-            // The folder row is found by files_pk, which must equal this cursor's _id.
+            // The folder row is found by this cursor's files_pk (the Files table has no _id column).
             String query = "SELECT (SELECT count(*) FROM Files childFiles WHERE" +
                     " (SELECT CASE WHEN childFiles.newParentKey IS NULL AND childFiles.operationType != 1 " +
                     " THEN childFiles.ParentKey ELSE childFiles.newParentKey END) = ft.ObjectsKey )" +
-                    " AS childCount FROM Files ft WHERE files_pk=" + cursor.getInt(cursor.getColumnIndex("_id"));
+                    " AS childCount FROM Files ft WHERE files_pk=" + cursor.getInt(cursor.getColumnIndex("files_pk"));
             Uri child_count_uri = FileProviderUris.getRaqQueryUri();
             Cursor child_count_cursor = context.getContentResolver().query(child_count_uri, null, null, null, query);
             int folderChildCount = 0;

@@ -19,6 +19,7 @@ import com.galsavik.filesdk.fragments.SharedFragment
 import com.galsavik.filesdk.fragments.SharedLinkFragment
 import com.galsavik.filesdk.local
 import com.galsavik.filesdk.open
+import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
@@ -33,6 +34,8 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFold
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -75,6 +78,7 @@ class FolderTapsTest {
     fun tearDown() {
         // Destroyed, the screens shown here no longer take the next test's routes.
         FilesTestKoin.hosts.onEach { it.pause().stop().destroy() }.clear()
+        JioUtils.jioUser = null
         FilesTestKoin.stop()
         server.shutdown()
     }
@@ -148,11 +152,15 @@ class FolderTapsTest {
 
     @Test
     fun aFolderRowInTheCopyPickerLoadsThatFolderThere() {
-        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""")
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""",
+            """{"objectKey":"F2","objectName":"Rome","parentObjectKey":"F1","objectType":"FR","status":"A","isFolder":true}""")
+        JioUtils.jioUser = JioUser().apply { region = "ROOT" }
         val host = ui.makeFragment(RoutingModel(key = "copyTabContainer")) as CopyContainerFragment
         container().first.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         until { host.getCurrentFragment()?.isResumed == true }
         val copy = host.getCurrentFragment()!!
+        // At the My Files root the picker lists the root's folders.
+        until { "Trips" in copy.shown() }
 
         tap(Util.getItemModel(DataRepository.fetchJioFilesForFileIds(arrayListOf("F1")).single()!!, "Folders", "ROOT"), copy)
 
@@ -160,6 +168,7 @@ class FolderTapsTest {
         until { FilesContainer.dependencyContainer.reduxStore.state.dataState["F1"] != null }
         until { copy.containerModel?.metaData?.get("kFolderKey") == "F1" }
         assertEquals("F1", copy.getFolderKeys().first)
+        until { "Rome" in copy.shown() && "Trips" !in copy.shown() }
     }
 
     @Test

@@ -771,7 +771,12 @@ class FilesDependencyContainer(
         state: AppState, modelId: String, associatedItemIds: List<String>, isPaginated: Boolean = true
     ): ContainerModelState {
         val key = associatedItemIds.firstOrNull()?.ifEmpty { null } ?: modelId
-        return buildContainerModelState(state, modelId, key, filesLists(state, isPaginated), mapOf("kFolderKey" to key))
+        val modelState = buildContainerModelState(state, modelId, key, filesLists(state, isPaginated), mapOf("kFolderKey" to key))
+        // My Files' copy list is read from the cache into its folder's store entry ("allfiles" at the root), not into the lists.
+        if (modelId == AppConstants.MY_FILES_COPY_KEY) state.dataState[if (key == modelId) "allfiles" else key]?.dataModel?.let {
+            modelState.containerModel.components.add(ComponentModel(id = it.id, index = 0, kind = ComponentKind.list, header = it.header, footer = null, items = ArrayList(it.items)))
+        }
+        return modelState
     }
 
     fun getMoveContainerModelState(
