@@ -15,10 +15,12 @@ import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.CopyContainerFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.SharedFragment
 import com.galsavik.filesdk.fragments.SharedLinkFragment
 import com.galsavik.filesdk.local
 import com.galsavik.filesdk.open
+import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
@@ -187,13 +189,16 @@ class FolderTapsTest {
         ui.processOnClick(ActionTypes.shareTabbed.rawValue, ItemModel(id = "sharefiles_fixed"), null)
         until { routed().key == "tabContainer" && routed().associatedItemIds == listOf("sharefiles_fixed") }
 
-        // The list's sort header (FolderClickCallback's extras): the sort sheet on its folder and sort.
+        // The list's sort header (FolderClickCallback's extras): the sort sheet on its folder and sort, shown.
+        val activity = container().first
+        routeInto(activity)
         val header = Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single()
         ui.processOnClick(ActionTypes.showSortOption.rawValue, header,
             hashMapOf("kContainerID" to "allfiles", "kFolderKey" to "ROOT", "kSortType" to "SORT_BY_NAME"))
         until { routed().key == "fileSortOptions" }
         assertEquals(listOf(NavigationType.present, "ROOT", "SORT_BY_NAME"), listOf(routed().navigationType,
             routed().itemAdditionalInformation?.get("kFolderKey"), routed().itemAdditionalInformation?.get("kSortType")))
+        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment)?.let { it.view != null && it.dialog?.isShowing == true } == true }
 
         // The sheet header's close button (HeaderCellModel, through processOnClick with no item).
         ui.processOnClick(ActionTypes.dismissOption.rawValue, null)
