@@ -129,6 +129,8 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
         filesUIFactory = filesContainerDependencies
         themeStateFactory = filesContainerDependencies.themeDependencyProvider
         loadOptionsActualData()
+        // The sheet's sections come from its stored container definition, loaded as a screen's is.
+        loadPersistedStateUseCaseFactory?.let { GlobalScope.launch(AppDispatchers.io) { it.makeLoadPersistedContainerStateUseCase(key).start() } }
     }
 
 

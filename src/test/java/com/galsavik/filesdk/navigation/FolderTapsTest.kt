@@ -199,6 +199,8 @@ class FolderTapsTest {
         assertEquals(listOf(NavigationType.present, "ROOT", "SORT_BY_NAME"), listOf(routed().navigationType,
             routed().itemAdditionalInformation?.get("kFolderKey"), routed().itemAdditionalInformation?.get("kSortType")))
         until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment)?.let { it.view != null && it.dialog?.isShowing == true } == true }
+        // Its list gets the sections of its container definition (fileSortOptions in files_bulk.json).
+        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as OptionMenuFragment).recyclerView.adapter != null }
 
         // The sheet header's close button (HeaderCellModel, through processOnClick with no item).
         ui.processOnClick(ActionTypes.dismissOption.rawValue, null)
