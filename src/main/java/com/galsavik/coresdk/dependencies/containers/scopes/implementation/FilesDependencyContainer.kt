@@ -654,7 +654,8 @@ class FilesDependencyContainer(
     override fun makeDeleteDialogUseCase(objectKeys: ArrayList<String>): Startable =
         DeleteDialogValidationUseCase(dataRepository, routingActionDispatcher,
             hashMapOf("kDeletedFiles" to objectKeys, "kListType" to "kFileIds",
-                AdditionalInfo.isPrivateFolderObject to (placeOf(objectKeys).first[AdditionalInfo.isPrivateFolderObject] == "true")))
+                AdditionalInfo.isPrivateFolderObject to (getItemModelFromObjectKey(objectKeys.firstOrNull() ?: "")
+                    ?.itemAdditionalInformation?.get(AdditionalInfo.isPrivateFolderObject) == "true")))
 
     override fun makeDeleteFilesUseCase(objectKeys: ArrayList<String>): Startable {
         val (info, list) = placeOf(objectKeys)
