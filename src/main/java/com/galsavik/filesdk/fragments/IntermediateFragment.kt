@@ -17,6 +17,7 @@ import org.koin.android.ext.android.inject
 import unnamed.CastingListener
 import unnamed.CastingNavigationListener
 import unnamed.CastingRepository
+import unnamed.CellItem
 import unnamed.FileModel
 import unnamed.FullScreenAudioItem
 import unnamed.FullScreenDocumentItem
@@ -94,8 +95,9 @@ class IntermediateFragment : FilterFragment() {
         super.addRecyclerScrollListener()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                 val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: return
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) pageMetaData(position)?.let {
+                pageMetaData(mfAdapter?.allItems?.getOrNull(position))?.let {
                     filesUIFactory.processScrollEnd(ActionTypes.updateCurrentItem.rawValue, this@IntermediateFragment, it)
                 }
             }
@@ -104,8 +106,9 @@ class IntermediateFragment : FilterFragment() {
             override fun onChildViewAttachedToWindow(view: View) {}
             override fun onChildViewDetachedFromWindow(view: View) {
                 val position = recyclerView.getChildAdapterPosition(view)
-                (mfAdapter?.allItems?.getOrNull(position) as? FullScreenVideoCellModel)?.releasePlayer()
-                if (mfAdapter?.allItems?.getOrNull(position)?.model is FullScreenVideoItem) pageMetaData(position)?.let {
+                val cell = mfAdapter?.allItems?.getOrNull(position)
+                (cell as? FullScreenVideoCellModel)?.releasePlayer()
+                if (cell?.model is FullScreenVideoItem) pageMetaData(cell)?.let {
                     filesUIFactory.processEndDisplayingCell(ActionTypes.stopVideo.rawValue, this@IntermediateFragment, it)
                 }
             }
@@ -131,9 +134,9 @@ class IntermediateFragment : FilterFragment() {
         super.onDestroyView()
     }
 
-    /** The keys of the page at [position]'s item (kRelationshipId, kItemID), null for a cell without one. */
-    private fun pageMetaData(position: Int): HashMap<String, Any>? =
-        when (val page = mfAdapter?.allItems?.getOrNull(position)?.model) {
+    /** The keys of the page [cell]'s item (kRelationshipId, kItemID), null for a cell without one. */
+    private fun pageMetaData(cell: CellItem?): HashMap<String, Any>? =
+        when (val page = cell?.model) {
             is FullScreenVideoItem -> page.item
             is FullScreenAudioItem -> page.item
             is FullScreenDocumentItem -> page.item
