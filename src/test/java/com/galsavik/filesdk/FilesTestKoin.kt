@@ -32,6 +32,8 @@ import com.vallelia.jio.jiosdk.database.room.RemoteRoomDBManager
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RemoteMainModelWrapper
 import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.repository.FeedRepository
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -42,9 +44,14 @@ import java.io.File
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -75,12 +82,15 @@ import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.PrivateFolderApi
+import unnamed.PrivateFolderApi3
 import unnamed.ProgressState
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
 import unnamed.ShareApi
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
+import unnamed.TeamFolderApi
+import unnamed.TeamFolderApi2
 import unnamed.ViewIds
 import unnamed.recording
 import unnamed.sdkControllers
@@ -308,6 +318,30 @@ inline fun <reified T> local(server: MockWebServer): T = Retrofit.Builder().base
     .addConverterFactory(GsonConverterFactory.create())
     .build().create(T::class.java)
 
+/** A local server, started, that answers every request with [answer] (by default a list of nothing). */
+fun localServer(answer: (RecordedRequest) -> MockResponse = { MockResponse().setBody("""{"objects":[]}""") }) = MockWebServer().apply {
+    dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest) = answer(request)
+    }
+    start()
+}
+
+/** The team and private folder services as the SDK makes them, over [server]. */
+fun folders(server: MockWebServer) = module {
+    single<TeamFolderApi> { TFHttpManagerImpl() }
+    single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
+    single<TeamFolderApi2> { local(server) }
+    single<PrivateFolderApi3> { local(server) }
+}
+
+/** The screen of [page] opened in [container] as its link opens it; [extra] adds to the link's metadata. */
+inline fun <reified T> show(container: FilesContainerFragment, page: String, vararg extra: Pair<String, Any>): T {
+    FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:$page"), null, arrayListOf(), null,
+        hashMapOf("kContainerID" to page, "fromContainer" to true, *extra))
+    until { container.getTopFragment() is T }
+    return container.getTopFragment() as T
+}
+
 /** The album server: it records its calls in [asked] and lists [albums] as the user's. */
 fun albums(asked: MutableList<String>, vararg albums: JioBoard) = module {
     single<BoardFileService> {
@@ -344,6 +378,18 @@ fun AddToAlbumTabFragment.tapFirstAlbum() {
 /** Starts the manifest's provider the recent list is read through (Robolectric starts none by itself). */
 fun driveProvider() {
     Robolectric.buildContentProvider(JioDriveContentProvider::class.java).create(DriveConstants.driveProviderName)
+}
+
+/** The recent list tests' set-up: the files screens' Koin and the provider the recent list is read through. */
+abstract class RecentListTest {
+    @Before
+    fun setUp() {
+        FilesTestKoin.start()
+        driveProvider()
+    }
+
+    @After
+    fun tearDown() = FilesTestKoin.stop()
 }
 
 /** The ids the "recentfiles" list holds, null until it is loaded. */

@@ -6,17 +6,11 @@ import androidx.appcompat.view.menu.MenuBuilder
 import android.view.MenuInflater
 import com.galsavik.filesdk.activity.ComponentActivity
 import com.galsavik.filesdk.fragments.CreateFolderFragment
-import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.vallelia.jio.jiosdk.model.PFSession
-import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.repository.PrivateFolderRepositoryImpl
-import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
 import java.util.Collections
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,13 +20,9 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.PrivateFolderApi
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.PrivateFolderApi2
-import unnamed.PrivateFolderApi3
-import unnamed.TeamFolderApi
-import unnamed.TeamFolderApi2
 import unnamed.ViewIds
 
 /** Create folder in the private folder: its menu opens the create-folder screen, whose Create asks the private-folder server. */
@@ -40,25 +30,16 @@ import unnamed.ViewIds
 class PrivateFolderCreateTest {
 
     private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add("${request.method} ${request.path} ${request.body.readUtf8()}")
-                // The folder made is answered as the server answers it; lists are empty.
-                return MockResponse().setBody(if (request.method == "POST") """{"objectKey":"PF9","objectName":"Docs","objectType":"FR"}"""
-                    else """{"objects":[]}""")
-            }
-        }
-        start()
+    private val server = localServer { request ->
+        requests.add("${request.method} ${request.path} ${request.body.readUtf8()}")
+        // The folder made is answered as the server answers it; lists are empty.
+        MockResponse().setBody(if (request.method == "POST") """{"objectKey":"PF9","objectName":"Docs","objectType":"FR"}"""
+            else """{"objects":[]}""")
     }
 
     @Before
     fun setUp() {
-        FilesTestKoin.start(module {
-            single<TeamFolderApi> { TFHttpManagerImpl() }
-            single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-            single<TeamFolderApi2> { local(server) }
-            single<PrivateFolderApi3> { local(server) }
+        FilesTestKoin.start(folders(server), module {
             // The private folder's repository as the SDK's Koin module makes it.
             single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
         })
@@ -78,10 +59,7 @@ class PrivateFolderCreateTest {
     @Test
     fun createAsksThePrivateFolderServerForTheFolder() {
         val (activity, container) = container()
-        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create("files:privatefolder"), null, arrayListOf(), null,
-            hashMapOf("kContainerID" to "privatefolder", "fromContainer" to true))
-        until { container.getTopFragment() is PrivateFolderFragment }
-        val folder = container.getTopFragment() as PrivateFolderFragment
+        val folder = show<PrivateFolderFragment>(container, "privatefolder")
         val menu = MenuBuilder(folder.requireContext())
         folder.onCreateOptionsMenu(menu, MenuInflater(folder.requireContext()))
         folder.onOptionsItemSelected(menu.findItem(ViewIds.action_create_folder))

@@ -13,68 +13,47 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.container
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.CopyContainerFragment
-import com.galsavik.filesdk.fragments.FilesContainerFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.SharedFragment
 import com.galsavik.filesdk.fragments.SharedLinkFragment
-import com.galsavik.filesdk.local
+import com.galsavik.filesdk.folders
+import com.galsavik.filesdk.localServer
 import com.galsavik.filesdk.open
+import com.galsavik.filesdk.show
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import com.galsavik.filesdk.until
-import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.model.PFSession
-import com.vallelia.jio.jiosdk.network.implementations.TFHttpManagerImpl
 import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
-import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderHttpManagerImpl
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import unnamed.PrivateFolderApi
-import unnamed.PrivateFolderApi3
-import unnamed.TeamFolderApi
-import unnamed.TeamFolderApi2
 
 /** Taps on folder rows, links, the share filter, the sort header and the sheet's close button, through UIDependencyContainer.processOnClick. */
 @RunWith(RobolectricTestRunner::class)
 class FolderTapsTest {
 
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"objects":[]}""")
-        }
-        start()
-    }
+    // The team and private folder servers list nothing.
+    private val server = localServer()
     private val ui get() = FilesContainer.uiDependencyContainer
 
     @Before
-    fun setUp() = FilesTestKoin.start(module {
-        // The team and private folder servers list nothing.
-        single<TeamFolderApi> { TFHttpManagerImpl() }
-        single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-        single<TeamFolderApi2> { local(server) }
-        single<PrivateFolderApi3> { local(server) }
-    })
+    fun setUp() = FilesTestKoin.start(folders(server))
 
     @After
     fun tearDown() {
@@ -91,14 +70,6 @@ class FolderTapsTest {
 
     /** A row's tap, as its list cell sends it: the row's selection action and item. */
     private fun tap(row: ItemModel, screen: ComponentFragment?) = ui.processOnClick(row.actionItems?.selectionItem, row, hashMapOf(), screen)
-
-    /** The screen of [page] opened in [container] as its link opens it. */
-    private inline fun <reified T> show(container: FilesContainerFragment, page: String, vararg extra: Pair<String, Any>): T {
-        ui.makeNavigator().navigate(NavigationLink.create("files:$page"), null, arrayListOf(), null,
-            hashMapOf("kContainerID" to page, "fromContainer" to true, *extra))
-        until { container.getTopFragment() is T }
-        return container.getTopFragment() as T
-    }
 
     @Test
     fun aTeamFolderRowOpensThatFolderWithItsTeamFolderKeyAndEditRight() {

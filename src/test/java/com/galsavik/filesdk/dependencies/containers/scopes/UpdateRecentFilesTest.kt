@@ -1,32 +1,20 @@
 package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.filesdk.FilesContainer
-import com.galsavik.filesdk.FilesTestKoin
-import com.galsavik.filesdk.driveProvider
+import com.galsavik.filesdk.RecentListTest
 import com.galsavik.filesdk.recentIds
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** UIDependencyContainer.updateRecentFiles(): the recent list is read back into the "recentfiles" list. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateRecentFilesTest {
-
-    @Before
-    fun setUp() {
-        FilesTestKoin.start()
-        driveProvider()
-    }
-
-    @After
-    fun tearDown() = FilesTestKoin.stop()
+class UpdateRecentFilesTest : RecentListTest() {
 
     @Test
     fun updateRecentFilesListsTheFilesOpened() {
