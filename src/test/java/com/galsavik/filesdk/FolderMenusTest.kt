@@ -5,7 +5,6 @@ import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import com.galsavik.filesdk.fragments.FilterFragment
 import com.vallelia.jio.jiosdk.model.PFSession
-import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,9 +37,6 @@ class FolderMenusTest {
         FilesTestKoin.stop()
         server.shutdown()
     }
-
-    private fun navigate(link: String, metadata: HashMap<String, Any> = hashMapOf()) =
-        FilesContainer.uiDependencyContainer.makeNavigator().navigate(NavigationLink.create(link), null, arrayListOf("F1"), null, metadata)
 
     /** The menu the fragment builds and prepares, as its host asks it to. */
     private fun menuOf(fragment: FilterFragment): Menu {
