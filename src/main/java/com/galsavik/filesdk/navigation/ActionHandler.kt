@@ -252,7 +252,9 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 AppConstants.ONLINE_OPERATION_REQUIRED_KEY to true, "kSortType" to data["kSortType"]), arrayListOf(PageRoute.moveRootScreen.name))
 
             ActionTypes.sortByDateTaken, ActionTypes.sortByDateUploaded, ActionTypes.sortByObjectName,
-            ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ ->
+            ActionTypes.sortByLastModifiedDate, ActionTypes.sortByCreatedDate, ActionTypes.sortByAtoZ -> {
+                // A sort sheet row's item carries its list's keys (FilesDependencyContainer.getSortOptionsContainerState).
+                additionalData?.itemAdditionalInformation?.forEach { (k, v) -> data.putIfAbsent(k, v) }
                 run(
                     uiFactory.filesDependencyProvider.makeSortFilesUseCase(
                         actionType,
@@ -263,6 +265,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                         data[AdditionalInfo.shareKey] as? String
                     ), source
                 )
+            }
 
             ActionTypes.gridLayout, ActionTypes.listLayout ->
                 run(

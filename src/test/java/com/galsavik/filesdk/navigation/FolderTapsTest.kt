@@ -23,6 +23,7 @@ import com.galsavik.filesdk.open
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import com.galsavik.filesdk.until
@@ -50,8 +51,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import unnamed.ItemAdapter
 import unnamed.PrivateFolderApi
 import unnamed.PrivateFolderApi3
+import unnamed.SectionHeaderItem
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
 
@@ -199,20 +202,45 @@ class FolderTapsTest {
         until { routed().key == "tabContainer" && routed().associatedItemIds == listOf("sharefiles_fixed") }
 
         // The list's sort header (FolderClickCallback's extras): the sort sheet on its folder and sort, shown.
-        val activity = container().first
-        routeInto(activity)
-        val header = Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single()
-        ui.processOnClick(ActionTypes.showSortOption.rawValue, header,
-            hashMapOf("kContainerID" to "allfiles", "kFolderKey" to "ROOT", "kSortType" to "SORT_BY_NAME"))
-        until { routed().key == "fileSortOptions" }
+        store(row("F1", "a.jpg"))
+        val rows = sortSheet("kContainerID" to "allfiles", "kFolderKey" to "ROOT", "kSortType" to "SORT_BY_NAME")
         assertEquals(listOf(NavigationType.present, "ROOT", "SORT_BY_NAME"), listOf(routed().navigationType,
             routed().itemAdditionalInformation?.get("kFolderKey"), routed().itemAdditionalInformation?.get("kSortType")))
-        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment)?.let { it.view != null && it.dialog?.isShowing == true } == true }
-        // Its list gets the sections of its container definition (fileSortOptions in files_bulk.json).
-        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as OptionMenuFragment).recyclerView.adapter != null }
+        // My Files' sorts, the header's marked.
+        assertEquals(listOf("A to Z true", "Date Uploaded false", "Date Taken false"), rows.map { it.shows() })
+
+        // A tap on Date Uploaded, as its row sends it: the header's folder is listed again by upload date.
+        rows[1].clickHandler?.invoke(rows[1], rows[1].getItemModel().actionItems?.selectionItem)
+        until { FilesContainer.dependencyContainer.reduxStore.state.containerDataState["ROOT"]?.dataListModel?.allComponentData
+            ?.get("header")?.items?.single()?.itemAdditionalInformation?.get("kSortType") == "SORT_BY_DATE_MODIFIED" }
 
         // The sheet header's close button (HeaderCellModel, through processOnClick with no item).
         ui.processOnClick(ActionTypes.dismissOption.rawValue, null)
         until { routed().navigationType == NavigationType.dismiss }
     }
+
+    @Test
+    fun aShareListsSortSheetOffersTheShareSorts() {
+        val rows = sortSheet("kContainerID" to AppConstants.SHARE_WITH_ME_KEY, "kFolderKey" to AppConstants.SHARE_WITH_ME_KEY,
+            "kSortType" to "SORT_FOR_SHARE_ROOT_LEVEL_SCD")
+        assertEquals(listOf("Name false", "Date Shared true", "Last Date Modified false"), rows.map { it.shows() })
+    }
+
+    /** The sort sheet a list's sort header opens with [extras] (FolderClickCallback's), shown in a host: its rows. */
+    private fun sortSheet(vararg extras: Pair<String, Any>): List<SectionHeaderItem> {
+        val activity = container().first
+        routeInto(activity)
+        val header = Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single()
+        ui.processOnClick(ActionTypes.showSortOption.rawValue, header, hashMapOf(*extras))
+        until { routed().key == "fileSortOptions" }
+        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment)?.let { it.view != null && it.dialog?.isShowing == true } == true }
+        // Its list gets the sections of its container definition (fileSortOptions in files_bulk.json), with the rows.
+        val sheet = activity.supportFragmentManager.findFragmentByTag("dialog") as OptionMenuFragment
+        until { sheet.recyclerView.adapter != null }
+        return (sheet.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.recyclerViewCellModel.model.childList.orEmpty() }
+            .filterIsInstance<SectionHeaderItem>()
+    }
+
+    /** A sort row's label and whether it is marked. */
+    private fun SectionHeaderItem.shows() = "${getItemModel().text} ${getItemModel().itemAdditionalInformation?.get("isItemSelected")}"
 }

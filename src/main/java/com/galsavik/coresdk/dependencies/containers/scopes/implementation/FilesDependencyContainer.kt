@@ -23,6 +23,7 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentKind
 import com.galsavik.coresdk.subsystems.state.model.ComponentModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
+import com.galsavik.coresdk.subsystems.state.model.ItemKind
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
@@ -832,12 +833,32 @@ class FilesDependencyContainer(
     fun getShareOptionsContainerState(containerId: String, state: AppState, metadata: HashMap<String, Any>): ContainerModelState =
         buildContainerModelState(state, containerId, metaData = stringValues(metadata))
 
+    /**
+     * The sort sheet, its rows built here so the first state with its components has them: a list in a share order
+     * (Name, Date Shared, Last Date Modified: shares, shared links, team and private folders) gets those three sorts,
+     * any other (My Files) A to Z, Date Uploaded and Date Taken; the row of [associatedItemId] (the current sort's
+     * label) is marked. Each row carries the sheet's keys (folder, share and team folder keys, list), which
+     * ActionHandler sorts by.
+     */
     fun getSortOptionsContainerState(
         containerKey: String, state: AppState, associatedItemId: String, folderKey: String?, shareKey: String?,
         tfKey: String?, additionalInfo: HashMap<String, Any?>?
-    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = stringValues(additionalInfo).plus(
-        listOf("kItemID" to associatedItemId, "kFolderKey" to (folderKey ?: ""), AdditionalInfo.shareKey to (shareKey ?: ""),
-            AdditionalInfo.tfKey to (tfKey ?: ""))))
+    ): ContainerModelState {
+        val keys = stringValues(additionalInfo).plus(listOf("kItemID" to associatedItemId, "kFolderKey" to (folderKey ?: ""),
+            AdditionalInfo.shareKey to (shareKey ?: ""), AdditionalInfo.tfKey to (tfKey ?: "")))
+        val sorts = if (associatedItemId in listOf("Name", "Date Shared", "Last Date Modified"))
+            listOf("Name" to ActionTypes.sortByObjectName, "Date Shared" to ActionTypes.sortByCreatedDate,
+                "Last Date Modified" to ActionTypes.sortByLastModifiedDate)
+        else listOf("A to Z" to ActionTypes.sortByAtoZ, "Date Uploaded" to ActionTypes.sortByDateUploaded, "Date Taken" to ActionTypes.sortByDateTaken)
+        return buildContainerModelState(state, containerKey, metaData = keys).apply {
+            containerModel.components.find { it.id == "sortOptionsPrimary" }?.items = ArrayList(sorts.map { (label, sort) ->
+                // containerId names the row for its list (SectionHeaderItem.getTitle).
+                ItemModel(sort.rawValue, label, actionItems = ActionItemModel(sort.rawValue), kind = ItemKind.fileSortOptions,
+                    itemAdditionalInformation = HashMap(keys + mapOf("containerId" to (keys["containerId"] ?: keys["kContainerID"] ?: ""),
+                        "isItemSelected" to (label == associatedItemId).toString())))
+            })
+        }
+    }
 
     fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
         buildContainerModelState(state, modelId, metaData = stringValues(metadata))
