@@ -375,6 +375,16 @@ class AppStateObservable(
         kItemAdditionalInformation = kItemAdditionalInformation?.let { info -> HashMap(info.filterValues { it != null }.mapValues { it.value.toString() }) }
     )
 
+    fun fileInfoContainerState(
+        modelId: String,
+        state: AppState,
+        associatedItemId: List<String>
+    ) = container.getFileInfoContainerState(
+        state = state,
+        modelId = modelId,
+        associatedItemId = associatedItemId.firstOrNull() ?: ""
+    )
+
     fun shareOptionsContainerState(
         modelId: String,
         state: AppState,

@@ -163,6 +163,11 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                     appState,
                     routingModel.itemAdditionalInformation ?: hashMapOf()
                 )
+                "fileInfo" -> appStateObservable.fileInfoContainerState(
+                    it,
+                    appState,
+                    routingModel.associatedItemIds
+                )
                 "fileSortOptions" -> {
                     // A missing or non-string sort type becomes empty, which shows as "Date
                     // Uploaded".

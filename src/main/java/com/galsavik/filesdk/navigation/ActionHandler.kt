@@ -455,9 +455,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             }
 
             else -> {
-                // A screen or option sheet of the same name opens over the current one.
+                // A screen or option sheet of the same name opens over the current one, with the tapped row's
+                // details (e.g. a shared link's keys, which its sheet's rows act on) under the tap's.
                 if (PageRoute.values().any { it.name == actionType.rawValue }) {
-                    route(NavigationType.present, actionType.rawValue, data, itemIds(additionalData, data))
+                    route(NavigationType.present, actionType.rawValue,
+                        HashMap(additionalData?.itemAdditionalInformation.orEmpty() + data), itemIds(additionalData, data))
                 } else {
                     LogUtils.debug(tag, "processAction: nothing handles $actionType")
                 }

@@ -842,11 +842,39 @@ class FilesDependencyContainer(
     fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
         buildContainerModelState(state, modelId, metaData = stringValues(metadata))
 
+    /** A shared link's sheet: Copy link and Delete link, on the link its route carries. */
     fun getSharedLinkOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
-        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+        withRows(buildContainerModelState(state, modelId, metaData = stringValues(metadata)), "sharedLinkOptions",
+            optionRows(metadata, ActionTypes.copyLink, ActionTypes.deleteLink))
 
+    /** The sheet of a file in a shared link's screen: Download, of the file its route carries. */
     fun getSharedLinkScreenOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
-        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+        withRows(buildContainerModelState(state, modelId, metaData = stringValues(metadata)), "sharedLinkScreenOptions",
+            optionRows(metadata, ActionTypes.download))
+
+    /**
+     * A file's details sheet: its one row is the file's item as the store holds it (name, size, dates, folder);
+     * the row's name edit sends the new name as onRenameClicked.
+     */
+    fun getFileInfoContainerState(state: AppState, modelId: String, associatedItemId: String): ContainerModelState =
+        withRows(buildContainerModelState(state, modelId), "fileInfoSection", listOfNotNull(getItemModelFromObjectKey(associatedItemId)
+            ?.copy(actionItems = ActionItemModel(ActionTypes.onRenameClicked.rawValue))))
+
+    /**
+     * A link sheet's rows, one per action: each keeps the details of the row the sheet was opened on (a link's
+     * shareKey, shareLink, shareCategory), which the action reads, and that row's file (kItemID) as its file.
+     */
+    private fun optionRows(metadata: Map<String, Any?>, vararg actions: ActionTypes): List<ItemModel> = actions.map {
+        ItemModel(id = it.rawValue, text = it.rawValue, actionItems = ActionItemModel(it.rawValue),
+            itemAdditionalInformation = HashMap(stringValues(metadata)), associatedItemId = arrayListOf(metadata["kItemID"] as? String ?: ""))
+    }
+
+    /** [modelState] with [items] as the rows of its component [componentId] (sheets whose rows nothing stores). */
+    private fun withRows(modelState: ContainerModelState, componentId: String, items: List<ItemModel>): ContainerModelState {
+        val components = modelState.containerModel.components
+        components.indices.filter { components[it].id == componentId }.forEach { components[it] = components[it].copy(items = ArrayList(items)) }
+        return modelState
+    }
 
     private fun stringValues(map: Map<String, Any?>?): Map<String, String> =
         map?.filterValues { it is String || it is Boolean || it is Number }?.mapValues { it.value.toString() } ?: emptyMap()

@@ -1,0 +1,137 @@
+package com.galsavik.filesdk.navigation
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.os.Process
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.bound
+import com.galsavik.filesdk.fragments.OptionMenuFragment
+import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.galsavik.filesdk.local
+import com.galsavik.filesdk.routeInto
+import com.galsavik.filesdk.until
+import com.google.gson.Gson
+import com.vallelia.jio.jiosdk.network.implementations.SharedFileObject
+import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.CellItem
+import unnamed.CellSpanHelper
+import unnamed.ComponentAdapter
+import unnamed.FileInfoViewHolder
+import unnamed.ItemAdapter
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+import unnamed.ShareApi
+import unnamed.ShareOptionIconModel
+
+/** The sheets of a shared link's row, of a file in a link's screen and of a file's details, opened from the row's action. */
+@RunWith(RobolectricTestRunner::class)
+class LinkSheetsTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = MockWebServer().apply { start() }
+    private lateinit var activity: HostActivity
+    private val ui get() = FilesContainer.uiDependencyContainer
+    private val files get() = FilesContainer.dependencyContainer
+
+    @Before
+    fun setUp() {
+        FilesTestKoin.start(module { single<ShareApi> { local(server) } })
+        ModuleProvider.register(JioSdkModule())
+        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        routeInto(activity)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        FilesTestKoin.stop()
+    }
+
+    /** A file of the link SK1's screen, as the link's store builds it, held in the link's list. */
+    private fun linkedFile() = PaginatedFilesDataStore.getItemModel(Gson().fromJson("""{"objectKey":"F1","objectName":"report.pdf",
+        "objectType":"FE","mimeType":"application","sizeInBytes":10,"createdDate":1,"lastUpdatedDate":1}""", SharedFileObject::class.java),
+        "Files", "sharedLink", "SK1", "", "SK1", false, "Trip").also {
+        files.reduxStore.state.pagncontainerDataState["sharedLink"] = ComponentDataListModelState(ComponentDataListModel().apply {
+            allComponentData["Files"] = ComponentDataModel("Files", items = arrayListOf(it))
+        }, false)
+    }
+
+    /** The rows of the sheet shown, once it has them. */
+    private fun sheetRows(): List<CellItem> {
+        var rows = emptyList<CellItem>()
+        until {
+            val sheet = activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment
+            rows = (sheet?.takeIf { it.isResumed }?.recyclerView?.adapter as? ItemAdapter)?.items.orEmpty()
+                .flatMap { it.model.recyclerViewCellModel.model.childList.orEmpty() }
+            rows.isNotEmpty()
+        }
+        return rows
+    }
+
+    /** A row's holder as the sheet's list binds it. */
+    private fun bind(row: CellItem) = ComponentAdapter(arrayListOf(row), CellSpanHelper).bound(0)
+
+    @Test
+    fun aLinksSheetHasCopyAndDeleteAndDeleteAsksToDeleteThatLink() {
+        val trip = PaginatedFilesDataStore.getItemModel(UniversalLink("SK1", "https://127.0.0.1/s/SK1", "A", 0, 0, "Trip", "file-1",
+            "image", null, "FE", "public", 1, ""), "sharedLinks")
+        server.enqueue(MockResponse().setBody("{}"))
+
+        // The row's three-dot, as the list's cell sends it.
+        ui.processOnClick(ActionTypes.sharedLinkOptions.rawValue, trip)
+        val rows = sheetRows()
+        assertEquals(listOf("copyLink", "deleteLink"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
+
+        bind(rows[1]).rootView.performClick()
+        until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment)?.isResumed == true }
+        (activity.supportFragmentManager.findFragmentByTag("dialog") as UIAlertFragment).bottom_button.performClick()
+        val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("PUT /share/ulinks/SK1/delete", "${sent.method} ${sent.path}")
+    }
+
+    @Test
+    fun aLinkedFilesSheetDownloadsThatFile() {
+        // No all-files access: the download first asks for it, with the files.
+        val appOps = context.getSystemService(AppOpsManager::class.java)
+        listOf(Process.myUid(), context.applicationInfo.uid).forEach {
+            shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, it, context.packageName, AppOpsManager.MODE_ERRORED)
+        }
+        ui.processOnClick(ActionTypes.sharedLinkScreenOptions.rawValue, linkedFile())
+        val rows = sheetRows()
+        assertEquals(listOf("download"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
+
+        bind(rows.single()).rootView.performClick()
+        val routed = { files.reduxRoutingStore.state.routingModelState.routingModel }
+        until { routed().key == "download" }
+        assertEquals(listOf("F1"), routed().associatedItemIds)
+    }
+
+    @Test
+    fun aFilesInfoSheetShowsTheFile() {
+        // The option sheet header's info button, with the sheet's file.
+        ui.processOnClick(ActionTypes.fileInfo.rawValue, linkedFile())
+
+        val holder = bind(sheetRows().single()) as FileInfoViewHolder
+        assertEquals("report.pdf", holder.title.text.toString())
+    }
+}
