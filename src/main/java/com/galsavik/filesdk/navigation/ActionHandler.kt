@@ -192,15 +192,18 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 run(unnamed.BackupSettingsStarter(it.routingActionDispatcher), source)
             }
 
-            // The rename dialog's confirmation (RenameFolderCallback).
-            ActionTypes.onRenameClicked ->
+            // The rename dialog's confirmation (RenameFolderCallback), or the file info sheet's name edit, which sends
+            // only the new name: the file and its keys are then its item's.
+            ActionTypes.onRenameClicked -> additionalData?.itemAdditionalInformation.orEmpty().let { info ->
                 run(
                     uiFactory.dependencyProvider.makeRenameFileUseCase(
-                        data["objectId"] as? String ?: "", data["new_title"] as? String ?: "",
-                        data[AdditionalInfo.tfKey] as? String ?: "", data[AdditionalInfo.shareKey] as? String ?: "",
-                        data[AdditionalInfo.isPrivateFolderObject] == true
+                        data["objectId"] as? String ?: itemIds(additionalData, data).firstOrNull() ?: "", data["new_title"] as? String ?: "",
+                        (data[AdditionalInfo.tfKey] ?: info[AdditionalInfo.tfKey]) as? String ?: "",
+                        (data[AdditionalInfo.shareKey] ?: info[AdditionalInfo.shareKey]) as? String ?: "",
+                        data[AdditionalInfo.isPrivateFolderObject] == true || info[AdditionalInfo.isPrivateFolderObject] == "true"
                     ), source
                 )
+            }
 
             // The copy and move screens' "here" buttons (CopyFragment, MoveFragment, MoveOnlineFragment in the
             // private folder): the destination is kFolderKey; the copy reads its keys from the payload's strings.

@@ -21,6 +21,14 @@ import unnamed.ContentUseCaseFactory
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.Starter
 import com.galsavik.filesdk.HostActivity
+import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.ComponentModel
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.filesdk.bound
+import unnamed.CellSpanHelper
+import unnamed.ComponentAdapter
+import unnamed.FileInfoViewHolder
 
 /** The rename alert as the routing builds it: the typed name goes to the rename use case. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +84,23 @@ class RenameAlertFragmentTest {
 
         assertEquals(listOf("makeRenameFileUseCase[object-7, summary.pdf, , , false]"), calls)
         assertFalse(alert.isAdded)
+    }
+
+    @Test
+    fun theInfoSheetsNameEditRenamesItsFileThroughItsShare() {
+        val container = UIDependencyContainer(fake<ContentUseCaseFactory>(), fake<FileUploaderUseCaseFactory>(),
+            FilesContainer.themeDependencyProvider, fake(), FilesContainer.stringProvider, fake())
+        // The info sheet's row: a shared file's item, whose name edit sends onRenameClicked with only the new name.
+        val file = ItemModel(id = "object-8", text = "report.pdf", actionItems = ActionItemModel(ActionTypes.onRenameClicked.rawValue),
+            itemAdditionalInformation = hashMapOf(AdditionalInfo.shareKey to "S1"), associatedItemId = arrayListOf("object-8"))
+        val cell = container.makeItems(ComponentModel(id = "fileInfoSection", index = 0, kind = ComponentKind.list, header = null,
+            footer = null, items = arrayListOf(file)), null)!!.single()
+        val holder = ComponentAdapter(arrayListOf(cell), CellSpanHelper).bound(0) as FileInfoViewHolder
+
+        holder.editNameButton.performClick()
+        holder.editTitleView.setText("summary")
+        holder.editNameButton.performClick()
+
+        assertEquals(listOf("makeRenameFileUseCase[object-8, summary.pdf, , S1, false]"), calls)
     }
 }
