@@ -192,15 +192,18 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 run(unnamed.BackupSettingsStarter(it.routingActionDispatcher), source)
             }
 
-            // The rename dialog's confirmation (RenameFolderCallback).
-            ActionTypes.onRenameClicked ->
+            // The rename dialog's confirmation (RenameFolderCallback), or the file info sheet's name edit, which sends
+            // only the new name: the file and its keys are then its item's.
+            ActionTypes.onRenameClicked -> additionalData?.itemAdditionalInformation.orEmpty().let { info ->
                 run(
                     uiFactory.dependencyProvider.makeRenameFileUseCase(
-                        data["objectId"] as? String ?: "", data["new_title"] as? String ?: "",
-                        data[AdditionalInfo.tfKey] as? String ?: "", data[AdditionalInfo.shareKey] as? String ?: "",
-                        data[AdditionalInfo.isPrivateFolderObject] == true
+                        data["objectId"] as? String ?: itemIds(additionalData, data).firstOrNull() ?: "", data["new_title"] as? String ?: "",
+                        (data[AdditionalInfo.tfKey] ?: info[AdditionalInfo.tfKey]) as? String ?: "",
+                        (data[AdditionalInfo.shareKey] ?: info[AdditionalInfo.shareKey]) as? String ?: "",
+                        data[AdditionalInfo.isPrivateFolderObject] == true || info[AdditionalInfo.isPrivateFolderObject] == "true"
                     ), source
                 )
+            }
 
             // The copy and move screens' "here" buttons (CopyFragment, MoveFragment, MoveOnlineFragment in the
             // private folder): the destination is kFolderKey; the copy reads its keys from the payload's strings.
@@ -458,9 +461,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             }
 
             else -> {
-                // A screen or option sheet of the same name opens over the current one.
+                // A screen or option sheet of the same name opens over the current one, with the tapped row's
+                // details (e.g. a shared link's keys, which its sheet's rows act on) under the tap's.
                 if (PageRoute.values().any { it.name == actionType.rawValue }) {
-                    route(NavigationType.present, actionType.rawValue, data, itemIds(additionalData, data))
+                    route(NavigationType.present, actionType.rawValue,
+                        HashMap(additionalData?.itemAdditionalInformation.orEmpty() + data), itemIds(additionalData, data))
                 } else {
                     LogUtils.debug(tag, "processAction: nothing handles $actionType")
                 }
