@@ -365,9 +365,14 @@ class Util {
             return ComponentDataModel("header", ComponentDataModelKind.headerSection, arrayListOf(item), 0)
         }
 
-        /** The header row of a paginated (shared, team, private folder) list. */
+        /**
+         * The header row of a paginated (shared, team, private folder) list: it also carries isPaginated and the share
+         * key, which its tap (FolderClickCallback) hands the sort sheet, so the sheet's rows sort the paginated list.
+         */
         fun getHeaderComponentDataModel(contentType: FileListType): ComponentDataModel =
-            getHeaderSectionComponentModel(contentType.sortType, contentType.folderKey?.takeIf { it.isNotEmpty() } ?: contentType.rawValue)
+            getHeaderSectionComponentModel(contentType.sortType, contentType.folderKey?.takeIf { it.isNotEmpty() } ?: contentType.rawValue).apply {
+                items.single().itemAdditionalInformation?.putAll(mapOf(AdditionalInfo.isPaginated to "true", AdditionalInfo.shareKey to (contentType.shareKey ?: "")))
+            }
 
         /** A search or suggestion result as a JioFile, with the fields the server sends. */
         fun getJioFileFromFileObject(fileObject: FileObject): JioFile = JioFile().apply {

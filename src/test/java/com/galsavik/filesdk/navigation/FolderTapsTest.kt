@@ -11,6 +11,7 @@ import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.container
+import com.galsavik.filesdk.dependencies.containers.scopes.FolderClickCallback
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.CopyContainerFragment
 import com.galsavik.filesdk.fragments.FolderFragment
@@ -37,6 +38,7 @@ import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFile
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,15 +46,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.FileListType
 import unnamed.ItemAdapter
 import unnamed.SectionHeaderItem
+import unnamed.SortOptionHeaderModel
+import unnamed.SortOptionItem
 
 /** Taps on folder rows, links, the share filter, the sort header and the sheet's close button, through UIDependencyContainer.processOnClick. */
 @RunWith(RobolectricTestRunner::class)
 class FolderTapsTest {
 
-    // The team and private folder servers list nothing.
-    private val server = localServer()
+    // The team and private folder servers list nothing; the paths they are asked are kept.
+    private val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val server = localServer { asked.add(it.path!!); MockResponse().setBody("""{"objects":[]}""") }
     private val ui get() = FilesContainer.uiDependencyContainer
 
     @Before
@@ -197,12 +203,27 @@ class FolderTapsTest {
         assertEquals(listOf("Name false", "Date Shared true", "Last Date Modified false"), rows.map { it.shows() })
     }
 
-    /** The sort sheet a list's sort header opens with [extras] (FolderClickCallback's), shown in a host: its rows. */
-    private fun sortSheet(vararg extras: Pair<String, Any>): List<SectionHeaderItem> {
+    @Test
+    fun aTeamFoldersSortRowListsTheFolderAgainFromTheServerInThatOrder() {
+        val screen = show<TeamFolderFragment>(container().second, "teamfolder")
+        // The header of the team folder's folder TF-A as the paginated store makes it, tapped as its cell sends it.
+        val header = Util.getHeaderComponentDataModel(FileListType.fromRawValue("teamfolder", folderKey = "TF-A")).items.single()
+        val cell = SortOptionItem(SortOptionHeaderModel.fromItemModel(header), null,
+            FilesContainer.stringRepository.createStringProvider(unnamed.SdkModule.FILE_MODULE), "", "")
+        val rows = sortSheet(tap = { FolderClickCallback(screen, cell, ui, header).invoke(cell, ActionTypes.showSortOption.rawValue) })
+
+        // Name: the server lists the folder again by name.
+        rows[0].clickHandler?.invoke(rows[0], rows[0].getItemModel().actionItems?.selectionItem)
+        until { asked.any { it.startsWith("/tmfld/metadata/jtf?folderKey=TF-A&") && it.endsWith("&sort=%2BobjectName") } }
+    }
+
+    /** The sort sheet a list's sort header opens with [extras] (FolderClickCallback's), or by [tap], shown in a host: its rows. */
+    private fun sortSheet(vararg extras: Pair<String, Any>, tap: () -> Unit = {
+        ui.processOnClick(ActionTypes.showSortOption.rawValue, Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single(), hashMapOf(*extras))
+    }): List<SectionHeaderItem> {
         val activity = container().first
         routeInto(activity)
-        val header = Util.getHeaderSectionComponentModel(unnamed.SortOrder.SORT_BY_NAME, "ROOT").items.single()
-        ui.processOnClick(ActionTypes.showSortOption.rawValue, header, hashMapOf(*extras))
+        tap()
         until { routed().key == "fileSortOptions" }
         until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment)?.let { it.view != null && it.dialog?.isShowing == true } == true }
         // Its list gets the sections of its container definition (fileSortOptions in files_bulk.json), with the rows.

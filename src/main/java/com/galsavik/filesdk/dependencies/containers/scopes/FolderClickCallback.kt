@@ -1,6 +1,7 @@
 package com.galsavik.filesdk.dependencies.containers.scopes
 
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
@@ -32,6 +33,8 @@ class FolderClickCallback(
                         it
                     )
                 }
+            // A paginated list's header marks it so, and the sort sheet sorts it through its paginated path.
+            sortOption.model.itemAdditionalInformation?.get(AdditionalInfo.isPaginated)?.let { extras.put(AdditionalInfo.isPaginated, it) }
             // valueOf throws for a name that is not an ActionTypes constant.
             val action = ActionTypes.valueOf(it)
             // On a layout change the folder adapter is cleared

@@ -266,10 +266,12 @@ class FilesDependencyContainer(
 
     // Sorting, alerts, routing.
 
+    // A paginated list's sort fetches the list again through the paginated store (FilesDataFetchAction casts to it).
     override fun makeSortFilesUseCase(
         sortType: ActionTypes, folderKey: String?, tfKey: String?, isPaginated: Boolean, containerID: String?,
         shareKey: String?
-    ): Startable = FilesDataFetchAction(filesCacheDataStore, sortType, folderKey, isPaginated, containerID, shareKey, tfKey)
+    ): Startable = FilesDataFetchAction(if (isPaginated) paginatedFilesDataStore else filesCacheDataStore, sortType, folderKey,
+        isPaginated, containerID, shareKey, tfKey)
 
     override fun makeShowAlertUseCase(
         alertTitle: String, alertMessage: String, actions: ArrayList<ActionTypes>?, metaData: Map<String, Any>?
