@@ -84,6 +84,8 @@ object FilesContainer : KoinComponent {
         uiDependencyContainer = UIDependencyContainer(dependencyContainer, dependencyContainer, themeDependencyProvider,iAnalyticsManager,
             stringProvider, castingRepository)
         dependencyContainer.setFilesContainerInterface(uiDependencyContainer)
+        // The option sheets' rows, which a sheet reads from the store when its sections are first built.
+        GlobalScope.launch(AppDispatchers.io) { dependencyContainer.makeLoadPersistedOptionsStateUseCase().start() }
     }
 
     /**

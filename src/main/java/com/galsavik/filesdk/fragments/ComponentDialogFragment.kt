@@ -243,7 +243,9 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                     var containerId = ""
                     if(routingModel.itemAdditionalInformation != null){
                         if (routingModel.itemAdditionalInformation!!.containsKey("kMultiSelectStatus")){
-                            isAllFileSelected = routingModel.itemAdditionalInformation!!["kMultiSelectStatus"] as MultiSelectMode
+                            // The link sets the mode (DeepLinkNavigator); a row's tap (processOnClick) sends its item's
+                            // MultiSelectStatus name under this key, which leaves the mode off.
+                            isAllFileSelected = routingModel.itemAdditionalInformation!!["kMultiSelectStatus"] as? MultiSelectMode ?: MultiSelectMode.Off
                         }
                         if (routingModel.itemAdditionalInformation!!.containsKey(AdditionalInfo.isPaginated)){
                             // Only the presence of the key matters here; its value is ignored.

@@ -25,12 +25,16 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
   override suspend fun loadOptionSection(containerCallback: ThemeResultCallback<OptionSectionModel>,
                                          context: Context?
   ):OptionSectionModel{
-      // The result only arrives through the callback. The returned model is an empty placeholder.
+      // A stored module is read at once and also returned (LoadPersistedOptionsStateUseCase dispatches the
+      // returned model after the callback's); the asset's only arrives through the callback, after the
+      // empty placeholder returned.
+      var loaded = OptionSectionModel()
       remoteRoomDBManager.readOtherModule("filesAccessories") { roomEntity ->
           when(roomEntity) {
               is Result.Success -> {
                   // If parsing fails, the callback gets neither onResult nor onFault.
                   parseOptionSection(roomEntity.data.main)?.let {
+                      loaded = it
                       containerCallback.onResult(it)
                   }
               }
@@ -41,7 +45,7 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
               else -> {}
           }
       }
-      return OptionSectionModel()
+      return loaded
   }
 
     override fun buildOptionSection(containerApperanceModule:ContainerAppearanceModule,containerCallback: ThemeResultCallback<OptionSectionModel>):OptionSectionModel{

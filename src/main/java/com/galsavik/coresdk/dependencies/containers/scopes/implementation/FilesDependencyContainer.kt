@@ -25,6 +25,8 @@ import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
+import com.galsavik.coresdk.subsystems.state.model.OptionsFileTypeModel
+import com.galsavik.coresdk.subsystems.state.model.OptionsModel
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
@@ -49,6 +51,7 @@ import com.galsavik.coresdk.usecases.operations.DeletePFObjectUseCase
 import com.galsavik.coresdk.usecases.operations.DeleteTFObjectUseCase
 import com.galsavik.coresdk.usecases.filesdata.CreateNewSharedFolderNameValidation
 import com.galsavik.coresdk.usecases.filesdata.LoadOptionsScreenDataUseCase
+import com.galsavik.coresdk.usecases.filesdata.LoadPersistedOptionsStateUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileToPrivateFolderUseCase
 import com.galsavik.coresdk.usecases.filesdata.MoveFileUseCase
 import com.galsavik.coresdk.usecases.filesdata.MovePassphraseValidationUseCase
@@ -61,6 +64,7 @@ import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
 import com.galsavik.coresdk.usecases.operations.RenamePrivateFolderObjectUseCase
 import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
@@ -155,6 +159,9 @@ class FilesDependencyContainer(
     override fun makeLoadPersistedContainerStateUseCase(key: String?): Starter =
         LoadPersistedStateUseCase(key, containerStore, actionDispatcher, StatePersister(reduxStore), reduxStore, context,
             overlayActionDispatcher)
+
+    /** The option sheets' rows by file type and place (filesAccessories: stored, else the asset's), into optionsState. */
+    fun makeLoadPersistedOptionsStateUseCase(): Starter = LoadPersistedOptionsStateUseCase(optionsStore, actionDispatcher, context)
 
     override fun dismissMessageOverlayStateUseCase(): Starter = MessageOverlayStarter(overlayActionDispatcher)
 
@@ -817,17 +824,86 @@ class FilesDependencyContainer(
         mapOf("kUploadFolder" to userContainerId, "kFileType" to fileType, AdditionalInfo.shareKey to (shareKey ?: ""),
             AdditionalInfo.tfKey to (tfKey ?: ""), AdditionalInfo.isPrivateFolderObject to isPrivateFolderObject))
 
-    /** An options sheet: its sections' items, with the item and container they act on. */
+    /**
+     * An options sheet: its sections' items, with the item and container they act on. A section with no items
+     * gets its option rows (optionRows) for the sheet's file, or in multi-select mode for the files selected.
+     */
     fun getOptionsContainerState(
         containerKey: String, state: AppState, associatedItemId: String, multiSelectMode: MultiSelectMode,
         isPaginated: Boolean, containerId: String, kItemAdditionalInformation: HashMap<String, String>?
-    ): ContainerModelState = buildContainerModelState(state, containerKey, metaData = HashMap<String, String>().apply {
-        kItemAdditionalInformation?.let { putAll(it) }
-        put("kItemID", associatedItemId)
-        put("kContainerID", containerId)
-        put(AdditionalInfo.isPaginated, isPaginated.toString())
-        put(AdditionalInfo.multiSelectStatus, multiSelectMode.rawValue)
-    })
+    ): ContainerModelState {
+        val modelState = buildContainerModelState(state, containerKey, metaData = HashMap<String, String>().apply {
+            kItemAdditionalInformation?.let { putAll(it) }
+            put("kItemID", associatedItemId)
+            put("kContainerID", containerId)
+            put(AdditionalInfo.isPaginated, isPaginated.toString())
+            put(AdditionalInfo.multiSelectStatus, multiSelectMode.rawValue)
+        })
+        val files = if (multiSelectMode == MultiSelectMode.On) MultiSelectItemsList.selectedItemIds.values.toList()
+        else listOfNotNull(getItemModelFromObjectKey(associatedItemId))
+        modelState.containerModel.components.filter { it.items.isNullOrEmpty() }.forEach { it.items = optionRows(state, it.id, files) }
+        return modelState
+    }
+
+    /**
+     * The rows of the option section [sectionId] (its OptionSectionModel field, from filesAccessories) for
+     * [files]: the options of the first file's type and place (optionsOf) that every file has. A row sends its
+     * option (selectionItem) for all the files (associatedItemId), with the first file's information and list
+     * (relationShipId); a disabled option's row is disabled. A header section has one row, the files' names
+     * with the first one's picture, with its options as the right actions. None for a section or files not known.
+     */
+    fun optionRows(state: AppState, sectionId: String, files: List<ItemModel>): ArrayList<ItemModel> {
+        val sections = state.optionsState.optionSectionModel
+        val section = when (sectionId) {
+            "optionsHeaderSection" -> sections.optionsHeaderSection
+            "optionsMultiSelectHeaderSection" -> sections.optionsMultiSelectHeaderSection
+            "fileOptionsSectionPrimary" -> sections.fileOptionsSectionPrimary
+            "fileOptionsSectionSecondary" -> sections.fileOptionsSectionSecondary
+            "fileOptionsSectionTertiary" -> sections.fileOptionsSectionTertiary
+            "shareOptionsSection" -> sections.shareOptionsSection
+            "teamfolderOptionsSection" -> sections.teamfolderOptionsSection
+            "objectInTeamFolderOptionsSectionPrimary" -> sections.objectInTeamFolderOptionsSectionPrimary
+            "objectInTeamFolderOptionsSectionSecondary" -> sections.objectInTeamFolderOptionsSectionSecondary
+            else -> null
+        }
+        val file = files.firstOrNull()
+        if (section == null || file == null) return arrayListOf()
+        val options = optionsOf(section, file).filter { option ->
+            files.all { other -> optionsOf(section, other).any { it.optionName == option.optionName } }
+        }
+        val ids = ArrayList(files.map { it.id })
+        val info = file.itemAdditionalInformation.orEmpty()
+        if (sectionId == "optionsHeaderSection" || sectionId == "optionsMultiSelectHeaderSection") return arrayListOf(ItemModel(
+            id = file.id, text = files.joinToString(", ") { it.text }, image = file.image, itemAdditionalInformation = HashMap(info),
+            actionItems = ActionItemModel(rightItems = options.map { it.optionName }), associatedItemId = ids,
+            relationShipId = file.relationShipId))
+        return ArrayList(options.mapNotNull { option -> option.optionName?.let { name ->
+            ItemModel(id = name.rawValue, text = name.rawValue, actionItems = ActionItemModel(name.rawValue),
+                itemAdditionalInformation = HashMap(info).apply { put("disabled", (option.status == "disabled").toString()) },
+                associatedItemId = ids, relationShipId = file.relationShipId)
+        } })
+    }
+
+    /**
+     * [file]'s options in [section]: by its type (a folder, else by its mime type a photo, video, audio, else a
+     * document) and its place (the private folder, a team folder by its tfKey, a share by its shareKey, else the cloud).
+     */
+    private fun optionsOf(section: OptionsFileTypeModel, file: ItemModel): List<OptionsModel> {
+        val type = when {
+            file.isFolder() -> section.folderOptions
+            file.isImage() -> section.photosOptions
+            file.isVideo() -> section.videoOptions
+            file.isAudio() -> section.audioOptions
+            else -> section.documentOptions
+        }
+        val info = file.itemAdditionalInformation.orEmpty()
+        return when {
+            file.isPrivateFolderObject() -> type?.pfOptions
+            !info[AdditionalInfo.tfKey].isNullOrEmpty() -> type?.tfOptions
+            !info[AdditionalInfo.shareKey].isNullOrEmpty() -> type?.shareOptions
+            else -> type?.cloudOptions
+        }.orEmpty()
+    }
 
     fun getShareOptionsContainerState(containerId: String, state: AppState, metadata: HashMap<String, Any>): ContainerModelState =
         buildContainerModelState(state, containerId, metaData = stringValues(metadata))

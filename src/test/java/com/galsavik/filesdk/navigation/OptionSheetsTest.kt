@@ -1,0 +1,115 @@
+package com.galsavik.filesdk.navigation
+
+import androidx.fragment.app.FragmentActivity
+import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
+import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.coresdk.utils.MultiSelectItemsList
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.fragments.OptionMenuFragment
+import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.galsavik.filesdk.open
+import com.galsavik.filesdk.routeInto
+import com.galsavik.filesdk.row
+import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.store
+import com.galsavik.filesdk.until
+import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.CellItem
+import unnamed.GridItemModel
+import unnamed.ItemAdapter
+import unnamed.ListItemModel
+import unnamed.MenuLeftIconModel
+import unnamed.MenuTopIconModel
+import unnamed.RecyclerViewModel
+import unnamed.SelectedButtonModel
+
+/** A file's option sheet and the multi-select one: their rows (filesAccessories, by the files' type), and a row's tap. */
+@RunWith(RobolectricTestRunner::class)
+class OptionSheetsTest {
+
+    private lateinit var activity: FragmentActivity
+    private lateinit var folder: FolderFragment
+    private val ui get() = FilesContainer.uiDependencyContainer
+    private val files get() = FilesContainer.dependencyContainer
+
+    @Before
+    fun setUp() {
+        FilesTestKoin.start()
+        // A photo and a document in folder F1, shown.
+        store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""",
+            row("D1", "a.jpg", "F1"), row("D2", "b.pdf", "F1", mime = "application"))
+        folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        until { folder.shown().containsAll(listOf("a.jpg", "b.pdf")) }
+        activity = Robolectric.buildActivity(com.galsavik.filesdk.HostActivity::class.java).setup().get()
+        // The visible files screen, which shows the sheets and dialogs the router hands it.
+        routeInto(activity)
+    }
+
+    @After
+    fun tearDown() {
+        MultiSelectItemsList.clearAll()
+        FilesTestKoin.stop()
+    }
+
+    /** The rows of the sheet shown (each section's list), once it has its sections. */
+    private fun sheetCells(): List<CellItem> {
+        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull() }
+        until { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items?.isNotEmpty() == true }
+        return (sheet()!!.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.cells }
+            .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() }
+    }
+
+    /** What a cell shows: the header's text, or a row's action. */
+    private fun shows(cell: CellItem) = when (val model = cell.model) {
+        is ListItemModel -> model.text
+        is GridItemModel -> model.text
+        is MenuTopIconModel -> model.actionItem?.selectionItem
+        is MenuLeftIconModel -> model.actionItem?.selectionItem
+        is SelectedButtonModel -> model.actionItem?.selectionItem
+        else -> null
+    }
+
+    /** A row's tap, as its cell sends it: its action. */
+    private fun tap(cells: List<CellItem>, action: ActionTypes) =
+        cells.first { shows(it) == action.rawValue }.let { it.clickHandler?.invoke(it, action.rawValue) }
+
+    @Test
+    fun aPhotosThreeDotShowsItsRowsAndDeleteAsks() {
+        // The file's three-dot (FileItemCell's more icon sends cloudFileOptions with the file's item).
+        ui.processOnClick(ActionTypes.cloudFileOptions.rawValue, files.getItemModelFromObjectKey("D1")!!, hashMapOf(), folder)
+        val cells = sheetCells()
+        assertEquals(listOf("a.jpg", "download", "move", "addToAlbum", "moveToPrivateFolder", "renameFile", "delete",
+            "markFavourite", "markOffline"), cells.map(::shows))
+
+        tap(cells, ActionTypes.delete)
+
+        until { activity.supportFragmentManager.fragments.filterIsInstance<UIAlertFragment>().any { it.isResumed } }
+    }
+
+    @Test
+    fun aPrivateFolderFilesSheetShowsThePrivateFoldersRows() {
+        val file = PaginatedFilesDataStore.getItemModel(PrivateFolderObject(parentObjectKey = "pf-root", objectKey = "P1",
+            objectType = "FE", objectName = "p.pdf", mimeType = "application"), "Files", "privatefolder", "privatefolder")
+        files.reduxStore.state.pagncontainerDataState["privatefolder"] = ComponentDataListModelState(ComponentDataListModel().apply {
+            allComponentData["Files"] = ComponentDataModel("Files", items = arrayListOf(file))
+        }, false)
+
+        // Its row's three-dot (its first right action) with the item's status, as processOnClick sends them.
+        ui.processOnClick(file.actionItems!!.rightItems!!.first()!!.rawValue, file, hashMapOf(), folder)
+
+        assertEquals(listOf("p.pdf", "moveOutFromPrivateFolder", "moveWithinPf", "renameFile", "delete"), sheetCells().map(::shows))
+    }
+}
