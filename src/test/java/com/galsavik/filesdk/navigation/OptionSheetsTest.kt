@@ -13,6 +13,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.open
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.row
@@ -97,6 +98,20 @@ class OptionSheetsTest {
         tap(cells, ActionTypes.delete)
 
         until { activity.supportFragmentManager.fragments.filterIsInstance<UIAlertFragment>().any { it.isResumed } }
+    }
+
+    @Test
+    fun theMultiSelectSheetShowsWhatEveryFileSelectedHasAndMovesThemAll() {
+        listOf("D1", "D2").forEachIndexed { at, id -> MultiSelectItemsList.addSelectedItem(files.getItemModelFromObjectKey(id)!!, at) }
+        // Opened by its link, which puts the sheet in multi-select mode; the files are the ones selected.
+        ui.makeNavigator().navigate(NavigationLink.create("files:multiSelectOptions"), null, arrayListOf(), null, hashMapOf())
+        val cells = sheetCells()
+        // The photo's addToAlbum is not the document's.
+        assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
+
+        tap(cells, ActionTypes.move)
+
+        until { files.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("kObjectIDs") == listOf("D1", "D2") }
     }
 
     @Test
