@@ -2587,7 +2587,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     || component.id == FileOptionsSections.fileOptionsSectionSecondary.rawValue
                     || component.id == FileOptionsSections.fileOptionsSectionPrimary.rawValue
                     || component.id == FileOptionsSections.teamfolderOptionsSection.rawValue
-                    || component.id == FileOptionsSections.objectInTeamFolderOptionsSectionPrimary.rawValue) {
+                    || component.id == FileOptionsSections.objectInTeamFolderOptionsSectionPrimary.rawValue
+                    || component.id == FileOptionsSections.objectInTeamFolderOptionsSectionSecondary.rawValue) {
                     cells = makeItems(component, sourceFragment)
                 } else {
                     cells = component.items?.map { item ->

@@ -65,10 +65,13 @@ import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
 import com.galsavik.coresdk.usecases.operations.RenamePrivateFolderObjectUseCase
 import com.galsavik.coresdk.utils.AppConstants
+import com.galsavik.coresdk.utils.FileOptionUtils
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.coresdk.utils.Util
 import com.privilix.StringProvider
+import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
+import com.vallelia.jio.jiosdk.network.implementations.teamfolder.UserRight
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.GlobalScope
@@ -854,6 +857,8 @@ class FilesDependencyContainer(
      * option (selectionItem) for all the files (associatedItemId), with the first file's information and list
      * (relationShipId); a disabled option's row is disabled. A header section has one row, the files' names
      * with the first one's picture, with its options as the right actions. None for a section or files not known.
+     * The team folder sections hold their options under cloudOptions, as FileOptionUtils reads them: a team
+     * folder's (a folder's) as they are, a team folder object's split by its rights (teamFolderObjectOptions).
      */
     fun optionRows(state: AppState, sectionId: String, files: List<ItemModel>): ArrayList<ItemModel> {
         val sections = state.optionsState.optionSectionModel
@@ -871,8 +876,12 @@ class FilesDependencyContainer(
         }
         val file = files.firstOrNull()
         if (section == null || file == null) return arrayListOf()
-        val options = optionsOf(section, file).filter { option ->
-            files.all { other -> optionsOf(section, other).any { it.optionName == option.optionName } }
+        val options = when (sectionId) {
+            "teamfolderOptionsSection" -> section.folderOptions?.cloudOptions.orEmpty()
+            "objectInTeamFolderOptionsSectionPrimary", "objectInTeamFolderOptionsSectionSecondary" -> teamFolderObjectOptions(section, file)
+            else -> optionsOf(section, file).filter { option ->
+                files.all { other -> optionsOf(section, other).any { it.optionName == option.optionName } }
+            }
         }
         val ids = ArrayList(files.map { it.id })
         val info = file.itemAdditionalInformation.orEmpty()
@@ -885,6 +894,24 @@ class FilesDependencyContainer(
                 itemAdditionalInformation = HashMap(info).apply { put("disabled", (option.status == "disabled").toString()) },
                 associatedItemId = ids, relationShipId = file.relationShipId)
         } })
+    }
+
+    /**
+     * A team folder object's options in [section]: those its user rights in the team folder (the userRights its
+     * item carries; none allow only copy and download) allow, then the others, "disabled" (FileOptionUtils).
+     */
+    private fun teamFolderObjectOptions(section: OptionsFileTypeModel, file: ItemModel): List<OptionsModel> {
+        val enabled = mutableListOf<OptionsModel>()
+        val disabled = mutableListOf<OptionsModel>()
+        val right = file.getUserRights().takeIf { it.isNotEmpty() }?.let { Gson().fromJson(it, UserRight::class.java) }
+        val mimeType = when {
+            file.isImage() -> "image"
+            file.isVideo() -> "video"
+            file.isAudio() -> "audio"
+            else -> "document"
+        }
+        FileOptionUtils.enableDisableOptionsOnUserRightsTF(file, section, enabled, disabled, right, mimeType)
+        return enabled + disabled
     }
 
     /**
