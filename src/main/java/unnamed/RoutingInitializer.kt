@@ -22,15 +22,12 @@ class RoutingInitializer(
         // A null result or an empty list leaves itemAdditionalInformation untouched.
         dataRepository.fetchJioFilesForFileIds(routingModel.associatedItemIds)?.let { jioFiles: List<JioFile> ->
             if (jioFiles.size > 0) {
-                // This replaces the whole map rather than merging into it, and a null filePath
-                // gives an empty title.
+                // The title joins the route's data (the intermediate screen reads the list the
+                // file was opened from there); a null filePath gives an empty title.
                 routingModel.itemAdditionalInformation =
-                    hashMapOf(
-                        Pair(
-                            "screenTitle",
-                            jioFiles.first().filePath ?: ""
-                        )
-                    )
+                    HashMap(routingModel.itemAdditionalInformation ?: hashMapOf()).apply {
+                        put("screenTitle", jioFiles.first().filePath ?: "")
+                    }
             }
         }
     }

@@ -7,7 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.service.RepeatMode
+import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.usecases.FilesUseCase
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.galsavik.filesdk.FilesContainer
@@ -58,6 +60,9 @@ class IntermediateFragment : FilterFragment() {
                 arguments = Bundle().apply {
                     putString("key", key)
                     itemAdditionalInformation?.get("kContainerID")?.let { putString("kContainerID", it.toString()) }
+                    // The list the file was opened from, and the file: the pager's first load (loadFilesData).
+                    for (name in listOf("kContainerDataID", "kItemID", AdditionalInfo.isPaginated))
+                        itemAdditionalInformation?.get(name)?.let { putString(name, it.toString()) }
                 }
             }
         }
@@ -66,6 +71,23 @@ class IntermediateFragment : FilterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         filterContainerID = arguments?.getString("kContainerID")
+    }
+
+    /** The pager's state: the intermediate list, with the container its files came from (AppStateObservable's "containerId"). */
+    override fun initObservable(metaData: HashMap<String, Any>?) =
+        super.initObservable(hashMapOf("containerId" to (filterContainerID ?: "")))
+
+    /**
+     * The first load takes the pager's files from the list the file was opened from, current on that
+     * file (LoadIntermediateFilesContainerDataUseCase); later loads go on as the screens' do.
+     */
+    override fun loadFilesData(ignoreLastSyncIndex: Boolean, direction: String) {
+        val key = key
+        if (!ignoreLastSyncIndex || key == null) return super.loadFilesData(ignoreLastSyncIndex, direction)
+        val args = requireArguments()
+        FilesUseCase(filesUIFactory.filesDependencyProvider.makeLoadIntermediateFilesContainerDataUseCase(key, key,
+            args.getString("kItemID") ?: "", filterContainerID ?: "", args.getString("kContainerDataID") ?: "",
+            args.getString(AdditionalInfo.isPaginated).toBoolean(), true), filesUIFactory.iAnalyticsManager, tag).start()
     }
 
     /**

@@ -11,12 +11,16 @@ import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentKind
 import com.galsavik.coresdk.subsystems.state.model.ComponentModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.container
+import com.galsavik.filesdk.open
 import com.galsavik.filesdk.row
+import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import java.io.File
@@ -29,9 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.CellSpanHelper
+import unnamed.FileModel
 import unnamed.FullScreenVideoCell
 
-/** The full-screen pager's pages as UIDependencyContainer makes them: paging, and play on a video page. */
+/** The full-screen pager as a file row's tap opens it, and its pages as UIDependencyContainer makes them: paging, and play on a video page. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPagesTest {
 
@@ -112,5 +117,27 @@ class VideoPagesTest {
         until { item.itemAdditionalInformation!!["kPlayerState"] == "playing" }
         assertEquals(listOf(offline.absolutePath, "offline"),
             listOf(AppConstants.MEDIA_STREAMING_URL_KEY, AppConstants.MEDIA_SOURCE_KEY).map { item.itemAdditionalInformation!![it] })
+    }
+
+    @Test
+    fun aPhotoRowsTapOpensTheViewerOnThatPhotosPage() {
+        // Two photos in My Files' root, listed.
+        store(row("P1", "a.jpg"), row("P2", "b.jpg"))
+        val container = container().second
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("ROOT")))
+        until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
+        val photo = FilesContainer.dependencyContainer.reduxStore.state.containerDataState["ROOT"]!!.dataListModel.allComponentData.values
+            .flatMap { it.items }.single { it.id == "P2" }
+
+        // The row's tap as its list cell sends it: the row's selection action ("intermediate") and item.
+        ui.processOnClick(photo.actionItems?.selectionItem, photo, hashMapOf(), folder)
+
+        until { container.getTopFragment() is IntermediateFragment }
+        val viewer = container.getTopFragment() as IntermediateFragment
+        until { viewer.mfAdapter?.allItems?.isNotEmpty() == true }
+
+        // The folder's files side by side, the one tapped current.
+        assertEquals(listOf("P1" to "false", "P2" to "true"), viewer.mfAdapter!!.allItems.map {
+            (it.model as FileModel).item.let { page -> page.id to page.itemAdditionalInformation?.get("kIsCurrentItem") } })
     }
 }

@@ -14,6 +14,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.subsystems.state.model.appstate.BackupStatusModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.FreeUpStatusModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.ContainerModelState
 import com.galsavik.coresdk.subsystems.state.model.appstate.NetworkModelState
@@ -55,8 +56,11 @@ object ContainerModelReducer {
     private const val WIFI_BANNER_DISMISSED = "wifiBannerDismissed"
     private const val ERROR_MESSAGE = "errorMessage"
     private const val UPLOAD_PROGRESS = "uploadProgress"
-    private const val INTERMEDIATE_SECTION = "intermediate"
+    // The intermediate list's one section, shown as the component UIDependencyContainer makes the pager's pages for.
+    private const val INTERMEDIATE_SECTION = "primaryPhotos"
     private const val MINI_PLAYER = "miniMusicPlayerComponent"
+    // The list the intermediate list was taken from (LoadIntermediateFilesContainerDataUseCase reads it too).
+    private const val PARENT_LIST = "kParentFilterContainerDataID"
 
     fun mainReducer(action: Action, state: AppState?): AppState {
         val appState = state ?: AppState()
@@ -315,6 +319,13 @@ object ContainerModelReducer {
                 event(appState, StateEventType.intermediateUpdate, action.containerID)
             }
             is LoadedFilesContainerData -> {
+                // Opened from another list, the pager takes that list's files (the audio player's come with
+                // LoadedAudioIntermediateFilesContainerData).
+                if (action.containerDataID != AppConstants.AUDIO_INTERMEDIATE_SCREEN && appState.containerDataState[action.containerDataID]
+                        ?.dataListModel?.allComponentData?.get(INTERMEDIATE_SECTION)?.metaData?.get(PARENT_LIST) != action.filterContainerDataID)
+                    setIntermediateItems(appState, action.containerDataID, ArrayList(sections(appState, action.filterContainerDataID, action.isPaginated)
+                        .filter { it.kind == ComponentDataModelKind.filesSection }.sortedBy { it.index }.flatMap { it.items }.map { it.makeCopy() }),
+                        null, action.filterContainerDataID)
                 markCurrent(intermediateItems(appState, action.containerDataID), action.itemID)
                 intermediateMetaData(appState, action.containerID, action.filterContainerID, action.filterContainerDataID, action.itemID)
                 event(appState, StateEventType.intermediateUpdate, action.containerID)
@@ -672,8 +683,8 @@ object ContainerModelReducer {
         state.containerDataState[containerDataId]?.dataListModel?.allComponentData?.values?.flatMap { it.items }
             ?.let { ArrayList(it) } ?: arrayListOf()
 
-    private fun setIntermediateItems(state: AppState, containerDataId: String, items: ArrayList<ItemModel>, currentId: String?) {
-        val section = ComponentDataModel(INTERMEDIATE_SECTION, items = items)
+    private fun setIntermediateItems(state: AppState, containerDataId: String, items: ArrayList<ItemModel>, currentId: String?, parent: String? = null) {
+        val section = ComponentDataModel(INTERMEDIATE_SECTION, items = items, metaData = parent?.let { hashMapOf(PARENT_LIST to it) } ?: hashMapOf())
         indexItems(section)
         state.containerDataState[containerDataId] =
             ComponentDataListModelState(ComponentDataListModel(linkedMapOf(INTERMEDIATE_SECTION to section)), false)

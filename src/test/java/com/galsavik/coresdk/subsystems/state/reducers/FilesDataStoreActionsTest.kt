@@ -73,13 +73,13 @@ class FilesDataStoreActionsTest {
     fun aLoadedPageJoinsTheAudioPlayersListWithItsAudioFilesOnly() {
         val audio = AppConstants.AUDIO_INTERMEDIATE_SCREEN
         store.state.containerDataState[audio] = ComponentDataListModelState(ComponentDataListModel().apply {
-            allComponentData["intermediate"] = ComponentDataModel("intermediate", items = arrayListOf(ItemModel(id = "a")))
+            allComponentData["primaryPhotos"] = ComponentDataModel("primaryPhotos", items = arrayListOf(ItemModel(id = "a")))
         }, false)
         fun item(id: String, mime: String) = ItemModel(id = id, itemAdditionalInformation = hashMapOf("mimeType" to mime))
 
         store.dispatch(FilesSectionItemsLoaded(audio, arrayListOf(item("a", "audio"), item("b", "audio"), item("c", "image")), AppConstants.SORT_DESC))
         store.dispatch(FilesSectionItemsLoaded(audio, arrayListOf(item("z", "audio")), AppConstants.SORT_ASC))
 
-        assertEquals(listOf("z", "a", "b"), store.state.containerDataState[audio]!!.dataListModel.allComponentData["intermediate"]!!.items.map { it.id })
+        assertEquals(listOf("z", "a", "b"), store.state.containerDataState[audio]!!.dataListModel.allComponentData["primaryPhotos"]!!.items.map { it.id })
     }
 }
