@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
+import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
@@ -240,6 +241,8 @@ object FilesTestKoin {
         hosts.forEach { it.pause().stop() }
         hosts.clear()
         awaitBackgroundWork()
+        // The selection is the process's: a test's files selected are not the next one's.
+        MultiSelectItemsList.clearAll()
         // The files stores this test's container made hear of the repository's syncs; later tests' syncs are not theirs.
         ReflectionHelpers.getStaticField<HashSet<*>?>(DataRepository::class.java, "syncListners")?.clear()
         stopKoin()

@@ -1084,6 +1084,8 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
     override fun didChangeMultiSelectMode(mode: MultiSelectMode) {
 
         this.currentMultiSelectMode = mode
+        // Its rows, menus and the folder screen's footer read the mode here (leaving clears it, clearAll).
+        if (mode == MultiSelectMode.On) MultiSelectItemsList.isMultiSelectModeEnabled = true
         if (mode == MultiSelectMode.Off) {
             // Taken before clearAll so the rows that were selected can still be redrawn.
             val selectedPositions = MultiSelectItemsList.getSelectedPositions()

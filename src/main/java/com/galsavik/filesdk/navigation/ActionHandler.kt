@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.deeplinkRootComponent
@@ -147,6 +148,10 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.showSortOption ->
                 route(NavigationType.present, PageRoute.fileSortOptions.name, data, itemIds(additionalData, data))
             ActionTypes.dismissOption -> route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            // The multi-select footer's "more": the multi-select sheet in the mode, as its link sets it (DeepLinkNavigator),
+            // on the files selected (MultiSelectItemsList). No ids: RoutingInitializer would put a title in place of the mode.
+            ActionTypes.openMultiSelectOptions ->
+                route(NavigationType.present, PageRoute.multiSelectOptions.name, hashMapOf("kMultiSelectStatus" to MultiSelectMode.On))
 
             ActionTypes.download ->
                 run(uiFactory.dependencyProvider.makeDownloadFileUseCase(itemIds(additionalData, data), source), source)

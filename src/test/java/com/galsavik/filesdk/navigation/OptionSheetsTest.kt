@@ -5,11 +5,14 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFiles
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.bound
+import com.galsavik.filesdk.components.optionmenu.multiselectfootermenu.MultiSelectFooterCell
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.CellItem
 import unnamed.GridItemModel
 import unnamed.ItemAdapter
+import unnamed.ListItemCellModel
 import unnamed.ListItemModel
+import unnamed.MultiSelectFooterCellModel
 import unnamed.MenuLeftIconModel
 import unnamed.MenuTopIconModel
 import unnamed.RecyclerViewModel
@@ -109,6 +114,31 @@ class OptionSheetsTest {
         // The photo's addToAlbum is not the document's.
         assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
 
+        tap(cells, ActionTypes.move)
+
+        until { files.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("kObjectIDs") == listOf("D1", "D2") }
+    }
+
+    @Test
+    fun theFootersMoreOfTwoFilesSelectedOpensTheirSheetAndMovesBoth() {
+        // The folder screen in a host with an action bar, as the app has, so the mode's menu has its items.
+        val screen = ui.makeFragment(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        Robolectric.buildActivity(MultiSelectTest.HostActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, screen).commitNow()
+        until { screen.shown().containsAll(listOf("a.jpg", "b.pdf")) }
+        fun rowOf(id: String) = screen.mfAdapter!!.allItems.filterIsInstance<ListItemCellModel>().first { it.id == id }
+        // A long press on one row, a tap on the other, as the rows send them.
+        rowOf("D1").longClickHandler?.invoke(ActionTypes.multiSelectModeOn.toString())
+        until { rowOf("D2").model.itemModel.multiSelectStatus == MultiSelectStatus.unSelected }
+        rowOf("D2").let { it.clickHandler?.invoke(it, it.model.actionItem?.selectionItem) }
+        // The footer shows the two files; its third button is "more".
+        val footer = { screen.bottomAdapter?.items?.filterIsInstance<MultiSelectFooterCellModel>()?.firstOrNull() }
+        until { footer()?.model?.associatedItemId?.size == 2 }
+        (screen.bottomAdapter!!.bound(screen.bottomAdapter!!.items.indexOf(footer()!!)) as MultiSelectFooterCell).image3.performClick()
+
+        val cells = sheetCells()
+        assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
+        // The sheet's Move acts for the screen in the mode: on both files, not as a selection.
         tap(cells, ActionTypes.move)
 
         until { files.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("kObjectIDs") == listOf("D1", "D2") }

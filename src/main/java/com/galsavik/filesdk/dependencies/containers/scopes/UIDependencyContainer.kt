@@ -2939,6 +2939,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             val isMultiSelectMode = (sourceFragment as FilterFragment).currentMultiSelectMode
             if (isMultiSelectMode == MultiSelectMode.Off) {
+                // The long-pressed file starts the selection (a grid cell records it itself).
+                if (!MultiSelectItemsList.selectedItemIds.containsKey(itemModel.id)) MultiSelectItemsList.addSelectedItem(itemModel, -1)
                 if (isFromThreeDot || isFromThreeDot) {
                     actionHandler.processAction(ActionTypes.multiSelectModeOn, itemModel, metaData, sourceFragment)
                 }
@@ -2972,10 +2974,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             val relationshipId = itemModel?.relationShipId?.split(".")
 
             // Multi-select counts as active only for sources that implement MultiSelectListener
-            // and report mode On.
+            // and report mode On, and only for rows of the list, which the mode gives a selection
+            // status: an option sheet's rows (disabled) act for the screen in the mode.
             val isMultiSelectMode = (sourceFragment is MultiSelectListener) && (sourceFragment as FilterFragment).let {
                 it.currentMultiSelectMode == MultiSelectMode.On
-            }
+            } && itemModel?.multiSelectStatus != MultiSelectStatus.disabled
             // When file-picker mode is on, folders skip the selection toggle and fall through to
             // navigation.
             val isFolderFilePicker = (itemModel != null && itemModel.isFolder()) && (MultiSelectItemsList.isFilePickerModeEnabled)
@@ -2998,6 +3001,10 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     metaData["kComponentID"] = relationshipId[2]
                 }
 
+                // The selection the footer and the multi-select sheet read (a grid cell records its own tap first).
+                itemModel?.takeIf { (statusAfterClick == MultiSelectStatus.selected) != MultiSelectItemsList.selectedItemIds.containsKey(it.id) }?.let {
+                    if (statusAfterClick == MultiSelectStatus.selected) MultiSelectItemsList.addSelectedItem(it, -1) else MultiSelectItemsList.removeSelectedItem(it)
+                }
                 if (MultiSelectItemsList.hasHeaderStateChanged() && sourceFragment is FilterFragment) {
                     (sourceFragment as FilterFragment).updateHeaders()
                 }

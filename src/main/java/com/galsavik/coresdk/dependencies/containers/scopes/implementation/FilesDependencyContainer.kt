@@ -733,6 +733,14 @@ class FilesDependencyContainer(
                 component.copy(items = ArrayList(it.items), header = it.header ?: component.header)
             } ?: component.copy()
         })
+        // While a screen is in multi-select mode (a folder screen's rows name the folder as their container, so the
+        // screen's container is not the one marked) the footer overlay shows, for the files selected (its count):
+        // share, download (a guess) and "more", the multi-select sheet; no enablement map, so all are enabled.
+        if (MultiSelectItemsList.isMultiSelectModeEnabled) components.filter { it.id == "multiSelectFooterComponent" }.forEach {
+            it.items = arrayListOf(ItemModel(id = it.id, itemAdditionalInformation = null, associatedItemId = ArrayList(MultiSelectItemsList.selectedItemIds.keys),
+                actionItems = ActionItemModel(rightItems = listOf(ActionTypes.share, ActionTypes.download, ActionTypes.openMultiSelectOptions))))
+            it.shouldShowOverlay = true
+        }
         val listState = dataKey?.let { lists?.get(it) }
         if (listState != null) {
             val template = components.firstOrNull { it.kind == ComponentKind.grid || it.kind == ComponentKind.list }
