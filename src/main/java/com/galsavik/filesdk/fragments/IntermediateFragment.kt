@@ -10,6 +10,7 @@ import com.galsavik.coresdk.service.RepeatMode
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.usecases.FilesUseCase
+import com.galsavik.coresdk.utils.AppConstants
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.galsavik.filesdk.FilesContainer
@@ -60,8 +61,8 @@ class IntermediateFragment : FilterFragment() {
                 arguments = Bundle().apply {
                     putString("key", key)
                     itemAdditionalInformation?.get("kContainerID")?.let { putString("kContainerID", it.toString()) }
-                    // The list the file was opened from, and the file: the pager's first load (loadFilesData).
-                    for (name in listOf("kContainerDataID", "kItemID", AdditionalInfo.isPaginated))
+                    // The list the file was opened from, the file and its type: the pager's first load (loadFilesData).
+                    for (name in listOf("kContainerDataID", "kItemID", AdditionalInfo.isPaginated, "mimeType"))
                         itemAdditionalInformation?.get(name)?.let { putString(name, it.toString()) }
                 }
             }
@@ -79,15 +80,22 @@ class IntermediateFragment : FilterFragment() {
 
     /**
      * The first load takes the pager's files from the list the file was opened from, current on that
-     * file (LoadIntermediateFilesContainerDataUseCase); later loads go on as the screens' do.
+     * file (LoadIntermediateFilesContainerDataUseCase); later loads go on as the screens' do. A song
+     * also fills the audio player's list (the mini player's, AUDIO_INTERMEDIATE_SCREEN) and is played
+     * from the screen it was opened from (MediaPlayerStore.playMedia reads that screen's id).
      */
     override fun loadFilesData(ignoreLastSyncIndex: Boolean, direction: String) {
         val key = key
         if (!ignoreLastSyncIndex || key == null) return super.loadFilesData(ignoreLastSyncIndex, direction)
         val args = requireArguments()
-        FilesUseCase(filesUIFactory.filesDependencyProvider.makeLoadIntermediateFilesContainerDataUseCase(key, key,
-            args.getString("kItemID") ?: "", filterContainerID ?: "", args.getString("kContainerDataID") ?: "",
-            args.getString(AdditionalInfo.isPaginated).toBoolean(), true), filesUIFactory.iAnalyticsManager, tag).start()
+        val audio = args.getString("mimeType") == "audio"
+        for (list in if (audio) listOf(key, AppConstants.AUDIO_INTERMEDIATE_SCREEN) else listOf(key))
+            FilesUseCase(filesUIFactory.filesDependencyProvider.makeLoadIntermediateFilesContainerDataUseCase(key, list,
+                args.getString("kItemID") ?: "", filterContainerID ?: "", args.getString("kContainerDataID") ?: "",
+                args.getString(AdditionalInfo.isPaginated).toBoolean(), true), filesUIFactory.iAnalyticsManager, tag).start()
+        if (audio) FilesUseCase(filesUIFactory.filesDependencyProvider.makeUpdatePlayerStateToPlayingFromPlayerStoreUseCase(key,
+            filterContainerID ?: "", args.getString("kItemID") ?: "", hashMapOf("mimeType" to "audio"), ActionTypes.intermediate),
+            filesUIFactory.iAnalyticsManager, tag).start()
     }
 
     /**

@@ -15,10 +15,14 @@ import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.PlayerState
+import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.container
+import com.galsavik.filesdk.open
 import com.galsavik.filesdk.row
+import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -114,6 +118,23 @@ class AudioActionsTest {
         until { files.reduxStore.state.containerModelState["myfiles"] != null }
         val shown = files.getContainerModelStateForOverlay(files.reduxOverlayContainerStore.state, "myfiles")!!.containerModel.components.single()
         assertEquals(listOf(true, listOf("song-1")), listOf(shown.shouldShowOverlay, shown.items?.map { it.id }))
+    }
+
+    @Test
+    fun aSongRowsTapPlaysItFromItsFolderAndShowsItInTheMiniPlayer() {
+        container()
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("ROOT")))
+        until { folder.shown().contains("song.mp3") }
+        val row = files.reduxStore.state.containerDataState["ROOT"]!!.dataListModel.allComponentData.values.flatMap { it.items }.first { it.id == "song-1" }
+
+        // The row's tap as its list cell sends it: "intermediate", with the song's mime type.
+        ui.processOnClick(row.actionItems?.selectionItem, row, hashMapOf(), folder)
+
+        var play: Intent? = null
+        until { started().firstOrNull { it.action == "com.meldalia.cloud.tej.ACTION_PLAY_FROM_FOLDER" }?.also { play = it } != null }
+        assertEquals(listOf("ROOT", "song-1"), listOf(play!!.getStringExtra("com.meldalia.cloud.tej.AUDIO_PARENT_FOLDER_KEY"),
+            play!!.getParcelableExtra<JioFile>("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")?.fileKey))
+        until { files.reduxOverlayContainerStore.state.dataState["miniMusicPlayerComponent"]?.dataModel?.items?.singleOrNull()?.id == "song-1" }
     }
 
     @Test
