@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.service.RepeatMode
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coresdk.subsystems.state.model.ContainerModel
+import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
 import com.privilix.StringProvider
@@ -98,6 +101,30 @@ class IntermediateFragment : FilterFragment() {
             filesUIFactory.iAnalyticsManager, tag).start()
     }
 
+    /** The page the viewer opens on (the reducer's kCurrentItemModelId) and whether the list has been put on it. */
+    private var startPageId: String? = null
+    private var startPageShown = false
+
+    override fun extractIntermediateScreenDetails(containerModel: ContainerModel?) {
+        if (!startPageShown) startPageId = containerModel?.metaData?.get(AppConstants.CURRENT_ITEM_MODEL_ID_KEY) ?: startPageId
+    }
+
+    /**
+     * The screens' grid, turned sideways: the pages side by side. The first time the pages include the
+     * current one the list is put on it; later states leave the user's paging alone.
+     */
+    override fun setCellModelList(list: ArrayList<CellItem>) {
+        super.setCellModelList(list)
+        (recyclerView.layoutManager as? LinearLayoutManager)?.orientation = RecyclerView.HORIZONTAL
+        if (startPageShown) return
+        val start = startPageId?.let { id -> list.indexOfFirst { pageItem(it)?.id == id } }?.takeIf { it >= 0 }
+            ?: list.indexOfFirst { pageItem(it)?.itemAdditionalInformation?.get("kIsCurrentItem") == "true" }
+        if (start < 0) return
+        startPageShown = true
+        // After the adapter has the new list (ComponentFilterAdapter.diff swaps it in a posted step).
+        recyclerView.post { recyclerView.scrollToPosition(start) }
+    }
+
     /**
      * The audio player moved to the next or previous song: the toolbar count follows, wrapping
      * round the list when the album repeats.
@@ -123,6 +150,7 @@ class IntermediateFragment : FilterFragment() {
      */
     override fun addRecyclerScrollListener() {
         super.addRecyclerScrollListener()
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
@@ -166,13 +194,16 @@ class IntermediateFragment : FilterFragment() {
 
     /** The keys of the page [cell]'s item (kRelationshipId, kItemID), null for a cell without one. */
     private fun pageMetaData(cell: CellItem?): HashMap<String, Any>? =
+        pageItem(cell)?.let { filesUIFactory.metaDataFromItemModel(it) }
+
+    private fun pageItem(cell: CellItem?): ItemModel? =
         when (val page = cell?.model) {
             is FullScreenVideoItem -> page.item
             is FullScreenAudioItem -> page.item
             is FullScreenDocumentItem -> page.item
             is FileModel -> page.item
             else -> null
-        }?.let { filesUIFactory.metaDataFromItemModel(it) }
+        }
 
     fun requestPermFrag(permission: String) {
         requestPermissions(arrayOf(permission), MEDIA_PERMISSION_REQUEST)

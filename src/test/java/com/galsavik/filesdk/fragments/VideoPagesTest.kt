@@ -121,13 +121,15 @@ class VideoPagesTest {
 
     @Test
     fun aPhotoRowsTapOpensTheViewerOnThatPhotosPage() {
-        // Two photos in My Files' root, listed.
-        store(row("P1", "a.jpg"), row("P2", "b.jpg"))
+        // Four photos in My Files' root, listed; more than the screen shows side by side.
+        val names = mapOf("a.jpg" to "P1", "b.jpg" to "P2", "c.jpg" to "P3", "d.jpg" to "P4")
+        store(*names.map { (name, id) -> row(id, name) }.toTypedArray())
         val container = container().second
         val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("ROOT")))
-        until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
+        until { folder.shown().containsAll(names.keys) }
+        val tapped = names.getValue(folder.shown().last { it in names })
         val photo = FilesContainer.dependencyContainer.reduxStore.state.containerDataState["ROOT"]!!.dataListModel.allComponentData.values
-            .flatMap { it.items }.single { it.id == "P2" }
+            .flatMap { it.items }.single { it.id == tapped }
 
         // The row's tap as its list cell sends it: the row's selection action ("intermediate") and item.
         ui.processOnClick(photo.actionItems?.selectionItem, photo, hashMapOf(), folder)
@@ -136,8 +138,12 @@ class VideoPagesTest {
         val viewer = container.getTopFragment() as IntermediateFragment
         until { viewer.mfAdapter?.allItems?.isNotEmpty() == true }
 
-        // The folder's files side by side, the one tapped current.
-        assertEquals(listOf("P1" to "false", "P2" to "true"), viewer.mfAdapter!!.allItems.map {
-            (it.model as FileModel).item.let { page -> page.id to page.itemAdditionalInformation?.get("kIsCurrentItem") } })
+        // The folder's files side by side, the one tapped current and scrolled into view.
+        val pages = viewer.mfAdapter!!.allItems.map { (it.model as FileModel).item }
+        assertEquals(names.values.associateWith { (it == tapped).toString() },
+            pages.associate { it.id to it.itemAdditionalInformation?.get("kIsCurrentItem") })
+        val layout = viewer.recyclerView.layoutManager as LinearLayoutManager
+        assertEquals(RecyclerView.HORIZONTAL, layout.orientation)
+        until { layout.findLastCompletelyVisibleItemPosition() == pages.indexOfFirst { it.id == tapped } }
     }
 }
