@@ -66,8 +66,8 @@ class FileActionHandler(
      */
     fun executeAction() {
         when (actionRequired) {
-            // Both share spellings lead to the same use case.
-            ActionTypes.shareAsLink, ActionTypes.shareAsALink -> {
+            // Share and both share-as-link spellings lead to the same use case.
+            ActionTypes.share, ActionTypes.shareAsLink, ActionTypes.shareAsALink -> {
                 val shareActionUseCase = FileShareActionUseCase(
                     dataRepository,
                     routingDispatcher,

@@ -156,8 +156,8 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.download ->
                 run(uiFactory.dependencyProvider.makeDownloadFileUseCase(itemIds(additionalData, data), source), source)
 
-            // The operations that first ask before touching files only held on this device.
-            ActionTypes.shareAsLink, ActionTypes.shareAsALink, ActionTypes.markOffline,
+            // The operations that first ask before touching files only held on this device (share: the multi-select footer's).
+            ActionTypes.share, ActionTypes.shareAsLink, ActionTypes.shareAsALink, ActionTypes.markOffline,
             ActionTypes.move, ActionTypes.addToAlbum, ActionTypes.markFavourite ->
                 run(
                     uiFactory.dependencyProvider.makeUploadLocalMediaConfirmationUseCase(

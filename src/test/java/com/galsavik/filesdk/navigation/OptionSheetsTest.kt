@@ -24,11 +24,15 @@ import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.CellItem
@@ -39,7 +43,9 @@ import unnamed.ListItemModel
 import unnamed.MultiSelectFooterCellModel
 import unnamed.MenuLeftIconModel
 import unnamed.MenuTopIconModel
+import unnamed.ModuleFactoryProvider
 import unnamed.RecyclerViewModel
+import unnamed.ResultCallback
 import unnamed.SelectedButtonModel
 
 /** A file's option sheet and the multi-select one: their rows (filesAccessories, by the files' type), and a row's tap. */
@@ -50,10 +56,23 @@ class OptionSheetsTest {
     private lateinit var folder: FolderFragment
     private val ui get() = FilesContainer.uiDependencyContainer
     private val files get() = FilesContainer.dependencyContainer
+    /** The files the share-link server was asked a link for. */
+    private val linksAsked = ArrayList<List<String>?>()
 
     @Before
     fun setUp() {
-        FilesTestKoin.start()
+        // The share-link server answers every request with one link.
+        FilesTestKoin.start(module {
+            single<JioController>(named("RepoService")) {
+                object : JioController(get(), ModuleFactoryProvider(ModuleFactorySet.getFactories())) {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun getPublicLinks(uuids: ArrayList<String>?, resultCallback: ResultCallback<*>?) {
+                        linksAsked.add(uuids)
+                        (resultCallback as ResultCallback<String>).onResult("https://link/1")
+                    }
+                }
+            }
+        })
         // A photo and a document in folder F1, shown.
         store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""",
             row("D1", "a.jpg", "F1"), row("D2", "b.pdf", "F1", mime = "application"))
@@ -119,8 +138,8 @@ class OptionSheetsTest {
         until { files.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("kObjectIDs") == listOf("D1", "D2") }
     }
 
-    @Test
-    fun theFootersMoreOfTwoFilesSelectedOpensTheirSheetAndMovesBoth() {
+    /** The multi-select footer of a folder screen once a.jpg and b.pdf are selected, as its rows select them. */
+    private fun footerOfTwoFilesSelected(): MultiSelectFooterCell {
         // The folder screen in a host with an action bar, as the app has, so the mode's menu has its items.
         val screen = ui.makeFragment(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
         Robolectric.buildActivity(MultiSelectTest.HostActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
@@ -131,10 +150,15 @@ class OptionSheetsTest {
         rowOf("D1").longClickHandler?.invoke(ActionTypes.multiSelectModeOn.toString())
         until { rowOf("D2").model.itemModel.multiSelectStatus == MultiSelectStatus.unSelected }
         rowOf("D2").let { it.clickHandler?.invoke(it, it.model.actionItem?.selectionItem) }
-        // The footer shows the two files; its third button is "more".
+        // The footer shows the two files; its buttons are share, download and "more".
         val footer = { screen.bottomAdapter?.items?.filterIsInstance<MultiSelectFooterCellModel>()?.firstOrNull() }
         until { footer()?.model?.associatedItemId?.size == 2 }
-        (screen.bottomAdapter!!.bound(screen.bottomAdapter!!.items.indexOf(footer()!!)) as MultiSelectFooterCell).image3.performClick()
+        return screen.bottomAdapter!!.bound(screen.bottomAdapter!!.items.indexOf(footer()!!)) as MultiSelectFooterCell
+    }
+
+    @Test
+    fun theFootersMoreOfTwoFilesSelectedOpensTheirSheetAndMovesBoth() {
+        footerOfTwoFilesSelected().image3.performClick()
 
         val cells = sheetCells()
         assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
@@ -142,6 +166,14 @@ class OptionSheetsTest {
         tap(cells, ActionTypes.move)
 
         until { files.reduxRoutingStore.state.routingModelState.routingModel.itemAdditionalInformation?.get("kObjectIDs") == listOf("D1", "D2") }
+    }
+
+    @Test
+    fun theFootersShareOfTwoCloudFilesHandsTheirLinkToTheShareSheet() {
+        footerOfTwoFilesSelected().image1.performClick()
+
+        until { files.reduxRoutingStore.state.routingModelState.routingModel.extras.getString("share_key") == "https://link/1" }
+        assertEquals(listOf(listOf("D1", "D2")), linksAsked)
     }
 
     @Test
