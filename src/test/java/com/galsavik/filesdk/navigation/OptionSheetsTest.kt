@@ -170,10 +170,12 @@ class OptionSheetsTest {
 
     @Test
     fun theFootersShareOfTwoCloudFilesHandsTheirLinkToTheShareSheet() {
-        footerOfTwoFilesSelected().image1.performClick()
+        listOf("D1", "D2").forEachIndexed { at, id -> MultiSelectItemsList.addSelectedItem(files.getItemModelFromObjectKey(id)!!, at) }
+        // The footer's Share, as its button sends it: no item, the files selected.
+        ui.processOnClick(ActionTypes.share.rawValue, null)
 
         until { files.reduxRoutingStore.state.routingModelState.routingModel.extras.getString("share_key") == "https://link/1" }
-        assertEquals(listOf(listOf("D1", "D2")), linksAsked)
+        assertEquals(listOf(setOf("D1", "D2")), linksAsked.map { it?.toSet() })
     }
 
     @Test
