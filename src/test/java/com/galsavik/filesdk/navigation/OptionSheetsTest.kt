@@ -17,7 +17,6 @@ import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
-import com.galsavik.filesdk.open
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.shown
@@ -76,7 +75,10 @@ class OptionSheetsTest {
         // A photo and a document in folder F1, shown.
         store("""{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""",
             row("D1", "a.jpg", "F1"), row("D2", "b.pdf", "F1", mime = "application"))
-        folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        // The folder screen in a host with an action bar, as the app has, so the multi-select mode's menu has its items.
+        folder = ui.makeFragment(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        Robolectric.buildActivity(MultiSelectTest.HostActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, folder).commitNow()
         until { folder.shown().containsAll(listOf("a.jpg", "b.pdf")) }
         activity = Robolectric.buildActivity(com.galsavik.filesdk.HostActivity::class.java).setup().get()
         // The visible files screen, which shows the sheets and dialogs the router hands it.
@@ -140,11 +142,8 @@ class OptionSheetsTest {
 
     /** The multi-select footer of a folder screen once a.jpg and b.pdf are selected, as its rows select them. */
     private fun footerOfTwoFilesSelected(): MultiSelectFooterCell {
-        // The folder screen in a host with an action bar, as the app has, so the mode's menu has its items.
-        val screen = ui.makeFragment(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
-        Robolectric.buildActivity(MultiSelectTest.HostActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, screen).commitNow()
-        until { screen.shown().containsAll(listOf("a.jpg", "b.pdf")) }
+        // The screen set up, not a second one on the same folder.
+        val screen = folder
         fun rowOf(id: String) = screen.mfAdapter!!.allItems.filterIsInstance<ListItemCellModel>().first { it.id == id }
         // A long press on one row, a tap on the other, as the rows send them.
         rowOf("D1").longClickHandler?.invoke(ActionTypes.multiSelectModeOn.toString())
