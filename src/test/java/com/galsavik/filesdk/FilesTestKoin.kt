@@ -21,6 +21,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FilesContainerFragment
+import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.privilix.StringProvider
@@ -92,6 +93,9 @@ import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
+import unnamed.CellItem
+import unnamed.ItemAdapter
+import unnamed.RecyclerViewModel
 import unnamed.ViewIds
 import unnamed.recording
 import unnamed.sdkControllers
@@ -296,6 +300,14 @@ fun container(): Pair<HostActivity, FilesContainerFragment> {
     val container = FilesContainerFragment.newInstance(Bundle())
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
     return activity to container
+}
+
+/** The rows of the option sheet [activity] shows last (each section's list), once it has its sections. */
+fun sheetCells(activity: FragmentActivity): List<CellItem> {
+    val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull() }
+    until { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items?.isNotEmpty() == true }
+    return (sheet()!!.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.cells }
+        .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() }
 }
 
 /** The texts the screen's list shows, all its rows laid out at once (a tall window). */

@@ -13,10 +13,10 @@ import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.bound
-import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.local
 import com.galsavik.filesdk.routeInto
+import com.galsavik.filesdk.sheetCells
 import com.galsavik.filesdk.until
 import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.network.implementations.SharedFileObject
@@ -37,7 +37,6 @@ import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.FileInfoViewHolder
-import unnamed.ItemAdapter
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.ShareApi
@@ -76,17 +75,7 @@ class LinkSheetsTest {
         }, false)
     }
 
-    /** The rows of the sheet shown, once it has them. */
-    private fun sheetRows(): List<CellItem> {
-        var rows = emptyList<CellItem>()
-        until {
-            val sheet = activity.supportFragmentManager.findFragmentByTag("dialog") as? OptionMenuFragment
-            rows = (sheet?.takeIf { it.isResumed }?.recyclerView?.adapter as? ItemAdapter)?.items.orEmpty()
-                .flatMap { it.model.recyclerViewCellModel.model.childList.orEmpty() }
-            rows.isNotEmpty()
-        }
-        return rows
-    }
+    private fun sheetRows() = sheetCells(activity)
 
     /** A row's holder as the sheet's list binds it. */
     private fun bind(row: CellItem) = ComponentAdapter(arrayListOf(row), CellSpanHelper).bound(0)

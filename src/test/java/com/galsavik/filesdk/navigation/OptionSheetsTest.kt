@@ -14,13 +14,13 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.bound
 import com.galsavik.filesdk.components.optionmenu.multiselectfootermenu.MultiSelectFooterCell
 import com.galsavik.filesdk.fragments.FolderFragment
-import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
+import com.galsavik.filesdk.sheetCells
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFolderObject
 import com.vallelia.jio.jiosdk.service.JioController
@@ -36,14 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.CellItem
 import unnamed.GridItemModel
-import unnamed.ItemAdapter
 import unnamed.ListItemCellModel
 import unnamed.ListItemModel
 import unnamed.MultiSelectFooterCellModel
 import unnamed.MenuLeftIconModel
 import unnamed.MenuTopIconModel
 import unnamed.ModuleFactoryProvider
-import unnamed.RecyclerViewModel
 import unnamed.ResultCallback
 import unnamed.SelectedButtonModel
 
@@ -91,13 +89,7 @@ class OptionSheetsTest {
         FilesTestKoin.stop()
     }
 
-    /** The rows of the sheet shown (each section's list), once it has its sections. */
-    private fun sheetCells(): List<CellItem> {
-        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull() }
-        until { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items?.isNotEmpty() == true }
-        return (sheet()!!.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.cells }
-            .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() }
-    }
+    private fun sheetCells() = sheetCells(activity)
 
     /** What a cell shows: the header's text, or a row's action. */
     private fun shows(cell: CellItem) = when (val model = cell.model) {

@@ -9,9 +9,9 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
-import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.routeInto
+import com.galsavik.filesdk.sheetCells
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderFileObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.TeamFolderObject
@@ -24,10 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.CellItem
-import unnamed.ItemAdapter
 import unnamed.MenuLeftIconModel
 import unnamed.MenuTopIconModel
-import unnamed.RecyclerViewModel
 
 /** A team folder's option sheet and the one of an object in it: their rows (by the user's rights there), and a row's tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,13 +54,7 @@ class TeamFolderSheetsTest {
 
     private fun alert() = activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment
 
-    /** The rows of the sheet shown (each section's list), once it has its sections. */
-    private fun sheetCells(): List<CellItem> {
-        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull() }
-        until { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items?.isNotEmpty() == true }
-        return (sheet()!!.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.cells }
-            .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() }
-    }
+    private fun sheetCells() = sheetCells(activity)
 
     /** A row's action, and "(disabled)" after it when the row takes no tap. */
     private fun shows(cell: CellItem) = when (val model = cell.model) {
