@@ -93,6 +93,8 @@ import unnamed.StringLookup
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
 import unnamed.CellItem
 import unnamed.ItemAdapter
 import unnamed.RecyclerViewModel
@@ -405,6 +407,32 @@ abstract class RecentListTest {
 
     @After
     fun tearDown() = FilesTestKoin.stop()
+}
+
+/**
+ * A test of the shared links' actions: the share service over a local [server], the sdk's request runner as the
+ * app's start-up registers it, and the visible files screen in [activity], which shows the dialogs the router hands it.
+ */
+abstract class LinkServerTest {
+    protected val context = ApplicationProvider.getApplicationContext<Context>()
+    protected val server = MockWebServer().apply { start() }
+    protected lateinit var activity: HostActivity
+    protected val ui get() = FilesContainer.uiDependencyContainer
+    protected val files get() = FilesContainer.dependencyContainer
+
+    @Before
+    fun setUp() {
+        FilesTestKoin.start(module { single<ShareApi> { local(server) } })
+        ModuleProvider.register(JioSdkModule())
+        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        routeInto(activity)
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        FilesTestKoin.stop()
+    }
 }
 
 /** The ids the "recentfiles" list holds, null until it is loaded. */

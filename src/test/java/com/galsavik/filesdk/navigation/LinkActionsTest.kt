@@ -1,19 +1,13 @@
 package com.galsavik.filesdk.navigation
 
 import android.content.ClipboardManager
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
-import com.galsavik.filesdk.FilesContainer
-import com.galsavik.filesdk.FilesTestKoin
-import com.galsavik.filesdk.routeInto
-import com.galsavik.filesdk.HostActivity
-import com.galsavik.filesdk.local
+import com.galsavik.filesdk.LinkServerTest
 import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
@@ -21,44 +15,14 @@ import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.JioSdkModule
-import unnamed.ModuleProvider
-import unnamed.ShareApi
 
 /** Rename and a shared link's copy and delete, as the option sheets send them into the files container's ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
-class LinkActionsTest {
-
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val server = MockWebServer().apply { start() }
-    private lateinit var activity: HostActivity
-    private val ui get() = FilesContainer.uiDependencyContainer
-    private val files get() = FilesContainer.dependencyContainer
-
-    @Before
-    fun setUp() {
-        FilesTestKoin.start(module { single<ShareApi> { local(server) } })
-        // The sdk's request runner, as the app's start-up registers it.
-        ModuleProvider.register(JioSdkModule())
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // The visible files screen, which shows the dialogs the router hands it.
-        routeInto(activity)
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        FilesTestKoin.stop()
-    }
+class LinkActionsTest : LinkServerTest() {
 
     private fun alert() = activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment
 

@@ -1,21 +1,15 @@
 package com.galsavik.filesdk.navigation
 
 import android.app.AppOpsManager
-import android.content.Context
 import android.os.Process
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
-import com.galsavik.filesdk.FilesContainer
-import com.galsavik.filesdk.FilesTestKoin
-import com.galsavik.filesdk.HostActivity
+import com.galsavik.filesdk.LinkServerTest
 import com.galsavik.filesdk.bound
 import com.galsavik.filesdk.fragments.UIAlertFragment
-import com.galsavik.filesdk.local
-import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.sheetCells
 import com.galsavik.filesdk.until
 import com.google.gson.Gson
@@ -23,48 +17,20 @@ import com.vallelia.jio.jiosdk.network.implementations.SharedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.UniversalLink
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.FileInfoViewHolder
-import unnamed.JioSdkModule
-import unnamed.ModuleProvider
-import unnamed.ShareApi
 import unnamed.ShareOptionIconModel
 
 /** The sheets of a shared link's row, of a file in a link's screen and of a file's details, opened from the row's action. */
 @RunWith(RobolectricTestRunner::class)
-class LinkSheetsTest {
-
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val server = MockWebServer().apply { start() }
-    private lateinit var activity: HostActivity
-    private val ui get() = FilesContainer.uiDependencyContainer
-    private val files get() = FilesContainer.dependencyContainer
-
-    @Before
-    fun setUp() {
-        FilesTestKoin.start(module { single<ShareApi> { local(server) } })
-        ModuleProvider.register(JioSdkModule())
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        routeInto(activity)
-    }
-
-    @After
-    fun tearDown() {
-        server.shutdown()
-        FilesTestKoin.stop()
-    }
+class LinkSheetsTest : LinkServerTest() {
 
     /** A file of the link SK1's screen, as the link's store builds it, held in the link's list. */
     private fun linkedFile() = PaginatedFilesDataStore.getItemModel(Gson().fromJson("""{"objectKey":"F1","objectName":"report.pdf",
