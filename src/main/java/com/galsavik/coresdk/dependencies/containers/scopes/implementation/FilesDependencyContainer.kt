@@ -963,14 +963,12 @@ class FilesDependencyContainer(
             listOf("Name" to ActionTypes.sortByObjectName, "Date Shared" to ActionTypes.sortByCreatedDate,
                 "Last Date Modified" to ActionTypes.sortByLastModifiedDate)
         else listOf("A to Z" to ActionTypes.sortByAtoZ, "Date Uploaded" to ActionTypes.sortByDateUploaded, "Date Taken" to ActionTypes.sortByDateTaken)
-        return buildContainerModelState(state, containerKey, metaData = keys).apply {
-            containerModel.components.find { it.id == "sortOptionsPrimary" }?.items = ArrayList(sorts.map { (label, sort) ->
-                // containerId names the row for its list (SectionHeaderItem.getTitle).
-                ItemModel(sort.rawValue, label, actionItems = ActionItemModel(sort.rawValue), kind = ItemKind.fileSortOptions,
-                    itemAdditionalInformation = HashMap(keys + mapOf("containerId" to (keys["containerId"] ?: keys["kContainerID"] ?: ""),
-                        "isItemSelected" to (label == associatedItemId).toString())))
-            })
-        }
+        return withRows(buildContainerModelState(state, containerKey, metaData = keys), "sortOptionsPrimary", sorts.map { (label, sort) ->
+            // containerId names the row for its list (SectionHeaderItem.getTitle).
+            ItemModel(sort.rawValue, label, actionItems = ActionItemModel(sort.rawValue), kind = ItemKind.fileSortOptions,
+                itemAdditionalInformation = HashMap(keys + mapOf("containerId" to (keys["containerId"] ?: keys["kContainerID"] ?: ""),
+                    "isItemSelected" to (label == associatedItemId).toString())))
+        })
     }
 
     fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
@@ -1003,10 +1001,12 @@ class FilesDependencyContainer(
             itemAdditionalInformation = HashMap(stringValues(metadata)), associatedItemId = arrayListOf(metadata["kItemID"] as? String ?: ""))
     }
 
-    /** [modelState] with [items] as the rows of its component [componentId] (sheets whose rows nothing stores). */
+    /**
+     * [modelState] with [items] as the rows of its component [componentId] (sheets whose rows nothing stores; the
+     * components are buildContainerModelState's copies).
+     */
     private fun withRows(modelState: ContainerModelState, componentId: String, items: List<ItemModel>): ContainerModelState {
-        val components = modelState.containerModel.components
-        components.indices.filter { components[it].id == componentId }.forEach { components[it] = components[it].copy(items = ArrayList(items)) }
+        modelState.containerModel.components.filter { it.id == componentId }.forEach { it.items = ArrayList(items) }
         return modelState
     }
 
