@@ -5,16 +5,20 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.ResultReceiver
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import com.vallelia.jio.jiosdk.util.BatteryInfo
+import java.util.concurrent.Executors
 import unnamed.MessageManagers
 import unnamed.MessageSdkBridge
 
 /**
- * Started service for the message SDK's requests sent as JIOSERVICE_ACTION with a
- * JIOSERVICE_RECEIVER: "am_jio_device_last_backup_time" asks the server for this device's last
- * message backup time, which reaches the receiver.
+ * The message SDK's service: JioMessageApi hands it each request as an Intent naming a
+ * JIOSERVICE_ACTION (with a JIOSERVICE_RECEIVER where a result is wanted), and each runs on its
+ * worker thread, in the order sent, through the message sync manager.
  */
 class MessageLocalSyncService : Service() {
     private var syncManager: MessageSdkBridge? = null
+    private val worker = Executors.newSingleThreadExecutor()
 
     /**
      * JioMessageApi binds to this service and hands each queued intent to processIntent.
@@ -32,16 +36,27 @@ class MessageLocalSyncService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val receiver = intent?.getParcelableExtra<ResultReceiver>("JIOSERVICE_RECEIVER")
-        if (intent?.getStringExtra("JIOSERVICE_ACTION") == "am_jio_device_last_backup_time" && receiver != null) {
-            if (syncManager == null) {
-                syncManager = MessageManagers.createMessageStore(applicationContext, MessageCacheImp.getInstance())
+        if (syncManager == null) {
+            syncManager = MessageManagers.createMessageStore(applicationContext, MessageCacheImp.getInstance())
+        }
+        val manager = syncManager!!
+        worker.execute {
+            when (intent?.getStringExtra("JIOSERVICE_ACTION")) {
+                "com.vallelia.jio.msgsdk.BATTERY_ACTION" ->
+                    intent.getParcelableExtra<BatteryInfo>("battery_info")?.let { manager.updateBatteryInfo(it) }
+                "com.vallelia.jio.msgsdk.JIOSERVICE_INIT" -> manager.start()
+                "com.vallelia.jio.msgsdk.MESSAGE_BACKUP" -> {
+                    // The change log names the messages deleted from the device since the last backup.
+                    if (intent.getBooleanExtra("is_to_identify_change_log", false)) manager.isReady(receiver)
+                    manager.requestSync(receiver)
+                }
+                "MSGSERVICE_ADD_BACKUP_LISTENER" -> intent.getParcelableExtra<ISdkEventInterface.SdkEventListner>(
+                    "MSGSERVICE_ADD_BACKUP_LISTENER")?.let { manager.setEventListener(it) }
+                // Fetches the backed-up messages, then writes them to the device.
+                "com.vallelia.jio.msgsdk.MSG_RESTORE" -> { manager.getErrorCode(); manager.getMessageCount() }
+                "MSGSERVICE_MSG_BACKUP_STATUS" -> intent.getBundleExtra("am_intent_string_key1")?.let { manager.applyConfig(it) }
+                "am_jio_device_last_backup_time" -> receiver?.let { manager.setResultReceiver(it) }
             }
-            val manager = syncManager
-            Thread {
-                manager?.setResultReceiver(receiver)
-                stopSelf(startId)
-            }.start()
-        } else {
             stopSelf(startId)
         }
         return START_NOT_STICKY
