@@ -1,6 +1,10 @@
 package com.galsavik.mhood.libsso.ui.fragment
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +13,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.mhood.libcommon.ui.BaseActivityActionBar
 import com.galsavik.mhood.libsso.R
+import com.galsavik.mhood.services.api.accounts.account.AccountInfo
+import com.galsavik.mhood.services.api.accounts.account.provider.AccountProviderFactory
 import com.galsavik.mhood.services.api.accounts.authentication.OTPActivity
 import com.galsavik.mhood.services.api.accounts.authentication.ResetPasswordActivity
 import com.galsavik.mhood.services.api.accounts.authentication.SSOActionService
@@ -23,7 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.File
 import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 
 /** A host app's account page: the library's screen on a BaseActivityActionBar, as it expects. */
 class AccountHost : BaseActivityActionBar() {
@@ -82,5 +90,23 @@ class MyAccountFragmentTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(SSOActionService.LOGOUT_ACTION, shadowOf(context).nextStartedService.action)
+    }
+
+    @Test
+    fun aPickedPictureIsKeptWithTheAccount() {
+        val host = open()
+        val fragment = host.fragmentManager.findFragmentByTag("account") as MyAccountFragment
+        val picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+
+        fragment.onActivityResult(MyAccountFragmentCls.REQUEST_CODE_CROP, Activity.RESULT_OK, Intent().putExtra("data", picture))
+
+        val provider = AccountProviderFactory.createProvider(context)
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10)
+        while (provider.retrieveAccount(false, true).process<AccountInfo>().photoUrl == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        val kept = File(context.filesDir, "profile_picture.png")
+        assertEquals(Uri.fromFile(kept).toString(), provider.retrieveAccount(false, true).process<AccountInfo>().photoUrl)
+        assertEquals(true, kept.length() > 0)
     }
 }

@@ -157,10 +157,15 @@ public class StandInAuthenticationProvider extends IDAMAuthenticationProvider {
 		return new JioSuccessResponse(Boolean.TRUE, 3);
 	}
 
+	/** Activates with the OTP sent for userId and keeps the account under the id and password chosen. */
 	@Override
-	public JioResponse performCAFAccountActivation(String userId, String password,
-			String securityKeyToDisplay, String displayName) {
-		return performAccountActivation(userId, password);
+	public synchronized JioResponse performCAFAccountActivation(String userId, String otp,
+			String chosenId, String newPassword) {
+		JioResponse response = performAccountActivation(userId, otp);
+		if (response.isSuccess()) {
+			PASSWORDS.put(chosenId, newPassword);
+		}
+		return response;
 	}
 
 	@Override

@@ -41,13 +41,15 @@ class ChangePasswordActivityTest {
     }
 
     /** The waiting screen opens this one with the OTP the user typed (CAF flow, active account). */
-    private fun submitNewPassword(otp: (String) -> String, password: String): ChangePasswordActivity {
+    private fun submitNewPassword(otp: (String) -> String, password: String, status: String = JioConstants.STATUS_ACTIVE,
+            chosenId: String? = null): ChangePasswordActivity {
         AuthenticationProviderFactory.createProvider(context).sendOTP("dev", null, LoginConstants.OTP_TYPE_RESET_PASSWORD)
         val intent = Intent(context, ChangePasswordActivity::class.java)
             .putExtra(OTPWaitingActivity.OTP_VALUE, otp(StandInAuthenticationProvider.sentOtp("dev")!!))
             .putExtra(OTPActivity.USER_ID, "dev")
-            .putExtra(OTPActivity.ACCOUNT_STATUS, JioConstants.STATUS_ACTIVE)
+            .putExtra(OTPActivity.ACCOUNT_STATUS, status)
         val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
+        chosenId?.let { activity.findViewById<EditText>(R.id.edt_jio_id).setText(it) }
         activity.findViewById<EditText>(R.id.edt_new_pwd).setText(password)
         activity.findViewById<EditText>(R.id.edt_confirm_pwd).setText(password)
         activity.findViewById<Button>(R.id.btn_reset_submit).performClick()
@@ -70,6 +72,13 @@ class ChangePasswordActivityTest {
         assertEquals(PublicAPIConstants.RESULT_LAUNCH_lOGIN_ACTIVITY, shadowOf(activity).resultCode)
         assertEquals("NewSecret456", shadowOf(activity).resultIntent.getStringExtra("pswd"))
         assertTrue(AuthenticationProviderFactory.createProvider(context).login("dev", "NewSecret456").isSuccess)
+    }
+
+    @Test
+    fun activationKeepsTheChosenIdWithTheNewPasswordForSignIn() {
+        submitNewPassword({ it }, "NewSecret456", JioConstants.STATUS_INACTIVE, "devnew")
+
+        assertTrue(AuthenticationProviderFactory.createProvider(context).login("devnew", "NewSecret456").isSuccess)
     }
 
     @Test
