@@ -307,9 +307,11 @@ fun container(): Pair<HostActivity, FilesContainerFragment> {
 /** The rows of the option sheet [activity] shows last (each section's list), once it has its sections. */
 fun sheetCells(activity: FragmentActivity): List<CellItem> {
     val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull() }
-    until { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items?.isNotEmpty() == true }
-    return (sheet()!!.recyclerView.adapter as ItemAdapter).items.flatMap { it.model.cells }
-        .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() }
+    // The rows come with the options data, which loads in the background: wait for them, not only for the list.
+    val rows = { (sheet()?.takeIf { it.view != null }?.recyclerView?.adapter as? ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
+        .flatMap { (it.model as? RecyclerViewModel)?.childList.orEmpty() } }
+    until { rows().isNotEmpty() }
+    return rows()
 }
 
 /** The texts the screen's list shows, all its rows laid out at once (a tall window). */
