@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
+import unnamed.FileProviderUris
 import unnamed.ModuleFactoryProvider
 import unnamed.StringLookup
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,8 @@ class LoadNotificationsTest {
 
     @After
     fun tearDown() {
+        // The saved user would outlive this test in the drive database.
+        context.contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
         JioUtils.jioUser = null
         server.shutdown()
         stopKoin()
