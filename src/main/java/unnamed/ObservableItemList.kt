@@ -51,6 +51,16 @@ class ObservableItemList<V, T : SectionBase<V>> : Iterable<T> {
         var timestamp: Long = 0
         var fromUndo: Boolean = false
 
+        // Filled for the folder snapshot, removal, rename and move changes FilesVm reads.
+        var excludedItems: List<T>? = null
+        var deletedItems: List<T>? = null
+        var renamedItem: T? = null
+        var sourceItem: T? = null
+        var movedItems: List<T>? = null
+        var destination: String? = null
+        var inCurrentList: Boolean = false
+        var targetFolder: String? = null
+
         // Folder-level change: item stays null and changePos stays 0.
         constructor(changeType: ChangeType, mNewFolder: String?, mCurrentFolder: String?, timestamp: Long, isUiUpdateRequired: Boolean, isFromUndo: Boolean) {
             this.changeType = changeType

@@ -12,7 +12,7 @@ object AppContextHolder {
      * context.
      */
     private object ContextProvider : () -> Context {
-        override fun invoke(): Context = App.appContext()
+        override fun invoke(): Context = App.appContext()!!
     }
 
     private val contextLazy = lazy(ContextProvider)

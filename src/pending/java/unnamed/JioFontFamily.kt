@@ -8,10 +8,10 @@ import androidx.compose.ui.text.font.FontWeight
  * Holds three font resources, each registered under its own weight.
  */
 val fontFamily = FontFamily(
-    Font(R.font.jiotype_light, FontWeight.c()),
+    Font(R.font.jiotype_light, FontWeight.Light),
     Font(
         R.font.jiotype_medium,
-        FontWeight.d()
+        FontWeight.Medium
     ),
-    Font(R.font.jiotype_bold, FontWeight.b())
+    Font(R.font.jiotype_bold, FontWeight.Bold)
 )

@@ -14,7 +14,7 @@ import com.meldalia.cloud.tej.casting.components.theme.CADimens
 object TextStyles {
     val iconStyle = TextStyle(
         fontSize = CADimens.sp24,
-        fontFamily = FontFamily(Font(IconR.font.tej_icofont)),
+        fontFamily = FontFamily(Font(jio.cloud.drive.R.font.tej_icofont)),
         textAlign = TextAlign.Left,
     )
 
@@ -22,7 +22,7 @@ object TextStyles {
      * Line height runs 4sp above font size here (24 over 28); the 16sp styles below use 24.
      */
     val boldStyle = TextStyle(
-        color = ColorPalette.darkNeutral,
+        color = ColorPalette2.darkNeutral,
         fontSize = OBDimens.sp24,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(FontIds2.jiotype_bold)),
@@ -30,7 +30,7 @@ object TextStyles {
     )
 
     val mediumStyle = TextStyle(
-        color = ColorPalette.scrim,
+        color = ColorPalette2.scrim,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
@@ -38,7 +38,7 @@ object TextStyles {
     )
 
     val mediumGreyStyle = TextStyle(
-        color = ColorPalette.darkGreen,
+        color = ColorPalette2.darkGreen,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
@@ -58,7 +58,7 @@ object TextStyles {
     )
 
     val mediumSecondaryStyle = TextStyle(
-        color = ColorPalette.navyBlue,
+        color = ColorPalette2.navyBlue,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import com.galsavik.ds.compose.themes.JdsTheme
-import com.meldalia.cloud.tej.compose.custom.findActivity
+import com.meldalia.cloud.tej.compose.helpers.findActivity
 import unnamed.Logger
 
 @Composable
@@ -27,7 +27,7 @@ fun StatusBarColorsTheme(
     val activityPrimaryInverseColor = JdsTheme.colors.primaryInverse.color.toArgb()
     val activityPrimaryWhiteColor = JdsTheme.colors.white.color.toArgb()
 
-    val window = view.context.findActivity().window
+    val window = view.context.findActivity()!!.window
     // isStatusBarContrastEnforced exists only from API 29.
     if (Build.VERSION.SDK_INT >= 29) {
         window.isStatusBarContrastEnforced = true

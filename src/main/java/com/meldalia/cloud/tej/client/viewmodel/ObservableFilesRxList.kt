@@ -382,6 +382,11 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
         var flagged = false
         var files: List<JioFile>? = null
         var deletedItems: List<DeletedItem>? = null
+        var sourceItem: JioFile? = null
+        var movedItems: List<JioFile>? = null
+        var destination: String? = null
+        var inCurrentList: Boolean = false
+        var targetFolder: String? = null
     }
 
     enum class ChangeType {

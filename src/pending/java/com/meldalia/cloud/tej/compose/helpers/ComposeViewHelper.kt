@@ -55,9 +55,9 @@ import kotlin.math.max
 import unnamed.ColorResourceIds
 import unnamed.DeviceType
 import unnamed.DimenIds
-import unnamed.LazyItemInfo
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.ui.text.TextLayoutResult
-import unnamed.getComposeFont
+import androidx.compose.ui.text.font.toFontFamily
 import jio.cloud.drive.R
 
 var fab: FloatingActionButton? = null
@@ -76,12 +76,12 @@ fun Context.findActivity(): Activity? = when (this) {
 
 fun Context.screenHeight() = resources.displayMetrics.heightPixels
 
-fun Context.screenHeightInDp() = convertPixelsToDp(resources.displayMetrics.heightPixels.toFloat(), this).toInt()
+fun Context.screenHeightInDp() = resources.displayMetrics.heightPixels.toFloat().convertPixelsToDp(this).toInt()
 
 /**
  * The result is in dp, unlike screenHeight, which returns raw pixels.
  */
-fun Context.screenWidth() = convertPixelsToDp(resources.displayMetrics.widthPixels.toFloat(), this).toInt()
+fun Context.screenWidth() = resources.displayMetrics.widthPixels.toFloat().convertPixelsToDp(this).toInt()
 
 /**
  * gridViewOn packs one column count per width bucket as four decimal digits. For example, 1234
@@ -136,7 +136,7 @@ fun dpToSp(dp: Dp): TextUnit {
  * Returns how much of the item lies inside the viewport, from 0 to 100. For example, with offset
  * -20, size 100 and the viewport starting at 0, cutTop is 20 and the result is 80.
  */
-fun LazyListState.visibilityPercent(info: LazyItemInfo): Float {
+fun LazyListState.visibilityPercent(info: LazyListItemInfo): Float {
     val cutTop = max(0, layoutInfo.viewportStartOffset - info.offset)
     val cutBottom = max(0, info.offset + info.size - layoutInfo.viewportEndOffset)
     return max(0f, 100f - (cutTop + cutBottom) * 100f / info.size)
@@ -165,7 +165,7 @@ fun JioTextView(
         color = color,
         fontSize = fontSizeSp,
         fontWeight = fontWeight,
-        fontFamily = font.getComposeFont(),
+        fontFamily = font.toFontFamily(),
         letterSpacing = letterSpacing,
         textAlign = textAlign,
         lineHeight = lineHeight,

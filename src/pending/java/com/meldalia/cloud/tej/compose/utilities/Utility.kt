@@ -47,94 +47,90 @@ class Utility {
             // getMetricHeightInPixels reads and writes the same slots, so both methods must keep
             // this pairing. Lookup order is memory, then the stored "metric_width", then the live
             // display metrics.
-            if (ThemeState2.getHeight() != 0) {
-                return ThemeState2.getHeight()
+            if (ThemeState2.height != 0) {
+                return ThemeState2.height
             } else if (AppContextHolder.getInt("metric_width", 0) != 0) {
-                ThemeState2.setHeight(
-                    AppContextHolder.getInt(
+                ThemeState2.height = AppContextHolder.getInt(
                         "metric_width",
                         0
                     )
-                )
-                return ThemeState2.getHeight()
+                return ThemeState2.height
             }
             try {
                 val metrics = context.resources.displayMetrics
                 AppContextHolder.setInt("metric_width", metrics.widthPixels)
-                ThemeState2.setHeight(metrics.widthPixels)
+                ThemeState2.height = metrics.widthPixels
                 AppContextHolder.setInt("metric_height", metrics.heightPixels)
-                ThemeState2.setWidth(metrics.heightPixels)
+                ThemeState2.width = metrics.heightPixels
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
 
-            return ThemeState2.getHeight()
+            return ThemeState2.height
         }
 
         fun getMetricHeightInPixels(mContext: Context): Int {
             // Mirror of getMetricWidthInPixels: the height lives in ThemeState2's width slot. A
             // measured zero is never cached, so the next call measures again.
-            if (ThemeState2.getWidth() != 0) {
-                return ThemeState2.getWidth()
+            if (ThemeState2.width != 0) {
+                return ThemeState2.width
             } else if (AppContextHolder.getInt("metric_height", 0) != 0) {
-                ThemeState2.setWidth(
-                    AppContextHolder.getInt(
+                ThemeState2.width = AppContextHolder.getInt(
                         "metric_height",
                         0
                     )
-                )
-                return ThemeState2.getWidth()
+                return ThemeState2.width
             }
             try {
 
                 val metrics = mContext.resources.displayMetrics
                 AppContextHolder.setInt("metric_height", metrics.heightPixels)
-                ThemeState2.setWidth(metrics.heightPixels)
+                ThemeState2.width = metrics.heightPixels
                 AppContextHolder.setInt("metric_width", metrics.widthPixels)
-                ThemeState2.setHeight(metrics.widthPixels)
+                ThemeState2.height = metrics.widthPixels
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
 
-            return ThemeState2.getWidth()
+            return ThemeState2.width
         }
 
-        fun getDeviceDensity(context: Context = App.appContext): String {
+        fun getDeviceDensity(context: Context = App.appContext!!): String {
             // Computed once and cached in ThemeState2. Densities not listed, such as 420 or 560
             // dpi, fall back to drawable-xxhdpi.
-            return if (ThemeState2.getSelectedTheme()
+            return if (ThemeState2.selectedTheme
                     .isNullOrEmpty()
             ) {
                 when (context.resources.displayMetrics.densityDpi) {
                     DisplayMetrics.DENSITY_LOW -> {
-                        ThemeState2.setSelectedTheme("drawable-ldpi")
+                        ThemeState2.selectedTheme = "drawable-ldpi"
                     }
                     DisplayMetrics.DENSITY_MEDIUM -> {
-                        ThemeState2.setSelectedTheme("drawable-mdpi")
+                        ThemeState2.selectedTheme = "drawable-mdpi"
                     }
                     DisplayMetrics.DENSITY_HIGH -> {
-                        ThemeState2.setSelectedTheme("drawable-hdpi")
+                        ThemeState2.selectedTheme = "drawable-hdpi"
                     }
                     DisplayMetrics.DENSITY_XHIGH -> {
-                        ThemeState2.setSelectedTheme("drawable-xhdpi")
+                        ThemeState2.selectedTheme = "drawable-xhdpi"
                     }
                     DisplayMetrics.DENSITY_XXHIGH -> {
-                        ThemeState2.setSelectedTheme("drawable-xxhdpi")
+                        ThemeState2.selectedTheme = "drawable-xxhdpi"
                     }
                     DisplayMetrics.DENSITY_XXXHIGH -> {
-                        ThemeState2.setSelectedTheme("drawable-xxxhdpi")
+                        ThemeState2.selectedTheme = "drawable-xxxhdpi"
                     }
                     else -> {
-                        ThemeState2.setSelectedTheme("drawable-xxhdpi")
+                        ThemeState2.selectedTheme = "drawable-xxhdpi"
                     }
                 }
                 AppLogger.debug(
                     "Utility",
-                    "--- Device Screen density------" + ThemeState2.getSelectedTheme()
+                    "--- Device Screen density------" + ThemeState2.selectedTheme
                 )
-                ThemeState2.getSelectedTheme()
+                ThemeState2.selectedTheme
             } else {
-                ThemeState2.getSelectedTheme()
+                ThemeState2.selectedTheme
             }
         }
 
@@ -237,7 +233,7 @@ class Utility {
         fun getDeviceWidthMultiplier(): Float {
             // The ranges share 1.5, and the first match wins, so exactly 1.5 maps to 1f. For a
             // width of 360: 360 / 440 ≈ 0.82, giving 1f. For 1000: ≈ 2.27, giving 1.3f.
-            val widthDp = screenWidth(LocalContext.current) / 440f
+            val widthDp = LocalContext.current.screenWidth() / 440f
             return when {
                 widthDp < 0.5 -> 0.5f
                 widthDp in 0.5..1.5 -> 1f
@@ -406,7 +402,7 @@ class Utility {
         }
 
         fun pxToDp(px: Int): Int {
-            val displayMetrics: DisplayMetrics = App.appContext.resources.displayMetrics
+            val displayMetrics: DisplayMetrics = App.appContext!!.resources.displayMetrics
             // The result is truncated toward zero: 100 px at density 2.625 gives 38.
             return (px / displayMetrics.density).toInt()
         }

@@ -46,9 +46,10 @@ import unnamed.DeletedFilesInfo
 import unnamed.FileFilterType
 import unnamed.FileSection
 import unnamed.FileStore
+import unnamed.EmptySection
 import unnamed.FolderEntry
 import unnamed.Logger
-import unnamed.NetworkMonitorFactory
+import unnamed.ModuleFactoryProvider
 import unnamed.ObservableItemList
 import unnamed.PreferencesManager
 import unnamed.SectionRemovalInfo
@@ -59,7 +60,7 @@ import unnamed.TransferStatus
 import unnamed.UploadListener
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import unnamed.b57
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.ServiceLocator
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
@@ -154,9 +155,9 @@ class FilesVm : ViewModel() {
     init {
         jiouser = JioUtils.fetchUserDetails(App.getInstance())
         if (jiouser != null) {
-            if (jiouser?.rootFolderKey != null) {
-                mParentKey = jiouser?.rootFolderKey
-                mFolderKey = jiouser?.rootFolderKey
+            if (jiouser?.region != null) {
+                mParentKey = jiouser?.region
+                mFolderKey = jiouser?.region
             }
         }
     }
@@ -340,7 +341,7 @@ class FilesVm : ViewModel() {
         if (FileUtil.isFixedMenuItem(folderKey)) {
             val user = JioUtils.fetchUserDetails(App.getInstance())
             user?.let {
-                mCurrentFolderKey = it.rootFolderKey
+                mCurrentFolderKey = it.region
             }
         } else {
             mCurrentFolderKey = folderKey
@@ -400,7 +401,7 @@ class FilesVm : ViewModel() {
         if (FileUtil.isFixedMenuItem(folderKey)) {
             val user = JioUtils.fetchUserDetails(App.getInstance())
             user?.let {
-                mCurrentFolderKey = it.rootFolderKey
+                mCurrentFolderKey = it.region
             }
         } else {
             mCurrentFolderKey = folderKey
@@ -416,26 +417,25 @@ class FilesVm : ViewModel() {
             override fun onFileList(parentId: String?, files: java.util.ArrayList<JioFile>?, requestCode: Long, totalFileCount: Long) {
                 val fileObject = JioFileObject()
                 fileObject.addFiles(files)
-                val folderKey = JioFileObject.CREATOR.createFolderKey(
+                val folderKey = JioFileObject.CREATOR.createInsertKeyByFolderKey(
                     jiouser,
                     parentId ?: "",
                     Utility.getMimeTypeFromFolderKey(parentId ?: "")
                 )
                 fileObject.mFolderKey = folderKey
                 fileObject.mSortType = mMimeSortTypeToPass
-                fileObject.setMParentKey(
+                fileObject.mParentKey =
                     Utility.createParentKeyForCacheObject(
                         jiouser,
                         parentId ?: ""
                     )
-                )
                 fileObject.groupListIntoSections()
                 val mSectionedList = fileObject.mSectionedList
                 val fbaList: java.util.ArrayList<FileSection> = java.util.ArrayList()
                 for (sectionObjects in mSectionedList) {
-                    val fe: FolderEntry = sectionObjects as FolderEntry
-                    val sectionFiles = FileUtil.convertJioFileToIFile(fe.files)
-                    val header = fe.getHeaderDate()
+                    val fe: EmptySection = sectionObjects
+                    val sectionFiles = FileUtil.convertJioFileToIFile(fe.items)
+                    val header = fe.sectionName
                     // Sections without a header date are dropped.
                     if (header != null) {
                         val fileModel = FileSection(header, sectionFiles as java.util.ArrayList<IFile>)
@@ -572,14 +572,14 @@ class FilesVm : ViewModel() {
                 var i = 0
                 while (i < files.size) {
                     val file = files[i]
-                    if (file == null || !file.isBoard) {
+                    if (file == null || !file.getIsBoard()) {
                         filesTobeAdded.add(files[i])
                     }
                     i++
                 }
                 val fbaModel = mFilesSectionHelper?.createTimeLineModel(
                     "Uploading",
-                    filesTobeAdded
+                    filesTobeAdded as List<IFile>
                 )
                 fbaModel?.let { timelineData.add(0, it) }
             } else {
@@ -587,7 +587,7 @@ class FilesVm : ViewModel() {
                 var i = 0
                 while (i < files.size) {
                     val file = files[i]
-                    if (file == null || !file.isBoard) {
+                    if (file == null || !file.getIsBoard()) {
                         files[i]?.let { collection.add(it) }
                     }
                     i++
@@ -596,8 +596,8 @@ class FilesVm : ViewModel() {
         }
     }
 
-    private fun getShareCallBack(): Connection.ActionCallback {
-        return object : Connection.ActionCallback {
+    private fun getShareCallBack(): Connection.SharedLinkCallback {
+        return object : Connection.SharedLinkCallback {
             override fun onFault(error: JioTejException?) {
                 sharedfiles = ArrayList()
                 sharedfiles = ArrayList()
@@ -609,7 +609,7 @@ class FilesVm : ViewModel() {
                 FileUtil.convertJioFileToIFile(jioFiles)?.toMutableList()
                     ?.let { sharedfiles = it }
                 if (sharedfiles.size > 0) {
-                    SdkWrapper.getInstance()?.fileHelper?.setSharedFileList(sharedfiles)
+                    SdkWrapper.getInstance()?.fileHelper?.sharedFileList = sharedfiles
                     refreshFiles(
                         sharedfiles, false, false
                     )
@@ -618,7 +618,7 @@ class FilesVm : ViewModel() {
                     jioTejException.displayError = stringProvider.getString("file_may_be_deleted")
                     ErrorBus.bus.onNext(ErrorResult(jioTejException, null))
                 } else {
-                    SdkWrapper.getInstance()?.fileHelper?.setSharedFileList(sharedfiles)
+                    SdkWrapper.getInstance()?.fileHelper?.sharedFileList = sharedfiles
                     refreshFiles(sharedfiles, false, false)
                     val sectionedList: ArrayList<FileSection> = ArrayList()
                 }
@@ -671,7 +671,7 @@ class FilesVm : ViewModel() {
         // The Uploading section is left out, so only listed files are returned.
         val selectedFiles: ArrayList<IFile> = ArrayList()
         for (fbaModel: FileSection in timelineData) {
-            if (fbaModel.title == "Uploading") {
+            if (fbaModel.header == "Uploading") {
                 continue
             }
             val collection = fbaModel.files
@@ -696,7 +696,7 @@ class FilesVm : ViewModel() {
         if (rawFiles != null) {
             for (rawFile in rawFiles) {
                 // The last match wins. With no match the result is -1.
-                if (file.fileId == rawFile.id) {
+                if (file.fileKey == rawFile.id) {
                     matchedFile = rawFile
                 }
             }
@@ -746,7 +746,7 @@ class FilesVm : ViewModel() {
             resetInitialFlag()
             FileUtil
                 .convertJioFileToIFile(
-                    mFolder?.fileList?.getItems()
+                    mFolder?.files?.getItems()
                 )?.let {
                     refreshFiles(it, false, false)
                 }
@@ -905,8 +905,8 @@ class FilesVm : ViewModel() {
                                         if (!(prevItem).isFolderObj &&
                                             !(currItem).isFolderObj
                                         ) {
-                                            return@Comparator fbaModel2!!.title
-                                                .compareTo(fbaModel1!!.title)
+                                            return@Comparator fbaModel2!!.header
+                                                .compareTo(fbaModel1!!.header)
                                         } else if ((prevItem).isFolderObj &&
                                             !(currItem).isFolderObj
                                         ) {
@@ -980,7 +980,7 @@ class FilesVm : ViewModel() {
                         val timelineFba: FileSection = timelineData[i]
                         // The upload section is never compared, so a new section never goes in
                         // front of it.
-                        if (!timelineFba.title
+                        if (!timelineFba.header
                                 .equals(FilesSectionHelper.UPLOAD, ignoreCase = true) &&
                             comparator.compare(fbaModelToAdd, timelineFba) > 0
                         ) {
@@ -1102,12 +1102,12 @@ class FilesVm : ViewModel() {
             ?.getBoolean("uploadIsPaused", false)
     }
 
-    fun subscribeForNetworkState(): b57<Boolean>? {
-        return NetworkMonitorFactory()
-            .create(
+    fun subscribeForNetworkState(): BehaviorSubject<Boolean>? {
+        return ModuleFactoryProvider()
+            .createAlarmManager(
                 App.getInstance()
             )
-            ?.getNetworkStateAsObservable()
+            ?.networkStateAsObservable
     }
 
     fun cancelAll() {
@@ -1159,7 +1159,7 @@ class FilesVm : ViewModel() {
         // A rename is handled as a removal followed by an insert, so the item moves to its new
         // sorted position.
         val currFolderLastItemIndex = mFilesSectionHelper?.removeItemFromAdapterOnRename(
-            iFile, timelineData as MutableList<FileSection?>, mMimeSortTypeToPass
+            iFile, timelineData, mMimeSortTypeToPass
         )
 
         if (position != null && currFolderLastItemIndex != null) {
@@ -1171,7 +1171,7 @@ class FilesVm : ViewModel() {
         var position2: IntArray? = intArrayOf(-1, -1)
         if (position == null || position != -1) {
             position2 = mFilesSectionHelper?.addFileToExistingAdapterList(
-                iFile, timelineData as MutableList<FileSection?>, mMimeSortTypeToPass
+                iFile, timelineData, mMimeSortTypeToPass
             )
         }
 
@@ -1246,20 +1246,20 @@ class FilesVm : ViewModel() {
             ObservableItemList.ChangeType.ADD -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ADD_BULK
                 // Folder changes return null, so no change details are produced for them.
-                if (fileRxList.isFolderChange()) {
+                if (fileRxList.folderObj) {
                     return null
                 }
-                Logger.d("addAll", "listCount1 = " + mFolder?.fileList?.getItems()?.size)
+                Logger.d("addAll", "listCount1 = " + mFolder?.files?.getItems()?.size)
 
-                mFolder?.fileList?.getItems()?.let {
+                mFolder?.files?.getItems()?.let {
                     filesList.addAll(it)
                 }
 
                 // Items the record excludes are taken out of the full folder snapshot.
-                fileRxList.getExcludedItems()?.let {
+                fileRxList.excludedItems?.let {
                     filesList.removeAll(it)
                 }
-                Logger.d("addAll", "listCount2 = " + mFolder?.fileList?.getItems()?.size)
+                Logger.d("addAll", "listCount2 = " + mFolder?.files?.getItems()?.size)
             }
             ObservableItemList.ChangeType.UPDATE, ObservableItemList.ChangeType.CLEAR -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.UPDATE
@@ -1271,10 +1271,10 @@ class FilesVm : ViewModel() {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.REMOVE_BULK
                 var removalInfo: List<SectionRemovalInfo?>? = null
                 fileRxList.deletedItems?.let {
-                    removalInfo = deleteRespectiveItemInUI(it, fileRxList.isFolderChange())
+                    removalInfo = deleteRespectiveItemInUI(it, fileRxList.folderObj)
                 }
-                rxChangeDetails.removalInfo = removalInfo
-                rxChangeDetails.items = fileRxList.deletedItems
+                rxChangeDetails.deletedItems = removalInfo
+                rxChangeDetails.files = fileRxList.deletedItems
                 fileRxList.deletedItems?.let { deletedFiles ->
                     for (file in deletedFiles) {
                         if (file != null) {
@@ -1286,63 +1286,63 @@ class FilesVm : ViewModel() {
             ObservableItemList.ChangeType.ERROR -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ERROR
                 val errObj: Throwable? = fileRxList.error
-                val errorCode: Int = (errObj as JioTejException).code
+                val errorCode: Int = (errObj as JioTejException).statusCode
             }
 
             ObservableItemList.ChangeType.ADD_BULK -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.ADD_BULK
-                if (fileRxList.isFolderChange()) {
+                if (fileRxList.folderObj) {
                     return null
                 }
-                Logger.d("addAll", "listCount1 = " + mFolder?.fileList?.getItems()?.size)
-                mFolder?.fileList?.getItems()?.let {
+                Logger.d("addAll", "listCount1 = " + mFolder?.files?.getItems()?.size)
+                mFolder?.files?.getItems()?.let {
                     filesList.addAll(it)
                 }
 
-                fileRxList.getExcludedItems()?.let {
+                fileRxList.excludedItems?.let {
                     filesList.removeAll(it)
                 }
-                Logger.d("addAll", "listCount2 = " + mFolder?.fileList?.getItems()?.size)
+                Logger.d("addAll", "listCount2 = " + mFolder?.files?.getItems()?.size)
             }
             ObservableItemList.ChangeType.SORTED -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.SORTED
-                fileRxList.getExcludedItems()?.let {
+                fileRxList.excludedItems?.let {
                     filesList.removeAll(it)
                 }
-                mFolder?.fileList?.getItems()?.let {
+                mFolder?.files?.getItems()?.let {
                     filesList.addAll(it)
                 }
                 resetInitialFlag()
             }
             ObservableItemList.ChangeType.RENAME -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.RENAME
-                fileRxList.getRenamedItem()?.let {
+                fileRxList.renamedItem?.let {
                     filesList.add(it)
                 }
             }
             ObservableItemList.ChangeType.MOVE -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.MOVE
-                rxChangeDetails.setSourceItem(fileRxList.getSourceItem())
-                rxChangeDetails.setMovedItems(fileRxList.getMovedItems())
+                rxChangeDetails.sourceItem = fileRxList.sourceItem
+                rxChangeDetails.movedItems = fileRxList.movedItems
                 rxChangeDetails.destination = fileRxList.destination
-                rxChangeDetails.setInCurrentList(fileRxList.isInCurrentList())
+                rxChangeDetails.inCurrentList = fileRxList.inCurrentList
                 rxChangeDetails.targetFolder = fileRxList.targetFolder
                 // Outside the current list, a move that has a destination is handled as a removal.
                 // A move without one reloads the folder snapshot.
-                if (!fileRxList.isInCurrentList()) {
+                if (!fileRxList.inCurrentList) {
                     if (fileRxList.destination != null) {
                         var removalInfo: List<SectionRemovalInfo?>? = null
                         fileRxList.deletedItems?.let {
-                            removalInfo = deleteRespectiveItemInUI(it, fileRxList.isFolderChange())
+                            removalInfo = deleteRespectiveItemInUI(it, fileRxList.folderObj)
                         }
-                        rxChangeDetails.removalInfo = removalInfo
-                        rxChangeDetails.items = fileRxList.deletedItems
+                        rxChangeDetails.deletedItems = removalInfo
+                        rxChangeDetails.files = fileRxList.deletedItems
                     } else {
-                        mFolder?.fileList?.getItems()?.let {
+                        mFolder?.files?.getItems()?.let {
                             filesList.addAll(it)
                         }
 
-                        fileRxList.getExcludedItems()?.let {
+                        fileRxList.excludedItems?.let {
                             filesList.removeAll(it)
                         }
                     }
@@ -1350,20 +1350,20 @@ class FilesVm : ViewModel() {
             }
             else -> {}
         }
-        rxChangeDetails.items = filesList
+        rxChangeDetails.files = filesList
         return Observable.just(rxChangeDetails)
     }
 
     private fun handleRemovedFiles(rxChangeDetails: ObservableFilesRxList.ChangeDetails<JioFile, SectionRemovalInfo?>) {
         Logger.d(TAG, "handleRemovedFiles: ")
         val deleted = Observable.fromIterable(
-            rxChangeDetails.removalInfo
+            rxChangeDetails.deletedItems
         ).buffer(20)
         deleted.subscribe({ remList ->
-            timeLineList?.removeAll(remList)
+            timeLineList?.removeAll(remList.filterNotNull())
             for (remInfo in remList) {
                 remInfo?.let {
-                    val isSectionRemoved = it.isSectionRemoved()
+                    val isSectionRemoved = it.removeSection
                     val listInd: Int = it.position
                     timeLineList?.remove(
                         timelineData,
@@ -1394,7 +1394,7 @@ class FilesVm : ViewModel() {
                 // had on screen.
                 val timelineSectionPosition: Int = item!!
                 val removedIndex: Int = mFilesSectionHelper!!.removeItemFromAdapter(
-                    iFile, timelineData as MutableList<FileSection?>, mMimeSortTypeToPass
+                    iFile, timelineData, mMimeSortTypeToPass
                 )
                 Logger.d(TAG, "@@@ file deleted position$timelineSectionPosition")
                 // A removal index above -1 is recorded as "section removed".
@@ -1413,8 +1413,8 @@ class FilesVm : ViewModel() {
                             timelineData[folderSectionPosition].files.removeAt(secPos)
                         }
                         var isSectionDeleted = false
-                        if (timelineData[folderSectionPosition].files.isEmpty()) {
-                            timelineData.removeAt(folderSectionPosition)
+                        if (timelineData[folderSectionPosition!!].files.isEmpty()) {
+                            timelineData.removeAt(folderSectionPosition!!)
                             isSectionDeleted = true
                         }
                         if (itemPosition != null) {
