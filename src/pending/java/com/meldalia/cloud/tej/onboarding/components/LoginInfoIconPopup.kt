@@ -58,7 +58,7 @@ fun LoginInfoIconPopup(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = stringProvider.getString("ways_to_login"), style = TextStyles.heading())
+            Text(text = stringProvider.getString("ways_to_login"), style = TextStyles.boldStyle)
 
             Spacer(modifier = Modifier.height(OBDimens.dp8))
             // Email-only login shows a single instruction. Otherwise a lead-in line is followed by
@@ -66,7 +66,7 @@ fun LoginInfoIconPopup(
             if(isEmailOnly) {
                 Text(
                     text = stringProvider.getString("please_enter_email_registered_by_organization_for_brateria_enterprise"),
-                    style = TextStyles.body().copy(
+                    style = TextStyles.mediumStyle.copy(
                         fontSize = OBDimens.sp14,
                         lineHeight = OBDimens.sp20
                     )
@@ -74,7 +74,7 @@ fun LoginInfoIconPopup(
             } else {
                 Text(
                     text = "${stringProvider.getString("you_may_enter_any_of_the_following_details")}:",
-                    style = TextStyles.body().copy(
+                    style = TextStyles.mediumStyle.copy(
                         fontSize = OBDimens.sp14,
                         lineHeight = OBDimens.sp20
                     )
@@ -113,13 +113,13 @@ fun TextWithBulletPoint(text: String) {
             modifier = Modifier.padding(horizontal = OBDimens.dp8).size(OBDimens.dp5),
             onDraw = {
                 drawCircle(
-                    color = JdsColors.colorUpperP
+                    color = JdsColors.shade
                 )
             }
         )
         Text(
             text = text,
-            style = TextStyles.body().copy(
+            style = TextStyles.mediumStyle.copy(
                 fontSize = OBDimens.sp14,
                 lineHeight = OBDimens.sp20
             )

@@ -13,7 +13,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 
-private class LoginPopupTypeHandler(
+internal class LoginPopupTypeHandler(
     private val loginViewModel: LoginViewModel,
     private val activity: ComponentActivity?,
     private val context: Context,
@@ -49,7 +49,7 @@ private class LoginPopupTypeHandler(
                     )
                     // Cleared only after initiatePermissionCheck returns. If that call throws, the
                     // flag stays set.
-                    setSheetVisible(sheetVisible, false)
+                    sheetVisible.value = false
                 }
             }
             AuthProvider.FACEBOOK -> {
@@ -57,7 +57,7 @@ private class LoginPopupTypeHandler(
                     loginViewModel.startFacebookLogin(resolvedActivity)
                     // Same order as the Google branch: the flag clears only after
                     // startFacebookLogin returns.
-                    setSheetVisible(sheetVisible, false)
+                    sheetVisible.value = false
                 }
             }
             else -> Unit

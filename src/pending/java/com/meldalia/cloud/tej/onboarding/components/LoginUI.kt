@@ -61,10 +61,10 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import unnamed.AppTypography
+import unnamed.LocaleFontProvider
 import unnamed.JDSButtonAttributes
 import unnamed.JDSIconAttributes
-import unnamed.FeedbackInputAttributes
+import unnamed.JDSInputFieldAttributes
 import unnamed.LinkText
 import unnamed.LinkTextData
 import unnamed.LoginDetailModel
@@ -87,7 +87,7 @@ fun HeaderSwitch(model: LoginViewModel = koinInject()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(JdsColors.colorLowerS),
+                .background(JdsColors.snow),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -139,7 +139,8 @@ fun LoginUI(
     // Both sheets skip the half-open state and open straight to full height.
     val showBottomSheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val showInfoBottomSheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var openBottomSheet by remember { mutableStateOf(false) }
+    val openBottomSheetState = remember { mutableStateOf(false) }
+    var openBottomSheet by openBottomSheetState
     var openInfoBottomSheet by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
     val sdkWrapper = koinInject<StringProviderModule2>()
@@ -310,8 +311,10 @@ fun LoginUI(
     // Observe lifecycle events
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
+            // Back on screen (e.g. from the language screen): the language button shows the
+            // language to switch to, as the sign-in fragments refresh it in onResume.
             if (event == Lifecycle.Event.ON_RESUME) {
-                viewModel.onResume()
+                viewModel.setLanguageTextOnButton(context)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -323,7 +326,7 @@ fun LoginUI(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(JdsColors.colorLowerN)
+            .background(JdsColors.lightGray)
             .padding(OBDimens.dp24),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -333,8 +336,8 @@ fun LoginUI(
         // Language change text
         JioText(
             text = languageTxt.value,
-            style = AppTypography.styles.b2.style,
-            color = JdsTheme.colors.colorLowerB.color,
+            style = LocaleFontProvider.font.bodyS.textStyle,
+            color = JdsTheme.colors.primary50.color,
             textAlign = TextAlign.End,
             modifier = Modifier
                 .fillMaxWidth()
@@ -346,8 +349,8 @@ fun LoginUI(
         // Header login text
         JioText(
             text = stringProvider.getString("log_in_to_brateria"),
-            style = AppTypography.styles.h1.style,
-            color = JdsTheme.colors.colorUpperJ.color,
+            style = LocaleFontProvider.font.headingM.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .align(Alignment.Start)
@@ -367,13 +370,13 @@ fun LoginUI(
 
         // Input field
         JDSInputField(
-            attributes = FeedbackInputAttributes(
+            item = JDSInputFieldAttributes(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(JdsColors.colorLowerN)
+                    .background(JdsColors.lightGray)
                     .padding(vertical = OBDimens.dp16),
                 state = if (errorMessage.value.isNotEmpty()) JDSFeedbackBlockState.Error else JDSFeedbackBlockState.None,
-                suffixIconAttributes = JDSIconAttributes(
+                suffix = JDSIconAttributes(
                     modifier = Modifier.noRippleClickable {
                         // The flag is set before show() so the sheet is in composition before it
                         // animates open. The suffix icon and onSuffixClick both do this so that
@@ -383,7 +386,7 @@ fun LoginUI(
                             showInfoBottomSheet.show()
                         }
                     },
-                    id = DrawableResourceIds.ic_jds_info.toString(),
+                    ic = DrawableResourceIds.ic_jds_info.toString(),
                 ),
                 placeholder = when (viewModel.selectedTabState) {
                     // Any index other than 0 gets the enterprise placeholder.
@@ -391,7 +394,7 @@ fun LoginUI(
                     else -> stringProvider.getString("enter_registered_email_id")
                 },
                 label = "",
-                errorText = errorMessage.value,
+                stateText = errorMessage.value,
                 value = tvMobileEmail.value,
                 onSuffixClick = {
                     coroutineScope.launch {
@@ -410,8 +413,8 @@ fun LoginUI(
         AnimatedVisibility(visible = isPersonalSelected.value && viewModel.isTroubleSigning()) {
             JioText(
                 text = stringProvider.getString("trouble_sign_in"),
-                style = AppTypography.styles.b1.style,
-                color = JdsTheme.colors.colorLowerB.color,
+                style = LocaleFontProvider.font.bodyM.textStyle,
+                color = JdsTheme.colors.primary50.color,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -498,9 +501,9 @@ fun LoginUI(
                 AnimatedVisibility(visible = isPersonalSelected.value && isOtherLogin.value) {
                     Text(
                         text = stringProvider.getString("other_login_options"),
-                        color = JdsTheme.colors.colorLowerB.color,
+                        color = JdsTheme.colors.primary50.color,
                         textAlign = TextAlign.Center,
-                        style = AppTypography.styles.b1.style,
+                        style = LocaleFontProvider.font.bodyM.textStyle,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = OBDimens.dp12)
@@ -528,7 +531,7 @@ fun LoginUI(
                 openBottomSheet = false;
             },
             sheetState = showBottomSheet,
-            containerColor = JdsColors.colorLowerN,
+            containerColor = JdsColors.lightGray,
             dragHandle = null,
         ) {
             LoginPopup(
@@ -538,17 +541,17 @@ fun LoginUI(
                         openBottomSheet = false
                     }
                 },
-                onLoginTypeClicked = {
-                    viewModel.handlePopupType(
-                        localContext,
-                        context,
-                        navController,
-                        handleGoogleSignInCompleted,
-                        googleAccountLauncher,
-                        permissionsLauncherSms,
-                        contactsPermissionLauncher
-                    )
-                },
+                onLoginTypeClicked = LoginPopupTypeHandler(
+                    viewModel,
+                    localContext,
+                    context,
+                    navController,
+                    handleGoogleSignInCompleted,
+                    googleAccountLauncher,
+                    permissionsLauncherSms,
+                    contactsPermissionLauncher,
+                    openBottomSheetState
+                ),
                 model = viewModel
             )
         }
@@ -558,7 +561,7 @@ fun LoginUI(
         ModalBottomSheet(
             onDismissRequest = { openInfoBottomSheet = false },
             sheetState = showInfoBottomSheet,
-            containerColor = JdsColors.colorLowerN,
+            containerColor = JdsColors.lightGray,
             dragHandle = null,
         ) {
             LoginInfoIconPopup(

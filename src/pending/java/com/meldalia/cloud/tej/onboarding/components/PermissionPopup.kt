@@ -29,7 +29,7 @@ import unnamed.JDSButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.TypographyTokens
+import unnamed.LocaleFontProvider
 
 @Composable
 fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: () -> Unit) {
@@ -78,14 +78,14 @@ fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: ()
         ) {
             JioText(
                 text = stringProvider.getString("allow_permission_in_settings"),
-                style = TypographyTokens.current().heading().standard(),
-                color = JdsTheme.colors.headingText().color()
+                style = LocaleFontProvider.font.headingS.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color
             )
 
             JioText(
                 text = stringProvider.getString("brateria_app_needs_access_to_your_photos_and_videos_to_enable_viewing_sharing_and_backing_up"),
-                style = TypographyTokens.current().body().standard(),
-                color = JdsTheme.colors.bodyText().color(),
+                style = LocaleFontProvider.font.bodyM.textStyle,
+                color = JdsTheme.colors.primaryGrey80.color,
             )
 
             Row(

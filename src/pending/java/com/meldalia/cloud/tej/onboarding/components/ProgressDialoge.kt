@@ -22,7 +22,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.brateria.homeui.ui.theme.OBDimens
 
 import unnamed.JdsColors
-import unnamed.JdsTextStyle
+import unnamed.LocaleFontProvider
 
 /**
  * Blocking progress dialog with a spinner and text. The caller controls it only through show,
@@ -44,7 +44,7 @@ fun ShowProgressDialog(show: Boolean, text: String? = "") {
                 modifier = Modifier
                     .height(OBDimens.dp100)
                     .fillMaxWidth()
-                    .background(JdsColors.colorLowerC, shape = RoundedCornerShape(OBDimens.dp8))
+                    .background(JdsColors.white, shape = RoundedCornerShape(OBDimens.dp8))
                     .padding(OBDimens.dp24),
                 contentAlignment = Alignment.Center,
             ) {
@@ -53,14 +53,14 @@ fun ShowProgressDialog(show: Boolean, text: String? = "") {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     CircularProgressIndicator(
-                        color = JdsColors.colorUpperQ,
+                        color = JdsColors.azure,
                     )
                     Spacer(Modifier.width(OBDimens.dp22))
                     // text must not be null here, or this line throws. The default empty string
                     // shows only the spinner.
                     Text(
                         text = text!!,
-                        style = JdsTextStyle.defaultTextStyle,
+                        style = LocaleFontProvider.font.bodyM.textStyle,
                         textAlign = TextAlign.Center,
                     )
                 }

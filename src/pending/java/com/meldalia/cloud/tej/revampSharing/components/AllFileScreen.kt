@@ -80,14 +80,15 @@ import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import unnamed.AppTextStyles
+import com.privilix.StringProvider
 import unnamed.JDSButtonAttributes
+import unnamed.FileData
 import unnamed.JdsColors
 import unnamed.JDSIconAttributes
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.LocaleFontProvider
-import unnamed.xx6
+import androidx.navigation.NavHostController
 
 @OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter", "UnusedMaterial3ScaffoldPaddingParameter")
@@ -96,7 +97,7 @@ import unnamed.xx6
 fun AllFileScreen(
     folderName: String? = "All Files",
     folderKey: String,
-    navController: xx6,
+    navController: NavHostController,
     viewmodel: UploadFilesViewmodel,
     @SuppressLint("ModifierParameter") modifier: Modifier = Modifier,
 ) {
@@ -165,30 +166,30 @@ fun AllFileScreen(
     // Read only once, at first composition. Nothing in this function refreshes it after the user
     // returns from settings.
     val hasPermission = remember {
-        mutableStateOf(viewmodel.hasManageExternalStoragePermission(context))
+        mutableStateOf<Boolean?>(viewmodel.hasManageExternalStoragePermission(context))
     }
     val snackBarHostState = remember { SnackbarHostState() }
 
     Scaffold(
         topBar = {
-            AllFileSheetContent(folderName, navController, coroutineScope, bottomSheetState, bottomSheetVisibility)
+            AllFileSheetContent(folderName ?: "", navController, coroutineScope, bottomSheetState, bottomSheetVisibility)
         }, snackbarHost = {
             SnackbarHost(snackBarHostState)
         },
         bottomBar = {
 
-            BottomBarContent(
+            AllFileScreenBottomButton(
                 folderKey = folderKey,
                 viewmodel = viewmodel,
                 stringProvider = stringProvider,
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 context = context,
                 hasPermission = hasPermission,
                 isOpenPermissionScreen = isOpenPermissionScreen,
                 sheetStatePopup = sheetStatePopup,
-                showBottomSheet = showBottomSheet,
-                requestPermissionLauncher = requestPermissionLauncher
-            )
+                isBottomSheetVisible = showBottomSheet,
+                launcher = requestPermissionLauncher
+            ).invoke()
         }
     ) { innerPadding ->
         Box(
@@ -226,7 +227,7 @@ fun AllFileScreen(
 
                 LazyColumn(
                     modifier = modifier
-                        .background(JdsColors.background)
+                        .background(JdsColors.white)
                         .fillMaxSize(),
                     contentPadding = PaddingValues(
                         top = OBDimens.dp24,
@@ -267,7 +268,9 @@ fun AllFileScreen(
             ) {
                 CreateFilePopup(
                     onConfirm = { name ->
-                        uploadFilesViewmodel.createFolder(name, folderKey, navController, snackBarHostState)
+                        uploadFilesViewmodel.getOnCreateButtonClick(name, folderKey, context, navController) { message ->
+                            coroutineScope.launch { snackBarHostState.showSnackbar(message) }
+                        }()
                     },
                     onCancel = {
                         coroutineScope.launch { bottomSheetState.hide() }
@@ -298,17 +301,17 @@ fun AllFileScreen(
             },
             sheetState = bottomSheetState,
             shape = RoundedCornerShape(OBDimens.dp24),
-            containerColor = JdsColors.sheetContainer,
+            containerColor = JdsColors.white,
             scrimColor = JdsColors.scrim,
             dragHandle = null,
-            windowInsets = WindowInsets(0, 0, 0, 0),
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         ) {
             Column(
                 modifier = Modifier
                     .navigationBarsPadding()
                     .padding(start = OBDimens.dp24, end = OBDimens.dp24, bottom = OBDimens.dp48)
                     .clip(RoundedCornerShape(OBDimens.dp24))
-                    .background(JdsColors.background)
+                    .background(JdsColors.white)
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -375,7 +378,7 @@ private fun CreateFilePopup(
         modifier =
         Modifier
             .clip(RoundedCornerShape(OBDimens.dp24))
-            .background(JdsColors.background),
+            .background(JdsColors.white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -388,7 +391,7 @@ private fun CreateFilePopup(
             JioText(
                 text = stringProvider.getString("create_new_folder"),
                 style = LocaleFontProvider.font.headingXs.textStyle,
-                color = JdsTheme.colors.W().a()
+                color = JdsTheme.colors.primaryGrey100.color
             )
             Spacer(modifier.height(OBDimens.dp16))
             Column(
@@ -406,27 +409,27 @@ private fun CreateFilePopup(
                         textState.value = it
                     },
                     modifier = Modifier.height(OBDimens.dp56),
-                    textStyle = AppTextStyles.textField,
+                    textStyle = LocaleFontProvider.font.bodyM.textStyle,
                     placeholder = {
                         JioText(
                             text = stringProvider.getString("folder_name"),
                             style = LocaleFontProvider.font.bodyM.textStyle,
-                            color = JdsTheme.colors.W().a()
+                            color = JdsTheme.colors.primaryGrey100.color
                         )
                     },
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = { clearTextAndDismiss() }),
                     maxLines = 1,
                     colors = TextFieldDefaults.colors(
-                        focusedContainerColor = JdsTheme.colors.l0().a(),
-                        unfocusedContainerColor = JdsTheme.colors.l0().a(),
-                        focusedIndicatorColor = JdsTheme.colors.W().a(),
-                        unfocusedIndicatorColor = JdsTheme.colors.W().a(),
+                        focusedContainerColor = JdsTheme.colors.transparent.color,
+                        unfocusedContainerColor = JdsTheme.colors.transparent.color,
+                        focusedIndicatorColor = JdsTheme.colors.primaryGrey100.color,
+                        unfocusedIndicatorColor = JdsTheme.colors.primaryGrey100.color,
                     ),
 
                     )
                 Spacer(modifier.height(OBDimens.dp16))
-                Divider(thickness = HSDimens.Dp2, color = JdsColors.divider)
+                Divider(thickness = HSDimens.dp2, color = JdsColors.silver)
             }
             Spacer(modifier.height(OBDimens.dp24))
 
@@ -491,18 +494,18 @@ private fun EmptyFileScreen(
             modifier = modifier
                 .height(OBDimens.dp144)
                 .width(OBDimens.dp130),
-            resource = R.drawable.emptyfilescreen.toString()
+            model = R.drawable.emptyfilescreen.toString()
         )
         Spacer(modifier.height(OBDimens.dp16))
         JioText(
             text = stringProvider.getString("this_folder_is_waiting"),
             style = LocaleFontProvider.font.bodyM.textStyle,
-            color = JdsTheme.colors.X().a()
+            color = JdsTheme.colors.primaryGrey80.color
         )
         JioText(
             text = stringProvider.getString("add_some_to_start"),
             style = LocaleFontProvider.font.bodyM.textStyle,
-            color = JdsTheme.colors.X().a()
+            color = JdsTheme.colors.primaryGrey80.color
         )
     }
 
@@ -515,7 +518,7 @@ private fun EmptyFileScreen(
  */
 @Composable
 private fun FolderRowView(
-    navController: xx6,
+    navController: NavHostController,
     name: String,
     count: Int = 900,
     folderKey: String,
@@ -554,7 +557,7 @@ private fun FolderRowView(
             JioText(
                 text = name,
                 style = LocaleFontProvider.font.bodyM.textStyle,
-                color = JdsTheme.colors.W().a(),
+                color = JdsTheme.colors.primaryGrey100.color,
                 maxLines = 1
             )
             JioText(
@@ -562,7 +565,7 @@ private fun FolderRowView(
                     stringProvider.getString("items")
                 }",
                 style = LocaleFontProvider.font.bodyS.textStyle,
-                color = JdsTheme.colors.X().a()
+                color = JdsTheme.colors.primaryGrey80.color
             )
         }
 
@@ -578,7 +581,7 @@ private fun FolderRowView(
 @Composable
 private fun FolderScreen(
     list: List<JioFile>,
-    navController: xx6,
+    navController: NavHostController,
     viewmodel: UploadFilesViewmodel,
     isSeeAllClicked: MutableState<Boolean>,
     modifier: Modifier = Modifier,
@@ -596,8 +599,8 @@ private fun FolderScreen(
         if (list.size > 0) {
             JioText(
                 text = stringProvider.getString("folders"),
-                style = AppTextStyles.sectionTitle,
-                color = JdsTheme.colors.W().a()
+                style = LocaleFontProvider.font.bodyMBold.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color
             )
             // Only the first three folders are shown until "see all" is tapped. After that the
             // full list is rendered.
@@ -624,7 +627,7 @@ private fun FolderScreen(
                         // and that write recomposes the row with the real value.
                         var count = remember { mutableStateOf(0) }
                         CountsCache.getChildCountInFolder(file.fileKey) {
-                            count.value = it
+                            count.value = it ?: 0
                         }
                         FolderRowView(navController, name = folderName, count = count.value, file.fileKey, viewmodel)
                     }
@@ -642,11 +645,40 @@ private fun FolderScreen(
                         stringProvider.getString("see_all_folders"),
                         list.size.toString()
                     ),
-                    style = AppTextStyles.link,
-                    color = JdsColors.link
+                    style = LocaleFontProvider.font.bodySLink.textStyle,
+                    color = JdsColors.blue
                 )
             }
             Spacer(Modifier.height(OBDimens.dp24))
+        }
+    }
+}
+
+/**
+ * File section of the listing: one grid per group of files, then "+N files more" when files of the
+ * folder are still unlisted.
+ */
+@Composable
+private fun FilesScreen(
+    fileList: List<Pair<String, List<FileData>>>?,
+    remaining: Int,
+    navController: NavHostController,
+    viewmodel: UploadFilesViewmodel,
+    stringProvider: StringProvider,
+) {
+    Column {
+        fileList?.forEach {
+            FilesGridView(
+                it.first,
+                it.second,
+            )
+        }
+        if (fileList != null && remaining > 0) {
+            JioText(
+                text = "+${remaining} ${stringProvider.getString("files_more")}",
+                style = LocaleFontProvider.font.bodyS.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color
+            )
         }
     }
 }

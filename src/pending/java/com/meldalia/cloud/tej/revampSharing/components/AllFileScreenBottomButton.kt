@@ -3,7 +3,8 @@ package com.meldalia.cloud.tej.revampSharing.components
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import androidx.compose.material3.n
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import com.meldalia.cloud.tej.revampSharing.viewmodel.UploadFilesViewmodel
 import com.privilix.StringProvider
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class AllFileScreenBottomButton(
     private val folderKey: String,
     private val viewmodel: UploadFilesViewmodel,
@@ -20,7 +22,7 @@ internal class AllFileScreenBottomButton(
     private val context: Activity?,
     private val hasPermission: MutableState<Boolean?>,
     private val isOpenPermissionScreen: MutableState<Boolean>,
-    private val sheetStatePopup: n,
+    private val sheetStatePopup: SheetState,
     private val isBottomSheetVisible: MutableState<Boolean>,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>) {
 
@@ -44,9 +46,9 @@ internal class AllFileScreenBottomButton(
                         if (!isOpenPermissionScreen.value) {
                             scope.launch {
                                 // The visibility flag is set inside the coroutine, just before
-                                // sheetStatePopup.c() runs.
+                                // sheetStatePopup.show() runs.
                                 isBottomSheetVisible.value = true
-                                sheetStatePopup.c()
+                                sheetStatePopup.show()
                             }
                         }
                         if (isOpenPermissionScreen.value) {

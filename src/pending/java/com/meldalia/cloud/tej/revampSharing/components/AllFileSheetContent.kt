@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+import unnamed.HeaderFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,22 +14,22 @@ import kotlinx.coroutines.launch
 @Composable
 fun AllFileSheetContent(
     title : String,
-    navController : NavController2,
+    navController : NavController,
     scope: CoroutineScope,
     sheetState: SheetState,
     isBottomSheetVisible: MutableState<Boolean>
 ) {
 
     HeaderFile(
-        title = title,
-        onBackClick = { navController.popBackStack() },
-        endIcon = true,
-        endIconClick = {
+        header = title,
+        onBackIconClick = { navController.popBackStack() },
+        showIcon = true,
+        onIconClick = {
 
             scope.launch {
                 // The flag is set before show() suspends for the animation, so anything reading it
                 // sees true while the sheet opens.
-                setBottomSheetVisible(isBottomSheetVisible, true)
+                isBottomSheetVisible.value = true
                 sheetState.show()
             }
         },

@@ -49,7 +49,7 @@ fun BottomButton(buttonText: String, onClick: () -> Unit, modifier: Modifier = M
             .clip(
                 RoundedCornerShape(topStart = OBDimens.dp24, topEnd = OBDimens.dp24)
             )
-            .background(JdsColors.colorLowerC),
+            .background(JdsColors.white),
     ) {
         // Padding comes after background, so the color also fills the 24 dp inset and the padding
         // only moves the button inward.
@@ -58,7 +58,7 @@ fun BottomButton(buttonText: String, onClick: () -> Unit, modifier: Modifier = M
             verticalAlignment = Alignment.CenterVertically,
             modifier = modifier
                 .fillMaxSize()
-                .background(JdsColors.colorLowerC)
+                .background(JdsColors.white)
                 .padding(OBDimens.dp24)
                 .clip(
                     RoundedCornerShape(topStart = OBDimens.dp24, topEnd = OBDimens.dp24)

@@ -5,19 +5,16 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AnimatedVisibilityScope.ExistPopupContent(
         sheetState: SheetState,
-        isBottomSheetVisible: Ref.ObjectRef<MutableState<Boolean>>,
+        isBottomSheetVisible: MutableState<Boolean>,
 ) {
-    // element is read at composition time, so reassigning the ref later reaches ExistPopup only
-    // after recomposition.
     ExistPopup(
             sheetState,
-            isBottomSheetVisible.element,
+            isBottomSheetVisible,
             EmptyAction
     )
 }

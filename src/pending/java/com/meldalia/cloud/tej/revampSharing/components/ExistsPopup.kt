@@ -54,15 +54,15 @@ private fun CreatePopupSkelton(
     val dimen = OBDimens
 
     Column(
-        Modifier.clip(RoundedCornerShape(dimen.dp24)).background(JdsColors.surface)
+        Modifier.clip(RoundedCornerShape(dimen.dp24)).background(JdsColors.white)
             .padding(dimen.dp24), verticalArrangement = Arrangement.Top,
 
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         JioText(
             text = stringProvider.getString("file_already_exists_message"),
-            font = LocaleFontProvider.font.textStyles().body(),
-            color = JdsTheme.colors.W().a()
+            style = LocaleFontProvider.font.bodyM.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color
         )
         Spacer(modifier.height(dimen.dp12))
         Row(
@@ -72,7 +72,7 @@ private fun CreatePopupSkelton(
         ) {
             // Both buttons take weight 1f, so they share the row width equally after the 8dp gap.
             JDSButton(
-                attributes = JDSButtonAttributes(
+                item = JDSButtonAttributes(
                     size = JDSButtonSize.Medium,
                     kind = JDSButtonKind.Secondary,
                     label = stringProvider.getString("cancel_new"),
@@ -82,7 +82,7 @@ private fun CreatePopupSkelton(
             )
             Spacer(Modifier.width(dimen.dp8))
             JDSButton(
-                attributes = JDSButtonAttributes(
+                item = JDSButtonAttributes(
                     size = JDSButtonSize.Medium,
                     kind = JDSButtonKind.Primary,
                     label = stringProvider.getString("create"),

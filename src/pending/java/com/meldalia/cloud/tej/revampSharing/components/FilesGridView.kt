@@ -16,7 +16,7 @@ import com.galsavik.ds.compose.themes.JdsTheme
 import com.brateria.homeui.ui.theme.OBDimens
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import unnamed.FileData
-import unnamed.JioTypography
+import unnamed.LocaleFontProvider
 import unnamed.withAlpha
 
 /**
@@ -34,8 +34,8 @@ fun FilesGridView(name: String, dataList: List<FileData>, modifier: Modifier = M
     ) {
         JioText(
             text = name,
-            fontStyle = JioTypography.BodyBold1,
-            color = JdsTheme.colors.colorUpperW.color
+            style = LocaleFontProvider.font.bodyMBold.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color
         )
         // The caller's modifier, including the default 0.7 alpha, is applied again here and on
         // every row, not only on the outer column.

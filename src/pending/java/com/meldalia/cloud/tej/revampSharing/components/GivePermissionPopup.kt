@@ -21,7 +21,7 @@ import com.brateria.homeui.ui.theme.OBDimens
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import com.privilix.StringProvider
 import org.koin.compose.koinInject
-import unnamed.FontAlign
+import androidx.compose.ui.text.style.TextAlign
 import unnamed.JDSButtonAttributes
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
@@ -44,16 +44,16 @@ fun GivePermissionPopup(
     Column(
         modifier = Modifier
             .clip(shape = RoundedCornerShape(OBDimens.dp24))
-            .background(JdsColors.colorLowerC)
+            .background(JdsColors.white)
             .padding(OBDimens.dp24),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         JioText(
             text = stringProvider.getString("grant_storage_permission"),
-            fontStyle = LocaleFontProvider.getFont().typography().titleStyle(),
-            color = JdsTheme.colors.colorUpperW.color,
-            textAlign = FontAlign.Start
+            style = LocaleFontProvider.font.headingXs.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
+            textAlign = TextAlign.Start
         )
         Spacer(modifier = modifier.height(OBDimens.dp16))
         // This popup makes no permission request itself and only forwards the tap to

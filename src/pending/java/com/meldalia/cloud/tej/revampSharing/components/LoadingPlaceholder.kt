@@ -32,7 +32,7 @@ fun LoadingPlaceholder(
     height: Dp = width,
     text: String = "\u0234",
     cornerRadius: Dp = OBDimens.dp16,
-    color: Color = JdsColors.colorLowerW
+    color: Color = JdsColors.mist
 ) {
     // The shadow clips to the rounded shape before the background is drawn, so the fill keeps the
     // rounded corners. Moving background above it would paint square corners.

@@ -67,7 +67,7 @@ fun PopupCard(
         // Clip comes before background so the fill is drawn inside the rounded corners.
         Column(modifier = Modifier
             .clip(shape = RoundedCornerShape(OBDimens.dp24))
-            .background(JdsColors.colorLowerS)) {
+            .background(JdsColors.snow)) {
             Column(modifier = Modifier.padding(OBDimens.dp24)) {
                 JioText(
                     text = header,

@@ -19,7 +19,7 @@ import com.brateria.homeui.ui.theme.OBDimens
 import com.brateria.homeui.util.noRippleClickable
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 
-import unnamed.AppTextStyles
+import unnamed.TextStyles
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 
@@ -33,7 +33,7 @@ fun FileHeader(
 ) {
     Row(
         modifier = modifier
-            .background(JdsColors.colorUpperQ)
+            .background(JdsColors.azure)
             .height(OBDimens.dp64)
             .fillMaxWidth()
             .padding(OBDimens.dp8),
@@ -53,14 +53,14 @@ fun FileHeader(
                 modifier = modifier.noRippleClickable {
                     onBackIconClick()
                 },
-                color = JdsColors.colorLowerC,
+                color = JdsColors.white,
                 textAlign = TextAlign.End,
-                style = AppTextStyles.iconStyle
+                style = TextStyles.iconStyle
             )
         }
         JioText(
-            text = header, textStyle = LocaleFontProvider.font.i().b(),
-            color = JdsTheme.colors.P().a(),
+            text = header, style = LocaleFontProvider.font.bodyM.textStyle,
+            color = JdsTheme.colors.primaryInverse.color,
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.brateria.homeui.ui.theme.OBDimens
 import com.brateria.homeui.util.noRippleClickable
 
-import unnamed.AppTextStyles
+import unnamed.TextStyles
 import unnamed.JdsColors
 
 /**
@@ -33,9 +33,9 @@ fun <T> OBActionButton(
     textStyle: TextStyle,
     onClick: () -> T,
     modifier: Modifier = Modifier,
-    borderColor: Color = JdsColors.colorUpperO,
-    textColor: Color = JdsColors.colorLowerC,
-    containerColor: Color = JdsColors.colorUpperQ,
+    borderColor: Color = JdsColors.mediumGray,
+    textColor: Color = JdsColors.white,
+    containerColor: Color = JdsColors.azure,
     contentPadding: PaddingValues = PaddingValues(
         horizontal = OBDimens.dp16,
         vertical = OBDimens.dp8
@@ -45,8 +45,8 @@ fun <T> OBActionButton(
     // A 1000 dp radius is larger than half of any usual button height, so the corners are clamped
     // into a full pill.
     val drawerShape: Shape = RoundedCornerShape(OBDimens.dp1000)
-    // With colorLowerU as the container, the outline uses borderColor and the text uses
-    // colorUpperB, ignoring textColor. Otherwise the border matches the fill, so no outline shows.
+    // With transparentWhite as the container, the outline uses borderColor and the text uses
+    // darkBlue, ignoring textColor. Otherwise the border matches the fill, so no outline shows.
     // Clip comes before background so the fill stays inside the pill. Padding comes last, so the
     // tappable, filled area includes it. With enabled false, taps are ignored but the look is
     // unchanged.
@@ -54,14 +54,14 @@ fun <T> OBActionButton(
         text = text, modifier = modifier
             .border(
                 OBDimens.dp1,
-                if (containerColor == JdsColors.colorLowerU) borderColor else containerColor,
+                if (containerColor == JdsColors.transparentWhite) borderColor else containerColor,
                 drawerShape
             )
             .clip(drawerShape)
             .noRippleClickable { if (enabled) onClick() }
             .background(containerColor)
             .padding(contentPadding), style = textStyle.copy(
-            color = if (containerColor == JdsColors.colorLowerU) JdsColors.colorUpperB else textColor,
+            color = if (containerColor == JdsColors.transparentWhite) JdsColors.darkBlue else textColor,
         ),
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
@@ -73,7 +73,7 @@ fun <T> OBActionButton(
 @Preview
 @Composable
 fun OBActionButtonPreview() {
-    val h1Value = AppTextStyles.buttonStyle
+    val h1Value = TextStyles.mediumAltStyle
     OBActionButton(
         text = "Next", textStyle = h1Value, onClick = {},
         modifier = Modifier.height(OBDimens.dp40), contentPadding = PaddingValues(
