@@ -197,6 +197,17 @@ object Util {
             .show()
     }
 
+    /** Facebook sign-in refused (the device's re-login limit): the Facebook login error, OK is okClicked. */
+    @JvmStatic
+    fun showFBErrorPopup(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.login_error_msg_fb)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
     /**
      * The new-folder name rules ("." and a name ending in "." are refused, as the files screen's
      * folder check has them): true when the name is refused, after showError got the reason.

@@ -50,7 +50,7 @@ import org.koin.compose.koinInject
 import unnamed.DrawableResourceIds
 import unnamed.IndicatorMode
 import unnamed.LocaleFontProvider
-import unnamed.SemanticsUtils
+import androidx.compose.foundation.selection.selectableGroup
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.TabItem
@@ -196,7 +196,7 @@ fun SliderItem(
             }
             JioText(
                 text = title,
-                typography = typographyKey.i().b(),
+                style = typographyKey.bodyM.textStyle,
                 color = tabState.labelColor.color,
                 maxLines = 1,
             )
@@ -216,7 +216,7 @@ fun SliderTabRow(
     tabs: @Composable @UiComposable() () -> Unit,
 ) {
     // The Surface clips to the same pill shape that the inner background and the indicator use.
-    val rowModifier = SemanticsUtils.withSemantics(modifier)
+    val rowModifier = modifier.selectableGroup()
     val roundedCornerShape = RoundedCornerShape(200.dp)
     Surface(
         modifier = rowModifier,
@@ -326,7 +326,7 @@ fun SliderPreview() {
             )
         }
     // The theme colours come from the current app theme of this context.
-    JdsTheme(colors = AppThemeHolder.get(context).getCurrentColors()) {
+    JdsTheme(theme = AppThemeHolder.getInstance(context).currentColors) {
         Slider(
             modifier = Modifier,
             activeTab = activeTab,

@@ -40,14 +40,13 @@ import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import unnamed.ButtonColors
 import unnamed.JDSActionButtonAttributes
 import unnamed.LocaleFontProvider
-import unnamed.FontWeights
 import jio.cloud.drive.R
 
 /**
  * This is read once, when this file's top-level values are first initialized, not on each
  * composition.
  */
-val typography: TextStyle = LocaleFontProvider.font.textStyle()
+val typography: TextStyle = LocaleFontProvider.font.button.textStyle
 
 /** Action button; shows nothing when it has neither text nor an icon. **/
 @Composable
@@ -125,7 +124,7 @@ fun IconButton(
     Box(
         modifier = modifier
             .clip(CircleShape)
-            .background(colors.background().color())
+            .background(colors.backgroundColor.color)
     ) {
         if (loading) {
             // The loading bar uses the same padding and size as the icon, so toggling loading does
@@ -137,9 +136,9 @@ fun IconButton(
                 modifier = Modifier
                     .padding(dimensionResource(size.iconButtonPadding))
                     .size(dimensionResource(size.iconSize)),
-                colors = colors.content(),
+                tint = colors.contentColor,
                 contentDescription = contentDescription,
-                icon = icon
+                name = icon
             )
         }
     }
@@ -171,7 +170,7 @@ fun TextButton(
     val buttonModifier = modifier
         .heightIn(min = localDensity.run { heightDp.toDp() })
         .clip(RoundedCornerShape(dimensionResource(R.dimen.size_radius_pill)))
-        .background(colors.background().color())
+        .background(colors.backgroundColor.color)
         .padding(
             horizontal = dimensionResource(size.horizontalPaddingValues),
             vertical = dimensionResource(size.verticalPaddingValues)
@@ -213,12 +212,12 @@ fun TextButton(
                         }
                         .padding(end = dimensionResource(R.dimen.size_spacing_xs))
                         .size(dimensionResource(size.iconSize)),
-                    colors = if (loading && kind != ButtonType.PRIMARY) {
-                        JdsTheme.colors.loadingContent()
+                    tint = if (loading && kind != ButtonType.PRIMARY) {
+                        JdsTheme.colors.primaryGrey40
                     } else {
-                        colors.content()
+                        colors.contentColor
                     },
-                    icon = iconLeft
+                    name = iconLeft
                 )
             }
 
@@ -245,17 +244,11 @@ fun TextButton(
                         .heightIn(min = dimensionResource(size.iconSize)),
                     text = text,
                     style = typography,
-                    colors = if (loading && kind != ButtonType.PRIMARY) {
-                        JdsTheme.colors.loadingContent().color()
+                    color = if (loading && kind != ButtonType.PRIMARY) {
+                        JdsTheme.colors.primaryGrey40.color
                     } else {
-                        colors.content().color()
+                        colors.contentColor.color
                     },
-                    fontWeightSemantics = if (!iconLeft.isNullOrEmpty() && iconLeft != "null") {
-                        FontWeights.withIcon()
-                    } else if (!icon.isNullOrEmpty() && icon != "null") {
-                        FontWeights.withIcon()
-                    } else {
-                        FontWeights.textOnly() },
                 )
             }
             // This Row is always placed, even with no icon, so the text's end link always has a
@@ -272,12 +265,12 @@ fun TextButton(
                 if (!icon.isNullOrEmpty() && icon != "null") {
                     CusPrJDSIcon(
                         modifier = Modifier.size(dimensionResource(size.iconSize)),
-                        colors = if (loading && kind != ButtonType.PRIMARY) {
-                            JdsTheme.colors.loadingContent()
+                        tint = if (loading && kind != ButtonType.PRIMARY) {
+                            JdsTheme.colors.primaryGrey40
                         } else {
-                            colors.content()
+                            colors.contentColor
                         },
-                        icon = icon
+                        name = icon
                     )
                 }
             }
@@ -293,7 +286,7 @@ fun TextButton(
                 modifier = Modifier
                     .size(height = localDensity.run { heightDp.toDp() }, width = localDensity.run { widthDp.toDp() })
                     .zIndex(999f)
-                    .background(colors.background().color()),
+                    .background(colors.backgroundColor.color),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

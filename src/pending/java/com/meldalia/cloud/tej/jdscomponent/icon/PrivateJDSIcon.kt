@@ -12,14 +12,13 @@ import androidx.compose.ui.res.painterResource
 import com.galsavik.ds.compose.jdsImage.JDSImageContentScale
 import com.meldalia.cloud.tej.jdscomponent.image.JioImageNew
 
-import unnamed.ColorValue
-import unnamed.IconSizeDefaults
+import unnamed.JdsColor
 
 @Composable
 fun CusPrJDSIcon(
     modifier: Modifier = Modifier,
-    size: IconSize = IconSizeDefaults.defaultSize(),
-    tint: ColorValue? = null,
+    size: IconSize = IconSize.M,
+    tint: JdsColor? = null,
     contentDescription: String? = "",
     name: String?,
 ) {
@@ -37,16 +36,16 @@ fun CusPrJDSIcon(
                 Modifier.size(size = size.iconOnly().icon)
             ), painter = painterResource(id = name.toInt()),
             contentDescription = contentDescription,
-            tint = tint?.value ?: Color.Unspecified
+            tint = tint?.color ?: Color.Unspecified
         )
 
     } else {
         // Other names go to the image loader and are scaled to fit inside the same icon-sized box.
         JioImageNew(
             modifier = modifier.then(Modifier.size(size = size.iconOnly().icon)),
-            src = name,
-            contentScale = JDSImageContentScale.Fit,
-            contentDescription = contentDescription
+            model = name,
+            scale = JDSImageContentScale.Fit,
+            contentDescription = contentDescription ?: ""
         )
     }
 

@@ -39,7 +39,6 @@ import unnamed.BooleanStateHolder
 import unnamed.LocaleFontProvider
 import androidx.navigation.NavHostController
 import unnamed.OnboardingViewModel
-import unnamed.TextDefaults
 
 /**
  * Onboarding slider: shows pages from the view model, a skip link, a page counter and a Next
@@ -117,9 +116,8 @@ fun IntroSliderUi(
                         navController.navigate(Routes.Login.route)
                     },
                 text = viewModel.skipLabel,
-                style = LocaleFontProvider.getFont().linkStyles().style(),
+                style = LocaleFontProvider.font.bodySLink.textStyle,
                 color = JdsTheme.colors.primary60.color,
-                fontWeight = TextDefaults.instance.fontWeight(),
             )
 
             HorizontalPager(
@@ -148,7 +146,7 @@ fun IntroSliderUi(
                 JioText(
                     modifier = Modifier.weight(1f),
                     text = pageLabel.value,
-                    style = LocaleFontProvider.getFont().counterStyles().style(),
+                    style = LocaleFontProvider.font.bodyS.textStyle,
                     color = JdsTheme.colors.primaryGrey100.color
                 )
                 val text = viewModel.nextLabel
@@ -159,7 +157,7 @@ fun IntroSliderUi(
                         .height(OBDimens.dp40),
                     size = JDSActionButtonSize.Medium,
                     text = btnText,
-                    buttonKind = JDSActionButtonKind.Primary,
+                    kind = JDSActionButtonKind.Primary,
                     onClick = {
                         if (pagerState.canScrollForward) {
                             // On the last page canScrollForward is false, so the button takes the

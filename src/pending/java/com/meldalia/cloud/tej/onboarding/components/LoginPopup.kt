@@ -51,7 +51,7 @@ import unnamed.DrawableIds2
  * A top-level val is set once, when the file's class first loads, so every popup shares the font
  * chosen at that moment.
  */
-val typography = LocaleFontProvider.getFont()
+val typography = LocaleFontProvider.font
 @Composable
 fun LoginPopup(
     onDismissRequestClick : () -> Unit , onLoginTypeClicked: (AuthProvider) -> Unit ,
@@ -160,8 +160,8 @@ fun LoginPopup(
             JioText(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("login_with_more_options"),
-                textStyle = typography.l().b(),
-                colorValue = JdsTheme.colors.primaryGrey100.color,
+                style = typography.headingXs.textStyle,
+                color = JdsTheme.colors.primaryGrey100.color,
 
                 )
 
@@ -169,8 +169,8 @@ fun LoginPopup(
             JioText(
                 modifier = Modifier.align(Alignment.Start),
                 text = stringProvider.getString("choose_and_login_directly_to_the_desired_service_page"),
-                textStyle = typography.a().b(),
-                colorValue = JdsTheme.colors.primaryGrey80.color
+                style = typography.bodyS.textStyle,
+                color = JdsTheme.colors.primaryGrey80.color
             )
 
             Spacer(modifier = Modifier.height(OBDimens.dp24))
@@ -224,7 +224,7 @@ fun LoginPopup(
                                         .clip(CircleShape)
                                         .border(
                                             width = 1.dp,
-                                            color = JdsTheme.colors.L().a(),
+                                            color = JdsTheme.colors.primaryGrey40.color,
                                             shape = CircleShape
                                         ),
                                     contentAlignment = Alignment.Center,
@@ -242,8 +242,8 @@ fun LoginPopup(
                                 JioText(
                                     modifier = Modifier.align(Alignment.CenterHorizontally),
                                     text = loginPopUpView.title,
-                                    textStyle = typography.b().b(),
-                                    colorValue = JdsTheme.colors.primaryGrey80.color
+                                    style = typography.bodyXs.textStyle,
+                                    color = JdsTheme.colors.primaryGrey80.color
                                 )
                             }
                         }

@@ -69,7 +69,6 @@ import unnamed.StringProviderModule2
 import unnamed.LoginDetailModel
 import unnamed.ColorResourceIds
 import androidx.compose.ui.text.font.FontWeight
-import unnamed.OtpTextStyles
 
 @Composable
 fun OTPInputField(
@@ -202,7 +201,7 @@ fun OTPInputField(
                         .width(OBDimens.dp44)
                         .height(OBDimens.dp32)
 
-                        .background(JdsColors.background) // Background color of text field
+                        .background(JdsColors.lightGray) // Background color of text field
                         .clickable {
                             // Tapping a box makes it the target for the next write. Without this,
                             // input would land in the previously tracked box.
@@ -233,12 +232,12 @@ fun OTPInputField(
                                 false // Event not handled
                             }
                         },
-                    textStyle = OtpTextStyles.digit,
+                    textStyle = LocaleFontProvider.font.headingXs.textStyle,
                     keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number),
                     singleLine = true, // Prevent multiline input
                     visualTransformation = VisualTransformation.None,
                     cursorBrush = Brush.verticalGradient(
-                        colors = listOf(JdsColors.cursor, JdsColors.cursor)
+                        colors = listOf(JdsColors.azure, JdsColors.azure)
                     ) ,
                 )
                 Spacer(modifier = Modifier.weight(1f))
@@ -246,7 +245,7 @@ fun OTPInputField(
                 Box(modifier = Modifier
                     .height(OBDimens.dp2)
                     .width(OBDimens.dp44)
-                    .background(JdsColors.underline)
+                    .background(JdsColors.mediumGray)
                     .padding(
                         bottom = OBDimens.dp1
                     )
@@ -357,7 +356,7 @@ private fun OTPVerifyContent(
                         sProvider.getString("resend_otp")
                     },
                     style = LocaleFontProvider.font.bodyM.textStyle,
-                    color = if(timeLeft>0) JdsColors.disabledText else JdsColors.activeText
+                    color = if(timeLeft>0) JdsColors.mediumGray else JdsColors.azure
                 )
             }
         }
@@ -421,7 +420,7 @@ fun OTPVerifyScreen(
 
     Column(
         modifier = modifier
-            .background(JdsColors.background)
+            .background(JdsColors.lightGray)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

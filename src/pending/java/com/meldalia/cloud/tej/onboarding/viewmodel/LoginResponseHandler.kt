@@ -40,7 +40,7 @@ class LoginResponseHandler(
      * falls through to the success path.
      */
     override fun accept(loginResponse: JioSession) {
-        val user = loginResponse.user
+        val user = loginResponse.userDetails
         val response = loginResponse.lastResponse
 
         if (user == null && response != null) {

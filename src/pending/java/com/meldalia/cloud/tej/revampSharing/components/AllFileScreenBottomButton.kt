@@ -62,12 +62,14 @@ internal class AllFileScreenBottomButton(
                             }
                         }
                     } else {
-                        // Runs for both true and null permission states. The context passed here
-                        // may be null.
-                        viewmodel.addFilesHere(
-                            folderKey,
-                            context
-                        )
+                        // Runs for both true and null permission states; without an activity
+                        // nothing is added.
+                        context?.let {
+                            viewmodel.addFilesHere(
+                                folderKey,
+                                it
+                            )
+                        }
                     }
                 })
         }

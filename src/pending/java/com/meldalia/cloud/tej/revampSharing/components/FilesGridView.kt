@@ -1,5 +1,15 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.meldalia.cloud.tej.jdscomponent.image.JioImage
+import jio.cloud.drive.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -57,6 +67,37 @@ fun FilesGridView(name: String, dataList: List<FileData>, modifier: Modifier = M
                     Spacer(modifier = modifier.width(OBDimens.dp96))
                 }
             }
+        }
+    }
+}
+
+/**
+ * One cell of the grid: the file's picture (its content uri, else its path) cropped into a
+ * cellSize dp square; a file that is neither a picture nor a video shows the file icon, iconSize dp,
+ * in the middle of the square instead.
+ */
+@Composable
+fun FileImgCell(file: FileData, cellSize: Int, iconSize: Int) {
+    Box(
+        modifier = Modifier
+            .size(cellSize.dp)
+            .clip(RoundedCornerShape(OBDimens.dp8))
+            .background(JdsTheme.colors.primaryGrey20.color),
+        contentAlignment = Alignment.Center
+    ) {
+        val mimeType = file.mimeType.orEmpty()
+        if (mimeType.startsWith("image") || mimeType.startsWith("video")) {
+            JioImage(
+                modifier = Modifier.fillMaxSize(),
+                model = (file.fileUri ?: file.filePath)?.toString(),
+                contentDescription = file.fileName.orEmpty()
+            )
+        } else {
+            Image(
+                painter = painterResource(R.drawable.ic_file_icon_svg_other),
+                contentDescription = file.fileName,
+                modifier = Modifier.size(iconSize.dp)
+            )
         }
     }
 }
