@@ -238,6 +238,13 @@ object BackupUtil {
         }
     }
 
+    /** Cancels the auto-backup alarm createAutoBackupAlarm sets. */
+    @JvmStatic
+    fun cancelAutoBackupAlarm(context: Context?) {
+        val alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+        alarmManager.cancel(getBackupAlarmIntent(context, REPEAT_ALARM_CODE))
+    }
+
     private fun getBackupAlarmIntent(context: Context?, code: Int): PendingIntent {
         val msgTimer = Intent(App.getContext(), AlarmReciever::class.java)
         msgTimer.action = "com.meldalia.cloud.tej.AUTOBACKUP"

@@ -171,24 +171,8 @@ open class LoginViewModel(
     private val _isOtherLoginOptionVisibility = MutableStateFlow(false)
     val isOtherLoginOptionVisibility: StateFlow<Boolean> = _isOtherLoginOptionVisibility
 
-    private var ssoReceiver: BroadcastReceiver? = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) {
-            // Does nothing when the SDK wrapper is absent. Otherwise it stops sync and clears
-            // board ids, messages and locks.
-            val mSdkWrapper = SdkWrapper.getInstance() ?: return
-            val bm = mSdkWrapper.boardsManager
-            if (mSdkWrapper.syncManager != null) {
-                mSdkWrapper.syncManager.stopSync()
-            }
-            bm?.removeAllBoardIds()
-            if (bm != null) {
-                bm.clearMessages()
-            }
-            if (mSdkWrapper.lockBoardsManager != null) {
-                mSdkWrapper.lockBoardsManager.clearLocks()
-            }
-        }
-    }
+    // The receiver of the SSO sign-in's "cancel auto-backup alarm" broadcast (registerSsoReceiver).
+    private var ssoReceiver: BroadcastReceiver? = SsoReceiver()
 
     private fun callInitialSync() {
 

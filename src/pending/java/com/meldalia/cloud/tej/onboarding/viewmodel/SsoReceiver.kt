@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.onboarding.viewmodel
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.common.BackupUtil
 
 // Receiver to cancel alarm for auto backup
 class SsoReceiver : BroadcastReceiver() {
@@ -19,7 +19,7 @@ class SsoReceiver : BroadcastReceiver() {
                     ignoreCase = true
                 )
             ) {
-                Util.cancelAutoBackupAlarm(context)
+                BackupUtil.cancelAutoBackupAlarm(context)
             }
         }
     }
