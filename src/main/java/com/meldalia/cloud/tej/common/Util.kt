@@ -332,6 +332,15 @@ object Util {
 
     // ----------------------------------------------------------------- device and apps
 
+    /**
+     * The upgrade check before the signed-in flow: no upgrade data reaches the app here, so it
+     * answers "no upgrade" and the caller goes on with its default flow.
+     */
+    @JvmStatic
+    fun checkForAppUpgrade(activity: Activity?, isFromLogin: Boolean, callback: ShakeCallback) {
+        callback.defaultFlow()
+    }
+
     /** The installed version code, or -1 when it can't be read. */
     @JvmStatic
     fun getCurrentAppVersion(context: Context?): Int {

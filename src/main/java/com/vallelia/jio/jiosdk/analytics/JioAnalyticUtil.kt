@@ -626,6 +626,12 @@ object JioAnalyticUtil {
         }
     }
 
+    /** Logs an onboarding screen's event with its attributes as given (its caller gates it). */
+    @JvmStatic
+    fun logMetaData(context: Context?, event: String?, map: HashMap<String, String>?) {
+        JioAnalyticsManager.getInstance(context)?.logEvent(event, map)
+    }
+
     // Marks the event as a user action before logging it
     @JvmStatic
     private fun eventPosting(eventName: String, map: HashMap<String?, String?>, context: Context) {

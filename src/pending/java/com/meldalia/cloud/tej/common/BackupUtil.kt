@@ -446,6 +446,9 @@ object BackupUtil {
         }
     }
 
+    /** Whether onboarding events go to the metadata log: nothing in the app turns that log on, so it is off. */
+    fun getOtaMetadataLogState(context: Context?): Boolean = false
+
     fun isAutobackupOn(context: Context): Boolean {
         val updateCurrentSetting = SharedSettingManager.getInstance()?.getCurrentAppSettings(context)
         val settings = SettingHelper.getInstance()?.getCurrentSetting(updateCurrentSetting)

@@ -209,6 +209,32 @@ object Util {
     }
 
     /**
+     * The sign-in help dialog, by dialogType: 1 the account trouble-login found (userName), 2 write
+     * to customer care, 3 continue, 4 the account linked, 6 no account found; the address shown is
+     * userName, else mobileNumber. OK is okClicked, cancel cancelClicked (the callers send the mail
+     * with userId, requestId and mailType themselves).
+     */
+    @JvmStatic
+    fun showLoginFlowDialog(activity: Activity?, userId: String?, dialogType: Int, userName: String?, mobileNumber: String?, requestId: String?, mailType: String?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        val title = when (dialogType) {
+            1 -> jio.cloud.drive.R.string.login_flow_account_found
+            3 -> jio.cloud.drive.R.string.login_flow_continue
+            4 -> jio.cloud.drive.R.string.login_flow_account_linked
+            6 -> jio.cloud.drive.R.string.login_flow_account_not_found
+            else -> jio.cloud.drive.R.string.login_flow_contact_customer_care
+        }
+        val view = android.view.LayoutInflater.from(activity).inflate(jio.cloud.drive.R.layout.login_flow_dialog, null)
+        view.findViewById<TextView>(jio.cloud.drive.R.id.dialog_title).setText(title)
+        view.findViewById<TextView>(jio.cloud.drive.R.id.dialog_message).text = if (userName.isNullOrEmpty()) mobileNumber else userName
+        android.app.AlertDialog.Builder(activity)
+            .setView(view)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /**
      * The new-folder name rules ("." and a name ending in "." are refused, as the files screen's
      * folder check has them): true when the name is refused, after showError got the reason.
      */
