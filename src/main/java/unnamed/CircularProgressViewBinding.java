@@ -20,9 +20,9 @@ public final class CircularProgressViewBinding implements ViewBinding {
   public final com.meldalia.cloud.tej.client.fonticon.FontView fileTypeIcon;
 
   @NonNull
-  public final android.widget.ImageView uploadProgressCancelIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton uploadProgressCancelIcon;
 
-  private CircularProgressViewBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView fileTypeIcon, @NonNull android.widget.ImageView uploadProgressCancelIcon) {
+  private CircularProgressViewBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView fileTypeIcon, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton uploadProgressCancelIcon) {
     this.rootView = rootView;
     this.fileTypeIcon = fileTypeIcon;
     this.uploadProgressCancelIcon = uploadProgressCancelIcon;

@@ -23,16 +23,16 @@ public final class JioSignInBinding implements ViewBinding {
   public final android.widget.TextView socialLoginLayout;
 
   @NonNull
-  public final android.widget.TextView textUserName;
+  public final android.widget.EditText textUserName;
 
   @NonNull
-  public final android.view.View textPassword;
+  public final android.widget.EditText textPassword;
 
   @NonNull
-  public final android.widget.Button loginButton;
+  public final com.meldalia.cloud.tej.client.ui.JioCustomButton loginButton;
 
   @NonNull
-  public final android.widget.LinearLayout fragmentLayout;
+  public final android.widget.FrameLayout fragmentLayout;
 
   @NonNull
   public final android.widget.TextView createJioIdText;
@@ -41,10 +41,10 @@ public final class JioSignInBinding implements ViewBinding {
   public final android.widget.TextView changeLanguage;
 
   @NonNull
-  public final android.view.View faceBookLogin;
+  public final android.widget.LinearLayout faceBookLogin;
 
   @NonNull
-  public final android.view.View googleLogin;
+  public final android.widget.LinearLayout googleLogin;
 
   @NonNull
   public final android.widget.TextView forgotPassword;
@@ -58,7 +58,7 @@ public final class JioSignInBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView facebookText;
 
-  private JioSignInBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView termsOfServiceTextView, @NonNull android.widget.TextView socialLoginLayout, @NonNull android.widget.TextView textUserName, @NonNull android.view.View textPassword, @NonNull android.widget.Button loginButton, @NonNull android.widget.LinearLayout fragmentLayout, @NonNull android.widget.TextView createJioIdText, @NonNull android.widget.TextView changeLanguage, @NonNull android.view.View faceBookLogin, @NonNull android.view.View googleLogin, @NonNull android.widget.TextView forgotPassword, @NonNull android.widget.TextView loginOptionsText, @NonNull android.widget.TextView googleText, @NonNull android.widget.TextView facebookText) {
+  private JioSignInBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView termsOfServiceTextView, @NonNull android.widget.TextView socialLoginLayout, @NonNull android.widget.EditText textUserName, @NonNull android.widget.EditText textPassword, @NonNull com.meldalia.cloud.tej.client.ui.JioCustomButton loginButton, @NonNull android.widget.FrameLayout fragmentLayout, @NonNull android.widget.TextView createJioIdText, @NonNull android.widget.TextView changeLanguage, @NonNull android.widget.LinearLayout faceBookLogin, @NonNull android.widget.LinearLayout googleLogin, @NonNull android.widget.TextView forgotPassword, @NonNull android.widget.TextView loginOptionsText, @NonNull android.widget.TextView googleText, @NonNull android.widget.TextView facebookText) {
     this.rootView = rootView;
     this.termsOfServiceTextView = termsOfServiceTextView;
     this.socialLoginLayout = socialLoginLayout;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.vallelia.jio.jiosdk.system.IFile
 
 class FilePagerAdapter(fm: FragmentManager?) :
-    BasePagerAdapter(fm) {
+    FragmentListPagerAdapter(fm) {
 
 
     private var enabled = false

@@ -50,7 +50,7 @@ object ImageUtil {
         scaleType: ScaleType,
         listener: RequestListener<Drawable>,
         context: Context,
-        placeholderRes: Drawable,
+        placeholderRes: Drawable?,
         isCircle: Boolean,
         isDontAnimate: Boolean,
         isFixedMenuItem: Boolean
@@ -242,7 +242,7 @@ object ImageUtil {
         listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
-        placeholderRes: Drawable,
+        placeholderRes: Drawable?,
         isCircle: Boolean,
         isDontTransform: Boolean
     ) {
@@ -259,7 +259,7 @@ object ImageUtil {
         listener: RequestListener<Drawable>,
         context: Context,
         isLocalFile: Boolean,
-        placeholderRes: Drawable,
+        placeholderRes: Drawable?,
         isCircle: Boolean,
         isDontTransform: Boolean
     ) {
@@ -425,7 +425,7 @@ object ImageUtil {
         type: ScaleType,
         listener: RequestListener<Drawable>,
         context: Context,
-        placeholderRes: Drawable,
+        placeholderRes: Drawable?,
         isCircle: Boolean,
         isDontTransform: Boolean
     ) {

@@ -316,7 +316,7 @@ object PermissionManager {
     /**
      * Any of the three lists may contain null entries for permissions that have no category.
      */
-    interface PermissionResultListener {
+    fun interface PermissionResultListener {
         fun onPermissionResult(permissionGranted: ArrayList<PermissionCategory?>?, permissionRequires: ArrayList<PermissionCategory?>?, permissionDenied: ArrayList<PermissionCategory?>?, requestCode: Int)
     }
 }

@@ -2888,9 +2888,9 @@ object JioUtils {
     }
 
     /**
-     * Splits a millis time: top is the date and innerStart the 0-based month. bottom is the year,
-     * start the hour and end the minute. innerEnd is the day of week, with 1 for Sunday. Fields
-     * keep their defaults if parsing fails.
+     * Splits a millis time the way the file rows read it: top is the date, end the 0-based month
+     * and innerEnd the year; bottom is the hour and start the minute. innerStart is the day of
+     * week, with 1 for Sunday. Fields keep their defaults if parsing fails.
      */
     fun setCalendarTime(date: Long): Spacing2 {
         val calendarTime: Spacing2 = Spacing2()
@@ -2901,11 +2901,11 @@ object JioUtils {
             val calendar = Calendar.getInstance()
             calendar.time = updatedTime
             calendarTime.top = calendar[Calendar.DATE]
-            calendarTime.innerStart = calendar[Calendar.MONTH]
-            calendarTime.bottom = calendar[Calendar.YEAR]
-            calendarTime.start = calendar[Calendar.HOUR_OF_DAY]
-            calendarTime.end = calendar[Calendar.MINUTE]
-            calendarTime.innerEnd = calendar[Calendar.DAY_OF_WEEK]
+            calendarTime.end = calendar[Calendar.MONTH]
+            calendarTime.innerEnd = calendar[Calendar.YEAR]
+            calendarTime.bottom = calendar[Calendar.HOUR_OF_DAY]
+            calendarTime.start = calendar[Calendar.MINUTE]
+            calendarTime.innerStart = calendar[Calendar.DAY_OF_WEEK]
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

@@ -29,6 +29,112 @@ import unnamed.StringResourceIds2
 
 object Util {
 
+    /**
+     * The type icon of a file row: document types show their drawable in iconImage, media and link
+     * types a font glyph on iconButton, other types the "other" drawable.
+     */
+    @JvmStatic
+    fun setImageIcon(context: Context?, iconButton: com.meldalia.cloud.tej.client.fonticon.ShapeFontButton?, item: com.vallelia.jio.jiosdk.system.IFile?, iconImage: android.widget.ImageView?) {
+        val glyph = when (getFileType(item?.mimeType, item?.mimeSubType)) {
+            FileType.PDF -> jio.cloud.drive.R.drawable.icon_pdf
+            FileType.DOCX -> jio.cloud.drive.R.drawable.icon_doc
+            FileType.PPT -> jio.cloud.drive.R.drawable.icon_ppt
+            FileType.XLSX -> jio.cloud.drive.R.drawable.icon_xls
+            FileType.TEXT -> jio.cloud.drive.R.drawable.icon_txt
+            FileType.MP3 -> -unnamed.StringResourceIds.icon_audio
+            FileType.VIDEO -> -unnamed.StringResourceIds.icon_video
+            FileType.IMAGE -> -unnamed.StringResourceIds.icon_photos
+            FileType.LINK -> -unnamed.StringResourceIds.icon_link
+            else -> jio.cloud.drive.R.drawable.icon_other
+        }
+        if (glyph > 0) {
+            iconImage?.visibility = View.VISIBLE
+            iconImage?.setImageResource(glyph)
+        } else {
+            iconButton?.setIconText(context?.resources?.getString(-glyph))
+            iconButton?.setIconColorRes(unnamed.ColorResourceIds.gray_80)
+        }
+    }
+
+    /** The type glyph of a picker row for a file on the device (documents are drawn by the row itself). */
+    @JvmStatic
+    fun setImageIcon(context: Context?, iconButton: com.meldalia.cloud.tej.client.fonticon.ShapeFontButton?, item: unnamed.LocatedItem?, uri: Uri?, iconImage: android.widget.ImageView?) {
+        val glyph = when (item?.type) {
+            unnamed.MediaType2.Images -> unnamed.StringResourceIds.icon_photos
+            unnamed.MediaType2.Video -> unnamed.StringResourceIds.icon_video
+            unnamed.MediaType2.Audio -> unnamed.StringResourceIds.icon_audio
+            else -> return
+        }
+        iconButton?.setIconText(context?.resources?.getString(glyph))
+        iconButton?.setIconColorRes(unnamed.ColorResourceIds.gray_80)
+    }
+
+    /** The option menu of a file row (rename, share, move, delete, ...), over the activity. */
+    @JvmStatic
+    @JvmOverloads
+    fun openContextMenu(activity: Activity?, item: com.vallelia.jio.jiosdk.system.IFile?, listener: unnamed.FileItemCallback?, journey: com.meldalia.cloud.tej.client.ui.FileOptionsMenu.Journey?, isFromRecentlyAccessed: Boolean = false) {
+        if (activity == null || item == null) return
+        if (journey != null) com.meldalia.cloud.tej.client.ui.FileOptionsMenu(activity, item, listener, journey, isFromRecentlyAccessed).show()
+        else com.meldalia.cloud.tej.client.ui.FileOptionsMenu(activity, item, listener, journey).show()
+    }
+
+    /** A finished download redraws the offline mark of the option menu open on that file. */
+    @JvmStatic
+    fun updateContextMenuOnDownload(fileKey: String?, offlineStatus: Int) {
+        val menu = com.meldalia.cloud.tej.client.ui.FileOptionsMenu.getInstance() ?: return
+        if (fileKey != null && menu.mItem?.id == fileKey) menu.updateOfflineIcon()
+    }
+
+    /** The option menu open on a file takes the file's updated record. */
+    @JvmStatic
+    fun onUpdateContextMenu(file: com.vallelia.jio.jiosdk.system.IFile?) {
+        val menu = com.meldalia.cloud.tej.client.ui.FileOptionsMenu.getInstance() ?: return
+        if (file != null && menu.mItem?.id == file.id) {
+            menu.mItem = file
+            menu.updateOfflineIcon()
+        }
+    }
+
+    /**
+     * A mail to customer care with what they need to find a sign-in case (user id, number, address,
+     * request id); type names the case. The sources hold no care address: CARE_EMAIL is a placeholder.
+     */
+    @JvmStatic
+    fun sendMailToCareBrateRia(activity: Activity?, userId: String?, mobileNumber: String?, email: String?, requestId: String?, type: String?) {
+        if (activity == null) return
+        val body = "User id: ${userId.orEmpty()}\nMobile number: ${mobileNumber.orEmpty()}\nEmail: ${email.orEmpty()}\nRequest id: ${requestId.orEmpty()}"
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$CARE_EMAIL"))
+            .putExtra(Intent.EXTRA_SUBJECT, type)
+            .putExtra(Intent.EXTRA_TEXT, body)
+        activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    const val CARE_EMAIL = "care@localhost"
+
+    /** The other ways to sign in: Google is the first action, Facebook the second; a hidden one is left out. */
+    @JvmStatic
+    fun showOtherLoginOptionDialog(activity: Activity?, isGoogleHidden: Boolean, isFacebookHidden: Boolean, actions: unnamed.ItemActions) {
+        if (activity == null || activity.isFinishing) return
+        val options = ArrayList<Pair<String, () -> Unit>>()
+        if (!isGoogleHidden) options.add("Google" to { actions.onFirstAction() })
+        if (!isFacebookHidden) options.add("Facebook" to { actions.onSecondAction() })
+        if (options.isEmpty()) return
+        android.app.AlertDialog.Builder(activity)
+            .setItems(options.map { it.first }.toTypedArray()) { _, which -> options[which].second() }
+            .show()
+    }
+
+    /** The name rules of performCheckAndDisplayErrorOnFolderName over the name typed in nameView, whose error shows the reason. */
+    @JvmStatic
+    fun performCheckAndDisplayError(context: Context?, errorView: View?, nameView: android.widget.EditText?, folder: com.vallelia.jio.jiosdk.system.IFile?): Boolean =
+        performCheckAndDisplayErrorOnFolderName(nameView?.text?.toString()?.trim()) { nameView?.error = it }
+
+    /** The same rules over a name, the reason in a snackbar. */
+    @JvmStatic
+    @JvmOverloads
+    fun performCheckAndDisplayError(context: Context?, name: String?, folder: com.vallelia.jio.jiosdk.system.IFile? = null): Boolean =
+        performCheckAndDisplayErrorOnFolderName(name?.trim()) { showCustomSnackBar(context as? Activity, it, Snackbar.LENGTH_SHORT) }
+
     /** The app's own snackbar over the activity's content; callback hears when it shows and goes. */
     @JvmStatic
     @JvmOverloads

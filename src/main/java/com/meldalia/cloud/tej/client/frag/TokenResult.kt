@@ -9,5 +9,5 @@ sealed class TokenResult {
         val token: String
     ) : TokenResult()
 
-    data class Failure(internal val error: Exception) : TokenResult()
+    data class Failure(val error: Exception) : TokenResult()
 }

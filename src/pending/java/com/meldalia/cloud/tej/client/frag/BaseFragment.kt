@@ -128,6 +128,9 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun setToolbarTitle()
 
+    /** Drops what the screen holds on to; screens that hold listeners or dialogs override it. */
+    open fun cleanUpResources() {}
+
     open fun onBackPressed(): Boolean {
         return false
     }

@@ -29,7 +29,8 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.privilix.StringProvider
 import unnamed.FileType
-import unnamed.FilesCursorAdapter
+import com.meldalia.cloud.tej.client.frag.adapter.FilesCursorAdapter
+import de.greenrobot.event.EventBus
 import unnamed.FragmentFilesCursorBinding
 import unnamed.BoardFlowConstants
 import unnamed.ResourceIds
@@ -163,11 +164,8 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     }
 
     fun fireHighlighText(query: String?) {
-        // Nothing happens until an adapter with a highlighter exists.
-        if (mCursorAdapter != null && mCursorAdapter!!.highlighter != null) {
-            mCursorAdapter!!.highlighter?.highlight(mCursorAdapter!!.ItemHighlighter().buildHighlight(
-                query))
-        }
+        // Nothing happens until the adapter exists; rows bound after the post show the text.
+        mCursorAdapter?.let { EventBus.getDefault().post(it.TextHighlight().setText(query)) }
     }
 
     fun getRecyclerView(): RecyclerView? {
@@ -261,8 +259,8 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     override fun onDestroy() {
         // The adapter closes its cursor here, and that cursor is not used after this point.
         if (mCursorAdapter != null) {
-            mCursorAdapter!!.releaseListeners()
-            mCursorAdapter!!.closeCursor()
+            mCursorAdapter!!.unRegisterEvent()
+            mCursorAdapter!!.changeCursor(null)
             mCursorAdapter = null
         }
         if (binding?.recyclerView != null) {

@@ -229,7 +229,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public Map<String, Integer> urlPositions = new ConcurrentHashMap<>();
     public HashMap<Uri, SharedFileInfo> sharedFileInfos = new HashMap<>();
     /**
-     * Scroll position per folder key, filled by saveScrollPosition.
+     * Scroll position per folder key, filled by the item callback's getItemCount.
      */
     public HashMap<String, Integer> folderScrollPositions = new HashMap<>();
     public Handler handler = new Handler();
@@ -3300,7 +3300,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         @Override
-        public FilesHelper.FileScreenMode getDisplayType() {
+        public FilesHelper.FileScreenMode getFilesHelper() {
             return displayType;
         }
 
@@ -3309,7 +3309,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
          * the key that onActivityResult request 203 reads.
          */
         @Override
-        public void onFolderPicked(IFile file) {
+        public void onFileDeleted(IFile file) {
             onPickerFinish();
             Intent intent = new Intent();
             intent.putExtra("folder_to_open", file);
@@ -3318,7 +3318,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         @Override
-        public void onFileActionClick(View view, IFile mItem) {
+        public void onFileClick(View view, IFile mItem) {
             // Share works on this row only, through a one-entry map. It also adds the item to
             // selectedFiles.
             if (view.getId() == ResourceIds.action_share) {
@@ -3367,29 +3367,29 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
          * Saves the scroll position under the current folder key, which may be null.
          */
         @Override
-        public int saveScrollPosition() {
+        public int getItemCount() {
             int scrollPos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).m();
             folderScrollPositions.put(SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey(), scrollPos);
             return scrollPos;
         }
 
         @Override
-        public void onItemLongClicked(int position, AnimatableViewHolder holder) {
+        public void bindViewHolder(int position, AnimatableViewHolder holder) {
             onItemClick(holder);
         }
 
         @Override
-        public void refreshSelectionMenu() {
+        public void notifyDataSetChanged() {
             updateSelectionMenu(getActivity(), null);
         }
 
         @Override
-        public void openFolder(IFile file) {
+        public void onFileRemoved(IFile file) {
             loadFileList(file.getId(), FileUtil.getFilter(file.getId()), false);
         }
 
         @Override
-        public void onSharedFolderClicked(IFile item) {
+        public void onFileShare(IFile item) {
             openSharedFolder(item);
         }
 

@@ -265,8 +265,8 @@ class FragmentOTPLogin : Fragment() {
                         bundle.putInt("WebUrl", 100)
                         url.arguments = bundle
                         activity?.supportFragmentManager?.beginTransaction()
-                            ?.u(R.id.login_fragment_container, url)?.h("TAG")
-                            ?.j()
+                            ?.replace(R.id.login_fragment_container, url)?.addToBackStack("TAG")
+                            ?.commit()
                         binding.webViewOverlay.visibility = View.VISIBLE
                     }
                 } else {
@@ -298,8 +298,8 @@ class FragmentOTPLogin : Fragment() {
                         url.arguments = bundle
                         activity
                             ?.supportFragmentManager?.beginTransaction()
-                            ?.u(R.id.login_fragment_container, url)?.h("TAG")
-                            ?.j()
+                            ?.replace(R.id.login_fragment_container, url)?.addToBackStack("TAG")
+                            ?.commit()
                         binding.webViewOverlay.visibility = View.VISIBLE
                     }
                 } else {
@@ -380,7 +380,7 @@ class FragmentOTPLogin : Fragment() {
         val fragmentTransaction = fragmentManager.beginTransaction()
         if (activity is AppStartActivity) {
             fragmentTransaction
-                .v(R.id.login_fragment_container, fragment, FragmentFetchOTP.TAG)
+                .replace(R.id.login_fragment_container, fragment, FragmentFetchOTP.TAG)
 
         }
         fragmentTransaction.commit()

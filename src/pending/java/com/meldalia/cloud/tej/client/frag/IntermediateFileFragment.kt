@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewpager.widget.ViewPager
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
@@ -45,7 +45,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.FolderEntry
-import unnamed.ItemConsumer
+import io.reactivex.functions.Consumer
 import unnamed.ServiceLocator
 import unnamed.FilePagerAdapter
 import unnamed.FieldValidationHandler
@@ -94,7 +94,7 @@ class IntermediateFileFragment : BaseFragment() {
     private var isFromSharedFile: Boolean = false
 
     private val mRefreshFileThreshold = -1
-    private var _filesObserver: ItemConsumer<ObservableFilesRxList.ChangeEvent<JioFile>>? = null
+    private var _filesObserver: Consumer<ObservableFilesRxList.ChangeEvent<JioFile>>? = null
     private var mParentFolderChildCount: Int = -1
     private var mUploadFileCount: Int = 0
     private var mProgress: ProgressDialog? = null
@@ -105,7 +105,7 @@ class IntermediateFileFragment : BaseFragment() {
 
     private fun bindVMWithRepo() {
         if (isFromSharedFile) {
-            mFiles = SdkWrapper.instance?.fileHelper?.sharedFileList
+            mFiles = SdkWrapper.instance?.fileHelper?.sharedFileList?.filterNotNull()?.toMutableList()
         }
     }
 
@@ -135,8 +135,8 @@ class IntermediateFileFragment : BaseFragment() {
         return mViewPagerAdapter?.primaryFragment
     }
 
-    private fun getOnError(): ItemConsumer<Throwable> {
-        return ItemConsumer { throwable ->
+    private fun getOnError(): Consumer<Throwable> {
+        return Consumer { throwable ->
             if (throwable is JioTejException) {
                 val error = throwable.displayError
                 // Prefers the error's own display text and falls back to the generic message when
@@ -194,7 +194,7 @@ class IntermediateFileFragment : BaseFragment() {
             }
             binding = null
         }
-        mViewPagerAdapter?.setListener(null)
+        mViewPagerAdapter?.listener = null
         cleanUpResources()
         super.onDestroy()
     }
@@ -247,7 +247,7 @@ class IntermediateFileFragment : BaseFragment() {
     private fun getTotalCountFromDb() {
         JioDriveAPI.getFoldersNonFolderChildrenCount(activity,
                 SdkWrapper.instance?.fileHelper?.currentFolderKey,
-                SdkWrapper.instance?.fileHelper?.currentFilterType, SdkWrapper.instance?.fileHelper?.currentSort,
+                SdkWrapper.instance?.fileHelper?.currentFilterType, SdkWrapper.instance?.fileHelper?.getCurrentSort(),
                 object : JioFile.OnStatusListener {
                     override fun onFault(jioTejException: JioTejException?) {
                         // When the count cannot be read, the in-memory list size is used instead.
@@ -256,7 +256,7 @@ class IntermediateFileFragment : BaseFragment() {
 
                     // The shown total is database non-folder children plus pending uploads. A
                     // count of 10 with 2 uploads shows 12.
-                    override fun onCountReceived(s: String?, i: Int) {
+                    override fun onStatus(s: String?, i: Int) {
                         mParentFolderChildCount = i
                         if (activity != null && mFileInteractionListener != null) {
                             mFileInteractionListener?.updateUi(mViewPagerPosition, mParentFolderChildCount + mUploadFileCount)
@@ -411,17 +411,17 @@ class IntermediateFileFragment : BaseFragment() {
         mViewPagerAdapter = FilePagerAdapter(fragmentManager)
         val playerListener = object : FieldValidationHandler {
             var currentMode: ScreenMode? = null
-            override fun getScreenMode(): ScreenMode? {
+            override fun getValidationResult(): ScreenMode? {
                 return currentMode
             }
 
-            override fun onStatus(message: String?) {
+            override fun setMessage(message: String?) {
             }
 
-            override fun onFinished() {
+            override fun reset() {
             }
 
-            override fun onPlayed(played: Boolean, label: String?) {
+            override fun update(played: Boolean, label: String?) {
                 if (played) {
                     // The analytics label is "Shared_Link" for shared files and "Home" for recent
                     // files. Otherwise it is the helper's current filter.
@@ -430,7 +430,7 @@ class IntermediateFileFragment : BaseFragment() {
                     } else if (isFromRecentFiles) {
                         "Home"
                     } else {
-                        SdkWrapper.instance?.fileHelper?.currentFilter
+                        SdkWrapper.instance?.fileHelper?.getCurrentFilter()
                     }
                     JioAnalyticUtil.postPlayedEvent(context,filter, label)
                 }
@@ -438,12 +438,12 @@ class IntermediateFileFragment : BaseFragment() {
 
             // A tap while the drawer is open only closes it. Otherwise it toggles between full
             // screen and normal and reports the new mode.
-            override fun onViewTapped(): Boolean {
+            override fun isValid(): Boolean {
                 if (null != mFileInteractionListener && mFileInteractionListener!!.isDrawerOpen()) {
                     mFileInteractionListener?.closeDrawer()
                 } else {
-                    setScreenMode(if (getScreenMode() == ScreenMode.FULLSCREEN) ScreenMode.NORMAL else ScreenMode.FULLSCREEN)
-                    val state1 = getScreenMode()
+                    setScreenMode(if (getValidationResult() == ScreenMode.FULLSCREEN) ScreenMode.NORMAL else ScreenMode.FULLSCREEN)
+                    val state1 = getValidationResult()
                     if (null != state1) {
                         mFileInteractionListener?.onPlayerStateChange(state1)
                     }
@@ -455,11 +455,11 @@ class IntermediateFileFragment : BaseFragment() {
                 currentMode = mode
             }
         }
-        mViewPagerAdapter?.setFiles(mFiles)
+        mViewPagerAdapter?.files = mFiles
         if (isFromSearchJourney) {
             mViewPagerAdapter?.updateEnabled(true)
         }
-        mViewPagerAdapter?.setListener(playerListener)
+        mViewPagerAdapter?.listener = playerListener
         // Keeps two pages alive on each side of the current one. This is why onPageSelected stops
         // the neighbouring pages.
         binding?.viewPager?.offscreenPageLimit = 2
@@ -472,7 +472,7 @@ class IntermediateFileFragment : BaseFragment() {
             // Runs 500 ms later, and only if the view still exists by then.
             Handler().postDelayed({
                 if (binding?.viewPager != null)
-                    activity?.let { ActivityCompat.n(it) }
+                    activity?.let { ActivityCompat.startPostponedEnterTransition(it) }
             }, 500)
         }
     }
@@ -600,12 +600,12 @@ class IntermediateFileFragment : BaseFragment() {
                 }
             })
         }
-        i().b(mBottomListRecyclerView)
+        LinearSnapHelper().attachToRecyclerView(mBottomListRecyclerView)
         mBottomListRecyclerView?.addOnScrollListener(ScrollListener(layoutManager, this))
 
         val adapter = mBottomListRecyclerView?.adapter
         if (adapter is BottomListAdapter) {
-            adapter.selectedPosition = mViewPagerPosition
+            adapter.setSelectedPosition(mViewPagerPosition)
         }
 
         mBottomListRecyclerView?.scrollToPosition(mViewPagerPosition)
@@ -642,8 +642,8 @@ class IntermediateFileFragment : BaseFragment() {
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 return
             }
-            val start: Int = manager.m()
-            val end: Int = manager.q()
+            val start: Int = manager.findFirstVisibleItemPosition()
+            val end: Int = manager.findLastVisibleItemPosition()
             // Midpoint of the two values from the layout manager, rounding down. 4 and 8 give 6; 4
             // and 7 give 5. The pager follows the bottom list only after scrolling stops.
             val index = start + (end - start) / 2
@@ -785,10 +785,10 @@ class IntermediateFileFragment : BaseFragment() {
     }
 
     fun moveFile(fileItem: IFile?) {
-        val selectedIdsMap = HashMap<String, String?>()
+        val selectedIdsMap = HashMap<String, String>()
         if (fileItem != null) {
             // Maps the file id to its current parent. A null file gives an empty map.
-            selectedIdsMap[fileItem.id] = fileItem.parentKey
+            fileItem.id?.let { selectedIdsMap[it] = fileItem.parentKey ?: "" }
         }
         val intent = Intent(activity, FileMoveActivity::class.java)
         val moveTime = System.currentTimeMillis()
@@ -806,7 +806,7 @@ class IntermediateFileFragment : BaseFragment() {
         }
     }
     private fun moveSelectedFiles(data: Intent?) {
-        SdkWrapper.instance?.fileHelper?.setUndoOperation(false)
+        SdkWrapper.instance?.fileHelper?.isUndoOperation = false
         mTargetMoveFolderId = data?.getStringExtra("target_folder")
         mNewFolderListForUndo = data?.getParcelableArrayListExtra("new_folders")
         // A missing extra gives -1. The entry gets 0 only when data itself is null.
@@ -818,15 +818,15 @@ class IntermediateFileFragment : BaseFragment() {
             // A fixed menu item has no folder key of its own, so the user's region is sent as the
             // source instead.
             if (FileUtil.isFixedMenuItem(folderItem.id)) {
-                entry.setSourceFolderKey(JioUtils.fetchUserDetails(activity?.applicationContext)?.region)
+                entry.label = JioUtils.fetchUserDetails(activity?.applicationContext)?.region
             } else {
-                entry.setSourceFolderKey(folderItem.id)
+                entry.label = folderItem.id
             }
-            entry.filter = FileUtil.getFilter(folderItem.id)
+            entry.payload = FileUtil.getFilter(folderItem.id)
         }
         else{
-            entry.setSourceFolderKey(fileItem?.parentKey)
-            entry.filter = FileUtil.getFilter(fileItem?.mimeType)
+            entry.label = fileItem?.parentKey
+            entry.payload = FileUtil.getFilter(fileItem?.mimeType)
         }
         if (mFilesInterVM!=null)
          mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
@@ -884,17 +884,17 @@ class IntermediateFileFragment : BaseFragment() {
 
     private fun undoSelectedFiles(timeStamp: Long, targetFolderId: String?) {
         // Set before moveFiles so onFileMove returns early for the undo's own callbacks.
-        SdkWrapper.instance?.fileHelper?.setUndoOperation(true)
+        SdkWrapper.instance?.fileHelper?.isUndoOperation = true
         val entry = FolderEntry(isFromSearchJourney, targetFolderId ?: "", timeStamp)
         val folderItem = SdkWrapper.instance?.fileHelper?.peekIntoNavigationStack()
         folderItem?.let {
             if (FileUtil.isFixedMenuItem(it.id)) {
-                entry.setSourceFolderKey(JioUtils.fetchUserDetails(activity?.applicationContext)?.region)
+                entry.label = JioUtils.fetchUserDetails(activity?.applicationContext)?.region
             } else {
-                entry.setSourceFolderKey(it.id)
+                entry.label = it.id
             }
-        } ?: entry.setSourceFolderKey(fileItem?.parentKey)
-        entry.setUndo(true)
+        } ?: run { entry.label = fileItem?.parentKey }
+        entry.selected = true
         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
 
         val selectedFileKeys = ArrayList<String>()
@@ -959,7 +959,7 @@ class IntermediateFileFragment : BaseFragment() {
                     } else {
                         performPagerUpdate(file, 4356, 0)
                         if (FileOptionsMenu.isSheetShowing()!!) {
-                            FileOptionsMenu.instance?.dismiss()
+                            FileOptionsMenu.getInstance()?.dismiss()
                         }
                     }
                 }

@@ -55,9 +55,9 @@ import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import org.json.JSONException
-import unnamed.ActivityResultListener
-import unnamed.AppCallback
-import unnamed.AppLanguageManager
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import unnamed.AppPreferences
 import io.reactivex.functions.Consumer
 import unnamed.DeviceRegistrationHelper
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
@@ -66,11 +66,10 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ItemActions
 import unnamed.JioSession
 import unnamed.JioSignInBinding
-import unnamed.KeyboardUtils
 import unnamed.LogUtils
 import unnamed.LoginCredentials
 import unnamed.LoginJioBinding
-import unnamed.LoginResult
+import com.facebook.login.LoginResult
 import androidx.lifecycle.Observer
 import unnamed.PreferencesManager
 import unnamed.PromoBannerRotator
@@ -105,7 +104,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     var mGoogleApiClient: GoogleApiClient? = null
     var mSocialLoginLayout: TextView? = null
     var mFragmentLayout: FrameLayout? = null
-    var mCallbackManager: ActivityResultListener? = null
+    var mCallbackManager: CallbackManager? = null
     var mChangeLanguage: TextView? = null
     var mTermsOfServiceTextView: TextView? = null
     private var pd: ProgressDialog? = null
@@ -123,11 +122,11 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 requireActivity().window.decorView.findViewById<View>(android.R.id.content)
             // Only a failure that carries JSON is inspected here. A failure without JSON falls to
             // the else branch, where the null userId leads to the unknown-error snackbar.
-            if (!jioResponse.isSuccess && jioResponse.responseJson != null) {
-                if (jioResponse.responseJson?.has("code") == true) {
+            if (!jioResponse.isSuccess && jioResponse.lastResponse != null) {
+                if (jioResponse.lastResponse?.has("code") == true) {
                     // Both codes map to the wrong-username message. The return keeps the generic
                     // snackbar below from also showing.
-                    if (jioResponse.responseJson!!["code"] == "SCLN0006" || jioResponse.responseJson!!["code"] == "TEJVF0002") {
+                    if (jioResponse.lastResponse!!.optString("code") == "SCLN0006" || jioResponse.lastResponse!!.optString("code") == "TEJVF0002") {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("wrong_username"),
@@ -136,10 +135,10 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                         return@Consumer
                     }
                 }
-                if (jioResponse.responseJson?.has("code") == true) {
+                if (jioResponse.lastResponse?.has("code") == true) {
                     // For this code the user gets a popup whose OK opens Facebook through
                     // buildFacebookIntent.
-                    if (jioResponse.responseJson!!["code"] == "SCLN0318") {
+                    if (jioResponse.lastResponse!!.optString("code") == "SCLN0318") {
                         Util.showFBErrorPopup(requireActivity(), object : BackupDialogFragment.DialogActionListener {
                             override fun okClicked() {
                                 val intent = buildFacebookIntent(activity)
@@ -156,13 +155,13 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT
                 )
             } else {
-                val isMultiAccOnDevice = jioResponse.responseJson?.optBoolean(
+                val isMultiAccOnDevice = jioResponse.lastResponse?.optBoolean(
                     "isMultiAccOnDevice", false
                 )
                 // getString throws JSONException when "userId" is absent. That case is only logged
                 // and shows no message.
                 try {
-                    if (!TextUtils.isEmpty(jioResponse.responseJson?.getString("userId"))) {
+                    if (!TextUtils.isEmpty(jioResponse.lastResponse?.getString("userId"))) {
                         SdkWrapper.instance?.setUserData(
                             jioResponse.userDetails?.title,
                             jioResponse.userDetails?.region
@@ -227,9 +226,9 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         super.onCreate(savedInstanceState)
 
         // The Facebook callback is registered before any login can start, so no result is missed.
-        mCallbackManager = ActivityResultListener.create()
+        mCallbackManager = CallbackManager.Factory.create()
         LoginManager.getInstance()
-            .registerCallback(mCallbackManager, object : AppCallback<LoginResult> {
+            .registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
                 override fun onSuccess(result: LoginResult) {
                     // The FCM token is fetched first so it is sent together with the Facebook
                     // access token.
@@ -240,7 +239,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                                 val mCurrentToken =
                                     AccessToken.getCurrentAccessToken()
                                 useAuthToken(
-                                    mCurrentToken?.x(),
+                                    mCurrentToken?.token,
                                     DriveConstants.LoginProvider.Facebook,
                                     token
                                 )
@@ -328,7 +327,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     override fun onPause() {
         super.onPause()
         // Banner views are released whenever the fragment leaves the foreground.
-        PromoBannerRotator.getInstance(activity)?.detachViews()
+        PromoBannerRotator.initialize(activity)?.detachViews()
     }
 
     override fun onCreateView(
@@ -504,7 +503,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     private fun makeAppClickableLinks() {
         val mFirstText = stringProvider.getString("terms_and_condition")
         val mSecondText = stringProvider.getString("privacy_policy")
-        val mFullText = stringProvider.getString("login_agreement_text", mFirstText, mSecondText)
+        val mFullText = stringProvider.getString("login_agreement_text", arrayOf(mFirstText, mSecondText))
 
         val mSpan = SpannableString(mFullText)
 
@@ -523,11 +522,11 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                             val fragmentManager = activity?.supportFragmentManager
                             fragmentManager
                                 ?.beginTransaction()
-                                ?.u(
+                                ?.replace(
                                     R.id.login_fragment_container,
                                     webViewFragment
-                                )?.h("TAG")
-                                ?.j()
+                                )?.addToBackStack("TAG")
+                                ?.commit()
                             mFragmentLayout?.visibility = View.VISIBLE
                         }
                     } else {
@@ -564,14 +563,14 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                                 activity?.supportFragmentManager
                             fragmentManager
                                 ?.beginTransaction()
-                                ?.u(
+                                ?.replace(
                                     R.id.login_fragment_container,
                                     webViewFragment
                                 )
-                                ?.h(
+                                ?.addToBackStack(
                                     "TAG"
                                 )
-                                ?.j()
+                                ?.commit()
                             mFragmentLayout?.visibility = View.VISIBLE
                         }
                     } else {
@@ -735,14 +734,14 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 webViewFragment.arguments = bundle
                 val fragmentManager =
                     requireActivity().supportFragmentManager
-                fragmentManager.beginTransaction().u(
+                fragmentManager.beginTransaction().replace(
                     R.id.login_fragment_container,
                     webViewFragment
-                ).h("TAG")?.j()
+                ).addToBackStack("TAG")?.commit()
                 mFragmentLayout?.visibility = View.VISIBLE
             }
         } else {
-            mCreateJioIdText?.let { KeyboardUtils.hideKeyboard(requireContext(), it) }
+            mCreateJioIdText?.let { Util.hideKeyboard(requireContext(), it) }
             Util.showCustomSnackBar(activity, stringProvider
                 .getString("internet_not_connected"), -1)
         }
@@ -758,14 +757,14 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 webViewFragment.arguments = bundle
                 val fragmentManager =
                     requireActivity().supportFragmentManager
-                fragmentManager.beginTransaction().u(
+                fragmentManager.beginTransaction().replace(
                     R.id.login_fragment_container,
                     webViewFragment
-                ).h("TAG")?.j()
+                ).addToBackStack("TAG")?.commit()
                 mFragmentLayout?.visibility = View.VISIBLE
             }
         } else {
-            mCreateJioIdText?.let { KeyboardUtils.hideKeyboard(requireContext(), it) }
+            mCreateJioIdText?.let { Util.hideKeyboard(requireContext(), it) }
             Util.showCustomSnackBar(activity, stringProvider
                 .getString("internet_not_connected"), -1)
         }
@@ -1085,7 +1084,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     }
 
     fun performLogin() {
-        App.context?.let { context -> mLoginButton?.let { KeyboardUtils.hideKeyboard(context, it) } }
+        App.context?.let { context -> mLoginButton?.let { Util.hideKeyboard(context, it) } }
         if (Util.isConnected(requireContext())) {
             // Trimming drops spaces and control characters at both ends. A bare 10-digit entry
             // gets the +91 prefix, so "0123456789" becomes "+910123456789". Any other length, or
@@ -1136,11 +1135,11 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     }
 
     fun getAppLanguage(): String? {
-        return AppLanguageManager.getInstance(requireContext()).getLanguage()
+        return AppPreferences.getInstance(requireContext()).getLanguage()
     }
 
     fun setAppLanguage(language: String?) {
-        AppLanguageManager.getInstance(requireContext()).setLanguage(language)
+        AppPreferences.getInstance(requireContext()).setLanguage(language)
     }
 
     private fun subscribeToGAuthVM() {

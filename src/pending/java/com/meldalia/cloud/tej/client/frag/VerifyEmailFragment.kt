@@ -220,9 +220,9 @@ class VerifyEmailFragment : BaseFragment() {
             fragment.arguments = bundle
             val t = requireActivity()
                     .supportFragmentManager
-                    .q()
-            t.u(ResourceIds.layout_container, fragment)
-            t.k()
+                    .beginTransaction()
+            t.replace(ResourceIds.layout_container, fragment)
+            t.commitAllowingStateLoss()
         }
     }
 

@@ -715,7 +715,7 @@ class FileOptionsMenu {
      * shows the offline icon, in progress the sync icon, and anything else hides it. Folders
      * always hide it.
      */
-    private fun updateOfflineIcon() {
+    fun updateOfflineIcon() {
         if (mItem != null && mItem?.sharedCode != null && mItem?.sharedCode?.isEmpty() == false) {
             return
         } else if (mItem != null && !mItem?.isFolderObj!!) {

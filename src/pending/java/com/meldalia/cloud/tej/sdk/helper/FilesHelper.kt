@@ -247,6 +247,11 @@ class FilesHelper : HelperBase(), FileChangeListener {
     // Guards the detail screens against a second launch; toggled on every launch.
     private var isFlag = true
 
+    /** True lets the next detail-screen call launch again (screens set it when they stop). */
+    fun setFlag(flag: Boolean) {
+        isFlag = flag
+    }
+
     var selectedIdHashMapForUndo = HashMap<String, String>()
         private set
 

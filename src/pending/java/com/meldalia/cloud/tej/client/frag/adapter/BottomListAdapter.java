@@ -16,27 +16,27 @@ import java.util.List;
 
 import jio.cloud.drive.R;
 
-import unnamed.BottomListHelper;
-import unnamed.BottomListViewHolder;
+import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment;
+import com.meldalia.cloud.tej.client.frag.holder.BottomListHolder;
 
 /**
  * Serves either a plain file list or a board list. mIsBoard picks which list counts and binds, and
  * only the board constructor sets it.
  */
-public class BottomListAdapter extends RecyclerView.Adapter<BottomListViewHolder> {
+public class BottomListAdapter extends RecyclerView.Adapter<BottomListHolder> {
     private List<IFile> mBottomList = new ArrayList<>();
     private List<JioBoardFile> mBoardBottomList = new ArrayList<>();
 
-    private BottomListHelper.OnBottomItemClickListener mBottomItemClicked;
+    private IntermediateFileFragment.BottomItemClickListener mBottomItemClicked;
     private int mSelectedPosition = -1;
     private boolean mIsBoard;
 
-    public BottomListAdapter(List<IFile> files,BottomListHelper.OnBottomItemClickListener bottomItemClicked){
+    public BottomListAdapter(List<IFile> files,IntermediateFileFragment.BottomItemClickListener bottomItemClicked){
         mBottomList = files;
         mBottomItemClicked = bottomItemClicked;
     }
 
-    public BottomListAdapter(List<JioBoardFile> files,BottomListHelper.OnBottomItemClickListener bottomItemClicked, boolean isBoard){
+    public BottomListAdapter(List<JioBoardFile> files,IntermediateFileFragment.BottomItemClickListener bottomItemClicked, boolean isBoard){
         mBoardBottomList = files;
         mBottomItemClicked = bottomItemClicked;
         mIsBoard = isBoard;
@@ -67,7 +67,7 @@ public class BottomListAdapter extends RecyclerView.Adapter<BottomListViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BottomListViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BottomListHolder holder, int position) {
         // Board items are converted with Util.toFile on every bind.
         if(mIsBoard)
         holder.bind(Util.toFile(mBoardBottomList.get(position)),mSelectedPosition);
@@ -77,9 +77,9 @@ public class BottomListAdapter extends RecyclerView.Adapter<BottomListViewHolder
 
     @NonNull
     @Override
-    public BottomListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BottomListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.bottom_list_item,parent,false);
-        return new BottomListViewHolder(view,mBottomItemClicked);
+        return new BottomListHolder(view,mBottomItemClicked);
     }
 }

@@ -180,13 +180,13 @@ class FilesAdapter(
 
         // Search mode binds every row the same way, whatever the adapter's view type; delete mode
         // binds nothing.
-        if (clickListener.filesHelper == FilesHelper.FileScreenMode.FILE_SEARCH) {
+        if (clickListener.getFilesHelper() == FilesHelper.FileScreenMode.FILE_SEARCH) {
             val holder = viewHolder as FileViewHolder
             holder.bind(file, holder, viewType)
             if (absolutePosition == highlightedPosition) {
                 holder.itemView.isSelected = true
             }
-        } else if (clickListener.filesHelper == FilesHelper.FileScreenMode.FILE_DELETE) {
+        } else if (clickListener.getFilesHelper() == FilesHelper.FileScreenMode.FILE_DELETE) {
 
         } else {
 
@@ -227,7 +227,7 @@ class FilesAdapter(
 
         // In search mode every row is created as a ClickableFileViewHolder, regardless of the
         // requested view type.
-        if (clickListener.filesHelper == FilesHelper.FileScreenMode.FILE_SEARCH) {
+        if (clickListener.getFilesHelper() == FilesHelper.FileScreenMode.FILE_SEARCH) {
             val bindingz = SearchItemBinding.inflate(
                 LayoutInflater.from(
                     context
@@ -400,7 +400,7 @@ class FilesAdapter(
                 ((context as SharePickerActivity).updateSelectedCount(multiSelectedIds.size))
             }
             // The callback is told after the local sets are updated, so it sees the new selection.
-            clickListener.notifyDataSetChanged2()
+            clickListener.notifyDataSetChanged()
         }
 
     }

@@ -11,16 +11,16 @@ import com.meldalia.cloud.tej.amiko.adapter.CursorRecyclerAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.BaseViewHolder;
-import unnamed.FileViewHolder;
-import unnamed.ItemFileListBinding;
+import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder;
+import com.meldalia.cloud.tej.client.frag.holder.FilesCursorViewHolder;
+import unnamed.FileListItemBinding;
 
 /**
  * Cursor-backed file list. The text to highlight in rows arrives through EventBus as TextHighlight
  * events.
  */
-public class FilesCursorAdapter extends CursorRecyclerAdapter<BaseViewHolder> {
-    private FileViewHolder.OnItemClickListener mItemClickListener;
+public class FilesCursorAdapter extends CursorRecyclerAdapter<AnimatableViewHolder> {
+    private FilesCursorViewHolder.ItemClickListener mItemClickListener;
     private LayoutInflater mLayoutInflater;
     private Activity mActivity;
     private CharSequence mTextToHighlightString;
@@ -28,7 +28,7 @@ public class FilesCursorAdapter extends CursorRecyclerAdapter<BaseViewHolder> {
 
     public FilesCursorAdapter(Activity activity,
                               final Cursor cursor,
-                              FileViewHolder.OnItemClickListener itemClickListener) {
+                              FilesCursorViewHolder.ItemClickListener itemClickListener) {
         super(cursor);
         mLayoutInflater = LayoutInflater.from(activity);
         mActivity = activity;
@@ -51,32 +51,32 @@ public class FilesCursorAdapter extends CursorRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, Cursor cursor) {
-        FileViewHolder audioListViewHolder = (FileViewHolder) holder;
+    public void onBindViewHolder(AnimatableViewHolder holder, Cursor cursor) {
+        FilesCursorViewHolder audioListViewHolder = (FilesCursorViewHolder) holder;
         // The highlight is set before binding, so the row is drawn with the current search text.
         audioListViewHolder.setTextToHighlight(mTextToHighlightString);
-        audioListViewHolder.bindCursor(cursor);
+        audioListViewHolder.bind(cursor);
     }
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemFileListBinding binding = ItemFileListBinding.inflate(
+    public AnimatableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        FileListItemBinding binding = FileListItemBinding.inflate(
                 LayoutInflater.from(mActivity),
                 parent,
                 false
         );
-        return new FileViewHolder(mActivity, binding, mItemClickListener);
+        return new FilesCursorViewHolder(mActivity, binding, mItemClickListener);
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull AnimatableViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         holder.onViewAttachedToWindow();
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull AnimatableViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.onViewDetachedFromWindow();
     }

@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.client.frag.holder
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.IntermediateFileFragment
 import com.meldalia.cloud.tej.common.Util
+import com.galsavik.filesdk.utils.ImageUtil
 import com.bumptech.glide.load.DataSource
 import unnamed.FileType
 import com.bumptech.glide.Glide
@@ -155,13 +157,13 @@ class BottomListHolder(view: View,
         if (fileType == FileType.IMAGE || fileType == FileType.VIDEO || fileType== FileType.MP3) {
             // Board items ask for the small size; everything else uses the standard thumbnail
             // size.
-            val qualifier: String = if (iFile != null && iFile.isBoard) {
+            val qualifier: String = if (iFile != null && iFile.getIsBoard()) {
                 "&size=s"
             } else {
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
             }
-            Util.loadImage(iFile, qualifier, mBottomIcon, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>,
+            ImageUtil.loadImage(iFile ?: return, qualifier, mBottomIcon, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>,
                         isFirstResource: Boolean): Boolean {
                     // Falls back to the type's font or drawable icon when the thumbnail can't be
                     // loaded. Returning false lets the load's normal failure handling run as well.
@@ -169,7 +171,7 @@ class BottomListHolder(view: View,
                     return false
                 }
 
-                override fun onResourceReady(model: Any, resource: Any, target: Target<Any>?,
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean): Boolean {
                     // Hides the font icon so the loaded thumbnail in mBottomIcon is the only thing
@@ -179,7 +181,7 @@ class BottomListHolder(view: View,
                     mBottomIcon.setVisibility(View.VISIBLE)
                     return false
                 }
-            }, mContext, mIconView.drawable, false, true)
+            }, mContext, mIconView.getDrawable(), false, true)
             // Returning here keeps setOtherFileIcon from replacing the thumbnail that is loading.
             return
         }

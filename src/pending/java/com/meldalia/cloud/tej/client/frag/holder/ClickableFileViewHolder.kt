@@ -33,7 +33,7 @@ class ClickableFileViewHolder(@JvmField var mActivity: Activity, itemView: Searc
         // FileType constant falls through and is ignored.
         if (fileType === FileType.FOLDER) {
             if (null != listener) {
-                listener!!.onFileDeleted2(mItem)
+                listener!!.onFileDeleted(mItem)
                 listener!!.refresh()
             }
         } else if (fileType === FileType.IMAGE) {

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -184,13 +185,13 @@ open class FileViewHolder(
         // Child-count results for this holder's requests arrive here on the main thread. The
         // holder is recycled, so a result is applied only if the bound item is still that folder,
         // and only for unshared folders (empty sharedCode).
-        folderCountObserver = fileViewHolderVM.folderCountObservable
+        folderCountObserver = fileViewHolderVM.observeFolderCounts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { folderCount: FolderCountInfo ->
                 Log.d(TAG, "mItem: " + mItem)
                 Log.d(TAG, "folderCountObserver.accept: " + folderCount)
                 val item = mItem
-                if (item != null && item.isFolderObj && item.id == folderCount.folderId) {
+                if (item != null && item.isFolderObj && item.id == folderCount.folderKey) {
                     val sharedCode = item.sharedCode
                     if (sharedCode != null && sharedCode.length == 0) {
                         // 0 and 1 take the singular text, e.g. "1 " + singular. 2 or more take the
@@ -243,7 +244,6 @@ open class FileViewHolder(
                 }
             }
 
-            override fun onProgressUpdate(status: UploadState?) {}
 
             override fun onbackupStopUpdate(status: EmptyState?) {
                 if (mContext != null) {
@@ -289,16 +289,16 @@ open class FileViewHolder(
     private fun downloadImage(item: IFile) {
         if (!TextUtils.isEmpty(item.imageTranscodeUrl)) {
             imageThumbnailView.setVisibility(View.VISIBLE)
-            com.meldalia.cloud.tej.common.Util.loadImage(
+            com.galsavik.filesdk.utils.ImageUtil.loadImage(
                 item,
                 DriveConstants.ThumbnailSize.THUMBNAIL_URL.value,
                 imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP,
-                object : RequestListener<Any> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Any>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val wrapper = SdkWrapper.instance
@@ -314,9 +314,9 @@ open class FileViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Any>?,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -635,9 +635,9 @@ open class FileViewHolder(
                     }
                 }
                 var currentSpacing: Spacing2? = mItem?.modifiedFormattedDate
-                if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED) {
+                if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
-                } else if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
+                } else if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 }
                 // The stored date is compared with the calendar captured when the holder was
@@ -863,14 +863,14 @@ open class FileViewHolder(
                 ViewCompat.setTransitionName(iconView, null)
                 iconView.setTag(null)
             } else if (file.fileMimeType == FileType.IMAGE || file.fileMimeType == FileType.VIDEO) {
-                com.meldalia.cloud.tej.common.Util.loadLocalImage("file://" + file.path,
+                com.galsavik.filesdk.utils.ImageUtil.loadLocalImage("file://" + file.path,
                     imageThumbnailView,
                     ImageView.ScaleType.CENTER_CROP,
-                    object : RequestListener<Any> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Any>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             imageThumbnailView.setVisibility(View.INVISIBLE)
@@ -879,15 +879,15 @@ open class FileViewHolder(
                         }
 
                         override fun onResourceReady(
-                            resource: Any,
+                            resource: Drawable,
                             model: Any,
-                            target: Target<Any>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
-                    }, mContext, true, iconView.getDrawable(), true, false
+                    }, imageThumbnailView.context, true, iconView.getDrawable(), true, false
                 )
                 imageThumbnailView.setVisibility(View.VISIBLE)
                 iconView.setVisibility(View.GONE)
@@ -955,7 +955,7 @@ open class FileViewHolder(
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
             var currentSpacing: Spacing2? = item.modifiedFormattedDate
-            if (SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.currentSort == SortOrder.SORT_BY_NAME) {
+            if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }
             modifiedView.setVisibility(View.VISIBLE)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
+import android.graphics.drawable.Drawable
 import android.text.Html
 import android.text.SpannableString
 import android.text.TextUtils
@@ -30,6 +31,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.bean.LocalFile
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
+import com.galsavik.filesdk.utils.ImageUtil
 
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -117,11 +119,11 @@ class FilesCursorViewHolder(
         iconView.setVisibility(View.VISIBLE)
         if (!TextUtils.isEmpty(c.imageTranscodeUrl)) {
             imageThumbnailView.setVisibility(View.VISIBLE)
-            val listener: RequestListener<Any?> = object : RequestListener<Any?> {
+            val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any?>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageThumbnailView.setVisibility(View.GONE)
@@ -130,9 +132,9 @@ class FilesCursorViewHolder(
                 }
 
                 override fun onResourceReady(
-                    model: Any?,
-                    resource: Any,
-                    target: Target<Any?>?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -141,7 +143,7 @@ class FilesCursorViewHolder(
                 }
             }
             val scaleType = DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
-            Util.loadImage(
+            ImageUtil.loadImage(
                 c, scaleType, imageThumbnailView,
                 ImageView.ScaleType.CENTER_CROP, listener, imageThumbnailView.getContext(),
                 iconView.getDrawable(), true, true
@@ -253,8 +255,7 @@ class FilesCursorViewHolder(
     }
 
     private fun setDate(modifiedDate: Long) {
-        val triplet = Util
-            .calendarTime = modifiedDate
+        val triplet = JioUtils.setCalendarTime(modifiedDate)
 
         // today is taken from the Calendar built when this holder was created, not at bind time.
         // Same day shows time, e.g. 09:05. Same year shows day and month, e.g. 07 Mar. Otherwise
@@ -368,7 +369,7 @@ class FilesCursorViewHolder(
      */
     @SuppressLint("Range")
     fun bind(cursor: Cursor) {
-        val id = cursor.getInt(cursor.getColumnIndex(FileProviderUris.FileUri.PRIMARY_KEY.columnName))
+        val id = cursor.getInt(cursor.getColumnIndex("files_pk"))
         val objectKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"))
         val fileName = cursor.getString(cursor.getColumnIndex("ObjectsName"))
         val mimeType = cursor.getString(cursor.getColumnIndex("mimeType"))
@@ -439,19 +440,19 @@ class FilesCursorViewHolder(
         setFileTitle(fileName)
         setDate(modifiedDate)
         val localFile = LocalFile()
-        localFile.setId(objectKey)
-        localFile.setMimeType(mimeType)
-        localFile.setMimeSubType(mimeSubType)
-        localFile.setImageTranscodeUrl(imageTranscodeUrl)
-        localFile.setObjectType(objectType)
-        localFile.setPath(sourceFolder + "/" + fileName)
+        localFile.id = objectKey
+        localFile.mimeType = mimeType
+        localFile.mimeSubType = mimeSubType
+        localFile.imageTranscodeUrl = imageTranscodeUrl
+        localFile.objectType = objectType
+        localFile.path = sourceFolder + "/" + fileName
         localFile.setFolder(isFolder)
-        localFile.setFileMimeType(if (isFolder) FileType.FOLDER else Util.getFileType(mimeType, mimeSubType))
+        localFile.fileMimeType = if (isFolder) FileType.FOLDER else Util.getFileType(mimeType, mimeSubType)
         // This overwrites the raw mimeType set above with the folder label for folders. The
         // FileType on the line before was already derived from the raw values.
-        localFile.setMimeType(if (isFolder) stringProvider.getString("file_type_folder") else mimeType)
-        localFile.setFolderChildCount(folderChildCount)
-        localFile.setFileSize(size)
+        localFile.mimeType = if (isFolder) stringProvider.getString("file_type_folder") else mimeType
+        localFile.folderChildCount = folderChildCount
+        localFile.fileSize = size
 
         // handleMimeType reads mItem, not its argument, so mItem must be assigned before it runs.
         mItem = localFile

@@ -42,7 +42,7 @@ import org.json.JSONObject
 
 import unnamed.DimenIds
 import unnamed.ColorResourceIds
-import unnamed.DataSource
+import com.bumptech.glide.load.DataSource
 import unnamed.EmptyState
 import unnamed.FileItemCallback
 import unnamed.FileItemListener
@@ -51,6 +51,8 @@ import unnamed.FilesGridItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import android.graphics.drawable.Drawable
+import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -150,7 +152,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             mFileMainImage.visibility = View.VISIBLE
             // The holder is passed so the listener can swap the icon and main image when the load
             // finishes or fails.
-            Util.loadImage(mFile, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mFileMainImage, ImageView.ScaleType.CENTER_CROP, ThumbnailLoadListener(mFile, this as FilesGridViewHolder), mActivity, mIconView.drawable, false, true)
+            ImageUtil.loadImage(mFile, DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, mFileMainImage, ImageView.ScaleType.CENTER_CROP, ThumbnailLoadListener(mFile, this as FilesGridViewHolder), mFileMainImage.context, mIconView.getDrawable(), false, true)
         } else if (mFile.brateRiaFileType == 2) {
             mIconView.visibility = View.GONE
             mFileMainImage.visibility = View.VISIBLE
@@ -165,8 +167,8 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             Glide.with(it).load(DrawableIds2.ic_boardfeedicon).into(mFileMainImage)
         }
     }
-    private fun loadLocalSnapShot(imageView: ImageView?, uri: String) {
-        Util.loadLocalImage("file://${uri}", imageView, ImageView.ScaleType.CENTER_CROP, SnapshotLoadListener(), mActivity, true, mIconView.drawable, false, false)
+    private fun loadLocalSnapShot(imageView: ImageView, uri: String) {
+        ImageUtil.loadLocalImage("file://${uri}", imageView, ImageView.ScaleType.CENTER_CROP, SnapshotLoadListener(), imageView.context, true, mIconView.getDrawable(), false, false)
     }
 
 
@@ -314,7 +316,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                 }
             }
             mCircularProgressView?.visibility = View.VISIBLE
-            mCircularProgressView.isIconVisible = false
+            mCircularProgressView.setIconVisible(false)
             mCircularProgressView.bindUploadFile(uploadFile)
             mProgressCancelButton?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -474,8 +476,8 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     } else {
                         // An upload previews from its local path. On failure the video icon comes
                         // back and the main image is hidden.
-                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
+                        ImageUtil.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Drawable> {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_video))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -483,14 +485,14 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             }
 
                             override fun onResourceReady(
-                                    resource: Any,
+                                    resource: Drawable,
                                     model: Any,
-                                    target: Target<Any>?,
+                                    target: Target<Drawable>?,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
                             ): Boolean {
                                 return false
-                            }}, mActivity, true, mIconView.drawable, false, false)
+                            }}, mFileMainImage.context, true, mIconView.getDrawable(), false, false)
                         // The main image is shown before the load finishes. The failure callback
                         // reverses this.
                         mFileMainImage.visibility = View.VISIBLE
@@ -506,8 +508,8 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                     if (item.javaClass != UploadFile::class.java) {
                         downloadImage(item, true)
                     } else {
-                        Util.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
+                        ImageUtil.loadLocalImage("file://${item.path}",mFileMainImage, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Drawable> {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 mIconView.setIconText(mActivity?.resources?.getString(StringResourceIds.icon_photos))
                                 mIconView.visibility = View.VISIBLE
                                 mFileMainImage.visibility = View.GONE
@@ -515,14 +517,14 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
                             }
 
                             override fun onResourceReady(
-                                    resource: Any,
+                                    resource: Drawable,
                                     model: Any,
-                                    target: Target<Any>?,
+                                    target: Target<Drawable>?,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean
                             ): Boolean {
                                 return false
-                            }}, mActivity, true, mIconView.drawable, false, false)
+                            }}, mFileMainImage.context, true, mIconView.getDrawable(), false, false)
                         mFileMainImage.visibility = View.VISIBLE
                         mIconView.visibility = View.GONE
                     }
@@ -615,7 +617,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             if (mimeType === FileType.FOLDER) {
 
                 if (mFileItemClickListener != null) {
-                    mFileItemClickListener?.onFolderOpened()
+                    mFileItemClickListener?.getItemCount()
                 }
                 var currentDir: IFile? = null
                 // Only peek when the navigation stack is not known to be empty
@@ -660,12 +662,12 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
             }
         } else if (mimeType === FileType.FOLDER) {
             // A folder with a non-empty shared code goes to onFileShare instead of being opened.
-            if (mItem != null && mItem!!.sharedCode != null && mItem!!.sharedCode.length > 0) {
+            if (mItem != null && !mItem!!.sharedCode.isNullOrEmpty()) {
                 mFileItemClickListener?.onFileShare(mItem)
                 return
             }
             if (mFileItemClickListener != null) {
-                mFileItemClickListener?.onFolderOpened()
+                mFileItemClickListener?.getItemCount()
             }
             var currentDir: IFile? = null
             // Only peek when the navigation stack is not known to be empty
@@ -835,4 +837,11 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
     private var flagUpdateAnimation = 0
 
+
+    /** A local snapshot keeps what Glide shows, loaded or not. */
+    private class SnapshotLoadListener : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
+
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean) = false
+    }
 }

@@ -20,26 +20,26 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AudioCover
-import unnamed.BasePathEntry
+import unnamed.LocatedItem
 import unnamed.ItemListCallback
-import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
+import unnamed.MediaType2
 import unnamed.R
-import unnamed.kr8
-import unnamed.ld2
-import unnamed.ov1
-import unnamed.rr8
-import unnamed.uj5
-import unnamed.v3a
-import unnamed.zw3
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
                              private val selectedIds: HashSet<Long>,
                              private val mItemClickListener: ItemListCallback,
-                             private val lifecycleScope: uj5)
+                             private val lifecycleScope: LifecycleCoroutineScope)
     : AnimatableViewHolder(itemView), View.OnClickListener {
 
     private var mPickerType: Int = -1
-    private var mFileItem: BasePathEntry? = null
+    private var mFileItem: LocatedItem? = null
     val mFileContainerLayout: FrameLayout = itemView.findViewById(R.id.file_card_view_container_layout)
     val mIconView: ShapeFontButton = itemView.findViewById(R.id.part_file_iv_icon)
     val selectedFile: com.meldalia.cloud.tej.client.fonticon.ShapeFontButton = itemView.findViewById(R.id.selected_part_file_iv_icon)
@@ -85,7 +85,7 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
      * Reads the duration off the main thread, then posts the text back, because views may only be
      * changed on the UI thread.
      */
-    private fun setVideoDuration(fileItem: BasePathEntry) {
+    private fun setVideoDuration(fileItem: LocatedItem) {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
@@ -121,7 +121,7 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
      * A null item returns without touching the views, so they keep whatever the previous binding
      * left.
      */
-    fun bind(mFileItem: BasePathEntry?, mIsMultiSelect: Boolean, mPickerType: Int, context: Context) {
+    fun bind(mFileItem: LocatedItem?, mIsMultiSelect: Boolean, mPickerType: Int, context: Context) {
         if (mFileItem == null) {
             return
         }
@@ -176,13 +176,13 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
             mIconView.setBackgroundColor(mActivity!!.resources.getColor(R.color.transparent))
 
             when (mFileItem.type) {
-                MediaType.Images -> {
+                MediaType2.Images -> {
 
                     mFileMainImage.visibility = View.VISIBLE
-                    val imageGlide = zw3.a(mActivity!!).E(rr8().c())
-                        .b().G0(uri.toString())
-                    imageGlide.a(rr8.r0(ld2.b))
-                    imageGlide.z0(mFileMainImage)
+                    val imageGlide = Glide.with(mActivity!!).applyDefaultRequestOptions(RequestOptions().centerCrop())
+                        .asBitmap().load(uri.toString())
+                    imageGlide.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                    imageGlide.into(mFileMainImage)
 
                     audio_name.setVisibility(View.GONE)
                     video_duration.setVisibility(View.GONE)
@@ -191,11 +191,11 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
                     mIconView.setIconColorRes(R.color.iconSecondary)
                 }
 
-                MediaType.Video -> {
+                MediaType2.Video -> {
 
                     mFileMainImage.setVisibility(View.VISIBLE)
-                    val imageGlide = zw3.a(mActivity!!).E(rr8().c())
-                        .b().G0(uri.toString()).z0(mFileMainImage)
+                    val imageGlide = Glide.with(mActivity!!).applyDefaultRequestOptions(RequestOptions().centerCrop())
+                        .asBitmap().load(uri.toString()).into(mFileMainImage)
                     // Starts an async lookup; the duration text is set later when the lookup
                     // finishes.
                     setVideoDuration(mFileItem)
@@ -208,12 +208,12 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
 
                 }
 
-                MediaType.Audio -> {
+                MediaType2.Audio -> {
                     mFileMainImage.setVisibility(View.VISIBLE)
                     // Audio has no image URI of its own, so the cover is loaded from an AudioCover
                     // built on the file path.
-                    val imageGlide = zw3.a(mActivity!!).E(rr8().c())
-                        .b().F0(AudioCover(uri.path)).B0(BitmapLoadListener()).z0(mFileMainImage)
+                    val imageGlide = Glide.with(mActivity!!).applyDefaultRequestOptions(RequestOptions().centerCrop())
+                        .asBitmap().load(AudioCover(uri.path)).listener(BitmapLoadListener()).into(mFileMainImage)
 
                     audio_name.setVisibility(View.VISIBLE)
                     audio_name.setText(mFileItem.summary)
@@ -247,7 +247,7 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
         if (view != null && null != mActivity) {
             // Clears the image request bound to the main image view so it no longer loads into
             // this view.
-            App.getAppContext()?.let { zw3.b(it).f(view.findViewById<View>(R.id.file_main_imageView)) }
+            App.getAppContext()?.let { Glide.with(it).clear(view.findViewById<View>(R.id.file_main_imageView)) }
         }
 
         mFileContainerLayout.setOnClickListener(null)
@@ -258,17 +258,17 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
         mActivity = null
     }
 
-    class BitmapLoadListener : kr8<Bitmap> {
+    class BitmapLoadListener : RequestListener<Bitmap> {
         /**
          * Neither callback does any work, and both return false.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: v3a<Bitmap>,
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>,
                                   isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onResourceReady(resource: Bitmap, model: Any, target: v3a<Bitmap>,
-                                     dataSource: ov1, isFirstResource: Boolean) = false
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?,
+                                     dataSource: DataSource, isFirstResource: Boolean) = false
     }
 
     override fun onClick(v: View) {

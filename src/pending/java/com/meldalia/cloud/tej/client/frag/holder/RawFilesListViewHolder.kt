@@ -18,7 +18,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.AudioCover
-import unnamed.BasePathEntry
+import unnamed.LocatedItem
 import unnamed.FileItemCallback
 import unnamed.FileType
 import com.bumptech.glide.Glide
@@ -35,7 +35,7 @@ import unnamed.StringResourceIds2
 class RawFilesListViewHolder(private val mContext: Activity?, private val selectedIds: HashSet<Long>, itemView: View, private val mFilePickerItemClickListener: ItemListCallback) : AnimatableViewHolder(itemView), View.OnClickListener {
 
     var listener: FileItemCallback? = null
-    private var mFileItem: BasePathEntry? = null
+    private var mFileItem: LocatedItem? = null
 
     val selectedFile: ShapeFontButton = itemView.findViewById(ResourceIds.selected_part_file_iv_icon) as ShapeFontButton
 
@@ -63,7 +63,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
      */
     private val mResource: Resources = mContext!!.resources
 
-    fun bind(mFileItem: BasePathEntry?, viewHolder: RawFilesListViewHolder, position: Int, isChecked: Boolean) {
+    fun bind(mFileItem: LocatedItem?, viewHolder: RawFilesListViewHolder, position: Int, isChecked: Boolean) {
 
         // A null item returns before any of the resets below.
         mFileItem ?: return
@@ -169,7 +169,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                 }
             }
             MediaType2.Audio -> {
-                val requestManager = Glide.with(mContext!!).applyOptions(RequestOptions().withDefaults()).asBitmap()
+                val requestManager = Glide.with(mContext!!).applyDefaultRequestOptions(RequestOptions()).asBitmap()
                 // The cover is loaded asynchronously with Glide into the thumbnail view, keyed by
                 // the file's path.
                 requestManager.load(AudioCover(uri.path)).addListener(BitmapLoadListener()).into(imageThumbnailView)
@@ -194,7 +194,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
             return false
         }
 
-        override fun onLoadFailed(e: GlideException?, o: Any, target: Target<Bitmap>, b: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, o: Any?, target: Target<Bitmap>, b: Boolean): Boolean {
             return false
         }
 

@@ -5,7 +5,8 @@ import android.view.View
 import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jiosdk.system.IFile
 
-import unnamed.DataSource
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
 import unnamed.FileType
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -16,8 +17,8 @@ import unnamed.StringResourceIds
   * every type. Only IMAGE forces the icon visible, while MP3 and VIDEO rely on bind having left it
   * visible. On success only IMAGE hides the icon.
   */
- class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : RequestListener<Any> {
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
+ class ThumbnailLoadListener(private val file: IFile, private val holder: FilesGridViewHolder) : RequestListener<Drawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (file.fileMimeType) {
             FileType.IMAGE -> {
                 holder.mIconView.setIconText(holder.mActivity?.resources?.getString(StringResourceIds.icon_photos))
@@ -40,7 +41,7 @@ import unnamed.StringResourceIds
         return false
     }
 
-    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (file.fileMimeType === FileType.IMAGE) {
             holder.mIconView.visibility = View.GONE
         }
