@@ -41,12 +41,12 @@ public final class CommonBackupBinding implements ViewBinding {
   public final android.widget.TextView selectFolderText;
 
   @NonNull
-  public final android.widget.TextView header;
+  public final TitleBackArrowBinding header;
 
   @NonNull
   public final android.widget.TextView subtitleText;
 
-  private CommonBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout folderLayout, @NonNull android.widget.TextView loadingText, @NonNull android.widget.TextView folderNamesText, @NonNull androidx.appcompat.widget.SwitchCompat backupSwitch, @NonNull android.widget.Button backupButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView offLayout, @NonNull android.widget.TextView selectFolderText, @NonNull android.widget.TextView header, @NonNull android.widget.TextView subtitleText) {
+  private CommonBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout folderLayout, @NonNull android.widget.TextView loadingText, @NonNull android.widget.TextView folderNamesText, @NonNull androidx.appcompat.widget.SwitchCompat backupSwitch, @NonNull android.widget.Button backupButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView offLayout, @NonNull android.widget.TextView selectFolderText, @NonNull TitleBackArrowBinding header, @NonNull android.widget.TextView subtitleText) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.folderLayout = folderLayout;
@@ -92,7 +92,7 @@ public final class CommonBackupBinding implements ViewBinding {
         rootView.findViewById(R.id.backup_button),
         rootView.findViewById(R.id.off_layout),
         rootView.findViewById(R.id.select_folder_text),
-        rootView.findViewById(R.id.header),
+        TitleBackArrowBinding.bind(rootView.findViewById(R.id.header)),
         rootView.findViewById(R.id.subtitle_text));
   }
 }

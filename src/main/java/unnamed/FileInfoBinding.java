@@ -59,7 +59,7 @@ public final class FileInfoBinding implements ViewBinding {
   public final android.widget.TextView kindValue;
 
   @NonNull
-  public final com.meldalia.cloud.tej.client.fonticon.FontView fileIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton fileIcon;
 
   @NonNull
   public final android.widget.ImageView msFileIcon;
@@ -97,7 +97,7 @@ public final class FileInfoBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView locationLabel;
 
-  private FileInfoBinding(@NonNull LinearLayout rootView, @NonNull android.view.View addressProgress, @NonNull android.widget.TextView addressValue, @NonNull android.widget.TextView sizeLabel, @NonNull android.widget.LinearLayout sizeLayout, @NonNull android.widget.TextView sizeValue, @NonNull android.widget.TextView modifiedValue, @NonNull android.widget.EditText fileTitleEdit, @NonNull android.widget.Button backButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton editButton, @NonNull android.widget.TextView fileTitle, @NonNull android.view.View sizeProgress, @NonNull android.widget.TextView toolbarTitle, @NonNull android.widget.TextView createdLabel, @NonNull android.widget.TextView kindValue, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView fileIcon, @NonNull android.widget.ImageView msFileIcon, @NonNull android.widget.ImageView fileThumbnail, @NonNull android.view.View whereProgress, @NonNull android.widget.TextView whereValue, @NonNull android.widget.TextView createdValue, @NonNull android.widget.LinearLayout offlineStatusLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView offlineStatusIcon, @NonNull android.widget.LinearLayout locationLayout, @NonNull android.widget.TextView kindLabel, @NonNull android.widget.TextView whereLabel, @NonNull android.widget.TextView modifiedLabel, @NonNull android.widget.TextView locationLabel) {
+  private FileInfoBinding(@NonNull LinearLayout rootView, @NonNull android.view.View addressProgress, @NonNull android.widget.TextView addressValue, @NonNull android.widget.TextView sizeLabel, @NonNull android.widget.LinearLayout sizeLayout, @NonNull android.widget.TextView sizeValue, @NonNull android.widget.TextView modifiedValue, @NonNull android.widget.EditText fileTitleEdit, @NonNull android.widget.Button backButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton editButton, @NonNull android.widget.TextView fileTitle, @NonNull android.view.View sizeProgress, @NonNull android.widget.TextView toolbarTitle, @NonNull android.widget.TextView createdLabel, @NonNull android.widget.TextView kindValue, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton fileIcon, @NonNull android.widget.ImageView msFileIcon, @NonNull android.widget.ImageView fileThumbnail, @NonNull android.view.View whereProgress, @NonNull android.widget.TextView whereValue, @NonNull android.widget.TextView createdValue, @NonNull android.widget.LinearLayout offlineStatusLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView offlineStatusIcon, @NonNull android.widget.LinearLayout locationLayout, @NonNull android.widget.TextView kindLabel, @NonNull android.widget.TextView whereLabel, @NonNull android.widget.TextView modifiedLabel, @NonNull android.widget.TextView locationLabel) {
     this.rootView = rootView;
     this.addressProgress = addressProgress;
     this.addressValue = addressValue;

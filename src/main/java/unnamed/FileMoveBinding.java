@@ -26,7 +26,7 @@ public final class FileMoveBinding implements ViewBinding {
   public final androidx.recyclerview.widget.RecyclerView folderRecyclerView;
 
   @NonNull
-  public final android.view.View searchView;
+  public final com.meldalia.cloud.tej.client.ui.JioSearchView searchView;
 
   @NonNull
   public final android.widget.Button searchButton;
@@ -40,7 +40,7 @@ public final class FileMoveBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView titleText;
 
-  private FileMoveBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView destinationText, @NonNull android.widget.Button moveHereButton, @NonNull androidx.recyclerview.widget.RecyclerView folderRecyclerView, @NonNull android.view.View searchView, @NonNull android.widget.Button searchButton, @NonNull android.widget.Button closeButton, @NonNull android.widget.Button createFolderButton, @NonNull android.widget.TextView titleText) {
+  private FileMoveBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView destinationText, @NonNull android.widget.Button moveHereButton, @NonNull androidx.recyclerview.widget.RecyclerView folderRecyclerView, @NonNull com.meldalia.cloud.tej.client.ui.JioSearchView searchView, @NonNull android.widget.Button searchButton, @NonNull android.widget.Button closeButton, @NonNull android.widget.Button createFolderButton, @NonNull android.widget.TextView titleText) {
     this.rootView = rootView;
     this.destinationText = destinationText;
     this.moveHereButton = moveHereButton;

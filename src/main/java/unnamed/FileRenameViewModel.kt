@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.vallelia.jio.jiosdk.repository.DataRepository
 
-internal class FileRenameViewModel(application: Application) : ApplicationHolder(application) {
+class FileRenameViewModel(application: Application) : ApplicationHolder(application) {
 
     private val context: Context = application.applicationContext
 

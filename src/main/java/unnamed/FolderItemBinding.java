@@ -19,9 +19,17 @@ public final class FolderItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView rootFolderLabel;
 
-  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel) {
+  @NonNull
+  public final android.widget.TextView fileTitle;
+
+  @NonNull
+  public final android.widget.TextView fileCountTextView;
+
+  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel, @NonNull android.widget.TextView fileTitle, @NonNull android.widget.TextView fileCountTextView) {
     this.rootView = rootView;
     this.rootFolderLabel = rootFolderLabel;
+    this.fileTitle = fileTitle;
+    this.fileCountTextView = fileCountTextView;
   }
 
   @Override
@@ -48,6 +56,8 @@ public final class FolderItemBinding implements ViewBinding {
   @NonNull
   public static FolderItemBinding bind(@NonNull View rootView) {
     return new FolderItemBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.root_folder_label));
+        rootView.findViewById(R.id.root_folder_label),
+        rootView.findViewById(R.id.file_title),
+        rootView.findViewById(R.id.file_count_text_view));
   }
 }

@@ -53,12 +53,12 @@ public final class FragmentPhotoBackupBinding implements ViewBinding {
   public final android.widget.LinearLayout photoBackupOnOffLayout;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final TitleBackArrowBinding toolbar;
 
   @NonNull
   public final android.widget.LinearLayout cameraBackupLayout;
 
-  private FragmentPhotoBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat photoBackupSwitch, @NonNull android.widget.LinearLayout backupSettingsLayout, @NonNull android.widget.TextView folderSubtext, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView photoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersText, @NonNull android.widget.LinearLayout photoBackupOnOffLayout, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
+  private FragmentPhotoBackupBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat photoBackupSwitch, @NonNull android.widget.LinearLayout backupSettingsLayout, @NonNull android.widget.TextView folderSubtext, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView photoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersText, @NonNull android.widget.LinearLayout photoBackupOnOffLayout, @NonNull TitleBackArrowBinding toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
     this.rootView = rootView;
     this.cameraBackupSwitch = cameraBackupSwitch;
     this.photoBackupSwitch = photoBackupSwitch;
@@ -112,7 +112,7 @@ public final class FragmentPhotoBackupBinding implements ViewBinding {
         rootView.findViewById(R.id.camera_backup_title),
         rootView.findViewById(R.id.select_other_folders_text),
         rootView.findViewById(R.id.photo_backup_on_off_layout),
-        rootView.findViewById(R.id.toolbar),
+        TitleBackArrowBinding.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.camera_backup_layout));
   }
 }

@@ -53,12 +53,12 @@ public final class FragmentVideoBackupBinding implements ViewBinding {
   public final android.widget.TextView selectOtherFoldersTitle;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final TitleBackArrowBinding toolbar;
 
   @NonNull
   public final android.widget.LinearLayout cameraBackupLayout;
 
-  private FragmentVideoBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout videoBackupLayout, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat videoBackupSwitch, @NonNull android.widget.LinearLayout videoBackupOptionsLayout, @NonNull android.widget.TextView selectedFoldersText, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.view.View foldersProgress, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView videoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersTitle, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
+  private FragmentVideoBackupBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout videoBackupLayout, @NonNull androidx.appcompat.widget.SwitchCompat cameraBackupSwitch, @NonNull androidx.appcompat.widget.SwitchCompat videoBackupSwitch, @NonNull android.widget.LinearLayout videoBackupOptionsLayout, @NonNull android.widget.TextView selectedFoldersText, @NonNull android.widget.TextView loadingFoldersText, @NonNull android.view.View foldersProgress, @NonNull android.widget.LinearLayout folderBackupLayout, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView backupOffView, @NonNull android.widget.TextView videoBackupTitle, @NonNull android.widget.TextView cameraBackupTitle, @NonNull android.widget.TextView selectOtherFoldersTitle, @NonNull TitleBackArrowBinding toolbar, @NonNull android.widget.LinearLayout cameraBackupLayout) {
     this.rootView = rootView;
     this.videoBackupLayout = videoBackupLayout;
     this.cameraBackupSwitch = cameraBackupSwitch;
@@ -112,7 +112,7 @@ public final class FragmentVideoBackupBinding implements ViewBinding {
         rootView.findViewById(R.id.video_backup_title),
         rootView.findViewById(R.id.camera_backup_title),
         rootView.findViewById(R.id.select_other_folders_title),
-        rootView.findViewById(R.id.toolbar),
+        TitleBackArrowBinding.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.camera_backup_layout));
   }
 }

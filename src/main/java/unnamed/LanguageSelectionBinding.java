@@ -23,7 +23,7 @@ public final class LanguageSelectionBinding implements ViewBinding {
   public final android.widget.CheckBox hindiRadio;
 
   @NonNull
-  public final android.widget.TextView header;
+  public final TitleBackArrowBinding header;
 
   @NonNull
   public final android.widget.TextView englishLabel;
@@ -37,7 +37,7 @@ public final class LanguageSelectionBinding implements ViewBinding {
   @NonNull
   public final android.view.View hindiOption;
 
-  private LanguageSelectionBinding(@NonNull LinearLayout rootView, @NonNull android.widget.CheckBox englishRadio, @NonNull android.widget.CheckBox hindiRadio, @NonNull android.widget.TextView header, @NonNull android.widget.TextView englishLabel, @NonNull android.widget.TextView hindiLabel, @NonNull android.view.View englishOption, @NonNull android.view.View hindiOption) {
+  private LanguageSelectionBinding(@NonNull LinearLayout rootView, @NonNull android.widget.CheckBox englishRadio, @NonNull android.widget.CheckBox hindiRadio, @NonNull TitleBackArrowBinding header, @NonNull android.widget.TextView englishLabel, @NonNull android.widget.TextView hindiLabel, @NonNull android.view.View englishOption, @NonNull android.view.View hindiOption) {
     this.rootView = rootView;
     this.englishRadio = englishRadio;
     this.hindiRadio = hindiRadio;
@@ -74,7 +74,7 @@ public final class LanguageSelectionBinding implements ViewBinding {
     return new LanguageSelectionBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.english_radio),
         rootView.findViewById(R.id.hindi_radio),
-        rootView.findViewById(R.id.header),
+        TitleBackArrowBinding.bind(rootView.findViewById(R.id.header)),
         rootView.findViewById(R.id.english_label),
         rootView.findViewById(R.id.hindi_label),
         rootView.findViewById(R.id.english_option),

@@ -16,8 +16,12 @@ public final class LayoutNoInternetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private LayoutNoInternetBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final android.widget.FrameLayout noInternetFrame;
+
+  private LayoutNoInternetBinding(@NonNull LinearLayout rootView, @NonNull android.widget.FrameLayout noInternetFrame) {
     this.rootView = rootView;
+    this.noInternetFrame = noInternetFrame;
   }
 
   @Override
@@ -43,6 +47,7 @@ public final class LayoutNoInternetBinding implements ViewBinding {
 
   @NonNull
   public static LayoutNoInternetBinding bind(@NonNull View rootView) {
-    return new LayoutNoInternetBinding((LinearLayout) rootView);
+    return new LayoutNoInternetBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.no_internet_frame));
   }
 }

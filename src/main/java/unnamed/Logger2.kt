@@ -4,7 +4,7 @@ package unnamed
  * Receives log records; message and throwable may each be null. Callers also log through it
  * directly (debug, info, verbose), which goes to LogUtils.
  */
-internal interface Logger2 {
+interface Logger2 {
   val level: Int
   fun log(tag: String, priority: Int, message: String?, throwable: Throwable?)
 

@@ -16,8 +16,20 @@ public final class ReferralContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ReferralContainerBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final android.widget.TextView referralCodeTv;
+
+  @NonNull
+  public final android.widget.Button copyCodeButton;
+
+  @NonNull
+  public final android.widget.TextView shareCodeTv;
+
+  private ReferralContainerBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView referralCodeTv, @NonNull android.widget.Button copyCodeButton, @NonNull android.widget.TextView shareCodeTv) {
     this.rootView = rootView;
+    this.referralCodeTv = referralCodeTv;
+    this.copyCodeButton = copyCodeButton;
+    this.shareCodeTv = shareCodeTv;
   }
 
   @Override
@@ -43,6 +55,9 @@ public final class ReferralContainerBinding implements ViewBinding {
 
   @NonNull
   public static ReferralContainerBinding bind(@NonNull View rootView) {
-    return new ReferralContainerBinding((LinearLayout) rootView);
+    return new ReferralContainerBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.referral_code_tv),
+        rootView.findViewById(R.id.copy_code_button),
+        rootView.findViewById(R.id.share_code_tv));
   }
 }

@@ -33,7 +33,7 @@ import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import kotlinx.coroutines.GlobalScope
 
-internal class MyFileFragment : ComponentFragment() {
+class MyFileFragment : ComponentFragment() {
 
     private lateinit var composeView: ComposeView
     var skeletonScreen: SkeletonScreen? = null

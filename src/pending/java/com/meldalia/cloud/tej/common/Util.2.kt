@@ -124,6 +124,26 @@ object Util {
             .show()
     }
 
+    /** The kind of an office file by its short name (Word, PowerPoint, Excel); any other kind is its subtype. */
+    @JvmStatic
+    fun getFileApplicationType(context: Context?, mimeType: String, mimeSubType: String): String {
+        val type = when (getFileType(mimeType, mimeSubType)) {
+            FileType.DOCX -> com.meldalia.cloud.tej.client.model.FileApplicationType.DOCX
+            FileType.PPT -> com.meldalia.cloud.tej.client.model.FileApplicationType.PPT
+            FileType.XLSX -> com.meldalia.cloud.tej.client.model.FileApplicationType.XLSX
+            else -> return mimeSubType
+        }
+        return if (context == null) mimeSubType else type.toString(context)
+    }
+
+    /**
+     * The message shared with a referral code. The sources hold no template for it, so the wording
+     * is this file's; the quota and the error state are taken for the callers' form.
+     */
+    @JvmStatic
+    fun getReferralSubject(context: Context?, referralCode: String?, inviteeQuota: Long, isErrorOccurred: Boolean): String =
+        "Join me on Cloud Drive with my referral code ${referralCode.orEmpty()}"
+
     /** The name rules of performCheckAndDisplayErrorOnFolderName over the name typed in nameView, whose error shows the reason. */
     @JvmStatic
     fun performCheckAndDisplayError(context: Context?, errorView: View?, nameView: android.widget.EditText?, folder: com.vallelia.jio.jiosdk.system.IFile?): Boolean =

@@ -240,7 +240,7 @@ class CreateFolderFragment : BaseFragment() {
     /**
      * Called from onDestroy and drops the host activity reference held in mListener.
      */
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
         mNewFolderName = null
         mListener = null
         mLastFolderToOpen = null

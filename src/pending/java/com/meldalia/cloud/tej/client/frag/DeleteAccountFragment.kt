@@ -182,7 +182,7 @@ class DeleteAccountFragment : BaseFragment() {
             // The span covers the first occurrence of link inside the formatted text, which must
             // contain it. For example, text "see FAQ" with link "FAQ" gives the range 4..7.
             val link = stringProvider.getString("link")
-            val text = stringProvider.getString("delete_account_txt2_paidplan", link)
+            val text = stringProvider.getString("delete_account_txt2_paidplan", arrayOf(link))
             val ss = SpannableString(text)
 
             val clickableSpan: ClickableSpan = object : ClickableSpan() {

@@ -7,7 +7,7 @@ import com.meldalia.cloud.tej.common.Util
 internal class FacebookTokenCallback(private val otp: FragmentFetchOTP) : Util.FcmTokenListener {
     override fun onSuccess(fcmToken: String?) {
         // If no current token is returned, null is passed to useAuthToken.
-        val accessToken = AccessToken.y.e()
-        otp.useAuthToken(accessToken?.x(), DriveConstants.LoginProvider.Facebook, fcmToken)
+        val accessToken = AccessToken.getCurrentAccessToken()
+        otp.useAuthToken(accessToken?.token, DriveConstants.LoginProvider.Facebook, fcmToken)
     }
 }

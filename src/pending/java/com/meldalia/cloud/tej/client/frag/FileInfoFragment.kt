@@ -32,8 +32,9 @@ import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.rx.RxBoard.BoardStatus
+import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.DriveConstants
@@ -53,9 +54,11 @@ import unnamed.FileRenameViewModel
 import unnamed.FileType
 import unnamed.FileInfoBinding
 import unnamed.StringResourceIds2
-import unnamed.ImageLoadListener
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
+import com.galsavik.filesdk.utils.ImageUtil
 import com.bumptech.glide.request.target.Target
-import unnamed.DataSource
+import com.bumptech.glide.load.DataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
@@ -142,7 +145,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             val binder = service as BoardOperationsService.ServiceBinder
-            mBoardOperationService = binder.service
+            mBoardOperationService = binder.getService()
         }
     }
     lateinit var binding: FileInfoBinding
@@ -151,7 +154,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     private fun addBoardStatusObservable() {
         registerDisposable(mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
             // A REMOVED board status shows the not-member dialog; other statuses are ignored.
-            if ((it == BoardStatus.REMOVED))
+            if ((it == JioBoard.Status.REMOVED))
                 BoardUtil.showNotMemberDialog(activity, stringProvider.getString("source_board_error"), false)
         })
     }
@@ -258,7 +261,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
             )
             isPublicBoard = arguments?.getBoolean(IntentExtras.IS_PUBLIC_BOARD, false) == true
             if (mItem != null) {
-                if (mItem?.isBoard == true) {
+                if (mItem?.getIsBoard() == true) {
                     JioAnalyticUtil.logFileInfoEvent(
                         mItem?.title, mItem?.mimeType, "Boards", App.instance
                     )
@@ -288,7 +291,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         connectToGoogleApiClient()
-        if (mItem?.isBoard == true) {
+        if (mItem?.getIsBoard() == true) {
             fireServiceBinding()
         }
         initComponents(mItem)
@@ -408,7 +411,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         // Runs after the branch above, so ownership alone decides visibility and overrides the
         // GONE set there. Owners of shared or public-board items see a button with no click
         // listener.
-        if (mItem?.isCurrUserOwner == true) {
+        if (mItem?.getIsCurrUserOwner() == true) {
             binding.editButton.visibility = View.VISIBLE
         } else {
             binding.editButton.visibility = View.INVISIBLE
@@ -441,7 +444,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
      */
     override fun onDestroy() {
         if (mItem != null) {
-            if (mItem?.isBoard == true) {
+            if (mItem?.getIsBoard() == true) {
                 activity?.unbindService(mOperationServiceConn)
                 activity?.unbindService(mSyncServiceConn)
             }
@@ -482,7 +485,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     /**
      * Removes all references; called from onDestroy().
      */
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
         mItem = null
         mFileTitle = null
         mFileTitleExtension = null
@@ -555,7 +558,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
             if (!mFileTitle.equals(newFileName, true)) {
                 val item = mItem
                 if (item != null) {
-                    if (item.isBoard) {
+                    if (item.getIsBoard()) {
                         if (Util.isConnected(context)) {
                             val id = item.id
                             val parentKey = item.parentKey
@@ -628,7 +631,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         if (mItem != null) {
             // Only non-board items that are not shared are re-fetched for fresh size and date; the
             // others show the values cached on the item.
-            if ((mItem?.isBoard != true) && mItem?.sharedCode?.length == 0) {
+            if ((mItem?.getIsBoard() != true) && mItem?.sharedCode?.length == 0) {
                 if (binding.sizeProgress != null) {
                     binding.sizeProgress.visibility = View.VISIBLE
                 }
@@ -647,7 +650,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                     binding.sizeValue.visibility = View.VISIBLE
                                     // A missing size is shown as 0 bytes rather than left blank.
                                     binding.sizeValue.text = Util.readableFileSize(activity, file.fileSize ?: 0L)
-                                    updateModifiedDate(Util.setCalendarTime(file.modifiedTimestamp))
+                                    updateModifiedDate(JioUtils.setCalendarTime(file.modifiedTimestamp))
                                 }
                             }
                         }
@@ -660,7 +663,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                 binding.sizeProgress.visibility = View.GONE
                 binding.sizeValue.visibility = View.VISIBLE
                 binding.sizeValue.text = if (mItem?.fileSize != null) Util.readableFileSize(activity, mItem?.fileSize!!) else null
-                updateModifiedDate(if (mItem?.modifiedDate != null) Util.setCalendarTime(mItem?.modifiedDate!!) else null)
+                updateModifiedDate(if (mItem?.modifiedDate != null) JioUtils.setCalendarTime(mItem?.modifiedDate!!) else null)
             }
         }
     }
@@ -691,7 +694,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                 if ((type == file.mimeSubType)) {
                     binding.kindValue.text = file.mimeType?.substring(
                         0, 1
-                    )?.toUpperCase(Locale.getDefault()) + file.mimeType?.substring(
+                    )?.uppercase(Locale.getDefault()) + file.mimeType?.substring(
                         1
                     ) + " (" + file.mimeSubType + ")"
                 } else {
@@ -709,7 +712,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
             } else {
                 // Without a subtype the capitalised mime type alone is shown with the filled
                 // folder icon.
-                binding.kindValue.text = file.mimeType?.substring(0, 1)?.toUpperCase(
+                binding.kindValue.text = file.mimeType?.substring(0, 1)?.uppercase(
                     Locale.getDefault()
                 ) + file.mimeType?.substring(1)
                 binding.fileIcon.setIconText(context?.resources?.getString(StringResourceIds2.icon_folder_filled))
@@ -731,7 +734,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                         if (parentFile != null && parentFile.filePath != null) {
                             binding.whereValue?.text = parentFile.filePath
                         } else {
-                            if (mItem != null && mItem?.isBoard == true) {
+                            if (mItem != null && mItem?.getIsBoard() == true) {
                                 binding.whereValue?.text = mItem?.parentObjectType
                             } else {
                                 binding.whereValue?.text = stringProvider.getString("upload_files_root_folder")
@@ -852,7 +855,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
 
     private fun getThumbnail(file: IFile?): String? {
         // Boards use the "&size=s" suffix; other items use the SDK thumbnail size.
-        return if (file?.isBoard == true) "&size=s" else DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
+        return if (file?.getIsBoard() == true) "&size=s" else DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
     }
 
     /**
@@ -862,12 +865,12 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     private fun loadFileIcon(file: IFile?) {
         binding.fileIcon.visibility = View.INVISIBLE
         if (file != null) {
-            Util.loadImage(
-                file, getThumbnail(file), binding.fileThumbnail, ImageView.ScaleType.CENTER_CROP, object : ImageLoadListener<Any> {
+            ImageUtil.loadImage(
+                file, getThumbnail(file), binding.fileThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         glideException: GlideException?,
                         model: Any?,
-                        target: Target<Any>, isFirstResource: Boolean
+                        target: Target<Drawable>, isFirstResource: Boolean
                     ): Boolean {
                         if (activity != null) {
                             Util.setImageIcon(App.instance, binding.fileIcon, mItem, binding.msFileIcon)
@@ -878,11 +881,11 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     }
 
                     override fun onResourceReady(
-                        resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
+                        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
-                }, context, null, true, true
+                }, requireContext(), null, true, true
             )
         }
     }

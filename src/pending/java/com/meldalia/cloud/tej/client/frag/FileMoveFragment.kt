@@ -24,7 +24,7 @@ import com.privilix.StringProvider
 import java.util.Stack
 import unnamed.FileFilterType
 import unnamed.FileMoveBinding
-import unnamed.FileMoveViewHolder
+import unnamed.FolderViewHolder
 import unnamed.FolderAdapter
 import unnamed.ListUtils
 import unnamed.ServiceLocator
@@ -41,7 +41,7 @@ class FileMoveFragment : BaseFragment() {
     private var mFolderList: MutableList<IFile>? = null
     private var mAllFolderList: List<IFile>? = null
     private var mSelectedFileIds: HashMap<String, String>? = null
-    private var mClickListener: FileMoveViewHolder.OnItemClickListener? = null
+    private var mClickListener: FolderViewHolder.ClickListener? = null
     private var mFileMoveAdapter: FolderAdapter? = null
     /**
      * The top entry is the folder being shown. An empty stack means the app root.
@@ -60,7 +60,7 @@ class FileMoveFragment : BaseFragment() {
     override fun setToolbarTitle() {
     }
 
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
         mClickListener = null
         mFolderList = null
         mSelectedFileIds = null
@@ -145,7 +145,7 @@ class FileMoveFragment : BaseFragment() {
             refreshSearchAdapter()
         }
 
-        mClickListener = object : FileMoveViewHolder.OnItemClickListener {
+        mClickListener = object : FolderViewHolder.ClickListener {
 
             override fun onItemClicked(position: Int, file: IFile?) {
                 if (file == null) return
@@ -401,7 +401,7 @@ class FileMoveFragment : BaseFragment() {
                 if (timeStamp == listTimeStamp) {
                     mFolderList?.addAll(FileUtil.convertJioFileToIFile(fileList))
                 } else {
-                    mFolderList = FileUtil.convertJioFileToIFile(fileList)
+                    mFolderList = FileUtil.convertJioFileToIFile(fileList).toMutableList()
                     mFolderList =
                         if (!ListUtils.isNotEmpty<IFile>(mFolderList)) null else mFolderList
                 }
@@ -413,7 +413,7 @@ class FileMoveFragment : BaseFragment() {
                 }
                 refreshAdapter()
             }
-            },timeStamp)
+            },timeStamp, -1)
 
         // Separately loads every folder from the app root. That list feeds search mode and is
         // pruned the same way.
@@ -438,7 +438,7 @@ class FileMoveFragment : BaseFragment() {
                 override fun onFileListForSearch(query: String?, fileList: ArrayList<JioFile>?, timeStamp: Long) {
 
                 }
-            }, timeStamp)
+            }, timeStamp, -1)
         }
     }
 
@@ -513,7 +513,7 @@ class FileMoveFragment : BaseFragment() {
                 val file = folderList[j]
                 if (idList.contains(file.parentKey) && !idList.contains(file.id)) {
                     if (file.id != null) {
-                        idList.add(file.id)
+                        idList.add(file.id!!)
                     }
                 }
             }
@@ -576,7 +576,7 @@ class FileMoveFragment : BaseFragment() {
                         } else {
                             b = true
                             if (file.id != null) {
-                                idList.add(file.id)
+                                idList.add(file.id!!)
                             }
                             parent = file
                             break
@@ -595,7 +595,7 @@ class FileMoveFragment : BaseFragment() {
             val file = folderList[k]
             if (idList.contains(file.parentKey) && !idList.contains(file.id)) {
                 if (file.id != null) {
-                    idList.add(file.id)
+                    idList.add(file.id!!)
                 }
             }
             k++
@@ -625,11 +625,11 @@ class FileMoveFragment : BaseFragment() {
     private fun removeChildren(){
         val count: Int = binding.folderRecyclerView.getChildCount()
         // Each attached holder is released before the adapter and layout manager are detached. The
-        // cast assumes every child uses a FileMoveViewHolder.
+        // cast assumes every child uses a FolderViewHolder.
         for (i in 0 until count) {
             val view = binding.folderRecyclerView.getChildAt(i)
             val holder: RecyclerView.ViewHolder = binding.folderRecyclerView.getChildViewHolder(view)
-            ((holder as FileMoveViewHolder).onDestroy())
+            ((holder as FolderViewHolder).onDestroy())
         }
     }
 

@@ -59,7 +59,7 @@ class FilePickerFragment2 : FilesFragment() {
             override fun refreshFiles(files: List<FileSection>?) {
                 // The base hook runs first so the list still refreshes; this override only adds
                 // the title update.
-                baseFileHook.refreshFiles(files)
+                fileHelperHook?.refreshFiles(files)
                 val sdkWrapper = SdkWrapper.getInstance()
                 val fileHelper = sdkWrapper?.fileHelper
                 // topFrame is null when the nav stack is empty or the wrapper or helper is
@@ -179,7 +179,7 @@ class FilePickerFragment2 : FilesFragment() {
                 // Each selected value is cast to LocalFile; any other type throws
                 // ClassCastException.
                 val localFile1 = localFile as LocalFile
-                SdkWrapper.getInstance()?.userHelper?.updateUserProfilePic(localFile1.getId().toString())
+                SdkWrapper.getInstance()?.userHelper?.updateUserProfilePic(localFile1.id.toString())
                 requireActivity().finish()
             }
         }

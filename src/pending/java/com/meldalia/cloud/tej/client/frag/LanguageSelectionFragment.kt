@@ -15,6 +15,9 @@ import com.meldalia.cloud.tej.client.app.AppStartActivity
 import com.privilix.StringProvider
 import unnamed.AppPreferences
 import unnamed.SdkModule
+import unnamed.LanguageSelectionBinding
+import unnamed.ServiceLocator
+import unnamed.StringProviderModule2
 
 /**
  * Lets the user pick English or Hindi. The choice is stored and applied only on leaving, through
@@ -23,7 +26,7 @@ import unnamed.SdkModule
 class LanguageSelectionFragment : BaseFragment()  {
     var binding: LanguageSelectionBinding? = null
     private var mSelectedLanguage: DriveConstants.Language? = null
-    private val stringRepository: Lazy<StringRepository> = inject(StringRepository::class.java)
+    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
@@ -82,10 +85,10 @@ class LanguageSelectionFragment : BaseFragment()  {
     private fun sendLanguageSelectedEvents(){
         var langValue:String? = null
         // Only English and Hindi produce an analytics value; otherwise nothing is logged.
-        if (mSelectedLanguage != null && mSelectedLanguage!!.getLangValue() == DriveConstants.Language.HINDI.getLangValue()) {
+        if (mSelectedLanguage != null && mSelectedLanguage!!.langValue == DriveConstants.Language.HINDI.langValue) {
             langValue =stringProvider.getString("lang_hindi_analytic")
         }
-        else if(mSelectedLanguage != null && mSelectedLanguage!!.getLangValue() == DriveConstants.Language.ENGLISH.getLangValue()){
+        else if(mSelectedLanguage != null && mSelectedLanguage!!.langValue == DriveConstants.Language.ENGLISH.langValue){
             langValue= stringProvider.getString("lang_english")
         }
         if (langValue != null && activity != null) {

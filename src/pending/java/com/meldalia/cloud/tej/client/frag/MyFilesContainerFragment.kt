@@ -62,7 +62,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.Logger2
 import unnamed.PageRoute
-import unnamed.ProcessingCallback
+import unnamed.ToggleListener2
 import unnamed.ResultCallback7
 import unnamed.ShareApi2
 import unnamed.StringResourceIds2
@@ -129,30 +129,31 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * Switches to the main thread for the dialog calls and skips them once the fragment has no
      * activity.
      */
-    private val processingCallback: ProcessingCallback =
-        ProcessingCallback { isUploading: Boolean ->
+    private val processingCallback: ToggleListener2 = object : ToggleListener2 {
+        override fun onToggled(isUploading: Boolean) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val activity: Activity? = activity
                 if (activity != null) {
                     if (isUploading) {
-                        FileUtil2.showProgressDialog(
+                        FileUtil2.showLoadingDialog(
                             activity,
                             FilesContainer.stringProvider
                                 .getString("preparing_to_upload"), true
                         )
                     } else {
-                        FileUtil2.hideProgressDialog()
+                        FileUtil2.dismissDialog()
                     }
                 }
             }
         }
+    }
 
     private fun attachHookToHelper() {
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
             // Any position change re-runs the bottom margin calculation; currentY itself is not
             // used.
             override fun onAdjustFABButton(currentY: Int) {
-                adjustBottomMargin(isMiniPlayerVisible(), isUploadBarVisible())
+                adjustBottomMargin(isMiniPlayerVisible, isUploadBarVisible)
             }
 
             override fun onFetchUploadQueue(
@@ -201,7 +202,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * selection list is cleared even when the top is not a ComponentFragment.
      */
     private fun exitMultiSelectMode() {
-        val data: HashMap<String, Any> = HashMap()
+        val data: HashMap<String, Any?> = HashMap()
         val fragment = getTopFragment()
         if (fragment is ComponentFragment) {
             val componentFragment = fragment as ComponentFragment
@@ -288,26 +289,26 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             // Flow 44 ignores iFile, opens search on the activity route and resets the flow
             // itself. For other flows the caller resets it.
             if (App.deeplinkFLow == 44) {
-                val pageOptions: MutableList<String?> = ArrayList()
+                val pageOptions = ArrayList<String>()
                 pageOptions.add(PageRoute.search.page)
-                val route = NavigationLink.fromPath(
+                val route = NavigationLink.create(
                     "files:" + PageRoute.show_activity.page
                 )
                 uiContainer.makeNavigator().navigate(route, null, pageOptions, null, HashMap())
                 App.deeplinkFLow = 1
             } else {
                 val screenName = Utils.getScreenName(iFile)
-                val pageOptions: MutableList<String?> = ArrayList()
+                val pageOptions = ArrayList<String>()
                 if (screenName.equals("allfiles", ignoreCase = true)) {
                     pageOptions.add("allfiles")
                 }
                 Logger2.debug("MyFilesContainer", "@$$ navigating to Filter screen $screenName")
-                val data: MutableMap<String, Any> = HashMap()
+                val data = HashMap<String, Any>()
                 if (App.deeplinkFLow == 30) {
                     data["kIsDeeplinkFlow"] = true
                     data["kDeeplink"] = 30
                 }
-                val route = NavigationLink.fromPath(
+                val route = NavigationLink.create(
                     "files:" + screenName
                 )
                 uiContainer.makeNavigator().navigate(route, null, pageOptions, null, data)
@@ -320,7 +321,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             val uiContainer = FilesContainer.uiDependencyContainer
             if (uiContainer != null) {
                 Logger2.debug("MyFilesContainer", "@$$ webview Loaded")
-                val data: MutableMap<String?, Any?> = HashMap()
+                val data = HashMap<String, Any>()
                 // Every branch hides the cross button. Flow 43 uses the new-share URL, 48 the
                 // universal link URL, and every other value, including 45, the grant-access URL.
                 val webviewUrl = when (App.deeplinkFLow) {
@@ -339,10 +340,10 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                         notificationGrantAccessUrl()
                     }
                 }
-                val pageOptions: MutableList<String?> = ArrayList()
+                val pageOptions = ArrayList<String>()
                 pageOptions.add(PageRoute.filesWebView.page)
                 data["urlString"] = webviewUrl
-                val route = NavigationLink.fromPath(
+                val route = NavigationLink.create(
                     "files:" + PageRoute.show_activity.page
                 )
                 uiContainer.makeNavigator().navigate(route, null, pageOptions, null, data)
@@ -436,7 +437,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 } else if (top is PrivateFolderFragment) {
                     top.handleUpload()
                 } else if (top is ComponentFragment) {
-                    val data: MutableMap<String?, Any?> = HashMap()
+                    val data: HashMap<String, Any?> = HashMap()
                     // MyFileFragment uploads with the "myfiles" filter key instead of its own key.
                     if (top is MyFileFragment) {
                         data["kFilterKey"] = "myfiles"
@@ -508,7 +509,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             /**
              * screen names for team folder and private folder will be set here...
              * */
-            val top: Fragment? = FilesContainer.uiDependencyContainer.appRouter.topFragment
+            val top: Fragment? = FilesContainer.uiDependencyContainer.appRouter.getTopFragment()
             // The top fragment overrides the type chosen from the title.
             if (top is TeamFolderFragment) {
                 (activity as? MainActivity)?.setCurrFragType(MainActivity.FragmentType.TEAMFOLDER)
@@ -538,7 +539,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 }
             }
 
-            adjustBottomMargin(isMiniPlayerVisible(), isUploadBarVisible())
+            adjustBottomMargin(isMiniPlayerVisible, isUploadBarVisible)
         }
     }
 
@@ -549,7 +550,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
     override fun changeToolBar(multiSelectMode: MultiSelectMode) {
         Logger2.debug("changeToolBar", "multiSelectMode = $multiSelectMode")
         if (isFragmentResumed() && activity is MainActivity) {
-            (activity as? MainActivity)?.modifyToolbarOnMultiSelect(multiSelectMode)
+            (activity as? MainActivity)?.modifyToolbarOnMultiSelect(multiSelectMode == MultiSelectMode.On)
             if (multiSelectMode == MultiSelectMode.On) {
                 bottom_bar?.visibility = View.GONE
                 enableTabbar(false)
@@ -1034,7 +1035,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 isTeamFolder,
                 isPrivateFolder
             )
-            adjustBottomMargin(isMiniPlayerVisible(), isUploadBarVisible())
+            adjustBottomMargin(isMiniPlayerVisible, isUploadBarVisible)
         }
     }
 
@@ -1047,7 +1048,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
         // Display my files fragment
         if (activity != null) {
-            val fragmentFilesMain: Fragment? = FilesContainer.myFilesFragment
+            val fragmentFilesMain: Fragment? = FilesContainer.getMyFilesFragment()
             if (fragmentFilesMain != null) {
                 // The root fragment goes on the back stack so getTopFragment can find it and
                 // pushFragment has something to hide.
@@ -1262,15 +1263,15 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 Logger2.debug("MyFilesContainer", "@$$ Loading Intermediate $intermediateFileId")
                 // Deal with intermediateFileId here and navigate to new fragment
                 if (!TextUtils.isEmpty(intermediateFileId)) {
-                    val pageOptions: MutableList<String?> = ArrayList()
+                    val pageOptions = ArrayList<String>()
                     pageOptions.add(PageRoute.intermediateScreen.page)
                     // Clearing the argument makes the intermediate screen open only once for a
                     // given argument value.
                     arguments?.putString("JIOSYSTEM_FILE_ID", null)
-                    val route = NavigationLink.fromPath(
+                    val route = NavigationLink.create(
                         "files:" + PageRoute.show_activity.page
                     )
-                    val data: MutableMap<String?, Any?> = HashMap()
+                    val data = HashMap<String, Any>()
                     data["kComponentID"] = "fromhomescreen"
                     // deeplinkMimeType was set by takeActionForDeepLinks for a fixed folder. It is
                     // empty if no such deep link ran.
@@ -1299,9 +1300,9 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         } else if (className.equals(FolderFragment::class.java.name, ignoreCase = true)) {
             if (App.deeplinkFLow == 30) {
                 Logger2.debug("MyFilesContainer", "@$$ Folder Loaded")
-                val pageOptions: MutableList<String?> = ArrayList()
+                val pageOptions = ArrayList<String>()
                 pageOptions.add(PageRoute.createNewFolder.page)
-                val route = NavigationLink.fromPath(
+                val route = NavigationLink.create(
                     "files:" + PageRoute.show_activity.page
                 )
                 FilesContainer.uiDependencyContainer.makeNavigator().navigate(

@@ -29,7 +29,7 @@ import unnamed.ErrorResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StringProviderModule2
 import unnamed.SdkModule
-import unnamed.ComponentObserver
+import unnamed.ErrorBus
 import unnamed.ColorResourceIds
 import unnamed.NewFolderBinding
 
@@ -56,7 +56,7 @@ class NewFolderFragment : BaseFragment() {
             // Only events whose parentId matches the open parent folder count; with no parent
             // folder set, nothing is delivered, but the waiting dialog is hidden either way.
             override fun onFolderAdd(file: IFile?, parentId: String?, index: Int, refreshEverything: Boolean) {
-                WaitingDialog.current()?.hide()
+                WaitingDialog.getInstance()?.hide()
                 if (mParentFolder != null && mParentFolder?.id == parentId) {
                     // While paused, the result is stored instead of delivered, so the callback and
                     // back navigation run only once the fragment is resumed.
@@ -129,7 +129,7 @@ class NewFolderFragment : BaseFragment() {
     }
 
     fun handleSDKError(k: ErrorResult?) {
-        WaitingDialog.current()?.hide()
+        WaitingDialog.getInstance()?.hide()
         val jioTejException = k?.exception
         if (jioTejException != null && jioTejException.displayError != null) {
             val errorMsg = jioTejException.displayError
@@ -167,12 +167,12 @@ class NewFolderFragment : BaseFragment() {
                    // dialog is never shown.
                    if (!folderResult) {
                        (activity as? AppCompatActivity)?.let { appCompatActivity ->
-                           WaitingDialog.current()?.show(appCompatActivity, stringProvider.getString("please_wait"))
+                           WaitingDialog.getInstance()?.show(appCompatActivity, stringProvider.getString("please_wait"))
                        }
                        // With no parent folder, the existence check uses the helper's current
                        // folder key, falling back to an empty string.
                        val parentName: String = (if (mParentFolder == null)
-                           (SdkWrapper.instance?.fileHelper?.getCurrentFolderKey()) ?:""
+                           (SdkWrapper.instance?.fileHelper?.currentFolderKey) ?:""
                        else mParentFolder?.id)?:""
                        SdkWrapper.instance?.fileHelper?.checkObjectExist(context,
                             mNewFolderName, parentName, "FR", object :
@@ -184,20 +184,20 @@ class NewFolderFragment : BaseFragment() {
                                 if (!flag) {
                                     val parentFolder = mParentFolder
                                     val bj = FolderParams()
-                                    bj.folderName = mNewFolderName
+                                    bj.setFolderName(mNewFolderName)
                                     if (parentFolder == null) {
                                         // With no parent folder, the new folder is keyed under the
                                         // user's region.
-                                        bj.parentFolderKey =
+                                        bj.setParentFolderKey(
                                            JioDriveAPI.getUserInformation(App.instance)
-                                                ?.region
+                                                ?.region)
                                     } else {
-                                        bj.parentFolderKey = parentFolder.id
+                                        bj.setParentFolderKey(parentFolder.id)
                                     }
-                                    bj.tag = TAG
+                                    bj.setTag(TAG)
                                     SdkWrapper.instance?.fileHelper?.addFolder(bj)
                                 } else {
-                                    WaitingDialog.current()?.hide()
+                                    WaitingDialog.getInstance()?.hide()
                                     if (binding?.folderNameInput != null) {
                                         binding?.folderNameInput?.requestFocus()
                                         binding?.folderNameInput?.error = stringProvider.getString(
@@ -315,7 +315,7 @@ class NewFolderFragment : BaseFragment() {
     }
 
     fun registerErrorDisposable() {
-        sdkErrorDisposable = ComponentObserver.sdkErrorObservable()
+        sdkErrorDisposable = ErrorBus.observeErrors()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ error -> handleSDKError(error) })
 

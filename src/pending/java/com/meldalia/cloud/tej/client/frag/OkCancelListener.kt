@@ -4,10 +4,10 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 
 internal class OkCancelListener(private val otp: FragmentFetchOTP) : BackupDialogFragment.DialogActionListener {
     /**
-     * OK starts the intent from createIntent; cancel does nothing.
+     * OK opens Facebook (getFacebookIntent); cancel does nothing.
      */
     override fun okClicked() {
-        val intent = FragmentFetchOTP.createIntent(otp.activity)
+        val intent = FragmentFetchOTP.getFacebookIntent(otp.activity)
         otp.startActivity(intent)
     }
 

@@ -1027,7 +1027,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.toolbar?.titleText?.text = stringProvider.getString("app_setting_photo_back_up")
+        binding?.toolbar?.title?.text = stringProvider.getString("app_setting_photo_back_up")
         // The map is loaded before the arguments are read, so later calls find settings present.
         mSettingsMap = BackupUtil.getCurrentSetting(App.getAppContext())
         binding?.progressLayout?.visibility = View.GONE
@@ -1047,7 +1047,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
             }
 
         }
-        binding?.toolbar?.backButton?.setOnClickListener(View.OnClickListener { view -> onClickBackArrow(view) })
+        binding?.toolbar?.backArrow?.setOnClickListener(View.OnClickListener { view -> onClickBackArrow(view) })
         binding?.photoBackupOnOffLayout?.setOnClickListener(View.OnClickListener { view -> onClickPhotoBackupOnOffLayout(view) })
         binding?.folderBackupLayout?.setOnClickListener { view -> onClickFolderBackup(view) }
         binding?.cameraBackupLayout?.setOnClickListener { view -> onClickCameraBackup(view) }

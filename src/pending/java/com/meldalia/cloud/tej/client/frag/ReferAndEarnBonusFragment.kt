@@ -130,7 +130,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                     binding?.referralContainer?.referralCodeTv?.text = referral.referralCode
                     // The invite section is shown only when isEnabled is false and fewer than 30
                     // days have passed since USER_LOGIN_DATE.
-                    if (!referral.isEnabled && mDays < 30) {
+                    if (!referral.enabled && mDays < 30) {
                         if(null != binding?.inviteFriendsContainer) {
                             binding?.inviteFriendsContainer?.visibility = View.VISIBLE
                         }
@@ -142,7 +142,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                     PreferencesManager.getOrCreate(activity)
                         ?.putLong("shared_pref_referral_inviter_quota", referral.endTime)
                     PreferencesManager.getOrCreate(activity)?.putFloat(
-                        "shared_pref_referral_total_invitee_quota", referral.rating
+                        "shared_pref_referral_total_invitee_quota", referral.getRating()
                     )
                     PreferencesManager.getOrCreate(activity)?.putFloat(
                         "shared_pref_referral_total_inviter_quota", referral.weight
@@ -150,11 +150,11 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                     PreferencesManager.getOrCreate(activity)
                         ?.putBoolean(
                             "shared_pref_referral_EverConsumedReferral",
-                            referral.isEnabled
+                            referral.enabled
                         )
                     // This must run after setTextOnUi, which resets headingTv to the raw,
                     // unformatted template.
-                    updateTitle(Util.getQuotaGB(referral.rating))
+                    updateTitle(Util.getQuotaGB(referral.getRating()))
                 }
             }
 
@@ -287,12 +287,12 @@ class ReferAndEarnBonusFragment : BaseFragment(){
             }
         })
 
-        binding?.includeLayout?.backButton?.setOnClickListener(object: View.OnClickListener{
+        binding?.includeLayout?.headingBack?.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
                 requireActivity().finish()
             }
         })
-        binding?.includeLayout?.titleTv?.text = authStringProvider.getString("refer_earn_title")
+        binding?.includeLayout?.headingText?.text = authStringProvider.getString("refer_earn_title")
 
 
     }

@@ -48,7 +48,7 @@ import java.util.Stack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import com.galsavik.coresdk.service.UploadActionCategory
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.ServiceLocator
 import unnamed.FolderParams
 import unnamed.FileSection
@@ -87,7 +87,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
-    private var mClickListener: FolderViewHolder.ActionCallback? = null
+    private var mClickListener: FolderViewHolder.ClickListener? = null
     private var mNewFolderList: ArrayList<IFile>? = null
     private var mFileMoveAdapter: FolderAdapter? = null
     /**
@@ -102,6 +102,8 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
 
     private val sdkListener: ISdkEventInterface.SdkEventListner = object :
         ISdkEventInterface.SdkEventListner() {
+        override fun onFault(e: JioTejException?) {}
+
         override fun onUploadComplete(
             p0: String?,
             p1: String?,
@@ -280,7 +282,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                     uriList,
                     destFolderId,
                     false,
-                    UploadActionCategory.STORAGE
+                    UploadActionType.STORAGE
                 )
             )
             DataRepository.addSDKEventListener(sdkListener)
@@ -575,7 +577,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                 }
 
                 override fun onFault(exception: JioTejException?) {}
-            }, requestTime
+            }, requestTime, -1
         )
     }
 
@@ -646,7 +648,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      * The dialog needs the fragment attached, and the existence check may answer after it was
      * detached.
      */
-    private fun showReplaceFileDialog(filename: String, uri: Uri?) {
+    private fun showReplaceFileDialog(filename: String?, uri: Uri?) {
         if (!isAdded) {
             return
         }
@@ -759,7 +761,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
                             // Create the folder only if no folder of that name exists yet
                             if (!exist) {
                                 val folderParams = FolderParams()
-                                folderParams.folderName = folderTitle
+                                folderParams.setFolderName(folderTitle)
                                 if (currentFolder == null) {
                                     val user = JioDriveAPI.getUserInformation(App.instance)
                                     folderParams.setParentFolderKey(user?.region)
@@ -866,7 +868,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      * becomes getCurrentFolder(). An empty or null path leaves the existing breadcrumbs untouched.
      */
     fun onGetFilePathTillRootResponse(response: GetFilePathTillRootResponse) {
-        val pathTillRoot: LinkedList<JioFile?>? = response.foldersTillRoot
+        val pathTillRoot: LinkedList<JioFile>? = response.foldersTillRoot
         if (pathTillRoot != null) {
             if (pathTillRoot.size > 0) {
                 sBreadcrumbs?.clear()
@@ -914,7 +916,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
             }
         }
 
-        mClickListener = object : FolderViewHolder.ActionCallback {
+        mClickListener = object : FolderViewHolder.ClickListener {
             override fun onItemClicked(type: Int, file: IFile?) {
                 navigateTo(file)
             }
@@ -948,7 +950,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      * sBreadcrumbs becomes null here; the stack helpers and getCurrentFolder() treat null like an
      * empty stack.
      */
-    open fun cleanUpResources() {
+    override fun cleanUpResources() {
         isNewFolderCreated = false
         sBreadcrumbs = null
         mFileMoveAdapter = null
