@@ -20,6 +20,9 @@ interface ContentUseCaseFactory : FolderUseCaseFactory {
 
     fun makeDownloadFileUseCase(fileIds: ArrayList<String>, source: String): Startable
 
+    /** Downloads files by their URLs, each saved under the name at the same index. */
+    fun fileDownloadUseCase(downloadUrls: ArrayList<String>, objectNames: ArrayList<String>, source: String, isProtectedFolder: Boolean): Startable
+
     fun makeUploadLocalMediaConfirmationUseCase(
         fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String
     ): Startable

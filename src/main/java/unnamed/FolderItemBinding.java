@@ -20,16 +20,12 @@ public final class FolderItemBinding implements ViewBinding {
   public final android.widget.TextView rootFolderLabel;
 
   @NonNull
-  public final android.widget.TextView fileTitle;
+  public final android.widget.TextView folderName;
 
-  @NonNull
-  public final android.widget.TextView fileCountTextView;
-
-  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel, @NonNull android.widget.TextView fileTitle, @NonNull android.widget.TextView fileCountTextView) {
+  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel, @NonNull android.widget.TextView folderName) {
     this.rootView = rootView;
     this.rootFolderLabel = rootFolderLabel;
-    this.fileTitle = fileTitle;
-    this.fileCountTextView = fileCountTextView;
+    this.folderName = folderName;
   }
 
   @Override
@@ -57,7 +53,6 @@ public final class FolderItemBinding implements ViewBinding {
   public static FolderItemBinding bind(@NonNull View rootView) {
     return new FolderItemBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.root_folder_label),
-        rootView.findViewById(R.id.file_title),
-        rootView.findViewById(R.id.file_count_text_view));
+        rootView.findViewById(R.id.folder_name));
   }
 }

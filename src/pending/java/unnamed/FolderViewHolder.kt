@@ -1,48 +1,36 @@
 package unnamed
 
 import android.app.Activity
-import android.content.res.Resources
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jiosdk.system.IFile
 
 /**
- * A folder row of the destination lists (move, share into the app): the folder's title and how
- * many files it holds. A tap reports the row's position and folder to the listener; onDestroy lets
- * go of both.
+ * A folder row of the move and share-into folder lists: shows the folder's name and reports a tap
+ * with the row's position and the folder.
  */
 class FolderViewHolder(
     context: Activity,
     private val binding: FolderItemBinding,
-    private var listener: ClickListener?
-) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
-
-    interface ClickListener {
-        fun onItemClicked(position: Int, file: IFile?)
-    }
-
-    private var resources: Resources? = context.resources
+    private var clickListener: ActionCallback?
+) : RecyclerView.ViewHolder(binding.root) {
     private var folder: IFile? = null
 
     init {
-        binding.root.setOnClickListener(this)
+        binding.root.setOnClickListener { clickListener?.onItemClicked(bindingAdapterPosition, folder) }
     }
 
     fun bind(folder: IFile) {
         this.folder = folder
-        binding.fileTitle.text = folder.title
-        binding.fileCountTextView.text =
-            resources?.getQuantityString(R.plurals.files, folder.folderChildCount, folder.folderChildCount)
+        binding.folderName.text = folder.title
     }
 
-    override fun onClick(v: View) {
-        listener?.onItemClicked(bindingAdapterPosition, folder)
-    }
-
+    /** Drops the listener and the folder, so a late tap does nothing. */
     fun onDestroy() {
+        clickListener = null
         folder = null
-        resources = null
-        binding.root.setOnClickListener(null)
-        listener = null
+    }
+
+    interface ActionCallback {
+        fun onItemClicked(type: Int, file: IFile?)
     }
 }

@@ -69,6 +69,48 @@ object Util {
         iconButton?.setIconColorRes(unnamed.ColorResourceIds.gray_80)
     }
 
+    /** The upload button's look: the plus glyph on the active colour, as the files container draws its own. */
+    @JvmStatic
+    fun setUpFabButton(fab: com.google.android.material.floatingactionbutton.FloatingActionButton?, activity: Activity?) {
+        if (fab == null || activity == null) return
+        fab.setImageDrawable(
+            com.meldalia.cloud.tej.client.fonticon.FontDrawable.Builder(activity)
+                .iconText("l")
+                .iconColorRes(unnamed.Colors2.iconInactive)
+                .build()
+        )
+        fab.backgroundTintList = activity.resources.getColorStateList(unnamed.Colors2.iconActive)
+    }
+
+    /**
+     * A tip under the target (an upload or invite button) in a popup; a tap on it dismisses it, and
+     * onDismiss hears every dismissal. The text is the callers'; backgroundColorRes (when given)
+     * colours the tip. iconRes is taken for the callers' form (every caller passes -1 or null), and
+     * so is focalColorRes.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showTooltip(
+        target: View?, activity: Activity?, text: String?,
+        onDismiss: java.util.concurrent.Callable<Void?>?, iconRes: Int?,
+        backgroundColorRes: Int = 0, focalColorRes: Int = 0
+    ): com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt? {
+        if (target == null || activity == null || activity.isFinishing) return null
+        val label = TextView(activity)
+        label.text = text
+        if (backgroundColorRes != 0) label.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, backgroundColorRes))
+        val window = android.widget.PopupWindow(label, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val prompt = com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt(window)
+        window.setOnDismissListener {
+            com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt.isPromptActive = false
+            onDismiss?.call()
+        }
+        label.setOnClickListener { prompt.dismiss() }
+        com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt.isPromptActive = true
+        target.post { if (!activity.isFinishing) window.showAsDropDown(target) }
+        return prompt
+    }
+
     /** The option menu of a file row (rename, share, move, delete, ...), over the activity. */
     @JvmStatic
     @JvmOverloads
@@ -96,20 +138,20 @@ object Util {
     }
 
     /**
-     * A mail to customer care with what they need to find a sign-in case (user id, number, address,
-     * request id); type names the case. The sources hold no care address: CARE_EMAIL is a placeholder.
+     * A mail to customer care (the sign-in strings' care_email) with what they need to find a
+     * sign-in case (user id, number, address, request id); type names the case.
      */
     @JvmStatic
     fun sendMailToCareBrateRia(activity: Activity?, userId: String?, mobileNumber: String?, email: String?, requestId: String?, type: String?) {
         if (activity == null) return
         val body = "User id: ${userId.orEmpty()}\nMobile number: ${mobileNumber.orEmpty()}\nEmail: ${email.orEmpty()}\nRequest id: ${requestId.orEmpty()}"
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$CARE_EMAIL"))
+        val careEmail = unnamed.ServiceLocator.inject(unnamed.StringProviderModule2::class.java).value
+            .createStringProvider(unnamed.SdkModule.AUTH_MODULE).getString("care_email")
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$careEmail"))
             .putExtra(Intent.EXTRA_SUBJECT, type)
             .putExtra(Intent.EXTRA_TEXT, body)
         activity.startActivity(Intent.createChooser(intent, null))
     }
-
-    const val CARE_EMAIL = "care@localhost"
 
     /** The other ways to sign in: Google is the first action, Facebook the second; a hidden one is left out. */
     @JvmStatic
@@ -143,6 +185,16 @@ object Util {
     @JvmStatic
     fun getReferralSubject(context: Context?, referralCode: String?, inviteeQuota: Long, isErrorOccurred: Boolean): String =
         "Join me on Cloud Drive with my referral code ${referralCode.orEmpty()}"
+
+    /** A server's refusal (of a referral code, say) told in a dialog with an OK button. */
+    @JvmStatic
+    fun showErrorPopup(activity: Activity?, message: String?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 
     /** The name rules of performCheckAndDisplayErrorOnFolderName over the name typed in nameView, whose error shows the reason. */
     @JvmStatic

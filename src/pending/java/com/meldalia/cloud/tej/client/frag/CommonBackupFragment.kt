@@ -124,8 +124,8 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 )
             ) {
                 val model = SettingModel().apply {
-                    settingID = DriveConstants.SettingKey.BACKUP_AUDIO.id
-                    settingName = DriveConstants.SettingKey.BACKUP_AUDIO.name
+                    settingID = DriveConstants.SettingKey.BACKUP_AUDIO.getId()
+                    settingName = DriveConstants.SettingKey.BACKUP_AUDIO.getName()
                     // Stored as text: true gives "1", false gives "0".
                     currentValue =
                         (if (mSettingsMap[DriveConstants.SettingKey.BACKUP_AUDIO]
@@ -136,8 +136,8 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 amSettingList?.add(model)
             } else {
                 val model = SettingModel().apply {
-                    settingID = DriveConstants.SettingKey.BACKUP_DOCUMENT.id
-                    settingName = DriveConstants.SettingKey.BACKUP_DOCUMENT.name
+                    settingID = DriveConstants.SettingKey.BACKUP_DOCUMENT.getId()
+                    settingName = DriveConstants.SettingKey.BACKUP_DOCUMENT.getName()
                     currentValue =
                         (if (mSettingsMap[DriveConstants.SettingKey.BACKUP_DOCUMENT]
                                     as Boolean

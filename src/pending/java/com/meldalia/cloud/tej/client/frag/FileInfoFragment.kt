@@ -34,7 +34,6 @@ import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.DriveConstants
@@ -485,7 +484,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     /**
      * Removes all references; called from onDestroy().
      */
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
         mItem = null
         mFileTitle = null
         mFileTitleExtension = null
@@ -853,7 +852,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         }
     }
 
-    private fun getThumbnail(file: IFile?): String? {
+    private fun getThumbnail(file: IFile?): String {
         // Boards use the "&size=s" suffix; other items use the SDK thumbnail size.
         return if (file?.getIsBoard() == true) "&size=s" else DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
     }

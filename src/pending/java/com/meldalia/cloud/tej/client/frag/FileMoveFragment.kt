@@ -41,7 +41,7 @@ class FileMoveFragment : BaseFragment() {
     private var mFolderList: MutableList<IFile>? = null
     private var mAllFolderList: List<IFile>? = null
     private var mSelectedFileIds: HashMap<String, String>? = null
-    private var mClickListener: FolderViewHolder.ClickListener? = null
+    private var mClickListener: FolderViewHolder.ActionCallback? = null
     private var mFileMoveAdapter: FolderAdapter? = null
     /**
      * The top entry is the folder being shown. An empty stack means the app root.
@@ -145,7 +145,7 @@ class FileMoveFragment : BaseFragment() {
             refreshSearchAdapter()
         }
 
-        mClickListener = object : FolderViewHolder.ClickListener {
+        mClickListener = object : FolderViewHolder.ActionCallback {
 
             override fun onItemClicked(position: Int, file: IFile?) {
                 if (file == null) return

@@ -63,7 +63,6 @@ import com.meldalia.cloud.tej.client.app.FileMoveActivity;
 import com.meldalia.cloud.tej.client.app.FileSearchActivity;
 import com.meldalia.cloud.tej.client.app.IntermediateActivity;
 import com.meldalia.cloud.tej.client.app.MainActivity;
-import com.meldalia.cloud.tej.client.app.SharePickerActivity;
 import com.meldalia.cloud.tej.client.app.UploadFileFromTejActivity;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.frag.adapter.FilesAdapter;
@@ -799,7 +798,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             case "allfiles_fixed":
                 if (fromBoard) {
                     showPlaceholder(fileStrings.getString("no_file_found", new Object[0]), DrawableIds2.backupoff_files, null);
-                } else if (getActivity() instanceof SharePickerActivity) {
+                } else if (getActivity() instanceof FilePickerFragment2.PickerInteractionListener) {
                     binding.emptyView.setPlaceholderImage(DrawableIds2.backupoff_files);
                     binding.emptyView.setSubHeadingText2(fileStrings.getString("no_files_text", new Object[0]));
                 } else {

@@ -61,7 +61,8 @@ import java.util.Arrays
 import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern
-import unnamed.ActivityResultListener
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import unnamed.AppUpdateManager
 import unnamed.SharingConfig
 import unnamed.ColorResourceIds
@@ -78,10 +79,9 @@ import unnamed.AppPreferences
 import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.LoginCredentials
-import unnamed.LoginResult2
+import com.facebook.login.LoginResult
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
-import unnamed.ResultCallback4
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
@@ -91,7 +91,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     var mIsFacebookHide = false
 
     var mEmailId: String? = null
-    private var mCallbackManager: ActivityResultListener? = null
+    private var mCallbackManager: CallbackManager? = null
     private var mIsMyJioFlow = false
     var mIsGoogleHide = false
     private var mMobileNumberOrEmail: String? = null
@@ -1250,13 +1250,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mCallbackManager = ActivityResultListener.Factory.create()
+        mCallbackManager = CallbackManager.Factory.create()
         activity?.let { AppUpdateManager.checkForUpdate(it) }
         // Facebook results reach this callback through mCallbackManager, which onActivityResult
         // feeds. Success only starts the FCM token fetch; FacebookTokenCallback continues from
         // there.
-        LoginManager.getInstance().registerCallback(mCallbackManager, object : ResultCallback4<LoginResult2> {
-                override fun onSuccess(loginResult: LoginResult2) {
+        LoginManager.getInstance().registerCallback(mCallbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(loginResult: LoginResult) {
                     Util.getFCMToken(context, FacebookTokenCallback(this@FragmentFetchOTP))
                 }
 

@@ -30,7 +30,7 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioConstant.Language
-import com.vallelia.jio.jiosdk.util.JioConstant.LoginProvider
+import com.vallelia.jio.jiosdk.util.DriveConstants.LoginProvider
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.AppStartActivity
@@ -252,7 +252,7 @@ class FragmentOTPLogin : Fragment() {
         val term = stringProvider.getString("terms_and_condition")
         val privacy = stringProvider.getString("privacy_policy")
 
-        val TandC = stringProvider.getString("login_agreement_text", term, privacy)
+        val TandC = stringProvider.getString("login_agreement_text", arrayOf(term, privacy))
         val ss = SpannableString(TandC)
 
         binding.agreementText.highlightColor = Color.TRANSPARENT

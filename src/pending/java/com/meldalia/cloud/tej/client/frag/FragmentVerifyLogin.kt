@@ -100,9 +100,7 @@ class FragmentVerifyLogin : BaseFragment() {
         val userInformation: JioUser? = JioDriveAPI.getUserInformation(activity)
         if (userInformation != null) {
             mMobileNumber = userInformation.locale
-            if (userInformation.mobileNumber != null) {
-                jcUid = userInformation.mobileNumber
-            }
+            userInformation.mobileNumber?.let { jcUid = it }
         }
         if (arguments != null) {
             try {
@@ -122,7 +120,7 @@ class FragmentVerifyLogin : BaseFragment() {
             }
         }
         val care_email = stringProvider.getString("care_email")
-        val text =  stringProvider.getString("verify_login_contact_text", care_email)
+        val text =  stringProvider.getString("verify_login_contact_text", arrayOf(care_email))
         val spannableString = SpannableString(text )
 
         // Makes the care e-mail address inside the contact text open a mail to customer care

@@ -176,7 +176,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         when (usedSpaceInPercentage.toInt()) {
 
             in 80..99 -> {
-                analyticEvent = AnalyticsEvents.storageBannerQuota80
+                analyticEvent = AnalyticsEvents.QUOTA_EIGHTY_PERCENT_FULL
                 closeBannerButtonParent?.visibility = View.VISIBLE
                 subExpDateText?.text = stringProvider.getString("storage_full_80")
                 context?.let {
@@ -190,7 +190,7 @@ class HomeContainerFragment : BaseContainerFragment() {
                 pramotionalStorageContainer?.visibility = View.VISIBLE
             }
             in 100..Int.MAX_VALUE -> {
-                analyticEvent = AnalyticsEvents.storageBannerQuota100
+                analyticEvent = AnalyticsEvents.QUOTA_HUNDRED_PERCENT_FULL
                 closeBannerButtonParent?.visibility = View.GONE
                 subExpDateText?.text = stringProvider.getString("storage_full_pp")
                 context?.let {
@@ -274,7 +274,7 @@ class HomeContainerFragment : BaseContainerFragment() {
                 "User_Storage_Manage"
             )
             sendAnalyticEventForStorageBanner(
-                AnalyticsEvents.planExpired,
+                AnalyticsEvents.PLAN_EXPIRED,
                 "Renew"
             )
         }
@@ -282,7 +282,7 @@ class HomeContainerFragment : BaseContainerFragment() {
         closeBannerButtonParent?.setOnClickListener {
             hideSubscriptionEndDialog()
             sendAnalyticEventForStorageBanner(
-                AnalyticsEvents.planExpired,
+                AnalyticsEvents.PLAN_EXPIRED,
                 "Close"
             )
         }
@@ -483,7 +483,7 @@ class HomeContainerFragment : BaseContainerFragment() {
             jioController.value
                 .getUserInfoManager()
                 .getSubscriberForUserStorage().collect {
-                    handlePaidPlanBannerForStorage(it.getUsedSpace(),it.getAllocatedSpace())
+                    handlePaidPlanBannerForStorage(it.totalUsedSpace,it.totalAllocatedSpace)
                 }
         }
     }
@@ -688,13 +688,13 @@ class HomeContainerFragment : BaseContainerFragment() {
                 val currentActivity = activity
                 if (currentActivity != null) {
                     if (start)
-                        FileUtil2.showProgressDialog(
+                        FileUtil2.showLoadingDialog(
                             currentActivity,
                             FilesContainer.stringProvider.getString("preparing_to_upload"),
                             true
                         )
                     else
-                        FileUtil2.dismissProgressDialog()
+                        FileUtil2.dismissDialog()
                 }
             }
         }

@@ -55,7 +55,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.BaseMediaFragment
 import unnamed.FragmentListPagerAdapter
 import com.meldalia.cloud.tej.client.frag.adapter.BottomListAdapter
-import unnamed.FolderUndoRequest
+import unnamed.DeletedFilesInfo
 import unnamed.FragmentIntermediateFileBinding
 import unnamed.SdkModule
 
@@ -394,9 +394,9 @@ class IntermediateFileFragment : BaseFragment() {
         isDeletedFromUI.set(true)
         if (isFromSearchJourney) {
             // In search, the item is also taken out of the search results.
-            mFilesInterVM?.removeSearchItem(fileItem?.id)
+            mFilesInterVM?.onSearchQuery(fileItem?.id)
         }
-        mFilesInterVM?.deleteFiles(itemIdsList, false)
+        mFilesInterVM?.onFilesSelected(itemIdsList, false)
     }
 
     interface FileInteractionListener {
@@ -829,7 +829,7 @@ class IntermediateFileFragment : BaseFragment() {
             entry.payload = FileUtil.getFilter(fileItem?.mimeType)
         }
         if (mFilesInterVM!=null)
-         mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
+         mFilesInterVM?.onAudioFileMoved(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
         refreshBottomList()
     }
     private fun showFileMoveSnackBar(message: CharSequence?, timeStamp: Long) {
@@ -895,7 +895,7 @@ class IntermediateFileFragment : BaseFragment() {
             }
         } ?: run { entry.label = fileItem?.parentKey }
         entry.selected = true
-        mFilesInterVM?.moveFiles(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
+        mFilesInterVM?.onAudioFileMoved(entry, SdkWrapper.instance?.fileHelper?.isFixedFolderCheckForMove() == true)
 
         val selectedFileKeys = ArrayList<String>()
         val newFolderKeys = ArrayList<String>()
@@ -919,7 +919,7 @@ class IntermediateFileFragment : BaseFragment() {
                 if (newFolder.parentKey != null) {
                     newFolderKeys.add(newFolder.parentKey ?: "")
                 }
-                mFilesInterVM?.deleteNewFolders(FolderUndoRequest(selectedFileKeys.toList(), newFolderKeys.toList()),isFromRecentlyAccessedFile)
+                mFilesInterVM?.handleAudioFile(DeletedFilesInfo(selectedFileKeys.toList(), newFolderKeys.toList()),isFromRecentlyAccessedFile)
             }
             // Cleared after use, so a second undo finds no new folders to delete.
             mNewFolderListForUndo?.clear()

@@ -1277,7 +1277,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                     // empty if no such deep link ran.
                     data["kContainerDataID"] = deeplinkMimeType
                     data["kContainerID"] = deeplinkMimeType
-                    data["kItemID"] = intermediateFileId
+                    intermediateFileId?.let { data["kItemID"] = it }
                     data["kIsDeeplinkFlow"] = true
                     data["kCurrentIndex"] = 0
                     data["kMultiSelectStatus"] = MultiSelectStatus.unSelected.toString()

@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AMPreferences
 import unnamed.BackupFolderCallback
 import unnamed.BackupFolderType
-import unnamed.BackupTrigger
+import unnamed.ScanStatus
 import unnamed.DrawableIds2
 import unnamed.BackupFolderSelectionListener
 import unnamed.FragmentPhotoBackupBinding
@@ -53,7 +53,7 @@ import unnamed.NetworkUtils3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.SdkModule
-import unnamed.be5
+import unnamed.ServiceLocator
 
 class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
@@ -100,7 +100,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 // PHOTOS=false yield two models, "1" and "0".
                 val b = (mSettingsMap?.get(DriveConstants.SettingKey.BACKUP_CAMERA_ONLY) as? Boolean) == true
                 cameraOnly = if (b) 1 else 0
-                model.settingID = DriveConstants.SettingKey.BACKUP_CAMERA_ONLY.id
+                model.settingID = DriveConstants.SettingKey.BACKUP_CAMERA_ONLY.getId()
                 model.settingName = DriveConstants.SettingKey.BACKUP_CAMERA_ONLY.getName()
                 model.currentValue = cameraOnly.toString() + ""
                 model.userId = userId
@@ -110,7 +110,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 val b = (mSettingsMap?.get(DriveConstants.SettingKey.BACKUP_PHOTOS) as? Boolean) == true
                 cameraOnly = if (b) 1 else 0
                 model = SettingModel()
-                model.settingID = DriveConstants.SettingKey.BACKUP_PHOTOS.id
+                model.settingID = DriveConstants.SettingKey.BACKUP_PHOTOS.getId()
                 model.settingName = DriveConstants.SettingKey.BACKUP_PHOTOS.getName()
                 model.currentValue = cameraOnly.toString() + ""
                 model.userId = userId
@@ -251,7 +251,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
         JioDriveAPI.fetchAutoBackupFolders(getContext(),
                 BackupFolderType.Images.name,
                 object : BackupFolderCallback {
-                    override fun backupFolderList(list: List<BackupFolderConfig>?) {
+                    override fun backupFolderList(list: MutableList<BackupFolderConfig>?) {
                         // Folder lists can arrive after the fragment has left its activity; those
                         // results are ignored entirely.
                         if (getActivity() != null) {
@@ -292,10 +292,10 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     private fun onBackupStatusUpdate(status: BackupStatus?) {
         // FINISHED stops listening and reloads the folder list once more. SCANNING_IMAGES reloads
         // without unregistering, so the list refreshes as scanning proceeds.
-        if (status != null && null != status.trigger && BackupTrigger.FINISHED == status.trigger) {
+        if (status != null && null != status.trigger && ScanStatus.FINISHED == status.trigger) {
             unregister()
             loadBackupFolders()
-        } else if (status != null && null != status.trigger && BackupTrigger.SCANNING_IMAGES == status.trigger) {
+        } else if (status != null && null != status.trigger && ScanStatus.SCANNING_IMAGES == status.trigger) {
             loadBackupFolders()
         }
     }
@@ -613,7 +613,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                         JioDriveAPI.updateBackupFolderConfig(context,
                                 config,
                                 object : BackupFolderCallback {
-                                    override fun backupFolderList(list: List<BackupFolderConfig>?) {
+                                    override fun backupFolderList(list: MutableList<BackupFolderConfig>?) {
 
                                     }
 
@@ -1152,7 +1152,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     }
 
     companion object {
-        private val stringRepository: Lazy<StringProviderModule2> = be5.e(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
         private val START_BACKUP_MSG = 0
         private val START_BACKUP_DELAY = 0
         /**

@@ -87,7 +87,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false
-    private var mClickListener: FolderViewHolder.ClickListener? = null
+    private var mClickListener: FolderViewHolder.ActionCallback? = null
     private var mNewFolderList: ArrayList<IFile>? = null
     private var mFileMoveAdapter: FolderAdapter? = null
     /**
@@ -916,7 +916,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
             }
         }
 
-        mClickListener = object : FolderViewHolder.ClickListener {
+        mClickListener = object : FolderViewHolder.ActionCallback {
             override fun onItemClicked(type: Int, file: IFile?) {
                 navigateTo(file)
             }

@@ -47,7 +47,7 @@ import unnamed.AMPreferences
 import unnamed.BackupFolderType
 import unnamed.ServiceLocator
 import unnamed.DrawableIds2
-import unnamed.FolderBackupCallback
+import unnamed.BackupFolderCallback
 import unnamed.BackupFolderSelectionListener
 import unnamed.FragmentVideoBackupBinding
 import unnamed.ResourceIds
@@ -67,7 +67,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     /**
      * Passed as the trigger to both BackupUtil.startBackup and BackupUtil.prepareBackup.
      */
-    private val currentBackupType = BackupConfig.MAX_RETRIES
+    private val currentBackupType = BackupConfig.maxRetries
 
     private var mContainerId = -1
 
@@ -104,16 +104,16 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     }
 
     var mListener: AppSettingFileBackupFragment.BackupSettingCallback? = null
-    private var amSettingList: CopyOnWriteArrayList<SettingModel?>? = null
+    private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null
     /**
      * Rebuilds the list from mSettingsMap on every call. A missing or non-Boolean entry is sent as
      * "0". With no user the list stays empty, and an empty list is still passed to updateSettings.
      */
     private fun amPrepareSettings() {
-        amSettingList = CopyOnWriteArrayList<SettingModel?>()
+        amSettingList = CopyOnWriteArrayList<SettingModel>()
         val user: JioUser? = JioUtils.fetchUserDetails(App.appContext)
         if (user != null) {
-            val mUserId: String = user.title
+            val mUserId = user.title
 
             // Camera-only video backup setting
             val isCameraPhotoBackup: Boolean = (mSettingsMap?.get(SettingKey.BACKUP_CAMERA_VIDEO_ONLY) as? Boolean) == true
@@ -139,7 +139,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
     fun amSaveSettings() {
         amPrepareSettings()
-        AMActivityHelper.instance.updateSettings(App.appContext, amSettingList)
+        AMActivityHelper.updateSettings(App.appContext, amSettingList)
     }
 
     /**
@@ -232,10 +232,10 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 == 0)
 
     private fun loadBackupFolders() {
-        JioDriveAPI.fetchAutoBackupFolders(context, BackupFolderType.Video.name, object : FolderBackupCallback {
+        JioDriveAPI.fetchAutoBackupFolders(context, BackupFolderType.Video.name, object : BackupFolderCallback {
             override fun folderBackupUpdate(backupSuccess: Boolean) {}
             override fun showError(error: String?) {}
-            override fun backupFolderList(folderList: List<BackupFolderConfig>?) {
+            override fun backupFolderList(folderList: MutableList<BackupFolderConfig>?) {
                 if (activity != null) {
                     backupFolderConfigs = folderList
                     // The first empty list only sets forceChecked and returns, so the progress
@@ -577,13 +577,13 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                         if (appContext != null)
                         JioDriveAPI.updateBackupFolderConfig(
                             appContext, backupFolderConfig,
-                            object : FolderBackupCallback {
+                            object : BackupFolderCallback {
                                 // Runs whether or not backupSuccess is true.
                                 override fun folderBackupUpdate(backupSuccess: Boolean) {
                                     checkBackupFolders()
                                 }
 
-                                override fun backupFolderList(folderList: List<BackupFolderConfig>?) {}
+                                override fun backupFolderList(folderList: MutableList<BackupFolderConfig>?) {}
                                 override fun showError(error: String?) {}
                             })
                     }
@@ -1050,7 +1050,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
             }
         }
 
-        override fun onFolderConfigUpdate(backupFolderConfigs: MutableList<BackupFolderConfig?>?) {
+        override fun onFolderConfigUpdate(backupFolderConfigs: List<BackupFolderConfig>?) {
             //Nothing to do
         }
 

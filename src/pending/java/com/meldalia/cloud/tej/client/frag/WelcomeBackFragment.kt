@@ -292,7 +292,7 @@ class WelcomeBackFragment : BaseFragment() {
             context
         )
         if (user != null) {
-            val isLogIn2 = user.isLoggedIn2
+            val isLogIn2 = user.isLoggedIn()
             isVerified = isLogIn2
             userId = user.mobileNumber
             sessionId = user.locale

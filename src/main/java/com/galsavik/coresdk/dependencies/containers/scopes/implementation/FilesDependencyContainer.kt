@@ -62,6 +62,7 @@ import com.galsavik.coresdk.usecases.filesdata.UpdateRecentFilesUseCase
 import com.galsavik.coresdk.usecases.filesdata.UploadProgressCancelAllValidationUseCase
 import com.galsavik.coresdk.usecases.operations.CopyToClipboard
 import com.galsavik.coresdk.usecases.operations.FileDownloadUseCase
+import com.galsavik.coresdk.usecases.operations.FileDownloadFromUrlUseCase
 import com.galsavik.coresdk.usecases.operations.RenameFileOnlineUseCase
 import com.galsavik.coresdk.usecases.operations.RenamePrivateFolderObjectUseCase
 import com.galsavik.coresdk.utils.AppConstants
@@ -411,6 +412,9 @@ class FilesDependencyContainer(
 
     override fun makeDownloadFileUseCase(fileIds: ArrayList<String>, source: String): Startable =
         FileDownloadUseCase(dataRepository, fileIds, overlayActionDispatcher, routingActionDispatcher, source)
+
+    override fun fileDownloadUseCase(downloadUrls: ArrayList<String>, objectNames: ArrayList<String>, source: String, isProtectedFolder: Boolean): Startable =
+        FileDownloadFromUrlUseCase(dataRepository, downloadUrls, objectNames, overlayActionDispatcher, routingActionDispatcher, source, stringProvider, isProtectedFolder)
 
     override fun makeUploadLocalMediaConfirmationUseCase(
         fileIds: ArrayList<String>, actionRequired: ActionTypes, parentFolderKey: String, source: String

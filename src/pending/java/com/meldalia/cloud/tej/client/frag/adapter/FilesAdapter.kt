@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.galsavik.coreuisdk.adapter.SectionedRecyclerViewAdapter
 import com.vallelia.jio.jiosdk.system.IFile
-import com.meldalia.cloud.tej.client.app.SharePickerActivity
+import com.meldalia.cloud.tej.client.frag.FilePickerFragment2
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder
 import com.meldalia.cloud.tej.client.frag.holder.ClickableFileViewHolder
@@ -31,7 +31,7 @@ class FilesAdapter(
     private val context: Activity,
     private var selectedIds: HashSet<String>?,
     private val dataList: List<FileSection>?,
-    private val clickListener: FileItemCallback, private val multiSelectedIds: HashMap<String, String?>,
+    private val clickListener: FileItemCallback, private val multiSelectedIds: HashMap<String, String>,
     private var selectedFiles: HashMap<String, IFile>, private val isForProfilePic: Boolean,
     private val isForShareFiles: Boolean
 ) :
@@ -109,12 +109,12 @@ class FilesAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindHeaderViewHolder(viewHolder: AnimatableViewHolder?, section: Int) {
+    override fun onBindHeaderViewHolder(viewHolder: AnimatableViewHolder, section: Int) {
         val holder = viewHolder as HeaderViewHolder
 
         // Outside selection mode the checkbox is always hidden; upload, folder and profile-picture
         // sections never show it.
-        if (FileViewHolder.isSelectionMode()) {
+        if (FileViewHolder.isMultiSelect) {
             if (dataList?.get(section)?.header == FilesSectionHelper.UPLOAD) {
                 holder.headerCheckbox.visibility = View.GONE
             } else if (dataList?.get(section)?.header == FilesSectionHelper.FOLDER) {
@@ -152,7 +152,7 @@ class FilesAdapter(
     }
 
     override fun onBindViewHolder(
-        viewHolder: AnimatableViewHolder?,
+        viewHolder: AnimatableViewHolder,
         section: Int,
         relativePosition: Int,
         absolutePosition: Int
@@ -396,8 +396,8 @@ class FilesAdapter(
             }
 
             // Toss it up to parent.
-            if (context is SharePickerActivity) {
-                ((context as SharePickerActivity).updateSelectedCount(multiSelectedIds.size))
+            if (context is FilePickerFragment2.PickerInteractionListener) {
+                ((context as FilePickerFragment2.PickerInteractionListener).updateSelectedCount(multiSelectedIds.size))
             }
             // The callback is told after the local sets are updated, so it sees the new selection.
             clickListener.notifyDataSetChanged()

@@ -326,14 +326,14 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
                 val keys = listOf<String>(
                     "myscans",
                     "teamfolder",
-                    AppConstants.shareWithMeKey,
+                    AppConstants.SHARE_WITH_ME_KEY,
                     "privatefolder",
                     "privatefolderMove"
                 )
                 // Screens outside this list, including a null screenKey, are first sent to the
                 // myscans view. The upload request follows the navigation.
                 if (!keys.contains(screenKey)) {
-                    val myFilesLink = NavigationLink.parse(
+                    val myFilesLink = NavigationLink.create(
                         "files:" + "myscans"
                     )
                     val container = FilesContainer.uiDependencyContainer!!
@@ -444,20 +444,20 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         mSelectedUploadActionType = actionType
         when (actionType) {
             UploadActionType.CAMERA -> {
-                UploadOptionsMenu.show(context.activity)
+                UploadOptionsMenu.updateCameraPermissionFlag(context.activity)
                 // Must be set before initiatePermissionCheck, which reads this field rather than a
                 // parameter.
                 permissionRequestCode = 2005
                 initiatePermissionCheck(context, actionType, getCameraPermissions(), true)
             }
             UploadActionType.CAMERA_VIDEO -> {
-                UploadOptionsMenu.show(context.activity)
+                UploadOptionsMenu.updateCameraPermissionFlag(context.activity)
                 permissionRequestCode = 2006
                 initiatePermissionCheck(context, actionType, getCameraPermissions(), false)
             }
 
             UploadActionType.DOC_SCANNER -> {
-                UploadOptionsMenu.show(context.activity)
+                UploadOptionsMenu.updateCameraPermissionFlag(context.activity)
                 permissionRequestCode = 2021
                 initiatePermissionCheck(context, actionType, getCameraPermissions(), false)
             }
@@ -488,7 +488,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         uploadFolderKey: String?,
         shareKey: String? = ""
     ) {
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any?>()
         params["kAssociatedItemIds"] = list
         params["kUploadActionType"] = uploadActionType.toString()
         params["kUploadFolder"] = uploadFolderKey
@@ -586,7 +586,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
 
         if(mactivity != null){
             val dialogFragment: DialogFragment = StorageAlertFragment.newInstance(
-                response = object : IStorageResponse {
+                callBack = object : IStorageResponse {
                     override fun onStorageReady() {
                         Util.showPermissionSnackbar(mactivity , casEClick)
                     }
@@ -798,7 +798,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         val intent = Intent(activity, UploadFilesActivity::class.java)
         intent.putExtra("is_gallery_mode", true)
         intent.putExtra("mediaSelectionID", "allfiles_fixed")
-        activity.startActivityForResult(intent, FirstBoardCreatedActivity.uploadFilesRequestCode)
+        activity.startActivityForResult(intent, FirstBoardCreatedActivity.getRequestCodeFilesFab())
     }
 
     /**
@@ -1009,7 +1009,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
 
     }
     override fun launchMyFilesView(activity: Activity) {
-        deeplinkHandler.open(activity, "http://cloud.example/MyFiles", true)
+        deeplinkHandler.route(activity, "http://cloud.example/MyFiles", true)
     }
 
 

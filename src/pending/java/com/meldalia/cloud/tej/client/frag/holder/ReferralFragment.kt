@@ -100,9 +100,9 @@ class ReferralFragment : BaseFragment() {
                 openMainActivity()
                 val context = App.context
                 if (context != null) {
-                    LoginPrefManager.getInstance(context)?.putBoolean3("is_new_user_referral", false)
-                    LoginPrefManager.getInstance(context)?.putBoolean3("IS_REFERRAL", false)
-                    LoginPrefManager.getInstance(context)?.putBoolean3("is_welcome_back_shown", true)
+                    LoginPrefManager.getInstance(context)?.putBoolean("is_new_user_referral", false)
+                    LoginPrefManager.getInstance(context)?.putBoolean("IS_REFERRAL", false)
+                    LoginPrefManager.getInstance(context)?.putBoolean("is_welcome_back_shown", true)
                 }
             }
         }
@@ -153,8 +153,8 @@ class ReferralFragment : BaseFragment() {
                                 // With "SCLN0114" the user is taken out of the new-user referral
                                 // state, so the referral prompt is not treated as pending any
                                 // more.
-                                LoginPrefManager.getInstance(context)?.putBoolean3("is_new_user_referral", false)
-                                LoginPrefManager.getInstance(context)?.putBoolean3("is_welcome_back_shown", true)
+                                LoginPrefManager.getInstance(context)?.putBoolean("is_new_user_referral", false)
+                                LoginPrefManager.getInstance(context)?.putBoolean("is_welcome_back_shown", true)
                             }
                         } else if (!TextUtils.isEmpty(error.code) && error.code.equals("SCLN0113", ignoreCase = true)) {
                             showErrorPopUp(stringProvider.getString("invalid_code"))
@@ -193,9 +193,9 @@ class ReferralFragment : BaseFragment() {
                 // and the remaining bookkeeping below are skipped in that case.
                 val context = App.context
                 if (context != null) {
-                    LoginPrefManager.getInstance(context)?.putBoolean3("is_new_user_referral", false)
-                    LoginPrefManager.getInstance(context)?.putBoolean3("is_welcome_back_shown", true)
-                    LoginPrefManager.getInstance(context)?.putBoolean3("IS_REFERRAL", false)
+                    LoginPrefManager.getInstance(context)?.putBoolean("is_new_user_referral", false)
+                    LoginPrefManager.getInstance(context)?.putBoolean("is_welcome_back_shown", true)
+                    LoginPrefManager.getInstance(context)?.putBoolean("IS_REFERRAL", false)
                 }
                 if (isAdded) {
                     JioFileCache.getOrCreateInstance()?.remoteConfig
@@ -227,7 +227,7 @@ class ReferralFragment : BaseFragment() {
                     JioAnalyticUtil.postReferralEvent("CodeUsed", "SUCCESS", activity)
                     val application = App.context
                     if (application != null) {
-                        LoginPrefManager.getInstance(application)?.putBoolean3("IS_REFERRAL", true)
+                        LoginPrefManager.getInstance(application)?.putBoolean("IS_REFERRAL", true)
                     }
                     JioAnalyticUtil.postReferralComplete(App.context)
                 }
@@ -363,23 +363,23 @@ class ReferralFragment : BaseFragment() {
         mBalloonView5?.y = height.toFloat()
         // -nextInt(201) + 100 yields a value from -100 to 100 inclusive.
         mBalloonView4?.animateBalloon(
-            -height.toFloat(),
+            -height,
             (-Random().nextInt(201) + 100).toFloat(), 3000, 12
         )
         mBalloonView2?.animateBalloon(
-            -height.toFloat(),
+            -height,
             (-Random().nextInt(201) + 100).toFloat(), 2000, 12
         )
         Handler().postDelayed(
             {
                 mBalloonView?.animateBalloon(
-                    -height.toFloat(),
+                    -height,
                     Random().nextInt(101).toFloat(),
                     3000,
                     15
                 )
                 mBalloonView5?.animateBalloon(
-                    -height.toFloat(),
+                    -height,
                     (Random().nextInt(201) + 100).toFloat(),
                     2000,
                     -15
@@ -390,7 +390,7 @@ class ReferralFragment : BaseFragment() {
         Handler().postDelayed(
             {
                 mBalloonView3?.animateBalloon(
-                    -height.toFloat(),
+                    -height,
                     (-Random().nextInt(201) + 100).toFloat(), 3000, -15
                 )
             },
