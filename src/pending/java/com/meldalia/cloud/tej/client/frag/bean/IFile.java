@@ -6,7 +6,7 @@ import com.meldalia.cloud.tej.client.model.FileType;
 
 import java.util.Set;
 
-import unnamed.FormattedDate;
+import unnamed.Spacing2;
 
 /**
  * Common view of an item in file lists. It extends Parcelable, so every implementation must write
@@ -35,7 +35,7 @@ public interface IFile extends Parcelable
     void setFileMimeType(FileType fileMimeType);
     void setCreatedDate(long date);
     long getCreatedDate();
-    FormattedDate getModifiedFormattedDate();
+    Spacing2 getModifiedFormattedDate();
     void setFileCreatedDate(long date);
     long getFileCreatedDate();
 
@@ -87,7 +87,7 @@ public interface IFile extends Parcelable
 
     void setOwnerFullName(String ownerFullName);
     String getOwnerFullName();
-    FormattedDate getFileCreatedFormattedDate();
+    Spacing2 getFileCreatedFormattedDate();
 
     String getLatitude();
 

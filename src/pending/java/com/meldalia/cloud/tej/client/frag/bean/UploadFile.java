@@ -7,11 +7,12 @@ import android.os.Parcelable;
 
 import com.meldalia.cloud.tej.client.model.FileType;
 import com.meldalia.cloud.tej.common.Util;
+import com.vallelia.jio.jiosdk.util.JioUtils;
 
 import java.util.Set;
 import java.util.UUID;
 
-import unnamed.FormattedDate;
+import unnamed.Spacing2;
 
 /**
  * Local upload item, used both as a list bean and as a Parcelable. Its CREATOR is typed to IFile,
@@ -296,16 +297,16 @@ public class UploadFile implements IFile {
         mCreatedDate = createdDate;
     }
 
-    public @Override FormattedDate getModifiedFormattedDate() {
-        return Util.formatDate(mCreatedDate);
+    public @Override Spacing2 getModifiedFormattedDate() {
+        return JioUtils.setCalendarTime(mCreatedDate);
     }
 
-    public FormattedDate getCreatedFormattedDate() {
-        return Util.formatDate(mCreatedDate);
+    public Spacing2 getCreatedFormattedDate() {
+        return JioUtils.setCalendarTime(mCreatedDate);
     }
 
-    public FormattedDate getUpdatedFormattedDate() {
-        return Util.formatDate(mLastUpdatedDate);
+    public Spacing2 getUpdatedFormattedDate() {
+        return JioUtils.setCalendarTime(mLastUpdatedDate);
     }
 
     public String getMimeType() {
@@ -539,9 +540,9 @@ public class UploadFile implements IFile {
     }
 
     @Override
-    public FormattedDate getFileCreatedFormattedDate()
+    public Spacing2 getFileCreatedFormattedDate()
     {
-        return Util.formatDate(mFileCreatedDate);
+        return JioUtils.setCalendarTime(mFileCreatedDate);
     }
 
     @Override
