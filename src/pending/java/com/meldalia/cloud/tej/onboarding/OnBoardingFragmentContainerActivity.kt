@@ -3,7 +3,7 @@ package com.meldalia.cloud.tej.onboarding
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.meldalia.cloud.tej.client.frag.JioIDSignInFragment
+import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.JioWebViewFragment
 import jio.cloud.drive.R
 import unnamed.ProgressDialogFragment
@@ -22,7 +22,7 @@ class OnBoardingFragmentContainerActivity : AppCompatActivity() {
         if (savedInstanceState != null) return
         val fragment: Fragment = when (intent.getStringExtra("fragmentType")) {
             "WebView" -> JioWebViewFragment()
-            "JioId" -> JioIDSignInFragment()
+            "JioId" -> JioDebugSignInFragment()
             else -> {
                 finish()
                 return

@@ -26,7 +26,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.vallelia.jio.jiosdk.util.JioConstant;
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.client.app.AppStartActivity;
 import com.meldalia.cloud.tej.client.manager.PermissionManager;
@@ -36,18 +37,16 @@ import com.meldalia.cloud.tej.common.Util;
 import jio.cloud.drive.R;
 
 import unnamed.PreferenceHelper;
-import unnamed.LanguageSetter;
 import unnamed.DialogHelper;
 import unnamed.BaseLoginFragment;
-import unnamed.WebViewFragment;
+import unnamed.PromoBannerRotator;
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment;
-import unnamed.ViewPagerController;
-import unnamed.LanguagePreferences;
+import unnamed.AppPreferences;
 import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 
 /**
- * The first login screen. It offers auto login, the JioIDSignInFragment screen, a two-way language
- * toggle and links to the terms and privacy pages.
+ * The first login screen. It offers auto login, the JioID sign-in screen (JioDebugSignInFragment), a
+ * two-way language toggle and links to the terms and privacy pages.
  */
 public class MainSignInFragment extends BaseLoginFragment implements BackupDialogFragment.DialogActionListener {
     int permissionRequestCode = 1001;
@@ -73,7 +72,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
     protected Unbinder unbinder;
     /**
      * Result of the dialog from showJioSimLoginFailure(). It closes the dialog and goes on to
-     * JioIDSignInFragment. new Handler() binds to the looper of the thread that creates the
+     * JioDebugSignInFragment. new Handler() binds to the looper of the thread that creates the
      * fragment, and results arrive there.
      */
     private ResultReceiver jioSimLoginReceiver = new ResultReceiver(new Handler()) {
@@ -131,7 +130,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
     private void updateLanguageToggle() {
         // The label offers the other language: English shows the Hindi name, and any other code
         // shows English.
-        if (getLanguage().equalsIgnoreCase(JioConstant.Language.ENGLISH.getCode())) {
+        if (getLanguage().equalsIgnoreCase(DriveConstants.Language.ENGLISH.code)) {
             mChangeLanguage.setText(getString(R.string.lang_hindi_hindi));
         } else {
             mChangeLanguage.setText(getString(R.string.lang_english));
@@ -152,7 +151,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
 
         updateLoginText();
         // Set up here and torn down in onPause(), so the two calls must stay paired.
-        ViewPagerController.getInstance(getActivity()).setUp(mViewPager, mTextSwitcher, getChildFragmentManager());
+        PromoBannerRotator.initialize(getActivity()).attachViews(mViewPager, mTextSwitcher, getChildFragmentManager());
         updateLanguageToggle();
     }
 
@@ -160,12 +159,12 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
     public void changeLanguageClickedInLogin() {
         // Any code other than English switches to English, so the toggle never sticks on an
         // unknown code.
-        if (getLanguage().equalsIgnoreCase(JioConstant.Language.ENGLISH.getCode())) {
-            setLanguage(JioConstant.Language.HINDI.getCode());
-            LanguageSetter.setLanguageName(App.getInstance(), getString(R.string.lang_hindi));
+        if (getLanguage().equalsIgnoreCase(DriveConstants.Language.ENGLISH.code)) {
+            setLanguage(DriveConstants.Language.HINDI.code);
+            JioAnalyticUtil.logSelectedLanguageEvent(App.getInstance(), getString(R.string.lang_hindi), "Login");
         } else {
-            setLanguage(JioConstant.Language.ENGLISH.getCode());
-            LanguageSetter.setLanguageName(App.getInstance(), getString(R.string.lang_english));
+            setLanguage(DriveConstants.Language.ENGLISH.code);
+            JioAnalyticUtil.logSelectedLanguageEvent(App.getInstance(), getString(R.string.lang_english), "Login");
         }
         updateLanguageToggle();
 
@@ -177,11 +176,11 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
     }
 
     void setLanguage(String language) {
-        LanguagePreferences.getInstance(getContext()).setLanguage(language);
+        AppPreferences.getInstance(getContext()).setLanguage(language);
     }
 
     String getLanguage() {
-        return LanguagePreferences.getInstance(getContext()).getLanguage();
+        return AppPreferences.getInstance(getContext()).getLanguage();
     }
 
     @OnClick(R.id.login_with_jio)
@@ -220,15 +219,15 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
         // Also reached from the dialog callback and cancelClicked(), when the activity may already
         // be gone. Then nothing happens.
         if (getActivity() != null) {
-            JioIDSignInFragment jioIDSignInFragment = new JioIDSignInFragment();
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
-            // JioIDSignInFragment is handed to the transaction only when the host is
+            JioDebugSignInFragment jioIDSignInFragment = new JioDebugSignInFragment();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            // The JioID sign-in screen is handed to the transaction only when the host is
             // AppStartActivity.
             if (getActivity() instanceof AppStartActivity) {
-                fragmentTransaction.b(R.id.login_fragment_container, jioIDSignInFragment, JioIDSignInFragment.TAG);
+                fragmentTransaction.replace(R.id.login_fragment_container, jioIDSignInFragment, JioDebugSignInFragment.TAG);
             }
-            fragmentTransaction.a(fragmentTag);
-            fragmentTransaction.d();
+            fragmentTransaction.addToBackStack(fragmentTag);
+            fragmentTransaction.commit();
             // Null once the bindings are cleared.
             if (mFragmentContainer != null) {
                 mFragmentContainer.setVisibility(View.VISIBLE);
@@ -254,14 +253,14 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                 if (Util.isNetworkAvailable(getActivity())) {
                     if (getActivity() != null) {
                         Bundle bundle = new Bundle();
-                        // The two spans differ only in the WebUrl value given to WebViewFragment.
+                        // The two spans differ only in the WebUrl value given to JioWebViewFragment.
                         bundle.putInt("WebUrl", 100);
-                        WebViewFragment fragment = new WebViewFragment();
+                        JioWebViewFragment fragment = new JioWebViewFragment();
                         fragment.setArguments(bundle);
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                        transaction.b(R.id.login_fragment_container, fragment)
-                                .a("TAG")
-                                .d();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.login_fragment_container, fragment)
+                                .addToBackStack("TAG")
+                                .commit();
                     }
                 } else {
                     Util.showMessage(getActivity(), getString(R.string.internet_not_connected), -1);
@@ -283,12 +282,12 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                     if (getActivity() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("WebUrl", 101);
-                        WebViewFragment fragment = new WebViewFragment();
+                        JioWebViewFragment fragment = new JioWebViewFragment();
                         fragment.setArguments(bundle);
-                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                        transaction.b(R.id.login_fragment_container, fragment)
-                                .a("TAG")
-                                .d();
+                        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.login_fragment_container, fragment)
+                                .addToBackStack("TAG")
+                                .commit();
                     }
                 } else {
                     Util.showMessage(getActivity(), getString(R.string.internet_not_connected), -1);
@@ -325,7 +324,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
 
     @Override
     public void cancelClicked() {
-        // Declining the permission still moves on to the JioIDSignInFragment screen.
+        // Declining the permission still moves on to the JioID sign-in screen.
         moveToNextScreenClickListener();
     }
 
@@ -339,6 +338,6 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
     public void onPause() {
         super.onPause();
         // Mirrors the setUp() call in onResume().
-        ViewPagerController.getInstance(getActivity()).tearDown();
+        PromoBannerRotator.initialize(getActivity()).detachViews();
     }
 }
