@@ -16,8 +16,12 @@ public final class FloatingToolbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FloatingToolbarBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final android.widget.LinearLayout menuLayout;
+
+  private FloatingToolbarBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout menuLayout) {
     this.rootView = rootView;
+    this.menuLayout = menuLayout;
   }
 
   @Override
@@ -43,6 +47,7 @@ public final class FloatingToolbarBinding implements ViewBinding {
 
   @NonNull
   public static FloatingToolbarBinding bind(@NonNull View rootView) {
-    return new FloatingToolbarBinding((LinearLayout) rootView);
+    return new FloatingToolbarBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.menu_layout));
   }
 }

@@ -118,16 +118,16 @@ import unnamed.FileFilterType;
 import unnamed.FileItemCallback;
 import unnamed.FileSection;
 import unnamed.FileType;
-import unnamed.FilesFragmentListener;
+import unnamed.TextFieldElement;
 import unnamed.FolderEntry;
 import unnamed.FragmentFilesBinding;
 import unnamed.ResourceIds;
 import unnamed.IntentExtras;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.LayoutIds3;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.MenuItemHolder;
-import unnamed.ProcessFilesListener;
+import unnamed.FileTaskCallback;
 import unnamed.ProgressDialogFragment;
 import unnamed.ErrorBus;
 import unnamed.ServiceLocator;
@@ -136,7 +136,7 @@ import unnamed.SortOrder;
 import unnamed.SdkModule;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
-import com.galsavik.coresdk.service.UploadActionCategory;
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType;
 import unnamed.UploadListener;
 import unnamed.UploadParams;
 
@@ -192,7 +192,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public UploadListener uploadListener;
     public FilesAdapter adapter;
     public ShapeFontButton offlineButton;
-    public LazyValue<StringProviderModule2> stringProviderLazy;
+    public Lazy<StringProviderModule2> stringProviderLazy;
     /**
      * stringProviderLazy is assigned inside this first initializer so the next field can reuse it.
      * The two declarations must stay in this order.
@@ -287,7 +287,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         public void onFault(JioTejException e) {
         }
     };
-    public ProcessFilesListener fileTaskCallback = new ProcessFilesListener() {
+    public FileTaskCallback fileTaskCallback = new FileTaskCallback() {
 
         @Override
         public void processFileTaskOnPostExecute(HashMap<Uri, SharedFileInfo> sharedFileInfo, String sharedFileFolderKey) {
@@ -299,7 +299,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     ? !filesHelper.peekIntoNavigationStack().getObjectType().equals("FR") : false;
             ArrayList<Uri> uris = new ArrayList<>(sharedFileInfo.keySet());
             SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris,
-                    sharedFileFolderKey, isSyncPendingUpload, UploadActionCategory.STORAGE));
+                    sharedFileFolderKey, isSyncPendingUpload, UploadActionType.STORAGE));
         }
 
         @Override
@@ -385,9 +385,9 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             Log.d("OnScrollListener", "OnScrollListener onScrolled");
         }
     };
-    public FilesFragmentListener menuActionListener = new FilesFragmentListener() {
+    public TextFieldElement menuActionListener = new TextFieldElement() {
         @Override
-        public void onMenuAction(@NonNull MenuItemHolder item) {
+        public void onResult(@NonNull MenuItemHolder item) {
             onToolbarMenuAction(item);
         }
     };
@@ -1783,7 +1783,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             // Jumps back to the top only when the list is idle (scroll state 0)
                             // and the layout manager's m() position is past the insert start. This
                             // way a user who is scrolling is not moved.
-                            if (((GridLayoutManager) binding.recyclerView.getLayoutManager()).m() > event.changePos
+                            if (((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > event.changePos
                                     && scrollState == 0) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
@@ -1935,7 +1935,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     }
 
     /**
-     * Long-press handler (see onItemLongClicked). In multi-select mode it toggles the item.
+     * Long-press handler (the item callback's bindViewHolder). In multi-select mode it toggles the item.
      * Otherwise it starts multi-select with this item as the only entry.
      */
     public void onItemClick(AnimatableViewHolder mViewHolder) {
@@ -2150,7 +2150,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
         // Clears the recycled view pool before the list is redrawn for another folder.
         if (binding.recyclerView != null) {
-            binding.recyclerView.getRecycledViewPool().c();
+            binding.recyclerView.getRecycledViewPool().clear();
         }
 
         if (adapter != null) {
@@ -2432,7 +2432,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         if (savedInstanceState != null) {
             pickerMode = savedInstanceState.getInt("picker_type") == 2;
         }
-        binding.recyclerView.getRecycledViewPool().m(6, 50);
+        binding.recyclerView.getRecycledViewPool().setMaxRecycledViews(6, 50);
 
         // attachHookToHelper runs only for these two modes. Inside it, FILE_TEJ_VIEW is skipped
         // again, so only FILE_DISPLAY registers the hook with the helper.
@@ -3034,7 +3034,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 ? SdkWrapper.getInstance().getAppRootFolderKey()
                 : SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey();
         SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris, currentFolderKey,
-                isSyncPendingUpload, UploadActionCategory.TEJ_DRIVE));
+                isSyncPendingUpload, UploadActionType.TEJ_DRIVE));
     }
 
     /**
@@ -3044,7 +3044,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public final void replaceAdapter(int layoutId, List<FileSection> jioFileRxList) {
         int locData;
         if (binding.recyclerView.getLayoutManager() != null) {
-            locData = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).m();
+            locData = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } else {
             locData = 0;
         }
@@ -3367,7 +3367,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
          */
         @Override
         public int getItemCount() {
-            int scrollPos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).m();
+            int scrollPos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             folderScrollPositions.put(SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey(), scrollPos);
             return scrollPos;
         }
