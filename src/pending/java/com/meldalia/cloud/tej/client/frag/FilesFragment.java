@@ -63,7 +63,6 @@ import com.meldalia.cloud.tej.client.app.FileMoveActivity;
 import com.meldalia.cloud.tej.client.app.FileSearchActivity;
 import com.meldalia.cloud.tej.client.app.IntermediateActivity;
 import com.meldalia.cloud.tej.client.app.MainActivity;
-import com.meldalia.cloud.tej.client.app.SharePickerActivity;
 import com.meldalia.cloud.tej.client.app.UploadFileFromTejActivity;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.frag.adapter.FilesAdapter;
@@ -119,16 +118,16 @@ import unnamed.FileFilterType;
 import unnamed.FileItemCallback;
 import unnamed.FileSection;
 import unnamed.FileType;
-import unnamed.FilesFragmentListener;
+import unnamed.TextFieldElement;
 import unnamed.FolderEntry;
 import unnamed.FragmentFilesBinding;
 import unnamed.ResourceIds;
 import unnamed.IntentExtras;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.LayoutIds3;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.MenuItemHolder;
-import unnamed.ProcessFilesListener;
+import unnamed.FileTaskCallback;
 import unnamed.ProgressDialogFragment;
 import unnamed.ErrorBus;
 import unnamed.ServiceLocator;
@@ -137,7 +136,7 @@ import unnamed.SortOrder;
 import unnamed.SdkModule;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
-import com.galsavik.coresdk.service.UploadActionCategory;
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType;
 import unnamed.UploadListener;
 import unnamed.UploadParams;
 
@@ -193,7 +192,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public UploadListener uploadListener;
     public FilesAdapter adapter;
     public ShapeFontButton offlineButton;
-    public LazyValue<StringProviderModule2> stringProviderLazy;
+    public Lazy<StringProviderModule2> stringProviderLazy;
     /**
      * stringProviderLazy is assigned inside this first initializer so the next field can reuse it.
      * The two declarations must stay in this order.
@@ -229,7 +228,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public Map<String, Integer> urlPositions = new ConcurrentHashMap<>();
     public HashMap<Uri, SharedFileInfo> sharedFileInfos = new HashMap<>();
     /**
-     * Scroll position per folder key, filled by saveScrollPosition.
+     * Scroll position per folder key, filled by the item callback's getItemCount.
      */
     public HashMap<String, Integer> folderScrollPositions = new HashMap<>();
     public Handler handler = new Handler();
@@ -288,7 +287,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         public void onFault(JioTejException e) {
         }
     };
-    public ProcessFilesListener fileTaskCallback = new ProcessFilesListener() {
+    public FileTaskCallback fileTaskCallback = new FileTaskCallback() {
 
         @Override
         public void processFileTaskOnPostExecute(HashMap<Uri, SharedFileInfo> sharedFileInfo, String sharedFileFolderKey) {
@@ -300,7 +299,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     ? !filesHelper.peekIntoNavigationStack().getObjectType().equals("FR") : false;
             ArrayList<Uri> uris = new ArrayList<>(sharedFileInfo.keySet());
             SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris,
-                    sharedFileFolderKey, isSyncPendingUpload, UploadActionCategory.STORAGE));
+                    sharedFileFolderKey, isSyncPendingUpload, UploadActionType.STORAGE));
         }
 
         @Override
@@ -386,9 +385,9 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             Log.d("OnScrollListener", "OnScrollListener onScrolled");
         }
     };
-    public FilesFragmentListener menuActionListener = new FilesFragmentListener() {
+    public TextFieldElement menuActionListener = new TextFieldElement() {
         @Override
-        public void onMenuAction(@NonNull MenuItemHolder item) {
+        public void onResult(@NonNull MenuItemHolder item) {
             onToolbarMenuAction(item);
         }
     };
@@ -799,7 +798,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             case "allfiles_fixed":
                 if (fromBoard) {
                     showPlaceholder(fileStrings.getString("no_file_found", new Object[0]), DrawableIds2.backupoff_files, null);
-                } else if (getActivity() instanceof SharePickerActivity) {
+                } else if (getActivity() instanceof FilePickerFragment2.PickerInteractionListener) {
                     binding.emptyView.setPlaceholderImage(DrawableIds2.backupoff_files);
                     binding.emptyView.setSubHeadingText2(fileStrings.getString("no_files_text", new Object[0]));
                 } else {
@@ -1784,7 +1783,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             // Jumps back to the top only when the list is idle (scroll state 0)
                             // and the layout manager's m() position is past the insert start. This
                             // way a user who is scrolling is not moved.
-                            if (((GridLayoutManager) binding.recyclerView.getLayoutManager()).m() > event.changePos
+                            if (((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > event.changePos
                                     && scrollState == 0) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
@@ -1936,7 +1935,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     }
 
     /**
-     * Long-press handler (see onItemLongClicked). In multi-select mode it toggles the item.
+     * Long-press handler (the item callback's bindViewHolder). In multi-select mode it toggles the item.
      * Otherwise it starts multi-select with this item as the only entry.
      */
     public void onItemClick(AnimatableViewHolder mViewHolder) {
@@ -2151,7 +2150,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
         // Clears the recycled view pool before the list is redrawn for another folder.
         if (binding.recyclerView != null) {
-            binding.recyclerView.getRecycledViewPool().c();
+            binding.recyclerView.getRecycledViewPool().clear();
         }
 
         if (adapter != null) {
@@ -2433,7 +2432,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         if (savedInstanceState != null) {
             pickerMode = savedInstanceState.getInt("picker_type") == 2;
         }
-        binding.recyclerView.getRecycledViewPool().m(6, 50);
+        binding.recyclerView.getRecycledViewPool().setMaxRecycledViews(6, 50);
 
         // attachHookToHelper runs only for these two modes. Inside it, FILE_TEJ_VIEW is skipped
         // again, so only FILE_DISPLAY registers the hook with the helper.
@@ -3035,7 +3034,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 ? SdkWrapper.getInstance().getAppRootFolderKey()
                 : SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey();
         SdkWrapper.getInstance().getSdkEventHelper().requestFileUpload(new UploadParams(uris, currentFolderKey,
-                isSyncPendingUpload, UploadActionCategory.TEJ_DRIVE));
+                isSyncPendingUpload, UploadActionType.TEJ_DRIVE));
     }
 
     /**
@@ -3045,7 +3044,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public final void replaceAdapter(int layoutId, List<FileSection> jioFileRxList) {
         int locData;
         if (binding.recyclerView.getLayoutManager() != null) {
-            locData = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).m();
+            locData = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } else {
             locData = 0;
         }
@@ -3300,7 +3299,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         @Override
-        public FilesHelper.FileScreenMode getDisplayType() {
+        public FilesHelper.FileScreenMode getFilesHelper() {
             return displayType;
         }
 
@@ -3309,7 +3308,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
          * the key that onActivityResult request 203 reads.
          */
         @Override
-        public void onFolderPicked(IFile file) {
+        public void onFileDeleted(IFile file) {
             onPickerFinish();
             Intent intent = new Intent();
             intent.putExtra("folder_to_open", file);
@@ -3318,7 +3317,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
 
         @Override
-        public void onFileActionClick(View view, IFile mItem) {
+        public void onFileClick(View view, IFile mItem) {
             // Share works on this row only, through a one-entry map. It also adds the item to
             // selectedFiles.
             if (view.getId() == ResourceIds.action_share) {
@@ -3367,29 +3366,29 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
          * Saves the scroll position under the current folder key, which may be null.
          */
         @Override
-        public int saveScrollPosition() {
-            int scrollPos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).m();
+        public int getItemCount() {
+            int scrollPos = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             folderScrollPositions.put(SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey(), scrollPos);
             return scrollPos;
         }
 
         @Override
-        public void onItemLongClicked(int position, AnimatableViewHolder holder) {
+        public void bindViewHolder(int position, AnimatableViewHolder holder) {
             onItemClick(holder);
         }
 
         @Override
-        public void refreshSelectionMenu() {
+        public void notifyDataSetChanged() {
             updateSelectionMenu(getActivity(), null);
         }
 
         @Override
-        public void openFolder(IFile file) {
+        public void onFileRemoved(IFile file) {
             loadFileList(file.getId(), FileUtil.getFilter(file.getId()), false);
         }
 
         @Override
-        public void onSharedFolderClicked(IFile item) {
+        public void onFileShare(IFile item) {
             openSharedFolder(item);
         }
 

@@ -30,7 +30,7 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioConstant.Language
-import com.vallelia.jio.jiosdk.util.JioConstant.LoginProvider
+import com.vallelia.jio.jiosdk.util.DriveConstants.LoginProvider
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.AppStartActivity
@@ -252,7 +252,7 @@ class FragmentOTPLogin : Fragment() {
         val term = stringProvider.getString("terms_and_condition")
         val privacy = stringProvider.getString("privacy_policy")
 
-        val TandC = stringProvider.getString("login_agreement_text", term, privacy)
+        val TandC = stringProvider.getString("login_agreement_text", arrayOf(term, privacy))
         val ss = SpannableString(TandC)
 
         binding.agreementText.highlightColor = Color.TRANSPARENT
@@ -265,8 +265,8 @@ class FragmentOTPLogin : Fragment() {
                         bundle.putInt("WebUrl", 100)
                         url.arguments = bundle
                         activity?.supportFragmentManager?.beginTransaction()
-                            ?.u(R.id.login_fragment_container, url)?.h("TAG")
-                            ?.j()
+                            ?.replace(R.id.login_fragment_container, url)?.addToBackStack("TAG")
+                            ?.commit()
                         binding.webViewOverlay.visibility = View.VISIBLE
                     }
                 } else {
@@ -298,8 +298,8 @@ class FragmentOTPLogin : Fragment() {
                         url.arguments = bundle
                         activity
                             ?.supportFragmentManager?.beginTransaction()
-                            ?.u(R.id.login_fragment_container, url)?.h("TAG")
-                            ?.j()
+                            ?.replace(R.id.login_fragment_container, url)?.addToBackStack("TAG")
+                            ?.commit()
                         binding.webViewOverlay.visibility = View.VISIBLE
                     }
                 } else {
@@ -380,7 +380,7 @@ class FragmentOTPLogin : Fragment() {
         val fragmentTransaction = fragmentManager.beginTransaction()
         if (activity is AppStartActivity) {
             fragmentTransaction
-                .v(R.id.login_fragment_container, fragment, FragmentFetchOTP.TAG)
+                .replace(R.id.login_fragment_container, fragment, FragmentFetchOTP.TAG)
 
         }
         fragmentTransaction.commit()
