@@ -486,7 +486,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 currentBoard?.let { addCoverPicToDatabase(it, coverPicUrl!!, mDbManager) }
                 emitter.onSuccess(true)
             } catch (e: JSONException) {
-                currentBoard?.getCoverPicObservable()?.onError(e)
+                currentBoard?.coverPicObservable?.onError(e)
             }
         }
     }

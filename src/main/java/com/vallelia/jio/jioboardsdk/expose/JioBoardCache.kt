@@ -135,6 +135,7 @@ class JioBoardCache private constructor() : BoardCache() {
 
     override fun removeBoard(board: JioBoard) {
         this.getBoards().remove(board)
+        board.statusObservable.onNext(JioBoard.Status.REMOVED)
     }
 
     override fun removeUploadingFile(boardFile: String, boardKey: String) {

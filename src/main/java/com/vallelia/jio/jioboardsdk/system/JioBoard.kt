@@ -99,19 +99,24 @@ class JioBoard : BoardServiceLocator<String>() {
      * Each subject below emits only from its own setter. Fields written directly, as in
      * populateFromCursor, do not emit.
      */
-    private val boardNameObservable: PublishSubject<String> = PublishSubject.create()
+    val boardNameObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val membersCountObservable: PublishSubject<Int> = PublishSubject.create()
+    val membersCountObservable: PublishSubject<Int> = PublishSubject.create()
 
     private val commentStatusObservable: PublishSubject<CommentStatus> = PublishSubject.create()
 
-    private val commentCountObservable: PublishSubject<Int> = PublishSubject.create()
+    val commentCountObservable: PublishSubject<Int> = PublishSubject.create()
 
     private val mBoardDescriptionObservable: PublishSubject<String> = PublishSubject.create()
 
-    private val filesCountObservable: PublishSubject<Int> = PublishSubject.create()
+    val filesCountObservable: PublishSubject<Int> = PublishSubject.create()
 
-    private val coverPicObservable: PublishSubject<String> = PublishSubject.create()
+    val coverPicObservable: PublishSubject<String> = PublishSubject.create()
+
+    /** Emits REMOVED when the board leaves the board cache, so open board screens can close. */
+    val statusObservable: PublishSubject<Status> = PublishSubject.create()
+
+    enum class Status { REMOVED }
 
     enum class BoardType private constructor(private val s: String) {
         PRIVATE("P"),
@@ -530,27 +535,7 @@ class JioBoard : BoardServiceLocator<String>() {
         isShareAlbum = shareAlbum > 0
     }
 
-    fun getCoverPicObservable(): PublishSubject<String> {
-        return coverPicObservable
-    }
-
-    fun getBoardNameObservable(): PublishSubject<String> {
-        return boardNameObservable
-    }
-
-    fun getMembersCountObservable(): PublishSubject<Int> {
-        return membersCountObservable
-    }
-
     fun getCommentStatusObservable(): PublishSubject<CommentStatus> {
         return commentStatusObservable
-    }
-
-    fun getCommentCountObservable(): PublishSubject<Int> {
-        return commentCountObservable
-    }
-
-    fun getFilesCountObservable(): PublishSubject<Int> {
-        return filesCountObservable
     }
 }

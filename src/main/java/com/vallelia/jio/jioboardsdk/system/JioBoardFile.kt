@@ -48,7 +48,7 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
     val uploadFileStatusObservable = PublishSubject.create<String>()
     val uploadFileProgressObservable = PublishSubject.create<Int>()
     var fileIsPanaromic: Int = 0
-    private var mOtherAttrubute: String? = null
+    var mOtherAttrubute: String? = null
     constructor() : super()
 
     override fun setKey(key: String?) {
@@ -218,8 +218,8 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
         return isSameKey
     }
 
-    private var mDuration: String? = null
-    private var mLastStreamDuration: String? = null
+    var mDuration: String? = null
+    var mLastStreamDuration: String? = null
 
     fun getmDuration(): String? {
         return mDuration

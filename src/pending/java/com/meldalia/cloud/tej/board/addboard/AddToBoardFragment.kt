@@ -23,7 +23,6 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.IFile
-import com.vallelia.jio.jiosdk.rx.ObservableModel
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.util.Util
 import com.meldalia.cloud.tej.client.AddToAlbumActivity
@@ -405,7 +404,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
         // Observed on the main thread because the handler shows a dialog.
         val b = mJioBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
-                if (it == ObservableModel.BoardStatus.REMOVED) {
+                if (it == JioBoard.Status.REMOVED) {
                     Util.showNotMemberDialog(
                         activity,
                         getString(R.string.source_board_error),
@@ -419,7 +418,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private val operationServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             registerServiceConnection(this)
-            mBoardOperationsService = (service as BoardOperationsService.ServiceBinder).service
+            mBoardOperationsService = (service as BoardOperationsService.ServiceBinder).getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {}

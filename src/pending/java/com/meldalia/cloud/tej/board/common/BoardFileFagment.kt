@@ -342,10 +342,10 @@ open class BoardFileFagment : BaseServiceFragment(),
             val intent = Intent(
                 activity, AddToBoardActivity::class.java
             )
-            // Both the file and its board key are passed. The result returns through
+            // The file's key and its board's key are passed. The result returns through
             // onActivityResult with REQUEST_ADD_TO_BOARD.
-            intent.putExtra(IntentExtras.Companion.getBoardFileKey(), file)
-            intent.putExtra(IntentExtras.BOARD_KEY, file.boardKey)
+            intent.putStringArrayListExtra(IntentExtras.Keys.filesToAddKey, ArrayList(listOfNotNull(file.objectKey)))
+            intent.putExtra(IntentExtras.SOURCE_BOARD_KEY, file.boardKey)
             startActivityForResult(intent, REQUEST_ADD_TO_BOARD)
         }
     }

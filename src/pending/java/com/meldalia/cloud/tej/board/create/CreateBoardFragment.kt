@@ -92,7 +92,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             this@CreateBoardFragment.registerServiceConnection(this)
             val binder = iBinder as BoardOperationsService.ServiceBinder
-            boardOperationsService = binder.service
+            boardOperationsService = binder.getService()
         }
 
         // A disconnect leaves boardOperationsService as it was.

@@ -45,7 +45,7 @@ import unnamed.FirstBoardCreatedBinding
 import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
+import unnamed.FileTaskCallback
 import unnamed.ResourceIds
 import unnamed.ScannerLauncher
 import unnamed.StringResourceIds2
@@ -75,11 +75,11 @@ class FirstBoardCreatedActivity : BaseActivity() {
      * Set to null in onDestroy. URIs whose path cannot be resolved are still uploaded by URI but
      * left out of the path list. For example, 3 URIs with 1 unresolved gives 3 URIs and 2 paths.
      */
-    private var mProcessFileTaskListener: ProcessFileTaskListener? = object : ProcessFileTaskListener {
+    private var mProcessFileTaskListener: FileTaskCallback? = object : FileTaskCallback {
         override fun processFileTaskOnPreExecute() {}
         override fun processFileTaskOnProgress(vararg values: Int?) {}
         override fun processFileTaskOnPostExecute(
-                sharedFileInfoList: HashMap<Uri?, SharedFileInfo?>?,
+                sharedFileInfoList: HashMap<Uri, SharedFileInfo>?,
                 parentKey: String?) {
             // The map must be non-null here, or this throws.
             val uriList = ArrayList(sharedFileInfoList!!.keys)

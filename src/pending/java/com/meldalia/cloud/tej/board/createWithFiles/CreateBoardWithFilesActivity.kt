@@ -99,7 +99,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
             registerServiceConnection(this)
             val binder: BoardOperationsService.ServiceBinder =
                 iBinder as BoardOperationsService.ServiceBinder
-            boardOperationsService = binder.service
+            boardOperationsService = binder.getService()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {}

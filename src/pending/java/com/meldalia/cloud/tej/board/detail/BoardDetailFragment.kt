@@ -41,7 +41,7 @@ import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
 import unnamed.Constants
 import io.reactivex.disposables.Disposable
-import unnamed.FileTaskListener
+import unnamed.FileTaskCallback
 import unnamed.FragmentHost
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -53,7 +53,6 @@ import androidx.annotation.RequiresApi
 import androidx.compose.runtime.internal.StabilityInferred
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
-import com.vallelia.jio.jiosdk.rx.ObservableModel
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -99,7 +98,7 @@ import io.reactivex.subjects.BehaviorSubject
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
-import unnamed.LoadDataSource
+import com.bumptech.glide.load.DataSource
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import android.widget.TextView
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
@@ -124,11 +123,9 @@ import android.view.MenuInflater
 import android.view.ViewGroup
 import com.meldalia.cloud.tej.client.app.ActionPlaceholderActivity
 import kotlin.jvm.JvmField
-import unnamed.AppMenus
 import unnamed.DialogHelper
-import unnamed.ExtraKeys
 import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
-import unnamed.ResultConsumer
+
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import androidx.core.app.ActivityOptionsCompat
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
@@ -196,7 +193,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private var mDetailViewAdapter: BoardDetailAdapter? = null
 
-    private var _boardFilesObserver: Consumer<ObservableRxList.ListChange<JioBoardFile>>? = null
+    private var _boardFilesObserver: Consumer<ObservableRxList.RxList<JioBoardFile>>? = null
 
     private var mProgressDialog: ProgressDialog? = null
 
@@ -423,8 +420,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
             // The reenter state is used once per return and then cleared at the end of this block.
             if (mTmpReenterState != null) {
-                val startingPosition = mTmpReenterState?.getInt(BoardFlowConstants.EXTRA_STARTING_POSITION)
-                val currentPosition = mTmpReenterState?.getInt(BoardFlowConstants.EXTRA_CURRENT_POSITION)
+                val startingPosition = mTmpReenterState?.getInt(BoardFlowConstants.startingItemPositionKey)
+                val currentPosition = mTmpReenterState?.getInt(BoardFlowConstants.currentItemPositionKey)
                 // When the user comes back to the file they opened, the default mapping is kept;
                 // only a changed, non-negative position is remapped.
                 if (startingPosition != currentPosition && currentPosition != null && boardFileList != null
@@ -469,7 +466,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     // Uploads only those picked files whose paths resolve to existing files
-    private var mProcessFileTaskListener: FileTaskListener? = object : FileTaskListener {
+    private var mProcessFileTaskListener: FileTaskCallback? = object : FileTaskCallback {
         override fun processFileTaskOnPostExecute(map: HashMap<Uri, SharedFileInfo>?, message: String?) {
             dismissProgressDialog()
             // Copied into a list so the keys can be walked while paths are resolved.
@@ -787,8 +784,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun addBoardStatusObservable() {
         val disposable = mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe { status: ObservableModel.Status? ->
-                if (status === ObservableModel.Status.REMOVED && isAdded) {
+            ?.subscribe { status: JioBoard.Status? ->
+                if (status === JioBoard.Status.REMOVED && isAdded) {
                     com.meldalia.cloud.tej.board.util.Util.hideUploadOptionMenu()
                     com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(
                         activity,
@@ -826,7 +823,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     private fun actionOfflineAccess(isAdd: Boolean) {
-        val jioFileCache: JioFileCache? = JioFileCache.instance
+        val jioFileCache: JioFileCache? = JioFileCache.getInstance()
         val objectKeys: ArrayList<String> =
             ArrayList()
         // Each selected file is put in the file cache before its key is collected. Key order
@@ -1251,7 +1248,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun initObserver() {
         super.setToolbarTitle()
-        _boardFilesObserver = Consumer<ObservableRxList.Change<JioBoardFile>> {
+        _boardFilesObserver = Consumer<ObservableRxList.RxList<JioBoardFile>> {
             mFilesCount = mBoard?.getFilesCount() as Int
             // Hide retry screen if still visible
             if (showRetry)
@@ -1260,7 +1257,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             // returns early, skipping the change dispatch below; error changes still fall through
             // so they reach the error branch.
             if ((mFilesCount == 0) || mDetailViewAdapter == null) {
-                if (it?.type?.name?.equals(ObservableRxList.ChangeType.ERROR.name, true) == true) {
+                if (it?.changeType?.name?.equals(ObservableRxList.ChangeType.ERROR.name, true) == true) {
                     // DO NOTHING
                 } else {
                     setUpAdapter()
@@ -1270,7 +1267,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 }
 
             }
-            val changeType = it?.type
+            val changeType = it?.changeType
             val changedObject = it?.error as? JioTejException
             when (changeType) {
                 ObservableRxList.ChangeType.ADD,
@@ -1324,7 +1321,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 registerServiceConnection(this)
                 val binder = service as? BoardOperationsService.ServiceBinder
-                mBoardOperationService = binder?.service
+                mBoardOperationService = binder?.getService()
                 // Recent files are requested only after the operations service is available.
                 getRecentlyBoardFile(mBoardKey)
             }
@@ -1537,7 +1534,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         mCoverPicInProgress = false
                         return false
                     }
@@ -1557,7 +1554,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             return false
                         }
 
-                        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     }, profileImageView.context, false,
@@ -2764,7 +2761,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // Public boards do not inflate the detail menu. Invite and info items that are already in
         // the menu are hidden, not removed.
         if (!isPublicBoard) {
-            requireActivity().menuInflater.inflate(AppMenus.menu_board_detail, menu)
+            requireActivity().menuInflater.inflate(R.menu.menu_board_detail, menu)
         } else {
             if (menu.findItem(ResourceIds.action_invite_member_board) != null) {
                 menu.findItem(ResourceIds.action_invite_member_board).isVisible = false
@@ -2846,7 +2843,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                     ?.subscribeOn(Schedulers.io())
                                     ?.observeOn(AndroidSchedulers.mainThread())
                                     ?.subscribe(
-                                            ResultConsumer<String> { errorMessage ->
+                                            Consumer<String> { errorMessage ->
                                                 DialogHelper.dismissDialog()
                                                 // Only a message equal to source_board_error,
                                                 // ignoring case, goes to the error dialog. Every
@@ -2857,11 +2854,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                             getString(R.string.source_board_error),
                                                             true
                                                     )
-                                                    return@ResultConsumer
+                                                    return@Consumer
                                                 }
                                                 Util.showCustomSnackBar(activity, errorMessage, -1)
                                             },
-                                            ResultConsumer<Throwable> {
+                                            Consumer<Throwable> {
                                                 DialogHelper.dismissDialog()
                                                 Util.showCustomSnackBar(
                                                         activity,
@@ -2931,7 +2928,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                         ?.subscribeOn(Schedulers.io())
                                         ?.observeOn(AndroidSchedulers.mainThread())
                                         ?.subscribe(
-                                                ResultConsumer<Boolean> { boardPublicLink ->
+                                                Consumer<Boolean> { boardPublicLink ->
                                                     Util.showCustomSnackBar(
                                                             activity,
                                                             resources.getString(StringResourceIds2.cover_pic_upload_successful),
@@ -2940,7 +2937,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
 
                                                 },
-                                                ResultConsumer<Throwable> { throwable ->
+                                                Consumer<Throwable> { throwable ->
                                                     if (throwable is JioTejException) {
                                                         // A JioTejException gets its own message. Any other
                                                         // error restores the old cover and shows a failure
@@ -3200,7 +3197,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     override fun onInfoClick(position: Int, jioBoardFile: JioBoardFile?) {
         val intent = Intent(activity, ActionPlaceholderActivity::class.java)
         intent.putExtra("fragmentType", "com.meldalia.cloud.tej.client.frag.fileInfoSponseredContentFragment")
-        intent.putExtra(ExtraKeys.IS_BOARD_FILE, true)
+        intent.putExtra("isBoardFile", true)
         intent.putExtra("JIOSYSTEM_FILE_OBJ", jioBoardFile)
         // The activity starts this screen, not the fragment, so result code 188 goes to the
         // activity's onActivityResult and never reaches this fragment.

@@ -11,7 +11,7 @@ import com.privilix.StringProvider
 import unnamed.ColorResourceIds
 import unnamed.FileType
 import unnamed.ItemDocumentPreviewBinding
-import unnamed.SdkWrapper
+import unnamed.StringProviderModule2
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
@@ -28,8 +28,8 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
      * Resolved at construction, so SdkWrapper must already be registered with ServiceLocator when
      * this view is created.
      */
-    private val stringProviderSource: Lazy<SdkWrapper> =
-        ServiceLocator.inject(SdkWrapper::class.java)
+    private val stringProviderSource: Lazy<StringProviderModule2> =
+        ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider =
         stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 

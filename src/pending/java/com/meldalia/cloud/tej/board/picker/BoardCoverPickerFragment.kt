@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
-import com.vallelia.jio.jiosdk.rx.ObservableObject
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.Util
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +69,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
         val d = boardSyncService?.getBoardByKey(mBoardKey.toString())?.statusObservable
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { status ->
-                    if (status === ObservableObject.Status.REMOVED) {
+                    if (status === JioBoard.Status.REMOVED) {
                         com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(activity, getString(R.string.source_board_error), false)
                     }
                 }

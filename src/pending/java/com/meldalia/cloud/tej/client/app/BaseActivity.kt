@@ -1,5 +1,8 @@
 package com.meldalia.cloud.tej.client.app
 
+import android.content.ServiceConnection
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -55,6 +58,8 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
     var deniedFlag: Boolean = false
     var isAppInBackground: Boolean = false
         private set
+    private val disposables = CompositeDisposable()
+    private val connectionColl: MutableList<ServiceConnection> = java.util.Collections.synchronizedList(ArrayList())
 
     /**
      * The font helper gets the first chance to build each view; a null result falls back to normal
@@ -179,7 +184,23 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
         }
         ssoLogoutReceiver = null
         notificationAlarmReceiver = null
+        disposables.dispose()
+        // A connection the screen already unbound itself throws here; the rest are still unbound.
+        synchronized(connectionColl) {
+            connectionColl.forEach { try { unbindService(it) } catch (e: IllegalArgumentException) { } }
+            connectionColl.clear()
+        }
         super.onDestroy()
+    }
+
+    /** A null disposable is ignored; the registered ones are disposed in onDestroy. */
+    fun registerDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.add(it) }
+    }
+
+    /** The registered connections are unbound in onDestroy. */
+    fun registerServiceConnection(connection: ServiceConnection) {
+        connectionColl.add(connection)
     }
 
     public override fun attachBaseContext(context: Context?) {
