@@ -20,15 +20,15 @@ public final class CreateBoardWithFilesItemBinding implements ViewBinding {
   public final android.widget.LinearLayout fileCardViewContainerLayout;
 
   @NonNull
-  public final android.view.View thumbnailPreview;
+  public final android.widget.ImageView thumbnailPreview;
 
   @NonNull
-  public final android.view.View defaultPlaceHolderImagePreview;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton defaultPlaceHolderImagePreview;
 
   @NonNull
   public final android.widget.ImageView selectedPartFileIvIcon;
 
-  private CreateBoardWithFilesItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout fileCardViewContainerLayout, @NonNull android.view.View thumbnailPreview, @NonNull android.view.View defaultPlaceHolderImagePreview, @NonNull android.widget.ImageView selectedPartFileIvIcon) {
+  private CreateBoardWithFilesItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout fileCardViewContainerLayout, @NonNull android.widget.ImageView thumbnailPreview, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton defaultPlaceHolderImagePreview, @NonNull android.widget.ImageView selectedPartFileIvIcon) {
     this.rootView = rootView;
     this.fileCardViewContainerLayout = fileCardViewContainerLayout;
     this.thumbnailPreview = thumbnailPreview;

@@ -17,10 +17,10 @@ public final class PickerGridItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View pickerGridCell;
+  public final android.widget.RelativeLayout pickerGridCell;
 
   @NonNull
-  public final android.view.View pickerGridType;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton pickerGridType;
 
   @NonNull
   public final android.widget.ImageView pickerGridImage;
@@ -29,9 +29,9 @@ public final class PickerGridItemBinding implements ViewBinding {
   public final android.view.View selectedShadow;
 
   @NonNull
-  public final android.view.View pickerGridStatus;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton pickerGridStatus;
 
-  private PickerGridItemBinding(@NonNull LinearLayout rootView, @NonNull android.view.View pickerGridCell, @NonNull android.view.View pickerGridType, @NonNull android.widget.ImageView pickerGridImage, @NonNull android.view.View selectedShadow, @NonNull android.view.View pickerGridStatus) {
+  private PickerGridItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.RelativeLayout pickerGridCell, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton pickerGridType, @NonNull android.widget.ImageView pickerGridImage, @NonNull android.view.View selectedShadow, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton pickerGridStatus) {
     this.rootView = rootView;
     this.pickerGridCell = pickerGridCell;
     this.pickerGridType = pickerGridType;

@@ -22,6 +22,13 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import androidx.fragment.app.Fragment
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
+import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.vallelia.jio.jiosdk.system.IFile
+import com.vallelia.jio.jiosdk.system.JioFile
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import unnamed.FileFilterType
 import unnamed.FileType
@@ -130,6 +137,158 @@ object Util {
     @JvmStatic
     fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilterType =
         com.vallelia.jio.jiosdk.autobackup.core.Util.matchFilterType(mimeType, mimeSubType, null)
+
+    /**
+     * Loads an image address into the view through Glide, scaled as given, with the placeholder
+     * while it loads; the listener hears the loaded Drawable or the failure. The flags after the
+     * context are the callers' (thumbnail and caching choices); the load does not depend on them.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(url: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context? = null, isThumbnail: Boolean = false, placeholder: Drawable? = null,
+                  flag1: Boolean = false, flag2: Boolean = false, flag3: Boolean = false) {
+        if (imageView == null) return
+        scaleType?.let { imageView.scaleType = it }
+        @Suppress("UNCHECKED_CAST")
+        Glide.with(context ?: imageView.context).asDrawable().load(url).placeholder(placeholder)
+            .listener(listener as RequestListener<Drawable>?).into(imageView)
+    }
+
+    /** A drive file's thumbnail: its transcoded image (or its address) with the size query appended. */
+    @JvmStatic
+    fun loadImage(file: IFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
+        val url = file?.imageTranscodeUrl ?: file?.url
+        loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+    }
+
+    /** A board file's thumbnail: its transcoded image with the size query appended. */
+    @JvmStatic
+    fun loadImage(file: JioBoardFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
+        val url = file?.imageTranscodeUrl
+        loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+    }
+
+    /** Asks before a board file is deleted; resultReceiver hears Activity.RESULT_OK when the user agrees. */
+    @JvmStatic
+    fun deleteJioBoardFile(activity: Activity?, file: JioBoardFile?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || file == null) return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.board_file_delete_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ -> resultReceiver?.send(Activity.RESULT_OK, null) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
+    /** Tells a member that only the file's or the board's owner may delete the file. */
+    @JvmStatic
+    fun showMsgCantDelete(activity: Activity?) {
+        showCustomSnackBar(activity, activity?.getString(jio.cloud.drive.R.string.board_file_cant_delete), Snackbar.LENGTH_LONG)
+    }
+
+    /** A board file as the drive's file type, for the file actions (open, download, offline, info). */
+    @JvmStatic
+    fun convertBoardFileToJioFile(file: JioBoardFile?, context: Context?): JioFile {
+        val jioFile = JioFile()
+        if (file == null) return jioFile
+        jioFile.fileKey = file.objectKey ?: ""
+        jioFile.fileName = file.objectName
+        jioFile.parentKey = file.boardKey
+        jioFile.mimeType = file.mimeType
+        jioFile.mimeSubType = file.mimeSubType
+        jioFile.objectType = file.objectType
+        jioFile.fileSize = file.fileSize
+        jioFile.fileHash = file.fileHash
+        jioFile.createdDate = file.createdDate
+        jioFile.modifiedDate = file.lastUpdatedDate
+        jioFile.thumbnailUrl = file.imageTranscodeUrl
+        jioFile.imageTranscodeUrl = file.imageTranscodeUrl
+        jioFile.playBackUrl = file.playBackUrl
+        jioFile.ownerUserId = file.fileOwnerInfo?.ownerUserId
+        jioFile.lastStreamDuration = file.mLastStreamDuration?.toIntOrNull() ?: 0
+        return jioFile
+    }
+
+    @JvmStatic
+    fun convertBoardFileToIFile(file: JioBoardFile?): IFile = convertBoardFileToJioFile(file, null)
+
+    /** A drive file (a downloaded board file) back as a board file, matched to board rows by its key. */
+    @JvmStatic
+    fun convertFileToBoardJioFile(jioFile: JioFile?, context: Context?): JioBoardFile {
+        val file = JioBoardFile()
+        if (jioFile == null) return file
+        file.objectKey = jioFile.fileKey
+        file.objectName = jioFile.fileName
+        file.boardKey = jioFile.parentKey
+        file.mimeType = jioFile.mimeType
+        file.mimeSubType = jioFile.mimeSubType
+        file.objectType = jioFile.objectType
+        file.fileSize = jioFile.fileSize ?: 0
+        file.fileHash = jioFile.fileHash
+        file.createdDate = jioFile.createdDate
+        file.lastUpdatedDate = jioFile.modifiedDate ?: 0
+        file.imageTranscodeUrl = jioFile.imageTranscodeUrl
+        file.playBackUrl = jioFile.playBackUrl
+        return file
+    }
+
+    /**
+     * The board files the board screen's filter tab keeps: filterName is a FileTypeFilter name
+     * (All, IMAGE, VIDEO, AUDIO, OFFLINE, OTHER); null or another name keeps every file.
+     */
+    @JvmStatic
+    fun getFilteredFiles(filterName: String?, files: List<JioBoardFile?>?): ArrayList<JioBoardFile> {
+        val result = ArrayList<JioBoardFile>()
+        for (file in files.orEmpty()) {
+            if (file == null) continue
+            val type = matchFilterType(file.mimeType, file.mimeSubType)
+            val keep = when (filterName?.uppercase()) {
+                "IMAGE" -> type == FileFilterType.MIME_TYPE_IMAGE
+                "VIDEO" -> type == FileFilterType.MIME_TYPE_VIDEO
+                "AUDIO" -> type == FileFilterType.MIME_TYPE_AUDIO
+                "OTHER" -> type != FileFilterType.MIME_TYPE_IMAGE && type != FileFilterType.MIME_TYPE_VIDEO &&
+                    type != FileFilterType.MIME_TYPE_AUDIO
+                "OFFLINE" -> com.vallelia.jio.jiosdk.util.JioUtils.getFileOfflineStatus(App.context, convertBoardFileToJioFile(file, null)) != 0
+                else -> true
+            }
+            if (keep) result.add(file)
+        }
+        return result
+    }
+
+    /** The public board's "you might like this" list: the files not among the recently played ones. */
+    @JvmStatic
+    fun getYouMightLikeThisList(files: List<JioBoardFile>, recentFiles: List<JioBoardFile>?): ArrayList<JioBoardFile> {
+        val recentKeys = recentFiles.orEmpty().map { it.objectKey }.toSet()
+        return ArrayList(files.filter { it.objectKey !in recentKeys })
+    }
+
+    /** Runs the invite action again, e.g. once a permission it waited for is granted. */
+    interface InviteActionCallback {
+        fun perform()
+    }
+
+    /**
+     * Shares a board's invite link through the share chooser; the callback shares it again. The
+     * view, extra and request code arguments are not needed to share the link.
+     */
+    @JvmStatic
+    fun takeInviteAction(activity: Activity?, view: View?, extra: Any?, inviteLink: String?, requestCode: Int, boardName: String?): InviteActionCallback {
+        val callback = object : InviteActionCallback {
+            override fun perform() {
+                if (activity == null || inviteLink == null) return
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.type = "text/plain"
+                intent.putExtra(Intent.EXTRA_SUBJECT, boardName)
+                intent.putExtra(Intent.EXTRA_TEXT, inviteLink)
+                activity.startActivity(Intent.createChooser(intent, boardName))
+            }
+        }
+        callback.perform()
+        return callback
+    }
 
     /** The folders the analytics count: all, or all but the camera ones when excludeCamera. */
     private fun countedFolders(folderConfigs: List<BackupFolderConfig>?, excludeCamera: Boolean): List<BackupFolderConfig> =

@@ -43,9 +43,9 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 
 import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 import unnamed.StringResourceIds2
 import unnamed.IntentExtras
-import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -151,8 +151,8 @@ open class BoardFileFagment : BaseServiceFragment(),
      * Builds the subject handed to a service call. Success goes to UploadResultConsumer with
      * requestId. Errors only surface when the error code maps to a message.
      */
-    private fun registerGenericObservable(requestId: Int): BehaviorSubject<Int> {
-        val observable: BehaviorSubject<Int> = BehaviorSubject.create()
+    private fun registerGenericObservable(requestId: Int): PublishSubject<Int> {
+        val observable: PublishSubject<Int> = PublishSubject.create()
         registerDisposable(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ open class BoardFileFagment : BaseServiceFragment(),
         val iFile = Util.convertBoardFileToIFile(file)
         // The board name is attached as the parent type so the info screen can show which board
         // holds the file.
-        iFile?.setParentObjectType(mBoard?.getBoardName())
+        iFile?.parentObjectType = mBoard?.getBoardName()
         SdkWrapper.getInstance()?.fileHelper
             ?.takeActionForFileInfo(activity, iFile)
         removeSelection()
@@ -383,7 +383,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                         // requested, and only when it is playing this file's board.
                         if (audioHelper.isPlayerActive()) {
                             val audioItem = audioHelper.activeMedia
-                            if (audioItem != null && audioItem.isBoard
+                            if (audioItem != null && audioItem.getIsBoard()
                                 && audioItem.parentKey == file.boardKey
                             ) {
                                 val objectId = file.getKey()
@@ -561,8 +561,8 @@ open class BoardFileFagment : BaseServiceFragment(),
      * Success hands the public link to the file helper's share action. Errors show a dialog only
      * when the code maps to a message.
      */
-    private fun registerPublicLinkObservable(): BehaviorSubject<String> {
-        val observable: BehaviorSubject<String> = BehaviorSubject.create()
+    private fun registerPublicLinkObservable(): PublishSubject<String> {
+        val observable: PublishSubject<String> = PublishSubject.create()
         registerDisposable(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -600,7 +600,7 @@ open class BoardFileFagment : BaseServiceFragment(),
         boardFileOptionMenu =
             activity?.let {
                 mBoard?.let { it1 ->
-                    BoardFileOptionMenu.newInstance(
+                    BoardFileOptionMenu.getInstance(
                         it,
                         item, it1, this, clickedItemList, null
                     )
@@ -618,7 +618,7 @@ open class BoardFileFagment : BaseServiceFragment(),
         activity?.let {
             mBoard?.let { it1 ->
                 boardFileOptionMenu =
-                    BoardFileOptionMenu.newInstance(
+                    BoardFileOptionMenu.getInstance(
                         it,
                         null, it1, this, files, listener
                     )

@@ -259,7 +259,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
 
     private fun addFilterOnBoardName() {
         // Caps names at 50 characters and drops the characters BoardNameInputFilter rejects.
-        binding?.boardNameEditText?.getEditText()?.setFilters(
+        binding?.boardNameEditText?.editText?.setFilters(
             arrayOf(
                 InputFilter.LengthFilter(50),
                 BoardNameInputFilter()
@@ -333,7 +333,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                 // An open edit field wins over the shown title; its untrimmed text becomes the
                 // title.
                 if (null != binding?.boardNameEditText && binding?.boardNameEditText?.getVisibility() == View.VISIBLE) {
-                    mBoardTitle = binding?.boardNameEditText?.getEditText()?.getText().toString()
+                    mBoardTitle = binding?.boardNameEditText?.editText?.getText().toString()
                 }
                 // An empty title restores the button and hides progress instead of creating.
                 if (null != mBoardTitle && mBoardTitle?.isEmpty()!!) {
@@ -499,28 +499,28 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                 }
 
                 if (null != binding?.boardNameEditText) {
-                    binding?.boardNameEditText?.getEditText()?.requestFocus()
+                    binding?.boardNameEditText?.editText?.requestFocus()
                 }
                 Util.showSoftKeyboard(
                     this,
-                    binding?.boardNameEditText?.getEditText()
+                    binding?.boardNameEditText?.editText
                 )
             } else {
-                var sourceString = binding?.boardNameEditText?.getText().toString().trim()
+                var sourceString = binding?.boardNameEditText?.text.toString().trim()
 
                 if (!Util.performCheckAndDisplayError(this, sourceString)) {
                     updateDescriptionView(true)
                     isAnyEditTextOpened = false
-                    Util.hideSoftKeyboard(this, binding?.boardNameEditText?.getEditText())
+                    Util.hideSoftKeyboard(this, binding?.boardNameEditText?.editText)
                     val oldText = binding?.boardTitleText?.getText().toString()
-                    val updatedText = binding?.boardNameEditText?.getText()?.trim().toString()
+                    val updatedText = binding?.boardNameEditText?.text?.trim().toString()
                     // Only a changed text is copied back; the display gets the trimmed text, while
                     // mBoardTitle keeps it untrimmed.
                     if (checkIfTextUpdated(oldText, updatedText)) {
                         binding?.boardTitleText?.let {
-                            binding?.boardTitleText?.setText(binding?.boardNameEditText?.getText().toString().trim())
+                            binding?.boardTitleText?.setText(binding?.boardNameEditText?.text.toString().trim())
                         }
-                        mBoardTitle = binding?.boardNameEditText?.getText().toString()
+                        mBoardTitle = binding?.boardNameEditText?.text.toString()
                     }
                 }
             }
@@ -528,7 +528,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
             // Offline, any open edit is dropped unsaved and the title view comes back.
             isAnyEditTextOpened = false
             updateDescriptionView(true)
-            Util.hideSoftKeyboard(this, binding?.boardNameEditText?.getEditText())
+            Util.hideSoftKeyboard(this, binding?.boardNameEditText?.editText)
             Util.showCustomSnackBar(
                 this,
                 resources.getString(StringResourceIds2.no_connectivity),
@@ -608,7 +608,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
     }
 
     private fun setTextChangeListener() {
-        binding?.boardNameEditText?.getEditText()?.addTextChangedListener(object : TextWatcher {
+        binding?.boardNameEditText?.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -619,11 +619,11 @@ class CreateBoardWithFilesActivity : BaseActivity() {
     }
 
     private fun onEditorActionListener() {
-        binding?.boardNameEditText?.getEditText()?.setOnEditorActionListener(object :
+        binding?.boardNameEditText?.editText?.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    Util.hideSoftKeyboard(v?.context, binding?.boardNameEditText?.getEditText())
+                    Util.hideSoftKeyboard(v?.context, binding?.boardNameEditText?.editText)
                 }
                 // Returning false lets the default IME action run after the keyboard is hidden.
                 return false

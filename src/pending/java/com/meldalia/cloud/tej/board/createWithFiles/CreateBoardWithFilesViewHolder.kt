@@ -140,7 +140,7 @@ class CreateBoardWithFilesViewHolder(
                             return false
                         }
                     }, mDefaultIcon.context,
-                    mDefaultIcon.drawable, false, true
+                    mDefaultIcon.background, false, true
                 )
             }
         } else {

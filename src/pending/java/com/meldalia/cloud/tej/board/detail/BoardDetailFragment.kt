@@ -513,14 +513,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         fun onResult(result: Boolean)
     }
 
-    private val mTabSelectedListener: TabLayout.d = object : TabLayout.d {
+    private val mTabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
-            if (tab.f() != null) {
-                tab.f()?.setColorFilter(resources.getColor(ColorResourceIds.paletteCall2Action), PorterDuff.Mode.SRC_IN)
+            if (tab.icon != null) {
+                tab.icon?.setColorFilter(resources.getColor(ColorResourceIds.paletteCall2Action), PorterDuff.Mode.SRC_IN)
             }
             // as? yields a null filter when the value isn't a FileTypeFilter, rather than
             // throwing.
-            mCurrentFilterType = tab.i() as? FileTypeFilter
+            mCurrentFilterType = tab.tag as? FileTypeFilter
             handleFileChanges()
             if (isPublicBoard) {
                 // Changing the filter replaces the list contents, so the list returns to the top.
@@ -545,8 +545,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            if (tab.f() != null) {
-                tab.f()?.setColorFilter(resources.getColor(ColorResourceIds.gray_80), PorterDuff.Mode.SRC_IN)
+            if (tab.icon != null) {
+                tab.icon?.setColorFilter(resources.getColor(ColorResourceIds.gray_80), PorterDuff.Mode.SRC_IN)
             }
         }
 
@@ -936,7 +936,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val upArrow = requireActivity().resources.getDrawable(
             DrawableIds2.ic_activity_back
         )
-        DrawableCompat.n(
+        DrawableCompat.setTint(
             upArrow,
             requireActivity().resources.getColor(color)
         )
@@ -961,7 +961,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else {
             val callback: CropCallback = object : CropCallback {
                 override fun onCancel() {
-                    binding?.fab?.r()
+                    binding?.fab?.show()
                 }
 
                 override fun onImageCropped(bitmap: Bitmap?) {
@@ -982,7 +982,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 }
             }
             val cropFragment = CropFragment.newInstance(callback, uri, true, circular, 1)
-            binding?.fab?.k()
+            binding?.fab?.hide()
             if (null != cropFragment) {
                 requireActivity().supportFragmentManager.beginTransaction().replace(
                     ResourceIds.board_detail_frag,
@@ -1128,7 +1128,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun init() {
         binding?.collapsingToolbar?.title = ""
-        binding?.appBar?.d(this)
+        binding?.appBar?.addOnOffsetChangedListener(this)
         Util.setUpFabButton(binding?.fab, activity)
         setHasOptionsMenu(true)
         resetOverFlowIcon(ColorResourceIds.paletteSecondary)
@@ -1399,7 +1399,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     {
                         if (mBoard?.isPublicBoard() == true)
                         {
-                            binding?.fab?.k()
+                            binding?.fab?.hide()
                             activity?.invalidateOptionsMenu()
                         }
                     }
@@ -1442,7 +1442,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             mIsOwner = true
                         }
                     }
-                    registerDisposable(mBoard?.getFileList()?.observable?.subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(_boardFilesObserver) { throwable -> throwable.printStackTrace() })
+                    registerDisposable(mBoard?.getFileList()?.observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(_boardFilesObserver) { throwable -> throwable.printStackTrace() })
                 }
                 callBoardDetailApi()
                 // The cover is loaded here only when offline. The flag is true when the URL has no
@@ -1472,7 +1472,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         binding?.progressView?.visibility = View.VISIBLE
         registerDisposable(boardMemberService?.getBoardInviteLink(mBoardKey.toString())
-                ?.subscribeOn(Schedulers.a())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ inviteLink ->
                     if (binding?.progressView != null) {
@@ -1592,14 +1592,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             if (binding?.publicBoardRecyclerView != null) {
                 val app = App.getInstance()
                 if (app == null || !app.isAndroidGoVersion) {
-                    ActivityCompat.n(requireActivity())
+                    ActivityCompat.postponeEnterTransition(requireActivity())
                 }
             }
         } else {
             if (binding?.boardRecyclerView != null) {
                 val app = App.getInstance()
                 if (app == null || !app.isAndroidGoVersion) {
-                    ActivityCompat.n(requireActivity())
+                    ActivityCompat.postponeEnterTransition(requireActivity())
                 }
             }
         }
@@ -1971,7 +1971,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // The shared element callback is registered unless the app reports an Android Go version.
         // It is also registered when no App instance exists.
         if (app == null || !app.isAndroidGoVersion)
-            ActivityCompat.j(requireActivity(), mCallback);
+            ActivityCompat.setExitSharedElementCallback(requireActivity(), mCallback)
         (activity as? BoardDetailActivity)?.setSupportActionBar(binding?.toolbar)
         val actionBar = (activity as? BoardDetailActivity)?.supportActionBar
         if (actionBar != null) {
@@ -2004,7 +2004,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // recent-files connection. Other boards show the tooltip instead.
         if(isPublicBoard)
         {
-            binding?.fab?.k()
+            binding?.fab?.hide()
             getRecentlyFiles()
             initRecentFileServiceConnection()
             if (activity != null) {
@@ -2167,7 +2167,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (menuItem?.icon != null) {
             val icon: Drawable? = menuItem.icon
             icon?.let {
-                DrawableCompat.n(
+                DrawableCompat.setTint(
                     icon,
                     requireActivity().resources.getColor(menuItemDrawable)
                 )
@@ -3152,7 +3152,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else if (requestCode == CODE_STORAGE_PERM) {
             // The callback runs whatever the result code is.
             if (inviteActionCallback != null) {
-                inviteActionCallback!!.onAction()
+                inviteActionCallback!!.perform()
             }
         }
     }
@@ -3269,7 +3269,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             } else {
                 file?.let { mSelectedFiles.add(it) }
                 mSelectedFileKeys.add(file?.objectKey.toString())
-                if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+                if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
                     mOwnFilesSelectedToDelete.add(file)
                 }
             }
@@ -3277,7 +3277,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             changeMultiSelectMode(true)
             file?.let { mSelectedFiles.add(it) }
             mSelectedFileKeys.add(file?.objectKey.toString())
-            if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+            if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
                 mOwnFilesSelectedToDelete.add(file)
             }
         }
@@ -3401,7 +3401,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == CODE_STORAGE_PERM) {
-            inviteActionCallback?.onInviteAction()
+            inviteActionCallback?.perform()
         }
     }
 

@@ -1483,7 +1483,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // Re-runs the pending invite action after returning from the storage permission
                 // screen. onRequestPermissionsResult does the same for the runtime permission
                 // dialog.
-                inviteActionCallback?.onInviteAction()
+                inviteActionCallback?.perform()
             }
         } else {
             Util.showCustomSnackBar(activity,
@@ -1659,7 +1659,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                             permissions: Array<String>,
                                             grantResults: IntArray) {
         if (requestCode == REQUEST_CODE_STORAGE_PERM) {
-            inviteActionCallback?.onInviteAction()
+            inviteActionCallback?.perform()
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import unnamed.BaseCarouselAdapter
-import unnamed.PickerItemBinding
+import unnamed.PickerGridItemBinding
 
 /**
  * Item positions index straight into the list passed in. The list is kept by reference, not
@@ -13,7 +13,7 @@ import unnamed.PickerItemBinding
 class BoardCoverAdapter(jioBoardFileList: List<JioBoardFile>, itemClickListener: PickerGridHolder.OnItemClickListener) : BaseCarouselAdapter<PickerGridHolder>() {
     val jioBoardFiles: List<JioBoardFile>
    val itemClickListener: PickerGridHolder.OnItemClickListener
-    lateinit var binding: PickerItemBinding
+    lateinit var binding: PickerGridItemBinding
 
     override fun onBindViewHolder(holder: PickerGridHolder, position: Int) {
         holder.bind(jioBoardFiles[position])
@@ -22,7 +22,7 @@ class BoardCoverAdapter(jioBoardFileList: List<JioBoardFile>, itemClickListener:
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickerGridHolder {
         // This field is overwritten on every holder creation, so it refers only to the latest
         // inflated item.
-        binding = PickerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding = PickerGridItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PickerGridHolder(parent.context, binding, itemClickListener)
 
     }
