@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.jio.jioboardsdk.system.JioBoard
@@ -12,11 +14,20 @@ abstract class BoardAdapterHost(itemView: View?) : RecyclerView.ViewHolder(itemV
 
     abstract fun onDestroy()
 
+    private val disposables = CompositeDisposable()
+
+    /** A subscription the holder keeps until dispose; a null one is ignored. */
+    fun registerDisposable(disposable: Disposable?) {
+        disposable?.let { disposables.add(it) }
+    }
+
     /**
-     * Called when the adapter recycles the holder; holders that set click listeners on their views
-     * clear them here. The base holds nothing of its own to release.
+     * Called when the adapter recycles the holder: the registered subscriptions are cancelled, and
+     * holders that set click listeners on their views clear them here.
      */
-    open fun dispose() {}
+    open fun dispose() {
+        disposables.clear()
+    }
 
     /**
      * Clicks on a board row (the row itself, or one of its views such as the overflow button) and

@@ -17,7 +17,7 @@ public final class BoardCoverPickerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView header;
+  public final Header header;
 
   @NonNull
   public final android.widget.LinearLayout noFilesLayout;
@@ -25,7 +25,7 @@ public final class BoardCoverPickerBinding implements ViewBinding {
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  private BoardCoverPickerBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView header, @NonNull android.widget.LinearLayout noFilesLayout, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
+  private BoardCoverPickerBinding(@NonNull LinearLayout rootView, @NonNull Header header, @NonNull android.widget.LinearLayout noFilesLayout, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView) {
     this.rootView = rootView;
     this.header = header;
     this.noFilesLayout = noFilesLayout;
@@ -56,8 +56,22 @@ public final class BoardCoverPickerBinding implements ViewBinding {
   @NonNull
   public static BoardCoverPickerBinding bind(@NonNull View rootView) {
     return new BoardCoverPickerBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.header),
+        new Header(rootView.findViewById(R.id.title), rootView.findViewById(R.id.back_button)),
         rootView.findViewById(R.id.no_files_layout),
         rootView.findViewById(R.id.recycler_view));
+  }
+
+  /** The picker's header: its title and back button. */
+  public static final class Header {
+    @NonNull
+    public final android.widget.TextView title;
+
+    @NonNull
+    public final android.view.View backButton;
+
+    Header(@NonNull android.widget.TextView title, @NonNull android.view.View backButton) {
+      this.title = title;
+      this.backButton = backButton;
+    }
   }
 }

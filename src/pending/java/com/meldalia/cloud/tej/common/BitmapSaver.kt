@@ -52,7 +52,7 @@ class BitmapSaver(val callback: Util.CropResultListener, val isProfilePic: Boole
             }
 
             withContext(Dispatchers.Main) {
-                callback.onResult(uri)
+                callback.onCropResult(uri)
             }
         }
     }

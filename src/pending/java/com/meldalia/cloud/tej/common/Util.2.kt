@@ -46,6 +46,13 @@ object Util {
         snackBar.show()
     }
 
+    /** The same snackbar over the given view (a fragment's), or over the activity's content without one. */
+    @JvmStatic
+    fun showCustomSnackBar(activity: Activity?, view: View?, message: String?, duration: Int) {
+        val root = view ?: activity?.findViewById<View>(android.R.id.content) ?: return
+        CustomSnackBar.make(root, message, duration).show()
+    }
+
     /** Tells the user a permission is missing, with an action to the app's settings page. */
     @JvmStatic
     fun showPermissionSnackbar(activity: Activity?, permissionType: Int) {
@@ -186,6 +193,12 @@ object Util {
     @JvmStatic
     fun showMsgCantDelete(activity: Activity?) {
         showCustomSnackBar(activity, activity?.getString(jio.cloud.drive.R.string.board_file_cant_delete), Snackbar.LENGTH_LONG)
+    }
+
+    /** Saves a cropped picture (a profile or a board cover) as a file; listener hears its uri on the main thread. */
+    @JvmStatic
+    fun setProfilePicCropTask(bitmap: android.graphics.Bitmap?, isProfilePic: Boolean, listener: CropResultListener) {
+        bitmap?.let { BitmapSaver(listener, isProfilePic).saveBitmap(it) }
     }
 
     /** A board file as the drive's file type, for the file actions (open, download, offline, info). */

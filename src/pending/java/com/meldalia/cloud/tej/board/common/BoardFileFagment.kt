@@ -620,7 +620,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                 boardFileOptionMenu =
                     BoardFileOptionMenu.getInstance(
                         it,
-                        null, it1, this, files, listener
+                        null, it1, this, files?.filterNotNull(), listener
                     )
             }
         }

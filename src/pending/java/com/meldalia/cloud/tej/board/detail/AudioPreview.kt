@@ -33,9 +33,7 @@ class AudioPreview(context: Context?, attrs: AttributeSet?)
     val stringProvider: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
     @Suppress("LeakingThis")
-    var binding: AudioPreviewBinding = AudioPreviewBinding.inflate(LayoutInflater.from(context), this, true).also {
-        it.initialize()
-    }
+    var binding: AudioPreviewBinding = AudioPreviewBinding.inflate(LayoutInflater.from(context), this, true)
 
     var publicBoard = false
 

@@ -28,7 +28,7 @@ class BoardDetailActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // This path hands the fragment empty permission and result arrays, so the fragment has to
         // re-read permission state rather than trust grantResults.
-        if (requestCode == BoardDetailFragment.requestCode)
+        if (requestCode == BoardDetailFragment.getCodeStoragePerm())
             (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.apply {
                 this.onRequestPermissionsResult(requestCode, arrayOf(), intArrayOf())
             }
@@ -226,7 +226,7 @@ class BoardDetailActivity : BaseActivity() {
             } else {
                 Util.showPermissionSnackbar(this, 3)
             }
-        } else if (requestCode == BoardDetailFragment.requestCode) {
+        } else if (requestCode == BoardDetailFragment.getCodeStoragePerm()) {
             (supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag) as BoardDetailFragment?)?.let {
                 it.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
@@ -272,7 +272,7 @@ class BoardDetailActivity : BaseActivity() {
         }
 
         // Runs for every request code except the 2005 early return.
-        PermissionManager.postAppPermissionEvent(this, permissions, grantResults)
+        PermissionManager.postAppPermissionEvent(this, arrayOf<String?>(*permissions), grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }

@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.board.detail
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
@@ -15,7 +16,7 @@ import com.meldalia.cloud.tej.common.Util
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BaseCarouselAdapter
-import unnamed.BaseFilePreviewView
+import unnamed.ThumbnailCard
 import unnamed.DimenIds
 import unnamed.FileType
 
@@ -77,11 +78,11 @@ class BoardDetailAdapter(
             FileType.LINK, FileType.TEXT, FileType.XLSX, FileType.DOCX, FileType.APPLICATION, FileType.PPT, FileType.PDF -> DOCUMENTS_VIEW_TYPE
             else -> if (boardFile is JioEmptyBoard) {
                 if (isPublicboard) {
-                    (boardFile as JioEmptyBoard).isPublicBoard = true
+                    (boardFile as JioEmptyBoard).publicBoard = true
                 }
                 // isFlag true means a no-files view, with the filter variant when a filter type is
                 // set; false means no members.
-                if ((boardFile as JioEmptyBoard).isFlag()) {
+                if ((boardFile as JioEmptyBoard).flag) {
                     if ((boardFile as JioEmptyBoard).filterType != null) NO_FILES_FILTER_VIEW_TYPE else NO_FILES_VIEW_TYPE
                 } else {
                     NO_MEMBERS_VIEW_TYPE
@@ -143,7 +144,7 @@ class BoardDetailAdapter(
      * @return BoardDetailViewHolder holding the preview for the board file
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoardDetailViewHolder {
-        val baseFilePreviewView: BaseFilePreviewView
+        val baseFilePreviewView: ThumbnailCard
         val boardDetailViewHolder: BoardDetailViewHolder
         if (viewType == NO_FILES_VIEW_TYPE) {
             baseFilePreviewView = NoFilesPreview(mContext, false)
@@ -180,7 +181,7 @@ class BoardDetailAdapter(
                 BoardDetailViewHolder(baseFilePreviewView, mListener, mUser, mIsMultiSelectEnabled,
                     isPublicboard,mSelectedSileKeys)
         }
-        baseFilePreviewView.layoutParams = GridLayoutManager.LayoutParams(
+        (baseFilePreviewView as View).layoutParams = GridLayoutManager.LayoutParams(
             GridLayoutManager.LayoutParams.MATCH_PARENT,
             GridLayoutManager.LayoutParams.WRAP_CONTENT
         )

@@ -141,7 +141,7 @@ class BoardDetailList(mList: List<JioBoardFile>?, mAdapter: BoardDetailAdapter) 
 
     fun notifyProgress(z: Boolean) {
         val progressListener = adapter.progressListener
-        progressListener?.onProgressChanged(z)
+        progressListener?.onResult(z)
     }
 
     fun setFiles(files: List<JioBoardFile>?) {
@@ -195,7 +195,7 @@ class BoardDetailList(mList: List<JioBoardFile>?, mAdapter: BoardDetailAdapter) 
         private val originalFiles: List<JioBoardFile> = LinkedList<JioBoardFile>(originalList)
         private val filteredFiles: MutableList<JioBoardFile> = ArrayList<JioBoardFile>()
 
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             filteredFiles.clear()
             val filterResults = FilterResults()
             filteredFiles.addAll(Util.getFilteredFiles(constraint.toString(), originalFiles.toMutableList()))
@@ -204,8 +204,8 @@ class BoardDetailList(mList: List<JioBoardFile>?, mAdapter: BoardDetailAdapter) 
             return filterResults
         }
 
-        public override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            adapter.setFilteredList(results.values as List<JioBoardFile?>)
+        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+            adapter.setFilteredList(results.values as List<JioBoardFile>)
         }
     }
 }

@@ -105,7 +105,7 @@ class VideoPreview : FrameLayout, ThumbnailCard {
         // previous file's image.
         binding.thumbnailPreview.setImageBitmap(null)
         loadThumbnail(file)
-        binding.stopUploadButton.contentDescription = name + " " + context.getString(StringResourceIds2.more_options)
+        binding.actionStopUpload.contentDescription = name + " " + context.getString(StringResourceIds2.more_options)
         // Owned files hide the owner label. A null file takes the else branch, builds an empty
         // name and is hidden too.
         if(file != null && file.currUserIsOwner)
@@ -138,8 +138,8 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     override fun setOnClickListener(listener: OnClickListener?) {
         binding.cardViewParent.isClickable = true
         binding.cardViewParent.setOnClickListener(listener)
-        binding.stopUploadButton.isClickable = true
-        binding.stopUploadButton.setOnClickListener(listener)
+        binding.actionStopUpload.isClickable = true
+        binding.actionStopUpload.setOnClickListener(listener)
     }
 
     override fun setOnLongClickListener(listener: OnLongClickListener?) {
@@ -158,7 +158,7 @@ class VideoPreview : FrameLayout, ThumbnailCard {
         } else if (status.equals("file_upload_started", true)) {
             binding.uploadStatus.text = stringProvider.getString("upload_status_progress")
             binding.uploadProgressBar.visibility = View.VISIBLE
-            binding.progressBar.progress = progress
+            binding.progressStatus.progress = progress
         } else if (status.equals("file_upload_paused", true)) {
             binding.uploadStatus.text = stringProvider.getString("upload_status_paused")
             binding.uploadProgressBar.visibility = View.VISIBLE

@@ -17,13 +17,12 @@ import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardInviteFragment
 import unnamed.BoardInviteMemberBinding
-import unnamed.CommonStrings
+import unnamed.StringResourceIds2
 import unnamed.DialogHelper
 import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ResourceIds
-import unnamed.SubscriptionHandle
 import jio.cloud.drive.R
 
 /**
@@ -54,7 +53,7 @@ class BoardInviteMemberActivity : BaseActivity() {
                 showMessageFragment(b_no_internet_connection)
                 return
             }
-            var disposable: SubscriptionHandle? = null
+            var disposable: io.reactivex.disposables.Disposable? = null
             if (memberService != null) {
                 // A missing invite extra reaches the service as the text "null", because
                 // toString() on a null String gives that text.
@@ -86,13 +85,13 @@ class BoardInviteMemberActivity : BaseActivity() {
                         } else {
                             val displayError = throwable.displayError
                             if (!TextUtils.isEmpty(displayError)) {
-                                showMessageFragment(displayError)
+                                showMessageFragment(displayError!!)
                             } else {
-                                showMessageFragment(getString(CommonStrings.something_went_wrong))
+                                showMessageFragment(getString(StringResourceIds2.something_went_wrong))
                             }
                         }
                     } else {
-                        showMessageFragment(getString(CommonStrings.something_went_wrong))
+                        showMessageFragment(getString(StringResourceIds2.something_went_wrong))
                     }
                 })
             }
@@ -132,7 +131,7 @@ class BoardInviteMemberActivity : BaseActivity() {
      * memberService is null and nothing is requested.
      */
     fun acceptInvite() {
-        var disposable: SubscriptionHandle? = null
+        var disposable: io.reactivex.disposables.Disposable? = null
         if (memberService != null) {
             disposable = memberService!!.acceptBoardInvite(inviteCode.toString())?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ aBoolean: Boolean? ->
                 if (aBoolean == true && board != null) {
@@ -159,11 +158,11 @@ class BoardInviteMemberActivity : BaseActivity() {
                         if (!TextUtils.isEmpty(displayError)) {
                             Util.showCustomSnackBar(this@BoardInviteMemberActivity, displayError, Snackbar.LENGTH_SHORT)
                         } else {
-                            Util.showCustomSnackBar(this@BoardInviteMemberActivity, getString(CommonStrings.something_went_wrong), Snackbar.LENGTH_SHORT)
+                            Util.showCustomSnackBar(this@BoardInviteMemberActivity, getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_SHORT)
                         }
                     }
                 } else {
-                    Util.showCustomSnackBar(this@BoardInviteMemberActivity, getString(CommonStrings.something_went_wrong), Snackbar.LENGTH_SHORT)
+                    Util.showCustomSnackBar(this@BoardInviteMemberActivity, getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_SHORT)
                 }
             })
         }

@@ -108,7 +108,7 @@ class BoardCoverPickerActivity : BaseActivity(), FileSelectionListener2, CustomS
         }
     }
 
-    override fun deselect(file: JioBoardFile?, position: Int) {
+    fun deselect(file: JioBoardFile?, position: Int) {
         if (selectedFile != null) {
             if (mContentFragment is BoardCoverPickerFragment) {
                 // This refreshes the stored position, not the passed one, so the old row redraws
