@@ -189,6 +189,28 @@ object Util {
             .show()
     }
 
+    /**
+     * Asks for a board file's new name (the name without its extension, prefilled); resultReceiver
+     * hears Activity.RESULT_OK with the name under "boardFileNameNew" when the user agrees.
+     */
+    @JvmStatic
+    fun renameJioBoardFileDialog(activity: Activity?, file: JioBoardFile?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || file == null) return
+        val name = file.objectName.orEmpty()
+        val dot = name.lastIndexOf('.')
+        val input = android.widget.EditText(activity)
+        input.setText(if (dot > 0) name.substring(0, dot) else name)
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val result = android.os.Bundle()
+                result.putString("boardFileNameNew", input.text.toString().trim())
+                resultReceiver?.send(Activity.RESULT_OK, result)
+            }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
     /** Tells a member that only the file's or the board's owner may delete the file. */
     @JvmStatic
     fun showMsgCantDelete(activity: Activity?) {

@@ -41,7 +41,7 @@ import java.util.HashMap
 import kotlinx.coroutines.launch
 
 import unnamed.AddToBoardAdapter
-import unnamed.AddToBoardBinding
+import unnamed.FragmentBoardAddToBoardBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppDispatchers
 import unnamed.BaseServiceFragment
@@ -56,7 +56,7 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import jio.cloud.drive.R
 import unnamed.DrawableIds2
 import unnamed.StringResourceIds2
@@ -68,7 +68,7 @@ import unnamed.StringResourceIds2
  */
 class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
-    var binding: AddToBoardBinding? = null
+    var binding: FragmentBoardAddToBoardBinding? = null
 
     private var addToBoardAdapter: AddToBoardAdapter? = null
 
@@ -95,7 +95,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
      */
     private var listOfUris: ArrayList<Uri>? = null
     private var sharedFileInfoList: ArrayList<SharedFileInfo>? = null
-    private var sharedFileInputStream: HashMap<Uri, FileInputStream?> = HashMap()
+    private var sharedFileInputStream: HashMap<Uri, FileInputStream> = HashMap()
     private var isSharedFileListCreated: Boolean = false
     private var isSelectOptionEnabled: Boolean = false
 
@@ -107,7 +107,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = AddToBoardBinding.inflate(inflater, container, false)
+        binding = FragmentBoardAddToBoardBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -258,7 +258,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 JioAnalyticUtil.logBoardCreateEvent(requireContext().applicationContext)
 
 
-                val alertHelper = WaitingDialog.current
+                val alertHelper = WaitingDialog.getInstance()
                 alertHelper?.show(activity as AddToAlbumActivity, getString(StringResourceIds2.please_wait))
 
 
@@ -273,7 +273,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         { board: JioBoard? ->
                             JioAnalyticUtil.logCreateBoardEvent(App.instance, "MANUAL")
 
-                            WaitingDialog.current?.hide()
+                            WaitingDialog.getInstance()?.hide()
 
                             // A hidden list means the empty state is showing. The first board
                             // created must reveal the list before setUpList fills it.
@@ -299,7 +299,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             }
                         },
                         {
-                            WaitingDialog.current?.hide()
+                            WaitingDialog.getInstance()?.hide()
                             CommonUtil.showCustomSnackBar(
                                 activity,
                                 getString(StringResourceIds2.something_went_wrong),
@@ -324,7 +324,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
      */
     fun selectBoardWithKey(k: String?) {
         val boardList = ArrayList<JioBoard>()
-        mBoardSyncService?.privateBoardsList?.let { boardList.addAll(it) }
+        mBoardSyncService?.getPrivateBoardsList()?.let { boardList.addAll(it) }
 
 
         // -1 means no match, so the selection and the button stay unchanged. If keys repeat, the
@@ -356,7 +356,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
 
 
         val boardList = ArrayList<JioBoard>()
-        mBoardSyncService?.privateBoardsList?.let { boardList.addAll(it) }
+        mBoardSyncService?.getPrivateBoardsList()?.let { boardList.addAll(it) }
         // A null source key becomes the string "null" here.
         val jioBoard = mBoardSyncService?.getBoardByKey(mSourceBoardKey.toString())
         boardList.remove(jioBoard)
@@ -379,7 +379,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             registerServiceConnection(this)
             mBoardSyncService = (service as BoardSyncService.LocalBinder).service
-            val privateBoards = mBoardSyncService?.privateBoardsList
+            val privateBoards = mBoardSyncService?.getPrivateBoardsList()
             if (mBoardSyncService != null &&
                 privateBoards != null &&
                 privateBoards.size > 0
@@ -674,13 +674,13 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
             ) {
                 // Analytics are posted only for uploads marked as board uploads and only while a
                 // context is available.
-                if (file != null && file.isBoard) {
+                if (file != null && file.getIsBoard()) {
                     context?.let {
                         UserAnalyticsProfile.postManualFileUploadEvent(
                             it,
                             file.uploadActionType,
                             file.mimeType,
-                            file.isBoard,
+                            file.getIsBoard(),
                             "Success"
                         )
                     }

@@ -16,7 +16,7 @@ import com.meldalia.cloud.tej.common.Util;
 
 import jio.cloud.drive.R;
 
-import unnamed.BaseViewHolder;
+import unnamed.BoardAdapterHost;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
  * Row for one board in the add-to-board list; taps on the card go to the listener given at
  * construction.
  */
-public class AddToBoardViewHolder extends BaseViewHolder implements View.OnClickListener {
+public class AddToBoardViewHolder extends BoardAdapterHost implements View.OnClickListener {
 
 
   @BindView(R.id.file_card_view_container_layout)
@@ -33,14 +33,14 @@ public class AddToBoardViewHolder extends BaseViewHolder implements View.OnClick
   ImageView mCoverPic;
   @BindView(R.id.board_name_text)
   AMTextView mName;
-  private BaseViewHolder.OnItemClickListener listener;
+  private BoardAdapterHost.OnItemClickListener listener;
   private JioBoard board;
   @BindView(R.id.selected_part_board_iv_icon)
 
   ShapeFontButton selectedFile;
 
 
-  public AddToBoardViewHolder(View v, final BaseViewHolder.OnItemClickListener mClickListener) {
+  public AddToBoardViewHolder(View v, final BoardAdapterHost.OnItemClickListener mClickListener) {
     super(v);
     ButterKnife.bind(this, v);
     listener = mClickListener;
@@ -71,7 +71,7 @@ public class AddToBoardViewHolder extends BaseViewHolder implements View.OnClick
         if (listener != null) {
           // getAdapterPosition() returns NO_POSITION (-1) once the holder is detached; the
           // listener gets it as is.
-          listener.onItemClick(getAdapterPosition(), board);
+          listener.onItemClicked(getAdapterPosition(), board);
         }
         break;
     }
@@ -97,7 +97,7 @@ public class AddToBoardViewHolder extends BaseViewHolder implements View.OnClick
   }
 
   @Override
-  protected void release() {
+  public void onDestroy() {
     // After release, the null check in onClick drops clicks.
     listener = null;
   }

@@ -50,7 +50,6 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
 import unnamed.StringResourceIds2
-import unnamed.StyleResourceIds
 import unnamed.ColorResourceIds
 import jio.cloud.drive.R
 
@@ -97,7 +96,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
         val editFileNameButton: ShapeFontButton? = dialogView.findViewById<View>(ResourceIds.part_file_tv_title_edit_button) as? ShapeFontButton
         val subtitleTextview: TextView? = dialogView.findViewById<View>(ResourceIds.part_file_tv_subtitle) as? TextView
         // Created before the listeners below that dismiss it.
-        mSheet = BottomSheetDialog(context, StyleResourceIds.TransparentBottomSheetStyle)
+        mSheet = BottomSheetDialog(context, R.style.TransparentBottomSheetStyle)
         editFileNameButton?.setOnClickListener(View.OnClickListener { if (mSheet != null) mSheet!!.dismiss() })
         val modifiedTimeTextView: TextView? = dialogView.findViewById<View>(ResourceIds.part_file_tv_modified) as? TextView
         val iconButton: ShapeFontButton? = dialogView.findViewById<View>(ResourceIds.part_file_iv_icon) as? ShapeFontButton
@@ -167,7 +166,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
         if (mItem != null && mBoard.getCoverPicObjectKey().equals(mItem.objectKey, ignoreCase = true)) {
             setaspicbtn?.visibility = View.GONE
         } else if (mItem != null) {
-            if (mItem.mimeType != null && mItem.mimeType.contains("image")) {
+            if (mItem.mimeType?.contains("image") == true) {
                 setaspicbtn?.visibility = View.VISIBLE
                 setaspicbtn?.setEnabled(true)
                 setaspicbtn?.alpha = 1f
@@ -595,8 +594,8 @@ class BoardFileOptionMenu private constructor(context: Activity,
     }
 
     /**
-     * Same day shows the fourth and fifth fields padded and joined by a colon, e.g. "09:05". Same
-     * year shows day and short month, e.g. "07 Mar". Other years append the year. The month field
+     * Same day shows the hour and minute padded and joined by a colon, e.g. "09:05". Same
+     * year shows day and short month, e.g. "07 Mar". Other years append the year. The month
      * indexes shortMonths, so it is 0-based like Calendar.MONTH. A null date leaves the text
      * untouched.
      */
@@ -604,23 +603,23 @@ class BoardFileOptionMenu private constructor(context: Activity,
         val todayCalendar = Calendar.getInstance()
         if (item.lastModifiedDate != null) {
             val date = item.lastModifiedDate
-            val calendar = Util.calendarTime = date!!.toLong()
+            val calendar = JioUtils.setCalendarTime(date!!.toLong())
             if (calendar != null) {
                 // Same year but a different day falls through to day plus month, whether or not
                 // the month matches.
-                if (calendar.first == todayCalendar.get(Calendar.YEAR)) {
-                    if (calendar.second == todayCalendar.get(Calendar.MONTH)) {
-                        if (calendar.third == todayCalendar.get(Calendar.DAY_OF_MONTH)) {
-                            textView.text = Util.getPaddedNumber(calendar.fourth) + ":" + Util.getPaddedNumber(calendar.fifth)
+                if (calendar.bottom == todayCalendar.get(Calendar.YEAR)) {
+                    if (calendar.innerStart == todayCalendar.get(Calendar.MONTH)) {
+                        if (calendar.top == todayCalendar.get(Calendar.DAY_OF_MONTH)) {
+                            textView.text = Util.getPaddedNumber(calendar.start) + ":" + Util.getPaddedNumber(calendar.end)
                             return
                         }
-                        textView.text = Util.getPaddedNumber(calendar.third) + " " + DateFormatSymbols().shortMonths[calendar.second]
+                        textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart]
                         return
                     }
-                    textView.text = Util.getPaddedNumber(calendar.third) + " " + DateFormatSymbols().shortMonths[calendar.second]
+                    textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart]
                     return
                 }
-                textView.text = Util.getPaddedNumber(calendar.third) + " " + DateFormatSymbols().shortMonths[calendar.second] + " " + calendar.first
+                textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart] + " " + calendar.bottom
             } else {
                 textView.text = null
             }
