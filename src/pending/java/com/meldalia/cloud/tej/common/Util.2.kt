@@ -211,6 +211,31 @@ object Util {
             .show()
     }
 
+    /**
+     * Asks before several board files are deleted. The board's owner, or a member who owns every
+     * selected file, deletes them all (resultReceiver hears Activity.RESULT_OK with "DELETE_PREV" 1);
+     * a member owning some of them may delete those (1 becomes 0); one owning none is told they can't.
+     */
+    @JvmStatic
+    fun deleteMultipleJioBoardFile(activity: Activity?, selectedCount: Int, ownCount: Int, resultReceiver: android.os.ResultReceiver?,
+                                   isBoardOwner: Boolean, hasOwnFiles: Boolean) {
+        if (activity == null) return
+        val all = isBoardOwner || ownCount == selectedCount
+        if (!all && !hasOwnFiles) {
+            showMsgCantDelete(activity)
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(if (all) jio.cloud.drive.R.string.board_files_delete_confirm else jio.cloud.drive.R.string.board_files_delete_own_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val result = android.os.Bundle()
+                result.putInt("DELETE_PREV", if (all) 1 else 0)
+                resultReceiver?.send(Activity.RESULT_OK, result)
+            }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
     /** Tells a member that only the file's or the board's owner may delete the file. */
     @JvmStatic
     fun showMsgCantDelete(activity: Activity?) {
@@ -291,6 +316,23 @@ object Util {
             if (keep) result.add(file)
         }
         return result
+    }
+
+    /** Whether any of the board files is of the given type. */
+    @JvmStatic
+    fun boardContainsSpecificFileType(type: FileType, files: List<JioBoardFile>?): Boolean =
+        boardContainsSpecificFileTypeCount(type, files) > 0
+
+    /** How many of the board files are of the given type. */
+    @JvmStatic
+    fun boardContainsSpecificFileTypeCount(type: FileType, files: List<JioBoardFile>?): Int =
+        files.orEmpty().count { getFileType(it.mimeType, it.mimeSubType) == type }
+
+    /** Whether the board's only file of the given type is already its cover picture. */
+    @JvmStatic
+    fun isFileAllreadyCoverPic(type: FileType, files: List<JioBoardFile>?, board: com.vallelia.jio.jioboardsdk.system.JioBoard?): Boolean {
+        val ofType = files.orEmpty().filter { getFileType(it.mimeType, it.mimeSubType) == type }
+        return ofType.size == 1 && ofType[0].objectKey != null && ofType[0].objectKey == board?.getCoverPicObjectKey()
     }
 
     /** The public board's "you might like this" list: the files not among the recently played ones. */

@@ -188,6 +188,17 @@ class BoardDetailAdapter(
         return boardDetailViewHolder
     }
 
+    /** Empties the selection, which this adapter shares with the board screen, and redraws the rows. */
+    fun clearSelectedFiles() {
+        mSelectedSileKeys.clear()
+        notifyDataSetChanged()
+    }
+
+    /** The multi-select flag is shared with the board screen; the rows are redrawn for the new mode. */
+    fun changeMultiSelectMode(enabled: Boolean) {
+        notifyDataSetChanged()
+    }
+
     override fun onDestroy() {}
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {

@@ -94,7 +94,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.info.BoardInfoActivity
 import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
@@ -255,7 +255,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private var mActionOffline: ShapeFontButton? = null
 
-    override var mFileHelperHook: FilesHelper.FilesHelperHook? = null
+    override var mFileHelperHook: FilesHelper.FileListHookBase? = null
 
     // shared element transition
     private var mTmpReenterState: Bundle? = null
@@ -327,7 +327,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         Util.deleteMultipleJioBoardFile(activity, mSelectedFiles.size, mOwnFilesSelectedToDelete.size, resultReceiver, mIsOwner, !mOwnFilesSelectedToDelete.isEmpty())
     }
 
-    private var optionMenuListener: BoardFileOptionMenu.MultiSelectCallback? = object: BoardFileOptionMenu.MultiSelectCallback {
+    override var optionMenuListener: BoardFileOptionMenu.MultiSelectCallback? = object: BoardFileOptionMenu.MultiSelectCallback {
         override fun onSelectionChanged() {
             changeMultiSelectMode(false)
         }
@@ -581,7 +581,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
      * once it is passed to the shared file helper at the end.
      */
     private fun attachHookToHelper() {
-        setMFileHelperHook(object : FilesHelper.FileListHookBase() {
+        mFileHelperHook = (object : FilesHelper.FileListHookBase() {
             override fun networkChanged(isWifiConnected: Boolean) {
                 super.networkChanged(isWifiConnected)
                 // Re-fetches board details only when Wi-Fi comes back and the loaded file list is
@@ -633,15 +633,15 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     // Matches on objectKey ignoring case and stops at the first hit. Rows with no
                     // board file or an empty key never match.
                     for (i in 0 until size) {
-                        if (detailItemList[i].boardFile != null) {
-                            if (!TextUtils.isEmpty(detailItemList[i].boardFile?.objectKey)) {
-                                if (detailItemList[i].boardFile?.objectKey.equals(
+                        if (detailItemList[i].file != null) {
+                            if (!TextUtils.isEmpty(detailItemList[i].file?.objectKey)) {
+                                if (detailItemList[i].file?.objectKey.equals(
                                         jioBoardFile.objectKey,
                                         ignoreCase = true
                                     )
                                 ) {
                                     position = i
-                                    jioBoardFileFromColl = detailItemList[i].boardFile
+                                    jioBoardFileFromColl = detailItemList[i].file
                                     break
                                 }
                             }
@@ -1086,7 +1086,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 initBoardEmptyState()
                 showEmptyBoard()
             } else if (filteredFiles.size == 0) {
-                initBoardEmptyState(mCurrentFilterType)
+                initBoardEmptyState(mCurrentFilterType ?: FileTypeFilter.All)
                 showEmptyBoard()
             } else {
                 hideEmptyBoard()
@@ -1389,7 +1389,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 initObserver()
 
                 // A null mBoardKey becomes the string "null" here, not a null key.
-                mBoard = mBoardSyncService?.getBoardByKey_2(mBoardKey.toString())
+                mBoard = mBoardSyncService?.getBoardByKey(mBoardKey.toString())
 
                 if (mBoard != null){
                     // The fab and menu are refreshed only when the fragment thought the board was
@@ -1666,7 +1666,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             intent.putExtra(IntentExtras.FIRST_IMAGE_THUMBNAIL_URL, firstImageThumbnailUrl)
             intent.putExtra(IntentExtras.FIRST_IMAGE_HI_RES_URL, firstImageHiResUrl)
         }
-        intent.putExtra(IntentExtras.IS_EMPTY_BOARD, isEmptyBoard())
+        intent.putExtra(IntentExtras.IS_EMPTY_BOARD, isEmptyBoard)
         startActivityForResult(intent, BoardFileFagment.REQUEST_CODE_OPEN_BOARD_INFO)
         JioAnalyticUtil.logOpenBoardInfoClickEvent(requireContext().applicationContext)
     }
@@ -1724,8 +1724,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         mSharedFileInfoList?.put(contentUri, shareFileInfo)
     }
 
-    private fun registerGenericObservable(reqType: Int, totalSize: Int): BehaviorSubject<Int> {
-        val observable = BehaviorSubject.create<Int>()
+    private fun registerGenericObservable(reqType: Int, totalSize: Int): PublishSubject<Int> {
+        val observable = PublishSubject.create<Int>()
         // Results are observed on the main thread, and the subscription is held through
         // registerDisposable.
         registerDisposable(observable.subscribeOn(Schedulers.io())
@@ -1752,15 +1752,15 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         binding?.progressView?.visibility = View.GONE
                         val description: String?
                         val exception = throwable as JioTejException
-                        description = BoardUtil.getErrorDescription(exception.code.toString(), activity, view)
+                        description = BoardUtil.getErrorMessage(exception.code.toString(), activity, view)
                         if (!TextUtils.isEmpty(description)) {
                             // Codes in this list get the full error message and any other code
                             // gets the short form. Nothing is shown when no description is found
                             // for the code.
                             if ("BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(exception.code.toString())) {
-                                BoardUtil.showFullErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialog(activity, description, true)
                             } else {
-                                BoardUtil.showErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialogAlt(activity, description, true)
                             }
                         }
                         changeMultiSelectMode(false)
@@ -1769,8 +1769,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         return observable
     }
 
-    private fun registerPublicLinkObservable(): BehaviorSubject<String> {
-        val observable = BehaviorSubject.create<String>()
+    private fun registerPublicLinkObservable(): PublishSubject<String> {
+        val observable = PublishSubject.create<String>()
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<String> {
@@ -1779,11 +1779,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             Once the action link has been generated, we then call the function which
                             will handle the get link action
                          */
-                        val payload = HashMap<String, String?>()
+                        val payload = HashMap<String, String>()
                         // Every selected file key maps to this board's key, so the share action
                         // treats all the files as belonging to the same board.
                         for (s in mSelectedFileKeys) {
-                            payload[s] = mBoardKey
+                            mBoardKey?.let { payload[s] = it }
                         }
                         SdkWrapper.getInstance()?.fileHelper?.takeActionForShare(activity, payload, null, link)
                         changeMultiSelectMode(false)
@@ -1794,12 +1794,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         val exception = throwable as JioTejException
                         // Errors must be JioTejException here too. Unlike the delete subject, a
                         // failure here leaves multi-select mode on.
-                        description = BoardUtil.getErrorDescription(exception.code.toString(), activity, view)
+                        description = BoardUtil.getErrorMessage(exception.code.toString(), activity, view)
                         if (!TextUtils.isEmpty(description)) {
                             if ("BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(exception.code.toString())) {
-                                BoardUtil.showFullErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialog(activity, description, true)
                             } else {
-                                BoardUtil.showErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialogAlt(activity, description, true)
                             }
                         }
                     }
@@ -1941,7 +1941,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // connectivity, with this fragment as its callback.
         if (Util.isConnected(activity)) {
             var mUploadOptionseMenu = UploadOptionsMenu.getInstance()
-            mUploadOptionseMenu?.show(requireActivity(), false, true, true, isEmptyBoard(), "")
+            mUploadOptionseMenu?.show(requireActivity(), false, true, true, isEmptyBoard, "")
         } else {
             Util.showCustomSnackBar(activity, resources.getString(StringResourceIds2.no_connectivity), 0, this)
         }
@@ -2723,10 +2723,18 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     private fun onCreateDelayed(fragment: BoardDetailFragment) {
-        mDetailViewAdapter = BoardDetailAdapter(fragment)
+        mDetailViewAdapter = BoardDetailAdapter(
+            fragment.requireActivity(),
+            null,
+            fragment,
+            mProgressListener,
+            mIsMultiSelectEnabled,
+            isPublicBoard,
+            mSelectedFileKeys
+        )
         val sdkWrapper = SdkWrapper.getInstance()
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
-            override fun changeMultiSelectMode(showMultiSelect: Boolean) {
+            override fun onMultiSelectModeChanged(showMultiSelect: Boolean) {
                 val wrapper = sdkWrapper
                 if (wrapper != null) {
                     val fileHelper = wrapper.fileHelper
@@ -2738,7 +2746,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         // The hook is registered only when both the file helper and the hook exist. onDestroy
         // removes it.
-        sdkWrapper?.fileHelper?.let { mFileHelperHook?.let { it1 -> it.addHook(it1) } }
+        sdkWrapper?.fileHelper?.let { mFileHelperHook?.let { it1 -> it.setHook(it1) } }
 
     }
 
@@ -2820,7 +2828,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     uploadFilesFromBoard(
                             data.getParcelableArrayListExtra("picker_result"),
                             data.getStringArrayListExtra("picker_result_paths"),
-                            UploadActionType.GALLERY
+                            UploadActionCategory.GALLERY
                     )
                     return
                 }
@@ -2849,7 +2857,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                 // ignoring case, goes to the error dialog. Every
                                                 // other emitted string is shown in a snackbar.
                                                 if (errorMessage.equals(getString(R.string.source_board_error), ignoreCase = true)) {
-                                                    com.meldalia.cloud.tej.board.util.Util.showErrorMessage(
+                                                    com.meldalia.cloud.tej.board.util.Util.showNotMemberDialogAlt(
                                                             activity,
                                                             getString(R.string.source_board_error),
                                                             true
@@ -2987,7 +2995,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 val mPath: String? = JioUtils.getPath(mContext, fileUri)
                 mPath?.let { pathsList.add(it) }
                 uploadFilesFromBoard(
-                        docArrayList, pathsList, UploadActionType.CAMERA
+                        docArrayList.filterNotNull(), pathsList, UploadActionCategory.CAMERA
                 )
             }
         } else if (requestCode == 19) {
@@ -3006,7 +3014,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 mPath?.let { pathsList.add(it) }
 
                 uploadFilesFromBoard(
-                        photoArrayList, pathsList, UploadActionType.CAMERA
+                        photoArrayList.filterNotNull(), pathsList, UploadActionCategory.CAMERA
                 )
             }
 
@@ -3029,7 +3037,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
                 }
                 uploadFilesFromBoard(
-                        scannedResult, pathsList, UploadActionType.DOC_SCANNER
+                        scannedResult?.filterNotNull(), pathsList, UploadActionCategory.DOC_SCANNER
                 )
             } else if (resultCode == 1993) {
                 Util.showCustomSnackBar(
@@ -3483,7 +3491,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     uploadFilesFromBoard(
                         ArrayList(listOf(*uris)), data
                             .getStringArrayListExtra("picker_result_paths"),
-                        UploadActionType.STORAGE
+                        UploadActionCategory.STORAGE
                     )
                 }
             }
@@ -3668,7 +3676,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 // Passes true when the button's icon text is not the offline icon. The !! relies
                 // on mActionOffline still being set, as bindOfflineButton only attaches this
                 // listener when it is.
-                fragment.actionOfflineAccess(fragment.mActionOffline!!.iconText != fragment.getString(R.string.icon_offline))
+                fragment.actionOfflineAccess(fragment.mActionOffline!!.getIconText() != fragment.getString(R.string.icon_offline))
             } else
                 fragment.initiatePermissionCheck(2020)
         }
