@@ -8,7 +8,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.common.Util
 
-class FilePagerAdapter2(fm: FragmentManager?) : BaseFragmentStatePagerAdapter(fm) {
+class FilePagerAdapter2(fm: FragmentManager?) : FragmentListPagerAdapter(fm!!) {
 
     private var files: List<JioBoardFile>? = null
     private var listener: FieldValidationHandler? = null
@@ -17,7 +17,7 @@ class FilePagerAdapter2(fm: FragmentManager?) : BaseFragmentStatePagerAdapter(fm
         private set
 
     fun setFiles(mFiles: List<JioBoardFile>) {
-        Logger2.debug("resumetest", "setfiles $mFiles")
+        LogUtils.debug("resumetest", "setfiles $mFiles")
         files = mFiles
     }
 
@@ -38,7 +38,7 @@ class FilePagerAdapter2(fm: FragmentManager?) : BaseFragmentStatePagerAdapter(fm
 
     override fun getItem(position: Int): Fragment {
         val file = files?.get(position)
-        Logger2.debug("resumeTest", "JioAudioPlayer ${file?.objectName} duration ${file?.getmLastStreamDuration()}")
+        LogUtils.debug("resumeTest", "JioAudioPlayer ${file?.objectName} duration ${file?.getmLastStreamDuration()}")
 
         val iFile: IFile = Util.convertBoardFileToIFile(file)
         val r = MediaFragmentFactory().createFragment(iFile.fileMimeType)

@@ -68,7 +68,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
 
     var binding: BoardInterMediateBinding? = null
     private var isFirstPage = true
-    private var _boardFileListObservable: Consumer<ObservableRxList.ChangeEvent<JioBoardFile>>? = null
+    private var _boardFileListObservable: Consumer<ObservableRxList.RxList<JioBoardFile>>? = null
     var prePosition = -1
     private var mBordExitPopup: Boolean = false
 
@@ -134,9 +134,9 @@ class BoardInterMediateFragment : BoardFileFagment() {
     }
 
     private fun initBoardListObserver() {
-        _boardFileListObservable= object : Consumer<ObservableRxList.ChangeEvent<JioBoardFile>> {
-            override fun accept(event: ObservableRxList.ChangeEvent<JioBoardFile>?) {
-                val ev = event?.getChangeType()
+        _boardFileListObservable= object : Consumer<ObservableRxList.RxList<JioBoardFile>> {
+            override fun accept(event: ObservableRxList.RxList<JioBoardFile>?) {
+                val ev = event?.changeType
                 when (ev) {
                     ObservableRxList.ChangeType.ADD, ObservableRxList.ChangeType.ADD_BULK -> {
                         val currentFilter: String? = mCurrentFilter
@@ -219,7 +219,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
                     }
                     ObservableRxList.ChangeType.ERROR -> {
                         val s = com.meldalia.cloud.tej.board.util.Util.getErrorMessage(
-                            (event?.getError() as? JioTejException)?.code.toString(),
+                            (event?.error as? JioTejException)?.code.toString(),
                             activity,
                             view
                         )
@@ -248,11 +248,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
             mBottomListRecylceView?.visibility = View.GONE
         }
         val llManager =
-            WrapContentLinearLayoutManager(
-                context,
-                LinearLayoutManager.HORIZONTAL,
-                false
-            )
+            WrapContentLinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL }
         mBottomListRecylceView?.layoutManager = llManager
 
         if (items != null) {
@@ -306,7 +302,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
                 // no fragments.
                 if (isFirstPage) {
                     isFirstPage = false
-                    val fragments : ArrayList<Fragment>? = (mViewPagerAdapter as? FragmentListPagerAdapter)?.fragments
+                    val fragments : ArrayList<Fragment?>? = (mViewPagerAdapter as? FragmentListPagerAdapter)?.fragments
                     if(fragments!=null && fragments.size > 0) {
                         // Same window as in onPageSelected: current item minus one, never below 0.
                         val startIndex: Int? = if (binding != null && binding!!.viewPager!=null &&binding!!.viewPager.currentItem - 1 < 0) 0 else binding?.viewPager?.currentItem?.minus(1)
@@ -381,7 +377,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
             Handler().postDelayed({
                 try {
                     if (binding?.viewPager != null)
-                        ActivityCompat.n(requireActivity())
+                        ActivityCompat.postponeEnterTransition(requireActivity())
                 } catch (e: Exception) {
                 }
             }, 500)
@@ -398,7 +394,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
         // Does nothing until initBottomRecyclerView has installed an adapter.
         if (mBottomListRecylceView?.adapter != null && files != null) {
             if (mBottomListRecylceView?.adapter is BottomListAdapter)
-            (mBottomListRecylceView?.adapter as BottomListAdapter).setItems(files)
+            (mBottomListRecylceView?.adapter as BottomListAdapter).setBottomList(files)
             if (mBottomListRecylceView?.adapter != null && mBottomListRecylceView?.adapter?.itemCount!! > 1) {
                 mBottomListRecylceView?.visibility = View.VISIBLE
                 mBottomListRecylceView?.adapter?.notifyDataSetChanged()
@@ -542,8 +538,8 @@ class BoardInterMediateFragment : BoardFileFagment() {
                     fileItem = items?.get(position)
                     JioAnalyticUtil.logFileViewedEvent(
                         App.getContext(),
-                        fileItem?.getMimeType(),
-                        fileItem?.getMimeSubType(),
+                        fileItem?.mimeType,
+                        fileItem?.mimeSubType,
                         BaseActivity.mScreenLocation
                     )
                     mFileInteractionListener?.onFileChange(fileItem)
@@ -559,7 +555,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
 
                     val adapter: PagerAdapter? = binding?.viewPager?.adapter
                     if (adapter != null) {
-                        val fragments : ArrayList<Fragment>? = (adapter as? FragmentListPagerAdapter)?.fragments
+                        val fragments : ArrayList<Fragment?>? = (adapter as? FragmentListPagerAdapter)?.fragments
                         if(fragments!=null && fragments.size > 0) {
                             // Starts one page before the current one, clamped to 0, which covers
                             // the neighbours kept alive by offscreenPageLimit. The loop stops at
