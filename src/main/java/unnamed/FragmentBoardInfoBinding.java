@@ -17,16 +17,16 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar collapsingToolbar;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView memberRecycler;
 
   @NonNull
-  public final android.widget.LinearLayout appBarLayout;
+  public final com.google.android.material.appbar.AppBarLayout appBarLayout;
 
   @NonNull
   public final android.widget.Button retryButton;
@@ -74,9 +74,9 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   public final android.view.View dividerView;
 
   @NonNull
-  public final android.widget.LinearLayout noInternetBanner;
+  public final NoInternetBanner noInternetBanner;
 
-  private FragmentBoardInfoBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull androidx.appcompat.widget.Toolbar collapsingToolbar, @NonNull androidx.recyclerview.widget.RecyclerView memberRecycler, @NonNull android.widget.LinearLayout appBarLayout, @NonNull android.widget.Button retryButton, @NonNull android.widget.EditText coverEdit, @NonNull android.widget.ImageView coverImage, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton titleEditButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton descriptionEditButton, @NonNull android.widget.TextView leaveBoardText, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView descriptionText, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEdit, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText descriptionEdit, @NonNull android.widget.TextView noNetworkText, @NonNull android.view.View memberListProgress, @NonNull android.widget.LinearLayout retryLayout, @NonNull android.widget.TextView memberCountText, @NonNull android.view.View dividerView, @NonNull android.widget.LinearLayout noInternetBanner) {
+  private FragmentBoardInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar, @NonNull androidx.recyclerview.widget.RecyclerView memberRecycler, @NonNull com.google.android.material.appbar.AppBarLayout appBarLayout, @NonNull android.widget.Button retryButton, @NonNull android.widget.EditText coverEdit, @NonNull android.widget.ImageView coverImage, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton titleEditButton, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton descriptionEditButton, @NonNull android.widget.TextView leaveBoardText, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView descriptionText, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEdit, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText descriptionEdit, @NonNull android.widget.TextView noNetworkText, @NonNull android.view.View memberListProgress, @NonNull android.widget.LinearLayout retryLayout, @NonNull android.widget.TextView memberCountText, @NonNull android.view.View dividerView, @NonNull NoInternetBanner noInternetBanner) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
@@ -124,7 +124,7 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   @NonNull
   public static FragmentBoardInfoBinding bind(@NonNull View rootView) {
     return new FragmentBoardInfoBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.toolbar),
+        new Toolbar(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.collapsing_toolbar),
         rootView.findViewById(R.id.member_recycler),
         rootView.findViewById(R.id.app_bar_layout),
@@ -143,6 +143,32 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
         rootView.findViewById(R.id.retry_layout),
         rootView.findViewById(R.id.member_count_text),
         rootView.findViewById(R.id.divider_view),
-        rootView.findViewById(R.id.no_internet_banner));
+        new NoInternetBanner(rootView.findViewById(R.id.no_internet_banner)));
+  }
+
+  /** The screen's own toolbar: back arrow, title and invite button. */
+  public static final class Toolbar {
+    @NonNull public final android.view.View root;
+    @NonNull public final android.view.View backArrow;
+    @NonNull public final android.widget.TextView titleText;
+    @NonNull public final android.view.View inviteButton;
+
+    Toolbar(@NonNull android.view.View root) {
+      this.root = root;
+      backArrow = root.findViewById(R.id.back_arrow);
+      titleText = root.findViewById(R.id.title_text);
+      inviteButton = root.findViewById(R.id.invite_button);
+    }
+  }
+
+  /** The no-connection banner and the frame it slides in. */
+  public static final class NoInternetBanner {
+    @NonNull public final android.view.View root;
+    @NonNull public final android.view.View frame;
+
+    NoInternetBanner(@NonNull android.view.View root) {
+      this.root = root;
+      frame = root.findViewById(R.id.frame);
+    }
   }
 }

@@ -36,7 +36,6 @@ import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.rx.ObservableItem
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
@@ -81,7 +80,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private var memberList: ObservableRxList<String, JioBoardMember>? = null
     private var boardMemberListAdapter: BoardMemberListAdapter? = null
     private var mMemberListClickListener: BoardMemberViewHolder.MemberListClickListener? = null
-    private var _memberListObserver: Consumer<ObservableRxList.Event<JioBoardMember>>? = null
+    private var _memberListObserver: Consumer<ObservableRxList.RxList<JioBoardMember>>? = null
     private var inviteActionCallback: Util.InviteActionCallback? = null
 
     private var mPublicBoard: Boolean = false
@@ -189,7 +188,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             registerServiceConnection(this)
             val binder = service as BoardOperationsService.ServiceBinder
-            boardOperationsService = binder.service
+            boardOperationsService = binder.getService()
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
@@ -315,11 +314,11 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             binding?.memberRecycler?.layoutManager = WrapContentLinearLayoutManager(activity)
 
             addFilterOnTitle()
-            binding?.descriptionEdit?.text = mJioBoard?.getBoardDescription()
+            binding?.descriptionEdit?.setText(mJioBoard?.getBoardDescription())
             mJioBoard?.getBoardDescription()?.let { description ->
                 binding?.descriptionEdit?.setSelection(description.length)
             }
-            binding?.boardNameEdit?.text = mJioBoard?.getBoardName()
+            binding?.boardNameEdit?.setText(mJioBoard?.getBoardName())
             mJioBoard?.getBoardName()?.let { name ->
                 binding?.boardNameEdit?.setSelection(name.length)
             }
@@ -410,11 +409,11 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun initMemberListObserver() {
         //Init Member List observer
         _memberListObserver =
-            Consumer<ObservableRxList.Event<JioBoardMember>> { t ->
+            Consumer<ObservableRxList.RxList<JioBoardMember>> { t ->
                 var diff: DiffUtil.DiffResult?
                 var adapter: RecyclerView.Adapter<*>?
-                when (t.action) {
-                    ObservableRxList.Action.SORTED -> {
+                when (t.changeType) {
+                    ObservableRxList.ChangeType.SORTED -> {
                         // Order matters. The retry layout is hidden and the adapter installed
                         // before the diff is dispatched, so the updates reach a live adapter.
                         setMemberLayout(0)
@@ -423,7 +422,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                         // in place instead of being fully rebound, and the count shown is the
                         // adapter's count after the update.
                         diff =
-                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.list,
+                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.items,
                                 memberList?.list as List<JioBoardMember>))
                         if (binding?.memberRecycler?.adapter != null) {
                             adapter = binding?.memberRecycler?.adapter
@@ -437,10 +436,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
                     // A REMOVE that arrives before any SORTED finds no adapter on the recycler, so
                     // only the leave/delete text is refreshed.
-                    ObservableRxList.Action.REMOVE -> {
+                    ObservableRxList.ChangeType.REMOVE -> {
                         //call CalculateDiff
                         diff =
-                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.list,
+                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.items,
                                 memberList?.list as List<JioBoardMember>))
                         if (binding?.memberRecycler?.adapter != null) {
                             adapter = binding?.memberRecycler?.adapter
@@ -450,7 +449,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                             }
                         }
                     }
-                    ObservableRxList.Action.ERROR -> {
+                    ObservableRxList.ChangeType.ERROR -> {
                         // Errors are ignored for public boards, where the member area is hidden.
                         if (!mPublicBoard) {
                             handleError(t.error)
@@ -523,7 +522,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             ?.statusObservable
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { status ->
-                if (status == ObservableItem.Status.REMOVED) {
+                if (status == JioBoard.Status.REMOVED) {
                     // A board removal caused by this user's own leave is not reported as an error.
                     if (!isLeaveBoardClicked) {
                         BoardUtil.showNotMemberDialog(
@@ -934,7 +933,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             if (!TextUtils.isEmpty(actionData) && !actionData.equals(
                     getString(StringResourceIds2.board_desc),
                     true)) {
-                binding?.descriptionEdit?.text = actionData
+                binding?.descriptionEdit?.setText(actionData)
             }
             binding?.descriptionEdit?.setSelection(binding?.descriptionEdit?.text.toString()
                 .length)
@@ -945,7 +944,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             updateTitleView(false)
             mIsTitleEditBoxOpen = true
             if (!TextUtils.isEmpty(actionData)) {
-                binding?.boardNameEdit?.text = actionData
+                binding?.boardNameEdit?.setText(actionData)
             }
             binding?.boardNameEdit?.setSelection(binding?.boardNameEdit?.text.toString().length)
             binding?.boardNameEdit?.editText?.requestFocus()
@@ -968,7 +967,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 if (binding?.nameText?.visibility == View.VISIBLE) {
                     updateTitleView(false)
                     mIsTitleEditBoxOpen = true
-                    binding?.boardNameEdit?.text = binding?.nameText?.text
+                    binding?.boardNameEdit?.setText(binding?.nameText?.text)
                     binding?.nameText?.text?.length?.let { length ->
                         binding?.boardNameEdit?.setSelection(length)
                     }
@@ -1014,7 +1013,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     fun isBoardNameEmpty(): Boolean {
         // Only a length of 0 counts as empty. The text is not trimmed here, so a name of spaces
         // passes.
-        if (binding?.boardNameEdit?.getText()
+        if (binding?.boardNameEdit?.text
                 .toString().length == 0
         ) {
             Util.showCustomSnackBar(this@BoardInfoFragment.context,
@@ -1116,7 +1115,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             if (binding?.descriptionText?.visibility == View.VISIBLE) {
                 updateDescriptionView(false)
                 mIsDescriptonEditBoxOpen = true
-                binding?.descriptionEdit?.text = binding?.descriptionText?.text
+                binding?.descriptionEdit?.setText(binding?.descriptionText?.text)
                 binding?.descriptionText?.text?.length?.let { length ->
                     binding?.descriptionEdit?.setSelection(length)
                 }
@@ -1246,7 +1245,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // it, as here.
                 updateTitleView(false)
                 mIsTitleEditBoxOpen = true
-                binding?.boardNameEdit?.text = binding?.nameText?.text
+                binding?.boardNameEdit?.setText(binding?.nameText?.text)
                 binding?.nameText?.text?.length?.let { length ->
                     binding?.boardNameEdit?.setSelection(length)
                 }
@@ -1256,14 +1255,14 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // A true result from the check means the name was rejected. Only a valid name
                 // closes the edit box.
                 if (!Util.performCheckAndDisplayError(activity,
-                        binding?.boardNameEdit?.getText().toString().trim { it <= ' ' })) {
+                        binding?.boardNameEdit?.text.toString().trim { it <= ' ' })) {
                     val oldTitle: String? = binding?.nameText?.getText()?.toString()
-                    val updatedTitle = binding?.boardNameEdit?.getText().toString().trim { it <= ' ' }
+                    val updatedTitle = binding?.boardNameEdit?.text.toString().trim { it <= ' ' }
                     // A changed title updates nameText first, because updateBoardTitle sends
                     // nameText's text, not the edit box's.
                     if (checkIfTextUpdated(oldTitle, updatedTitle)) {
                         binding?.nameText?.setText(
-                            binding?.boardNameEdit?.getText().toString().trim { it <= ' ' })
+                            binding?.boardNameEdit?.text.toString().trim { it <= ' ' })
                         updateBoardTitle()
                     }
                     updateTitleView(true)
