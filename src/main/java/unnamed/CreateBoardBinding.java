@@ -29,7 +29,7 @@ public final class CreateBoardBinding implements ViewBinding {
   public final android.widget.Button qrScanButton;
 
   @NonNull
-  public final android.widget.LinearLayout toolbar;
+  public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
   public final android.widget.ImageView boardImage;
@@ -55,7 +55,7 @@ public final class CreateBoardBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button uploadButton;
 
-  private CreateBoardBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView boardName, @NonNull android.view.View networkStatus, @NonNull android.view.View boardNameError, @NonNull android.widget.Button qrScanButton, @NonNull android.widget.LinearLayout toolbar, @NonNull android.widget.ImageView boardImage, @NonNull android.widget.Button closeButton, @NonNull android.widget.LinearLayout tabContainer, @NonNull android.widget.TextView addFilesTab, @NonNull android.widget.TextView selectionCountText, @NonNull android.view.View boardDetailView, @NonNull android.widget.LinearLayout revealContainer, @NonNull android.widget.Button uploadButton) {
+  private CreateBoardBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView boardName, @NonNull android.view.View networkStatus, @NonNull android.view.View boardNameError, @NonNull android.widget.Button qrScanButton, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.ImageView boardImage, @NonNull android.widget.Button closeButton, @NonNull android.widget.LinearLayout tabContainer, @NonNull android.widget.TextView addFilesTab, @NonNull android.widget.TextView selectionCountText, @NonNull android.view.View boardDetailView, @NonNull android.widget.LinearLayout revealContainer, @NonNull android.widget.Button uploadButton) {
     this.rootView = rootView;
     this.boardName = boardName;
     this.networkStatus = networkStatus;

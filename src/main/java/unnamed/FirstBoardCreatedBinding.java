@@ -44,9 +44,9 @@ public final class FirstBoardCreatedBinding implements ViewBinding {
   public final android.widget.LinearLayout uploadOptionsLayout;
 
   @NonNull
-  public final android.view.View uploadOptions;
+  public final UploadOptions uploadOptions;
 
-  private FirstBoardCreatedBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView nextText, @NonNull android.widget.TextView titleText, @NonNull android.widget.ImageView titleImage, @NonNull android.widget.ImageView boardImage, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton uploadFab, @NonNull android.widget.LinearLayout fragmentContainer, @NonNull android.widget.LinearLayout createdLayout, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.LinearLayout uploadOptionsLayout, @NonNull android.view.View uploadOptions) {
+  private FirstBoardCreatedBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView nextText, @NonNull android.widget.TextView titleText, @NonNull android.widget.ImageView titleImage, @NonNull android.widget.ImageView boardImage, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton uploadFab, @NonNull android.widget.LinearLayout fragmentContainer, @NonNull android.widget.LinearLayout createdLayout, @NonNull android.widget.TextView subtitleText, @NonNull android.widget.LinearLayout uploadOptionsLayout, @NonNull UploadOptions uploadOptions) {
     this.rootView = rootView;
     this.nextText = nextText;
     this.titleText = titleText;
@@ -93,6 +93,23 @@ public final class FirstBoardCreatedBinding implements ViewBinding {
         rootView.findViewById(R.id.created_layout),
         rootView.findViewById(R.id.subtitle_text),
         rootView.findViewById(R.id.upload_options_layout),
-        rootView.findViewById(R.id.upload_options));
+        new UploadOptions(rootView.findViewById(R.id.upload_options)));
+  }
+
+  /** The upload choices offered after the first board is made. */
+  public static final class UploadOptions {
+    @NonNull public final android.view.View root;
+    @NonNull public final android.view.View galleryButton;
+    @NonNull public final android.view.View brateRiaButton;
+    @NonNull public final android.view.View cameraButton;
+    @NonNull public final android.view.View videoButton;
+
+    UploadOptions(@NonNull android.view.View root) {
+      this.root = root;
+      galleryButton = root.findViewById(R.id.gallery_button);
+      brateRiaButton = root.findViewById(R.id.brate_ria_button);
+      cameraButton = root.findViewById(R.id.camera_button);
+      videoButton = root.findViewById(R.id.video_button);
+    }
   }
 }

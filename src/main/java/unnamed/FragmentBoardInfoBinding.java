@@ -164,7 +164,7 @@ public final class FragmentBoardInfoBinding implements ViewBinding {
   /** The no-connection banner and the frame it slides in. */
   public static final class NoInternetBanner {
     @NonNull public final android.view.View root;
-    @NonNull public final android.view.View frame;
+    @NonNull public final android.widget.FrameLayout frame;
 
     NoInternetBanner(@NonNull android.view.View root) {
       this.root = root;

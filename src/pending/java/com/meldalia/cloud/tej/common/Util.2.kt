@@ -65,6 +65,31 @@ object Util {
             .show()
     }
 
+    /** The same settings snackbar with the caller's own text (why the permission is needed). */
+    @JvmStatic
+    fun showPermissionSnackbar(activity: Activity?, message: String?) {
+        val root = activity?.findViewById<View>(android.R.id.content) ?: return
+        CustomSnackBar.make(root, message, Snackbar.LENGTH_LONG)
+            .setActionPrimary(createSnackBarOption(activity, activity.getString(StringResourceIds2.action_settings))) {
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+                activity.startActivity(intent)
+            }
+            .show()
+    }
+
+    /** Asks the user to confirm (title, message); the listener hears OK or cancel. */
+    @JvmStatic
+    fun showRationale(activity: Activity?, title: String?, message: String?,
+                      listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener?) {
+        if (activity == null) return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener?.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.cancelClicked() }
+            .show()
+    }
+
     @JvmStatic
     @JvmOverloads
     fun showComingSoonSnackBar(activity: Activity?, callback: CustomSnackBar.Callback2? = null) {

@@ -135,7 +135,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         }
     }
 
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
 
     }
 
@@ -518,7 +518,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         // granted.
         if (permissions.size > 0) {
             if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-                val permission = PermissionCategory.fromName(
+                val permission = PermissionCategory.fromManifestPermission(
                     permissions[0]
                 )
                 if (permission === PermissionCategory.CAMERA && PermissionManager.getPermissionStatus(
@@ -560,7 +560,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                 getActivity(),
                 CAMERA_PERMISSION_REQUEST_CODE,
                 StringResourceIds2.rationale_message_open_camera_qr_code,
-                PermissionCategory.CAMERA
+                arrayOf(PermissionCategory.CAMERA)
             )
         ) {
             openQRCodeActivity()

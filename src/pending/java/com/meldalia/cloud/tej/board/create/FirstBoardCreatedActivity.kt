@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FileTaskCallback
 import unnamed.ResourceIds
-import unnamed.ScannerLauncher
+import unnamed.DocumentScanner
 import unnamed.StringResourceIds2
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import io.reactivex.functions.Consumer
@@ -69,7 +69,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
     private var mSelectedUploadActionType: UploadActionType? = null
     private var mBoardOperationService: BoardOperationsService? = null
     private var mBoardSyncService: BoardSyncService? = null
-    var mSharedFileInfoList: HashMap<Uri?, SharedFileInfo?>? = HashMap()
+    var mSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = HashMap()
     private var mFlowType = 0
     /**
      * Set to null in onDestroy. URIs whose path cannot be resolved are still uploaded by URI but
@@ -131,21 +131,14 @@ class FirstBoardCreatedActivity : BaseActivity() {
     /**
      * Each read replaces the shared permList with a new array, in the order CAMERA then STORAGE.
      */
-    private val cameraPermissions: Array<PermissionCategory?>
+    private val cameraPermissions: Array<PermissionCategory>
         get() {
-            permList = arrayOfNulls(2)
-            if (permList != null) {
-                permList!![0] = PermissionCategory.CAMERA
-                permList!![1] = PermissionCategory.STORAGE
-            }
+            permList = arrayOf(PermissionCategory.CAMERA, PermissionCategory.STORAGE)
             return permList!!
         }
-    private val storagePermissions: Array<PermissionCategory?>
+    private val storagePermissions: Array<PermissionCategory>
         get() {
-            permList = arrayOfNulls(1)
-            if (permList != null) {
-                permList!![0] = PermissionCategory.STORAGE
-            }
+            permList = arrayOf(PermissionCategory.STORAGE)
             return permList!!
         }
 
@@ -182,7 +175,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
         paint.textSize = DimenIds.text_size_16.toFloat()
         val uploadIcon = resources.getDrawable(DrawableIds2.ic_board_upload)
         if (uploadIcon != null) {
-            uploadIcon.bounds = 0, 0, uploadIcon.intrinsicWidth, uploadIcon.intrinsicHeight
+            uploadIcon.setBounds(0, 0, uploadIcon.intrinsicWidth, uploadIcon.intrinsicHeight)
         }
     }
 
@@ -271,7 +264,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
     private fun processContentUri(uri: Uri, intent: Intent) {
         if (mContext != null) {
             val sharedFileInfo = SharedFilePathUtil.getFileNameFromUri(mContext, uri, intent.type)
-            mSharedFileInfoList?.put(uri, sharedFileInfo)
+            sharedFileInfo?.let { mSharedFileInfoList?.put(uri, it) }
         }
     }
 
@@ -356,7 +349,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
      */
     private fun startUploadFromScannerFlow() {
         JioAnalyticUtil.logScannerClickEvent(this, "User_DocScan_Clicked", "File upload")
-        ScannerLauncher.start(this, 17)
+        DocumentScanner.startScan(this, 17)
         JioAnalyticUtil.logUploadScanFileEvent(applicationContext)
     }
 
@@ -376,14 +369,14 @@ class FirstBoardCreatedActivity : BaseActivity() {
             type: UploadActionType) {
         try {
             if (!CommonUtil.isConnected(App.getAppContext())) {
-                val errors = ArrayList<String?>()
+                val errors = ArrayList<String>()
                 errors.add("file_upload_paused")
-                mBoardSyncService!!.addUploadingFileToBoard(filePathList, mBoardKey, errors)
+                mBoardSyncService!!.addUploadingFileToBoard(filePathList?.filterNotNull(), mBoardKey, errors)
             } else {
-                mBoardSyncService!!.addUploadingFileToBoard(filePathList, mBoardKey, null)
+                mBoardSyncService!!.addUploadingFileToBoard(filePathList?.filterNotNull(), mBoardKey, null)
             }
             Util.logStatsInfo(mContext, "***Trigger** uploadFilesFromBoard > requestFileUpload")
-            JioDriveAPI.requestFileUpload(this, fileUriList, mBoardKey, true, type.id,
+            JioDriveAPI.requestFileUpload(this, fileUriList?.filterNotNull(), mBoardKey, true, type.id,
                     "", "", false)
             CommonUtil.clearIsPauseManual()
         } catch (e: Exception) {
@@ -491,7 +484,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
             launchFirstBoardInviteFragment()
         } else if (requestCode == 2210) {
             openBoardDetailScreen()
-        } else if (requestCode == FirstBoardInviteFragment.getNewBoardUsernameRequestCode()) {
+        } else if (requestCode == FirstBoardInviteFragment.getRequestCode()) {
             try {
                 val mFragmentManager = supportFragmentManager
                 val mFragmentTransaction = mFragmentManager.findFragmentByTag("FirstBoardCreatedFragment") as FirstBoardInviteFragment?
@@ -554,7 +547,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
         mContext = this
         mBoardName = intent.getStringExtra(IntentExtras.BOARD_NAME)
         mBoardKey = intent.getStringExtra(IntentExtras.BOARD_KEY)
-        mOwnerName = intent.getStringExtra(IntentExtras.keys.ownerNameKey())
+        mOwnerName = intent.getStringExtra(IntentExtras.BOARD_OWNER_NAME)
         // A missing extra gives 0, which takes the greeting flow.
         mFlowType = intent.getIntExtra("first_board_flow_code", 0)
         if (mFlowType == INVITE_FLOW_CODE) {
@@ -628,7 +621,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
                             this, PermissionCategory.STORAGE) != 0)) {
                 CommonUtil.showPermissionSnackbar(this, requestCode)
             }
-        } else if (requestCode == FirstBoardInviteFragment.getNewBoardUsernameRequestCode()) {
+        } else if (requestCode == FirstBoardInviteFragment.getRequestCode()) {
             val mFragmentManager = supportFragmentManager
             val mFragmentTransaction = mFragmentManager.findFragmentByTag("FirstBoardCreatedFragment") as FirstBoardInviteFragment?
             mFragmentTransaction?.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -113,7 +113,7 @@ import com.meldalia.cloud.tej.client.picker.CameraActivity
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.DbOperationCleaner
-import unnamed.ScannerLauncher
+import unnamed.DocumentScanner
 import android.os.Looper
 import android.view.ViewTreeObserver
 import android.content.ClipData
@@ -132,7 +132,6 @@ import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
 import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.common.ProcessFilesTask
-import unnamed.ProcessFilesListener
 import unnamed.R
 
 /**
@@ -2317,7 +2316,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             "User_DocScan_Clicked",
             "File upload"
         )
-        ScannerLauncher.startScanner(this, 17)
+        DocumentScanner.startScan(this, 17)
         JioAnalyticUtil.logUploadScanFileEvent(requireContext().applicationContext)
     }
 

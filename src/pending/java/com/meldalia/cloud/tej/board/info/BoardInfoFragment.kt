@@ -48,6 +48,7 @@ import com.meldalia.cloud.tej.client.ui.UploadOptionsMenu
 import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.client.frag.ImageLoadListener
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
@@ -68,7 +69,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import io.reactivex.functions.Consumer
 
-class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback, FragmentHost {
+class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, FragmentHost {
 
     var binding: FragmentBoardInfoBinding? = null
 
@@ -216,7 +217,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // The app bar scroll is reset only on first creation, so a restored instance keeps its
         // position.
         savedInstanceState ?: run {
-            binding?.appBarLayout?.resetScroll()
+            binding?.appBarLayout?.setExpanded(true, false)
         }
         // Must run before fireServiceBinding and hideValueForPublicBoard. The connections read
         // mBoardKey, and the visibility pass reads mPublicBoard.
@@ -995,7 +996,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 mIsTitleEditBoxOpen = false
                 updateTitleView(true)
                 Util.hideSoftKeyboard(activity, binding?.descriptionEdit?.editText)
-                Util.showCustomSnackBar(this@BoardInfoFragment.context,
+                Util.showCustomSnackBar(this@BoardInfoFragment.activity,
                     resources.getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG)
             }
@@ -1016,7 +1017,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         if (binding?.boardNameEdit?.text
                 .toString().length == 0
         ) {
-            Util.showCustomSnackBar(this@BoardInfoFragment.context,
+            Util.showCustomSnackBar(this@BoardInfoFragment.activity,
                 resources
                     .getString(StringResourceIds2.invalid_board_name_error5),
                 Snackbar.LENGTH_LONG)
@@ -1372,10 +1373,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             if (JioAudioPlayerHelper.isPlayerActive() &&
-                                JioAudioPlayerHelper.getActiveMedia() != null) {
+                                JioAudioPlayerHelper.activeMedia != null) {
                                 // Audio that belongs to this board is stopped when the user
                                 // leaves. The board key is compared ignoring case.
-                                if (JioAudioPlayerHelper.getActiveMedia()?.parentKey.equals(
+                                if (JioAudioPlayerHelper.activeMedia?.parentKey.equals(
                                         mBoardKey, true)) {
                                     JioAudioPlayerHelper.stop()
                                 }
@@ -1516,15 +1517,20 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         }, path, true, isFromCamera, 1)
         if (fc != null) {
             requireActivity().supportFragmentManager.beginTransaction()
-                .b(ResourceIds.fragment_board_info_container, fc)
-                .addToBackStack(null).j()
+                .replace(ResourceIds.fragment_board_info_container, fc)
+                .addToBackStack(null).commit()
         }
     }
 
     /**
      * Uploads the cropped cover picture once it has been saved.
      */
-    class CropResultHandler(private val mFragmentRef: BoardInfoFragment) : Handler() {
+    class CropResultHandler(private val mFragmentRef: BoardInfoFragment) : Handler(), Util.CropResultListener {
+
+        /** The crop task's saved file: uploaded as the board's cover. */
+        override fun onCropResult(uri: Uri?) {
+            uri?.let { mFragmentRef.uploadBoardCoverPic(it) }
+        }
 
         /**
          * Only a Uri in msg.obj triggers the upload, and any other message is ignored.
@@ -1563,7 +1569,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     // Before the error is shown, local records for this board are cleaned using
                     // the resolved error detail.
                     DbOperationCleaner.clean(activity, mJioBoard?.getBoardKey(),
-                        ErrorMessageResolver.getInstance()?.resolveDetail(activity,
+                        ErrorMessageResolver.instance?.resolveDetail(activity,
                             error.code))
                     // The error UI is skipped once the fragment is detached, but the file is still
                     // deleted.
