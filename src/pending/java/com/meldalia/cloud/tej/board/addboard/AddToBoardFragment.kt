@@ -627,14 +627,6 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     companion object {
         val TAG: String = AddToBoardFragment::class.java.simpleName
         private const val GRID_SPAN_COUNT = 2
-
-        /** Set when a board was created from the add-to-board flow. */
-        private var flowCompleted = false
-
-        @JvmStatic
-        fun setFlowCompleted(completed: Boolean) {
-            flowCompleted = completed
-        }
     }
 
 

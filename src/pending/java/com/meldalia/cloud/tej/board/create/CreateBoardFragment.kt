@@ -259,7 +259,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             // startActivity still works because finish() only schedules the teardown.
             requireActivity().setResult(Activity.RESULT_OK, null)
             requireActivity().finish()
-            AddToBoardFragment.setFlowCompleted(true)
+            AddToBoardFragment.setCloseScreen(true)
             startActivity(firstBoardCreatedIntent)
 
         } else {
@@ -278,7 +278,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             // caller also receives the board key and counts.
             requireActivity().setResult(Activity.RESULT_OK, intent)
             requireActivity().finish()
-            AddToBoardFragment.setFlowCompleted(true)
+            AddToBoardFragment.setCloseScreen(true)
             startActivity(intent)
         }
 
@@ -655,7 +655,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         intent.putExtra(IntentExtras.FILE_KEYS, stringArrayListExtra)
         requireActivity().setResult(Activity.RESULT_OK, null)
         requireActivity().finish()
-        AddToBoardFragment.setFlowCompleted(true)
+        AddToBoardFragment.setCloseScreen(true)
         startActivity(intent)
     }
 

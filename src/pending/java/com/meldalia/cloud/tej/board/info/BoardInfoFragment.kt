@@ -1048,7 +1048,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
             }
             showProgressBarDialog(true)
         } else {
-            Util.showCustomSnackBar(this.context,
+            Util.showCustomSnackBar(this.activity,
                 resources.getString(StringResourceIds2.internet_not_connected),
                 Snackbar.LENGTH_LONG)
         }
