@@ -2733,6 +2733,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         )
         val sdkWrapper = SdkWrapper.getInstance()
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
+            override fun onFetchUploadQueue(files: List<UploadFile>?, queuedAll: Boolean) {
+            }
+
             override fun onMultiSelectModeChanged(showMultiSelect: Boolean) {
                 val wrapper = sdkWrapper
                 if (wrapper != null) {
@@ -3612,7 +3615,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     }
 
-    override fun OnUploadSheetOpened() {
+    fun OnUploadSheetOpened() {
 
     }
 
