@@ -36,7 +36,6 @@ import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.rx.ObservableItem
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
@@ -49,6 +48,7 @@ import com.meldalia.cloud.tej.client.ui.UploadOptionsMenu
 import com.meldalia.cloud.tej.client.ui.ViewAnimationHelper
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.client.frag.ImageLoadListener
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.BaseServiceFragment
@@ -69,7 +69,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import io.reactivex.functions.Consumer
 
-class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback, FragmentHost {
+class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, FragmentHost {
 
     var binding: FragmentBoardInfoBinding? = null
 
@@ -81,7 +81,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private var memberList: ObservableRxList<String, JioBoardMember>? = null
     private var boardMemberListAdapter: BoardMemberListAdapter? = null
     private var mMemberListClickListener: BoardMemberViewHolder.MemberListClickListener? = null
-    private var _memberListObserver: Consumer<ObservableRxList.Event<JioBoardMember>>? = null
+    private var _memberListObserver: Consumer<ObservableRxList.RxList<JioBoardMember>>? = null
     private var inviteActionCallback: Util.InviteActionCallback? = null
 
     private var mPublicBoard: Boolean = false
@@ -189,7 +189,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             registerServiceConnection(this)
             val binder = service as BoardOperationsService.ServiceBinder
-            boardOperationsService = binder.service
+            boardOperationsService = binder.getService()
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
@@ -217,7 +217,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         // The app bar scroll is reset only on first creation, so a restored instance keeps its
         // position.
         savedInstanceState ?: run {
-            binding?.appBarLayout?.resetScroll()
+            binding?.appBarLayout?.setExpanded(true, false)
         }
         // Must run before fireServiceBinding and hideValueForPublicBoard. The connections read
         // mBoardKey, and the visibility pass reads mPublicBoard.
@@ -315,11 +315,11 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             binding?.memberRecycler?.layoutManager = WrapContentLinearLayoutManager(activity)
 
             addFilterOnTitle()
-            binding?.descriptionEdit?.text = mJioBoard?.getBoardDescription()
+            binding?.descriptionEdit?.setText(mJioBoard?.getBoardDescription())
             mJioBoard?.getBoardDescription()?.let { description ->
                 binding?.descriptionEdit?.setSelection(description.length)
             }
-            binding?.boardNameEdit?.text = mJioBoard?.getBoardName()
+            binding?.boardNameEdit?.setText(mJioBoard?.getBoardName())
             mJioBoard?.getBoardName()?.let { name ->
                 binding?.boardNameEdit?.setSelection(name.length)
             }
@@ -410,11 +410,11 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     private fun initMemberListObserver() {
         //Init Member List observer
         _memberListObserver =
-            Consumer<ObservableRxList.Event<JioBoardMember>> { t ->
+            Consumer<ObservableRxList.RxList<JioBoardMember>> { t ->
                 var diff: DiffUtil.DiffResult?
                 var adapter: RecyclerView.Adapter<*>?
-                when (t.action) {
-                    ObservableRxList.Action.SORTED -> {
+                when (t.changeType) {
+                    ObservableRxList.ChangeType.SORTED -> {
                         // Order matters. The retry layout is hidden and the adapter installed
                         // before the diff is dispatched, so the updates reach a live adapter.
                         setMemberLayout(0)
@@ -423,7 +423,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                         // in place instead of being fully rebound, and the count shown is the
                         // adapter's count after the update.
                         diff =
-                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.list,
+                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.items,
                                 memberList?.list as List<JioBoardMember>))
                         if (binding?.memberRecycler?.adapter != null) {
                             adapter = binding?.memberRecycler?.adapter
@@ -437,10 +437,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
 
                     // A REMOVE that arrives before any SORTED finds no adapter on the recycler, so
                     // only the leave/delete text is refreshed.
-                    ObservableRxList.Action.REMOVE -> {
+                    ObservableRxList.ChangeType.REMOVE -> {
                         //call CalculateDiff
                         diff =
-                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.list,
+                            DiffUtil.calculateDiff(BoardMembersDiffCallback(t.items,
                                 memberList?.list as List<JioBoardMember>))
                         if (binding?.memberRecycler?.adapter != null) {
                             adapter = binding?.memberRecycler?.adapter
@@ -450,7 +450,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                             }
                         }
                     }
-                    ObservableRxList.Action.ERROR -> {
+                    ObservableRxList.ChangeType.ERROR -> {
                         // Errors are ignored for public boards, where the member area is hidden.
                         if (!mPublicBoard) {
                             handleError(t.error)
@@ -523,7 +523,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             ?.statusObservable
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe { status ->
-                if (status == ObservableItem.Status.REMOVED) {
+                if (status == JioBoard.Status.REMOVED) {
                     // A board removal caused by this user's own leave is not reported as an error.
                     if (!isLeaveBoardClicked) {
                         BoardUtil.showNotMemberDialog(
@@ -934,7 +934,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             if (!TextUtils.isEmpty(actionData) && !actionData.equals(
                     getString(StringResourceIds2.board_desc),
                     true)) {
-                binding?.descriptionEdit?.text = actionData
+                binding?.descriptionEdit?.setText(actionData)
             }
             binding?.descriptionEdit?.setSelection(binding?.descriptionEdit?.text.toString()
                 .length)
@@ -945,7 +945,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             updateTitleView(false)
             mIsTitleEditBoxOpen = true
             if (!TextUtils.isEmpty(actionData)) {
-                binding?.boardNameEdit?.text = actionData
+                binding?.boardNameEdit?.setText(actionData)
             }
             binding?.boardNameEdit?.setSelection(binding?.boardNameEdit?.text.toString().length)
             binding?.boardNameEdit?.editText?.requestFocus()
@@ -968,7 +968,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 if (binding?.nameText?.visibility == View.VISIBLE) {
                     updateTitleView(false)
                     mIsTitleEditBoxOpen = true
-                    binding?.boardNameEdit?.text = binding?.nameText?.text
+                    binding?.boardNameEdit?.setText(binding?.nameText?.text)
                     binding?.nameText?.text?.length?.let { length ->
                         binding?.boardNameEdit?.setSelection(length)
                     }
@@ -996,7 +996,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 mIsTitleEditBoxOpen = false
                 updateTitleView(true)
                 Util.hideSoftKeyboard(activity, binding?.descriptionEdit?.editText)
-                Util.showCustomSnackBar(this@BoardInfoFragment.context,
+                Util.showCustomSnackBar(this@BoardInfoFragment.activity,
                     resources.getString(StringResourceIds2.no_connectivity),
                     Snackbar.LENGTH_LONG)
             }
@@ -1014,10 +1014,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
     fun isBoardNameEmpty(): Boolean {
         // Only a length of 0 counts as empty. The text is not trimmed here, so a name of spaces
         // passes.
-        if (binding?.boardNameEdit?.getText()
+        if (binding?.boardNameEdit?.text
                 .toString().length == 0
         ) {
-            Util.showCustomSnackBar(this@BoardInfoFragment.context,
+            Util.showCustomSnackBar(this@BoardInfoFragment.activity,
                 resources
                     .getString(StringResourceIds2.invalid_board_name_error5),
                 Snackbar.LENGTH_LONG)
@@ -1048,7 +1048,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             }
             showProgressBarDialog(true)
         } else {
-            Util.showCustomSnackBar(this.context,
+            Util.showCustomSnackBar(this.activity,
                 resources.getString(StringResourceIds2.internet_not_connected),
                 Snackbar.LENGTH_LONG)
         }
@@ -1116,7 +1116,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
             if (binding?.descriptionText?.visibility == View.VISIBLE) {
                 updateDescriptionView(false)
                 mIsDescriptonEditBoxOpen = true
-                binding?.descriptionEdit?.text = binding?.descriptionText?.text
+                binding?.descriptionEdit?.setText(binding?.descriptionText?.text)
                 binding?.descriptionText?.text?.length?.let { length ->
                     binding?.descriptionEdit?.setSelection(length)
                 }
@@ -1246,7 +1246,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // it, as here.
                 updateTitleView(false)
                 mIsTitleEditBoxOpen = true
-                binding?.boardNameEdit?.text = binding?.nameText?.text
+                binding?.boardNameEdit?.setText(binding?.nameText?.text)
                 binding?.nameText?.text?.length?.let { length ->
                     binding?.boardNameEdit?.setSelection(length)
                 }
@@ -1256,14 +1256,14 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // A true result from the check means the name was rejected. Only a valid name
                 // closes the edit box.
                 if (!Util.performCheckAndDisplayError(activity,
-                        binding?.boardNameEdit?.getText().toString().trim { it <= ' ' })) {
+                        binding?.boardNameEdit?.text.toString().trim { it <= ' ' })) {
                     val oldTitle: String? = binding?.nameText?.getText()?.toString()
-                    val updatedTitle = binding?.boardNameEdit?.getText().toString().trim { it <= ' ' }
+                    val updatedTitle = binding?.boardNameEdit?.text.toString().trim { it <= ' ' }
                     // A changed title updates nameText first, because updateBoardTitle sends
                     // nameText's text, not the edit box's.
                     if (checkIfTextUpdated(oldTitle, updatedTitle)) {
                         binding?.nameText?.setText(
-                            binding?.boardNameEdit?.getText().toString().trim { it <= ' ' })
+                            binding?.boardNameEdit?.text.toString().trim { it <= ' ' })
                         updateBoardTitle()
                     }
                     updateTitleView(true)
@@ -1373,10 +1373,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             if (JioAudioPlayerHelper.isPlayerActive() &&
-                                JioAudioPlayerHelper.getActiveMedia() != null) {
+                                JioAudioPlayerHelper.activeMedia != null) {
                                 // Audio that belongs to this board is stopped when the user
                                 // leaves. The board key is compared ignoring case.
-                                if (JioAudioPlayerHelper.getActiveMedia()?.parentKey.equals(
+                                if (JioAudioPlayerHelper.activeMedia?.parentKey.equals(
                                         mBoardKey, true)) {
                                     JioAudioPlayerHelper.stop()
                                 }
@@ -1483,7 +1483,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                 // Re-runs the pending invite action after returning from the storage permission
                 // screen. onRequestPermissionsResult does the same for the runtime permission
                 // dialog.
-                inviteActionCallback?.onInviteAction()
+                inviteActionCallback?.perform()
             }
         } else {
             Util.showCustomSnackBar(activity,
@@ -1517,15 +1517,20 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
         }, path, true, isFromCamera, 1)
         if (fc != null) {
             requireActivity().supportFragmentManager.beginTransaction()
-                .b(ResourceIds.fragment_board_info_container, fc)
-                .addToBackStack(null).j()
+                .replace(ResourceIds.fragment_board_info_container, fc)
+                .addToBackStack(null).commit()
         }
     }
 
     /**
      * Uploads the cropped cover picture once it has been saved.
      */
-    class CropResultHandler(private val mFragmentRef: BoardInfoFragment) : Handler() {
+    class CropResultHandler(private val mFragmentRef: BoardInfoFragment) : Handler(), Util.CropResultListener {
+
+        /** The crop task's saved file: uploaded as the board's cover. */
+        override fun onCropResult(uri: Uri?) {
+            uri?.let { mFragmentRef.uploadBoardCoverPic(it) }
+        }
 
         /**
          * Only a Uri in msg.obj triggers the upload, and any other message is ignored.
@@ -1564,7 +1569,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                     // Before the error is shown, local records for this board are cleaned using
                     // the resolved error detail.
                     DbOperationCleaner.clean(activity, mJioBoard?.getBoardKey(),
-                        ErrorMessageResolver.getInstance()?.resolveDetail(activity,
+                        ErrorMessageResolver.instance?.resolveDetail(activity,
                             error.code))
                     // The error UI is skipped once the fragment is detached, but the file is still
                     // deleted.
@@ -1659,7 +1664,7 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.SnackBarCallback
                                             permissions: Array<String>,
                                             grantResults: IntArray) {
         if (requestCode == REQUEST_CODE_STORAGE_PERM) {
-            inviteActionCallback?.onInviteAction()
+            inviteActionCallback?.perform()
         }
     }
 
