@@ -4,43 +4,44 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.meldalia.cloud.tej.client.ui.EmptyScreenView;
+import jio.cloud.drive.R;
 
-/**
- * View binding of the {@code fragment_other_messages} layout.
- */
+/** View binding of {@code fragment_other_messages}, with the views its callers use. */
 public final class FragmentOtherMessagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final android.widget.LinearLayout progressLayout;
+  public final LinearLayout progressLayout;
 
   @NonNull
-  public final android.widget.LinearLayout placeholderLayout;
+  public final LinearLayout placeholderLayout;
 
   @NonNull
-  public final android.view.View emptyScreenView;
+  public final EmptyScreenView emptyScreenView;
 
   @NonNull
-  public final android.widget.ProgressBar syncStatusLayout;
+  public final SyncStatusBinding syncStatusLayout;
 
   @NonNull
-  public final android.widget.LinearLayout toolbarLayout;
+  public final LinearLayout toolbarLayout;
 
   @NonNull
-  public final android.widget.LinearLayout totalMessageCountLayout;
+  public final LinearLayout totalMessageCountLayout;
 
   @NonNull
-  public final android.widget.TextView totalMessageCountText;
+  public final TextView totalMessageCountText;
 
-  private FragmentOtherMessagesBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.LinearLayout placeholderLayout, @NonNull android.view.View emptyScreenView, @NonNull android.widget.ProgressBar syncStatusLayout, @NonNull android.widget.LinearLayout toolbarLayout, @NonNull android.widget.LinearLayout totalMessageCountLayout, @NonNull android.widget.TextView totalMessageCountText) {
+  private FragmentOtherMessagesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout progressLayout, @NonNull LinearLayout placeholderLayout, @NonNull EmptyScreenView emptyScreenView, @NonNull SyncStatusBinding syncStatusLayout, @NonNull LinearLayout toolbarLayout, @NonNull LinearLayout totalMessageCountLayout, @NonNull TextView totalMessageCountText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.progressLayout = progressLayout;
@@ -59,13 +60,7 @@ public final class FragmentOtherMessagesBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentOtherMessagesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static FragmentOtherMessagesBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentOtherMessagesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_other_messages, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -80,7 +75,7 @@ public final class FragmentOtherMessagesBinding implements ViewBinding {
         rootView.findViewById(R.id.progress_layout),
         rootView.findViewById(R.id.placeholder_layout),
         rootView.findViewById(R.id.empty_screen_view),
-        rootView.findViewById(R.id.sync_status_layout),
+        SyncStatusBinding.bind(rootView.findViewById(R.id.sync_status_layout)),
         rootView.findViewById(R.id.toolbar_layout),
         rootView.findViewById(R.id.total_message_count_layout),
         rootView.findViewById(R.id.total_message_count_text));

@@ -4,43 +4,45 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.meldalia.cloud.tej.client.ui.EmptyScreenView;
+import jio.cloud.drive.R;
 
-/**
- * View binding of the {@code messages_fragment} layout.
- */
+/** View binding of {@code messages_fragment}, with the views its callers use. */
 public final class MessagesFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.ProgressBar progressBar;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final android.widget.TextView snackBar;
+  public final MessageSnackbarBinding snackBar;
 
   @NonNull
-  public final androidx.appcompat.widget.Toolbar viewToolbar;
+  public final LinearLayout viewToolbar;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView messageRecyclerView;
+  public final RecyclerView messageRecyclerView;
 
   @NonNull
-  public final android.widget.LinearLayout listPlaceholder;
+  public final LinearLayout listPlaceholder;
 
   @NonNull
-  public final com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen;
+  public final EmptyScreenView emptyScreen;
 
   @NonNull
-  public final android.widget.TextView linerLayoutTotalCount;
+  public final LinearLayout linerLayoutTotalCount;
 
   @NonNull
-  public final android.widget.TextView textViewMessageCount;
+  public final TextView textViewMessageCount;
 
-  private MessagesFragmentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView snackBar, @NonNull androidx.appcompat.widget.Toolbar viewToolbar, @NonNull androidx.recyclerview.widget.RecyclerView messageRecyclerView, @NonNull android.widget.LinearLayout listPlaceholder, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreen, @NonNull android.widget.TextView linerLayoutTotalCount, @NonNull android.widget.TextView textViewMessageCount) {
+  private MessagesFragmentBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar, @NonNull MessageSnackbarBinding snackBar, @NonNull LinearLayout viewToolbar, @NonNull RecyclerView messageRecyclerView, @NonNull LinearLayout listPlaceholder, @NonNull EmptyScreenView emptyScreen, @NonNull LinearLayout linerLayoutTotalCount, @NonNull TextView textViewMessageCount) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.snackBar = snackBar;
@@ -59,13 +61,7 @@ public final class MessagesFragmentBinding implements ViewBinding {
   }
 
   @NonNull
-  public static MessagesFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static MessagesFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static MessagesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.messages_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -77,7 +73,7 @@ public final class MessagesFragmentBinding implements ViewBinding {
   public static MessagesFragmentBinding bind(@NonNull View rootView) {
     return new MessagesFragmentBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.progress_bar),
-        rootView.findViewById(R.id.snack_bar),
+        MessageSnackbarBinding.bind(rootView.findViewById(R.id.snack_bar)),
         rootView.findViewById(R.id.view_toolbar),
         rootView.findViewById(R.id.message_recycler_view),
         rootView.findViewById(R.id.list_placeholder),

@@ -60,7 +60,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
-import com.meldalia.cloud.tej.amiko.customui.HidingScrollListener
 import com.meldalia.cloud.tej.client.ui.TejSwipeRefreshLayout
 import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
@@ -500,7 +499,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun initRecyclerView() {
         mLayoutManager = WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        mTopBarScrollListener = object : HidingScrollListener(mContext) {
+        mTopBarScrollListener = object : ToolbarScrollListener(mContext) {
             override fun onCollapsed() {}
 
             override fun onExpanded() {}

@@ -71,7 +71,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
         val groupedHashMap = LinkedHashMap<String, MutableSet<JioLocalMessage>>()
         for (message in chatModelList) {
             // Throws if a message has no createdDate.
-            val dateForMsgConversation = Util.getDateForMsgConversation(message.createdDate!!)
+            val dateForMsgConversation = Util.getDate(message.createdDate!!)
             if (groupedHashMap.containsKey(dateForMsgConversation)) {
                 groupedHashMap[dateForMsgConversation]?.add(message)
             } else {
@@ -115,7 +115,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
     }
 
     private fun initRecyclerView() {
-        binding?.toolbarLayout?.toolbarContainer?.let {
+        binding?.toolbarLayout?.let {
             initializeToolBar(it)
             // Only set when the toolbar container exists, so the layout manager can be missing.
             mLinearLayoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false)
@@ -130,7 +130,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
         titleTextView.setAMTypeFace(resources.getInteger(R.integer.helvetica_book))
         val btnHome = toolBar.findViewById<View>(ResourceIds.home_button)
         btnHome.setOnClickListener {
-            requireFragmentManager().n1()
+            requireFragmentManager().popBackStack()
         }
         mCABToolbarOverflow = toolBar.findViewById(ResourceIds.cab_overflow_toolbar)
         mCABToolbarOverflow?.setOnMenuItemClickListener(this)

@@ -17,7 +17,7 @@ import unnamed.LayoutIds3
  * Hosts the message fragments in message_fragments_container.
  */
 class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterface,
-    MessageHeader.HeaderClickListener {
+    MessagesHeaderAdapter.HeaderClickListener {
 
     var messageFragmentManager: FragmentManager? = null
     private var currentFragment: BaseServiceFragment? = null
@@ -48,8 +48,8 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
     override fun onBackPressed() {
         with(this) {
             if (backEnabled) {
-                if (supportFragmentManager != null && supportFragmentManager!!.u0() > 1) {
-                    supportFragmentManager!!.n1()
+                if (supportFragmentManager != null && supportFragmentManager!!.backStackEntryCount > 1) {
+                    supportFragmentManager!!.popBackStack()
                 } else
                     finish()
             }
@@ -65,9 +65,9 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
         messageFragmentManager = supportFragmentManager
         JioLog.d(TAG, "inside onCreate")
         val otherMessagesFragment =
-            messageFragmentManager?.m0(OtherMessagesFragment::class.java.simpleName)
+            messageFragmentManager?.findFragmentByTag(OtherMessagesFragment::class.java.simpleName)
         val mainMessageactivityFragment =
-            messageFragmentManager?.m0(MainMessageActivityFragment::class.java.simpleName)
+            messageFragmentManager?.findFragmentByTag(MainMessageActivityFragment::class.java.simpleName)
         // Adds the start fragment only when both lookups keyed by the simple class names return
         // null. This avoids a second copy when the activity is recreated.
         if (otherMessagesFragment == null && mainMessageactivityFragment == null) {
@@ -98,12 +98,12 @@ class MainMessageActivity : MessageBaseActivity(), RestoreFragment.RestoreInterf
         currentFragment = baseFragment
         if (replace) {
             messageFragmentManager?.beginTransaction()
-                ?.v(ResourceIds.message_fragments_container, baseFragment!!, tag)
-                ?.h(null)?.j()
+                ?.replace(ResourceIds.message_fragments_container, baseFragment!!, tag)
+                ?.addToBackStack(null)?.commit()
         } else {
             messageFragmentManager?.beginTransaction()
-                ?.c(ResourceIds.message_fragments_container, baseFragment!!, tag)
-                ?.h(tag)?.j()
+                ?.add(ResourceIds.message_fragments_container, baseFragment!!, tag)
+                ?.addToBackStack(tag)?.commit()
         }
     }
 

@@ -54,10 +54,10 @@ import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
 import unnamed.DialogHelper
 import unnamed.DrawableIds2
-import unnamed.ErrorMapper
+import unnamed.ErrorMessages
 import unnamed.ResourceIds
 import io.reactivex.schedulers.Schedulers
-import unnamed.ListDiffCallback
+import unnamed.MessageDiffCallback
 import unnamed.MessagesFragmentBinding
 import unnamed.StringResourceIds2
 import unnamed.TaskStatus
@@ -117,7 +117,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         binding?.snackBar?.linearLayoutSnackbar?.visibility = View.GONE
         mIsSyncInProgressVisible = false
         JioAnalyticUtil.logTapMessagesScreenEvent(context?.applicationContext)
-        val toolbar = binding?.viewToolbar?.toolbar
+        val toolbar = binding?.viewToolbar
 
         toolbar?.let { initializeToolBar(it) }
         initRecyclerView()
@@ -202,7 +202,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 override fun resumeApplicationInit() {
                     // The service must be assigned before the calls below, since each of them
                     // reads messageLocalSyncService and does nothing while it is null.
-                    messageLocalSyncService  = MessageLocalSyncService.instance
+                    messageLocalSyncService  = MessageLocalSyncService.getInstance()
                     initMessageAdapter()
                     hideFirstTimeProgress()
                     val networkContext = App.context
@@ -261,7 +261,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
      *
      * @param change list change details
      */
-    private fun onMessagesChanged(change: ObservableRxList.Change<JioLocalMessage>) {
+    private fun onMessagesChanged(change: ObservableRxList.RxList<JioLocalMessage>) {
          hideFirstTimeProgress()
 
         checkIfEmptyMessagesList()
@@ -271,18 +271,18 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         when {
             // A first change builds the list unless it is an error. An ERROR with no adapter falls
             // through to errorHandler instead.
-            binding?.messageRecyclerView?.adapter == null && !change.operation().name.equals(ObservableRxList.Operation.ERROR.name, ignoreCase = true) -> initMessageAdapter()
+            binding?.messageRecyclerView?.adapter == null && !change.changeType.name.equals(ObservableRxList.ChangeType.ERROR.name, ignoreCase = true) -> initMessageAdapter()
             else -> {
 
-                    when (change.operation()) {
-                        ObservableRxList.Operation.ADD -> {
+                    when (change.changeType) {
+                        ObservableRxList.ChangeType.ADD -> {
                             JioLog.d(TAG,"mesgadded")
                             var  diffResult: DiffUtil.DiffResult? = null
 
                             messageLocalSyncService?.messagesListObservable?.list?.let {
                                 // The diff compares the changed item against the whole current
                                 // list, and its result is applied to whatever adapter is attached.
-                                diffResult=DiffUtil.calculateDiff(ListDiffCallback<JioLocalMessage>(change.item(), it));
+                                diffResult=DiffUtil.calculateDiff(MessageDiffCallback(change.items, it));
                             }
 
                             binding?.messageRecyclerView?.adapter?.let {
@@ -297,11 +297,11 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(binding?.messageRecyclerView!!.adapter!!.itemCount) }
                             checkIfEmptyMessagesList()
                         }
-                        ObservableRxList.Operation.UPDATE, ObservableRxList.Operation.UPDATE_BULK, ObservableRxList.Operation.ADD_BULK, ObservableRxList.Operation.SORTED -> {
+                        ObservableRxList.ChangeType.UPDATE, ObservableRxList.ChangeType.UPDATE_BULK, ObservableRxList.ChangeType.ADD_BULK, ObservableRxList.ChangeType.SORTED -> {
                             var  diffResult: DiffUtil.DiffResult? = null
 
                             messageLocalSyncService?.messagesListObservable?.list?.let {
-                                diffResult=DiffUtil.calculateDiff(ListDiffCallback<JioLocalMessage>(change.item(), it));
+                                diffResult=DiffUtil.calculateDiff(MessageDiffCallback(change.items, it));
                             }
 
                                 binding?.messageRecyclerView?.adapter?.let {
@@ -318,9 +318,9 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         }
                         // REMOVE and CLEAR are only logged; the list on screen is not diffed for
                         // them.
-                        ObservableRxList.Operation.REMOVE -> JioLog.d("rxopstype", "REMOVE")
-                        ObservableRxList.Operation.CLEAR -> JioLog.d("rxopstype", "CLEAR")
-                        ObservableRxList.Operation.ERROR -> {
+                        ObservableRxList.ChangeType.REMOVE -> JioLog.d("rxopstype", "REMOVE")
+                        ObservableRxList.ChangeType.CLEAR -> JioLog.d("rxopstype", "CLEAR")
+                        ObservableRxList.ChangeType.ERROR -> {
                             errorHandler(change)
                             checkIfEmptyMessagesList()
                         }
@@ -509,19 +509,19 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
      *
      * @param change list change details
      */
-    private fun errorHandler(change: ObservableRxList.Change<JioLocalMessage>) {
+    private fun errorHandler(change: ObservableRxList.RxList<JioLocalMessage>) {
         // Errors that are not JioTejException give a null code to ErrorMapper.
-        val errorCode: String? = (change.error() as? JioTejException)?.code
-        if (ErrorMapper.instance?.getErrorDetails(mActivity, errorCode) != null) {
+        val errorCode: String? = (change.error as? JioTejException)?.code
+        if (ErrorMessages.instance?.resolveErrorCode(mActivity, errorCode) != null) {
             if(messageLocalSyncService?.messagesListObservable?.list!= null && messageLocalSyncService?.messagesListObservable?.list?.size == 0) checkIfEmptyMessagesList()
         }
-        val errorTitle: String? = ErrorMapper.instance?.getErrorTitle(mActivity, errorCode)
+        val errorTitle: String? = ErrorMessages.instance?.resolveErrorCode(mActivity, errorCode)
         // A mapped title is preferred; otherwise the mapped message is shown, even when it is
         // empty.
         if (!TextUtils.isEmpty(errorTitle)) {
             Util.showCustomSnackBar(mActivity, errorTitle, -1)
         } else {
-            Util.showCustomSnackBar(mActivity, ErrorMapper.instance?.getErrorMessage(mActivity, errorCode), -1)
+            Util.showCustomSnackBar(mActivity, ErrorMessages.instance?.resolveErrorMessage(mActivity, errorCode), -1)
         }
         // Every error ends the spinner and the sync bar and clears the visibility flag, so the
         // next sync check can show the bar again.
@@ -540,10 +540,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
     private fun initRecyclerView() {
         mMessagesAdapter = MessagesHeaderAdapter(activity, activity as? MainMessageActivity, this)
         mLinearLayoutManager = WrapContentLinearLayoutManager(activity)
-        val orientation = mLinearLayoutManager!!.C()
+        val orientation = mLinearLayoutManager!!.orientation
         val dividerItemDecoration = DividerItemDecoration(binding?.messageRecyclerView?.context, orientation)
         binding?.messageRecyclerView?.addItemDecoration(dividerItemDecoration)
-        mLinearLayoutManager?.R(false)
+        mLinearLayoutManager?.reverseLayout = false
         binding?.messageRecyclerView?.layoutManager = mLinearLayoutManager
         // An empty list is set before the adapter is attached, so later change events find a
         // non-null adapter and are diffed rather than rebuilding the list.
@@ -564,7 +564,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         actionToolbar.findViewById<View>(ResourceIds.home_button).setOnClickListener { v -> mActivity?.finish() }
         mCABToolbarOverflow = actionToolbar.findViewById<View>(ResourceIds.cab_overflow_toolbar) as? Toolbar
         mCABToolbarOverflow?.setOnMenuItemClickListener(this)
-        mCABToolbarOverflow?.x(R.menu.message_overflow_menu)
+        mCABToolbarOverflow?.inflateMenu(R.menu.message_overflow_menu)
         menu = mCABToolbarOverflow?.menu
         inflateOptionsMenu()
     }
@@ -574,7 +574,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // The menu is cleared first because initializeToolBar has already filled it. The stored
         // delete flag then decides whether delete and restore start disabled.
         mCABToolbarOverflow?.menu?.clear()
-        mCABToolbarOverflow?.x(R.menu.message_overflow_menu)
+        mCABToolbarOverflow?.inflateMenu(R.menu.message_overflow_menu)
         menu = mCABToolbarOverflow?.menu
         val overflowIcon = mCABToolbarOverflow?.overflowIcon
         overflowIcon?.setColorFilter(resources.getColor(ColorResourceIds.gray_bottom), PorterDuff.Mode.SRC_IN)
@@ -617,16 +617,16 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                 if (fragmentToLoad != null)
 
                     fragmentManager.beginTransaction()
-                            .r(this)
-                            .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
-                            .h(null)
-                            .j()
+                            .hide(this)
+                            .add(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
+                            .addToBackStack(null)
+                            .commit()
             } else {
                 if (fragmentToLoad != null)
                     fragmentManager.beginTransaction()
-                            .r(this)
-                            .c(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
-                            .j()
+                            .hide(this)
+                            .add(ResourceIds.message_fragments_container, fragmentToLoad, fragmentTag)
+                            .commit()
             }
         }
     }

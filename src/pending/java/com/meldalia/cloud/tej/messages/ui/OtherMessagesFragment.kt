@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
-import com.vallelia.jio.jiosdk.util.SettingConstants.SettingKey
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey
 import com.vallelia.jio.msgsdk.JioMessageApi
 import com.vallelia.jio.msgsdk.expose.MessageLocalSyncService
 import com.vallelia.jio.msgsdk.system.JioLocalMessage
@@ -52,17 +52,15 @@ import java.util.ArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import io.reactivex.functions.Consumer
-import unnamed.DialogUtil
+import unnamed.DialogHelper
 import io.reactivex.disposables.Disposable
-import unnamed.ErrorMessageHelper
+import unnamed.ErrorMessages
 import unnamed.FragmentOtherMessagesBinding
 import unnamed.MessageDiffCallback
-import unnamed.MessageStrings
-import unnamed.R
+import jio.cloud.drive.R
 import io.reactivex.schedulers.Schedulers
-import unnamed.SdkStrings
-import unnamed.SyncStatus
-import unnamed.TopBarScrollListener
+import unnamed.TaskStatus
+import unnamed.ToolbarScrollListener
 
 class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowClickListener {
     private var mOtherMessagesAdapter: OtherMessagesAdapter? = null
@@ -78,7 +76,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
     private var mMessageObjectLinkedList = ArrayList<JioLocalMessage>()
     private var mSwipeRefreshLayout: TejSwipeRefreshLayout? = null
 
-    private var mTopBarScrollListener: TopBarScrollListener? = null
+    private var mTopBarScrollListener: ToolbarScrollListener? = null
     private var mDisposable: Disposable? = null
     private var mErrorObserver: Consumer<Throwable>? = null
     private var mBoardListObserver: Consumer<*>? = null
@@ -132,18 +130,18 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                     // Error changes are handled even when no adapter is attached, so the error
                     // snackbar still shows. Any other change without an adapter only calls
                     // initMessageAdapter, which does nothing unless mMessagesAdapter is set.
-                    if (adapter != null || it.getAction().name.equals(ObservableRxList.Action.ERROR.name, ignoreCase = true)) {
-                        when (it.getAction()) {
-                            ObservableRxList.Action.ADD,
-                            ObservableRxList.Action.ADD_BULK,
-                            ObservableRxList.Action.UPDATE,
-                            ObservableRxList.Action.UPDATE_BULK,
-                            ObservableRxList.Action.SORTED -> {
+                    if (adapter != null || it.changeType.name.equals(ObservableRxList.ChangeType.ERROR.name, ignoreCase = true)) {
+                        when (it.changeType) {
+                            ObservableRxList.ChangeType.ADD,
+                            ObservableRxList.ChangeType.ADD_BULK,
+                            ObservableRxList.ChangeType.UPDATE,
+                            ObservableRxList.ChangeType.UPDATE_BULK,
+                            ObservableRxList.ChangeType.SORTED -> {
 
                                 // The change's items are the old contents and the observable's
                                 // current list is the new one; a missing service diffs against an
                                 // empty list, which removes every row.
-                                val oldList = it.getItems()
+                                val oldList = it.items
                                 val newList = messageLocalSyncService?.otherMessagesListObservable?.list
                                         ?: emptyList()
                                 DiffUtil.calculateDiff(MessageDiffCallback(oldList, newList)).also { result ->
@@ -166,7 +164,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
 
 
                             }
-                            ObservableRxList.Action.ERROR -> {
+                            ObservableRxList.ChangeType.ERROR -> {
                                 errorHandler(it)
                                 checkIfEmptyMessagesList()
                             }
@@ -224,7 +222,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                             ?.setPlaceholderImage(R.drawable.ic_empty_message)
 
                     binding?.emptyScreenView
-                            ?.setSubHeadingText2(getString(SdkStrings.msg_empty_text))
+                            ?.setSubHeadingText2(getString(R.string.msg_empty_text))
                     setEmptyScreenViewSubHeading2()
                 } else if (binding?.emptyScreenView != null) {
                     binding?.placeholderLayout?.visibility = View.GONE
@@ -265,7 +263,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({
-                        DialogUtil.hideProgressDialog()
+                        DialogHelper.dismissDialog()
                         if (binding?.recyclerView?.adapter != null) {
 
                             binding?.recyclerView?.adapter?.notifyDataSetChanged()
@@ -287,7 +285,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                         }
 
                     }, {
-                        DialogUtil.hideProgressDialog()
+                        DialogHelper.dismissDialog()
                         checkIfEmptyMessagesList()
                         BackupUtil.enableMessageBackup()
 
@@ -311,12 +309,12 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         }
     }
 
-    private fun errorHandler(change: ObservableRxList.ListChange<JioLocalMessage>?) {
+    private fun errorHandler(change: ObservableRxList.RxList<JioLocalMessage>?) {
         val error = change?.error as? JioTejException
         val errorCode = error?.code
 
-        if (ErrorMessageHelper.getInstance()
-                        ?.checkError(mActivity, errorCode) != null) {
+        if (ErrorMessages.instance
+                        ?.resolveErrorCode(mActivity, errorCode) != null) {
             messageLocalSyncService?.messagesListObservable?.list?.let {
                 if (it.size == 0) {
                     checkIfEmptyMessagesList()
@@ -324,16 +322,16 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
             }
         }
 
-        val result = ErrorMessageHelper.getInstance()
-                ?.getErrorMessage(mActivity, errorCode)
+        val result = ErrorMessages.instance
+                ?.resolveErrorCode(mActivity, errorCode)
 
 
         // An empty specific message falls back to the default message for the same code.
         if (!TextUtils.isEmpty(result)) {
             Util.showCustomSnackBar(mActivity, result, Snackbar.LENGTH_SHORT)
         } else {
-            Util.showCustomSnackBar(mActivity, ErrorMessageHelper.getInstance()
-                    ?.getDefaultErrorMessage(mActivity, errorCode), Snackbar.LENGTH_SHORT)
+            Util.showCustomSnackBar(mActivity, ErrorMessages.instance
+                    ?.resolveErrorMessage(mActivity, errorCode), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -433,7 +431,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
      */
     private fun isInitialSyncDone(): Boolean {
         if (mActivity != null) {
-            return MessagePreferences.getInstance(mActivity!!).getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0) != SyncStatus.IN_PROGRESS.ordinal
+            return MessagePreferences.getInstance(mActivity!!).getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0) != TaskStatus.IN_PROGRESS.ordinal
         }
         return false
     }
@@ -459,7 +457,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         binding?.syncStatusLayout?.snackBarLayout?.visibility = View.GONE
         // Must run before initRecyclerView, which calls inflateOptionsMenu and needs
         // mCABToolbarOverflow set here.
-        binding?.toolbarLayout?.toolbarContainer?.let { initializeToolBar(it) }
+        binding?.toolbarLayout?.let { initializeToolBar(it) }
         initRecyclerView()
         setTextForMIDevice()
     }
@@ -470,7 +468,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         // shows the label followed by "12".
         if (i > 0) {
             binding?.totalMessageCountLayout?.visibility = View.VISIBLE
-            binding?.totalMessageCountText?.text = getString(MessageStrings.total_msg_txt) + i
+            binding?.totalMessageCountText?.text = getString(R.string.total_msg_txt) + i
         } else {
             binding?.totalMessageCountLayout?.visibility = View.GONE
         }
@@ -480,7 +478,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         if (Util.isConnected(activity)) {
             // Dialog 1's result goes to mDeleteAllMessageDialogResultReceiver; connectivity is
             // checked again there before deleting.
-            DialogUtil.showAlertDialog(1,
+            DialogHelper.showDialog(1,
                     mDeleteAllMessageDialogResultReceiver,
                     getString(R.string.delete_all_title),
                     getString(R.string.delete_all_message),
@@ -549,7 +547,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
 
         message?.setTextColor(resources.getColor(R.color.paletteGreyOther))
 
-        message?.text = resources.getText(MessageStrings.msg_mi_service_sms_setting_message)
+        message?.text = resources.getText(R.string.msg_mi_service_sms_setting_message)
         alertDialog.show()
 
         ok?.setOnClickListener { alertDialog.dismiss() }
@@ -570,7 +568,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                 AlertDialogFragment.dismissAlertDialog(1)
             } else if (resultCode == 102) {
                 if (Util.isConnected(activity)) {
-                    DialogUtil.showProgressDialog(2,
+                    DialogHelper.showDialog(2,
                             getString(R.string.delete_msg),
                             null,
                             false,
@@ -646,7 +644,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         mTextViewTitle?.setAMTypeFace(resources.getInteger(R.integer.helvetica_book))
 
         val backIcon = view?.findViewById<View>(R.id.home_button)
-        backIcon?.setOnClickListener { fragmentManager?.n1() }
+        backIcon?.setOnClickListener { fragmentManager?.popBackStack() }
 
         mCABToolbarOverflow = view?.findViewById<View>(R.id.cab_overflow_toolbar) as? Toolbar
     }
@@ -658,9 +656,9 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         // The adapter starts empty and is filled by initMessageAdapter once the service is bound.
         mMessagesAdapter = OtherMessagesAdapter(activity, this)
         mLinearLayoutManager = WrapContentLinearLayoutManager(activity)
-        val dividerItemDecoration = DividerItemDecoration(binding?.recyclerView?.context, mLinearLayoutManager?.C() ?: 1)
+        val dividerItemDecoration = DividerItemDecoration(binding?.recyclerView?.context, mLinearLayoutManager?.orientation ?: 1)
         binding?.recyclerView?.addItemDecoration(dividerItemDecoration)
-        mLinearLayoutManager?.R(false)
+        mLinearLayoutManager?.reverseLayout = false
 
 
         binding?.recyclerView?.layoutManager = mLinearLayoutManager
@@ -677,9 +675,9 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
         fragmentManager?.run {
             if (frag != null) {
                 if (isAllowBackStack) {
-                    q().r(this@OtherMessagesFragment).c(R.id.message_fragments_container, frag, fragmentName).h(null).j()
+                    beginTransaction().hide(this@OtherMessagesFragment).add(R.id.message_fragments_container, frag, fragmentName).addToBackStack(null).commit()
                 } else {
-                    q().r(this@OtherMessagesFragment).c(R.id.message_fragments_container, frag, fragmentName).j()
+                    beginTransaction().hide(this@OtherMessagesFragment).add(R.id.message_fragments_container, frag, fragmentName).commit()
                 }
             }
         }
@@ -706,7 +704,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
             // The settings link is offered when either the overall backup switch or message backup
             // is off.
             if (!backupStatus || !messageBackupStatus) {
-                val string = getString(SdkStrings.msg_go_to_setting_text)
+                val string = getString(R.string.msg_go_to_setting_text)
                 val ss = SpannableString(string)
 
                 val clickableSpan = object : ClickableSpan() {

@@ -57,7 +57,7 @@ import unnamed.DbManager
 import unnamed.DialogHelper
 import io.reactivex.schedulers.Schedulers
 import unnamed.MessageManagers
-import unnamed.RestoreBinding
+import unnamed.MessageRestoreBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -65,7 +65,7 @@ import unnamed.TextPair
 
 class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, MessageHelper.MessageBackupHook {
     private var mRootView: View? = null
-    var binding: RestoreBinding? = null
+    var binding: MessageRestoreBinding? = null
 
     private var mContext: Context? = null
     private var deviceAdapter: DevicesListAdapter? = null
@@ -103,7 +103,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
         titleText?.setAMTypeFace(resources.getInteger(R.integer.helvetica_book))
         val back = layout?.findViewById<View>(R.id.home_button)
         back?.setOnClickListener {
-            fragmentManager?.n1()
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -123,12 +123,12 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
     ): View? {
         // The hook is set here and again in onViewCreated. onDestroy removes it.
         attachHook()
-        binding = RestoreBinding.inflate(inflater, container, false)
+        binding = MessageRestoreBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
     private fun attachHook() {
-        SdkWrapper.get()?.messageHelper?.setMessageHook(this)
+        SdkWrapper.getInstance()?.messageHelper?.setMessageHook(this)
     }
 
     override fun onAttach(context: Context) {
@@ -138,7 +138,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
         if (getActivity() != null)
             // messageDbManager lives in the companion object, so it is shared by all instances and
             // replaced on every attach.
-            messageDbManager = MessageManagers.instance.getDbManager(getActivity()!!)
+            messageDbManager = MessageManagers.getDbManager(getActivity()!!)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                 }
             }
         })
-        SdkWrapper.get()?.messageHelper?.setMessageHook(this)
+        SdkWrapper.getInstance()?.messageHelper?.setMessageHook(this)
     }
 
     private fun checkSelection(isCheck: Boolean) {
@@ -200,7 +200,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
             JioMessageApi.connect(it,
                 object : JioMessageApi.ApplicationInitListener {
                     override fun resumeApplicationInit() {
-                        messageLocalSyncService = MessageLocalSyncService.get()
+                        messageLocalSyncService = MessageLocalSyncService.getInstance()
 
                         setNotBackedMsgCount()
 
@@ -332,7 +332,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
             // Only backups started here set this flag. The backup callbacks check it, so SDK
             // events from other backups never start a restore or show a retry dialog.
             mIsBackupInProgress = true
-            SdkWrapper.get()?.messageHelper?.messageBackupRequest()
+            SdkWrapper.getInstance()?.messageHelper?.messageBackupRequest()
             // Posted when the request is sent, before the backup finishes.
             JioAnalyticUtil.postMessageBackupEvent(App.getContext() , "SUCCESS")
 
@@ -461,7 +461,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
 
     override fun onDestroy() {
         super.onDestroy()
-        SdkWrapper.get()?.messageHelper?.removeHook(this)
+        SdkWrapper.getInstance()?.messageHelper?.removeHook(this)
         // The busy state is released when the fragment is destroyed, even mid-restore.
         mRestoreInterface?.setBusy(true)
     }
@@ -477,7 +477,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
             mRestoreInterface?.setBusy(true)
 
             var errorText = ""
-            if (event.isActive()) {
+            if (event.active) {
                 // Active events are matched on the state id. Inactive events below are matched on
                 // state identity.
                 if (event.state != null && event.state!!.id == BackupProgress.BackupStatus2.ERROR.id) {
