@@ -17,7 +17,7 @@ public final class AddFamilyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final ToolbarBinding3 toolbar;
 
   @NonNull
   public final android.widget.EditText emailEditText;
@@ -40,7 +40,7 @@ public final class AddFamilyBinding implements ViewBinding {
   @NonNull
   public final android.widget.ImageView addMemberIcon;
 
-  private AddFamilyBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull android.widget.EditText emailEditText, @NonNull android.widget.TextView memberLeftText, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button sendInviteButton, @NonNull androidx.recyclerview.widget.RecyclerView rcUserList, @NonNull androidx.recyclerview.widget.RecyclerView rcSearchList, @NonNull android.widget.ImageView addMemberIcon) {
+  private AddFamilyBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding3 toolbar, @NonNull android.widget.EditText emailEditText, @NonNull android.widget.TextView memberLeftText, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button sendInviteButton, @NonNull androidx.recyclerview.widget.RecyclerView rcUserList, @NonNull androidx.recyclerview.widget.RecyclerView rcSearchList, @NonNull android.widget.ImageView addMemberIcon) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.emailEditText = emailEditText;
@@ -76,7 +76,7 @@ public final class AddFamilyBinding implements ViewBinding {
   @NonNull
   public static AddFamilyBinding bind(@NonNull View rootView) {
     return new AddFamilyBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.toolbar),
+        ToolbarBinding3.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.email_edit_text),
         rootView.findViewById(R.id.member_left_text),
         rootView.findViewById(R.id.error_text),

@@ -17,7 +17,7 @@ public final class FamilyShareBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final ToolbarBinding3 toolbar;
 
   @NonNull
   public final android.widget.TextView invitationLeftText;
@@ -43,7 +43,7 @@ public final class FamilyShareBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView familyStorageText;
 
-  private FamilyShareBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull android.widget.TextView invitationLeftText, @NonNull androidx.recyclerview.widget.RecyclerView familyShareRecyclerView, @NonNull android.widget.LinearLayout addMemberContainer, @NonNull android.widget.TextView shareWithFamilyText, @NonNull android.widget.TextView onlyStorageSharedText, @NonNull android.widget.TextView familyMemberStorageUsageLabel, @NonNull android.widget.TextView inviteFamilyText, @NonNull android.widget.TextView familyStorageText) {
+  private FamilyShareBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBinding3 toolbar, @NonNull android.widget.TextView invitationLeftText, @NonNull androidx.recyclerview.widget.RecyclerView familyShareRecyclerView, @NonNull android.widget.LinearLayout addMemberContainer, @NonNull android.widget.TextView shareWithFamilyText, @NonNull android.widget.TextView onlyStorageSharedText, @NonNull android.widget.TextView familyMemberStorageUsageLabel, @NonNull android.widget.TextView inviteFamilyText, @NonNull android.widget.TextView familyStorageText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.invitationLeftText = invitationLeftText;
@@ -80,7 +80,7 @@ public final class FamilyShareBinding implements ViewBinding {
   @NonNull
   public static FamilyShareBinding bind(@NonNull View rootView) {
     return new FamilyShareBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.toolbar),
+        ToolbarBinding3.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.invitation_left_text),
         rootView.findViewById(R.id.family_share_recycler_view),
         rootView.findViewById(R.id.add_member_container),

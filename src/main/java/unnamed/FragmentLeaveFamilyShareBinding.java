@@ -41,12 +41,12 @@ public final class FragmentLeaveFamilyShareBinding implements ViewBinding {
   public final android.widget.TextView applyText;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final ToolbarBinding3 toolbar;
 
   @NonNull
   public final android.widget.LinearLayout termsLayout;
 
-  private FragmentLeaveFamilyShareBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView familyPartText, @NonNull android.widget.TextView storageShareText, @NonNull android.widget.TextView storageSpaceText, @NonNull android.widget.TextView safeDataText, @NonNull android.widget.TextView termsConditionText, @NonNull android.widget.Button goBackButton, @NonNull android.widget.Button leaveSharingButton, @NonNull android.widget.TextView applyText, @NonNull android.widget.TextView toolbar, @NonNull android.widget.LinearLayout termsLayout) {
+  private FragmentLeaveFamilyShareBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView familyPartText, @NonNull android.widget.TextView storageShareText, @NonNull android.widget.TextView storageSpaceText, @NonNull android.widget.TextView safeDataText, @NonNull android.widget.TextView termsConditionText, @NonNull android.widget.Button goBackButton, @NonNull android.widget.Button leaveSharingButton, @NonNull android.widget.TextView applyText, @NonNull ToolbarBinding3 toolbar, @NonNull android.widget.LinearLayout termsLayout) {
     this.rootView = rootView;
     this.familyPartText = familyPartText;
     this.storageShareText = storageShareText;
@@ -92,7 +92,7 @@ public final class FragmentLeaveFamilyShareBinding implements ViewBinding {
         rootView.findViewById(R.id.go_back_button),
         rootView.findViewById(R.id.leave_sharing_button),
         rootView.findViewById(R.id.apply_text),
-        rootView.findViewById(R.id.toolbar),
+        ToolbarBinding3.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.terms_layout));
   }
 }

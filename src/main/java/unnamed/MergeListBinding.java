@@ -26,7 +26,7 @@ public final class MergeListBinding implements ViewBinding {
   public final android.widget.LinearLayout progressLayout;
 
   @NonNull
-  public final android.widget.TextView errorText;
+  public final com.meldalia.cloud.tej.amiko.customui.AMTextView errorText;
 
   @NonNull
   public final android.widget.Button backButton;
@@ -40,7 +40,7 @@ public final class MergeListBinding implements ViewBinding {
   @NonNull
   public final android.view.View background;
 
-  private MergeListBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView suggestionText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.TextView errorText, @NonNull android.widget.Button backButton, @NonNull android.widget.Button menuButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreenView, @NonNull android.view.View background) {
+  private MergeListBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView suggestionText, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.LinearLayout progressLayout, @NonNull com.meldalia.cloud.tej.amiko.customui.AMTextView errorText, @NonNull android.widget.Button backButton, @NonNull android.widget.Button menuButton, @NonNull com.meldalia.cloud.tej.client.ui.EmptyScreenView emptyScreenView, @NonNull android.view.View background) {
     this.rootView = rootView;
     this.suggestionText = suggestionText;
     this.recyclerView = recyclerView;

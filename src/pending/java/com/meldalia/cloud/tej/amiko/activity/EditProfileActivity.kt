@@ -66,16 +66,15 @@ import unnamed.DialogHelper
 import unnamed.DrawableIds2
 import unnamed.ErrorMessages
 import unnamed.FragmentHost
-import unnamed.KeyboardHelper
 import unnamed.LayoutIds3
-import unnamed.ProfilePicResponse
+import unnamed.ProfilePicStatus
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ScanState
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.UserApiCallbacks
+import unnamed.UserDetailsManager
 import io.reactivex.disposables.Disposable
 
 class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, FragmentHost,
@@ -116,7 +115,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     private var notificationHook: NotificationsHelper.NotificationHook? = null
 
     private val userProfileHook = object : UserHelper.UserProfileHookAdapter() {
-        override fun onUserProfileUpdated() {
+        override fun onUserProfileUpdated2() {
             binding?.otpProgressBar?.visibility = View.GONE
             // Which branch runs depends on the flags set before the profile update. Mobile
             // verification first passes through the SMS permission check unless SMS status is
@@ -185,7 +184,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     Util.showCustomSnackBar(this@EditProfileActivity, stringProvider.getString("max_limit_error"), -1)
                 }
             } else {
-                Util.showCustomSnackBar(context, e?.error, 0)
+                Util.showCustomSnackBar(this@EditProfileActivity, e?.error, 0)
             }
             // Both flags are cleared on every fault, and a FAILED email event is logged here
             // whatever flow was in progress.
@@ -207,11 +206,11 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             firstName,
             lastName,
             "",
-            object : UserApiCallbacks.UpdateCallback {
+            object : UserDetailsManager.NameListener {
                 override fun updateFirstLastNameSuccess() {
                     if (context != null) {
                         Util.showCustomSnackBar(
-                            context,
+                            this@EditProfileActivity,
                             stringProvider.getString("nave_save_success"),
                             -1
                         )
@@ -230,7 +229,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         if (binding?.otpProgressBar != null) {
                             binding?.otpProgressBar?.visibility = View.GONE
                             Util.showCustomSnackBar(
-                                context,
+                                this@EditProfileActivity,
                                 stringProvider.getString("something_went_wrong"),
                                 -1
                             )
@@ -259,7 +258,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             // is added.
             supportFragmentManager.beginTransaction().replace(
                 ResourceIds.cropper_container, CropFragment.newInstance(
-                    uri, localFile, false,
+                    this, uri, localFile, false,
                     false, 0
                 )
             ).addToBackStack(null).commit()
@@ -293,7 +292,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
         notificationHook = object : NotificationsHelper.EmptyNotificationHook(
             NotificationsHelper.NotificationScreen.EDIT_PROFILE_SCREEN
         ) {
-            override fun onNotificationAdded(notification: INotification?, badgeCount: Int) {
+            override fun onNotificationAdded2(notification: INotification?, badgeCount: Int) {
                 notification?.apply {
                     // Only the four email/mobile verification notification types trigger a reload;
                     // all others are ignored.
@@ -511,7 +510,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         ?.let {
                             stringProvider.getString(
                                 "plans_start_at",
-                                it
+                                arrayOf(it)
                             )
                         }
             }
@@ -590,14 +589,14 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 binding?.icNext?.visibility = View.VISIBLE
             }
 
-            if (jioUser?.isActive == true) {
+            if (jioUser?.active == true) {
                 binding?.txtMobile?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
             }
 
             // Email badge: prepaid social users get none, and prepaid non-enterprise users get
             // "verified". Non-prepaid users with nickname "4" get "unverified"; everyone else gets
             // no badge.
-            if (jioUser?.isPrepaid == true) {
+            if (jioUser?.prepaid == true) {
                 if (jioUser?.nickname != null && JioUtils.isSocialUser(jioUser?.nickname)) {
                     binding?.txtEmail?.setTextColor(resources.getColor(ColorResourceIds.gray_80))
                     binding?.txtEmailVerify?.visibility = View.GONE
@@ -621,7 +620,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     }
 
                 }
-            } else if (jioUser?.isPrepaid != true && jioUser?.nickname == "4") {
+            } else if (jioUser?.prepaid != true && jioUser?.nickname == "4") {
                 binding?.txtEmailVerify?.setTextColor(resources.getColor(ColorResourceIds.error_bg_red))
                 binding?.icErrorEmail?.setIconText(getString(StringResourceIds2.icon_error_filled))
                 binding?.icErrorEmail?.setIconColor(resources.getColor(ColorResourceIds.error_bg_red))
@@ -642,7 +641,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     context
                 ) == null
             ) {
-                if (jioUser?.isActive == true) {
+                if (jioUser?.active == true) {
                     binding?.txtPhoneVerify?.text =
                         if (Utils.getStringValue("verified", stringProvider) != null)
                             stringProvider.getString("verified")
@@ -675,7 +674,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             // Runs after the phone badge logic on purpose. For nickname "4" or "25" with isActive
             // not true, it replaces the mobile text with a dash and hides that badge.
             if (jioUser?.nickname != null && (jioUser?.nickname == "4" || jioUser?.nickname == "25")) {
-                if (jioUser?.isActive != true) {
+                if (jioUser?.active != true) {
                     binding?.txtMobile?.text = getString(StringResourceIds2.dash)
                     binding?.icErrorPhone?.visibility = View.GONE
                     binding?.txtPhoneVerify?.visibility = View.GONE
@@ -816,10 +815,10 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             stringFirstName = getFirstName()
             stringLastName = binding?.lastnameEditText?.text.toString()
             context?.let { currentContext ->
-                KeyboardHelper.hideKeyboard(currentContext, it)
+                Util.hideKeyboard(currentContext, it)
             }
             val currentContext = context
-            if (currentContext != null && KeyboardHelper.isOnline(currentContext)) {
+            if (currentContext != null && Util.isConnected(currentContext)) {
 
                 // The checks run in a fixed order: connectivity, empty first name, empty last
                 // name, unchanged names. Each failing check returns before the progress bar is
@@ -869,7 +868,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     callUpdateFirstLastNameApi(stringFirstName, lastName)
                 }
             } else {
-                Util.showCustomSnackBar(context, stringProvider.getString("no_connectivity"), -1)
+                Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), -1)
             }
         }
 
@@ -881,7 +880,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 intent.putExtra("is_email_verification_req", true)
                 intent.putExtra("email_req_profile", true)
                 if (jioUser?.middleName != null && jioUser?.middleName?.length != 0) {
-                    if (jioUser?.isPrepaid == true) {
+                    if (jioUser?.prepaid == true) {
                         intent.putExtra("EMAIL_ID", jioUser?.middleName)
                     }
                 }
@@ -1260,7 +1259,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionManager.postAppPermissionEvent(this, permissions, grantResults)
+        PermissionManager.postAppPermissionEvent(this, arrayOf(*permissions), grantResults)
         // Unlike the 2005 branch in onActivityResult, this also requires that
         // UploadOptionsMenu.CAMERA_BOTH_PERMISSIONS_NOT_GIVEN is false on Android R and later.
         if (requestCode == 2005) {//For Profile Picture permissions
@@ -1378,20 +1377,20 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
 
     private fun registerProfilePicObserver() {
         profilePicDisposable =
-            UserHelper.observeProfilePic { profilePicUpdate ->
+            UserHelper.registerProfilePicBus { profilePicUpdate ->
                 onProfilePicUpdate(profilePicUpdate)
             }
     }
 
-    fun onProfilePicUpdate(response: ProfilePicResponse) {
+    fun onProfilePicUpdate(response: ProfilePicStatus) {
         Log.d(TAG, "onProfilePicUpdate: ")
         // On COMPLETED, initData redraws the profile through fetchData. That redraw hides the
         // spinner and makes the thumbnail clickable again, even on the success path.
-        if (response.status == ScanState.COMPLETED) {
+        if (response.state == ScanState.COMPLETED) {
             Log.d(TAG, "onProfilePicUpdate: COMPLETED")
             initData()
-            if (!response.isSuccess) {
-                displayErrorMsg(response.errorMessage)
+            if (!response.success) {
+                displayErrorMsg(response.message)
             } else {
                 JioAnalyticUtil.logEditProfileEvent(
                     "SUCCESS",
@@ -1400,7 +1399,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     context
                 )
             }
-        } else if (response.status == ScanState.STARTED) {
+        } else if (response.state == ScanState.STARTED) {
             Log.d(TAG, "onProfilePicUpdate: STARTED")
             initiateProfilePicProgress()
         }

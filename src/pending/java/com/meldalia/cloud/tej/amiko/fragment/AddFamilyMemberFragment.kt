@@ -95,7 +95,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         JioAnalyticUtil.logScreenViewed(context, "Add Member", "")
-        binding.toolbar.titleText.text = stringProvider?.getString("add_member")
+        binding.toolbar.title.text = stringProvider?.getString("add_member")
         binding.emailEditText.contentDescription = stringProvider?.getString("add_members_email")
         binding.memberLeftText.text = stringProvider?.getString("send_invite_member_left")
         binding.errorText.text = stringProvider?.getString("familyShare_invalid_email_error")
@@ -173,7 +173,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         )
 
         // Keep userCount in sync with the remaining invite count
-        familyShareViewModel.memberInviteCountLiveData.j(Observer<Int> {
+        familyShareViewModel.memberInviteCountLiveData.observeForever(Observer<Int> {
             userCount = it
         })
 
@@ -277,7 +277,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
 
                     if (response?.errorResponse != null) {
                         dismissDialog()
-                        familyShareViewModel.errorDataLiveData.m(true)
+                        familyShareViewModel.errorDataLiveData.postValue(true)
                         withContext(Dispatchers.Main) {
                             binding.sendInviteButton.showView()
                             contactSearchUserListCreated.clear()
@@ -423,7 +423,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                         if (isEmailValid(data.emailorMobile) && binding.emailEditText.length() != 0) {
                             checkEmail(data.emailorMobile)
                         } else {
-                            binding.rcSearchList.gone()
+                            binding.rcSearchList.hideViewGone()
                             binding.errorText.visibility = View.VISIBLE
                         }
                     }
@@ -444,8 +444,8 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         } else {
             contactSearchUserListCreated.clear()
             binding.rcSearchList.showView()
-            binding.sendInviteButton.gone()
-            binding.rcUserList.gone()
+            binding.sendInviteButton.hideViewGone()
+            binding.rcUserList.hideViewGone()
 
             shareContactsSearchRsponse?.contacts?.forEach { contactResponse ->
                 val cardType = JCardParser().parseDataSource(contactResponse.jcard)
@@ -531,14 +531,14 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                         familyShareViewModel.getContactShare(cxt,binding.emailEditText.text.toString(), true)
                     }
                     if (shareContactsSearchRsponse?.errorResponse != null) {
-                        familyShareViewModel.errorDataLiveData.m(true)
+                        familyShareViewModel.errorDataLiveData.postValue(true)
                         withContext(Dispatchers.Main) {
                             dismissDialog()
                             binding.sendInviteButton.showView()
 
                         }
                     } else {
-                        familyShareViewModel.errorDataLiveData.m(false)
+                        familyShareViewModel.errorDataLiveData.postValue(false)
                         withContext(Dispatchers.Main) {
                             dismissDialog()
                             // Checked again after the response arrives, because the field may have
@@ -588,7 +588,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
     }
 
     fun hideSearchList() {
-        binding.rcSearchList.gone()
+        binding.rcSearchList.hideViewGone()
         binding.rcUserList.showView()
     }
 
@@ -616,10 +616,10 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                 // and the analytics event records the error. Any other response is logged as
                 // "SUCCESS", even if some individual invites failed.
                 if (sendInviteResponse?.errorResponse != null) {
-                    familyShareViewModel.errorDataLiveData.m(true)
+                    familyShareViewModel.errorDataLiveData.postValue(true)
                     withContext(Dispatchers.Main) {
                         dismissDialog()
-                        familyShareViewModel.isMembberAddedLiveData.m(false)
+                        familyShareViewModel.isMembberAddedLiveData.postValue(false)
                         sendInviteResponse.errorResponse?.code?.let { errorCode ->
                             handeleErrorMessage(errorCode)
                         }
@@ -639,7 +639,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                             // last failed email. With one failure that email is passed as the
                             // dialog message with "@" as the email argument. With more failures a
                             // generic message is used. Every outcome then calls
-                            // fragmentManager?.popBackStack() and isMembberAddedLiveData.m(true).
+                            // fragmentManager?.popBackStack() and isMembberAddedLiveData.postValue(true).
                             it.inviteStatus.forEach { details ->
                                 if (details.status.equals("Failure")) {
                                     failedEmailCount++
@@ -654,18 +654,18 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                                     )
                                 }
                                 fragmentManager?.popBackStack()
-                                familyShareViewModel.isMembberAddedLiveData.m(true)
+                                familyShareViewModel.isMembberAddedLiveData.postValue(true)
                             } else if (failedEmailCount == 1) {
                                 showCannotInviteDialog(failEmail, "@");
                                 fragmentManager?.popBackStack()
-                                familyShareViewModel.isMembberAddedLiveData.m(true)
+                                familyShareViewModel.isMembberAddedLiveData.postValue(true)
                             } else {
                                 showCannotInviteDialog(
                                     stringProvider.getString("invitation_sent_failure_more_email_msg"),
                                     ""
                                 );
                                 fragmentManager?.popBackStack()
-                                familyShareViewModel.isMembberAddedLiveData.m(true)
+                                familyShareViewModel.isMembberAddedLiveData.postValue(true)
                             }
                         }
 

@@ -169,7 +169,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
                         performContactBackup(true)
                         // The status is written to preferences before the notifier broadcasts it.
                         AMPreferences.applyInt(mContext, "backup_status", 9)
-                        context?.let { ContactBackupNotifier.instance.sendBackupStatus(it, true, null) }
+                        context?.let { ContactBackupNotifier.getInstance().sendBackupStatus(it, true, null) }
                     } else {
                         Util.showPermissionSnackbar(requireActivity(), 0)
                     }
@@ -228,12 +228,12 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         for (s in contactAcc) {
             val accountModel = AccountSettingsModel()
             accountModel.accountName = s
-            accountModel.isSyncEnabled = false
+            accountModel.syncEnabled = false
             // Matches on account keys, the same values createCheckBox and the checkbox listener
             // put in the set. For example, accounts {A, B} with only A checked gives A enabled, B
             // disabled and the backup setting "1".
             if (mCheckedContactMap != null && mCheckedContactMap.contains(s)) {
-                accountModel.isSyncEnabled = true
+                accountModel.syncEnabled = true
             }
             contacts.add(accountModel)
         }

@@ -1202,7 +1202,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * Pending messages with what 0 are dropped before the references go, so a late message does
      * not act on cleared state.
      */
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
         mUpdateLastBackupTimeHandler?.removeMessages(0)
         mMultiselectFloatingLayout = null
         searchDrawable = null

@@ -9,7 +9,7 @@ import android.view.View
  */
 class DragTouchListener(
     private val fragment: CABFragment,
-    private val clickListener: CabClickListener
+    private val clickListener: CABFragment.CabClickListener
 ) : View.OnTouchListener {
     private var touchOffsetY = 0f
 
@@ -24,7 +24,7 @@ class DragTouchListener(
                 var newY = event.rawY + touchOffsetY
                 var maxY =
                     (fragment.binding?.recyclerView?.height?.minus(clickListener.standardPadding))
-                val minY = fragment.binding?.toolbarBinding?.toolbar?.height
+                val minY = fragment.binding?.toolbarBinding?.toolbarView?.height
                 // Do not drag above the toolbar
                 if (newY < (minY ?: 0)) {
                     newY = minY?.toFloat() ?: 0f

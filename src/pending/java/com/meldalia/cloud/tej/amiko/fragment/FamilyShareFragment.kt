@@ -26,7 +26,6 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FamilyShareAdapter
 import unnamed.FamilyShareBinding
 import unnamed.NetworkUtils3
-import com.galsavik.filesdk.utils.NativeShareUtil
 import unnamed.ResourceIds
 import unnamed.RowClickListener
 import unnamed.SdkModule
@@ -73,7 +72,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         JioAnalyticUtil.logScreenViewed(context, "Family Share", "")
         setTextOnUi()
-        binding.toolbar.toolbarTitle.text = stringProvider.getString("family_Share")
+        binding.toolbar.title.text = stringProvider.getString("family_Share")
         binding.invitationLeftText.text = stringProvider.getString("left_invitation")
         binding.toolbar.backButton.setOnClickListener {
             fragmentManager?.popBackStack()
@@ -96,7 +95,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
         updateInvitationLeftText()
         // observeForever is not bound to the view lifecycle. Every true status reloads the member
         // list.
-        familyShareViewModel.isMembberAddedLiveData().observeForever { status ->
+        familyShareViewModel.isMembberAddedLiveData.observeForever { status ->
             if (status) {
                 callFamilyMembersDetailApi()
             }
@@ -193,7 +192,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                                 // assumes the list has not changed since.
                                 mFamilyShareAdapter.removeItem(position)
                                 updateInvitationLeftText()
-                                familyShareViewModel.isMemberDeletedLiveData().postValue(true)
+                                familyShareViewModel.isMemberDeletedLiveData.postValue(true)
                             }
                             // This logging runs on the IO thread after the main-thread block has
                             // finished. The last argument is true for invite deletes and false for
@@ -261,7 +260,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                                 NativeShareUtil.dismissDialog()
                                 mFamilyShareAdapter.removeItem(position)
                                 updateInvitationLeftText()
-                                familyShareViewModel.isMemberDeletedLiveData().postValue(true)
+                                familyShareViewModel.isMemberDeletedLiveData.postValue(true)
                             }
                             JioAnalyticUtil.logFamilShareDeleteClickEvent(
                                 context,
@@ -410,7 +409,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                 )
             }
             // This posts the same remaining count for other observers of the view model.
-            familyShareViewModel.getMemberInviteCountLiveData().postValue(
+            familyShareViewModel.memberInviteCountLiveData.postValue(
                 6 - familyMembersList.size
             )
             if ((6 - familyMembersList.size) == 0) {

@@ -73,12 +73,12 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
                         withContext(AppDispatchers.main) {
                             FileUtil.dismissProgressDialog()
                             fragmentManager?.popBackStack()
-                            familyShareViewModel.isMemberLeaveFamilyShareLiveData().m(true)
+                            familyShareViewModel.isMemberLeaveFamilyShareLiveData.postValue(true)
                         }
                     } else {
                         // Runs on the IO dispatcher, before switching to main for the dialog and
                         // toast.
-                        familyShareViewModel.getErrorDataLiveData().m(true)
+                        familyShareViewModel.getErrorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             FileUtil.dismissProgressDialog()
                             activity?.let { activity ->
@@ -113,7 +113,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbar.titleText.text = stringProvider.getString("buystorage")
+        binding.toolbar.title.text = stringProvider.getString("buystorage")
         binding.toolbar.backButton.setOnClickListener {
             fragmentManager?.popBackStack()
         }
@@ -135,8 +135,8 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
                 val webFragment = JioWebViewFragment()
                 webFragment.arguments = bundle
                 requireActivity().supportFragmentManager.beginTransaction()
-                    .u(R.id.frameLayout, webFragment)
-                    .h("TAG").j()
+                    .replace(R.id.frameLayout, webFragment)
+                    .addToBackStack("TAG").commit()
             } else {
                 Util.showCustomSnackBar(
                     activity,

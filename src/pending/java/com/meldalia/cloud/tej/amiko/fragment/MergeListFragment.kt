@@ -35,13 +35,13 @@ import com.meldalia.cloud.tej.sdk.helper.AMDeDupeAndMergeHelper
 import jio.cloud.drive.log.JioLog
 import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
-import unnamed.DiscardAllCallback
+import unnamed.DiscardSuggestionRequest
 import unnamed.DrawableIds2
 import unnamed.ResourceIds
 import jio.cloud.drive.R
 import unnamed.MergeListBinding
 import unnamed.NoOpSpec
-import unnamed.OverflowPopup
+import androidx.appcompat.widget.PopupMenu
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -57,7 +57,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
     private var duplicateCount: Long = 0
     val TAG =  MergeListFragment::class.java.simpleName
 
-    var popup: OverflowPopup? = null
+    var popup: PopupMenu? = null
     private var isMergeClicked: Boolean = false
     internal var isFromRestart = false
     var binding: MergeListBinding? = null
@@ -138,7 +138,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
         override fun onDiscardAll() {
             if (Util.isConnected(activity)) {
                 WaitingDialog.getInstance()?.show(activity as AppCompatActivity, stringProvider.getString("discarding_all_contact"))
-                SdkWrapper.getInstance()?.deDupeMergeHelper?.onDiscardAllSuggestion(DiscardAllCallback())
+                SdkWrapper.getInstance()?.deDupeMergeHelper?.onDiscardAllSuggestion(DiscardSuggestionRequest())
             } else {
                 Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
             }
@@ -313,8 +313,8 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
         if (imgBtn!=null){
             val context = imgBtn.context
             if (context!=null){
-                popup = OverflowPopup(context, binding!!.menuButton)
-                popup?.setGravity(Gravity.BOTTOM)
+                popup = PopupMenu(context, binding!!.menuButton)
+                popup?.gravity = Gravity.BOTTOM
                 popup?.inflate(R.menu.merge_menu)
                 // Both items are checked before either is changed, so the popup menu is left
                 // untouched unless both items exist.
@@ -325,7 +325,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             }
         }
 
-        popup?.setOnMenuItemClickListener(object : OverflowPopup.OnItemClickListener{
+        popup?.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener{
             override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                 when(menuItem.itemId) {
                     ResourceIds.merge_all_action -> {
@@ -590,7 +590,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 Util.showDeDupeIsRunningDialog(activity, dedupeResultReceiver)
                 showSnackBar = false
             } else if(!TextUtils.isEmpty(cause.displayError)) {
-                message = it.displayError
+                message = it.displayError ?: message
             }
         }
 

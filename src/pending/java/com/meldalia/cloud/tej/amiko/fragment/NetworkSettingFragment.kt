@@ -64,7 +64,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
      * onViewCreated replaces this empty map with the stored settings, and cleanUpResources sets it
      * to null.
      */
-    private var mSettingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any?>? = ConcurrentHashMap()
+    private var mSettingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any>? = ConcurrentHashMap()
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null
     private var sendBackupSettings = false
     /**
@@ -274,7 +274,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         // Must be loaded before performUiUpdates, which reads the network preference from this
         // map. It is reloaded on each view creation because onDestroyView clears it.
         mSettingsMap = BackupUtil.getCurrentSetting(App.context)
-        binding?.layoutSettingsHeader?.title?.text = stringProvider.getStringWrapper("backup_mobile_data_title",resources.getString(
+        binding?.layoutSettingsHeader?.headingText?.text = stringProvider.getStringWrapper("backup_mobile_data_title",resources.getString(
             StringResourceIds2.backup_mobile_data_title))
         // This hook is attached here but removed only in onDestroy. Between onDestroyView and
         // onDestroy, onBackUpSettingChange can still run, and the null-safe binding calls then do
@@ -284,7 +284,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         binding?.settingsWifiAndDataSelectRadio?.setOnClickListener { view -> onClickBackupWifiAndDataSelect() }
         binding?.settingsWifiAndFreeDataSelectRadio?.setOnClickListener { view -> onClickBackupWifiAndFreeDataSelect() }
         binding?.settingsWifiOnlySelectRadio?.setOnClickListener { view -> onClickBackupWifiOnlySelect() }
-        binding?.layoutSettingsHeader?.backButton?.setOnClickListener(View.OnClickListener { v: View ->
+        binding?.layoutSettingsHeader?.headingBack?.setOnClickListener(View.OnClickListener { v: View ->
             onClickBackArrow(
                 v
             )
@@ -464,7 +464,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
             DriveConstants.NetworkPreference.WIFI_AND_FREE_CELLULAR.networkPreference
         )
-        val applicationContext = requireContext()?.applicationContext
+        val applicationContext = requireContext().applicationContext
         JioAnalyticUtil.logNetworkPreferenceChangedEvent("WiFi + Unlimited 4G at night", applicationContext)
 
 
@@ -489,7 +489,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
             DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference
         )
-        val applicationContext = requireContext()?.applicationContext
+        val applicationContext = requireContext().applicationContext
         JioAnalyticUtil.logNetworkPreferenceChangedEvent("WiFi Only", applicationContext)
         actOnSettingsChange()
 
@@ -531,7 +531,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             DriveConstants.SettingKey.BACKUP_NETWORK_SETTING,
             DriveConstants.NetworkPreference.WIFI_AND_CELLULAR.networkPreference
         )
-        val applicationContext = requireContext()?.applicationContext
+        val applicationContext = requireContext().applicationContext
         JioAnalyticUtil.logNetworkPreferenceChangedEvent("WiFi + Cellular", applicationContext)
 
         mBackupStartHandler?.removeCallbacksAndMessages(null)
@@ -577,7 +577,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
      * After this runs, every binding and map access in the fragment is null-safe, so late
      * callbacks become no-ops.
      */
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
         amSettingList = null
         mSettingsMap = null
         binding = null

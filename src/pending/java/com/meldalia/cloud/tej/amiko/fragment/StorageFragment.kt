@@ -403,7 +403,7 @@ class StorageFragment : FamilyShareFragment2() {
                 val memberDetailsResponse: MemberDetailsResponse? =
                     if (context == null) null else familyShareViewModel.getMemberDetails()
                 if (memberDetailsResponse?.errorResponse != null) {
-                    familyShareViewModel.errorDataLiveData.m(true)
+                    familyShareViewModel.errorDataLiveData.postValue(true)
                     withContext(Dispatchers.Main) { handeleErrorMessage(memberDetailsResponse?.errorResponse?.code ?: "") }
                 } else {
                     withContext(Dispatchers.Main) {
@@ -435,7 +435,7 @@ class StorageFragment : FamilyShareFragment2() {
                 }
                 // An error response with code 204 still counts as a successful submit
                 if(mSubmitInviteResult.errorResponse?.code != "204") {
-                    familyShareViewModel.errorDataLiveData.m(true)
+                    familyShareViewModel.errorDataLiveData.postValue(true)
                     withContext(Dispatchers.Main) { context?.let { handeleErrorMessage(mSubmitInviteResult.errorResponse?.code ?: "") } }
                     if (action == "A") {
                         JioAnalyticUtil.logFamilShareAcceptInviteClickEvent(context, "User_FamilyShare_AcceptInvite", mSubmitInviteResult.errorResponse.toString(), "Accept")
@@ -469,7 +469,7 @@ class StorageFragment : FamilyShareFragment2() {
                 // On a validation error the stored invite code is cleared first. The next pass
                 // through initViewAndData then does not validate the same code again.
                 if (mValidateInviteResult.errorResponse != null) {
-                    familyShareViewModel.errorDataLiveData.m(true)
+                    familyShareViewModel.errorDataLiveData.postValue(true)
                     var activity = activity
                     if (activity != null) {
                         var loginPrefManager = LoginPrefManager.getInstance(activity)
@@ -785,9 +785,9 @@ class StorageFragment : FamilyShareFragment2() {
                     val pramotionalFragment =
                         PramotionalFragment.newInstance(false)
                     activity?.supportFragmentManager?.beginTransaction()?.hide(this)
-                        ?.b(com.meldalia.cloud.tej.R.id.frameLayout, pramotionalFragment)
-                        ?.h("")
-                        ?.j()
+                        ?.add(com.meldalia.cloud.tej.R.id.frameLayout, pramotionalFragment)
+                        ?.addToBackStack("")
+                        ?.commit()
                 }
             } else {
                 activity?.let { Util.showCustomToastBlueBaner(it, stringProvider.getString("no_internet_connecton")) }
@@ -810,7 +810,7 @@ class StorageFragment : FamilyShareFragment2() {
             openFamilyShareFragment()
         })
 
-        pramotionalVM.getExpiredStatusLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
+        pramotionalVM.getExpiredStatusLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
             override fun onChanged(isExpired: String) {
                 // Only "Y" shows the expired-storage text. Every other value hides it.
                 if (isExpired.equals("Y")) {
@@ -830,34 +830,34 @@ class StorageFragment : FamilyShareFragment2() {
             }
         })
 
-        val memberLeaveFamilyShareLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberLeaveFamilyShareLiveData()
+        val memberLeaveFamilyShareLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberLeaveFamilyShareLiveData
         // Only a true value acts; null and false are ignored.
         memberLeaveFamilyShareLiveData?.j { isMemberLeaveFamilyShareLiveData ->
             if (isMemberLeaveFamilyShareLiveData == true){
                 getUserQuota();
                 openBuyStorageFragment()
-                familyShareViewModel?.isMemberLeaveFamilyShareLiveData()?.m(false)
+                familyShareViewModel?.isMemberLeaveFamilyShareLiveData?.postValue(false)
             }
         }
 
-        val membberAddedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMembberAddedLiveData()
+        val membberAddedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMembberAddedLiveData
         membberAddedLiveData?.j { isMembberAddedLiveData ->
             if (isMembberAddedLiveData == true) {
                 callFamilyMembersDetailApi()
-                familyShareViewModel?.isMembberAddedLiveData()?.m(false)
+                familyShareViewModel?.isMembberAddedLiveData?.postValue(false)
             }
         }
 
-        val memberDeletedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberDeletedLiveData()
+        val memberDeletedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberDeletedLiveData
         memberDeletedLiveData?.j { isMemberDeletedLiveData ->
             if (isMemberDeletedLiveData == true) {
                 callFamilyMembersDetailApi()
-                familyShareViewModel?.isMemberDeletedLiveData()?.m(false)
+                familyShareViewModel?.isMemberDeletedLiveData?.postValue(false)
             }
         }
 
 
-        pramotionalVM.getPromotionalQuotaLiveData().observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
+        pramotionalVM.getPromotionalQuotaLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
             override  fun onChanged(quota: Long) {
                 mPramotionsQuotaText.text = " (" + Util.getFileSize(quota) + ")"
             }

@@ -160,7 +160,7 @@ object Utils : KoinComponent {
         LogUtils.debug("LogoutDialogFragment", "clearData ")
         App.context?.let {
             val handler = Handler()
-            clearAllUserData(it, clearDataResultReceiver(context, handler))
+            clearAllUserData(it, ClearDataResultReceiver(context, handler))
         }
     }
 
@@ -214,7 +214,7 @@ object Utils : KoinComponent {
             JioAudioPlayerHelper.stop()
             val notificationManagerCompat =
                 context?.let { NotificationManagerCompat.from(it) }
-            notificationManagerCompat?.d()
+            notificationManagerCompat?.cancelAll()
             JioWorkManagerAppUtil.cancelWork(App.context, "NEW_USER_LOGIN_AFTER_6HR")
             JioWorkManagerAppUtil.cancelWork(App.context, "NEW_USER_REFERRAL_AFTER_12HR")
             JioWorkManagerAppUtil.cancelWork(App.context, "NEW_USER_WELCOME")
@@ -285,9 +285,9 @@ object Utils : KoinComponent {
      */
     private fun deleteAllPreferences(context: Context?) {
         try {
-            val preferencesManager = PreferencesManager.obtain(context)
+            val preferencesManager = PreferencesManager.getOrCreate(context)
             // A missing stored security value falls back to SecurityType.none.
-            val selectedSecurity: SecurityType = SecurityType.fromRawValue(
+            val selectedSecurity: SecurityType = SecurityType.initilize(
                 AMPreferences.getString(context, "SelectedSecurity") ?: SecurityType.none.rawValue
             )
 
@@ -1028,7 +1028,7 @@ object Utils : KoinComponent {
         val activityLevelRoute = ArrayList<String>()
         activityLevelRoute.add(PageRoute.intermediateScreen.page)
 
-        val navigationLink = NavigationLink.parse("files:" + PageRoute.show_activity.page)
+        val navigationLink = NavigationLink.create("files:" + PageRoute.show_activity.page)
 
         val argumentsForNavigation = HashMap<String, Any>()
 
@@ -1155,29 +1155,29 @@ object Utils : KoinComponent {
         notificationId: Int,
     ) {
         val builder = NotificationCompat.Builder(context, "com.vallelia.jio.jiosdk.util.LocalNotificationManger")
-        builder.D(stringProvider.getString("tej_sso_notification_content_title"))
-        builder.Y(JioUtils.getNotificationIcon(context))
-        builder.r(true)
-        builder.B(getPendingIntent(context, reqCode))
+        builder.setContentTitle(stringProvider.getString("tej_sso_notification_content_title"))
+        builder.setSmallIcon(JioUtils.getNotificationIcon(context))
+        builder.setAutoCancel(true)
+        builder.setContentIntent(getPendingIntent(context, reqCode))
         // Type 1 uses the "tej_sso_notification_content_text2" string and type 2
         // "tej_sso_notification_content_text". Any other type posts the notification with the
         // title only.
         when (type) {
             1 -> {
-                builder.C(stringProvider.getString("tej_sso_notification_content_text2"))
-                builder.setStyle(NotificationCompat.b()
-                    .x(stringProvider.getString("tej_sso_notification_content_text2")))
+                builder.setContentText(stringProvider.getString("tej_sso_notification_content_text2"))
+                builder.setStyle(NotificationCompat.BigTextStyle()
+                    .bigText(stringProvider.getString("tej_sso_notification_content_text2")))
             }
             2 -> {
-                builder.C(stringProvider.getString("tej_sso_notification_content_text"))
-                builder.setStyle(NotificationCompat.b()
-                    .x(stringProvider.getString("tej_sso_notification_content_text")))
+                builder.setContentText(stringProvider.getString("tej_sso_notification_content_text"))
+                builder.setStyle(NotificationCompat.BigTextStyle()
+                    .bigText(stringProvider.getString("tej_sso_notification_content_text")))
             }
         }
-        builder.x(Color.parseColor("#FF8205"))
+        builder.setColor(Color.parseColor("#FF8205"))
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-        notificationManager?.notify(notificationId, builder.g())
+        notificationManager?.notify(notificationId, builder.build())
     }
 
     fun showSSOLogoutError(context: Context?) {
@@ -1330,7 +1330,7 @@ object Utils : KoinComponent {
     fun showCopyInProgress() {
         val message = Message.obtain()
         message.arg1 = 422
-        SdkWrapper.getInstance()?.messageEventListener?.onMessageEvent(message)
+        SdkWrapper.getInstance()?.messageEventListener?.onMessage(message)
     }
 
     fun showRestoreInProgress(activity: Activity?) {

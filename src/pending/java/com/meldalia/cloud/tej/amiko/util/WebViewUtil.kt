@@ -178,11 +178,11 @@ class WebViewUtil {
                         // signed-in user, not the file's own owner.
                         if (isSharedVideo) {
                             val jioUser = JioUtils.fetchUserDetails(context)
-                            jioUser?.fullName?.let { fullName ->
+                            jioUser?.displayName?.let { fullName ->
                                 objectMetaData["ownerFullName"] = fullName
                             }
                         } else {
-                            it.fullName?.let { fullName ->
+                            it.displayName?.let { fullName ->
                                 objectMetaData["ownerFullName"] = fullName
                             }
                         }
@@ -282,7 +282,7 @@ class WebViewUtil {
          */
         fun getTeamFolderKeys(objectKey: String, tfKey: String): Map<String, Any> {
             val request = mutableMapOf<String, Any>()
-            request[AppConstants.objectKey] = objectKey
+            request[AppConstants.OBJECT_KEY] = objectKey
             request["tfKey"] = tfKey
             return request
         }

@@ -31,7 +31,7 @@ import unnamed.AppDispatchers
 import androidx.lifecycle.MutableLiveData
 import unnamed.FileProviderUris
 import org.koin.core.component.KoinComponent
-import unnamed.inject
+import org.koin.core.component.inject
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
@@ -121,7 +121,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         addressObject.preference = "0"
         // Custom type 0 keeps the row's own label; other types get the platform's localized type
         // label.
-        addressObject.setLabel(if (addrType == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(
+        addressObject.label = (if (addrType == 0) cursor!!.getString(cursor!!.getColumnIndex("label")) else mContext.getString(
             ContactsContract.CommonDataKinds.StructuredPostal.getTypeLabelResource(addrType)))
         contact.addPostalObject(addressObject)
         contact.addProperties("adr")
@@ -443,7 +443,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private fun addSipAddressToContact(cursor: Cursor?, contact: Contact) {
         val sipAddrData = SipAddressData()
         val sipAddrString = cursor!!.getString(cursor!!.getColumnIndex("value"))
-        sipAddrData.address = nullToEmpty(sipAddrString)
+        sipAddrData.value = nullToEmpty(sipAddrString)
         val typeColumn = cursor!!.getColumnIndex("type")
         val type = cursor!!.getInt(typeColumn)
         when (type) {
@@ -525,25 +525,13 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
 
 
     private fun addWebsiteToContact(cursor: Cursor?, contact: Contact) {
-        val websiteData = WebsiteData()
         val url = cursor!!.getString(cursor!!.getColumnIndex("value"))
-        // An empty URL leaves the url unset, but the entry is still added with its type and label.
-        if (!TextUtils.isEmpty(url))
-            websiteData.url = url
         val column = cursor!!.getColumnIndex("type")
         val type = cursor!!.getInt(column)
-        when (type) {
-            0 -> websiteData.type = "custom"
-            1 -> websiteData.type = "homepage"
-            2 -> websiteData.type = "blog"
-            3 -> websiteData.type = "profile"
-            4 -> websiteData.type = "home"
-            5 -> websiteData.type = "work"
-            6 -> websiteData.type = "ftp"
-            7 -> websiteData.type = "other"
-            else -> websiteData.type = "other"
-        }
-
+        // Types 0-7 (custom, homepage, blog, profile, home, work, ftp, other) are kept; any
+        // other type counts as 7 (other). An empty URL leaves the url unset, but the entry is
+        // still added with its type and label.
+        val websiteData = WebsiteData(if (type in 0..7) type else 7, if (!TextUtils.isEmpty(url)) url else null, null)
         websiteData.label = cursor!!.getString(cursor!!.getColumnIndex("label"))
         contact.addProperties("url" )
         contact.addUrlObject(websiteData)
@@ -706,7 +694,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         val message = Message.obtain()
         message.arg1 = mid
         message.obj = result
-        _fileListLiveData.post(message)
+        _fileListLiveData.postValue(message)
     }
 
     /**
