@@ -2,6 +2,9 @@ package unnamed
 
 object AnalyticsEvents {
   @JvmField
+  var downloadInvoiceClicked = "User_DownloadInvoice_Clicked"
+
+  @JvmField
   var TAP_MERGE_SUGGESTION = "TAP_MERGE_suggestion"
 
   @JvmField

@@ -39,7 +39,7 @@ object ContactListHelper {
 
     fun setBackgroundAlpha(view: View?, alpha: Float) {
         if (view != null) {
-            val alphaValue = FloatClamp.instance.clamp(alpha, 0f, 1f)
+            val alphaValue = FloatClamp.clamp(alpha, 0f, 1f)
             // Alpha clamped to 0..1 goes into the top byte as black, e.g. 0.5 gives 127 shl 24 =
             // 0x7F000000.
             view.setBackgroundColor((((255 * alphaValue).toInt()) shl 24))

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 
 /**
  * Exposes CallbackList holders for promotions, storage size, messages and error state. The fetch
- * methods return the repository result unchanged, including null.
+ * methods return the repository result unchanged.
  */
 class PromotionalViewModel : ViewModel() {
 
@@ -23,15 +23,15 @@ class PromotionalViewModel : ViewModel() {
     val messageLiveData: MutableLiveData<String> = MutableLiveData()
     val errorDataLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    suspend fun fetchStorage(): StoragePromotionResult? {
+    suspend fun fetchStorage(): StoragePromotionResult {
         return StorageRepository.fetchStorage()
     }
 
-    suspend fun getSelfCareRedirectionUrl(): SelfCareRedirectionResponse? {
+    suspend fun getSelfCareRedirectionUrl(): SelfCareRedirectionResponse {
         return StorageRepository.getSelfCareRedirectionURl()
     }
 
-    suspend fun fetchOrderHistory(): OrderHistoryResult? {
+    suspend fun fetchOrderHistory(): OrderHistoryResult {
         return StorageRepository.getOrderHistory()
     }
 
@@ -40,7 +40,7 @@ class PromotionalViewModel : ViewModel() {
      * Boolean and a nullable String.
      */
     suspend fun downloadInvoice(
-        orderRefNo: String, callback: ResultCallback3<Pair<Boolean, String?>?>
+        orderRefNo: String, callback: ResultCallback<Pair<Boolean, String>>
     ) {
         StorageRepository.getDownloadInvoice(orderRefNo = orderRefNo, callback)
     }

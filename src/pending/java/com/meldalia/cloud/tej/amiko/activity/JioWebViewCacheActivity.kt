@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 
-import com.meldalia.cloud.tej.common.FileUtil
+import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.SdkModule
@@ -46,7 +46,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
 
     val webviewHandler: WebViewInterface by inject { parametersOf(this) }
     val webRepository: ModuleBridge by inject { parametersOf(this) }
-    val webviewPool: WebViewPool by inject { parametersOf(this) }
+    private val webviewPool: WebViewPool by inject { parametersOf(this) }
     private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.REFER_AND_EARN)
 
@@ -147,7 +147,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
         setContentView(R.layout.activity_jio_web_view_cache)
 
 
-        FileUtil.showLoader(this)
+        FileUtil2.showProgressDialog(this)
         toolbar = findViewById(R.id.toolbar)
         window.getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
@@ -174,7 +174,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
 
             override fun onPageFinishedLoading(webViewString: WebView) {
 
-                FileUtil.hideLoader()
+                FileUtil2.dismissDialog()
                 LogUtils.debug("WEB-BM", "Title: " + webViewString.title)
                 LogUtils.debug("WEB-BM", "onPageFinishedLoading")
                 if (webViewString.title.equals("Vaultbox - Secure Cloud Storage for your Photos, Videos, Music & Documents")) {
@@ -196,7 +196,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
 
             override fun onReceivedError(webViewString: WebView, error: WebResourceError?) {
 
-                FileUtil.hideLoader()
+                FileUtil2.dismissDialog()
 
             }
 
@@ -349,7 +349,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
         } else {
             webView.visibility = View.GONE
             errorLayout?.visibility = View.VISIBLE
-            FileUtil.hideLoader()
+            FileUtil2.dismissDialog()
 
 
         }

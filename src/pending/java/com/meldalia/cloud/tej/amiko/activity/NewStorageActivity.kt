@@ -74,10 +74,10 @@ class NewStorageActivity : BaseActivity() {
                     }
                 } else {
                     pramotionalVM.errorDataLiveData.postValue(false)
-                    pramotionalVM.activePromotionsLiveData.postValue(mStoragePromotionResult.activePromotions)
-                    pramotionalVM.expiredPromotionsLiveData.postValue(mStoragePromotionResult.expiredPromotions)
-                    pramotionalVM.totalQuotaLiveData.postValue(mStoragePromotionResult.summary.totalPromotionQuota)
-                    pramotionalVM.expiringSoonLiveData.postValue(mStoragePromotionResult.summary.expiringSoon)
+                    pramotionalVM.promotionsLiveData.postValue(mStoragePromotionResult.activePromotions)
+                    pramotionalVM.secondaryPromotionsLiveData.postValue(mStoragePromotionResult.expiredPromotions)
+                    pramotionalVM.storageSizeLiveData.postValue(mStoragePromotionResult.summary.totalPromotionQuota)
+                    pramotionalVM.messageLiveData.postValue(mStoragePromotionResult.summary.expiringSoon)
                 }
             }
 

@@ -55,7 +55,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
 
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
-    private val stringProvider: StringProvider = stringRepository.getValue().createStringProvider(SdkModule.CONTACT_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private var isInSearchMode: Boolean = false
 
     private var isMultiSelect: Boolean = false

@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.amiko.adapter
 
+import org.koin.core.component.inject
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +32,7 @@ import unnamed.LayoutIds3
  */
 class CurrentPlanAdapter(private val ctx : Context, var currentPlanList: ArrayList<OrderHistoryDetails>,
 var listner: ItemBinder2<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlanAdapter.CurrentPlanViewHolder>(), KoinComponent {
-    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<StringProviderModule2>() }
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Labels come from the MISC_MODULE string set.

@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.amiko.adapter
 
+import org.koin.core.component.inject
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +31,7 @@ import unnamed.LayoutIds3
  * Lists storage promotions with name, bonus size, expiry date and type icon.
  */
 class CurrentPramotionalAdapter(private val ctx: Context,var currentPramotionalList:ArrayList<StoragePromotion>):RecyclerView.Adapter<CurrentPramotionalAdapter.PromotionViewHolder>(),KoinComponent {
-    private val stringRepository by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<StringProviderModule2>() }
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Strings come from the FILE_MODULE set. Koin must already hold a StringProviderModule2 at

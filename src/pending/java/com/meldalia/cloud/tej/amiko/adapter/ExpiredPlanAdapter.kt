@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.amiko.adapter
 
+import org.koin.core.component.inject
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -56,11 +58,7 @@ class ExpiredPlanAdapter(
 
     }
     // Resolved lazily from the component's own scope, or from the root scope otherwise
-    private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<StringProviderModule2>(StringProviderModule2::class, null, null)
-    }
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Runs at construction and reads stringRepository right away. It must stay below that
@@ -94,7 +92,7 @@ class ExpiredPlanAdapter(
             listner.bind(currentPlanList[position], position)
             JioAnalyticUtil.downloadInvoiceClickEvent(
                 ctx,
-                AnalyticsEvents.downloadInvoiceClicked(),
+                AnalyticsEvents.downloadInvoiceClicked,
                 "Mobile"
             )
 

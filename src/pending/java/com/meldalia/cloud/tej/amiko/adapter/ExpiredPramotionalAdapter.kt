@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.amiko.adapter
 
+import org.koin.core.component.inject
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -41,11 +43,7 @@ class ExpiredPramotionalAdapter(
 
     lateinit var holder: ExpiredPramotionalViewHolder
     // Resolved lazily from the component's own scope, or from the root scope otherwise
-    private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        val component: KoinComponent = this
-        (if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope)
-            .get<StringProviderModule2>(StringProviderModule2::class, null, null)
-    }
+    private val stringRepository: StringProviderModule2 by inject()
 
     /**
      * Built at construction from stringRepository, so it must stay declared after that lazy

@@ -49,7 +49,7 @@ import unnamed.EmailAdapter
 import unnamed.ItemBinder2
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
-import unnamed.gone
+import unnamed.hideViewGone
 import unnamed.showView
 
 /**

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import unnamed.FileUtil2
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
@@ -26,6 +27,8 @@ import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.IOException
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
+import jio.cloud.drive.R
 import unnamed.Logger
 import unnamed.ResourceIds
 
@@ -39,7 +42,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
     lateinit var mBack: ShapeFontButton
     lateinit var mSendFiles: ShapeFontButton
     lateinit var mTitle: TextView
-    val stringRepository: SdkWrapperType by inject()
+    val stringRepository: StringProviderModule2 by inject()
     /**
      * Declared after stringRepository so the delegate exists; reading it here resolves the
      * repository during construction.
@@ -71,7 +74,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(LayoutResources.fragment_download_invoice, container, false)
+        return inflater.inflate(R.layout.fragment_download_invoice, container, false)
     }
 
     override fun onDestroy() {
@@ -123,7 +126,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
         // Polls the download status until it succeeds or fails
         val check = Thread {
             activity?.runOnUiThread {
-                FileUtil.showProgressWithText(requireActivity(),stringProvider.getString("loading"))
+                FileUtil2.showProgressWithText(requireActivity(),stringProvider.getString("loading"))
             }
             var downloading = true
             while (downloading) {
@@ -132,7 +135,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
                 // On success the pager opens on the UI thread and the loop ends after this pass.
                 if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                     activity?.runOnUiThread {
-                        FileUtil.dismissDialog()
+                        FileUtil2.dismissDialog()
                         openPdf(url)
                     }
                     downloading = false
@@ -140,7 +143,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
                 val status: Int = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                 activity?.runOnUiThread {
                     if(status==DownloadManager.STATUS_FAILED) {
-                        FileUtil.dismissDialog()
+                        FileUtil2.dismissDialog()
                         Util.showCustomToastBlueBaner(requireActivity(), stringProvider.getString("something_went_wrong_try_again"))
                     }
                 }

@@ -3,16 +3,23 @@ package com.meldalia.cloud.tej.amiko.fragment
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.meldalia.cloud.tej.common.Util
 import unnamed.FileUtil2
-import unnamed.ResultCallback3
-import unnamed.UiThreadRunner
+import android.os.Handler
+import android.os.Looper
+import unnamed.ResultCallback
 
 /**
  * Handles the invoice download outcome. first is the success flag, and second is the path passed
  * to openDownloadInvoiceFragment.
  */
-class InvoiceDownloadCallback(val fragment: OrderHistoryFragment) : ResultCallback3<Pair<Boolean,String>> {
+class InvoiceDownloadCallback(val fragment: OrderHistoryFragment) : ResultCallback<Pair<Boolean,String>> {
 
-    override fun onResult(t: Pair<Boolean, String>){
+    /** A failed request takes the failure path of onResult. */
+    override fun onFault(message: String?) {
+        onResult(Pair(false, message ?: ""))
+    }
+
+    override fun onResult(result: Pair<Boolean, String>?){
+        val t = result ?: Pair(false, "")
 
         // Dismissed before branching so the progress from downloadInvoice closes on either
         // outcome.
@@ -27,7 +34,7 @@ class InvoiceDownloadCallback(val fragment: OrderHistoryFragment) : ResultCallba
             )
         }else{
             // Only the error toast is posted to the UI thread.
-            UiThreadRunner.runOnUiThread {
+            Handler(Looper.getMainLooper()).post {
                showErrorToast(fragment)
             }
             // Logging is skipped when the fragment has no context.

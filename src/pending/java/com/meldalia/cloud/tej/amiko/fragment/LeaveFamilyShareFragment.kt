@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.AppDispatchers
-import com.meldalia.cloud.tej.common.FileUtil
+import unnamed.FileUtil2
 import unnamed.FragmentLeaveFamilyShareBinding
 import unnamed.NetworkUtils3
 import unnamed.R
@@ -59,7 +59,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
         val currentActivity = activity
         // Offline or detached: no progress dialog is shown and only the no-internet toast appears.
         if (currentActivity != null && NetworkUtils3.isConnectedNow(currentActivity)) {
-            activity?.let { it1 -> FileUtil.showProgressDialog(it1) }
+            activity?.let { it1 -> FileUtil2.showProgressDialog(it1) }
             GlobalScope.launch(AppDispatchers.io) {
                 // If the fragment has lost its context, no request is made and response stays
                 // null, so neither branch below runs.
@@ -71,16 +71,16 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
                     // success.
                     if (response.errorResponse?.code == "204") {
                         withContext(AppDispatchers.main) {
-                            FileUtil.dismissProgressDialog()
+                            FileUtil2.dismissDialog()
                             fragmentManager?.popBackStack()
                             familyShareViewModel.isMemberLeaveFamilyShareLiveData.postValue(true)
                         }
                     } else {
                         // Runs on the IO dispatcher, before switching to main for the dialog and
                         // toast.
-                        familyShareViewModel.getErrorDataLiveData.postValue(true)
+                        familyShareViewModel.errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
-                            FileUtil.dismissProgressDialog()
+                            FileUtil2.dismissDialog()
                             activity?.let { activity ->
                                 Util.showCustomToastBlueBaner(
                                     activity,

@@ -141,7 +141,7 @@ class PramotionalFragment : PromotionalShareFragment() {
             hideViewGone(mExpiredContainer)
         }
 
-        pramotionalVM.activePromotions().observe(viewLifecycleOwner, object : Observer<ArrayList<StoragePromotion>> {
+        pramotionalVM.promotionsLiveData.observe(viewLifecycleOwner, object : Observer<ArrayList<StoragePromotion>> {
             override fun onChanged(storagePromotions: ArrayList<StoragePromotion>) {
                 mActivePramotionalList = storagePromotions
                 if (mActivePramotionalList.size == 0) {
@@ -162,7 +162,7 @@ class PramotionalFragment : PromotionalShareFragment() {
             }
         })
 
-        pramotionalVM.expiredPromotions().observe(viewLifecycleOwner, object : Observer<ArrayList<StoragePromotion>> {
+        pramotionalVM.secondaryPromotionsLiveData.observe(viewLifecycleOwner, object : Observer<ArrayList<StoragePromotion>> {
             override fun onChanged(storagePromotions: ArrayList<StoragePromotion>) {
                 mExpiredPramotionalList = storagePromotions
                 if (mExpiredPramotionalList.size == 0) {
@@ -183,7 +183,7 @@ class PramotionalFragment : PromotionalShareFragment() {
             }
         })
 
-        pramotionalVM.quota().observe(viewLifecycleOwner, object : Observer<Long> {
+        pramotionalVM.storageSizeLiveData.observe(viewLifecycleOwner, object : Observer<Long> {
             override fun onChanged(size: Long) {
                 mPramotionsQuota = size
                 // A zero quota shows the bare title without a size suffix.

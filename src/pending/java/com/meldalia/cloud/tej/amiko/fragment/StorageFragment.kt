@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 
-class StorageFragment : FamilyShareFragment2() {
+class StorageFragment : PromotionalShareFragment() {
     lateinit var dropdown_family_storage: RelativeLayout
     private lateinit var mFamilyShareAdapter: FamilyStorageAdapter
     var isFamilyShare: Boolean = false
@@ -810,7 +810,7 @@ class StorageFragment : FamilyShareFragment2() {
             openFamilyShareFragment()
         })
 
-        pramotionalVM.getExpiredStatusLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
+        pramotionalVM.messageLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<String> {
             override fun onChanged(isExpired: String) {
                 // Only "Y" shows the expired-storage text. Every other value hides it.
                 if (isExpired.equals("Y")) {
@@ -857,7 +857,7 @@ class StorageFragment : FamilyShareFragment2() {
         }
 
 
-        pramotionalVM.getPromotionalQuotaLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
+        pramotionalVM.storageSizeLiveData.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<Long> {
             override  fun onChanged(quota: Long) {
                 mPramotionsQuotaText.text = " (" + Util.getFileSize(quota) + ")"
             }
