@@ -27,7 +27,7 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.CacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ColorResourceIds
 import unnamed.DeDupeMergeManager
 import unnamed.DrawableIds2
@@ -39,14 +39,14 @@ import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.TransitionFactories
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MergeDuplicateRecyclerAdapter(
     private val context: Activity,
     deSelectedContactArray: java.util.HashMap<String, DuplicateContactModel>?
 ) : RecyclerView.Adapter<MergeDuplicateRecyclerAdapter.DuplicateViewHolder>() {
     private val stringRepository = ServiceLocator[StringProviderModule2::class.java]
-    private val stringProvider: StringProvider = stringRepository.value[SdkModule.CONTACT_MODULE]
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private var duplicateContactList: ArrayList<DuplicateContactModel>? = null
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private var phoneList: List<PhoneData>? = null
@@ -228,9 +228,9 @@ class MergeDuplicateRecyclerAdapter(
                     if (thumbnailUri != null && thumbnailUri.startsWith("content")) {
                         context.let { context ->
                             Glide.with(context)
-                                .apply(RequestOptions().also { it.diskCacheStrategy(CacheStrategies.defaultStrategy) })
+                                .applyDefaultRequestOptions(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                 .load(Uri.parse(thumbnailUri))
-                                .transition(TransitionFactories.crossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(profileImage)
                         }
                     } else {

@@ -33,7 +33,7 @@ import unnamed.AnalyticsEvents
 import unnamed.AppDispatchers
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FileUtil2
-import unnamed.HtmlDecoder
+import android.util.Base64
 import unnamed.JsBridgeNames
 import unnamed.LayoutIds3
 import unnamed.LogUtils
@@ -229,7 +229,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
         mGetJioSim.setOnClickListener { v: View? ->
             val jioIntent = Intent("android.intent.action.VIEW").setData(Uri.parse("https://www.carrier.example/"))
             startActivity(jioIntent)
-            JioAnalyticUtil.getJioSimClickEvent(context, AnalyticsEvents.getJioSimClicked, "Mobile")
+            JioAnalyticUtil.getJioSimClickEvent(context, AnalyticsEvents.GET_SIM_CLICKED, "Mobile")
         }
         val userInformation = JioDriveAPI.getUserInformation(activity)
         if (userInformation != null) {
@@ -259,7 +259,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                 }
             })
     }
-    override fun openFragment() {
+    fun openFragment() {
         val intent = Intent(activity, NewStorageActivity::class.java)
         intent.putExtra("screen_name", "buy_storage")
         startActivity(intent)
@@ -274,7 +274,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
         } else {
             val value = jsonObject["key1"] as String
             if (value == JsBridgeNames.headersFromNativeName) {
-                (fragmentManager)?.j1()
+                (fragmentManager)?.popBackStack()
                 showSubscriptionAlertDialog()
             }
         }
@@ -295,7 +295,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                          try {
                              FileUtil2.dismissDialog()
                              val htmlData = mSelfCareRedirectionResponse.scHtmlEncPage
-                             val base64Buy = HtmlDecoder.decode(htmlData)
+                             val base64Buy = Base64.decode(htmlData, Base64.DEFAULT)
                              url = String(base64Buy, Charsets.UTF_8)
                              mWebView.visibility = View.VISIBLE
                              initWebView()

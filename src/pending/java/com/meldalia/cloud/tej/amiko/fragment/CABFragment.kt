@@ -116,6 +116,7 @@ import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.activity.DeDupeActivity
 import com.meldalia.cloud.tej.amiko.helper.DatabaseHelper
 import com.vallelia.jio.jiosdk.contact.CABContact
+import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.backup.AMBackupStatus
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.DimenIds
@@ -193,7 +194,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * onDismiss drops it back unless the progress layout or the last-backup layout is visible,
      * because those keep the button shifted.
      */
-    private val mSnackBarListener = object : CustomSnackBar.Callback2() {
+    private val mSnackBarListener = object : CustomSnackBar.Callback2 {
 
         var shownOffset = -1
 
@@ -498,7 +499,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun initRecyclerView() {
-        mLayoutManager = WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        mLayoutManager = WrapContentLinearLayoutManager(activity)
         mTopBarScrollListener = object : ToolbarScrollListener(mContext) {
             override fun onCollapsed() {}
 
@@ -629,10 +630,10 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 setLastBackupTime()
             }
         }
-        binding?.contactsBoard?.inviteTejContactsLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.copyContactsToNativeLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.shareContactsLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.addContactsToBoardLayout?.setOnClickListener(this)
+        binding?.cabContainer?.inviteTejContactsLayout?.setOnClickListener(this)
+        binding?.cabContainer?.copyContactsToNativeLayout?.setOnClickListener(this)
+        binding?.cabContainer?.shareContactsLayout?.setOnClickListener(this)
+        binding?.cabContainer?.addContactsToBoardLayout?.setOnClickListener(this)
         initializeSearch()
     }
 
@@ -680,7 +681,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 } else {
                     mCabDialogFragment?.actionId = 801
                 }
-                mCabDialogFragment?.selectedContacts = mSelectedContactMap
+                @Suppress("UNCHECKED_CAST")
+                mCabDialogFragment?.selectedContacts = mSelectedContactMap as ConcurrentHashMap<String, Contact>
 
                 mCabDialogFragment?.setResultReceiver(mResultReceiver)
                 // Showing a DialogFragment that is already added throws IllegalStateException, so
@@ -730,7 +732,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun prepareBackupBar() {
-        if (!isFromAuto()) {
+        if (!isFromAuto) {
             binding?.lastBackupBinding?.backupInfoLayout?.visibility = View.GONE
             val backupStatus = AMUtils.getBackupStatus(App.getAppContext())
             when (backupStatus) {
@@ -805,7 +807,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         mCabCursorAdapter?.setIsMultiSelect(false)
         // In search mode the floating button is left as it is.
         if (!isInSearchMode) {
-            binding?.floatingButton?.r()
+            binding?.floatingButton?.show()
         }
         updateOptionsMenu()
     }
@@ -980,8 +982,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // The dialog is never shown while the activity is finishing.
         if (!requireActivity().isFinishing) {
             mBackupDialogFragment = BackupDialogFragment()
-            mBackupDialogFragment?.setListener(mListener)
-            mBackupDialogFragment?.setDialogId(currentFlow)
+            mBackupDialogFragment?.listener = mListener
+            mBackupDialogFragment?.dialogId = currentFlow
             mBackupDialogFragment?.show(requireFragmentManager(),
                 BackupDialogFragment::class.java.canonicalName)
         }
@@ -1070,8 +1072,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun startCabDataDownloaderService() {
         if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
-            CoreUiUtils.currentDialog
-            val sdkWrapper = SdkWrapper.sdkWrapper
+            AMDialogFragment.currentDialog
+            val sdkWrapper = SdkWrapper.getInstance()
             sdkWrapper?.cabHelper?.startCabDownload(CabDataRequest())
         } else {
             // When offline, the pull-to-refresh spinner and progress bar are stopped so they do
@@ -1086,7 +1088,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun startSearch() {
         val cabQueryManagerInstanceHolder = CabQueryManager.getInstance()
-        val contactCount = cabQueryManagerInstanceHolder.contactCount
+        val contactCount = cabQueryManagerInstanceHolder.getContactCount()
         val searchAnimationTime: Long
 
         // Delay grows with the contact count: under 3000 it is 50 ms, 3000–3999 gives 200 ms,
@@ -1164,7 +1166,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun updatePauseButton(icon: Int) {
         // The pause and cancel controls are only shown for backups not started automatically.
-        if (!isFromAuto()) {
+        if (!isFromAuto) {
             if (binding?.containerBinding?.pauseLayout?.visibility != View.VISIBLE) {
                 binding?.containerBinding?.pauseLayout?.visibility = View.VISIBLE
             }
@@ -1193,7 +1195,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     binding?.containerBinding?.uploadingText?.text = stringProvider.getString(
                         "backup_uploading_text")
                 }
-                CoreUiUtils.currentDialog
+                AMDialogFragment.currentDialog
             }
         }
     }
@@ -1235,7 +1237,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             // The progress is the number of rows with backup_state=1 out of all rows in the
             // temporary backup mapping table. For example, 40 of 120 animates the bar to 40 and
             // shows " 40/120 " followed by the contact label.
-            if (!isFromAuto()) { // first count the contacts which have backup state 1
+            if (!isFromAuto) { // first count the contacts which have backup state 1
                 val contentResolver = mContext?.contentResolver
 
                 val cur = contentResolver?.query(
@@ -1259,7 +1261,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
                 // animate the progress towards the backed up count
                 ObjectAnimator.ofInt(
-                    binding?.backupProgressBarLayout?.backupProgressBar, "progress", mDailyBackupCount
+                    binding?.containerBinding?.backupProgressBar, "progress", mDailyBackupCount
                 ).apply {
 
                     duration = 500
@@ -1269,7 +1271,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
                 // Status 101 reveals the progress layout, but only outside search mode. Status 100
                 // shows the play icon, and 101 or 103 show the pause icon.
-                val status = AMUtils.getBackupStatus(App.a())
+                val status = AMUtils.getBackupStatus(App.getAppContext())
 
                 if (binding?.progressBarLayout?.visibility != View.VISIBLE
                     && status == 101 && !isInSearchMode
@@ -1283,8 +1285,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 } else if (status == 101 || status == 103) {
                     updatePauseButton(StringResourceIds2.icon_rounded_pause_contact)
                 }
-                binding?.backupProgressBarLayout?.backupProgressBar?.max = mTotalBackupCount
-                binding?.backupProgressBarLayout?.noOfContactsText?.apply {
+                binding?.containerBinding?.backupProgressBar?.max = mTotalBackupCount
+                binding?.containerBinding?.noOfContactsText?.apply {
                     if (visibility != View.VISIBLE) {
                         visibility = View.VISIBLE
                     }
@@ -1351,7 +1353,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
-    override fun addToBoardClicked(id: Long) {
+    fun addToBoardClicked(id: Long) {
         Util.showComingSoonSnackBar(activity, mSnackBarListener)
     }
 
@@ -1392,7 +1394,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * when the fragment is hidden or the total is 0.
      */
     override fun backupCompleted(message: Message?) {
-        if (isAdded && !isFromAuto()) {
+        if (isAdded && !isFromAuto) {
             JioLog.writeLog(TAG, "Backup: backupCompleted", Log.DEBUG)
             progressBarHide()
             val bundle = message?.obj as Bundle
@@ -1432,7 +1434,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     customSnackBar?.show()
                 }
                 // The bar max is reset so the next backup starts from an empty range.
-                binding?.backupProgressBarLayout?.backupProgressBar?.max = 0
+                binding?.containerBinding?.backupProgressBar?.max = 0
             }
         }
     }
@@ -1659,7 +1661,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         when {
             view == binding?.containerBinding?.pauseLayout -> {
                 JioLog.writeLog(
-                    TAG, "" + BackupState.BackupEvent.fromStatus(
+                    TAG, "" + BackupState.BackupEvent.getEventByOrdinal(
                         ServiceHandler.getBackupStatus(
                             mContext
                         )
@@ -1672,7 +1674,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     showNetworkErrorDialog()
                     return
                 }
-                val backUpStatus: String? = binding?.containerBinding?.pauseButtonIcon?.getIconText()
+                val backUpStatus: String? = binding?.containerBinding?.pauseButtonIcon?.getIconText()?.toString()
                 // A pause icon means a backup is running, so this tap pauses it. backup_status 1
                 // records the user's pause, and onContactBackupEvent leaves the icon alone while
                 // that value is set.
@@ -1788,7 +1790,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         if (backupState == null) {
             return
         }
-        val isActive = backupState.isActive
+        val isActive = backupState.active
         // A null event gives status 0, which matches no branch below unless the state is active.
         val status = backupState.event?.id ?: 0
 
@@ -2034,7 +2036,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             // A missing database instance is treated the same as a disabled contact setting.
             if (amContactCoreDao == null || !amContactCoreDao.isContactSettingEnabled()) {
                 showBackupDialog(5)
-            } else if (mContext == null || !NetworkUtils3.isConnectedNow(mContext)) {
+            } else if (mContext == null || !NetworkUtils3.isConnectedNow(mContext!!)) {
                 showNetworkErrorDialog()
             } else if (AMPreferences.getInt(mContext, "cab_downloading_status") == 2)
                 Utils.showCabDownloadingProgress(mActivity)
@@ -2074,7 +2076,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             return true
         } else if (menuitem.itemId == ResourceIds.restore_action) {
             removeMultiSelectMode()
-            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.fragmentTag)
+            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.TAG)
             JioAnalyticUtil.logRestoreOverflowContactEvent(requireContext().applicationContext)
             return true
         } else if (menuitem.itemId == ResourceIds.merge_action) {
@@ -2241,7 +2243,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
-    override fun onSuccess() {
+    fun onSuccess() {
         JioLog.writeLog(TAG, "Backup: onSuccess", 3)
     }
 
@@ -2431,7 +2433,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     mCurrentPermissionFLow = PermissionFlow.COPY_CONTACT
                     requestPermFrag(1002)
                 } else {
-                    onCopySelected(mCabCursorAdapter?.getSelectedContact())
+                    onCopySelected(mCabCursorAdapter?.selectedContact)
                 }
             }
         }
@@ -2476,19 +2478,19 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     }
 
-    override fun cabDataDownloadingCompleted() {
+    fun cabDataDownloadingCompleted() {
     }
 
-    override fun cabDataDownloadingStarted() {
+    fun cabDataDownloadingStarted() {
     }
 
     override fun onContactAlreadyPresent(message: Message?) {
     }
 
-    override fun onIgnoredList(message: Message?, receiver: JioResultReceiver?) {
+    fun onIgnoredList(message: Message?, receiver: JioResultReceiver?) {
     }
 
-    override fun onContactList(list: MutableList<CABContact>?) {
+    fun onContactList(list: MutableList<CABContact>?) {
     }
 
     override fun onContactBackupStatus(status: AMBackupStatus?) {
@@ -2507,8 +2509,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             if (fragment != null) {
                 when (msg.what) {
                     0 -> {
-                        fragment.mBackupDialogFragment?.setDialogId(2)
-                        fragment.mBackupDialogFragment?.setContactsChangedCount(msg.arg1)
+                        fragment.mBackupDialogFragment?.dialogId = 2
+                        fragment.mBackupDialogFragment?.contactsChangedCount = msg.arg1
                         fragment.mBackupDialogFragment?.updateDialogView()
                     }
                     1 -> fragment.dismissBackupDialog(fragment.stringProvider.getString("nothing_to_backup"))

@@ -147,7 +147,7 @@ class MergeDetailFragment : BackPressFragment(),
 
     fun initViews() {
         binding?.toolbar?.title?.text =
-                contactStrings.getString("duplicates", duplicateCount)
+                contactStrings.getString("duplicates", arrayOf(duplicateCount))
     }
 
     override fun onMergeAllSuggestionSuccess() {
@@ -316,7 +316,7 @@ class MergeDetailFragment : BackPressFragment(),
         WaitingDialog.getInstance()?.hide()
     }
 
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
         duplicates = null
         adapter = null
         binding = null

@@ -179,7 +179,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
         if (activity != null) {
             // IStorageResponse requires the Parcel methods. This object writes no fields into a
             // parcel.
-            StorageAlertFragment.newInstance(storageResponse = object: IStorageResponse{
+            StorageAlertFragment.newInstance(callBack = object: IStorageResponse{
                 override fun onStorageReady() {
                     //show snack bar
                         Util.showPermissionSnackbar(activity, requestCode)
@@ -324,7 +324,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
     }
 
     fun openDownloadInvoiceFragment(url: String) {
-        var downloadInvoiceFragment = DownloadInvoiceFragment.createFragment(url)
+        var downloadInvoiceFragment = DownloadInvoiceFragment.newInstance(url)
         // With no activity, every transaction step is skipped and nothing opens.
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.add(ResourceIds.frameLayout, downloadInvoiceFragment)
