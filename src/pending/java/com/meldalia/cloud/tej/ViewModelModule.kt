@@ -16,6 +16,7 @@ import com.meldalia.cloud.tej.sdkStringProvider.SDKStringProviderImpl
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.CabLoaderViewModel
 import unnamed.ActivityAware
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
@@ -50,6 +51,7 @@ val viewModelModule = module(
 
     viewModel { ContactLoaderViewModel() }
     viewModel { DeDuperLoaderViewModel() }
+    viewModel { CabLoaderViewModel() }
     viewModel { StorageViewModel() }
 
     viewModel { GalleryViewModel() }

@@ -99,7 +99,6 @@ import android.animation.ObjectAnimator
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.amiko.contactdetail.ContactDetailActivity
 import unnamed.BackupMessenger
-import unnamed.CABLoaderHandler
 import unnamed.ContactViewHolder
 import unnamed.FileProviderUris
 import android.content.IntentFilter
@@ -110,6 +109,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.meldalia.cloud.tej.client.app.CabSearchActivity
 import unnamed.BackCallback
 import unnamed.BackupState
+import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.view.MenuItem
 import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
@@ -796,6 +796,76 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
+    /** The text typed in the search field. */
+    private val searchString: String
+        get() = mSearchEditText?.text?.toString() ?: ""
+
+    /**
+     * The pull-to-refresh header: the contact total (updateHeaderText) over a spinner that
+     * showRefreshProgress shows and hideRefreshProgress hides.
+     */
+    private fun createHeaderView(): View {
+        val context = requireContext()
+        val header = LinearLayout(context)
+        header.orientation = LinearLayout.VERTICAL
+        header.gravity = Gravity.CENTER
+        val headerText = TextView(context)
+        val progressBar = ProgressBar(context)
+        progressBar.visibility = View.GONE
+        header.addView(headerText)
+        header.addView(progressBar)
+        mRefreshHeaderText = headerText
+        mRefreshProgressBar = progressBar
+        mRefreshHeaderView = header
+        updateHeaderText()
+        return header
+    }
+
+    private fun hideRefreshProgress() {
+        mRefreshProgressBar?.visibility = View.GONE
+        binding?.dividerView?.visibility = View.GONE
+    }
+
+    /** The counterpart of removeMultiSelectMode: rows become selectable and the floating bar shows. */
+    private fun enableMultiSelectMode() {
+        if (!isAdded) {
+            return
+        }
+        mMultiSelectEnabled = true
+        mCabCursorAdapter?.setIsMultiSelect(true)
+        binding?.floatingButton?.hide()
+        showFloatingPopupMenu()
+        updateOptionsMenu()
+    }
+
+    /**
+     * A cursor from cabLoaderViewModel: what 0 holds the contact rows, what 1 the section index
+     * (posted after the rows, since a new cursor clears the sections).
+     */
+    private fun handleMessage(message: Message) {
+        val cursor = message.obj as? Cursor
+        if (message.what == 1) {
+            mCabCursorAdapter?.changeSection(cursor)
+            mCabCursorAdapter?.notifyDataSetChanged()
+        } else {
+            mCabCursorAdapter?.changeCursor(cursor)
+            if (cursor != null && cursor.count > 0) {
+                binding?.recyclerView?.visibility = VISIBLE
+                binding?.emptyContainer?.visibility = GONE
+            }
+            updateHeaderText()
+        }
+    }
+
+    /**
+     * The section rows (display name, section) in the list's own order, which CabQueryManager
+     * numbers into the section index.
+     */
+    private fun createSectionQuery(): String? {
+        return "SELECT display_name, section FROM contact_info WHERE is_cab_cached = 1" +
+            " ORDER BY section COLLATE NOCASE ASC,display_name COLLATE NOCASE ASC"
+    }
+
     private fun removeMultiSelectMode() {
         // The adapter, popup and menu are only changed while the fragment is added.
         if (!isAdded) {
@@ -1410,7 +1480,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                         resultText = resources.getQuantityString(
                             R.plurals.rejected_contacts, unprocessedCount, unprocessedCount
                         )
-                        BackupMessenger.showMessage(resultText)
+                        BackupMessenger.postEventWithPayload(resultText)
                         showResult = false
                     } else {
                         resultText = mResources?.getQuantityString(
@@ -2311,7 +2381,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // Every later call does nothing.
         if (mToolTipPref?.getBoolean("backup_contacts_tip", true)==true){
             mToolTipPref?.edit()?.putBoolean("backup_contacts_tip",false)?.apply()
-           mTooltip?.k()}
+           mTooltip?.dismiss()}
 
     }
 
