@@ -16,7 +16,7 @@ import com.meldalia.cloud.tej.common.Util
 
 import unnamed.AppDispatchers
 import unnamed.AppLocaleHelper
-import unnamed.ComponentScopes
+import org.koin.android.ext.android.inject
 import unnamed.PromotionalViewModel
 import unnamed.ResourceIds
 import unnamed.StringProviderModule2
@@ -31,11 +31,9 @@ import unnamed.LayoutIds3
 class NewStorageActivity : BaseActivity() {
     lateinit var mStoragePromotionResult: StoragePromotionResult
     lateinit var pramotionalVM: PromotionalViewModel
-    private val stringRepository: StringProviderModule2 by lazy<StringProviderModule2>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.getScope(this).get(StringProviderModule2::class, null, null)
-    }
+    private val stringRepository: StringProviderModule2 by inject()
     /**
-     * Built at construction, so the lazy repository is resolved through ComponentScopes before
+     * Built at construction, so the repository is resolved through Koin before
      * onCreate runs.
      */
     val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

@@ -46,7 +46,7 @@ class VerifyMobileActivity : BaseCompatActivity() {
     private val stringRepository = ServiceLocator.get(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
-    private val userProfileHook: UserHelper.UserProfileHookAdapter = object : UserHelper.UserProfileHookAdapter {
+    private val userProfileHook: UserHelper.UserProfileHookAdapter = object : UserHelper.UserProfileHookAdapter() {
         override fun onUserProfileUpdated2() {
             if (PermissionManager.getPermissionStatus(this@VerifyMobileActivity, PermissionManager.PermissionCategory.SMS) == PackageManager
                     .PERMISSION_GRANTED)

@@ -34,7 +34,6 @@ import java.util.regex.Pattern
 import jio.cloud.drive.log.JioLog
 
 import jio.cloud.drive.R
-import unnamed.BaseViewHolder2
 import unnamed.CabActionListener
 import unnamed.ColorResourceIds
 import unnamed.ContactViewHolder
@@ -49,7 +48,7 @@ import unnamed.StringResourceIds2
 import unnamed.TotalContactsViewHolder
 
 @Suppress("UNREACHABLE_CODE", "PackageDirectoryMismatch", "RedundantVisibilityModifier", "RedundantNullableReturnType", "RedundantSemicolon", "CascadeIf", "DEPRECATED_JAVA_ANNOTATION", "MemberVisibilityCanBePrivate", "UNUSED_ANONYMOUS_PARAMETER")
-public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: Cursor?, autoReQuery: Boolean) : SectionCursorRecyclerAdapter<BaseViewHolder2>(cursor), View.OnLongClickListener, FastScrollRecyclerView.SectionedAdapter {
+public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: Cursor?, autoReQuery: Boolean) : SectionCursorRecyclerAdapter<RecyclerView.ViewHolder>(cursor), View.OnLongClickListener, FastScrollRecyclerView.SectionedAdapter {
 
     public var bubbleTitle: String = "#"
 
@@ -255,7 +254,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
         } else VIEW_TYPE_ITEM
 
     }
-    public val cabSections: SortedMap<Int, Any>?
+    public val cabSections: SortedMap<Int, Any?>?
         get() = mSections
 
     override fun getPositionForSection(sectionIndex: Int): Int {
@@ -266,7 +265,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
         return 0
     }
 
-    override fun getSections(): Array<Any> {
+    override fun getSections(): Array<Any?>? {
         return arrayOf()
     }
 
@@ -429,7 +428,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
                 contact.formattedName = formattedName
                 contact.accountName = accountName
                 contact.accountType = accountType
-                contact.localDbContactId = localDbContactId
+                contact.localDbContactId = localDbContactId.toLong()
                 contact.photoURL = imgUrl
                 contact.fullHash = fullHash
                 contact.profileBinaryHash = pBinaryHash
@@ -443,7 +442,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
         return null
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val totalContactsView: View
         val userView: View
         val sectionView: View
@@ -470,7 +469,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
         super.onDetachedFromRecyclerView(recyclerView)
         textHighlight.clear()
     }
-    override fun onBindViewHolder(viewHolder: BaseViewHolder2?, item: Cursor?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Cursor?) {
         try {
             // This compares exact classes rather than using an is-check, so a subclass of these
             // holders matches no branch and is left unbound.

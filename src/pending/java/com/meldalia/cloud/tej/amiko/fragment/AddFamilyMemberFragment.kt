@@ -490,7 +490,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
 
         bottomSheetDialog.setContentView(view)
 
-        bottomSheetDialog.showView()
+        bottomSheetDialog.show()
 
         val dialogTitle = view.findViewById<TextView>(R.id.title)
         val dialogSubTitle = view.findViewById<TextView>(R.id.sub_title)
@@ -583,7 +583,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         )
 
         if (!activity.isFinishing()) {
-            (mAlertDialog as? AlertDialog)?.showView()
+            (mAlertDialog as? AlertDialog)?.show()
         }
     }
 

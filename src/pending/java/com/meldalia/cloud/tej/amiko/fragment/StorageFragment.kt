@@ -32,10 +32,10 @@ import com.vallelia.jio.jiosdk.networkRetrofit.model.ValidateInviteRequestBody
 import com.vallelia.jio.jiosdk.networkRetrofit.model.ValidateInviteResponse
 import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
-import com.vallelia.jio.jiosdk.sync.SyncConfigManager
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
-import com.vallelia.jio.jiosdk.util.SettingsConstants
+import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
@@ -44,9 +44,9 @@ import com.meldalia.cloud.tej.common.UserAnalyticsProfile
 import com.meldalia.cloud.tej.common.Util
 import java.util.ArrayList
 import org.json.JSONObject
-import unnamed.ConfirmDialogListener
+import unnamed.AuthProviderUtils
 import unnamed.ExpandCollapseAnimator
-import unnamed.FamilyStorageAdapter
+import unnamed.FamilyShareAdapter
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.XMPPConstants
@@ -58,7 +58,7 @@ import org.koin.android.ext.android.inject
 
 class StorageFragment : PromotionalShareFragment() {
     lateinit var dropdown_family_storage: RelativeLayout
-    private lateinit var mFamilyShareAdapter: FamilyStorageAdapter
+    private lateinit var mFamilyShareAdapter: FamilyShareAdapter
     var isFamilyShare: Boolean = false
     lateinit var mOrderHistory: TextView
     lateinit var mFamilyShareOwnerSubtext: TextView
@@ -171,7 +171,7 @@ class StorageFragment : PromotionalShareFragment() {
     private fun initFamilyShareRecyclerView() {
         linearLayoutManager = LinearLayoutManager(activity)
         rc_family_share_storage.layoutManager = linearLayoutManager
-        mFamilyShareAdapter = FamilyStorageAdapter(familyMembersList,
+        mFamilyShareAdapter = FamilyShareAdapter(familyMembersList,
                 false,
                 FamilyRowClickListener()
         )
@@ -362,16 +362,16 @@ class StorageFragment : PromotionalShareFragment() {
     private fun initiateAutoBackup(context: Context) {
         val userDetails = JioUtils.fetchUserDetails(context)
         // Without a rilJioId, nothing is configured and backup is not started.
-        if (userDetails?.rilJioId == null) {
+        if (userDetails?.userId == null) {
             return
         }
         val currentAppSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(context)
         val mUserSettingsMap =
             SettingHelper.getInstance()?.getCurrentSetting(currentAppSettings) ?: return
-        if (mUserSettingsMap.containsKey(SettingsConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)
+        if (mUserSettingsMap.containsKey(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS)
         ) {
             val backupOnSettings =
-                mUserSettingsMap[SettingsConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS]
+                mUserSettingsMap[DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS]
             // Backup starts only when the switch setting is present and is a Boolean true. A
             // missing key or any other type leaves it alone.
             if (backupOnSettings is Boolean && backupOnSettings) {
@@ -383,10 +383,10 @@ class StorageFragment : PromotionalShareFragment() {
                     return
                 }
                 val backupConfig = SettingHelper.getInstance()
-                    ?.getConfig(context, mUserSettingsMap, userDetails?.rilJioId)
+                    ?.getConfig(context, mUserSettingsMap, userDetails?.userId)
                 // The mode and autoEnabled values are set on the config before it is passed to
                 // startAutoBackup. A null config is passed through as null.
-                backupConfig?.mode = BackupConfig.DEFAULT_MODE
+                backupConfig?.mode = BackupConfig.defaultValue
                 backupConfig?.autoEnabled = false
                 JioDriveAPI.startAutoBackup(context, backupConfig, null)
             }
@@ -725,8 +725,7 @@ class StorageFragment : PromotionalShareFragment() {
             }
         })
 
-        val syncConfigManager = SyncConfigManager.getInstance()
-        syncConfigManager?.getRemoteConfig()?.getString("Android_Referral_Message")
+        JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_Referral_Message")
         mBack.setOnClickListener(View.OnClickListener { activity?.finish() })
         mManageStorageContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -745,10 +744,10 @@ class StorageFragment : PromotionalShareFragment() {
         mOrderHistoryContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (activity != null && Util.isConnected(requireActivity())) {
-                    val orderHistoryFragment = OrderHistoryFragment.newInstance()
+                    val orderHistoryFragment = OrderHistoryFragment.createFragment()
                     activity?.supportFragmentManager?.beginTransaction()?.hide(this@StorageFragment)?.add(com.meldalia.cloud.tej.R.id.frameLayout, orderHistoryFragment)?.addToBackStack("")?.commit()
                     context?.let { JioAnalyticUtil.logOrderHistoryClickEvent(it, "User_Screen_View", "Order History") }
-                    JioAnalyticUtil.orderHistoryClickEvent( context,XMPPConstants.getUserType(),"Mobile")
+                    JioAnalyticUtil.orderHistoryClickEvent( context,AuthProviderUtils.getUserType(requireContext()),"Mobile")
                     JioAnalyticUtil.logScreenViewed(context, "Order History", null);
 
                 } else {
@@ -799,7 +798,7 @@ class StorageFragment : PromotionalShareFragment() {
             val trash = Intent(App.instance, JioWebViewCacheActivity::class.java)
             trash.putExtra("item_code", 111)
             trash.putExtra("item_title", stringProvider.getString("app_setting_clear_trash"))
-            trash.putExtra("WEB_URL", AppUrls.url.traseUrl)
+            trash.putExtra("WEB_URL", AppUrls.instance.traseUrl)
             startActivity(trash)
             JioAnalyticUtil.logScreenViewed(context, "View Trash", null);
         }
@@ -832,7 +831,7 @@ class StorageFragment : PromotionalShareFragment() {
 
         val memberLeaveFamilyShareLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberLeaveFamilyShareLiveData
         // Only a true value acts; null and false are ignored.
-        memberLeaveFamilyShareLiveData?.j { isMemberLeaveFamilyShareLiveData ->
+        memberLeaveFamilyShareLiveData?.observe(viewLifecycleOwner) { isMemberLeaveFamilyShareLiveData ->
             if (isMemberLeaveFamilyShareLiveData == true){
                 getUserQuota();
                 openBuyStorageFragment()
@@ -841,7 +840,7 @@ class StorageFragment : PromotionalShareFragment() {
         }
 
         val membberAddedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMembberAddedLiveData
-        membberAddedLiveData?.j { isMembberAddedLiveData ->
+        membberAddedLiveData?.observe(viewLifecycleOwner) { isMembberAddedLiveData ->
             if (isMembberAddedLiveData == true) {
                 callFamilyMembersDetailApi()
                 familyShareViewModel?.isMembberAddedLiveData?.postValue(false)
@@ -849,7 +848,7 @@ class StorageFragment : PromotionalShareFragment() {
         }
 
         val memberDeletedLiveData: LiveData<Boolean?>? = familyShareViewModel?.isMemberDeletedLiveData
-        memberDeletedLiveData?.j { isMemberDeletedLiveData ->
+        memberDeletedLiveData?.observe(viewLifecycleOwner) { isMemberDeletedLiveData ->
             if (isMemberDeletedLiveData == true) {
                 callFamilyMembersDetailApi()
                 familyShareViewModel?.isMemberDeletedLiveData?.postValue(false)
@@ -953,7 +952,7 @@ class StorageFragment : PromotionalShareFragment() {
     /** update price on buy storage **/
     fun setupFireBaseText() {
         // The remote config price is placed into the "start_with_low" template as given.
-        var string = SyncConfigManager.getInstance()?.getRemoteConfig()?.getString("Storage_Screen_Buy_Storage_Price");
+        var string = JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price");
         var subTextFireBase = String.format(stringProvider.getString("start_with_low"), string);
         mButStorageSubtext.text = subTextFireBase;
     }
@@ -964,7 +963,7 @@ class StorageFragment : PromotionalShareFragment() {
 
     fun showVerifyAccountDialog() {
         activity?.let { activity ->
-            Util.showUnverifiedAccountDialog(activity, object : ConfirmDialogListener {
+            Util.showUnverifiedAccountDialog(activity, object : BackupDialogFragment.DialogActionListener {
                 override fun okClicked() {
                     // Only OK opens the profile editor; cancel leaves the screen as it is.
                     openEditProfileActivity()

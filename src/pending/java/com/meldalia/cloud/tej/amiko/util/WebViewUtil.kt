@@ -280,7 +280,7 @@ class WebViewUtil {
         /**
          * Request body naming one object and the team folder key it belongs to.
          */
-        fun getTeamFolderKeys(objectKey: String, tfKey: String): Map<String, Any> {
+        fun getTeamFolderKeys(objectKey: String, tfKey: String): MutableMap<String, Any> {
             val request = mutableMapOf<String, Any>()
             request[AppConstants.OBJECT_KEY] = objectKey
             request["tfKey"] = tfKey
