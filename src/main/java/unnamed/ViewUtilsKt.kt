@@ -27,16 +27,3 @@ fun View.hideView() {
 fun View.hideViewGone() {
     visibility = View.GONE
 }
-
-/** The same three as plain functions, for the callers that pass the view (null does nothing). */
-fun showView(view: View?) {
-    view?.showView()
-}
-
-fun hideView(view: View?) {
-    view?.hideView()
-}
-
-fun hideViewGone(view: View?) {
-    view?.hideViewGone()
-}

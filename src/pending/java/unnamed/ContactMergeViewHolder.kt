@@ -200,7 +200,7 @@ internal class ContactMergeViewHolder(context: Activity, itemView: MergeSuggesti
         // INVISIBLE, which keeps their layout space. Otherwise the initials show and the icon text
         // is cleared.
         if (TextUtils.isEmpty(placeHolder)) {
-            profileButton.setIconText(activity.getString(SpeedLfIcon.icon_userProfile))
+            profileButton.setIconText(activity.getString(R.string.icon_userProfile))
             initialsView.visibility = View.INVISIBLE
         } else {
             initialsView.visibility = View.VISIBLE

@@ -141,7 +141,7 @@ object DriveConstants {
      * Each setting carries an explicit id that is not in declaration order and skips numbers, so
      * look settings up by getId(), not by ordinal.
      */
-    enum class SettingKey(val id: Int, name: String) {
+    enum class SettingKey(id: Int, name: String) {
 
         ACCOUNT_SETTING(1, "accountSettings"),
         BACKUP_NETWORK_SETTING(3, "backupNetworkSetting"),

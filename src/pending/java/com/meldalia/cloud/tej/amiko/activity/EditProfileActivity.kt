@@ -258,9 +258,9 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             // is added.
             supportFragmentManager.beginTransaction().replace(
                 ResourceIds.cropper_container, CropFragment.newInstance(
-                    this, uri, localFile, false,
+                    this, uri, localFile,
                     false, 0
-                )
+                )!!
             ).addToBackStack(null).commit()
         }
     }

@@ -223,7 +223,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         val contacts: MutableList<AccountSettingsModel> = ArrayList()
 
         val contactSettingModel = SettingModel()
-        contactSettingModel.settingID = DriveConstants.SettingKey.ACCOUNT_SETTING.id
+        contactSettingModel.settingID = DriveConstants.SettingKey.ACCOUNT_SETTING.getId()
         contactSettingModel.settingName = DriveConstants.SettingKey.ACCOUNT_SETTING.getName()
         for (s in contactAcc) {
             val accountModel = AccountSettingsModel()
@@ -242,7 +242,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         contactSettingModel.userId = userId
         amSettingList?.add(contactSettingModel)
         val backupOnModel = SettingModel()
-        backupOnModel.settingID = DriveConstants.SettingKey.BACKUP_CONTACTS.id
+        backupOnModel.settingID = DriveConstants.SettingKey.BACKUP_CONTACTS.getId()
         backupOnModel.settingName = DriveConstants.SettingKey.BACKUP_CONTACTS.getName()
         if (mCheckedContactMap != null && mCheckedContactMap.size > 0) {
             backupOnModel.currentValue = "1"
@@ -260,7 +260,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         if (currentE != null) {
             for (settingModel in currentE) {
                 // If several account-setting models are present, the last one wins.
-                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == DriveConstants.SettingKey.ACCOUNT_SETTING.id) settingModel.accountSettingsModelList?.let { contactSettings = it }
+                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == DriveConstants.SettingKey.ACCOUNT_SETTING.getId()) settingModel.accountSettingsModelList?.let { contactSettings = it }
             }
         }
         // Cleared before checkboxes are recreated so the checked set only reflects the accounts

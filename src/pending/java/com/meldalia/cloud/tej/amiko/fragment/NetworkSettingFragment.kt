@@ -155,7 +155,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             mSettingsMap?.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING) as? Int
 
         amSettings = SettingModel()
-        amSettings.settingID = DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.id
+        amSettings.settingID = DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.getId()
         amSettings.settingName = DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.getName()
         // If the map has no Int under this key, backUpNetworkSetting is null and the value sent is
         // the string "null".
@@ -167,7 +167,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             if (mSettingsMap?.get(DriveConstants.SettingKey.BACKGROUND_ACTIVITY_RESTRICTED) == true) 1 else 0
 
         amSettings = SettingModel()
-        amSettings.settingID = DriveConstants.SettingKey.BACKGROUND_ACTIVITY_RESTRICTED.id
+        amSettings.settingID = DriveConstants.SettingKey.BACKGROUND_ACTIVITY_RESTRICTED.getId()
         amSettings.settingName = DriveConstants.SettingKey.BACKGROUND_ACTIVITY_RESTRICTED.getName()
         amSettings.currentValue = isBackgroundActivityRestricted.toString()
         amSettingList?.add(amSettings)
@@ -176,7 +176,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
             if (mSettingsMap?.get(DriveConstants.SettingKey.BATTERY_OPTIMISATION_ENABLE) == true) 1 else 0
 
         amSettings = SettingModel()
-        amSettings.settingID = DriveConstants.SettingKey.BATTERY_OPTIMISATION_ENABLE.id
+        amSettings.settingID = DriveConstants.SettingKey.BATTERY_OPTIMISATION_ENABLE.getId()
         amSettings.settingName = DriveConstants.SettingKey.BATTERY_OPTIMISATION_ENABLE.getName()
         amSettings.currentValue = isBatteryOptimisationEnable.toString()
         amSettingList?.add(amSettings)
