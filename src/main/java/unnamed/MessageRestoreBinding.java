@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.ToolbarBinding2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -70,7 +69,7 @@ public final class MessageRestoreBinding implements ViewBinding {
   public static MessageRestoreBinding bind(@NonNull View rootView) {
     return new MessageRestoreBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.select_button),
-        rootView.findViewById(R.id.toolbar),
+        ToolbarBinding2.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.restore_button),
         rootView.findViewById(R.id.msg_count_layout),
         rootView.findViewById(R.id.msg_count_text),
