@@ -169,7 +169,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
                         performContactBackup(true)
                         // The status is written to preferences before the notifier broadcasts it.
                         AMPreferences.applyInt(mContext, "backup_status", 9)
-                        context?.let { ContactBackupNotifier.instance.sendBackupStatus(it, true, null) }
+                        context?.let { ContactBackupNotifier.getInstance().sendBackupStatus(it, true, null) }
                     } else {
                         Util.showPermissionSnackbar(requireActivity(), 0)
                     }
@@ -223,17 +223,17 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         val contacts: MutableList<AccountSettingsModel> = ArrayList()
 
         val contactSettingModel = SettingModel()
-        contactSettingModel.settingID = DriveConstants.SettingKey.ACCOUNT_SETTING.id
+        contactSettingModel.settingID = DriveConstants.SettingKey.ACCOUNT_SETTING.getId()
         contactSettingModel.settingName = DriveConstants.SettingKey.ACCOUNT_SETTING.getName()
         for (s in contactAcc) {
             val accountModel = AccountSettingsModel()
             accountModel.accountName = s
-            accountModel.isSyncEnabled = false
+            accountModel.syncEnabled = false
             // Matches on account keys, the same values createCheckBox and the checkbox listener
             // put in the set. For example, accounts {A, B} with only A checked gives A enabled, B
             // disabled and the backup setting "1".
             if (mCheckedContactMap != null && mCheckedContactMap.contains(s)) {
-                accountModel.isSyncEnabled = true
+                accountModel.syncEnabled = true
             }
             contacts.add(accountModel)
         }
@@ -242,7 +242,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         contactSettingModel.userId = userId
         amSettingList?.add(contactSettingModel)
         val backupOnModel = SettingModel()
-        backupOnModel.settingID = DriveConstants.SettingKey.BACKUP_CONTACTS.id
+        backupOnModel.settingID = DriveConstants.SettingKey.BACKUP_CONTACTS.getId()
         backupOnModel.settingName = DriveConstants.SettingKey.BACKUP_CONTACTS.getName()
         if (mCheckedContactMap != null && mCheckedContactMap.size > 0) {
             backupOnModel.currentValue = "1"
@@ -260,7 +260,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         if (currentE != null) {
             for (settingModel in currentE) {
                 // If several account-setting models are present, the last one wins.
-                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == DriveConstants.SettingKey.ACCOUNT_SETTING.id) settingModel.accountSettingsModelList?.let { contactSettings = it }
+                if (settingModel?.accountSettingsModelList != null && settingModel.settingID == DriveConstants.SettingKey.ACCOUNT_SETTING.getId()) settingModel.accountSettingsModelList?.let { contactSettings = it }
             }
         }
         // Cleared before checkboxes are recreated so the checked set only reflects the accounts

@@ -60,7 +60,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
-import com.meldalia.cloud.tej.amiko.customui.HidingScrollListener
 import com.meldalia.cloud.tej.client.ui.TejSwipeRefreshLayout
 import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
@@ -100,7 +99,6 @@ import android.animation.ObjectAnimator
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.amiko.contactdetail.ContactDetailActivity
 import unnamed.BackupMessenger
-import unnamed.CABLoaderHandler
 import unnamed.ContactViewHolder
 import unnamed.FileProviderUris
 import android.content.IntentFilter
@@ -111,12 +109,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.meldalia.cloud.tej.client.app.CabSearchActivity
 import unnamed.BackCallback
 import unnamed.BackupState
+import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.view.MenuItem
 import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.activity.DeDupeActivity
 import com.meldalia.cloud.tej.amiko.helper.DatabaseHelper
 import com.vallelia.jio.jiosdk.contact.CABContact
+import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.backup.AMBackupStatus
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.DimenIds
@@ -194,7 +194,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * onDismiss drops it back unless the progress layout or the last-backup layout is visible,
      * because those keep the button shifted.
      */
-    private val mSnackBarListener = object : CustomSnackBar.Callback2() {
+    private val mSnackBarListener = object : CustomSnackBar.Callback2 {
 
         var shownOffset = -1
 
@@ -499,8 +499,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun initRecyclerView() {
-        mLayoutManager = WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        mTopBarScrollListener = object : HidingScrollListener(mContext) {
+        mLayoutManager = WrapContentLinearLayoutManager(activity)
+        mTopBarScrollListener = object : ToolbarScrollListener(mContext) {
             override fun onCollapsed() {}
 
             override fun onExpanded() {}
@@ -630,10 +630,10 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 setLastBackupTime()
             }
         }
-        binding?.contactsBoard?.inviteTejContactsLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.copyContactsToNativeLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.shareContactsLayout?.setOnClickListener(this)
-        binding?.contactsBoard?.addContactsToBoardLayout?.setOnClickListener(this)
+        binding?.cabContainer?.inviteTejContactsLayout?.setOnClickListener(this)
+        binding?.cabContainer?.copyContactsToNativeLayout?.setOnClickListener(this)
+        binding?.cabContainer?.shareContactsLayout?.setOnClickListener(this)
+        binding?.cabContainer?.addContactsToBoardLayout?.setOnClickListener(this)
         initializeSearch()
     }
 
@@ -681,7 +681,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 } else {
                     mCabDialogFragment?.actionId = 801
                 }
-                mCabDialogFragment?.selectedContacts = mSelectedContactMap
+                @Suppress("UNCHECKED_CAST")
+                mCabDialogFragment?.selectedContacts = mSelectedContactMap as ConcurrentHashMap<String, Contact>
 
                 mCabDialogFragment?.setResultReceiver(mResultReceiver)
                 // Showing a DialogFragment that is already added throws IllegalStateException, so
@@ -731,7 +732,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     private fun prepareBackupBar() {
-        if (!isFromAuto()) {
+        if (!isFromAuto) {
             binding?.lastBackupBinding?.backupInfoLayout?.visibility = View.GONE
             val backupStatus = AMUtils.getBackupStatus(App.getAppContext())
             when (backupStatus) {
@@ -795,6 +796,76 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
+    /** The text typed in the search field. */
+    private val searchString: String
+        get() = mSearchEditText?.text?.toString() ?: ""
+
+    /**
+     * The pull-to-refresh header: the contact total (updateHeaderText) over a spinner that
+     * showRefreshProgress shows and hideRefreshProgress hides.
+     */
+    private fun createHeaderView(): View {
+        val context = requireContext()
+        val header = LinearLayout(context)
+        header.orientation = LinearLayout.VERTICAL
+        header.gravity = Gravity.CENTER
+        val headerText = TextView(context)
+        val progressBar = ProgressBar(context)
+        progressBar.visibility = View.GONE
+        header.addView(headerText)
+        header.addView(progressBar)
+        mRefreshHeaderText = headerText
+        mRefreshProgressBar = progressBar
+        mRefreshHeaderView = header
+        updateHeaderText()
+        return header
+    }
+
+    private fun hideRefreshProgress() {
+        mRefreshProgressBar?.visibility = View.GONE
+        binding?.dividerView?.visibility = View.GONE
+    }
+
+    /** The counterpart of removeMultiSelectMode: rows become selectable and the floating bar shows. */
+    private fun enableMultiSelectMode() {
+        if (!isAdded) {
+            return
+        }
+        mMultiSelectEnabled = true
+        mCabCursorAdapter?.setIsMultiSelect(true)
+        binding?.floatingButton?.hide()
+        showFloatingPopupMenu()
+        updateOptionsMenu()
+    }
+
+    /**
+     * A cursor from cabLoaderViewModel: what 0 holds the contact rows, what 1 the section index
+     * (posted after the rows, since a new cursor clears the sections).
+     */
+    private fun handleMessage(message: Message) {
+        val cursor = message.obj as? Cursor
+        if (message.what == 1) {
+            mCabCursorAdapter?.changeSection(cursor)
+            mCabCursorAdapter?.notifyDataSetChanged()
+        } else {
+            mCabCursorAdapter?.changeCursor(cursor)
+            if (cursor != null && cursor.count > 0) {
+                binding?.recyclerView?.visibility = VISIBLE
+                binding?.emptyContainer?.visibility = GONE
+            }
+            updateHeaderText()
+        }
+    }
+
+    /**
+     * The section rows (display name, section) in the list's own order, which CabQueryManager
+     * numbers into the section index.
+     */
+    private fun createSectionQuery(): String? {
+        return "SELECT display_name, section FROM contact_info WHERE is_cab_cached = 1" +
+            " ORDER BY section COLLATE NOCASE ASC,display_name COLLATE NOCASE ASC"
+    }
+
     private fun removeMultiSelectMode() {
         // The adapter, popup and menu are only changed while the fragment is added.
         if (!isAdded) {
@@ -806,7 +877,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         mCabCursorAdapter?.setIsMultiSelect(false)
         // In search mode the floating button is left as it is.
         if (!isInSearchMode) {
-            binding?.floatingButton?.r()
+            binding?.floatingButton?.show()
         }
         updateOptionsMenu()
     }
@@ -981,8 +1052,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // The dialog is never shown while the activity is finishing.
         if (!requireActivity().isFinishing) {
             mBackupDialogFragment = BackupDialogFragment()
-            mBackupDialogFragment?.setListener(mListener)
-            mBackupDialogFragment?.setDialogId(currentFlow)
+            mBackupDialogFragment?.listener = mListener
+            mBackupDialogFragment?.dialogId = currentFlow
             mBackupDialogFragment?.show(requireFragmentManager(),
                 BackupDialogFragment::class.java.canonicalName)
         }
@@ -1071,8 +1142,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun startCabDataDownloaderService() {
         if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
-            CoreUiUtils.currentDialog
-            val sdkWrapper = SdkWrapper.sdkWrapper
+            AMDialogFragment.currentDialog
+            val sdkWrapper = SdkWrapper.getInstance()
             sdkWrapper?.cabHelper?.startCabDownload(CabDataRequest())
         } else {
             // When offline, the pull-to-refresh spinner and progress bar are stopped so they do
@@ -1087,7 +1158,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun startSearch() {
         val cabQueryManagerInstanceHolder = CabQueryManager.getInstance()
-        val contactCount = cabQueryManagerInstanceHolder.contactCount
+        val contactCount = cabQueryManagerInstanceHolder.getContactCount()
         val searchAnimationTime: Long
 
         // Delay grows with the contact count: under 3000 it is 50 ms, 3000–3999 gives 200 ms,
@@ -1165,7 +1236,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     private fun updatePauseButton(icon: Int) {
         // The pause and cancel controls are only shown for backups not started automatically.
-        if (!isFromAuto()) {
+        if (!isFromAuto) {
             if (binding?.containerBinding?.pauseLayout?.visibility != View.VISIBLE) {
                 binding?.containerBinding?.pauseLayout?.visibility = View.VISIBLE
             }
@@ -1194,7 +1265,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     binding?.containerBinding?.uploadingText?.text = stringProvider.getString(
                         "backup_uploading_text")
                 }
-                CoreUiUtils.currentDialog
+                AMDialogFragment.currentDialog
             }
         }
     }
@@ -1203,7 +1274,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * Pending messages with what 0 are dropped before the references go, so a late message does
      * not act on cleared state.
      */
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
         mUpdateLastBackupTimeHandler?.removeMessages(0)
         mMultiselectFloatingLayout = null
         searchDrawable = null
@@ -1236,7 +1307,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             // The progress is the number of rows with backup_state=1 out of all rows in the
             // temporary backup mapping table. For example, 40 of 120 animates the bar to 40 and
             // shows " 40/120 " followed by the contact label.
-            if (!isFromAuto()) { // first count the contacts which have backup state 1
+            if (!isFromAuto) { // first count the contacts which have backup state 1
                 val contentResolver = mContext?.contentResolver
 
                 val cur = contentResolver?.query(
@@ -1260,7 +1331,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
                 // animate the progress towards the backed up count
                 ObjectAnimator.ofInt(
-                    binding?.backupProgressBarLayout?.backupProgressBar, "progress", mDailyBackupCount
+                    binding?.containerBinding?.backupProgressBar, "progress", mDailyBackupCount
                 ).apply {
 
                     duration = 500
@@ -1270,7 +1341,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
                 // Status 101 reveals the progress layout, but only outside search mode. Status 100
                 // shows the play icon, and 101 or 103 show the pause icon.
-                val status = AMUtils.getBackupStatus(App.a())
+                val status = AMUtils.getBackupStatus(App.getAppContext())
 
                 if (binding?.progressBarLayout?.visibility != View.VISIBLE
                     && status == 101 && !isInSearchMode
@@ -1284,8 +1355,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 } else if (status == 101 || status == 103) {
                     updatePauseButton(StringResourceIds2.icon_rounded_pause_contact)
                 }
-                binding?.backupProgressBarLayout?.backupProgressBar?.max = mTotalBackupCount
-                binding?.backupProgressBarLayout?.noOfContactsText?.apply {
+                binding?.containerBinding?.backupProgressBar?.max = mTotalBackupCount
+                binding?.containerBinding?.noOfContactsText?.apply {
                     if (visibility != View.VISIBLE) {
                         visibility = View.VISIBLE
                     }
@@ -1352,7 +1423,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
-    override fun addToBoardClicked(id: Long) {
+    fun addToBoardClicked(id: Long) {
         Util.showComingSoonSnackBar(activity, mSnackBarListener)
     }
 
@@ -1393,7 +1464,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * when the fragment is hidden or the total is 0.
      */
     override fun backupCompleted(message: Message?) {
-        if (isAdded && !isFromAuto()) {
+        if (isAdded && !isFromAuto) {
             JioLog.writeLog(TAG, "Backup: backupCompleted", Log.DEBUG)
             progressBarHide()
             val bundle = message?.obj as Bundle
@@ -1409,7 +1480,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                         resultText = resources.getQuantityString(
                             R.plurals.rejected_contacts, unprocessedCount, unprocessedCount
                         )
-                        BackupMessenger.showMessage(resultText)
+                        BackupMessenger.postEventWithPayload(resultText)
                         showResult = false
                     } else {
                         resultText = mResources?.getQuantityString(
@@ -1433,7 +1504,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     customSnackBar?.show()
                 }
                 // The bar max is reset so the next backup starts from an empty range.
-                binding?.backupProgressBarLayout?.backupProgressBar?.max = 0
+                binding?.containerBinding?.backupProgressBar?.max = 0
             }
         }
     }
@@ -1660,7 +1731,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         when {
             view == binding?.containerBinding?.pauseLayout -> {
                 JioLog.writeLog(
-                    TAG, "" + BackupState.BackupEvent.fromStatus(
+                    TAG, "" + BackupState.BackupEvent.getEventByOrdinal(
                         ServiceHandler.getBackupStatus(
                             mContext
                         )
@@ -1673,7 +1744,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     showNetworkErrorDialog()
                     return
                 }
-                val backUpStatus: String? = binding?.containerBinding?.pauseButtonIcon?.getIconText()
+                val backUpStatus: String? = binding?.containerBinding?.pauseButtonIcon?.getIconText()?.toString()
                 // A pause icon means a backup is running, so this tap pauses it. backup_status 1
                 // records the user's pause, and onContactBackupEvent leaves the icon alone while
                 // that value is set.
@@ -1789,7 +1860,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         if (backupState == null) {
             return
         }
-        val isActive = backupState.isActive
+        val isActive = backupState.active
         // A null event gives status 0, which matches no branch below unless the state is active.
         val status = backupState.event?.id ?: 0
 
@@ -2035,7 +2106,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             // A missing database instance is treated the same as a disabled contact setting.
             if (amContactCoreDao == null || !amContactCoreDao.isContactSettingEnabled()) {
                 showBackupDialog(5)
-            } else if (mContext == null || !NetworkUtils3.isConnectedNow(mContext)) {
+            } else if (mContext == null || !NetworkUtils3.isConnectedNow(mContext!!)) {
                 showNetworkErrorDialog()
             } else if (AMPreferences.getInt(mContext, "cab_downloading_status") == 2)
                 Utils.showCabDownloadingProgress(mActivity)
@@ -2075,7 +2146,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             return true
         } else if (menuitem.itemId == ResourceIds.restore_action) {
             removeMultiSelectMode()
-            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.fragmentTag)
+            (activity as AmikoActivity?)?.switchFragment(RestoreFragment(), true, RestoreFragment.TAG)
             JioAnalyticUtil.logRestoreOverflowContactEvent(requireContext().applicationContext)
             return true
         } else if (menuitem.itemId == ResourceIds.merge_action) {
@@ -2242,7 +2313,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         }
     }
 
-    override fun onSuccess() {
+    fun onSuccess() {
         JioLog.writeLog(TAG, "Backup: onSuccess", 3)
     }
 
@@ -2310,7 +2381,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         // Every later call does nothing.
         if (mToolTipPref?.getBoolean("backup_contacts_tip", true)==true){
             mToolTipPref?.edit()?.putBoolean("backup_contacts_tip",false)?.apply()
-           mTooltip?.k()}
+           mTooltip?.dismiss()}
 
     }
 
@@ -2432,7 +2503,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     mCurrentPermissionFLow = PermissionFlow.COPY_CONTACT
                     requestPermFrag(1002)
                 } else {
-                    onCopySelected(mCabCursorAdapter?.getSelectedContact())
+                    onCopySelected(mCabCursorAdapter?.selectedContact)
                 }
             }
         }
@@ -2477,19 +2548,19 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     }
 
-    override fun cabDataDownloadingCompleted() {
+    fun cabDataDownloadingCompleted() {
     }
 
-    override fun cabDataDownloadingStarted() {
+    fun cabDataDownloadingStarted() {
     }
 
     override fun onContactAlreadyPresent(message: Message?) {
     }
 
-    override fun onIgnoredList(message: Message?, receiver: JioResultReceiver?) {
+    fun onIgnoredList(message: Message?, receiver: JioResultReceiver?) {
     }
 
-    override fun onContactList(list: MutableList<CABContact>?) {
+    fun onContactList(list: MutableList<CABContact>?) {
     }
 
     override fun onContactBackupStatus(status: AMBackupStatus?) {
@@ -2508,8 +2579,8 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             if (fragment != null) {
                 when (msg.what) {
                     0 -> {
-                        fragment.mBackupDialogFragment?.setDialogId(2)
-                        fragment.mBackupDialogFragment?.setContactsChangedCount(msg.arg1)
+                        fragment.mBackupDialogFragment?.dialogId = 2
+                        fragment.mBackupDialogFragment?.contactsChangedCount = msg.arg1
                         fragment.mBackupDialogFragment?.updateDialogView()
                     }
                     1 -> fragment.dismissBackupDialog(fragment.stringProvider.getString("nothing_to_backup"))
