@@ -20,9 +20,9 @@ public final class FirstBoardInviteBinding implements ViewBinding {
   public final android.view.View skipView;
 
   @NonNull
-  public final android.widget.Button inviteButton;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButton inviteButton;
 
-  private FirstBoardInviteBinding(@NonNull LinearLayout rootView, @NonNull android.view.View skipView, @NonNull android.widget.Button inviteButton) {
+  private FirstBoardInviteBinding(@NonNull LinearLayout rootView, @NonNull android.view.View skipView, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton inviteButton) {
     this.rootView = rootView;
     this.skipView = skipView;
     this.inviteButton = inviteButton;

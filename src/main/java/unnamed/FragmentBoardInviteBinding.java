@@ -17,27 +17,63 @@ public final class FragmentBoardInviteBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View r;
+  public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
-  public final android.view.View o;
+  public final android.view.View closeButton;
 
   @NonNull
-  public final android.view.View n;
+  public final android.widget.Button joinBoardBtn;
 
   @NonNull
-  public final android.widget.TextView c;
+  public final android.widget.TextView boardInfoText;
 
   @NonNull
-  public final android.view.View p;
+  public final android.widget.FrameLayout layoutProgress;
 
-  private FragmentBoardInviteBinding(@NonNull LinearLayout rootView, @NonNull android.view.View r, @NonNull android.view.View o, @NonNull android.view.View n, @NonNull android.widget.TextView c, @NonNull android.view.View p) {
+  @NonNull
+  public final com.google.android.material.appbar.AppBarLayout appbarBoardDetails;
+
+  @NonNull
+  public final android.widget.LinearLayout inviterImgLayout;
+
+  @NonNull
+  public final android.widget.ImageView boardWallImage;
+
+  @NonNull
+  public final android.widget.ImageView inviterImage;
+
+  @NonNull
+  public final android.widget.TextView boardNameText;
+
+  @NonNull
+  public final android.widget.TextView inviterNameText;
+
+  @NonNull
+  public final android.widget.TextView inviterExtraText;
+
+  @NonNull
+  public final androidx.core.widget.NestedScrollView inviteScrollview;
+
+  @NonNull
+  public final android.widget.TextView textNoInternet;
+
+  private FragmentBoardInviteBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.view.View closeButton, @NonNull android.widget.Button joinBoardBtn, @NonNull android.widget.TextView boardInfoText, @NonNull android.widget.FrameLayout layoutProgress, @NonNull com.google.android.material.appbar.AppBarLayout appbarBoardDetails, @NonNull android.widget.LinearLayout inviterImgLayout, @NonNull android.widget.ImageView boardWallImage, @NonNull android.widget.ImageView inviterImage, @NonNull android.widget.TextView boardNameText, @NonNull android.widget.TextView inviterNameText, @NonNull android.widget.TextView inviterExtraText, @NonNull androidx.core.widget.NestedScrollView inviteScrollview, @NonNull android.widget.TextView textNoInternet) {
     this.rootView = rootView;
-    this.r = r;
-    this.o = o;
-    this.n = n;
-    this.c = c;
-    this.p = p;
+    this.toolbar = toolbar;
+    this.closeButton = closeButton;
+    this.joinBoardBtn = joinBoardBtn;
+    this.boardInfoText = boardInfoText;
+    this.layoutProgress = layoutProgress;
+    this.appbarBoardDetails = appbarBoardDetails;
+    this.inviterImgLayout = inviterImgLayout;
+    this.boardWallImage = boardWallImage;
+    this.inviterImage = inviterImage;
+    this.boardNameText = boardNameText;
+    this.inviterNameText = inviterNameText;
+    this.inviterExtraText = inviterExtraText;
+    this.inviteScrollview = inviteScrollview;
+    this.textNoInternet = textNoInternet;
   }
 
   @Override
@@ -64,10 +100,19 @@ public final class FragmentBoardInviteBinding implements ViewBinding {
   @NonNull
   public static FragmentBoardInviteBinding bind(@NonNull View rootView) {
     return new FragmentBoardInviteBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.r),
-        rootView.findViewById(R.id.o),
-        rootView.findViewById(R.id.n),
-        rootView.findViewById(R.id.c),
-        rootView.findViewById(R.id.p));
+        rootView.findViewById(R.id.toolbar),
+        rootView.findViewById(R.id.close_button),
+        rootView.findViewById(R.id.join_board_btn),
+        rootView.findViewById(R.id.board_info_text),
+        rootView.findViewById(R.id.layout_progress),
+        rootView.findViewById(R.id.appbar_board_details),
+        rootView.findViewById(R.id.inviter_img_layout),
+        rootView.findViewById(R.id.board_wall_image),
+        rootView.findViewById(R.id.inviter_image),
+        rootView.findViewById(R.id.board_name_text),
+        rootView.findViewById(R.id.inviter_name_text),
+        rootView.findViewById(R.id.inviter_extra_text),
+        rootView.findViewById(R.id.invite_scrollview),
+        rootView.findViewById(R.id.text_no_internet));
   }
 }

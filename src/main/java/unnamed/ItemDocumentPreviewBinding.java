@@ -23,10 +23,10 @@ public final class ItemDocumentPreviewBinding implements ViewBinding {
   public final android.widget.TextView fileName;
 
   @NonNull
-  public final android.view.View iconPreviewMs;
+  public final android.widget.ImageView iconPreviewMs;
 
   @NonNull
-  public final com.meldalia.cloud.tej.client.fonticon.FontView iconPreview;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconPreview;
 
   @NonNull
   public final android.view.View moreOptions;
@@ -40,7 +40,7 @@ public final class ItemDocumentPreviewBinding implements ViewBinding {
   @NonNull
   public final android.widget.ProgressBar uploadProgress;
 
-  private ItemDocumentPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.view.View cardViewParent, @NonNull android.widget.TextView fileName, @NonNull android.view.View iconPreviewMs, @NonNull com.meldalia.cloud.tej.client.fonticon.FontView iconPreview, @NonNull android.view.View moreOptions, @NonNull android.widget.TextView uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusContainer, @NonNull android.widget.ProgressBar uploadProgress) {
+  private ItemDocumentPreviewBinding(@NonNull LinearLayout rootView, @NonNull android.view.View cardViewParent, @NonNull android.widget.TextView fileName, @NonNull android.widget.ImageView iconPreviewMs, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton iconPreview, @NonNull android.view.View moreOptions, @NonNull android.widget.TextView uploadStatusText, @NonNull android.widget.LinearLayout uploadStatusContainer, @NonNull android.widget.ProgressBar uploadProgress) {
     this.rootView = rootView;
     this.cardViewParent = cardViewParent;
     this.fileName = fileName;

@@ -14,6 +14,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -44,7 +45,7 @@ class BoardInviteFragment : BaseServiceFragment() {
 
     private var errorMessage: String? = null
 
-    private val moduleLazy: Lazy<StringProviderModule2> = inject(StringProviderModule2::class.java)
+    private val moduleLazy: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
 
     private val stringProvider: StringProvider =
         moduleLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)
@@ -68,16 +69,16 @@ class BoardInviteFragment : BaseServiceFragment() {
     private val operationsConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             registerServiceConnection(this)
-            operationsService = (iBinder as? BoardOperationsService.LocalBinder)?.service
+            operationsService = (iBinder as? BoardOperationsService.ServiceBinder)?.getService()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {}
     }
 
     override fun setToolbarTitle() {
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding?.r)
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding?.toolbar)
         val title = getString(R.string.invite_members)
-        binding?.r?.title = title
+        binding?.toolbar?.title = title
     }
 
     override fun onCreateView(
@@ -93,7 +94,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         // BIND_AUTO_CREATE starts each service if needed. The service fields stay null until their
         // connection callbacks run.
         fireServiceBinding()
-        binding?.o?.b?.setOnClickListener {
+        binding?.closeButton?.setOnClickListener {
             onCancelClicked(it)
         }
         // setBoard and setErrorMessage may run before the view exists, so the stored values are
@@ -104,7 +105,7 @@ class BoardInviteFragment : BaseServiceFragment() {
             showError(errorMessage)
         }
         bindAppBarListener()
-        binding?.n?.setOnClickListener {
+        binding?.joinBoardBtn?.setOnClickListener {
             joinBoard(it)
         }
 
@@ -122,8 +123,8 @@ class BoardInviteFragment : BaseServiceFragment() {
 
     fun bindAppBarListener() {
         binding?.let {
-            it.b?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
-                var effectiveOffset = abs(offset) - it.b.totalScrollRange
+            it.appbarBoardDetails?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, offset ->
+                var effectiveOffset = abs(offset) - it.appbarBoardDetails.totalScrollRange
                 JioLog.d(
                     BoardInviteFragment::class.java.simpleName,
                     "AppBar offset $effectiveOffset"
@@ -131,11 +132,11 @@ class BoardInviteFragment : BaseServiceFragment() {
                 // At full collapse the view shrinks and fades to nothing over 500 ms. Any other
                 // position brings it back to full size.
                 when (effectiveOffset) {
-                    0 -> it.l?.animate()?.scaleX(0f)?.scaleY(0f)?.alpha(0f)
-                        ?.setInterpolator(ScaleInterpolator())
+                    0 -> it.inviterImgLayout?.animate()?.scaleX(0f)?.scaleY(0f)?.alpha(0f)
+                        ?.setInterpolator(FastOutSlowInInterpolator())
                         ?.setDuration(500)
-                    else -> it.l?.animate()?.scaleX(1f)?.scaleY(1f)?.alpha(1f)
-                        ?.setInterpolator(ScaleInterpolator())
+                    else -> it.inviterImgLayout?.animate()?.scaleX(1f)?.scaleY(1f)?.alpha(1f)
+                        ?.setInterpolator(FastOutSlowInInterpolator())
                         ?.setDuration(500)
                 }
             })
@@ -145,7 +146,7 @@ class BoardInviteFragment : BaseServiceFragment() {
     fun bindBoard(board: JioBoard) {
         if (!TextUtils.isEmpty(board.getCoverPicUrl())) {
             binding?.apply {
-                e?.let {
+                boardWallImage?.let {
                     loadImage(
                         "${board.getCoverPicUrl()}&size=l",
                         it,
@@ -157,7 +158,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         }
         if (board.jioBoardInviter != null && !TextUtils.isEmpty(board.jioBoardInviter?.inviterProfilePic)) {
             binding?.apply {
-                k?.let {
+                inviterImage?.let {
                     loadImage(
                         "${board.jioBoardInviter?.inviterProfilePic}",
                         it,
@@ -170,21 +171,21 @@ class BoardInviteFragment : BaseServiceFragment() {
 
         if (!TextUtils.isEmpty(board.getBoardName())) {
             binding?.apply {
-                d?.text = board.getBoardName()
+                boardNameText?.text = board.getBoardName()
             }
         }
         // The inviter text is set only when a first name is present.
         if (!TextUtils.isEmpty(board.jioBoardInviter?.inviterFirstName)) {
             binding?.apply {
-                m?.text =
+                inviterNameText?.text =
                     "${board.jioBoardInviter?.inviterFirstName} ${board.jioBoardInviter?.inviterLastName}"
-                j?.text = getString(R.string.has_invited_to_join_board)
+                inviterExtraText?.text = getString(R.string.has_invited_to_join_board)
             }
         }
 
         // The two quantity strings are joined by one space. Each count both picks the plural form
         // and fills its placeholder.
-        binding?.c?.text = "${
+        binding?.boardInfoText?.text = "${
             String.format(
                 "%s %s",
                 resources.getQuantityString(
@@ -219,11 +220,11 @@ class BoardInviteFragment : BaseServiceFragment() {
     fun joinBoard(view: View?) {
         // The button is disabled and progress shown up front. Only the offline path re-enables the
         // button; after a join request it stays disabled, so it cannot be joined twice.
-        binding?.n?.isEnabled = false
-        binding?.p?.visibility = View.VISIBLE
+        binding?.joinBoardBtn?.isEnabled = false
+        binding?.layoutProgress?.visibility = View.VISIBLE
         if (!Util.isConnected(activity)) {
-            binding?.p?.visibility = View.GONE
-            binding?.n?.isEnabled = true
+            binding?.layoutProgress?.visibility = View.GONE
+            binding?.joinBoardBtn?.isEnabled = true
             Util.showCustomSnackBar(
                 activity,
                 resources.getString(R.string.no_connectivity),
@@ -233,7 +234,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         }
 
         JioAnalyticUtil.logJoinBoardInviteEvent(requireContext().applicationContext)
-        binding?.p?.visibility = View.GONE
+        binding?.layoutProgress?.visibility = View.GONE
         // The file upload is only subscribed here, on the IO scheduler, so acceptInvite runs at
         // once without waiting for it to finish.
         addFilesToBoard(board, java.lang.String.valueOf(board?.getBoardKey()))
@@ -276,17 +277,17 @@ class BoardInviteFragment : BaseServiceFragment() {
 
     fun showError(error: String?) {
         binding?.apply {
-            b?.setExpanded(false)
-            k?.visibility = View.GONE
-            i?.visibility = View.GONE
+            appbarBoardDetails?.setExpanded(false)
+            inviterImage?.visibility = View.GONE
+            inviteScrollview?.visibility = View.GONE
             // A null or empty error falls back to the generic message.
             if (!TextUtils.isEmpty(error)) {
-                q?.text = error
+                textNoInternet?.text = error
             } else {
-                q?.text = getString(R.string.something_went_wrong)
+                textNoInternet?.text = getString(R.string.something_went_wrong)
             }
 
-            q?.visibility = View.VISIBLE
+            textNoInternet?.visibility = View.VISIBLE
         }
     }
 
@@ -309,9 +310,9 @@ class BoardInviteFragment : BaseServiceFragment() {
         }
 
         override fun onResourceReady(
-            resource: Any?,
+            resource: Any,
             model: Any,
-            target: Target<Any?>?,
+            target: Target<Any?>,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {

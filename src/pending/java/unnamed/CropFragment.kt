@@ -1,6 +1,9 @@
 package unnamed
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.galsavik.filesdk.utils.ImageUtil
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -147,11 +150,11 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
             // The shared fragment is passed to Glide; if it is null, nothing is loaded.
             instance?.let { context ->
                 Glide.with(context).asBitmap()
-                    .load(Util.getGlideURL(imageUri.toString(), context.getContext()))
+                    .load(ImageUtil.getGlideURL(imageUri.toString(), context.requireContext()))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(
                             bitmap: Bitmap,
-                            transition: ImageTransition<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             binding?.cropImageView?.setImageBitmap(bitmap)
                         }

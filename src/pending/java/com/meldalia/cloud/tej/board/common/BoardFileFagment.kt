@@ -682,7 +682,7 @@ open class BoardFileFagment : BaseServiceFragment(),
          * 2564 must differ from REQUEST_CODE_OPEN_BOARD_INFO (2563) because onActivityResult
          * branches on these codes.
          */
-        private val REQUEST_ADD_TO_BOARD = 2564
+        val REQUEST_ADD_TO_BOARD = 2564
         @JvmField
         val REQUEST_CODE_OPEN_BOARD_INFO = 2563
     }

@@ -169,7 +169,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
         CommonUtil.setUpFabButton(binding?.uploadFab, this)
         // Enabled here and disabled again in onDestroy.
         MaterialTapTargetPrompt.isPromptEnabled = true
-        mUploadButtonPrompt = CommonUtil.showTooltipNew(binding?.uploadFab, this, "NA",
+        mUploadButtonPrompt = CommonUtil.showTooltip(binding?.uploadFab, this, "NA",
                 NoOpCallable(), null)
         val paint = Paint()
         paint.textSize = DimenIds.text_size_16.toFloat()

@@ -75,7 +75,7 @@ class FirstBoardInviteFragment : BaseServiceFragment() {
 
         /* SETUP FAB BUTTON */
         binding?.inviteButton?.let { fab ->
-            activity?.let { Util.setUpFabButtonNew(fab, it) }
+            activity?.let { Util.setUpFabButton(fab, it) }
         }
 
         /* SETUP END */

@@ -25,6 +25,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.board.common.BoardFileFagment
+import com.meldalia.cloud.tej.board.addboard.AddToBoardActivity
 import com.meldalia.cloud.tej.board.ui.BoardFileOptionMenu
 import com.meldalia.cloud.tej.board.ui.BoardUploadOptionMenu
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
@@ -2029,12 +2030,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         binding?.selectionDownloadButton.let {
             it?.setOnClickListener {
-                downloadOrDeleteFilesBasedOnFlag(false)
+                downloadSelectedFiles()
             }
         }
         binding?.selectionOfflineButton.let {
             it?.setOnClickListener {
-                downloadOrDeleteFilesBasedOnFlag(true)
+                markOffline(true)
             }
         }
         binding?.selectionAddToBoardButton.let {
@@ -2053,38 +2054,19 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
         binding?.selectionDeleteButton.let {
             it?.setOnClickListener {
-                // Multi-select mode is left before the delete or remove call, and that call is
-                // given the selection sets as they are then.
-                if (mSelectedFiles.size > 0) {
-                    changeMultiSelectMode(false)
-                    // Every selected file is the user's own, so all of them are deleted outright.
-                    // When none are owned, they are only removed from the board. A mixed selection
-                    // lets the dialog decide whether the owned ones are deleted too.
-                    if (mOwnFilesSelectedToDelete.size == mSelectedFileKeys.size)
-                        deleteMultipleFiles(mOwnFilesSelectedToDelete)
-                    else {
-                        if (mOwnFilesSelectedToDelete.size == 0) {
-
-                            removeMultipleFiles(mSelectedFiles)
-                        } else {
-
-                            // Mixed selection: let the user choose whether their own files are deleted too
-                            val removeBoardDialog = RemoveBoardDialog()
-                            removeBoardDialog.setOnDeleteFilesCallback { dialog, deleteFiles ->
-                                removeMultipleFiles(mSelectedFiles, deleteFiles)
-                            }
-                            removeBoardDialog.show(activity)
-                        }
-                    }
-                }
+                // The delete dialog decides whether the user's own files are deleted too.
+                actionDeleteMultipleFiles()
             }
         }
 
 
     }
 
-    private fun showOfflineErrorIfAny() {
-        (activity as? Obb2DetailActivity)?.showOfflineErrorMessageIfAny()
+    private fun performMultipleAddToBoard(selectedFiles: HashSet<JioBoardFile>) {
+        val intent = Intent(activity, AddToBoardActivity::class.java)
+        intent.putStringArrayListExtra(IntentExtras.Keys.filesToAddKey, ArrayList(selectedFiles.mapNotNull { it.objectKey }))
+        intent.putExtra(IntentExtras.SOURCE_BOARD_KEY, mBoardKey)
+        startActivityForResult(intent, BoardFileFagment.REQUEST_ADD_TO_BOARD)
     }
 
     private fun hideEmptyView() {
@@ -2092,11 +2074,6 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     private fun showEmptyView() {
-        // When the binding has no empty view, the inherited mEmptyView shows the board error image
-        // instead.
-        if (binding?.emptyView == null) {
-            mEmptyView?.setErrorBoardImage(true)
-        }
         binding?.errorLayout?.visibility = View.GONE
         binding?.emptyView?.emptyNoConFragment?.visibility = View.VISIBLE
     }
@@ -2141,23 +2118,6 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             // This does not loop: handleFileChanges calls back here only when the adapter is null
             // or hideTabs is set, and both cases take the creating branch above.
             handleFileChanges()
-        }
-    }
-
-    private fun setTabLoadingForBoard(boolean: Boolean) {
-        if (boolean) {
-            // The board key stays in mBoardKeyList while its files load and is removed once
-            // loading finishes.
-            BoardThumbnailManager.mBoardKeyList?.set(mBoardKey)
-        } else {
-            //update Adapter
-            binding?.loadingView?.isVisible = false
-            BoardThumbnailManager.mBoardKeyList?.remove(mBoardKey)
-            mDetailViewAdapter?.notifyDataSetChanged()
-            // The pull-list completion fires only when the private list is visible.
-            if (binding?.privateList?.isVisible == true) {
-                fragmentPullList?.refreshDataLoadListComplete(true)
-            }
         }
     }
 
@@ -2420,54 +2380,36 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     }
 
-    // Update UI After changing the Select mode
-    fun changeMultiSelectMode(b: Boolean) {
-        // The compare-and-set changes state only on a real transition, so calling with the current
-        // mode again clears no selection and rebuilds nothing. The toolbar, menu and title below
-        // still refresh on every call.
-        if (mIsMultiSelectEnabled?.compareAndSet(!b, b) == true) {
-            mDetailViewAdapter?.clearSelectedFiles()
-            mSelectedFileKeys.clear()
-            mSelectedFiles.clear()
-            mDetailViewAdapter?.changeMultiSelectMode(b)
-            if (!b) {
-                fragmentPullList?.setmPullListMode(PullToRequestListView.MODE_BOTH)
-                binding?.expandableLayout?.setExpanded(true, true)
-                setUpAdapter()
-                fragmentPullList?.refreshData()
-                binding?.expandableLayout?.setOnScrollChangeListener(null)
-                binding?.bottomNavigation?.visibility = View.GONE
-                showFabs()
-            } else {
-                binding?.bottomNavigation?.visibility = View.VISIBLE
-                hideFabs()
-            }
-        }
-        setToolBarMultiSelectDrawables()
-        activity!!.invalidateOptionsMenu()
-        // Leaving multi-select restores the board title, so mBoard and the binding views must be
-        // non-null here.
-        if (!mIsMultiSelectEnabled!!.get()) {
-            var scrollRange = 0
-            if (com.meldalia.cloud.tej.common.Util.isTablet(context)) {
-                scrollRange = 77
-            }
-            binding!!.toolbar!!.title = mBoard!!.title
-            binding!!.collapseToolbar!!.title = mBoard!!.title
-            // The scroll range is 96 plus 77dp on tablets and 96 plus 0 on phones. At a density of
-            // 2, a tablet gets 96 + 154 = 250.
-            binding!!.expandableLayout!!.setScrollRange(
-                96 + com.meldalia.cloud.tej.common.Util.dpToPx(
-                    context,
-                    scrollRange
-                )
-            )
+    /**
+     * Every switch, on or off, drops the whole selection so no stale picks carry into the next
+     * mode.
+     */
+    fun changeMultiSelectMode(multiSelectModeFlag: Boolean) {
+        mIsMultiSelectEnabled.set(multiSelectModeFlag)
+
+        mSelectedFileKeys.clear()
+        mSelectedFiles.clear()
+        mOwnFilesSelectedToDelete.clear()
+        requireActivity().invalidateOptionsMenu()
+        mDetailViewAdapter?.notifyDataSetChanged()
+
+        if (multiSelectModeFlag) {
+            binding?.fab?.hide()
+            binding?.bottomNavigation?.visibility = View.VISIBLE
+            updateOfflineIcons()
+
+            // disabling listeners on header views
+            binding?.nameDescLayout?.setOnClickListener(null)
+            binding?.descriptionLayout?.setOnClickListener(null)
         } else {
-            // In multi-select the title shows the selection count, for example "3".
-            binding!!.toolbar!!.title = "" + mSelectedFiles.size
-            binding!!.collapseToolbar!!.title = "" + mSelectedFiles.size
+            binding?.fab?.show()
+            binding?.bottomNavigation?.visibility = View.GONE
+            binding?.selectedCountText?.setText("")
+
+            // reverting listeners on header views
+            binding?.nameDescLayout?.setOnClickListener(mNameDescClickListener)
+            binding?.descriptionLayout?.setOnClickListener(mNameDescClickListener)
         }
-        updateOfflineIcons()
     }
 
     private fun updateOfflineIcons() {

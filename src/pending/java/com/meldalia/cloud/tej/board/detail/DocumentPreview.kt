@@ -9,7 +9,6 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import unnamed.ColorResourceIds
-import unnamed.FileType
 import unnamed.ItemDocumentPreviewBinding
 import unnamed.StringProviderModule2
 import unnamed.ServiceLocator
@@ -82,14 +81,10 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
         // documents glyph and colour are used.
         if (file?.mimeType != null) {
             binding.iconPreviewMs.setVisibility(View.VISIBLE)
-            val fileType: FileType? = Util.getFileType(
-                file.mimeType,
-                file.mimeSubType
-            )
             Util.setImageIcon(
                 context,
                 binding.iconPreview,
-                fileType,
+                Util.convertBoardFileToIFile(file),
                 binding.iconPreviewMs
             )
         } else {

@@ -791,10 +791,10 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
             return
         }
 
-        // Subscribes to the auth observable and keeps the subscription with the others, without
+        // Subscribes to a new subject and keeps the subscription with the others, without
         // using its values. The invite link is requested separately below.
         val disposable = BehaviorSubject
-            .authObservable()
+            .create<Any>()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
