@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Single shared instance holding no state of its own.
- */
-object DefaultProvider : ExperimentalFoundationMarker

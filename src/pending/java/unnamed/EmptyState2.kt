@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * An Interaction with no fields; it has no equals override, so instances compare by identity.
- */
-internal class EmptyState2 :
-    Interaction {
-}
