@@ -7,4 +7,4 @@ import androidx.compose.runtime.internal.persistentCompositionLocalHashMapOf
 /**
  * Shared empty persistent composition-local map.
  */
-val localMap = persistentCompositionLocalHashMapOf()
+internal val localMap = persistentCompositionLocalHashMapOf()

@@ -9,7 +9,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
  * A null key, an empty provider or a missing key returns [lastKnownIndex].
  */
 @ExperimentalFoundationApi
-fun findKeyIndex(lazyItemProvider: LazyItemProvider, key: Any?, lastKnownIndex: Int): Int {
+internal fun findKeyIndex(lazyItemProvider: LazyItemProvider, key: Any?, lastKnownIndex: Int): Int {
     if (key == null || lazyItemProvider.itemCount == 0) return lastKnownIndex
     // Checking the last index first skips the key lookup for items that have not moved. The bound
     // check keeps getKey in range when the list has shrunk.

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Joins TypedCallback and TypeMarker for one T; it declares no members of its own.
  */
-public interface CombinedSource<T> : TypedCallback<T>, TypeMarker<T> {
+internal interface CombinedSource<T> : TypedCallback<T>, TypeMarker<T> {
 
 }

@@ -6,4 +6,4 @@ import androidx.compose.runtime.compositionLocalOf
  * CompositionLocal providing access to the current Pinnable item state.
  * Use with LocalItemState.current.
  */
-val LocalItemState = compositionLocalOf<Pinnable?> { null }
+internal val LocalItemState = compositionLocalOf<Pinnable?> { null }

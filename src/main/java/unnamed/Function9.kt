@@ -3,7 +3,7 @@ package unnamed
 /**
  * A function of nine arguments returning R, also typed as TypeMarker<R>.
  */
-interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : TypeMarker<R> {
+internal interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : TypeMarker<R> {
     fun invoke(
         arg1: P1,
         arg2: P2,
