@@ -15,8 +15,8 @@ class ShareLinkResultHandler(private val fragment: CreateLinkFragment) {
             fragment.input_condition.setTextColor(Color.RED)
         } else {
             com.galsavik.filesdk.utils.NativeShareUtil.dismissDialog()
-            SharedLinksListFragment.listChanged = true
-            fragment.saveData = true
+            SharedLinksListFragment.setRefreshData(true)
+            fragment.isSaveData = true
             // Failures while clearing the password or opening share options are ignored.
             try {
                 if (!fragment.isPasswordEnable) {

@@ -12,7 +12,7 @@ class CreateLinkSuccessHandler(private val fragment: CreateLinkFragment, private
             fragment.shareURL = fragment.createUniversalLinkResponse?.shareURL.toString()
             fragment.ed_user_name.isEnabled = false
             fragment.existingIsPasswordEnable = false
-            fragment.saveData = true
+            fragment.isSaveData = true
             fragment.existingName = fragment.ed_user_name.text.toString()
             
             // shouldExit copies the link; otherwise the share options open.

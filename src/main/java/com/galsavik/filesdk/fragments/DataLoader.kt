@@ -11,7 +11,7 @@ class DataLoader(private val cells: ArrayList<CellItem>, private val fragment: F
 
     fun load() {
         if (cells.isNotEmpty()) {
-            fragment.cellModelList = cells
+            fragment.setCellModelList(cells)
             if (UIDependencyContainer.getFilterFragment() !is FolderFragment) {
                 fragment.fillMultiSelectModel(cells)
             }
