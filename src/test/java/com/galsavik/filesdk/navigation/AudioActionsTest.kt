@@ -115,7 +115,8 @@ class AudioActionsTest {
         // The screens' overlay observers draw it under "myfiles".
         files.actionDispatcher.dispatch(LoadedContainerModel(ContainerModel(id = "myfiles", components = arrayListOf(
             ComponentModel(id = "miniMusicPlayerComponent", index = 5, kind = ComponentKind.overlay, header = null, footer = null)))))
-        until { files.reduxStore.state.containerModelState["myfiles"] != null }
+        // Other actions can make an empty "myfiles" first: wait for the one dispatched here.
+        until { files.reduxStore.state.containerModelState["myfiles"]?.containerModel?.components?.isNotEmpty() == true }
         val shown = files.getContainerModelStateForOverlay(files.reduxOverlayContainerStore.state, "myfiles")!!.containerModel.components.single()
         assertEquals(listOf(true, listOf("song-1")), listOf(shown.shouldShowOverlay, shown.items?.map { it.id }))
     }
