@@ -22,12 +22,197 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.BaseCompatActivity
 import androidx.fragment.app.Fragment
 import com.vallelia.jio.jiosdk.autobackup.model.BackupFolderConfig
+import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.vallelia.jio.jiosdk.system.IFile
+import com.vallelia.jio.jiosdk.system.JioFile
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.StringResourceIds2
 
 object Util {
+
+    /**
+     * The type icon of a file row: document types show their drawable in iconImage, media and link
+     * types a font glyph on iconButton, other types the "other" drawable.
+     */
+    @JvmStatic
+    fun setImageIcon(context: Context?, iconButton: com.meldalia.cloud.tej.client.fonticon.ShapeFontButton?, item: com.vallelia.jio.jiosdk.system.IFile?, iconImage: android.widget.ImageView?) {
+        val glyph = when (getFileType(item?.mimeType, item?.mimeSubType)) {
+            FileType.PDF -> jio.cloud.drive.R.drawable.icon_pdf
+            FileType.DOCX -> jio.cloud.drive.R.drawable.icon_doc
+            FileType.PPT -> jio.cloud.drive.R.drawable.icon_ppt
+            FileType.XLSX -> jio.cloud.drive.R.drawable.icon_xls
+            FileType.TEXT -> jio.cloud.drive.R.drawable.icon_txt
+            FileType.MP3 -> -unnamed.StringResourceIds.icon_audio
+            FileType.VIDEO -> -unnamed.StringResourceIds.icon_video
+            FileType.IMAGE -> -unnamed.StringResourceIds.icon_photos
+            FileType.LINK -> -unnamed.StringResourceIds.icon_link
+            else -> jio.cloud.drive.R.drawable.icon_other
+        }
+        if (glyph > 0) {
+            iconImage?.visibility = View.VISIBLE
+            iconImage?.setImageResource(glyph)
+        } else {
+            iconButton?.setIconText(context?.resources?.getString(-glyph))
+            iconButton?.setIconColorRes(unnamed.ColorResourceIds.gray_80)
+        }
+    }
+
+    /** The type glyph of a picker row for a file on the device (documents are drawn by the row itself). */
+    @JvmStatic
+    fun setImageIcon(context: Context?, iconButton: com.meldalia.cloud.tej.client.fonticon.ShapeFontButton?, item: unnamed.LocatedItem?, uri: Uri?, iconImage: android.widget.ImageView?) {
+        val glyph = when (item?.type) {
+            unnamed.MediaType2.Images -> unnamed.StringResourceIds.icon_photos
+            unnamed.MediaType2.Video -> unnamed.StringResourceIds.icon_video
+            unnamed.MediaType2.Audio -> unnamed.StringResourceIds.icon_audio
+            else -> return
+        }
+        iconButton?.setIconText(context?.resources?.getString(glyph))
+        iconButton?.setIconColorRes(unnamed.ColorResourceIds.gray_80)
+    }
+
+    /** The upload button's look: the plus glyph on the active colour, as the files container draws its own. */
+    @JvmStatic
+    fun setUpFabButton(fab: com.google.android.material.floatingactionbutton.FloatingActionButton?, activity: Activity?) {
+        if (fab == null || activity == null) return
+        fab.setImageDrawable(
+            com.meldalia.cloud.tej.client.fonticon.FontDrawable.Builder(activity)
+                .iconText("l")
+                .iconColorRes(unnamed.Colors2.iconInactive)
+                .build()
+        )
+        fab.backgroundTintList = activity.resources.getColorStateList(unnamed.Colors2.iconActive)
+    }
+
+    /**
+     * A tip under the target (an upload or invite button) in a popup; a tap on it dismisses it, and
+     * onDismiss hears every dismissal. The text is the callers'; backgroundColorRes (when given)
+     * colours the tip. iconRes is taken for the callers' form (every caller passes -1 or null), and
+     * so is focalColorRes.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showTooltip(
+        target: View?, activity: Activity?, text: String?,
+        onDismiss: java.util.concurrent.Callable<Void?>?, iconRes: Int?,
+        backgroundColorRes: Int = 0, focalColorRes: Int = 0
+    ): com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt? {
+        if (target == null || activity == null || activity.isFinishing) return null
+        val label = TextView(activity)
+        label.text = text
+        if (backgroundColorRes != 0) label.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, backgroundColorRes))
+        val window = android.widget.PopupWindow(label, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val prompt = com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt(window)
+        window.setOnDismissListener {
+            com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt.isPromptActive = false
+            onDismiss?.call()
+        }
+        label.setOnClickListener { prompt.dismiss() }
+        com.meldalia.cloud.tej.client.ui.materialtaptargetprompt.MaterialTapTargetPrompt.isPromptActive = true
+        target.post { if (!activity.isFinishing) window.showAsDropDown(target) }
+        return prompt
+    }
+
+    /** The option menu of a file row (rename, share, move, delete, ...), over the activity. */
+    @JvmStatic
+    @JvmOverloads
+    fun openContextMenu(activity: Activity?, item: com.vallelia.jio.jiosdk.system.IFile?, listener: unnamed.FileItemCallback?, journey: com.meldalia.cloud.tej.client.ui.FileOptionsMenu.Journey?, isFromRecentlyAccessed: Boolean = false) {
+        if (activity == null || item == null) return
+        if (journey != null) com.meldalia.cloud.tej.client.ui.FileOptionsMenu(activity, item, listener, journey, isFromRecentlyAccessed).show()
+        else com.meldalia.cloud.tej.client.ui.FileOptionsMenu(activity, item, listener, journey).show()
+    }
+
+    /** A finished download redraws the offline mark of the option menu open on that file. */
+    @JvmStatic
+    fun updateContextMenuOnDownload(fileKey: String?, offlineStatus: Int) {
+        val menu = com.meldalia.cloud.tej.client.ui.FileOptionsMenu.getInstance() ?: return
+        if (fileKey != null && menu.mItem?.id == fileKey) menu.updateOfflineIcon()
+    }
+
+    /** The option menu open on a file takes the file's updated record. */
+    @JvmStatic
+    fun onUpdateContextMenu(file: com.vallelia.jio.jiosdk.system.IFile?) {
+        val menu = com.meldalia.cloud.tej.client.ui.FileOptionsMenu.getInstance() ?: return
+        if (file != null && menu.mItem?.id == file.id) {
+            menu.mItem = file
+            menu.updateOfflineIcon()
+        }
+    }
+
+    /**
+     * A mail to customer care (the sign-in strings' care_email) with what they need to find a
+     * sign-in case (user id, number, address, request id); type names the case.
+     */
+    @JvmStatic
+    fun sendMailToCareBrateRia(activity: Activity?, userId: String?, mobileNumber: String?, email: String?, requestId: String?, type: String?) {
+        if (activity == null) return
+        val body = "User id: ${userId.orEmpty()}\nMobile number: ${mobileNumber.orEmpty()}\nEmail: ${email.orEmpty()}\nRequest id: ${requestId.orEmpty()}"
+        val careEmail = unnamed.ServiceLocator.inject(unnamed.StringProviderModule2::class.java).value
+            .createStringProvider(unnamed.SdkModule.AUTH_MODULE).getString("care_email")
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$careEmail"))
+            .putExtra(Intent.EXTRA_SUBJECT, type)
+            .putExtra(Intent.EXTRA_TEXT, body)
+        activity.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /** The other ways to sign in: Google is the first action, Facebook the second; a hidden one is left out. */
+    @JvmStatic
+    fun showOtherLoginOptionDialog(activity: Activity?, isGoogleHidden: Boolean, isFacebookHidden: Boolean, actions: unnamed.ItemActions) {
+        if (activity == null || activity.isFinishing) return
+        val options = ArrayList<Pair<String, () -> Unit>>()
+        if (!isGoogleHidden) options.add("Google" to { actions.onFirstAction() })
+        if (!isFacebookHidden) options.add("Facebook" to { actions.onSecondAction() })
+        if (options.isEmpty()) return
+        android.app.AlertDialog.Builder(activity)
+            .setItems(options.map { it.first }.toTypedArray()) { _, which -> options[which].second() }
+            .show()
+    }
+
+    /** The kind of an office file by its short name (Word, PowerPoint, Excel); any other kind is its subtype. */
+    @JvmStatic
+    fun getFileApplicationType(context: Context?, mimeType: String, mimeSubType: String): String {
+        val type = when (getFileType(mimeType, mimeSubType)) {
+            FileType.DOCX -> com.meldalia.cloud.tej.client.model.FileApplicationType.DOCX
+            FileType.PPT -> com.meldalia.cloud.tej.client.model.FileApplicationType.PPT
+            FileType.XLSX -> com.meldalia.cloud.tej.client.model.FileApplicationType.XLSX
+            else -> return mimeSubType
+        }
+        return if (context == null) mimeSubType else type.toString(context)
+    }
+
+    /**
+     * The message shared with a referral code. The sources hold no template for it, so the wording
+     * is this file's; the quota and the error state are taken for the callers' form.
+     */
+    @JvmStatic
+    fun getReferralSubject(context: Context?, referralCode: String?, inviteeQuota: Long, isErrorOccurred: Boolean): String =
+        "Join me on Cloud Drive with my referral code ${referralCode.orEmpty()}"
+
+    /** A server's refusal (of a referral code, say) told in a dialog with an OK button. */
+    @JvmStatic
+    fun showErrorPopup(activity: Activity?, message: String?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** The name rules of performCheckAndDisplayErrorOnFolderName over the name typed in nameView, whose error shows the reason. */
+    @JvmStatic
+    fun performCheckAndDisplayError(context: Context?, errorView: View?, nameView: android.widget.EditText?, folder: com.vallelia.jio.jiosdk.system.IFile?): Boolean =
+        performCheckAndDisplayErrorOnFolderName(nameView?.text?.toString()?.trim()) { nameView?.error = it }
+
+    /** The same rules over a name, the reason in a snackbar. */
+    @JvmStatic
+    @JvmOverloads
+    fun performCheckAndDisplayError(context: Context?, name: String?, folder: com.vallelia.jio.jiosdk.system.IFile? = null): Boolean =
+        performCheckAndDisplayErrorOnFolderName(name?.trim()) { showCustomSnackBar(context as? Activity, it, Snackbar.LENGTH_SHORT) }
 
     /** The app's own snackbar over the activity's content; callback hears when it shows and goes. */
     @JvmStatic
@@ -39,6 +224,13 @@ object Util {
         snackBar.show()
     }
 
+    /** The same snackbar over the given view (a fragment's), or over the activity's content without one. */
+    @JvmStatic
+    fun showCustomSnackBar(activity: Activity?, view: View?, message: String?, duration: Int) {
+        val root = view ?: activity?.findViewById<View>(android.R.id.content) ?: return
+        CustomSnackBar.make(root, message, duration).show()
+    }
+
     /** Tells the user a permission is missing, with an action to the app's settings page. */
     @JvmStatic
     fun showPermissionSnackbar(activity: Activity?, permissionType: Int) {
@@ -48,6 +240,31 @@ object Util {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
                 activity.startActivity(intent)
             }
+            .show()
+    }
+
+    /** The same settings snackbar with the caller's own text (why the permission is needed). */
+    @JvmStatic
+    fun showPermissionSnackbar(activity: Activity?, message: String?) {
+        val root = activity?.findViewById<View>(android.R.id.content) ?: return
+        CustomSnackBar.make(root, message, Snackbar.LENGTH_LONG)
+            .setActionPrimary(createSnackBarOption(activity, activity.getString(StringResourceIds2.action_settings))) {
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+                activity.startActivity(intent)
+            }
+            .show()
+    }
+
+    /** Asks the user to confirm (title, message); the listener hears OK or cancel. */
+    @JvmStatic
+    fun showRationale(activity: Activity?, title: String?, message: String?,
+                      listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener?) {
+        if (activity == null) return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener?.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.cancelClicked() }
             .show()
     }
 
@@ -131,6 +348,228 @@ object Util {
     fun matchFilterType(mimeType: String?, mimeSubType: String?): FileFilterType =
         com.vallelia.jio.jiosdk.autobackup.core.Util.matchFilterType(mimeType, mimeSubType, null)
 
+    /**
+     * Loads an image address into the view through Glide, scaled as given, with the placeholder
+     * while it loads; the listener hears the loaded Drawable or the failure. The flags after the
+     * context are the callers' (thumbnail and caching choices); the load does not depend on them.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(url: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context? = null, isThumbnail: Boolean = false, placeholder: Drawable? = null,
+                  flag1: Boolean = false, flag2: Boolean = false, flag3: Boolean = false) {
+        if (imageView == null) return
+        scaleType?.let { imageView.scaleType = it }
+        @Suppress("UNCHECKED_CAST")
+        Glide.with(context ?: imageView.context).asDrawable().load(url).placeholder(placeholder)
+            .listener(listener as RequestListener<Drawable>?).into(imageView)
+    }
+
+    /** A drive file's thumbnail: its transcoded image (or its address) with the size query appended. */
+    @JvmStatic
+    fun loadImage(file: IFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
+        val url = file?.imageTranscodeUrl ?: file?.url
+        loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+    }
+
+    /** A board file's thumbnail: its transcoded image with the size query appended. */
+    @JvmStatic
+    fun loadImage(file: JioBoardFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                  context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
+        val url = file?.imageTranscodeUrl
+        loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+    }
+
+    /** Asks before a board file is deleted; resultReceiver hears Activity.RESULT_OK when the user agrees. */
+    @JvmStatic
+    fun deleteJioBoardFile(activity: Activity?, file: JioBoardFile?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || file == null) return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.board_file_delete_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ -> resultReceiver?.send(Activity.RESULT_OK, null) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
+    /**
+     * Asks for a board file's new name (the name without its extension, prefilled); resultReceiver
+     * hears Activity.RESULT_OK with the name under "boardFileNameNew" when the user agrees.
+     */
+    @JvmStatic
+    fun renameJioBoardFileDialog(activity: Activity?, file: JioBoardFile?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || file == null) return
+        val name = file.objectName.orEmpty()
+        val dot = name.lastIndexOf('.')
+        val input = android.widget.EditText(activity)
+        input.setText(if (dot > 0) name.substring(0, dot) else name)
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val result = android.os.Bundle()
+                result.putString("boardFileNameNew", input.text.toString().trim())
+                resultReceiver?.send(Activity.RESULT_OK, result)
+            }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
+    /**
+     * Asks before several board files are deleted. The board's owner, or a member who owns every
+     * selected file, deletes them all (resultReceiver hears Activity.RESULT_OK with "DELETE_PREV" 1);
+     * a member owning some of them may delete those (1 becomes 0); one owning none is told they can't.
+     */
+    @JvmStatic
+    fun deleteMultipleJioBoardFile(activity: Activity?, selectedCount: Int, ownCount: Int, resultReceiver: android.os.ResultReceiver?,
+                                   isBoardOwner: Boolean, hasOwnFiles: Boolean) {
+        if (activity == null) return
+        val all = isBoardOwner || ownCount == selectedCount
+        if (!all && !hasOwnFiles) {
+            showMsgCantDelete(activity)
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(if (all) jio.cloud.drive.R.string.board_files_delete_confirm else jio.cloud.drive.R.string.board_files_delete_own_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val result = android.os.Bundle()
+                result.putInt("DELETE_PREV", if (all) 1 else 0)
+                resultReceiver?.send(Activity.RESULT_OK, result)
+            }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> resultReceiver?.send(Activity.RESULT_CANCELED, null) }
+            .show()
+    }
+
+    /** Tells a member that only the file's or the board's owner may delete the file. */
+    @JvmStatic
+    fun showMsgCantDelete(activity: Activity?) {
+        showCustomSnackBar(activity, activity?.getString(jio.cloud.drive.R.string.board_file_cant_delete), Snackbar.LENGTH_LONG)
+    }
+
+    /** Saves a cropped picture (a profile or a board cover) as a file; listener hears its uri on the main thread. */
+    @JvmStatic
+    fun setProfilePicCropTask(bitmap: android.graphics.Bitmap?, isProfilePic: Boolean, listener: CropResultListener) {
+        bitmap?.let { BitmapSaver(listener, isProfilePic).saveBitmap(it) }
+    }
+
+    /** A board file as the drive's file type, for the file actions (open, download, offline, info). */
+    @JvmStatic
+    fun convertBoardFileToJioFile(file: JioBoardFile?, context: Context?): JioFile {
+        val jioFile = JioFile()
+        if (file == null) return jioFile
+        jioFile.fileKey = file.objectKey ?: ""
+        jioFile.fileName = file.objectName
+        jioFile.parentKey = file.boardKey
+        jioFile.mimeType = file.mimeType
+        jioFile.mimeSubType = file.mimeSubType
+        jioFile.objectType = file.objectType
+        jioFile.fileSize = file.fileSize
+        jioFile.fileHash = file.fileHash
+        jioFile.createdDate = file.createdDate
+        jioFile.modifiedDate = file.lastUpdatedDate
+        jioFile.thumbnailUrl = file.imageTranscodeUrl
+        jioFile.imageTranscodeUrl = file.imageTranscodeUrl
+        jioFile.playBackUrl = file.playBackUrl
+        jioFile.ownerUserId = file.fileOwnerInfo?.ownerUserId
+        jioFile.lastStreamDuration = file.mLastStreamDuration?.toIntOrNull() ?: 0
+        return jioFile
+    }
+
+    @JvmStatic
+    fun convertBoardFileToIFile(file: JioBoardFile?): IFile = convertBoardFileToJioFile(file, null)
+
+    /** A drive file (a downloaded board file) back as a board file, matched to board rows by its key. */
+    @JvmStatic
+    fun convertFileToBoardJioFile(jioFile: JioFile?, context: Context?): JioBoardFile {
+        val file = JioBoardFile()
+        if (jioFile == null) return file
+        file.objectKey = jioFile.fileKey
+        file.objectName = jioFile.fileName
+        file.boardKey = jioFile.parentKey
+        file.mimeType = jioFile.mimeType
+        file.mimeSubType = jioFile.mimeSubType
+        file.objectType = jioFile.objectType
+        file.fileSize = jioFile.fileSize ?: 0
+        file.fileHash = jioFile.fileHash
+        file.createdDate = jioFile.createdDate
+        file.lastUpdatedDate = jioFile.modifiedDate ?: 0
+        file.imageTranscodeUrl = jioFile.imageTranscodeUrl
+        file.playBackUrl = jioFile.playBackUrl
+        return file
+    }
+
+    /**
+     * The board files the board screen's filter tab keeps: filterName is a FileTypeFilter name
+     * (All, IMAGE, VIDEO, AUDIO, OFFLINE, OTHER); null or another name keeps every file.
+     */
+    @JvmStatic
+    fun getFilteredFiles(filterName: String?, files: List<JioBoardFile?>?): ArrayList<JioBoardFile> {
+        val result = ArrayList<JioBoardFile>()
+        for (file in files.orEmpty()) {
+            if (file == null) continue
+            val type = matchFilterType(file.mimeType, file.mimeSubType)
+            val keep = when (filterName?.uppercase()) {
+                "IMAGE" -> type == FileFilterType.MIME_TYPE_IMAGE
+                "VIDEO" -> type == FileFilterType.MIME_TYPE_VIDEO
+                "AUDIO" -> type == FileFilterType.MIME_TYPE_AUDIO
+                "OTHER" -> type != FileFilterType.MIME_TYPE_IMAGE && type != FileFilterType.MIME_TYPE_VIDEO &&
+                    type != FileFilterType.MIME_TYPE_AUDIO
+                "OFFLINE" -> com.vallelia.jio.jiosdk.util.JioUtils.getFileOfflineStatus(App.context, convertBoardFileToJioFile(file, null)) != 0
+                else -> true
+            }
+            if (keep) result.add(file)
+        }
+        return result
+    }
+
+    /** Whether any of the board files is of the given type. */
+    @JvmStatic
+    fun boardContainsSpecificFileType(type: FileType, files: List<JioBoardFile>?): Boolean =
+        boardContainsSpecificFileTypeCount(type, files) > 0
+
+    /** How many of the board files are of the given type. */
+    @JvmStatic
+    fun boardContainsSpecificFileTypeCount(type: FileType, files: List<JioBoardFile>?): Int =
+        files.orEmpty().count { getFileType(it.mimeType, it.mimeSubType) == type }
+
+    /** Whether the board's only file of the given type is already its cover picture. */
+    @JvmStatic
+    fun isFileAllreadyCoverPic(type: FileType, files: List<JioBoardFile>?, board: com.vallelia.jio.jioboardsdk.system.JioBoard?): Boolean {
+        val ofType = files.orEmpty().filter { getFileType(it.mimeType, it.mimeSubType) == type }
+        return ofType.size == 1 && ofType[0].objectKey != null && ofType[0].objectKey == board?.getCoverPicObjectKey()
+    }
+
+    /** The public board's "you might like this" list: the files not among the recently played ones. */
+    @JvmStatic
+    fun getYouMightLikeThisList(files: List<JioBoardFile>, recentFiles: List<JioBoardFile>?): ArrayList<JioBoardFile> {
+        val recentKeys = recentFiles.orEmpty().map { it.objectKey }.toSet()
+        return ArrayList(files.filter { it.objectKey !in recentKeys })
+    }
+
+    /** Runs the invite action again, e.g. once a permission it waited for is granted. */
+    interface InviteActionCallback {
+        fun perform()
+    }
+
+    /**
+     * Shares a board's invite link through the share chooser; the callback shares it again. The
+     * view, extra and request code arguments are not needed to share the link.
+     */
+    @JvmStatic
+    fun takeInviteAction(activity: Activity?, view: View?, extra: Any?, inviteLink: String?, requestCode: Int, boardName: String?): InviteActionCallback {
+        val callback = object : InviteActionCallback {
+            override fun perform() {
+                if (activity == null || inviteLink == null) return
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.type = "text/plain"
+                intent.putExtra(Intent.EXTRA_SUBJECT, boardName)
+                intent.putExtra(Intent.EXTRA_TEXT, inviteLink)
+                activity.startActivity(Intent.createChooser(intent, boardName))
+            }
+        }
+        callback.perform()
+        return callback
+    }
+
     /** The folders the analytics count: all, or all but the camera ones when excludeCamera. */
     private fun countedFolders(folderConfigs: List<BackupFolderConfig>?, excludeCamera: Boolean): List<BackupFolderConfig> =
         folderConfigs.orEmpty().filter { config ->
@@ -203,6 +642,32 @@ object Util {
         if (activity == null || activity.isFinishing) return
         android.app.AlertDialog.Builder(activity)
             .setMessage(jio.cloud.drive.R.string.login_error_msg_fb)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /**
+     * The sign-in help dialog, by dialogType: 1 the account trouble-login found (userName), 2 write
+     * to customer care, 3 continue, 4 the account linked, 6 no account found; the address shown is
+     * userName, else mobileNumber. OK is okClicked, cancel cancelClicked (the callers send the mail
+     * with userId, requestId and mailType themselves).
+     */
+    @JvmStatic
+    fun showLoginFlowDialog(activity: Activity?, userId: String?, dialogType: Int, userName: String?, mobileNumber: String?, requestId: String?, mailType: String?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        val title = when (dialogType) {
+            1 -> jio.cloud.drive.R.string.login_flow_account_found
+            3 -> jio.cloud.drive.R.string.login_flow_continue
+            4 -> jio.cloud.drive.R.string.login_flow_account_linked
+            6 -> jio.cloud.drive.R.string.login_flow_account_not_found
+            else -> jio.cloud.drive.R.string.login_flow_contact_customer_care
+        }
+        val view = android.view.LayoutInflater.from(activity).inflate(jio.cloud.drive.R.layout.login_flow_dialog, null)
+        view.findViewById<TextView>(jio.cloud.drive.R.id.dialog_title).setText(title)
+        view.findViewById<TextView>(jio.cloud.drive.R.id.dialog_message).text = if (userName.isNullOrEmpty()) mobileNumber else userName
+        android.app.AlertDialog.Builder(activity)
+            .setView(view)
             .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
             .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
             .show()

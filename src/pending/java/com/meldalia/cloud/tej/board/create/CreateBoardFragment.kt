@@ -92,7 +92,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             this@CreateBoardFragment.registerServiceConnection(this)
             val binder = iBinder as BoardOperationsService.ServiceBinder
-            boardOperationsService = binder.service
+            boardOperationsService = binder.getService()
         }
 
         // A disconnect leaves boardOperationsService as it was.
@@ -135,7 +135,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         }
     }
 
-    override fun cleanUpResources() {
+    fun cleanUpResources() {
 
     }
 
@@ -259,7 +259,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             // startActivity still works because finish() only schedules the teardown.
             requireActivity().setResult(Activity.RESULT_OK, null)
             requireActivity().finish()
-            AddToBoardFragment.setFlowCompleted(true)
+            AddToBoardFragment.setCloseScreen(true)
             startActivity(firstBoardCreatedIntent)
 
         } else {
@@ -278,7 +278,7 @@ class CreateBoardFragment : BaseServiceFragment() {
             // caller also receives the board key and counts.
             requireActivity().setResult(Activity.RESULT_OK, intent)
             requireActivity().finish()
-            AddToBoardFragment.setFlowCompleted(true)
+            AddToBoardFragment.setCloseScreen(true)
             startActivity(intent)
         }
 
@@ -518,7 +518,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         // granted.
         if (permissions.size > 0) {
             if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-                val permission = PermissionCategory.fromName(
+                val permission = PermissionCategory.fromManifestPermission(
                     permissions[0]
                 )
                 if (permission === PermissionCategory.CAMERA && PermissionManager.getPermissionStatus(
@@ -560,7 +560,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                 getActivity(),
                 CAMERA_PERMISSION_REQUEST_CODE,
                 StringResourceIds2.rationale_message_open_camera_qr_code,
-                PermissionCategory.CAMERA
+                arrayOf(PermissionCategory.CAMERA)
             )
         ) {
             openQRCodeActivity()
@@ -655,7 +655,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         intent.putExtra(IntentExtras.FILE_KEYS, stringArrayListExtra)
         requireActivity().setResult(Activity.RESULT_OK, null)
         requireActivity().finish()
-        AddToBoardFragment.setFlowCompleted(true)
+        AddToBoardFragment.setCloseScreen(true)
         startActivity(intent)
     }
 

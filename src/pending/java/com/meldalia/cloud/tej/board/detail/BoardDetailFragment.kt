@@ -41,7 +41,7 @@ import unnamed.ColorResourceIds
 import io.reactivex.functions.Consumer
 import unnamed.Constants
 import io.reactivex.disposables.Disposable
-import unnamed.FileTaskListener
+import unnamed.FileTaskCallback
 import unnamed.FragmentHost
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -53,7 +53,6 @@ import androidx.annotation.RequiresApi
 import androidx.compose.runtime.internal.StabilityInferred
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
-import com.vallelia.jio.jiosdk.rx.ObservableModel
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -95,11 +94,11 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.info.BoardInfoActivity
 import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.IntentExtras
-import unnamed.LoadDataSource
+import com.bumptech.glide.load.DataSource
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
 import android.widget.TextView
 import com.vallelia.jio.jioboardsdk.system.JioBoardMember
@@ -114,7 +113,7 @@ import com.meldalia.cloud.tej.client.picker.CameraActivity
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.DbOperationCleaner
-import unnamed.ScannerLauncher
+import unnamed.DocumentScanner
 import android.os.Looper
 import android.view.ViewTreeObserver
 import android.content.ClipData
@@ -124,18 +123,15 @@ import android.view.MenuInflater
 import android.view.ViewGroup
 import com.meldalia.cloud.tej.client.app.ActionPlaceholderActivity
 import kotlin.jvm.JvmField
-import unnamed.AppMenus
 import unnamed.DialogHelper
-import unnamed.ExtraKeys
 import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
-import unnamed.ResultConsumer
+
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import androidx.core.app.ActivityOptionsCompat
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
 import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.common.ProcessFilesTask
-import unnamed.ProcessFilesListener
 import unnamed.R
 
 /**
@@ -196,7 +192,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private var mDetailViewAdapter: BoardDetailAdapter? = null
 
-    private var _boardFilesObserver: Consumer<ObservableRxList.ListChange<JioBoardFile>>? = null
+    private var _boardFilesObserver: Consumer<ObservableRxList.RxList<JioBoardFile>>? = null
 
     private var mProgressDialog: ProgressDialog? = null
 
@@ -258,7 +254,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private var mActionOffline: ShapeFontButton? = null
 
-    override var mFileHelperHook: FilesHelper.FilesHelperHook? = null
+    override var mFileHelperHook: FilesHelper.FileListHookBase? = null
 
     // shared element transition
     private var mTmpReenterState: Bundle? = null
@@ -330,7 +326,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         Util.deleteMultipleJioBoardFile(activity, mSelectedFiles.size, mOwnFilesSelectedToDelete.size, resultReceiver, mIsOwner, !mOwnFilesSelectedToDelete.isEmpty())
     }
 
-    private var optionMenuListener: BoardFileOptionMenu.MultiSelectCallback? = object: BoardFileOptionMenu.MultiSelectCallback {
+    override var optionMenuListener: BoardFileOptionMenu.MultiSelectCallback? = object: BoardFileOptionMenu.MultiSelectCallback {
         override fun onSelectionChanged() {
             changeMultiSelectMode(false)
         }
@@ -423,8 +419,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
             // The reenter state is used once per return and then cleared at the end of this block.
             if (mTmpReenterState != null) {
-                val startingPosition = mTmpReenterState?.getInt(BoardFlowConstants.EXTRA_STARTING_POSITION)
-                val currentPosition = mTmpReenterState?.getInt(BoardFlowConstants.EXTRA_CURRENT_POSITION)
+                val startingPosition = mTmpReenterState?.getInt(BoardFlowConstants.startingItemPositionKey)
+                val currentPosition = mTmpReenterState?.getInt(BoardFlowConstants.currentItemPositionKey)
                 // When the user comes back to the file they opened, the default mapping is kept;
                 // only a changed, non-negative position is remapped.
                 if (startingPosition != currentPosition && currentPosition != null && boardFileList != null
@@ -469,7 +465,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     // Uploads only those picked files whose paths resolve to existing files
-    private var mProcessFileTaskListener: FileTaskListener? = object : FileTaskListener {
+    private var mProcessFileTaskListener: FileTaskCallback? = object : FileTaskCallback {
         override fun processFileTaskOnPostExecute(map: HashMap<Uri, SharedFileInfo>?, message: String?) {
             dismissProgressDialog()
             // Copied into a list so the keys can be walked while paths are resolved.
@@ -516,14 +512,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         fun onResult(result: Boolean)
     }
 
-    private val mTabSelectedListener: TabLayout.d = object : TabLayout.d {
+    private val mTabSelectedListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
-            if (tab.f() != null) {
-                tab.f()?.setColorFilter(resources.getColor(ColorResourceIds.paletteCall2Action), PorterDuff.Mode.SRC_IN)
+            if (tab.icon != null) {
+                tab.icon?.setColorFilter(resources.getColor(ColorResourceIds.paletteCall2Action), PorterDuff.Mode.SRC_IN)
             }
             // as? yields a null filter when the value isn't a FileTypeFilter, rather than
             // throwing.
-            mCurrentFilterType = tab.i() as? FileTypeFilter
+            mCurrentFilterType = tab.tag as? FileTypeFilter
             handleFileChanges()
             if (isPublicBoard) {
                 // Changing the filter replaces the list contents, so the list returns to the top.
@@ -548,8 +544,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            if (tab.f() != null) {
-                tab.f()?.setColorFilter(resources.getColor(ColorResourceIds.gray_80), PorterDuff.Mode.SRC_IN)
+            if (tab.icon != null) {
+                tab.icon?.setColorFilter(resources.getColor(ColorResourceIds.gray_80), PorterDuff.Mode.SRC_IN)
             }
         }
 
@@ -584,7 +580,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
      * once it is passed to the shared file helper at the end.
      */
     private fun attachHookToHelper() {
-        setMFileHelperHook(object : FilesHelper.FileListHookBase() {
+        mFileHelperHook = (object : FilesHelper.FileListHookBase() {
             override fun networkChanged(isWifiConnected: Boolean) {
                 super.networkChanged(isWifiConnected)
                 // Re-fetches board details only when Wi-Fi comes back and the loaded file list is
@@ -636,15 +632,15 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     // Matches on objectKey ignoring case and stops at the first hit. Rows with no
                     // board file or an empty key never match.
                     for (i in 0 until size) {
-                        if (detailItemList[i].boardFile != null) {
-                            if (!TextUtils.isEmpty(detailItemList[i].boardFile?.objectKey)) {
-                                if (detailItemList[i].boardFile?.objectKey.equals(
+                        if (detailItemList[i].file != null) {
+                            if (!TextUtils.isEmpty(detailItemList[i].file?.objectKey)) {
+                                if (detailItemList[i].file?.objectKey.equals(
                                         jioBoardFile.objectKey,
                                         ignoreCase = true
                                     )
                                 ) {
                                     position = i
-                                    jioBoardFileFromColl = detailItemList[i].boardFile
+                                    jioBoardFileFromColl = detailItemList[i].file
                                     break
                                 }
                             }
@@ -787,8 +783,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun addBoardStatusObservable() {
         val disposable = mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe { status: ObservableModel.Status? ->
-                if (status === ObservableModel.Status.REMOVED && isAdded) {
+            ?.subscribe { status: JioBoard.Status? ->
+                if (status === JioBoard.Status.REMOVED && isAdded) {
                     com.meldalia.cloud.tej.board.util.Util.hideUploadOptionMenu()
                     com.meldalia.cloud.tej.board.util.Util.showNotMemberDialog(
                         activity,
@@ -826,7 +822,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     private fun actionOfflineAccess(isAdd: Boolean) {
-        val jioFileCache: JioFileCache? = JioFileCache.instance
+        val jioFileCache: JioFileCache? = JioFileCache.getInstance()
         val objectKeys: ArrayList<String> =
             ArrayList()
         // Each selected file is put in the file cache before its key is collected. Key order
@@ -939,7 +935,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         val upArrow = requireActivity().resources.getDrawable(
             DrawableIds2.ic_activity_back
         )
-        DrawableCompat.n(
+        DrawableCompat.setTint(
             upArrow,
             requireActivity().resources.getColor(color)
         )
@@ -964,7 +960,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else {
             val callback: CropCallback = object : CropCallback {
                 override fun onCancel() {
-                    binding?.fab?.r()
+                    binding?.fab?.show()
                 }
 
                 override fun onImageCropped(bitmap: Bitmap?) {
@@ -985,7 +981,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 }
             }
             val cropFragment = CropFragment.newInstance(callback, uri, true, circular, 1)
-            binding?.fab?.k()
+            binding?.fab?.hide()
             if (null != cropFragment) {
                 requireActivity().supportFragmentManager.beginTransaction().replace(
                     ResourceIds.board_detail_frag,
@@ -1089,7 +1085,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 initBoardEmptyState()
                 showEmptyBoard()
             } else if (filteredFiles.size == 0) {
-                initBoardEmptyState(mCurrentFilterType)
+                initBoardEmptyState(mCurrentFilterType ?: FileTypeFilter.All)
                 showEmptyBoard()
             } else {
                 hideEmptyBoard()
@@ -1131,7 +1127,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun init() {
         binding?.collapsingToolbar?.title = ""
-        binding?.appBar?.d(this)
+        binding?.appBar?.addOnOffsetChangedListener(this)
         Util.setUpFabButton(binding?.fab, activity)
         setHasOptionsMenu(true)
         resetOverFlowIcon(ColorResourceIds.paletteSecondary)
@@ -1251,7 +1247,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     private fun initObserver() {
         super.setToolbarTitle()
-        _boardFilesObserver = Consumer<ObservableRxList.Change<JioBoardFile>> {
+        _boardFilesObserver = Consumer<ObservableRxList.RxList<JioBoardFile>> {
             mFilesCount = mBoard?.getFilesCount() as Int
             // Hide retry screen if still visible
             if (showRetry)
@@ -1260,7 +1256,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             // returns early, skipping the change dispatch below; error changes still fall through
             // so they reach the error branch.
             if ((mFilesCount == 0) || mDetailViewAdapter == null) {
-                if (it?.type?.name?.equals(ObservableRxList.ChangeType.ERROR.name, true) == true) {
+                if (it?.changeType?.name?.equals(ObservableRxList.ChangeType.ERROR.name, true) == true) {
                     // DO NOTHING
                 } else {
                     setUpAdapter()
@@ -1270,7 +1266,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 }
 
             }
-            val changeType = it?.type
+            val changeType = it?.changeType
             val changedObject = it?.error as? JioTejException
             when (changeType) {
                 ObservableRxList.ChangeType.ADD,
@@ -1324,7 +1320,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 registerServiceConnection(this)
                 val binder = service as? BoardOperationsService.ServiceBinder
-                mBoardOperationService = binder?.service
+                mBoardOperationService = binder?.getService()
                 // Recent files are requested only after the operations service is available.
                 getRecentlyBoardFile(mBoardKey)
             }
@@ -1392,7 +1388,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 initObserver()
 
                 // A null mBoardKey becomes the string "null" here, not a null key.
-                mBoard = mBoardSyncService?.getBoardByKey_2(mBoardKey.toString())
+                mBoard = mBoardSyncService?.getBoardByKey(mBoardKey.toString())
 
                 if (mBoard != null){
                     // The fab and menu are refreshed only when the fragment thought the board was
@@ -1402,7 +1398,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     {
                         if (mBoard?.isPublicBoard() == true)
                         {
-                            binding?.fab?.k()
+                            binding?.fab?.hide()
                             activity?.invalidateOptionsMenu()
                         }
                     }
@@ -1445,7 +1441,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             mIsOwner = true
                         }
                     }
-                    registerDisposable(mBoard?.getFileList()?.observable?.subscribeOn(Schedulers.b())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(_boardFilesObserver) { throwable -> throwable.printStackTrace() })
+                    registerDisposable(mBoard?.getFileList()?.observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(_boardFilesObserver) { throwable -> throwable.printStackTrace() })
                 }
                 callBoardDetailApi()
                 // The cover is loaded here only when offline. The flag is true when the URL has no
@@ -1475,7 +1471,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         binding?.progressView?.visibility = View.VISIBLE
         registerDisposable(boardMemberService?.getBoardInviteLink(mBoardKey.toString())
-                ?.subscribeOn(Schedulers.a())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ inviteLink ->
                     if (binding?.progressView != null) {
@@ -1537,7 +1533,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         mCoverPicInProgress = false
                         return false
                     }
@@ -1557,7 +1553,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             return false
                         }
 
-                        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: LoadDataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             return false
                         }
                     }, profileImageView.context, false,
@@ -1595,14 +1591,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             if (binding?.publicBoardRecyclerView != null) {
                 val app = App.getInstance()
                 if (app == null || !app.isAndroidGoVersion) {
-                    ActivityCompat.n(requireActivity())
+                    ActivityCompat.postponeEnterTransition(requireActivity())
                 }
             }
         } else {
             if (binding?.boardRecyclerView != null) {
                 val app = App.getInstance()
                 if (app == null || !app.isAndroidGoVersion) {
-                    ActivityCompat.n(requireActivity())
+                    ActivityCompat.postponeEnterTransition(requireActivity())
                 }
             }
         }
@@ -1669,7 +1665,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             intent.putExtra(IntentExtras.FIRST_IMAGE_THUMBNAIL_URL, firstImageThumbnailUrl)
             intent.putExtra(IntentExtras.FIRST_IMAGE_HI_RES_URL, firstImageHiResUrl)
         }
-        intent.putExtra(IntentExtras.IS_EMPTY_BOARD, isEmptyBoard())
+        intent.putExtra(IntentExtras.IS_EMPTY_BOARD, isEmptyBoard)
         startActivityForResult(intent, BoardFileFagment.REQUEST_CODE_OPEN_BOARD_INFO)
         JioAnalyticUtil.logOpenBoardInfoClickEvent(requireContext().applicationContext)
     }
@@ -1727,8 +1723,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         mSharedFileInfoList?.put(contentUri, shareFileInfo)
     }
 
-    private fun registerGenericObservable(reqType: Int, totalSize: Int): BehaviorSubject<Int> {
-        val observable = BehaviorSubject.create<Int>()
+    private fun registerGenericObservable(reqType: Int, totalSize: Int): PublishSubject<Int> {
+        val observable = PublishSubject.create<Int>()
         // Results are observed on the main thread, and the subscription is held through
         // registerDisposable.
         registerDisposable(observable.subscribeOn(Schedulers.io())
@@ -1755,15 +1751,15 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         binding?.progressView?.visibility = View.GONE
                         val description: String?
                         val exception = throwable as JioTejException
-                        description = BoardUtil.getErrorDescription(exception.code.toString(), activity, view)
+                        description = BoardUtil.getErrorMessage(exception.code.toString(), activity, view)
                         if (!TextUtils.isEmpty(description)) {
                             // Codes in this list get the full error message and any other code
                             // gets the short form. Nothing is shown when no description is found
                             // for the code.
                             if ("BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(exception.code.toString())) {
-                                BoardUtil.showFullErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialog(activity, description, true)
                             } else {
-                                BoardUtil.showErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialogAlt(activity, description, true)
                             }
                         }
                         changeMultiSelectMode(false)
@@ -1772,8 +1768,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         return observable
     }
 
-    private fun registerPublicLinkObservable(): BehaviorSubject<String> {
-        val observable = BehaviorSubject.create<String>()
+    private fun registerPublicLinkObservable(): PublishSubject<String> {
+        val observable = PublishSubject.create<String>()
         registerDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<String> {
@@ -1782,11 +1778,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             Once the action link has been generated, we then call the function which
                             will handle the get link action
                          */
-                        val payload = HashMap<String, String?>()
+                        val payload = HashMap<String, String>()
                         // Every selected file key maps to this board's key, so the share action
                         // treats all the files as belonging to the same board.
                         for (s in mSelectedFileKeys) {
-                            payload[s] = mBoardKey
+                            mBoardKey?.let { payload[s] = it }
                         }
                         SdkWrapper.getInstance()?.fileHelper?.takeActionForShare(activity, payload, null, link)
                         changeMultiSelectMode(false)
@@ -1797,12 +1793,12 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         val exception = throwable as JioTejException
                         // Errors must be JioTejException here too. Unlike the delete subject, a
                         // failure here leaves multi-select mode on.
-                        description = BoardUtil.getErrorDescription(exception.code.toString(), activity, view)
+                        description = BoardUtil.getErrorMessage(exception.code.toString(), activity, view)
                         if (!TextUtils.isEmpty(description)) {
                             if ("BRSOM0404,BRSOM0110,BINVS0003,TEJUF0437".contains(exception.code.toString())) {
-                                BoardUtil.showFullErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialog(activity, description, true)
                             } else {
-                                BoardUtil.showErrorMessage(activity, description, true)
+                                BoardUtil.showNotMemberDialogAlt(activity, description, true)
                             }
                         }
                     }
@@ -1944,7 +1940,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // connectivity, with this fragment as its callback.
         if (Util.isConnected(activity)) {
             var mUploadOptionseMenu = UploadOptionsMenu.getInstance()
-            mUploadOptionseMenu?.show(requireActivity(), false, true, true, isEmptyBoard(), "")
+            mUploadOptionseMenu?.show(requireActivity(), false, true, true, isEmptyBoard, "")
         } else {
             Util.showCustomSnackBar(activity, resources.getString(StringResourceIds2.no_connectivity), 0, this)
         }
@@ -1974,7 +1970,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // The shared element callback is registered unless the app reports an Android Go version.
         // It is also registered when no App instance exists.
         if (app == null || !app.isAndroidGoVersion)
-            ActivityCompat.j(requireActivity(), mCallback);
+            ActivityCompat.setExitSharedElementCallback(requireActivity(), mCallback)
         (activity as? BoardDetailActivity)?.setSupportActionBar(binding?.toolbar)
         val actionBar = (activity as? BoardDetailActivity)?.supportActionBar
         if (actionBar != null) {
@@ -2007,7 +2003,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // recent-files connection. Other boards show the tooltip instead.
         if(isPublicBoard)
         {
-            binding?.fab?.k()
+            binding?.fab?.hide()
             getRecentlyFiles()
             initRecentFileServiceConnection()
             if (activity != null) {
@@ -2170,7 +2166,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         if (menuItem?.icon != null) {
             val icon: Drawable? = menuItem.icon
             icon?.let {
-                DrawableCompat.n(
+                DrawableCompat.setTint(
                     icon,
                     requireActivity().resources.getColor(menuItemDrawable)
                 )
@@ -2320,7 +2316,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             "User_DocScan_Clicked",
             "File upload"
         )
-        ScannerLauncher.startScanner(this, 17)
+        DocumentScanner.startScan(this, 17)
         JioAnalyticUtil.logUploadScanFileEvent(requireContext().applicationContext)
     }
 
@@ -2726,10 +2722,21 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     }
 
     private fun onCreateDelayed(fragment: BoardDetailFragment) {
-        mDetailViewAdapter = BoardDetailAdapter(fragment)
+        mDetailViewAdapter = BoardDetailAdapter(
+            fragment.requireActivity(),
+            null,
+            fragment,
+            mProgressListener,
+            mIsMultiSelectEnabled,
+            isPublicBoard,
+            mSelectedFileKeys
+        )
         val sdkWrapper = SdkWrapper.getInstance()
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
-            override fun changeMultiSelectMode(showMultiSelect: Boolean) {
+            override fun onFetchUploadQueue(files: List<UploadFile>?, queuedAll: Boolean) {
+            }
+
+            override fun onMultiSelectModeChanged(showMultiSelect: Boolean) {
                 val wrapper = sdkWrapper
                 if (wrapper != null) {
                     val fileHelper = wrapper.fileHelper
@@ -2741,7 +2748,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         // The hook is registered only when both the file helper and the hook exist. onDestroy
         // removes it.
-        sdkWrapper?.fileHelper?.let { mFileHelperHook?.let { it1 -> it.addHook(it1) } }
+        sdkWrapper?.fileHelper?.let { mFileHelperHook?.let { it1 -> it.setHook(it1) } }
 
     }
 
@@ -2764,7 +2771,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // Public boards do not inflate the detail menu. Invite and info items that are already in
         // the menu are hidden, not removed.
         if (!isPublicBoard) {
-            requireActivity().menuInflater.inflate(AppMenus.menu_board_detail, menu)
+            requireActivity().menuInflater.inflate(R.menu.menu_board_detail, menu)
         } else {
             if (menu.findItem(ResourceIds.action_invite_member_board) != null) {
                 menu.findItem(ResourceIds.action_invite_member_board).isVisible = false
@@ -2823,7 +2830,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     uploadFilesFromBoard(
                             data.getParcelableArrayListExtra("picker_result"),
                             data.getStringArrayListExtra("picker_result_paths"),
-                            UploadActionType.GALLERY
+                            UploadActionCategory.GALLERY
                     )
                     return
                 }
@@ -2846,22 +2853,22 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                     ?.subscribeOn(Schedulers.io())
                                     ?.observeOn(AndroidSchedulers.mainThread())
                                     ?.subscribe(
-                                            ResultConsumer<String> { errorMessage ->
+                                            Consumer<String> { errorMessage ->
                                                 DialogHelper.dismissDialog()
                                                 // Only a message equal to source_board_error,
                                                 // ignoring case, goes to the error dialog. Every
                                                 // other emitted string is shown in a snackbar.
                                                 if (errorMessage.equals(getString(R.string.source_board_error), ignoreCase = true)) {
-                                                    com.meldalia.cloud.tej.board.util.Util.showErrorMessage(
+                                                    com.meldalia.cloud.tej.board.util.Util.showNotMemberDialogAlt(
                                                             activity,
                                                             getString(R.string.source_board_error),
                                                             true
                                                     )
-                                                    return@ResultConsumer
+                                                    return@Consumer
                                                 }
                                                 Util.showCustomSnackBar(activity, errorMessage, -1)
                                             },
-                                            ResultConsumer<Throwable> {
+                                            Consumer<Throwable> {
                                                 DialogHelper.dismissDialog()
                                                 Util.showCustomSnackBar(
                                                         activity,
@@ -2931,7 +2938,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                         ?.subscribeOn(Schedulers.io())
                                         ?.observeOn(AndroidSchedulers.mainThread())
                                         ?.subscribe(
-                                                ResultConsumer<Boolean> { boardPublicLink ->
+                                                Consumer<Boolean> { boardPublicLink ->
                                                     Util.showCustomSnackBar(
                                                             activity,
                                                             resources.getString(StringResourceIds2.cover_pic_upload_successful),
@@ -2940,7 +2947,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
 
                                                 },
-                                                ResultConsumer<Throwable> { throwable ->
+                                                Consumer<Throwable> { throwable ->
                                                     if (throwable is JioTejException) {
                                                         // A JioTejException gets its own message. Any other
                                                         // error restores the old cover and shows a failure
@@ -2990,7 +2997,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 val mPath: String? = JioUtils.getPath(mContext, fileUri)
                 mPath?.let { pathsList.add(it) }
                 uploadFilesFromBoard(
-                        docArrayList, pathsList, UploadActionType.CAMERA
+                        docArrayList.filterNotNull(), pathsList, UploadActionCategory.CAMERA
                 )
             }
         } else if (requestCode == 19) {
@@ -3009,7 +3016,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 mPath?.let { pathsList.add(it) }
 
                 uploadFilesFromBoard(
-                        photoArrayList, pathsList, UploadActionType.CAMERA
+                        photoArrayList.filterNotNull(), pathsList, UploadActionCategory.CAMERA
                 )
             }
 
@@ -3032,7 +3039,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
                 }
                 uploadFilesFromBoard(
-                        scannedResult, pathsList, UploadActionType.DOC_SCANNER
+                        scannedResult?.filterNotNull(), pathsList, UploadActionCategory.DOC_SCANNER
                 )
             } else if (resultCode == 1993) {
                 Util.showCustomSnackBar(
@@ -3155,7 +3162,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else if (requestCode == CODE_STORAGE_PERM) {
             // The callback runs whatever the result code is.
             if (inviteActionCallback != null) {
-                inviteActionCallback!!.onAction()
+                inviteActionCallback!!.perform()
             }
         }
     }
@@ -3200,7 +3207,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     override fun onInfoClick(position: Int, jioBoardFile: JioBoardFile?) {
         val intent = Intent(activity, ActionPlaceholderActivity::class.java)
         intent.putExtra("fragmentType", "com.meldalia.cloud.tej.client.frag.fileInfoSponseredContentFragment")
-        intent.putExtra(ExtraKeys.IS_BOARD_FILE, true)
+        intent.putExtra("isBoardFile", true)
         intent.putExtra("JIOSYSTEM_FILE_OBJ", jioBoardFile)
         // The activity starts this screen, not the fragment, so result code 188 goes to the
         // activity's onActivityResult and never reaches this fragment.
@@ -3272,7 +3279,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             } else {
                 file?.let { mSelectedFiles.add(it) }
                 mSelectedFileKeys.add(file?.objectKey.toString())
-                if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+                if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
                     mOwnFilesSelectedToDelete.add(file)
                 }
             }
@@ -3280,7 +3287,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             changeMultiSelectMode(true)
             file?.let { mSelectedFiles.add(it) }
             mSelectedFileKeys.add(file?.objectKey.toString())
-            if (file?.fileOwnerInfo?.getOwnerUserId() == mUserInfo?.userId && file != null) {
+            if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
                 mOwnFilesSelectedToDelete.add(file)
             }
         }
@@ -3404,7 +3411,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == CODE_STORAGE_PERM) {
-            inviteActionCallback?.onInviteAction()
+            inviteActionCallback?.perform()
         }
     }
 
@@ -3486,7 +3493,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     uploadFilesFromBoard(
                         ArrayList(listOf(*uris)), data
                             .getStringArrayListExtra("picker_result_paths"),
-                        UploadActionType.STORAGE
+                        UploadActionCategory.STORAGE
                     )
                 }
             }
@@ -3608,7 +3615,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
 
     }
 
-    override fun OnUploadSheetOpened() {
+    fun OnUploadSheetOpened() {
 
     }
 
@@ -3671,7 +3678,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 // Passes true when the button's icon text is not the offline icon. The !! relies
                 // on mActionOffline still being set, as bindOfflineButton only attaches this
                 // listener when it is.
-                fragment.actionOfflineAccess(fragment.mActionOffline!!.iconText != fragment.getString(R.string.icon_offline))
+                fragment.actionOfflineAccess(fragment.mActionOffline!!.getIconText() != fragment.getString(R.string.icon_offline))
             } else
                 fragment.initiatePermissionCheck(2020)
         }
