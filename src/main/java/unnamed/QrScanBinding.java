@@ -23,9 +23,9 @@ public final class QrScanBinding implements ViewBinding {
   public final android.widget.Button galleryButton;
 
   @NonNull
-  public final android.view.View scannerView;
+  public final me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
 
-  private QrScanBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button backButton, @NonNull android.widget.Button galleryButton, @NonNull android.view.View scannerView) {
+  private QrScanBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button backButton, @NonNull android.widget.Button galleryButton, @NonNull me.dm7.barcodescanner.zxing.ZXingScannerView scannerView) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.galleryButton = galleryButton;

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.platform.ComposeView
 import com.meldalia.cloud.tej.client.ui.ShowPopupDialog
 
@@ -15,7 +16,7 @@ class PopupDialogManager {
          * Holds the one dialog on screen. showDialog dismisses the previous one before replacing
          * it, so at most one popup is tracked at a time.
          */
-        private var currentDialog: BottomPopupDialog? = null
+        private var currentDialog: ComponentDialog? = null
 
         fun show(activity: Activity?, callBack: DialogCallback, title : String?,
                  desc : String?,
@@ -29,19 +30,19 @@ class PopupDialogManager {
                 // callBack.
                 popupDialog.setContent {
                     ShowPopupDialog(title = title,
-                        desc =desc,
-                        ctaPosText = ctaPosText,
-                        ctaNegText = ctaNegText,
-                        closeable = closeable,
-                        onCancel = {
+                        description = desc,
+                        positiveButtonText = ctaPosText,
+                        negativeButtonText = ctaNegText,
+                        showCloseButton = closeable,
+                        onNegativeClick = {
                             currentDialog?.dismiss()
                             callBack.onCancel()
                         },
-                        onConfirm = {
+                        onPositiveClick = {
                             currentDialog?.dismiss()
                             callBack.onConfirm()
                         },
-                        onDismiss = {
+                        onCloseClick = {
                             currentDialog?.dismiss()
                             callBack.onDismiss()
                         })
@@ -56,7 +57,7 @@ class PopupDialogManager {
             listener: DialogInterface.OnKeyListener? = null
         ) {
             currentDialog?.dismiss()
-            currentDialog = BottomPopupDialog(activity)
+            currentDialog = ComponentDialog(activity)
             currentDialog?.setContentView(composeView)
             currentDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Back and outside taps cannot close it, so the composable's callbacks are the only

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.google.zxing.NotFoundException
+import com.google.zxing.Result
 import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
 import com.meldalia.cloud.tej.common.Util
@@ -20,7 +21,6 @@ import unnamed.QrScanBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
-import unnamed.hv8
 
 /**
  * Scans a board invite QR code, either from the camera or from a gallery image. The decoded text
@@ -29,7 +29,7 @@ import unnamed.hv8
  */
 class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
-    private var qrScanViewModel: QrScanViewModel? = null
+    private var qrScanViewModel: QRScanViewModel? = null
 
     /**
      * Set at the end of onCreate and cleared in onDestroy. The results observer drops every result
@@ -44,7 +44,7 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     private fun processImage(fileUri: Uri?) {
         if (fileUri != null) {
-            qrScanViewModel?.processImage(fileUri = fileUri)
+            qrScanViewModel?.processImage(imageUri = fileUri)
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -64,10 +64,10 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
      * Called by the camera scanner and, for gallery images, by the results observer. Empty text
      * launches nothing, but the activity finishes in both cases.
      */
-    override fun handleResult(rawResult: hv8) {
+    override fun handleResult(rawResult: Result) {
         if (!TextUtils.isEmpty(rawResult.text)) {
             JioLog.d("tag", rawResult.text)
-            JioLog.d("tag", rawResult.b().toString())
+            JioLog.d("tag", rawResult.barcodeFormat.toString())
 
             // This reads this activity's own launching intent, before the local `intent` below
             // shadows it.
@@ -104,16 +104,16 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onCreate(savedInstanceState)
         binding = QrScanBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        qrScanViewModel = ViewModelProvider(this).get(QrScanViewModel::class.java)
-        qrScanViewModel?.results?.observe(this) {
+        qrScanViewModel = ViewModelProvider(this).get(QRScanViewModel::class.java)
+        qrScanViewModel?.getResultLiveData()?.observe(this) {
 
-            LogUtils.d("processImage", "result: $it")
+            LogUtils.debug("processImage", "result: $it")
 
             // Null results are ignored, and so are results delivered after onDestroy. A Success
             // with a null result does nothing. Failures other than the two exception types below
             // show no message.
             if (it != null && activity != null) {
-                if (it is QrScanViewModel.ScanResult.Success) {
+                if (it is QRScanViewModel.ScanResult.ScanSuccess) {
                     it.result?.let { it1 ->
                         handleResult(
                             it1
@@ -121,7 +121,7 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     }
                 } else {
                     // Every result that is not Success must be a Failure, or this cast throws.
-                    val error = (it as QrScanViewModel.ScanResult.Failure).error
+                    val error = (it as QRScanViewModel.ScanResult.ScanFailure).error
                     if (error is NotFoundException) {
 
                         Util.showCustomSnackBar(
@@ -159,13 +159,13 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
-        binding?.scannerView?.e()
+        binding?.scannerView?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
         binding?.scannerView?.setResultHandler(this)
-        binding?.scannerView?.c()
+        binding?.scannerView?.startCamera()
     }
 
     companion object {

@@ -100,7 +100,7 @@ fun ShowPopupDialog(
             title?.let { Title(title) }
             description?.let { Description(description) }
             positiveButtonText?.let {
-                CTAPositive(positiveButtonText,onClick = onPositiveClick)
+                CTAPositive(positiveButtonText, onRetryClick = onPositiveClick)
             }
             negativeButtonText?.let {
                 CTANegative(negativeButtonText,onClick = onNegativeClick)

@@ -36,7 +36,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
-import com.vallelia.jio.jioboardsdk.system.BoardFile
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -47,6 +46,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.galsavik.filesdk.utils.ImageUtil
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.client.ui.CircularSeekBar
@@ -67,10 +67,10 @@ import unnamed.FileType
 import unnamed.StringResourceIds
 import unnamed.IntentExtras
 import com.bumptech.glide.request.RequestListener
-import unnamed.ImageDataSource
-import unnamed.FileChangeListener
+import com.bumptech.glide.load.DataSource
+import unnamed.FieldValidationHandler
 import unnamed.BaseMediaFragment
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ScreenMode
 import com.bumptech.glide.request.target.Target
 import unnamed.LogUtils
@@ -78,7 +78,7 @@ import unnamed.SdkModule
 import unnamed.SortOrder
 import unnamed.ResourceIds
 import unnamed.ColorResourceIds
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.LayoutIds3
 
 class JioAudioPlayer : BaseMediaFragment() {
@@ -100,7 +100,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     private var mFormatBuilder: StringBuilder? = null
     private var mFormatter: Formatter? = null
     var mLastStremTime: Long = 0
-    private var mListener: FileChangeListener? = null
+    private var mListener: FieldValidationHandler? = null
     private var mMediaPlayer: MediaPlayer? = null
     private var mNotificationManager: NotificationManager? = null
     @JvmField
@@ -164,8 +164,8 @@ class JioAudioPlayer : BaseMediaFragment() {
                 binding.circularSeekBar.setProgress(0);
             }
         }
-        override fun onPositionChanged(
-            position: Int
+        override fun onBufferUpdate2(
+            percent: Int
         ) {
         }
         override fun onPlayerPaused(
@@ -182,8 +182,8 @@ class JioAudioPlayer : BaseMediaFragment() {
             }
             setProgressBarVisible(false);
         }
-        override fun onPlayerHidden(
-            isPlayerHidden: Boolean
+        override fun onMediaPlayerActive(
+            isPlayerActive: Boolean
         ) {
         }
         override fun onPlaybackCompleted(
@@ -199,11 +199,11 @@ class JioAudioPlayer : BaseMediaFragment() {
                 setPlayPauseIconToPlay(true);
             }
             if(fileId == mItem?.id) {
-                mListener?.onMediaCompleted(fileId)
+                mListener?.setMessage(fileId)
             }
         }
-        override fun onMediaChanged(
-            fileId: String?
+        override fun onMoveToNextFile(
+            autoplayNextMedia: String?
         ) {
         }
         override fun onPlayerPrepared(
@@ -245,7 +245,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 })
             };
         }
-        override fun onProgressChanged(
+        override fun onProgressUpdate2(
             position: Int,
             duration: Int,
             fileId: String?
@@ -258,10 +258,10 @@ class JioAudioPlayer : BaseMediaFragment() {
                 onProgressUpdate(position, duration, fileId);
             }
         }
-        override fun onError(`object`: Any?) {
+        override fun onPlayerError(`object`: Any?) {
             val code: String?
             val jioTejException = `object` as JioTejException?
-            if (mItem != null && mItem!!.isBoard) {
+            if (mItem != null && mItem!!.getIsBoard()) {
                 if (jioTejException != null){
                     code = jioTejException.code
                     if (code != null) {
@@ -287,9 +287,9 @@ class JioAudioPlayer : BaseMediaFragment() {
             }
             setProgressBarVisible(false)
         }
-        override fun onPlayerReleased() {
+        override fun onMediaPlayerTerminated() {
         }
-        override fun onMediaLoading(
+        override fun onPreparing2(
             perfileMetaData: JioFile?
         ) {
             // The spinner is shown only when the loading file is this page's item.
@@ -340,8 +340,8 @@ class JioAudioPlayer : BaseMediaFragment() {
             binding.imageThumbnail.setVisibility(View.VISIBLE)
             // Board items request the "&size=s" thumbnail and other items use the drive thumbnail
             // parameter. Without a transcode URL, local album art is used instead.
-            Util.loadImage(file, if (file.isBoard) "&size=s"
-            else DriveConstants.UrlParam.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+            Util.loadImage(file, if (file.getIsBoard()) "&size=s"
+            else ImageUtil.SizeSuffix.THUMB_SUFFIX, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -361,7 +361,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                     resource: Any,
                     model: Any,
                     target: Target<Any>?,
-                    dataSource: ImageDataSource,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -399,12 +399,12 @@ class JioAudioPlayer : BaseMediaFragment() {
                             )
                         ) {
                             playPauseMedia()
-                            mListener?.onPlayStateChanged(true, "AUDIO_PLAY\u00a0")
+                            mListener?.update(true, "AUDIO_PLAY\u00a0")
                         } else {
                             mJioAudioPlayerHelper!!.togglePlayPauseState(
                                 FileUtil.convertIFileToJioFile(mItem)
                             )
-                            mListener?.onPlayStateChanged(
+                            mListener?.update(
                                 !mJioAudioPlayerHelper!!.isCurrentFilePlaying(FileUtil.convertIFileToJioFile(mItem)),
                                 "AUDIO_PLAY\u00a0"
                             )
@@ -458,7 +458,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         }
                         playPauseMedia()
                     }
-                    mListener?.onPlayStateChanged(true, "AUDIO_PLAY\u00a0")
+                    mListener?.update(true, "AUDIO_PLAY\u00a0")
                 }
                 // For CLICK_LOCK_DELAY ms (1000) after a handled tap, further taps are ignored.
                 // Removing any pending unlock first keeps only one unlock scheduled, so the lock
@@ -524,7 +524,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         }
         // The owner row is shown only for board items that other users own and that have a
         // non-empty owner name, and it stays hidden under sponsored consent.
-        if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner && mItem!!.ownerFullName != null && (mItem!!.ownerFullName?.isNotEmpty() == true)) {
+        if (mItem != null && mItem!!.getIsBoard() && !mItem!!.getIsCurrUserOwner() && mItem!!.ownerFullName != null && (mItem!!.ownerFullName?.isNotEmpty() == true)) {
             if (is_Sponsered_Consent) {
                 binding.ownerInfoLayout.visibility =  View.GONE
             } else {
@@ -602,23 +602,22 @@ class JioAudioPlayer : BaseMediaFragment() {
     fun setBoardServiceCon(file: IFile, mSortTypeToPass: SortOrder?): ServiceConnection {
         return object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName, boardService: IBinder) {
-                val service = (boardService as BoardSyncService.MyBinder).service
+                val service = (boardService as BoardSyncService.LocalBinder).service
                 val files = ArrayList<IFile?>()
-                val media: List<IFile> = service.boardAudioIFiles(file.id)
+                val media: List<IFile> = service.getFileListByMimeType(file.parentKey, file.mimeType).map { Util.convertBoardFileToIFile(it) }
                 // Other board audio files are collected, skipping any whose objKey appears in the
                 // current item's objKey. The current item is then inserted at the position the
                 // service reports.
                 if (mItem?.objKey?.compareTo(AppConstants.INVALID) != 0) {
                     for (iFile in media) {
                         if (iFile != null) {
-                            if (mItem!!.objKey?.contains(iFile.objKey) != true && iFile.objKey != null) {
+                            if (mItem!!.objKey?.contains(iFile.objKey.orEmpty()) != true && iFile.objKey != null) {
                                 files.add(iFile!!)
                             }
                         }
                     }
                 }
-                val file1 = file as BoardFile
-                val mediaPosition: Int = service.getMediaPosition(file1)?:-1
+                val mediaPosition: Int = media.indexOfFirst { it.id == file.id }
                 if (files != null && !files.isEmpty() && files.size >= mediaPosition) {
                     files.add(mediaPosition.toInt(), mItem)
                 }
@@ -770,7 +769,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     private fun playPauseMedia() {
-        val mSortTypeToPass: SortOrder? = SdkWrapper.getInstance()?.fileHelper?.currentSort
+        val mSortTypeToPass: SortOrder? = SdkWrapper.getInstance()?.fileHelper?.getCurrentSort()
         // The queue for a search result is the MP3 ids from the search results, with "null" as the
         // folder key.
         if (isFromSearchJourney) { // In case user clicks on media item from search results and not folder level
@@ -795,7 +794,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         } else { // Normal File Item Click
             // Board items are queued through the board sync service, but only once a sort order is
             // known.
-            if ((mItem != null) && mItem!!.isBoard) {
+            if ((mItem != null) && mItem!!.getIsBoard()) {
                 if (mSortTypeToPass != null) {
                     getBoardFilesListById(mItem, mSortTypeToPass)
                 }
@@ -982,13 +981,12 @@ class JioAudioPlayer : BaseMediaFragment() {
 
     private fun setDefaultIcon() {
         if (activity != null) {
-            val requestOptions = ImageRequestOptions()
+            val requestOptions = RequestOptions()
             requestOptions.transform(Util.IconTransformation(mContext))
             mContext?.let {
-                ImageLoader.with(it)
-                    .applyOptions(requestOptions)
+                Glide.with(it)
+                    .applyDefaultRequestOptions(requestOptions)
                     .load(R.drawable.icon_filter_audio)
-                    .build()
                     .into(binding.imageThumbnail);
             }
         }
@@ -999,7 +997,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mMediaPlayer != null) {
             mMediaPlayer?.setOnCompletionListener { mediaPlayer: MediaPlayer? ->
                 if (mSession != null && binding.circularSeekBar != null) {
-                    mSession?.h(false)
+                    mSession?.setActive(false)
                     binding.circularSeekBar.setProgress(100);
                     binding.circularSeekBarTrack.setProgressPercent(100);
                     binding.circularSeekBar.setPointerAlpha(0);
@@ -1047,19 +1045,19 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mSession != null) {
             mSession?.setMetadata(
                 MediaMetadataCompat.Builder()
-                    .b(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null)
-                    .d(MediaMetadataCompat.METADATA_KEY_ARTIST, mItem?.title)
-                    .d(
+                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null)
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, mItem?.title)
+                    .putString(
                         MediaMetadataCompat.METADATA_KEY_ALBUM,
                         "Some sample description"
                     )
-                    .d(MediaMetadataCompat.METADATA_KEY_TITLE, mItem?.title)
+                    .putString(MediaMetadataCompat.METADATA_KEY_TITLE, mItem?.title)
                     .build()
             )
         }
-        mSession?.h(true)
+        mSession?.setActive(true)
         mSession?.setCallback(MediaSessionCallback())
-        mSession?.l(2)
+        mSession?.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
         mMediaPlayer?.setOnSeekCompleteListener {
             LogUtils.debug("#########", "onSeekComplete")
         }
@@ -1092,7 +1090,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     private fun setupListners() {
         binding.audioRoot.setOnClickListener {
             if (mListener != null) {
-                if (mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner  && (mItem!!.ownerFullName != null)) {
+                if (mItem != null && mItem!!.getIsBoard() && !mItem!!.getIsCurrUserOwner()  && (mItem!!.ownerFullName != null)) {
                     if (mItem!!.ownerFullName?.isNotEmpty() == true) {
                         val mAnimationDuration: Int = resources.getInteger(
                             android.R.integer.config_shortAnimTime
@@ -1106,7 +1104,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                         playerState = if (playerState == ScreenMode.FULLSCREEN) ScreenMode.NORMAL else ScreenMode.FULLSCREEN
                     }
                 }
-                mListener?.onPlayerClicked()
+                mListener?.isValid()
             }
         }
 
@@ -1188,13 +1186,23 @@ class JioAudioPlayer : BaseMediaFragment() {
         // Strings with other than two or three colon-separated parts, including an empty string,
         // give "0". Non-numeric parts throw NumberFormatException.
         durationInMs *= 100
-        LogUtils.trace("**************", durationInMs.toString())
+        LogUtils.verbose("**************", durationInMs.toString())
         return durationInMs.toString()
     }
 
-    override fun getPosition(): Int {
-        // -1 means there is no MediaPlayer.
-        return if (mMediaPlayer != null) mMediaPlayer!!.currentPosition else -1
+    // -1 means there is no MediaPlayer.
+    override val position: Int
+        get() = if (mMediaPlayer != null) mMediaPlayer!!.currentPosition else -1
+
+    /** The media session's play and pause buttons drive this page's player. */
+    inner class MediaSessionCallback : MediaSessionCompat.Callback() {
+        override fun onPlay() {
+            play()
+        }
+
+        override fun onPause() {
+            pause()
+        }
     }
 
     override fun getSharedView(): View {
@@ -1252,7 +1260,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                 PhoneStateListener.LISTEN_NONE
             )
         }
-        mSession?.h(false)
+        mSession?.setActive(false)
         // The hook is removed before cleanUp() nulls mAudioHelperHook. After that point this
         // fragment can no longer detach itself from the shared helper.
         if (mJioAudioPlayerHelper != null && mAudioHelperHook != null) {
@@ -1266,7 +1274,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         Log.v("JioAudioPLayer", "onEvent eventType " + eventType + " file title " + item?.title)
         if (eventType == BaseMediaFragment.FileOperation.RENAME && item != null && binding.fileName != null) {
             if (mItem?.id == item.id) {
-                mItem?.setTitle(item.title)
+                mItem?.title = item.title
                 binding.fileName.setText(item.title)
                 mItem?.objKey?.let { LogUtils.debug("#######@@", it) }
             }
@@ -1458,7 +1466,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         this.isCurrent = isCurrent
     }
 
-    override fun setData(item: IFile?, listener: FileChangeListener?) {
+    override fun setData(item: IFile?, listener: FieldValidationHandler?) {
         LogUtils.debug(
             "resumeTest",
             "JioAudioPlayer " + item?.title + " duration " + item?.lastStreamDuration
