@@ -20,9 +20,9 @@ public final class ActivityUploadFilesBinding implements ViewBinding {
   public final android.widget.Button uploadButton;
 
   @NonNull
-  public final android.widget.TextView headerBinding;
+  public final HeaderTitleBinding headerBinding;
 
-  private ActivityUploadFilesBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button uploadButton, @NonNull android.widget.TextView headerBinding) {
+  private ActivityUploadFilesBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button uploadButton, @NonNull HeaderTitleBinding headerBinding) {
     this.rootView = rootView;
     this.uploadButton = uploadButton;
     this.headerBinding = headerBinding;
@@ -53,6 +53,6 @@ public final class ActivityUploadFilesBinding implements ViewBinding {
   public static ActivityUploadFilesBinding bind(@NonNull View rootView) {
     return new ActivityUploadFilesBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.upload_button),
-        rootView.findViewById(R.id.header_binding));
+        HeaderTitleBinding.bind(rootView.findViewById(R.id.header_binding)));
   }
 }

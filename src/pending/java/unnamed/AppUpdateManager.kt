@@ -2,7 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.IntentSender
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.meldalia.cloud.tej.common.Util
 import org.koin.core.component.KoinComponent
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
@@ -15,15 +18,15 @@ object AppUpdateManager : KoinComponent {
 
     lateinit var mActivity: Activity
     private val TAG = "AppUpdateManager"
-    private var installStateListener = InstallStateListener { installState: InstallState -> onInstallStateUpdate(installState) }
-    private var updateManager: UpdateManager? = null
+    private var installStateListener = InstallStateUpdatedListener { installState: InstallState -> onInstallStateUpdate(installState) }
+    private var updateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
 
     private fun onInstallStateUpdate(installState: InstallState){
         // Any exception from reading the install state is dropped here, so this listener never
         // throws back to its caller.
         try {
             // 11: the update has been downloaded
-            if (installState.c() == 11) {
+            if (installState.installStatus() == 11) {
                 showRestartDialog()
             }
         }catch (e:Exception){
@@ -35,7 +38,7 @@ object AppUpdateManager : KoinComponent {
     fun checkForUpdate(activity: Activity) {
         mActivity = activity
         // Creates instance of the manager.
-        updateManager = UpdateManagerFactory.create(activity)
+        updateManager = AppUpdateManagerFactory.create(activity)
         try {
             updateManager?.registerListener(installStateListener)
         }catch (e : Exception){
@@ -60,7 +63,7 @@ object AppUpdateManager : KoinComponent {
 
     fun initUpdateManager(activity: Activity) {
         mActivity = activity
-        updateManager = UpdateManagerFactory.create(activity)
+        updateManager = AppUpdateManagerFactory.create(activity)
         try {
             updateManager?.registerListener(installStateListener)
         } catch (e: Exception) {
@@ -79,9 +82,9 @@ object AppUpdateManager : KoinComponent {
         }
     }
 
-    private fun startUpdateFlow(appUpdateInfo: UpdateInfo, activity: Activity) {
+    private fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, activity: Activity) {
         try {
-            updateManager?.startUpdate(
+            updateManager?.startUpdateFlowForResult(
                 /* appUpdateInfo = */ appUpdateInfo,
                 /* updateType = */ 0,
                 /* activity = */ activity,

@@ -19,7 +19,7 @@ interface SelectionHandler {
     fun onSelectionChange()
     fun isSelected(uri: Uri?): Boolean
     fun isQueued(uri: Uri?): Boolean
-    fun getSelectedItems(): ArrayList<Uri>?
+    val selectedItems: ArrayList<Uri>?
     fun setTitle(title:String?)
     fun setEnableCreateButton(enable: Boolean)
     fun showHideBackBtn(show : Boolean)

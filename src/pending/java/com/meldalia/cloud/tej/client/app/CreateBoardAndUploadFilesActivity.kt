@@ -54,9 +54,9 @@ import unnamed.MediaType2
 import unnamed.SelectionHandler
 import unnamed.StringResourceIds2
 import unnamed.TransferStatus
-import com.galsavik.coresdk.service.UploadActionCategory
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.UploadParams
-import unnamed.UserQuotaResponse
+import unnamed.TransferState
 
 class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler {
     private var pd: ProgressDialog? = null
@@ -111,7 +111,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
     /**
      * A list of files selected by the user.
      */
-    override var selectedItems : ArrayList<Uri?>? = null
+    override var selectedItems : ArrayList<Uri>? = null
 
     /**
      * A list of file Uri queued for upload.
@@ -355,7 +355,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
     private fun registerUserQuotaBus() {
         // A new subscription is made on each resume and disposed in onPause; the two must stay
         // paired.
-        userQuotaDisposable = UserHelper.subscribeUserQuota { e ->
+        userQuotaDisposable = UserHelper.registerUserQuotaBus { e ->
             Log.d(TAG, "UserQuotaResponse() : ")
             onUserQuotaResponse(e)
         }
@@ -365,7 +365,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         userQuotaDisposable?.dispose()
     }
 
-    fun onUserQuotaResponse(event: UserQuotaResponse) {
+    fun onUserQuotaResponse(event: TransferState) {
         // The wait dialog closes for success and error alike; on error the pending finish flag is
         // left as it is.
         dismissWait()
@@ -496,7 +496,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
                 // Setting this flag before uploadFiles makes uploadFiles take its early finish
                 // path on this call.
                 addFilesFromStorage = true
-                uploadFiles(UploadActionCategory.STORAGE)
+                uploadFiles(UploadActionType.STORAGE)
             }
         }
         JioAnalyticUtil.logTapUploadEvent(applicationContext)
@@ -515,7 +515,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
     }
     public override fun select(file: Uri?, fragment: Fragment?) {
         if (!this.isSelected(file)) {
-            selectedItems?.add(file)
+            file?.let { selectedItems?.add(it) }
         }
 
     }
@@ -589,15 +589,14 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
             if (resultCode == Activity.RESULT_OK) {
                 val fileUri = data?.getParcelableExtra<Uri>("fileUri")
 
-                // A missing fileUri extra adds a null entry, which still counts toward the
-                // selection size.
-                selectedItems?.add(fileUri)
+                // A missing fileUri extra adds nothing.
+                fileUri?.let { selectedItems?.add(it) }
                 val refreshIntent = Intent()
                 refreshIntent.putExtra("picker_result", selectedItems?.toTypedArray())
                 refreshIntent.putExtra("requestCode", 14)
                 setResult(Activity.RESULT_OK, refreshIntent)
                 this.addFilesFromStorage = true
-                uploadFiles(UploadActionCategory.CAMERA)
+                uploadFiles(UploadActionType.CAMERA)
             }
         } else if (13 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -626,7 +625,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
                 data?.putExtra("picker_result", selectedItems?.toTypedArray())
                 setResult(Activity.RESULT_OK, data)
                 this.addFilesFromStorage = true
-                uploadFiles(UploadActionCategory.STORAGE)
+                uploadFiles(UploadActionType.STORAGE)
             } else {
                 setResult(Activity.RESULT_CANCELED, null)
             }
@@ -636,7 +635,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun uploadFiles(uploadActionType: UploadActionCategory) {
+    private fun uploadFiles(uploadActionType: UploadActionType) {
         // When addFilesFromStorage is already set, the flag is cleared and the screen only
         // finishes, without calling requestFileUpload. On that path the picked Uris reach the
         // caller only through the result intent set beforehand.
@@ -834,10 +833,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
             }
         }
 
-        permList = arrayOfNulls<PermissionManager.PermissionCategory>(permissionIndex)
-        for (i in 0 until permissionIndex) {
-            permList?.set(i, categoryArray[i])
-        }
+        permList = Array(permissionIndex) { categoryArray[it]!! }
 
 
         // A rationale takes precedence over a direct request. The camera opens directly only when

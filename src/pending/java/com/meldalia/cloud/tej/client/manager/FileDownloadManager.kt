@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.client.manager
 
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -37,7 +38,7 @@ import unnamed.StringProviderModule2
  */
 class FileDownloadManager private constructor() {
     private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
-    private val stringProvider: StringProvider = stringRepository.getValue().createStringProvider(SdkModule.FILE_MODULE)
+    private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Maps each download URL to the listeners waiting for it; an entry is removed after its
      * listeners are notified.
@@ -74,7 +75,7 @@ class FileDownloadManager private constructor() {
                 if (downloadItem.downloadCookie != null) {
                     downloadManager!!.addRequestHeader("Cookie", downloadItem.downloadCookie)
                 }
-                val headers = NetworkHelper.getDefaultHeader(mContext)
+                val headers = NetworkHelper.getDefaultHeader(mContext!!)
                 for (key in headers.keys) {
                     downloadManager!!.addRequestHeader(key, headers[key])
                 }
@@ -188,10 +189,10 @@ class FileDownloadManager private constructor() {
      * @param isSucceeded download succeeded or failed.
      */
     fun notifyDownload(downloadStatus: AssetSource, isSucceeded: Boolean) {
-        // Listeners are looked up by localUrl, which must equal the URL key used in download.
+        // Listeners are looked up by the remote URL, the key download used.
         // Removing both entries afterwards makes each listener fire once per download. With no
         // entry, nothing is notified or cleared.
-        val retryDownloadCacheItemList: CopyOnWriteArrayList<DownloadListener>? = mMap[downloadStatus.localUrl]
+        val retryDownloadCacheItemList: CopyOnWriteArrayList<DownloadListener>? = mMap[downloadStatus.getRemoteUrl()]
         if (retryDownloadCacheItemList != null) {
             for (retryDownloadTask in retryDownloadCacheItemList) {
                 if (isSucceeded) {
@@ -200,8 +201,8 @@ class FileDownloadManager private constructor() {
                     retryDownloadTask.onDownloadFailed(downloadStatus)
                 }
             }
-            mMap.remove(downloadStatus.localUrl)
-            mUrlDownloadIdMap.remove(downloadStatus.localUrl)
+            mMap.remove(downloadStatus.getRemoteUrl())
+            mUrlDownloadIdMap.remove(downloadStatus.getRemoteUrl())
         }
     }
 
@@ -242,8 +243,8 @@ class FileDownloadManager private constructor() {
                     }
                 }
                 val dbController = ModuleFactoryProvider().createDbController(mContext)
-                val cloudPath = dbController?.getCloudPathByDownloadId(downloadId)
-                var jioFile: JioFile? = dbController?.getFileByCloudPath(cloudPath)
+                val cloudPath = dbController?.getOfflineFilePath(downloadId)
+                var jioFile: JioFile? = dbController?.getFileByKey(cloudPath)
                 if (jioFile == null) {
                     jioFile = JioFileCache.getOrCreateInstance()?.getFile(cloudPath)
                 }
@@ -305,38 +306,39 @@ class FileDownloadManager private constructor() {
             downloadedDir.mkdirs()
         }
         if (downloadItem != null && downloadListener != null) {
-            if (downloadItem.url != null) {
+            val url = url
+            if (url != null) {
                 // A listener already seen elsewhere is added to this URL only once. A new listener
                 // is added and recorded in mListenerList.
                 if (mListenerList.contains(downloadListener)) {
-                    if (mMap.containsKey(downloadItem.url)) {
-                        val listeners = mMap[downloadItem.url]
+                    if (mMap.containsKey(url)) {
+                        val listeners = mMap[url]
                         if (listeners != null && !listeners.contains(downloadListener)) {
                             listeners.add(downloadListener)
                         }
                     } else {
                         val listeners = CopyOnWriteArrayList<DownloadListener>()
                         listeners.add(downloadListener)
-                        mMap[downloadItem.url] = listeners
+                        mMap[url] = listeners
                     }
                 } else {
-                    if (mMap.containsKey(downloadItem.url)) {
-                        val listeners = mMap[downloadItem.url]
+                    if (mMap.containsKey(url)) {
+                        val listeners = mMap[url]
                         listeners?.add(downloadListener)
                     } else {
                         val listeners = CopyOnWriteArrayList<DownloadListener>()
                         listeners.add(downloadListener)
-                        mMap[downloadItem.url] = listeners
+                        mMap[url] = listeners
                     }
                     mListenerList.add(downloadListener)
                 }
                 // A file with this title already in the share directory counts as downloaded.
                 // Listeners get success without a network request.
                 if (File(downloadedDir.toString() + File.separator + downloadItem.title).exists()) {
-                    if (downloadItem.url != null) {
+                    if (url != null) {
                         notifyDownload(
                             AssetSource(
-                                downloadItem.url,
+                                url,
                                 downloadedDir.toString() + File.separator +
                                         downloadItem.title
                             ),
@@ -348,19 +350,19 @@ class FileDownloadManager private constructor() {
                         val downloadId = startDownload(downloadItem)
                         // A -1 id is not stored, so cancel cannot stop this URL.
                         if (downloadId != -1L) {
-                            mUrlDownloadIdMap[downloadItem.url] = downloadId
+                            mUrlDownloadIdMap[url] = downloadId
                         }
                     } else {
                         // Offline requests fail at once. Notifying clears the listener entry just
                         // added for this URL.
                         Util.showCustomSnackBar(
-                            mContext,
+                            mContext as? Activity,
                             stringProvider.getString("no_connectivity"), -1
                         )
-                        if (downloadItem.url != null) {
+                        if (url != null) {
                             notifyDownload(
                                 AssetSource(
-                                    downloadItem.url, downloadedDir.toString() +
+                                    url, downloadedDir.toString() +
                                             File.separator + downloadItem.title
                                 ), false
                             )

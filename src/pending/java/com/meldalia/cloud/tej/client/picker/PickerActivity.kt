@@ -45,7 +45,7 @@ import jio.cloud.drive.R
 class PickerActivity : BaseCompatActivity(), SelectionHandler {
 
     private var pickerFragment: PickerFragment? = null
-    private var selectedItems: ArrayList<Uri>? = null
+    override var selectedItems: ArrayList<Uri>? = null
     private  var queuedItems: ArrayList<Uri>? = null
     private var waitDialog: ProgressDialog? = null
     lateinit var binding: PickerBinding
@@ -296,10 +296,6 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
 
     override fun setTitle(s: String?) {
         binding.title.text = s
-    }
-
-    override fun getSelectedItems(): ArrayList<Uri>? {
-        return selectedItems
     }
 
     override fun showHideBackBtn(show: Boolean) {

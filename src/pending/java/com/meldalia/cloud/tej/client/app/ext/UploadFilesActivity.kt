@@ -50,7 +50,7 @@ import jio.cloud.drive.log.JioLog
 
 import unnamed.ActivityUploadFilesBinding
 import unnamed.CropFragment
-import unnamed.DocScanner
+import unnamed.DocumentScanner
 import io.reactivex.disposables.Disposable
 import unnamed.LayoutIds3
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
@@ -72,7 +72,7 @@ import unnamed.AttachmentSource
  * the caller.
  */
 class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
-        CustomSnackBar.Callback, CropCallback {
+        CustomSnackBar.Callback2, CropCallback {
 
     var binding: ActivityUploadFilesBinding? = null
 
@@ -105,9 +105,9 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
      * Set to an empty list in initialiseResources and to null in cleanUpResources, so every access
      * uses a safe call and does nothing after cleanup.
      */
-    override var selectedItems: ArrayList<Uri?>? = null
+    override var selectedItems: ArrayList<Uri>? = null
         private set
-    override var permList: Array<PermissionManager.PermissionCategory?>? = null
+    override var permList: Array<PermissionManager.PermissionCategory>? = null
     private var selectedIfiles: ArrayList<IFile?>? = null
     private var queuedItems: ArrayList<Uri>? = null
 
@@ -155,10 +155,10 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             }
             // Only board uploads post the manual upload analytics event.
             uploadFile?.let {
-                if (uploadFile.isBoard) {
+                if (uploadFile.getIsBoard()) {
                     UserAnalyticsProfile.postManualFileUploadEvent(
                         this@UploadFilesActivity, uploadFile.uploadActionType,
-                        uploadFile.mimeType, uploadFile.isBoard, "Success"
+                        uploadFile.mimeType, uploadFile.getIsBoard(), "Success"
                     )
                 }
             }
@@ -212,9 +212,9 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                 0, this
             )
         } else {
-            val fragment = CropFragment.newInstance(fileUri, isLocalFile, false, true, mode)
+            val fragment = CropFragment.newInstance(this, fileUri, isLocalFile, false, mode)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(ResourceIds.cropper_container, fragment)
+            transaction.replace(ResourceIds.cropper_container, fragment!!)
             // State loss is allowed because this can run from onActivityResult, where a plain
             // commit may throw if state is already saved; the crop fragment is then not restored
             // on recreation.
@@ -431,7 +431,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
      * the activity is resumed.
      */
     private fun registerUserQuotaBus() {
-        userQuotaDisposable = UserHelper.subscribeUserQuota { quotaResponse: TransferState ->
+        userQuotaDisposable = UserHelper.registerUserQuotaBus { quotaResponse: TransferState ->
             Log.d(TAG, "UserQuotaResponse() : ")
             onUserQuotaResponse(quotaResponse)
         }
@@ -577,14 +577,14 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             targetFolderKey = SdkWrapper.getInstance()?.appRootFolderKey
         }
         val fileHelper = SdkWrapper.getInstance()?.fileHelper
-        val validFiles: MutableList<Uri?> = ArrayList()
+        val validFiles: MutableList<Uri> = ArrayList()
         // Drops URIs with no resolvable path, a missing file or zero length, so picking only empty
         // files ends in the error branch below.
         for (uri in selectedItems.orEmpty().indices) {
             val filePath = JioUtils.getPath(applicationContext, selectedItems?.get(uri))
             val file = if (filePath != null) File(filePath) else null
             if (filePath != null && file != null && file.exists() && file.length() > 0) {
-                validFiles.add(selectedItems?.get(uri))
+                selectedItems?.get(uri)?.let { validFiles.add(it) }
             }
         }
         val finalUploadFiles = validFiles.toTypedArray()
@@ -597,7 +597,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             if (fileHelper?.isNavStackEmpty() == true) false
             else fileHelper?.peekIntoNavigationStack()?.objectType != "FR"
         }
-        val validUris = arrayListOf<Uri?>()
+        val validUris = arrayListOf<Uri>()
         val filePaths = arrayListOf<String>()
         // validUris and filePaths are filled in the same step, so board callers get paths in the
         // same order as the URIs.
@@ -738,10 +738,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             shouldRequestPermission = true
         }
         // Copied to an exact-size array so the request carries no null entries.
-        this.permList = arrayOfNulls(permListSize)
-        for (i in 0 until permListSize) {
-            this.permList?.set(i, permList[i])
-        }
+        this.permList = Array(permListSize) { permList[it]!! }
         if (shouldRequestRationale) {
             showRationale()
         } else if (shouldRequestPermission) {
@@ -789,10 +786,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             }
             shouldRequestPermission = true
         }
-        this.permList = arrayOfNulls(permListSize)
-        for (i in 0 until permListSize) {
-            this.permList?.set(i, permList[i])
-        }
+        this.permList = Array(permListSize) { permList[it]!! }
         if (shouldRequestRationale) {
             showRationaleForGallery()
         } else if (shouldRequestPermission) {
@@ -847,7 +841,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                 return
             }
             val fileUri = data?.getParcelableExtra<Uri>("fileUri")
-            selectedItems?.add(fileUri)
+            fileUri?.let { selectedItems?.add(it) }
             setResult(RESULT_OK, null)
             mIsFromCameraFlag = true
             uploadFiles(null)
@@ -1016,7 +1010,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                 startActivityForResult(fileFromTejIntent, 13)
             }
         } else if (source === AttachmentSource.DOC_SCANNER) {
-            DocScanner.scanDocument(this, 17)
+            DocumentScanner.startScan(this, 17)
             JioAnalyticUtil.logUploadScanFileEvent(applicationContext)
         }
     }
@@ -1190,7 +1184,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                     }
                 }
             }
-            selectedItems?.add(uri)
+            uri?.let { selectedItems?.add(it) }
             updateHeaderText()
         }
     }

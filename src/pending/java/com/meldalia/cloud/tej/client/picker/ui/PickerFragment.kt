@@ -53,7 +53,7 @@ abstract class PickerFragment : BaseServiceFragment() {
     }
 
     val selectedItems: ArrayList<Uri>?
-        get() = mCallbacks.getSelectedItems()
+        get() = mCallbacks.selectedItems
 
     fun select(list: ArrayList<Uri>?) = mCallbacks.select(list, this)
 
@@ -82,9 +82,8 @@ abstract class PickerFragment : BaseServiceFragment() {
     companion object {
         private val sDummyCallbacks: SelectionHandler = object : SelectionHandler {
             // Returns a new empty list, never null, so callers can iterate without a check.
-            override fun getSelectedItems(): ArrayList<Uri>? {
-                return ArrayList()
-            }
+            override val selectedItems: ArrayList<Uri>?
+                get() = ArrayList()
 
             override fun select(list: ArrayList<Uri>?, fragment: Fragment?) {}
             override fun select(uri: Uri?, fragment: Fragment?) {}
