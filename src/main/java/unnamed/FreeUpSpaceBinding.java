@@ -17,13 +17,13 @@ public final class FreeUpSpaceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.ProgressBar progressView;
+  public final com.meldalia.cloud.tej.client.ui.CustomCircularProgressBar progressView;
 
   @NonNull
   public final android.widget.Button freeUpButton;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final HeaderTitleBinding toolbar;
 
   @NonNull
   public final android.widget.TextView howItWorksText;
@@ -31,7 +31,7 @@ public final class FreeUpSpaceBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView descriptionText;
 
-  private FreeUpSpaceBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ProgressBar progressView, @NonNull android.widget.Button freeUpButton, @NonNull android.widget.TextView toolbar, @NonNull android.widget.TextView howItWorksText, @NonNull android.widget.TextView descriptionText) {
+  private FreeUpSpaceBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.client.ui.CustomCircularProgressBar progressView, @NonNull android.widget.Button freeUpButton, @NonNull HeaderTitleBinding toolbar, @NonNull android.widget.TextView howItWorksText, @NonNull android.widget.TextView descriptionText) {
     this.rootView = rootView;
     this.progressView = progressView;
     this.freeUpButton = freeUpButton;
@@ -66,7 +66,7 @@ public final class FreeUpSpaceBinding implements ViewBinding {
     return new FreeUpSpaceBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.progress_view),
         rootView.findViewById(R.id.free_up_button),
-        rootView.findViewById(R.id.toolbar),
+        HeaderTitleBinding.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.how_it_works_text),
         rootView.findViewById(R.id.description_text));
   }

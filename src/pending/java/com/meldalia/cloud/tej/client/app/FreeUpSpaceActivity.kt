@@ -92,11 +92,11 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                         progress += 25
                     }
                     if (progress <= 100) {
-                        binding.progressView.updateProgress(progress, totalSize)
+                        binding.progressView.animateProgress(progress, totalSize)
                         // progress only rises while the size is nonzero, so this needs earlier
                         // nonzero reports and then a last report of zero.
                         if (progress == 100 && totalSize == 0L) {
-                            binding.progressView.setMode(6)
+                            binding.progressView.mode = 6
                         }
                     }
                 }
@@ -107,8 +107,8 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                 // delete can only start after a nonzero measurement.
                 if (totalSize == 0L && binding.progressView != null) {
                     this@FreeUpSpaceActivity.progress = 100
-                    binding.progressView.updateProgress(this@FreeUpSpaceActivity.progress, totalSize)
-                    binding.progressView.setMode(6)
+                    binding.progressView.animateProgress(this@FreeUpSpaceActivity.progress, totalSize)
+                    binding.progressView.mode = 6
                 }
                 if (totalSize != 0L && binding.freeUpButton != null) {
                     binding.freeUpButton.isEnabled = true
@@ -138,7 +138,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                         // 250 deleted of 1000 gives 25; 1 of 3 gives 33.
                         Math.round((100 * deletedSize / totalSize).toFloat())
                     else 0
-                    binding.progressView.updateProgress(progress, deletedSize)
+                    binding.progressView.animateProgress(progress, deletedSize)
                 }
             }
 
@@ -154,7 +154,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                     )
                 ) {
                     if (binding.progressView != null) {
-                        binding.progressView.setMode(3)
+                        binding.progressView.mode = 3
                     }
                     LogUtils.debug(
                         FreeUpSpaceActivity::class.java.canonicalName,
@@ -220,11 +220,11 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                 "shared_pref_free_mem_deleted_size",
                 0
             )
-            binding.progressView.setMode(2)
+            binding.progressView.mode = 2
             if (totalSize != 0L) {
                 // Long division truncates before ceil. 999 deleted of 1000 gives 99.
                 val Progress = Math.ceil((100 * deletedSize / totalSize).toDouble()).toInt()
-                binding.progressView.updateProgress(Progress, deletedSize)
+                binding.progressView.animateProgress(Progress, deletedSize)
                 val sdkWrapper = SdkWrapper.getInstance()
                 if (sdkWrapper != null) {
                     val filesSdkHelper = sdkWrapper.fileHelper
@@ -241,7 +241,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
             } else {
                 // In progress but no total was stored: there is nothing to show as progress, so
                 // the button is blocked.
-                binding.progressView.setMode(4)
+                binding.progressView.mode = 4
                 binding.freeUpButton.isEnabled = false
             }
 
@@ -323,7 +323,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
     fun startFreeUp() {
 
         if (binding.progressView != null) {
-            binding.progressView.setMode(2)
+            binding.progressView.mode = 2
         }
         val sdkWrapper = SdkWrapper.getInstance()
         if (sdkWrapper != null) {
@@ -462,8 +462,8 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
             this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             binding = FreeUpSpaceBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            binding.progressView.initialize(true)
-            binding.progressView.updateProgress(0, 0L)
+            binding.progressView.refresh(true)
+            binding.progressView.animateProgress(0, 0L)
             binding.descriptionText.text = stringProvider.getString("free_up_space_desc")
             binding.freeUpButton.text = stringProvider.getString("free_up_space")
             // Enabled only by sizeCallback.onComplete after a nonzero size.
@@ -554,8 +554,8 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                     Math.round((100 * deletedSize / totalSize).toFloat())
                 else 0
                 if (binding.progressView != null) {
-                    binding.progressView.updateProgress(progress, totalSize - deletedSize)
-                    binding.progressView.setMode(5)
+                    binding.progressView.animateProgress(progress, totalSize - deletedSize)
+                    binding.progressView.mode = 5
                 }
                 binding.freeUpButton.text =
                     stringProvider.getString("free_up_space").uppercase(Locale.getDefault())

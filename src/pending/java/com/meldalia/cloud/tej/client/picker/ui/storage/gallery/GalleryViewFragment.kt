@@ -12,11 +12,8 @@ import unnamed.LayoutIds3
 import unnamed.MediaStorageInfo
 import unnamed.MediaType2
 import unnamed.PickerGridBinding
-import unnamed.StateFactory
-import unnamed.ThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.collectWhenResumed
-import unnamed.createViewModel
-import unnamed.getKoinScope
 
 /**
  * Shows media buckets for the media types passed under EXTRA_MEDIA_TYPE. Tapping a bucket opens
@@ -28,29 +25,16 @@ class GalleryViewFragment() : PickerFragment() {
     private var items: Array<MediaStorageInfo> = arrayOf()
     private var mTypes: Array<MediaType2> = arrayOf()
     /**
-     * Created on first access and not synchronised, so only touch it from the main thread. It
-     * needs the fragment to be attached, because requireActivity is called.
+     * Created on first access; it needs the fragment to be attached. The view model is scoped to
+     * the hosting activity.
      */
-    private val galleryViewModelDelegate: Lazy<GalleryViewModel> =
-        StateFactory.createState(ThreadSafetyMode.NONE) {
-            // The view model is scoped to the hosting activity
-            createViewModel(
-                viewModelClass = GalleryViewModel::class,
-                viewModelStore = requireActivity().viewModelStore,
-                extras = defaultViewModelCreationExtras,
-                qualifier = null,
-                scope = koinScope,
-                parameters = null,
-            )
-        }
-    private val galleryViewModel: GalleryViewModel
-        get() = galleryViewModelDelegate.value
+    private val galleryViewModel: GalleryViewModel by activityViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Collection starts in onCreate, before the view exists, which is why binding is accessed
         // through null checks. Empty results leave the grid unchanged.
-        collectWhenResumed(this, galleryViewModel.countFlow) { its ->
+        collectWhenResumed(galleryViewModel.countFlow) { its ->
             items = its
             if (items.isNotEmpty()) {
                 if (adapter == null) {
