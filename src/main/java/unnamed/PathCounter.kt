@@ -14,4 +14,7 @@ class PathCounter : LocatedItem {
 
     var count: Int = 0
     var active = false
+    var path: String? = null
+    var size: Long = 0
+    var thumbnail: String? = null
 }

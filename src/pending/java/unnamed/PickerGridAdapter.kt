@@ -114,7 +114,7 @@ class PickerGridAdapter(
                 when {
                     // isActive is tested before the type. An active item always gets the folder
                     // icon and an item count, even if its type is Audio.
-                    item.isActive -> {
+                    item.active -> {
                         am.firstButton?.setIconText(context.getString(StringResourceIds2.icon_folder_Large_Line))
                         am.firstButton?.setIconColor(context.resources.getColor(android.R.color.white))
                         am.firstButton?.setPadding(10, 10, 10, 10)

@@ -1,18 +1,20 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
 import androidx.lifecycle.ViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ResultsViewModel : ViewModel() {
-    private var liveData: SettableLiveData<List<TimelineSection>>? = null
+    private var liveData: MutableLiveData<List<TimelineSection>>? = null
     /**
      * Creates the holder lazily and always returns the same instance afterwards.
      */
     fun getData(): LiveData<List<TimelineSection>>? {
         if (liveData == null) {
-            liveData = SettableLiveData()
+            liveData = MutableLiveData()
         }
         return liveData
     }
@@ -21,10 +23,10 @@ class ResultsViewModel : ViewModel() {
      * getData must run first, or the result callback hits a null liveData.
      */
     fun loadData(coll: List<LocatedItem>) {
-        b57.fromCallable { filterItems(coll) }
+        Single.fromCallable { filterItems(coll) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { value: List<TimelineSection>? -> liveData!!.update(value) }
+            .subscribe { value: List<TimelineSection>? -> liveData!!.setValue(value) }
     }
 
     private fun filterItems(coll: List<LocatedItem>): List<TimelineSection>? {

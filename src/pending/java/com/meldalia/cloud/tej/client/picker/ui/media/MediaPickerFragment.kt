@@ -51,7 +51,7 @@ import unnamed.LocatedItem
 import unnamed.MediaPickerBinding
 import unnamed.MediaSourceItem
 import unnamed.MediaStorageInfo
-import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
+import unnamed.MediaType2
 import unnamed.ResourceIds
 import unnamed.ResultsViewModel
 import unnamed.SdkModule
@@ -78,7 +78,7 @@ class MediaPickerFragment : PickerFragment() {
 
     var mTimeLineList: List<TimelineSection>? = null
     var permList: Array<PermissionManager.PermissionCategory?>? = null
-    private var types: Array<MediaType>? = null
+    private var types: Array<MediaType2>? = null
     private var bucket: String? = null
     private var mPickerType = TYPE_DEFAULT
     private val mediaViewerViewModel =
@@ -425,7 +425,7 @@ class MediaPickerFragment : PickerFragment() {
                 gallery?.mediaItems = ListUtils.copyList(allMediaItems)
             // Each emission of data replaces mTimeLineList and rebuilds the adapter. This observer
             // follows the activity's lifecycle, not the view's.
-            mediaPickerVm?.data?.observe(requireActivity()) { t ->
+            mediaPickerVm?.getData()?.observe(requireActivity()) { t ->
                 mTimeLineList = t
                 proceedWithMediaLoading(mTimeLineList)
             }
@@ -635,7 +635,7 @@ class MediaPickerFragment : PickerFragment() {
 
             // Reloading happens in this order: counts are fetched, any already loaded items are
             // rebuilt into the timeline, then the adapter is built or refreshed.
-            loaderManager.a(0)
+            loaderManager.destroyLoader(0)
             LoadImages()
             setDataAndAdapter()
             refresh()
@@ -676,7 +676,7 @@ class MediaPickerFragment : PickerFragment() {
             storageRationaleAlert?.dismiss()
             storageRationaleAlert = null
         }
-        loaderManager.a(0)
+        loaderManager.destroyLoader(0)
         monthWiseUploadAdapter = null
 
         gallery?.clearMediaItems()
@@ -705,7 +705,7 @@ class MediaPickerFragment : PickerFragment() {
                 storageRationaleAlert?.dismiss()
                 storageRationaleAlert = null
             }
-            loaderManager.a(0)
+            loaderManager.destroyLoader(0)
             LoadImages()
             setDataAndAdapter()
             refresh()
@@ -765,7 +765,7 @@ class MediaPickerFragment : PickerFragment() {
         initRecyclerView()
         // A null result clears the adapter. Otherwise the raw items replace dataArray and the
         // timeline is rebuilt.
-        mediaViewerViewModel.value.getCountLiveData().observe(viewLifecycleOwner) { items: Array<LocatedItem>? ->
+        mediaViewerViewModel.value.countLiveData.observe(viewLifecycleOwner) { items: Array<LocatedItem>? ->
             if (items != null) {
                 dataArray = items
                 setDataAndAdapter()
@@ -783,7 +783,7 @@ class MediaPickerFragment : PickerFragment() {
             if (results != null
                 && results is Array<*>
             ) {
-                types = results as Array<MediaType>?
+                types = results as Array<MediaType2>?
             }
         } else {
             if (arguments != null) mScreenFlow = arguments?.getInt(FLOW, -1) ?: -1
@@ -796,7 +796,7 @@ class MediaPickerFragment : PickerFragment() {
             if (arguments != null) {
                 results = arguments?.getSerializable("media_type")
             }
-            if (results != null && results is Array<*>) types = results as Array<MediaType>
+            if (results != null && results is Array<*>) types = results as Array<MediaType2>
         }
         // Runs on every view creation. If storage is not yet granted, this is what starts the
         // permission flow.

@@ -14,7 +14,7 @@ import com.meldalia.cloud.tej.sdk.helper.FilesSectionHelper
 import unnamed.ColorResourceIds
 import unnamed.ItemListCallback
 import unnamed.LayoutIds3
-import unnamed.LifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope
 import unnamed.LocatedItem
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -37,7 +37,7 @@ class MonthWiseUploadAdapter(
     selectedMediaItem: ArrayList<LocatedItem>,
     private val multiSelect: Boolean,
     private var pickerType: Int,
-    private val lifecycleScope: LifecycleScope
+    private val lifecycleScope: LifecycleCoroutineScope
 ) : SectionedRecyclerViewAdapter<AnimatableViewHolder>() {
 
     companion object {
@@ -80,7 +80,7 @@ class MonthWiseUploadAdapter(
             // The toggle direction comes from the icon text currently shown, not from selectedIds,
             // so the bound icon has to match the selection state.
             if (headerCheckbox.getIconText()
-                    .equals(activity.getString(StringResourceIds2.icon_select_All_inActive))
+                    ?.equals(activity.getString(StringResourceIds2.icon_select_All_inActive)) == true
             ) {
                 headerCheckbox.setIconText(activity.getString(StringResourceIds2.icon_checked_filled));
                 headerCheckbox.setContentDescription(checkedDescription);

@@ -15,10 +15,10 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewFragment
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewFragment
 import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.AudioViewFragment
+import unnamed.AudioPickerFragment
 import unnamed.FileCategory3
-import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
-import unnamed.PickerGridAdapter
+import unnamed.MediaType2
+import unnamed.PickerGridAdapter2
 import unnamed.PickerItem
 import unnamed.R
 import unnamed.StoragePickerBinding
@@ -29,7 +29,7 @@ import unnamed.collectWhenResumed
  * matching sub-picker when a tile is tapped.
  */
 class StoragePickerFragment : PickerFragment() {
-    private var adapter: PickerGridAdapter? = null
+    private var adapter: PickerGridAdapter2? = null
     private var items = ArrayList<PickerItem>()
     var binding: StoragePickerBinding? = null
     private val storageViewModel: StorageViewModel by activityViewModel()
@@ -62,7 +62,7 @@ class StoragePickerFragment : PickerFragment() {
                 // an activity is attached; later emissions just request a redraw.
                 if (adapter == null) {
                     activity?.let {
-                        adapter = PickerGridAdapter(
+                        adapter = PickerGridAdapter2(
                             it,
                             R.layout.picker_grid_item,
                             items
@@ -138,7 +138,7 @@ class StoragePickerFragment : PickerFragment() {
                 FileCategory3.Images -> {
                     val photosPickerFragment = GalleryViewFragment()
                     val images = Bundle()
-                    val mediaList = arrayOf(MediaType.Images)
+                    val mediaList = arrayOf(MediaType2.Images)
                     // The gallery view takes an array of media types; here it holds only images.
                     images.putSerializable("media_type", mediaList)
                     photosPickerFragment.arguments = images
@@ -149,7 +149,7 @@ class StoragePickerFragment : PickerFragment() {
                 FileCategory3.Videos -> {
                     val videosPickerFragment = GalleryViewFragment()
                     val videos = Bundle()
-                    val mediaList = arrayOf(MediaType.Video)
+                    val mediaList = arrayOf(MediaType2.Video)
                     videos.putSerializable("media_type", mediaList)
                     videosPickerFragment.arguments = videos
                     mCallbacks.setTitle(getString(R.string.picker_title_videos))
@@ -157,7 +157,7 @@ class StoragePickerFragment : PickerFragment() {
                 }
 
                 // Unlike images and videos, no title is set before switching to audio.
-                FileCategory3.Audio -> mCallbacks.onPickerChange(AudioViewFragment(), true)
+                FileCategory3.Audio -> mCallbacks.onPickerChange(AudioPickerFragment(), true)
                 FileCategory3.Downloads -> {
                     val bundle = Bundle()
                     // Opens the external storage root, flagged as root, instead of a downloads

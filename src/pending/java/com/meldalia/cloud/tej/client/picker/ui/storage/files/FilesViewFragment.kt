@@ -84,7 +84,7 @@ class FilesViewFragment() : PickerFragment() {
             val item = items?.get(position)
             // Only folders are marked active by the view model, so this branch is folder
             // navigation.
-            if (item != null && item.isActive()) {
+            if (item != null && item.active) {
                 val b = Bundle()
                 b.putSerializable(ARG_DIRECTORY, File(item.path))
                 val filesViewFragment = FilesViewFragment()

@@ -27,12 +27,12 @@ class FilesViewerViewModel() : ViewModel() {
             val fileList = mutableListOf<PathCounter>()
             files?.forEach { file ->
                 val pathCounter = PathCounter().apply {
-                    setPath(file.path)
-                    setName(file.name)
-                    setSize(file.length())
-                    setLastModified(file.lastModified())
-                    setMimeType(MediaCategoryResolver.getMediaType(extension!!))
-                    if (type == MediaType2.Images) setThumbnail(MediaCategoryResolver.getThumbnails()[path])
+                    path = file.path
+                    title = file.name
+                    size = file.length()
+                    timestamp = file.lastModified()
+                    type = MediaCategoryResolver.fromPath(file.path)
+                    if (type == MediaType2.Images) thumbnail = MediaCategoryResolver.getThumbnails()[file.path]
                 }
                 if (file.isDirectory) {
                     pathCounter.active = true
