@@ -19,9 +19,13 @@ public final class FolderItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView rootFolderLabel;
 
-  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel) {
+  @NonNull
+  public final android.widget.TextView folderName;
+
+  private FolderItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView rootFolderLabel, @NonNull android.widget.TextView folderName) {
     this.rootView = rootView;
     this.rootFolderLabel = rootFolderLabel;
+    this.folderName = folderName;
   }
 
   @Override
@@ -48,6 +52,7 @@ public final class FolderItemBinding implements ViewBinding {
   @NonNull
   public static FolderItemBinding bind(@NonNull View rootView) {
     return new FolderItemBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.root_folder_label));
+        rootView.findViewById(R.id.root_folder_label),
+        rootView.findViewById(R.id.folder_name));
   }
 }

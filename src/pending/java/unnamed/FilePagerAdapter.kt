@@ -4,11 +4,12 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.vallelia.jio.jiosdk.system.IFile
 
 class FilePagerAdapter(fm: FragmentManager?) :
-    BasePagerAdapter(fm) {
+    FragmentStatePagerAdapter(fm!!) {
 
 
     private var enabled = false
@@ -17,7 +18,7 @@ class FilePagerAdapter(fm: FragmentManager?) :
     var primaryFragment: BaseMediaFragment? = null
         private set
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 

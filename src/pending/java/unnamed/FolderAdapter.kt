@@ -13,7 +13,7 @@ import java.util.Locale
 
 class FolderAdapter(
     mContext: Activity, mFolderList: List<IFile>?,
-    clickListener: FolderViewHolder.ClickListener?
+    clickListener: FolderViewHolder.ActionCallback?
 ) : RecyclerView.Adapter<FolderViewHolder>(), Filterable {
     /**
      * Unfiltered source handed to each filter. folders is the displayed copy that filtering
@@ -25,7 +25,7 @@ class FolderAdapter(
      */
     private val folders: ArrayList<IFile> = ArrayList(mFolderList ?: ArrayList())
     private val context: Activity
-    private val clickListener: FolderViewHolder.ClickListener?
+    private val clickListener: FolderViewHolder.ActionCallback?
 
     val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider =

@@ -31,12 +31,12 @@ class PickerGridAdapter2(
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflate: View
-        val shapeFontViews: ItemViewHolder
+        val shapeFontViews: ShapeFontViews
         // A row is inflated only when no recycled view is given, and its holder goes in the tag so
         // findViewById runs once per row.
         if (convertView == null) {
             inflate = inflater.inflate(layoutItem, parent, false)
-            val shapeFontViews2 = ItemViewHolder()
+            val shapeFontViews2 = ShapeFontViews()
             inflate.tag = shapeFontViews2
             shapeFontViews2.imageView = inflate.findViewById<View>(ResourceIds.picker_grid_image) as ImageView
             shapeFontViews2.firstButton = inflate.findViewById<View>(ResourceIds.picker_grid_icon) as ShapeFontButton
@@ -49,7 +49,7 @@ class PickerGridAdapter2(
             inflate = convertView
             // A recycled view always carries the holder stored when it was inflated; the cast
             // fails if the view came from another layout.
-            shapeFontViews = inflate.tag as ItemViewHolder
+            shapeFontViews = inflate.tag as ShapeFontViews
         }
         // Width and height are raw pixels, not dp, and are set again on every bind.
         val layoutParams = shapeFontViews.imageView.let { it?.layoutParams }

@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 class RecentListAdapter(
     private var mRecentList: List<String>?,
     private var mContext: Context?,
-    private var mItemClickedListener: RecentSearchViewHolder.OnSearchItemClickListener?
+    private var mItemClickedListener: RecentSearchViewHolder.SearchListener?
 ) : RecyclerView.Adapter<RecentSearchViewHolder?>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -20,13 +20,13 @@ class RecentListAdapter(
         val itemBinding = RecentSearchItemBinding.inflate(
             LayoutInflater.from(mContext), parent, false
         )
-        return RecentSearchViewHolder(mContext, itemBinding, mItemClickedListener)
+        return RecentSearchViewHolder(mContext, itemBinding.root, mItemClickedListener)
     }
 
     override fun onBindViewHolder(holder: RecentSearchViewHolder, position: Int) {
         // This is only called for positions below getItemCount, so a null list is never indexed
         // here.
-        holder.title = mRecentList?.get(position)
+        holder.setRecentSearchTitle(mRecentList?.get(position))
     }
 
     override fun getItemCount(): Int {

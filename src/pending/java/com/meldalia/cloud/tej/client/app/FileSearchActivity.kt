@@ -123,9 +123,9 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         }
     }
 
-    private var mOnRecentItemClickListener: RecentSearchViewHolder.OnSearchItemClickListener? = object : RecentSearchViewHolder.OnSearchItemClickListener
+    private var mOnRecentItemClickListener: RecentSearchViewHolder.SearchListener? = object : RecentSearchViewHolder.SearchListener
     {
-        override fun onSearchItemClicked(searchString: String?)
+        override fun onSearchSelected(searchString: String?)
         {
             startSearchFromRecentSearch(searchString)
             Util.storeRecentSearchList(App.getAppContext(), RECENT_SEARCH_RESULT, searchString)
@@ -208,8 +208,8 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         if (savedInstanceState == null)
         {
             mFragment = FilesCursorFragment.newInstance()
-            supportFragmentManager.beginTransaction().v(ResourceIds.fragment_file_search_container,
-               mFragment ?: FilesCursorFragment.newInstance(), TAG).j()
+            supportFragmentManager.beginTransaction().add(ResourceIds.fragment_file_search_container,
+               mFragment ?: FilesCursorFragment.newInstance(), TAG).commit()
         }
         else
         {
@@ -294,7 +294,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         try
         {
             // cleanup the searchdatabase on destroy
-            FileSearchCache.getOrCreate(this)?.dropTable("file_search")
+            FileSearchCache.obtain(this)?.dropTable("file_search")
         }
         catch (e: Exception)
         {
@@ -453,7 +453,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         }
 
         showProgress()
-        val cacheFileHelper = FileSearchCache.getOrCreate(this)
+        val cacheFileHelper = FileSearchCache.obtain(this)
         val noOfMatches = cacheFileHelper?.countFiles() ?: -1
         var multiplyFactor = 1
         // larger caches get a longer delay before the search runs
@@ -482,7 +482,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         try
         {
             // cleanup the searchdatabase before we serach on it.
-            val searchCache = FileSearchCache.getOrCreate(this)
+            val searchCache = FileSearchCache.obtain(this)
             // The previous results table is dropped before the delayed search runs; a failure is
             // only logged, so the search still goes ahead.
             searchCache?.dropTable("file_search")
@@ -511,9 +511,9 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         {
             //Set text to search view
             binding?.c?.let { editText ->
-                editText.text = searchString
+                editText.setText(searchString)
                 editText.text?.let { text ->
-                    editText.selection = text.length
+                    editText.setSelection(text.length)
                 }
             }
             //Enable cross button on edittext

@@ -264,8 +264,8 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         // Shared element transitions are skipped on Android Go, which matches the plain finish()
         // in finishAfterTransition.
         if (app == null || !app.isAndroidGoVersion) {
-            ActivityCompat.e(this)
-            ActivityCompat.i(this, mCallback)
+            ActivityCompat.postponeEnterTransition(this)
+            ActivityCompat.setEnterSharedElementCallback(this, mCallback)
         }
         // A colour of 0 is fully transparent, so the previous screen shows through during the
         // transition.
@@ -341,7 +341,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         JioLog.d(TAG, "onRestart Called")
         val activity = this
         val activityCompact = this
-        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.FetchPermissionInterface {
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener {
             override fun onPermissionResult(granted: ArrayList<PermissionManager.PermissionCategory?>?,
                                             denied: ArrayList<PermissionManager.PermissionCategory?>?,
                                             blocked: ArrayList<PermissionManager.PermissionCategory?>?,
@@ -574,12 +574,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
         // Only the filled entries are copied. When storage needs no request, permList is empty and
         // nothing is requested.
-        permList = arrayOfNulls(permissionCounter)
-        var i = 0
-        while (i < permissionCounter) {
-            permList?.set(i, permissionArray[i])
-            i++
-        }
+        permList = Array(permissionCounter) { permissionArray[it]!! }
         when {
             // The rationale takes priority. Its OK button then makes the request itself.
             showStorageRationale -> showRationale()
@@ -605,7 +600,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                     // Holds one entry, file id to parent key. It stays empty when file is null.
                     val map = HashMap<String, String>()
                     if (file != null) {
-                        map[file.id] = file.parentKey
+                        file.id?.let { map[it] = file.parentKey.orEmpty() }
                     }
                     SdkWrapper.getInstance()?.fileHelper?.takeActionForSharePublicLink(this@IntermediateActivity, map, null)
                 }
@@ -614,7 +609,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
                     val map = HashMap<String, String>()
                     if (file != null) {
-                        map[file.id] = file.parentKey
+                        file.id?.let { map[it] = file.parentKey.orEmpty() }
                     }
                     // With storage granted (status 0) the file is sent at once. Otherwise the map
                     // is kept for the permission result to send later.
@@ -658,7 +653,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         override fun onFileRemoved(file: IFile?) {
         }
 
-        override fun getItemCount2(): Int {
+        override fun getItemCount(): Int {
             return 0
         }
 
@@ -666,10 +661,10 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             return null
         }
 
-        override fun onFileDeleted2(file: IFile?) {
+        override fun onFileDeleted(file: IFile?) {
         }
 
-        override fun notifyDataSetChanged2() {
+        override fun notifyDataSetChanged() {
         }
 
 

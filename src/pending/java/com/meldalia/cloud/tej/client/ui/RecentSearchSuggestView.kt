@@ -29,7 +29,6 @@ class RecentSearchSuggestView(private val mContext: Context,
 
     private fun initView(context: Context) {
         binding = RecentSearchBinding.inflate(LayoutInflater.from(context), this, true)
-        binding?.prepare()
     }
 
     private fun showRecentSearches(isVisible: Boolean) {
@@ -44,7 +43,7 @@ class RecentSearchSuggestView(private val mContext: Context,
      * The list is filled only when visible and the stored list is non-empty; otherwise any earlier
      * adapter stays in place.
      */
-    fun setAdapter(onSearchItemClickListener: RecentSearchViewHolder.OnSearchItemClickListener?, isVisible: Boolean) {
+    fun setAdapter(onSearchItemClickListener: RecentSearchViewHolder.SearchListener?, isVisible: Boolean) {
         showRecentSearches(isVisible)
         if (isVisible) {
             binding?.recentSearchList?.layoutManager = WrapContentLinearLayoutManager(mContext)

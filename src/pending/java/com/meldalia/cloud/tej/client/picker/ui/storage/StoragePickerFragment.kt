@@ -15,7 +15,6 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewFragment
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewFragment
 import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.AudioPickerFragment
 import unnamed.FileCategory3
 import unnamed.MediaType2
 import unnamed.PickerGridAdapter2
@@ -156,8 +155,13 @@ class StoragePickerFragment : PickerFragment() {
                     mCallbacks.onPickerChange(videosPickerFragment, true)
                 }
 
-                // Unlike images and videos, no title is set before switching to audio.
-                FileCategory3.Audio -> mCallbacks.onPickerChange(AudioPickerFragment(), true)
+                // Audio opens the gallery view over audio files; unlike images and videos, no
+                // title is set before switching to it.
+                FileCategory3.Audio -> {
+                    val audioPickerFragment = GalleryViewFragment()
+                    audioPickerFragment.arguments = Bundle().apply { putSerializable("media_type", arrayOf(MediaType2.Audio)) }
+                    mCallbacks.onPickerChange(audioPickerFragment, true)
+                }
                 FileCategory3.Downloads -> {
                     val bundle = Bundle()
                     // Opens the external storage root, flagged as root, instead of a downloads
