@@ -56,7 +56,7 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): FrameLayout? {
+    ): View? {
         binding = PlayerDocumentBinding.inflate(inflater, container, false)
 
         setTextOnUi()
@@ -161,7 +161,7 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
             initDocumentPlayer()
             // The owner row is shown only for boards the current user does not own, and only when
             // the owner name is non-empty.
-            if (file.isBoard && !file.isCurrUserOwner) {
+            if (file.getIsBoard() && !file.getIsCurrUserOwner()) {
                 if (mItem?.ownerFullName != null && file.ownerFullName?.isEmpty() != true) {
                     binding?.ownerName?.text = file.ownerFullName
                     binding?.ownerLayout?.visibility = View.VISIBLE
@@ -188,7 +188,8 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
 
     override fun scrub(position: Int) {}
 
-    override fun getPosition() = 0
+    override val position: Int
+        get() = 0
 
     override fun getSharedView(): ImageView? {
         return binding?.icon

@@ -21,6 +21,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -127,14 +128,14 @@ class JioVideoPlayer : BaseMediaFragment() {
         player = ExoPlayer.Builder(
             binding!!.playerView.context
         ).setMediaSourceFactory(mediaSourceFactory).build()
-        player!!.d0(videoSource)
-        player!!.i(Player.REPEAT_MODE_OFF)
-        player!!.r(true)
+        player!!.prepare(videoSource)
+        player!!.repeatMode = Player.REPEAT_MODE_OFF
+        player!!.playWhenReady = true
         binding!!.playerView.player = player
         binding!!.playerView.requestFocus()
         if (player == null) {
             trackSelector = this.context?.let { DefaultTrackSelector(it) }
-            player?.A(object : Player.Listener {
+            player?.addListener(object : Player.Listener {
                 override fun onLoadingChanged(isLoading: Boolean) {}
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     when (playbackState) {
@@ -143,7 +144,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                             binding!!.fullscreenImage.visibility = View.GONE
                         }
                         Player.STATE_ENDED -> {
-                            player?.r(false)
+                            player?.playWhenReady = false
                             player?.seekTo(0)
                             binding!!.fullscreenImage.visibility = View.GONE
                             binding!!.loadingView.visibility = View.GONE
@@ -159,17 +160,17 @@ class JioVideoPlayer : BaseMediaFragment() {
                                     // VIDEO_RESUME is logged when a() is positive, otherwise
                                     // VIDEO_PLAY. The logged value is a() / 1000 % 60, e.g. 125000
                                     // / 1000 = 125, and 125 % 60 = 5.
-                                    if (player!!.a() > 0) {
+                                    if (player!!.currentPosition > 0) {
                                         JioAnalyticUtil.logVideoPlayEvent(
                                             "VIDEO_RESUME", mItem!!.id,
                                             mItem!!.title, "Folder", duration,
-                                            player!!.a() / 1000 % 60, null,
+                                            player!!.currentPosition / 1000 % 60, null,
                                             null, App.getAppContext()
                                         )
                                     } else {
                                         JioAnalyticUtil.logVideoPlayEvent(
                                             "VIDEO_PLAY", mItem!!.id, mItem!!.title
-                                            , "Folder", duration, player!!.a() / 1000 % 60, null,
+                                            , "Folder", duration, player!!.currentPosition / 1000 % 60, null,
                                             null, App.getAppContext()
                                         )
                                     }
@@ -187,11 +188,11 @@ class JioVideoPlayer : BaseMediaFragment() {
                 // If no retry has happened yet and the error passes the format and decoder checks,
                 // a network lookup is tried once. Any other error shows a message and stops.
                 override fun onPlayerError(error: PlaybackException) {
-                    if (onlinePlayErrorCheck == 0 && (error.a == 0 && (error.toString().contains(
+                    if (onlinePlayErrorCheck == 0 && ((error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_SOURCE && (error.toString().contains(
                             "UnrecognizedInputFormatException", false
                         ) ||
                                 error.toString()
-                                    .contains("UnsupportedFormatException", false)) || error.a == 1) &&
+                                    .contains("UnsupportedFormatException", false)) || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER) &&
                         error.toString().contains("DecoderInitializationException", false)
                     ) {
                         // This is incremented before retrying, so a second failure takes the
@@ -200,7 +201,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                         tryPlayOnline()
                     } else {
                         Util.showCustomSnackBar(
-                            this@JioVideoPlayer.context, stringProvider.getString("an_error_occured"),
+                            this@JioVideoPlayer.activity, stringProvider.getString("an_error_occured"),
                             0
                         )
                         stopPlayer()
@@ -220,7 +221,7 @@ class JioVideoPlayer : BaseMediaFragment() {
             val file = mItem
             // The screen mode toggles only for board files owned by someone else with a non-empty
             // owner name. The listener is notified on every tap either way.
-            if (file != null && file.isBoard && !file.isCurrUserOwner && mItem?.ownerFullName != null) {
+            if (file != null && file.getIsBoard() && !file.getIsCurrUserOwner() && mItem?.ownerFullName != null) {
                 val ownerFullName: CharSequence? = file.ownerFullName
                 if (ownerFullName == null || ownerFullName.length != 0) {
                     playerState = if (playerState === ScreenMode.FULLSCREEN)
@@ -236,7 +237,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         if (binding.playerView != null) binding.playerView.setControllerVisibilityListener(
             PlayerView.ControllerVisibilityListener { visibility ->
                 // A visible controller in normal mode needs no notification
-                if (visibility != View.VISIBLE || mListener?.validationResult != ScreenMode.NORMAL) {
+                if (visibility != View.VISIBLE || mListener?.getValidationResult() != ScreenMode.NORMAL) {
                     mListener?.isValid()
                 }
             }
@@ -249,7 +250,7 @@ class JioVideoPlayer : BaseMediaFragment() {
     private fun loadImageView(file: IFile?, image: ImageView) {
         var size: String? = DriveConstants.ThumbnailSize.MOBILE_URL.value
         // Board files ask for "&size=m" instead of the mobile thumbnail size.
-        if (file != null && file.isBoard) {
+        if (file != null && file.getIsBoard()) {
             size = "&size=m"
         }
         Util.loadImage(
@@ -294,18 +295,18 @@ class JioVideoPlayer : BaseMediaFragment() {
         if (mItem == null) {
             return
         }
-        if (null != info.getException()) {
-            val tejException: JioTejException? = info.getException()
+        if (null != info.exception) {
+            val tejException: JioTejException? = info.exception
             if (null != tejException) {
                 // BRSOM0403 starts a board detail sync for the item's parent key.
                 if ("BRSOM0403".equals(tejException.code, ignoreCase = true) || "BRSOM0403".equals(
                         tejException.code, ignoreCase = true
                     )
                 ) {
-                    if (mContext != null) {
+                    mContext?.let {
                         BoardSyncService.triggerBoardDetailSync(
                             mItem?.parentKey.toString(),
-                            mContext
+                            it
                         )
                     }
                 }
@@ -318,12 +319,10 @@ class JioVideoPlayer : BaseMediaFragment() {
                 ) {
                     val fsb = (activity as BoardInterMediateActivity?)?.boardFilesObservable
                     fsb?.throwError(tejException)
-                    if (mContext != null) {
-                        BoardSyncService.triggerDeltaSync(mContext)
-                    }
+                    mContext?.let { BoardSyncService.fireDelta(it) }
                 } else {
                     Util.showCustomSnackBar(
-                        context, tejException.getDisplayError(),
+                        activity, tejException.displayError,
                         0
                     )
                 }
@@ -338,17 +337,17 @@ class JioVideoPlayer : BaseMediaFragment() {
                         "Folder", duration,
                         duration,
                         null,
-                        tejException.getServerErrorResponse(),
+                        tejException.serverErrorResponse,
                         App.getAppContext()
                     )
                 }
                 stopPlayer()
             }
-        } else if (!TextUtils.isEmpty(info.getPlayBackUrl())) {
+        } else if (!TextUtils.isEmpty(info.playBackUrl)) {
             // A late response for a URL that is no longer the current item's is ignored, so a
             // stale lookup cannot replace the video.
-            if (info.getRawPlayBackUrl() == mItem?.getPlayBackUrl()) {
-                val action = info.getPlayBackUrl()
+            if (info.rawPlayBackUrl == mItem?.playBackUrl) {
+                val action = info.playBackUrl
                 if (action != null) {
                     playBackUrl = action
                     FINAL_PLAY_SOURCE = PLAY_FROM_NETWORK
@@ -365,7 +364,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                                     file.id, file.title,
                                     "Folder",
                                     duration,
-                                    player!!.a() / 1000 % 60,
+                                    player!!.currentPosition / 1000 % 60,
                                     null,
                                     null,
                                     App.getAppContext()
@@ -374,7 +373,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                         }
                     } else {
                         Util.showCustomSnackBar(
-                            context, stringProvider.getString("no_connectivity"),
+                            activity, stringProvider.getString("no_connectivity"),
                             0
                         )
                     }
@@ -387,7 +386,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         if (player != null) {
             // The position is saved before pausing, so a later preparePlayer resumes from here.
             persistPlayerPosition()
-            player!!.r(false)
+            player!!.playWhenReady = false
             val file = mItem
             if (file != null) {
                 val duration = player!!.duration
@@ -396,7 +395,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                     file.id, file.title,
                     "Folder",
                     duration,
-                    player!!.a() / 1000 % 60,
+                    player!!.currentPosition / 1000 % 60,
                     null,
                     null,
                     App.getAppContext()
@@ -412,7 +411,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         if (mItem != null) {
             var position: Long? = null
             if (player != null) {
-                position = player!!.a()
+                position = player!!.currentPosition
                 if (position != null && player != null && position >= player!!.duration) {
                     if (mVideoPlayerPositions != null) mVideoPlayerPositions!!.removePosition(
                         mItem?.id
@@ -442,9 +441,9 @@ class JioVideoPlayer : BaseMediaFragment() {
             val context = binding!!.playerView.context
             val factory = if (binding!!.playerView != null && context != null) DefaultDataSource.Factory(context) else null
             if (null != factory) videoSource = ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(playBackUrl)))
-            if (null != videoSource) player?.V(videoSource)
-            player?.r(true)
-            player?.i(Player.REPEAT_MODE_OFF)
+            if (null != videoSource) player?.prepare(videoSource)
+            player?.playWhenReady = true
+            player?.repeatMode = Player.REPEAT_MODE_OFF
             // Seeks to the saved position; this is 0 when there is no store or item, and a null
             // result skips the seek.
             val position = previousPlayerPosition
@@ -494,7 +493,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         ) {
             FINAL_PLAY_SOURCE = PLAY_FROM_LOCAL_STORAGE
             onlinePlayErrorCheck = 0
-            playBackUrl = mItem?.getPath()
+            playBackUrl = mItem?.path
             preparePlayer(PLAY_FROM_LOCAL_STORAGE)
         } else if (offlineFile != null) {
             FINAL_PLAY_SOURCE = PLAY_FROM_OFFLINE_STORAGE
@@ -508,7 +507,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         // audio focus and the play event are handled.
         if (player != null) {
             requestAudioFocus()
-            val position = player!!.a()
+            val position = player!!.currentPosition
             if (position <= 0) {
                 if (mItem != null) {
                     val duration = player!!.duration
@@ -518,7 +517,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                         mItem!!.title,
                         "Folder",
                         duration,
-                        player!!.a() / 1000 % 60,
+                        player!!.currentPosition / 1000 % 60,
                         null,
                         null,
                         App.getAppContext()
@@ -566,7 +565,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                     }
                 }
 
-                override fun onSuccess(url: String?) {
+                override fun onStringResult(url: String?) {
                     if (mItem != null && mItem!!.playBackUrl != null) {
                         onFilePlayBackUrlResponse(PlayBackInfo(url, mItem!!.playBackUrl, null))
                     }
@@ -575,7 +574,7 @@ class JioVideoPlayer : BaseMediaFragment() {
             })
         } else {
             Util.showCustomSnackBar(
-                context, stringProvider.getString("no_connectivity"),
+                activity, stringProvider.getString("no_connectivity"),
                 0
             )
             stopPlayer()
@@ -587,10 +586,9 @@ class JioVideoPlayer : BaseMediaFragment() {
         mListener = listener
     }
 
-    override fun getPosition(): Int {
-        // Returns -1 when there is no player.
-        return if (player != null) player!!.a().toInt() else -1
-    }
+    // -1 when there is no player.
+    override val position: Int
+        get() = if (player != null) player!!.currentPosition.toInt() else -1
 
     override fun getSharedView(): View {
         return binding.fullscreenImage
