@@ -17,10 +17,10 @@ class ItemListAdapter(cursor: Cursor?, mActivity: Activity) : CursorRecyclerAdap
         layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 
-    override fun onBindViewHolder(holder: DeviceItemViewHolder?, cursor: Cursor?) {
-        // A row is bound only when a cursor is supplied, and a null holder is skipped.
+    override fun onBindViewHolder(holder: DeviceItemViewHolder, cursor: Cursor?) {
+        // A row is bound only when a cursor is supplied.
         if (cursor != null) {
-            holder?.bind(cursor)
+            holder.bind(cursor)
         }
     }
 

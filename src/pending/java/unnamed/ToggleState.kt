@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 class ToggleState : ViewModel() {
     var enabled = false
     /**
-     * True only when enabled is set and DbOperationCleaner.readFlag returns false.
+     * True only when enabled is set and DbOperationCleaner.shouldFetchSuggestions returns false.
      */
     val isEnabled: Boolean
-        get() = !DbOperationCleaner.readFlag(App.getAppContext(), false) && enabled
+        get() = !DbOperationCleaner.shouldFetchSuggestions(App.getAppContext(), false) && enabled
 }

@@ -306,7 +306,7 @@ class FileDownloadManager private constructor() {
             downloadedDir.mkdirs()
         }
         if (downloadItem != null && downloadListener != null) {
-            val url = url
+            val url = downloadItem.url
             if (url != null) {
                 // A listener already seen elsewhere is added to this URL only once. A new listener
                 // is added and recorded in mListenerList.

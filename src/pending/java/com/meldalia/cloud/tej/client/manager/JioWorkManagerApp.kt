@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.AppDispatchers
-import unnamed.AppGlobalScope
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Dispatches on the "notificatiotype" input key. Every branch ends in Result.success(), so
@@ -50,7 +50,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                val notificationTitle = notificationContentFromBackUpStateJSON?.first
                val notificationMessage = notificationContentFromBackUpStateJSON?.second
 
-               val notificationsType = BackupStatusManager.notificationsType
+               val notificationsType = BackupStatusManager.getNotificationsType()
                // A request is shown only when its name equals the current backup notification
                // type. Any other name instead reschedules local notifications for the current
                // type.
@@ -82,7 +82,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                } else {
                    // Runs on the global scope, so doWork returns success before scheduling
                    // finishes.
-                   AppGlobalScope.launch {
+                   GlobalScope.launch {
                            withContext(AppDispatchers.io) {
                                BackupStatusManager.scheduleLocalNotifications(
                                    notificationsType
@@ -159,7 +159,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                  var currentCount = App.context?.let { LoginPrefManager.getInstance(it)?.getInt("EMAIL_VERIFICATION_COUNT",0) }
                  // Prepaid users drop the counter, which skips both the notification and the
                  // rescheduling.
-                 if(userDetails?.isPrepaid == true){
+                 if(userDetails?.prepaid == true){
                      currentCount = null //reset
                      App.context?.let { LoginPrefManager.getInstance(it)?.remove("EMAIL_VERIFICATION_COUNT") }
                  }
@@ -192,7 +192,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                  val userDetails = JioUtils.fetchUserDetails(App.context)
                  var currentCount = App.context?.let { LoginPrefManager.getInstance(it)?.getInt("EMAIL_VERIFICATION_COUNT",0) }
                  // Active or enterprise users end the chain the same way.
-                 if(userDetails?.isActive==true  || JioUtils.getEnterpriseUser(App.context)!=null){
+                 if(userDetails?.active==true  || JioUtils.getEnterpriseUser(App.context)!=null){
                      currentCount = null //reset
                      App.context?.let { LoginPrefManager.getInstance(it)?.remove("EMAIL_VERIFICATION_COUNT") }
                  }

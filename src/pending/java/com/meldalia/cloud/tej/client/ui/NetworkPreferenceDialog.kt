@@ -282,7 +282,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
 
         makeAppClickableLinks()
 
-        val sharedSettingManager = SharedSettingManager.instance
+        val sharedSettingManager = SharedSettingManager.getInstance()
         val list = sharedSettingManager?.getCurrentAppSettings(App.getAppContext())
         val settingHelper = SettingHelper.getInstance()
         val map = settingHelper?.getCurrentSetting(list)
@@ -322,7 +322,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
      * Only refreshes the free-cellular row; the checked radio is left untouched.
      */
     override fun onBackUpSettingChange() {
-        val sharedSettingManager = SharedSettingManager.instance
+        val sharedSettingManager = SharedSettingManager.getInstance()
         val list = sharedSettingManager?.getCurrentAppSettings(App.getAppContext())
         val settingHelper = SettingHelper.getInstance()
         var map: ConcurrentHashMap<DriveConstants.SettingKey, Any>? = null
@@ -353,7 +353,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
     private fun makeAppClickableLinks() {
         val termsString: String = stringProvider.getString("terms_of_service")
         val privacyPolicyString: String = stringProvider.getString("privacy_policy")
-        val text = stringProvider.getString("network_preference_terms_of_service_desc" , termsString, privacyPolicyString)
+        val text = stringProvider.getString("network_preference_terms_of_service_desc", arrayOf(termsString, privacyPolicyString))
         val spannableString = SpannableString(text)
         val termOfUsageText: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {

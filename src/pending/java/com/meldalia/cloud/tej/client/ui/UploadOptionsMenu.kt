@@ -55,7 +55,7 @@ import unnamed.CoverPicBinding
 import unnamed.ProfileBinding
 import unnamed.UploadParams
 import com.galsavik.coresdk.service.UploadActionCategory
-import com.bumptech.glide.Glide
+import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.bumptech.glide.Glide
 import unnamed.ResourceIds
 
@@ -319,7 +319,7 @@ class UploadOptionsMenu private constructor() {
 
                 val uriList: ArrayList<Uri> = ArrayList<Uri>()
                 uriList.add(fileUri)
-                val params = UploadParams(uriList, folderKey, false, UploadActionCategory.JIO_CLOUD)
+                val params = UploadParams(uriList, folderKey, false, UploadActionType.JIO_CLOUD)
                 SdkWrapper.getInstance()?.sdkEventHelper?.requestFileUpload(params)
                 bottomSheetDialog?.dismiss()
             }

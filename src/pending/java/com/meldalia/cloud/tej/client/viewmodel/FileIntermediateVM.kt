@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.common.Util
 
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ApplicationHolder
-import unnamed.AudioFile
+import unnamed.DeletedFilesInfo
 import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.FolderEntry
@@ -35,7 +35,7 @@ class FileIntermediateVM(application: Application) :
     fun onFilesSelected(files: List<String>?, selectAll: Boolean) {
     }
 
-    fun handleAudioFile(file: AudioFile?, isAudioRoot: Boolean) {
+    fun handleAudioFile(file: DeletedFilesInfo?, isAudioRoot: Boolean) {
         // A null file is ignored.
         file?.let { FileUtil.handleAudioFile(it) }
     }
