@@ -44,4 +44,9 @@ object IntentExtras {
     const val SOURCE_BOARD_KEY = "sourceBoardKey"
     const val SUGGESTED_BOARD_FLOW = "suggestedBoardFlow"
     const val UPLOADED_COUNT = "uploadedCount"
+
+    object Keys {
+        /** The shared files (SharedFileInfo list) handed to the add-to-board screen. */
+        const val sharedFileInfoListKey = "sharedFileInfo"
+    }
 }

@@ -24,7 +24,7 @@ class FileInfoFragment2 : BaseServiceFragment() {
     lateinit var binding: FragmentFileInfoBinding
 
     private val repository: Lazy<StringProviderModule2> =
-        getService(StringProviderModule2::class.java)
+        ServiceLocator.getService(StringProviderModule2::class.java)
     /**
      * Both properties are initialised when the fragment is constructed, so the service lookup runs
      * before onCreate and before any view exists.
@@ -134,12 +134,12 @@ class FileInfoFragment2 : BaseServiceFragment() {
         )
     }
 
-    class RequestListener : RequestListener<Any> {
+    class RequestListener : com.bumptech.glide.request.RequestListener<Any> {
         /**
          * Returning false from both callbacks leaves Glide's default handling in place, so the
          * target is still updated.
          */
-        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
             return false
         }
 

@@ -54,7 +54,7 @@ class FilePickerAdapter(context: Context, private val mLayoutId: Int, private va
         // The count is passed twice, once to pick the plural form and once as the format argument.
         // For example, 1 picks the singular form and 5 the plural.
         viewHolder.secondaryText?.text = mResources.getQuantityString(R.plurals.picker_num_files, mediaStorageInfo.count, mediaStorageInfo.count)
-        val uri = Uri.parse("file://" + mediaStorageInfo.getThumbNail())
+        val uri = Uri.parse("file://" + mediaStorageInfo.thumbnail)
         val imageUrl = uri.toString()
         val scaleType : ImageView.ScaleType =  ImageView.ScaleType.CENTER_CROP
         Util.loadImage(imageUrl, viewHolder.imageView, scaleType, null, viewHolder.imageView?.context, false,

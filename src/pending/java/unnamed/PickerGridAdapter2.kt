@@ -107,12 +107,11 @@ class PickerGridAdapter2(
         // This runs after the when block and overrides it. Downloads replaces the title, clears
         // the count and hides the type icon.
         if (item.category === FileCategory3.Images) {
-            shapeFontViews.thirdButton?.iconText =
-                context.getString(StringResourceIds2.icon_photos)
+            shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_photos))
         } else if (item.category === FileCategory3.Videos) {
-            shapeFontViews.thirdButton?.iconText = context.getString(StringResourceIds2.icon_video)
+            shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_video))
         } else if (item.category === FileCategory3.Audio) {
-            shapeFontViews.thirdButton?.iconText = context.getString(StringResourceIds2.icon_audio)
+            shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_audio))
         } else if (item.category === FileCategory3.Downloads) {
             shapeFontViews.primaryText?.text = context.getString(StringResourceIds2.picker_title_storage)
             shapeFontViews.secondaryText?.text = ""

@@ -111,9 +111,9 @@ class ShareFilePagerAdapter(activity: AppCompatActivity, isFromShareWithJC: Bool
 
     private fun getAddToBoardArgs(): Bundle? {
         val args = Bundle()
-        // The board fragment gets the files under IntentExtras.sharedFilesKey() and opens with
+        // The board fragment gets the files under IntentExtras.Keys.sharedFileInfoListKey and opens with
         // multi-select on.
-        args.putSerializable(IntentExtras.sharedFilesKey(), sharedFiles)
+        args.putSerializable(IntentExtras.Keys.sharedFileInfoListKey, sharedFiles)
         args.putSerializable("share_app_name", appName)
         args.putSerializable("BOARD_MULTI_SELECT", true)
         return args

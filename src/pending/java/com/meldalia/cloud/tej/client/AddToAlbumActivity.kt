@@ -40,14 +40,14 @@ import java.io.FileInputStream
 import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.AddToAlbumBinding
-import unnamed.Constants
+import unnamed.IntentExtras
 import unnamed.FileSelectionListener
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
-import unnamed.xd2
+import kotlinx.coroutines.Dispatchers
 
 @StabilityInferred(parameters = 0)
 class AddToAlbumActivity : BaseCompatActivity(),
@@ -140,7 +140,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
      */
     private fun loadSharedFileInputStream() {
         isSharedFileLoading = true
-        lifecycleScope.launch(xd2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // This reads listOfUris, which is only assigned when the intent carries a
             // "sharedFileInfoList" extra.
             loadedSharedFileIS(fileInputStreamMap, listOfUris)
@@ -183,10 +183,10 @@ class AddToAlbumActivity : BaseCompatActivity(),
 
     /**
      * The key "sharedFileInfoList" carries the URI list. The SharedFileInfo list goes under
-     * Constants.getShareBundleKey().
+     * IntentExtras.Keys.sharedFileInfoListKey.
      */
     private fun getShareToBoardBundle() = Bundle().apply {
-        putSerializable(Constants.getShareBundleKey(), sharedFileInfoList)
+        putSerializable(IntentExtras.Keys.sharedFileInfoListKey, sharedFileInfoList)
         putSerializable("sharedFileInfoList", listOfUris)
         putSerializable("share_app_name", shareAppName)
         putSerializable("BOARD_MULTI_SELECT", true)
@@ -226,12 +226,12 @@ class AddToAlbumActivity : BaseCompatActivity(),
         addToBoardFragment = AddToBoardFragment()
         addToBoardFragment.arguments = getShareToBoardBundle()
         supportFragmentManager.beginTransaction()
-            .v(
+            .replace(
                 ResourceIds.fragment_add_to_board,
                 addToBoardFragment,
-                AddToBoardFragment.fragmentTag
+                AddToBoardFragment.TAG
             )
-            .j()
+            .commit()
 
 
         // This is read right after the fragment transaction is set up. If no board key is selected
@@ -473,7 +473,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
                 )
             )
             mProgressDialog!!.isIndeterminate = false
-            mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+            mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
             mProgressDialog!!.setCancelable(false)
         }
         if (mProgressDialog != null && !mProgressDialog!!.isShowing) {

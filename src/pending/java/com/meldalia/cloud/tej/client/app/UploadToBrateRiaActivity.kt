@@ -36,8 +36,7 @@ class UploadToBrateRiaActivity : ComponentActivity() {
 
         setContent {
             JdsTheme(
-                themeType = getAppThemeColor(
-                    getThemeAccordingToThemeType(ThemeState2.themeNames),
+                theme = getThemeAccordingToThemeType(ThemeState2.themeNames).getAppThemeColor(
                     LocalContext.current
                 ),
                 content = {

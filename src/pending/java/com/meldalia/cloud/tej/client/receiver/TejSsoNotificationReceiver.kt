@@ -29,7 +29,7 @@ class TejSsoNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
             "com.meldalia.cloFFFud.tej.GENERATE_SSO_NOTIFICATION" -> {
-                Utils.generateSsoNotification(2, context, 1002, DriveConstants.INSTANCE.getPermissionRequestCode())
+                Utils.generateSsoNotification(2, context, 1002, DriveConstants.permissionRequestCode)
 
                 val alarmTime = System.currentTimeMillis() + TimeUnit.MILLISECONDS.convert(7, TimeUnit.DAYS)
                 JioLog.d(TAG, "Time To remind::" + Utils.convertMillisInServerFormat(alarmTime))
