@@ -17,7 +17,7 @@ import unnamed.FileProviderUris.FileSearch
 class FileSearchCache {
     /**
      * Every database call goes through this context. While it is null, each method does nothing
-     * and totalFileCount returns 0.
+     * and countFiles returns 0.
      */
     private var context: Context? = null
 
@@ -290,6 +290,16 @@ class FileSearchCache {
             .append("deviceName").append(" ,")
             .append("file_longitude").append(" ,")
             .append("file_latitude").append(" )")
+    }
+
+    /**
+     * Number of files in the local file cache (the Files table); 0 without a context or a result.
+     */
+    fun countFiles(): Int {
+        val cursor = context?.contentResolver?.query(
+            FileProviderUris.getRaqQueryUri(), null, null, null, "SELECT COUNT(*) FROM Files"
+        ) ?: return 0
+        cursor.use { return if (it.moveToFirst()) it.getInt(0) else 0 }
     }
 
     fun insertMatches(userEnteredSearchString: String) {

@@ -215,7 +215,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                             || message.contains(stringProvider.getString("upload_to_board_failed_formatted")))) {
                     snackBar.setActionPrimary(Util.createSnackBarOption(this, stringProvider.getString("view")), View.OnClickListener {
                         val boardIntent = Intent(this@IntermediateActivity, BoardDetailActivity::class.java)
-                        boardIntent.putExtra(IntentExtras.boardKey, data?.getStringExtra(IntentExtras.boardKey))
+                        boardIntent.putExtra(IntentExtras.BOARD_KEY, data?.getStringExtra(IntentExtras.BOARD_KEY))
                         startActivity(boardIntent)
                     })
                 }
@@ -324,7 +324,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         // calling back into a destroyed activity.
         SdkWrapper.getInstance()?.fileHelper?.setFlag(true)
         SdkWrapper.getInstance()?.fileHelper?.removeHook(mFileHelperHook)
-        FileOptionsMenu.reset()
+        FileOptionsMenu.clearInstance()
     }
 
     override fun onPlayerStateChange(state: ScreenMode) {

@@ -553,7 +553,7 @@ class FileOptionsMenu {
      * and broadcasts "action_update_search".
      */
     fun saveFileTitle(activity: Activity, mFileTitle: String?, file: IFile, editIconFontButton: ShapeFontButton, renameEditText: EditText, fileNameTextView: TextView) {
-        if (!TextUtils.isEmpty(mFileTitle)) {
+        if (!mFileTitle.isNullOrEmpty()) {
             isFileRename = false
             editIconFontButton.setIconText(activity.resources.getString(StringResourceIds2.icon_edit))
             fileNameTextView.visibility = View.VISIBLE

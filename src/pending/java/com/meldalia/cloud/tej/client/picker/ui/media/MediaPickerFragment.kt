@@ -30,7 +30,7 @@ import com.galsavik.filesdk.fragments.StorageAlertFragment
 import com.galsavik.filesdk.navigation.IStorageResponse
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
-import com.vallelia.jio.jiosdk.rx.BoardHandle
+import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.board.common.WrapContentGridLayoutManager
 import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
@@ -224,7 +224,7 @@ class MediaPickerFragment : PickerFragment() {
                         when (status) {
                             // Only REMOVED reacts, by telling the user that the source board is no
                             // longer available. Other statuses are ignored.
-                            BoardHandle.BoardStatus.REMOVED -> {
+                            JioBoard.Status.REMOVED -> {
                                 Util.showNotMemberDialog(
                                     activity,
                                     getString(R.string.source_board_error),
