@@ -128,8 +128,6 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         return binding?.root
     }
 
-    companion object
-
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
         // Throws if no arguments were set. A missing "selected_sort" reads as 0, and the checked
