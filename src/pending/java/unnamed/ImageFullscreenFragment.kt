@@ -16,6 +16,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
+import uk.co.senab.photoview.PhotoViewAttacher
 
 /**
  * Shows a single still image full screen. The playback and swipe overrides are empty because a
@@ -24,12 +25,11 @@ import com.bumptech.glide.load.DataSource
 class ImageFullscreenFragment : BaseMediaFragment() {
 
     lateinit var binding : FragmentImageBinding
-    private var photoViewAttacher: ZoomableImageView? = null
+    private var photoViewAttacher: PhotoViewAttacher? = null
     private var fullscreenListener: FieldValidationHandler? = null
     private var screenMode = ScreenMode.NORMAL
 
-    override val sharedView: View
-        get() = binding.fullscreenImage
+    override fun getSharedView(): View = binding.fullscreenImage
 
     override val position: Int
        get() = 0
@@ -108,7 +108,7 @@ class ImageFullscreenFragment : BaseMediaFragment() {
 
         // The owner name appears only for boards the current user does not own, and only when that
         // name is non-empty.
-        if( mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner ){
+        if( mItem != null && mItem!!.getIsBoard() && !mItem!!.getIsCurrUserOwner() ){
             if( mItem!!.ownerFullName != null && mItem!!.ownerFullName!!.isNotEmpty() ){
                 binding.ownerNameText.text = mItem!!.ownerFullName
                 binding.ownerInfoLayout.visibility = View.VISIBLE
@@ -122,11 +122,11 @@ class ImageFullscreenFragment : BaseMediaFragment() {
         binding.fullscreenImage.visibility= View.VISIBLE
 
         // Boards request the large size instead of the web-url thumbnail size.
-        if(iFile?.isBoard == true)
+        if(iFile?.getIsBoard() == true)
             size = "&size=l"
 
         Util.loadImage(iFile, size, binding.fullscreenImage, ImageView.ScaleType.MATRIX, object: RequestListener<Any> {
-            override fun onLoadFailed( e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed( e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                  if (binding.progressBar == null)
                      return false
 
@@ -138,7 +138,7 @@ class ImageFullscreenFragment : BaseMediaFragment() {
                 return false
              }
 
-            override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                  if (binding.progressBar == null)
                      return false
 
@@ -156,11 +156,9 @@ class ImageFullscreenFragment : BaseMediaFragment() {
     private fun setupPhotoView(imageView: ImageView) {
         // Any earlier handler is cleaned up first, so a reload never leaves two handlers on one
         // view.
-        if (photoViewAttacher != null) {
-            photoViewAttacher!!.cleanup()
-            photoViewAttacher = null
-        }
-        photoViewAttacher = ZoomableImageView(imageView)
+        photoViewAttacher?.cleanup()
+        photoViewAttacher = null
+        photoViewAttacher = PhotoViewAttacher(imageView)
         // Zoom is bounded from 1x to 4x, with 2x as the medium step.
         photoViewAttacher?.setMaximumScale(4.0f)
         photoViewAttacher?.setMediumScale(2.0f)
@@ -168,7 +166,7 @@ class ImageFullscreenFragment : BaseMediaFragment() {
         photoViewAttacher?.update()
         photoViewAttacher?.setOnViewTapListener { view, x, y ->
 
-            if( mItem != null && mItem!!.isBoard && !mItem!!.isCurrUserOwner ){
+            if( mItem != null && mItem!!.getIsBoard() && !mItem!!.getIsCurrUserOwner() ){
                 if( mItem!!.ownerFullName != null && mItem!!.ownerFullName!!.isNotEmpty() ){
                     val shortAnimTime = resources.getInteger(android.R.integer.config_shortAnimTime)
                     // Each tap flips the mode. From NORMAL it fades the owner name to alpha 0 and

@@ -46,7 +46,6 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
-import com.galsavik.filesdk.utils.ImageUtil
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.client.ui.CircularSeekBar
@@ -341,7 +340,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             // Board items request the "&size=s" thumbnail and other items use the drive thumbnail
             // parameter. Without a transcode URL, local album art is used instead.
             Util.loadImage(file, if (file.getIsBoard()) "&size=s"
-            else ImageUtil.SizeSuffix.THUMB_SUFFIX, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
+            else DriveConstants.ThumbnailSize.THUMBNAIL_URL.value, binding.imageThumbnail, ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
