@@ -90,7 +90,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         {
             // Any earlier result list is cleared on every edit, including when the box becomes
             // empty.
-            SdkWrapper.getInstance()?.fileHelper?.searchedList = null
+            SdkWrapper.getInstance()?.fileHelper?.searchedFiles = null
             if (s.isNotEmpty())
             {
                 SdkWrapper.getInstance()?.fileHelper?.searchString = searchString
@@ -185,7 +185,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         mFragment?.stopScroll()
         // Posted to the list so the clear runs after the scroll has been stopped. Setting "" fires
         // the watcher, which resets the results and the cross button.
-        mFragment?.recyclerView?.post {
+        mFragment?.getRecyclerView()?.post {
             if (binding?.c?.text.toString() != "")
                 binding?.c?.setText("")
             swapCursor(null)
@@ -207,9 +207,9 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
         // than added a second time.
         if (savedInstanceState == null)
         {
-            mFragment = FilesCursorFragment.newInstance()
+            mFragment = FilesCursorFragment()
             supportFragmentManager.beginTransaction().add(ResourceIds.fragment_file_search_container,
-               mFragment ?: FilesCursorFragment.newInstance(), TAG).commit()
+               mFragment ?: FilesCursorFragment(), TAG).commit()
         }
         else
         {

@@ -92,8 +92,8 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             // On return, the shared element is remapped to the view of the page now shown, which
             // may differ from the one opened.
             if (mIsReturning) {
-                val sharedView = mContentFragment?.currentFragment?.sharedView
-                mContentFragment?.currentFragment?.onCollapseAnimationStart()
+                val sharedView = mContentFragment?.getCurrentFragment()?.getSharedView()
+                mContentFragment?.getCurrentFragment()?.onCollapseAnimationStart()
                 // With no shared view, both collections are cleared so the return runs without a
                 // shared element rather than targeting a missing view.
                 if (null == sharedView) {
@@ -133,7 +133,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             if (app != null && app.isAndroidGoVersion) {
                 finish()
 
-            } else if ((mContentFragment?.currPosition ?: 0) < 0 || (mContentFragment?.origPosition ?: 0) < 0 || mContentFragment?.items?.size == 0)
+            } else if ((mContentFragment?.currPosition ?: 0) < 0 || (mContentFragment?.origPosition ?: 0) < 0 || mContentFragment?.getItems()?.size == 0)
                 finish()
             else {
                 // This must be set before super.finishAfterTransition() so that mCallback remaps
@@ -163,7 +163,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
 
     val items: List<IFile>?
-        get() = mContentFragment?.items
+        get() = mContentFragment?.getItems()
 
     /**
      * The fragment's current file takes priority. Without one, the last known item is used.
@@ -350,7 +350,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                     1001 -> {
                         // Request 1001 is forwarded only when the current page is an audio player.
                         // Otherwise it is dropped.
-                        mJioAudioPlayerFragment = mContentFragment?.currentFragment as? JioAudioPlayer
+                        mJioAudioPlayerFragment = mContentFragment?.getCurrentFragment() as? JioAudioPlayer
                         mJioAudioPlayerFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                     // Status 0 means storage is granted. The send stored by FileActionListener is

@@ -1091,7 +1091,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                     }
                 }
             }
-            SdkWrapper.getInstance()?.fileHelper?.hook = mHook
+            SdkWrapper.getInstance()?.fileHelper?.setHook(mHook)
         }
         val userDetails = JioUtils.fetchUserDetails(applicationContext)
         if (userDetails != null && userDetails.tariffName != null) {
