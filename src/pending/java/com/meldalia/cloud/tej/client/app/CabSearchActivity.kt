@@ -137,7 +137,7 @@ class CabSearchActivity : BaseCompatActivity() {
         // The hook is set in onStart and removed in onStop, so contact callbacks only reach this
         // activity while it is visible.
         SdkWrapper.getInstance()?.contactHelper?.let {
-            it.contactHook = contactHook
+            it.setContactHook(contactHook)
         }
     }
 

@@ -35,7 +35,7 @@ class FileMoveActivity : BaseCompatActivity(),
         // Looked up by tag because currentFragment may be the NewFolderFragment at this point. A
         // null folder is ignored.
         val fragment = supportFragmentManager
-            .findFragmentByTag(FileMoveFragment.tag) as FileMoveFragment?
+            .findFragmentByTag(FileMoveFragment.TAG) as FileMoveFragment?
         if (folder != null) {
             fragment?.onFolderAdded(folder)
         }
@@ -58,8 +58,8 @@ class FileMoveActivity : BaseCompatActivity(),
      */
     override fun onFolderSelected(parentFolder: IFile?, folderName: String?) {
         val bundle = Bundle()
-        bundle.putParcelable(NewFolderFragment.parentFolderKey, parentFolder)
-        bundle.putString(NewFolderFragment.folderNameKey, folderName)
+        bundle.putParcelable(NewFolderFragment.getParentFolderKey(), parentFolder)
+        bundle.putString(NewFolderFragment.getFolderNameKey(), folderName)
         currentFragment = NewFolderFragment.newInstance()
         currentFragment?.arguments = bundle
         val transaction = supportFragmentManager
@@ -95,7 +95,7 @@ class FileMoveActivity : BaseCompatActivity(),
                     .replace(
                         ResourceIds.fragment_file_move_container,
                         it,
-                        FileMoveFragment.tag,
+                        FileMoveFragment.TAG,
                     )
                     .commit()
             }
@@ -126,7 +126,7 @@ class FileMoveActivity : BaseCompatActivity(),
         if (currentFragment == null)
             currentFragment =
                 supportFragmentManager
-                    .findFragmentByTag(FileMoveFragment.tag) as FileMoveFragment
+                    .findFragmentByTag(FileMoveFragment.TAG) as FileMoveFragment
     }
 
     override fun takeActionForDeepLinks() {

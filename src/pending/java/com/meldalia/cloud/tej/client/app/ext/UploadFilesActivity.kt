@@ -442,7 +442,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
         // mFragmentDetail unchanged.
         if (contentF != null) {
             if (contentF is CreateFolderFragment) {
-                mFragmentDetail = contentF.folderDetail
+                mFragmentDetail = contentF.getFolderDetail()
             }
         }
     }
