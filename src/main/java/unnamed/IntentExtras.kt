@@ -45,8 +45,11 @@ object IntentExtras {
     const val SUGGESTED_BOARD_FLOW = "suggestedBoardFlow"
     const val UPLOADED_COUNT = "uploadedCount"
 
+    /** Keys AddToBoardFragment reads its arguments under. */
     object Keys {
-        /** The shared files (SharedFileInfo list) handed to the add-to-board screen. */
+        /** The SharedFileInfo list of files shared into the app. */
         const val sharedFileInfoListKey = "sharedFileInfo"
+        /** The keys of the drive or board files to add to the picked board. */
+        const val filesToAddKey = "filesToAdd"
     }
 }

@@ -4,12 +4,11 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.vallelia.jio.jiosdk.system.IFile
 
 class FilePagerAdapter(fm: FragmentManager?) :
-    FragmentStatePagerAdapter(fm!!) {
+    BasePagerAdapter(fm) {
 
 
     private var enabled = false
@@ -18,7 +17,7 @@ class FilePagerAdapter(fm: FragmentManager?) :
     var primaryFragment: BaseMediaFragment? = null
         private set
 
-    fun isEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return enabled
     }
 
