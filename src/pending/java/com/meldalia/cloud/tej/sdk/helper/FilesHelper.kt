@@ -3306,7 +3306,6 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     var searchedFiles: List<IFile>? = null
-        private set
 
     val multiSelectMode: Boolean
         get() = mIsMultiSelectModeActive
