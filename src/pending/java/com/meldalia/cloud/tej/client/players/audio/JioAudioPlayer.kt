@@ -46,6 +46,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.galsavik.filesdk.utils.ImageUtil
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.client.ui.CircularSeekBar
@@ -679,11 +680,7 @@ class JioAudioPlayer : BaseMediaFragment() {
     private fun loadLocalSnapshot(file: IFile) {
         if (!TextUtils.isEmpty(file.path)) {
             binding.imageThumbnail.visibility =  View.VISIBLE
-            if (!Util.setAlbumArt(
-                    context, file.path, binding.imageThumbnail,
-                    true
-                )
-            ) {
+            if (context?.let { ImageUtil.loadAudioCover(it, file.path.orEmpty(), binding.imageThumbnail, true) } != true) {
                 setDefaultIcon()
             }
         } else {
