@@ -29,6 +29,20 @@ import unnamed.StringResourceIds2
 
 object Util {
 
+    /**
+     * Sets the alarm at which TejSsoNotificationReceiver posts the SSO sign-in reminder (the
+     * receiver sets the next one, a week on, when it fires; boot sets the stored one again).
+     */
+    @JvmStatic
+    fun createTejSsoLoginReminder(context: Context, alarmTime: Long) {
+        val intent = Intent(context, com.meldalia.cloud.tej.client.receiver.TejSsoNotificationReceiver::class.java)
+            .setAction("com.meldalia.cloud.tej.GENERATE_SSO_NOTIFICATION")
+        val pendingIntent = android.app.PendingIntent.getBroadcast(context, 1002, intent,
+            com.vallelia.jio.jiosdk.util.JioUtils.getImmutableFlag(android.app.PendingIntent.FLAG_UPDATE_CURRENT))
+        (context.getSystemService(Context.ALARM_SERVICE) as? android.app.AlarmManager)
+            ?.set(android.app.AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent)
+    }
+
     /** The app's own snackbar over the activity's content; callback hears when it shows and goes. */
     @JvmStatic
     @JvmOverloads

@@ -28,7 +28,7 @@ class TejSsoNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
-            "com.meldalia.cloFFFud.tej.GENERATE_SSO_NOTIFICATION" -> {
+            "com.meldalia.cloud.tej.GENERATE_SSO_NOTIFICATION" -> {
                 Utils.generateSsoNotification(2, context, 1002, DriveConstants.permissionRequestCode)
 
                 val alarmTime = System.currentTimeMillis() + TimeUnit.MILLISECONDS.convert(7, TimeUnit.DAYS)
