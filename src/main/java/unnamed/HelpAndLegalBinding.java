@@ -20,9 +20,9 @@ public final class HelpAndLegalBinding implements ViewBinding {
   public final androidx.appcompat.widget.Toolbar toolbar;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView helpList;
+  public final android.widget.ListView helpList;
 
-  private HelpAndLegalBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull androidx.recyclerview.widget.RecyclerView helpList) {
+  private HelpAndLegalBinding(@NonNull LinearLayout rootView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.ListView helpList) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.helpList = helpList;

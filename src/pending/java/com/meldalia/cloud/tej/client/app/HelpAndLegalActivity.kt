@@ -15,7 +15,7 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 import com.privilix.StringProvider
-import unnamed.ArrayIds
+import com.meldalia.cloud.tej.client.R
 import unnamed.HelpAndLegalBinding
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
@@ -152,13 +152,13 @@ class HelpAndLegalActivity : BaseCompatActivity() {
         binding = HelpAndLegalBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        initializeToolBar(binding.toolbar.layoutFramelayout)
+        initializeToolBar(binding.toolbar)
         // Users with a non-null enterprise user get the enterprise item list instead of the
         // regular one.
         adapter = if (JioUtils.getEnterpriseUser(applicationContext) == null) {
-            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(ArrayIds.help_list_item))
+            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(R.array.help_list_item))
         } else {
-            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(ArrayIds.help_list_item_enterprise))
+            ArrayAdapter(this, LayoutIds3.help_list_item, resources.getStringArray(R.array.help_list_item_enterprise))
         }
         binding.helpList.adapter = adapter
         binding.helpList.onItemClickListener = itemClickListener
