@@ -12,7 +12,7 @@ object ContactListHelper {
     private val contactModule = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider: StringProvider = contactModule.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
-    fun resolveDisplayName(context: Context?, contactData: ContactLoaderViewModel.Result?): String? {
+    fun getConnectionsText(context: Context?, contactData: ContactLoaderViewModel.Result?): String? {
         return null
     }
 

@@ -625,6 +625,20 @@ object Util {
         com.meldalia.cloud.tej.sdk.SdkWrapper.getInstance()?.fileHelper?.setUploadQueuePaused(false)
     }
 
+    /**
+     * Merging is refused while the duplicate-contacts scan runs: says so, and View sends 103 to
+     * resultReceiver (its callers open the duplicates screen on 103).
+     */
+    @JvmStatic
+    fun showDeDupeIsRunningDialog(activity: Activity?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage("Finding duplicate contacts is in progress")
+            .setPositiveButton("View") { _, _ -> resultReceiver?.send(103, null) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     /** Asks whether a file of the same name in the folder is to be replaced; Replace is okClicked. */
     @JvmStatic
     fun showFileReplaceDialog(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {

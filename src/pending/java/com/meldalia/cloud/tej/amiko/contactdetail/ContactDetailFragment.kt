@@ -578,9 +578,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             // Set maximum lines
             setMaxLines(cache.dataView, entry.maxLines)
 
-            val actionsViewContainer = cache.actionsViewContainer as ActionsViewContainer
+            val actionsViewContainer = cache.actionsViewContainer
             actionsViewContainer.tag = entry
-            actionsViewContainer.position = position
             // The context menu is registered on every bind; the tag and position tell the menu
             // which entry was pressed.
             registerForContextMenu(actionsViewContainer)
@@ -1018,10 +1017,10 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         list.clear()
     }
 
-    fun getFirstListItemOffset(): Int = ContactListHelper.getFirstListItemOffset(mListView)
+    fun getFirstListItemOffset(): Int = ContactListHelper.getScrollOffset(mListView)
 
     fun requestToMoveToOffset(offset: Int) {
-        ContactListHelper.requestToMoveToOffset(mListView, offset)
+        ContactListHelper.setScrollOffset(mListView, offset)
     }
 
     /**
@@ -1116,8 +1115,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
      * Returns null when no cursor or no row is found. Returns an empty map when the row cannot be
      * converted or has no uid; otherwise the map holds one contact keyed by its uid.
      */
-    fun getSelectedContact(contactInfoId: Int): ConcurrentHashMap<String?, Contact?>? {
-        val map: ConcurrentHashMap<String?, Contact?>
+    fun getSelectedContact(contactInfoId: Int): ConcurrentHashMap<String, Contact>? {
+        val map: ConcurrentHashMap<String, Contact>
         val context = App.getAppContext()
         val contentResolver = context?.contentResolver
         val cursor: Cursor? = contentResolver?.query(FileProviderUris.ContactInfo.getContentUri(), null,
@@ -1150,7 +1149,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         // The menu is cleared first so each call starts from an empty menu; this runs on every
         // bind that shows the toolbar.
         mContactDetailOverflowBar?.menu?.clear()
-        mContactDetailOverflowBar?.x(R.menu.contact_detail_menu)
+        mContactDetailOverflowBar?.inflateMenu(R.menu.contact_detail_menu)
         mContactDetailOverflowBar?.overflowIcon?.setColorFilter(resources.getColor(ColorResourceIds.gray_bottom), PorterDuff.Mode.SRC_IN)
         mContactDetailOverflowBar?.setOnMenuItemClickListener { item ->
             if (item.itemId == ResourceIds.copy_contact_action) {
@@ -1285,14 +1284,14 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         // the fragment stops before the delayed message fires, onStop drops the message and
         // onStart uses these flags to open the DeDupe screen or report the error instead.
         mContactMergeHook = object : AMDeDupeAndMergeHelper.MergeActionHook {
-            override fun onContactsMerged() {
+            override fun onMergeContactSuccess() {
                 if (activity != null) {
                     shouldDismiss = true
                     isSuccess = true
 
                     Util.showCustomSnackBar(activity,
                             stringProvider.getString("contact_merged_successfully"), Snackbar.LENGTH_SHORT)
-                    SdkWrapper.getInstance()?.cabHelper?.sendRequest(CabDataRequest())
+                    SdkWrapper.getInstance()?.cabHelper?.startCabDownload(CabDataRequest())
                     // Any pending message 0 is removed first, so only one delayed navigation is
                     // ever queued. The DeDupe screen opens 1500 ms after the success snackbar is
                     // shown.
@@ -1302,13 +1301,13 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 }
             }
 
-            override fun onContactReceived(contact: Contact?) {
+            override fun onMergedContactReceived(contact: Contact?) {
             }
 
-            override fun onMergeStarted() {
+            override fun onDiscardAllSuggestionSuccess() {
             }
 
-            override fun onMergeCancelled() {
+            override fun onMergeAllSuggestionSuccess() {
             }
 
             // Both flags are set even when nothing can be shown now, so onStart reports the
@@ -1372,21 +1371,21 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             contact.formattedName = contactData?.displayName
             contact.accountType = contactData?.accountType
             contact.localDbContactId = contactData?.contactId?.toLong() ?: 0L
-            contact.uid = contactData?.guid
+            contact.uid = contactData?.gUID
             // The selected contact is looked up again by its contact id and handed to the action
             // dialog in mode 801.
-            val restMap: ConcurrentHashMap<String?, Contact?>? = contactData?.let { getSelectedContact(it.contactId) }
-            mCabDialogFragment?.setActionMode(801)
+            val restMap: ConcurrentHashMap<String, Contact>? = contactData?.let { getSelectedContact(it.contactId) }
+            mCabDialogFragment?.actionId = 801
             mCabDialogFragment?.setSelectedContacts(restMap)
             val fragmentTransaction: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
             mCabDialogFragment?.let { fragmentTransaction.add(it, null) }
-            fragmentTransaction.k()
+            fragmentTransaction.commit()
         } else {
             Utils.showToast(stringProvider.getString("restore_is_in_progress_desc"))
         }
     }
 
-    private val mCopyContactHook = object : AMContactHelper.ContactHook {
+    private val mCopyContactHook = object : AMContactHelper.CopyHook {
         override fun onContactAlreadyPresent(message: Message?) {
         }
 
@@ -1637,17 +1636,17 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             // kind's formatter and type lookup can read it as a provider row.
             val entityValues = ContentValues()
             entityValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId)
-            entityValues.put(ContactsContract.Data.IS_PRIMARY, entity.primaryFlag)
-            entityValues.put(ContactsContract.Data.IS_READ_ONLY, entity.readOnlyFlag)
-            entityValues.put(ContactsContract.Data.IS_SUPER_PRIMARY, entity.superPrimaryFlag)
-            entityValues.put(ContactsContract.Data.DATA1, entity.data1)
-            entityValues.put(ContactsContract.Data.DATA3, entity.data3)
+            entityValues.put(ContactsContract.Data.IS_PRIMARY, entity.isPrimary)
+            entityValues.put(ContactsContract.Data.IS_READ_ONLY, entity.isReadOnly)
+            entityValues.put(ContactsContract.Data.IS_SUPER_PRIMARY, entity.isSuperPrimary)
+            entityValues.put(ContactsContract.Data.DATA1, entity.value)
+            entityValues.put(ContactsContract.Data.DATA3, entity.label)
 
             // Entities without a mimetype are skipped; the values above are rebuilt per entity
             // anyway.
             val mimeType = entity.mimeType ?: continue
             val kind = type?.getKindForMimeType(mimeType)
-            entityValues.put(kind?.typeColumn, entity.dataType)
+            entityValues.put(kind?.typeColumn, entity.type)
             if (kind == null) {
                 continue
             }
@@ -1656,7 +1655,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
 
             detailViewEntry?.maxLines = kind.maxLines
             val hasData = !TextUtils.isEmpty(detailViewEntry?.data)
-            val isSuperPrimary = (entity.superPrimaryFlag != 0)
+            val isSuperPrimary = (entity.isSuperPrimary != 0)
             // Structured names are never listed, because the name is shown in the header.
             if (CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE == mimeType) {
                 continue
@@ -1729,14 +1728,14 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 // Postal data is reformatted for display before the map intent is built, so the
                 // intent uses the formatted address.
                 detailViewEntry?.data = detailViewEntry?.data?.let { PostalData.getDisplayFormattedData(it) }
-                detailViewEntry?.intent = MapAddressHelper.getViewAddressIntent(detailViewEntry?.data)
+                detailViewEntry?.intent = MapAddressHelper.buildMapIntent(detailViewEntry?.data)
                 detailViewEntry?.let { mPostalEntries.add(it) }
             } else if (CommonDataKinds.Im.CONTENT_ITEM_TYPE == mimeType && hasData) {
                 // IM rows are rebuilt from data1: the parsed address, label and type overwrite the
                 // values, and a fresh entry is made from them. The entry built above is not used
                 // for IM.
                 val imppData = ImppData()
-                imppData.getDisplayFormattedData(entity.data1)
+                imppData.getDisplayFormattedData(entity.value)
                 entityValues.put(CommonDataKinds.Im.DATA1, imppData.data)
                 entityValues.put(CommonDataKinds.Im.DATA3, imppData.label)
 
@@ -1760,7 +1759,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 // If the address cannot be parsed, the error is logged and the row is still
                 // listed, with no intent.
                 try {
-                    val webAddress = Url2(detailViewEntry?.data)
+                    val webAddress = Url2(detailViewEntry?.data ?: "")
                     detailViewEntry?.intent = Intent(Intent.ACTION_VIEW, Uri.parse(webAddress.toString()))
                 } catch (e: Exception) {
                     JioLog.writeLog(TAG, "Couldn't parse website: " + detailViewEntry?.data, Log.ERROR)
