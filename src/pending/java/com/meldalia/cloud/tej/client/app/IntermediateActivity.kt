@@ -92,8 +92,8 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             // On return, the shared element is remapped to the view of the page now shown, which
             // may differ from the one opened.
             if (mIsReturning) {
-                val sharedView = mContentFragment?.currentFragment?.sharedView
-                mContentFragment?.currentFragment?.onCollapseAnimationStart()
+                val sharedView = mContentFragment?.getCurrentFragment()?.getSharedView()
+                mContentFragment?.getCurrentFragment()?.onCollapseAnimationStart()
                 // With no shared view, both collections are cleared so the return runs without a
                 // shared element rather than targeting a missing view.
                 if (null == sharedView) {
@@ -133,7 +133,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             if (app != null && app.isAndroidGoVersion) {
                 finish()
 
-            } else if ((mContentFragment?.currPosition ?: 0) < 0 || (mContentFragment?.origPosition ?: 0) < 0 || mContentFragment?.items?.size == 0)
+            } else if ((mContentFragment?.currPosition ?: 0) < 0 || (mContentFragment?.origPosition ?: 0) < 0 || mContentFragment?.getItems()?.size == 0)
                 finish()
             else {
                 // This must be set before super.finishAfterTransition() so that mCallback remaps
@@ -163,7 +163,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
 
     val items: List<IFile>?
-        get() = mContentFragment?.items
+        get() = mContentFragment?.getItems()
 
     /**
      * The fragment's current file takes priority. Without one, the last known item is used.
@@ -215,7 +215,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                             || message.contains(stringProvider.getString("upload_to_board_failed_formatted")))) {
                     snackBar.setActionPrimary(Util.createSnackBarOption(this, stringProvider.getString("view")), View.OnClickListener {
                         val boardIntent = Intent(this@IntermediateActivity, BoardDetailActivity::class.java)
-                        boardIntent.putExtra(IntentExtras.boardKey, data?.getStringExtra(IntentExtras.boardKey))
+                        boardIntent.putExtra(IntentExtras.BOARD_KEY, data?.getStringExtra(IntentExtras.BOARD_KEY))
                         startActivity(boardIntent)
                     })
                 }
@@ -264,8 +264,8 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         // Shared element transitions are skipped on Android Go, which matches the plain finish()
         // in finishAfterTransition.
         if (app == null || !app.isAndroidGoVersion) {
-            ActivityCompat.e(this)
-            ActivityCompat.i(this, mCallback)
+            ActivityCompat.postponeEnterTransition(this)
+            ActivityCompat.setEnterSharedElementCallback(this, mCallback)
         }
         // A colour of 0 is fully transparent, so the previous screen shows through during the
         // transition.
@@ -324,7 +324,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         // calling back into a destroyed activity.
         SdkWrapper.getInstance()?.fileHelper?.setFlag(true)
         SdkWrapper.getInstance()?.fileHelper?.removeHook(mFileHelperHook)
-        FileOptionsMenu.reset()
+        FileOptionsMenu.clearInstance()
     }
 
     override fun onPlayerStateChange(state: ScreenMode) {
@@ -341,7 +341,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         JioLog.d(TAG, "onRestart Called")
         val activity = this
         val activityCompact = this
-        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.FetchPermissionInterface {
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.PermissionResultListener {
             override fun onPermissionResult(granted: ArrayList<PermissionManager.PermissionCategory?>?,
                                             denied: ArrayList<PermissionManager.PermissionCategory?>?,
                                             blocked: ArrayList<PermissionManager.PermissionCategory?>?,
@@ -350,7 +350,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                     1001 -> {
                         // Request 1001 is forwarded only when the current page is an audio player.
                         // Otherwise it is dropped.
-                        mJioAudioPlayerFragment = mContentFragment?.currentFragment as? JioAudioPlayer
+                        mJioAudioPlayerFragment = mContentFragment?.getCurrentFragment() as? JioAudioPlayer
                         mJioAudioPlayerFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                     // Status 0 means storage is granted. The send stored by FileActionListener is
@@ -574,12 +574,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
         // Only the filled entries are copied. When storage needs no request, permList is empty and
         // nothing is requested.
-        permList = arrayOfNulls(permissionCounter)
-        var i = 0
-        while (i < permissionCounter) {
-            permList?.set(i, permissionArray[i])
-            i++
-        }
+        permList = Array(permissionCounter) { permissionArray[it]!! }
         when {
             // The rationale takes priority. Its OK button then makes the request itself.
             showStorageRationale -> showRationale()
@@ -605,7 +600,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                     // Holds one entry, file id to parent key. It stays empty when file is null.
                     val map = HashMap<String, String>()
                     if (file != null) {
-                        map[file.id] = file.parentKey
+                        file.id?.let { map[it] = file.parentKey.orEmpty() }
                     }
                     SdkWrapper.getInstance()?.fileHelper?.takeActionForSharePublicLink(this@IntermediateActivity, map, null)
                 }
@@ -614,7 +609,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
 
                     val map = HashMap<String, String>()
                     if (file != null) {
-                        map[file.id] = file.parentKey
+                        file.id?.let { map[it] = file.parentKey.orEmpty() }
                     }
                     // With storage granted (status 0) the file is sent at once. Otherwise the map
                     // is kept for the permission result to send later.
@@ -658,7 +653,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         override fun onFileRemoved(file: IFile?) {
         }
 
-        override fun getItemCount2(): Int {
+        override fun getItemCount(): Int {
             return 0
         }
 
@@ -666,10 +661,10 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             return null
         }
 
-        override fun onFileDeleted2(file: IFile?) {
+        override fun onFileDeleted(file: IFile?) {
         }
 
-        override fun notifyDataSetChanged2() {
+        override fun notifyDataSetChanged() {
         }
 
 
