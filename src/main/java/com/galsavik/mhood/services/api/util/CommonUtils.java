@@ -24,7 +24,7 @@ public class CommonUtils {
     private static final Pattern MOBILE_NUMBER = Pattern.compile("^\\+91[1-9][0-9]{9}$");
     private static final Pattern JIO_ID = Pattern.compile("^[A-Za-z][A-Za-z0-9._-]{2,49}$");
     private static final int PASSWORD_MIN_LENGTH = 8;
-    private static final int PASSWORD_MAX_LENGTH = 20;
+    private static final int PASSWORD_MAX_LENGTH = 32;
 
     private static boolean verifiedContactForAccountStatus;
 
@@ -59,7 +59,7 @@ public class CommonUtils {
 
     /**
      * 0 when the password is fine; else 1: no letter, 2: no digit, 5: neither, 3: length outside
-     * 8 to 20 characters.
+     * 8 to 32 characters.
      */
     public static int isPasswordValid(String password) {
         boolean letter = false;

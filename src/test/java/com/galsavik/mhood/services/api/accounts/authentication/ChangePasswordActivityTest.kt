@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.mhood.libsso.R
 import com.galsavik.mhood.services.JioConstants
@@ -79,5 +80,20 @@ class ChangePasswordActivityTest {
 
         assertEquals(PublicAPIConstants.RESULT_FOR_OTP_ACTIVITY, shadowOf(activity).resultCode)
         assertTrue(AuthenticationProviderFactory.createProvider(context).login("dev", "Secret123").isSuccess)
+    }
+
+    @Test
+    fun passwordOfUpTo32CharactersIsSetALongerOneGetsTheLengthRule() {
+        val tooLong = submitNewPassword({ it }, "Secret45".repeat(4) + "6")
+        val dialog = tooLong.fragmentManager.findFragmentByTag("ChangePasswordActivity.DIALOG_TAG")!!
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertTrue(texts(dialog.view!!).contains("The password must have 8 to 32 characters."))
+
+        pressOk(submitNewPassword({ it }, "Secret45".repeat(4)))
+        assertTrue(AuthenticationProviderFactory.createProvider(context).login("dev", "Secret45".repeat(4)).isSuccess)
     }
 }
