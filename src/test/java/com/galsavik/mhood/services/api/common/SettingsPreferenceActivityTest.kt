@@ -14,15 +14,32 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
-import java.net.InetAddress
 import java.util.concurrent.Executor
 
+/** The settings screen asks JioEnvironmentConstants.BASE_URL (a fixed port) for the list; here, the test's server. */
+@Implements(RestCommon::class)
+class ShadowRestCommon {
+    companion object {
+        var base = JioEnvironmentConstants.BASE_URL
+
+        @JvmStatic
+        @Implementation
+        fun getRestBackendForEnvironmentConfigs(context: Context): String = Shadow.directlyOn<String, RestCommon>(RestCommon::class.java,
+            "getRestBackendForEnvironmentConfigs", ClassParameter.from(Context::class.java, context)).replace(JioEnvironmentConstants.BASE_URL, base)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowRestCommon::class])
 class SettingsPreferenceActivityTest {
 
-    // The settings screen asks JioEnvironmentConstants.BASE_URL (this machine, port 8080) for the list.
     private val server = MockWebServer()
 
     @Before
@@ -31,7 +48,8 @@ class SettingsPreferenceActivityTest {
         // A device has an id; the request headers carry it.
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver,
             Settings.Secure.ANDROID_ID, "5e11a7d0c0ffee42")
-        server.start(InetAddress.getByName("127.0.0.1"), 8080)
+        server.start()
+        ShadowRestCommon.base = server.url("").toString().removeSuffix("/")
     }
 
     @After

@@ -35,7 +35,7 @@ class SSOActionServiceTest {
     }
 
     @Test
-    fun tokenRetryBacksOffFromTwoToThirtyToSixHundredMinutesAndCancelStartsOver() {
+    fun tokenRetryBacksOffFromTwoToThirtyToThreeHundredSixtyMinutesAndCancelStartsOver() {
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         fun retryInMinutes(): Long {
             val before = System.currentTimeMillis()
