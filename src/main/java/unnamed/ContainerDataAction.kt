@@ -11,7 +11,7 @@ class ContainerDataAction(
      * Each start builds one ContainerDataRequest and dispatches it through actionDispatcher.
      */
     override suspend fun start() {
-        val containerDataRequest = ContainerDataRequest(containerId, containerDataID)
+        val containerDataRequest = ContainerDataRequest(containerId, containerDataID, type)
         actionDispatcher.dispatch(containerDataRequest)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.filesdk.FilesContainer
@@ -14,6 +15,7 @@ import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.R
+import com.galsavik.filesdk.dependencies.containers.scopes.FolderClickCallback
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.MessageKey
+import unnamed.SdkModule
+import unnamed.SortOptionHeaderModel
+import unnamed.SortOptionItem
 
 /** Opening a folder and naming a new one, as UIDependencyContainer makes those screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +52,29 @@ class FolderScreensTest {
 
         until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
         assertTrue("elsewhere.jpg" !in folder.shown())
+    }
+
+    @Test
+    fun theHeadersGridAndListSwitchRedrawTheFolderInThatLayout() {
+        store(
+            """{"objectKey":"F1","objectName":"Trips","parentObjectKey":"ROOT","objectType":"FR","status":"A","isFolder":true}""",
+            row("A1", "a.jpg", "F1"), row("A2", "b.jpg", "F1"))
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FolderFragment
+        until { folder.shown().containsAll(listOf("a.jpg", "b.jpg")) }
+        // The list's sort header, tapped as its cell sends the switch.
+        val files = FilesContainer.dependencyContainer
+        val header = files.getContainerModelStateForFolder(files.reduxStore.state, "allfiles", "F1", false).containerModel
+            .components.flatMap { it.items.orEmpty() }.single { it.id == "AllFilesHeader" }
+        val cell = SortOptionItem(SortOptionHeaderModel.fromItemModel(header), null,
+            FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE), "", "")
+        // The files' rows: list rows, then grid cells after the grid switch, then list rows again.
+        val cellTypes = { folder.mfAdapter?.items.orEmpty().map { it.model.cellType } }
+        assertTrue(cellTypes().count { it == "TYPE_LIST_ITEM" } >= 2)
+        for ((switch, shows, gone) in listOf(Triple(ActionTypes.gridLayout, "TYPE_FILTER_GRID_ITEM", "TYPE_LIST_ITEM"),
+                Triple(ActionTypes.listLayout, "TYPE_LIST_ITEM", "TYPE_FILTER_GRID_ITEM"))) {
+            FolderClickCallback(folder, cell, FilesContainer.uiDependencyContainer, header).invoke(cell, switch.rawValue)
+            until { cellTypes().count { it == shows } >= 2 && gone !in cellTypes() }
+        }
     }
 
     @Test

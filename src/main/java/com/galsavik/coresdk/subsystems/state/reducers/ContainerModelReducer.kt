@@ -1,6 +1,8 @@
 package com.galsavik.coresdk.subsystems.state.reducers
 
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.galsavik.coresdk.subsystems.state.model.ComponentKind
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
@@ -87,6 +89,14 @@ object ContainerModelReducer {
             }
             is UpdateShowAllFolderForComponent ->
                 containerState(appState, action.id).containerModel.metaData[SHOW_ALL] = action.showAll.toString()
+            // The grid/list switch: the container's files component (its first grid or list one, whose kind the file
+            // lists' sections take) takes the layout chosen.
+            is ContainerDataRequest -> {
+                containerState(appState, action.containerId).containerModel.components
+                    .firstOrNull { it.kind == ComponentKind.grid || it.kind == ComponentKind.list }
+                    ?.kind = if (action.type == ActionTypes.gridLayout.rawValue) ComponentKind.grid else ComponentKind.list
+                event(appState, StateEventType.updateOnlineData, action.containerId)
+            }
 
             // Files data of a container: whole lists, appended pages, single sections.
             is LoadedFilesContainerState -> {

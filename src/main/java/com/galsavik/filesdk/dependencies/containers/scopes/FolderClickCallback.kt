@@ -37,7 +37,7 @@ class FolderClickCallback(
             sortOption.model.itemAdditionalInformation?.get(AdditionalInfo.isPaginated)?.let { extras.put(AdditionalInfo.isPaginated, it) }
             // valueOf throws for a name that is not an ActionTypes constant.
             val action = ActionTypes.valueOf(it)
-            // On a layout change the folder adapter is cleared
+            // On a layout change the folder adapter is cleared: the redraw in the new layout builds it and its grid again.
             if ((action == ActionTypes.listLayout || action == ActionTypes.gridLayout)
                 && fragment is FolderFragment) {
                 fragment.mfAdapter = null
