@@ -51,7 +51,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "DatepickerHeader" to DesignTokens14.defaultTokens,
     "DatepickerMobile" to datepickerMobileConfig,
     "DatepickerMobileInternal" to datepickerMobileConfig,
-    "DatepickerMonthView" to datepickerMonthViewConfig,
+    "DatepickerMonthView" to LayoutTokens2.tokens,
     "DatepickerViewButton" to datepickerViewButtonConfig,
     "DatepickerYearView" to datepickerYearViewConfig,
     "Divider" to StyleTokens10.tokens,

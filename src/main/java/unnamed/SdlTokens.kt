@@ -41,6 +41,8 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "DatepickerMobile" -> datePickerSchema
     "DatepickerMobileInternal" -> DatePickerTemplate.template
     "DatepickerMonthView" -> datePickerMonthViewSchema
+    "DatepickerYearView" -> datepickerYearViewSchema
+    "DatepickerButton" -> datepickerButtonSchema
     "DatepickerViewButton" -> ExpandableButtonStyleSpec.styleConfig
     "DatepickerCalendarButton" -> style
     "Divider" -> StepperStyleDefinition.definition
@@ -50,6 +52,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "DropdownMenuItem" -> DropdownMenuSpec.spec
     "DropdownMenuSubMenu" -> DropdownSubMenuSpec.spec
     "DropdownMenuSubMenuInternal" -> MenuStyles.style
+    "DropdownMenuGroup" -> dropdownMenuGroupSchema
     "FAB" -> FabStyleRegistry.style
     "FABInternal" -> ComponentSchemas.schema
     "FeedbackBlock" -> StatusMessageStyles.styles
@@ -95,6 +98,8 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "SearchResultsInternal" -> searchSchema
     "SearchResultItem" -> SearchResultItemStyleHolder.style
     "Selector" -> JdsSelectorItemStyles.schema
+    "SidePanel" -> sidePanelSchema
+    "SidePanelInternal" -> sidePanelInternalSchema
     "SelectorButton" -> ButtonStyles.styles
     "SelectorItem" -> componentSpec
     "Skeleton" -> SkeletonConfigs.config
