@@ -68,8 +68,8 @@ class FolderScreensTest {
         val cell = SortOptionItem(SortOptionHeaderModel.fromItemModel(header), null,
             FilesContainer.stringRepository.createStringProvider(SdkModule.FILE_MODULE), "", "")
         // The files' rows: list rows, then grid cells after the grid switch, then list rows again.
-        val cellTypes = { folder.mfAdapter?.items.orEmpty().map { it.model.cellType } }
-        assertTrue(cellTypes().count { it == "TYPE_LIST_ITEM" } >= 2)
+        val cellTypes = { folder.mfAdapter?.allItems.orEmpty().map { it.model.cellType } }
+        until { cellTypes().count { it == "TYPE_LIST_ITEM" } >= 2 }
         for ((switch, shows, gone) in listOf(Triple(ActionTypes.gridLayout, "TYPE_FILTER_GRID_ITEM", "TYPE_LIST_ITEM"),
                 Triple(ActionTypes.listLayout, "TYPE_LIST_ITEM", "TYPE_FILTER_GRID_ITEM"))) {
             FolderClickCallback(folder, cell, FilesContainer.uiDependencyContainer, header).invoke(cell, switch.rawValue)
