@@ -115,7 +115,7 @@ class AudioActionsTest {
         // The screens' overlay observers draw it under "myfiles".
         files.actionDispatcher.dispatch(LoadedContainerModel(ContainerModel(id = "myfiles", components = arrayListOf(
             ComponentModel(id = "miniMusicPlayerComponent", index = 5, kind = ComponentKind.overlay, header = null, footer = null)))))
-        until { files.reduxStore.state.containerModelState["myfiles"] != null }
+        until { files.reduxStore.state.containerModelState["myfiles"]?.containerModel?.components?.size == 1 }
         val shown = files.getContainerModelStateForOverlay(files.reduxOverlayContainerStore.state, "myfiles")!!.containerModel.components.single()
         assertEquals(listOf(true, listOf("song-1")), listOf(shown.shouldShowOverlay, shown.items?.map { it.id }))
     }
