@@ -3311,7 +3311,6 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     var searchedFiles: List<IFile>? = null
-        private set
 
     val multiSelectMode: Boolean
         get() = mIsMultiSelectModeActive
