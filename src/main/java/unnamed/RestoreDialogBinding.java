@@ -20,7 +20,7 @@ public final class RestoreDialogBinding implements ViewBinding {
   public final android.widget.TextView titleText;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView deviceList;
+  public final android.widget.ListView deviceList;
 
   @NonNull
   public final android.widget.TextView titleLabel;
@@ -37,7 +37,7 @@ public final class RestoreDialogBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button negativeButton;
 
-  private RestoreDialogBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView titleText, @NonNull androidx.recyclerview.widget.RecyclerView deviceList, @NonNull android.widget.TextView titleLabel, @NonNull android.widget.LinearLayout contentContainer, @NonNull android.widget.TextView descriptionText, @NonNull android.widget.Button positiveButton, @NonNull android.widget.Button negativeButton) {
+  private RestoreDialogBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView titleText, @NonNull android.widget.ListView deviceList, @NonNull android.widget.TextView titleLabel, @NonNull android.widget.LinearLayout contentContainer, @NonNull android.widget.TextView descriptionText, @NonNull android.widget.Button positiveButton, @NonNull android.widget.Button negativeButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.deviceList = deviceList;

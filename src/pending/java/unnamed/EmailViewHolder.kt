@@ -5,10 +5,11 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coreuisdk.customui.ShapeFontButton
-import com.vallelia.jio.jiosdk.contact.EmailData
+import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
+import com.meldalia.cloud.tej.amiko.fragment.OnButtonClickListener
 
 @StabilityInferred(parameters = 0)
-class EmailViewHolder(itemView: View, private val onImageClickListener: ItemBinder<EmailData>) :
+class EmailViewHolder(itemView: View, private val onImageClickListener: OnButtonClickListener<EmailData>) :
     RecyclerView.ViewHolder(itemView) {
     private val rootView: View = itemView
     /**
@@ -21,7 +22,7 @@ class EmailViewHolder(itemView: View, private val onImageClickListener: ItemBind
         userName.text = user.emailId
         // Reassigned on every bind so a recycled holder reports its current user and position.
         crossButton.setOnClickListener {
-            onImageClickListener.bind(user, position)
+            onImageClickListener.onRowClicked(user, position)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.vallelia.jio.jiosdk.system.IFile
 
 class FilePagerAdapter(fm: FragmentManager?) :
-    FragmentListPagerAdapter(fm) {
+    FragmentListPagerAdapter(fm!!) {
 
 
     private var enabled = false
@@ -17,7 +17,7 @@ class FilePagerAdapter(fm: FragmentManager?) :
     var primaryFragment: BaseMediaFragment? = null
         private set
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 

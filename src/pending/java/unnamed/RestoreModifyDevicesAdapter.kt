@@ -56,7 +56,7 @@ class RestoreModifyDevicesAdapter(
 
         var deviceName: String?
         val device: Device? = if (devices != null) devices!!.get(position) else null
-        val deviceKey = device?.getDeviceKey()
+        val deviceKey = device?.deviceKey
 
         if (convertView == null) {
             // mContext must be an Activity, or this cast throws.
@@ -80,7 +80,7 @@ class RestoreModifyDevicesAdapter(
                     FileProviderUris.DeviceDetail.getContentUri(),
                     arrayOf("device_name"),
                     whereCondition,
-                    arrayOf(device?.getDeviceKey().toString()),
+                    arrayOf(device?.deviceKey.toString()),
                     null
                 )
             deviceName = ""
@@ -128,8 +128,8 @@ class RestoreModifyDevicesAdapter(
                 val iterator = devices!!.iterator()
                 while (iterator.hasNext()) {
                     val device = iterator.next()
-                    if (device.getDeviceKey() != null) {
-                        val isChecked = checkedDevices.get(device.getDeviceKey())
+                    if (device.deviceKey != null) {
+                        val isChecked = checkedDevices.get(device.deviceKey)
                         if (isChecked == java.lang.Boolean.TRUE) {
                             selectedDevices.add(device)
                         }

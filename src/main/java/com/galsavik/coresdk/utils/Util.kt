@@ -387,6 +387,23 @@ class Util {
             isFolder = fileObject.objectType == "FR"
         }
 
+        /** A files-screen list item back as a JioFile: the fields getItemModel put in it. */
+        fun getJioFile(itemModel: ItemModel): JioFile = JioFile().apply {
+            val info = itemModel.itemAdditionalInformation.orEmpty()
+            fileKey = itemModel.id
+            filePath = itemModel.text
+            mimeType = info[AdditionalInfo.mimeType]
+            mimeSubType = info[AdditionalInfo.subMimeType]
+            objectType = info[AdditionalInfo.objectType]
+            imageTranscodeUrl = info[AdditionalInfo.imageTranscodedURL]
+            thumbnailUrl = itemModel.image
+            parentKey = info["kParentFolderKey"]
+            localPath = info[AdditionalInfo.localPath]
+            shareLink = info[AdditionalInfo.shareLink]
+            playBackUrl = info[AdditionalInfo.playBackURL]
+            info[AdditionalInfo.fileSize]?.toLongOrNull()?.let { fileSize = it }
+        }
+
         fun getJioFileListFromFileObjects(fileObjects: List<FileObject>?): ArrayList<JioFile> =
             ArrayList(fileObjects.orEmpty().map { getJioFileFromFileObject(it) })
 

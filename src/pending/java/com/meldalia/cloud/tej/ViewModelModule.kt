@@ -75,4 +75,6 @@ val viewModelModule = module(
     single<BoardFileService> { BoardDataRepository }
     // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.
     single<PhotoActionHandler> { SpotlightDispatcherImpl() }
+    // The Facebook sign-in's result hand-off that the onboarding screen passes activity results to.
+    single { com.facebook.CallbackManager.Factory.create() }
 }

@@ -30,6 +30,7 @@ import com.bumptech.glide.request.RequestListener
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
+import com.meldalia.cloud.tej.amiko.customui.CABOptionsMenu
 import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.StringResourceIds2
@@ -701,5 +702,112 @@ object Util {
         }
         showError(error)
         return true
+    }
+
+    /**
+     * The family-share questions, by dialogType: 7 leaving the add-member screen with invitations
+     * not yet sent (cancel discards them), 8 deleting an invitation, 9 removing a member. OK is
+     * okClicked, cancel cancelClicked.
+     */
+    @JvmStatic
+    fun showFamilyShareDialog(activity: Activity?, dialogType: Int, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        val builder = android.app.AlertDialog.Builder(activity)
+        when (dialogType) {
+            7 -> builder.setMessage(jio.cloud.drive.R.string.family_share_discard_invites_message)
+                .setPositiveButton(jio.cloud.drive.R.string.family_share_discard_invites_stay) { _, _ -> listener.okClicked() }
+                .setNegativeButton(jio.cloud.drive.R.string.family_share_discard_invites_discard) { _, _ -> listener.cancelClicked() }
+            else -> builder.setMessage(if (dialogType == 8) jio.cloud.drive.R.string.family_share_delete_invite_message else jio.cloud.drive.R.string.family_share_remove_member_message)
+                .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+        }
+        builder.show()
+    }
+
+    /** The contacts' duplicate search is still running; retry sends 103 (the neutral button's code) to resultReceiver. */
+    @JvmStatic
+    fun showDeDupeIsRunningDialog(activity: Activity?, resultReceiver: android.os.ResultReceiver?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.dedupe_running_message)
+            .setNeutralButton(jio.cloud.drive.R.string.dedupe_running_retry) { _, _ -> resultReceiver?.send(103, null) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Why the address can't be invited to the family (message), under the address (email, when given). */
+    @JvmStatic
+    fun showCannotInviteDialog(activity: Activity?, email: String?, message: String?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setTitle(if (email.isNullOrEmpty()) activity.getString(jio.cloud.drive.R.string.cannot_invite_title) else email)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** The signed-in account is not the one the storage plan belongs to. */
+    @JvmStatic
+    fun showAccountMismatchedDialog(activity: Activity?) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.account_mismatched_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** The account is not verified yet; verify is okClicked, cancel cancelClicked. */
+    @JvmStatic
+    fun showUnverifiedAccountDialog(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.unverified_account_message)
+            .setPositiveButton(jio.cloud.drive.R.string.unverified_account_verify) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /** The storage subscription alert on the buy-storage screen; OK is okClicked, cancel cancelClicked. */
+    @JvmStatic
+    fun showSubscriptionAlertDialog(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.subscription_alert_message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /** A downloaded app update waits for a restart; restart is okClicked, cancel cancelClicked. */
+    @JvmStatic
+    fun showRestartPopup(activity: Activity?, listener: com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment.DialogActionListener) {
+        if (activity == null || activity.isFinishing) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(jio.cloud.drive.R.string.restart_to_update_message)
+            .setPositiveButton(jio.cloud.drive.R.string.restart_to_update_restart) { _, _ -> listener.okClicked() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.cancelClicked() }
+            .show()
+    }
+
+    /** A contact's options sheet (its picture or initials, name and copy action) from the contacts list. */
+    @JvmStatic
+    fun openCabMenu(activity: Activity, contactInfoId: Long, placeHolderString: String?, displayName: String?,
+                    listener: unnamed.CabActionListener?, imageUrl: String?, colorStateList: android.content.res.ColorStateList?) {
+        CABOptionsMenu(activity, contactInfoId, placeHolderString.orEmpty(), displayName, listener, imageUrl, colorStateList).show()
+    }
+
+    /**
+     * Asks before a file is deleted from its options menu, then deletes it as the files screen's
+     * multi-select does. isFromRecentlyAccessed and journey are taken for the callers' form.
+     */
+    @JvmStatic
+    fun takeActionForDelete(activity: Activity?, item: IFile?, isFromRecentlyAccessed: Boolean, journey: Any?) {
+        if (activity == null || activity.isFinishing || item == null) return
+        val key = item.id ?: return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(activity.getString(jio.cloud.drive.R.string.delete_file_confirm, item.title.orEmpty()))
+            .setPositiveButton(android.R.string.ok) { _, _ -> com.vallelia.jio.jiosdk.repository.DataRepository.deleteFiles(listOf(key), false) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }

@@ -22,7 +22,7 @@ import com.meldalia.cloud.tej.compose.extentions.getThemeAccordingToThemeType
 import com.meldalia.cloud.tej.onboarding.components.AppNavHost
 import com.privilix.StringProvider
 import org.koin.compose.LocalKoinScope
-import unnamed.ActivityResultListener
+import com.facebook.CallbackManager
 import unnamed.BooleanStateHolder
 import io.reactivex.disposables.Disposable
 import unnamed.Routes
@@ -41,7 +41,7 @@ class OnBoardingNavActivity : ComponentActivity() {
         const val TAG= "OnBoardingNavActivity"
     }
 
-    private val callbackManager: ActivityResultListener by ServiceLocator.inject(ActivityResultListener::class.java)
+    private val callbackManager: CallbackManager by ServiceLocator.inject(CallbackManager::class.java)
     private val stringRepository: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
     /**
      * Runs when the activity object is constructed, so StringProviderModule2 must already be

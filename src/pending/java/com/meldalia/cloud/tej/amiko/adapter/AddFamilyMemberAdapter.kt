@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vallelia.jio.jiosdk.contact.EmailData
+import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
 import com.meldalia.cloud.tej.amiko.fragment.OnButtonClickListener
 import jio.cloud.drive.R
-import unnamed.AddFamilyMemberViewHolder
+import unnamed.EmailViewHolder
 
 class AddFamilyMemberAdapter(
     val userList: ArrayList<EmailData>,
     private val onImageClickListener: OnButtonClickListener<EmailData>,
 
-    ) : RecyclerView.Adapter<AddFamilyMemberViewHolder>() {
+    ) : RecyclerView.Adapter<EmailViewHolder>() {
 
     val VIEW_TYPE_CONTACT = 0
     /**
@@ -43,7 +43,7 @@ class AddFamilyMemberAdapter(
         return viewType
     }
 
-    override fun onBindViewHolder(holder: AddFamilyMemberViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: EmailViewHolder, position: Int) {
         currentPostion = position
         // userList is read directly at bind time, so changes to it must be followed by a notify
         // call to keep rows in sync.
@@ -51,11 +51,11 @@ class AddFamilyMemberAdapter(
         holder.bind(userData, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddFamilyMemberViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmailViewHolder {
 
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.user_list_row, parent, false)
-        return AddFamilyMemberViewHolder(view, onImageClickListener)
+        return EmailViewHolder(view, onImageClickListener)
     }
 
 }

@@ -28,7 +28,7 @@ import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsRecipientsResponseNew
 import com.vallelia.jio.jiosdk.network.implementations.ShareContactsSearchReponse
-import com.vallelia.jio.jiosdk.contact.EmailData
+import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.FamilyDetails
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import com.meldalia.cloud.tej.R
@@ -43,9 +43,9 @@ import kotlinx.coroutines.withContext
 import java.util.regex.Pattern
 
 import unnamed.AddFamilyBinding
-import unnamed.ContactSearchAdapter
+import com.galsavik.filesdk.adapter.ManageShareAdapter
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
-import unnamed.EmailAdapter
+import com.meldalia.cloud.tej.amiko.adapter.AddFamilyMemberAdapter
 import unnamed.ItemBinder2
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
@@ -63,7 +63,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var linearLayoutManagerforContact : LinearLayoutManager
     private var mAlertDialog: Dialog? = null
-    private lateinit var adapter: EmailAdapter
+    private lateinit var adapter: AddFamilyMemberAdapter
     /**
      * Remaining invite slots. It starts at 5 until memberInviteCountLiveData delivers a value. A
      * successful add lowers it by one and removing a queued email raises it by one. For example, 5
@@ -76,7 +76,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
     lateinit var stringProvider : StringProvider
     var shareContactsSearchRsponse: ShareContactsSearchReponse? = null
     var mContactdata: ShareContactsRecipientsResponseNew? = null
-    lateinit var contactSearchAdapter: ContactSearchAdapter
+    lateinit var contactSearchAdapter: ManageShareAdapter
     var contactSearchUserListCreated :ArrayList<ShareContactsRecipientsResponseNew> = arrayListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,10 +210,10 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
     private fun initRecyclerView() {
         linearLayoutManager = LinearLayoutManager(activity)
         binding?.rcUserList?.layoutManager = linearLayoutManager
-        adapter = EmailAdapter(
+        adapter = AddFamilyMemberAdapter(
             userlist,
-            object : ItemBinder2<EmailData> {
-                override fun bind(data: EmailData, position: Int) {
+            object : OnButtonClickListener<EmailData> {
+                override fun onRowClicked(data: EmailData, position: Int) {
                     // Removing a queued email gives its slot back and disables send if none
                     // remain.
                     userlist.remove(data)
@@ -410,7 +410,7 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
     private fun initContactSearchRecyclerView() {
         linearLayoutManagerforContact = LinearLayoutManager(activity)
         binding.rcSearchList.layoutManager = linearLayoutManagerforContact
-        contactSearchAdapter = ContactSearchAdapter(
+        contactSearchAdapter = ManageShareAdapter(
             contactSearchUserListCreated,
             object : ItemBinder2<ShareContactsRecipientsResponseNew> {
                 override fun bind(data: ShareContactsRecipientsResponseNew, position: Int) {

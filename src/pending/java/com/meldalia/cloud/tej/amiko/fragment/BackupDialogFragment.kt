@@ -199,7 +199,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty(text) && mAccountMap != null && mAccountMap!!.containsKey(text)) {
                     mCheckedContactMap?.add(text)
                 } else {
-                    mCheckedContactMap?.add(lav!!.text)
+                    lav?.getText()?.let { mCheckedContactMap?.add(it) }
                 }
             }
             binding?.continueButton?.setEnabled(mCheckedContactMap != null && mCheckedContactMap.size > 0)
@@ -301,7 +301,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         // A known account shows its display name but keeps its key as the tag; the key is what was
         // added to the checked set above.
         if (mAccountMap != null && mAccountMap!!.containsKey(label)) {
-            lav.text = mAccountMap?.get(label)
+            lav.setText(mAccountMap?.get(label))
             lav.tag = label
         }
         lav.setOnCheckedChangeListener(checkBoxListener)

@@ -577,7 +577,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
      * After this runs, every binding and map access in the fragment is null-safe, so late
      * callbacks become no-ops.
      */
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
         amSettingList = null
         mSettingsMap = null
         binding = null

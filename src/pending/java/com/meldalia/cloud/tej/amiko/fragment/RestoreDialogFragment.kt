@@ -26,7 +26,7 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.privilix.StringProvider
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONException
-import unnamed.DeviceSelectionAdapter
+import unnamed.RestoreModifyDevicesAdapter
 import unnamed.LayoutIds3
 import unnamed.RestoreDialogBinding
 import unnamed.SdkModule
@@ -47,8 +47,8 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
     private var dialogActionText: String? = null
     private var dialogCancelText: String? = null
     private var dialogSelectionText: String? = null
-    private var listAdapter: DeviceSelectionAdapter? = null
-    var checkedDevices: ConcurrentHashMap<String, Boolean?>? = null
+    private var listAdapter: RestoreModifyDevicesAdapter? = null
+    var checkedDevices: ConcurrentHashMap<String, Boolean>? = null
     private var shouldDismiss: Boolean? = true
     private var initialCount: Int? = 0
     private var selectedCount = 0
@@ -144,7 +144,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         if (!TextUtils.isEmpty(dialogTitle)) {
             binding?.titleLabel?.text = dialogTitle
         }
-        listAdapter = DeviceSelectionAdapter(
+        listAdapter = RestoreModifyDevicesAdapter(
             requireActivity(), LayoutIds3.am_restore_dialog_list_item,
             mDevices, checkedDevices!!
         )
@@ -256,7 +256,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
     override fun onDestroy() {
         // deviceCount belongs to the adapter class rather than this instance, so it is reset
         // before another dialog uses it.
-        DeviceSelectionAdapter.deviceCount = 0
+        RestoreModifyDevicesAdapter.deviceCount = 0
         cleanUpResources()
         super.onDestroy()
     }
@@ -304,7 +304,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         binding?.positiveButton?.setOnClickListener {
             // The empty-selection check reads the adapter's class-level selection, not
             // checkedDevices.
-            if (dialogID?.toInt() == 3 && DeviceSelectionAdapter.getSelectedDevices().size < 1) {
+            if (dialogID?.toInt() == 3 && RestoreModifyDevicesAdapter.getCheckedDevices().size < 1) {
                 Utils.showToast(stringProvider.getString("no_items_selected_desc"))
                 return@setOnClickListener
             }

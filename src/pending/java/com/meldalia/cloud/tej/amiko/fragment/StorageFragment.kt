@@ -49,7 +49,7 @@ import unnamed.ExpandCollapseAnimator
 import unnamed.FamilyShareAdapter
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
-import unnamed.XMPPConstants
+import unnamed.AnalyticsEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -185,13 +185,13 @@ class StorageFragment : PromotionalShareFragment() {
             // Each field is filled from the cached user info only while it is still zero or empty.
             // Values already loaded by onQuotaLoaded therefore take priority over the cache.
             if (totalAllocatedQuota == 0.toLong()) {
-                totalAllocatedQuota = userInfo.reservedQuota
+                totalAllocatedQuota = userInfo.expiryTime
             }
             if (totalUsedQuota == 0.toLong()) {
-                totalUsedQuota = userInfo.pendingQuota
+                totalUsedQuota = userInfo.balance
             }
             if (paidPlan == "") {
-                paidPlan = userInfo.plan.toString()
+                paidPlan = userInfo.planName.toString()
             }
             // If both totals are still zero, a fresh quota is requested instead of rendering.
             // getUserQuota calls back into this method from both onQuotaLoaded and onFault.
@@ -200,12 +200,12 @@ class StorageFragment : PromotionalShareFragment() {
             } else {
                 val quota = stringProvider.getString("app_setting_space_used_value_hamburger") ?: ""
                 mSpaceUsedTextView.text = String.format(quota, Util.getFileSize(totalUsedQuota), Util.getFileSize(totalAllocatedQuota))
-                mFreeStorageText.text = " (" + Util.getFileSize(userInfo.freeQuota) + ")"
-                mPramotionsQuotaText.text = " (" + Util.getFileSize(userInfo.promotionalQuota) + ")"
+                mFreeStorageText.text = " (" + Util.getFileSize(userInfo.validTo) + ")"
+                mPramotionsQuotaText.text = " (" + Util.getFileSize(userInfo.validFrom) + ")"
                 mPhotoFileCountTextView.text = Util.getFileSize(usedPhotoSpace)
                 mVideoFileCountTextView.text = Util.getFileSize(usedVideoSpace)
                 mAudioFileCountTextView.text = Util.getFileSize(usedAudioSpace)
-                mDocCountTextView.text = Util.getFileSize(userInfo.documentQuota)
+                mDocCountTextView.text = Util.getFileSize(userInfo.cacheSize)
                 setProgressBar(usedPhotoSpace,
                         usedVideoSpace,
                         usedAudioSpace,
@@ -216,18 +216,18 @@ class StorageFragment : PromotionalShareFragment() {
                 // premiumUser "Y" always shows order history. Subscription code "FU" then shows
                 // buy storage, and any other code shows manage storage. "N" shows buy storage and
                 // order history. Any other value, including null, hides all three rows.
-                if (userInfo.premiumUser == "Y") {
+                if (userInfo.serviceName == "Y") {
 
                     // Subscription code "PE" stores a preference flag; this screen does not read
                     // it.
-                    if(userInfo.subscriptionCode=="PE") {
+                    if(userInfo.zipCode=="PE") {
                         var mLoginPrefManager: LoginPrefManager? = LoginPrefManager.getInstance(requireContext())
                         mLoginPrefManager?.putBoolean("SHOW_EXPIRED_BANNER",true);
                     }
 
-                    mUserType= userInfo.subscriptionCode.toString()
+                    mUserType= userInfo.zipCode.toString()
                     mOrderHistoryContainer.visibility=View.VISIBLE
-                    if (userInfo.subscriptionCode == "FU") {
+                    if (userInfo.zipCode == "FU") {
                         mBuyStorageContainer.visibility=View.VISIBLE
                         mManageStorageContainer.visibility=View.GONE
                     } else {
@@ -261,7 +261,7 @@ class StorageFragment : PromotionalShareFragment() {
                             }
                         }
                     }
-                } else if (userInfo.premiumUser == "N") {
+                } else if (userInfo.serviceName == "N") {
                     mBuyStorageContainer.visibility = View.VISIBLE
                     mManageStorageContainer.visibility = View.GONE
                     mOrderHistoryContainer.visibility=View.VISIBLE
@@ -270,7 +270,7 @@ class StorageFragment : PromotionalShareFragment() {
                     mManageStorageContainer.visibility= View.GONE
                     mOrderHistoryContainer.visibility= View.GONE
                 }
-                if (userInfo.familyshareFlag == "Y") {
+                if (userInfo.sessionId == "Y") {
                     isFamilyShare = true
                     mFamilyShareOwnerContainer.visibility = View.VISIBLE
                     mFamilyShareOwnerContainer.alpha = 1f
@@ -283,7 +283,7 @@ class StorageFragment : PromotionalShareFragment() {
                             totalPaidPlanQuota = Util.getFileSize(objJSON.optString("storagePurchased").toLong())
                         }
                     }
-                } else if (userInfo.familyshareFlag == "N") {
+                } else if (userInfo.sessionId == "N") {
                     isFamilyShare = false
                     mFamilyShareOwnerContainer.visibility = View.GONE
                 } else {
@@ -303,14 +303,14 @@ class StorageFragment : PromotionalShareFragment() {
                 } else {
                     mFamilyShareContainer.visibility = View.GONE
                 }
-                if (userInfo.familyStorageFlag == "Y") {
+                if (userInfo.ssoToken == "Y") {
                     mFamilyStorageContainer.visibility = View.VISIBLE
-                    mFamilyStorageUsedSpace.text = (Util.getFileSize(userInfo.familyStorageQuota)).toString()
+                    mFamilyStorageUsedSpace.text = (Util.getFileSize(userInfo.maxDevices)).toString()
                 } else {
                     mFamilyStorageContainer.visibility = View.GONE
                 }
                 userName = userInfo.name.toString()
-                familyStorageQuota = Util.getFileSize(userInfo.familyTotalQuota)
+                familyStorageQuota = Util.getFileSize(userInfo.lastLoginTime)
 
                 // This argument comes from newInstance and is never cleared. Only "buy_storage"
                 // and "family_share" trigger navigation. A missing argument becomes the text
@@ -322,7 +322,7 @@ class StorageFragment : PromotionalShareFragment() {
                     if (mMemberType == "M") {
                         openLeaveFamilyFragment()
                     } else {
-                        if(userInfo.subscriptionCode != "D") {
+                        if(userInfo.zipCode != "D") {
                             openBuyStorageFragment()
                         }
                     }
@@ -733,7 +733,7 @@ class StorageFragment : PromotionalShareFragment() {
                     val buyStorageFragment = BuyStorageFragment.newInstance()
                     activity?.supportFragmentManager?.beginTransaction()?.hide(this@StorageFragment)?.add(com.meldalia.cloud.tej.R.id.frameLayout, buyStorageFragment)?.addToBackStack("")?.commit()
                     context?.let { JioAnalyticUtil.logManageStorageClickEvent(it, "User_Storage_Manage") }
-                    JioAnalyticUtil.manageStorageClickEvent(context,XMPPConstants.User_Type_Amikos,"Mobile","Storage_screen")
+                    JioAnalyticUtil.manageStorageClickEvent(context,AnalyticsEvents.MANAGE_STORAGE_CLICKED,"Mobile","Storage_screen")
                     JioAnalyticUtil.logScreenViewed(context, "Manage Subscription ", null);
                 } else {
                     activity?.let { Util.showCustomToastBlueBaner(it, stringProvider.getString("no_internet_connecton")) }
@@ -764,7 +764,7 @@ class StorageFragment : PromotionalShareFragment() {
                     } else{
                         openBuyStorageFragment()
                     }
-                    JioAnalyticUtil.manageStorageClickEvent(context,XMPPConstants.User_Type_Amikos,"Mobile","Storage_screen")
+                    JioAnalyticUtil.manageStorageClickEvent(context,AnalyticsEvents.MANAGE_STORAGE_CLICKED,"Mobile","Storage_screen")
                     JioAnalyticUtil.logScreenViewed(context, "Manage Subscription ", null);
                 } else {
                     activity?.let { Util.showCustomToastBlueBaner(it, stringProvider.getString("no_internet_connecton")) }

@@ -912,8 +912,8 @@ object Utils : KoinComponent {
     }
 
     /**
-     * CREATE_NEW_INSTANCE is set only when coming from the new-user notification. With no
-     * navController, the menu, hook and FAB steps still run without navigating.
+     * CREATE_NEW_INSTANCE is set only when coming from the new-user notification. The home
+     * screen's tabs take no arguments, so args reaches no screen: the Files tab opens as it is.
      */
     fun openMyFilesFragment(activity: MainActivity, isFromNewUserNotification: Boolean) {
         val fragmentType = MainActivity.FragmentType.MY_FILES
@@ -923,16 +923,15 @@ object Utils : KoinComponent {
         if (isFromNewUserNotification) {
             args.putBoolean("CREATE_NEW_INSTANCE", true)
         }
-        activity.navController?.navigate(R.id.navigation_files, args)
+        activity.loadFilesView(false, false)
         JioDriveAPI.triggerDeltaSync(activity.applicationContext)
-        activity.inflateMenuByFragmentType(fragmentType)
-        activity.attachHookToHelper()
+        activity.inflateMenuByCurrentFragmentType()
         activity.adjustFABButtonLocation()
     }
 
     /**
-     * The action is kept only alongside a non-empty boardKey. An empty key opens the board screen
-     * with no arguments.
+     * The action is kept only alongside a non-empty boardKey. The home screen's Boards tab takes
+     * no arguments, so it opens on the board list whatever the key.
      */
     fun loadBoardView(activity: MainActivity, boardKey: String, action: String?) {
         activity.setCurrFragType(MainActivity.FragmentType.BOARD)
@@ -943,7 +942,7 @@ object Utils : KoinComponent {
                 args.putString("action", action)
             }
         }
-        activity.navController?.navigate(R.id.navigation_board, args)
+        activity.setSelectedNavigationItem(MainActivity.NavigationItem.BOARDS)
         val revertLteToWifiSetting = App.context?.let {
             LoginPrefManager.getInstance(it)?.getBoolean("is_network_preference_agreed", false)
         }
@@ -962,8 +961,8 @@ object Utils : KoinComponent {
         activity.setCurrFragType(fragmentType)
         val args = Bundle()
         args.putBoolean("IS_FROM_HOME_SCREEN", true)
-        activity.navController?.navigate(R.id.navigation_notifications, args)
-        activity.inflateMenuByFragmentType(fragmentType)
+        activity.setSelectedNavigationItem(MainActivity.NavigationItem.NOTIFICATION)
+        activity.inflateMenuByCurrentFragmentType()
         activity.manageDrawerIndicator(false)
         JioDriveAPI.triggerNotificationDeltaSync(activity.applicationContext)
         // Records the current time as the moment notifications were last seen.
