@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.network.implementations
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
-import com.vallelia.jio.jiosdk.contact.EmailData
+import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -44,13 +44,13 @@ class JioHTTPManagerTest {
         ModuleProvider.register(JioSdkModule())
         server.enqueue(MockResponse().setBody("""{"totalInviteAllowed":"5","totalInviteUsed":"1","inviteStatus":[{"emailId":"a@b.example","status":"SENT"}]}"""))
 
-        val response = JioHTTPManager(context).sendInvite(SendInviteRequestBody(arrayListOf(EmailData().apply { data = "a@b.example" })))
+        val response = JioHTTPManager(context).sendInvite(SendInviteRequestBody(arrayListOf(EmailData("a@b.example", "enc-a"))))
 
         assertEquals("5", response.totalInviteAllowed)
         assertEquals("SENT", response.inviteStatus.single().status)
         val request = server.takeRequest()
         assertEquals("POST /familystorage/sendinvite", "${request.method} ${request.path}")
         val emailIds = JsonParser.parseString(request.body.readUtf8()).asJsonObject.getAsJsonArray("emailIds")
-        assertEquals("a@b.example", emailIds.single().asJsonObject["data"].asString)
+        assertEquals("a@b.example", emailIds.single().asJsonObject["emailId"].asString)
     }
 }
