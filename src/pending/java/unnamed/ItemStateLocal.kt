@@ -1,9 +1,0 @@
-package unnamed
-
-import androidx.compose.runtime.compositionLocalOf
-
-/**
- * CompositionLocal providing access to the current Pinnable item state.
- * Use with LocalItemState.current.
- */
-val LocalItemState = compositionLocalOf<Pinnable?> { null }
