@@ -738,17 +738,6 @@ object Util {
         builder.show()
     }
 
-    /** The contacts' duplicate search is still running; retry sends 103 (the neutral button's code) to resultReceiver. */
-    @JvmStatic
-    fun showDeDupeIsRunningDialog(activity: Activity?, resultReceiver: android.os.ResultReceiver?) {
-        if (activity == null || activity.isFinishing) return
-        android.app.AlertDialog.Builder(activity)
-            .setMessage(jio.cloud.drive.R.string.dedupe_running_message)
-            .setNeutralButton(jio.cloud.drive.R.string.dedupe_running_retry) { _, _ -> resultReceiver?.send(103, null) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    }
-
     /** Why the address can't be invited to the family (message), under the address (email, when given). */
     @JvmStatic
     fun showCannotInviteDialog(activity: Activity?, email: String?, message: String?) {
