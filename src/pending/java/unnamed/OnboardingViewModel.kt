@@ -21,8 +21,8 @@ class OnboardingViewModel(
     /**
      * Labels are read once at construction and are not refreshed later.
      */
-    val skipLabel = stringProvider.getString("skip")
-    val nextLabel = stringProvider.getString("next")
+    @JvmField val skipLabel = stringProvider.getString("skip")
+    @JvmField val nextLabel = stringProvider.getString("next")
     val onboardingPages = MutableStateFlow(emptyList<OnboardingPage>())
     /**
      * Starts at -1, so the first nextPage call moves to page 0.

@@ -10,7 +10,7 @@ import kotlin.jvm.JvmStatic
 class TimelineSectionHelper {
     companion object {
         val TAG: String = "TimeLineSectionHelper"
-        var instance: TimelineSectionHelper? = null
+        @JvmField var instance: TimelineSectionHelper? = null
 
         /**
          * Lazily creates one shared instance. The second null check inside the class lock stops

@@ -11,7 +11,7 @@ import java.util.Locale
  */
 class LaunchArgsExtractor {
 
-    var operationType: OperationType = OperationType.NORMAL
+    @JvmField var operationType: OperationType = OperationType.NORMAL
 
     fun getOperationType(): OperationType = operationType
 

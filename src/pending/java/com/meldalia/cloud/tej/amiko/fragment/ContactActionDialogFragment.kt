@@ -26,11 +26,11 @@ import unnamed.StringProviderModule2
 
 @StabilityInferred(parameters = 0)
 class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListener {
-    var actionId = 0
+    @JvmField var actionId = 0
     /**
      * Always holds a private copy; a caller's map is never stored directly.
      */
-    var selectedContacts: ConcurrentHashMap<String, Contact>? = ConcurrentHashMap()
+    @JvmField var selectedContacts: ConcurrentHashMap<String, Contact>? = ConcurrentHashMap()
     private var listener: MergeListFragment.MergeItemClickListener? = null
     private var contactId: Long = 0
 

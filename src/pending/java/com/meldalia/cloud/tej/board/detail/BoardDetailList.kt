@@ -15,7 +15,7 @@ import unnamed.FileType
 class BoardDetailList(mList: List<JioBoardFile>?, mAdapter: BoardDetailAdapter) {
     private val adapter: BoardDetailAdapter = mAdapter
     private var files: List<JioBoardFile>? = mList
-    val boards: MutableList<BoardDetailItem>? = CopyOnWriteArrayList<BoardDetailItem>()
+    @JvmField val boards: MutableList<BoardDetailItem>? = CopyOnWriteArrayList<BoardDetailItem>()
     private var previousBoards: List<BoardDetailItem> = CopyOnWriteArrayList<BoardDetailItem>()
 
     init {

@@ -99,7 +99,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     private var currentScreen: ScreenType = ScreenType.HOME
 
     /** A fragment the Files tab shows on top once it is opened (see loadFilesView). */
-    var tempFragment: Fragment? = null
+    @JvmField var tempFragment: Fragment? = null
     var isBackNavigationEnabled = false
     var toolbarTitleSet = false
     var isAudioPlayerVisible = false

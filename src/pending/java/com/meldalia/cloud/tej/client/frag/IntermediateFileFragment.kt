@@ -64,9 +64,9 @@ class IntermediateFileFragment : BaseFragment() {
     private var isFromSearchJourney: Boolean = false
     private var isFromAudioPlayer: Boolean = false
     private var isFromDeeplink: Boolean = false
-    var state: ScreenMode? = null
+    @JvmField var state: ScreenMode? = null
     private var mFileInteractionListener: FileInteractionListener? = null
-    var fileItem: IFile? = null
+    @JvmField var fileItem: IFile? = null
     private var filesList: List<JioFile>? = null
     private var mBottomListRecyclerView: RecyclerView? = null
     private var binding: FragmentIntermediateFileBinding? = null
@@ -78,7 +78,7 @@ class IntermediateFileFragment : BaseFragment() {
      * The position of [fileItem] in the filtered list when the view pager is first created.
      */
     private var mViewPagerPosition: Int = -1
-    var origPosition: Int = 0
+    @JvmField var origPosition: Int = 0
     /**
      * Files shown by the view pager; folders are filtered out.
      */

@@ -111,9 +111,9 @@ open class LoginViewModel(
     private var gAuthViewModel: GAuthViewModel? = null
     private var isAnalyticsUpdated = false
     private var isHideEnterpiseLoginToggle = false
-    var isHideFacebookLogin = false
-    var isHideGoogleLogin = false
-    var isHideBrateRiaPCLogin = false
+    @JvmField var isHideFacebookLogin = false
+    @JvmField var isHideGoogleLogin = false
+    @JvmField var isHideBrateRiaPCLogin = false
     private var isHideZlaLogin = false
     private var isMobileNumber = false
     private var isNumberNotVerified = false

@@ -276,7 +276,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
      */
     var currentFolderKey : String? = null
 
-    var autoBackupFolderKey: String? = null
+    @JvmField var autoBackupFolderKey: String? = null
 
     /**
      * The fetched config is activated whatever the task result, then the crashlytics and firebase
