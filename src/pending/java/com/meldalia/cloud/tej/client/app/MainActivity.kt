@@ -100,7 +100,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     /** A fragment the Files tab shows on top once it is opened (see loadFilesView). */
     @JvmField var tempFragment: Fragment? = null
-    var isBackNavigationEnabled = false
+    @JvmField var isBackNavigationEnabled = false
     var toolbarTitleSet = false
     var isAudioPlayerVisible = false
         private set
