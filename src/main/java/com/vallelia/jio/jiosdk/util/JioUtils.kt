@@ -2892,6 +2892,7 @@ object JioUtils {
      * and innerEnd the year; bottom is the hour and start the minute. innerStart is the day of
      * week, with 1 for Sunday. Fields keep their defaults if parsing fails.
      */
+    @JvmStatic
     fun setCalendarTime(date: Long): Spacing2 {
         val calendarTime: Spacing2 = Spacing2()
         try {

@@ -128,6 +128,10 @@ object Util {
         else com.meldalia.cloud.tej.client.ui.FileOptionsMenu(activity, item, listener, journey).show()
     }
 
+    /** The toolbar title of a folder on the navigation stack; a fixed menu entry carries its menu title. */
+    @JvmStatic
+    fun getFixedMenuTitle(file: IFile?, context: Context?): String? = file?.title
+
     /** A finished download redraws the offline mark of the option menu open on that file. */
     @JvmStatic
     fun updateContextMenuOnDownload(fileKey: String?, offlineStatus: Int) {

@@ -352,6 +352,8 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     fun onMiniPlayerHidden() = hideAudioPlayer()
 
+    val audioPlayerHeight: Int get() = mAudioPlayerContainer?.height ?: 0
+
     /** The tabs' FABs sit above the mini player while it shows. */
     fun adjustFABButtonLocation() {
         val lift = if (isAudioPlayerVisible) (mAudioPlayerContainer?.height ?: 0).toFloat() else 0f

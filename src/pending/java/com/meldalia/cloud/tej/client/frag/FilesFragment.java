@@ -134,6 +134,7 @@ import unnamed.ServiceLocator;
 import unnamed.SortDialogFragment;
 import unnamed.SortOrder;
 import unnamed.SdkModule;
+import unnamed.StringProviderModule2;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType;
@@ -271,7 +272,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     };
     public JioFile.OnFolderListListener folderListListener = new JioFile.OnFolderListListener() {
         @Override
-        public void onFilesListed(ArrayList<JioFile> files) {
+        public void onFolderList(ArrayList<JioFile> files) {
             if (offlineButton != null && getActivity() != null) {
                 // An empty result shows the not-offline icon. takeOfflineAction reads that icon as
                 // "make offline".
@@ -440,7 +441,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     }
                     JioLog.d("Test",
                             "onDownloadComplete :: status " + JioUtils.getFileOfflineStatus(activity, file));
-                    Util.updateContextMenuOnDownload(file.key, JioUtils.getFileOfflineStatus(activity, file));
+                    Util.updateContextMenuOnDownload(file.fileKey, JioUtils.getFileOfflineStatus(activity, file));
                     if (getActivity() != null) {
                         getActivity().sendBroadcast(new Intent("action_update_search"));
                     }
@@ -1642,7 +1643,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         // An event position of -1 means there is no position to animate, so the
                         // adapter is left untouched.
                         if (adapter != null && event.changePos != -1) {
-                            if (event.withSectionHeader) {
+                            if (event.sectionChanged) {
                                 // With a section header, the header sits just before the item. The
                                 // pre-decrement moves changePos onto the header and inserts two
                                 // rows. For example, changePos 5 inserts rows 4 and 5. This also
@@ -1657,7 +1658,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     case REMOVE:
                         if (adapter != null && event.changePos != -1) {
                             JioLog.d("~~~~", "jioFileRxList.changePos = " + event.changePos);
-                            if (event.withSectionHeader) {
+                            if (event.sectionChanged) {
                                 // Mirrors the ADD case: the header at changePos - 1 and the item
                                 // are removed together. For example, changePos 5 removes rows 4
                                 // and 5.
@@ -1671,7 +1672,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         binding.recyclerView.scrollToPosition(event.changePos);
                         break;
                     case MOVE: {
-                        boolean partial = event.isPartialMove();
+                        boolean partial = event.getNeedsRefresh();
                         // Delay before the selected-id map for this move is dropped: 9 s for a
                         // normal move, 18 s while an undo is in progress.
                         long undoDelay = 18000L;
@@ -1697,7 +1698,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             }
                             // The moved ids are cached under the operation time. If the cache has
                             // already expired there is nothing to report, so the event is dropped.
-                            HashMap<String, String> map = JioFileCache.getOrCreateInstance().getTimeStampMap(event.getOperationTime());
+                            HashMap<String, String> map = JioFileCache.getOrCreateInstance().getTimeStampMap(event.getTargetId());
                             if (map == null) {
                                 return;
                             }
@@ -1709,12 +1710,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             if (resumed) {
                                 loadFileList(SdkWrapper.getInstance().getFileHelper().peekIntoNavigationStack().getId(),
                                         FileUtil.getFilter(SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey()), false);
-                                showFileMoveSnackBar(message, event.getOperationTime());
+                                showFileMoveSnackBar(message, event.getTargetId());
                                 long delay = !SdkWrapper.getInstance().getFileHelper().isUndoOperation() ? 9000L : undoDelay;
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SdkWrapper.getInstance().getFileHelper().removeItemFormSelectedIdMap(event.getOperationTime());
+                                        SdkWrapper.getInstance().getFileHelper().removeItemFormSelectedIdMap(event.getTargetId());
                                     }
                                 }, delay);
                             }
@@ -1727,8 +1728,8 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                                         .resumeFromWhereItWas(SdkWrapper.getInstance().getFileHelper()
                                                 .peekIntoNavigationStack().getId(), System.currentTimeMillis());
                             }
-                            if (event.getFiles() != null && event.getFiles().size() == 1) {
-                                JioAnalyticUtil.logFileMoveEvent(1, ((IFile) event.getFiles().get(0)).getMimeType(),
+                            if (event.getTargetFiles() != null && event.getTargetFiles().size() == 1) {
+                                JioAnalyticUtil.logFileMoveEvent(1, ((IFile) event.getTargetFiles().get(0)).getMimeType(),
                                         App.context);
                             }
                             break;
@@ -1738,7 +1739,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         }
                         moveInProgress = false;
                         dismissRationale();
-                        HashMap<String, String> map = JioFileCache.getOrCreateInstance().getTimeStampMap(event.getOperationTime());
+                        HashMap<String, String> map = JioFileCache.getOrCreateInstance().getTimeStampMap(event.getTargetId());
                         if (map == null) {
                             return;
                         }
@@ -1748,12 +1749,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         if (resumed) {
                             loadFileList(SdkWrapper.getInstance().getFileHelper().peekIntoNavigationStack().getId(),
                                     FileUtil.getFilter(SdkWrapper.getInstance().getFileHelper().getCurrentFolderKey()), false);
-                            showFileMoveSnackBar(message, event.getOperationTime());
+                            showFileMoveSnackBar(message, event.getTargetId());
                             long delay = !SdkWrapper.getInstance().getFileHelper().isUndoOperation() ? 9000L : undoDelay;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SdkWrapper.getInstance().getFileHelper().removeItemFormSelectedIdMap(event.getOperationTime());
+                                    SdkWrapper.getInstance().getFileHelper().removeItemFormSelectedIdMap(event.getTargetId());
                                 }
                             }, delay);
                         }
@@ -1774,12 +1775,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                         fixedPopupShown = false;
                         // A repeat batch appends to the existing adapter. Any other batch, or any
                         // shared view, rebuilds the adapter from the full list.
-                        if (event.isRepeatBatch && !sharedFileView) {
-                            JioLog.d("initObserver", "ADD_BULK: jioFileRxList.isRepeatBatch =" + event.isRepeatBatch);
+                        if (event.repeatBatch && !sharedFileView) {
+                            JioLog.d("initObserver", "ADD_BULK: jioFileRxList.isRepeatBatch =" + event.repeatBatch);
                             if (adapter == null) {
                                 rebuildAdapter();
                             }
-                            adapter.notifyItemRangeInserted(event.changePos, event.changeSize);
+                            adapter.notifyItemRangeInserted(event.changePos, event.itemCount);
                             // Jumps back to the top only when the list is idle (scroll state 0)
                             // and the layout manager's m() position is past the insert start. This
                             // way a user who is scrolling is not moved.
@@ -1791,7 +1792,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                                 loadingFlag = false;
                             }
                         } else {
-                            JioLog.d("initObserver", "ADD_BULK: jioFileRxList.isRepeatBatch =" + event.isRepeatBatch);
+                            JioLog.d("initObserver", "ADD_BULK: jioFileRxList.isRepeatBatch =" + event.repeatBatch);
                             dismissRationale();
                             hideProgress();
                             refreshMenu();
@@ -2011,7 +2012,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         // Fixed menu items are views rather than real folders, so the user's root folder key is
         // used as the source label.
         if (FileUtil.isFixedMenuItem(selectedFolder.getId())) {
-            folderEntry.setLabel(JioUtils.fetchUserDetails(getActivity().getApplicationContext()).rootFolderKey);
+            folderEntry.setLabel(JioUtils.fetchUserDetails(getActivity().getApplicationContext()).region);
         } else {
             folderEntry.setLabel(selectedFolder.getId());
         }
@@ -2037,7 +2038,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 }
 
                 @Override
-                public void f(int positionStart, int itemCount) {
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
                     Reference<FilesFragment> ref = fragmentRef;
                     if (ref != null) {
                         ref.get().updateEmptyView();
@@ -2190,7 +2191,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         if (fixedFilesFolderKey.equals(mCurrentFolderKey) && SdkWrapper.getInstance().getFileHelper().isNavStackEmpty()) {
             // Navigation history is empty, so go back to the home screen
             ((MainActivity) activity).setCurrFragType(fromHomeScreen ? MainActivity.FragmentType.HOME : MainActivity.FragmentType.FILE);
-            ((MainActivity) activity).getSupportFragmentManager().j1();
+            ((MainActivity) activity).getSupportFragmentManager().popBackStack();
             ((MainActivity) activity).updateToolbarOnFolderNavigation(null, false);
             if (fromHomeScreen) {
                 ((MainActivity) activity).updateToolbarFromFragment(MainActivity.FragmentType.HOME.toString());
@@ -2211,7 +2212,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         // depending on where this fragment was opened from.
         if (SdkWrapper.getInstance().getFileHelper().isNavStackEmpty()) {
             ((MainActivity) activity).setCurrFragType(fromHomeScreen ? MainActivity.FragmentType.HOME : MainActivity.FragmentType.FILE);
-            ((MainActivity) activity).getSupportFragmentManager().j1();
+            ((MainActivity) activity).getSupportFragmentManager().popBackStack();
             ((MainActivity) activity).updateToolbarOnFolderNavigation(null, false);
             if (fromHomeScreen) {
                 ((MainActivity) activity).updateToolbarFromFragment(MainActivity.FragmentType.HOME.toString());
@@ -2230,12 +2231,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         super.onCreate(savedInstanceState);
         SdkWrapper.getInstance().addFilesFragmentListener(menuActionListener);
         SdkWrapper.getInstance().getFileHelper();
-        registerDisposable(FilesHelper.registerForFilePathTillRootResponse(filePathResponseListener));
+        registerDisposable(FilesHelper.subscribeFilePathTillRootResponse(filePathResponseListener));
         firstResume = true;
         initObserver();
         // The shared element callback is not installed on Android Go builds.
         if (!App.getInstance().isAndroidGoVersion()) {
-            ActivityCompat.j(getActivity(), sharedElementCallback);
+            ActivityCompat.setExitSharedElementCallback(getActivity(), sharedElementCallback);
         }
         // Tooltip state is kept in "tool_tip_pref", so the upload tip is shown only until it is
         // first dismissed.
@@ -3138,7 +3139,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         FolderEntry folderEntry = new FolderEntry(false, targetKey, operationTime);
         IFile selectedFolder = SdkWrapper.getInstance().getFileHelper().peekIntoNavigationStack();
         if (FileUtil.isFixedMenuItem(selectedFolder.getId())) {
-            folderEntry.setLabel(JioUtils.fetchUserDetails(getActivity().getApplicationContext()).rootFolderKey);
+            folderEntry.setLabel(JioUtils.fetchUserDetails(getActivity().getApplicationContext()).region);
         } else {
             folderEntry.setLabel(selectedFolder.getId());
         }
@@ -3256,13 +3257,13 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 // the offline-files message or in a shared view.
                 if ((!backUpOffSwitch && !typeBackUpOff)
                         || message.equalsIgnoreCase(fileStrings.getString("no_offline_files_text", new Object[0]))) {
-                    binding.emptyView.hide();
+                    binding.emptyView.hideSubheading4();
                 } else if (!sharedFileView) {
                     binding.emptyView.setSubHeadingText4(Utils.getOpenBackupScreenString(
                             fileStrings.getString("go_to_settings_text", new Object[0]), getActivity(), 6, 14));
                 }
             } else {
-                binding.emptyView.hide();
+                binding.emptyView.hideSubheading4();
             }
             // An empty upload option leaves the third sub-heading as it was.
             if (!TextUtils.isEmpty(plusOption)) {
@@ -3551,7 +3552,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             toolbar = (Toolbar) binding.floatingToolbar.menuLayout.findViewById(ResourceIds.toolbar_multi_select_file_browse);
             toolbar.setOnMenuItemClickListener(menuListener);
             toolbar.getMenu().clear();
-            toolbar.x(R.menu.menu_file);
+            toolbar.inflateMenu(R.menu.menu_file);
             updateSelectionMenu(getActivity(), null);
 
             // Lets the user drag the floating menu vertically

@@ -36,13 +36,14 @@ import com.meldalia.cloud.tej.common.Util;
 
 import jio.cloud.drive.R;
 
-import unnamed.PreferenceHelper;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
 import unnamed.DialogHelper;
 import unnamed.BaseLoginFragment;
 import unnamed.PromoBannerRotator;
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment;
 import unnamed.AppPreferences;
-import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
+import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager;
+import com.galsavik.mhood.services.api.common.JioException;
 
 /**
  * The first login screen. It offers auto login, the JioID sign-in screen (JioDebugSignInFragment), a
@@ -114,7 +115,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
 
         permissionCategories = new PermissionManager.PermissionCategory[]{PermissionManager.PermissionCategory.PHONE};
         // Clears the logout flag every time this view is created.
-        PreferenceHelper.getInstance(App.getInstance()).putBoolean("IS_FROM_LOGOUT", false);
+        LoginPrefManager.getInstance(App.getInstance()).putBoolean("IS_FROM_LOGOUT", false);
         setupTermsOfService();
     }
 
@@ -183,6 +184,15 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
         return AppPreferences.getInstance(getContext()).getLanguage();
     }
 
+    /** The sign-in library's own check: the device is on the operator's network. */
+    private boolean hasJioSim() {
+        try {
+            return AuthenticationManager.getInstance(getContext()).isJioNetwork();
+        } catch (JioException e) {
+            return false;
+        }
+    }
+
     @OnClick(R.id.login_with_jio)
     public void skipButtonClicked() {
 
@@ -194,7 +204,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
             if(!Util.isWifiConnected(getContext())){
                 // Off Wi-Fi with any other host activity, the click does nothing.
                 if (getActivity() != null && getActivity() instanceof AppStartActivity) {
-                    if (LoginService.getInstance().hasJioSim()) {
+                    if (hasJioSim()) {
                         ((AppStartActivity) getActivity()).prepareAutoLogin();
                         ((AppStartActivity) getActivity()).startAutoLogin();
                     } else {
@@ -203,7 +213,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                 }
             }else {
 
-                if (!LoginService.getInstance().hasJioSim()) {
+                if (!hasJioSim()) {
                     showJioSimLoginFailure();
                 } else {
                     showWifiLoginFailure();

@@ -68,9 +68,9 @@ public class BottomListAdapter extends RecyclerView.Adapter<BottomListHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull BottomListHolder holder, int position) {
-        // Board items are converted with Util.toFile on every bind.
+        // Board items are converted with Util.convertBoardFileToIFile on every bind.
         if(mIsBoard)
-        holder.bind(Util.toFile(mBoardBottomList.get(position)),mSelectedPosition);
+        holder.bind(Util.convertBoardFileToIFile(mBoardBottomList.get(position)),mSelectedPosition);
         else
         holder.bind(mBottomList.get(position),mSelectedPosition);
     }

@@ -47,6 +47,8 @@ class FilesAdapter(
     private val checkedDescription = "checked"
     private val uncheckedDescription = "Unchecked"
     private var backupFolderPosition: Int = -1
+    /** The first visible row before the adapter was swapped in. */
+    var lastVisiblePosition: Int = 0
 
     override fun getItemCount(section: Int): Int {
         // An unknown or null data list gives an empty section rather than an error.
