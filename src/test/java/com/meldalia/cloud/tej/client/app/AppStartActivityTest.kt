@@ -3,15 +3,19 @@ package com.meldalia.cloud.tej.client.app
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-// Waits with AppStartActivity (src/pending/java) for the sdk/app knot; move to src/test/java
-// when the launcher compiles.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = com.meldalia.cloud.tej.HostApp::class)
 class AppStartActivityTest {
+
+    @After
+    fun stopTheAppsKoin() = org.koin.core.context.stopKoin()
 
     @Test
     fun launcherWithoutAUserOpensTheSignInScreen() {

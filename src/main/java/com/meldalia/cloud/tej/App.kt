@@ -77,7 +77,7 @@ import unnamed.SyncManagerHolder
 import unnamed.SyncModule
 import unnamed.ModuleBridge
 
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
 
     private var mNotificationActionReceiver: BroadcastReceiver? = null
     private var mUpgradeReceiver: BroadcastReceiver? = null
@@ -169,19 +169,12 @@ class App : MultiDexApplication() {
 
     /**
      * Runs before onCreate. The injected fields above are read through .value only later, after
-     * startKoin here has run.
+     * onCreate has started Koin.
      */
     public override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         MultiDex.install(this)
         SplitCompat.install(this)
-        startKoin {
-            androidContext(this@App)
-            modules(
-                viewModelModule, sdkModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
-                homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
-            )
-        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -384,6 +377,15 @@ class App : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // The sdk module's singles are created at start and read the application context, which
+        // a process has only from here on.
+        startKoin {
+            androidContext(this@App)
+            modules(
+                viewModelModule, sdkModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
+                homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
+            )
+        }
         // Assigned first because loadUser, checkForAndroidGoVersion and the companion
         // getInstance() read it. Before this line, reading the lateinit property throws.
         context = applicationContext

@@ -5,15 +5,19 @@ import com.meldalia.cloud.tej.client.frag.HomeContainerFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-// Waits with MainActivity (src/pending/java) for the sdk/app knot; move to src/test/java when
-// the main screen compiles.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = com.meldalia.cloud.tej.HostApp::class)
 class MainActivityTest {
+
+    @After
+    fun stopTheAppsKoin() = org.koin.core.context.stopKoin()
 
     @Test
     fun bottomBarOpensHomeFilesAndBoards() {

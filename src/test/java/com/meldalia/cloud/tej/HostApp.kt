@@ -1,0 +1,24 @@
+package com.meldalia.cloud.tej
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
+ * has installed the manifest's content providers (androidx.startup's initializers for WorkManager
+ * and the process lifecycle among them); Robolectric's host has neither, so this adds them and
+ * then runs App's own start. Tests and StartApp name it in @Config.
+ */
+class HostApp : App() {
+    override fun onCreate() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
+            provider.attachInfo(this, it)
+            ShadowContentResolver.registerProviderInternal(it.authority, provider)
+        }
+        super.onCreate()
+    }
+}
