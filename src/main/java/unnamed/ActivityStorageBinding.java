@@ -20,7 +20,7 @@ public final class ActivityStorageBinding implements ViewBinding {
   public final android.widget.Button moreStorageButton;
 
   @NonNull
-  public final android.widget.TextView header;
+  public final HeaderTitleBinding header;
 
   @NonNull
   public final android.widget.ProgressBar progressBar;
@@ -64,7 +64,7 @@ public final class ActivityStorageBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView spaceConsumedLabel;
 
-  private ActivityStorageBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button moreStorageButton, @NonNull android.widget.TextView header, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout quotaDetailsLayout, @NonNull android.widget.TextView spaceRemainingText, @NonNull android.widget.TextView totalSpaceText, @NonNull android.widget.TextView usedSpaceText, @NonNull android.widget.TextView totalBytesText, @NonNull android.widget.TextView downloadedBytesText, @NonNull android.widget.TextView uploadedBytesText, @NonNull android.widget.TextView cacheSizeText, @NonNull android.widget.TextView photosLabel, @NonNull android.widget.TextView videosLabel, @NonNull android.widget.TextView audiosLabel, @NonNull android.widget.TextView documentsLabel, @NonNull android.widget.TextView spaceConsumedLabel) {
+  private ActivityStorageBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button moreStorageButton, @NonNull HeaderTitleBinding header, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout quotaDetailsLayout, @NonNull android.widget.TextView spaceRemainingText, @NonNull android.widget.TextView totalSpaceText, @NonNull android.widget.TextView usedSpaceText, @NonNull android.widget.TextView totalBytesText, @NonNull android.widget.TextView downloadedBytesText, @NonNull android.widget.TextView uploadedBytesText, @NonNull android.widget.TextView cacheSizeText, @NonNull android.widget.TextView photosLabel, @NonNull android.widget.TextView videosLabel, @NonNull android.widget.TextView audiosLabel, @NonNull android.widget.TextView documentsLabel, @NonNull android.widget.TextView spaceConsumedLabel) {
     this.rootView = rootView;
     this.moreStorageButton = moreStorageButton;
     this.header = header;
@@ -109,7 +109,7 @@ public final class ActivityStorageBinding implements ViewBinding {
   public static ActivityStorageBinding bind(@NonNull View rootView) {
     return new ActivityStorageBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.more_storage_button),
-        rootView.findViewById(R.id.header),
+        HeaderTitleBinding.bind(rootView.findViewById(R.id.header)),
         rootView.findViewById(R.id.progress_bar),
         rootView.findViewById(R.id.quota_details_layout),
         rootView.findViewById(R.id.space_remaining_text),

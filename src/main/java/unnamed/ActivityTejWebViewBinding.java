@@ -17,7 +17,7 @@ public final class ActivityTejWebViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View headerBinding;
+  public final HeaderBinding headerBinding;
 
   @NonNull
   public final android.webkit.WebView webView;
@@ -31,7 +31,7 @@ public final class ActivityTejWebViewBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView errorTextView;
 
-  private ActivityTejWebViewBinding(@NonNull LinearLayout rootView, @NonNull android.view.View headerBinding, @NonNull android.webkit.WebView webView, @NonNull android.view.View progressView, @NonNull android.widget.LinearLayout errorLayout, @NonNull android.widget.TextView errorTextView) {
+  private ActivityTejWebViewBinding(@NonNull LinearLayout rootView, @NonNull HeaderBinding headerBinding, @NonNull android.webkit.WebView webView, @NonNull android.view.View progressView, @NonNull android.widget.LinearLayout errorLayout, @NonNull android.widget.TextView errorTextView) {
     this.rootView = rootView;
     this.headerBinding = headerBinding;
     this.webView = webView;
@@ -64,10 +64,20 @@ public final class ActivityTejWebViewBinding implements ViewBinding {
   @NonNull
   public static ActivityTejWebViewBinding bind(@NonNull View rootView) {
     return new ActivityTejWebViewBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.header_binding),
+        new HeaderBinding(rootView.findViewById(R.id.header_layout)),
         rootView.findViewById(R.id.web_view),
         rootView.findViewById(R.id.progress_view),
         rootView.findViewById(R.id.error_layout),
         rootView.findViewById(R.id.error_text_view));
+  }
+
+  /** The page's header: the layout that holds its title (header_text) and back button. */
+  public static final class HeaderBinding {
+    @NonNull
+    public final android.widget.LinearLayout headerLayout;
+
+    HeaderBinding(@NonNull android.widget.LinearLayout headerLayout) {
+      this.headerLayout = headerLayout;
+    }
   }
 }

@@ -17,7 +17,7 @@ public final class NotificationDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.view.View titleView;
+  public final android.widget.TextView titleView;
 
   @NonNull
   public final android.view.View loadingView;
@@ -37,7 +37,7 @@ public final class NotificationDetailBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button backButton;
 
-  private NotificationDetailBinding(@NonNull LinearLayout rootView, @NonNull android.view.View titleView, @NonNull android.view.View loadingView, @NonNull android.widget.TextView messageView, @NonNull android.widget.LinearLayout messageContainer, @NonNull android.view.View messageFrame, @NonNull android.view.View defaultContent, @NonNull android.widget.Button backButton) {
+  private NotificationDetailBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView titleView, @NonNull android.view.View loadingView, @NonNull android.widget.TextView messageView, @NonNull android.widget.LinearLayout messageContainer, @NonNull android.view.View messageFrame, @NonNull android.view.View defaultContent, @NonNull android.widget.Button backButton) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.loadingView = loadingView;

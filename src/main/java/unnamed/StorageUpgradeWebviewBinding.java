@@ -17,7 +17,7 @@ public final class StorageUpgradeWebviewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView header;
+  public final Header header;
 
   @NonNull
   public final android.webkit.WebView webView;
@@ -31,7 +31,7 @@ public final class StorageUpgradeWebviewBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView errorText;
 
-  private StorageUpgradeWebviewBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView header, @NonNull android.webkit.WebView webView, @NonNull android.widget.ProgressBar progress, @NonNull android.view.View offlineView, @NonNull android.widget.TextView errorText) {
+  private StorageUpgradeWebviewBinding(@NonNull LinearLayout rootView, @NonNull Header header, @NonNull android.webkit.WebView webView, @NonNull android.widget.ProgressBar progress, @NonNull android.view.View offlineView, @NonNull android.widget.TextView errorText) {
     this.rootView = rootView;
     this.header = header;
     this.webView = webView;
@@ -64,10 +64,24 @@ public final class StorageUpgradeWebviewBinding implements ViewBinding {
   @NonNull
   public static StorageUpgradeWebviewBinding bind(@NonNull View rootView) {
     return new StorageUpgradeWebviewBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.header),
+        new Header(rootView.findViewById(R.id.title), rootView.findViewById(R.id.back_button)),
         rootView.findViewById(R.id.web_view),
         rootView.findViewById(R.id.progress),
         rootView.findViewById(R.id.offline_view),
         rootView.findViewById(R.id.error_text));
+  }
+
+  /** The page's header: its title and back button. */
+  public static final class Header {
+    @NonNull
+    public final android.widget.TextView title;
+
+    @NonNull
+    public final android.view.View backButton;
+
+    Header(@NonNull android.widget.TextView title, @NonNull android.view.View backButton) {
+      this.title = title;
+      this.backButton = backButton;
+    }
   }
 }

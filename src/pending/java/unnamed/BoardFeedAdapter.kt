@@ -12,7 +12,7 @@ class BoardFeedAdapter(
     var clickListener: BoardAdapterHost.OnItemClickListener?
 ) : BaseCarouselAdapter<BoardItemViewHolder>() {
 
-    companion object
+    companion object {}
 
 
     override fun onBindViewHolder(holder: BoardItemViewHolder, position: Int) {

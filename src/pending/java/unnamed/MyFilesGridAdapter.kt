@@ -20,7 +20,7 @@ class MyFilesGridAdapter(
         this.items = ArrayList(items)
     }
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(viewHolder: MyFilesGridViewHolder, i: Int) {
         viewHolder.bind(items?.get(i))

@@ -135,7 +135,7 @@ object PermissionManager {
     }
 
     @JvmStatic
-    fun postAppPermissionEvent(activity: Activity, permissions: Array<String?>, grantResults: IntArray) {
+    fun postAppPermissionEvent(activity: Activity, permissions: Array<out String?>, grantResults: IntArray) {
         // grantResults is read at the same index as permissions, so it must be at least as long or
         // this throws.
         for (i in permissions.indices) {

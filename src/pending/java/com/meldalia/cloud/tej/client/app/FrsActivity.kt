@@ -29,9 +29,9 @@ class FrsActivity : FragmentActivity() {
         var startDestination: String? = pref?.getString("LAST_FRS_SCREEN_LOADED","FRS_DATA_SELECTION")
         when(startDestination)
         {
-            "FRS_PERMISSION"-> graph.startDestination = ResourceIds.frs_permission
-            "FRS_DATA_SELECTION"-> graph.startDestination = ResourceIds.frs_data_selection
-            " FRS_network_selection"-> graph.startDestination = ResourceIds.frs_network_selection
+            "FRS_PERMISSION"-> graph.setStartDestination(ResourceIds.frs_permission)
+            "FRS_DATA_SELECTION"-> graph.setStartDestination(ResourceIds.frs_data_selection)
+            " FRS_network_selection"-> graph.setStartDestination(ResourceIds.frs_network_selection)
 
         }
         // The intent extras become the arguments of the start destination.

@@ -101,7 +101,7 @@ class IntermediateLoadingActivity : BaseCompatActivity() {
                     // run inside this delayed block.
                     mainHandler.postDelayed({
                         val file: IFile = FileUtil.convertJioFileToIFile(jioFile)
-                        val resId = file.getFileMimeType()
+                        val resId = file.fileMimeType
                         if (resId === FileType.IMAGE) {
                             SdkWrapper.getInstance()?.fileHelper?.takeActionForImageDetails(activity, file, false, false, null, false, true, false)
                         } else if (resId === FileType.VIDEO) {

@@ -19,7 +19,7 @@ class AcceptDeclineFragment : BaseFragment() {
     private val stringProvider: StringProvider =
         viewModel.value.createStringProvider(SdkModule.FILE_MODULE)
 
-    companion object
+    companion object {}
 
     override fun cleanUpResources() {}
 

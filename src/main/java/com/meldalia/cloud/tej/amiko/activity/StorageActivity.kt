@@ -146,7 +146,7 @@ public class StorageActivity : BaseActivity() {
         val context = getApplicationContext()
         JioAnalyticUtil.logUpgradeClickedEvent(context)
         var i = Intent(this, StorageUpgradeWebviewActivity::class.java);
-        i.putExtra("url", AppUrls.getInstance().getUpgradeUrl())
+        i.putExtra("url", AppUrls.getInstance().upgradeUrl)
         startActivity(i);
     }
 

@@ -112,8 +112,8 @@ class TejSsoLoginReceiver : BroadcastReceiver() {
 
     fun cancelNotification() {
         val notificationManager = mContext?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(DriveConstants.INSTANCE.getPermissionRequestCode())
-        notificationManager.cancel(DriveConstants.INSTANCE.getStorageRequestCode())
+        notificationManager.cancel(DriveConstants.permissionRequestCode)
+        notificationManager.cancel(DriveConstants.storageRequestCode)
     }
 
     /**

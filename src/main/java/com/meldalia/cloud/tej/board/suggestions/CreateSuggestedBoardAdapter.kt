@@ -27,7 +27,7 @@ class CreateSuggestedBoardAdapter(
      */
     init {
         list.forEach {
-            mSelectedFiles.add(it.objectKey)
+            mSelectedFiles.add(it.objectKey!!)
         }
     }
 

@@ -71,7 +71,7 @@ class NotificationDetailActivity : BaseCompatActivity() {
 
 	fun createHook() {
 		notificationHook = object : NotificationsHelper.EmptyNotificationHook(
-			NotificationsHelper.ScreenType.NOTIFICATION_DETAIL_SCREEN
+			NotificationsHelper.NotificationScreen.NOTIFICATION_DETAIL_SCREEN
 		) {
 			// This turns false once cleanUpResource runs.
 			override fun isActive(): Boolean {
