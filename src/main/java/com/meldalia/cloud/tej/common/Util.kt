@@ -418,6 +418,10 @@ object Util {
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.clearApplicationUserData()
     }
 
+    /** The names a board tray notification is about (the stored UserName list), as one text: "A, B". */
+    @JvmStatic
+    fun createNotificationUserName(context: Context, userNames: Array<String>): String = userNames.joinToString(", ")
+
     @JvmStatic
     fun getAccountNames(context: Context?): Array<String> {
         val accounts = AccountManager.get(context ?: return emptyArray()).getAccountsByType("com.google")

@@ -52,7 +52,7 @@ class OpenWithFileDialog : DialogFragment() {
             builder.setContentView(view)
 
             val animationView: LottieAnimationView = view.findViewById(ResourceIds.left_animation_view)
-            animationView.setAnimation(RawIds.spinner)
+            animationView.setAnimation(R.raw.spinner)
 
 
             // Cancel sends result code 101 with no data to the receiver, then dismisses this
