@@ -1,0 +1,164 @@
+package com.vallelia.jio.jiosdk
+
+import android.app.DownloadManager
+import android.os.Bundle
+import android.os.ResultReceiver
+import com.galsavik.filesdk.until
+import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
+import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.BoardControllers
+import unnamed.BoardSyncControllers
+import unnamed.BoardSyncType
+import unnamed.ErrorCallback
+import unnamed.ModuleFactoryProvider
+import unnamed.ResultCallback
+import com.vallelia.jio.jiosdk.exception.JioTejException
+
+/** The jobs through the sdk's own requests against the cloud service's stand-in (stubs/cloud-server). */
+@RunWith(RobolectricTestRunner::class)
+class CloudJobsTest {
+
+    private var cloud = LocalCloud()
+    private val context get() = cloud.context
+
+    @After
+    fun tearDown() = cloud.stop()
+
+    private fun controller() = JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+
+    /** Makes a folder as the new-folder screen does; the answer, or the refusal's message. */
+    private fun makeFolder(controller: JioController, parent: String, name: String): Any? {
+        val answers = ArrayList<Any?>()
+        controller.createFolder(parent, name, object : ResultCallback<JioFile> {
+            override fun onResult(result: JioFile?) { answers.add(result) }
+            override fun onFault(message: String?) { answers.add(message ?: "fault") }
+        })
+        until { answers.isNotEmpty() }
+        return answers[0]
+    }
+
+    /** Uploads [bytes] as [name] into [parent] as the upload manager sends a single file; the server's answer. */
+    private fun upload(name: String, bytes: ByteArray, parent: String): Pair<JSONObject?, Throwable?> {
+        val file = File(context.filesDir, name).apply { writeBytes(bytes) }
+        val packet = ISdkEventInterface.UploadItem().apply {
+            absolutePath = file.path
+            displayPath = file.path
+            parentKey = parent
+            imageSize = bytes.size.toLong()
+        }
+        var answer: JSONObject? = null
+        var error: Throwable? = null
+        UploadHttpTasks(context).uploadFileSingle(packet, parent, { answer = JSONObject(it) },
+            object : ErrorCallback { override fun onError(t: Throwable?) { error = t } }, null, false, "h-$name", false)
+        return answer to error
+    }
+
+    @Test
+    fun aFolderIsMadeInItsParentAndASecondOfTheSameNameIsRefused() {
+        val root = cloud.signIn().region!!
+        val controller = controller()
+
+        val trips = makeFolder(controller, root, "Trips") as JioFile
+
+        assertEquals("Trips", trips.filePath)
+        assertEquals(root, trips.parentKey)
+        assertNotNull(controller.getFileById(trips.fileKey))
+        assertEquals(String::class, makeFolder(controller, root, "Trips")!!::class)
+    }
+
+    @Test
+    fun theListingAndTheDeltaSyncBringTheServersFiles() {
+        val root = cloud.signIn().region!!
+        val controller = controller()
+        val trips = (makeFolder(controller, root, "Trips") as JioFile).fileKey
+        val first = upload("a.jpg", byteArrayOf(1, 2, 3), trips).first!!.getString("objectKey")
+
+        controller.startSync(null, false, ResultReceiver(null))
+
+        until { controller.getFileById(first)?.parentKey == trips }
+        val second = upload("b.jpg", byteArrayOf(4), trips).first!!.getString("objectKey")
+        assertNull(controller.getFileById(second))
+        controller.runDeltaSync()
+        until { controller.getFileById(second)?.filePath == "b.jpg" }
+    }
+
+    @Test
+    fun anUploadedFileDownloadsWithItsBytes() {
+        val root = cloud.signIn().region!!
+        val bytes = "trip notes".toByteArray()
+
+        val uploaded = upload("notes.txt", bytes, root).first!!
+        assertEquals(bytes.size.toLong(), uploaded.getLong("usedSpace"))
+        controller().downloadFile(uploaded.getString("url"), "notes.txt", false)
+
+        // The system's download manager fetches the request the sdk hands it, with its headers.
+        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(0))
+        val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        request.requestHeaders.forEach { connection.setRequestProperty(it.first, it.second) }
+        assertArrayEquals(bytes, connection.inputStream.readBytes())
+    }
+
+    @Test
+    fun anUploadOverTheFreeQuotaIsRefusedAsQuotaFull() {
+        cloud.stop()
+        cloud = LocalCloud(quota = 4)
+        val root = cloud.signIn().region!!
+
+        val (answer, error) = upload("big.bin", ByteArray(5), root)
+
+        assertNull(answer)
+        assertEquals(412, (error as JioTejException).statusCode)
+    }
+
+    @Test
+    fun aLinkShowsItsFileToAVisitorWhoGivesThePassword() {
+        val root = cloud.signIn().region!!
+        val key = upload("a.jpg", byteArrayOf(7), root).first!!.getString("objectKey")
+        val share = ShareHTTPManager(context)
+
+        val link = runBlocking { share.createUniversalLink(arrayListOf(key), "Trip", "L", null, "pw1", null) }!!
+
+        val shareKey = link.shareURL!!.substringAfterLast('/')
+        val seen = runBlocking { share.getSharedKeyInformation(shareKey, null, "pw1", 0, "objectName") }!!
+        assertEquals(listOf("a.jpg"), seen.objects!!.map { it.objectName })
+        assertNull(runBlocking { share.getSharedKeyInformation(shareKey, null, "wrong", 0, "objectName") }?.objects?.firstOrNull())
+    }
+
+    @Test
+    fun aBoardKeepsTheFileAddedToIt() {
+        val root = cloud.signIn().region!!
+        val key = upload("a.jpg", byteArrayOf(7), root).first!!.getString("objectKey")
+        val cache = JioBoardCache.getInstance()!!.apply { clearBoards() }
+        val boards = BoardControllers.createBoardController(context, cache, BoardSyncType.TYPE_JAVA)
+
+        val board = boards.createBoard(context, "Trip", "photos")!!.getBoardKey()!!
+        boards.addFilesFromRepo(context, listOf(key), board)
+
+        cache.clearBoards()
+        val sync = BoardSyncControllers.createController(context, cache, BoardSyncType.TYPE_JAVA)
+        sync.startBoardsInitialSync()
+        until { cache.getBoard(board)?.getBoardName() == "Trip" }
+        sync.startBoardDetailsInitialSync(board)
+        until { cache.getFiles(board).getItemByKey(key) != null }
+    }
+}

@@ -1,0 +1,94 @@
+package com.vallelia.jio.jiosdk
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.os.Binder
+import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
+import com.vallelia.jio.jiosdk.service.AMBackgroundService
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import cloudserver.CloudServer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.driveProvider
+import com.google.gson.JsonParser
+import com.vallelia.jio.jioboardsdk.di.boardNetworkModules
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.di.networkModules
+import com.vallelia.jio.jiosdk.http.retrofit.publicapi.LoginIdamRequestBody
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import unnamed.ModuleFactoryProvider
+import org.json.JSONObject
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import unnamed.RemoteConfigWrapper2
+import org.robolectric.util.ReflectionHelpers
+import unnamed.CallRequest
+import unnamed.CallRequestHelper
+import unnamed.ConfigInitializer
+import unnamed.DataSourceType
+import unnamed.FileProviderUris
+import unnamed.JioSdkModule
+import unnamed.ModuleProvider
+
+/**
+ * The cloud service's stand-in (stubs/cloud-server) started in process, the app pointed at it by the end point group
+ * LOCAL (README, "Service addresses"), the sdk's own network modules over it, and a user signed in through the sdk's
+ * login request.
+ */
+class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
+
+    val context: Context = ApplicationProvider.getApplicationContext()
+    val server = CloudServer(0, quota)
+    lateinit var user: JioUser
+
+    init {
+        val group = JSONObject()
+        for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
+                "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
+                "downloadURL")) {
+            group.put(key, server.url())
+        }
+        context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
+            .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        // The app's remote config, which the sdk's logging reads.
+        FilesTestKoin.startSdk(networkModules, boardNetworkModules,
+            module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
+        AppUrls.instance.reUpdateUrls()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        driveProvider()
+        // The sdk binds its services; Robolectric answers with their components and a plain binder.
+        for (service in listOf(JioBackgroundService::class.java, AMBackgroundService::class.java, BoardOperationsService::class.java)) {
+            shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, service), Binder())
+        }
+        // The request runners, as the app's start-up registers them.
+        ModuleProvider.register(JioSdkModule())
+        ConfigInitializer.initialize()
+    }
+
+    /** Signs [loginId] in with the sdk's login request and keeps the user its answer describes, as the login's callback does. */
+    fun signIn(loginId: String = "ann@mail.example", password: String = "secret"): JioUser {
+        val body = LoginIdamRequestBody(JsonParser.parseString("""{"loginId":"$loginId","password":"$password"}""").asJsonObject)
+        val answer = CallRequestHelper.executeForJson(
+            CallRequest("JIO_SDK_MODULE", "login_service", DataSourceType.NETWORK, hashMapOf("loginIdamRequestBody" to body)), "")
+        JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).userInfoManager.updateUserDetails(answer, true)
+        user = JioUtils.fetchUserDetails(context)!!
+        return user
+    }
+
+    fun stop() {
+        context.contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
+        JioUtils.jioUser = null
+        stopKoin()
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        server.stop()
+    }
+}

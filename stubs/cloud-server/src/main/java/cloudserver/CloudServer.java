@@ -1,0 +1,296 @@
+package cloudserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
+ * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
+ * boards with their files, comments and members, contact backups with snapshots, and notifications.
+ * <p>
+ * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
+ * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
+ * services send, with the JSON keys its parsers read. Every service address of the app's end point group points at
+ * its root (README, "Service addresses"). Start: {@code mvn -q -pl stubs/cloud-server exec:java -Dport=8089}
+ * ({@code -Dcloudserver.log=true} prints each request and its status).
+ */
+public final class CloudServer {
+
+    /** The free plan's storage, which every new account gets. */
+    public static final long FREE_PLAN_QUOTA = 5L * 1024 * 1024 * 1024;
+
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Path bytesDir;
+    private final long freeQuota;
+    final Store store;
+
+    public CloudServer(int port) throws IOException {
+        this(port, FREE_PLAN_QUOTA);
+    }
+
+    /** A server on [port] (0: a free one) whose new accounts get [freeQuota] bytes. */
+    public CloudServer(int port, long freeQuota) throws IOException {
+        this.freeQuota = freeQuota;
+        this.bytesDir = Files.createTempDirectory("cloud-server");
+        this.store = new Store(bytesDir, freeQuota);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    public String url() {
+        return "http://localhost:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.getInteger("port", args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        CloudServer server = new CloudServer(port, Long.getLong("quota", FREE_PLAN_QUOTA));
+        System.out.println("Cloud service stand-in on " + server.url() + " (store the end point group LOCAL with every URL key set to it)");
+    }
+
+    /** One request: method, path, query, headers and body. */
+    static final class Req {
+        final HttpExchange exchange;
+        final String method;
+        final String path;
+        final String[] parts;
+        final Map<String, String> query = new HashMap<>();
+        final byte[] body;
+
+        Req(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getRawPath();
+            List<String> segments = new ArrayList<>();
+            for (String s : path.split("/")) if (!s.isEmpty()) segments.add(URLDecoder.decode(s, StandardCharsets.UTF_8));
+            parts = segments.toArray(new String[0]);
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        JsonObject json() {
+            if (body.length == 0) return new JsonObject();
+            JsonElement element = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (element.isJsonPrimitive()) element = JsonParser.parseString(element.getAsString());
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        /** Whether the path is [pattern]'s segments ("*" matches any one). */
+        boolean is(String method, String pattern) {
+            if (!this.method.equals(method)) return false;
+            String[] p = pattern.split("/");
+            if (p.length != parts.length) return false;
+            for (int i = 0; i < p.length; i++) if (!p[i].equals("*") && !p[i].equals(parts[i])) return false;
+            return true;
+        }
+    }
+
+    /** An answer: status, content type and bytes. */
+    static final class Res {
+        final int code;
+        final String type;
+        final byte[] body;
+
+        Res(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Res json(int code, JsonElement json) {
+            return new Res(code, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Res ok(JsonElement json) {
+            return json(200, json);
+        }
+
+        static Res error(int code, String errorCode, String message) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", errorCode);
+            error.addProperty("error", message);
+            return json(code, error);
+        }
+    }
+
+    /** A refusal the handlers throw; it becomes the error answer. */
+    static final class Refusal extends RuntimeException {
+        final Res res;
+
+        Refusal(int code, String errorCode, String message) {
+            super(message);
+            res = Res.error(code, errorCode, message);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Res res;
+        Req req = null;
+        try {
+            req = new Req(exchange);
+            synchronized (store) {
+                res = route(req);
+            }
+        } catch (Refusal r) {
+            res = r.res;
+        } catch (RuntimeException e) {
+            res = Res.error(400, "TEJ0400", String.valueOf(e.getMessage()));
+        }
+        if (Boolean.getBoolean("cloudserver.log")) {
+            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + res.code
+                    + (req != null && res.code >= 400 ? " " + new String(res.body, StandardCharsets.UTF_8) : ""));
+        }
+        exchange.getResponseHeaders().set("Content-Type", res.type);
+        exchange.sendResponseHeaders(res.code, res.body.length == 0 ? -1 : res.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(res.body);
+        }
+    }
+
+    private Res route(Req req) throws IOException {
+        // Sign-in and sessions.
+        if (req.is("POST", "account/login") || req.is("POST", "account/idam/login")) return Res.ok(store.signIn(req.json()));
+        if (req.parts.length == 3 && req.parts[0].equals("account") && req.parts[2].equals("refresh")) return Res.ok(store.refresh(req.json()));
+        // The public side of a share link: no session.
+        if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
+        if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
+
+        Store.User user = store.session(req.header("Authorization"));
+        if (user == null) throw new Refusal(401, "TEJ0401", "no session");
+
+        // Account and quota.
+        if (req.is("GET", "security/users")) return Res.ok(store.userJson(user));
+        if (req.is("PUT", "security/users/logout")) return Res.ok(store.signOut(user));
+
+        // Files and folders.
+        if (req.is("GET", "nms/sync/initial/v1")) return Res.ok(store.initialSync(user, req.query));
+        if (req.is("GET", "nms/sync/delta/v1")) return Res.ok(store.deltaSync(user, req.header("If-Modified-Since"), req.query));
+        if (req.is("POST", "nms/folders")) return Res.ok(store.createFolder(user, req.json()));
+        if (req.is("PUT", "nms/metadata/1.0")) return Res.ok(store.batch(user, req.json()));
+        if (req.is("GET", "nms/metadata/*/info")) return Res.ok(store.info(user, req.parts[2]));
+
+        // Upload and download.
+        if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body);
+        if (req.is("POST", "upload/files/chunked/initiate") || req.is("POST", "autoupload/files/chunked/initiate"))
+            return store.initiate(user, req.json());
+        if (req.is("PUT", "upload/files/chunked") || req.is("PUT", "autoupload/files/chunked"))
+            return store.chunk(user, req.query.get("uploadId"), req.header("X-Offset"), req.body);
+        if (req.is("GET", "download/files/*")) return new Res(200, "application/octet-stream", store.bytes(user, req.parts[2]));
+        if (req.is("GET", "download/files/*/thumbnail")) return new Res(200, "image/jpeg", store.thumbnail(user, req.parts[2]));
+
+        // Share links.
+        if (req.is("POST", "share/ulinks")) return Res.ok(store.createLink(user, req.json(), url()));
+        if (req.is("GET", "share/ulinks/byme")) return Res.ok(store.myLinks(user));
+        if (req.is("PUT", "share/ulinks/*/delete")) return Res.ok(store.deleteLink(user, req.parts[2]));
+
+        Res boards = Boards.route(store, user, req);
+        if (boards != null) return boards;
+        throw new Refusal(404, "TEJ0404", "no such request: " + req.method + " " + req.path);
+    }
+
+    /** The parts of a multipart body: name to (filename, bytes). */
+    static Map<String, Map.Entry<String, byte[]>> multipart(String contentType, byte[] body) {
+        Map<String, Map.Entry<String, byte[]>> parts = new LinkedHashMap<>();
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) return parts;
+        byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, headersEnd);
+            if (headersEnd < 0 || next < 0) break;
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            String name = attribute(headers, "name");
+            if (name != null) parts.put(name, Map.entry(String.valueOf(attribute(headers, "filename")), content));
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String key) {
+        String lower = headers.toLowerCase(Locale.ROOT);
+        int i = lower.indexOf("; " + key + "=\"");
+        if (i < 0) return null;
+        int from = i + key.length() + 4;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    static String decodeBasic(String authorization) {
+        if (authorization == null || !authorization.startsWith("Basic ")) return null;
+        try {
+            return new String(Base64.getMimeDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    static String newKey() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static JsonArray array(Iterable<? extends JsonElement> items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) array.add(item);
+        return array;
+    }
+
+    static byte[] readAll(Path path) throws IOException {
+        try (InputStream in = Files.newInputStream(path); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
