@@ -103,6 +103,7 @@ final class Boards {
                     file.status = "A";
                     file.updated = board.updated = store.tick();
                     added.add(fileJson(store, board, file));
+                    notifyMembers(store, board, user, "boardNewFile", "A file was added to " + board.name, o.key);
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("objects", added);
@@ -123,6 +124,7 @@ final class Boards {
                 comment.text = Store.first(req.json(), "comment");
                 comment.created = comment.updated = board.updated = store.tick();
                 board.comments.add(comment);
+                notifyMembers(store, board, user, "comment", "A comment on " + board.name, null);
                 return Res.ok(comments(store, board));
             }
             if (req.is("DELETE", "boards/*/comments/*")) {
@@ -172,13 +174,28 @@ final class Boards {
         return null;
     }
 
+    /** Tells the board's other members of [code] (DriveConstants.BoardNotificationType's names) by [user]. */
+    private static void notifyMembers(Store store, Board board, User user, String code, String message, String objectKey) {
+        for (String member : board.members.keySet()) {
+            if (member.equals(user.userId)) continue;
+            JsonObject fields = new JsonObject();
+            fields.addProperty("message", message);
+            fields.addProperty("userId", user.userId);
+            fields.addProperty("userName", (user.firstName + " " + user.lastName).trim());
+            fields.addProperty("boardKey", board.key);
+            fields.addProperty("boardName", board.name);
+            if (objectKey != null) fields.addProperty("objectKey", objectKey);
+            store.notify(member, code, fields);
+        }
+    }
+
     private static long since(Req req) {
         String since = req.header("If-Modified-Since");
         return since == null || since.trim().isEmpty() ? 0 : Long.parseLong(since.trim());
     }
 
     private static void join(Store store, Board board, User user) {
-        board.members.putIfAbsent(user.userId, "C");
+        if (board.members.putIfAbsent(user.userId, "C") == null) notifyMembers(store, board, user, "joinBoard", "A member joined " + board.name, null);
         board.type = "S";
         board.updated = store.tick();
     }

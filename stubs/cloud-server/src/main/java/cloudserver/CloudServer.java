@@ -224,6 +224,11 @@ public final class CloudServer {
         if (req.is("GET", "share/ulinks/byme")) return Res.ok(store.myLinks(user));
         if (req.is("PUT", "share/ulinks/*/delete")) return Res.ok(store.deleteLink(user, req.parts[2]));
 
+        // Notifications.
+        if (req.is("GET", "notifications")) return Res.ok(store.notifications(user, req.header("If-Modified-Since"), req.query));
+        if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
+        if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
+
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
         throw new Refusal(404, "TEJ0404", "no such request: " + req.method + " " + req.path);

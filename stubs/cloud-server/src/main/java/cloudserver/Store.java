@@ -74,12 +74,23 @@ final class Store {
         List<String> objectKeys = new ArrayList<>();
     }
 
+    /** A notification for one user: its code (DriveConstants.BoardNotificationType's names) and fields. */
+    static final class Note {
+        String id;
+        String userId;
+        String status = "U";
+        boolean seen;
+        long time;
+        JsonObject data;
+    }
+
     final Path bytesDir;
     final long freeQuota;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Obj> objects = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();
     final Map<String, Link> links = new LinkedHashMap<>();
+    final List<Note> notes = new ArrayList<>();
     final Map<String, Boards.Board> boards = new LinkedHashMap<>();
     /** Board invite codes: code to board key. */
     final Map<String, String> invites = new LinkedHashMap<>();
@@ -340,7 +351,12 @@ final class Store {
 
     /** Refuses an upload of [size] more bytes over the user's quota (412, as the upload manager reads a full quota). */
     void checkQuota(User user, long size) {
-        if (used(user) + size > user.allocated) throw new Refusal(412, "TEJUF0412", "storage quota exhausted");
+        if (used(user) + size > user.allocated) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("message", "Your storage is full");
+            notify(user.userId, "userQuotaConsumption", fields);
+            throw new Refusal(412, "TEJUF0412", "storage quota exhausted");
+        }
     }
 
     /** A multipart upload: the media_metadata part (name, size, hash, folderKey ...) and the file's bytes. */
@@ -457,6 +473,60 @@ final class Store {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(small, "jpg", out);
         return out.toByteArray();
+    }
+
+    // ---- notifications ----
+
+    void notify(String userId, String code, JsonObject fields) {
+        Note note = new Note();
+        note.id = CloudServer.newKey();
+        note.userId = userId;
+        note.time = tick();
+        note.data = fields.deepCopy();
+        note.data.addProperty("notificationId", note.id);
+        note.data.addProperty("notificationCode", code);
+        note.data.addProperty("notificationTime", String.valueOf(note.time));
+        note.data.addProperty("recipientId", userId);
+        notes.add(note);
+    }
+
+    /** The user's notifications after the If-Modified-Since time; each one's fields travel as the JSON text of "message". */
+    JsonObject notifications(User user, String since, Map<String, String> query) {
+        long after = since == null || since.trim().isEmpty() ? 0 : Long.parseLong(since.trim());
+        int limit = Integer.parseInt(query.getOrDefault("limit", "500"));
+        JsonArray list = new JsonArray();
+        for (Note note : notes) {
+            if (!note.userId.equals(user.userId) || note.time <= after || note.status.equals("D") || list.size() >= limit) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("notificationId", note.id);
+            json.addProperty("status", note.status);
+            json.addProperty("isSeen", note.seen);
+            json.addProperty("message", note.data.toString());
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("userId", user.userId);
+        json.addProperty("lastSyncDate", tick());
+        json.add("notifications", list);
+        return json;
+    }
+
+    /** Status changes the app sends: {"notifications":[{"notificationId", "status"}]} (D: deleted). */
+    JsonObject updateNotifications(User user, JsonObject body) {
+        JsonArray changes = body.has("notifications") ? body.getAsJsonArray("notifications") : new JsonArray();
+        for (JsonElement e : changes) {
+            String id = first(e.getAsJsonObject(), "notificationId");
+            String status = first(e.getAsJsonObject(), "status");
+            for (Note note : notes) if (note.id.equals(id) && note.userId.equals(user.userId) && status != null) note.status = status;
+        }
+        return new JsonObject();
+    }
+
+    /** Marks the user's notifications up to lastUpdatedTime seen. */
+    JsonObject seen(User user, JsonObject body) {
+        long until = body.has("lastUpdatedTime") ? body.get("lastUpdatedTime").getAsLong() : Long.MAX_VALUE;
+        for (Note note : notes) if (note.userId.equals(user.userId) && note.time <= until) note.seen = true;
+        return new JsonObject();
     }
 
     // ---- share links ----
