@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
- * boards with their files, comments and members, contact backups with snapshots, and notifications.
+ * boards with their files, comments and members, and notifications. Contact and message backups are not served.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -44,8 +44,6 @@ public final class CloudServer {
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Path bytesDir;
-    private final long freeQuota;
     final Store store;
 
     public CloudServer(int port) throws IOException {
@@ -54,9 +52,7 @@ public final class CloudServer {
 
     /** A server on [port] (0: a free one) whose new accounts get [freeQuota] bytes. */
     public CloudServer(int port, long freeQuota) throws IOException {
-        this.freeQuota = freeQuota;
-        this.bytesDir = Files.createTempDirectory("cloud-server");
-        this.store = new Store(bytesDir, freeQuota);
+        this.store = new Store(Files.createTempDirectory("cloud-server"), freeQuota);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);

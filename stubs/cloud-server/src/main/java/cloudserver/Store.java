@@ -47,6 +47,7 @@ final class Store {
         boolean favorite;
         long size;
         long created;
+        long fileCreated;
         long modified;
         long updated;
         int version = 1;
@@ -207,7 +208,7 @@ final class Store {
         json.addProperty("status", o.status);
         json.addProperty("isFavorite", o.favorite);
         json.addProperty("createdDate", o.created);
-        json.addProperty("fileCreatedDate", o.created);
+        json.addProperty("fileCreatedDate", o.fileCreated > 0 ? o.fileCreated : o.created);
         json.addProperty("lastModifiedDate", o.modified);
         json.addProperty("lastUpdatedDate", o.updated);
         json.addProperty("version", o.version);
@@ -437,6 +438,7 @@ final class Store {
         o.size = size;
         o.hash = or(first(item, "hash"));
         o.sourceFolder = or(first(item, "sourceFolder"));
+        if (item.has("fileCreatedDate") && item.get("fileCreatedDate").isJsonPrimitive()) o.fileCreated = item.get("fileCreatedDate").getAsLong();
         String extension = o.name.contains(".") ? o.name.substring(o.name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
         o.mimeSubType = extension;
         o.mimeType = mimeType(extension);

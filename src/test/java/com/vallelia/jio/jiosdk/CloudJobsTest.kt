@@ -101,21 +101,46 @@ class CloudJobsTest {
         until { controller.getFileById(second)?.filePath == "b.jpg" }
     }
 
+    /** Downloads [url] as the downloads screen asks for it; the bytes the system's download manager fetches with the sdk's request. */
+    private fun downloaded(url: String, name: String): ByteArray {
+        controller().downloadFile(url, name, false)
+        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(downloads.getRequest(downloads.requestCount - 1L))
+        val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        request.requestHeaders.forEach { connection.setRequestProperty(it.first, it.second) }
+        return connection.inputStream.readBytes()
+    }
+
     @Test
     fun anUploadedFileDownloadsWithItsBytes() {
         val root = cloud.signIn().region!!
         val bytes = "trip notes".toByteArray()
 
         val uploaded = upload("notes.txt", bytes, root).first!!
-        assertEquals(bytes.size.toLong(), uploaded.getLong("usedSpace"))
-        controller().downloadFile(uploaded.getString("url"), "notes.txt", false)
 
-        // The system's download manager fetches the request the sdk hands it, with its headers.
-        val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
-        val request = shadowOf(downloads.getRequest(0))
-        val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
-        request.requestHeaders.forEach { connection.setRequestProperty(it.first, it.second) }
-        assertArrayEquals(bytes, connection.inputStream.readBytes())
+        assertEquals(bytes.size.toLong(), uploaded.getLong("usedSpace"))
+        assertArrayEquals(bytes, downloaded(uploaded.getString("url"), "notes.txt"))
+    }
+
+    @Test
+    fun aFileSentInChunksIsJoinedOnTheLastOne() {
+        val root = cloud.signIn().region!!
+        val bytes = ByteArray(10) { it.toByte() }
+        val file = File(context.filesDir, "v.mp4").apply { writeBytes(bytes) }
+        val packet = ISdkEventInterface.UploadItem().apply {
+            absolutePath = file.path
+            displayPath = file.path
+            parentKey = root
+            imageSize = 10
+        }
+        val tasks = UploadHttpTasks(context)
+
+        val id = tasks.callFileChunkInitiate(packet, false, false)!!.uploadId
+        val first = tasks.uploadFileChunk(id, packet, "h", "video", 0, 6, 10, false)!!
+        val last = tasks.uploadFileChunk(id, packet, "h", "video", 6, 6, 10, false)!!
+
+        assertEquals(listOf(true, false), listOf(first.enabled, last.enabled))
+        assertArrayEquals(bytes, downloaded(last.metadata!!.getString("url"), "v.mp4"))
     }
 
     @Test
