@@ -85,6 +85,8 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
     }
 
     fun stop() {
+        // The syncs run on after a test's last look; they end before the server and Koin go.
+        FilesTestKoin.awaitBackgroundWork()
         context.contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
         JioUtils.jioUser = null
         stopKoin()
