@@ -88,7 +88,9 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
         // The syncs run on after a test's last look; they end before the server and Koin go.
         FilesTestKoin.awaitBackgroundWork()
         context.contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
+        // The user cache as a fresh process has it (the syncs invalidate it).
         JioUtils.jioUser = null
+        JioUtils.updateJioUser = false
         stopKoin()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         server.stop()
