@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import unnamed.StandInProviders
 
 /**
  * Starts the app as a phone's launcher does (the manifest's MAIN/LAUNCHER activity, after the
@@ -27,6 +28,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StandInProviders.register()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo

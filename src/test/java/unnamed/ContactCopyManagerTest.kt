@@ -1,0 +1,78 @@
+package unnamed
+
+import android.Manifest
+import android.app.Application
+import android.os.ResultReceiver
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.RawContacts
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.vallelia.jio.jiosdk.contact.BackupConstants
+import com.vallelia.jio.jiosdk.contact.CABContact
+import com.vallelia.jio.jiosdk.contact.Contact
+import com.vallelia.jio.jiosdk.contact.backup.ContactCreator
+import com.vallelia.jio.jiosdk.contact.parser.JCardParser
+import com.vallelia.jio.jiosdk.database.JioDriveContentProvider
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Contact restore's last step: the contacts the server gave back are written into the phone's contacts. */
+@RunWith(RobolectricTestRunner::class)
+class ContactCopyManagerTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aBackedUpContactComesBackIntoThePhonesContacts() {
+        startKoin {
+            androidContext(context)
+            modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
+        }
+        StandInProviders.register()
+        Robolectric.setupContentProvider(JioDriveContentProvider::class.java, DriveConstants.driveProviderName)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // Ann's card as the backup sent it; then the phone loses its contacts.
+        val ann = StandInProviders.addContact(context, "Ann", "+100")
+        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$ann", context), false).toString()
+        val resolver = context.contentResolver
+        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
+        val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
+        // What the restore keeps of the server's answer (AMRestoreManager.insertParsedDataIntoLocalDB).
+        val answer = Gson().fromJson(JSONObject().put("contactid", "7").put("jcard", jcard).toString(), CABContact::class.java)
+        db.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB, answer.apply {
+            contact = JCardParser().parseDataSource(jcard) as Contact
+            requestType = BackupConstants.BackupTaskType.RESTORE
+        })
+
+        // The restore's copy step (AMRestoreManager.startCopy).
+        ContactCopyManager(context, db, null).startCopyFromIgnoredList(HashMap(db.getRestoreList(0)), ArrayList(), false, ResultReceiver(null), 1, true)
+
+        val rows = resolver.query(Data.CONTENT_URI, arrayOf(Data.RAW_CONTACT_ID, RawContacts.ACCOUNT_NAME, Data.MIMETYPE, Data.DATA1, Data.DATA2),
+            null, null, Data.MIMETYPE)!!.use { c ->
+            generateSequence { if (c.moveToNext()) (0..4).map { c.getString(it) } else null }.toList()
+        }
+        val restored = rows.first()[0]
+        assertEquals(listOf(listOf(restored, "self", StructuredName.CONTENT_ITEM_TYPE, "Ann", "Ann"),
+            listOf(restored, "self", Phone.CONTENT_ITEM_TYPE, "+100", "${Phone.TYPE_MOBILE}")), rows)
+    }
+}
