@@ -10,7 +10,8 @@ package unnamed
  * a raw contact gets its own contact id; a change to its data raises its version; deleting it marks
  * it deleted, unless the caller is a sync adapter or it has no account, which removes it and its
  * data; applyBatch runs in one transaction, back references included. Other URIs are refused.
- * Registered by the tests and the start command (src/test/java/unnamed/StandInProviders.kt).
+ * Registered by src/test/java/unnamed/StandInProviders.kt, which the tests and, before App starts,
+ * the start command's HostApp call.
  */
 
 import android.content.ContentProvider

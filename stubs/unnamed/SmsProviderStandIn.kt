@@ -9,7 +9,8 @@ package unnamed
  * messages of thread N. Selections, arguments and sort orders go to SQLite as the caller gives them.
  * As on the platform, a new message without a thread joins its address's thread, or starts one, and
  * an insert answers content://sms/<id>.
- * Registered by the tests and the start command (src/test/java/unnamed/StandInProviders.kt).
+ * Registered by src/test/java/unnamed/StandInProviders.kt, which the tests and, before App starts,
+ * the start command's HostApp call.
  */
 
 import android.content.ContentProvider

@@ -48,7 +48,7 @@ class ContactCopyManagerTest {
             androidContext(context)
             modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
         }
-        StandInProviders.register()
+        StandInProviders.register(context)
         Robolectric.setupContentProvider(JioDriveContentProvider::class.java, DriveConstants.driveProviderName)
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         // Ann's card as the backup sent it; then the phone loses its contacts.

@@ -3,18 +3,21 @@ package unnamed
 import android.content.ContentProviderOperation
 import android.content.ContentUris
 import android.content.Context
+import android.content.pm.ProviderInfo
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
-import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowContentResolver
 
 /** Puts the contacts and SMS stand-ins (stubs/) where the platform's providers answer, for this run. */
 object StandInProviders {
-    fun register() {
-        Robolectric.setupContentProvider(ContactsProviderStandIn::class.java, ContactsContract.AUTHORITY)
-        Robolectric.setupContentProvider(SmsProviderStandIn::class.java, "sms")
+    fun register(context: Context) {
+        for ((authority, provider) in listOf(ContactsContract.AUTHORITY to ContactsProviderStandIn(), "sms" to SmsProviderStandIn())) {
+            provider.attachInfo(context, ProviderInfo().apply { this.authority = authority })
+            ShadowContentResolver.registerProviderInternal(authority, provider)
+        }
     }
 
     /**

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import unnamed.StandInProviders
 
 /**
  * Starts the app as a phone's launcher does (the manifest's MAIN/LAUNCHER activity, after the
@@ -34,7 +33,6 @@ class StartApp {
 
     @Test
     fun start() {
-        StandInProviders.register()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo

@@ -26,7 +26,7 @@ class LocalMessageManagerImplTest {
 
     @Before
     fun setUp() {
-        StandInProviders.register()
+        StandInProviders.register(context)
     }
 
     /** A message in the phone's SMS folder [folder]; its id. */

@@ -40,7 +40,7 @@ class MessageRestoreOpsManagerImpTest {
         server.start()
         startKoin { modules(module { factory<Context> { context }; single<MessagesApi> { local(server) } }) }
         ModuleProvider.register(MessageModule())
-        StandInProviders.register()
+        StandInProviders.register(context)
     }
 
     @After

@@ -44,7 +44,7 @@ class ContactDeltaCalculatorTest {
 
     @Test
     fun firstBackupTagsEveryDeviceContactAsAdded() {
-        StandInProviders.register()
+        StandInProviders.register(context)
         val ann = StandInProviders.addContact(context, "Ann", "+100")
         val bob = StandInProviders.addContact(context, "Bob", "+200")
         // A contact of an account not chosen for backup stays out.
