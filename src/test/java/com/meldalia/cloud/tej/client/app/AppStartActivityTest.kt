@@ -5,6 +5,7 @@ import android.view.View
 import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.AppPreferences
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.meldalia.cloud.tej.HostApp::class)
@@ -39,5 +41,18 @@ class AppStartActivityTest {
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container)
         assertTrue(shown is JioDebugSignInFragment && shown.isResumed)
+    }
+
+    @Test
+    fun languageToggleStoresHindiAndReopensTheLauncher() {
+        val activity = Robolectric.buildActivity(AppStartActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.change_language_jio_id).performClick()
+
+        assertEquals("hi", AppPreferences.getInstance(activity).language)
+        val restart = shadowOf(activity.application).nextStartedActivity
+        val again = Robolectric.buildActivity(AppStartActivity::class.java, restart).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.supportFragmentManager.findFragmentById(R.id.login_fragment_container) is MainSignInFragment)
     }
 }
