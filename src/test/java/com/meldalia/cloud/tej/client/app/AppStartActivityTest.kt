@@ -14,9 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.AppPreferences
 
+/**
+ * Native graphics as StartApp: the app's screens draw as on a phone, and the test runs in StartApp's own Robolectric
+ * sandbox, so the work the started App leaves running (syncs, requests, event collectors) stays out of other tests.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.meldalia.cloud.tej.HostApp::class)
 class AppStartActivityTest {
 
