@@ -45,6 +45,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import com.brateria.homeui.di.homeUiModule
+import com.galsavik.castingsdk.di.castingModule
 import com.galsavik.webresources.di.webModule
 import com.lantafen.sdk.di.cardProviderModule
 import com.privilix.di.stringProviderModule
@@ -383,7 +384,7 @@ open class App : MultiDexApplication() {
             androidContext(this@App)
             modules(
                 viewModelModule, sdkModule, networkModules, boardNetworkModules, messageModule, cardProviderModule,
-                homeUiModule, spotlightProviderModule, webModule, stringProviderModule,
+                homeUiModule, spotlightProviderModule, webModule, stringProviderModule, castingModule,
             )
         }
         // Assigned first because loadUser, checkForAndroidGoVersion and the companion

@@ -33,6 +33,10 @@ import unnamed.SharedBooleanFlows
 import unnamed.VisibilityFlags
 import unnamed.PhotoActionHandler
 import com.galsavik.filesdk.navigation.spotlightdispatcher.SpotlightDispatcherImpl
+import com.meldalia.cloud.tej.casting.view.CastingUIImpl
+import unnamed.CastingUI
+import com.meldalia.cloud.tej.client.frag.bean.ExternalDispatcherImpl
+import unnamed.FileActionHandler2
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -73,8 +77,11 @@ val viewModelModule = module(
     // What FilesContainer injects for the files screens' analytics and board uploads.
     single<AnalyticsLogger2> { JioAnalyticsManager() }
     single<BoardFileService> { BoardDataRepository }
+    single<FileActionHandler2> { ExternalDispatcherImpl() }
     // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.
     single<PhotoActionHandler> { SpotlightDispatcherImpl() }
     // The Facebook sign-in's result hand-off that the onboarding screen passes activity results to.
     single { com.facebook.CallbackManager.Factory.create() }
+    // The casting dialogs the casting sdk's repository shows.
+    single<CastingUI> { CastingUIImpl(get(), get()) }
 }

@@ -23,12 +23,13 @@ import com.meldalia.cloud.tej.casting.components.theme.CADimens
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import unnamed.CTANegative
+import unnamed.CloseIcon
 import unnamed.CTAPositive
 import unnamed.Description
 import unnamed.ProgressIndicator
 import unnamed.TextAttempt
 import unnamed.Title
-import unnamed.qr9
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Every section is optional and is drawn in a fixed top-to-bottom order: close icon, title,
@@ -52,7 +53,7 @@ fun GenericCastingPopup(
     
     dontRemindText: String = "",
 
-    volumeFlow: qr9<Float> = MutableStateFlow(0F),
+    volumeFlow: StateFlow<Float> = MutableStateFlow(0F),
     onVolumeChange: (Int) -> Unit = {},
     onCheckedChange: (Boolean) -> Unit = {},
     
@@ -94,24 +95,24 @@ fun GenericCastingPopup(
                 // A non-null showAttempt moves the description down by 16dp. attemptText is drawn
                 // only on this branch, so it is ignored when showAttempt is null.
                 if (showAttempt != null) {
-                    Description(description = description, modifier = Modifier.padding(top = CADimens.dp16))
-                    if (attemptText != null) TextAttempt(attemptText = attemptText)
+                    Description(desc = description, modifier = Modifier.padding(top = CADimens.dp16))
+                    if (attemptText != null) TextAttempt(text = attemptText)
                 } else {
-                    Description(description = description)
+                    Description(desc = description)
                 }
             }
 
             // Don't Remind Checkbox
-            if (showDontRemind != null) DontRemindMe(showDontRemindText = dontRemindText, onCheckedChange = onCheckedChange)
+            if (showDontRemind != null) DontRemindMe(text = dontRemindText, onCheckedChange = onCheckedChange)
 
             // Volume Seeker
-            if (showVolume) VolumeSeekBar(volumeFlow = volumeFlow, onSeekBarChanged = onVolumeChange)
+            if (showVolume) VolumeSeekBar(sliderValueFlow = volumeFlow, onValueChanged = onVolumeChange)
 
             // CTAs
-            if (primaryText != null) CTAPositive(ctaPositiveText = primaryText, onClick = onPrimaryClick)
+            if (primaryText != null) CTAPositive(text = primaryText, onRetryClick = onPrimaryClick)
             // The secondary button is always placed below the primary one. Either can appear
             // alone.
-            if (secondaryText != null) CTANegative(ctaNegativeText = secondaryText, onClick = onSecondaryClick)
+            if (secondaryText != null) CTANegative(text = secondaryText, onClick = onSecondaryClick)
 
             // Progress Indicator
             if (showProgress != null) ProgressIndicator()

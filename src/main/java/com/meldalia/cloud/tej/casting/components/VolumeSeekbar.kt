@@ -17,11 +17,11 @@ import androidx.compose.ui.graphics.Color
 import com.meldalia.cloud.tej.casting.components.theme.CADimens
 import unnamed.ColorPalette
 import unnamed.TextStyles
-import unnamed.ValueSource
+import kotlinx.coroutines.flow.StateFlow
 
 @Composable
 fun VolumeSeekBar(
-    sliderValueFlow: ValueSource<Float>,
+    sliderValueFlow: StateFlow<Float>,
     onValueChanged: (Int) -> Unit
 ) {
     // Shows 0 until the source emits its first value.
@@ -35,7 +35,7 @@ fun VolumeSeekBar(
         Text(
             text = "\u0517",
             modifier = Modifier.padding(vertical = CADimens.dp8),
-            color = ColorPalette.blue,
+            color = ColorPalette.blue800,
             style = TextStyles.iconStyle,
 
         )
@@ -50,9 +50,9 @@ fun VolumeSeekBar(
             modifier = Modifier.weight(1f), // Fill the remaining space
             valueRange = 0f..100f,
             colors = SliderDefaults.colors(
-                thumbColor = ColorPalette.blue,
-                activeTrackColor = ColorPalette.blue,
-                inactiveTrackColor = Color.e()
+                thumbColor = ColorPalette.blue800,
+                activeTrackColor = ColorPalette.blue800,
+                inactiveTrackColor = ColorPalette.gray300
             )
         )
     }

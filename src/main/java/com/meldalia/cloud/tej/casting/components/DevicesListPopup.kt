@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.meldalia.cloud.tej.casting.components.theme.CADimens
 import unnamed.ColorPalette2
 import unnamed.TextStyles
+import unnamed.Title
 
 /**
  * Renders a white rounded card with the title above a list. onItemClick receives the position in

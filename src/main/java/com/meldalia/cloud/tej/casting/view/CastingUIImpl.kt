@@ -42,20 +42,20 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("continue_casting"),
-                        mainText = stringProvider.getString("active_casting_session"),
-                        primaryBtnText = stringProvider.getString("btn_continue"),
-                        secondaryBtnText = stringProvider.getString("btn_stop"),
-                        isStopCastingTextVisible = true,
-                        primaryClick = {
+                        title = stringProvider.getString("continue_casting"),
+                        description = stringProvider.getString("active_casting_session"),
+                        primaryText = stringProvider.getString("btn_continue"),
+                        secondaryText = stringProvider.getString("btn_stop"),
+                        showClose = true,
+                        onPrimaryClick = {
                             continueStopCastingListener.onContinue()
                             dialog?.dismiss()
                         },
-                        secondaryClick = {
+                        onSecondaryClick = {
                             continueStopCastingListener.onStop()
                             dialog?.dismiss()
                         },
-                        onCloseClick = {
+                        onBackClick = {
                             onCloseClick()
                             dialog?.dismiss() })
                 }
@@ -71,9 +71,9 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("cast_to"),
-                        mainText = stringProvider.getString("check_same_wifi"),
-                        isSearching = true)
+                        title = stringProvider.getString("cast_to"),
+                        description = stringProvider.getString("check_same_wifi"),
+                        showProgress = true)
                 }
             }.also { showDialog(act, it) }
         }
@@ -87,9 +87,9 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("cast_to"),
-                        mainText = stringProvider.getString("looking_devices"),
-                        isSearching = true)
+                        title = stringProvider.getString("cast_to"),
+                        description = stringProvider.getString("looking_devices"),
+                        showProgress = true)
                 }
             }.also { showDialog(act, it) }
         }
@@ -100,10 +100,10 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("timeout"),
-                        mainText = stringProvider.getString("trouble_processing_request"),
-                        isStopCastingTextVisible = true,
-                        onCloseClick = {
+                        title = stringProvider.getString("timeout"),
+                        description = stringProvider.getString("trouble_processing_request"),
+                        showClose = true,
+                        onBackClick = {
                             userActionListener.onConfirm()
                             dialog?.dismiss()
                         })
@@ -127,17 +127,17 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = "${stringProvider.getString("casting_to")} $deviceName",
-                        primaryBtnText = stringProvider.getString("stop_casting"),
-                        isStopCastingTextVisible = true,
-                        volumeState = volumeStateFlow,
+                        title = "${stringProvider.getString("casting_to")} $deviceName",
+                        primaryText = stringProvider.getString("stop_casting"),
+                        showClose = true,
+                        volumeFlow = volumeStateFlow,
                         onVolumeChange = onValueChanged,
-                        isVolumeVisible = enableVolume,
-                        primaryClick = {
+                        showVolume = enableVolume,
+                        onPrimaryClick = {
                             userActionListener.onConfirm()
                             dialog?.dismiss()
                         },
-                        onCloseClick = {
+                        onBackClick = {
                             dialog?.dismiss()
                             onCloseClick()
                         })
@@ -180,10 +180,10 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("connection_failed"),
-                        mainText = stringProvider.getString("restart_or_connect"),
-                        isStopCastingTextVisible = true,
-                        onCloseClick = {
+                        title = stringProvider.getString("connection_failed"),
+                        description = stringProvider.getString("restart_or_connect"),
+                        showClose = true,
+                        onBackClick = {
                             userActionListener?.onConfirm()
                             dialog?.dismiss()
                         })
@@ -197,15 +197,15 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("txt_error"),
-                        mainText = stringProvider.getString("something_went_wrong"),
-                        primaryBtnText = stringProvider.getString("retry"),
-                        isStopCastingTextVisible = true,
-                        primaryClick = {
+                        title = stringProvider.getString("txt_error"),
+                        description = stringProvider.getString("something_went_wrong"),
+                        primaryText = stringProvider.getString("retry"),
+                        showClose = true,
+                        onPrimaryClick = {
                             userActionListener.onConfirm()
                             dialog?.dismiss()
                         },
-                        onCloseClick = { dialog?.dismiss() })
+                        onBackClick = { dialog?.dismiss() })
                 }
             }.also { showDialog(act, it) }
         }
@@ -223,27 +223,27 @@ class CastingUIImpl(
             var infoMimeType =
                 stringProvider.getString(
                     "casting_info_mimetype",
-                    stringProvider.getString("photo"),
-                    stringProvider.getString("video")
+                    arrayOf(stringProvider.getString("photo"),
+                    stringProvider.getString("video"))
                 )
             if (currentMimeType == "video") {
                 infoMimeType =
                     stringProvider.getString(
                         "casting_info_mimetype",
-                        stringProvider.getString("video"),
-                        stringProvider.getString("photo")
+                        arrayOf(stringProvider.getString("video"),
+                        stringProvider.getString("photo"))
                     )
             }
             ComposeView(act).apply {
                 setContent {
                     GenericCastingPopup(
-                        headerTitle = stringProvider.getString("casting_info"),
-                        mainText = infoMimeType,
-                        isStopCastingTextVisible = true,
-                        isCheckBoxVisible = true,
-                        checkBoxText = stringProvider.getString("dont_show_again"),
+                        title = stringProvider.getString("casting_info"),
+                        description = infoMimeType,
+                        showClose = true,
+                        showDontRemind = true,
+                        dontRemindText = stringProvider.getString("dont_show_again"),
                         onCheckedChange = onCheckedChange,
-                        onCloseClick = { dialog?.dismiss() })
+                        onBackClick = { dialog?.dismiss() })
                 }
             }.also { showDialog(act, it) }
         }
@@ -259,9 +259,9 @@ class CastingUIImpl(
             ComposeView(act).apply {
                 setContent {
                     DevicesListPopup(
-                        pageTitle = stringProvider.getString("cast_to"),
-                        deviceNames = list,
-                        onDeviceSelected = {
+                        title = stringProvider.getString("cast_to"),
+                        itemList = list,
+                        onItemClick = {
                             deviceSelectionListener.onSelected(it)
                             dialog?.dismiss()
                         })
@@ -287,20 +287,20 @@ class CastingUIImpl(
                     // "retrying", "attempting" and the loader, while 0 shows "no_device_available"
                     // and "check_same_wifi".
                     GenericCastingPopup(
-                        headerTitle = if (requestCode > 0) stringProvider.getString("retrying")
+                        title = if (requestCode > 0) stringProvider.getString("retrying")
                         else stringProvider.getString("no_device_available"),
-                        mainText = if (requestCode > 0) stringProvider.getString("attempting")
+                        description = if (requestCode > 0) stringProvider.getString("attempting")
                         else stringProvider.getString("check_same_wifi"),
-                        primaryBtnText = stringProvider.getString("retry"),
-                        isStopCastingTextVisible = true,
-                        isLoadingVisible = if (requestCode > 0) true else null,
-                        bottomText = stringProvider.getString(
+                        primaryText = stringProvider.getString("retry"),
+                        showClose = true,
+                        showAttempt = if (requestCode > 0) true else null,
+                        attemptText = stringProvider.getString(
                             "retry_attempt",
-                            requestCode,
-                            resultCode
+                            arrayOf(requestCode,
+                            resultCode)
                         ),
-                        primaryClick = onRetry,
-                        onCloseClick = { dialog?.dismiss() })
+                        onPrimaryClick = onRetry,
+                        onBackClick = { dialog?.dismiss() })
                 }
             }.also { showDialog(act, it) }
         }
