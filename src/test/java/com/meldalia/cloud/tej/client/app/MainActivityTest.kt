@@ -1,8 +1,16 @@
 package com.meldalia.cloud.tej.client.app
 
+import android.Manifest
+import android.os.Looper
+import androidx.core.view.GravityCompat
+import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
+import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
 import com.meldalia.cloud.tej.client.frag.HomeContainerFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.messages.ui.MainMessageActivity
+import jio.cloud.drive.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -10,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +44,26 @@ class MainActivityTest {
 
         activity.onBackPressed()
         assertTrue(fragments.fragments.single { it.isVisible } is HomeContainerFragment)
+    }
+
+    @Test
+    fun drawerItemsStartTheirScreens() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val screens = mapOf(
+            R.id.my_contacts to AmikoActivity::class.java,
+            R.id.my_settings to AppSettingActivity::class.java,
+            R.id.refer_earn to ReferAndEarnBonusActivity::class.java,
+            R.id.my_whatsnew to JioWebViewCacheActivity::class.java,
+            R.id.my_messages to MainMessageActivity::class.java,
+            R.id.free_up_space to FreeUpSpaceActivity::class.java,
+            R.id.connect_to_web_QR to QRScanActivity::class.java,
+        )
+        for ((item, screen) in screens) {
+            activity.mDrawerLayout!!.openDrawer(GravityCompat.START)
+            assertTrue(activity.navigationView!!.menu.performIdentifierAction(item, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
     }
 }
