@@ -37,6 +37,8 @@ import com.meldalia.cloud.tej.casting.view.CastingUIImpl
 import unnamed.CastingUI
 import com.meldalia.cloud.tej.client.frag.bean.ExternalDispatcherImpl
 import unnamed.FileActionHandler2
+import unnamed.BoardSnackBarActions
+import unnamed.BoardUploadFeedback
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -80,6 +82,8 @@ val viewModelModule = module(
     single<FileActionHandler2> { ExternalDispatcherImpl() }
     // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.
     single<PhotoActionHandler> { SpotlightDispatcherImpl() }
+    // The snackbar the spotlight shows after a board upload.
+    single<BoardSnackBarActions> { BoardUploadFeedback() }
     // The Facebook sign-in's result hand-off that the onboarding screen passes activity results to.
     single { com.facebook.CallbackManager.Factory.create() }
     // The casting dialogs the casting sdk's repository shows.

@@ -1,24 +1,67 @@
 package com.meldalia.cloud.tej
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Binder
+import androidx.compose.runtime.CompositionLocal
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
  * has installed the manifest's content providers (androidx.startup's initializers for WorkManager
- * and the process lifecycle among them); Robolectric's host has neither, so this adds them and
- * then runs App's own start. Tests and StartApp name it in @Config.
+ * and the process lifecycle among them), and bindService creates a service of the program (one with its own binder class) and hands
+ * its binder and name to the connection, and it is online; Robolectric's host has none of these, so this adds them
+ * and then runs App's own start. Tests and StartApp name it in @Config.
  */
 class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
+        // A phone's process starts without a WorkManager, and androidx.startup has run no initializer yet; the test JVM
+        // keeps both from an earlier test.
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
+        // read, from a Koin since stopped, so each gets its default again.
+        val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        mapOf("LocalKoinApplication" to LocalKoinApplication, "LocalKoinScope" to LocalKoinScope).forEach { (name, local) ->
+            val default = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+            defaultHolder.set(local, Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)
             ShadowContentResolver.registerProviderInternal(it.authority, provider)
         }
+        packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services?.filter { service ->
+            service.name.startsWith("com.vallelia.") && Class.forName(service.name).declaredClasses.any { Binder::class.java.isAssignableFrom(it) }
+        }?.forEach {
+            val intent = Intent().setClassName(this, it.name)
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<out Service>, intent).create().get()
+            val binder = service.onBind(intent)
+            // A phone calls no onServiceConnected for a service that binds to null.
+            if (binder == null) shadowOf(this).declareComponentUnbindable(ComponentName(this, it.name))
+            else shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, it.name), binder)
+        }
+        // A phone online: its active network reaches the internet.
+        val network = getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         super.onCreate()
     }
 }
