@@ -3,6 +3,8 @@ package com.meldalia.cloud.tej.client.app
 import android.Manifest
 import android.os.Looper
 import androidx.core.view.GravityCompat
+import com.brateria.homeui.HomeFragment
+import com.galsavik.filesdk.fragments.MyFileFragment
 import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
@@ -32,11 +34,17 @@ class MainActivityTest {
     fun bottomBarOpensHomeFilesAndBoards() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        assertTrue(fragments.findFragmentById(jio.cloud.drive.R.id.main_inflator_container) is HomeContainerFragment)
+        val home = fragments.findFragmentById(jio.cloud.drive.R.id.main_inflator_container)
+        assertTrue(home is HomeContainerFragment)
+        // The home screen, in the tab's nav host.
+        assertTrue(home!!.childFragmentManager.fragments.single().childFragmentManager.fragments.single() is HomeFragment)
         assertEquals(MainActivity.FragmentType.HOME, activity.getCurrentFragmentType())
 
         activity.mBoardFilesLayout!!.performClick()
-        assertTrue(fragments.fragments.single { it.isVisible } is MyFilesContainerFragment)
+        val files = fragments.fragments.single { it.isVisible }
+        assertTrue(files is MyFilesContainerFragment)
+        // The files listing, in the tab's pane.
+        assertTrue(files.childFragmentManager.findFragmentById(R.id.nav_host_fragment_files) is MyFileFragment)
         assertEquals(MainActivity.FragmentType.MY_FILES, activity.getCurrentFragmentType())
 
         activity.mBoardTabLayout!!.performClick()
