@@ -9,8 +9,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
 import androidx.compose.runtime.CompositionLocal
-import androidx.startup.AppInitializer
-import androidx.work.impl.WorkManagerImpl
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.robolectric.Robolectric
@@ -18,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
@@ -30,11 +27,6 @@ import org.robolectric.util.ReflectionHelpers
 class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
-        // A phone's process starts without a WorkManager, and androidx.startup has run no initializer yet; the test JVM
-        // keeps both from an earlier test.
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
         val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }

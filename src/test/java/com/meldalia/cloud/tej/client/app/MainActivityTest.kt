@@ -22,8 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
+/**
+ * Native graphics as StartApp and AppStartActivityTest: the test runs in their Robolectric sandbox, so the work the
+ * started App leaves running (syncs, requests, event collectors) stays out of other tests.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = com.meldalia.cloud.tej.HostApp::class)
 class MainActivityTest {
 
