@@ -82,6 +82,6 @@ class ErrorMessageResolver : ErrorTextResolver() {
     fun loadResources(context: Context) {
         message = context.resources.getString(R.string.local_error_message)
         boardExceptions =
-            JioUtils.getHashMapResource(context, R.raw.boardexceptions) as HashMap<String?, Pair<String, String>>
+            JioUtils.getHashMapResource(context, R.xml.boardexceptions) as HashMap<String?, Pair<String, String>>
     }
 }

@@ -4,6 +4,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.utils.StringPersistentStoreImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import unnamed.LocalJsonStorage
@@ -27,7 +28,7 @@ val stringProviderModule = module {
         StringPersistentStoreImpl(androidContext())
     }
 
-    single<StringProviderModule2> { StringProviderRepository(androidContext(), get(), get()) }
+    single { StringProviderRepository(androidContext(), get(), get()) } bind StringProviderModule2::class
 
     single<ResponseFetcher> {
         StringProviderFetcher(DriveConstants.sdkVersion)

@@ -10,12 +10,10 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import unnamed.BaseServiceFragment
-import unnamed.CreateBoardBinding
+import unnamed.LayoutIds3
 import unnamed.ResourceIds
 
 class CreateBoardActivity : BaseActivity() {
-    @JvmField
-    var binding: CreateBoardBinding? = null
     @JvmField
     var fragmentManager: FragmentManager? = null
     @JvmField
@@ -42,10 +40,7 @@ class CreateBoardActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CreateBoardBinding.inflate(
-            layoutInflater
-        )
-        setContentView(binding?.root)
+        setContentView(LayoutIds3.activity_create_board)
         // This assignment replaces every other system UI flag with only the light status bar flag.
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -28,7 +28,7 @@ class BoardCoverPickerActivity : BaseActivity(), FileSelectionListener2, CustomS
         setContentView(binding?.root)
         initComponents()
         if (savedInstanceState == null) {
-            val fragment = BoardCoverPickerFragment.newInstance(intent.getStringExtra(IntentExtras.BOARD_EXTRA))
+            val fragment = BoardCoverPickerFragment.newInstance(intent.getStringExtra(IntentExtras.BOARD_KEY))
             mContentFragment = fragment
             fragment?.let {
                 supportFragmentManager.beginTransaction()
