@@ -23,7 +23,7 @@ public final class CommentItemBinding implements ViewBinding {
   public final android.widget.TextView commentsItemUsernameTv;
 
   @NonNull
-  public final android.widget.ImageView commentsItemRetryIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton commentsItemRetryIcon;
 
   @NonNull
   public final android.widget.TextView commentsItemTimeTv;
@@ -32,18 +32,18 @@ public final class CommentItemBinding implements ViewBinding {
   public final android.widget.TextView commentsItemCommentTv;
 
   @NonNull
-  public final android.view.View commentsItemStatus;
+  public final android.widget.TextView commentsItemStatus;
 
   @NonNull
-  public final android.view.View commentItemContainerRl;
+  public final android.widget.RelativeLayout commentItemContainerRl;
 
   @NonNull
-  public final android.widget.TextView txtDefaultIcon;
+  public final com.meldalia.cloud.tej.amiko.customui.AMTextView txtDefaultIcon;
 
   @NonNull
   public final android.view.View resources;
 
-  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView commentsProfileIcon, @NonNull android.widget.TextView commentsItemUsernameTv, @NonNull android.widget.ImageView commentsItemRetryIcon, @NonNull android.widget.TextView commentsItemTimeTv, @NonNull android.widget.TextView commentsItemCommentTv, @NonNull android.view.View commentsItemStatus, @NonNull android.view.View commentItemContainerRl, @NonNull android.widget.TextView txtDefaultIcon, @NonNull android.view.View resources) {
+  private CommentItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView commentsProfileIcon, @NonNull android.widget.TextView commentsItemUsernameTv, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton commentsItemRetryIcon, @NonNull android.widget.TextView commentsItemTimeTv, @NonNull android.widget.TextView commentsItemCommentTv, @NonNull android.widget.TextView commentsItemStatus, @NonNull android.widget.RelativeLayout commentItemContainerRl, @NonNull com.meldalia.cloud.tej.amiko.customui.AMTextView txtDefaultIcon, @NonNull android.view.View resources) {
     this.rootView = rootView;
     this.commentsProfileIcon = commentsProfileIcon;
     this.commentsItemUsernameTv = commentsItemUsernameTv;

@@ -17,7 +17,7 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView toolbarBinding;
+  public final Toolbar toolbarBinding;
 
   @NonNull
   public final android.widget.EditText commentInput;
@@ -47,12 +47,12 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
   public final android.widget.LinearLayout retryContainer;
 
   @NonNull
-  public final android.view.View noInternetBinding;
+  public final NoInternet noInternetBinding;
 
   @NonNull
   public final android.view.View progressView;
 
-  private FragmentBoardCommentBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbarBinding, @NonNull android.widget.EditText commentInput, @NonNull android.widget.LinearLayout inputContainer, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton sendButton, @NonNull android.widget.Button retryButton, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull android.widget.LinearLayout emptyStateContainer, @NonNull android.view.View emptyCommentsView, @NonNull androidx.recyclerview.widget.RecyclerView commentsRecyclerView, @NonNull android.widget.LinearLayout retryContainer, @NonNull android.view.View noInternetBinding, @NonNull android.view.View progressView) {
+  private FragmentBoardCommentBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbarBinding, @NonNull android.widget.EditText commentInput, @NonNull android.widget.LinearLayout inputContainer, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton sendButton, @NonNull android.widget.Button retryButton, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull android.widget.LinearLayout emptyStateContainer, @NonNull android.view.View emptyCommentsView, @NonNull androidx.recyclerview.widget.RecyclerView commentsRecyclerView, @NonNull android.widget.LinearLayout retryContainer, @NonNull NoInternet noInternetBinding, @NonNull android.view.View progressView) {
     this.rootView = rootView;
     this.toolbarBinding = toolbarBinding;
     this.commentInput = commentInput;
@@ -92,7 +92,7 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
   @NonNull
   public static FragmentBoardCommentBinding bind(@NonNull View rootView) {
     return new FragmentBoardCommentBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.toolbar_binding),
+        new Toolbar(rootView.findViewById(R.id.toolbar_binding)),
         rootView.findViewById(R.id.comment_input),
         rootView.findViewById(R.id.input_container),
         rootView.findViewById(R.id.send_button),
@@ -102,7 +102,31 @@ public final class FragmentBoardCommentBinding implements ViewBinding {
         rootView.findViewById(R.id.empty_comments_view),
         rootView.findViewById(R.id.comments_recycler_view),
         rootView.findViewById(R.id.retry_container),
-        rootView.findViewById(R.id.no_internet_binding),
+        new NoInternet(rootView.findViewById(R.id.no_internet_binding)),
         rootView.findViewById(R.id.progress_view));
+  }
+
+  /** The screen's title bar: the board's name and the close button. */
+  public static final class Toolbar {
+    @NonNull public final android.view.View root;
+    @NonNull public final android.widget.TextView titleView;
+    @NonNull public final android.view.View closeButton;
+
+    Toolbar(@NonNull android.view.View root) {
+      this.root = root;
+      titleView = root.findViewById(R.id.title_view);
+      closeButton = root.findViewById(R.id.close_button);
+    }
+  }
+
+  /** The banner shown while the phone is offline. */
+  public static final class NoInternet {
+    @NonNull public final android.view.View root;
+    @NonNull public final android.view.View container;
+
+    NoInternet(@NonNull android.view.View root) {
+      this.root = root;
+      container = root.findViewById(R.id.container);
+    }
   }
 }

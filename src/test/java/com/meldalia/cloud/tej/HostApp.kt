@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * its binder and name to the connection, and it is online; Robolectric's host has none of these, so this adds them
  * and then runs App's own start. Tests and StartApp name it in @Config.
  */
-class HostApp : App() {
+open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {

@@ -41,13 +41,14 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
 
     /**
      * One change of the list: its type, the item and its position (for single-item changes),
-     * the items (for bulk changes) or the error.
+     * the items and the list as it stood before (for bulk additions and removals) or the error.
      */
     public static class RxList<T> {
         public ChangeType changeType;
         public T item;
         public int position;
         public List<T> items;
+        public List<T> oldList;
         public Throwable error;
 
         public RxList(ChangeType changeType, T item, int position) {
@@ -116,6 +117,7 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
     }
 
     public void addAll(Collection<? extends T> items) {
+        List<T> before = new ArrayList<>(list);
         List<T> added = new ArrayList<>();
         for (T item : items) {
             T old = hashMap.get(item.getKey());
@@ -129,6 +131,7 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
         }
         RxList<T> change = new RxList<>(ChangeType.ADD_BULK, null, -1);
         change.items = added;
+        change.oldList = before;
         subject.onNext(change);
     }
 
@@ -165,6 +168,7 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
 
     /** Removes the items with the same keys, as one bulk change. */
     public void removeAll(Collection<? extends T> items) {
+        List<T> before = new ArrayList<>(list);
         List<T> removed = new ArrayList<>();
         for (T item : items) {
             T old = hashMap.remove(item.getKey());
@@ -175,6 +179,7 @@ public class ObservableRxList<K, T extends BoardServiceLocator<K>> implements It
         }
         RxList<T> change = new RxList<>(ChangeType.REMOVE_BULK, null, -1);
         change.items = removed;
+        change.oldList = before;
         subject.onNext(change);
     }
 

@@ -12,7 +12,6 @@ import com.google.gson.JsonParser
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.QueueDispatcher
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
@@ -25,7 +24,9 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.board.addboard.AddToBoardActivity
+import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.create.CreateBoardActivity
 import com.meldalia.cloud.tej.board.create.FirstBoardCreatedActivity
 import com.meldalia.cloud.tej.board.create.FirstBoardInviteFragment
@@ -35,11 +36,8 @@ import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateFragment
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
 import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
-import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
-import okhttp3.mockwebserver.MockWebServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -47,38 +45,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import unnamed.BoardService2
 import unnamed.IntentExtras
 import unnamed.InviteApi
 import com.galsavik.filesdk.local
+import com.galsavik.filesdk.localServer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
+/** The app on a phone where the user has signed in: the user is known before the app starts. */
+class SignedInApp : HostApp() {
+    override fun onCreate() {
+        JioUtils.jioUser = JioUser().apply { title = "U1"; tariffName = "plan" }
+        JioUtils.updateJioUser = false
+        super.onCreate()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.meldalia.cloud.tej.HostApp::class)
+@Config(application = SignedInApp::class)
 class BoardScreensTest {
 
-    private val server = MockWebServer()
+    /** The board server: it answers "METHOD path" with the body the test gives, any other request with 404. */
+    private val answers = HashMap<String, String>()
+    private val server = localServer { answers[it.method + " " + it.path]?.let { body -> MockResponse().setBody(body) } ?: MockResponse().setResponseCode(404) }
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun pointTheServicesAtTheLocalServer() {
-        // A request the test gives no answer for is answered "not found" at once.
-        (server.dispatcher as QueueDispatcher).setFailFast(true)
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-        val base = server.url("").toString().removeSuffix("/")
-        val group = JSONObject()
-        for (key in listOf("baseURL", "uploadURL", "contactsURL", "nmsURL", "boardURL", "shareURL", "securityURL")) {
-            group.put(key, base)
-        }
-        context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
-            .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
-        AppUrls.instance.reUpdateUrls()
-        // The signed-in user the screens check for and the requests' headers name.
-        JioUtils.jioUser = JioUser().apply { title = "U1"; tariffName = "plan" }
-        // The board and invite clients the app's start built before the address changed, made again for it.
+    fun serveTheBoardsLocally() {
+        // The board and invite clients over the local server.
         loadKoinModules(module {
             single<BoardService2> { local(server) }
             single<InviteApi> { local(server) }
@@ -86,6 +81,10 @@ class BoardScreensTest {
         // The board services' io work runs in place.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
+
+    /** The request the server got for [methodAndPath] (the app's other requests pass it by). */
+    private fun asked(methodAndPath: String) =
+        generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method + " " + it.path == methodAndPath }
 
     @After
     fun stopTheAppsKoin() {
@@ -108,28 +107,30 @@ class BoardScreensTest {
     @Test
     fun boardInfoFromTheDetailScreenShowsTheBoardsName() {
         syncedBoard()
-        server.enqueue(MockResponse().setBody("""{"owner":{"ownerUserId":"U1","ownerFirstName":"Ann"},"boardMembers":[
-            {"userId":"U1","firstName":"Ann","memberType":"O","memberStatus":"A"},{"userId":"U2","firstName":"Bob","memberType":"M","memberStatus":"A"}]}"""))
+        answers["GET /invites/boards/B1/members"] = ("""{"owner":{"ownerUserId":"U1","ownerFirstName":"Ann"},"boardMembers":[
+            {"userId":"U1","firstName":"Ann","memberType":"O","memberStatus":"A"},{"userId":"U2","firstName":"Bob","memberType":"M","memberStatus":"A"}]}""")
         val intent = Intent(context, BoardInfoActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
         val activity = Robolectric.buildActivity(BoardInfoActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Trip", activity.findViewById<TextView>(R.id.name_text).text.toString())
-        assertEquals("/invites/boards/B1/members", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        asked("GET /invites/boards/B1/members")
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.member_recycler).adapter?.itemCount)
     }
 
     @Test
-    fun aBoardOpensOnItsDetailScreen() {
+    fun aBoardOpensOnItsDetailScreenWithItsName() {
         syncedBoard()
         val intent = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
         val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Trip", activity.findViewById<TextView>(R.id.board_name).text.toString())
     }
 
     @Test
     fun aNewBoardIsCreatedOnTheServerAndTheFirstOneOpensTheFirstBoardScreen() {
-        server.enqueue(MockResponse().setBody("""{"boardKey":"B2","boardName":"Trip","boardType":"P","status":"A"}"""))
+        answers["POST /boards"] = """{"boardKey":"B2","boardName":"Trip","boardType":"P","status":"A"}"""
         val activity = Robolectric.buildActivity(CreateBoardActivity::class.java, Intent(context, CreateBoardActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val name = activity.findViewById<EditText>(R.id.board_name)
@@ -138,8 +139,7 @@ class BoardScreensTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-        val post = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/boards", post.path)
+        val post = asked("POST /boards")
         assertEquals(JsonParser.parseString("""{"boardName":"Trip","boardDescription":""}"""), JsonParser.parseString(post.body.readUtf8()))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FirstBoardCreatedActivity::class.java.name, next.component?.className)
@@ -148,18 +148,18 @@ class BoardScreensTest {
 
     @Test
     fun aScannedInviteShowsTheBoardAndJoiningItOpensTheBoard() {
-        server.enqueue(MockResponse().setBody("""{"boardKey":"B7","boardName":"Family","boardType":"S","status":"A"}"""))
-        server.enqueue(MockResponse().setBody("""{"boardKey":"B7","boardName":"Family","boardType":"S","status":"A"}"""))
+        answers["GET /invites/CODE1"] = """{"boardKey":"B7","boardName":"Family","boardType":"S","status":"A"}"""
+        answers["PUT /invites/CODE1/accept"] = answers.getValue("GET /invites/CODE1")
         val intent = Intent(context, BoardInviteMemberActivity::class.java).putExtra("board_invt_code", "CODE1")
         val activity = Robolectric.buildActivity(BoardInviteMemberActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("/invites/CODE1", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        asked("GET /invites/CODE1")
         assertEquals("Family", activity.findViewById<TextView>(R.id.board_name_text).text.toString())
         activity.findViewById<View>(R.id.join_board_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("/invites/CODE1/accept", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        asked("PUT /invites/CODE1/accept")
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BoardDetailActivity::class.java.name, next.component?.className)
         assertEquals("B7", next.getStringExtra(IntentExtras.BOARD_KEY))
@@ -168,7 +168,7 @@ class BoardScreensTest {
     @Test
     fun aFileFromTheFileOptionsIsAddedToTheBoardPickedFromTheList() {
         syncedBoard()
-        server.enqueue(MockResponse().setBody("{}"))
+        answers["POST /boards/B1/addition"] = "{}"
         val intent = Intent(context, AddToBoardActivity::class.java)
             .putStringArrayListExtra(IntentExtras.FILE_ID_LIST, arrayListOf("F1"))
         val activity = Robolectric.buildActivity(AddToBoardActivity::class.java, intent).setup().get()
@@ -179,8 +179,7 @@ class BoardScreensTest {
         list.getChildAt(0).findViewById<View>(R.id.file_card_view_container_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val post = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/boards/B1/addition", post.path)
+        asked("POST /boards/B1/addition")
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("B1", shadowOf(activity).resultIntent.getStringExtra(IntentExtras.SOURCE_BOARD_KEY))
     }
@@ -209,7 +208,7 @@ class BoardScreensTest {
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
         grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
 
-        grid.getChildAt(0).performClick()
+        grid.getChildAt(0).findViewById<View>(R.id.picker_grid_cell).performClick()
         activity.findViewById<View>(R.id.add_button).performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -228,5 +227,27 @@ class BoardScreensTest {
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.intermediate_activity_container) is BoardInterMediateFragment)
         assertEquals("1 / 1", activity.findViewById<TextView>(R.id.fragment_file_detail_count).text.toString())
+    }
+
+    @Test
+    fun theBoardsCommentsAreListedAndASentCommentJoinsThem() {
+        syncedBoard()
+        answers["GET /boards/B1/comments"] = """{"boardKey":"B1","total":1,"comments":[{"commentKey":"C1","comment":"nice","status":"A","createdDate":5}]}"""
+        answers["POST /boards/B1/comments"] = """{"boardKey":"B1","total":2,"comments":[{"commentKey":"C2","comment":"great","status":"A","createdDate":6},
+            {"commentKey":"C1","comment":"nice","status":"A","createdDate":5}]}"""
+        val intent = Intent(context, BoardCommentActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+            .putExtra("jio.write.comment", true).putExtra(IntentExtras.BOARD_NAME, "Trip").putExtra("jio.board.owner.id", "U1")
+        val activity = Robolectric.buildActivity(BoardCommentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        asked("GET /boards/B1/comments")
+        val list = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
+        assertEquals(1, list.adapter?.itemCount)
+        activity.findViewById<EditText>(R.id.comment_input).setText("great")
+        activity.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(asked("POST /boards/B1/comments").body.readUtf8().contains("great"))
+        assertEquals(2, list.adapter?.itemCount)
     }
 }

@@ -96,7 +96,7 @@ class CommentViewHolder(
                     }
 
                     override fun onResourceReady(
-                        resource: Any?,
+                        resource: Any,
                         model: Any,
                         target: Target<Any?>?,
                         dataSource: DataSource,
@@ -209,10 +209,7 @@ class CommentViewHolder(
             commentedTime.visibility = View.GONE
         } else {
             commentedTime.text =
-                if (mComment != null) Util.getFormattedTime(
-                    mComment!!.createdDate,
-                    itemView.resources
-                ) else null
+                if (mComment != null) Util.formatDate(mComment!!.createdDate) else null
             commentedTime.visibility = View.VISIBLE
             retryButton.visibility = View.GONE
         }

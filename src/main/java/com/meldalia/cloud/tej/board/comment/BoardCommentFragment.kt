@@ -24,7 +24,6 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardComment
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.rx.ObservableEntity
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
 import com.galsavik.coreuisdk.WrapContentLinearLayoutManager
 import com.meldalia.cloud.tej.board.util.Util as BoardUtil
@@ -57,7 +56,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     private var mLastCommentUpdatedTime: Long? = 0
     private var mBoardSyncService: BoardSyncService? = null
     private var mBoardOwnerId: String? = null
-    private var mCommentListObserver: Consumer<ObservableRxList.ListChange<JioBoardComment>>? = null
+    private var mCommentListObserver: Consumer<ObservableRxList.RxList<JioBoardComment>>? = null
     private var mMemberService: BoardMemberService? = null
     private var mCommentsList: ObservableRxList<String, JioBoardComment>? = null
     private var mBoardKey: String? = null
@@ -110,7 +109,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
      * null. A null mBoardKey is looked up as the text "null".
      */
     private fun checkIfThisBoardExist() {
-        if (mBoardSyncService?.findBoardByKey(mBoardKey.toString()) == null) {
+        if (mBoardSyncService?.getBoardByKey(mBoardKey.toString()) == null) {
             hideFirstTimeProgress()
             BoardUtil.showNotMemberDialog(activity, stringProvider.getString("source_board_error"), false)
         }
@@ -207,7 +206,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     private fun initObserver() {
         mFetchPreviousComments = false
         setSwipePreviousStatus(true)
-        mCommentListObserver = Consumer<ObservableRxList.ListChange<JioBoardComment>> { commentListChange ->
+        mCommentListObserver = Consumer<ObservableRxList.RxList<JioBoardComment>> { commentListChange ->
             hideFirstTimeProgress()
             binding?.swipeRefresh?.isRefreshing = false
             if (binding?.emptyStateContainer?.getVisibility() == View.VISIBLE) {
@@ -229,7 +228,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
             } else {
                 when (commentListChange?.changeType) {
                     ObservableRxList.ChangeType.ERROR -> {
-                        val exponeTejException = commentListChange.throwable as? JioTejException
+                        val exponeTejException = commentListChange.error as? JioTejException
                         // These codes open the dialog built from getErrorMessage, and nothing
                         // shows if it has no message. All codes but the first are matched as
                         // substrings of the comma-joined text.
@@ -258,8 +257,8 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                             } else {
                                 showRetryScreen()
                             }
-                        } else if (commentListChange.throwable is JioTejException) {
-                            showCustomErrorMessage(commentListChange.throwable as JioTejException)
+                        } else if (commentListChange.error is JioTejException) {
+                            showCustomErrorMessage(commentListChange.error as JioTejException)
                         }
                     }
                     ObservableRxList.ChangeType.ADD -> {
@@ -461,7 +460,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
             mBoard = mMemberService?.getBoardForKey(mBoardKey)
             if (mBoard != null) {
                 this.registerDisposable(
-                    mBoard?.commentStatusObservable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { commentStatus ->
+                    mBoard?.getCommentStatusObservable()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { commentStatus ->
                         if (mFetchPreviousComments && commentStatus === JioBoard.CommentStatus.COMPLETE) {
                             setSwipePreviousStatus(false)
                             mShouldFetchRemaining = false
@@ -515,7 +514,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     override fun onDelete(comment: JioBoardComment?) {
 
         // If comment is not sent yet
-        if (comment?.getStatus().equals(CommentViewHolder.FAILED, ignoreCase = true)) {
+        if (comment?.status.equals(CommentViewHolder.getStatusRetry(), ignoreCase = true)) {
             comment?.let { mCommentsList?.remove(it) }
             return
         }
@@ -523,7 +522,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
         // Check if internet is available
         if (Util.isConnected(activity)) {
             // A null comment key sends nothing, and null is registered.
-            val deleteDisposable = comment?.getCommentKey()
+            val deleteDisposable = comment?.commentKey
                 ?.let { mMemberService?.deleteBoardComment(mBoardKey.toString(), it)?.subscribeOn(Schedulers.io())?.subscribe() }
             this.registerDisposable(deleteDisposable)
         } else {
@@ -596,9 +595,10 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
      */
     private fun initRecyclerView() {
         val mLayoutManager: LinearLayoutManager = WrapContentLinearLayoutManager(activity)
-        mLayoutManager.R(true)
-        mLayoutManager.S(true)
-        mLayoutManager.T(true)
+        // The newest comment is item 0 and sits at the bottom, above the input.
+        mLayoutManager.reverseLayout = true
+        mLayoutManager.stackFromEnd = true
+        mLayoutManager.isSmoothScrollbarEnabled = true
         binding?.commentsRecyclerView?.layoutManager = mLayoutManager
         binding?.commentsRecyclerView?.itemAnimator = null
         binding?.commentsRecyclerView?.setHasFixedSize(true)
@@ -615,7 +615,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                 if (binding?.commentsRecyclerView == null) return
                 if (binding?.commentsRecyclerView?.adapter == null) return
                 var totalItemCount = binding?.commentsRecyclerView?.adapter?.itemCount!!
-                val lastVisiblePosition = (binding?.commentsRecyclerView?.layoutManager as? LinearLayoutManager)!!.q()
+                val lastVisiblePosition = (binding?.commentsRecyclerView?.layoutManager as? LinearLayoutManager)!!.findLastVisibleItemPosition()
 
                 if ((mCommentsList?.list != null && mCommentsList?.list!!.size > 0)) {
                     var mLastComment: JioBoardComment? = mCommentsList?.list?.get(
@@ -630,7 +630,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                 // Needs the last item visible, at least 100 items, no refresh running and
                 // mShouldFetchRemaining. With 100 items, last visible 99 gives 99 <= 99. Lists
                 // under 100 items never page.
-                if (binding?.swipeRefresh?.h() != true && totalItemCount - 1 <= lastVisiblePosition && totalItemCount >= Integer.parseInt("100") && mShouldFetchRemaining) {
+                if (binding?.swipeRefresh?.isRefreshing != true && totalItemCount - 1 <= lastVisiblePosition && totalItemCount >= Integer.parseInt("100") && mShouldFetchRemaining) {
                     // A cursor of 0 blocks the request. A null cursor passes this check, but the
                     // let below then sends nothing while the spinner is on.
                     if (null == mLastCommentUpdatedTime || mLastCommentUpdatedTime!! != 0L) {
@@ -678,7 +678,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     private fun addBoardStatusObservable() {
         this.registerDisposable(
             mBoard?.statusObservable?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
-                if (it == ObservableEntity.BoardStatus.REMOVED) {
+                if (it == JioBoard.Status.REMOVED) {
                     BoardUtil.showNotMemberDialog(activity, stringProvider.getString("source_board_error"), false)
                 }
             }!!
