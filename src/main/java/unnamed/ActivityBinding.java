@@ -17,7 +17,7 @@ public final class ActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final com.google.android.material.floatingactionbutton.FloatingActionButton createButton;
+  public final android.widget.Button createButton;
 
   @NonNull
   public final android.widget.ImageView editIcon;
@@ -64,7 +64,7 @@ public final class ActivityBinding implements ViewBinding {
   @NonNull
   public final android.widget.ProgressBar progress;
 
-  private ActivityBinding(@NonNull LinearLayout rootView, @NonNull com.google.android.material.floatingactionbutton.FloatingActionButton createButton, @NonNull android.widget.ImageView editIcon, @NonNull android.widget.ImageView backArrow, @NonNull android.widget.TextView titleText, @NonNull androidx.recyclerview.widget.RecyclerView filesRecyclerView, @NonNull android.widget.LinearLayout filesLayout, @NonNull android.widget.LinearLayout emptyLayout, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEditText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.TextView boardTitleText, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView headerText, @NonNull androidx.recyclerview.widget.RecyclerView filesList, @NonNull android.view.View infoView, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardName, @NonNull android.widget.ProgressBar progress) {
+  private ActivityBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Button createButton, @NonNull android.widget.ImageView editIcon, @NonNull android.widget.ImageView backArrow, @NonNull android.widget.TextView titleText, @NonNull androidx.recyclerview.widget.RecyclerView filesRecyclerView, @NonNull android.widget.LinearLayout filesLayout, @NonNull android.widget.LinearLayout emptyLayout, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardNameEditText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.TextView boardTitleText, @NonNull android.widget.LinearLayout contentLayout, @NonNull android.widget.TextView headerText, @NonNull androidx.recyclerview.widget.RecyclerView filesList, @NonNull android.view.View infoView, @NonNull com.meldalia.cloud.tej.client.util.LimitedEditText boardName, @NonNull android.widget.ProgressBar progress) {
     this.rootView = rootView;
     this.createButton = createButton;
     this.editIcon = editIcon;

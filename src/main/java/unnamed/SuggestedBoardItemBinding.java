@@ -20,7 +20,7 @@ public final class SuggestedBoardItemBinding implements ViewBinding {
   public final android.widget.LinearLayout fileCardViewContainerLayout;
 
   @NonNull
-  public final android.widget.ImageView defaultIcon;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton defaultIcon;
 
   @NonNull
   public final android.widget.ImageView coverPic;
@@ -28,7 +28,7 @@ public final class SuggestedBoardItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.ImageView selectedIcon;
 
-  private SuggestedBoardItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout fileCardViewContainerLayout, @NonNull android.widget.ImageView defaultIcon, @NonNull android.widget.ImageView coverPic, @NonNull android.widget.ImageView selectedIcon) {
+  private SuggestedBoardItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.LinearLayout fileCardViewContainerLayout, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton defaultIcon, @NonNull android.widget.ImageView coverPic, @NonNull android.widget.ImageView selectedIcon) {
     this.rootView = rootView;
     this.fileCardViewContainerLayout = fileCardViewContainerLayout;
     this.defaultIcon = defaultIcon;

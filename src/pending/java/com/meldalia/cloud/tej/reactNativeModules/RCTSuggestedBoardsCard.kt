@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 import unnamed.BaseServiceFragment
+import unnamed.IntentExtras
 import unnamed.Board
 import unnamed.StringResourceIds2
 import unnamed.SuggestedBoardImageData
@@ -40,8 +41,8 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
 
     companion object{
         val TAG = RCTSuggestedBoardsCard::class.java.simpleName
-        private var JIO_BOARD_OBJECT_ID  = "jio_board_object_id"
-        private var JIO_BOARD_NAME = "jio_board_name"
+        private var JIO_BOARD_OBJECT_ID  = IntentExtras.BOARD_KEY
+        private var JIO_BOARD_NAME = IntentExtras.BOARD_TITLE
         const val RESULT_CODE_CREATE_SUGGESTED_BOARD = 432
         /**
          * Looked up on every read, so it can be null or a different activity between two reads in

@@ -35,6 +35,11 @@ import com.meldalia.cloud.tej.board.info.BoardInfoActivity
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.board.inter.BoardInterMediateFragment
 import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
+import com.meldalia.cloud.tej.board.suggestions.CreateSuggestedBoardActivity
+import com.vallelia.jio.jioboardsdk.utils.BoardsParser
+import org.json.JSONObject
+import unnamed.BoardDbManagerFactory
+import unnamed.BoardSyncType
 import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -249,5 +254,25 @@ class BoardScreensTest {
 
         assertTrue(asked("POST /boards/B1/comments").body.readUtf8().contains("great"))
         assertEquals(2, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aSuggestedBoardIsCreatedFromItsSuggestedPhotos() {
+        // The suggestion the board sync stored: board S1 with three photos.
+        val photos = (1..3).joinToString(",") { """{"objectKey":"P$it","objectName":"$it.jpg","mimeType":"IMAGE","sizeInBytes":10}""" }
+        BoardsParser.parseSuggestedBoardsData(context, JSONObject("""{"boards":[{"boardKey":"S1","boardName":"Goa","boardType":"S","status":"A",
+            "filesCount":3,"files":[$photos]}]}"""), BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA))
+        answers["POST /boards/suggestions"] = "{}"
+        val intent = Intent(context, CreateSuggestedBoardActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "S1")
+            .putExtra(IntentExtras.BOARD_TITLE, "Goa")
+        val activity = Robolectric.buildActivity(CreateSuggestedBoardActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.files_list).adapter?.itemCount)
+        activity.findViewById<View>(R.id.create_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(asked("POST /boards/suggestions").body.readUtf8().contains("P3"))
+        assertEquals(FirstBoardCreatedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

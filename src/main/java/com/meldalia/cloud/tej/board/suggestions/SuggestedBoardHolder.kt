@@ -95,12 +95,12 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
 
                     // Hiding the cover on failure leaves the default icon as the visible
                     // placeholder.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         mCoverPic?.visibility = GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Any?, model: Any, target: Target<Any?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // For video the icon stays on top of the thumbnail over a half-transparent
                         // black background. For images it is hidden so the thumbnail shows alone.
                         if (fileType == FileType.VIDEO) {
@@ -113,7 +113,7 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
                         mCoverPic?.visibility = VISIBLE
                         return false
                     }
-                }, mDefaultIcon?.context, mDefaultIcon?.drawable, false, true)
+                }, mDefaultIcon?.context, mDefaultIcon?.getDrawable(), false, true)
             }
         } else {
             mCoverPic?.visibility = GONE

@@ -27,7 +27,7 @@ class CreateSuggestedBoardAdapter(
      */
     init {
         list.forEach {
-            mSelectedFiles.add(it.objectKey)
+            it.objectKey?.let { key -> mSelectedFiles.add(key) }
         }
     }
 
