@@ -27,7 +27,7 @@ class CreateSuggestedBoardAdapter(
      */
     init {
         list.forEach {
-            it.objectKey?.let { key -> mSelectedFiles.add(key) }
+            mSelectedFiles.add(it.objectKey!!)
         }
     }
 
