@@ -26,7 +26,7 @@ import unnamed.StandInProviders
  * and name to the connection, it is online, and each process reads Compose's Koin locals afresh;
  * Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
-class HostApp : App() {
+open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
         StandInProviders.register(this)

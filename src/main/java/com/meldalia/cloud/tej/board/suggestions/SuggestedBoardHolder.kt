@@ -95,7 +95,7 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
 
                     // Hiding the cover on failure leaves the default icon as the visible
                     // placeholder.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any?>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         mCoverPic?.visibility = GONE
                         return false
                     }
