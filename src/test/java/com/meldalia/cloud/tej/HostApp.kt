@@ -1,15 +1,25 @@
 package com.meldalia.cloud.tej
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Binder
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
  * has installed the manifest's content providers (androidx.startup's initializers for WorkManager
- * and the process lifecycle among them); Robolectric's host has neither, so this adds them and
- * then runs App's own start. Tests and StartApp name it in @Config.
+ * and the process lifecycle among them), and bindService creates a service of the program (one with its own binder class) and hands
+ * its binder and name to the connection, and it is online; Robolectric's host has none of these, so this adds them
+ * and then runs App's own start. Tests and StartApp name it in @Config.
  */
 class HostApp : App() {
     override fun onCreate() {
@@ -19,6 +29,21 @@ class HostApp : App() {
             provider.attachInfo(this, it)
             ShadowContentResolver.registerProviderInternal(it.authority, provider)
         }
+        packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services?.filter { service ->
+            service.name.startsWith("com.vallelia.") && Class.forName(service.name).declaredClasses.any { Binder::class.java.isAssignableFrom(it) }
+        }?.forEach {
+            val intent = Intent().setClassName(this, it.name)
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<out Service>, intent).create().get()
+            val binder = service.onBind(intent)
+            // A phone calls no onServiceConnected for a service that binds to null.
+            if (binder == null) shadowOf(this).declareComponentUnbindable(ComponentName(this, it.name))
+            else shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, it.name), binder)
+        }
+        // A phone online: its active network reaches the internet.
+        val network = getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         super.onCreate()
     }
 }

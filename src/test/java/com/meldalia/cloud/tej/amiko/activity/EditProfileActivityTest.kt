@@ -1,0 +1,43 @@
+package com.meldalia.cloud.tej.amiko.activity
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.amiko.ServerStrings
+import com.meldalia.cloud.tej.amiko.SignedInUser
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.ActivityEditProfileBinding
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApp::class)
+class EditProfileActivityTest {
+
+    @Before
+    fun signIn() = SignedInUser.signIn()
+
+    @After
+    fun stopTheAppsKoin() {
+        SignedInUser.signOut()
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun theStorageScreensProfileOpensWithItsTexts() {
+        ServerStrings.receive(mapOf("settings" to mapOf("edit_profile" to "Edit profile", "first_name" to "First name")))
+        // The storage screen opens it as a new task.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+
+        val binding = ActivityEditProfileBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        assertEquals("Edit profile", binding.headerText.text.toString())
+        assertEquals("First name", binding.lblFirstName.text.toString())
+    }
+}

@@ -1,0 +1,45 @@
+package com.meldalia.cloud.tej.amiko.activity
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.amiko.SignedInUser
+import org.junit.After
+import org.junit.Before
+import com.meldalia.cloud.tej.amiko.ServerStrings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.VerifyMobileBinding
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApp::class)
+class VerifyMobileActivityTest {
+
+    @Before
+    fun signIn() = SignedInUser.signIn()
+
+    @After
+    fun stopTheAppsKoin() {
+        SignedInUser.signOut()
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun withoutSmsPermissionTheProfilesMobileCheckTakesTheOtpByHand() {
+        ServerStrings.receive(mapOf("auth" to mapOf("otp_no_permission_text" to "Enter the OTP sent to your number")))
+        // The profile screen opens it with the number to verify.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), VerifyMobileActivity::class.java)
+            .putExtra("mobile_no", "9876543210")
+        val activity = Robolectric.buildActivity(VerifyMobileActivity::class.java, intent).setup().get()
+
+        val binding = VerifyMobileBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+        assertTrue(binding.otpInput.isEnabled)
+        assertTrue(binding.verifyButton.isEnabled)
+        assertEquals("Enter the OTP sent to your number", binding.otpTitleText.text.toString())
+    }
+}
