@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
- * boards with their files, comments and members, and notifications. Contact and message backups are not served.
+ * boards with their files, comments and members, notifications, and contact backups and their restore. Message backups are not served.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -227,6 +227,8 @@ public final class CloudServer {
 
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
+        Res contacts = Contacts.route(store, user, req, url());
+        if (contacts != null) return contacts;
         throw new Refusal(404, "TEJ0404", "no such request: " + req.method + " " + req.path);
     }
 

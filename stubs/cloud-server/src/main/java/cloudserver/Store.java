@@ -95,6 +95,9 @@ final class Store {
     final Map<String, Boards.Board> boards = new LinkedHashMap<>();
     /** Board invite codes: code to board key. */
     final Map<String, String> invites = new LinkedHashMap<>();
+    /** Backed-up contacts by serGuid, and each account's last contact backup time. */
+    final Map<String, Contacts.Card> contacts = new LinkedHashMap<>();
+    final Map<String, Long> lastContactBackup = new LinkedHashMap<>();
     private long lastTime;
 
     Store(Path bytesDir, long freeQuota) {

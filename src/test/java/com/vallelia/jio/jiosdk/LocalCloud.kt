@@ -37,6 +37,7 @@ import unnamed.DataSourceType
 import unnamed.FileProviderUris
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
+import unnamed.SyncModule
 
 /**
  * The cloud service's stand-in (stubs/cloud-server) started in process, the app pointed at it by the end point group
@@ -71,6 +72,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
         }
         // The request runners, as the app's start-up registers them.
         ModuleProvider.register(JioSdkModule())
+        ModuleProvider.register(SyncModule())
         ConfigInitializer.initialize()
     }
 
