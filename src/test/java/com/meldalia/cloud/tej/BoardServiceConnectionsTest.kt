@@ -5,6 +5,7 @@ import android.os.Binder
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -17,6 +18,7 @@ class BoardServiceConnectionsTest {
 
     private val name = ComponentName("jio.cloud.drive", "board")
 
+    @Before
     @After
     fun reset() {
         BoardSyncService.boardSyncService = null
