@@ -37,16 +37,17 @@ open class HostApp : App() {
             val default = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
             defaultHolder.set(local, Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
         }
-        // A new process has no WorkManager and has run no startup initializer yet; the test JVM keeps those of earlier tests.
+        // A new process has no WorkManager yet; the test JVM keeps the one an earlier test started (and androidx.startup,
+        // which ran its initializers then, runs them once a JVM, so WorkManager's is run below).
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
-        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)
             ShadowContentResolver.registerProviderInternal(it.authority, provider)
         }
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManagerInitializer().create(this)
         packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services?.filter { service ->
             service.name.startsWith("com.vallelia.") && Class.forName(service.name).declaredClasses.any { Binder::class.java.isAssignableFrom(it) }
         }?.forEach {
