@@ -11,11 +11,14 @@ import android.os.Binder
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import unnamed.StandInProviders
 
 /**
@@ -29,6 +32,11 @@ import unnamed.StandInProviders
 open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
+        // A phone's process starts without a WorkManager, and androidx.startup has run no initializer yet; the test JVM
+        // keeps both from an earlier test.
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         StandInProviders.register(this)
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
