@@ -11,7 +11,6 @@ import android.os.Binder
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
-import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,11 +31,10 @@ import unnamed.StandInProviders
 open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
-        // A phone's process starts without a WorkManager, and androidx.startup has run no initializer yet; the test JVM
-        // keeps both from an earlier test.
+        // A phone's process starts without a WorkManager; the test JVM keeps the one an earlier test started (and
+        // androidx.startup, which ran its initializers then, runs them once a JVM, so WorkManager's is run below).
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         StandInProviders.register(this)
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
@@ -44,11 +42,6 @@ open class HostApp : App() {
         mapOf("LocalKoinApplication" to LocalKoinApplication, "LocalKoinScope" to LocalKoinScope).forEach { (name, local) ->
             val default = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
             defaultHolder.set(local, Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
-        }
-        // A new process has no WorkManager yet; the test JVM keeps the one an earlier test started (and androidx.startup,
-        // which ran its initializers then, runs them once a JVM, so WorkManager's is run below).
-        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
