@@ -5,6 +5,10 @@ import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
 import com.meldalia.cloud.tej.amiko.SignedInUser
+import android.os.Looper
+import androidx.appcompat.widget.Toolbar
+import com.meldalia.cloud.tej.amiko.fragment.RestoreFragment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -14,9 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ResourceIds
 
+/** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HostApp::class)
 class AmikoActivityTest {
 
@@ -38,5 +45,18 @@ class AmikoActivityTest {
         val shown = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)
         assertTrue(shown is CABFragment)
         assertEquals("Contacts", shown!!.requireView().findViewById<AMTextView>(ResourceIds.title_toolbar).text.toString())
+    }
+
+    @Test
+    fun theOverflowsRestoreOpensTheContactsRestoreScreen() {
+        ServerStrings.receive(mapOf("filesdk" to mapOf("contacts" to "Contacts",
+            "go_to_settings_text" to "Go to Settings to turn on contact backup")))
+        val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
+        val list = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)!!
+
+        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container) is RestoreFragment)
     }
 }

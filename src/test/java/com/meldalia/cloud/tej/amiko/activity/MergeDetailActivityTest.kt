@@ -12,12 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.ResourceIds
 import android.os.Bundle
 import org.junit.Assert.assertEquals
 import com.meldalia.cloud.tej.amiko.fragment.MergeDetailFragment
 
+/** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HostApp::class)
 class MergeDetailActivityTest {
 
