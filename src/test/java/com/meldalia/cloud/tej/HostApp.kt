@@ -8,22 +8,35 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.StandInProviders
 
 /**
- * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
- * has installed the manifest's content providers (androidx.startup's initializers for WorkManager
- * and the process lifecycle among them), and bindService creates a service of the program (one with its own binder class) and hands
- * its binder and name to the connection, and it is online; Robolectric's host has none of these, so this adds them
- * and then runs App's own start. Tests and StartApp name it in @Config.
+ * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume, its
+ * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
+ * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
+ * bindService creates a service of the program (one with its own binder class) and hands its binder
+ * and name to the connection, it is online, and each process reads Compose's Koin locals afresh;
+ * Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
-class HostApp : App() {
+open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
+        StandInProviders.register(this)
+        // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
+        // read, from a Koin since stopped, so each gets its default again.
+        val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        mapOf("LocalKoinApplication" to LocalKoinApplication, "LocalKoinScope" to LocalKoinScope).forEach { (name, local) ->
+            val default = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+            defaultHolder.set(local, Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)

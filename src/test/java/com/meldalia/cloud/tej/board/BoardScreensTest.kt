@@ -1,0 +1,278 @@
+package com.meldalia.cloud.tej.board
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonParser
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
+import com.vallelia.jio.jioboardsdk.system.JioBoard
+import com.vallelia.jio.jioboardsdk.system.JioBoardAndFileOwner
+import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import jio.cloud.drive.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.board.addboard.AddToBoardActivity
+import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
+import com.meldalia.cloud.tej.board.create.CreateBoardActivity
+import com.meldalia.cloud.tej.board.create.FirstBoardCreatedActivity
+import com.meldalia.cloud.tej.board.create.FirstBoardInviteFragment
+import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
+import com.meldalia.cloud.tej.board.info.BoardInfoActivity
+import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
+import com.meldalia.cloud.tej.board.inter.BoardInterMediateFragment
+import com.meldalia.cloud.tej.board.picker.BoardCoverPickerActivity
+import com.meldalia.cloud.tej.board.suggestions.CreateSuggestedBoardActivity
+import com.vallelia.jio.jioboardsdk.utils.BoardsParser
+import org.json.JSONObject
+import unnamed.BoardDbManagerFactory
+import unnamed.BoardSyncType
+import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import unnamed.BoardService2
+import unnamed.IntentExtras
+import unnamed.InviteApi
+import com.galsavik.filesdk.local
+import com.galsavik.filesdk.localServer
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+
+/** The app on a phone where the user has signed in: the user is known before the app starts. */
+class SignedInApp : HostApp() {
+    override fun onCreate() {
+        JioUtils.jioUser = JioUser().apply { title = "U1"; tariffName = "plan" }
+        JioUtils.updateJioUser = false
+        super.onCreate()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SignedInApp::class)
+class BoardScreensTest {
+
+    /** The board server: it answers "METHOD path" with the body the test gives, any other request with 404. */
+    private val answers = HashMap<String, String>()
+    private val server = localServer { answers[it.method + " " + it.path]?.let { body -> MockResponse().setBody(body) } ?: MockResponse().setResponseCode(404) }
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun serveTheBoardsLocally() {
+        // The board and invite clients over the local server.
+        loadKoinModules(module {
+            single<BoardService2> { local(server) }
+            single<InviteApi> { local(server) }
+        })
+        // The board services' io work runs in place.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    /** The request the server got for [methodAndPath] (the app's other requests pass it by). */
+    private fun asked(methodAndPath: String) =
+        generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method + " " + it.path == methodAndPath }
+
+    @After
+    fun stopTheAppsKoin() {
+        JioUtils.jioUser = null
+        RxJavaPlugins.reset()
+        JioBoardCache.getInstance()!!.clearBoards()
+        server.shutdown()
+        org.koin.core.context.stopKoin()
+    }
+
+    /** A board the sync has listed: in the board cache, owned by the signed-in user. */
+    private fun syncedBoard() = JioBoard().apply {
+        setBoardKey("B1")
+        setBoardName("Trip")
+        setBoardType(JioBoard.BoardType.PRIVATE)
+        setBoardOwnerInfo(JioBoardAndFileOwner().apply { ownerUserId = "U1"; firstName = "Ann" })
+        JioBoardCache.getInstance()!!.addBoard(this)
+    }
+
+    @Test
+    fun boardInfoFromTheDetailScreenShowsTheBoardsName() {
+        syncedBoard()
+        answers["GET /invites/boards/B1/members"] = ("""{"owner":{"ownerUserId":"U1","ownerFirstName":"Ann"},"boardMembers":[
+            {"userId":"U1","firstName":"Ann","memberType":"O","memberStatus":"A"},{"userId":"U2","firstName":"Bob","memberType":"M","memberStatus":"A"}]}""")
+        val intent = Intent(context, BoardInfoActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+        val activity = Robolectric.buildActivity(BoardInfoActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Trip", activity.findViewById<TextView>(R.id.name_text).text.toString())
+        asked("GET /invites/boards/B1/members")
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.member_recycler).adapter?.itemCount)
+    }
+
+    @Test
+    fun aBoardOpensOnItsDetailScreenWithItsName() {
+        syncedBoard()
+        val intent = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Trip", activity.findViewById<TextView>(R.id.board_name).text.toString())
+    }
+
+    @Test
+    fun aNewBoardIsCreatedOnTheServerAndTheFirstOneOpensTheFirstBoardScreen() {
+        answers["POST /boards"] = """{"boardKey":"B2","boardName":"Trip","boardType":"P","status":"A"}"""
+        val activity = Robolectric.buildActivity(CreateBoardActivity::class.java, Intent(context, CreateBoardActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = activity.findViewById<EditText>(R.id.board_name)
+
+        name.setText("Trip")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        val post = asked("POST /boards")
+        assertEquals(JsonParser.parseString("""{"boardName":"Trip","boardDescription":""}"""), JsonParser.parseString(post.body.readUtf8()))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FirstBoardCreatedActivity::class.java.name, next.component?.className)
+        assertEquals("B2", next.getStringExtra(IntentExtras.BOARD_KEY))
+    }
+
+    @Test
+    fun aScannedInviteShowsTheBoardAndJoiningItOpensTheBoard() {
+        answers["GET /invites/CODE1"] = """{"boardKey":"B7","boardName":"Family","boardType":"S","status":"A"}"""
+        answers["PUT /invites/CODE1/accept"] = answers.getValue("GET /invites/CODE1")
+        val intent = Intent(context, BoardInviteMemberActivity::class.java).putExtra("board_invt_code", "CODE1")
+        val activity = Robolectric.buildActivity(BoardInviteMemberActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        asked("GET /invites/CODE1")
+        assertEquals("Family", activity.findViewById<TextView>(R.id.board_name_text).text.toString())
+        activity.findViewById<View>(R.id.join_board_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        asked("PUT /invites/CODE1/accept")
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BoardDetailActivity::class.java.name, next.component?.className)
+        assertEquals("B7", next.getStringExtra(IntentExtras.BOARD_KEY))
+    }
+
+    @Test
+    fun aFileFromTheFileOptionsIsAddedToTheBoardPickedFromTheList() {
+        syncedBoard()
+        answers["POST /boards/B1/addition"] = "{}"
+        val intent = Intent(context, AddToBoardActivity::class.java)
+            .putStringArrayListExtra(IntentExtras.FILE_ID_LIST, arrayListOf("F1"))
+        val activity = Robolectric.buildActivity(AddToBoardActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.board_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+
+        list.getChildAt(0).findViewById<View>(R.id.file_card_view_container_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        asked("POST /boards/B1/addition")
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("B1", shadowOf(activity).resultIntent.getStringExtra(IntentExtras.SOURCE_BOARD_KEY))
+    }
+
+    @Test
+    fun theFirstBoardScreenGreetsTheOwnerAndNextShowsTheInviteStep() {
+        val intent = Intent(context, FirstBoardCreatedActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B2")
+            .putExtra(IntentExtras.BOARD_NAME, "Trip").putExtra(IntentExtras.BOARD_OWNER_NAME, "Ann")
+        val activity = Robolectric.buildActivity(FirstBoardCreatedActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.findViewById<TextView>(R.id.title_text).text.endsWith("Ann!"))
+        activity.findViewById<View>(R.id.next_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_frame_layout) is FirstBoardInviteFragment)
+    }
+
+    @Test
+    fun theCoverPickerFromBoardInfoReturnsThePickedImage() {
+        syncedBoard()
+        JioBoardCache.getInstance()!!.addBoardFile(JioBoardFile().apply { boardKey = "B1"; objectKey = "F1"; mimeType = "IMAGE" })
+        val intent = Intent(context, BoardCoverPickerActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+        val activity = Robolectric.buildActivity(BoardCoverPickerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
+
+        grid.getChildAt(0).findViewById<View>(R.id.picker_grid_cell).performClick()
+        activity.findViewById<View>(R.id.add_button).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("F1", shadowOf(activity).resultIntent.getStringExtra("fileName"))
+    }
+
+    @Test
+    fun aBoardsImageOpensInTheViewerWithItsPlaceAmongTheFiles() {
+        syncedBoard()
+        val file = JioBoardFile().apply { boardKey = "B1"; objectKey = "F1"; objectName = "a.jpg"; mimeType = "IMAGE" }
+        JioBoardCache.getInstance()!!.addBoardFile(file)
+        val intent = Intent(context, BoardInterMediateActivity::class.java).putExtra("JIOSYSTEM_FILE_OBJ", file)
+            .putExtra("startViewPager", true)
+        val activity = Robolectric.buildActivity(BoardInterMediateActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.intermediate_activity_container) is BoardInterMediateFragment)
+        assertEquals("1 / 1", activity.findViewById<TextView>(R.id.fragment_file_detail_count).text.toString())
+    }
+
+    @Test
+    fun theBoardsCommentsAreListedAndASentCommentJoinsThem() {
+        syncedBoard()
+        answers["GET /boards/B1/comments"] = """{"boardKey":"B1","total":1,"comments":[{"commentKey":"C1","comment":"nice","status":"A","createdDate":5}]}"""
+        answers["POST /boards/B1/comments"] = """{"boardKey":"B1","total":2,"comments":[{"commentKey":"C2","comment":"great","status":"A","createdDate":6},
+            {"commentKey":"C1","comment":"nice","status":"A","createdDate":5}]}"""
+        val intent = Intent(context, BoardCommentActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+            .putExtra("jio.write.comment", true).putExtra(IntentExtras.BOARD_NAME, "Trip").putExtra("jio.board.owner.id", "U1")
+        val activity = Robolectric.buildActivity(BoardCommentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        asked("GET /boards/B1/comments")
+        val list = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
+        assertEquals(1, list.adapter?.itemCount)
+        activity.findViewById<EditText>(R.id.comment_input).setText("great")
+        activity.findViewById<View>(R.id.send_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(asked("POST /boards/B1/comments").body.readUtf8().contains("great"))
+        assertEquals(2, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aSuggestedBoardIsCreatedFromItsSuggestedPhotos() {
+        // The suggestion the board sync stored: board S1 with three photos.
+        val photos = (1..3).joinToString(",") { """{"objectKey":"P$it","objectName":"$it.jpg","mimeType":"IMAGE","sizeInBytes":10}""" }
+        BoardsParser.parseSuggestedBoardsData(context, JSONObject("""{"boards":[{"boardKey":"S1","boardName":"Goa","boardType":"S","status":"A",
+            "filesCount":3,"files":[$photos]}]}"""), BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA))
+        answers["POST /boards/suggestions"] = "{}"
+        val intent = Intent(context, CreateSuggestedBoardActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "S1")
+            .putExtra(IntentExtras.BOARD_TITLE, "Goa")
+        val activity = Robolectric.buildActivity(CreateSuggestedBoardActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.files_list).adapter?.itemCount)
+        activity.findViewById<View>(R.id.create_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(asked("POST /boards/suggestions").body.readUtf8().contains("P3"))
+        assertEquals(FirstBoardCreatedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
