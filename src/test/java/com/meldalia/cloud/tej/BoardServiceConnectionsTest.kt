@@ -5,6 +5,7 @@ import android.os.Binder
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -17,6 +18,8 @@ class BoardServiceConnectionsTest {
 
     private val name = ComponentName("jio.cloud.drive", "board")
 
+    // Other tests in this sandbox may have left a bound service published.
+    @Before
     @After
     fun reset() {
         BoardSyncService.boardSyncService = null
