@@ -25,8 +25,8 @@ import unnamed.StandInProviders
  * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
  * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
  * bindService creates a service of the program (one with its own binder class) and hands its binder
- * and name to the connection, it is online, and each process reads Compose's Koin locals afresh;
- * Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
+ * and name to the connection, it is online, and each process starts without an earlier one's WorkManager and
+ * reads Compose's Koin locals afresh; Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
 open class HostApp : App() {
     override fun onCreate() {
