@@ -53,7 +53,7 @@ import unnamed.CropFragment
 import unnamed.DocumentScanner
 import io.reactivex.disposables.Disposable
 import unnamed.LayoutIds3
-import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
+import unnamed.MediaType2
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
@@ -295,7 +295,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             when {
                 isForProfileOnly -> mediaPickerBundle.putSerializable(
                     "media_type", arrayOf(
-                        MediaType.Images
+                        MediaType2.Images
                     )
                 )
                 mediaPickerID != null -> {
@@ -303,39 +303,39 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
                     when (mediaPickerID) {
                         "photosfiles_fixed" -> mediaPickerBundle.putSerializable(
                             "media_type",
-                            arrayOf(MediaType.Images)
+                            arrayOf(MediaType2.Images)
                         )
                         "videosfiles_fixed" -> mediaPickerBundle.putSerializable(
                             "media_type",
-                            arrayOf(MediaType.Video)
+                            arrayOf(MediaType2.Video)
                         )
                         "audiofiles_fixed" -> mediaPickerBundle.putSerializable(
                             "media_type",
-                            arrayOf(MediaType.Audio)
+                            arrayOf(MediaType2.Audio)
                         )
                         "othersfiles_fixed" -> mediaPickerBundle.putSerializable(
                             "media_type",
-                            arrayOf(MediaType.File)
+                            arrayOf(MediaType2.File)
                         )
                         else -> {
                             mediaPickerBundle.putSerializable(
                                 "media_type",
-                                arrayOf(MediaType.Video, MediaType.Images, MediaType.Audio)
+                                arrayOf(MediaType2.Video, MediaType2.Images, MediaType2.Audio)
                             )
                         }
                     }
                 }
                 isBoardMode -> mediaPickerBundle.putSerializable(
                     "media_type", arrayOf(
-                        MediaType.Video,
-                        MediaType.Images
+                        MediaType2.Video,
+                        MediaType2.Images
                     )
                 )
                 else -> {
                     mediaPickerBundle.putSerializable(
                         "media_type", arrayOf(
-                            MediaType.Video, MediaType.Images,
-                            MediaType.Audio
+                            MediaType2.Video, MediaType2.Images,
+                            MediaType2.Audio
                         )
                     )
                 }
