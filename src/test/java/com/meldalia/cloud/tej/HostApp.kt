@@ -1,41 +1,62 @@
 package com.meldalia.cloud.tej
 
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Binder
-import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
-import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import androidx.compose.runtime.CompositionLocal
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.StandInProviders
 
 /**
- * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume and
- * has installed the manifest's content providers (androidx.startup's initializers for WorkManager
- * and the process lifecycle among them); Robolectric's host has neither, so this adds them and
- * then runs App's own start. A phone connects each bound service with a binder;
- * Robolectric's host with none unless told one (App's own binds come before Koin, which the board
- * services need, is up: they get a plain binder, which App's connections pass over). Tests and StartApp name it in @Config.
+ * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume, its
+ * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
+ * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
+ * bindService creates a service of the program (one with its own binder class) and hands its binder
+ * and name to the connection, it is online, and each process reads Compose's Koin locals afresh;
+ * Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
-class HostApp : App() {
+open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
+        StandInProviders.register(this)
+        // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
+        // read, from a Koin since stopped, so each gets its default again.
+        val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        mapOf("LocalKoinApplication" to LocalKoinApplication, "LocalKoinScope" to LocalKoinScope).forEach { (name, local) ->
+            val default = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+            defaultHolder.set(local, Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java).newInstance(default))
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)
             ShadowContentResolver.registerProviderInternal(it.authority, provider)
         }
-        // The drive's background service (JioDriveAPI.checkAndInitService) and the rest: a plain binder.
-        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, JioBackgroundService::class.java), Binder())
-        super.onCreate()
-        // The board services, which the screens cast their binders to, answer with their own binders.
-        listOf(BoardSyncService::class.java, BoardOperationsService::class.java).forEach {
-            val service = Robolectric.buildService(it).get()
-            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(Intent(this, it), ComponentName(this, it), service.onBind(Intent(this, it)))
+        packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services?.filter { service ->
+            service.name.startsWith("com.vallelia.") && Class.forName(service.name).declaredClasses.any { Binder::class.java.isAssignableFrom(it) }
+        }?.forEach {
+            val intent = Intent().setClassName(this, it.name)
+            val service = Robolectric.buildService(Class.forName(it.name) as Class<out Service>, intent).create().get()
+            val binder = service.onBind(intent)
+            // A phone calls no onServiceConnected for a service that binds to null.
+            if (binder == null) shadowOf(this).declareComponentUnbindable(ComponentName(this, it.name))
+            else shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, it.name), binder)
         }
+        // A phone online: its active network reaches the internet.
+        val network = getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        super.onCreate()
     }
 }
