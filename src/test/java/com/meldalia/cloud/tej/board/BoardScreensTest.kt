@@ -273,6 +273,8 @@ class BoardScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(asked("POST /boards/suggestions").body.readUtf8().contains("P3"))
-        assertEquals(FirstBoardCreatedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        // The new board opens (on the first-board screen or its detail screen) in place of this one.
+        assertEquals("S1", shadowOf(activity).nextStartedActivity.getStringExtra(IntentExtras.BOARD_KEY))
+        assertTrue(activity.isFinishing)
     }
 }
