@@ -8,8 +8,6 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
-import androidx.startup.AppInitializer
-import androidx.work.impl.WorkManagerImpl
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
@@ -18,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.util.ReflectionHelpers
 import unnamed.StandInProviders
 
 /**
@@ -26,16 +23,12 @@ import unnamed.StandInProviders
  * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
  * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
  * bindService creates a service of the program (one with its own binder class) and hands its binder
- * and name to the connection, it is online, and each process starts without an earlier one's WorkManager and
- * reads Compose's Koin locals afresh; Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
+ * and name to the connection, it is online, and each process reads Compose's Koin locals afresh;
+ * Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
 open class HostApp : App() {
     override fun onCreate() {
         ShadowEnvironment.addExternalDir("sdcard")
-        // Each start is a new process on a phone: no WorkManager or startup initializers are left from an earlier one.
-        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         StandInProviders.register(this)
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
