@@ -50,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import unnamed.BoardService2
 import unnamed.IntentExtras
 import unnamed.InviteApi
@@ -69,6 +70,8 @@ class SignedInApp : HostApp() {
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SignedInApp::class)
+// Its own sandbox, as the other tests that start App: the work App leaves running stays out of later tests.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BoardScreensTest {
 
     /** The board server: it answers "METHOD path" with the body the test gives, any other request with 404. */
