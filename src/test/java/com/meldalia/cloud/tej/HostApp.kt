@@ -65,8 +65,5 @@ open class HostApp : App() {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
         super.onCreate()
-        // A phone's Koin lives as long as its process, so BackupUtil's first use always finds it; in the test JVM a
-        // screen's late callback may reach it after a test stopped Koin, which would leave the object unusable.
-        Class.forName("com.meldalia.cloud.tej.common.BackupUtil")
     }
 }
