@@ -356,7 +356,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     /** The tabs' FABs sit above the mini player while it shows. */
     fun adjustFABButtonLocation() {
-        val lift = if (isAudioPlayerVisible) (mAudioPlayerContainer?.height ?: 0).toFloat() else 0f
+        val lift = if (isAudioPlayerVisible) audioPlayerHeight.toFloat() else 0f
         mChildContainer?.translationY = -lift
     }
 
