@@ -17,7 +17,7 @@ public final class IgnoredListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView accountsSpinner;
+  public final android.widget.Spinner accountsSpinner;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView ignoredRecyclerView;
@@ -31,7 +31,7 @@ public final class IgnoredListBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView accountsAvailableText;
 
-  private IgnoredListBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView accountsSpinner, @NonNull androidx.recyclerview.widget.RecyclerView ignoredRecyclerView, @NonNull android.widget.Button restoreContactsButton, @NonNull android.widget.Button cancelContactsButton, @NonNull android.widget.TextView accountsAvailableText) {
+  private IgnoredListBinding(@NonNull LinearLayout rootView, @NonNull android.widget.Spinner accountsSpinner, @NonNull androidx.recyclerview.widget.RecyclerView ignoredRecyclerView, @NonNull android.widget.Button restoreContactsButton, @NonNull android.widget.Button cancelContactsButton, @NonNull android.widget.TextView accountsAvailableText) {
     this.rootView = rootView;
     this.accountsSpinner = accountsSpinner;
     this.ignoredRecyclerView = ignoredRecyclerView;

@@ -39,6 +39,9 @@ import com.meldalia.cloud.tej.client.frag.bean.ExternalDispatcherImpl
 import unnamed.FileActionHandler2
 import unnamed.BoardSnackBarActions
 import unnamed.BoardUploadFeedback
+import com.meldalia.cloud.tej.reactNativeModules.RCTSuggestedBoardsCard
+import org.koin.android.ext.koin.androidContext
+import unnamed.SuggestedBoardsSource
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -88,4 +91,6 @@ val viewModelModule = module(
     single { com.facebook.CallbackManager.Factory.create() }
     // The casting dialogs the casting sdk's repository shows.
     single<CastingUI> { CastingUIImpl(get(), get()) }
+    // The home screen's suggested-boards card reads its boards from the board service through it.
+    single<SuggestedBoardsSource> { RCTSuggestedBoardsCard(androidContext()) }
 }

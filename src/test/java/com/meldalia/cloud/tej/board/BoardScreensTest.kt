@@ -58,6 +58,13 @@ import com.galsavik.filesdk.local
 import com.galsavik.filesdk.localServer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import com.meldalia.cloud.tej.board.search.BoardSearchActivity
+import com.meldalia.cloud.tej.board.createWithFiles.CreateBoardWithFilesActivity
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.receiver.NotificationActionReceiver
+import com.brateria.homeui.ui.components.suggestedboard.SuggestedBoardCardViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.java.KoinJavaComponent
 
 /** The app on a phone where the user has signed in: the user is known before the app starts. */
 class SignedInApp : HostApp() {
@@ -99,6 +106,7 @@ class BoardScreensTest {
         JioUtils.jioUser = null
         RxJavaPlugins.reset()
         JioBoardCache.getInstance()!!.clearBoards()
+        JioBoardCache.getInstance()!!.clearCachedBoards()
         server.shutdown()
         org.koin.core.context.stopKoin()
     }
@@ -279,5 +287,67 @@ class BoardScreensTest {
         // The new board opens (on the first-board screen or its detail screen) in place of this one.
         assertEquals("S1", shadowOf(activity).nextStartedActivity.getStringExtra(IntentExtras.BOARD_KEY))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun searchFindsTheUsersBoardByItsNameAndOpensIt() {
+        BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA).addBoard(syncedBoard())
+        val activity = Robolectric.buildActivity(BoardSearchActivity::class.java, Intent(context, BoardSearchActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.board_search_recycler_view)
+
+        activity.findViewById<EditText>(R.id.file_search_edit_text_view).setText("tri")
+        // The query goes out a second after the last keystroke.
+        for (i in 1..30) { if ((list.adapter?.itemCount ?: 0) > 0) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(1, list.adapter?.itemCount)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).findViewById<View>(R.id.file_list_item_root_view).performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BoardDetailActivity::class.java.name, next.component?.className)
+        assertEquals("B1", next.getStringExtra(IntentExtras.BOARD_KEY))
+    }
+
+    @Test
+    fun theRecentPhotosNotificationOpensTheBoardFromPhotosScreen() {
+        // The remote config switch that lets the app offer a board of recently taken photos.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_photo_click_notify_available" to true, "android_photo_click_notify_duration" to 7))
+        try {
+            // The notification opens the board screen over the main screen.
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).clearNextStartedActivities()
+            NotificationActionReceiver().onReceive(context, Intent("com.meldalia.cloud.tej.intent.ACTION_OPEN_CREATE_BOARD")
+                .putExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP", System.currentTimeMillis().toString()))
+            val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            assertEquals(CreateBoardWithFilesActivity::class.java.name, opened.component?.className)
+            val activity = Robolectric.buildActivity(CreateBoardWithFilesActivity::class.java, opened).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // With the switch on and the notification's time stamp the screen stays to look up the week's photos.
+            assertTrue(!activity.isFinishing)
+            assertEquals(context.getString(R.string.create_board), activity.findViewById<TextView>(R.id.title_text).text.toString())
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_photo_click_notify_available" to false))
+        }
+    }
+
+    @Test
+    fun theHomeCardListsTheSuggestedBoardsAndCreateOpensTheSuggestion() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A suggestion the board sync keeps: board S1 with its photos' date range.
+        JioBoardCache.getInstance()!!.addCachedBoards(arrayListOf(JioBoard().apply {
+            setBoardKey("S1"); setBoardName("Goa"); setBoardType(JioBoard.BoardType.SUGGESTED); setBoardStartDate(5L); setBoardEndDate(5L)
+        }))
+        val card = KoinJavaComponent.get<SuggestedBoardCardViewModel>(SuggestedBoardCardViewModel::class.java)
+
+        for (i in 1..30) { if (card.suggestedBoardCardItemListUiStateFlow.value.isNotEmpty()) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("Goa"), card.suggestedBoardCardItemListUiStateFlow.value.map { it.title })
+        card.onCreate("S1")
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CreateSuggestedBoardActivity::class.java.name, next.component?.className)
+        assertEquals("S1", next.getStringExtra(IntentExtras.BOARD_KEY))
     }
 }

@@ -18,7 +18,7 @@ class DeviceAccountListActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityDeviceAccountBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        val account: Parcelable? = intent.getParcelableExtra<DeviceAccount>("ACCOUNT")
+        val account: Parcelable? = intent.getParcelableArrayListExtra<DeviceAccount>("ACCOUNT")?.firstOrNull()
         var deviceFragment: DeviceAccountFragment? = null
         // Without an "ACCOUNT" extra, an empty transaction is committed and the container stays
         // blank.

@@ -34,8 +34,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import unnamed.te1
-import unnamed.xd2
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
 
 class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
 
@@ -49,7 +49,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
          * one method.
          */
         val activity: Activity?
-            get() = RCTUtil.getCurrentActivity()
+            get() = RCTUtil.currentActivity
     }
 
     /**
@@ -73,31 +73,31 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      * mBoardOperationService stays null until a later init call.
      */
     private fun init() {
-        if(activity is MainActivity){
+        if(Companion.activity is MainActivity){
             boardOpsService()
         }
     }
 
-    private val _disposable = te1()
-    private var _suggestedBoardListObserver: Consumer<ObservableRxList.ChangeEvent<JioBoard>>? = null
+    private val _disposable = CompositeDisposable()
+    private var _suggestedBoardListObserver: Consumer<ObservableRxList.RxList<JioBoard>>? = null
 
     private fun initSuggestedBoardListObserver() {
-        _suggestedBoardListObserver = Consumer {
+        _suggestedBoardListObserver = Consumer<ObservableRxList.RxList<JioBoard>> {
             if (it != null) {
                 when (it.changeType) {
                     // Add, update and sort changes emit only a non-empty list, while clear, remove
                     // and error emit even an empty one, so the card can be emptied.
                     ObservableRxList.ChangeType.ADD, ObservableRxList.ChangeType.ADD_BULK, ObservableRxList.ChangeType.UPDATE, ObservableRxList.ChangeType.UPDATE_BULK, ObservableRxList.ChangeType.SORTED -> {
                         // Change events that arrive while offline are dropped, not queued.
-                        if (Util.isConnected(activity)) {
-                            val list = mBoardOperationService?.suggestedBoardList?.list
+                        if (Util.isConnected(Companion.activity)) {
+                            val list = mBoardOperationService?.getSuggestedBoardList()?.list
                             if(list != null && list.size>0) {
-                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                                boardList = mBoardOperationService?.getSuggestedBoardList()?.list
                                 try {
                                     // Emitting happens in a new coroutine so the observer callback
                                     // never suspends; the catch covers starting the coroutine, not
                                     // the emit itself.
-                                    CoroutineScope(xd2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                                     }
                                 } catch (e: Exception) {
@@ -111,11 +111,11 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                         JioLog.d(TAG, "initSuggestedBoardListObserver clear")
                         JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE")
                         JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
-                        if (Util.isConnected(activity)) {
-                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
-                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                        if (Util.isConnected(Companion.activity)) {
+                            if (mBoardOperationService?.getSuggestedBoardList()?.list != null) {
+                                boardList = mBoardOperationService?.getSuggestedBoardList()?.list
                                 try {
-                                    CoroutineScope(xd2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                                     }
                                 } catch (e: Exception) {
@@ -127,11 +127,11 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                     ObservableRxList.ChangeType.REMOVE -> {
                         JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE")
                         JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
-                        if (Util.isConnected(activity)) {
-                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
-                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                        if (Util.isConnected(Companion.activity)) {
+                            if (mBoardOperationService?.getSuggestedBoardList()?.list != null) {
+                                boardList = mBoardOperationService?.getSuggestedBoardList()?.list
                                 try {
-                                    CoroutineScope(xd2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                                     }
                                 } catch (e: Exception) {
@@ -142,11 +142,11 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                     }
                     ObservableRxList.ChangeType.REMOVE_BULK -> {
                         JioLog.d(TAG, "initSuggestedBoardListObserver REMOVE_BULK")
-                        if (Util.isConnected(activity)) {
-                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
-                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                        if (Util.isConnected(Companion.activity)) {
+                            if (mBoardOperationService?.getSuggestedBoardList()?.list != null) {
+                                boardList = mBoardOperationService?.getSuggestedBoardList()?.list
                                 try {
-                                    CoroutineScope(xd2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                                     }
                                 } catch (e: Exception) {
@@ -157,11 +157,11 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                     }
                     // On an error the last list the service holds is sent again.
                     ObservableRxList.ChangeType.ERROR -> {
-                        if (Util.isConnected(activity)) {
-                            if (mBoardOperationService?.suggestedBoardList?.list != null) {
-                                boardList = mBoardOperationService?.suggestedBoardList?.list
+                        if (Util.isConnected(Companion.activity)) {
+                            if (mBoardOperationService?.getSuggestedBoardList()?.list != null) {
+                                boardList = mBoardOperationService?.getSuggestedBoardList()?.list
                                 try {
-                                    CoroutineScope(xd2.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                                     }
                                 } catch (e: Exception) {
@@ -183,10 +183,10 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      * Unlike the observer, this sends without a connectivity check.
      */
     private fun sendSuggestedBoardData() {
-        if (mBoardOperationService?.suggestedBoardList?.list != null) {
-            boardList = mBoardOperationService?.suggestedBoardList?.list
+        if (mBoardOperationService?.getSuggestedBoardList()?.list != null) {
+            boardList = mBoardOperationService?.getSuggestedBoardList()?.list
             try {
-                CoroutineScope(xd2.b()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
                 }
             } catch (e: Exception) {
@@ -208,7 +208,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
             registerServiceConnection(this)
             mBoardOperationService =
-                (binder as BoardOperationsService.ServiceBinder).service
+                (binder as BoardOperationsService.ServiceBinder).getService()
             if (mBoardOperationService != null) {
                 // The first fetch starts as soon as the bound service is available.
                 callSuggestedFeedAPI()
@@ -243,38 +243,38 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
     override fun createBoard(boardKey: String?) {
         // Stops when the list is empty, or when both the list and the activity are null; a null
         // list with an activity still opens the screen.
-        if ((boardList == null && activity == null) || (boardList != null && boardList!!.size == 0)) return
-        val check = Util.isConnected(activity)
+        if ((boardList == null && Companion.activity == null) || (boardList != null && boardList!!.size == 0)) return
+        val check = Util.isConnected(Companion.activity)
         if (check) {
             var board: JioBoard? = null
             if (boardList != null) {
                 for (b in boardList!!) {
                     // Keys match ignoring case, and the last matching board wins.
-                    if (boardKey.equals(b.boardKey, ignoreCase = true)) {
+                    if (boardKey.equals(b.getBoardKey(), ignoreCase = true)) {
                         board = b
                     }
                 }
             }
-            val intent = Intent(activity, CreateSuggestedBoardActivity::class.java)
+            val intent = Intent(Companion.activity, CreateSuggestedBoardActivity::class.java)
             // With no matching board the key extra is put as null and no name is added.
-            intent.putExtra(JIO_BOARD_OBJECT_ID, board?.boardKey)
-            if (board != null) intent.putExtra(JIO_BOARD_NAME, board.boardName)
-            activity?.startActivityForResult(intent, RESULT_CODE_CREATE_SUGGESTED_BOARD)
+            intent.putExtra(JIO_BOARD_OBJECT_ID, board?.getBoardKey())
+            if (board != null) intent.putExtra(JIO_BOARD_NAME, board.getBoardName())
+            Companion.activity?.startActivityForResult(intent, RESULT_CODE_CREATE_SUGGESTED_BOARD)
         } else {
-            Util.showCustomSnackBar(activity, activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
+            Util.showCustomSnackBar(Companion.activity, Companion.activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
         }
     }
 
     override fun dismissBoard(boardKey: String?) {
-        if (!Util.isConnected(activity)) {
-            Util.showCustomSnackBar(activity, activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
+        if (!Util.isConnected(Companion.activity)) {
+            Util.showCustomSnackBar(Companion.activity, Companion.activity?.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
         } else {
             JioLog.d(TAG, "inside dismissBoard with $boardKey")
             var board: JioBoard? = null
             if(boardList !=null) {
                 for (b in boardList!!) {
                     // Here keys must match exactly, unlike createBoard.
-                    if (boardKey == b.boardKey) {
+                    if (boardKey == b.getBoardKey()) {
                         board = b
                     }
                 }
@@ -282,8 +282,8 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
             // An unknown key does nothing; no message is shown.
             if (board != null && mBoardOperationService != null) {
                 // The subscription is registered so onHostDestroy disposes it.
-                mBoardOperationService?.declineBoardSuggestion(board.boardKey)?.observeOn(AndroidSchedulers.mainThread())
-                    ?.subscribeOn(Schedulers.io())?.let { registerDisposable(it.subscribe(DismissAcceptedHandler, DismissErrorHandler)) }
+                mBoardOperationService?.declineBoardSuggestion(board.getBoardKey())?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribeOn(Schedulers.io())?.let { registerDisposable(it.subscribe({ accepted -> DismissAcceptedHandler(accepted == true) }, DismissErrorHandler::invoke)) }
             }
 
         }
@@ -302,12 +302,12 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
         boardList = ArrayList<JioBoard>()
         if (mBoardOperationService != null) {
             // The service list can be null; getSuggestedBoardList turns null into an empty result.
-            boardList = mBoardOperationService?.suggestedBoardList?.list
+            boardList = mBoardOperationService?.getSuggestedBoardList()?.list
         } else {
             init()
         }
         // When the delay runs out, the pending scroll to the suggestions is cleared
-        countDownTimer = object : CountDownTimer(RCTUtil.getSuggestedBoardScrollDelay(), 1000) {
+        countDownTimer = object : CountDownTimer(RCTUtil.timeoutMillis, 1000) {
             override fun onTick(l: Long) {}
             override fun onFinish() {
                 showSuggestedBoard()
@@ -322,9 +322,9 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      */
     fun fireServiceBinding() {
         if (BoardOperationsService.boardOperationService == null) {
-            if (activity != null) {
-                val intent = Intent(activity, BoardOperationsService::class.java)
-                activity?.bindService(intent, operationServiceConnection, Context.BIND_AUTO_CREATE)
+            if (Companion.activity != null) {
+                val intent = Intent(Companion.activity, BoardOperationsService::class.java)
+                Companion.activity?.bindService(intent, operationServiceConnection, Context.BIND_AUTO_CREATE)
             }
         } else {
             JioLog.d(TAG, "BoardOperationsService already created")
@@ -341,7 +341,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
     fun getSuggestedBoardList(boardList: List<JioBoard>?): MutableList<Board> {
         val boards:MutableList<Board> = arrayListOf()
         boardList?.forEach {
-            val list :MutableList<JioBoardFile>? = it.fileList.list
+            val list :MutableList<JioBoardFile>? = it.getFileList().list
             var imageDataList: MutableList<SuggestedBoardImageData> = mutableListOf()
             list?.forEach{
                 if (it != null) {
@@ -352,18 +352,18 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                     } } }?.let { it2 -> imageDataList.add(it2) }
                 }
             }
-            val startTime = it.boardStartDate?.toLong()
-            val endTime = it.boardEndDate?.toLong()
+            val startTime = it.getBoardStartDate()?.toLong()
+            val endTime = it.getBoardEndDate()?.toLong()
             if (startTime != null && endTime != null){
                 // Different start and end give the two month-day strings joined by a hyphen and a
                 // space.
-                var timeRange = RCTUtil.formatDateMonthDay(startTime) +"- "+RCTUtil.formatDateMonthDay(endTime)
+                var timeRange = with(RCTUtil) { startTime.formatDateMonthDay() +"- "+ endTime.formatDateMonthDay() }
                 // Equal start and end show one day-month-year date instead of a range.
                 if(startTime ==endTime){
-                    timeRange = RCTUtil.formatDateDmy(startTime).toString()
+                    timeRange = with(RCTUtil) { startTime.formatDateDmy() }
                 }
                 try {
-                    it.boardKey?.let {it4-> boards.add(Board(it.boardName, timeRange, it4, imageDataList)) }
+                    it.getBoardKey()?.let {it4-> boards.add(Board(it.getBoardName(), timeRange, it4, imageDataList)) }
                 }catch (e:Exception){
                     e.printStackTrace()
                 }
@@ -373,16 +373,16 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
         return boards
     }
 
-    override fun getName(): String {
+    fun getName(): String {
         return "SuggestedBoardsCard"
     }
 
     override fun onHostResume() {}
-    override fun onHostPause() {}
+    fun onHostPause() {}
     override fun setToolbarTitle() {}
     override fun registerDisposable(disposable: Disposable?) {
         if (disposable != null) {
-            _disposable.b(disposable)
+            _disposable.add(disposable)
         }
     }
 
@@ -390,7 +390,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      * Releases subscriptions, stops the scroll timer and clears the scroll flag when the host goes
      * away.
      */
-    override fun onHostDestroy() {
+    fun onHostDestroy() {
         disposeSubscriptions()
         if (countDownTimer != null && countDownTimer != null) {
             countDownTimer?.cancel()
@@ -424,7 +424,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
      */
     private fun getSuggestedBoardsData() {
         if (mBoardOperationService != null && mBoardOperationService != null) {
-            mBoardOperationService?.suggestedBoardList?.observable?.observeOn(AndroidSchedulers.mainThread())
+            mBoardOperationService?.getSuggestedBoardList()?.observable?.observeOn(AndroidSchedulers.mainThread())
                 ?.let { registerDisposable(it.subscribe(_suggestedBoardListObserver)) }
         }
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.DataSource
 class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
     BaseCarouselAdapter<BoardViewHolder>() {
 
-    private var boards: MutableList<JioBoard?>? = null
+    private var boards: List<JioBoard?>? = null
 
     fun onBoardClick(
         holder: BoardViewHolder,
@@ -26,8 +26,8 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         board: JioBoard?,
         view: View?
     ) {
-        if (null != holder.listener) {
-            holder.listener!!.onItemClicked(position, board)
+        if (null != holder.clickListener) {
+            holder.clickListener!!.onItemClicked(position, board)
         }
     }
 
@@ -58,8 +58,8 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         // Title and file count are only set when a board exists at this position.
         val board = if (null != boards) boards!![position] else null
         if (null != board) {
-            holder.title.text = board.getBoardName()
-            holder.getFilesCount().text = holder.getFilesCount().resources
+            holder.titleView.text = board.getBoardName()
+            holder.subtitleView.text = holder.subtitleView.resources
                 .getQuantityString(
                     R.plurals.files,
                     board.getFilesCount(),
@@ -67,7 +67,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
                 )
         }
         // The click uses the position and board captured when this row was bound.
-        holder.root.setOnClickListener { view: View? ->
+        holder.rootView.setOnClickListener { view: View? ->
             onBoardClick(
                 holder,
                 position,
@@ -78,7 +78,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         // Asks for the medium size by appending a size query parameter to the cover URL.
         val coverUrl =
             (if (null != board) board.getCoverPicUrl() else null) + "&size=m"
-        loadCover(coverUrl, holder.cover)
+        loadCover(coverUrl, holder.thumbnailView)
     }
 
     override fun onCreateViewHolder(
@@ -100,7 +100,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
     /**
      * Keeps the given list reference and rebinds every row.
      */
-    fun setBoards(boards: MutableList<JioBoard?>?) {
+    fun setBoards(boards: List<JioBoard?>?) {
         this.boards = boards
         notifyDataSetChanged()
     }
@@ -129,7 +129,7 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         }
 
         override fun onResourceReady(
-            resource: Any?,
+            resource: Any,
             model: Any,
             target: Target<Any?>?,
             dataSource: DataSource,

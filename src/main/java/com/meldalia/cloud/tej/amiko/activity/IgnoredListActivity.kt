@@ -30,7 +30,7 @@ import unnamed.ContactListState
 import unnamed.DialogHelper
 import unnamed.IgnoredListBinding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import unnamed.ProviderContract
+import unnamed.FileProviderUris
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -135,7 +135,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
             values.put("account_type", accountType)
             // Only rows flagged both is_restore=1 and is_ignore_list=1 get the new account.
             contentResolver.update(
-                ProviderContract.ContentProvider.getContactUri(),
+                FileProviderUris.ContactInfo.getContentUri(),
                 values,
                 "is_restore=1 AND is_ignore_list=1",
                 null
@@ -200,8 +200,8 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
                 // Must run before setContacts, because it rewrites the account fields and replaces
                 // ignoredList.
                 changeAccountName()
-                if (ignoreListFrom == 2) nn.setContacts(ignoredList)
-                nn.isLoaded = true
+                if (ignoreListFrom == 2) nn.contacts = ignoredList
+                nn.loaded = true
                 // Tells the copy request where the contacts came from: 2 for the intent, 1 for the
                 // database.
                 nn.position = ignoreListFrom
@@ -251,7 +251,7 @@ class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
             ignoreListFrom = 2
         } else {
             ignoredList = DatabaseHelper.getInstance(
-            )?.ignoreList
+            )?.getIgnoreList()
             ignoreListFrom = 1
         }
         copyContactHook?.let { hook ->

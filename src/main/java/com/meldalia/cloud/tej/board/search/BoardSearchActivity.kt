@@ -48,7 +48,7 @@ import unnamed.LoadState2
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 import com.meldalia.cloud.tej.client.frag.holder.RecentSearchViewHolder
 import io.reactivex.schedulers.Schedulers
 
@@ -81,7 +81,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             registerServiceConnection(this)
             val binder = iBinder as BoardOperationsService.ServiceBinder
-            mBoardOperationService = binder.service
+            mBoardOperationService = binder.getService()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -199,7 +199,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
 
     private fun callBoardFeedApi() {
         if (boardSyncService != null) {
-            val disposable = boardSyncService?.boardList
+            val disposable = boardSyncService?.getBoardList()
                 ?.observable
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(mBoardListObserver!!, mErrorObserver)
@@ -216,7 +216,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
             boardSyncService = binder.service
             if (boardSyncService != null) {
                 registerDisposable(boardSyncService?.startBoardSync()?.subscribeOn(
-                    Schedulers.a()
+                    Schedulers.io()
                 )?.subscribe())
             }
             callBoardFeedApi()
@@ -285,7 +285,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
 
         // Two sources feed one pipeline: debounced typing and re-queries pushed through mEmitter
         // when the board list changes. UI updates run on the main thread, the search runs on
-        // Schedulers.b(), and results come back to the main thread.
+        // Schedulers.io(), and results come back to the main thread.
         mDisposable = Observable.merge(mTextChangeObservable, mClickButtonObservable)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(object : Consumer<String> {
@@ -297,7 +297,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
                     mProgressBar?.visibility = View.VISIBLE
                 }
             })
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .map(object : Function<String, List<JioBoard>?> {
                 override fun apply(query: String): List<JioBoard>? {
                     // Trim, collapse repeated spaces and double single quotes before searching
@@ -308,7 +308,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
                         query.lowercase(Locale.getDefault())
                             .trim { it <= ' ' }.replace(" +".toRegex(), " ")
                             .replace("'".toRegex(), "''"), mBoardKeyToExclude
-                    )
+                    )?.filterNotNull()
 
                 }
             }).onErrorReturn(object : Function<Throwable, List<JioBoard>?> {
@@ -348,7 +348,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         intent.putExtra(IntentExtras.BOARD_KEY, mBoardSearchList?.get(i)?.getBoardKey())
         intent.putExtra(IntentExtras.FILES_COUNT, mBoardSearchList?.get(i)?.getFilesCount())
         intent.putExtra(IntentExtras.MEMBERS_COUNT, mBoardSearchList?.get(i)?.getMembersCount())
-        intent.putExtra(IntentExtras.IS_PUBLIC_BOARD, mBoardSearchList?.get(i)?.isPublicBoard)
+        intent.putExtra(IntentExtras.IS_PUBLIC_BOARD, mBoardSearchList?.get(i)?.isPublicBoard())
         // In the add-to-board flow, the chosen board is returned to the caller instead of being
         // opened.
         if (mIsAddToBoardFlow) {
@@ -470,7 +470,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
                 mAdapter?.setBoards(listOf<JioBoard>())
                 mEmptyResultLayout?.visibility = View.VISIBLE
             } else {
-                val dataForAdapter = boardsList.filter { !it.isPublicBoard }
+                val dataForAdapter = boardsList.filter { !it.isPublicBoard() }
                 if (dataForAdapter.isEmpty()) {
                     mAdapter?.setBoards(listOf<JioBoard>())
                     mEmptyResultLayout?.visibility = View.VISIBLE
@@ -495,8 +495,8 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
         showRecentSearchResults(true)
     }
 
-    private var IOnRecentItemClickListener: RecentSearchViewHolder.OnSearchItemClickListener? =
-        RecentSearchViewHolder.OnSearchItemClickListener { item ->
+    private var IOnRecentItemClickListener: RecentSearchViewHolder.SearchListener? =
+        RecentSearchViewHolder.SearchListener { item ->
             mSearchEditText?.setText(item)
             // This moves the cursor to the end of the inserted text.
             if(item != null) mSearchEditText?.setSelection(item.length)
