@@ -14,6 +14,7 @@ import org.koin.compose.LocalKoinScope
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.internal.bytecode.RobolectricInternals
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -65,5 +66,9 @@ open class HostApp : App() {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
         super.onCreate()
+        // BackupUtil keeps the strings of the Koin it is first used under, a phone's one Koin; in the test JVM a screen's
+        // late callback could otherwise first reach it after a test stopped Koin, or keep an earlier start's. Each start
+        // builds it over its own Koin (robolectric.properties instruments it).
+        RobolectricInternals.performStaticInitialization(Class.forName("com.meldalia.cloud.tej.common.BackupUtil"))
     }
 }
