@@ -112,4 +112,13 @@ class AccountScreensTest {
         }
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theEmailEditScreenShowsTheAccountsAddress() {
+        com.vallelia.jio.jiosdk.util.JioUtils.jioUser!!.middleName = "ann@example.com"
+        val intent = Intent(context, EditEmailMobileVarifyActivity::class.java).putExtra("EmailOrMobile", "E")
+        val activity = start(EditEmailMobileVarifyActivity::class.java, intent)
+
+        assertEquals("ann@example.com", activity.findViewById<TextView>(R.id.email_edit).text.toString())
+    }
 }

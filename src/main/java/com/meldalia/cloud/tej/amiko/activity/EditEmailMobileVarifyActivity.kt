@@ -130,7 +130,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
         notificationHook =
             object :
                 NotificationsHelper.EmptyNotificationHook(NotificationsHelper.NotificationScreen.EDIT_PROFILE_SCREEN) {
-                override fun onNotificationAdded(
+                override fun onNotificationAdded2(
                     notification: INotification?,
                     notificationsCount: Int
                 ) {
@@ -188,7 +188,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                 // isPrepaid is true; otherwise the verify link is shown.
                 binding?.emailEdit?.setText(jioUser?.middleName)
                 binding?.emailEdit?.let { it.setSelection(it.length()) }
-                if (jioUser != null && jioUser!!.isPrepaid) {
+                if (jioUser != null && jioUser!!.prepaid) {
                     intent.putExtra("IS_EMAIL_VERIFIED", true)
                 } else {
                     binding?.verifyText?.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                     binding?.mobileEdit?.setSelection(currentText.length)
                 }
 
-                if (jioUser != null && jioUser!!.isActive) {
+                if (jioUser != null && jioUser!!.active) {
                     intent.putExtra("IS_MOBILE_NO_VERIFIED", true)
                 } else {
                     binding?.verifyText?.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
             if (hasFocus) {
                 binding?.verifyText?.visibility = View.VISIBLE
             } else {
-                if (jioUser == null || (jioUser != null && !jioUser!!.isActive)) {
+                if (jioUser == null || (jioUser != null && !jioUser!!.active)) {
                 } else {
                     if (getMobileNumberWithoutCountryCode().equals(
                             jioUser!!.locale
@@ -244,7 +244,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
             if (hasFocus) {
                 binding?.verifyText?.visibility = View.VISIBLE
             } else {
-                if (jioUser != null && jioUser!!.isPrepaid) {
+                if (jioUser != null && jioUser!!.prepaid) {
                     if (binding?.emailEdit?.getText().toString().equals(jioUser!!.middleName)) {
                     }
                 }
@@ -346,7 +346,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
             binding?.emailErrorText?.visibility = View.GONE
             // When offline, only a snackbar is shown and nothing is validated or sent.
             val ConnectionStatus =
-                JioNetworkUtil.getInstance().currentConnectionStatus
+                JioNetworkUtil.getInstance().getCurrentConnectionStatus()
             if (ConnectionStatus != JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
                 Util.showCustomSnackBar(
                     this@EditEmailMobileVarifyActivity,
@@ -710,7 +710,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
             // number and record error case 1.
             if (mobileNumber != null && mobileNumber!!.length == ACCEPTABLE_MOBILE_LENGTH) {
                 /*Check if newMobileNumber matches with old Mobile Number and if it matches then skip this request.*/
-                if (jioUser != null && jioUser!!.isActive
+                if (jioUser != null && jioUser!!.active
                     && mobileNumber == jioUser!!.locale
                 ) {
                     mobileNumber = null
@@ -730,7 +730,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                 // The invalid-email code adds 2 to any mobile error of 1, so 3 selects the
                 // combined message.
                 errorCase += 2
-            } else if (jioUser != null && jioUser!!.isPrepaid &&
+            } else if (jioUser != null && jioUser!!.prepaid &&
                 emailAddress == jioUser!!.middleName
             ) {
                 emailAddress = null
@@ -852,7 +852,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
     private val userProfileHook: UserHelper.UserProfileHookAdapter =
         object : UserHelper.UserProfileHookAdapter() {
 
-            override fun onUserProfileUpdated() {
+            override fun onUserProfileUpdated2() {
                 binding?.progressBar?.visibility = View.GONE
                 // In mobile mode, the verify screen opens only when SMS permission is already
                 // granted (status 0). Otherwise the permission flow opens it after asking.
@@ -947,37 +947,37 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                     }
                 } else if ("SCLN0197" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
-                        context,
+                        this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_google"),
                         0
                     )
                 } else if ("SCLN0198" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
-                        context,
+                        this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_fb"),
                         0
                     )
                 } else if ("SCLN0199" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
-                        context,
+                        this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_apple"),
                         0
                     )
                 } else if ("SCLN0200" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
-                        context,
+                        this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_jcpc"),
                         0
                     )
                 } else if ("SCLN0201" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
-                        context,
+                        this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_another"),
                         0
                     )
                 } else {
                     // Any other code shows the SDK's error text as given.
-                    Util.showCustomSnackBar(context, emailVerErr?.error, 0)
+                    Util.showCustomSnackBar(this@EditEmailMobileVarifyActivity, emailVerErr?.error, 0)
                 }
                 // A failure event is logged for every fault, including after the "SUCCESSFUL" log
                 // for SCLN0107.
@@ -1136,7 +1136,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                         cropImageAndUpload(Uri.parse(filePath), true, "JIO_DRIVE")
                     } else {
                         cropImageAndUpload(
-                            Uri.parse(localFile?.getImageTranscodeUrl()),
+                            Uri.parse(localFile?.imageTranscodeUrl),
                             false,
                             "JIO_DRIVE"
                         )
