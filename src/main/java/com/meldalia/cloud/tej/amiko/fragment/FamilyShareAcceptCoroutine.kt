@@ -12,7 +12,7 @@ class FamilyShareAcceptCoroutine(
      */
     fun execute() {
         if (acceptStatus == "A") {
-            fragment.setAccept(true)
+            fragment.isAccept = true
             fragment.getUserQuota()
             fragment.mFamilyShareContainer.visibility = View.VISIBLE
         }

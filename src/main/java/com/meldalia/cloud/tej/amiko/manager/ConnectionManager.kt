@@ -253,7 +253,7 @@ class ConnectionManager {
                 msgResponse.obj = createServerException(mResponseCode, mResponseString)
             }
         }
-        JioLog.writeLog(TAG, "Response Data:", 3, startTime, System.currentTimeMillis())
+        JioLog.writeLog(TAG, "Response Data: " + (System.currentTimeMillis() - startTime) + " ms", 3)
         return msgResponse
     }
 
