@@ -5523,7 +5523,7 @@ public class JioDbController implements DbController {
                 // Runs only after the current user's row was updated, so a failed match never
                 // deactivates the existing active user. Every other row still marked active is
                 // reset to 0, which leaves at most this user active.
-                UpdateCommand updateCommand1 = createUpdateCommand("UserInformation", "isActive" + "= 1 and " + "userId" + " not like " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, user.userId))));
+                UpdateCommand updateCommand1 = createUpdateCommand("UserInformation", "isActive" + "= 1 and " + "userId" + " not like " + DatabaseUtils.sqlEscapeString(String.valueOf(CryptoUtils.encryptString(context, user.title))));
                 updateCommand1.update("isActive", 0);
                 dbManager.executeQuery(updateCommand1);
             }
