@@ -184,7 +184,12 @@ final class Store {
         json.addProperty("lastName", user.lastName);
         json.addProperty("rootFolderKey", user.rootKey);
         json.addProperty("status", "A");
-        json.addProperty("paidPlan", user.paid);
+        // A paid plan's details are an object (its status); an account on the free plan has none.
+        if (user.paid) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("planStatus", "A");
+            json.add("paidPlan", plan);
+        }
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);
