@@ -206,7 +206,7 @@ class JioBackgroundService : Service {
                 when (action) {
                     "JIOSERVICE_REGISTRATION" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
-                        controller?.handleReceiver(receiver)
+                        controller?.registerResultListener(receiver)
                     }
                     "JIOSERVICE_GET_FILES_FROM_KEY" -> {
                         val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")

@@ -5112,6 +5112,22 @@ public class JioController
 
     }
 
+    /**
+     * The device's registration: the sign-in request carries this device's registration (deviceInfo), so a
+     * signed-in user's device is registered and the listener hears so at once; without a user it hears a fault.
+     */
+    public void registerResultListener(ResultReceiver resultReceiver) {
+        if (resultReceiver == null) return;
+        Bundle bundle = new Bundle();
+        if (getCurrentUser() != null) {
+            bundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_RESULT");
+        } else {
+            bundle.putString("JIOSERVICE_RESULT_TYPE", "JIOSERVICE_FAULT");
+            bundle.putSerializable("JIOSERVICE_EXCEPTION", new JioTejException());
+        }
+        resultReceiver.send(JioResultReceiver.RESULT_SERVER, bundle);
+    }
+
     public SyncOperations driveService;
 
     public final Context appContext;
