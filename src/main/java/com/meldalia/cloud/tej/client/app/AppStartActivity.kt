@@ -23,6 +23,7 @@ import jio.cloud.drive.R
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AuthResult
+import unnamed.DeviceRegistrationHelper
 import unnamed.ProgressDialogFragment
 import unnamed.PromoBannerRotator
 import unnamed.SharedFilesLoader
@@ -30,10 +31,10 @@ import unnamed.SharedFilesLoader
 /**
  * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
  * to the share or upload screen. Without a user the sign-in fragments open in
- * login_fragment_container over the promo pages; each of them starts this activity again once
- * the user is signed in.
+ * login_fragment_container over the promo pages; once a sign-in there has registered the device
+ * (onDeviceRegistrationSuccess), the main screen opens.
  */
-class AppStartActivity : AppCompatActivity() {
+class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceRegistrationListener {
 
     // Bound by AppStartActivity_ViewBinding.
     @JvmField var mViewPager: ViewPagerCustomDuration? = null
@@ -156,6 +157,12 @@ class AppStartActivity : AppCompatActivity() {
     /** Signs in with the operator SIM of this device (IDAM); the sdk answers on its auth stream. */
     fun startAutoLogin() {
         SdkWrapper.getInstance()?.getmAuthProvider()?.onNext(AuthResult(DriveConstants.LoginProvider.IDAM, Bundle()))
+    }
+
+    /** The sign-in fragments register the device once the sign-in succeeded; then the main screen opens. */
+    override fun onDeviceRegistrationSuccess(isTagActivity: Boolean) {
+        dismissLoginProgressDialog()
+        goToHome()
     }
 
     fun showSelectedDeviceAccountScreen(account: DeviceAccount) {

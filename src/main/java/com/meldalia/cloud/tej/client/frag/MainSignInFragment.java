@@ -230,6 +230,8 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
         // be gone. Then nothing happens.
         if (getActivity() != null) {
             JioDebugSignInFragment jioIDSignInFragment = new JioDebugSignInFragment();
+            // The user id and password form that sends them (as FragmentFetchOTP's user id entry opens it).
+            jioIDSignInFragment.isDirectLogin = true;
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             // The JioID sign-in screen is handed to the transaction only when the host is
             // AppStartActivity.
