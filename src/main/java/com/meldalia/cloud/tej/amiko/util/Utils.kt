@@ -114,6 +114,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.LogUtils
 import unnamed.PageRoute
 import unnamed.PreferencesManager
+import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import org.koin.core.component.KoinComponent
 
@@ -132,7 +133,7 @@ object Utils : KoinComponent {
     }
 
     val stringProvider: StringProvider by lazy {
-        getKoin().get<StringProvider>()
+        stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     }
 
     private val TAG = Utils::class.java.simpleName
