@@ -51,14 +51,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
     lateinit var user: JioUser
 
     init {
-        val group = JSONObject()
-        for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
-                "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
-                "downloadURL")) {
-            group.put(key, server.url())
-        }
-        context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
-            .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+        pointAt(context, server)
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         // The app's remote config, which the sdk's logging reads.
         FilesTestKoin.startSdk(networkModules, boardNetworkModules,
@@ -84,6 +77,20 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
         JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).userInfoManager.updateUserDetails(answer, true)
         user = JioUtils.fetchUserDetails(context)!!
         return user
+    }
+
+    companion object {
+        /** Stores the end point group LOCAL with every URL key set to [server] (README, "Service addresses"). */
+        fun pointAt(context: Context, server: CloudServer) {
+            val group = JSONObject()
+            for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
+                    "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
+                    "downloadURL")) {
+                group.put(key, server.url())
+            }
+            context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
+                .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+        }
     }
 
     fun stop() {

@@ -1,7 +1,27 @@
 package com.meldalia.cloud.tej.client.app
 
+import android.app.AlertDialog
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.ResultReceiver
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import android.view.View
+import cloudserver.CloudServer
+import com.meldalia.cloud.tej.HostApp
+import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.LocalCloud
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.di.networkModules
+import org.koin.core.context.loadKoinModules
+import org.robolectric.util.ReflectionHelpers
+import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
@@ -15,7 +35,73 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.AppPreferences
+import unnamed.FileProviderUris
+
+/** The app on a phone whose end point group names the cloud service's stand-in (stubs/cloud-server), started in process. */
+class LocalCloudApp : HostApp() {
+    override fun onCreate() {
+        server = CloudServer(0)
+        LocalCloud.pointAt(this, server!!)
+        // The service addresses and the sign-in state as a fresh process has them (an earlier test's stay in the JVM).
+        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        JioDriveAPI.initialized = false
+        super.onCreate()
+        // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
+        AppUrls.instance.reUpdateUrls()
+        loadKoinModules(networkModules)
+        // The sdk binds its background service asking for the service's own binder ("jioservice_init_binding"), which a
+        // phone hands to its connection; HostApp's binding answers every bind with the sync adapter's.
+        val bind = Intent(this, JioBackgroundService::class.java).putExtra("jioservice_init_binding", true)
+        val binder = Robolectric.buildService(JioBackgroundService::class.java, bind).create().get().onBind(bind)
+        JioDriveAPI.setBackgroundService((binder as JioBackgroundService.LocalBinder).getService())
+    }
+
+    companion object {
+        var server: CloudServer? = null
+    }
+}
+
+/** ResultReceiver as a phone runs it: a result sent from any thread reaches onReceiveResult on the receiver's handler. */
+@Implements(ResultReceiver::class)
+class PhoneResultReceiver {
+    @RealObject
+    private lateinit var real: ResultReceiver
+
+    @Implementation
+    fun send(resultCode: Int, resultData: Bundle?) {
+        val receive = Runnable {
+            ReflectionHelpers.callInstanceMethod<Any>(real, "onReceiveResult",
+                ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, resultCode),
+                ReflectionHelpers.ClassParameter.from(Bundle::class.java, resultData))
+        }
+        val handler = ReflectionHelpers.getField<Handler?>(real, "mHandler")
+        if (handler != null) handler.post(receive) else receive.run()
+    }
+}
+
+/** Refuses the process's exit while installed and notes each status asked for. */
+object NoExit {
+    private val exits = java.util.Collections.synchronizedList(ArrayList<Int>())
+
+    @Suppress("DEPRECATION")
+    fun install(): List<Int> {
+        exits.clear()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        return exits
+    }
+
+    @Suppress("DEPRECATION")
+    fun uninstall() = System.setSecurityManager(null)
+}
 
 /**
  * Native graphics as StartApp: the app's screens draw as on a phone, and the test runs in StartApp's own Robolectric
@@ -26,8 +112,82 @@ import unnamed.AppPreferences
 @Config(application = com.meldalia.cloud.tej.HostApp::class)
 class AppStartActivityTest {
 
+    private val opened = ArrayList<ActivityController<*>>()
+
     @After
-    fun stopTheAppsKoin() = org.koin.core.context.stopKoin()
+    fun stopTheAppsKoin() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        LocalCloudApp.server?.let {
+            // The signed-in user as a fresh process has it: none.
+            it.stop()
+            LocalCloudApp.server = null
+            ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+                .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
+            JioUtils.jioUser = null
+            JioUtils.updateJioUser = false
+        }
+        org.koin.core.context.stopKoin()
+    }
+
+    /** The activities the app started until one of [screen] is, or 10 s passed; the main looper runs meanwhile. */
+    private fun awaitStart(screen: Class<*>): Intent? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            if (started?.component?.className == screen.name) return started
+            if (started == null) Thread.sleep(10)
+        }
+        return null
+    }
+
+    /** Signs in from the launcher with the user id form: on the cloud stand-in a first sign-in opens the account. */
+    private fun signInFromTheLauncher(): Intent? {
+        val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+        launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
+        form.mTextUserName!!.setText("ann@mail.example")
+        form.mTextPassword!!.setText("secret")
+        form.mLoginButton!!.performClick()
+        return awaitStart(MainActivity::class.java)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun userIdSignInFromTheLauncherOpensTheMainScreen() {
+        assertTrue(signInFromTheLauncher() != null)
+        // The account the cloud service opened on this first sign-in is the stored user.
+        assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun signOutFromTheSettingsClearsTheUserAndReturnsToTheLauncher() {
+        signInFromTheLauncher()
+        val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
+        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
+        val exits = NoExit.install()
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            awaitStart(AppStartActivity::class.java)
+        } catch (refused: SecurityException) {
+            // The launcher was started right before the exit.
+        } finally {
+            NoExit.uninstall()
+        }
+        assertEquals(listOf(0), exits)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launcher = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        assertEquals(AppStartActivity::class.java.name, launcher.component?.className)
+        assertTrue(launcher.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals(null, JioUtils.fetchUserDetails(app))
+    }
 
     @Test
     fun launcherWithoutAUserOpensTheSignInScreen() {
