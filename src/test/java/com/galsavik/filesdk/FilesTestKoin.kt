@@ -203,6 +203,12 @@ object FilesTestKoin {
         shadowOf(context as Application).setComponentNameAndServiceForBindService(
             ComponentName(context, JioBackgroundService::class.java), Binder())
 
+        rebuildOverCurrentKoin()
+    }
+
+    /** The files screens' objects (FilesContainer, DataRepository ...) built over the Koin now running, as a new process builds them. */
+    fun rebuildOverCurrentKoin() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
         ReflectionHelpers.setStaticField(UIDependencyContainer::class.java, "filterFragment", null)
         // The sdk's file database stays open for the process: this test's context opens its own.
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)

@@ -54,7 +54,9 @@ open class HostApp : App() {
         }?.forEach {
             val intent = Intent().setClassName(this, it.name)
             val service = Robolectric.buildService(Class.forName(it.name) as Class<out Service>, intent).create().get()
-            val binder = service.onBind(intent)
+            // The sdk binds its background service with jioservice_init_binding, which the service answers with its own
+            // binder (the system's sync binding gets the sync adapter's); other services ignore the extra.
+            val binder = service.onBind(Intent(intent).putExtra("jioservice_init_binding", true))
             // A phone calls no onServiceConnected for a service that binds to null.
             if (binder == null) shadowOf(this).declareComponentUnbindable(ComponentName(this, it.name))
             else shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, it.name), binder)

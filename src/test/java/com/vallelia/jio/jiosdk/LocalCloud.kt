@@ -51,15 +51,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
     lateinit var user: JioUser
 
     init {
-        val group = JSONObject()
-        for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
-                "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
-                "downloadURL")) {
-            group.put(key, server.url())
-        }
-        context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
-            .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
-        ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        pointAt(context, server)
         // The app's remote config, which the sdk's logging reads.
         FilesTestKoin.startSdk(networkModules, boardNetworkModules,
             module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
@@ -78,12 +70,32 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
 
     /** Signs [loginId] in with the sdk's login request and keeps the user its answer describes, as the login's callback does. */
     fun signIn(loginId: String = "ann@mail.example", password: String = "secret"): JioUser {
-        val body = LoginIdamRequestBody(JsonParser.parseString("""{"loginId":"$loginId","password":"$password"}""").asJsonObject)
-        val answer = CallRequestHelper.executeForJson(
-            CallRequest("JIO_SDK_MODULE", "login_service", DataSourceType.NETWORK, hashMapOf("loginIdamRequestBody" to body)), "")
-        JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).userInfoManager.updateUserDetails(answer, true)
-        user = JioUtils.fetchUserDetails(context)!!
+        user = signIn(context, loginId, password)
         return user
+    }
+
+    companion object {
+        /** Stores the end point group LOCAL with every URL key set to [server] and makes AppUrls read it again. */
+        fun pointAt(context: Context, server: CloudServer) {
+            val group = JSONObject()
+            for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
+                    "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
+                    "downloadURL")) {
+                group.put(key, server.url())
+            }
+            context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
+                .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+            ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
+        }
+
+        /** Signs [loginId] in with the sdk's login request (its runner registered) and stores the user its answer describes. */
+        fun signIn(context: Context, loginId: String, password: String): JioUser {
+            val body = LoginIdamRequestBody(JsonParser.parseString("""{"loginId":"$loginId","password":"$password"}""").asJsonObject)
+            val answer = CallRequestHelper.executeForJson(
+                CallRequest("JIO_SDK_MODULE", "login_service", DataSourceType.NETWORK, hashMapOf("loginIdamRequestBody" to body)), "")
+            JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).userInfoManager.updateUserDetails(answer, true)
+            return JioUtils.fetchUserDetails(context)!!
+        }
     }
 
     fun stop() {

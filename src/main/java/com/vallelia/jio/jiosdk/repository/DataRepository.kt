@@ -700,8 +700,9 @@ object DataRepository : KoinComponent, RepositoryApi {
         folderName: String,
         callback: ResultCallback<JioFile>
     ) {
+        // "allfiles" is the screens' name for the root folder (Cloud Files).
         mController.createFolder(
-            Utility.jioFileFilterTypeForStringKey(parentFolderKey), folderName,
+            Utility.jioFileFilterTypeForStringKey(if (parentFolderKey == "allfiles") appRootFolderKey() else parentFolderKey), folderName,
             callback)
     }
 

@@ -125,7 +125,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         }
         navigationView?.setNavigationItemSelectedListener(this)
         mHomeTabLayout?.setOnClickListener { showTab(ScreenType.HOME) }
-        mBoardFilesLayout?.setOnClickListener { showTab(ScreenType.FILES) }
+        mBoardFilesLayout?.setOnClickListener { com.meldalia.cloud.tej.amiko.util.Utils.openMyFilesFragment(this, false) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
         if (savedInstanceState == null) showTab(ScreenType.HOME)
         takeActionForDeepLinks()

@@ -155,7 +155,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                                 "childFiles.operationType != 1  THEN childFiles.ParentKey ELSE " +
                                 "childFiles.newParentKey END) = ft.ObjectsKey ) AS childCount FROM " +
                                 "Files ft WHERE files_pk=" +
-                                cursor.getInt(cursor.getColumnIndex("files_pk"))
+                                cursor.getInt(cursor.getColumnIndex(FileProviderUris.FileSearch.idColumn))
                     val recentCountCursor = context.contentResolver.query(
                         FileProviderUris.getRaqQueryUri(),
                         null,

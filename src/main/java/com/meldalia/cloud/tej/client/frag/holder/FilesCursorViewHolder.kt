@@ -369,7 +369,7 @@ class FilesCursorViewHolder(
      */
     @SuppressLint("Range")
     fun bind(cursor: Cursor) {
-        val id = cursor.getInt(cursor.getColumnIndex("files_pk"))
+        val id = cursor.getInt(cursor.getColumnIndex(FileProviderUris.FileSearch.idColumn))
         val objectKey = cursor.getString(cursor.getColumnIndex("ObjectsKey"))
         val fileName = cursor.getString(cursor.getColumnIndex("ObjectsName"))
         val mimeType = cursor.getString(cursor.getColumnIndex("mimeType"))

@@ -1,0 +1,261 @@
+package com.meldalia.cloud.tej.client.frag
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.galsavik.filesdk.fragments.CreateFolderFragment
+import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.vallelia.jio.jiosdk.system.JioFile
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.fakes.RoboMenuItem
+import unnamed.ResultCallback
+import com.galsavik.filesdk.R as FilesR
+import com.galsavik.filesdk.activity.ComponentActivity as FilesComponentActivity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.fragments.MyFileFragment
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.net.HttpURLConnection
+import java.net.URL
+import unnamed.ModuleFactoryProvider
+import cloudserver.CloudServer
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.vallelia.jio.jiosdk.LocalCloud
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import com.vallelia.jio.jiosdk.system.JioUser
+import com.vallelia.jio.jiosdk.util.JioUtils
+import java.io.File
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ErrorCallback
+
+/**
+ * The app on a phone whose user has signed in to the cloud service: the service's stand-in (stubs/cloud-server) runs
+ * in process, the app reads its address from the start (README, "Service addresses"), and the user is signed in with
+ * the sdk's login request once the app has started.
+ */
+class CloudSignedInApp : HostApp() {
+    override fun onCreate() {
+        server = CloudServer(0)
+        LocalCloud.pointAt(this, server)
+        // A new process is bound to no background service of the sdk; the test JVM keeps an earlier test's.
+        JioDriveAPI.serviceConnection = null
+        JioDriveAPI.amBackgroundServiceConnection = null
+        JioBackgroundService.instance = null
+        JioBackgroundService.controller = null
+        JioBackgroundService.syncAdapter = null
+        super.onCreate()
+        FilesTestKoin.rebuildOverCurrentKoin()
+        // The sdk's service works through the repository's controller (JioBackgroundService.initialize), now this process's.
+        JioBackgroundService.controller = DataRepository.jioController
+        JioBackgroundService.syncAdapter?.setController(DataRepository.jioController)
+        AppUrls.instance.reUpdateUrls()
+        signedIn = LocalCloud.signIn(this, "ann@mail.example", "secret")
+        JioUtils.jioUser = signedIn
+        JioUtils.updateJioUser = false
+    }
+
+    companion object {
+        lateinit var server: CloudServer
+        lateinit var signedIn: JioUser
+    }
+}
+
+/** The Files tab of the main screen, its folders and files from the cloud service, and the file jobs its screens run. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = CloudSignedInApp::class)
+class FilesTabTest {
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private var main: ActivityController<MainActivity>? = null
+    private var other: ActivityController<*>? = null
+    private val root get() = CloudSignedInApp.signedIn.region!!
+    private val ui get() = FilesContainer.uiDependencyContainer
+    private lateinit var tab: MyFilesContainerFragment
+
+    @After
+    fun close() {
+        other?.pause()?.stop()?.destroy()
+        main?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        FilesTestKoin.awaitBackgroundWork()
+        JioUtils.jioUser = null
+        org.koin.core.context.stopKoin()
+        CloudSignedInApp.server.stop()
+    }
+
+    /** Uploads [name] into [parent] from another device of the user (the sdk's single-file upload); its key. */
+    private fun uploadElsewhere(name: String, parent: String = root): String {
+        val file = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val packet = ISdkEventInterface.UploadItem().apply {
+            absolutePath = file.path; displayPath = file.path; parentKey = parent; imageSize = 3
+        }
+        var key: String? = null
+        UploadHttpTasks(app).uploadFileSingle(packet, parent, { key = JSONObject(it).getString("objectKey") },
+            object : ErrorCallback { override fun onError(t: Throwable?) { throw AssertionError(t) } }, null, false, "h-$name", false)
+        return key!!
+    }
+
+    /** The object [key] as the cloud service keeps it (its metadata request, with the app's session). */
+    private fun onServer(key: String): JSONObject {
+        val request = URL(CloudSignedInApp.server.url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
+        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+        return JSONObject(request.inputStream.readBytes().decodeToString())
+    }
+
+    private val top get() = tab.getTopFragment() as? ComponentFragment
+
+    /** The tile named [title] on My Files (its cell names itself by the title), laid out in a tall window. */
+    private fun ComponentFragment.tile(title: String): View? {
+        val list = recyclerView
+        if (list.width == 0) return null
+        list.measure(exactly(list.width), exactly(100_000))
+        list.layout(0, 0, list.width, 100_000)
+        fun find(view: View): View? = when {
+            view.contentDescription == title && view.hasOnClickListeners() -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(list)
+    }
+
+    /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
+    private fun cloudFiles(vararg names: String): FolderFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        activity.mBoardFilesLayout!!.performClick()
+        tab = activity.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        until { top is MyFileFragment && top!!.tile("Cloud Files") != null }
+        top!!.tile("Cloud Files")!!.performClick()
+        until { (top as? FolderFragment)?.shown()?.containsAll(names.toList()) == true }
+        return top as FolderFragment
+    }
+
+    /** Sends [action] for the listed file [key] as its option sheet's row does. */
+    private fun act(folder: FolderFragment, action: ActionTypes, key: String) {
+        val item = FilesContainer.dependencyContainer.getItemModelFromObjectKey(key)!!
+        ui.actionHandler.processAction(action, item, ui.metaDataFromItemModel(item), folder)
+    }
+
+    /** Makes folder [name] in the user's root from another device (the sdk's new-folder request); its key. */
+    private fun folderElsewhere(name: String): String {
+        var made: JioFile? = null
+        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(root, name, object : ResultCallback<JioFile> {
+            override fun onResult(result: JioFile?) { made = result }
+            override fun onFault(message: String?) = throw AssertionError(message)
+        })
+        until { made != null }
+        return made!!.fileKey!!
+    }
+
+    /** The alert the Files tab shows. */
+    private fun alert() = tab.childFragmentManager.fragments.filterIsInstance<UIAlertFragment>().singleOrNull()
+
+    /** The files screen [T] in the activity the Files tab started (from the intent it started), once it shows. */
+    private inline fun <reified T> startedScreen(): T {
+        until { shadowOf(main!!.get()).peekNextStartedActivity() != null }
+        val intent = shadowOf(main!!.get()).nextStartedActivity
+        // On a phone the main screen goes to the background under the screen it started.
+        main!!.pause().stop()
+        val activity = Robolectric.buildActivity(FilesComponentActivity::class.java, intent).setup().also { other = it }.get()
+        until { activity.getTopFragment() is T }
+        return activity.getTopFragment() as T
+    }
+
+    @Test
+    fun theServersFoldersAndFilesAreListedInCloudFiles() {
+        folderElsewhere("Trips")
+        uploadElsewhere("notes.txt")
+
+        cloudFiles("Trips", "notes.txt")
+    }
+
+    @Test
+    fun aFolderMadeFromCloudFilesIsMadeOnTheServer() {
+        uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+        // Taps closer than 1.5 s to the last count as one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(folder.onOptionsItemSelected(RoboMenuItem(FilesR.id.action_create_folder)))
+        val create = startedScreen<CreateFolderFragment>()
+        until { create.shown().isNotEmpty() && create.recyclerView.findViewById<EditText>(FilesR.id.folder_name) != null }
+        create.recyclerView.findViewById<EditText>(FilesR.id.folder_name).setText("Docs")
+        create.recyclerView.findViewById<View>(FilesR.id.btn_create_folder).performClick()
+
+        val routing = FilesContainer.dependencyContainer.reduxRoutingStore
+        until { routing.state.routingModelState.routingModel.itemAdditionalInformation?.get("screenTitle") == "Docs" }
+        val made = onServer(routing.state.routingModelState.routingModel.associatedItemIds.single())
+        assertEquals(listOf("Docs", root), listOf(made.getString("objectName"), made.getString("parentObjectKey")))
+    }
+
+    @Test
+    fun renameFromTheOptionSheetRenamesTheFileOnTheServer() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+
+        act(folder, ActionTypes.rename, key)
+        until { alert()?.isResumed == true }
+        alert()!!.alertEditText.setText("summary")
+        alert()!!.positiveButton.performClick()
+        // Renamed on the phone; the Files tab's next sync sends it.
+        val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        until { local.getFileById(key)?.filePath == "summary.txt" }
+        main!!.get().mBoardFilesLayout!!.performClick()
+
+        until { onServer(key).getString("objectName") == "summary.txt" }
+    }
+
+    @Test
+    fun deleteFromTheOptionSheetTrashesTheFileOnTheServer() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+
+        act(folder, ActionTypes.delete, key)
+        until { alert()?.isResumed == true }
+        alert()!!.bottom_button.performClick()
+
+        until { onServer(key).getString("status") == "T" }
+    }
+
+    @Test
+    fun favouriteFromTheOptionSheetMarksTheFileOnTheServer() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+
+        act(folder, ActionTypes.markFavourite, key)
+        val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        until { local.getFileById(key)?.isFavourite == true }
+        // Marked on the phone; the Files tab's next sync sends it.
+        main!!.get().mBoardFilesLayout!!.performClick()
+
+        until { onServer(key).getBoolean("isFavorite") }
+    }
+}
