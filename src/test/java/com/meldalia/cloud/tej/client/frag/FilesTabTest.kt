@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.galsavik.filesdk.fragments.CreateFolderFragment
+import android.app.DownloadManager
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.time.Duration
@@ -257,5 +258,21 @@ class FilesTabTest {
         main!!.get().mBoardFilesLayout!!.performClick()
 
         until { onServer(key).getBoolean("isFavorite") }
+    }
+
+    @Test
+    fun downloadFromTheOptionSheetFetchesTheFilesBytes() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        act(folder, ActionTypes.download, key)
+
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        until { downloads.requestCount > 0 }
+        val request = shadowOf(downloads.getRequest(downloads.requestCount - 1L))
+        val fetch = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        request.requestHeaders.forEach { fetch.setRequestProperty(it.first, it.second) }
+        assertEquals(listOf<Byte>(1, 2, 3), fetch.inputStream.readBytes().toList())
     }
 }
