@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.galsavik.filesdk.fragments.CreateFolderFragment
+import com.galsavik.filesdk.fragments.MoveFragment
 import android.app.DownloadManager
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -190,6 +191,13 @@ class FilesTabTest {
         return activity.getTopFragment() as T
     }
 
+    /** Taps the Files tab again once the first sync is done: opening the tab starts the next sync. */
+    private fun syncFromTheTab() {
+        val sync = app.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
+        until { sync.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false) }
+        main!!.get().mBoardFilesLayout!!.performClick()
+    }
+
     @Test
     fun theServersFoldersAndFilesAreListedInCloudFiles() {
         folderElsewhere("Trips")
@@ -229,7 +237,7 @@ class FilesTabTest {
         // Renamed on the phone; the Files tab's next sync sends it.
         val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         until { local.getFileById(key)?.filePath == "summary.txt" }
-        main!!.get().mBoardFilesLayout!!.performClick()
+        syncFromTheTab()
 
         until { onServer(key).getString("objectName") == "summary.txt" }
     }
@@ -255,9 +263,28 @@ class FilesTabTest {
         val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         until { local.getFileById(key)?.isFavourite == true }
         // Marked on the phone; the Files tab's next sync sends it.
-        main!!.get().mBoardFilesLayout!!.performClick()
+        syncFromTheTab()
 
         until { onServer(key).getBoolean("isFavorite") }
+    }
+
+    @Test
+    fun moveFromTheOptionSheetMovesTheFileIntoTheFolderPicked() {
+        val trips = folderElsewhere("Trips")
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("Trips", "notes.txt")
+
+        act(folder, ActionTypes.move, key)
+        val move = startedScreen<MoveFragment>()
+        until { "Trips" in move.shown() }
+        // The Trips row's tap sends its item's selection action; the move screen opens on Trips.
+        val row = FilesContainer.dependencyContainer.getItemModelFromObjectKey(trips)!!
+        ui.actionHandler.processAction(ActionTypes.shareFolderSelection, row, ui.metaDataFromItemModel(row), move)
+        val screens = other!!.get() as FilesComponentActivity
+        until { (screens.getTopFragment() as? MoveFragment)?.takeIf { it !== move }?.isResumed == true }
+        (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
+
+        until { onServer(key).getString("parentObjectKey") == trips }
     }
 
     @Test
