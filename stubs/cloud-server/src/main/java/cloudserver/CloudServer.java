@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
- * boards with their files, comments and members, notifications, and contact backups and their restore. Message backups are not served.
+ * boards with their files, comments and members, notifications, contact backups and their restore, and message (SMS)
+ * backups and their restore.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -229,6 +230,8 @@ public final class CloudServer {
         if (boards != null) return boards;
         Res contacts = Contacts.route(store, user, req, url());
         if (contacts != null) return contacts;
+        Res messages = Messages.route(store, user, req);
+        if (messages != null) return messages;
         throw new Refusal(404, "TEJ0404", "no such request: " + req.method + " " + req.path);
     }
 

@@ -28,6 +28,8 @@ final class Store {
         String rootKey;
         String accessToken;
         String refreshToken;
+        /** The key of the device signed in last, which the app sends as X-Device-Key. */
+        String deviceKey;
         boolean paid;
         long allocated;
     }
@@ -98,6 +100,9 @@ final class Store {
     /** Backed-up contacts by serGuid, and each account's last contact backup time. */
     final Map<String, Contacts.Card> contacts = new LinkedHashMap<>();
     final Map<String, Long> lastContactBackup = new LinkedHashMap<>();
+    /** Backed-up messages, and each account's devices that backed messages up (device key to device). */
+    final List<Messages.Msg> messages = new ArrayList<>();
+    final Map<String, Map<String, Messages.Device>> messageDevices = new LinkedHashMap<>();
     private long lastTime;
 
     Store(Path bytesDir, long freeQuota) {
@@ -116,6 +121,7 @@ final class Store {
     /**
      * Signs in by the body the sdk's login request sends (loginId and password, an e-mail id and password, or a sign-in
      * provider's token); a first sign-in opens the account on the free plan. A known login with another password is refused.
+     * Each sign-in registers the device it comes from under a new key.
      */
     JsonObject signIn(JsonObject body) {
         String login = first(body, "loginId", "emailId", "authProviderToken");
@@ -135,6 +141,7 @@ final class Store {
             throw new Refusal(401, "TEJ0401", "wrong password");
         }
         newTokens(user);
+        user.deviceKey = CloudServer.newKey();
         return userJson(user);
     }
 
@@ -185,6 +192,7 @@ final class Store {
         json.addProperty("rootFolderKey", user.rootKey);
         json.addProperty("status", "A");
         json.addProperty("paidPlan", user.paid);
+        json.addProperty("deviceKey", user.deviceKey);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);

@@ -32,6 +32,10 @@ import unnamed.ErrorCallback
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
 import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import unnamed.CallRequest
+import unnamed.CallRequestHelper
+import unnamed.DataSourceType
 
 /** The jobs through the sdk's own requests against the cloud service's stand-in (stubs/cloud-server). */
 @RunWith(RobolectricTestRunner::class)
@@ -185,5 +189,59 @@ class CloudJobsTest {
         until { cache.getBoard(board)?.getBoardName() == "Trip" }
         sync.startBoardDetailsInitialSync(board)
         until { cache.getFiles(board).getItemByKey(key) != null }
+    }
+
+    /** The server's view of [key], through the sdk's metadata request. */
+    private fun onServer(key: String) = CallRequestHelper.executeForJson(CallRequest("JIO_SDK_MODULE",
+        "get_metadata_for_object_key_service", DataSourceType.NETWORK, hashMapOf("objectKey" to key)), "")!!
+
+    /** [name] uploaded into [parent] and brought into the sdk's file store by the listing's sync; its key. */
+    private fun listedFile(controller: JioController, name: String, parent: String): String {
+        val key = upload(name, byteArrayOf(1), parent).first!!.getString("objectKey")
+        controller.startSync(null, false, ResultReceiver(null))
+        until { controller.getFileById(key) != null }
+        return key
+    }
+
+    // The files jobs as DataRepository runs them for the files screens: the change in the sdk's store, then its online update.
+
+    @Test
+    fun aRenamedFileHasItsNewNameOnTheServer() {
+        val root = cloud.signIn().region!!
+        val controller = controller()
+        val key = listedFile(controller, "a.jpg", root)
+
+        controller.fileDatabase.renameFile(key, "b.jpg")
+        // A file not downloaded is renamed offline: the next batch sync sends it.
+        controller.triggerBatchSync()
+
+        until { onServer(key).getString("objectName") == "b.jpg" }
+    }
+
+    @Test
+    fun aMovedFileIsInItsNewFolderOnTheServer() {
+        val root = cloud.signIn().region!!
+        val controller = controller()
+        val trips = (makeFolder(controller, root, "Trips") as JioFile).fileKey
+        val key = listedFile(controller, "a.jpg", root)
+
+        // The move screen's choice: the files under the move's time, then the folder picked.
+        JioFileCache.getOrCreateInstance()!!.putTimeStampMap(1L, hashMapOf(key to root))
+        controller.moveFileToFolder2(1L, trips, ResultReceiver(null))
+        controller.performOnlineBatchUpdate(null)
+
+        until { onServer(key).getString("parentObjectKey") == trips }
+    }
+
+    @Test
+    fun aDeletedFileGoesToTheTrashOnTheServer() {
+        val root = cloud.signIn().region!!
+        val controller = controller()
+        val key = listedFile(controller, "a.jpg", root)
+
+        controller.deleteFiles(arrayListOf(key), ResultReceiver(null))
+        controller.performOnlineBatchUpdate(null)
+
+        until { onServer(key).getString("status") == "T" }
     }
 }

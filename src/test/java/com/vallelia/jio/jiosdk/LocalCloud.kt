@@ -26,6 +26,7 @@ import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import unnamed.ModuleFactoryProvider
 import org.json.JSONObject
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import unnamed.RemoteConfigWrapper2
@@ -41,28 +42,28 @@ import unnamed.SyncModule
 
 /**
  * The cloud service's stand-in (stubs/cloud-server) started in process, the app pointed at it by the end point group
- * LOCAL (README, "Service addresses"), the sdk's own network modules over it, and a user signed in through the sdk's
- * login request.
+ * [group] (LOCAL; README, "Service addresses"), the sdk's own network modules over it ([extra] adds to them), and a user
+ * signed in through the sdk's login request.
  */
-class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
+class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOCAL", extra: List<Module> = emptyList()) {
 
     val context: Context = ApplicationProvider.getApplicationContext()
     val server = CloudServer(0, quota)
     lateinit var user: JioUser
 
     init {
-        val group = JSONObject()
+        val urls = JSONObject()
         for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
                 "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
                 "downloadURL")) {
-            group.put(key, server.url())
+            urls.put(key, server.url())
         }
         context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
-            .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+            .putString("com.meldalia.cloud.tej.CURR_END_POINT", group).putString(group, urls.toString()).commit()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         // The app's remote config, which the sdk's logging reads.
         FilesTestKoin.startSdk(networkModules, boardNetworkModules,
-            module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
+            module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
         AppUrls.instance.reUpdateUrls()
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         driveProvider()
