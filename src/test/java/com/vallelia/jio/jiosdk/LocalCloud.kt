@@ -25,6 +25,7 @@ import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import unnamed.ModuleFactoryProvider
 import org.json.JSONObject
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -61,20 +62,25 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOC
         context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
             .putString("com.meldalia.cloud.tej.CURR_END_POINT", group).putString(group, urls.toString()).commit()
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
-        // The app's remote config, which the sdk's logging reads.
-        FilesTestKoin.startSdk(networkModules, boardNetworkModules,
-            module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
-        AppUrls.instance.reUpdateUrls()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        driveProvider()
-        // The sdk binds its services; Robolectric answers with their components and a plain binder.
-        for (service in listOf(JioBackgroundService::class.java, AMBackgroundService::class.java, BoardOperationsService::class.java)) {
-            shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, service), Binder())
+        // Under the started App (HostApp) its own Koin, services and request runners serve; else the sdk's are set up here.
+        if (GlobalContext.getOrNull() == null) {
+            // The app's remote config, which the sdk's logging reads.
+            FilesTestKoin.startSdk(networkModules, boardNetworkModules,
+                module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
+            AppUrls.instance.reUpdateUrls()
+            if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+            driveProvider()
+            // The sdk binds its services; Robolectric answers with their components and a plain binder.
+            for (service in listOf(JioBackgroundService::class.java, AMBackgroundService::class.java, BoardOperationsService::class.java)) {
+                shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, service), Binder())
+            }
+            // The request runners, as the app's start-up registers them.
+            ModuleProvider.register(JioSdkModule())
+            ModuleProvider.register(SyncModule())
+            ConfigInitializer.initialize()
+        } else {
+            AppUrls.instance.reUpdateUrls()
         }
-        // The request runners, as the app's start-up registers them.
-        ModuleProvider.register(JioSdkModule())
-        ModuleProvider.register(SyncModule())
-        ConfigInitializer.initialize()
     }
 
     /** Signs [loginId] in with the sdk's login request and keeps the user its answer describes, as the login's callback does. */

@@ -8,12 +8,8 @@ import android.net.Uri
 import android.os.Message
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.LocalCloud
-import com.vallelia.jio.jiosdk.database.JioDriveSettingsProvider
-import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey
 import com.vallelia.jio.msgsdk.di.messageModule
-import com.vallelia.jio.msgsdk.expose.MessageCacheImp
 import com.vallelia.jio.msgsdk.expose.MessageLocalSyncService
-import com.vallelia.jio.msgsdk.networkCalls.MessageUrls
 import com.vallelia.jio.msgsdk.utils.MessagePreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,12 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import unnamed.AMPreferences
 import unnamed.BackupCallbackAdapter
-import unnamed.FileProviderUris
-import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
-import unnamed.MessageManagers
 import unnamed.MessageModule
 import unnamed.ModuleProvider
 import unnamed.StandInProviders
@@ -43,15 +34,9 @@ class MessageBackupJobsTest {
     @After
     fun tearDown() = cloud.stop()
 
-    /** The message sdk as a new process has it: no service bound, no cached preferences, managers or lists of an earlier test. */
+    /** The message sdk as a new process has it, its service bound as the system binds it. */
     private fun freshMessageSdk() {
-        ReflectionHelpers.setStaticField(JioMessageApi::class.java, "serviceConnection", null)
-        MessageLocalSyncService.setInstance(null)
-        for (field in listOf("dbManager", "httpManager", "localManager")) ReflectionHelpers.setStaticField(MessageManagers::class.java, field, null)
-        ReflectionHelpers.setStaticField(MessagePreferences::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(MessageUrls::class.java, "instance", null)
-        ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-        MessageCacheImp.instance = null
+        MessageBackupState.fresh()
         val service = Robolectric.setupService(MessageLocalSyncService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, MessageLocalSyncService::class.java), service.onBind(null))
         ModuleProvider.register(MessageModule())
@@ -66,15 +51,7 @@ class MessageBackupJobsTest {
         cloud.signIn()
         StandInProviders.register(context)
         shadowOf(context).grantPermissions(Manifest.permission.READ_SMS)
-        // As the app settings' answer and the backup settings screen leave them: message backup on, the network choice agreed.
-        AMPreferences.applyString(context, "msgCallLogFlag", "JAWS")
-        // The app's own settings provider, which answers its own package (Robolectric names no calling package).
-        shadowOf(Robolectric.setupContentProvider(JioDriveSettingsProvider::class.java)).setCallingPackage(context.packageName)
-        for (key in listOf(SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, SettingKey.BACKUP_MESSAGES)) {
-            context.contentResolver.insert(FileProviderUris.ToolsAndSettings.getContentUri(), ContentValues().apply {
-                put("setting_id", key.getId()); put("setting_name", key.getName()); put("current_value", "1"); put("jio_user_id", cloud.user.title) })
-        }
-        LoginPrefManager.getInstance(context)!!.putBoolean("is_network_preference_agreed", true)
+        MessageBackupState.backupOn(context, cloud.user.title)
         for ((folder, address, body, date) in listOf(listOf("inbox", "+100", "hi", 1000L), listOf("sent", "+100", "bye", 2000L))) {
             context.contentResolver.insert(Uri.parse("content://sms/$folder"), ContentValues().apply {
                 put("address", address as String); put("body", body as String); put("date", date as Long) })
