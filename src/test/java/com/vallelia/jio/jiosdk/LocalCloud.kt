@@ -25,7 +25,9 @@ import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import unnamed.ModuleFactoryProvider
 import org.json.JSONObject
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import unnamed.RemoteConfigWrapper2
@@ -41,31 +43,36 @@ import unnamed.SyncModule
 
 /**
  * The cloud service's stand-in (stubs/cloud-server) started in process, the app pointed at it by the end point group
- * LOCAL (README, "Service addresses"), the sdk's own network modules over it, and a user signed in through the sdk's
- * login request.
+ * [group] (LOCAL; README, "Service addresses"), the sdk's own network modules over it ([extra] adds to them), and a user
+ * signed in through the sdk's login request.
  */
-class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
+class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOCAL", extra: List<Module> = emptyList()) {
 
     val context: Context = ApplicationProvider.getApplicationContext()
     val server = CloudServer(0, quota)
     lateinit var user: JioUser
 
     init {
-        pointAt(context, server)
-        // The app's remote config, which the sdk's logging reads.
-        FilesTestKoin.startSdk(networkModules, boardNetworkModules,
-            module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
-        AppUrls.instance.reUpdateUrls()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        driveProvider()
-        // The sdk binds its services; Robolectric answers with their components and a plain binder.
-        for (service in listOf(JioBackgroundService::class.java, AMBackgroundService::class.java, BoardOperationsService::class.java)) {
-            shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, service), Binder())
+        pointAt(context, server, group)
+        // Under the started App (HostApp) its own Koin, services and request runners serve; else the sdk's are set up here.
+        if (GlobalContext.getOrNull() == null) {
+            // The app's remote config, which the sdk's logging reads.
+            FilesTestKoin.startSdk(networkModules, boardNetworkModules,
+                module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
+            AppUrls.instance.reUpdateUrls()
+            if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+            driveProvider()
+            // The sdk binds its services; Robolectric answers with their components and a plain binder.
+            for (service in listOf(JioBackgroundService::class.java, AMBackgroundService::class.java, BoardOperationsService::class.java)) {
+                shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, service), Binder())
+            }
+            // The request runners, as the app's start-up registers them.
+            ModuleProvider.register(JioSdkModule())
+            ModuleProvider.register(SyncModule())
+            ConfigInitializer.initialize()
+        } else {
+            AppUrls.instance.reUpdateUrls()
         }
-        // The request runners, as the app's start-up registers them.
-        ModuleProvider.register(JioSdkModule())
-        ModuleProvider.register(SyncModule())
-        ConfigInitializer.initialize()
     }
 
     /** Signs [loginId] in with the sdk's login request and keeps the user its answer describes, as the login's callback does. */
@@ -75,8 +82,8 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
     }
 
     companion object {
-        /** Stores the end point group LOCAL with every URL key set to [server] and makes AppUrls read it again. */
-        fun pointAt(context: Context, server: CloudServer) {
+        /** Stores the end point group [name] with every URL key set to [server] and makes AppUrls read it again. */
+        fun pointAt(context: Context, server: CloudServer, name: String = "LOCAL") {
             val group = JSONObject()
             for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
                     "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
@@ -84,7 +91,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA) {
                 group.put(key, server.url())
             }
             context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()
-                .putString("com.meldalia.cloud.tej.CURR_END_POINT", "LOCAL").putString("LOCAL", group.toString()).commit()
+                .putString("com.meldalia.cloud.tej.CURR_END_POINT", name).putString(name, group.toString()).commit()
             ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         }
 
