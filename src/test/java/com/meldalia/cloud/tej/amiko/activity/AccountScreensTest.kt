@@ -63,6 +63,9 @@ class AccountScreensTest {
         // flow's next step (LoginViewModel, OnBoardingNavActivity) opens the recovery.
         SignedInUser.signOut()
         val signIn = start(AppStartActivity::class.java, Intent(context, AppStartActivity::class.java))
+        // The launcher's own start work (its shared files' load) ends while no user is signed in.
+        com.galsavik.filesdk.FilesTestKoin.awaitBackgroundWork()
+        shadowOf(Looper.getMainLooper()).idle()
         SignedInUser.signIn()
         Utils.openRecoveryAccountFlow(signIn)
 
