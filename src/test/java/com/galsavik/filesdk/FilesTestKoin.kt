@@ -337,6 +337,20 @@ fun ComponentFragment.shown(): List<String> {
 
 fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
+/** The tile named [title] on My Files (its cell names itself by the title), laid out in a tall window. */
+fun ComponentFragment.tile(title: String): View? {
+    val list = recyclerView
+    if (list.width == 0) return null
+    list.measure(exactly(list.width), exactly(100_000))
+    list.layout(0, 0, list.width, 100_000)
+    fun find(view: View): View? = when {
+        view.contentDescription == title && view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    return find(list)
+}
+
 /** The [T] server's client as the app's network module builds it, sending to [server]. */
 inline fun <reified T> local(server: MockWebServer): T = Retrofit.Builder().baseUrl(server.url("/"))
     .addCallAdapterFactory(NetworkResponseAdapterFactory())

@@ -2,7 +2,6 @@ package com.galsavik.filesdk.fragments
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
 import org.junit.After
@@ -17,7 +16,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.system.JioFile
-import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.HostActivity
 
@@ -46,19 +45,6 @@ class MyFilesTilesTest {
         FilesTestKoin.stop()
     }
 
-    /** The tile named [title] (its cell names itself by the title), laid out in a tall window. */
-    private fun ComponentFragment.tile(title: String): View? {
-        val list = recyclerView
-        if (list.width == 0) return null
-        list.measure(exactly(list.width), exactly(100_000))
-        list.layout(0, 0, list.width, 100_000)
-        fun find(view: View): View? = when {
-            view.contentDescription == title && view.hasOnClickListeners() -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(list)
-    }
 
     @Test
     fun tappingPhotosDocumentsAndAllFilesOpensEachScreen() {

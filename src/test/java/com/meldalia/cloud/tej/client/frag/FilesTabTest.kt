@@ -17,10 +17,9 @@ import com.galsavik.filesdk.R as FilesR
 import com.galsavik.filesdk.activity.ComponentActivity as FilesComponentActivity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
-import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.MyFileFragment
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.service.JioController
@@ -135,19 +134,6 @@ class FilesTabTest {
 
     private val top get() = tab.getTopFragment() as? ComponentFragment
 
-    /** The tile named [title] on My Files (its cell names itself by the title), laid out in a tall window. */
-    private fun ComponentFragment.tile(title: String): View? {
-        val list = recyclerView
-        if (list.width == 0) return null
-        list.measure(exactly(list.width), exactly(100_000))
-        list.layout(0, 0, list.width, 100_000)
-        fun find(view: View): View? = when {
-            view.contentDescription == title && view.hasOnClickListeners() -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(list)
-    }
 
     /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
     private fun cloudFiles(vararg names: String): FolderFragment {
