@@ -46,6 +46,8 @@ public final class CloudServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     final Store store;
+    /** Sign-in by one-time password; its passwords are read on the console or with {@link Otp#sentOtp}. */
+    public final Otp otp;
 
     public CloudServer(int port) throws IOException {
         this(port, FREE_PLAN_QUOTA);
@@ -54,6 +56,7 @@ public final class CloudServer {
     /** A server on [port] (0: a free one) whose new accounts get [freeQuota] bytes. */
     public CloudServer(int port, long freeQuota) throws IOException {
         this.store = new Store(Files.createTempDirectory("cloud-server"), freeQuota);
+        this.otp = new Otp(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
@@ -189,6 +192,8 @@ public final class CloudServer {
         // Sign-in and sessions.
         if (req.is("POST", "account/login") || req.is("POST", "account/idam/login")) return Res.ok(store.signIn(req.json()));
         if (req.parts.length == 3 && req.parts[0].equals("account") && req.parts[2].equals("refresh")) return Res.ok(store.refresh(req.json()));
+        Res otpSignIn = otp.route(req);
+        if (otpSignIn != null) return otpSignIn;
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));

@@ -15,11 +15,14 @@ import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.client.ui.ViewPagerCustomDuration
 import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
+import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.system.DeviceAccount
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
 import unnamed.AuthResult
@@ -46,6 +49,7 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
     private var unbinder: Unbinder? = null
     private var progressDialog: ProgressDialogFragment? = null
     private var promoRotator: PromoBannerRotator? = null
+    private var loginResults: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +76,7 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
     }
 
     override fun onDestroy() {
+        loginResults?.dispose()
         promoRotator?.stopTimer()
         unbinder?.unbind()
         super.onDestroy()
@@ -150,9 +155,33 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
 
     fun onLoginClicked() = showLoginProgressDialog()
 
-    fun loginUsingOtp() = showLoginProgressDialog()
+    fun loginUsingOtp() {
+        showLoginProgressDialog()
+        awaitLoginResult()
+    }
 
-    fun prepareAutoLogin() = showLoginProgressDialog()
+    fun prepareAutoLogin() {
+        showLoginProgressDialog()
+        awaitLoginResult()
+    }
+
+    /**
+     * The OTP sign-in and the auto login end on the sdk's tejSSoLoginResponse: a signed-in user's device is
+     * registered (then onDeviceRegistrationSuccess opens the main screen); a failure closes the progress and says why.
+     */
+    private fun awaitLoginResult() {
+        if (loginResults != null) return
+        loginResults = SdkWrapper.getInstance()?.getTejSSoLoginResponse()
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe({ result ->
+                if (result.isSuccess) {
+                    DeviceRegistrationHelper.registerDevice(this, result.response?.optBoolean("isMultiAccOnDevice", false) == true)
+                } else {
+                    dismissLoginProgressDialog()
+                    Util.showCustomSnackBar(this, result.response?.optString("error"), -1)
+                }
+            }, { dismissLoginProgressDialog() })
+    }
 
     /** Signs in with the operator SIM of this device (IDAM); the sdk answers on its auth stream. */
     fun startAutoLogin() {

@@ -22,6 +22,8 @@ import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.meldalia.cloud.tej.client.frag.FragmentFetchOTP
+import com.meldalia.cloud.tej.client.frag.FragmentOTPLogin
 import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
@@ -160,6 +162,31 @@ class AppStartActivityTest {
     fun userIdSignInFromTheLauncherOpensTheMainScreen() {
         assertTrue(signInFromTheLauncher() != null)
         // The account the cloud service opened on this first sign-in is the stored user.
+        assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun otpSignInFromTheLauncherOpensTheMainScreen() {
+        val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+        val screens = launcher.get().supportFragmentManager
+        // The OTP entry in the launcher's sign-in container, as the sign-in intro's finish puts it there (AppIntroFragment).
+        screens.beginTransaction().replace(R.id.login_fragment_container, FragmentFetchOTP.createInstance()).commitNow()
+        val entry = screens.findFragmentById(R.id.login_fragment_container) as FragmentFetchOTP
+        entry.binding.txtMobileNumber.setText("ann@mail.example")
+        entry.binding.btnSendOtp.performClick()
+
+        // The cloud stand-in sent the one-time password (its console shows it); the OTP screen asks for it.
+        val end = System.currentTimeMillis() + 10_000
+        while (screens.findFragmentById(R.id.login_fragment_container) !is FragmentOTPLogin && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val otpScreen = screens.findFragmentById(R.id.login_fragment_container) as FragmentOTPLogin
+        otpScreen.binding.otpInput.setText(LocalCloudApp.server!!.otp.sentOtp("ann@mail.example"))
+        otpScreen.binding.loginButton.performClick()
+
+        assertTrue(awaitStart(MainActivity::class.java) != null)
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
     }
 
