@@ -8,8 +8,9 @@ import android.os.Handler;
 import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager;
 import com.meldalia.cloud.tej.App;
 
-import unnamed.PreferenceStore;
-import unnamed.TejLogger;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
+
+import unnamed.AppLogger;
 
 public class SSOReceiver extends BroadcastReceiver
 {
@@ -18,10 +19,10 @@ public class SSOReceiver extends BroadcastReceiver
     public void onReceive(final Context context, Intent intent)
     {
 
-        TejLogger.log("SSOReceiver",intent.getAction());
+        AppLogger.log("SSOReceiver",intent.getAction());
         if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_LOGIN_FINISHED))
         {
-            PreferenceStore.getInstance(App.getContext()).putBoolean("start_auto_backup",true);
+            LoginPrefManager.getInstance(App.getContext()).putBoolean("start_auto_backup",true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

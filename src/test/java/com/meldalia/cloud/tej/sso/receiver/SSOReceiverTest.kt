@@ -1,0 +1,48 @@
+package com.meldalia.cloud.tej.sso.receiver
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager
+import com.meldalia.cloud.tej.HostApp
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HostApp::class)
+class SSOReceiverTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
+
+    private fun sentAfter(action: String): List<String?> {
+        shadowOf(app).clearBroadcastIntents()
+        app.sendBroadcast(Intent(action))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return shadowOf(app).broadcastIntents.map { it.action }.filter { it != action }
+    }
+
+    @Test
+    fun theSignInLibrarysLoginAndLogoutReachTheAppAsItsSsoBroadcasts() {
+        assertEquals(listOf("com.meldalia.cloud.tej.sso_login"), sentAfter(AuthenticationManager.ACTION_LOGIN_FINISHED))
+        assertTrue(LoginPrefManager.getInstance(app)?.getBoolean("start_auto_backup", false) == true)
+
+        assertEquals(listOf("com.meldalia.cloud.tej.sso_logout"), sentAfter(AuthenticationManager.ACTION_LOGOUT_FINISHED))
+    }
+}
