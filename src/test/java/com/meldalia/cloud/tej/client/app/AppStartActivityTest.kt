@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.AppPreferences
 import unnamed.FileProviderUris
+import unnamed.ProgressDialogFragment
 
 /** The app on a phone whose end point group names the cloud service's stand-in (stubs/cloud-server), started in process. */
 class LocalCloudApp : HostApp() {
@@ -165,29 +166,57 @@ class AppStartActivityTest {
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
     }
 
-    @Test
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-    fun otpSignInFromTheLauncherOpensTheMainScreen() {
+    /** Asks for an OTP from the launcher's OTP entry with [contact]; the OTP screen it goes on to. */
+    private fun otpScreenFromTheLauncher(contact: String): FragmentOTPLogin {
         val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
         val screens = launcher.get().supportFragmentManager
         // The OTP entry in the launcher's sign-in container, as the sign-in intro's finish puts it there (AppIntroFragment).
         screens.beginTransaction().replace(R.id.login_fragment_container, FragmentFetchOTP.createInstance()).commitNow()
         val entry = screens.findFragmentById(R.id.login_fragment_container) as FragmentFetchOTP
-        entry.binding.txtMobileNumber.setText("ann@mail.example")
+        entry.binding.txtMobileNumber.setText(contact)
         entry.binding.btnSendOtp.performClick()
 
-        // The cloud stand-in sent the one-time password (its console shows it); the OTP screen asks for it.
         val end = System.currentTimeMillis() + 10_000
         while (screens.findFragmentById(R.id.login_fragment_container) !is FragmentOTPLogin && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        val otpScreen = screens.findFragmentById(R.id.login_fragment_container) as FragmentOTPLogin
+        return screens.findFragmentById(R.id.login_fragment_container) as FragmentOTPLogin
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun otpSignInFromTheLauncherOpensTheMainScreen() {
+        val otpScreen = otpScreenFromTheLauncher("ann@mail.example")
+        // The cloud stand-in sent the one-time password (its console shows it).
         otpScreen.binding.otpInput.setText(LocalCloudApp.server!!.otp.sentOtp("ann@mail.example"))
         otpScreen.binding.loginButton.performClick()
 
         assertTrue(awaitStart(MainActivity::class.java) != null)
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aWrongOtpEndsTheLaunchersProgressAndSignsNobodyIn() {
+        val otpScreen = otpScreenFromTheLauncher("ann@mail.example")
+        val sent = LocalCloudApp.server!!.otp.sentOtp("ann@mail.example")!!.toInt()
+        otpScreen.binding.otpInput.setText(String.format("%06d", (sent + 1) % 1_000_000))
+        otpScreen.binding.loginButton.performClick()
+
+        val screens = otpScreen.parentFragmentManager
+        val progress = ProgressDialogFragment::class.java.canonicalName
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screens.findFragmentByTag(progress) != null)
+        val end = System.currentTimeMillis() + 10_000
+        while (screens.findFragmentByTag(progress) != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(null, screens.findFragmentByTag(progress))
+        assertEquals(null, JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext()))
+        assertTrue(generateSequence { shadowOf(otpScreen.requireActivity().application).nextStartedActivity }
+            .none { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test
