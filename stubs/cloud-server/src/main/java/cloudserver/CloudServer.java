@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
- * boards with their files, comments and members, notifications, contact backups and their restore, and message (SMS)
- * backups and their restore.
+ * boards with their files, comments and members, notifications, contact backups and their restore, message (SMS)
+ * backups and their restore, team folders and the private folder.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -73,6 +73,26 @@ public final class CloudServer {
         int port = Integer.getInteger("port", args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         CloudServer server = new CloudServer(port, Long.getLong("quota", FREE_PLAN_QUOTA));
         System.out.println("Cloud service stand-in on " + server.url() + " (store the end point group LOCAL with every URL key set to it)");
+    }
+
+    /**
+     * Makes a team folder named [name] whose members are the accounts of [loginIds] (signed in before; the first is its
+     * owner), as an organisation's administration does (the app sends no such request); its tfKey.
+     */
+    public String addTeamFolder(String name, String... loginIds) {
+        synchronized (store) {
+            List<Store.User> members = new ArrayList<>();
+            for (String loginId : loginIds) for (Store.User u : store.users.values()) if (u.loginId.equals(loginId)) members.add(u);
+            if (members.size() != loginIds.length) throw new IllegalArgumentException("not every login has an account");
+            return TeamFolders.add(store, name, members).tfKey;
+        }
+    }
+
+    /** The one-time password last sent to [loginId]'s mobile or e-mail for its private folder (what its owner reads there). */
+    public String sentPrivateFolderOtp(String loginId) {
+        synchronized (store) {
+            return PrivateFolders.sentOtp(store, loginId);
+        }
     }
 
     /** One request: method, path, query, headers and body. */
@@ -167,7 +187,11 @@ public final class CloudServer {
         try {
             req = new Req(exchange);
             synchronized (store) {
-                res = route(req);
+                try {
+                    res = route(req);
+                } finally {
+                    store.privateOpen = false;
+                }
             }
         } catch (Refusal r) {
             res = r.res;
@@ -195,6 +219,8 @@ public final class CloudServer {
 
         Store.User user = store.session(req.header("Authorization"));
         if (user == null) throw new Refusal(401, "TEJ0401", "no session");
+        // The private folder's password (X-PPF-TOKEN) opens its objects to this request.
+        store.privateOpen = PrivateFolders.unlocked(store, user, req.header("X-PPF-TOKEN"));
 
         // Account and quota.
         if (req.is("GET", "security/users")) return Res.ok(store.userJson(user));
@@ -226,8 +252,16 @@ public final class CloudServer {
         if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
         if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
 
+        Res privateFolder = PrivateFolders.route(store, user, req);
+        if (privateFolder != null) return privateFolder;
+        Res teamFolder = TeamFolders.route(store, user, req);
+        if (teamFolder != null) return teamFolder;
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
+        Res photos = ContactPhotos.route(store, user, req);
+        if (photos != null) return photos;
+        Res trash = ContactTrash.route(store, user, req);
+        if (trash != null) return trash;
         Res contacts = Contacts.route(store, user, req, url());
         if (contacts != null) return contacts;
         Res messages = Messages.route(store, user, req);

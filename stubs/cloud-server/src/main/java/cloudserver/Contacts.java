@@ -36,6 +36,9 @@ final class Contacts {
         long version;
         long updated;
         boolean deleted;
+        /** The contact's photo as its photo backup sent it, and that photo's hash. */
+        byte[] photo;
+        String photoHash;
     }
 
     private static String time(long millis, String pattern) {
@@ -45,8 +48,23 @@ final class Contacts {
     }
 
     /** The time a restore page is read after: its contacts' "lastupdateon" (the sdk sends it back as If-Modified-Since). */
-    private static String updatedOn(Card card) {
+    static String updatedOn(Card card) {
         return time(card.updated, "yyyy-MM-dd HH:mm:ss.SSS") + "000";
+    }
+
+    /** A contact as the restore's pages and the trash list carry it (CABContact's keys). */
+    static JsonObject json(Card card) {
+        JsonObject item = new JsonObject();
+        item.addProperty("contactid", card.serGuid);
+        item.addProperty("source_account_value", card.accountName);
+        item.addProperty("source_account_type", card.accountType);
+        item.addProperty("version", card.version);
+        item.addProperty("lastupdateon", updatedOn(card));
+        item.addProperty("isdeleted", card.deleted ? "1" : "0");
+        item.addProperty("device_id_list", card.deviceKey);
+        item.addProperty("jcard", card.vcard);
+        item.addProperty("vcHash", card.hash);
+        return item;
     }
 
     static Res route(Store store, User user, Req req, String baseUrl) {
@@ -145,19 +163,7 @@ final class Contacts {
             page.sort((a, b) -> Long.compare(a.updated, b.updated));
             if (page.size() > size) page = page.subList(0, size);
             JsonArray contacts = new JsonArray();
-            for (Card card : page) {
-                JsonObject item = new JsonObject();
-                item.addProperty("contactid", card.serGuid);
-                item.addProperty("source_account_value", card.accountName);
-                item.addProperty("source_account_type", card.accountType);
-                item.addProperty("version", card.version);
-                item.addProperty("lastupdateon", updatedOn(card));
-                item.addProperty("isdeleted", "0");
-                item.addProperty("device_id_list", card.deviceKey);
-                item.addProperty("jcard", card.vcard);
-                item.addProperty("vcHash", card.hash);
-                contacts.add(item);
-            }
+            for (Card card : page) contacts.add(json(card));
             JsonObject json = new JsonObject();
             json.add("contacts", contacts);
             if (!page.isEmpty()) json.addProperty("next", baseUrl + "/amiko/restore/contacts");

@@ -28,6 +28,8 @@ final class Store {
         String rootKey;
         String accessToken;
         String refreshToken;
+        /** The sign-in's own key, with which the app encrypts what it sends for the private folder. */
+        String sessionKey;
         /** The key of the device signed in last, which the app sends as X-Device-Key. */
         String deviceKey;
         boolean paid;
@@ -103,6 +105,12 @@ final class Store {
     /** Backed-up messages, and each account's devices that backed messages up (device key to device). */
     final List<Messages.Msg> messages = new ArrayList<>();
     final Map<String, Map<String, Messages.Device>> messageDevices = new LinkedHashMap<>();
+    /** Each account's private folder (user id to folder), the one-time passwords sent for it, and whether this request unlocked it. */
+    final Map<String, PrivateFolders.Folder> privateFolders = new LinkedHashMap<>();
+    final Map<String, PrivateFolders.Otp> privateFolderOtps = new LinkedHashMap<>();
+    boolean privateOpen;
+    /** Team folders by tfKey; their files and folders are objects owned by "tf:" and the tfKey. */
+    final Map<String, TeamFolders.Team> teams = new LinkedHashMap<>();
     private long lastTime;
 
     Store(Path bytesDir, long freeQuota) {
@@ -141,6 +149,7 @@ final class Store {
             throw new Refusal(401, "TEJ0401", "wrong password");
         }
         newTokens(user);
+        user.sessionKey = CloudServer.newKey();
         user.deviceKey = CloudServer.newKey();
         return userJson(user);
     }
@@ -198,6 +207,11 @@ final class Store {
             json.add("paidPlan", plan);
         }
         json.addProperty("deviceKey", user.deviceKey);
+        json.addProperty("sessionKey", user.sessionKey);
+        JsonObject privateFolder = new JsonObject();
+        privateFolder.addProperty("allowPPF", true);
+        privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId));
+        json.add("privateFolder", privateFolder);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);
@@ -249,7 +263,18 @@ final class Store {
     Obj own(User user, String key) {
         Obj o = objects.get(key);
         if (o == null || !o.owner.equals(user.userId) || o.status.equals("D")) throw new Refusal(404, "TEJ0404", "no such object: " + key);
+        // The private folder's objects only for a request that unlocked it (X-PPF-TOKEN).
+        if (!privateOpen && inPrivate(o)) throw new Refusal(404, "TEJ0404", "no such object: " + key);
         return o;
+    }
+
+    /** Whether [o] is a private folder or inside one. */
+    boolean inPrivate(Obj o) {
+        for (Obj at = o; at != null; at = at.parentKey == null ? null : objects.get(at.parentKey)) {
+            PrivateFolders.Folder folder = privateFolders.get(at.owner);
+            if (folder != null && folder.key.equals(at.key)) return true;
+        }
+        return false;
     }
 
     /** A live folder of the user's, or its root for an empty key. */
@@ -268,7 +293,12 @@ final class Store {
         JsonObject json = new JsonObject();
         json.addProperty("lastSyncDate", tick());
         List<JsonElement> items = new ArrayList<>();
-        for (int i = page * limit; i < Math.min(all.size(), (page + 1) * limit); i++) items.add(objJson(all.get(i)));
+        for (int i = page * limit; i < Math.min(all.size(), (page + 1) * limit); i++) {
+            JsonObject item = objJson(all.get(i));
+            // What went into the private folder leaves the files' listings.
+            if (inPrivate(all.get(i))) item.addProperty("status", "D");
+            items.add(item);
+        }
         json.add("objects", CloudServer.array(items));
         if ((page + 1) * limit < all.size()) json.addProperty("nextLink", path + "?page=" + (page + 1) + "&limit=" + limit);
         json.addProperty("allocatedSpace", user.allocated);
@@ -279,7 +309,7 @@ final class Store {
     /** Every object of the user's, in the trash too. */
     JsonObject initialSync(User user, Map<String, String> query) {
         List<Obj> all = new ArrayList<>();
-        for (Obj o : objects.values()) if (o.owner.equals(user.userId) && !o.status.equals("D")) all.add(o);
+        for (Obj o : objects.values()) if (o.owner.equals(user.userId) && !o.status.equals("D") && !inPrivate(o)) all.add(o);
         return page(user, all, query, "/nms/sync/initial/v1");
     }
 

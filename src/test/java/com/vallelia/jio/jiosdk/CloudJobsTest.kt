@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BoardControllers
 import unnamed.BoardSyncControllers
 import unnamed.BoardSyncType
-import unnamed.ErrorCallback
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -60,21 +59,7 @@ class CloudJobsTest {
         return answers[0]
     }
 
-    /** Uploads [bytes] as [name] into [parent] as the upload manager sends a single file; the server's answer. */
-    private fun upload(name: String, bytes: ByteArray, parent: String): Pair<JSONObject?, Throwable?> {
-        val file = File(context.filesDir, name).apply { writeBytes(bytes) }
-        val packet = ISdkEventInterface.UploadItem().apply {
-            absolutePath = file.path
-            displayPath = file.path
-            parentKey = parent
-            imageSize = bytes.size.toLong()
-        }
-        var answer: JSONObject? = null
-        var error: Throwable? = null
-        UploadHttpTasks(context).uploadFileSingle(packet, parent, { answer = JSONObject(it) },
-            object : ErrorCallback { override fun onError(t: Throwable?) { error = t } }, null, false, "h-$name", false)
-        return answer to error
-    }
+    private fun upload(name: String, bytes: ByteArray, parent: String) = cloud.upload(name, bytes, parent)
 
     @Test
     fun aFolderIsMadeInItsParentAndASecondOfTheSameNameIsRefused() {

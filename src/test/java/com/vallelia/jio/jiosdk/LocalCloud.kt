@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Binder
+import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import java.io.File
+import unnamed.ErrorCallback
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jiosdk.service.AMBackgroundService
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -79,6 +83,22 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOC
     fun signIn(loginId: String = "ann@mail.example", password: String = "secret"): JioUser {
         user = signIn(context, loginId, password)
         return user
+    }
+
+    /** Uploads [bytes] as [name] into [parent] as the upload manager sends a single file; the server's answer. */
+    fun upload(name: String, bytes: ByteArray, parent: String): Pair<JSONObject?, Throwable?> {
+        val file = File(context.filesDir, name).apply { writeBytes(bytes) }
+        val packet = ISdkEventInterface.UploadItem().apply {
+            absolutePath = file.path
+            displayPath = file.path
+            parentKey = parent
+            imageSize = bytes.size.toLong()
+        }
+        var answer: JSONObject? = null
+        var error: Throwable? = null
+        UploadHttpTasks(context).uploadFileSingle(packet, parent, { answer = JSONObject(it) },
+            object : ErrorCallback { override fun onError(t: Throwable?) { error = t } }, null, false, "h-$name", false)
+        return answer to error
     }
 
     companion object {
