@@ -260,6 +260,8 @@ public final class CloudServer {
         if (boards != null) return boards;
         Res photos = ContactPhotos.route(store, user, req);
         if (photos != null) return photos;
+        Res book = ContactBook.route(store, user, req, url());
+        if (book != null) return book;
         Res trash = ContactTrash.route(store, user, req);
         if (trash != null) return trash;
         Res contacts = Contacts.route(store, user, req, url());

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import unnamed.AMPreferences
+import unnamed.FileProviderUris
 import unnamed.ModuleFactoryProvider
 import unnamed.StandInProviders
 
@@ -73,6 +74,10 @@ class ContactBackupJobsTest {
         val summary = answer(18) { controller.fetchContactSnapshot(it) }!!
             .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.single()
         assertEquals(2, summary.count)
+        // The contacts screen's address book: its download, page by page until a page names no next one, holds both.
+        answer(13) { controller.startCabDownload(it) }
+        assertEquals(listOf("Ann", "Bob"), context.contentResolver.query(FileProviderUris.ContactInfo.getContentUri(), arrayOf("first_name"),
+            null, null, "first_name")!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() })
 
         // The phone loses its contacts; the restore screen's choice of the snapshot and its devices, then the restore.
         context.contentResolver.delete(RawContacts.CONTENT_URI.buildUpon()
