@@ -230,6 +230,8 @@ public final class CloudServer {
         if (boards != null) return boards;
         Res contacts = Contacts.route(store, user, req, url());
         if (contacts != null) return contacts;
+        Res trash = ContactTrash.route(store, user, req);
+        if (trash != null) return trash;
         Res messages = Messages.route(store, user, req);
         if (messages != null) return messages;
         throw new Refusal(404, "TEJ0404", "no such request: " + req.method + " " + req.path);

@@ -1515,7 +1515,7 @@ public class JioDriveAPI {
             inte.putExtra("JIOSERVICE_ACTION", "delete_trash_contacts")
             // CopyOnWriteArrayList is Serializable, so this resolves to the Serializable putExtra
             // overload. A null list is stored as a null extra.
-            inte.putExtra("trash_guid_list", strFileId)
+            inte.putStringArrayListExtra("trash_guid_list", strFileId?.let { ArrayList(it) })
             inte.putExtra("JIOSERVICE_RECEIVER", resultReceiver)
             processIntent(cntx, inte)
         }
@@ -1599,7 +1599,7 @@ public class JioDriveAPI {
             }
             val intent = Intent(context, JioBackgroundService::class.java).apply {
                 putExtra("JIOSERVICE_ACTION", "restore_trash_contact")
-                putExtra("trash_guid_list", guidList)
+                putStringArrayListExtra("trash_guid_list", guidList?.let { ArrayList(it) })
                 putExtra("JIOSERVICE_RECEIVER", resultReceiver)
             }
             processIntent(context, intent)

@@ -743,7 +743,7 @@ class AmikoHttpManager(
      * @param callback
      * @param dataToBackUp
      */
-    fun makeAsyncRequest(ops: ContactOperation?, callback: ResponseCallback?, dataToBackUp: String) {
+    fun makeAsyncRequest(ops: ContactOperation?, callback: ResponseCallback?, dataToBackUp: String?) {
         LogUtils.debug(TAG, "Make Async Request")
         // A null callback sends nothing. Operations without a branch here are ignored.
         when (ops) {

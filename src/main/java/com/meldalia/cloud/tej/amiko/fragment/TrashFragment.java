@@ -1,7 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,14 +19,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.vallelia.jio.jiosdk.contact.CABContact;
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
-import com.meldalia.cloud.tej.amiko.util.Utils;
+import com.meldalia.cloud.tej.sdk.SdkWrapper;
+import com.meldalia.cloud.tej.sdk.helper.AMContactHelper;
+import com.vallelia.jio.jiosdk.exception.JioTejException;
 import com.meldalia.cloud.tej.client.app.MainActivity;
+import com.meldalia.cloud.tej.amiko.adapter.TrashContactRecyclerAdapter;
 import com.meldalia.cloud.tej.client.fonticon.FontView;
 import com.meldalia.cloud.tej.common.Util;
 import com.privilix.StringProvider;
@@ -40,16 +43,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import jio.cloud.drive.R;
 
 import com.meldalia.cloud.tej.client.frag.BaseFragment;
-import unnamed.ContactListAdapter;
-import unnamed.ContactTrashService;
-import unnamed.CloudContactManager;
-import unnamed.DependencyLocator;
+import de.greenrobot.event.EventBus;
+import kotlin.Lazy;
+import unnamed.AMPreferences;
 import unnamed.EndlessScrollListener;
-import unnamed.EventBus;
 import unnamed.ForceUpdateEvent;
-import unnamed.LazyProvider;
-import unnamed.PreferenceUtil;
-import unnamed.ServiceFault;
+import unnamed.ServiceLocator;
 import unnamed.StringProviderModule2;
 import unnamed.TrashActionDialog;
 import unnamed.TrashContactStore;
@@ -59,8 +58,8 @@ import unnamed.SdkModule;
 /**
  * TrashFragment is responsible to show list of contacts and perform actions such as restore, delete contacts.
  */
-public class TrashFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ContactListAdapter.OnContactClickListener,
-        SwipeRefreshLayout.OnRefreshListener, ContactListAdapter.OnSelectionChangeListener, View.OnKeyListener, ContactListAdapter.OnContactLongClickListener {
+public class TrashFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, TrashContactRecyclerAdapter.TrashItemClick,
+        SwipeRefreshLayout.OnRefreshListener, TrashContactRecyclerAdapter.SwipeCallBackListener, View.OnKeyListener, TrashContactRecyclerAdapter.TrashSwipeLongClickListener {
 
     final public static String TAG = TrashFragment.class.getSimpleName();
     /** Default sort order resource Id **/
@@ -72,9 +71,9 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public RecyclerView contactList;
     public Context attachedContext;
     public LinearLayoutManager linearLayoutManager;
-    public ContactListAdapter contactAdapter;
+    public TrashContactRecyclerAdapter contactAdapter;
     public TrashActionDialog trashActionDialog;
-    public ContactTrashService.TrashCallback trashCallback;  // Callback interface
+    public AMContactHelper.TrashHook trashCallback;  // Callback interface
     public TrashContactStore trashContactStore;
     public TextView contactCountText, loadingText, loadMoreText;
     // The list of contacts shown in the list.
@@ -82,7 +81,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public ArrayAdapter<String> ovrFlwAdptr;
     public SwipeRefreshLayout swipe_container;
     public PopupWindow popup_action_dialog;
-    public LazyProvider<StringProviderModule2> vjProvider = DependencyLocator.lazy(StringProviderModule2.class);
+    public Lazy<StringProviderModule2> vjProvider = ServiceLocator.inject(StringProviderModule2.class);
     public StringProvider stringProvider = vjProvider.getValue().createStringProvider(SdkModule.CONTACT_MODULE);
     public ArrayList<String> msgList;
     public FragmentManager fragmentManager;
@@ -108,33 +107,33 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public final void registerCallbacks() {
         // Delete, delete-all and fault pass true to onSyncFinished, which clears the selection.
         // Restore passes false, which instead resets the loading and footer texts.
-        trashCallback = new ContactTrashService.TrashCallbackAdapter() {
+        trashCallback = new AMContactHelper.TrashHook() {
             @Override
-            public void onContactsDeleted(CopyOnWriteArrayList<String> listOfContactIds) {
+            public void onTrashContactsDeleted(CopyOnWriteArrayList<String> listOfContactIds) {
                 trashContactStore.removeContacts(listOfContactIds);
                 onSyncFinished(true);
             }
 
             @Override
-            public void onAllContactsDeleted() {
+            public void onTrashEmptied() {
                 trashContactStore.clear();
                 onSyncFinished(true);
             }
 
             @Override
-            public void onFault(ServiceFault fault) {
+            public void onFault(JioTejException fault) {
                 onSyncFinished(true);
                 EventBus.getDefault().post(412);
             }
 
             @Override
-            public void onContactsRestored(CopyOnWriteArrayList<String> listOfContactIds) {
+            public void onTrashContactsRestored(CopyOnWriteArrayList<String> listOfContactIds) {
                 trashContactStore.removeContacts(listOfContactIds);
                 onSyncFinished(false);
             }
 
             @Override
-            public void onContactsFetched(ArrayList<CABContact> contacts) {
+            public void onTrashContactsLoaded(ArrayList<CABContact> contacts) {
                 // Fetched pages are appended to the store, which is created only in onCreate, so
                 // later pages add to earlier ones. The contacts field is then rebuilt from the
                 // whole store.
@@ -145,7 +144,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                 onContactsLoaded();
             }
         };
-        CloudContactManager.getInstance().getTrashService().registerCallback(trashCallback);
+        SdkWrapper.getInstance().getContactHelper().setContactHook(trashCallback);
 
     }
 
@@ -186,14 +185,14 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         contactList = (RecyclerView) rootView.findViewById(R.id.cab_contact_list);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         contactList.setLayoutManager(linearLayoutManager);
-        contactAdapter = new ContactListAdapter(attachedContext, contacts);
+        contactAdapter = new TrashContactRecyclerAdapter(attachedContext, contacts);
         contactList.setAdapter(contactAdapter);
 
         contactList.addOnScrollListener(new EndlessScrollListener(activity) {
             @Override
             public void onScrollChanged(int visibleItemCount) {
 
-                if (linearLayoutManager.c2() == 0) {
+                if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     swipe_container.setEnabled(true);
                 } else {
                     swipe_container.setEnabled(false);
@@ -203,7 +202,6 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onScrolling() {
                 Logger.log(EndlessScrollListener.TAG, "onScrolling", 3);
-                contactAdapter.onListScrolled();
 
                 loadMoreIfAtEnd();
             }
@@ -212,7 +210,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             public final void loadMoreIfAtEnd() {
                 // The value is compared with the last adapter index. For an empty adapter that
                 // index is -1.
-                if (linearLayoutManager.h2() == contactAdapter.getItemCount() - 1) {
+                if (linearLayoutManager.findLastVisibleItemPosition() == contactAdapter.getItemCount() - 1) {
                     if (trashContactStore.hasMore()) {
                         fetchContacts(false);
                     }
@@ -240,10 +238,10 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             }
         });
 
-        contactAdapter.setOnContactClickListener(this);
+        contactAdapter.setTrashItemClick(this);
 
-        contactAdapter.setOnSelectionChangeListener(this);
-        contactAdapter.setOnContactLongClickListener(this);
+        contactAdapter.setSwipeCallBackListener(this);
+        contactAdapter.setSwipeLongClickListener(this);
     }
 
     // Show empty message while selection mode
@@ -263,7 +261,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         // converted to pixels for the current display.
         layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.home_button);
         int marginStart = getResources().getInteger(R.integer.trash_title_left_margin);
-        layoutParams.leftMargin = (int) Utils.dpToPx(marginStart, attachedContext);
+        layoutParams.leftMargin = Util.dpToPx(attachedContext, marginStart);
         titleToolbar.setLayoutParams(layoutParams);
         View homeButton = mToolbar.findViewById(R.id.home_button);
         homeButton.setOnClickListener(this);
@@ -330,8 +328,8 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         Bundle args = new Bundle();
         args.putBoolean("isForceUpdate", isForceUpdate);
         // The same flag is both posted on the bus and passed to the trash service.
-        getBus().post(new ForceUpdateEvent(isForceUpdate));
-        CloudContactManager.getInstance().getTrashService().fetchTrashContacts(isForceUpdate);
+        EventBus.getDefault().post(new ForceUpdateEvent(isForceUpdate));
+        SdkWrapper.getInstance().getContactHelper().onGetTrashContactRequest(isForceUpdate);
     }
 
     // Set data in overflow adapte and make normal mode as true
@@ -340,7 +338,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         // adapter selection back on.
         ovrFlwAdptr = new ArrayAdapter<String>(activity, R.layout.am_overflow_item, getResources().getStringArray(R.array.overflow_list_trash_unselect));
         isNormalMode = true;
-        contactAdapter.setSelectionMode(false);
+        contactAdapter.setSwipeEnabled(false);
         contactAdapter.notifyDataSetChanged();
         multiSelectionLayout.setVisibility(View.VISIBLE);
         header_layout.setVisibility(View.GONE);
@@ -362,8 +360,8 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             isNormalMode = false;
             header_layout.setVisibility(View.VISIBLE);
             multiSelectionLayout.setVisibility(View.GONE);
-            contactAdapter.clearSelection();
-            contactAdapter.setSelectionMode(true);
+            contactAdapter.removeSelection();
+            contactAdapter.setSwipeEnabled(true);
             contactAdapter.notifyDataSetChanged();
             if (overflowPopup != null) {
                 overflowPopup.dismiss();
@@ -373,7 +371,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
     // Get selected entries
     public final CopyOnWriteArrayList<String> getSelectedContacts() {
-        CopyOnWriteArrayList<String> selectedContactList = contactAdapter.getSelectedContactIds();
+        CopyOnWriteArrayList<String> selectedContactList = contactAdapter.getSelectedGUIDList();
         // Returns a new list, so later changes to it do not reach the list the adapter returned.
         CopyOnWriteArrayList<String> notDeletedContactList = new CopyOnWriteArrayList<>();
         for (String arr : selectedContactList) {
@@ -409,9 +407,9 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         List<CABContact> arrayList = trashContactStore.getContacts();
         contacts.clear();
         contacts.addAll(arrayList);
-        contactAdapter.setContacts(contacts);
+        contactAdapter.setList(contacts);
         contactAdapter.notifyDataSetChanged();
-        contactAdapter.setSelectionMode(true);
+        contactAdapter.setSwipeEnabled(true);
         swipe_container.setRefreshing(false);
 
         updateCountText();
@@ -441,7 +439,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public void onSyncFinished(Boolean result) {
         swipe_container.setRefreshing(false);
         if (result) {
-            contactAdapter.clearSelection();
+            contactAdapter.removeSelection();
             header_layout.setVisibility(View.VISIBLE);
             multiSelectionLayout.setVisibility(View.GONE);
         } else {
@@ -522,7 +520,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // This manager is the one the trash action dialog is shown with.
-        fragmentManager = getActivity().getFragmentManager();
+        fragmentManager = getActivity().getSupportFragmentManager();
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -532,6 +530,11 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         attachedContext = activity;
         // The host must be a MainActivity, or this cast throws ClassCastException.
         this.activity = (MainActivity) activity;
+    }
+
+    @Override
+    public void setToolbarTitle() {
+        // The title is set on the screen's own toolbar (setupToolbar).
     }
 
     @Override
@@ -553,7 +556,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             case R.id.restore_trash_contacts:
                 // An empty selection posts a message and opens no dialog. The same rule applies to
                 // delete below.
-                if (contactAdapter.getSelectedContactIds().size() <= 0) {
+                if (contactAdapter.getSelectedGUIDList().size() <= 0) {
                     Message message = Message.obtain();
                     message.arg1 = 414;
                     EventBus.getDefault().post(message);
@@ -562,7 +565,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                 if (Util.isNetworkAvailable(getActivity())) {
                     trashActionDialog.setAction(704);
                     trashActionDialog.setResultReceiver(resultReceiver);
-                    trashActionDialog.setContactIds(contactAdapter.getSelectedContactIds());
+                    trashActionDialog.setContactIds(contactAdapter.getSelectedGUIDList());
                     trashActionDialog.show(fragmentManager, "");
 
                 } else {
@@ -611,11 +614,8 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
         // trashContactStore must exist before registerCallbacks, because the callbacks write to
         // it.
-        if (!EventBus.getDefault().isRegistered(this.getClass())) {
-            EventBus.getDefault().register(this);
-        }
         trashContactStore = new TrashContactStore();
-        PreferenceUtil.removeKey(getActivity(), "trash_updated_date_time");
+        AMPreferences.removeKey(getActivity(), "trash_updated_date_time");
         registerCallbacks();
     }
 
@@ -653,9 +653,8 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         Logger.log(TAG, "onDestroy:TRASH FRAGMENT", 3);
-        EventBus.getDefault().unregister(this);
         // Unregistering before releaseViews keeps late callbacks from reaching nulled fields.
-        CloudContactManager.getInstance().getTrashService().unregisterCallback(trashCallback);
+        SdkWrapper.getInstance().getContactHelper().removeHook(trashCallback);
         swipe_container.removeAllViews();
         swipe_container.setRefreshing(false);
         releaseViews();

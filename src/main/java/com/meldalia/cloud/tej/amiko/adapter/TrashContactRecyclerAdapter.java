@@ -107,15 +107,15 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
     public void onBindViewHolder(@NonNull final TrashViewHolder holder, int position) {
         CABContact cabContact = mTrashContactList.get(position);
         Contact contact = cabContact.getContact();
-        String name = contact.getDisplayName();
+        String name = contact.getFormattedName();
         // The display name is parsed as HTML, so markup in a name is rendered rather than shown
         // literally.
         holder.getNameView().setText(Html.fromHtml(name));
-        String guid = cabContact.getContactGUID();
+        String guid = cabContact.getContactid();
         // The contact's last-updated timestamp is shown as its deletion time.
-        String deletedDate = Utils.formatTimestamp(String.valueOf(Utils.convertTimestamp(cabContact.getLastUpdatedOn())),mContext);
+        String deletedDate = Utils.INSTANCE.convertMillisToLastBackupTimeFormat(cabContact.getLastupdateon(), mContext);
         holder.getDateTimeView().setText(deletedDate);
-        String contactImageUrl = contact.getProfileImageUrl();
+        String contactImageUrl = contact.getPhotoURL();
 
 
         // A row with an image URL shows the loaded picture. A row without one shows the font icon
@@ -159,9 +159,9 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
             profileFontView.setIconText(unicode);
             profileFontView.setIconColorRes(R.color.typoSecondary);
             profileFontView.setBackgroundResource(R.drawable.am_yellow_circle);
-            Utils.setContentDescription(profileFontView,mContext.getString(R.string.cd_contact_checked));
+            Utils.INSTANCE.setContentDescription(profileFontView,mContext.getString(R.string.cd_contact_checked));
         } else {
-            Utils.setContentDescription(profileFontView,mContext.getString(R.string.cd_contact_unchecked));
+            Utils.INSTANCE.setContentDescription(profileFontView,mContext.getString(R.string.cd_contact_unchecked));
             String unicode = mContext.getResources().
                     getString(R.string.icon_userProfile);
             profileFontView.setIconText(unicode);
@@ -174,7 +174,10 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
     @Override
     public TrashViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = mLayoutInflater.inflate(R.layout.am_trash_contact_list_item, viewGroup, false);
-        return new TrashViewHolder(v);
+        final TrashViewHolder holder = new TrashViewHolder(v);
+        // A tap on a row chooses it for the restore and delete buttons, or lets it go.
+        v.setOnClickListener(view -> toggleSelection(holder.getBindingAdapterPosition()));
+        return holder;
     }
 
     /**
@@ -210,7 +213,7 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
 
     private void selectView(int position, boolean value) {
         CABContact cabContact = mTrashContactList.get(position);
-        String guid = cabContact.getContactGUID();
+        String guid = cabContact.getContactid();
         if (value) {
             mSelectedItemsIds.put(position, value);
             mGUIDList.add(guid);
