@@ -18,6 +18,7 @@ import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.msgsdk.MessageBackupState
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.ResourceIds
 
 /** The messages screen's restore (its overflow's Restore, then the restore screen's device and button) against the cloud stand-in. */
@@ -96,5 +98,49 @@ class MessageRestoreScreenTest {
         restore()!!.binding!!.restoreButton.performClick()
 
         until { phoneMessages() == listOf("+100: hi", "+100: bye") }
+    }
+
+    @Test
+    fun theRestoreScreenBacksUpThePhonesNewMessagesFirstWhenAskedTo() {
+        MessageBackupState.fresh()
+        cloud = LocalCloud(group = "JAWS")
+        cloud.signIn()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_SMS)
+        MessageBackupState.backupOn(context, cloud.user.title)
+        val inbox = Uri.parse("content://sms/inbox")
+        context.contentResolver.insert(inbox, ContentValues().apply { put("address", "+100"); put("body", "hi"); put("date", 1000L) })
+        var backups = 0
+        val messages = SdkWrapper.getInstance()!!.messageHelper!!
+        messages.setMessageHook(object : MessageHelper.MessageBackupHook {
+            override fun msgNothingToBackup() {}
+            override fun msgBackupStarted() {}
+            override fun msgChunkReceived() {}
+            override fun msgBackupCompleted(xr: Message?) { backups++ }
+            override fun closeScreen() {}
+            override fun onFault(e: JioTejException?) {}
+        })
+        messages.messageBackupRequest()
+        until { backups == 1 }
+        // A message that came after the backup.
+        context.contentResolver.insert(inbox, ContentValues().apply { put("address", "+100"); put("body", "new"); put("date", 2000L) })
+
+        screen = Robolectric.buildActivity(MainMessageActivity::class.java).setup()
+        val activity = screen!!.get()
+        val list = activity.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
+        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
+        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
+        // The screen counts the message not yet backed up.
+        until { restore()?.binding?.restoreButton?.isEnabled == true && restore()!!.mUploadMsgCount == 1 }
+        val devices = restore()!!.binding!!.devicesList
+        devices.expandableListAdapter.getGroupView(0, false, null, devices as ExpandableListView)
+            .findViewById<android.view.View>(ResourceIds.part_file_iv_expand).performClick()
+        // "Back up first" unchecked, then Restore: the screen asks, and its OK backs up before the restore.
+        restore()!!.binding!!.selectButton.performClick()
+        restore()!!.binding!!.restoreButton.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<android.view.View>(ResourceIds.ok_btn).performClick()
+
+        until { backups == 2 }
+        assertEquals(0, restore()!!.mUploadMsgCount)
     }
 }
