@@ -81,12 +81,28 @@ class CloudSignedInApp : HostApp() {
         signedIn = LocalCloud.signIn(this, "ann@mail.example", "secret")
         JioUtils.jioUser = signedIn
         JioUtils.updateJioUser = false
+        // The first run's setup agreed to the network use (FrsFlowFragment.completeFRSFlow), which uploads wait for.
+        com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager.getInstance(this)!!.putBoolean("is_network_preference_agreed", true)
     }
 
     companion object {
         lateinit var server: CloudServer
         lateinit var signedIn: JioUser
     }
+}
+
+/** The phone's document picker's side: the files it hands out as content (content://picked.documents/NAME, from the cache folder). */
+class PickedDocuments : android.content.ContentProvider() {
+    private fun file(uri: android.net.Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun getType(uri: android.net.Uri) = "text/plain"
+    override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        android.database.MatrixCursor(projection).apply { addRow(projection!!.map { if (it == android.provider.OpenableColumns.DISPLAY_NAME) file(uri).name else null }) }
+    override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
 }
 
 /** The Files tab of the main screen, its folders and files from the cloud service, and the file jobs its screens run. */
@@ -287,5 +303,56 @@ class FilesTabTest {
         val fetch = URL(request.uri.toString()).openConnection() as HttpURLConnection
         request.requestHeaders.forEach { fetch.setRequestProperty(it.first, it.second) }
         assertEquals(listOf<Byte>(1, 2, 3), fetch.inputStream.readBytes().toList())
+    }
+
+    @Test
+    fun aFilePickedFromTheUploadButtonIsUploadedAndListed() {
+        uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+        val activity = main!!.get()
+        File(app.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6, 7))
+        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+
+        // The upload button, then the sheet's device storage row.
+        activity.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == ActionTypes.uploadFromDevice.rawValue } }
+        until { row() != null }
+        row()!!.let { it.clickHandler!!(it, ActionTypes.uploadFromDevice.rawValue) }
+
+        until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        online()
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+
+        until { "holiday.txt" in onServerList() }
+        // Listed once the Files tab's next sync brings it.
+        syncFromTheTab()
+        until { "holiday.txt" in folder.shown() }
+    }
+
+    /**
+     * The sdk's connectivity check answered as on a phone online (it asks connectivitycheck.android.com, which does not
+     * answer here): the network watchers hear the phone is connected, and uploads go on.
+     */
+    private fun online() {
+        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    }
+
+    /** The rows of the upload sheet the tab shows. */
+    private fun uploadRows(): List<unnamed.UploadActionView> {
+        val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
+        return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
+            .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }.filterIsInstance<unnamed.UploadActionView>()
+    }
+
+    /** The names of the user's files as the cloud service lists them (its initial sync, with the app's session). */
+    private fun onServerList(): String {
+        val request = URL(CloudSignedInApp.server.url() + "/nms/sync/initial/v1").openConnection() as HttpURLConnection
+        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+        return request.inputStream.readBytes().decodeToString()
     }
 }

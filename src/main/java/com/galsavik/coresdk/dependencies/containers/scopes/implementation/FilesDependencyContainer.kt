@@ -292,7 +292,7 @@ class FilesDependencyContainer(
         FolderRoutingAction(routingModel, routingActionDispatcher, dataRepository)
 
     override fun makeOpenDocumentUseCase(associatedItemId: String, itemModel: ItemModel): Startable =
-        ExternalActivityAction(dataRepository, routingActionDispatcher, associatedItemId, ActionTypes.openDocument.rawValue)
+        unnamed.ExternalFileOpener(associatedItemId, dataRepository, routingActionDispatcher, itemModel)
 
     override fun makeRoutingStateObservable(): Observable<RoutingModelState> = Observable.create { emitter ->
         val subscriber = object : StoreSubscriber<RoutingModelState?> {
@@ -975,8 +975,18 @@ class FilesDependencyContainer(
         })
     }
 
-    fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState =
-        buildContainerModelState(state, modelId, metaData = stringValues(metadata))
+    /**
+     * The upload sheet, its rows where LoadOptionsScreenDataUseCase stores them: under the sheet's key, by section. The
+     * sheet builds its sections once, so it gets none until the rows of its folder are in.
+     */
+    fun getUploadOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any>): ContainerModelState {
+        val rows = state.containerDataState[modelId]?.dataListModel?.allComponentData.orEmpty()
+        if (rows.values.flatMap { it.items }.none { it.itemAdditionalInformation?.get("kUploadFolder") == metadata["kUploadFolder"] })
+            return ContainerModelState(ContainerModel(id = modelId), loadingContainerModel = true)
+        return buildContainerModelState(state, modelId, metaData = stringValues(metadata)).also { modelState ->
+            modelState.containerModel.components.forEach { component -> rows[component.id]?.let { component.items = ArrayList(it.items) } }
+        }
+    }
 
     /** A shared link's sheet: Copy link and Delete link, on the link its route carries. */
     fun getSharedLinkOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =

@@ -26,10 +26,10 @@ public class ExternalFileOpener(
             ?: PaginatedRepository.paginateDataStore?.getJioFileFromObjectKey(associatedItemId)
             ?: Util.getJioFile(itemModel)
 
-        val extraPaths = mutableListOf<String>()
+        val extraPaths = arrayListOf<String>()
         // True only when itemModel has a local path and the file path ends in "pdf"; a null file
         // path counts as false.
-        val needDownload = itemModel.localPath != null && jioFile?.filePath?.endsWith("pdf") ?: false
+        val needDownload = itemModel.getLocalPath() != null && jioFile?.filePath?.endsWith("pdf") ?: false
 
         // PDFs open in the in-app viewer, anything else in an external app
         val routingModel = if ("application/pdf".equals(( "${jioFile?.mimeType}/${jioFile?.mimeSubType}"), true) || needDownload) {
