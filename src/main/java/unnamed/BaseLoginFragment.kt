@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import butterknife.Unbinder
 
 /**
  * The base of the sign-in fragments (MainSignInFragment, JioIDSignInFragment, SignUpFragment,
@@ -8,5 +9,9 @@ import androidx.fragment.app.Fragment
  * initialize() for their own setup.
  */
 abstract class BaseLoginFragment : Fragment() {
+    /** The ButterKnife binding a screen keeps after binding its views. */
+    @JvmField
+    protected var unbinder: Unbinder? = null
+
     protected open fun initialize() {}
 }

@@ -17,7 +17,7 @@ public final class NotificationItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView avatarImage;
+  public final com.meldalia.cloud.tej.amiko.customui.SelectableRoundedImageView avatarImage;
 
   @NonNull
   public final android.widget.TextView messageText;
@@ -44,9 +44,9 @@ public final class NotificationItemBinding implements ViewBinding {
   public final android.view.View menuAnchor;
 
   @NonNull
-  public final android.widget.Button actionButton;
+  public final com.meldalia.cloud.tej.client.fonticon.ShapeFontButton actionButton;
 
-  private NotificationItemBinding(@NonNull LinearLayout rootView, @NonNull android.widget.ImageView avatarImage, @NonNull android.widget.TextView messageText, @NonNull android.widget.TextView titleText, @NonNull android.widget.LinearLayout actionContainer, @NonNull android.widget.LinearLayout itemContainer, @NonNull android.view.View backgroundView, @NonNull android.view.View unreadIndicator, @NonNull android.view.View selectionOverlay, @NonNull android.view.View menuAnchor, @NonNull android.widget.Button actionButton) {
+  private NotificationItemBinding(@NonNull LinearLayout rootView, @NonNull com.meldalia.cloud.tej.amiko.customui.SelectableRoundedImageView avatarImage, @NonNull android.widget.TextView messageText, @NonNull android.widget.TextView titleText, @NonNull android.widget.LinearLayout actionContainer, @NonNull android.widget.LinearLayout itemContainer, @NonNull android.view.View backgroundView, @NonNull android.view.View unreadIndicator, @NonNull android.view.View selectionOverlay, @NonNull android.view.View menuAnchor, @NonNull com.meldalia.cloud.tej.client.fonticon.ShapeFontButton actionButton) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.messageText = messageText;

@@ -28,6 +28,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
 import com.meldalia.cloud.tej.client.frag.HomeContainerFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.client.frag.NotificationFragment
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
@@ -177,6 +178,10 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
             tab.childFragmentManager.popBackStack()
             return
         }
+        if (currFragType == FragmentType.NOTIFICATION) {
+            showTab(currentScreen)
+            return
+        }
         if (currentScreen != ScreenType.HOME) {
             showTab(ScreenType.HOME)
             return
@@ -202,6 +207,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         for (other in ScreenType.values()) {
             if (other != screen) manager.findFragmentByTag(tagOf(other))?.let { transaction.hide(it) }
         }
+        manager.findFragmentByTag(NOTIFICATIONS_TAG)?.let { transaction.remove(it) }
         val existing = manager.findFragmentByTag(tagOf(screen))
         if (existing != null) {
             transaction.show(existing)
@@ -250,8 +256,18 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
             NavigationItem.HOME -> showTab(ScreenType.HOME)
             NavigationItem.FILES -> showTab(ScreenType.FILES)
             NavigationItem.BOARDS -> showTab(ScreenType.BOARDS)
-            NavigationItem.NOTIFICATION -> setCurrFragType(FragmentType.NOTIFICATION)
+            NavigationItem.NOTIFICATION -> showNotifications()
         }
+    }
+
+    /** The notifications (NotificationFragment) over the hidden tabs, made anew on each visit; back returns to the tab. */
+    private fun showNotifications() {
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        for (screen in ScreenType.values()) manager.findFragmentByTag(tagOf(screen))?.let { transaction.hide(it) }
+        manager.findFragmentByTag(NOTIFICATIONS_TAG)?.let { transaction.remove(it) }
+        transaction.add(R.id.main_inflator_container, NotificationFragment(), NOTIFICATIONS_TAG).commitNow()
+        setCurrFragType(FragmentType.NOTIFICATION)
     }
 
     /** Marks the selected tab of the bottom bar. */
@@ -398,6 +414,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         private const val ON_RESULT_REQUEST_CODE = 4455
         private const val NOTIFICATION_PERMISSION_TYPE = 1
         private const val NOTIFICATION_PERMISSION_REQUEST_CODE = 2031
+        private const val NOTIFICATIONS_TAG = "NotificationFragment"
 
         @JvmStatic
         fun getScannerPermissionRequestCode(): Int = SCANNER_PERMISSION_REQUEST_CODE

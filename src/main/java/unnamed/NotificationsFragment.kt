@@ -62,7 +62,7 @@ internal class NotificationsFragment : BaseNotificationFragment() {
 
     companion object {
         @JvmStatic
-        fun createInstance(): Fragment {
+        fun newInstance(): Fragment {
             return NotificationsFragment()
         }
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
@@ -28,7 +29,7 @@ import com.bumptech.glide.request.target.ViewTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.load.DataSource
 
-class NotificationViewHolder : BaseViewHolder2 {
+class NotificationViewHolder : BaseViewHolder {
 
     private var avatarImage: SelectableRoundedImageView? = null
     private var messageText: TextView? = null
@@ -131,10 +132,10 @@ class NotificationViewHolder : BaseViewHolder2 {
      */
     private fun describeUsers(mItem: INotification?): String {
         var participants = ""
-        val selectedUserIds = mItem?.getSelectedIds()
+        val selectedUserIds = mItem?.selectedIds
         if (selectedUserIds != null) {
             if (selectedUserIds.isEmpty()) {
-                participants = ("<b>" + mItem?.getUserName()).toString() + "</b>"
+                participants = ("<b>" + mItem?.userName).toString() + "</b>"
             } else if (selectedUserIds.size == 1) {
                 participants = ("<b>" + selectedUserIds[0]).toString() + "</b>"
             } else if (selectedUserIds.size == 2) {
@@ -171,8 +172,8 @@ class NotificationViewHolder : BaseViewHolder2 {
         unreadIndicator?.visibility=(View.GONE)
 
         if(notification!=null){
-            // Only rows whose isOffline() is false get the overlay background and the indicator.
-            if (!notification!!.isOffline()){
+            // Only unread rows (isRead false) get the overlay background and the indicator.
+            if (!notification!!.isRead){
                 backgroundView?.setBackgroundColor(overlayColor)
                 unreadIndicator?.visibility=(View.VISIBLE)
                 actionButton?.setIconColorRes(ColorResourceIds.orange_email_icon)
@@ -193,7 +194,7 @@ class NotificationViewHolder : BaseViewHolder2 {
         actionButton?.setIconTextRes(StringResourceIds2.icon_cloud_filled)
         var message: String? = null
         var showAvatar = false
-        when (notification?.type) {
+        when (notification?.accessType) {
             BoardNotificationType.joinBoard -> {
                 message =notification?.message
                 actionButton?.setIconTextRes(StringResourceIds2.icon_new_user_filled)
@@ -326,7 +327,7 @@ class NotificationViewHolder : BaseViewHolder2 {
                 if (notification != null) {
                     // At 100% or more the quota-full text replaces the formatted message,
                     // including one cleared by a format failure.
-                    if (notification!!.usedPercentage >= 100) {
+                    if (notification!!.count >= 100) {
                         message = stringProvider.getString("quota_full_msg")
                     }
                 }
@@ -351,7 +352,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.emailVerifiedConfirm -> {
                 // A missing subscriberId formats as an empty address rather than "null".
-                val emailId: String = notification?.subscriberId ?: ""
+                val emailId: String = notification?.emailId ?: ""
                 message = stringProvider.getString("email_verified_msg")
                 if (message !=null) {
                     message = String.format(message!!, emailId)
@@ -380,7 +381,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.updateCoverPic -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
+                actionButton?.setIconTextRes(ResourceStrings.icon_album_filled)
                 actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
@@ -412,7 +413,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.suggestedBoard -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
+                actionButton?.setIconTextRes(ResourceStrings.icon_album_filled)
                 actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
@@ -447,7 +448,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.ownerRemovedMember -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
+                actionButton?.setIconTextRes(ResourceStrings.icon_album_filled)
                 actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
@@ -468,7 +469,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.boardNewFile -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
+                actionButton?.setIconTextRes(ResourceStrings.icon_album_filled)
                 actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 val imageUrl = notification?.imageUrl
                 if (imageUrl != null) {
@@ -484,7 +485,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.newFilesToShare -> {
                 message =notification?.message
-                actionButton?.setIconTextRes(DefaultStrings.icon_album_filled)
+                actionButton?.setIconTextRes(ResourceStrings.icon_album_filled)
                 actionButton?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                 if (notification?.imageUrl != null) {
                     avatarImage?.visibility = View.VISIBLE
@@ -494,7 +495,7 @@ class NotificationViewHolder : BaseViewHolder2 {
             }
             BoardNotificationType.Memories -> {
                 message = if (notification?.message != null) notification?.message else stringProvider.getString("some_message")
-                if (notification?.balance != null) {
+                if (notification?.imageUrl != null) {
                     avatarImage?.visibility = View.VISIBLE
                     actionButton?.visibility=View.VISIBLE
                     showAvatar = true
@@ -514,7 +515,7 @@ class NotificationViewHolder : BaseViewHolder2 {
         }
         if (showAvatar) {
             // Request the small thumbnail variant of the image
-            loadImage(notification?.balance.toString() + "?size=s", avatarImage)
+            loadImage(notification?.imageUrl.toString() + "?size=s", avatarImage)
         } else {
             // INVISIBLE rather than GONE keeps the avatar's space in the layout.
             avatarImage?.visibility = View.INVISIBLE
@@ -529,38 +530,38 @@ class NotificationViewHolder : BaseViewHolder2 {
             // from the target view to detect stale results.
             imageView?.setTag(ResourceIds.image_tag_id,path)
             Util.loadImage(path, imageView, ImageView.ScaleType.CENTER_CROP, object :
-                RequestListener<Any?> {
+                RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any?>,
+                    target: Target<Any>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    val t = notification?.type
+                    val t = notification?.accessType
                     if (t != null && (t.value == BoardNotificationType.updateCoverPic.value || t.value == BoardNotificationType.removeBoardMember.value
                         || t.value == BoardNotificationType.ownerRemovedMember.value || t.value == BoardNotificationType.boardOwnerChanged.value)
                     ) {
                         // For these four types a failed load restores the album icon; the color is
                         // reset for every type.
-                        getActionButton()?.setIconTextRes(DefaultStrings.icon_album_filled)
+                        getActionButton()?.setIconTextRes(ResourceStrings.icon_album_filled)
                     }
                     getActionButton()?.setIconColorRes(ColorResourceIds.paletteCall2Action)
                     return true
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
+                    resource: Any,
                     model: Any,
-                    target: Target<Any?>?,
+                    target: Target<Any>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only apply the image if the view still shows the same notification
                     val key=(if (target is ViewTarget<*, *>) (target as ViewTarget<*, *>).view as ImageView? else null)?.getTag(ResourceIds.image_tag_id)
                     // Compares the tag without its "?size=s" suffix to the current notification's
-                    // balance, so an image requested for an earlier bind of this recycled holder
+                    // imageUrl, so an image requested for an earlier bind of this recycled holder
                     // is dropped instead of overwriting the row.
-                    if(key.toString().replace("?size=s","")==(notification?.balance)){
+                    if(key.toString().replace("?size=s","")==(notification?.imageUrl)){
                     imageView?.setImageDrawable(resource as Drawable?)}
                     return true
                 }
@@ -573,13 +574,13 @@ class NotificationViewHolder : BaseViewHolder2 {
     }
 
     /**
-     * A zero size keeps the existing title. The local copy lets the null check smart-cast.
+     * A zero timestamp keeps the existing title. The local copy lets the null check smart-cast.
      */
     private fun setTitle(status: String?) {
         val notification = notification
 
         // This applies only when a notification is bound; with none, the status is always shown.
-        if (notification != null && notification.size == 0L) {
+        if (notification != null && notification.timestamp == 0L) {
             return
         }
         titleText?.text=status
@@ -590,10 +591,10 @@ class NotificationViewHolder : BaseViewHolder2 {
      */
     private fun showMenu(position: Int) {
         menuAnchor?.let { anchor->
-        val menuHost = PopupMenuHost(anchor.context, anchor)
+        val menuHost = PopupMenu(anchor.context, anchor)
         menuHost.setGravity(Gravity.BOTTOM)
 
-        menuHost.inflate(Menus.menu_notification)
+        menuHost.inflate(jio.cloud.drive.R.menu.menu_notification)
         menuHost.setOnMenuItemClickListener {
             onMenuItemClick(position, it)
         }
@@ -621,7 +622,7 @@ class NotificationViewHolder : BaseViewHolder2 {
         return true
     }
 
-    private fun onMenuDismiss(it: PopupMenuHost?) {
+    private fun onMenuDismiss(it: PopupMenu?) {
         selectionOverlay?.visibility = (View.GONE)
     }
 

@@ -196,7 +196,7 @@ class NotificationAdapter(
     // Sized 2 because formatRelativeTime writes index 1.
     val formattedTimestamp = Array<String?>(2) { null }
     if (notifyItem != null) {
-      val timestamp: Long = notifyItem.timeStamp
+      val timestamp: Long = notifyItem.timestamp
       // The formatter is shared, so the timestamp is set before each bind.
       mAppDateFormat?.setTimestamp(timestamp)
     }
@@ -241,7 +241,7 @@ class NotificationAdapter(
      */
     val matchedList: MutableList<INotification> = ArrayList()
 
-    public override fun performFiltering(constraint: CharSequence): FilterResults {
+    override fun performFiltering(constraint: CharSequence): FilterResults {
       matchedList.clear()
       val results = FilterResults()
       for (item in mOriginalList) {
@@ -257,7 +257,7 @@ class NotificationAdapter(
       return results
     }
 
-    public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+    override fun publishResults(constraint: CharSequence, results: FilterResults) {
      // Leaves the current rows untouched.
      if(results.values==null){
        return

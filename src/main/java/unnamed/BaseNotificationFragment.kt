@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap
  * notification helper in onResume and removed in onDestroy. It binds BoardSyncService so a tap can
  * check board membership.
  */
-internal open class BaseNotificationFragment : BaseServiceFragment() ,
+open class BaseNotificationFragment : BaseServiceFragment() ,
     NotificationAdapter.OnFilterResultListener, FileNotificationListener{
 
     private var binding: FragmentBinding? = null
@@ -44,9 +44,9 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
     private val v : StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.NOTIFICATION)
 
     private fun createNotificationHook(){
-        // notificationScreen() must not return null here, or the hook cannot be built. The hook is
+        // notificationType must not be null here, or the hook cannot be built. The hook is
         // built in onViewCreated, so it exists before onResume sets it.
-        notificationHook = object : EmptyNotificationHook(notificationScreen()!!){
+        notificationHook = object : EmptyNotificationHook(notificationType!!){
             // Ties the hook to the fragment's lifetime, so callbacks that arrive after onDestroy
             // are ignored.
             override fun isActive() = this@BaseNotificationFragment.isCreated
@@ -110,8 +110,10 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
     open fun onListUpdatedExtra() {
     }
 
-    open fun notificationScreen(): NotificationsHelper.NotificationScreen? {
-        return NotificationsHelper.NotificationScreen.NOTIFICATION_ALL_FRAGMENT
+    open val notificationType: NotificationsHelper.NotificationScreen?
+        get() = NotificationsHelper.NotificationScreen.NOTIFICATION_ALL_FRAGMENT
+
+    open fun loadNotifications() {
     }
 
     /**
@@ -183,7 +185,7 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
             adapter!!.cleanupResources()
             adapter = null
         }
-        adapter = NotificationAdapter(requireActivity(), notificationList, notificationScreen(),
+        adapter = NotificationAdapter(requireActivity(), notificationList, notificationType,
             this, this)
         adapter?.filter?.filter("")
         adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -220,17 +222,17 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
          */
     }
 
-    override fun onNotificationClicked(position: Int, notification: INotification?) {
+    override fun onNotificationAdded(position: Int, notification: INotification?) {
         Log.e("Notification:  ","edge")
-        // Null or online notifications are updated in the SDK. Favorites are keyed by timestamp
-        // and the rest by token.
-        if (notification == null || !notification.isOffline) {
-            notification?.isChecked = true
+        // Null or unread notifications are marked read in the SDK. Group notifications are keyed
+        // by timestamp and the rest by notification id.
+        if (notification == null || !notification.isRead) {
+            notification?.isRead = true
             val map: MutableMap<String, String> = ConcurrentHashMap()
-            if ( notification != null && notification.isFavorite ) {
+            if ( notification != null && notification.isGroupNotification ) {
                 map[notification.timestamp.toString()] = "R"
             } else {
-                map[notification?.token.toString()] = "R"
+                map[notification?.notificationId.toString()] = "R"
             }
 
             // Deleted notifications are updated by object with the activity; the rest by the map
@@ -248,7 +250,7 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
 
         // Null when the service is not yet bound or the board is not found.
         val cBoard =
-            if (boardSyncService != null) boardSyncService!!.getBoardByKey_2(notification?.boardKey.toString()) else null
+            if (boardSyncService != null) boardSyncService!!.getBoardByKey(notification?.boardKey.toString()) else null
 
         // These board types need the user to be a board member. Without the board, a message is
         // shown and the tap is neither handled nor logged.
@@ -260,7 +262,7 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
             || notification?.accessType == BoardNotificationType.comment
             || notification?.accessType == BoardNotificationType.boardNewFile) {
             if (null == cBoard) {
-                Util.showCustomSnackBar(context, v.getString(
+                Util.showCustomSnackBar(activity, v.getString(
                     "not_member_msg") ,0)
                 return
             }
@@ -272,7 +274,7 @@ internal open class BaseNotificationFragment : BaseServiceFragment() ,
         JioAnalyticUtil.logTapEvent(requireActivity().applicationContext, "Notification")
     }
 
-    override fun onFilterResult() {
+    override fun onFilterPublished() {
         updateEmptyState()
     }
 

@@ -3,10 +3,11 @@ package unnamed
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.meldalia.cloud.tej.client.frag.BaseFragment
 
-class HomeTabsAdapter(mgr: FragmentManager) : BasePagerAdapter(mgr) {
+class HomeTabsAdapter(mgr: FragmentManager) : FragmentStatePagerAdapter(mgr) {
     private val tabTitles = arrayOf("ALL", "INVITE")
 
     var currentFragment: BaseFragment? = null

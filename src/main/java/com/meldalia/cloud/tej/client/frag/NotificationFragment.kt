@@ -121,7 +121,7 @@ class NotificationFragment : BaseFragment() {
         }
     }
 
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
         binding = null
     }
 

@@ -60,7 +60,7 @@ public class NotificationDetailFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initialize() {
 
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -57,14 +58,14 @@ class JioFirebaseMessageService : FirebaseMessagingService() {
             }
 
             // When this check passes, the body handling in the else branch is skipped.
-            if (com.clevertap.android.sdk.a_2.G(extras).a) {
-                com.clevertap.android.sdk.a_2.k(applicationContext, extras)
+            if (CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
+                CleverTapAPI.createNotification(applicationContext, extras)
                 // Exceptions from these calls are printed and swallowed, so message delivery is
                 // not aborted.
                 try {
-                    com.clevertap.android.sdk.a_2.z(applicationContext)
+                    CleverTapAPI.getDefaultInstance(applicationContext)
                     if (Build.VERSION.SDK_INT >= 24) {
-                        com.clevertap.android.sdk.a_2.m(
+                        CleverTapAPI.createNotificationChannel(
                                 applicationContext,
                                 App.context?.packageName,
                                 App.context?.applicationInfo?.name,
