@@ -171,9 +171,11 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
      */
     private fun awaitLoginResult() {
         if (loginResults != null) return
-        loginResults = SdkWrapper.getInstance()?.getTejSSoLoginResponse()
-            ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe({ result ->
+        val results = SdkWrapper.getInstance()?.getTejSSoLoginResponse() ?: return
+        // The subject still holds the result of an earlier sign-in in this process; only this sign-in's counts.
+        loginResults = results.skip(if (results.hasValue()) 1L else 0L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 if (result.isSuccess) {
                     DeviceRegistrationHelper.registerDevice(this, result.response?.optBoolean("isMultiAccOnDevice", false) == true)
                 } else {
