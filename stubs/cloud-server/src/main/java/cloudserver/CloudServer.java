@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
- * address book, trash and photos, message (SMS) backups and their restore, team folders and the private folder.
+ * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -262,6 +262,8 @@ public final class CloudServer {
         if (photos != null) return photos;
         Res book = ContactBook.route(store, user, req, url());
         if (book != null) return book;
+        Res merge = ContactMerge.route(store, user, req);
+        if (merge != null) return merge;
         Res trash = ContactTrash.route(store, user, req);
         if (trash != null) return trash;
         Res contacts = Contacts.route(store, user, req, url());

@@ -77,10 +77,12 @@ final class Contacts {
                 JsonObject command = e.getAsJsonObject();
                 String operation = Store.or(Store.first(command, "operation"));
                 String dguid = Store.first(command, "dguid");
-                Card card = operation.equals("add") ? null : cards.get(Store.or(Store.first(command, "serGuid")));
+                // A merge saved on the phone: the merged contact added (merge_add), the merged ones removed (merge_rm).
+                boolean add = operation.equals("add") || operation.equals("merge_add");
+                Card card = add ? null : cards.get(Store.or(Store.first(command, "serGuid")));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("dguid", dguid);
-                if (!operation.equals("add") && (card == null || !card.userId.equals(user.userId))) {
+                if (!add && (card == null || !card.userId.equals(user.userId))) {
                     answer.addProperty("code", "TEJAB016");
                     answer.addProperty("status", "no such contact");
                     answers.add(answer);
@@ -97,7 +99,7 @@ final class Contacts {
                 card.dguid = dguid;
                 card.version++;
                 card.updated = store.tick();
-                card.deleted = operation.equals("delete");
+                card.deleted = operation.equals("delete") || operation.equals("merge_rm");
                 if (!card.deleted) {
                     card.vcard = Store.first(command, "vcard");
                     card.accountName = Store.first(command, "conSrcName");

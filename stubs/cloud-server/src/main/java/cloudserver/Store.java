@@ -102,6 +102,8 @@ final class Store {
     /** Backed-up contacts by serGuid, and each account's last contact backup time. */
     final Map<String, Contacts.Card> contacts = new LinkedHashMap<>();
     final Map<String, Long> lastContactBackup = new LinkedHashMap<>();
+    /** Each account's discarded duplicate suggestions (their group ids). */
+    final Map<String, java.util.Set<String>> discardedMerges = new LinkedHashMap<>();
     /** Backed-up messages, and each account's devices that backed messages up (device key to device). */
     final List<Messages.Msg> messages = new ArrayList<>();
     final Map<String, Map<String, Messages.Device>> messageDevices = new LinkedHashMap<>();

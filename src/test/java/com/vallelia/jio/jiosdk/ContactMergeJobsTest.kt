@@ -1,0 +1,78 @@
+package com.vallelia.jio.jiosdk
+
+import android.os.Bundle
+import android.os.ResultReceiver
+import com.galsavik.filesdk.until
+import com.vallelia.jio.jiosdk.contact.Contact
+import com.vallelia.jio.jiosdk.contact.merge.DuplicateContactModel
+import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
+import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
+import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowContentResolver
+import unnamed.CallRequest
+import unnamed.CallRequestHelper
+import unnamed.DataSourceType
+import unnamed.ModuleFactoryProvider
+
+/** The duplicates screens' merge through the sdk's contact managers against the cloud service's stand-in (stubs/cloud-server). */
+@RunWith(RobolectricTestRunner::class)
+class ContactMergeJobsTest {
+
+    private val cloud = LocalCloud()
+    private val context get() = cloud.context
+
+    @After
+    fun tearDown() = cloud.stop()
+
+    /** Runs [job] with a receiver, as the duplicates screens do, until one of [ends] comes back. */
+    private fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
+        val answers = HashMap<Int, Bundle?>()
+        job(object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { synchronized(answers) { answers[resultCode] = resultData } }
+        })
+        until { synchronized(answers) { ends.any { it in answers } } }
+        return synchronized(answers) { answers[ends.first { it in answers }] }
+    }
+
+    /** Two contacts named Ann, one number each, added to the backup by the sdk's backup request; their serGuids. */
+    private fun backedUpTwins(): List<String> {
+        fun ann(id: Int, phone: String) = JSONObject().put("dguid", "$id").put("operation", "add").put("conSrcName", "vnd.sec.contact.phone")
+            .put("conSrcType", "vnd.sec.contact.phone").put("vcard", JSONArray().put("vcard").put(JSONArray()
+                .put(JSONArray("""["n",{},"text",["","Ann","","",""]]""")).put(JSONArray("""["fn",{},"text","Ann"]"""))
+                .put(JSONArray("""["tel",{"type":["cell"]},"uri","tel:$phone"]"""))).toString())
+        val answer = CallRequestHelper.executeForJson(CallRequest("CONTACT_MODULE", "BackupRequestService", DataSourceType.NETWORK,
+            hashMapOf("backupRequestBody" to JSONObject().put("contacts", JSONArray().put(ann(1, "+100")).put(ann(2, "+200"))).toString())), "")!!
+        val contacts = answer.getJSONArray("contacts")
+        return (0 until contacts.length()).map { contacts.getJSONObject(it).getString("serGuid") }
+    }
+
+    @Test
+    fun twoContactsOfOneNameAreMergedIntoOneWithBothNumbers() {
+        cloud.signIn()
+        // The phone's sync adapters (none), which the merged contact's account lookup reads.
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
+        val controller = JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        val (first, second) = backedUpTwins()
+
+        // The duplicates screen: the summary, then the suggestion's contacts.
+        assertEquals("JIOSERVICE_RESULT", answer(JioResultReceiver.RESULT_SERVER) { controller.loadContactsSummary(it) }!!.getString("JIOSERVICE_RESULT_TYPE"))
+        val twins = answer(100) { controller.fetchMergeSuggestion(it, first.toLong()) }!!.getParcelableArrayList<DuplicateContactModel>("am_intent_string_key1")!!
+        assertEquals(listOf(first, second), twins.map { it.contactId })
+
+        // The merge detail: the merged contact from the server, then saved in place of the two.
+        val merged = answer(12345) { controller.fetchMergedContacts(it, arrayListOf(second), first) }!!.getParcelable<Contact>("merged_contact")!!
+        assertEquals(listOf("+100", "+200"), merged.phoneList!!.map { it.data })
+        answer(12345) { controller.mergeContactSuggestion2(it, arrayListOf(first, second), merged) }
+
+        assertEquals(1, answer(18) { controller.fetchContactSnapshot(it) }!!
+            .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.single().count)
+    }
+}
