@@ -202,7 +202,8 @@ public class VolleyHttpManager implements HttpRequestHandler {
         if (amikoManager == null) {
             amikoManager = new AmikoHttpManager(context,requestQueue,listener);
         }
-        amikoManager.makeAsyncRequest(type, responseCallback, data);
+        // Requests without a body (the trash list, emptying the trash) pass no data; the manager takes text.
+        amikoManager.makeAsyncRequest(type, responseCallback, data == null ? "" : data);
     }
 
     public Message sendForMessage(ContactOperation type, String data) throws IOException, JSONException, JioServerException{

@@ -3,6 +3,7 @@ package com.vallelia.jio.jiosdk
 import android.os.Bundle
 import android.os.ResultReceiver
 import com.galsavik.filesdk.until
+import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.merge.DuplicateContactModel
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
@@ -22,9 +23,9 @@ import unnamed.CallRequestHelper
 import unnamed.DataSourceType
 import unnamed.ModuleFactoryProvider
 
-/** The duplicates screens' merge through the sdk's contact managers against the cloud service's stand-in (stubs/cloud-server). */
+/** The contact trash and the duplicates screens' merge through the sdk's contact managers against the cloud service's stand-in (stubs/cloud-server). */
 @RunWith(RobolectricTestRunner::class)
-class ContactMergeJobsTest {
+class ContactTrashAndMergeJobsTest {
 
     private val cloud = LocalCloud()
     private val context get() = cloud.context
@@ -42,16 +43,40 @@ class ContactMergeJobsTest {
         return synchronized(answers) { answers[ends.first { it in answers }] }
     }
 
+    /** The sdk's backup request with [commands]; the serGuids of its answer. */
+    private fun backupRequest(vararg commands: JSONObject): List<String> {
+        val answer = CallRequestHelper.executeForJson(CallRequest("CONTACT_MODULE", "BackupRequestService", DataSourceType.NETWORK,
+            hashMapOf("backupRequestBody" to JSONObject().put("contacts", JSONArray(commands.toList())).toString())), "")!!
+        val contacts = answer.getJSONArray("contacts")
+        return (0 until contacts.length()).map { contacts.getJSONObject(it).getString("serGuid") }
+    }
+
     /** Two contacts named Ann, one number each, added to the backup by the sdk's backup request; their serGuids. */
     private fun backedUpTwins(): List<String> {
         fun ann(id: Int, phone: String) = JSONObject().put("dguid", "$id").put("operation", "add").put("conSrcName", "vnd.sec.contact.phone")
             .put("conSrcType", "vnd.sec.contact.phone").put("vcard", JSONArray().put("vcard").put(JSONArray()
                 .put(JSONArray("""["n",{},"text",["","Ann","","",""]]""")).put(JSONArray("""["fn",{},"text","Ann"]"""))
                 .put(JSONArray("""["tel",{"type":["cell"]},"uri","tel:$phone"]"""))).toString())
-        val answer = CallRequestHelper.executeForJson(CallRequest("CONTACT_MODULE", "BackupRequestService", DataSourceType.NETWORK,
-            hashMapOf("backupRequestBody" to JSONObject().put("contacts", JSONArray().put(ann(1, "+100")).put(ann(2, "+200"))).toString())), "")!!
-        val contacts = answer.getJSONArray("contacts")
-        return (0 until contacts.length()).map { contacts.getJSONObject(it).getString("serGuid") }
+        return backupRequest(ann(1, "+100"), ann(2, "+200"))
+    }
+
+    @Test
+    fun aContactABackupDeletedIsInTheTrashAndARestoreFromItPutsItBack() {
+        cloud.signIn()
+        val controller = JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        val second = backedUpTwins()[1]
+        // A later backup's deletion of the second contact, as the backup sends it.
+        backupRequest(JSONObject().put("operation", "delete").put("serGuid", second).put("versionNo", 1))
+
+        @Suppress("UNCHECKED_CAST")
+        val trash = answer(JioResultReceiver.RESULT_SERVER) { controller.fetchTrashContacts(false, it) }!!
+            .getSerializable("trash_contact_list") as ArrayList<CABContact>
+        assertEquals(listOf(second), trash.map { it.contactid })
+        assertEquals("JIOSERVICE_RESULT", answer(JioResultReceiver.RESULT_SERVER) { controller.restoreTrashContacts(arrayListOf(second), it) }!!
+            .getString("JIOSERVICE_RESULT_TYPE"))
+
+        assertEquals(2, answer(18) { controller.fetchContactSnapshot(it) }!!
+            .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.single().count)
     }
 
     @Test
