@@ -355,4 +355,58 @@ class FilesTabTest {
         request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
         return request.inputStream.readBytes().decodeToString()
     }
+
+    /** Taps the row of [name] in [folder], as a finger does (the row's own click). */
+    private fun tapRow(folder: FolderFragment, name: String) {
+        folder.shown()
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == name -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        // The row (the list's child holding the name), and in it the view its cell clicks on: its body.
+        var row = find(folder.recyclerView)!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.findViewById<View>(jio.cloud.drive.R.id.parent_layout).performClick()
+    }
+
+    /** The full-screen viewer the tab shows once it is open on [key], with its pages. */
+    private fun viewerOn(key: String): com.galsavik.filesdk.fragments.IntermediateFragment {
+        val viewer = { tab.getTopFragment() as? com.galsavik.filesdk.fragments.IntermediateFragment }
+        until { viewer()?.arguments?.getString("kItemID") == key && viewer()?.mfAdapter?.allItems?.isNotEmpty() == true }
+        return viewer()!!
+    }
+
+    @Test
+    fun aPhotoAVideoOrASongTappedInTheListOpensTheFullScreenViewerOnIt() {
+        val keys = listOf("beach.jpg", "clip.mp4", "song.mp3").associateWith { uploadElsewhere(it) }
+        val folder = cloudFiles(*keys.keys.toTypedArray())
+
+        for ((name, key) in keys) {
+            tapRow(folder, name)
+            viewerOn(key)
+            main!!.get().onBackPressedDispatcher.onBackPressed()
+            until { tab.getTopFragment() === folder }
+        }
+
+        // The song is played by the player service.
+        val started = generateSequence { shadowOf(app as android.app.Application).nextStartedService }
+        assertTrue(started.any { it.getParcelableExtra<JioFile>("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")?.fileKey == keys["song.mp3"] })
+    }
+
+    @Test
+    fun aPdfTappedInTheListOpensInThePdfViewerFromItsPage() {
+        val key = uploadElsewhere("report.pdf")
+        val folder = cloudFiles("report.pdf")
+
+        tapRow(folder, "report.pdf")
+        val page = viewerOn(key).recyclerView
+        until { page.findViewById<View>(unnamed.ViewIds.btn_open_document) != null }
+        page.findViewById<View>(unnamed.ViewIds.btn_open_document).performClick()
+
+        until { shadowOf(main!!.get()).peekNextStartedActivity() != null }
+        val viewer = shadowOf(main!!.get()).nextStartedActivity
+        assertEquals(com.galsavik.filesdk.activity.PdfActivity::class.java.name, viewer.component?.className)
+        assertEquals(key, viewer.getBundleExtra("BUNDLE")?.getParcelable<JioFile>("selected_file")?.fileKey)
+    }
 }
