@@ -50,11 +50,19 @@ class NotificationsTest {
         CloudSignedInApp.server.stop()
     }
 
-    /** The rows the notifications screen's list shows, once it has [count]. */
-    private fun rows(count: Int): RecyclerView {
-        val screen = main!!.get().supportFragmentManager.findFragmentByTag("NotificationFragment") as NotificationFragment
+    /**
+     * The rows of the notifications screen that [open] shows, once it lists [count]; the page lists what the sdk's store
+     * held when it opened, so while the sync that opening started is still storing, the bell is tapped again.
+     */
+    private fun rows(count: Int, open: () -> Unit): RecyclerView {
         var list: RecyclerView? = null
+        var opened = 0L
         until {
+            if (System.currentTimeMillis() - opened > 2_000) {
+                open()
+                opened = System.currentTimeMillis()
+            }
+            val screen = main!!.get().supportFragmentManager.findFragmentByTag("NotificationFragment") as NotificationFragment
             list = screen.childFragmentManager.fragments.firstOrNull()?.view?.findViewById(jio.cloud.drive.R.id.recycler_view)
             (list?.adapter?.itemCount ?: 0) >= count
         }
@@ -76,10 +84,8 @@ class NotificationsTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         // The home screen's bell (RCTBrateRiaUtils' item 31).
-        Utils.loadNotificationView(activity)
+        val list = rows(1) { Utils.loadNotificationView(activity) }
         assertEquals(MainActivity.FragmentType.NOTIFICATION, activity.getCurrentFragmentType())
-
-        val list = rows(1)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(jio.cloud.drive.R.id.item_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ReferAndEarnBonusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
