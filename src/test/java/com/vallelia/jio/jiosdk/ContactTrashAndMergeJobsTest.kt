@@ -5,6 +5,7 @@ import android.os.ResultReceiver
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.contact.Contact
+import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
 import com.vallelia.jio.jiosdk.contact.merge.DuplicateContactModel
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.DataSourceType
@@ -31,7 +33,11 @@ class ContactTrashAndMergeJobsTest {
     private val context get() = cloud.context
 
     @After
-    fun tearDown() = cloud.stop()
+    fun tearDown() {
+        // The merge's command builder keeps the first context it is given (this test's application); later tests get their own.
+        ReflectionHelpers.setStaticField(CommandHandler::class.java, "sCommandHandler", null)
+        cloud.stop()
+    }
 
     /** Runs [job] with a receiver, as the duplicates screens do, until one of [ends] comes back. */
     private fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
