@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import cloudserver.CloudServer
+import com.vallelia.jio.jiosdk.LocalCloud
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApp::class)
+@Config(application = StartedApp::class)
 class StartApp {
 
     @After
@@ -69,5 +71,13 @@ class StartApp {
                 return
             }
         }
+    }
+}
+
+/** HostApp with the cloud service's stand-in (stubs/cloud-server) started in process and the app pointed at it (README, "Service addresses"). */
+class StartedApp : HostApp() {
+    override fun onCreate() {
+        LocalCloud.pointAt(this, CloudServer(0))
+        super.onCreate()
     }
 }
