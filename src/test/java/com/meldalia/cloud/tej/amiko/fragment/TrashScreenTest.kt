@@ -5,12 +5,13 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
-import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.amiko.adapter.TrashContactRecyclerAdapter
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.galsavik.filesdk.FilesTestKoin
+import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.AMContactHelper
-import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
@@ -34,28 +35,29 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ResourceIds
 
-/** The contacts trash (TrashFragment, opened by nothing: shown on the main screen) against the cloud stand-in. */
+/** The contacts trash (TrashFragment, opened by nothing: shown on the main screen) of a signed-in user, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApp::class)
+@Config(application = CloudSignedInApp::class)
 class TrashScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var cloud: LocalCloud
     private var main: ActivityController<MainActivity>? = null
 
     @After
     fun tearDown() {
         main?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        // Stops the App's Koin too.
-        cloud.stop()
+        FilesTestKoin.awaitBackgroundWork()
+        JioUtils.jioUser = null
+        org.koin.core.context.stopKoin()
+        CloudSignedInApp.server.stop()
     }
 
     /** Another phone of the account backs [name] up and then its deletion, as the sdk's backup request sends them. */
     private fun otherPhoneBacksUpAndDeletes(name: String) {
         val headers = NetworkHelper.getDefaultHeader(context) + ("X-Device-Key" to "other-phone")
-        fun backup(command: JSONObject) = OkHttpClient().newCall(Request.Builder().url(cloud.server.url() + "/amiko/backup/contacts")
+        fun backup(command: JSONObject) = OkHttpClient().newCall(Request.Builder().url(CloudSignedInApp.server.url() + "/amiko/backup/contacts")
             .apply { headers.forEach { (k, v) -> header(k, v) } }
             .post(JSONObject().put("contacts", JSONArray().put(command)).toString().toRequestBody("application/json".toMediaType())).build())
             .execute().use { JSONObject(it.body!!.string()).getJSONArray("contacts").getJSONObject(0) }
@@ -66,8 +68,6 @@ class TrashScreenTest {
 
     @Test
     fun aDeletedContactIsListedInTheTrashAndComesBackFromIt() {
-        cloud = LocalCloud()
-        cloud.signIn()
         otherPhoneBacksUpAndDeletes("Bob")
         // The trash lists the program's requests bring.
         var trashLists = 0
