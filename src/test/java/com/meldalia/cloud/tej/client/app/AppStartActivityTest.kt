@@ -3,6 +3,7 @@ package com.meldalia.cloud.tej.client.app
 import android.app.AlertDialog
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import android.os.Bundle
 import android.os.Handler
@@ -236,6 +237,8 @@ class AppStartActivityTest {
             // The launcher was started right before the exit.
         } finally {
             NoExit.uninstall()
+            // On a phone the process ends here; the next one's requests go out on a started queue, not this stopped one.
+            VolleyHttpManager.getInstance(ApplicationProvider.getApplicationContext(), null).onSessionReset()
         }
         assertEquals(listOf(0), exits)
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
