@@ -207,7 +207,8 @@ class AppStartActivityTest {
 
         val screens = otpScreen.parentFragmentManager
         val progress = ProgressDialogFragment::class.java.canonicalName
-        shadowOf(Looper.getMainLooper()).idle()
+        // The progress the button shows, before the main looper runs the answer that ends it.
+        screens.executePendingTransactions()
         assertTrue(screens.findFragmentByTag(progress) != null)
         val end = System.currentTimeMillis() + 10_000
         while (screens.findFragmentByTag(progress) != null && System.currentTimeMillis() < end) {
