@@ -35,7 +35,8 @@ class SSOReceiverTest {
         shadowOf(app).clearBroadcastIntents()
         app.sendBroadcast(Intent(action))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return shadowOf(app).broadcastIntents.map { it.action }.filter { it != action }
+        // The app's own sso broadcasts (an earlier app's late work may broadcast others meanwhile).
+        return shadowOf(app).broadcastIntents.map { it.action }.filter { it?.startsWith("com.meldalia.cloud.tej.sso_") == true }
     }
 
     @Test
