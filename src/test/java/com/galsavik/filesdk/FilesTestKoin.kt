@@ -213,6 +213,8 @@ object FilesTestKoin {
         // The sdk's file database stays open for the process: this test's context opens its own.
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
+        // The helpers an App started before this made read the database the helper opens.
+        DBHelper.getInstance(context)
         // The repository the files container works through keeps the context and controllers of its first Koin too.
         rebuild(DataRepository::class.java) { DataRepository.mContext !== context }
         // The recent searches' repository keeps the store of its first use's Koin.

@@ -37,6 +37,8 @@ open class HostApp : App() {
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         StandInProviders.register(this)
+        // Nor the network listeners an earlier test's start registered: its controllers, which write to that start's files.
+        ReflectionHelpers.getStaticField<MutableList<*>>(com.vallelia.jio.jiosdk.detector.JioNetworkUtil::class.java, "listeners").clear()
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
         val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }

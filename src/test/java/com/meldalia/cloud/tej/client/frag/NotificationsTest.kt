@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.app.ReferAndEarnBonusActivity
+import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.common.JioFirebaseMessageService
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -34,7 +35,7 @@ import unnamed.MessageFilter
 /** The notifications screen of the main screen, the notices it lists from the cloud service, and a pushed message. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CloudSignedInApp::class)
+@Config(application = CloudSignedInApp::class, shadows = [PhoneResultReceiver::class])
 class NotificationsTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
