@@ -10,7 +10,12 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
+import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
+import com.vallelia.jio.jiosdk.database.DBHelper
+import com.vallelia.jio.jiosdk.database.JioDriveSettingsProvider
 import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.settings.SettingHelper
+import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import org.json.JSONArray
 import org.json.JSONObject
@@ -20,7 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContentProvider
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AMPreferences
 import unnamed.FileProviderUris
 import unnamed.ModuleFactoryProvider
@@ -34,7 +43,14 @@ class ContactBackupJobsTest {
     private val context get() = cloud.context
 
     @After
-    fun tearDown() = cloud.stop()
+    fun tearDown() {
+        // The backup's command builder keeps the first context it is given (this test's application); later tests get their own.
+        ReflectionHelpers.setStaticField(CommandHandler::class.java, "sCommandHandler", null)
+        cloud.stop()
+        // The sdk's database stays open for the process: the next test's context opens its own.
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)
+        ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
+    }
 
     /** Runs [job] with a receiver, as the backup and restore screens do, until one of [ends] comes back. */
     private fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
@@ -58,13 +74,26 @@ class ContactBackupJobsTest {
         generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSortedSet()
     }
 
-    @Test
-    fun backedUpContactsAreInTheSnapshotAndARestoreBringsThemBackIntoThePhone() {
+    /** A signed-in user's phone with the contacts stand-in and the contacts permissions; the sdk's controller. */
+    private fun signedInPhone(): JioController {
         cloud.signIn()
         StandInProviders.register(context)
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         ShadowContentResolver.setSyncAdapterTypes(arrayOf())
-        val controller = JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        // The settings provider as the manifest declares it; a phone's provider sees the app's own package calling.
+        val settings = Robolectric.buildContentProvider(JioDriveSettingsProvider::class.java).create(DriveConstants.settingsProviderName).get()
+        Shadow.extract<ShadowContentProvider>(settings).setCallingPackage(context.packageName)
+        // The contact accounts chosen for backup (all, the device's own first), as the app writes them before a backup.
+        SettingHelper.getInstance()!!.updateCurrentAccountSettings(context)
+        return JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+    }
+
+    private fun snapshotCount(controller: JioController) = answer(18) { controller.fetchContactSnapshot(it) }!!
+        .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.single().count
+
+    @Test
+    fun backedUpContactsAreInTheSnapshotAndARestoreBringsThemBackIntoThePhone() {
+        val controller = signedInPhone()
 
         // A first backup of Ann; Bob, added later, goes with the next one.
         StandInProviders.addContact(context, "Ann", "+100")
@@ -88,5 +117,18 @@ class ContactBackupJobsTest {
         controller.startContactRestore(null)
 
         until { phoneNames() == sortedSetOf("Ann", "Bob") }
+    }
+
+    @Test
+    fun aContactDeletedOnThePhoneLeavesTheBackupWithTheNextBackup() {
+        val controller = signedInPhone()
+        StandInProviders.addContact(context, "Ann", "+100")
+        val bob = StandInProviders.addContact(context, "Bob", "+200")
+        backup(controller)
+
+        // Bob deleted in the phone's contacts app; the next backup takes him out of the backup (into the trash).
+        context.contentResolver.delete(RawContacts.CONTENT_URI, "${RawContacts._ID}=?", arrayOf(bob.toString()))
+        assertEquals(1, backup(controller).getInt("am_intent_string_key1"))
+        assertEquals(1, snapshotCount(controller))
     }
 }
