@@ -1,7 +1,7 @@
 package unnamed
 
-import okhttp3.ResponseBody
-import retrofit2.Response
+import com.google.gson.JsonObject
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 
@@ -11,5 +11,5 @@ import retrofit2.http.HeaderMap
  */
 interface StringProviderApiService {
     @GET("/screencards")
-    suspend fun fetch(@HeaderMap headers: Map<String, String>): Response<ResponseBody?>?
+    suspend fun fetch(@HeaderMap headers: Map<String, String>): ApiResult<JsonObject>
 }

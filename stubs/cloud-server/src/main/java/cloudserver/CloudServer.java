@@ -48,6 +48,9 @@ public final class CloudServer {
     final Store store;
     /** Sign-in by one-time password; its passwords are read on the console or with {@link Otp#sentOtp}. */
     public final Otp otp;
+    /** The app's server-driven texts; {@link Strings#put} sets them. */
+    public final Strings strings = new Strings();
+    private final AppSettings settings = new AppSettings();
 
     public CloudServer(int port) throws IOException {
         this(port, FREE_PLAN_QUOTA);
@@ -218,6 +221,8 @@ public final class CloudServer {
         if (req.parts.length == 3 && req.parts[0].equals("account") && req.parts[2].equals("refresh")) return Res.ok(store.refresh(req.json()));
         Res otpSignIn = otp.route(req);
         if (otpSignIn != null) return otpSignIn;
+        Res texts = strings.route(req);
+        if (texts != null) return texts;
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
@@ -257,6 +262,8 @@ public final class CloudServer {
         if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
         if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
 
+        Res appSettings = settings.route(user, req);
+        if (appSettings != null) return appSettings;
         Res privateFolder = PrivateFolders.route(store, user, req);
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);

@@ -1,9 +1,9 @@
 package com.privilix.network.service
 
-import okhttp3.ResponseBody
+import com.google.gson.JsonObject
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import retrofit2.Response
 import unnamed.StringProviderApiService
 import unnamed.SuspendProvider
 
@@ -14,7 +14,7 @@ class FetchStringProviderService(private val map: Map<String, String>) : Suspend
     val stringProviderApiClient: StringProviderApiService by inject()
     val identifier: String = "fetch_string_provider_service"
 
-    override suspend fun execute(): Response<ResponseBody?>? {
+    override suspend fun execute(): ApiResult<JsonObject>? {
         return stringProviderApiClient.fetch(map)
     }
 

@@ -1,6 +1,9 @@
 package com.privilix.network.service
 
+import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
+import com.vallelia.jio.jiosdk.http.retrofit.NetworkResponseAdapterFactory
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -9,7 +12,7 @@ import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import retrofit2.Retrofit
+import unnamed.RetrofitFactory
 import unnamed.StringProviderApiService
 
 class FetchStringProviderServiceTest {
@@ -26,7 +29,8 @@ class FetchStringProviderServiceTest {
     fun fetchesTheStringTableWithTheGivenHeaders() = runBlocking {
         startKoin {
             modules(module {
-                single { Retrofit.Builder().baseUrl(server.url("/")).build().create(StringProviderApiService::class.java) }
+                // Built as the app's network module builds its Retrofit services (the ApiResult call adapter).
+                single { RetrofitFactory.createRetrofit(server.url("/").toString(), OkHttpClient(), NetworkResponseAdapterFactory()).create(StringProviderApiService::class.java) }
             })
         }
         server.enqueue(MockResponse().setBody("""{"list":[]}"""))
@@ -35,7 +39,8 @@ class FetchStringProviderServiceTest {
             mapOf("X-SCREEN" to "string", "If-Modified-Since" to "0")
         ).execute()
 
-        assertEquals("""{"list":[]}""", response!!.body()!!.string())
+        // What the strings sync reads: a result, not a Retrofit Response.
+        assertEquals("""{"list":[]}""", (response as ApiResult.Success).body.toString())
         val request = server.takeRequest()
         assertEquals("/screencards", request.path)
         assertEquals("string", request.getHeader("X-SCREEN"))
