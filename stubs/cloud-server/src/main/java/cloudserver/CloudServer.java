@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
- * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder.
+ * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder,
+ * the app's server-driven texts and an account's backup settings.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
