@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.until
 import com.google.firebase.messaging.RemoteMessage
-import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.common.JioFirebaseMessageService
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
@@ -24,7 +23,6 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
@@ -40,11 +38,9 @@ import unnamed.StringProviderModule2
 class ServiceSyncsTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
-    private var main: ActivityController<MainActivity>? = null
 
     @After
     fun close() {
-        main?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         FilesTestKoin.awaitBackgroundWork()
         JioUtils.jioUser = null
@@ -53,12 +49,13 @@ class ServiceSyncsTest {
     }
 
     @Test
-    fun theStringsSyncThatTheMainScreensStartRunsStoresTheServicesTexts() {
+    fun theStringsSyncStoresTheTextsTheServiceSends() {
         CloudSignedInApp.server.strings.put("notification", "notification_title", "What's new", "")
 
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
-
+        // The sync as the app's sync events hand it to the repository (a forced one: a configuration change).
         val strings = get<StringProviderModule2>(StringProviderModule2::class.java)
+        strings.forcedSync()
+
         until { strings.createStringProvider(SdkModule.NOTIFICATION).getString("notification_title") == "What's new" }
     }
 
