@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
- * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder.
+ * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder,
+ * the app's server-driven texts and an account's backup settings.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -48,6 +49,9 @@ public final class CloudServer {
     final Store store;
     /** Sign-in by one-time password; its passwords are read on the console or with {@link Otp#sentOtp}. */
     public final Otp otp;
+    /** The app's server-driven texts; {@link Strings#put} sets them. */
+    public final Strings strings = new Strings();
+    private final AppSettings settings = new AppSettings();
 
     public CloudServer(int port) throws IOException {
         this(port, FREE_PLAN_QUOTA);
@@ -218,6 +222,8 @@ public final class CloudServer {
         if (req.parts.length == 3 && req.parts[0].equals("account") && req.parts[2].equals("refresh")) return Res.ok(store.refresh(req.json()));
         Res otpSignIn = otp.route(req);
         if (otpSignIn != null) return otpSignIn;
+        Res texts = strings.route(req);
+        if (texts != null) return texts;
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
@@ -257,6 +263,8 @@ public final class CloudServer {
         if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
         if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
 
+        Res appSettings = settings.route(user, req);
+        if (appSettings != null) return appSettings;
         Res privateFolder = PrivateFolders.route(store, user, req);
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);
