@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cloudserver.CloudServer
 import com.vallelia.jio.jiosdk.LocalCloud
@@ -46,14 +49,20 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, intent).setup().get()
             settle()
-            val decor = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
-            val file = File(dir, "%02d-%s.png".format(n++, activity.javaClass.simpleName))
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("StartApp: ${file.absolutePath}")
+            save(activity.window.decorView, File(dir, "%02d-%s.png".format(n++, activity.javaClass.simpleName)))
+            // A dialog the screen shows over itself (the new install's sign-in intro) is saved as a screen of its own.
+            (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+                ?.mapNotNull { it.dialog?.window?.decorView?.let { decor -> it to decor } }
+                ?.forEach { (dialog, decor) -> save(decor, File(dir, "%02d-%s.png".format(n++, dialog.javaClass.simpleName))) }
             intent = shadowOf(app).nextStartedActivity
         }
+    }
+
+    private fun save(decor: View, file: File) {
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("StartApp: ${file.absolutePath}")
     }
 
     /** Runs the main looper (and its delayed tasks) until nothing is left to run, at most 300 tasks. */

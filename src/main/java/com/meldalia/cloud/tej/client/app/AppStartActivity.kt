@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.client.frag.DeviceAccountFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import com.meldalia.cloud.tej.client.model.SharedFileInfo
@@ -17,6 +18,7 @@ import com.meldalia.cloud.tej.client.ui.ViewPagerCustomDuration
 import com.meldalia.cloud.tej.client.util.SharedFilePathUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.system.DeviceAccount
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -34,7 +36,7 @@ import unnamed.SharedFilesLoader
 /**
  * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
  * to the share or upload screen. Without a user the sign-in fragments open in
- * login_fragment_container over the promo pages; once a sign-in there has registered the device
+ * login_fragment_container over the promo pages, under the sign-in intro until it was completed; once a sign-in there has registered the device
  * (onDeviceRegistrationSuccess), the main screen opens.
  */
 class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceRegistrationListener {
@@ -91,6 +93,10 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
         supportFragmentManager.beginTransaction()
             .replace(R.id.login_fragment_container, MainSignInFragment(), MainSignInFragment::class.java.simpleName)
             .commit()
+        // A new install sees the sign-in intro first; its finish marks it complete and opens the OTP entry.
+        if (LoginPrefManager.getInstance(this)?.getBoolean("IS_APP_INTRO_COMPLETE", false) != true) {
+            AppIntroFragment().show(supportFragmentManager, AppIntroFragment::class.java.simpleName)
+        }
     }
 
     /** Reads the shared files off the main thread; AppStartSharedFilesCallback opens the next screen. */

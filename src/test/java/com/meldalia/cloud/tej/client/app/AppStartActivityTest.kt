@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import android.view.View
 import cloudserver.CloudServer
+import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.LocalCloud
@@ -171,8 +172,10 @@ class AppStartActivityTest {
     private fun otpScreenFromTheLauncher(contact: String): FragmentOTPLogin {
         val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
         val screens = launcher.get().supportFragmentManager
-        // The OTP entry in the launcher's sign-in container, as the sign-in intro's finish puts it there (AppIntroFragment).
-        screens.beginTransaction().replace(R.id.login_fragment_container, FragmentFetchOTP.createInstance()).commitNow()
+        // A new install's intro: its sign-in button puts the OTP entry in the launcher's sign-in container.
+        val intro = screens.findFragmentByTag(AppIntroFragment::class.java.simpleName) as AppIntroFragment
+        intro.btn_sign_in.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val entry = screens.findFragmentById(R.id.login_fragment_container) as FragmentFetchOTP
         entry.binding.txtMobileNumber.setText(contact)
         entry.binding.btnSendOtp.performClick()
@@ -256,6 +259,8 @@ class AppStartActivityTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container)
         assertTrue(shown is MainSignInFragment)
         assertTrue(AppStartActivity.isActive())
+        // Over it, on a new install, the sign-in intro.
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(AppIntroFragment::class.java.simpleName)?.isResumed == true)
     }
 
     @Test

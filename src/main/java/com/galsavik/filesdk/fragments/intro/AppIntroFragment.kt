@@ -21,9 +21,9 @@ class AppIntroFragment : BaseIntroFragment() {
                 ?.putBoolean("IS_APP_INTRO_COMPLETE", true)
         }
         activity?.supportFragmentManager?.let {
-            val reFragment = it.q()
-            reFragment.u(ResourceIds.login_fragment_container, FragmentFetchOTP.newInstance())
-            reFragment.j()
+            val reFragment = it.beginTransaction()
+            reFragment.replace(ResourceIds.login_fragment_container, FragmentFetchOTP.createInstance())
+            reFragment.commit()
         }
     }
 
