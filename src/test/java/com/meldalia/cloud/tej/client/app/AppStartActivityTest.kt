@@ -24,6 +24,7 @@ import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.meldalia.cloud.tej.client.frag.FragmentFetchOTP
 import com.meldalia.cloud.tej.client.frag.FragmentOTPLogin
 import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
@@ -123,6 +124,8 @@ class AppStartActivityTest {
     fun stopTheAppsKoin() {
         opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+        // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
+        ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
         LocalCloudApp.server?.let {
             // The signed-in user as a fresh process has it: none.
             it.stop()
