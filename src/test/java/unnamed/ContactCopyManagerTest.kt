@@ -30,6 +30,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 
 /** Contact restore's last step: the contacts the server gave back are written into the phone's contacts. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,8 @@ class ContactCopyManagerTest {
             modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
         }
         StandInProviders.register(context)
+        // A phone lists its sync adapters (here none); Robolectric's list is null until set.
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         Robolectric.setupContentProvider(JioDriveContentProvider::class.java, DriveConstants.driveProviderName)
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         // Ann's card as the backup sent it; then the phone loses its contacts.
