@@ -3741,6 +3741,19 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         }
 
         /**
+         * A download of the download manager ended (ThumbnailDownloadReceiver, on its completion broadcast): the
+         * service finishes it (action_process_file_download reads how it ended from the download manager itself, so
+         * [status] goes no further): an offline copy is kept under its file's name, the file's listeners are told.
+         */
+        @JvmStatic
+        fun updateFileThumbnailDownloadStatus(context: Context, downloadId: Long, status: Int) {
+            val intent = Intent().setClass(context, JioBackgroundService::class.java)
+            intent.putExtra("JIOSERVICE_ACTION", "action_process_file_download")
+            intent.putExtra("dwnld_id", downloadId)
+            processIntent(context, intent)
+        }
+
+        /**
          * The result is delivered to resultCallback through OtpAccountRecoveryReceiver on the main
          * thread.
          */

@@ -306,6 +306,37 @@ class FilesTabTest {
     }
 
     @Test
+    fun markOfflineFromTheOptionSheetKeepsTheFileOnThePhone() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+        // The user gave the app all-files access, which offline files need from Android 11 on.
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // The phone's shared storage is mounted, where offline copies are kept.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+
+        // Uploaded from another device: this phone has no copy of it.
+        File(app.cacheDir, "notes.txt").delete()
+        act(folder, ActionTypes.markOffline, key)
+
+        // The phone's download manager fetches the file into the place asked for and says it is done.
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        until { downloads.requestCount > 0 }
+        val id = downloads.requestCount - 1L
+        val request = shadowOf(downloads.getRequest(id))
+        val fetch = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        request.requestHeaders.forEach { fetch.setRequestProperty(it.first, it.second) }
+        File(request.destination.path!!).writeBytes(fetch.inputStream.readBytes())
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        app.sendBroadcast(android.content.Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName)
+            .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+
+        val file = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).getFileById(key)
+        // Kept on the phone under the file's key.
+        until { JioUtils.getFileOfflineStatus(app, file) == JioFile.DownloadState.DOWNLOADED.value }
+        assertEquals(listOf<Byte>(1, 2, 3), File(JioUtils.getOfflineDirectory(app), "$key.txt").readBytes().toList())
+    }
+
+    @Test
     fun aFilePickedFromTheUploadButtonIsUploadedAndListed() {
         uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
