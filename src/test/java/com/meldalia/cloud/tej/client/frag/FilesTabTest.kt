@@ -341,25 +341,73 @@ class FilesTabTest {
         uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
         val activity = main!!.get()
-        File(app.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6, 7))
-        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+        val holiday = picked("holiday.txt", 4, 5, 6, 7)
 
-        // The upload button, then the sheet's device storage row.
-        activity.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
-        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == ActionTypes.uploadFromDevice.rawValue } }
-        until { row() != null }
-        row()!!.let { it.clickHandler!!(it, ActionTypes.uploadFromDevice.rawValue) }
-
-        until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
         online()
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+            android.content.Intent().setData(holiday))
 
         until { "holiday.txt" in onServerList() }
         // Listed once the Files tab's next sync brings it.
         syncFromTheTab()
         until { "holiday.txt" in folder.shown() }
+    }
+
+    /** The upload button, then the sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
+    private fun fromUploadRow(action: ActionTypes, started: (android.content.Intent) -> Boolean): android.content.Intent {
+        val activity = main!!.get()
+        activity.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
+        until { row() != null }
+        row()!!.let { it.clickHandler!!(it, action.rawValue) }
+        until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let(started) == true }
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    /** [name] with [bytes], as the phone's picker provider hands it out: its content uri. */
+    private fun picked(name: String, vararg bytes: Byte): android.net.Uri {
+        File(app.cacheDir, name).writeBytes(bytes)
+        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+        return android.net.Uri.parse("content://picked.documents/$name")
+    }
+
+    /** [name] with [bytes], saved in the phone's storage as a camera or scanner saves it: its file uri. */
+    private fun saved(name: String, vararg bytes: Byte): android.net.Uri =
+        android.net.Uri.fromFile(File(app.getExternalFilesDir(null), name).apply { writeBytes(bytes) })
+
+    @Test
+    fun aPhotoTakenFromTheUploadSheetsCameraIsUploaded() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        val camera = fromUploadRow(ActionTypes.uploadFromCamera) {
+            it.component?.className == com.meldalia.cloud.tej.client.picker.CameraActivity::class.java.name }
+        online()
+        // The camera screen's result: the photo taken, under "fileUri".
+        shadowOf(main!!.get()).receiveResult(camera, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("fileUri", saved("snap.jpg", 8, 9)))
+
+        until { "snap.jpg" in onServerList() }
+    }
+
+    @Test
+    fun aDocumentScannedFromTheUploadSheetIsUploaded() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        val scanner = fromUploadRow(ActionTypes.scanYourDocument) {
+            it.component?.className == com.scanlibrary.ui.activity.JCScannerActivity::class.java.name }
+        online()
+        // The scanner's result: the pages scanned, under "scannedResult".
+        shadowOf(main!!.get()).receiveResult(scanner, android.app.Activity.RESULT_OK,
+            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(saved("scan.pdf", 5, 6))))
+
+        until { "scan.pdf" in onServerList() }
     }
 
     /**
