@@ -180,6 +180,10 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                     else -> UploadActionType.DOC_SCANNER
                 }, it.routingActionDispatcher, HashMap(additionalData?.itemAdditionalInformation.orEmpty())), source)
             }
+            // The sheet's Gallery once storage access is held (ExternalDispatcherImpl): the upload screen over the tab,
+            // listing the phone's media of the filter it was asked from ("key", its kFileType) for the sheet's folder.
+            ActionTypes.uploadFromGalleryAfterPermisions -> uiFactory.navigate(deeplinkRootComponent + PageRoute.uploadScreen.page,
+                arrayListOf(), null, null, HashMap(data.mapValues { "${it.value}" } + ("kFileType" to "${data["key"]}")))
             ActionTypes.uploadCreateFolder -> additionalData?.itemAdditionalInformation.orEmpty().let { info ->
                 route(NavigationType.show_activity, PageRoute.show_activity.name, HashMap<String, Any?>(info),
                     arrayListOf(PageRoute.createNewFolder.name, info["kUploadFolder"] ?: ""))

@@ -354,13 +354,18 @@ class FilesTabTest {
         until { "holiday.txt" in folder.shown() }
     }
 
-    /** The upload button, then the sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
-    private fun fromUploadRow(action: ActionTypes, started: (android.content.Intent) -> Boolean): android.content.Intent {
-        val activity = main!!.get()
-        activity.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+    /** Taps the upload button, then the sheet's row of [action]. */
+    private fun tapUploadRow(action: ActionTypes) {
+        main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
         val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
         until { row() != null }
         row()!!.let { it.clickHandler!!(it, action.rawValue) }
+    }
+
+    /** The upload sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
+    private fun fromUploadRow(action: ActionTypes, started: (android.content.Intent) -> Boolean): android.content.Intent {
+        val activity = main!!.get()
+        tapUploadRow(action)
         until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let(started) == true }
         return shadowOf(activity).nextStartedActivityForResult.intent
     }
@@ -408,6 +413,20 @@ class FilesTabTest {
             android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(saved("scan.pdf", 5, 6))))
 
         until { "scan.pdf" in onServerList() }
+    }
+
+    @Test
+    fun theUploadSheetsGalleryOpensTheUploadScreenOnThePhonesMedia() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        tapUploadRow(ActionTypes.uploadFromGallery)
+
+        // The upload screen over the tab, on the phone's media of the filter the sheet was opened from, for its folder.
+        until { tab.getTopFragment() is com.galsavik.filesdk.fragments.FilePickerFragment }
+        val screen = tab.getTopFragment()!!.requireArguments()
+        assertEquals(listOf("allfiles", "allfiles"), listOf(screen.getString("kFileType"), screen.getString("kUploadFolder")))
     }
 
     /**
