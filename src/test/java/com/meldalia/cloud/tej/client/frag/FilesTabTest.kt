@@ -306,29 +306,127 @@ class FilesTabTest {
     }
 
     @Test
+    fun markOfflineFromTheOptionSheetKeepsTheFileOnThePhone() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+        // The user gave the app all-files access, which offline files need from Android 11 on.
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // The phone's shared storage is mounted, where offline copies are kept.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+
+        // Uploaded from another device: this phone has no copy of it.
+        File(app.cacheDir, "notes.txt").delete()
+        act(folder, ActionTypes.markOffline, key)
+
+        // The phone's download manager fetches the file into the place asked for and says it is done.
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        until { downloads.requestCount > 0 }
+        val id = downloads.requestCount - 1L
+        val request = shadowOf(downloads.getRequest(id))
+        val fetch = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        request.requestHeaders.forEach { fetch.setRequestProperty(it.first, it.second) }
+        File(request.destination.path!!).writeBytes(fetch.inputStream.readBytes())
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        app.sendBroadcast(android.content.Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName)
+            .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+
+        val file = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).getFileById(key)
+        // Kept on the phone under the file's key.
+        until { JioUtils.getFileOfflineStatus(app, file) == JioFile.DownloadState.DOWNLOADED.value }
+        assertEquals(listOf<Byte>(1, 2, 3), File(JioUtils.getOfflineDirectory(app), "$key.txt").readBytes().toList())
+    }
+
+    @Test
     fun aFilePickedFromTheUploadButtonIsUploadedAndListed() {
         uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
         val activity = main!!.get()
-        File(app.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6, 7))
-        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+        val holiday = picked("holiday.txt", 4, 5, 6, 7)
 
-        // The upload button, then the sheet's device storage row.
-        activity.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
-        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == ActionTypes.uploadFromDevice.rawValue } }
-        until { row() != null }
-        row()!!.let { it.clickHandler!!(it, ActionTypes.uploadFromDevice.rawValue) }
-
-        until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
         online()
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
-            android.content.Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+            android.content.Intent().setData(holiday))
 
         until { "holiday.txt" in onServerList() }
         // Listed once the Files tab's next sync brings it.
         syncFromTheTab()
         until { "holiday.txt" in folder.shown() }
+    }
+
+    /** Taps the upload button, then the sheet's row of [action]. */
+    private fun tapUploadRow(action: ActionTypes) {
+        main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
+        until { row() != null }
+        row()!!.let { it.clickHandler!!(it, action.rawValue) }
+    }
+
+    /** The upload sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
+    private fun fromUploadRow(action: ActionTypes, started: (android.content.Intent) -> Boolean): android.content.Intent {
+        val activity = main!!.get()
+        tapUploadRow(action)
+        until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let(started) == true }
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    /** [name] with [bytes], as the phone's picker provider hands it out: its content uri. */
+    private fun picked(name: String, vararg bytes: Byte): android.net.Uri {
+        File(app.cacheDir, name).writeBytes(bytes)
+        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+        return android.net.Uri.parse("content://picked.documents/$name")
+    }
+
+    /** [name] with [bytes], saved in the phone's storage as a camera or scanner saves it: its file uri. */
+    private fun saved(name: String, vararg bytes: Byte): android.net.Uri =
+        android.net.Uri.fromFile(File(app.getExternalFilesDir(null), name).apply { writeBytes(bytes) })
+
+    @Test
+    fun aPhotoTakenFromTheUploadSheetsCameraIsUploaded() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        val camera = fromUploadRow(ActionTypes.uploadFromCamera) {
+            it.component?.className == com.meldalia.cloud.tej.client.picker.CameraActivity::class.java.name }
+        online()
+        // The camera screen's result: the photo taken, under "fileUri".
+        shadowOf(main!!.get()).receiveResult(camera, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("fileUri", saved("snap.jpg", 8, 9)))
+
+        until { "snap.jpg" in onServerList() }
+    }
+
+    @Test
+    fun aDocumentScannedFromTheUploadSheetIsUploaded() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        val scanner = fromUploadRow(ActionTypes.scanYourDocument) {
+            it.component?.className == com.scanlibrary.ui.activity.JCScannerActivity::class.java.name }
+        online()
+        // The scanner's result: the pages scanned, under "scannedResult".
+        shadowOf(main!!.get()).receiveResult(scanner, android.app.Activity.RESULT_OK,
+            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(saved("scan.pdf", 5, 6))))
+
+        until { "scan.pdf" in onServerList() }
+    }
+
+    @Test
+    fun theUploadSheetsGalleryOpensTheUploadScreenOnThePhonesMedia() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+
+        tapUploadRow(ActionTypes.uploadFromGallery)
+
+        // The upload screen over the tab, on the phone's media of the filter the sheet was opened from, for its folder.
+        until { tab.getTopFragment() is com.galsavik.filesdk.fragments.FilePickerFragment }
+        val screen = tab.getTopFragment()!!.requireArguments()
+        assertEquals(listOf("allfiles", "allfiles"), listOf(screen.getString("kFileType"), screen.getString("kUploadFolder")))
     }
 
     /**
