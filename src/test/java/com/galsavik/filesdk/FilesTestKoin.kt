@@ -70,6 +70,7 @@ import org.robolectric.util.ReflectionHelpers
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AddToAlbumTabFragment
+import unnamed.AlbumMemberViewHolder
 import unnamed.ViewContract
 import unnamed.AnalyticsLogger2
 import unnamed.AppDatabaseHolder
@@ -405,13 +406,16 @@ fun openAlbumPicker(container: FilesContainerFragment): AddToAlbumTabFragment {
     return container.getTopFragment() as AddToAlbumTabFragment
 }
 
-/** Taps the picker's first album, its cell as the album grid makes it. */
+/**
+ * Taps the picker's first album, its cell as the album grid makes it. The albums can come before the page's
+ * definition (its grid); until then they show as plain list rows, which take no tap: wait for the grid's cell.
+ */
 fun AddToAlbumTabFragment.tapFirstAlbum() {
     val list = getFragmentAt(0)!!.requireView().findViewById<RecyclerView>(ViewIds.my_recycler_view)
     until {
         list.measure(exactly(1000), exactly(1000))
         list.layout(0, 0, 1000, 1000)
-        list.childCount > 0
+        list.childCount > 0 && list.getChildViewHolder(list.getChildAt(0)) is AlbumMemberViewHolder
     }
     list.getChildAt(0).findViewById<View>(ViewIds.llContainer).performClick()
 }
