@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
@@ -312,6 +313,13 @@ fun container(): Pair<HostActivity, FilesContainerFragment> {
     activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
     return activity to container
 }
+
+/**
+ * Waits for the option sheets' rows by file type and place, which FilesContainer loads in the background as it
+ * starts: the app has them long before a user opens a sheet, and a sheet whose sections are built before they
+ * come keeps its sections without rows (ComponentDialogFragment builds them once).
+ */
+fun awaitOptions() = until { FilesContainer.dependencyContainer.reduxStore.state.optionsState.optionSectionModel != OptionSectionModel() }
 
 /** The rows of the option sheet [activity] shows last (each section's list), once it has its sections. */
 fun sheetCells(activity: FragmentActivity): List<CellItem> {

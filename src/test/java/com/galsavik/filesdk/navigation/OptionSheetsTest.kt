@@ -11,6 +11,7 @@ import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListMod
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.awaitOptions
 import com.galsavik.filesdk.bound
 import com.galsavik.filesdk.components.optionmenu.multiselectfootermenu.MultiSelectFooterCell
 import com.galsavik.filesdk.fragments.FolderFragment
@@ -81,6 +82,7 @@ class OptionSheetsTest {
         activity = Robolectric.buildActivity(com.galsavik.filesdk.HostActivity::class.java).setup().get()
         // The visible files screen, which shows the sheets and dialogs the router hands it.
         routeInto(activity)
+        awaitOptions()
     }
 
     @After

@@ -9,6 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataListModelState
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.awaitOptions
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.routeInto
 import com.galsavik.filesdk.sheetCells
@@ -41,6 +42,7 @@ class TeamFolderSheetsTest {
         activity = Robolectric.buildActivity(com.galsavik.filesdk.HostActivity::class.java).setup().get()
         // The visible files screen, which shows the sheets and dialogs the router hands it.
         routeInto(activity)
+        awaitOptions()
     }
 
     @After
