@@ -276,10 +276,10 @@ class HostActivity : FragmentActivity() {
 
 /**
  * Runs the main looper (20 ms on at a time, so delayed posts come due) until [done] holds; the stores answer
- * from background threads. 30 s: under load a first screen load instruments classes inside the wait.
+ * from background threads. 60 s: under load (a machine of two cores running the whole suite) a first screen load instruments classes inside the wait.
  */
 fun until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
+    val end = System.currentTimeMillis() + 60_000
     while (!done()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
