@@ -34,6 +34,8 @@ final class Store {
         String deviceKey;
         boolean paid;
         long allocated;
+        /** The provider of the last sign-in: the one the request names, else IDAM's (4) for a login id or one-time password. */
+        String authProviderId;
     }
 
     /** A file (FE) or folder (FR) with its metadata; status A (live), T (trash) or D (deleted). */
@@ -150,6 +152,7 @@ final class Store {
         } else if (user.password != null && !user.password.equals(password)) {
             throw new Refusal(401, "TEJ0401", "wrong password");
         }
+        user.authProviderId = body.has("authProviderId") ? body.get("authProviderId").getAsString() : "4";
         newTokens(user);
         user.sessionKey = CloudServer.newKey();
         user.deviceKey = CloudServer.newKey();
@@ -201,6 +204,7 @@ final class Store {
         json.addProperty("firstName", user.firstName);
         json.addProperty("lastName", user.lastName);
         json.addProperty("rootFolderKey", user.rootKey);
+        json.addProperty("authProviderId", user.authProviderId);
         json.addProperty("status", "A");
         // A paid plan's details are an object (its status); an account on the free plan has none.
         if (user.paid) {
