@@ -24,8 +24,8 @@ import unnamed.StandInProviders
 /**
  * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume, its
  * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
- * providers, which the program's own calls reach as its package (androidx.startup's initializers for WorkManager and the process lifecycle among them),
- * lists its sync adapters' types, bindService creates a service of the program (one with its own binder class) and hands its binder
+ * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
+ * bindService creates a service of the program (one with its own binder class) and hands its binder
  * and name to the connection, it is online, and each process starts without an earlier one's WorkManager and
  * reads Compose's Koin locals afresh; Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
@@ -49,12 +49,8 @@ open class HostApp : App() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)
-            // The program's calls to its own providers come from its own package (a provider may check its caller).
-            shadowOf(provider).setCallingPackage(packageName)
             ShadowContentResolver.registerProviderInternal(it.authority, provider)
         }
-        // A phone lists its sync adapters' types (none here syncs contacts); Robolectric answers null.
-        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManagerInitializer().create(this)
         packageManager.getPackageInfo(packageName, PackageManager.GET_SERVICES).services?.filter { service ->
             service.name.startsWith("com.vallelia.") && Class.forName(service.name).declaredClasses.any { Binder::class.java.isAssignableFrom(it) }

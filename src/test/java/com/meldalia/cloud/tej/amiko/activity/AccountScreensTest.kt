@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import unnamed.FileProviderUris
 import unnamed.ResourceIds
 
@@ -100,6 +101,8 @@ class AccountScreensTest {
             })
         }
         ServerStrings.receive(mapOf("contacts" to mapOf("device" to "Device", "restore" to "Restore")))
+        // The phone's sync adapters (none for contacts): the account list holds the device alone.
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         val activity = start(IgnoredListActivity::class.java, Intent(context, IgnoredListActivity::class.java))
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.ignored_recycler_view).adapter?.itemCount)
 

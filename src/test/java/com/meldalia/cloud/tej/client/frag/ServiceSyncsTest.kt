@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.client.frag
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContentProvider
+import org.robolectric.shadows.ShadowContentResolver
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 
@@ -57,6 +61,11 @@ class ServiceSyncsTest {
 
     @Test
     fun aPushOfChangedSettingsGivesThePhoneTheAccountsBackupSettings() {
+        // As on a phone, the app's calls reach its settings provider as its own package (which the provider checks),
+        // and the phone lists its sync adapters' types (none syncs contacts here); Robolectric's host has neither.
+        Shadow.extract<ShadowContentProvider>(ShadowContentResolver.getProvider(Uri.parse("content://${app.packageName}.JioDriveSettingsProvider")))
+            .setCallingPackage(app.packageName)
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         // Another device of the user turns photo backup off; the service keeps the account's settings.
         val request = URL(CloudSignedInApp.server.url() + "/security/users/backupsettings").openConnection() as HttpURLConnection
         request.requestMethod = "PUT"
