@@ -3,7 +3,6 @@ package com.vallelia.jio.jiosdk
 import android.Manifest
 import android.app.Application
 import android.os.Bundle
-import android.os.ResultReceiver
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
@@ -50,16 +49,6 @@ class ContactBackupJobsTest {
         // The sdk's database stays open for the process: the next test's context opens its own.
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sInstance", null)
         ReflectionHelpers.setStaticField(DBHelper::class.java, "sSqliteDatabase", null)
-    }
-
-    /** Runs [job] with a receiver, as the backup and restore screens do, until one of [ends] comes back. */
-    private fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
-        val answers = HashMap<Int, Bundle?>()
-        job(object : ResultReceiver(null) {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { synchronized(answers) { answers[resultCode] = resultData } }
-        })
-        until { synchronized(answers) { ends.any { it in answers } } }
-        return synchronized(answers) { answers[ends.first { it in answers }] }
     }
 
     /** A contact backup as the backup screen starts it; its result once the backup is no longer running. */

@@ -1,8 +1,5 @@
 package com.vallelia.jio.jiosdk
 
-import android.os.Bundle
-import android.os.ResultReceiver
-import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
@@ -37,16 +34,6 @@ class ContactTrashAndMergeJobsTest {
         // The merge's command builder keeps the first context it is given (this test's application); later tests get their own.
         ReflectionHelpers.setStaticField(CommandHandler::class.java, "sCommandHandler", null)
         cloud.stop()
-    }
-
-    /** Runs [job] with a receiver, as the duplicates screens do, until one of [ends] comes back. */
-    private fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
-        val answers = HashMap<Int, Bundle?>()
-        job(object : ResultReceiver(null) {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { synchronized(answers) { answers[resultCode] = resultData } }
-        })
-        until { synchronized(answers) { ends.any { it in answers } } }
-        return synchronized(answers) { answers[ends.first { it in answers }] }
     }
 
     /** The sdk's backup request with [commands]; the serGuids of its answer. */

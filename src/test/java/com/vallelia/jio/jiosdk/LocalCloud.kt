@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Binder
+import android.os.Bundle
+import android.os.ResultReceiver
 import com.vallelia.jio.jiosdk.http.UploadHttpTasks
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import java.io.File
@@ -18,6 +20,7 @@ import androidx.work.WorkManager
 import cloudserver.CloudServer
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.driveProvider
+import com.galsavik.filesdk.until
 import com.google.gson.JsonParser
 import com.vallelia.jio.jioboardsdk.di.boardNetworkModules
 import com.vallelia.jio.jiosdk.contact.AppUrls
@@ -136,4 +139,14 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOC
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         server.stop()
     }
+}
+
+/** Runs [job] with a receiver, as the contact screens do, until one of [ends] comes back; that answer's data. */
+fun answer(vararg ends: Int, job: (ResultReceiver) -> Unit): Bundle? {
+    val answers = HashMap<Int, Bundle?>()
+    job(object : ResultReceiver(null) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { synchronized(answers) { answers[resultCode] = resultData } }
+    })
+    until { synchronized(answers) { ends.any { it in answers } } }
+    return synchronized(answers) { answers[ends.first { it in answers }] }
 }
