@@ -8,8 +8,6 @@ import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.amiko.adapter.TrashContactRecyclerAdapter
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
-import com.galsavik.filesdk.FilesTestKoin
-import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.AMContactHelper
 import com.vallelia.jio.jiosdk.contact.CABContact
@@ -47,11 +45,7 @@ class TrashScreenTest {
     @After
     fun tearDown() {
         main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        FilesTestKoin.awaitBackgroundWork()
-        JioUtils.jioUser = null
-        org.koin.core.context.stopKoin()
-        CloudSignedInApp.server.stop()
+        CloudSignedInApp.close()
     }
 
     /** Another phone of the account backs [name] up and then its deletion, as the sdk's backup request sends them. */

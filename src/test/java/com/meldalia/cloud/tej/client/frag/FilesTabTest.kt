@@ -88,6 +88,15 @@ class CloudSignedInApp : HostApp() {
     companion object {
         lateinit var server: CloudServer
         lateinit var signedIn: JioUser
+
+        /** Once a test's screens are closed: the work they left runs out, the user, Koin and the stand-in go with the process. */
+        fun close() {
+            shadowOf(Looper.getMainLooper()).idle()
+            FilesTestKoin.awaitBackgroundWork()
+            JioUtils.jioUser = null
+            org.koin.core.context.stopKoin()
+            server.stop()
+        }
     }
 }
 
@@ -122,11 +131,7 @@ class FilesTabTest {
     fun close() {
         other?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        FilesTestKoin.awaitBackgroundWork()
-        JioUtils.jioUser = null
-        org.koin.core.context.stopKoin()
-        CloudSignedInApp.server.stop()
+        CloudSignedInApp.close()
     }
 
     /** Uploads [name] into [parent] from another device of the user (the sdk's single-file upload); its key. */

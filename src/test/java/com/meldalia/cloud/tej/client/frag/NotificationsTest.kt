@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.until
 import com.google.firebase.messaging.RemoteMessage
 import com.meldalia.cloud.tej.amiko.util.Utils
@@ -16,7 +15,6 @@ import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.common.JioFirebaseMessageService
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import com.vallelia.jio.jiosdk.util.JioUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -44,11 +42,7 @@ class NotificationsTest {
     @After
     fun close() {
         main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        FilesTestKoin.awaitBackgroundWork()
-        JioUtils.jioUser = null
-        org.koin.core.context.stopKoin()
-        CloudSignedInApp.server.stop()
+        CloudSignedInApp.close()
     }
 
     /**

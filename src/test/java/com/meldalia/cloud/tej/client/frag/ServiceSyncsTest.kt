@@ -2,16 +2,13 @@ package com.meldalia.cloud.tej.client.frag
 
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.until
 import com.google.firebase.messaging.RemoteMessage
 import com.meldalia.cloud.tej.common.JioFirebaseMessageService
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
-import com.vallelia.jio.jiosdk.util.JioUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
@@ -41,11 +37,7 @@ class ServiceSyncsTest {
 
     @After
     fun close() {
-        shadowOf(Looper.getMainLooper()).idle()
-        FilesTestKoin.awaitBackgroundWork()
-        JioUtils.jioUser = null
-        org.koin.core.context.stopKoin()
-        CloudSignedInApp.server.stop()
+        CloudSignedInApp.close()
     }
 
     @Test
