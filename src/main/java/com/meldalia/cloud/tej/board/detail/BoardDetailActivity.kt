@@ -54,10 +54,8 @@ class BoardDetailActivity : BaseActivity() {
     override fun onBackPressed() {
         val imageCropperFragment =
             supportFragmentManager.findFragmentById(ResourceIds.board_detail_frag)
-        // The cropper is recognised only by its toString text containing
-        // "BoardImageCropperFragment", so renaming that class stops this branch from matching and
-        // back falls through to the detail fragment.
-        if (imageCropperFragment != null && imageCropperFragment.toString().contains("BoardImageCropperFragment")) {
+        // The cropper the detail fragment shows there is CropFragment (cropImageAndUpload).
+        if (imageCropperFragment is unnamed.CropFragment) {
             supportFragmentManager.popBackStack()
             return
         }

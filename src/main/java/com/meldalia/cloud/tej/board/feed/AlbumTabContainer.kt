@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.fragment.BaseTabContainerFragment
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.meldalia.cloud.tej.client.app.MainActivity
 import unnamed.BooleanStateViewModel
-import unnamed.FragmentTabAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * The holder keeps the activity-scoped view model in a global, so fragments in other screens share
@@ -30,14 +30,14 @@ public class AlbumTabContainer : BaseTabContainerFragment() {
         }
     }
 
-    override fun getAdapter(): FragmentTabAdapter {
+    override fun getAdapter(): FragmentPagerAdapter {
         return TabPagerAdapter(getChildFragmentManager(), getContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // While the flag is set, the tabs are hidden and paging is held by a fake drag
-        FeedViewModelHolder.feedViewModel?.first?.observe(viewLifecycleOwner, FunctionObserver {
+        FeedViewModelHolder.feedViewModel?.getFirst()?.observe(viewLifecycleOwner, FunctionObserver {
             if (it) {
                 tabLayout.visibility = View.INVISIBLE
                 viewpager.beginFakeDrag()
@@ -59,10 +59,10 @@ public class AlbumTabContainer : BaseTabContainerFragment() {
         // Position 0 is the personal albums page in TabPagerAdapter, so the flag is true only
         // there.
         if (pos == 0) {
-            FeedViewModelHolder.feedViewModel?.second = true
+            FeedViewModelHolder.feedViewModel?.setSecond(true)
             JioAnalyticUtil.logScreenViewed(context, "My Albums", "")
         } else {
-            FeedViewModelHolder.feedViewModel?.second = false
+            FeedViewModelHolder.feedViewModel?.setSecond(false)
             JioAnalyticUtil.logScreenViewed(context, "Shared Albums", "")
         }
     }

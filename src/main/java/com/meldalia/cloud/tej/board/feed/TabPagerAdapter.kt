@@ -6,12 +6,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.util.HashMap
-import unnamed.FragmentTabAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import unnamed.StringResourceIds2
 
 @StabilityInferred(parameters = 0)
 class TabPagerAdapter(fm: FragmentManager, internal val context: Context?) :
-    FragmentTabAdapter(fm) {
+    FragmentPagerAdapter(fm) {
     val fragments: HashMap<Int, Fragment>
 
     init {
@@ -25,10 +25,10 @@ class TabPagerAdapter(fm: FragmentManager, internal val context: Context?) :
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
-                PersonalBoardFeedFragment.newInstance()
+                PersonalBoardFeedFragment.create()
             }
             1 -> {
-                SharedAlbumFeedFragment.newInstance()
+                SharedAlbumFeedFragment.create()
             }
             else -> {
                 Fragment()
