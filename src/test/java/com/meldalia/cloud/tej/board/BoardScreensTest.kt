@@ -145,6 +145,43 @@ class BoardScreensTest {
     }
 
     @Test
+    fun aCoverPhotoFromTheGalleryIsCroppedIntoTheBoardsCoverAndBackLeavesTheCropper() {
+        syncedBoard()
+        // The cropper needs all-files access, which the user gave.
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val photo = java.io.File(context.cacheDir, "cover.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.board_detail_frag) as com.meldalia.cloud.tej.board.detail.BoardDetailFragment
+
+        // The upload menu's Gallery row; the upload screen hands back the picked photo, and the cropper shows it.
+        val cropperOnThePhoto = {
+            detail.onGalleryUploadAction()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("fileUri", android.net.Uri.fromFile(photo)))
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.findFragmentById(R.id.board_detail_frag) as unnamed.CropFragment
+        }
+        // Back leaves the cropper for the board.
+        cropperOnThePhoto()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.board_detail_frag) === detail && !activity.isFinishing)
+
+        val cropper = cropperOnThePhoto()
+        com.galsavik.filesdk.until { cropper.binding?.cropImageView?.drawable != null }
+        cropper.binding!!.confirmButton.performClick()
+
+        // The crop comes back to the board: the detail screen is back, and the crop, saved as a cover file, is the
+        // board's cover while it uploads.
+        com.galsavik.filesdk.until { activity.supportFragmentManager.findFragmentById(R.id.board_detail_frag) === detail }
+        com.galsavik.filesdk.until { JioBoardCache.getInstance()!!.getBoard("B1")!!.getCoverPicUrl()?.contains("/cover") == true }
+    }
+
+    @Test
     fun aNewBoardIsCreatedOnTheServerAndTheFirstOneOpensTheFirstBoardScreen() {
         answers["POST /boards"] = """{"boardKey":"B2","boardName":"Trip","boardType":"P","status":"A"}"""
         val activity = Robolectric.buildActivity(CreateBoardActivity::class.java, Intent(context, CreateBoardActivity::class.java)).setup().get()
