@@ -101,8 +101,13 @@ class BoardScreensTest {
     private fun asked(methodAndPath: String) =
         generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method + " " + it.path == methodAndPath }
 
+    /** The board detail screen a test opened: its fragment is one shared instance until the screen's view goes. */
+    private var detailScreen: org.robolectric.android.controller.ActivityController<BoardDetailActivity>? = null
+
     @After
     fun stopTheAppsKoin() {
+        detailScreen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         JioUtils.jioUser = null
         RxJavaPlugins.reset()
         JioBoardCache.getInstance()!!.clearBoards()
@@ -138,7 +143,7 @@ class BoardScreensTest {
     fun aBoardOpensOnItsDetailScreenWithItsName() {
         syncedBoard()
         val intent = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
-        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().also { detailScreen = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Trip", activity.findViewById<TextView>(R.id.board_name).text.toString())
@@ -153,7 +158,7 @@ class BoardScreensTest {
             outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         }
         val intent = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
-        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().also { detailScreen = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         val detail = activity.supportFragmentManager.findFragmentById(R.id.board_detail_frag) as com.meldalia.cloud.tej.board.detail.BoardDetailFragment
 
