@@ -10,17 +10,17 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding of the {@code qr_scan_login} layout.
+ * View binding of the {@code qr_scan_login} layout; its toolbar is a binding of its own (back button and title).
  */
 public final class QrScanLoginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final android.widget.TextView toolbar;
+  public final ToolbarScanLoginBinding toolbar;
 
   @NonNull
-  public final android.view.View scannerView;
+  public final me.dm7.barcodescanner.zxing.ZXingScannerView scannerView;
 
   @NonNull
   public final android.widget.TextView headText;
@@ -43,7 +43,7 @@ public final class QrScanLoginBinding implements ViewBinding {
   @NonNull
   public final android.view.View errorView;
 
-  private QrScanLoginBinding(@NonNull LinearLayout rootView, @NonNull android.widget.TextView toolbar, @NonNull android.view.View scannerView, @NonNull android.widget.TextView headText, @NonNull android.view.View rootview, @NonNull android.widget.Button closeButton, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView bottomText, @NonNull android.widget.TextView errorText, @NonNull android.view.View errorView) {
+  private QrScanLoginBinding(@NonNull LinearLayout rootView, @NonNull ToolbarScanLoginBinding toolbar, @NonNull me.dm7.barcodescanner.zxing.ZXingScannerView scannerView, @NonNull android.widget.TextView headText, @NonNull android.view.View rootview, @NonNull android.widget.Button closeButton, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView bottomText, @NonNull android.widget.TextView errorText, @NonNull android.view.View errorView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.scannerView = scannerView;
@@ -80,10 +80,10 @@ public final class QrScanLoginBinding implements ViewBinding {
   @NonNull
   public static QrScanLoginBinding bind(@NonNull View rootView) {
     return new QrScanLoginBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.toolbar),
+        ToolbarScanLoginBinding.bind(rootView.findViewById(R.id.toolbar)),
         rootView.findViewById(R.id.scanner_view),
         rootView.findViewById(R.id.head_text),
-        rootView.findViewById(R.id.rootview),
+        rootView,
         rootView.findViewById(R.id.close_button),
         rootView.findViewById(R.id.title_text),
         rootView.findViewById(R.id.bottom_text),

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
  * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder,
- * the app's server-driven texts and an account's backup settings.
+ * the app's server-driven texts, an account's backup settings and the web page's sign-in by QR code.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -52,6 +52,8 @@ public final class CloudServer {
     /** The app's server-driven texts; {@link Strings#put} sets them. */
     public final Strings strings = new Strings();
     private final AppSettings settings = new AppSettings();
+    /** Sign-in on the web page by QR code; {@link QrLogin#showCode} makes the code its page shows. */
+    public final QrLogin qrLogin = new QrLogin();
 
     public CloudServer(int port) throws IOException {
         this(port, FREE_PLAN_QUOTA);
@@ -263,6 +265,8 @@ public final class CloudServer {
         if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
         if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
 
+        Res webSignIn = qrLogin.route(user, req);
+        if (webSignIn != null) return webSignIn;
         Res appSettings = settings.route(user, req);
         if (appSettings != null) return appSettings;
         Res privateFolder = PrivateFolders.route(store, user, req);

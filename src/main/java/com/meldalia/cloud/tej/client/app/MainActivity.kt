@@ -388,8 +388,9 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     // ----------------------------------------------------------------- drawer actions
 
+    /** The drawer's "Connect to web": the scanner of the web page's sign-in code, as the home's QR card opens it. */
     fun openQRCodeActivity() {
-        startActivity(Intent(this, QRScanActivity::class.java))
+        startActivity(Intent(this, QRScanActivityForLogin::class.java))
     }
 
     /** Asks again for the permission to post notifications (the nudge's "allow"). */

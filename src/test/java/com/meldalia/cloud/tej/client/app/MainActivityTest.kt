@@ -71,7 +71,7 @@ class MainActivityTest {
             R.id.my_whatsnew to JioWebViewCacheActivity::class.java,
             R.id.my_messages to MainMessageActivity::class.java,
             R.id.free_up_space to FreeUpSpaceActivity::class.java,
-            R.id.connect_to_web_QR to QRScanActivity::class.java,
+            R.id.connect_to_web_QR to QRScanActivityForLogin::class.java,
         )
         for ((item, screen) in screens) {
             activity.mDrawerLayout!!.openDrawer(GravityCompat.START)

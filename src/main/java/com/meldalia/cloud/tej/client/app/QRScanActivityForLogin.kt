@@ -20,6 +20,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.authentication.SecurityType
 import com.meldalia.cloud.tej.common.Util
+import com.google.zxing.Result
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import unnamed.AMPreferences
 import unnamed.CloudStore
@@ -30,7 +31,6 @@ import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.hv8
 
 /**
  * Scans a login QR code and validates it through JioDriveAPI, using authProviderId as the channel
@@ -67,12 +67,12 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
                 authProviderId = userDetails.nickname
             }
         }
-        LogUtils.d("QRScanActivityForLogin", "mAuthProviderID = $authProviderId")
+        LogUtils.debug("QRScanActivityForLogin", "mAuthProviderID = $authProviderId")
         // The deep link is consumed once. It is cleared after the login call, so recreating this
         // activity does not repeat the login.
         if (App.deepLinkUri != null) {
             if (App.deepLinkUri.toString().contains("/qr/login")) {
-                LogUtils.d("QRScanActivityForLogin", "getDeepLinkUri = " + App.deepLinkUri)
+                LogUtils.debug("QRScanActivityForLogin", "getDeepLinkUri = " + App.deepLinkUri)
                 loginWithQrCode(authProviderId, App.deepLinkUri.toString())
                 App.deeplinkFLow = 1
                 App.deepLinkUri = null
@@ -82,7 +82,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
         // This replaces the listener set above, which pointed at the empty onClick.
         binding.toolbar.toolbarBack.setOnClickListener {
             onBackPressed()
-            binding.scannerView.e()
+            binding.scannerView.stopCamera()
         }
     }
 
@@ -99,7 +99,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
         super.onResume()
         // A missing preference is treated as SecurityType.none. Only deviceLock schedules the
         // inset adjustment, which runs 1000 ms later.
-        val securityType = SecurityType.fromRawValue(
+        val securityType = SecurityType.initilize(
             (AMPreferences.getStringOrDefault(
                 App.appContext!!, "SelectedSecurity", SecurityType.none.rawValue
             ) ?: SecurityType.none.rawValue)
@@ -115,7 +115,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
         // Without camera permission the screen closes instead of scanning.
         if (checkCameraPermission()) {
             binding.scannerView.setResultHandler(this)
-            binding.scannerView.c()
+            binding.scannerView.startCamera()
         } else {
             finish()
         }
@@ -181,7 +181,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
        return Util.checkPermissions(
             this, 7877,
             StringResourceIds2.rationale_message_open_camera_qr_code,
-            PermissionManager.PermissionCategory.CAMERA
+            arrayOf(PermissionManager.PermissionCategory.CAMERA)
         )
     }
 
@@ -189,10 +189,10 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
      * The flag can only make the error view visible. Nothing here hides it again.
      */
     fun startScanner(isNeedToshowError: Boolean) {
-        binding.scannerView.e()
+        binding.scannerView.stopCamera()
         if (isNeedToshowError) binding.errorView.visibility = View.VISIBLE
         binding.scannerView.setResultHandler(this)
-        binding.scannerView.c()
+        binding.scannerView.startCamera()
     }
 
     /**
@@ -218,7 +218,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
      * screen finishes without a login attempt. The vibration starts right after the request is
      * issued, before its result is known.
      */
-    override fun handleResult(rawResult: hv8) {
+    override fun handleResult(rawResult: Result) {
         if (authProviderId != null) {
             if (!TextUtils.isEmpty(rawResult.text)) {
                 if (Util.isConnected(applicationContext)) {
@@ -249,6 +249,6 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
 
     override fun onStop() {
         super.onStop()
-        binding.scannerView.e()
+        binding.scannerView.stopCamera()
     }
 }
