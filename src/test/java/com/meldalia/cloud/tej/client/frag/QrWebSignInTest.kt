@@ -1,4 +1,4 @@
-package com.meldalia.cloud.tej.client.app
+package com.meldalia.cloud.tej.client.frag
 
 import android.Manifest
 import android.os.Looper
@@ -7,7 +7,8 @@ import com.galsavik.filesdk.until
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.meldalia.cloud.tej.PhoneResultReceiver
-import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.QRScanActivityForLogin
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = CloudSignedInApp::class, shadows = [PhoneResultReceiver::class])
-class QRScanActivityForLoginTest {
+class QrWebSignInTest {
 
     private var main: ActivityController<MainActivity>? = null
     private var scanner: ActivityController<QRScanActivityForLogin>? = null
