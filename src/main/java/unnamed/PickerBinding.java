@@ -65,8 +65,8 @@ public final class PickerBinding implements ViewBinding {
   public static PickerBinding bind(@NonNull View rootView) {
     return new PickerBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.upload_label),
-        rootView.findViewById(R.id.upload_button),
-        rootView.findViewById(R.id.back_button),
+        rootView.findViewById(R.id.picker_upload_button),
+        rootView.findViewById(R.id.picker_back_button),
         rootView.findViewById(R.id.title),
         rootView.findViewById(R.id.selected_count));
   }

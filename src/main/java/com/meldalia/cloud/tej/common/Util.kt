@@ -412,6 +412,18 @@ object Util {
         return paths.split(File.pathSeparator).filterTo(ArrayList()) { it.isNotEmpty() && File(it).canRead() }
     }
 
+    /**
+     * How a folder on an SD card is shown under its name (FolderSelect): its parent folder, with the
+     * SD card root of [sdCardPaths] that holds it shortened to the root's own name, as the primary
+     * storage's root is swapped for its label.
+     */
+    @JvmStatic
+    fun getSdCardPath(context: Context?, sdCardPaths: List<String>?, path: String?): String? {
+        val parent = path?.substringBeforeLast("/") ?: return null
+        val root = sdCardPaths?.firstOrNull { parent.startsWith(it) } ?: return parent
+        return parent.replaceFirst(root, root.substringAfterLast("/"))
+    }
+
     /** Wipes everything the app stored on this device (a logout sent from another app). */
     @JvmStatic
     fun clearAppData(context: Context) {

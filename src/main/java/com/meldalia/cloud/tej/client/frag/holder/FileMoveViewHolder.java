@@ -68,7 +68,7 @@ public class FileMoveViewHolder extends RecyclerView.ViewHolder implements View.
     public void onClick(View v) {
         // The listener is null after release(), so a late click does nothing.
         if (listener != null)
-            listener.onFileMoveClicked(f(), file);
+            listener.onFileMoveClicked(getAdapterPosition(), file);
     }
 
 

@@ -35,8 +35,8 @@ public class ContinueRejectDialog extends DialogFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Swallows the back key while the check on the application context holds
-                return Util.shouldConsumeBackPress(getActivity().getApplicationContext())
+                // Swallows the back key while the phone is connected
+                return Util.isConnected(getActivity().getApplicationContext())
                         && (KeyEvent.KEYCODE_BACK == keyCode);
             }
         });

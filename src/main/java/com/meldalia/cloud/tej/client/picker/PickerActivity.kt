@@ -28,7 +28,7 @@ import java.io.File
 import io.reactivex.disposables.Disposable
 import unnamed.FileCategory
 import unnamed.ResourceIds
-import unnamed.MediaSourceType
+import unnamed.AttachmentSource
 import unnamed.PickerBinding
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
@@ -52,7 +52,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
     private var userQuotaDisposable: Disposable? = null
 
     private fun registerUserQuotaBus() {
-        userQuotaDisposable = UserHelper.subscribeUserQuota {
+        userQuotaDisposable = UserHelper.registerUserQuotaBus {
             Log.d("UserQuotaResponse", "UserQuotaResponse() : ")
             onUserQuotaResponse(it)
         }
@@ -82,7 +82,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
             stopped: Boolean
         ) {
             if(queuedItems != null)
-                queuedItems!!.remove(Uri.parse("file://" + uploadFile?.getPath()))
+                queuedItems!!.remove(Uri.parse("file://" + uploadFile?.path))
             if(pickerFragment != null)
             // Redraws the list so finished files stop showing as queued through isQueued.
             pickerFragment!!.refresh()
@@ -200,7 +200,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
 
         if(queuedItems != null) {
             for (uri in queuedItems!!) {
-                val path: String = JioUtils.getPath(applicationContext, uri)
+                val path = JioUtils.getPath(applicationContext, uri)
                 val f = File(path)
                 if (f.exists()) {
                     f.length()
@@ -212,7 +212,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
         val paths = ArrayList<String>()
         if (selectedItems != null) {
             for (uri in selectedItems!!) {
-                val path: String = JioUtils.getPath(applicationContext, uri)
+                val path = JioUtils.getPath(applicationContext, uri)
                 val f = File(path)
                 if (f.exists()) {
                     if (path != null) {
@@ -290,7 +290,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
         savedInstanceState.putParcelableArrayList("selectedItems",selectedItems)
     }
 
-    override fun onClickMediaSource(mediaSource: MediaSourceType?) {
+    override fun onClickMediaSource(mediaSource: AttachmentSource?) {
 
     }
 

@@ -94,7 +94,7 @@ class FolderSelect(context: Context?,
                 } else {
                     // mContext is assigned only by the one-argument constructor, and this cast
                     // expects its application context to be App.
-                    val sdCardPathList = (mContext?.getApplicationContext() as App).getSdCardPath()
+                    val sdCardPathList = (mContext?.getApplicationContext() as App).sdCardPath
                     val path = Util.getSdCardPath(context, sdCardPathList, storageString)
                     binding.folderPath.text = path
                 }
