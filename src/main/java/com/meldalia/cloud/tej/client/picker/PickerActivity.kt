@@ -26,7 +26,7 @@ import com.meldalia.cloud.tej.sdk.helper.UserHelper
 import com.privilix.StringProvider
 import java.io.File
 import io.reactivex.disposables.Disposable
-import unnamed.FileCategory
+import unnamed.MediaType2
 import unnamed.ResourceIds
 import unnamed.AttachmentSource
 import unnamed.PickerBinding
@@ -130,7 +130,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
                 bundle.putBoolean("backBtn", false)
                 bundle.putSerializable(
                     "media_type",
-                    arrayOf<FileCategory>(FileCategory.Video, FileCategory.Images)
+                    arrayOf<MediaType2>(MediaType2.Video, MediaType2.Images)
                 )
                 pickerFragment!!.arguments = bundle
                 setTitle(stringProvider.getString("picker_title_media"))
