@@ -17,7 +17,7 @@ import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.sync.ConfigSyncManager
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.msgsdk.utils.NetworkUtils
@@ -39,6 +39,7 @@ import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.ResourceIds
 import unnamed.StbPinCreateBinding
+import unnamed.JioService
 
 /**
  * Two-step PIN screen. The first full entry is stored, the second must match it, and only then is
@@ -65,13 +66,13 @@ class StbPinCreateFragment : BaseFragment() {
             Util.loadImage(user?.userId,
                     binding!!.partFileImageThumbnail,
                     ImageView.ScaleType.CENTER_CROP, object : RequestListener<Any> {
-                override fun onResourceReady(resource: Any?, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     // Returning false does not consume the event.
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                     binding!!.profileProgress.visibility = View.INVISIBLE
                     return false
                 }
@@ -86,7 +87,7 @@ class StbPinCreateFragment : BaseFragment() {
         if (app != null) {
             if (NetworkUtils.isNetworkConnected(app)) {
                 showProgressDialog()
-                JioDriveAPI.sendStbCodePIn(context, pin, "E", object : SdkModule.Callback {
+                JioDriveAPI.sendStbCodePIn(context, pin, "E", object : JioService.ServiceCallback {
                     override fun onSuccess() {
                         // Results that arrive while the fragment is not visible are dropped,
                         // including the saving of the PIN and the lock status below.
@@ -202,7 +203,7 @@ class StbPinCreateFragment : BaseFragment() {
         }
     }
 
-    fun cleanUpResources() {
+    override fun cleanUpResources() {
 
     }
 
@@ -223,12 +224,12 @@ class StbPinCreateFragment : BaseFragment() {
         // This can be reached from SDK callbacks after the fragment is detached. The isAdded check
         // skips all navigation then.
         if (isAdded) {
-            requireFragmentManager().j1()
+            requireFragmentManager().popBackStack()
             val freagment = StbpinDetailsFreagment.newInstance()
             freagment.arguments = Bundle()
             // The details fragment is loaded only when the host is SetStbPinActivity.
             if (activity is SetStbPinActivity) {
-                (activity as SetStbPinActivity).loadFragment(freagment, ResourceIds.fragment_app_setting_container,
+                (activity as SetStbPinActivity).showFragment(freagment, ResourceIds.fragment_app_setting_container,
                         StbpinDetailsFreagment::class.java.canonicalName, false)
             }
         }
@@ -236,7 +237,7 @@ class StbPinCreateFragment : BaseFragment() {
 
     fun getStbName(): String? {
         // Null when the config manager or its remote config is missing.
-        return ConfigSyncManager.getInstance()?.getRemoteConfig()?.getString("Android_app_lock_stb_name")
+        return JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Android_app_lock_stb_name")
     }
 
     companion object {

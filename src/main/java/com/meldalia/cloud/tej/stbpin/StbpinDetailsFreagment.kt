@@ -22,15 +22,16 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.client.frag.BaseFragment
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import unnamed.ApiCallbacks
+import unnamed.JioService
 import unnamed.DialogHelper
 import unnamed.ResourceIds
 import unnamed.Logger
 import unnamed.PreferencesManager
-import unnamed.RemoteConfigWrapper
+import unnamed.RemoteConfigWrapper2
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
 
 class StbpinDetailsFreagment : BaseFragment() {
@@ -116,7 +117,7 @@ class StbpinDetailsFreagment : BaseFragment() {
     fun getStbName(): String? {
         val fileCache: JioFileCache? = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
-            val configuration: RemoteConfigWrapper? = fileCache.getRemoteConfig()
+            val configuration: RemoteConfigWrapper2? = fileCache.remoteConfig
             if (configuration != null) {
                 return configuration.getString("Android_app_lock_stb_name")
             }
@@ -135,7 +136,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                 showProgressDialog(stringProvider.getString("please_wait"))
                 // The disable request passes no PIN, only the "D" status.
                 JioDriveAPI.sendStbCodePIn(
-                    getContext(), null, "D", object : ApiCallbacks.Callback {
+                    getContext(), null, "D", object : JioService.ServiceCallback {
                         override fun onSuccess() {
                             Logger.debug(TAG, "stb pin disabled")
                             // Safe calls leave the view untouched if the binding was cleared

@@ -1,0 +1,91 @@
+package com.meldalia.cloud.tej.stbpin
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.amiko.ServerStrings
+import com.meldalia.cloud.tej.amiko.SignedInUser
+import com.meldalia.cloud.tej.privatefolder.ui.PFDeleteConfirmationDialogFragment
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import jio.cloud.drive.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ResourceIds
+
+/** The set-top box PIN setting (nothing opens it: started directly) and the private folder's delete confirmation. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HostApp::class)
+class ShellScreensTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val opened = ArrayList<ActivityController<*>>()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Before
+    fun signIn() = SignedInUser.signIn()
+
+    @After
+    fun closeAndStopTheAppsKoin() {
+        opened.forEach { it.pause().stop().destroy() }
+        idle()
+        SignedInUser.signOut()
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun aPinTypedTwiceTurnsTheSetTopBoxPinOn() {
+        ServerStrings.receive(mapOf("settings" to mapOf("stb_pin_match_error" to "The PINs do not match")))
+        val activity = Robolectric.buildActivity(SetStbPinActivity::class.java, Intent(context, SetStbPinActivity::class.java))
+            .also { opened.add(it) }.setup().get()
+        idle()
+        val details = activity.supportFragmentManager.findFragmentById(ResourceIds.fragment_app_setting_container) as StbpinDetailsFreagment
+        assertFalse(details.binding!!.stbPinSwitch.isChecked)
+
+        details.binding!!.stbPinLayout.performClick()
+        idle()
+        val create = activity.currentFragment as StbPinCreateFragment
+        val pin = create.getBinding()!!.txtPinEntry2
+        pin.setText("1234")
+        pin.setText("1243")
+        assertTrue(create.getBinding()!!.txtPinError.isShown)
+        assertEquals("The PINs do not match", create.getBinding()!!.txtPinError.text.toString())
+        pin.setText("1234")
+        idle()
+
+        assertEquals("true", LoginPrefManager.getInstance(context)!!.getString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", "false"))
+        val shown = activity.supportFragmentManager.fragments.last { it.isVisible } as StbpinDetailsFreagment
+        assertTrue(shown.binding!!.stbPinSwitch.isChecked)
+    }
+
+    @Test
+    fun theDeleteConfirmationClosesOnKeepFolder() {
+        ServerStrings.receive(mapOf("auth" to mapOf("keep_folder" to "Keep folder", "delete_permanently" to "Delete permanently")))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { opened.add(it) }.setup().get()
+        val dialog = PFDeleteConfirmationDialogFragment.newInstance()
+        dialog.show(host.supportFragmentManager, "PFDismissDialogFragment")
+        idle()
+        val sheet = dialog.requireDialog()
+        assertEquals("Delete permanently", sheet.findViewById<TextView>(R.id.btn_delete_permanently).text.toString())
+
+        sheet.findViewById<TextView>(R.id.btn_keep_folder).performClick()
+        idle()
+        assertFalse(sheet.isShowing)
+    }
+}
