@@ -1329,4 +1329,18 @@ object Util {
             .show()
     }
 
+
+    /**
+     * Stores the backup network preference the first-run setup picked (NetworkPreference's
+     * positionValue: 0 Wi-Fi and cellular, 1 Wi-Fi only) as the account's network setting.
+     */
+    @JvmStatic
+    fun updateSettings(networkPreference: Int, context: Context) {
+        val setting = com.vallelia.jio.jiosdk.contact.SettingModel()
+        setting.settingID = com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.getId()
+        setting.settingName = com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.name
+        setting.currentValue = networkPreference.toString()
+        com.vallelia.jio.jiosdk.settings.SettingHelper.getInstance()
+            ?.updateCurrentSettings(context, java.util.concurrent.CopyOnWriteArrayList(listOf(setting)))
+    }
 }

@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.stbpin
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +10,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.SignedInUser
+import com.meldalia.cloud.tej.client.app.FrsActivity
+import com.meldalia.cloud.tej.frs.FrsNetworkSelectionScreen
+import com.meldalia.cloud.tej.frs.FrsPermissionsScreen
+import com.meldalia.cloud.tej.frs.FrsViewModel
+import androidx.navigation.fragment.NavHostFragment
 import com.meldalia.cloud.tej.privatefolder.ui.PFDeleteConfirmationDialogFragment
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import jio.cloud.drive.R
@@ -25,9 +31,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContentProvider
+import org.robolectric.shadows.ShadowContentResolver
 import unnamed.ResourceIds
 
-/** The set-top box PIN setting (nothing opens it: started directly) and the private folder's delete confirmation. */
+/**
+ * The set-top box PIN setting and the first-run setup (nothing opens either: started directly) and the private
+ * folder's delete confirmation.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HostApp::class)
@@ -87,5 +99,31 @@ class ShellScreensTest {
         sheet.findViewById<TextView>(R.id.btn_keep_folder).performClick()
         idle()
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun theFirstRunSetupGoesFromTheDataTypesThroughTheNetworkToThePermissions() {
+        // As on a phone, the app's calls reach its settings provider as its own package (which the provider checks),
+        // and the phone lists its sync adapters' types; Robolectric's host has neither.
+        Shadow.extract<ShadowContentProvider>(ShadowContentResolver.getProvider(Uri.parse("content://${context.packageName}.JioDriveSettingsProvider")))
+            .setCallingPackage(context.packageName)
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
+        val activity = Robolectric.buildActivity(FrsActivity::class.java, Intent(context, FrsActivity::class.java))
+            .also { opened.add(it) }.setup().get()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment) as NavHostFragment
+        fun shown() = host.childFragmentManager.primaryNavigationFragment
+
+        activity.findViewById<android.view.View>(R.id.frs_photos_switch).performClick()
+        activity.findViewById<android.view.View>(R.id.frs_ds_continue_btn).performClick()
+        idle()
+        assertTrue(shown() is FrsNetworkSelectionScreen)
+
+        activity.findViewById<android.view.View>(R.id.radio_wifi_only).performClick()
+        activity.findViewById<android.view.View>(R.id.frs_nw_continue_btn).performClick()
+        idle()
+        assertTrue(shown() is FrsPermissionsScreen)
+        // The network picked is the account's setting now: Wi-Fi only.
+        assertEquals(1, FrsViewModel().fetchNetworkSettings())
     }
 }

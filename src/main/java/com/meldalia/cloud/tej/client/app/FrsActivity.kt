@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.frs.FrsPermissionsScreen
+import jio.cloud.drive.R
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.PreferencesManager
@@ -22,7 +23,7 @@ class FrsActivity : FragmentActivity() {
         val fragment = supportFragmentManager.findFragmentById(ResourceIds.nav_host_fragment)
         val navHostFragment = fragment as NavHostFragment
         val inflater = navHostFragment.navController.navInflater
-        val graph = inflater.inflate(ResourceIds.nav_frs)
+        val graph = inflater.inflate(R.xml.nav_frs)
         val pref = PreferencesManager.getOrCreate(App.getInstance()!!)
         // Resumes at the screen name saved under LAST_FRS_SCREEN_LOADED, defaulting to
         // FRS_DATA_SELECTION. A value matching no branch keeps the graph's own start destination.

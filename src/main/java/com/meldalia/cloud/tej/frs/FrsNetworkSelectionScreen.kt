@@ -17,7 +17,6 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import unnamed.LayoutIds3
-import unnamed.LazyValue
 import unnamed.NetworkPreference
 import unnamed.PreferencesManager
 import unnamed.ResourceIds
@@ -40,7 +39,7 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
     lateinit var continueButton: Button
     lateinit var backButton: Button
     lateinit var frsViewModel : FrsViewModel
-    val networkManager : LazyValue<StringProviderModule2> =
+    val networkManager : Lazy<StringProviderModule2> =
         ServiceLocator.inject(StringProviderModule2::class.java)
     val stringProvider: StringProvider = networkManager.value.createStringProvider(SdkModule.AUTH_MODULE)
 
@@ -71,23 +70,23 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
         frsViewModel.saveNetworkSettings()
         // Any option other than WIFI_CELLULAR is logged as the Wi-Fi-only type.
         val networkType = if (frsViewModel.networkBackupOption == NetworkPreference.WIFI_CELLULAR) {
-            DriveConstants.getWifiCellularType()
+            DriveConstants.wifiCellularType
         } else {
-            DriveConstants.getWifiType()
+            DriveConstants.wifiType
         }
 
         frsViewModel.logAnalyticsWithEvent(
-            DriveConstants.getNetworkSelectionEvent(),
+            DriveConstants.networkSelectionEvent,
             hashMapOf(
-                DriveConstants.getNetworkType() to networkType,
-                DriveConstants.getLocationType() to DriveConstants.getFrsType()
+                DriveConstants.networkType to networkType,
+                DriveConstants.locationType to DriveConstants.frsType
             )
         )
 
         if (needsPermissions()) {
             val bundle = Bundle()
             // Tells the permission screen to offer back, so the user can return here.
-            bundle.putBoolean(DriveConstants.getShowBackKey(), true)
+            bundle.putBoolean(DriveConstants.showBackKey, true)
             findNavController().navigate(ResourceIds.frs_network_selection_to_frs_permission,bundle)
         } else {
             if (activity != null) {
@@ -104,9 +103,9 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
      */
     private fun onNetworkOptionChanged(group: RadioGroup, id: Int) {
         if (id == wifiCellularRadio.id) {
-            frsViewModel.setNetworkBackupOption(NetworkPreference.WIFI_CELLULAR)
+            frsViewModel.networkBackupOption = NetworkPreference.WIFI_CELLULAR
         } else if (id == wifiOnlyRadio.id) {
-            frsViewModel.setNetworkBackupOption(NetworkPreference.WIFI_ONLY)
+            frsViewModel.networkBackupOption = NetworkPreference.WIFI_ONLY
         }
     }
 
@@ -117,7 +116,7 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
                                    PermissionManager.PermissionCategory.CONTACT_READ)
         // With no activity, permissions cannot be checked, so this answers true and the permission
         // screen is chosen.
-        return activity?.let { !Util.checkPermissionsGranted(it, *required) } ?: true
+        return activity?.let { a -> !required.all { PermissionManager.getPermissionStatus(a, it) == PermissionManager.GRANTED } } ?: true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -143,7 +142,7 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
 
         // A missing bundle or key counts as false, and the back button is then not shown by this
         // code.
-        val showBack: Boolean = arguments?.getBoolean(DriveConstants.getShowBackKey()) == true
+        val showBack: Boolean = arguments?.getBoolean(DriveConstants.showBackKey) == true
         // This must run after the views above are bound, because the lateinit fields would throw
         // otherwise.
         setTextOnUi()

@@ -52,7 +52,7 @@ class FrsViewModel : ViewModel() {
                     val messageSetting = SettingModel()
                     val status =
                         if (selectedBackupMap.contains(BackupDataType.MESSAGES)) 1 else 0
-                    messageSetting.settingID = SettingKey.BACKUP_MESSAGES.id
+                    messageSetting.settingID = SettingKey.BACKUP_MESSAGES.getId()
                     messageSetting.settingName = SettingKey.BACKUP_MESSAGES.name
                     messageSetting.currentValue = status.toString()
                     messageSetting.userId =externalSDKDetails?.title
@@ -62,7 +62,7 @@ class FrsViewModel : ViewModel() {
                     val imageSetting = SettingModel()
                     val statusImages =
                         if (selectedBackupMap.contains(BackupDataType.PHOTOS)) 1 else 0
-                    imageSetting.settingID = SettingKey.BACKUP_PHOTOS.id
+                    imageSetting.settingID = SettingKey.BACKUP_PHOTOS.getId()
                     imageSetting.settingName = SettingKey.BACKUP_PHOTOS.name
                     imageSetting.currentValue = statusImages.toString()
                     imageSetting.userId = externalSDKDetails?.title
@@ -72,7 +72,7 @@ class FrsViewModel : ViewModel() {
                     val audioSetting = SettingModel()
                     val statusVideos =
                         if (selectedBackupMap.contains(BackupDataType.VIDEOS)) 1 else 0
-                    audioSetting.settingID = SettingKey.BACKUP_VIDEO.id
+                    audioSetting.settingID = SettingKey.BACKUP_VIDEO.getId()
                     audioSetting.settingName = SettingKey.BACKUP_VIDEO.name
                     audioSetting.currentValue = statusVideos.toString()
                     audioSetting.userId = externalSDKDetails?.title
@@ -82,7 +82,7 @@ class FrsViewModel : ViewModel() {
                     val videoSetting = SettingModel()
                     val statusAudios =
                         if (selectedBackupMap.contains(BackupDataType.AUDIOS)) 1 else 0
-                    videoSetting.settingID = SettingKey.BACKUP_AUDIO.id
+                    videoSetting.settingID = SettingKey.BACKUP_AUDIO.getId()
                     videoSetting.settingName = SettingKey.BACKUP_AUDIO.name
                     videoSetting.currentValue = statusAudios.toString()
                     videoSetting.userId = externalSDKDetails?.title
@@ -92,7 +92,7 @@ class FrsViewModel : ViewModel() {
                     val contactSetting = SettingModel()
                     val statusContacts =
                         if (selectedBackupMap.contains(BackupDataType.CONTACTS)) 1 else 0
-                    contactSetting.settingID = SettingKey.BACKUP_CONTACTS.id
+                    contactSetting.settingID = SettingKey.BACKUP_CONTACTS.getId()
                     contactSetting.settingName = SettingKey.BACKUP_CONTACTS.name
                     contactSetting.currentValue = statusContacts.toString()
                     contactSetting.userId = externalSDKDetails?.title
@@ -101,7 +101,7 @@ class FrsViewModel : ViewModel() {
                     // The contacts auto-backup switch always gets the same value as
                     // BACKUP_CONTACTS, so contacts add two entries instead of one.
                     val mContactAutoBackupSetting = SettingModel()
-                    mContactAutoBackupSetting.settingID = SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.id
+                    mContactAutoBackupSetting.settingID = SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getId()
                     mContactAutoBackupSetting.settingName = SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.name
                     mContactAutoBackupSetting.currentValue = statusContacts.toString()
                     mContactAutoBackupSetting.userId = externalSDKDetails?.title
@@ -111,7 +111,7 @@ class FrsViewModel : ViewModel() {
                     val documentSetting =SettingModel()
                     val statusDocuments =
                         if (selectedBackupMap.contains(BackupDataType.DOCUMENTS)) 1 else 0
-                    documentSetting.settingID = SettingKey.BACKUP_DOCUMENT.id
+                    documentSetting.settingID = SettingKey.BACKUP_DOCUMENT.getId()
                     documentSetting.settingName = SettingKey.BACKUP_DOCUMENT.name
                     documentSetting.currentValue = statusDocuments.toString()
                     documentSetting.userId = externalSDKDetails?.title
@@ -214,7 +214,7 @@ class FrsViewModel : ViewModel() {
     fun fetchNetworkSettings(): Int? {
         var list =
             SharedSettingManager.getInstance()?.getCurrentAppSettings(App.getContext())?.filter {
-                it?.settingID == SettingKey.BACKUP_NETWORK_SETTING.id
+                it?.settingID == SettingKey.BACKUP_NETWORK_SETTING.getId()
             }
         list?.let {
             if (list.isEmpty()) return 0
@@ -299,7 +299,7 @@ class FrsViewModel : ViewModel() {
             JioAnalyticUtil.logReactEvent(
                 App.getContext(),
                 eventName,
-                attributeMap
+                HashMap<String?, Any?>(attributeMap)
             )
         } else {
             JioAnalyticUtil.logReactEventWithoutProperty(
@@ -335,7 +335,7 @@ class FrsViewModel : ViewModel() {
      */
     fun saveNetworkSettings() {
         App.getContext()?.apply {
-            Util.updateSettings(networkBackupOption.getPositionValue(), this)
+            Util.updateSettings(networkBackupOption.positionValue, this)
         }
     }
 

@@ -129,9 +129,9 @@ class FrsDataSelectionScreen : FrsFlowFragment() {
             if (checked) {
                 frsViewModel.modifyBackupOption(BackupDataType.PHOTOS, true)
             } else {
-                // Unchecking sends disable = true. Checking passes true as the second positional
+                // Unchecking sends isDeselected = true. Checking passes true as the second positional
                 // argument.
-                frsViewModel.modifyBackupOption(BackupDataType.PHOTOS, disable = true)
+                frsViewModel.modifyBackupOption(BackupDataType.PHOTOS, isDeselected = true)
             }
         }
 
@@ -146,7 +146,7 @@ class FrsDataSelectionScreen : FrsFlowFragment() {
                 if (checked) {
                     frsViewModel.modifyBackupOption(entry.value, true)
                 } else {
-                    frsViewModel.modifyBackupOption(entry.value, disable = true)
+                    frsViewModel.modifyBackupOption(entry.value, isDeselected = true)
                 }
             }
         }
@@ -175,11 +175,11 @@ class FrsDataSelectionScreen : FrsFlowFragment() {
             .setFirstButtonText(stringProvider.getString("keepSafeButton"))
             .setSecondButtonText(stringProvider.getString("takeRiskButton"))
             .setClickCallback(object : FrsDialog.ClickListener {
-                override fun onFirstButtonClicked() {
+                override fun onFirstButtonClick() {
                     frsViewModel.logAnalyticsWithEvent(DriveConstants.fileSelectionPopAction, hashMapOf(DriveConstants.screenEvent to DriveConstants.safeContentEvent))
                 }
 
-                override fun onSecondButtonClicked() {
+                override fun onSecondButtonClick() {
                     // The work is posted to the view's queue so it runs after the dialog's click
                     // handling returns. If the fragment has no view by then, nothing in this block
                     // runs: no analytics, no save, no dismiss and no navigation.
