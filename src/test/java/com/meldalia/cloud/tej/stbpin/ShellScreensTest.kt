@@ -42,7 +42,9 @@ import unnamed.ResourceIds
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApp::class)
+// A sandbox of its own (the extra instrumented package sets it apart): the backup settings the first-run setup
+// stores stay behind in the sdk's process-wide objects, which the messages backup tests of the shared sandbox read.
+@Config(application = HostApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.frs"])
 class ShellScreensTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
