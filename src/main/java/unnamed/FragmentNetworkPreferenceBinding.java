@@ -26,10 +26,10 @@ public final class FragmentNetworkPreferenceBinding implements ViewBinding {
   public final android.widget.TextView termsText;
 
   @NonNull
-  public final android.view.View wifiAndCellularCheck;
+  public final android.widget.ImageView wifiAndCellularCheck;
 
   @NonNull
-  public final android.view.View wifiOnlyCheck;
+  public final android.widget.ImageView wifiOnlyCheck;
 
   @NonNull
   public final android.widget.TextView userNameText;
@@ -37,7 +37,7 @@ public final class FragmentNetworkPreferenceBinding implements ViewBinding {
   @NonNull
   public final android.view.View userSubtitleView;
 
-  private FragmentNetworkPreferenceBinding(@NonNull LinearLayout rootView, @NonNull android.view.View wifiAndCellularOption, @NonNull android.view.View wifiOnlyOption, @NonNull android.widget.TextView termsText, @NonNull android.view.View wifiAndCellularCheck, @NonNull android.view.View wifiOnlyCheck, @NonNull android.widget.TextView userNameText, @NonNull android.view.View userSubtitleView) {
+  private FragmentNetworkPreferenceBinding(@NonNull LinearLayout rootView, @NonNull android.view.View wifiAndCellularOption, @NonNull android.view.View wifiOnlyOption, @NonNull android.widget.TextView termsText, @NonNull android.widget.ImageView wifiAndCellularCheck, @NonNull android.widget.ImageView wifiOnlyCheck, @NonNull android.widget.TextView userNameText, @NonNull android.view.View userSubtitleView) {
     this.rootView = rootView;
     this.wifiAndCellularOption = wifiAndCellularOption;
     this.wifiOnlyOption = wifiOnlyOption;

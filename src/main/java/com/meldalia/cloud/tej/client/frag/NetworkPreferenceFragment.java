@@ -20,27 +20,24 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.vallelia.jio.jiosdk.contact.AMAsyncTask;
-import com.vallelia.jio.jiosdk.contact.SettingModel;
+import android.os.AsyncTask;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager;
 import com.vallelia.jio.jiosdk.system.JioUser;
-import com.vallelia.jio.jiosdk.util.JioConstant;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
 import com.vallelia.jio.jiosdk.util.JioUtils;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.client.app.TejWebViewActivity;
 import com.meldalia.cloud.tej.client.app.WelcomeActivity;
-import com.meldalia.cloud.tej.common.Util;
+import com.meldalia.cloud.tej.common.BackupUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import jio.cloud.drive.R;
 
-import unnamed.DrawableTintHelper;
 import unnamed.FragmentNetworkPreferenceBinding;
 import unnamed.NetworkPreferenceCallback;
-import unnamed.SettingsManager;
-import unnamed.SettingsMapper;
 
 /**
  * Lets the user choose whether auto backup runs on Wi-Fi only or on Wi-Fi and cellular. The choice
@@ -82,6 +79,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 selectWifiAndCellular();
+                new InsertSettingAsyncTask(getActivity()).execute(networkPreference);
             }
         });
 
@@ -89,6 +87,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 selectWifiOnly();
+                new InsertSettingAsyncTask(getActivity()).execute(networkPreference);
             }
         });
     }
@@ -99,7 +98,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
      */
     private void tintCheckIcon(ImageView iconView) {
         Drawable drawable= ContextCompat.getDrawable(getActivity(), R.drawable.ic_check_svg);
-        DrawableTintHelper.setTint(drawable,getActivity().getResources().getColor(R.color.paletteCall2Action));
+        DrawableCompat.setTint(drawable,getActivity().getResources().getColor(R.color.paletteCall2Action));
         iconView.setImageDrawable(drawable);
     }
 
@@ -178,7 +177,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
     void selectWifiAndCellular() {
         // The same ordinal is what initViews compares the saved setting against, so the two must
         // stay in step.
-        networkPreference = JioConstant.AutoBackupPreference.WIFI_AND_CELLULAR.ordinal();
+        networkPreference = DriveConstants.NetworkPreference.WIFI_AND_CELLULAR.networkPreference;
         binding.wifiAndCellularCheck.setVisibility(View.VISIBLE);
         binding.wifiOnlyCheck.setVisibility(View.INVISIBLE);
     }
@@ -187,7 +186,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
      * chosen WifiOnly
      */
     void selectWifiOnly() {
-        networkPreference = JioConstant.AutoBackupPreference.WIFI_ONLY.ordinal();
+        networkPreference = DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference;
         binding.wifiAndCellularCheck.setVisibility(View.INVISIBLE);
         binding.wifiOnlyCheck.setVisibility(View.VISIBLE);
     }
@@ -198,10 +197,10 @@ public class NetworkPreferenceFragment extends BaseFragment {
      */
     private void showUserName() {
         // A null first or last name is concatenated as the text "null".
-        JioUser mUser = JioUtils.getUser(App.getAppContext());
+        JioUser mUser = JioUtils.fetchUserDetails(App.getAppContext());
         String name = "";
 
-        name = mUser.getFirstName() + " " + mUser.getLastName();
+        name = mUser.firstName + " " + mUser.lastName;
 
         binding.userNameText.setText(name);
         binding.userSubtitleView.setVisibility(View.GONE);
@@ -214,14 +213,13 @@ public class NetworkPreferenceFragment extends BaseFragment {
      */
     private void initViews() {
         setupTermsText();
-        CopyOnWriteArrayList<SettingModel> userSettingList = SettingsManager.getInstance().getUserSettings(App.getAppContext());
-        ConcurrentHashMap<JioConstant.AppSettings, Object> settingsHashMap = SettingsMapper.getInstance().toSettingsMap(userSettingList);
+        ConcurrentHashMap<DriveConstants.SettingKey, Object> settingsHashMap = BackupUtil.getCurrentSetting(App.getAppContext());
         // The cast unboxes the map value, so the stored setting must be an Integer.
-        int autobackupNetwork = settingsHashMap.get(JioConstant.AppSettings.BACKUP_NETWORK_SETTING) != null ? (int) settingsHashMap.get(JioConstant.AppSettings.BACKUP_NETWORK_SETTING) : 0;
+        int autobackupNetwork = settingsHashMap != null && settingsHashMap.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING) != null ? (int) settingsHashMap.get(DriveConstants.SettingKey.BACKUP_NETWORK_SETTING) : 0;
 
         tintCheckIcon(binding.wifiAndCellularCheck);
         tintCheckIcon(binding.wifiOnlyCheck);
-        if (autobackupNetwork == JioConstant.AutoBackupPreference.WIFI_ONLY.ordinal())
+        if (autobackupNetwork == DriveConstants.NetworkPreference.WIFI_ONLY.networkPreference)
             selectWifiOnly();
         else
             selectWifiAndCellular();
@@ -230,7 +228,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
     /**
      * Async task that writes the setting value and then reports the chosen preference
      */
-    public class InsertSettingAsyncTask extends AMAsyncTask<Integer, Void, Void> {
+    public class InsertSettingAsyncTask extends AsyncTask<Integer, Void, Void> {
         private WeakReference<Activity> insertSettingAsyncTaskWeakRefrence;
 
         public InsertSettingAsyncTask(Activity networkPreferenceFragment) {
@@ -243,7 +241,7 @@ public class NetworkPreferenceFragment extends BaseFragment {
          */
         @Override
         public Void doInBackground(Integer... params) {
-            Util.insertSetting(params[0], App.getAppContext());
+            SharedSettingManager.getInstance().insertDefaultSettingInAllPackages(App.getAppContext(), params[0]);
             return null;
         }
 

@@ -444,9 +444,9 @@ class ReferralCodeFragment : BaseFragment {
                     // reads them.
                     PreferencesManager.getOrCreate(activity)?.putLong("shared_pref_referral_invitee_quota",referral.startTime)
                     PreferencesManager.getOrCreate(activity)?.putLong("shared_pref_referral_inviter_quota",referral.endTime)
-                    PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_invitee_quota",referral.rating.toFloat())
-                    PreferencesManager.getOrCreate(activity)?.putFloat2("shared_pref_referral_total_inviter_quota",referral.weight.toFloat())
-                    PreferencesManager.getOrCreate(activity)?.putBoolean("shared_pref_referral_EverConsumedReferral",referral.isEnabled)
+                    PreferencesManager.getOrCreate(activity)?.putFloat("shared_pref_referral_total_invitee_quota",referral.rating.toFloat())
+                    PreferencesManager.getOrCreate(activity)?.putFloat("shared_pref_referral_total_inviter_quota",referral.weight.toFloat())
+                    PreferencesManager.getOrCreate(activity)?.putBoolean("shared_pref_referral_EverConsumedReferral",referral.enabled)
                     var InviteeQuota = referral.rating.toFloat()
                     var InviterQuota = referral.weight.toFloat()
 
@@ -523,13 +523,13 @@ class ReferralCodeFragment : BaseFragment {
 
         // -nextInt(201) + 100 gives a horizontal offset from -100 to 100. Start times are
         // staggered at 0, 500 and 1000 ms.
-        mBalloonView4?.animateBalloon(-height, -Random().nextInt(201) + 100, 3000, 12)
-        mBalloonView2?.animateBalloon(-height, -Random().nextInt(201) + 100, 2000, 12)
+        mBalloonView4?.animateBalloon(-height, (-Random().nextInt(201) + 100).toFloat(), 3000, 12)
+        mBalloonView2?.animateBalloon(-height, (-Random().nextInt(201) + 100).toFloat(), 2000, 12)
         Handler().postDelayed({
             // nextInt(101) gives 0 to 100, while balloon 5 uses 100 to 300.
-            mBalloonView?.animateBalloon(-height, Random().nextInt(101), 3000, 15)
-            mBalloonView5?.animateBalloon(-height, (Random().nextInt(201) + 100), 2000, -15)
+            mBalloonView?.animateBalloon(-height, Random().nextInt(101).toFloat(), 3000, 15)
+            mBalloonView5?.animateBalloon(-height, (Random().nextInt(201) + 100).toFloat(), 2000, -15)
         }, 500)
-        Handler().postDelayed({ mBalloonView3?.animateBalloon(-height, -Random().nextInt(201) + 100, 3000, -15) }, 1000)
+        Handler().postDelayed({ mBalloonView3?.animateBalloon(-height, (-Random().nextInt(201) + 100).toFloat(), 3000, -15) }, 1000)
     }
 }

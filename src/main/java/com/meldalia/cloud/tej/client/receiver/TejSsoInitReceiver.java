@@ -11,9 +11,9 @@ import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationMan
 import com.vallelia.jio.jiosdk.system.JioUser;
 import com.meldalia.cloud.tej.App;
 
-import unnamed.JioUserHelper;
+import com.vallelia.jio.jiosdk.util.JioUtils;
 import unnamed.SsoSessionManager;
-import unnamed.TejLogger;
+import unnamed.Logger;
 
 public class TejSsoInitReceiver extends BroadcastReceiver implements InitCallBack {
 
@@ -21,21 +21,20 @@ public class TejSsoInitReceiver extends BroadcastReceiver implements InitCallBac
     public void onReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals("com.meldalia.cloud.tej.SSO_INIT_ACTION")) {
-            TejLogger.log(TejSsoInitReceiver.class.getSimpleName(),"Sso init receiver called()");
+            Logger.log(TejSsoInitReceiver.class.getSimpleName(),"Sso init receiver called()");
             JSSSsoService.getInstance(context.getApplicationContext()).init(context.getApplicationContext(), this, new Handler());
         }
     }
 
     @Override
     public void onInitCompleted() {
-        TejLogger.log(TejSsoInitReceiver.class.getSimpleName(), "Sso init completed");
+        Logger.log(TejSsoInitReceiver.class.getSimpleName(), "Sso init completed");
         AuthenticationManager authenticationManager = AuthenticationManager.getInstance(App.getContext());
-        App.setAuthenticationManager(authenticationManager);
         if (authenticationManager != null) {
-            JioUser jioUser = JioUserHelper.getUser(App.getContext());
+            JioUser jioUser = JioUtils.fetchUserDetails(App.getContext());
             if (jioUser != null)
             {
-                if (jioUser.C() != null && jioUser.C().equalsIgnoreCase("login_mode_sso") && !SsoSessionManager.isSessionValid(App.getContext()))
+                if (jioUser.getSimNumber() != null && jioUser.getSimNumber().equalsIgnoreCase("login_mode_sso") && !SsoSessionManager.isSessionValid(App.getContext()))
                 {
                     SsoSessionManager.clearSession(App.getContext(), null);
                     SsoSessionManager.startSsoSession(App.getContext());
@@ -50,8 +49,7 @@ public class TejSsoInitReceiver extends BroadcastReceiver implements InitCallBac
 
     @Override
     public void onInitFailed(String s, String s1) {
-        TejLogger.log(TejSsoInitReceiver.class.getSimpleName(),"Sso init failed");
-        App.setAuthenticationManager(null);
+        Logger.log(TejSsoInitReceiver.class.getSimpleName(),"Sso init failed");
         SsoSessionManager.clearSession(App.getContext(), null);
         SsoSessionManager.startSsoSession(App.getContext());
     }
