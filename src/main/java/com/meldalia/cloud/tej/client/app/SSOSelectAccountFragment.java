@@ -27,9 +27,8 @@ import java.text.SimpleDateFormat;
 
 import jio.cloud.drive.R;
 
-import unnamed.PreferenceHelper;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
 import unnamed.AppStateHelper;
-import com.vallelia.jio.jiosdk.network.implementations.service.LoginService;
 import unnamed.ScreenNavigator;
 
 /**
@@ -147,15 +146,15 @@ public class SSOSelectAccountFragment extends Fragment {
         if (currentUser != null) {
             // Null name parts count as empty. With a null first name the text starts with a space
             // before the last name.
-            String name = currentUser.getFirstName() == null ? "" : currentUser.getFirstName();
-            if (currentUser.getLastName() != null) {
-                name += " " + currentUser.getLastName();
+            String name = currentUser.firstName == null ? "" : currentUser.firstName;
+            if (currentUser.lastName != null) {
+                name += " " + currentUser.lastName;
             }
             currentUserNameTextView.setText(name);
 
             //set email id
 
-            currentUserEmailTextView.setText(LoginService.getInstance().getUserEmail());
+            currentUserEmailTextView.setText(currentUser.getEmail());
 
 
         } else {
@@ -173,31 +172,31 @@ public class SSOSelectAccountFragment extends Fragment {
 
         if (previousUser != null) {
             String name;
-            name = previousUser.getFirstName() == null ? "" : previousUser.getFirstName();
-            if (previousUser.getLastName() != null)
-                name += " " + previousUser.getLastName();
+            name = previousUser.firstName == null ? "" : previousUser.firstName;
+            if (previousUser.lastName != null)
+                name += " " + previousUser.lastName;
 
             previousUserNameTextView.setText(name);
             previousUserEmailTextView.setVisibility(View.VISIBLE);
 
             // The previous account's email comes from the stored login id, which defaults to
             // empty.
-            previousUserEmailTextView.setText(PreferenceHelper.getInstance(App.getContext()).getString("loginId", ""));
+            previousUserEmailTextView.setText(LoginPrefManager.getInstance(App.getContext()).getString("loginId", ""));
             // Any exception while building the usage or date text hides the quota line instead of
             // propagating.
             try {
                 // Used space is divided by 1024² and truncated to int. For example, 209,715,200 /
                 // 1,048,576 = 200, which is above 100 and picks the message with the usage figure.
                 // At 100 or below only the logout date is shown.
-                int usegb = (int) (previousUser.getUsedSpace() / (Math.pow(1024.0, 2)));
+                int usegb = (int) (previousUser.used / (Math.pow(1024.0, 2)));
                 DateFormat simple = new SimpleDateFormat("dd MMM yyyy");
 
-                String usage = Util.formatFileSize(getActivity(), previousUser.getUsedSpace());
+                String usage = Util.formatFileSize(getActivity(), previousUser.used);
 
                 if (usegb > 100)
-                    backupQuotaTextView.setText(String.format(getString(R.string.sso_backup_quota_msg), usage, simple.format(previousUser.getLogoutTime())));
+                    backupQuotaTextView.setText(String.format(getString(R.string.sso_backup_quota_msg), usage, simple.format(previousUser.lastLoginTime)));
                 else
-                    backupQuotaTextView.setText(String.format(getString(R.string.sso_no_backup_quota_msg), simple.format(previousUser.getLogoutTime())));
+                    backupQuotaTextView.setText(String.format(getString(R.string.sso_no_backup_quota_msg), simple.format(previousUser.lastLoginTime)));
 
             } catch (Exception e) {
                 backupQuotaTextView.setVisibility(View.GONE);
