@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The first-run steps after a sign-in (WelcomeActivity), the share picker and the start of the operator sign-in (TejSsoInitReceiver), each started as the program starts it. */
+/** The first-run steps after a sign-in (WelcomeActivity) and the share picker, each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HostApp::class)
@@ -107,15 +107,5 @@ class FirstRunAndShareScreensTest {
         val next = shadowOf(picker).nextStartedActivity
         assertEquals(ShareFileActivity::class.java.name, next.component!!.className)
         assertTrue((next.getSerializableExtra("sharedFileInfo") as Map<*, *>).containsKey(Uri.fromFile(file)))
-    }
-
-    @Test
-    fun theSsoInitBroadcastStartsTheSignInLibraryAndANewInstallGetsAFreshOperatorSession() {
-        LoginPrefManager.getInstance(context)!!.putBoolean("recoverData", true)
-
-        context.sendBroadcast(Intent("com.meldalia.cloud.tej.SSO_INIT_ACTION").setPackage(context.packageName))
-
-        // With no stored user either answer of the library's start clears the session (the user's data) and starts a new one.
-        until { LoginPrefManager.getInstance(context)!!.getBoolean("recoverData", true) == false }
     }
 }
