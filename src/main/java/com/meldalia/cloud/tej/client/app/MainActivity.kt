@@ -25,12 +25,15 @@ import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.navigation.NavigationView
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
+import com.galsavik.coresdk.service.JioAudioPlayerHelper
+import com.meldalia.cloud.tej.client.frag.AudioPlayerFragment
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
 import com.meldalia.cloud.tej.client.frag.HomeContainerFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.NotificationFragment
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
+import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.privilix.StringProvider
@@ -346,7 +349,16 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     // ----------------------------------------------------------------- audio player
 
-    fun addAudioPlayer() = showAudioPlayer()
+    /** Puts the mini player (AudioPlayerFragment) over the tabs on the song the player service plays. */
+    fun addAudioPlayer() {
+        val media = JioAudioPlayerHelper.activeMedia
+        if (media != null) {
+            supportFragmentManager.beginTransaction().replace(R.id.audio_player_placeholder,
+                AudioPlayerFragment.newInstance(FileUtil.convertJioFileToIFile(media), JioAudioPlayerHelper.currentPosition,
+                    JioAudioPlayerHelper.currentDuration, JioAudioPlayerHelper.isMediaPlaying())).commitAllowingStateLoss()
+        }
+        showAudioPlayer()
+    }
 
     fun showAudioPlayer() {
         mAudioPlayerContainer?.visibility = View.VISIBLE

@@ -42,7 +42,7 @@ import java.util.Locale
 import kotlin.jvm.JvmStatic
 import kotlin.math.max
 
-import unnamed.AudioPlayerBinding
+import unnamed.FragmentPlayerAudioBinding
 import unnamed.PreferenceKeys
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -92,7 +92,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     private var clickLocked = false
     private val resetClickLock = Runnable { clickLocked = false }
 
-    lateinit var binding: AudioPlayerBinding
+    lateinit var binding: FragmentPlayerAudioBinding
     override fun setToolbarTitle() {
 
     }
@@ -102,7 +102,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = AudioPlayerBinding.inflate(inflater, container, false)
+        binding = FragmentPlayerAudioBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -190,49 +190,49 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
      */
     private var isBusy = false
     private val playerListener: JioAudioPlayerHelper.AudioHelperHook = object : JioAudioPlayerHelper.AudioHelperHook {
-        override fun onBufferingUpdate(position: Int) {}
-        override fun onMessage(msg: String?) {}
-        override fun onResumed(media: JioFile?) {
+        override fun onBufferUpdate2(percent: Int) {}
+        override fun onMoveToNextFile(autoplayNextMedia: String?) {}
+        override fun onPreparing2(mActiveMedia: JioFile?) {
             setPlayPauseIconToPlay(false)
         }
 
-        override fun onPaused(position: Int, duration: Int, msg: String?) {
+        override fun onPlayerPaused(position: Int, duration: Int, filePath: String?) {
             setPlayPauseIconToPlay(true)
             isBusy = true
         }
 
-        override fun onCompleted(position: Int, duration: Int, msg: String?) {
+        override fun onPlaybackCompleted(position: Int, duration: Int, filePath: String?) {
             setPlayPauseIconToPlay(true)
             showProgress(0, duration)
             isBusy = false
         }
 
-        override fun onPrepared(position: Int, duration: Int, msg: String?) {}
-        override fun onProgressUpdate(position: Int, duration: Int, msg: String?) {
+        override fun onPlayerPrepared(position: Int, duration: Int, filePath: String?) {}
+        override fun onProgressUpdate2(position: Int, duration: Int, filePath: String?) {
             // A hidden container means the fragment lost track of the media. setFile reloads it
             // from the helper and makes the container visible again.
             if (binding.playerContainer.visibility == hiddenVisibility) setFile(
-                JioAudioPlayerHelper.getActiveMedia())
+                JioAudioPlayerHelper.activeMedia)
             setPosition(position, duration)
         }
 
-        override fun onStateChanged(next: Boolean) {}
-        override fun onError(obj: Any?) {
+        override fun onMediaPlayerActive(isPlayerActive: Boolean) {}
+        override fun onPlayerError(obj: Any?) {
             if (obj != null && JioAudioPlayerHelper.getIsFromBoards()) {
                 // Only errors from boards playback are shown, and obj is assumed to be a
                 // JioTejException there.
-                val displayError = (obj as JioTejException).getDisplayError()
+                val displayError = (obj as JioTejException).displayError
                 Util.showCustomSnackBar(activity, displayError, Toast.LENGTH_SHORT)
             }
             if (!isBusy) setPlayPauseIconToPlay(false)
 
         }
 
-        override fun onStopped() {
+        override fun onMediaPlayerTerminated() {
             hidePlayer()
         }
 
-        override fun onMediaChanged(position: Int, duration: Int, media: JioFile?, isPlaying: Boolean) {
+        override fun onPlayerStarted(position: Int, duration: Int, media: JioFile?, isToUpdateFiles: Boolean) {
             setFile(media)
             // Only the display is updated. The position and duration fields keep their old values
             // until the next onProgressUpdate.
@@ -292,7 +292,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     private fun bindStopButton() {
         binding.closeButton.setOnClickListener {
             // Reported before stopPlayback and hidePlayer, because hidePlayer sets media to null.
-            if (media != null) reportStreamDuration(media!!.getObjKey(), media!!.parentKey, position.toLong())
+            if (media != null) reportStreamDuration(media!!.objKey, media!!.parentKey, position.toLong())
             stopPlayback()
             hidePlayer()
         }
@@ -303,7 +303,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
             if (!clickLocked) {
                 // Reported before playNext while media and position still describe the outgoing
                 // track.
-                if (media != null) reportStreamDuration(media!!.getObjKey(), media!!.parentKey, position.toLong())
+                if (media != null) reportStreamDuration(media!!.objKey, media!!.parentKey, position.toLong())
                 playNext()
                 clickLocked = true
                 view.run {
@@ -319,7 +319,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     private fun bindPreviousButton() {
         binding.previousButton.setOnClickListener { view ->
             if (!clickLocked) {
-                if (media != null) reportStreamDuration(media!!.getObjKey(), media!!.parentKey, position.toLong())
+                if (media != null) reportStreamDuration(media!!.objKey, media!!.parentKey, position.toLong())
                 JioAudioPlayerHelper.playPreviousFile(false)
                 clickLocked = true
                 view.run {
@@ -364,7 +364,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     private fun refreshTitle() {
         if (binding.titleText == null || activity == null) return
         activity!!.runOnUiThread {
-            val name = if (media == null) "" else media!!.getTitle()
+            val name = if (media == null) "" else media!!.title
             binding.titleText.text = name
         }
     }
@@ -487,13 +487,13 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     fun bindBoardService() {
         // Only board media played from boards opens the board viewer. Other taps on the artwork do
         // nothing.
-        if (media != null && media!!.isBoard && JioAudioPlayerHelper.getIsFromBoards()) {
+        if (media != null && media!!.getIsBoard() && JioAudioPlayerHelper.getIsFromBoards()) {
             val intent = Intent(context, BoardSyncService::class.java)
             context?.bindService(intent, object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName, service: IBinder) {
                     val serviceInstance = (service as BoardSyncService.LocalBinder).service
                     var targetFile: JioBoardFile? = null
-                    val fileId = media?.getId()
+                    val fileId = media?.id
                     if (fileId != null) {
                         // The file is looked up by id within its parent board. A missing
                         // observable or item leaves targetFile null, and openBoardViewer then
@@ -527,7 +527,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
             // The result returns to the activity under request code 104, not to this fragment.
             ActivityCompat.startActivityForResult(requireActivity(), intent, 104, options.toBundle())
         } else Util.showCustomSnackBar(
-            activity?.applicationContext,
+            activity,
             SString.getString("something_went_wrong"),
             Snackbar.LENGTH_SHORT)
     }

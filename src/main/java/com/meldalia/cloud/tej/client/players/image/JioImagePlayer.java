@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.client.players.image;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
-import com.meldalia.cloud.tej.client.frag.bean.IFile;
+import com.vallelia.jio.jiosdk.system.IFile;
 import com.meldalia.cloud.tej.client.players.PlayerState;
 import com.meldalia.cloud.tej.common.Util;
 
@@ -27,10 +27,9 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.BasePlayerFragment;
 import unnamed.PlayerCallback;
-import unnamed.ZoomAttacher;
 import androidx.core.content.ContextCompat;
-import unnamed.se;
-import unnamed.sq;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image player page. The image only becomes zoomable after the image callback reports success.
@@ -59,7 +58,7 @@ public class JioImagePlayer extends BasePlayerFragment {
     @BindView(R.id.owner_name_textview)
     TextView mOwnerName;
 
-    private ZoomAttacher zoomAttacher;
+    private PhotoViewAttacher zoomAttacher;
     private PlayerCallback callback;
     /**
      * Tracks the owner-name fade. FULLSCREEN means the owner line has been faded out.
@@ -92,7 +91,7 @@ public class JioImagePlayer extends BasePlayerFragment {
         // mFile is set only through setData(), so it must run before the view is created.
         // Otherwise the view stays as inflated.
         if (mFile != null) {
-            ViewCompat.a(imageFullScreenMain,  mFile.getId());
+            ViewCompat.setTransitionName(imageFullScreenMain,  mFile.getId());
             refresh();
         }
     }
@@ -164,9 +163,9 @@ public class JioImagePlayer extends BasePlayerFragment {
 
         // A board file gets the suffix starting with '&', and any other file gets the one starting
         // with '?'.
-        Util.a(file, file.getIsBoard() ? "&size=l" : "?size=l", imageFullScreenMain, ImageView.ScaleType.MATRIX, new se() {
+        Util.loadImage(file, file.getIsBoard() ? "&size=l" : "?size=l", imageFullScreenMain, ImageView.ScaleType.MATRIX, new RequestListener<Object>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, sq target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
                 // The view fields are nulled on unbind. This check skips UI work when a result
                 // arrives after that.
                 if (waitingProgressBar != null) {
@@ -187,7 +186,7 @@ public class JioImagePlayer extends BasePlayerFragment {
             }
 
             @Override
-            public boolean a(Object resource, Object model, sq target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
                 // Zoom is attached only after a successful result, on the image that is now shown.
                 if (waitingProgressBar != null) {
                     waitingProgressBar.setVisibility(View.GONE);
@@ -215,7 +214,7 @@ public class JioImagePlayer extends BasePlayerFragment {
             zoomAttacher.cleanup();
             zoomAttacher = null;
         }
-        zoomAttacher = new ZoomAttacher(imageView);
+        zoomAttacher = new PhotoViewAttacher(imageView);
         zoomAttacher.setMaximumScale(4.0f);
         zoomAttacher.setMediumScale(2.0f);
         zoomAttacher.setMinimumScale(1.0f);
