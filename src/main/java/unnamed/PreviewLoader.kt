@@ -1,8 +1,6 @@
 package unnamed
 
+/** Loads the preview frame at a scrub position of a video of the given length (ExoPlayerManager for PreviewTimeBarLayout). */
 interface PreviewLoader {
-    /**
-     * Each call passes both the position and the total duration.
-     */
-    fun loadPreview(position:Long,totalDuration: Long)
+    fun loadPreview(currentPosition: Long, max: Long)
 }

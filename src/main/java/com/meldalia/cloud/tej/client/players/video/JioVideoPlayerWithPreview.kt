@@ -21,6 +21,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import androidx.media3.common.DeviceInfo
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -33,6 +35,7 @@ import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.UnstableApi
+import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
@@ -72,7 +75,6 @@ import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
-import unnamed.SubtitleCues
 import unnamed.VideoPlayerBinding
 
 @OptIn(UnstableApi::class)
@@ -189,7 +191,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         mItem?.let {
             // The owner name is shown only for board items owned by another user that have a
             // non-empty owner name.
-            if (it.isBoard && !it.isCurrUserOwner && !it.ownerFullName.isNullOrEmpty()) {
+            if (it.getIsBoard() && !it.getIsCurrUserOwner() && !it.ownerFullName.isNullOrEmpty()) {
 
                 binding.ownerName.text = it.ownerFullName
                 binding.ownerInfoLayout.visibility = View.VISIBLE
@@ -228,10 +230,10 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             } else if (mPlayState == PLAY) {
                 pausePlayer()
                 binding.playPauseButton.setIconTextRes(StringResourceIds2.icon_video)
-                player?.C()
+                player?.playbackState
 
             } else {
-                player?.r(true)
+                player?.playWhenReady = true
                 player?.getPlaybackState()
                 binding.playPauseButton.setIconTextRes(StringResourceIds2.icon_pause)
             }
@@ -252,17 +254,17 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
 
         // Board files request the "&size=m" thumbnail. All other files, including a null file, use
         // the mobile thumbnail size.
-        val url = if (file != null && file.isBoard)
+        val url = if (file != null && file.getIsBoard())
             "&size=m"
         else
             DriveConstants.ThumbnailSize.MOBILE_URL.value
 
         Util.loadImage(file, url, imageView, ImageView.ScaleType.CENTER,
-            object : RequestListener<Any?> {
+            object : RequestListener<Any> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any?>?,
+                    target: Target<Any>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
@@ -270,9 +272,9 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
 
                 @SuppressLint("UnsafeOptInUsageError")
                 override fun onResourceReady(
-                    resource: Any?,
+                    resource: Any,
                     model: Any,
-                    target: Target<Any?>?,
+                    target: Target<Any>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -312,7 +314,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                     // and mContext is set.
                     if ("BRSOM0403".equals(error.code, ignoreCase = true) && mContext != null) {
                         currentMediaItem.parentKey?.let {
-                            BoardSyncService.syncBoard(it, mContext!!)
+                            BoardSyncService.triggerBoardDetailSync(it, mContext!!)
                         }
                     }
 
@@ -331,10 +333,10 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                             activity?.boardFilesObservable?.throwError(error)
 
                             if (mContext != null) {
-                                BoardSyncService.syncAllBoards(mContext!!)
+                                BoardSyncService.fireDelta(mContext!!)
                             }
                         } else {
-                            Util.showCustomSnackBar(context,
+                            Util.showCustomSnackBar(activity,
                                 error.displayError ?: stringProvider.getString("something_went_wrong"), 0)
                         }
                     }
@@ -363,7 +365,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                                 preparePlayer(FINAL_PLAY_SOURCE)
                                 if (player != null) {
                                     mItem?.let {
-                                        // The last value is (a() / 1000) % 60. For example, a() =
+                                        // The last value is (currentPosition / 1000) % 60. For example,
                                         // 125000 gives 125 % 60 = 5.
                                         JioAnalyticUtil.logVideoPlayEvent(
                                             "VIDEO_PLAY",
@@ -371,13 +373,13 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                                             it.title,
                                             "Folder",
                                             player?.duration!!,
-                                            (player?.a()!! / 1000) % 60,
+                                            (player?.currentPosition!! / 1000) % 60,
                                             null, null, App.context
                                         )
                                     }
                                 }
                             } else {
-                                Util.showCustomSnackBar(context, stringProvider.getString("no_connectivity"), 0)
+                                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
                             }
                         }
                     }
@@ -390,7 +392,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         /*Check if player is not null*/
         if (player != null && mPlayState == PLAY) {
             persistPlayerPosition()
-            player?.r(false)
+            player?.playWhenReady = false
             mItem?.let {
                 if (player != null) {
                     JioAnalyticUtil.logVideoPlayEvent(
@@ -399,7 +401,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                         mItem?.title,
                         "Folder",
                         player?.duration!!,
-                        (player?.a()!! / 1000) % 60,
+                        (player?.currentPosition!! / 1000) % 60,
                         null,
                         null,
                         App.context
@@ -423,7 +425,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         if (mItem != null) {
 
             if (player != null) {
-                currentPlayerPosition = player?.a()
+                currentPlayerPosition = player?.currentPosition
 
                 if (currentPlayerPosition != null && player != null && currentPlayerPosition >= player?.duration!!) {
 
@@ -469,9 +471,9 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             // position store or item exists, and the seek is skipped if it is null.
             val position = previousPlayerPosition
             if (position != null && player != null)
-            player!!.g(position)
+            player!!.seekTo(position)
 
-            player?.A(this)
+            player?.addListener(this)
 
         }
     }
@@ -570,7 +572,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         }
 
         // video play
-        if (player != null && player?.a()!! <= 0L) {
+        if (player != null && player?.currentPosition!! <= 0L) {
             mItem?.let {
                 JioAnalyticUtil.logVideoPlayEvent(
                     "VIDEO_PLAY",
@@ -578,7 +580,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                     it.title,
                     "Folder",
                     player?.duration!!,
-                    (player?.a()!! / 1000) % 60, null, null, App.context
+                    (player?.currentPosition!! / 1000) % 60, null, null, App.context
                 )
             }
 
@@ -624,7 +626,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                 // or replaced before the reply arrives.
                 SdkWrapper.getInstance()?.fileHelper?.getPlaybackUrl(mItem?.playBackUrl,
                     object : JioFile.OnStringResultListener {
-                        override fun onResult(s: String?) {
+                        override fun onStringResult(s: String?) {
                             if (mItem != null && mItem?.playBackUrl != null) {
                                 onFilePlayBackUrlResponse(PlayBackInfo(s,mItem?.playBackUrl,null))
                             }
@@ -638,19 +640,18 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             } else {
                 // Offline: the snackbar explains the failure and stopPlayer resets the loading UI
                 // that startPlayer showed.
-                Util.showCustomSnackBar(context, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
                 stopPlayer()
             }
         }
     }
 
-    override fun getPosition(): Int {
-        return if (player != null)
-            // The Long from a() is narrowed to Int with toInt().
-            player?.a()?.toInt()!!
+    override val position: Int
+        get() = if (player != null)
+            // The Long position is narrowed to Int with toInt().
+            player?.currentPosition?.toInt()!!
         else
             0
-    }
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         super.onTimelineChanged(timeline, reason)
@@ -720,7 +721,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         return binding.root
     }
 
-    override fun onCues(cueGroup: SubtitleCues) {
+    override fun onCues(cueGroup: CueGroup) {
         super.onCues(cueGroup)
     }
 
@@ -803,12 +804,12 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             // Falls back to online playback at most once while onlinePlayErrorCheck is 0;
             // onViewCreated resets it. Any other error, or a second one, shows a snackbar and
             // stops the player.
-            if (onlinePlayErrorCheck == 0 && (error.a == 0 && error.toString().contains("UnrecognizedInputFormatException") || error.a == 1) && error.toString().contains("DecoderInitializationException")
+            if (onlinePlayErrorCheck == 0 && ((error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_SOURCE && error.toString().contains("UnrecognizedInputFormatException") || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER) && error.toString().contains("DecoderInitializationException")
             ) {
                 onlinePlayErrorCheck++
                 tryPlayOnline()
             } else if (activity != null) {
-                Util.showCustomSnackBar(context, stringProvider.getString("an_error_occured"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("an_error_occured"), 0)
                 stopPlayer()
             }
         }
@@ -838,15 +839,15 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             }
             Player.STATE_READY -> {
                 if (playWhenReady) {
-                    // Logs VIDEO_RESUME when a() is above 0, and VIDEO_PLAY when it is 0 or below.
+                    // Logs VIDEO_RESUME when the position is above 0, and VIDEO_PLAY when it is 0 or below.
                     if (player != null && mItem != null)
-                        if (player!!.a() > 0) {
+                        if (player!!.currentPosition > 0) {
 
                             JioAnalyticUtil.logVideoPlayEvent(
                                 "VIDEO_RESUME", mItem!!.id,
                                 mItem!!.title,
                                 "Folder", player!!.duration,
-                                (player!!.a() / 1000) % 60, null,
+                                (player!!.currentPosition / 1000) % 60, null,
                                 null, App.context
                             )
 
@@ -855,7 +856,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                                 "VIDEO_PLAY", mItem!!.id,
                                 mItem!!.title,
                                 "Folder", player!!.duration,
-                                (player!!.a() / 1000) % 60, null,
+                                (player!!.currentPosition / 1000) % 60, null,
                                 null, App.context
                             )
 
@@ -883,7 +884,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             // Shows the thumbnail again and hides the player view, returning the UI to its
             // pre-playback look.
             Player.STATE_ENDED -> {
-                player?.r(false)
+                player?.playWhenReady = false
                 if (mVideoPlayerPositions != null)
                     // Stores 0 at the end so the next start of this item begins from the start
                     // rather than the end.
@@ -990,7 +991,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
 
     @Deprecated("Deprecated in Java")
     @UnstableApi
-    override fun onCues(cues: MutableList<*>) {
+    override fun onCues(cues: MutableList<Cue>) {
         super.onCues(cues)
     }
 

@@ -9,6 +9,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -20,6 +21,7 @@ import kotlin.math.pow
 import unnamed.MediaSourceBuilder
 import unnamed.PreviewLoader
 
+@UnstableApi
 class ExoPlayerManager(private val playerView: PlayerView,
                        private val previewPlayerView: PlayerView,
                        private val previewTimeBarLayout: PreviewTimeBarLayout) :
@@ -78,9 +80,9 @@ class ExoPlayerManager(private val playerView: PlayerView,
     @SuppressLint("UnsafeOptInUsageError")
     private fun createFullPlayer(): ExoPlayer? {
         val dataSourceFactory = DefaultDataSource.Factory(playerView.context)
-        val mediaItem = videoURL?.let { MediaItem.e(it) }
+        val mediaItem = videoURL?.let { MediaItem.fromUri(it) }
         val mediaSource = mediaItem?.let {
-            ProgressiveMediaSource.Factory(dataSourceFactory).a(
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
                 it
             )
         }
@@ -88,15 +90,15 @@ class ExoPlayerManager(private val playerView: PlayerView,
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
 
         exoPlayer = ExoPlayer.Builder(playerView.context)
-            .J(mediaSourceFactory).r()
+            .setMediaSourceFactory(mediaSourceFactory).build()
         if (mediaSource != null) {
-            exoPlayer?.d0(mediaSource)
+            exoPlayer?.setMediaSource(mediaSource)
 
         }
 
-        exoPlayer?.i(0)
-        exoPlayer?.r(true)
-        exoPlayer?.Y(mediaSourceBuilder.createSource(false), true, true)
+        exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
+        exoPlayer?.playWhenReady = true
+        exoPlayer?.prepare(mediaSourceBuilder.createSource(false), true, true)
         playerView.player = exoPlayer
         playerView.useController = true
         return exoPlayer
@@ -104,9 +106,9 @@ class ExoPlayerManager(private val playerView: PlayerView,
 
     private fun createPreviewPlayer(): ExoPlayer? {
         val dataSourceFactory = DefaultDataSource.Factory(playerView.context)
-        val mediaItem = videoURL?.let { MediaItem.e(it) }
+        val mediaItem = videoURL?.let { MediaItem.fromUri(it) }
         val mediaSource = mediaItem?.let {
-            ProgressiveMediaSource.Factory(dataSourceFactory).a(
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
                 it
             )
         }
@@ -114,17 +116,17 @@ class ExoPlayerManager(private val playerView: PlayerView,
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
 
         previewPlayer = ExoPlayer.Builder(playerView.context)
-            .J(mediaSourceFactory).r()
+            .setMediaSourceFactory(mediaSourceFactory).build()
         if (mediaSource != null) {
-            previewPlayer?.d0(mediaSource)
+            previewPlayer?.setMediaSource(mediaSource)
 
         }
 
         val audioAttributes = AudioAttributes.Builder()
-            .f(C.USAGE_MEDIA)
-            .c(C.AUDIO_CONTENT_TYPE_MOVIE).a()
-        previewPlayer?.e(audioAttributes, true)
-        previewPlayer?.A(object : Player.Listener {
+            .setUsage(C.USAGE_MEDIA)
+            .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
+        previewPlayer?.setAudioAttributes(audioAttributes, true)
+        previewPlayer?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {}
 
             @SuppressLint("UnsafeOptInUsageError")
@@ -140,10 +142,10 @@ class ExoPlayerManager(private val playerView: PlayerView,
             }
         })
 
-        previewPlayer?.i(0)
-        previewPlayer?.r(false)
-        previewPlayer?.h(0f)
-        previewPlayer?.Y(mediaSourceBuilder.createSource(true), true, true)
+        previewPlayer?.repeatMode = Player.REPEAT_MODE_OFF
+        previewPlayer?.playWhenReady = false
+        previewPlayer?.volume = 0f
+        previewPlayer?.prepare(mediaSourceBuilder.createSource(true), true, true)
         previewPlayer?.let {
             previewPlayerView.player = it
             previewPlayerView.useController = true
@@ -182,11 +184,11 @@ class ExoPlayerManager(private val playerView: PlayerView,
         // E.g. position 1540 of max 6000 gives 0.2567; a 90000 ms video rounds it to 0.26, a 30000
         // ms video to 0.3.
         val progress = roundOffset(previewProgress, precision)
-        exoPlayer?.r(false)
+        exoPlayer?.playWhenReady = false
         // The argument is the preview duration scaled by the rounded fraction: 120000 ms × 0.26 =
         // 31200.
-        previewPlayer?.g((previewPlayer!!.duration!! * progress).toLong())
-        previewPlayer?.r(false)
+        previewPlayer?.seekTo((previewPlayer!!.duration!! * progress).toLong())
+        previewPlayer?.playWhenReady = false
 
         val surfaceView = previewPlayerView.videoSurfaceView
         // Visibility is only toggled when the surface is a SurfaceView; any other surface type
@@ -197,7 +199,7 @@ class ExoPlayerManager(private val playerView: PlayerView,
     }
 
     fun stopPreview() {
-        exoPlayer?.r(true)
+        exoPlayer?.playWhenReady = true
         val surfaceView = previewPlayerView?.videoSurfaceView
         if (surfaceView is SurfaceView) {
             // INVISIBLE rather than GONE keeps the surface's place in the layout.
