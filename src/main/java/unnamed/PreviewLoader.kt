@@ -1,6 +1,8 @@
 package unnamed
 
-/** Loads the preview frame at a scrub position of a video of the given length (ExoPlayerManager for PreviewTimeBarLayout). */
 interface PreviewLoader {
-    fun loadPreview(currentPosition: Long, max: Long)
+    /**
+     * Each call passes both the position and the total duration.
+     */
+    fun loadPreview(position:Long,totalDuration: Long)
 }
