@@ -6,12 +6,10 @@ import android.view.View
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.JioAudioPlayerService
 import com.galsavik.coresdk.service.ResultReceiverCallback
-import com.meldalia.cloud.tej.amiko.SignedInUser
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.vallelia.jio.jiosdk.system.JioFile
 import jio.cloud.drive.R
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,23 +22,18 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The mini player over the main screen's tabs (AudioPlayerFragment in MainActivity's audio player place). */
+/** The mini player over the main screen's tabs (AudioPlayerFragment in MainActivity's audio player place), for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.meldalia.cloud.tej.HostApp::class)
+@Config(application = CloudSignedInApp::class)
 class MiniPlayerTest {
     private var main: ActivityController<MainActivity>? = null
-
-    @Before
-    fun signIn() = SignedInUser.signIn()
 
     @After
     fun close() {
         JioAudioPlayerHelper.stop()
         main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        SignedInUser.signOut()
-        org.koin.core.context.stopKoin()
+        CloudSignedInApp.close()
     }
 
     @Test
