@@ -12,4 +12,13 @@ data class OtpResult(
     val emailId: String = "",
     val mobileNumber: String = "",
     val showMessageInOverlay: Boolean = false
-)
+) {
+    /** The OTP screens' reading of it: a failure for the overlay (offline, server fault) is an error, else inline. */
+    fun isSuccess() = fetchOtpSuccess
+    fun isError() = fetchOtpFailed && showMessageInOverlay
+    fun isNetworkError() = isError()
+    fun isFailure() = fetchOtpFailed && !showMessageInOverlay
+    fun message() = fetchMessage
+    fun email() = emailId
+    fun mobile() = mobileNumber
+}

@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
- * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder,
+ * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders, the private folder and two-factor sign-in,
  * the app's server-driven texts and an account's backup settings.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
@@ -99,6 +99,13 @@ public final class CloudServer {
     public String sentPrivateFolderOtp(String loginId) {
         synchronized (store) {
             return PrivateFolders.sentOtp(store, loginId);
+        }
+    }
+
+    /** The one-time password last sent to [loginId]'s mobile or e-mail for setting a two-factor passphrase. */
+    public String sentTwoFactorOtp(String loginId) {
+        synchronized (store) {
+            return TwoFactor.sentOtp(store, loginId);
         }
     }
 
@@ -265,6 +272,8 @@ public final class CloudServer {
 
         Res appSettings = settings.route(user, req);
         if (appSettings != null) return appSettings;
+        Res twoFactor = TwoFactor.route(store, user, req);
+        if (twoFactor != null) return twoFactor;
         Res privateFolder = PrivateFolders.route(store, user, req);
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);

@@ -113,6 +113,9 @@ final class Store {
     final Map<String, PrivateFolders.Folder> privateFolders = new LinkedHashMap<>();
     final Map<String, PrivateFolders.Otp> privateFolderOtps = new LinkedHashMap<>();
     boolean privateOpen;
+    /** Each account's two-factor passphrase (user id to lock) and the one-time passwords sent for setting it. */
+    final Map<String, TwoFactor.Lock> twoFactors = new LinkedHashMap<>();
+    final Map<String, TwoFactor.Otp> twoFactorOtps = new LinkedHashMap<>();
     /** Team folders by tfKey; their files and folders are objects owned by "tf:" and the tfKey. */
     final Map<String, TeamFolders.Team> teams = new LinkedHashMap<>();
     private long lastTime;
@@ -218,6 +221,7 @@ final class Store {
         privateFolder.addProperty("allowPPF", true);
         privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId));
         json.add("privateFolder", privateFolder);
+        TwoFactor.addTo(this, user, json);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);

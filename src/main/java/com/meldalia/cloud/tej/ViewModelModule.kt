@@ -18,6 +18,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.CabLoaderViewModel
 import unnamed.ActivityAware
+import unnamed.ActivityLauncher
+import unnamed.TwoFactorLauncher
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
 import unnamed.PrivateFolderApi2
@@ -76,6 +78,8 @@ val viewModelModule = module(
     single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
     single<DeepLinkRouter> { DeepLinkHandler() }
     single<ActivityAware> { RCTUtil() }
+    // The two-factor screens that AppLockManager opens (TwoFAActivity).
+    single<ActivityLauncher> { TwoFactorLauncher() }
     // The files screens' audio player: its visibility flags and the playback-URL answers it plays.
     single<VisibilityFlags> { SharedBooleanFlows() }
     single { PlaybackUrlEvents() }

@@ -199,12 +199,12 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         // Server errors (500) and transport failures are shown in an overlay rather than inline.
         val isOverlay = errorCode == "500" || errorCode == "NETWORK_ERROR"
         val obj = populateResultData(isValid, errorMessage, isExceededLimit, limitCurrentCount, isOverlay)
-        validatePassphraseMutableLiveData.value = obj
+        validatePassphraseMutableLiveData.postValue(obj)
         // SCLN0147 dismisses the screen whether or not the passphrase was valid, and it also marks
         // the passphrase screen as dismissed.
         if ((isValid && isFromLockScreen) || errorCode == "SCLN0147") {
             AMPreferences.applyBoolean(context, "userDismissPassphraseScreen", true)
-            dismissActivityMutableLiveData.value = TwoFaResult(twofaHash = twoFAHash)
+            dismissActivityMutableLiveData.postValue(TwoFaResult(twofaHash = twoFAHash))
         }
     }
 
@@ -299,7 +299,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                     mobileNumber = "",
                     showMessageInOverlay = true
                 )
-                fetchOTPMutableLiveData.value = obj
+                fetchOTPMutableLiveData.postValue(obj)
                 return@launch
             }
             val baseResponse: SendOTPFor2FAResponse? = JCSecurityRepository.sendOTPFor2FA()
@@ -324,7 +324,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                 showMessageInOverlay = isOverlay
             )
 
-            fetchOTPMutableLiveData.value = obj
+            fetchOTPMutableLiveData.postValue(obj)
         }
     }
 
@@ -353,7 +353,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                     fetchOtpFailed = true,
                     showMessageInOverlay = true
                 )
-                validateOTPMutableLiveData.value = obj
+                validateOTPMutableLiveData.postValue(obj)
                 return@launch
             }
             val baseResponse: Enable2FAResponse? =
@@ -408,7 +408,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                 fetchOtpFailed = !twoFAScreenSwitchStatus,
                 showMessageInOverlay = isOverlay
             )
-            validateOTPMutableLiveData.value = obj
+            validateOTPMutableLiveData.postValue(obj)
         }
     }
 
@@ -453,7 +453,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             // empty TwoFaResult, and no counter or preference is touched.
             if (secretKey.equals("") || twoFAHash == null) {
                 val data = TwoFaResult()
-                dismissActivityMutableLiveData.value = data
+                dismissActivityMutableLiveData.postValue(data)
                 return@launch
             }
             LogUtils.debug(TAG, "handleValidate2Fa")
@@ -471,7 +471,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                         limitCurrentCount = -1,
                         showMessageInOverlay = false
                     )
-                    validatePassphraseMutableLiveData.value = invalidPassPhraseData
+                    validatePassphraseMutableLiveData.postValue(invalidPassPhraseData)
                     return@launch
                 }
                 // Offline on the lock screen, the hash is compared against the one saved locally
@@ -501,13 +501,13 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                         )
                     }
                 }
-                validatePassphraseMutableLiveData.setValue(offlineResult)
+                validatePassphraseMutableLiveData.postValue(offlineResult)
                 // Only a matching offline hash on the lock screen dismisses the screen. Mismatches
                 // only update the passphrase result.
                 if (offlineResult.status) {
                     if (isFromLockScreen) {
                         //setting view result
-                        dismissActivityMutableLiveData.setValue(TwoFaResult(twofaHash = twoFAHash))
+                        dismissActivityMutableLiveData.postValue(TwoFaResult(twofaHash = twoFAHash))
                     }
                 }
                 return@launch

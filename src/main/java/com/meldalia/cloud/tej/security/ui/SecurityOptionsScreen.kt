@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -28,7 +29,6 @@ import com.meldalia.cloud.tej.twofa.ui.TwoFADismissDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AMPreferences
-import unnamed.IntentPassthroughContract
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.LogUtils
@@ -64,7 +64,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
      * view model and so outlives this fragment instance while the lock screen is shown.
      */
     private val keyguardLauncherContract = registerForActivityResult(
-        IntentPassthroughContract()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         // On success the option that started verification is applied now. For SET_PASS_PHRASE the
         // preference is left unchanged, and the passphrase screen opens only after the device lock

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
 
 /**
@@ -13,7 +14,7 @@ class TwoFactorLauncher : ActivityLauncher {
     /**
      * Launches Two Factor authentication
      */
-    override fun launchIntent(activity: Activity?, callback: IntentCallback<Intent>?) {
+    override fun launchIntent(activity: Activity?, callback: ActivityResultLauncher<Intent>?) {
         // With a null activity nothing happens, and the callback is not invoked.
         if (activity != null) {
             val intent = Intent(activity, TwoFAActivity::class.java)
@@ -21,10 +22,9 @@ class TwoFactorLauncher : ActivityLauncher {
             // The SOURCE extra tells TwoFAActivity which flow started it. This launcher sends a
             // different value for each method.
             intent.putExtra("SOURCE", "TWO_FA_SOURCE_SECURITY_OPTIONS")
-            // When a callback is given, it receives the intent and the activity is not started
-            // here.
+            // When a launcher is given, it starts the activity for its result.
             if (callback != null) {
-                callback.accept(intent)
+                callback.launch(intent)
             } else {
                 activity.startActivity(intent)
             }
@@ -36,7 +36,7 @@ class TwoFactorLauncher : ActivityLauncher {
      */
     override fun launchIntentWithFlag(
         activity: Activity,
-        callback: IntentCallback<Intent>?,
+        callback: ActivityResultLauncher<Intent>?,
         isPrivateFolderFlow: Boolean
     ) {
         val intent = Intent(activity, TwoFAActivity::class.java)
@@ -45,7 +45,7 @@ class TwoFactorLauncher : ActivityLauncher {
         // Lets TwoFAActivity tell the private folder flow apart from other passphrase submissions.
         intent.putExtra("IS_PRIVATE_FOLDER_FLOW", isPrivateFolderFlow)
         if (callback != null) {
-            callback.accept(intent)
+            callback.launch(intent)
         } else {
             activity.startActivity(intent)
         }

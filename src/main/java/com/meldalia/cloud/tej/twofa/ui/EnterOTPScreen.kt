@@ -21,7 +21,7 @@ import java.util.Date
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AMPreferences
-import com.meldalia.cloud.tej.client.frag.BaseFragment
+import unnamed.TwoFAFragment
 import unnamed.ClickDebounceHelper
 import unnamed.ColorResourceIds
 import unnamed.EnterOtpBinding
@@ -31,7 +31,7 @@ import unnamed.StringProviderModule2
 import unnamed.hideViewGone
 import unnamed.showView
 
-class EnterOTPScreen : BaseFragment() {
+class EnterOTPScreen : TwoFAFragment() {
     private var binding: EnterOtpBinding? = null
     private val twoFAViewModel: TwoFAViewModel by viewModel()
     private var disableResendOtp = false

@@ -25,7 +25,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.twofa.viewmodel.TwoFAViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import com.meldalia.cloud.tej.client.frag.BaseFragment
+import unnamed.TwoFAFragment
 import unnamed.ColorResourceIds
 import unnamed.PassphraseSubmissionBinding
 import unnamed.ResourceIds
@@ -36,7 +36,7 @@ import unnamed.showView
 import jio.cloud.drive.R
 
 @SuppressLint("SetTextI18n")
-class PassphraseSubmissionScreen : BaseFragment() {
+class PassphraseSubmissionScreen : TwoFAFragment() {
 
     private var disableSubmitButton: Boolean = false
     private var disablePassphraseEntry: Boolean = false
@@ -75,7 +75,7 @@ class PassphraseSubmissionScreen : BaseFragment() {
 
         // An empty message from the view model falls back to the default limit-exceeded text.
         val updatedErrorMessage: String =
-            errorMsg.ifEmpty { stringProvider.getString("security_incorrect_passpharase_limit_exceeded", arrayOf(), resources.getString(R.id.security_incorrect_passpharase_limit_exceeded))}
+            errorMsg.ifEmpty { stringProvider.getString("security_incorrect_passpharase_limit_exceeded", arrayOf(), resources.getString(R.string.security_incorrect_passpharase_limit_exceeded))}
         val display = getFormattedString(updatedErrorMessage, duration)
         binding?.errorText?.text = infoIcon + display
         handleErrorMessageVisibility(true)
@@ -136,13 +136,13 @@ class PassphraseSubmissionScreen : BaseFragment() {
         // needed. Otherwise the message is returned without it.
         if (null != activity) {
             var message = String.format(
-                stringProvider.getString("limitStringMinutes", arrayOf(), resources.getString(R.id.limitStringMinutes)), limitExceededMsg
+                stringProvider.getString("limitStringMinutes", arrayOf(), resources.getString(R.string.limitStringMinutes)), limitExceededMsg
             )
             // One minute or less uses the singular-minute template. For example, 60000 ms becomes
             // "01:00" with limitStringMinute.
             if (dur <= 60000L) {
                 message = String.format(
-                    stringProvider.getString("limitStringMinute", arrayOf(), resources.getString(R.id.limitStringMinute)), limitExceededMsg
+                    stringProvider.getString("limitStringMinute", arrayOf(), resources.getString(R.string.limitStringMinute)), limitExceededMsg
                 )
             }
             errMsg += "\n$message"
@@ -180,9 +180,9 @@ class PassphraseSubmissionScreen : BaseFragment() {
 
     private fun setTextOnUi() {
         binding?.apply {
-            submitButton.text=stringProvider.getString("submit", arrayOf(), resources.getString(R.id.submit))
-            forgotButton.text=stringProvider.getString("forgotPassphraseLockScreen", arrayOf(), resources.getString(R.id.forgotPassphraseLockScreen))
-            description.text=stringProvider.getString("lockScreenDescription", arrayOf(), resources.getString(ResourceIds.lockScreenDescription))
+            submitButton.text=stringProvider.getString("submit", arrayOf(), resources.getString(R.string.submit))
+            forgotButton.text=stringProvider.getString("forgotPassphraseLockScreen", arrayOf(), resources.getString(R.string.forgotPassphraseLockScreen))
+            description.text=stringProvider.getString("lockScreenDescription", arrayOf(), resources.getString(R.string.lockScreenDescription))
         }
 
     }
@@ -327,8 +327,8 @@ class PassphraseSubmissionScreen : BaseFragment() {
                     binding?.passphraseEntry?.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     // show `hide` icon
-                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(R.id.icon_password_hide)
-                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(ResourceIds.hide_text)
+                    (binding?.passwordIcon as ShapeFontButton).setIconText(getString(R.string.icon_password_hide))
+                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(R.string.hide_text)
                     // Moves the cursor to the end after the transformation method changes.
                     binding?.passphraseEntry?.let {
                         it.setSelection(it.length())
@@ -337,8 +337,8 @@ class PassphraseSubmissionScreen : BaseFragment() {
                     binding?.passphraseEntry?.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                     // show `see` icon
-                    (binding?.passwordIcon as ShapeFontButton).iconText = getString(R.id.icon_password_show)
-                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(R.id.show_text)
+                    (binding?.passwordIcon as ShapeFontButton).setIconText(getString(R.string.icon_password_show))
+                    (binding?.passwordIcon as ShapeFontButton).contentDescription = getString(R.string.show_text)
                     binding?.passphraseEntry?.let {
                         it.setSelection(it.length())
                     }
@@ -427,16 +427,16 @@ class PassphraseSubmissionScreen : BaseFragment() {
         // The argument is copied into the shared view model only when present. A later instance
         // started without it can then fall back to the stored value.
         if (arguments?.containsKey("IS_PRIVATE_FOLDER_FLOW") == true) {
-            twoFAViewModel.isFromPrivateFolderFlow =
+            twoFAViewModel.setFromPrivateFolderFlow(
                 arguments?.getBoolean(
                     "IS_PRIVATE_FOLDER_FLOW"
-                ) ?: false
+                ) ?: false)
         }
         isFromPrivateFolderFlow =
             arguments?.getBoolean("IS_PRIVATE_FOLDER_FLOW") ?: false
         // A false or missing argument defers to the flag kept in the activity-scoped view model.
         if (!isFromPrivateFolderFlow) {
-            isFromPrivateFolderFlow = twoFAViewModel.isFromPrivateFolderFlow
+            isFromPrivateFolderFlow = twoFAViewModel.isFromPrivateFolderFlow()
         }
         setupParent()
         setupPassphraseView()

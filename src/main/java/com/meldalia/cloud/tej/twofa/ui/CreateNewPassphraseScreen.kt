@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlin.text.Regex
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.meldalia.cloud.tej.client.frag.BaseFragment
+import unnamed.TwoFAFragment
 import unnamed.CreateNewPassphraseBinding
 import unnamed.R
 import unnamed.SdkModule
@@ -33,7 +33,7 @@ import unnamed.hideView
 import unnamed.hideViewGone
 import com.vallelia.jio.jiosdk.util.DriveConstants
 
-class CreateNewPassphraseScreen : BaseFragment() {
+class CreateNewPassphraseScreen : TwoFAFragment() {
     private var binding: CreateNewPassphraseBinding? = null
     private var showEntryPassphrase = false
     private var isFromForgotPasswordFlow = false
@@ -105,7 +105,7 @@ class CreateNewPassphraseScreen : BaseFragment() {
     }
 
     private fun setupObservers() {
-        twoFAViewModel.getFetchOTPLiveData().observe(viewLifecycleOwner) {
+        twoFAViewModel.fetchOTPLiveData.observe(viewLifecycleOwner) {
             // Every outcome hides the spinner that processGetOtp showed before sending.
             if (it.isSuccess()) {
                 handleSpinnerVisibility()

@@ -1,0 +1,120 @@
+package com.meldalia.cloud.tej.twofa
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.ReferAndEarnBonusActivity
+import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.security.ui.SecurityOptionsScreen
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
+import com.meldalia.cloud.tej.twofa.ui.CreateNewPassphraseScreen
+import com.meldalia.cloud.tej.twofa.ui.EnterOTPScreen
+import com.meldalia.cloud.tej.twofa.ui.PassphraseSubmissionScreen
+import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
+import com.vallelia.jio.jiosdk.repository.JCSecurityRepository
+import com.vallelia.jio.jiosdk.util.JioUtils
+import jio.cloud.drive.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AMPreferences
+import unnamed.CryptoUtils
+
+/** The app lock's two-factor screens (TwoFAActivity) against the cloud service: setting a passphrase, and asking for it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = CloudSignedInApp::class)
+class TwoFactorTest {
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        CloudSignedInApp.close()
+    }
+
+    private fun twoFa(intent: Intent): TwoFAActivity {
+        assertEquals(TwoFAActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(TwoFAActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    private fun TwoFAActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun aPassphraseSetOnTheSecurityScreenWithTheMailedOneTimePasswordTurnsTheLockOn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        // The home screen's security entry (RCTBrateRiaUtils) opens the security options.
+        AppLockManager.openSecurityScreen(main)
+        val twoFa = twoFa(shadowOf(main).nextStartedActivity)
+        val options = twoFa.screen() as SecurityOptionsScreen
+        val list = options.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 470)
+        // None, device lock, set passphrase.
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.securityOptionListItemParent).performClick()
+        until { twoFa.screen() is CreateNewPassphraseScreen }
+        val create = twoFa.screen()!!
+        create.type(R.id.passphrase_entry, "sunrise42")
+        create.type(R.id.passphrase_reentry, "sunrise42")
+        create.requireView().findViewById<View>(R.id.get_otp_button).performClick()
+        until { twoFa.screen() is EnterOTPScreen }
+
+        val enter = twoFa.screen()!!
+        enter.type(R.id.enterOtpEditText, CloudSignedInApp.server.sentTwoFactorOtp("ann@mail.example")!!)
+        enter.requireView().findViewById<View>(R.id.submit_otp_passphrase).performClick()
+        // The success message, then back to the options, now with the passphrase in use.
+        until { twoFa.screen() is SecurityOptionsScreen }
+        assertTrue(JioUtils.fetchUserDetails(app)!!.verified)
+        assertEquals("customPassphrase", AMPreferences.getString(app, "SelectedSecurity"))
+        assertEquals(4, (twoFa.screen()!!.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theAppLockAsksForThePassphraseCountsAWrongOneAndLetsTheRightOneIn() {
+        // Two-factor sign-in turned on with the passphrase "sunrise42" (what the security screen sends).
+        runBlocking {
+            JCSecurityRepository.sendOTPFor2FA()
+            val hash = CryptoUtils.hmacSha256Hex("sunrise42", JioUtils.fetchUserDetails(app)!!.title!!)!!
+            JCSecurityRepository.enable2FA(CloudSignedInApp.server.sentTwoFactorOtp("ann@mail.example")!!, hash)
+        }
+        AMPreferences.applyString(app, "SelectedSecurity", "customPassphrase")
+
+        // A referral notice opened from the tray: the app is locked since its start.
+        val intent = Intent(app, ReferAndEarnBonusActivity::class.java).putExtra("intent_open_referral_action", "open")
+        val refer = Robolectric.buildActivity(ReferAndEarnBonusActivity::class.java, intent).setup().also { opened += it }.get()
+        val twoFa = twoFa(shadowOf(refer).nextStartedActivity)
+        val submit = twoFa.screen() as PassphraseSubmissionScreen
+
+        submit.type(R.id.passphrase_entry, "sunset42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { submit.requireView().findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
+        assertEquals(1, AMPreferences.getInt(app, "InvalidPassPhraseLimit"))
+
+        submit.type(R.id.passphrase_entry, "sunrise42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { twoFa.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(twoFa).resultCode)
+    }
+}
