@@ -37,10 +37,14 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AMPreferences
 import unnamed.CryptoUtils
 
-/** The app lock's two-factor screens (TwoFAActivity) against the cloud service: setting a passphrase, and asking for it. */
+/**
+ * The app lock's two-factor screens (TwoFAActivity) against the cloud service: a passphrase set on the security screen.
+ * A sandbox of its own (instrumentedPackages): a start after another test's in one sandbox builds the sdk's security
+ * service on the default address (the two-factor requests then reach no server).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CloudSignedInApp::class)
+@Config(application = CloudSignedInApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.twofa"])
 class TwoFactorTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
@@ -70,8 +74,8 @@ class TwoFactorTest {
         val twoFa = twoFa(shadowOf(main).nextStartedActivity)
         val options = twoFa.screen() as SecurityOptionsScreen
         val list = options.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 470)
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 1200)
         // None, device lock, set passphrase.
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.securityOptionListItemParent).performClick()
         until { twoFa.screen() is CreateNewPassphraseScreen }
@@ -90,6 +94,32 @@ class TwoFactorTest {
         assertEquals("customPassphrase", AMPreferences.getString(app, "SelectedSecurity"))
         assertEquals(4, (twoFa.screen()!!.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)).adapter!!.itemCount)
     }
+}
+
+/** The app lock asking for the two-factor passphrase. A sandbox of its own, as [TwoFactorTest]'s. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = CloudSignedInApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.security"])
+class AppLockTest {
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        CloudSignedInApp.close()
+    }
+
+    private fun twoFa(intent: Intent): TwoFAActivity {
+        assertEquals(TwoFAActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(TwoFAActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    private fun TwoFAActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     @Test
     fun theAppLockAsksForThePassphraseCountsAWrongOneAndLetsTheRightOneIn() {
