@@ -104,7 +104,8 @@ def walk = { List<String> roots, Set<String> excludes, Map<String, String> known
             if (mv && (constraints[k] == null || new ComparableVersion(mv) > new ComparableVersion(constraints[k]))) constraints[k] = mv
         }
         desc.dependencies.each { d ->
-            if (d.optional || !(d.scope in ['compile', 'runtime', ''])) return
+            // such a POM (packaging pom, AAR under a classifier) marks all its dependencies optional
+            if ((d.optional && !classifier[ga]) || !(d.scope in ['compile', 'runtime', ''])) return
             def a = d.artifact
             def dv = cleanVersion(a.version)
             if (dv) want("${a.groupId}:${a.artifactId}".toString(), dv)
@@ -138,8 +139,9 @@ def install = { List mods, File into, String kind ->
     into.mkdirs()
     def index = []
     mods.each { m ->
-        if (m.packaging == 'pom') return
-        def ext = m.packaging == 'aar' ? 'aar' : 'jar'
+        if (m.packaging == 'pom' && !m.classifier) return
+        // a POM of packaging pom with a classifier in the list serves its AAR under that classifier
+        def ext = m.packaging == 'aar' || m.packaging == 'pom' ? 'aar' : 'jar'
         def coords = m.classifier ? "${m.ga}:${ext}:${m.classifier}:${m.version}" : "${m.ga}:${ext}:${m.version}"
         File f
         try {
