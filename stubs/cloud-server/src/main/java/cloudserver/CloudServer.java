@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
  * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders and the private folder,
- * the app's server-driven texts and an account's backup settings.
+ * the app's server-driven texts, an account's backup settings and its home screen's cards.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -263,6 +263,8 @@ public final class CloudServer {
         if (req.is("PUT", "notifications")) return Res.ok(store.updateNotifications(user, req.json()));
         if (req.is("PUT", "notifications/seen")) return Res.ok(store.seen(user, req.json()));
 
+        Res homeCards = HomeCards.route(store, user, req);
+        if (homeCards != null) return homeCards;
         Res appSettings = settings.route(user, req);
         if (appSettings != null) return appSettings;
         Res privateFolder = PrivateFolders.route(store, user, req);

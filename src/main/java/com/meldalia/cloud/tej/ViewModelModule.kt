@@ -42,6 +42,13 @@ import unnamed.BoardUploadFeedback
 import com.meldalia.cloud.tej.reactNativeModules.RCTSuggestedBoardsCard
 import org.koin.android.ext.koin.androidContext
 import unnamed.SuggestedBoardsSource
+import unnamed.NativeScreenNavigator
+import unnamed.AppDispatchers
+import unnamed.BackupManager
+import com.meldalia.cloud.tej.reactNativeModules.RCTBackupStatusCardNew
+import unnamed.AnalyticsLogger
+import com.meldalia.cloud.tej.stickynotification.viewmodel.StickyNotificationViewModel
+import com.meldalia.cloud.tej.reactNativeModules.RCTBrateRiaUtils
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -93,4 +100,12 @@ val viewModelModule = module(
     single<CastingUI> { CastingUIImpl(get(), get()) }
     // The home screen's suggested-boards card reads its boards from the board service through it.
     single<SuggestedBoardsSource> { RCTSuggestedBoardsCard(androidContext()) }
+    // The home's cards and banners open their screens (deep links, the sticky backup screen) through it.
+    single<NativeScreenNavigator> { RCTBrateRiaUtils(androidContext()) }
+    // The backup state the home's backup cards and the sticky backup screen show.
+    single<BackupManager> { RCTBackupStatusCardNew(androidContext()) }
+    // The sticky backup screen's state (StickyNotificationActivity).
+    viewModel { StickyNotificationViewModel(get(), get(), AppDispatchers.io) }
+    // Its reminder sheet's event logger.
+    viewModel { AnalyticsLogger(AppDispatchers.io) }
 }

@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.client.app
 
+import com.galsavik.coresdk.service.UploadActionCategory
+import com.meldalia.cloud.tej.client.ui.UploadOptionsMenu
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -390,6 +392,17 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     fun openQRCodeActivity() {
         startActivity(Intent(this, QRScanActivity::class.java))
+    }
+
+    /** The home's deep links 50 and 61 (shared files, team folders): the Home tab runs them (App.deeplinkFLow). */
+    fun handleDeeplinkForHomeScreen() {
+        showTab(ScreenType.HOME)
+        (currentTab() as? HomeContainerFragment)?.takeActionForDeepLinks()
+    }
+
+    /** The document scanner, as the upload sheet's scanner row starts it. */
+    fun launchScanner() {
+        UploadOptionsMenu.getInstance()?.performUploadAction(this, UploadActionCategory.DOC_SCANNER)
     }
 
     /** Asks again for the permission to post notifications (the nudge's "allow"). */

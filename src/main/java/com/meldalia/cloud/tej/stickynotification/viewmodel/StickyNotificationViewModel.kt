@@ -28,9 +28,9 @@ import unnamed.NotificationType
 import unnamed.R
 import unnamed.StringProviderModule2
 import unnamed.SystemInfoProvider
-import unnamed.inject
-import unnamed.mutableFloatStateOf
-import unnamed.mutableIntStateOf
+import org.koin.core.component.inject
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import unnamed.SdkModule
@@ -53,7 +53,7 @@ class StickyNotificationViewModel(
      */
     internal val mContext: Context by inject()
 
-    private val uploadPacketListStateFlow = fileUploadExternalEventHandler.systemInfo
+    private val uploadPacketListStateFlow = fileUploadExternalEventHandler.getSystemInfo()
 
     val totalRemainingFiles = mutableIntStateOf(0)
 
@@ -108,172 +108,172 @@ class StickyNotificationViewModel(
      */
     private val deviceStateDataList: List<Pair<Int, FullscreenDeviceStatusState?>> = listOf(
         1 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_device_charged"),
-            systemTipsTextColor = JDSTextColor.White,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
-            systemTipsImage = R.drawable.ic_device_charge,
-            autoLockAnimation = true,
-            tipsList = listOf(
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_charged"),
+            bottomCardTitleTextColor = JDSTextColor.White,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
+            bottomCardImageURL = R.drawable.ic_device_charge,
+            isAutoScrollPager = true,
+            pagerItemsList = listOf(
                 FullscreenDeviceStatusBean(
-                    message = stringProvider.getString(key = "auto_lock_screen_device_charged"),
-                    messageColor = JDSTextColor.White,
-                    subText = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
-                    imageResource = R.drawable.ic_device_charge
+                    bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_charged"),
+                    bottomCardTitleTextColor = JDSTextColor.White,
+                    bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
+                    bottomCardImageURL = R.drawable.ic_device_charge
                 ),
                 FullscreenDeviceStatusBean(
-                    message = stringProvider.getString(key = "auto_lock_screen_device_normal"),
-                    messageColor = JDSTextColor.White,
-                    subText = stringProvider.getString(key = "auto_lock_screen_device_overheat"),
-                    imageResource = R.drawable.ic_device_normal
+                    bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_normal"),
+                    bottomCardTitleTextColor = JDSTextColor.White,
+                    bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_device_overheat"),
+                    bottomCardImageURL = R.drawable.ic_device_normal
                 ),
                 FullscreenDeviceStatusBean(
-                    message = stringProvider.getString(key = "auto_lock_info_msg_disabled"),
-                    messageColor = JDSTextColor.PrimaryInverse,
-                    subText = stringProvider.getString(key = "auto_lock_info_msg_disabled_subtext"),
-                    imageResource = R.drawable.ic_auto_lock_disabled
+                    bottomCardTitleText = stringProvider.getString(key = "auto_lock_info_msg_disabled"),
+                    bottomCardTitleTextColor = JDSTextColor.PrimaryInverse,
+                    bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_info_msg_disabled_subtext"),
+                    bottomCardImageURL = R.drawable.ic_auto_lock_disabled
                 ),
                 FullscreenDeviceStatusBean(
-                    message = stringProvider.getString(key = "auto_lock_info_msg_internet"),
-                    messageColor = JDSTextColor.PrimaryInverse,
-                    subText = stringProvider.getString(key = "auto_lock_info_msg_internet_subtext"),
-                    imageResource = R.drawable.ic_good_network
+                    bottomCardTitleText = stringProvider.getString(key = "auto_lock_info_msg_internet"),
+                    bottomCardTitleTextColor = JDSTextColor.PrimaryInverse,
+                    bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_info_msg_internet_subtext"),
+                    bottomCardImageURL = R.drawable.ic_good_network
                 ),
                 FullscreenDeviceStatusBean(
-                    message = stringProvider.getString(key = "auto_lock_screen_device_charged"),
-                    messageColor = JDSTextColor.White,
-                    subText = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
-                    imageResource = R.drawable.ic_device_charge
+                    bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_charged"),
+                    bottomCardTitleTextColor = JDSTextColor.White,
+                    bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_battery_subtext"),
+                    bottomCardImageURL = R.drawable.ic_device_charge
                 )
             )
         ),
         2 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_low_battery"),
-            systemTipsTextColor = JDSTextColor.FeedbackError50,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_low_battery_subtext"),
-            systemTipsImage = R.drawable.ic_battery_low,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_low_battery"),
+            bottomCardTitleTextColor = JDSTextColor.FeedbackError50,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_low_battery_subtext"),
+            bottomCardImageURL = R.drawable.ic_battery_low,
+            isAutoScrollPager = false
         ),
         3 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_device_charging"),
-            systemTipsTextColor = JDSTextColor.FeedbackSuccess50,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_connect_charger"),
-            systemTipsImage = R.drawable.ic_battery_charging,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_charging"),
+            bottomCardTitleTextColor = JDSTextColor.FeedbackSuccess50,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_connect_charger"),
+            bottomCardImageURL = R.drawable.ic_battery_charging,
+            isAutoScrollPager = false
         ),
         4 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = "",
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_info_msg_overheat"),
-            systemTipsTextColor = JDSTextColor.White,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_info_msg_overheat_subtext"),
-            systemTipsImage = R.drawable.ic_device_overheating,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = "",
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_info_msg_overheat"),
+            bottomCardTitleTextColor = JDSTextColor.White,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_info_msg_overheat_subtext"),
+            bottomCardImageURL = R.drawable.ic_device_overheating,
+            isAutoScrollPager = false
         ),
         5 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = "",
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_device_normal"),
-            systemTipsTextColor = JDSTextColor.White,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_device_overheat"),
-            systemTipsImage = R.drawable.ic_device_normal,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = "",
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_device_normal"),
+            bottomCardTitleTextColor = JDSTextColor.White,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_device_overheat"),
+            bottomCardImageURL = R.drawable.ic_device_normal,
+            isAutoScrollPager = false
         ),
 
         6 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_title"),
-            textSize = "",
-            textColor = JDSTextColor.White,
-            progressBarText = stringProvider.getString(key = "auto_lock_screen_progess"),
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = "",
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_info_msg_disabled"),
-            systemTipsTextColor = JDSTextColor.PrimaryInverse,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_info_msg_disabled_subtext"),
-            systemTipsImage = R.drawable.ic_auto_lock_disabled,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_title"),
+            coloredHeaderText = "",
+            coloredHeaderTextColor = JDSTextColor.White,
+            backupText = stringProvider.getString(key = "auto_lock_screen_progess"),
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = "",
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_info_msg_disabled"),
+            bottomCardTitleTextColor = JDSTextColor.PrimaryInverse,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_info_msg_disabled_subtext"),
+            bottomCardImageURL = R.drawable.ic_auto_lock_disabled,
+            isAutoScrollPager = false
         ),
         7 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_paused"),
-            textSize = stringProvider.getString(key = "paused"),
-            textColor = JDSTextColor.FeedbackError50,
-            progressBarText = "",
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_paused_no_network"),
-            systemTipsTextColor = JDSTextColor.FeedbackError50,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_paused_no_network_subtext"),
-            systemTipsImage = R.drawable.ic_no_internet,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_paused"),
+            coloredHeaderText = stringProvider.getString(key = "paused"),
+            coloredHeaderTextColor = JDSTextColor.FeedbackError50,
+            backupText = "",
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_paused_no_network"),
+            bottomCardTitleTextColor = JDSTextColor.FeedbackError50,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_paused_no_network_subtext"),
+            bottomCardImageURL = R.drawable.ic_no_internet,
+            isAutoScrollPager = false
         ),
         8 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_paused"),
-            textSize = stringProvider.getString(key = "paused"),
-            textColor = JDSTextColor.FeedbackError50,
-            progressBarText = "",
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_screen_paused_low_battery"),
-            systemTipsTextColor = JDSTextColor.FeedbackError50,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_paused_low_battery_subtext"),
-            systemTipsImage = R.drawable.ic_battery_low,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_paused"),
+            coloredHeaderText = stringProvider.getString(key = "paused"),
+            coloredHeaderTextColor = JDSTextColor.FeedbackError50,
+            backupText = "",
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_screen_paused_low_battery"),
+            bottomCardTitleTextColor = JDSTextColor.FeedbackError50,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_paused_low_battery_subtext"),
+            bottomCardImageURL = R.drawable.ic_battery_low,
+            isAutoScrollPager = false
         ),
         9 to FullscreenDeviceStatusState(
-            text = stringProvider.getString(key = "auto_lock_screen_paused"),
-            textSize = stringProvider.getString(key = "paused"),
-            textColor = JDSTextColor.FeedbackError50,
-            progressBarText = "",
-            fileCounterText = stringProvider.getString(key = "auto_lock_screen_files_count"),
-            subText = stringProvider.getString(key = "auto_lock_screen_subtext"),
-            knowMoreText = stringProvider.getString(key = "auto_lock_screen_know_more"),
-            knowMoreTextColor = JDSActionButtonKind.Tertiary,
-            systemTips = stringProvider.getString(key = "auto_lock_info_msg_overheat"),
-            systemTipsTextColor = JDSTextColor.FeedbackError50,
-            systemTipsSubTextColor = stringProvider.getString(key = "auto_lock_screen_paused_overheat_subtext"),
-            systemTipsImage = R.drawable.ic_device_overheating,
-            autoLockAnimation = false
+            headerText = stringProvider.getString(key = "auto_lock_screen_paused"),
+            coloredHeaderText = stringProvider.getString(key = "paused"),
+            coloredHeaderTextColor = JDSTextColor.FeedbackError50,
+            backupText = "",
+            fileCountText = stringProvider.getString(key = "auto_lock_screen_files_count"),
+            backupMessageText = stringProvider.getString(key = "auto_lock_screen_subtext"),
+            topSectionCTA = stringProvider.getString(key = "auto_lock_screen_know_more"),
+            topSectionCTAKind = JDSActionButtonKind.Tertiary,
+            bottomCardTitleText = stringProvider.getString(key = "auto_lock_info_msg_overheat"),
+            bottomCardTitleTextColor = JDSTextColor.FeedbackError50,
+            bottomCardSubTitleText = stringProvider.getString(key = "auto_lock_screen_paused_overheat_subtext"),
+            bottomCardImageURL = R.drawable.ic_device_overheating,
+            isAutoScrollPager = false
         ),
         10 to null, // storage full
         11 to null // backup completed
@@ -328,8 +328,8 @@ class StickyNotificationViewModel(
             // FILE_UPLOAD_COMPLETE triggers a recount.
             uploadPacketListStateFlow.collectLatest {
                 try {
-                    if (it.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
-                        val cloudInfoValues = DataRepository.getJioController().getFileCountsByType()
+                    if (it?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_COMPLETE) {
+                        val cloudInfoValues = DataRepository.jioController.mimeTypeCount
                         // Only four categories are summed, and a missing key counts as 0. For
                         // example, Images 10, Video 2, no Audio and Document 3 give 15f.
                         totalAvailableFiles.floatValue = ((cloudInfoValues[BackupFolderType.Images.name] ?: 0) +

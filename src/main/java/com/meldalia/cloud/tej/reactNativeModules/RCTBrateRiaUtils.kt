@@ -32,7 +32,6 @@ import com.meldalia.cloud.tej.client.app.FreeUpSpaceActivity
 import com.meldalia.cloud.tej.client.app.HelpAndLegalActivity
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.app.MyDevicesActivity
-import com.meldalia.cloud.tej.client.app.QRScanActivityForLogin
 import com.meldalia.cloud.tej.client.app.ReferAndEarnBonusActivity
 import com.meldalia.cloud.tej.client.app.SharedLinkActivity
 import com.meldalia.cloud.tej.client.app.ext.UploadFilesActivity
@@ -116,7 +115,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
     }
 
     private fun launchQrScanner(activity: Activity?) {
-        val permissions = arrayOf<PermissionManager.PermissionCategory?>(
+        val permissions = arrayOf<PermissionManager.PermissionCategory>(
             PermissionManager.PermissionCategory.CAMERA
         )
         // The scanner opens only when the camera permission check passes. With no connectivity a
@@ -125,14 +124,15 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                 activity,
                 7877,
                 StringResourceIds2.rationale_message_open_camera_qr_code,
-                *permissions
+                permissions
             )
         ) {
             if (Util.isConnected(
                     FacebookSdk.getApplicationContext()
                 )
             ) {
-                val intent = Intent(activity, QRScanActivityForLogin::class.java)
+                // The QR sign-in screen (client.app.QRScanActivityForLogin, the manifest's) by its class name.
+                val intent = Intent().setClassName(mContext, "com.meldalia.cloud.tej.client.app.QRScanActivityForLogin")
                 Utils.loadNextActivity(activity, intent)
                 JioAnalyticUtil.logScreenViewed(
                     mContext,
@@ -252,7 +252,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
      */
     fun fetchUserData() {
         val jioUser = JioDriveAPI.getUserInformation(currentActivity)
-        var user: JSONObject? = JSONObject()
+        var user = JSONObject()
         if (jioUser != null) {
             user = JsonConversion.convertUserVerficationToJson(jioUser)
             LogUtils.debug(
@@ -298,7 +298,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                 )
                 user.put("usedSpace", jioUser.balance)
                 user.put("userDisplayName", jioUser.firstName)
-                user.put("userLoginType", jioUser.nickname?.toInt())
+                user.put("userLoginType", jioUser.nickname?.toInt() as Any?)
                 // With no current activity the value is null, and org.json's put with a null value
                 // removes the key rather than storing null.
                 user.put(
@@ -327,7 +327,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
         try {
             // The language code is added even when no user information was found, in which case
             // the object holds only this key.
-            user!!.put("selectedLanguageCode", selectedLanguageCode)
+            user.put("selectedLanguageCode", selectedLanguageCode)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -407,7 +407,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
             )
         } else {
             LogUtils.verbose("RCTBrateRiaUtils", "logAnalyticsWithEvent :: $eventName :: $properties")
-            if (eventName != null) JioAnalyticUtil.logReactEvent(mContext, eventName, map)
+            if (eventName != null) JioAnalyticUtil.logReactEvent(mContext, eventName, HashMap<String?, Any?>(map))
         }
     }
 
@@ -853,7 +853,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
          */
         private val TAG = RCTBrateRiaUtils::class.java.simpleName
         val currentActivity: Activity?
-            get() = RCTUtil.getCurrentActivity()
+            get() = RCTUtil.currentActivity
 
         /**
          * This copies only top-level entries. Nested JSONObject or JSONArray values, and

@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.delay
-import unnamed.TextConfig
+import unnamed.JDSTextAttributes
 
 @Composable
 fun FullScreenSaverView(
@@ -88,7 +88,7 @@ fun FullScreenSaverView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(JdsTheme.colors.J().a())
+            .background(JdsTheme.colors.primaryBackground.color)
     ) {
         AnimatedVisibility(
             selectedCount.value == 0,
@@ -176,17 +176,16 @@ private fun ScreenSaverContentView(
             .padding(24.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        JDSText(TextConfig(Modifier.fillMaxWidth(), JDSTextAppearance.HeadingXs, JDSTextColor.White, JDSTextTextAlign.Center, text = "$lockToBackupText"))
+        JDSText(JDSTextAttributes(Modifier.fillMaxWidth(), JDSTextAppearance.HeadingXs, JDSTextColor.White, JDSTextTextAlign.Center, text = "$lockToBackupText"))
 
         Spacer(modifier = Modifier.height(42.dp))
-        JDSText(TextConfig(Modifier.fillMaxWidth(), JDSTextAppearance.BodySBold, JDSTextColor.White, text = "$totalFilesCount $filesCount"))
+        JDSText(JDSTextAttributes(Modifier.fillMaxWidth(), JDSTextAppearance.BodySBold, JDSTextColor.White, text = "$totalFilesCount $filesCount"))
         Spacer(modifier = Modifier.height(16.dp))
 
         CustomJDSProgressBar(
             modifier = Modifier.fillMaxWidth(),
             progress = progressValue,
-            progressColor = JdsTheme.colors.D().a(),
-            trackColor = JdsTheme.colors.L().a()
+            indicatorColor = JdsTheme.colors.primary50.color
         )
 
 
@@ -197,9 +196,9 @@ private fun ScreenSaverContentView(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Bottom
         ) {
-            JDSText(TextConfig(Modifier, JDSTextAppearance.HeadingXl, JDSTextColor.White, text = "${currentTimeString[0]}"))
+            JDSText(JDSTextAttributes(Modifier, JDSTextAppearance.HeadingXl, JDSTextColor.White, text = "${currentTimeString[0]}"))
             JDSText(
-                TextConfig(
+                JDSTextAttributes(
                     Modifier.offset(y = (-10).dp),
                     JDSTextAppearance.HeadingXs,
                     JDSTextColor.White,

@@ -4,13 +4,13 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AppDispatchers
 import unnamed.BackupCardData
-import unnamed.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Pushes each BackupCardData into the view model's state on the main dispatcher.
  */
 class BackupStatusCollector(private val viewModel: StickyNotificationViewModel) :
-    ValueCollector<BackupCardData> {
+    FlowCollector<BackupCardData> {
 
     override suspend fun emit(value: BackupCardData) {
         try {

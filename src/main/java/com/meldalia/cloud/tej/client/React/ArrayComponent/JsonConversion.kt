@@ -22,10 +22,10 @@ object JsonConversion {
         try {
             // The subtype is derived from this type, so both keys are left out whenever
             // mimeSubType is null.
-            val rnType = if (iFile != null && iFile.mimeSubType != null) RCTUtil.getFileType(iFile.mimeType,iFile.mimeSubType) else null
+            val rnType = if (iFile != null && iFile.mimeSubType != null) RCTUtil.getFileCategory(iFile.mimeType,iFile.mimeSubType!!) else null
             jsonObject.put("key", iFile?.id)
-            jsonObject.put("type", if (iFile != null && iFile.mimeSubType != null) RCTUtil.getFileType(iFile.mimeType,iFile.mimeSubType) else null)
-            jsonObject.put("subtype", if (iFile != null && iFile.mimeSubType != null && rnType != null) RCTUtil.getFileSubType(rnType,iFile.mimeSubType) else null)
+            jsonObject.put("type", if (iFile != null && iFile.mimeSubType != null) RCTUtil.getFileCategory(iFile.mimeType,iFile.mimeSubType!!) else null)
+            jsonObject.put("subtype", if (iFile != null && iFile.mimeSubType != null && rnType != null) RCTUtil.resolveMimeSubType(rnType,iFile.mimeSubType!!) else null)
             // A non-empty transcoded image URL takes precedence over the plain URL.
             if (!TextUtils.isEmpty(iFile?.imageTranscodeUrl)) {
                 jsonObject.put("url", iFile?.imageTranscodeUrl)

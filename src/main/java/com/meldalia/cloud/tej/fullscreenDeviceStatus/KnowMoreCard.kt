@@ -70,7 +70,7 @@ fun InfoDialogPopupView(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(JdsTheme.colors.J().a()),
+                .background(JdsTheme.colors.primaryBackground.color),
             verticalArrangement = Arrangement.Top
         ) {
 

@@ -46,10 +46,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AnalyticsLogger
-import unnamed.DividerAttributes
+import unnamed.JDSDividerAttributes
 import unnamed.JDSActionButtonAttributes
 import unnamed.JDSTextAttributes
-import unnamed.JdsDivider
+import unnamed.JDSDivider
 import unnamed.JDSIconAttributes
 import unnamed.DrawableResourceIds
 
@@ -81,7 +81,7 @@ fun SetReminderDialogPopupView(
     val coroutineScope = rememberCoroutineScope()
     val defaultModifier = Modifier
         .fillMaxWidth()
-        .background(JdsTheme.colors.J().a())
+        .background(JdsTheme.colors.primaryBackground.color)
     val contentModifier = defaultModifier
         .padding(top = 48.dp, bottom = 24.dp,)
         .padding(horizontal = 24.dp,vertical = 0.dp)
@@ -196,8 +196,8 @@ fun DropItem(
             )
         }
 
-        JdsDivider(
-            DividerAttributes(
+        JDSDivider(
+            JDSDividerAttributes(
                 modifier = Modifier.fillMaxWidth(),
                 orientation = JDSDividerOrientation.Horizontal,
                 pad = JDSDividerPad.None
@@ -345,7 +345,7 @@ fun ReminderBottomSheet(
                     JioWorkManagerAppUtil.StickyNotificationType.ReminderSetByUser,
                     finalReminderTime
                 )
-                setReminderViewModel.logEvent(context, "User_reminder_Set", hashMapOf<String,Any>())
+                setReminderViewModel.logEvent(context, "User_reminder_Set", hashMapOf<String,String>())
 
                 coroutineScope.launch {
                     // hide() suspends until the sheet is hidden, so onPrimaryClick runs only after

@@ -86,7 +86,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
 
     var context: Context? = mContext
 
-    override fun getBackupStatus(): BackupCardData {
+    override val backupStatus: BackupCardData get() {
         var t: BackupCardData? = null
         var backupStatus: Any? = null
         val backupRemainingCount = SdkWrapper.getInstance()?.fileHelper?.backUpFileCount ?: 0
@@ -213,7 +213,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
         )
         // && binds tighter than ||, so this is (paused and running) or (running with a category
         // and a non-zero statusCode). Only this branch looks at category.
-        if (status != null && (status.isPaused && status.isRunning || status.isRunning && status.category != null && status.statusCode != 0)
+        if (status != null && (status.paused && status.running || status.running && status.category != null && status.statusCode != 0)
         ) {
             when (status.category) {
                 UploadTrigger.STORAGE_FULL -> mBackupStatusMode = 2
@@ -228,9 +228,9 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
                 UploadTrigger.MANUAL_UPLOAD -> mBackupStatusMode = 6
                 else -> {}
             }
-        } else if (status != null && status.isPaused && status.statusCode != 0) {
+        } else if (status != null && status.paused && status.statusCode != 0) {
             mBackupStatusMode = 1
-        } else if (status != null && status.isPaused && status.statusCode == 0 && mLastBackUpTime != status.timestamp) {
+        } else if (status != null && status.paused && status.statusCode == 0 && mLastBackUpTime != status.timestamp) {
             mBackupStatusMode =
                 if (status.trigger === ScanStatus.PREPARING || status.trigger === ScanStatus.SCANNING_IMAGES || status.trigger === ScanStatus.SCANNING_VIDEOS) {
                     9
@@ -256,7 +256,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
     }
 
     suspend fun refreshStatus() {
-        val backupStatus = getBackupStatus()
+        val backupStatus = this.backupStatus
         if (backupStatus != null) {
             // Emitting runs in its own coroutine, so the caller does not wait when a collector is
             // slow and the emit suspends.
@@ -532,7 +532,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
         val obj = mSettingsHashMap[settingKey]
         pref = obj as? Int
         val settingModel = SettingModel()
-        settingModel.settingID = settingKey.id
+        settingModel.settingID = settingKey.getId()
         settingModel.settingName = settingKey.name
         settingModel.currentValue = pref.toString()
         mSettingList.add(settingModel)
@@ -541,7 +541,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
 
 
     val currentActivity: Activity?
-        get() = RCTUtil.getCurrentActivity()
+        get() = RCTUtil.currentActivity
 
     fun getName(): String {
         return "BackupStatusCard"

@@ -60,12 +60,12 @@ import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
 import unnamed.ColorPalette
 import unnamed.FullscreenDeviceStatusState
-import com.galsavik.ds.compose.image.ImageAttributes
+import unnamed.JDSImageAttributes
 import unnamed.JDSIconAttributes
 import unnamed.DrawableResourceIds
 import unnamed.JDSTextAttributes
 import unnamed.LifecycleStateHolder
-import unnamed.PagerItem
+import unnamed.NotificationType
 
 @Composable
 fun FullscreenDeviceStatusView(
@@ -73,7 +73,7 @@ fun FullscreenDeviceStatusView(
     stickyNotificationViewModel: StickyNotificationViewModel,
     onCloseClicked: (Float) -> Unit,
     onCtaClick: () -> Unit,
-    clearScreenOn: (PagerItem) -> Unit,
+    clearScreenOn: (NotificationType) -> Unit,
     keepScreenOn: () -> Unit,
     autoPlayEnabled: Boolean
 ) {
@@ -310,10 +310,10 @@ private fun TopSectionView(
         Box(
             modifier = Modifier
                 .fillMaxWidth(),
-            contentAlignment = Alignment.f()
+            contentAlignment = Alignment.TopEnd
         ){
             JDSIcon(
-                attr = JDSIconAttributes(
+                item = JDSIconAttributes(
                     modifier = with(CustomModifier) {
                         // Debounced, so rapid repeat taps on close are not all delivered. The
                         // current progress value is passed out, while the back handler passes 0.
@@ -353,11 +353,11 @@ private fun TopSectionView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                color = Color.i(),
-                style = typography.headingText.style
+                color = Color.White,
+                style = typography.headingXs.textStyle
             )
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -368,7 +368,7 @@ private fun TopSectionView(
                 )
             )
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -384,11 +384,10 @@ private fun TopSectionView(
                     .padding(top = 16.dp)
                     .padding(horizontal = 24.dp),
                 progress = progress,
-                progressColor = JdsTheme.colors.progressIndicator.color,
-                trackColor = JdsTheme.colors.progressTrack.color
+                indicatorColor = JdsTheme.colors.primary50.color
             )
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
@@ -399,7 +398,7 @@ private fun TopSectionView(
                 )
             )
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .padding(top = 32.dp)
                         .padding(horizontal = 24.dp)
@@ -486,7 +485,7 @@ private fun BottomSectionView(
                             width = (widthCallBackup.first).dp,
                             height = (widthCallBackup.second).dp
                         )
-                        .background(ColorPalette.blue, RoundedCornerShape(30.dp)),
+                        .background(ColorPalette.blue800, RoundedCornerShape(30.dp)),
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.CenterHorizontally
 
@@ -495,13 +494,13 @@ private fun BottomSectionView(
                     // Two min and max lines keep every card's title block the same height, so
                     // pages do not jump in size.
                     JDSText(
-                        attr = JDSTextAttributes(
+                        item = JDSTextAttributes(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 17.dp)
                                 .padding(horizontal = 16.dp),
                             appearance = JDSTextAppearance.HeadingXs,
-                            color = pagerItems[page].color,
+                            color = pagerItems[page].titleColor,
                             textAlign = JDSTextTextAlign.Center,
                             text = pagerItems[page].title,
                             maxLines = 2,
@@ -509,7 +508,7 @@ private fun BottomSectionView(
                         )
                     )
                     JDSText(
-                        attr = JDSTextAttributes(
+                        item = JDSTextAttributes(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp)
@@ -523,7 +522,7 @@ private fun BottomSectionView(
                         )
                     )
                     JDSImage(
-                        attr = ImageAttributes(
+                        item = JDSImageAttributes(
                             modifier = Modifier.size(
                                 width = (height.first).dp,
                                 height = (height.second).dp
@@ -540,12 +539,12 @@ private fun BottomSectionView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp)
-                .background(ColorPalette.blue, RoundedCornerShape(30.dp)),
+                .background(ColorPalette.blue800, RoundedCornerShape(30.dp)),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -560,7 +559,7 @@ private fun BottomSectionView(
                 )
             )
             JDSText(
-                attr = JDSTextAttributes(
+                item = JDSTextAttributes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -576,7 +575,7 @@ private fun BottomSectionView(
                 )
             )
             JDSImage(
-                attr = ImageAttributes(
+                item = JDSImageAttributes(
                     modifier = Modifier.size(
                         width = (height.first).dp,
                         height = (height.second).dp
@@ -606,7 +605,7 @@ fun String.beautify(
         val normalText = this.substring(0, start)
         val coloredBreedText = this.substring(start, end)
         uBuilder.append("$normalText\n$coloredBreedText")
-        uBuilder.addStyle(SpanStyle(color = Color.f()),  start, end + 1)
+        uBuilder.addStyle(SpanStyle(color = Color.White),  start, end + 1)
     } else {
         uBuilder.append(this)
     }

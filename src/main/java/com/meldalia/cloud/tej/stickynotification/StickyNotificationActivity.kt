@@ -75,7 +75,7 @@ class StickyNotificationActivity : ComponentActivity() {
             // Has no key, so the colors are computed once for this composition. A later change in
             // currentThemeType does not refresh them.
             val appThemeColors = remember {
-                getAppThemeColor(currentThemeType, context)
+                currentThemeType.getAppThemeColor(context)
             }
 
             val openDialogPopup = remember { mutableStateOf(false) }
@@ -102,20 +102,20 @@ class StickyNotificationActivity : ComponentActivity() {
 
             // Re-runs each time showReminder changes, so the sheet follows that flag.
             LaunchedEffect(showReminder.value) {
-                if (showReminder.value) sheetState.m()
-                else sheetState.i()
+                if (showReminder.value) sheetState.show()
+                else sheetState.hide()
 
             }
 
-            // Re-runs whenever sheetState.l() changes and mirrors it into showReminder.
+            // Re-runs whenever sheetState.isVisible changes and mirrors it into showReminder.
             // reminderScreenShow can only be turned off here, never on.
-            LaunchedEffect(sheetState.l()) {
-                showReminder.value = sheetState.l()
-                if (reminderScreenShow.value) reminderScreenShow.value = sheetState.l()
+            LaunchedEffect(sheetState.isVisible) {
+                showReminder.value = sheetState.isVisible
+                if (reminderScreenShow.value) reminderScreenShow.value = sheetState.isVisible
             }
 
             JdsTheme(
-                colors = appThemeColors
+                theme = appThemeColors
             ) {
                 val scrimColor = JdsTheme.colors.white.color.copy(alpha = 0.4f)
                 ModalBottomSheetLayout(
@@ -138,8 +138,8 @@ class StickyNotificationActivity : ComponentActivity() {
                     scrimColor = scrimColor
                 ) {
                     FullscreenDeviceStatusView(
-                        isBottomSheetVisible = showReminder.value,
-                        onReminderClicked = {
+                        showStatus = showReminder.value,
+                        onCloseClicked = {
                             if (it == 1f || totalRemainingFiles <= Util.getStickyNotificationBackupCount() || Util.isReminderSet(
                                     context
                                 )
@@ -167,8 +167,8 @@ class StickyNotificationActivity : ComponentActivity() {
                                 )
                             }
                         },
-                        viewModel = stickyNotificationViewModel,
-                        onKnowMoreClicked = {
+                        stickyNotificationViewModel = stickyNotificationViewModel,
+                        onCtaClick = {
                             openDialogPopup.value = true
                             context?.let {
                                 backupViewModel.logHomeScreenEvent(
@@ -181,16 +181,16 @@ class StickyNotificationActivity : ComponentActivity() {
                                 )
                             }
                         },
-                        onDismiss = {
+                        clearScreenOn = {
                             stickyNotificationViewModel.currentNotificationType.value = it
                             clearKeepScreenFlag()
                             if (it == NotificationType.STORAGE_FULL || it == NotificationType.COMPLETE)
                                 finish()
                         },
-                        getBatteryLevel = {
+                        keepScreenOn = {
                             setKeepScreenFlag()
                         },
-                        showDialog = openDialogPopup.value
+                        autoPlayEnabled = openDialogPopup.value
                     )
 
                     // Shown only while the view model's showToast is true; the full-size grey box
@@ -200,16 +200,16 @@ class StickyNotificationActivity : ComponentActivity() {
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(JdsTheme.colors.primaryGrey80.color),
-                            contentAlignment = Alignment.o()
+                            contentAlignment = Alignment.Center
                         ) {
                             Column(
                                 modifier = Modifier
                                     .padding(horizontal = 24.dp)
                                     .padding(bottom = 24.dp)
-                                    .align(Alignment.b())
+                                    .align(Alignment.BottomCenter)
                                     .clip(RoundedCornerShape(24.dp)),
                                 verticalArrangement = Arrangement.Top,
-                                horizontalAlignment = Alignment.k()
+                                horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 CustomJDSToastNotification(
                                     Modifier,
