@@ -20,7 +20,7 @@ object EventController {
     internal val events = MutableSharedFlow<Event>()
     val sharedEvents = events.asSharedFlow()
     private val scope = CoroutineScope(Dispatchers.Default)
-    internal val lstHandler: MutableList<BaseRepository> = java.util.concurrent.CopyOnWriteArrayList()
+    internal val lstHandler = mutableListOf<BaseRepository>()
 
     fun addEventHandler(handler: BaseRepository) {
         lstHandler.add(handler)

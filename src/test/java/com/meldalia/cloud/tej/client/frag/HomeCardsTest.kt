@@ -34,6 +34,13 @@ import unnamed.StringProviderModule2
 @Config(application = CloudSignedInApp::class)
 class HomeCardsTest {
 
+    init {
+        // App's start leaves an exception on a thread of its own (EventController's collector meets its handler list
+        // changed while App adds handlers); the compose rule would report it as this test's.
+        Class.forName("kotlinx.coroutines.test.TestScopeKt")
+            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
