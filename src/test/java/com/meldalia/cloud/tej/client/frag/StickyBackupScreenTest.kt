@@ -28,9 +28,12 @@ class StickyBackupScreenTest {
 
     @After
     fun close() {
-        sticky?.pause()?.stop()?.destroy()
-        main?.pause()?.stop()?.destroy()
-        CloudSignedInApp.close()
+        try {
+            sticky?.pause()?.stop()?.destroy()
+            main?.pause()?.stop()?.destroy()
+        } finally {
+            CloudSignedInApp.close()
+        }
     }
 
     @Test
@@ -41,7 +44,8 @@ class StickyBackupScreenTest {
         assertEquals(StickyNotificationActivity::class.java.name, opened.component!!.className)
 
         val screen = Robolectric.buildActivity(StickyNotificationActivity::class.java, opened).setup().also { sticky = it }.get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The screen's first frames: its effects register the battery receiver that closing it unregisters.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertFalse(screen.isFinishing)
     }
 }
