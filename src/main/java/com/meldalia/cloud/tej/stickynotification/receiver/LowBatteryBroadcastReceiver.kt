@@ -21,7 +21,7 @@ fun RegisterDeviceStatusReceiver(
         mutableStateOf(DeviceStatusReceiver(onChargingStatusChanged))
     }
 
-    LaunchedEffect(Unit) {
+    DisposableEffect(Unit) {
         // Register the broadcast receiver
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         filter.addAction(Intent.ACTION_POWER_CONNECTED)
@@ -29,9 +29,6 @@ fun RegisterDeviceStatusReceiver(
         // Because ACTION_BATTERY_CHANGED is sticky, registering delivers the current battery state
         // straight away.
         context.registerReceiver(chargingReceiver, filter)
-    }
-
-    DisposableEffect(Unit) {
         onDispose {
             // Paired with the registration above so the receiver does not outlive the composable.
             context.unregisterReceiver(chargingReceiver)
