@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
  * boards with their files, comments and members, notifications, contact backups and their restore, the contact
  * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders, the private folder and two-factor sign-in,
- * the app's server-driven texts, an account's backup settings and the web page's sign-in by QR code.
+ * the app's server-driven texts, an account's backup settings, its home screen's cards and the web page's sign-in by QR code.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
@@ -274,6 +274,8 @@ public final class CloudServer {
 
         Res webSignIn = qrLogin.route(user, req);
         if (webSignIn != null) return webSignIn;
+        Res homeCards = HomeCards.route(store, user, req);
+        if (homeCards != null) return homeCards;
         Res appSettings = settings.route(user, req);
         if (appSettings != null) return appSettings;
         Res twoFactor = TwoFactor.route(store, user, req);
