@@ -25,8 +25,12 @@ class EditProfileActivityTest {
     @Before
     fun signIn() = SignedInUser.signIn()
 
+    private var opened: org.robolectric.android.controller.ActivityController<*>? = null
+
     @After
     fun stopTheAppsKoin() {
+        opened?.pause()?.stop()?.destroy()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         SignedInUser.signOut()
         org.koin.core.context.stopKoin()
     }
@@ -37,7 +41,7 @@ class EditProfileActivityTest {
         // The storage screen opens it as a new task.
         val intent = Intent(ApplicationProvider.getApplicationContext(), EditProfileActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java, intent).also { opened = it }.setup().get()
 
         val binding = ActivityEditProfileBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("Edit profile", binding.headerText.text.toString())

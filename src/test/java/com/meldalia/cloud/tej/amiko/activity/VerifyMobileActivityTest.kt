@@ -26,8 +26,12 @@ class VerifyMobileActivityTest {
     @Before
     fun signIn() = SignedInUser.signIn()
 
+    private var opened: org.robolectric.android.controller.ActivityController<*>? = null
+
     @After
     fun stopTheAppsKoin() {
+        opened?.pause()?.stop()?.destroy()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         SignedInUser.signOut()
         org.koin.core.context.stopKoin()
     }
@@ -38,7 +42,7 @@ class VerifyMobileActivityTest {
         // The profile screen opens it with the number to verify.
         val intent = Intent(ApplicationProvider.getApplicationContext(), VerifyMobileActivity::class.java)
             .putExtra("mobile_no", "9876543210")
-        val activity = Robolectric.buildActivity(VerifyMobileActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(VerifyMobileActivity::class.java, intent).also { opened = it }.setup().get()
 
         val binding = VerifyMobileBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         assertTrue(binding.otpInput.isEnabled)
