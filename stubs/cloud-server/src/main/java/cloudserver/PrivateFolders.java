@@ -8,16 +8,10 @@ import cloudserver.Store.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The private folder: its set-up with a one-time password (/security/ppf/sendotp, enable; resetotp, reset for a new
@@ -55,16 +49,8 @@ final class PrivateFolders {
 
     /** The password hash of "userId#hash#time" (or "userId#requestId#hash#time") that [key] encrypted, if it is the user's. */
     private static String hash(User user, String encrypted, String key) {
-        if (encrypted == null || key == null) return null;
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(key.getBytes(StandardCharsets.UTF_8));
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest, 16), "AES"));
-            String[] parts = new String(cipher.doFinal(Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8).split("#");
-            return parts.length >= 3 && parts[0].equals(user.userId) ? parts[parts.length - 2] : null;
-        } catch (Exception e) {
-            return null;
-        }
+        String[] parts = TwoFactor.decrypt(encrypted, key);
+        return parts != null && parts.length >= 3 && parts[0].equals(user.userId) ? parts[parts.length - 2] : null;
     }
 
     static Res route(Store store, User user, Req req) {

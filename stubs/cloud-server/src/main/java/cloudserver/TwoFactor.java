@@ -119,7 +119,7 @@ final class TwoFactor {
     }
 
     /** The "#"-separated fields of what [key] encrypted, or null when it doesn't open it. */
-    private static String[] decrypt(String encrypted, String key) {
+    static String[] decrypt(String encrypted, String key) {
         if (encrypted == null || key == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
