@@ -25,17 +25,18 @@ import com.meldalia.cloud.tej.common.BackupUtil
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-import unnamed.AppConfig
-import unnamed.BackPressHandler
-import unnamed.Analytics
-import unnamed.BackupSettingKey
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.vallelia.jio.jiosdk.sync.JioFileCache
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey
+import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.CommonUtils
 import unnamed.Logger
+import unnamed.PreferencesManager
 import unnamed.ReactManagerFactory
-import unnamed.SettingsStore
-import unnamed.StringListStore
 
-class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
+class OnBoardingReactActivity : FragmentActivity(), DefaultHardwareBackBtnHandler {
 
     private var reactRootView: ReactRootView? = null
     var reactInstanceManager: ReactInstanceManager? = null
@@ -48,36 +49,36 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
      * activity, so it should run once per flow.
      */
     fun completeFrsFlow(activity : Activity,network_selection_pref : Int){
-        SettingsStore.get(activity).putBoolean(
+        LoginPrefManager.getInstance(activity)?.putBoolean(
             "is_new_user_referral",
             false
         )
-        SettingsStore.get(activity).putBoolean("is_network_preference_agreed", true)
-        SettingsStore.get(activity).putBoolean("is_welcome_back_shown", true)
-        SettingsStore.get(activity).putBoolean("is_frs_completed", true)
-        SettingsStore.get(activity).putBoolean("is_notofocation_popup_show", true)
-        var isRecomendedEmailVerify = SettingsStore.get(activity).getBoolean("is_recomended_email_verify",true)
+        LoginPrefManager.getInstance(activity)?.putBoolean("is_network_preference_agreed", true)
+        LoginPrefManager.getInstance(activity)?.putBoolean("is_welcome_back_shown", true)
+        LoginPrefManager.getInstance(activity)?.putBoolean("is_frs_completed", true)
+        LoginPrefManager.getInstance(activity)?.putBoolean("is_notofocation_popup_show", true)
+        var isRecomendedEmailVerify = LoginPrefManager.getInstance(activity)?.getBoolean("is_recomended_email_verify",true)
         var isEmailVerified = false
         var isPhoneVerified = false
-        val jioUser: JioUser? = CommonUtils.getJioUser(activity)
-        if (jioUser != null && jioUser.getUserId() != null) {
-            isEmailVerified = jioUser.isEmailVerified()
-            isPhoneVerified = jioUser.isMobileNumberVerified()
+        val jioUser: JioUser? = JioUtils.fetchUserDetails(activity)
+        if (jioUser != null && jioUser.userId != null) {
+            isEmailVerified = jioUser.prepaid
+            isPhoneVerified = jioUser.active
         }
         val showFrsEmailVerify =
-            AppConfig.getInstance().config.getString("Is_Display_FRS_Email_Verify_True")
+            JioFileCache.getOrCreateInstance()?.remoteConfig?.getString("Is_Display_FRS_Email_Verify_True")
         if (showFrsEmailVerify == "Yes") {
-            SettingsStore.get(activity).putBoolean("is_recomended_email_verify", true)
+            LoginPrefManager.getInstance(activity)?.putBoolean("is_recomended_email_verify", true)
         } else {
-            SettingsStore.get(activity).putBoolean("is_recomended_email_verify", false)
+            LoginPrefManager.getInstance(activity)?.putBoolean("is_recomended_email_verify", false)
         }
         // Email verification is forced only if the config says "Yes", the user's email is
         // unverified, and the stored flag was still set. A missing user counts as unverified.
-        if (showFrsEmailVerify == "Yes" && !isEmailVerified && isRecomendedEmailVerify) {
+        if (showFrsEmailVerify == "Yes" && !isEmailVerified && isRecomendedEmailVerify == true) {
             // The EmailVerifyActivity intent does not carry the file id, so it is parked in the
             // store instead. The MainActivity path below passes it as an extra.
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                val wi: StringListStore? = StringListStore.getInstance(activity)
+                val wi: PreferencesManager? = PreferencesManager.getOrCreate(activity)
                 if (wi != null) {
                     wi.putString(
                         "JIOSYSTEM_FILE_ID",
@@ -85,8 +86,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                     )
                 }
             }
-            val editor: StringListStore? =
-                StringListStore.getInstance(activity)
+            val editor: PreferencesManager? =
+                PreferencesManager.getOrCreate(activity)
             if (editor != null) {
                 editor.putInt(
                     "user_network_selection_pref",
@@ -129,7 +130,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             activity.finish()
         } else {
             if (activity.intent.hasExtra("JIOSYSTEM_FILE_ID")) {
-                val wi: StringListStore? = StringListStore.getInstance(activity)
+                val wi: PreferencesManager? = PreferencesManager.getOrCreate(activity)
                 if (wi != null) {
                     wi.putString(
                         "JIOSYSTEM_FILE_ID",
@@ -137,8 +138,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                     )
                 }
             }
-            val editor: StringListStore? =
-                StringListStore.getInstance(activity)
+            val editor: PreferencesManager? =
+                PreferencesManager.getOrCreate(activity)
             if (editor != null) {
                 editor.putInt(
                     "user_network_selection_pref",
@@ -163,7 +164,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             Settings.canDrawOverlays(this)
         }
         reactRootView = ReactRootView(this)
-        reactInstanceManager = ReactManagerFactory.getReactManager(App.instance(), this)
+        reactInstanceManager = ReactManagerFactory.getReactManager(App.getInstance(), this)
         // "OnBoarding" must match the component name registered on the JavaScript side.
         reactRootView?.startReactApplication(reactInstanceManager, "OnBoarding", null)
         setContentView(reactRootView)
@@ -204,7 +205,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         }
     }
 
-    override fun handleBackPress() {
+    override fun invokeDefaultOnBackPressed() {
         // This calls the framework handler directly, skipping the React routing in onBackPressed.
         super.onBackPressed()
     }
@@ -249,7 +250,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                 if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.STORAGE) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "STORAGE",
                                 "Allow"
@@ -257,7 +258,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                         }
                     } else {
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "STORAGE",
                                 "Deny"
@@ -266,25 +267,24 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                     }
                 } else if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.CONTACT) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
-                        val helper: AMActivityHelper? = AMActivityHelper.getInstance()
                         // Contacts are synced as soon as the permission is granted, without
                         // waiting for onboarding to finish.
-                        helper?.syncContacts(Utils.getContacts(), null)
+                        AMActivityHelper.startAccountBackup(Utils.isContactAutoBackupOn(), null)
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "CONTACTS",
                                 "Allow"
                             )
                         }
                     } else {
-                        val editor: StringListStore? =
-                            StringListStore.getInstance(applicationContext)
+                        val editor: PreferencesManager? =
+                            PreferencesManager.getOrCreate(applicationContext)
                         // The denial is persisted so later code can tell the user refused
                         // contacts.
                         editor?.putBoolean("CONTACT_DENIED", true)
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "CONTACTS",
                                 "Deny"
@@ -295,7 +295,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                 } else if (PermissionManager.PermissionCategory.fromManifestPermission(permissions[index]) === PermissionManager.PermissionCategory.SMS) {
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "MESSAGES",
                                 "Allow"
@@ -303,7 +303,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
                         }
                     } else {
                         App.context?.let {
-                            Analytics.trackPermissionResult(
+                            JioAnalyticUtil.postAppPermissionEvent(
                                 it,
                                 "MESSAGES",
                                 "Deny"
@@ -327,8 +327,8 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
     }
 
     fun getSettingOrDefault(
-        mSettingsMap: ConcurrentHashMap<BackupSettingKey.Setting, Any?>?,
-        tag: BackupSettingKey.Setting
+        mSettingsMap: ConcurrentHashMap<SettingKey, Any>?,
+        tag: SettingKey
     ): Any? {
         // A null map or a missing key yields false, so the Boolean casts in checkBackupPermissions
         // get a default of "not enabled".
@@ -341,29 +341,29 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
         // The callbacks for request code 99 read this field to finish the flow, so it must be set
         // before any permission request is made.
         networkSelectionPref = network_selection_pref
-        val mSettingsMap = BackupUtil.getSettingsMap(App.context)
+        val mSettingsMap = BackupUtil.getCurrentSetting(App.context)
         var isBackupContacts = false
         var isBackupMessage = false
         // While a backup is running, message and contact backup stay false, so neither SMS nor
         // contact permissions are asked for.
-        if(!CommonUtils.isBackupInProgress(this) ){
+        if(!MessageUtil.isBackUpInProgress(this) ){
             isBackupMessage = getSettingOrDefault(
                 mSettingsMap,
-                BackupSettingKey.Setting.BACKUP_MESSAGES
+                SettingKey.BACKUP_MESSAGES
             ) as Boolean
             isBackupContacts = getSettingOrDefault(
                 mSettingsMap,
-                BackupSettingKey.Setting.BACKUP_CONTACTS
+                SettingKey.BACKUP_CONTACTS
             ) as Boolean
         }
         val isBackupPhotos =
-            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_PHOTOS) as Boolean
+            getSettingOrDefault(mSettingsMap, SettingKey.BACKUP_PHOTOS) as Boolean
         val isBackupVideos =
-            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_VIDEO) as Boolean
+            getSettingOrDefault(mSettingsMap, SettingKey.BACKUP_VIDEO) as Boolean
         val isBackupAudio =
-            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_AUDIO) as Boolean
+            getSettingOrDefault(mSettingsMap, SettingKey.BACKUP_AUDIO) as Boolean
         val isBackupDocuments =
-            getSettingOrDefault(mSettingsMap, BackupSettingKey.Setting.BACKUP_DOCUMENT) as Boolean
+            getSettingOrDefault(mSettingsMap, SettingKey.BACKUP_DOCUMENT) as Boolean
 
         val listOfPermissions = ArrayList<PermissionManager.PermissionCategory>()
 
@@ -390,7 +390,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             }
         }
         if (isBackupMessage) {
-            if (MessageUtil.canBackupMessages(App.context)) {
+            if (MessageUtil.isJawsFlagEnabledForMsg(App.context)) {
                 val smsPermission: PermissionManager.PermissionCategory =
                     PermissionManager.PermissionCategory.SMS
                 if (PermissionManager.getPermissionStatus(
@@ -420,7 +420,7 @@ class OnBoardingReactActivity : FragmentActivity(), BackPressHandler {
             requestAppPermissions(listOfPermissions)
         } else {
             val statusCode: Boolean =
-                SettingsStore.get(this@OnBoardingReactActivity).getBoolean("device_backup_settings_sent", false)
+                LoginPrefManager.getInstance(this@OnBoardingReactActivity)?.getBoolean("device_backup_settings_sent", false) == true
             if (!statusCode) {
                 JioDriveAPI.uploadDeviceBackupSettings(this@OnBoardingReactActivity)
             }
