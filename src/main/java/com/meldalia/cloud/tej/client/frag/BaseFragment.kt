@@ -18,7 +18,7 @@ import unnamed.OverlayController
 
 abstract class BaseFragment : Fragment() {
     /** The host's message overlay (PrivateFolderActivity hands itself to the fragments it shows). */
-    var callback: OverlayController? = null
+    var fragmentInteractor: OverlayController? = null
     private val _disposable = CompositeDisposable()
     @JvmField
     protected var sdkErrorDisposable: Disposable? = null

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.meldalia.cloud.tej.client.frag.BaseFragment
+import jio.cloud.drive.R
 import unnamed.OverlayController
 import unnamed.PrivateFolderBinding
 import unnamed.ResourceIds
@@ -42,7 +43,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
     fun setupNavGraph() {
         val navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.private_folder_nav_host) as NavHostFragment
         val navController = navHostFragment.navController
-        val navGraph = navController.navInflater.inflate(ResourceIds.nav_private_folder)
+        val navGraph = navController.navInflater.inflate(R.xml.nav_private_folder)
 
         // If the extra is missing or has an unknown value, the flow opens on the setup screen.
         val fragmentToLoad = intent.extras?.getString("PF_SOURCE")
@@ -89,7 +90,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
         // calls reach here.
         navHostFragment.childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is BaseFragment) {
-                fragment.callback = this
+                fragment.fragmentInteractor = this
             }
         }
     }

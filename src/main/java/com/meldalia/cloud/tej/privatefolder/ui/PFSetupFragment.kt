@@ -14,6 +14,7 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.FragmentPfSetupBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 
 class PFSetupFragment : BaseFragment() {
     private var binding: FragmentPfSetupBinding? = null
@@ -52,7 +53,7 @@ class PFSetupFragment : BaseFragment() {
             activity?.applicationContext?.let {
                 JioAnalyticUtil.logPrivateFolderEvent(
                     it,
-                    DriveConstants.PrivateFolderEvent.PRIVATE_FOLDER_SETTINGS.eventName()
+                    DriveConstants.PrivateFolderEvent.setupPrivateFolderEvent
                 )
             }
 
@@ -62,6 +63,8 @@ class PFSetupFragment : BaseFragment() {
         }
 
     }
+
+    override fun setToolbarTitle() {}
 
     private fun setupBackPress() {
         activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {

@@ -52,6 +52,7 @@ class PFManageFragment : BaseFragment(), PFDeleteConfirmationDialogFragment.Dial
                             fragmentInteractor?.showOverlay(result.errorMessage)
                         }
                     }
+                    else -> {}
                 }
             }
         )
@@ -82,6 +83,8 @@ class PFManageFragment : BaseFragment(), PFDeleteConfirmationDialogFragment.Dial
         fragment.setDialogInteractor(this)
         fragment.show(fm, "PFDismissDialogFragment")
     }
+
+    override fun setToolbarTitle() {}
 
     override fun callParentMethod() {
         // Confirming deletion navigates to the password screen instead of disabling directly.
