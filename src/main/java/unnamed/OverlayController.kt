@@ -4,7 +4,7 @@ interface OverlayController {
     /**
      * onClick defaults to a no-op, so callers may leave it out.
      */
-    fun showOverlay(text: String, onClick: () -> Unit = {})
+    fun showOverlay(overlayText: String, onClick: () -> Unit = {})
     fun setOverlayColor(color: Int)
     fun dismissOverlay()
 }

@@ -1,28 +1,28 @@
 package com.meldalia.cloud.tej.privatefolder
 
-import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.privatefolder.ui.PFCreateResetPasswordFragment
 import com.meldalia.cloud.tej.privatefolder.ui.PFDeleteConfirmationDialogFragment
+import com.meldalia.cloud.tej.privatefolder.ui.PFEnterOTPScreen
 import com.meldalia.cloud.tej.privatefolder.ui.PFManageFragment
 import com.meldalia.cloud.tej.privatefolder.ui.PFSetupFragment
 import com.meldalia.cloud.tej.privatefolder.ui.PrivateFolderActivity
-import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel
-import com.meldalia.cloud.tej.privatefolder.viewmodel.PrivateFolderViewModel.UiState
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +37,6 @@ import unnamed.PrivateFolderNavigator
 @Config(application = CloudSignedInApp::class)
 class PrivateFolderScreensTest {
 
-    private val app: Context = ApplicationProvider.getApplicationContext()
     private val opened = mutableListOf<ActivityController<*>>()
 
     @After
@@ -54,33 +53,37 @@ class PrivateFolderScreensTest {
     private fun PrivateFolderActivity.screen(): Fragment? =
         (supportFragmentManager.findFragmentById(R.id.private_folder_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    /** Sets the private folder up on the cloud service as the set-up screens do: the one-time password sent and given back. */
-    private fun setUpPrivateFolder() {
-        val model = PrivateFolderViewModel(GlobalContext.get().get())
-        val states = ArrayList<UiState>()
-        model.privateFolderStates.observeForever { states.add(it) }
-        model.handleSendOtp(app)
-        until { states.isNotEmpty() }
-        val otp = CloudSignedInApp.server.sentPrivateFolderOtp("ann@mail.example")
-        model.enablePrivateFolder(app, (states[0] as UiState.SendOtpResult).result.requestId, otp, enteredPassword = "1234")
-        until { states.size > 1 }
-        assertTrue((states[1] as UiState.PfActionResult).result.status)
-    }
+    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
-    fun theSetUpScreenOpensAndASetUpFolderIsManagedFromTheSettingsWhoseDeleteAsksFirst() {
+    fun thePrivateFolderIsSetUpThroughItsScreensAndTheSettingsOpenItsManageScreenWhoseDeleteAsksFirst() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
         PrivateFolderNavigator().openSetupFolder(host, null)
-        assertTrue(privateFolder(shadowOf(host).nextStartedActivity).screen() is PFSetupFragment)
+        val setUp = privateFolder(shadowOf(host).nextStartedActivity)
+        (setUp.screen() as PFSetupFragment).tap(R.id.setup_button)
+        until { setUp.screen() is PFCreateResetPasswordFragment }
+        // The screen empties its fields once it is shown.
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = setUp.screen()!!
+        password.type(R.id.et_passphrase, "secret1")
+        password.type(R.id.et_confirm_passphrase, "secret1")
+        password.tap(R.id.btn_get_otp)
+        until { setUp.screen() is PFEnterOTPScreen }
+        val otp = setUp.screen()!!
+        otp.type(R.id.enterOtpEditText, CloudSignedInApp.server.sentPrivateFolderOtp("ann@mail.example")!!)
+        otp.tap(R.id.submit_otp_passphrase)
+        // Set up: the activity closes with the overlay's colour as its result.
+        until { setUp.isFinishing }
+        assertEquals(Color.WHITE, shadowOf(setUp).resultCode)
 
-        setUpPrivateFolder()
         // The settings screen's private folder row.
         val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }.get()
-        settings.findViewById<android.view.View>(R.id.llPrivateFolder).performClick()
-        val pf = privateFolder(shadowOf(settings).nextStartedActivity)
-        val manage = pf.screen() as PFManageFragment
-        manage.requireView().findViewById<android.view.View>(R.id.tvDeletePrivateFolder).performClick()
+        settings.findViewById<View>(R.id.llPrivateFolder).performClick()
+        val manage = privateFolder(shadowOf(settings).nextStartedActivity)
+        (manage.screen() as PFManageFragment).tap(R.id.tvDeletePrivateFolder)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(pf.supportFragmentManager.findFragmentByTag("PFDismissDialogFragment") is PFDeleteConfirmationDialogFragment)
+        assertTrue(manage.supportFragmentManager.findFragmentByTag("PFDismissDialogFragment") is PFDeleteConfirmationDialogFragment)
     }
 }

@@ -186,8 +186,8 @@ class PFPasswordSubmissionScreen : BaseFragment() {
                     // Only the entry view is re-enabled here. The submit button stays disabled
                     // until the text changes again to 6 or more characters.
                     handlePassphraseEntryDisable(false)
-                    if (!action.isStatus) {
-                        if (action.isShowMessageInOverlay) {
+                    if (!action.status) {
+                        if (action.showMessageInOverlay) {
                             fragmentInteractor?.showOverlay(action.errorMessage)
                         } else {
                             handleErrorMessageVisibility(true)
@@ -198,7 +198,7 @@ class PFPasswordSubmissionScreen : BaseFragment() {
                     }
                     // This is checked whatever the status is, so a result can both report an error
                     // or finish the activity and still send the hash back and navigate up.
-                    if (action.isDismissFrag) {
+                    if (action.dismissFrag) {
                         val bundle = Bundle().apply {
                             putString("encPpfData", action.encPpfHash)
                         }
@@ -352,6 +352,8 @@ class PFPasswordSubmissionScreen : BaseFragment() {
     private fun setupTitle() {
         binding?.titleText?.text = stringProvider.getString("enter_password")
     }
+
+    override fun setToolbarTitle() {}
 
     /*
     * Helper function to show spinner

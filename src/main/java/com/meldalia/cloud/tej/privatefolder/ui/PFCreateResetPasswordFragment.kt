@@ -37,6 +37,7 @@ import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R
 import unnamed.SdkModule
+import unnamed.StringProviderModule2
 import unnamed.hideViewGone
 import unnamed.showView
 
@@ -73,14 +74,14 @@ class PFCreateResetPasswordFragment : BaseFragment() {
                     if (isResetPass) {
                         privateFolderViewModel.resetPasswordPrivateFolder(
                             context,
-                            twoFaHash = hash,
-                            passPhrase = password.toString().trim()
+                            reqId = hash,
+                            enteredPassword = password.toString().trim()
                         )
                     } else {
                         privateFolderViewModel.enablePrivateFolder(
                             context,
-                            twoFaHash = hash,
-                            passPhrase = password.toString().trim()
+                            reqId = hash,
+                            enteredPassword = password.toString().trim()
                         )
                     }
                 }
@@ -115,14 +116,14 @@ class PFCreateResetPasswordFragment : BaseFragment() {
                             context,
                             reqId,
                             otpData,
-                            passPhrase = password.toString().trim()
+                            enteredPassword = password.toString().trim()
                         )
                     } else {
                         privateFolderViewModel.enablePrivateFolder(
                             context,
                             reqId,
                             otpData,
-                            passPhrase = password.toString().trim()
+                            enteredPassword = password.toString().trim()
                         )
                     }
                 }
@@ -160,55 +161,58 @@ class PFCreateResetPasswordFragment : BaseFragment() {
                 is UiState.SendOtpResult -> {
                     // This state comes from handleSendOtp. The spinner shown in processGetOtp is
                     // hidden on every branch.
-                    if (result.value.isSuccess) {
+                    if (result.result.status) {
                         handleSpinnerVisibility(false)
                         val bundle = Bundle()
-                        bundle.putString("EMAIL_ID", result.value.emailId)
-                        bundle.putString("MOBILE_NUMBER", result.value.mobileNumber)
-                        bundle.putString("REQ_ID", result.value.requestId)
+                        bundle.putString("EMAIL_ID", result.result.emailId)
+                        bundle.putString("MOBILE_NUMBER", result.result.mobileNumber)
+                        bundle.putString("REQ_ID", result.result.requestId)
                         bundle.putString("PASS_PHRASE", binding?.etConfirmPassphrase?.text.toString())
                         bundle.putBoolean("IS_RESET_PASSWORD", isResetPass)
                         findNavController().navigate(R.id.frag_send_otp, bundle)
                     } else {
                         // Depending on the flag, the error is shown either in the overlay or in
                         // the inline error text.
-                        if (result.value.showMessageInOverlay) {
+                        if (result.result.showMessageInOverlay) {
                             handleSpinnerVisibility(false)
-                            getFragmentInteractor()?.showOverlay(result.value.message)
+                            fragmentInteractor?.showOverlay(result.result.errorMessage)
                         } else {
                             handleSpinnerVisibility(false)
                             handleErrorViewVisibility(true)
-                            setErrorViewMessage(result.value.message)
+                            setErrorViewMessage(result.result.errorMessage)
                         }
                     }
                 }
                 is UiState.PfActionResult -> {
                     // On success this fragment leaves the back stack before the overlay is shown.
                     // Failures keep the user here with the overlay on top.
-                    if (result.value.status) {
+                    if (result.result.status) {
                         findNavController().navigateUp()
                     }
                     if (isResetPass) {
-                        if (result.value.status) {
+                        if (result.result.status) {
                             // The success overlay closes itself when its action is triggered.
-                            getFragmentInteractor()?.showOverlay(stringProvider.getString("pf_reset_success_msg")) {
-                                getFragmentInteractor()?.dismissOverlay()
+                            fragmentInteractor?.showOverlay(stringProvider.getString("pf_reset_success_msg")) {
+                                fragmentInteractor?.dismissOverlay()
                             }
                         } else {
-                            getFragmentInteractor()?.showOverlay(result.value.errorMessage)
+                            fragmentInteractor?.showOverlay(result.result.errorMessage)
                         }
                     } else {
-                        if (result.value.status) {
+                        if (result.result.status) {
                             // A successful create shows no message and only recolours the overlay.
-                            getFragmentInteractor()?.setOverlayColor(Color.WHITE)
+                            fragmentInteractor?.setOverlayColor(Color.WHITE)
                         } else {
-                            getFragmentInteractor()?.showOverlay(result.value.errorMessage)
+                            fragmentInteractor?.showOverlay(result.result.errorMessage)
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
+
+    override fun setToolbarTitle() {}
 
     private fun setErrorViewMessage(json: String?) {
         binding?.tvError?.text = json

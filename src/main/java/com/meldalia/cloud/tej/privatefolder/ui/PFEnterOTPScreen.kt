@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.util.DriveConstants
@@ -27,9 +28,8 @@ import unnamed.EnterOtpBinding
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
-import unnamed.debounce
+import unnamed.ClickDebounceHelper
 import unnamed.hideViewGone
-import unnamed.ownerScope
 import unnamed.showView
 
 class PFEnterOTPScreen : BaseFragment() {
@@ -151,7 +151,7 @@ class PFEnterOTPScreen : BaseFragment() {
     private fun setupSubmitButton() {
         // Debounced so rapid taps don't send several validation requests. The flag check still
         // blocks submits while fewer than 6 characters are entered.
-        val debouncedClick = debounce(scope = ownerScope(this)) {
+        val debouncedClick = ClickDebounceHelper.debounce(coroutineScope = lifecycleScope) {
             if (!disableSubmitButton) {
                 validateOtp(binding?.enterOtpEditText?.text.toString())
             }
@@ -224,18 +224,18 @@ class PFEnterOTPScreen : BaseFragment() {
             when (it) {
                 is PrivateFolderViewModel.UiState.SendOtpResult -> {
                     showPassphraseProgress(false)
-                    if (it.response.isSuccess()) {
+                    if (it.result.status) {
                         // Later validation must use the request id from the newest OTP send, not
                         // the one passed in the arguments.
-                        reqId = it.response.requestId() ?: ""
+                        reqId = it.result.requestId ?: ""
                         handleResendOtpVisibility(true)
                         startTimer()
-                    } else if (it.response.showMessageInOverlay()) {
-                        fragmentInteractor?.showOverlay(overlayText = it.response.message())
+                    } else if (it.result.showMessageInOverlay) {
+                        fragmentInteractor?.showOverlay(overlayText = it.result.errorMessage)
                         handleResendOtpVisibility(true)
                         startTimer()
-                    } else if (it.response.isError()) {
-                        handleErrorViewVisibility(it.response.message(), true)
+                    } else {
+                        handleErrorViewVisibility(it.result.errorMessage, true)
                         handleResendOtpVisibility(true)
                         startTimer()
                     }
@@ -244,7 +244,7 @@ class PFEnterOTPScreen : BaseFragment() {
 
                     // After a successful reset, pops back to and including the manage screen
                     // before showing the success overlay.
-                    if (it.transmissionData.status && isResetPassword) {
+                    if (it.result.status && isResetPassword) {
                         NavHostFragment.findNavController(this).popBackStack(
                             R.id.frag_manage_private_folder,
                             true
@@ -252,7 +252,7 @@ class PFEnterOTPScreen : BaseFragment() {
                     }
 
                     if (isResetPassword) {
-                        if (it.transmissionData.status) {
+                        if (it.result.status) {
                             fragmentInteractor?.showOverlay(
                                 stringProvider.getString("pf_reset_success_msg"),
                                 fun() {
@@ -260,10 +260,10 @@ class PFEnterOTPScreen : BaseFragment() {
                                 }
                             )
                         } else {
-                            if (it.transmissionData.showMessageInOverlay) {
-                                fragmentInteractor?.showOverlay(overlayText = it.transmissionData.errorMessage)
-                            } else if (it.transmissionData.showWarningFont) {
-                                handleErrorViewVisibility(it.transmissionData.errorMessage, true)
+                            if (it.result.showMessageInOverlay) {
+                                fragmentInteractor?.showOverlay(overlayText = it.result.errorMessage)
+                            } else if (it.result.showWarningFont) {
+                                handleErrorViewVisibility(it.result.errorMessage, true)
                             }
                             // validateOtp hid resend and cancelled the countdown, so every failure
                             // restores both.
@@ -271,7 +271,7 @@ class PFEnterOTPScreen : BaseFragment() {
                             startTimer()
                         }
                     } else {
-                        if (it.transmissionData.status) {
+                        if (it.result.status) {
                             context?.applicationContext?.let { applicationContext ->
                                 JioAnalyticUtil.logPrivateFolderEvent(
                                     applicationContext,
@@ -280,19 +280,22 @@ class PFEnterOTPScreen : BaseFragment() {
                             }
                             fragmentInteractor?.setOverlayColor(Color.WHITE)
                         } else {
-                            if (it.transmissionData.showMessageInOverlay) {
-                                fragmentInteractor?.showOverlay(overlayText = it.transmissionData.errorMessage)
-                            } else if (it.transmissionData.showWarningFont) {
-                                handleErrorViewVisibility(it.transmissionData.errorMessage, true)
+                            if (it.result.showMessageInOverlay) {
+                                fragmentInteractor?.showOverlay(overlayText = it.result.errorMessage)
+                            } else if (it.result.showWarningFont) {
+                                handleErrorViewVisibility(it.result.errorMessage, true)
                             }
                             handleResendOtpVisibility(true)
                             startTimer()
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
+
+    override fun setToolbarTitle() {}
 
     @SuppressLint("NewApi")
     private fun handleSubmitButtonDisable(disable: Boolean) {
@@ -450,14 +453,14 @@ class PFEnterOTPScreen : BaseFragment() {
                     it,
                     reqId,
                     otp,
-                    passphrase = passphrase.trim()
+                    enteredPassword = passphrase.trim()
                 )
             } else {
                 privateFolderViewModel.enablePrivateFolder(
                     it,
                     reqId,
                     otp,
-                    passphrase = passphrase.trim()
+                    enteredPassword = passphrase.trim()
                 )
             }
         }
