@@ -27,7 +27,7 @@ class TejSsoLoginReceiver : BroadcastReceiver() {
         private const val NOTIFICATION_ALARM_DELAY: Long = 2000
 
         private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
-        private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
+        private val stringProvider by lazy { stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE) }
     }
 
     override fun onReceive(context: Context, intent: Intent) {

@@ -26,7 +26,7 @@ public class SSOReceiver extends BroadcastReceiver
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_login"));
+                    context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_login").setPackage(context.getPackageName()));
                 }
             },500);
         }

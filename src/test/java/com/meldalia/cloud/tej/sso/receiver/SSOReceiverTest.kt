@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager
 import com.meldalia.cloud.tej.HostApp
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -40,9 +41,11 @@ class SSOReceiverTest {
     }
 
     @Test
-    fun theSignInLibrarysLoginAndLogoutReachTheAppAsItsSsoBroadcasts() {
+    fun theSignInLibrarysLoginAndLogoutReachTheAppAsItsSsoBroadcastsAndTheLoginItsListener() {
         assertEquals(listOf("com.meldalia.cloud.tej.sso_login"), sentAfter(AuthenticationManager.ACTION_LOGIN_FINISHED))
         assertTrue(LoginPrefManager.getInstance(app)?.getBoolean("start_auto_backup", false) == true)
+        // Its listener, TejSsoLoginReceiver, schedules the daily backup check.
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("daily_24_hour_scheduler").get().size)
 
         assertEquals(listOf("com.meldalia.cloud.tej.sso_logout"), sentAfter(AuthenticationManager.ACTION_LOGOUT_FINISHED))
     }
