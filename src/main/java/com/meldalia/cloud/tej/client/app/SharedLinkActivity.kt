@@ -7,17 +7,17 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
-import com.vallelia.jio.jiosdk.JioDriveAPI
-import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.system.JioFile
+import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
 import jio.cloud.drive.R
-import unnamed.Connection
+import kotlinx.coroutines.launch
 
 /**
  * A shared link opened by its deep link (the home bridge's link type 18 hands its code as
- * `SHARE_CODE`): lists the files and folders the link shares, fetched with the sdk's shared-link
- * request (a code with `s=` is a file share, as FilesHelper reads it).
+ * `SHARE_CODE`): lists the files and folders the link shares, fetched with the sdk's request for
+ * a link's visitor (`ShareHTTPManager.getSharedKeyInformation`, as the files screens' shared-link
+ * pages ask it).
  */
 class SharedLinkActivity : AppCompatActivity() {
     @JvmField var mBackButton: View? = null
@@ -31,14 +31,10 @@ class SharedLinkActivity : AppCompatActivity() {
         mBackButton?.setOnClickListener { finish() }
         val code = intent.getStringExtra("SHARE_CODE") ?: return
         val list = findViewById<ListView>(R.id.share_link_list)
-        JioDriveAPI.getSharedLinkDetails(this, code, null, object : Connection.SharedLinkCallback {
-            override fun onFilesReceived(jioFiles: List<JioFile>) {
-                list.adapter = ArrayAdapter(this@SharedLinkActivity, android.R.layout.simple_list_item_1, jioFiles.map { it.title })
-            }
-
-            override fun onFault(e: JioTejException?) {
-                mTitleText?.text = e?.message ?: getString(R.string.signin_shared_link_failed)
-            }
-        }, code.contains("s="))
+        lifecycleScope.launch {
+            val info = ShareHTTPManager(this@SharedLinkActivity).getSharedKeyInformation(code, null, null, 0, "objectName")
+            if (info == null || info.errorResponse != null) mTitleText?.text = getString(R.string.signin_shared_link_failed)
+            else list.adapter = ArrayAdapter(this@SharedLinkActivity, android.R.layout.simple_list_item_1, info.objects.orEmpty().map { it.objectName })
+        }
     }
 }
