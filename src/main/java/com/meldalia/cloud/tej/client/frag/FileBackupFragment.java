@@ -13,10 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galsavik.coresdk.service.manager.PermissionManager;
+import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory;
 import com.vallelia.jio.jiosdk.contact.SettingModel;
 import com.vallelia.jio.jiosdk.system.JioUser;
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey;
+import com.vallelia.jio.jiosdk.util.JioUtils;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
+import com.meldalia.cloud.tej.amiko.helper.AMActivityHelper;
+import com.meldalia.cloud.tej.common.BackupUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,14 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import jio.cloud.drive.R;
 
-import unnamed.BaseFragment;
-import unnamed.JioUserHelper;
-import unnamed.PermissionHelper;
-import unnamed.PermissionHelper.Permission;
-import unnamed.PreferenceUtils;
-import unnamed.SettingsHelper;
-import unnamed.SettingsSyncer;
-import unnamed.SsoConstants.Key;
+import unnamed.AMPreferences;
 
 /**
  * Settings screen with one switch that starts backup of all files. Once backup is started, the
@@ -56,7 +55,7 @@ public class FileBackupFragment extends BaseFragment {
      * results carrying this code.
      */
     private final int storageRequestCode = 49;
-    private ConcurrentHashMap<Key, Object> preferenceValues;
+    private ConcurrentHashMap<SettingKey, Object> preferenceValues;
     private CopyOnWriteArrayList<SettingModel> settingModels;
     /**
      * The same value goes into the local preference map and into the synced NO_OF_DAYS setting
@@ -70,7 +69,7 @@ public class FileBackupFragment extends BaseFragment {
     }
 
     @Override
-    protected void updateActionBar() {
+    public void setToolbarTitle() {
 
     }
 
@@ -78,8 +77,8 @@ public class FileBackupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before refreshBackupSwitch reads them below.
-        unbinder = ButterKnife.bind(FileBackupFragment.this, view);
-        preferenceValues = SettingsHelper.loadPreferenceValues(App.getAppContext());
+        ButterKnife.bind(FileBackupFragment.this, view);
+        preferenceValues = BackupUtil.getCurrentSetting(App.getAppContext());
         mHeaderText.setText(getString(R.string.upload_mode));
         refreshBackupSwitch();
     }
@@ -94,7 +93,7 @@ public class FileBackupFragment extends BaseFragment {
      * start backup a second time.
      */
     private void refreshBackupSwitch() {
-        if (PreferenceUtils.getBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE")) {
+        if (AMPreferences.getBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE")) {
             mFileBackupOnOffSwitch.setChecked(true);
             mFileBackupOnOffLayout.setEnabled(false);
         } else {
@@ -106,17 +105,17 @@ public class FileBackupFragment extends BaseFragment {
     @OnClick(R.id.file_backup_on_off_layout)
     public void onClickFileBackupOnOffLayout() {
         // Does nothing once backup has already been started.
-        if (!PreferenceUtils.getBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE")) {
+        if (!AMPreferences.getBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE")) {
             // A result of 0 starts backup, and 1 asks for the permission. Any other result leaves
             // everything as it is.
-            if (PermissionHelper.checkPermission(getActivity(), Permission.STORAGE) == 0) {
-                preferenceValues.put(Key.NO_OF_DAYS, defaultNoOfDays);
+            if (PermissionManager.getPermissionStatus(getActivity(), PermissionCategory.STORAGE) == PermissionManager.GRANTED) {
+                preferenceValues.put(SettingKey.NO_OF_DAYS, defaultNoOfDays);
                 startBackupService();
                 // The flag is stored after syncing starts, and refreshBackupSwitch then reads it
                 // back to lock the row.
-                PreferenceUtils.setBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE", true);
+                AMPreferences.setBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE", true);
                 refreshBackupSwitch();
-            } else if (PermissionHelper.checkPermission(getActivity(), Permission.STORAGE) == 1) {
+            } else if (PermissionManager.getPermissionStatus(getActivity(), PermissionCategory.STORAGE) == PermissionManager.DENIED) {
                 // The switch stays off until the permission result arrives.
                 mFileBackupOnOffSwitch.setChecked(false);
                 requestStoragePermission(storageRequestCode);
@@ -130,15 +129,15 @@ public class FileBackupFragment extends BaseFragment {
             // The activity is captured here so the permission check inside the callback uses the
             // one current at this point.
             final Activity activity = getActivity();
-            PermissionHelper.requestPermissionResult(getActivity(), requestCode, permissions, grantResults, new PermissionHelper.Callback() {
+            PermissionManager.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, new PermissionManager.PermissionResultListener() {
                 @Override
-                public void onResult(ArrayList<Permission> granted, ArrayList<Permission> denied,
-                                     ArrayList<Permission> blocked, int requestCode) {
+                public void onPermissionResult(ArrayList<PermissionCategory> granted, ArrayList<PermissionCategory> denied,
+                                     ArrayList<PermissionCategory> blocked, int requestCode) {
                     // Rechecks the permission directly rather than reading the granted list.
-                    if (PermissionHelper.checkPermission(activity, Permission.STORAGE) == 0) {
-                        preferenceValues.put(Key.NO_OF_DAYS, defaultNoOfDays);
+                    if (PermissionManager.getPermissionStatus(activity, PermissionCategory.STORAGE) == PermissionManager.GRANTED) {
+                        preferenceValues.put(SettingKey.NO_OF_DAYS, defaultNoOfDays);
                         startBackupService();
-                        PreferenceUtils.setBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE", true);
+                        AMPreferences.setBoolean(getActivity(), "com.meldalia.cloud.tej.ALL_FILES_BACKUP_PRESSED_PREFERENCE", true);
                         refreshBackupSwitch();
                     } else {
                         mFileBackupOnOffSwitch.setChecked(false);
@@ -149,7 +148,7 @@ public class FileBackupFragment extends BaseFragment {
     }
 
     private void requestStoragePermission(int requestCode) {
-        String[] permissionList = new String[]{Permission.STORAGE.getManifestPermission()};
+        String[] permissionList = new String[]{PermissionCategory.STORAGE.getManifestPermission()};
         // Runtime permission requests exist only from API 23, so below that no request is made.
         if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(permissionList, requestCode);
@@ -157,11 +156,11 @@ public class FileBackupFragment extends BaseFragment {
     }
 
     /**
-     * If no user is signed in, the list sent to SettingsSyncer is empty.
+     * If no user is signed in, the list sent to the settings update is empty.
      */
     private void startBackupService() {
         prepareSettingModels();
-        SettingsSyncer.getInstance().syncSettings(App.getAppContext(), settingModels);
+        AMActivityHelper.INSTANCE.updateSettings(App.getAppContext(), settingModels);
     }
 
     /**
@@ -169,15 +168,15 @@ public class FileBackupFragment extends BaseFragment {
      */
     private void prepareSettingModels() {
         settingModels = new CopyOnWriteArrayList<>();
-        JioUser jioUser = JioUserHelper.getCurrentUser(App.getAppContext());
+        JioUser jioUser = JioUtils.fetchUserDetails(App.getAppContext());
         if (jioUser != null) {
-            String msisdn = jioUser.getMsisdn();
+            String msisdn = jioUser.title;
             SettingModel settingModel = new SettingModel();
-            settingModel.setId(Key.NO_OF_DAYS.getId());
-            settingModel.setName(Key.NO_OF_DAYS.getName());
-            settingModel.setValue(defaultNoOfDays);
-            settingModel.setMsisdn(msisdn);
-            settingModel.setState(1);
+            settingModel.settingID = SettingKey.NO_OF_DAYS.getId();
+            settingModel.settingName = SettingKey.NO_OF_DAYS.getName();
+            settingModel.currentValue = defaultNoOfDays;
+            settingModel.userId = msisdn;
+            settingModel.override = SettingModel.OverrideType.MANUAL_OVERRIDDEN.getValue();
             settingModels.add(settingModel);
         }
     }
