@@ -28,7 +28,9 @@ import unnamed.ErrorCallback
 /** A shared link opened as the home bridge's deep link opens it (its code as SHARE_CODE), against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CloudSignedInApp::class)
+// A sandbox of its own (the extra instrumented package sets it apart): the signed-in app's sdk objects stay in the
+// process, which the launcher's sign-in tests of the shared sandbox start without.
+@Config(application = CloudSignedInApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.client.app.sharedlink"])
 class SharedLinkActivityTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private var screen: ActivityController<SharedLinkActivity>? = null
