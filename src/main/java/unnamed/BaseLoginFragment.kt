@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import butterknife.Unbinder
+import de.greenrobot.event.EventBus
 
 /**
  * The base of the sign-in fragments (MainSignInFragment, JioIDSignInFragment, SignUpFragment,
@@ -14,4 +15,10 @@ abstract class BaseLoginFragment : Fragment() {
     protected var unbinder: Unbinder? = null
 
     protected open fun initialize() {}
+
+    /** The bus the sign-in screens and the session layer (SessionManager) talk over. */
+    protected fun getEventBus(): EventBus = SessionManager.getInstance().eventBus
+
+    /** For screens that drop what they hold when their views are unbound. */
+    protected open fun onUnbindViews() {}
 }

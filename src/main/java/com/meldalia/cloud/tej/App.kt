@@ -504,6 +504,15 @@ open class App : MultiDexApplication() {
         @JvmStatic
         fun getAppContext(): Context? = getContext()
 
+        /** The storage access the app asks for first, as its permission screen checks it. */
+        @JvmStatic
+        fun arePermissionsGranted(): Boolean {
+            val context = getContext() ?: return false
+            return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) android.os.Environment.isExternalStorageManager()
+            else context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                android.content.pm.PackageManager.PERMISSION_GRANTED
+        }
+
         @JvmStatic
         fun appContext(): Context? = getContext()
 

@@ -500,6 +500,10 @@ object Util {
     fun isAnyFolderSelected(mediaType: String?, folderConfigs: List<BackupFolderConfig>?): Boolean =
         folderConfigs?.any { it.mediaType.equals(mediaType, ignoreCase = true) && it.backupAllowed == 1 } == true
 
+    /** The same push token, for the callers that read it at once. */
+    @JvmStatic
+    fun getJmToken(): String? = App.getAppContext()?.let { PushRegistrationStandIn.token(it) }
+
     /** This device's push token, which the sign-in requests carry. */
     @JvmStatic
     fun getFCMToken(context: Context?, listener: FcmTokenListener) {

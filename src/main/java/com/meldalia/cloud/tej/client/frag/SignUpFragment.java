@@ -31,7 +31,7 @@ import com.meldalia.cloud.tej.common.Util;
 import jio.cloud.drive.R;
 
 import unnamed.BaseLoginFragment;
-import unnamed.LoginResponse;
+import unnamed.JioSession;
 import unnamed.SessionManager;
 import unnamed.SignUpEvent;
 import unnamed.SignUpResponseEvent;
@@ -101,7 +101,7 @@ public class SignUpFragment extends BaseLoginFragment {
         super.onCreate(savedInstanceState);
         // Registers once only. It also skips registering while a sticky event keyed by this class
         // is held on the bus.
-        if (!getEventBus().isRegistered(this) && !getEventBus().hasStickyEvent(getClass())) {
+        if (!getEventBus().isRegistered(this) && getEventBus().getStickyEvent(getClass()) == null) {
             getEventBus().register(this);
         }
     }
@@ -346,8 +346,8 @@ public class SignUpFragment extends BaseLoginFragment {
         if (isVisible()) {
             if (event.isSuccess()) {
                 JioUser user = JioDriveAPI.getUserInformation(getActivity());
-                if (user.getUserId() != null) {
-                    LoginResponse loginResponse = new LoginResponse(user.getUserId(), user.getAccessToken(), user);
+                if (user.title != null) {
+                    JioSession loginResponse = new JioSession(user.title, user.token, user);
                     // Called directly rather than posted, so the login handling runs immediately
                     // on this thread.
                     onEventMainThread(loginResponse);
@@ -371,10 +371,11 @@ public class SignUpFragment extends BaseLoginFragment {
      * A non-empty access token is required. The session is saved and committed before
      * UserLoggedInEvent is posted, so listeners see the committed session.
      */
-    public void onEventMainThread(LoginResponse loginResponse) {
+    public void onEventMainThread(JioSession loginResponse) {
         if (isVisible()) {
-            if (!TextUtils.isEmpty(loginResponse.getAccessToken())) {
-                SessionManager.getInstance().saveSession(loginResponse.getUser().getUserId(), loginResponse.getUser().getRootFolderKey());
+            if (!TextUtils.isEmpty(loginResponse.getToken())) {
+                // The sdk keeps the user id in title and the root folder key in region.
+                SessionManager.getInstance().saveSession(loginResponse.getUserDetails().title, loginResponse.getUserDetails().region);
                 SessionManager.getInstance().commitSession();
                 getEventBus().post(new UserLoggedInEvent());
                 App.setLoggedIn(true);

@@ -193,7 +193,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void onInitialize() {
+    protected void initialize() {
 
     }
 

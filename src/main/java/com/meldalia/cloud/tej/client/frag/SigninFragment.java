@@ -34,7 +34,7 @@ import jio.cloud.drive.R;
 import unnamed.BaseFragment;
 import unnamed.ConnectivityErrorEvent;
 import unnamed.LoginRequest;
-import unnamed.LoginResponse;
+import unnamed.JioSession;
 import unnamed.SessionManager;
 import unnamed.UserLoggedInEvent;
 
@@ -294,12 +294,13 @@ public class SigninFragment extends BaseFragment {
 
   @SuppressWarnings("unused")
   @Override
-  public void onEventMainThread(LoginResponse loginResponse) {
+  public void onEventMainThread(JioSession loginResponse) {
     // On success the session is saved, listeners are notified and the app is flagged as logged in.
     // On failure the password is cleared, the response's "error" string is shown (optString gives
     // "" when absent) and the controls are re-enabled.
     if (loginResponse.isSuccess()) {
-      SessionManager.getInstance().saveUserSession(loginResponse.getUser().getUserId(), loginResponse.getUser().getRootFolderKey());
+      // The sdk keeps the user id in title and the root folder key in region.
+      SessionManager.getInstance().saveUserSession(loginResponse.getUserDetails().title, loginResponse.getUserDetails().region);
       SessionManager.getInstance().onUserLoggedIn();
       getEventBus().post(new UserLoggedInEvent());
       App.setLoggedIn(true);
@@ -308,7 +309,7 @@ public class SigninFragment extends BaseFragment {
       //Auth Failed, return to UI
       mPasswordView.setText("");
       View rootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-      String errorMessage = loginResponse.getJson().optString("error");
+      String errorMessage = loginResponse.getLastResponse().optString("error");
       CustomSnackBar.make(rootView, errorMessage, -1).show();
       enableLoginControls();
     }

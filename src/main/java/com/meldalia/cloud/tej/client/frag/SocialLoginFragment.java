@@ -34,17 +34,18 @@ import unnamed.BaseFragment;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import unnamed.LoginErrorEvent;
-import unnamed.LoginResponse;
-import unnamed.RemoteConfig;
+import unnamed.JioSession;
+import unnamed.AMPreferences;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
 import unnamed.SessionManager;
 import unnamed.UserLoggedInEvent;
-import unnamed.dti;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Google/Facebook login screen with an optional web banner. Provider buttons are shown or hidden
  * from remote config, both at start and on later config changes.
  */
-public class SocialLoginFragment extends BaseFragment implements FilesHelper.ConfigListener {
+public class SocialLoginFragment extends BaseFragment implements FilesHelper.ThirdPartyChangeListener {
 
   @BindView(R.id.google_login_layout)
   LinearLayout mGoogleLoginLayout;
@@ -89,7 +90,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
     getEventBus().unregister(this);
     // Pairs with addConfigListener in onViewCreated; without it the helper keeps calling this
     // fragment.
-    SessionManager.getInstance().getFilesHelper().removeConfigListener(this);
+    SessionManager.getInstance().getFilesHelper().removeThirdPartyHook(this);
     webview.removeAllViews();
     webview.clearCache(true);
     // The web client callbacks check webview for null because page events can arrive after this
@@ -109,15 +110,15 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
     // Must be read before the visibility updates below, which depend on it.
     isMyJio = getActivity().getIntent().getBooleanExtra("is_myjio", false);
     unbinder = ButterKnife.bind(this, view);
-    SessionManager.getInstance().getFilesHelper().addConfigListener(this);
+    SessionManager.getInstance().getFilesHelper().addThirdPartyChangeHook(this);
     // Both default to true, so with no remote value both providers stay hidden.
-    boolean isFacebookLoginHidden = RemoteConfig.getBoolean(getContext(), "hideThirdPartyLogin", true);
-    boolean isGoogleLoginDisabled = RemoteConfig.getBoolean(getContext(), "disableGoogleLogin", true);
+    boolean isFacebookLoginHidden = LoginPrefManager.getInstance(getContext()).getBoolean("hideThirdPartyLogin", true);
+    boolean isGoogleLoginDisabled = LoginPrefManager.getInstance(getContext()).getBoolean("disableGoogleLogin", true);
 
     updateFacebookLoginVisibility(isFacebookLoginHidden);
     updateGoogleLoginVisibility(isGoogleLoginDisabled);
 
-    String adbBannerUrl = RemoteConfig.getString(getActivity(), "adb_banner_url", "");
+    String adbBannerUrl = AMPreferences.getStringOrDefault(getActivity(), "adb_banner_url", "");
     // With an empty URL no client is set and nothing loads, so the default image stays.
     if (!TextUtils.isEmpty(adbBannerUrl)) {
       webview.setWebViewClient(new WebViewClient() {
@@ -194,18 +195,18 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
       @Override
       public void onClick(View view) {
         if (getActivity() != null)
-          getActivity().getSupportFragmentManager().c();
+          getActivity().getSupportFragmentManager().popBackStack();
       }
     });
   }
 
-  private Consumer<LoginResponse> loginConsumer = new Consumer<LoginResponse>() {
+  private Consumer<JioSession> loginConsumer = new Consumer<JioSession>() {
     @Override
-    public void accept(LoginResponse loginResponse) throws Exception {
+    public void accept(JioSession loginResponse) throws Exception {
       handleLoginResponse(loginResponse);
     }
 
-    public void handleLoginResponse(LoginResponse loginResponse) throws Exception {
+    public void handleLoginResponse(JioSession loginResponse) throws Exception {
       hideProgress();
       // Progress is hidden even when the fragment is not visible, but no other UI is touched then.
       if (!isVisible()) {
@@ -214,16 +215,17 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
       mGoogleLoginLayout.setClickable(true);
       mFacebookLoginLayout.setClickable(true);
 
-      if (!loginResponse.isSuccess() && loginResponse.getJson() != null) {
+      if (!loginResponse.isSuccess() && loginResponse.getLastResponse() != null) {
         Util.showMessage(getContext(), getString(R.string.something_went_wrong), -1);
         return;
       }
       try {
         // getString throws JSONException when "userId" is absent. That is caught below, so no
         // session is saved.
-        String userId = loginResponse.getJson().getString("userId");
+        String userId = loginResponse.getLastResponse().getString("userId");
         if (!TextUtils.isEmpty(userId)) {
-          SessionManager.getInstance().saveUserSession(loginResponse.getUser().getUserId(), loginResponse.getUser().getRootFolderKey());
+          // The sdk keeps the user id in title and the root folder key in region.
+          SessionManager.getInstance().saveUserSession(loginResponse.getUserDetails().title, loginResponse.getUserDetails().region);
           SessionManager.getInstance().onUserLoggedIn();
           getEventBus().post(new UserLoggedInEvent());
           App.setLoggedIn(true);
@@ -243,7 +245,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
       // subscription is never set back to null, so only the first provider click subscribes for
       // this fragment's lifetime.
       subscription = SessionManager.getInstance().getLoginObservable()
-              .subscribeOn(dti.b())
+              .subscribeOn(Schedulers.io())
               .subscribe(loginConsumer, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
@@ -277,7 +279,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Con
   }
 
   @Override
-  public void onConfigChanged(String key, boolean value) {
+  public void onThirdPartyChange(String key, boolean value) {
     switch (key) {
       case "hideThirdPartyLogin":
         // true means hide facebook

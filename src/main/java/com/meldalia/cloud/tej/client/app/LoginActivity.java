@@ -29,11 +29,11 @@ import java.util.HashMap;
 
 import jio.cloud.drive.R;
 
-import unnamed.PreferenceHelper;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
+import de.greenrobot.event.EventBus;
 import unnamed.LoginErrorEvent;
 import unnamed.LoginSuccessEvent;
 import unnamed.SessionManager;
-import unnamed.czv;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -59,10 +59,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_new);
-        // a(this) runs only when a(getClass()) returns false. onDestroy makes the matching c(this)
-        // call.
-        if(!czv.a().a(getClass())) {
-            czv.a().a(this);
+        // Registers only when the bus has no subscriber for this class as an event type. onDestroy
+        // makes the matching unregister call.
+        if(!EventBus.getDefault().hasSubscriberForEvent(getClass())) {
+            EventBus.getDefault().register(this);
         }
 
 
@@ -97,35 +97,35 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void clearBackStack() {
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().popBackStack();
         // With currentFragment null, the next back press leaves the activity, and login errors no
         // longer re-enable fragment controls.
         currentFragment = null;
     }
 
     public void showSignIn() {
-        currentFragment = new MainSignInFragment();
-        getSupportFragmentManager().a().
-                b(R.id.fragment_placeholder, currentFragment)
-                .d();
+        currentFragment = new SigninFragment();
+        getSupportFragmentManager().beginTransaction().
+                replace(R.id.fragment_placeholder, currentFragment)
+                .commit();
     }
 
     public void showSignUp(String email) {
         // currentFragment must track the shown screen, because onBackPressed and the login error
         // handler branch on its type.
-        currentFragment = new SignUpFragment().withEmail(email);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_placeholder, currentFragment);
-        transaction.a((String) null);
-        transaction.d();
+        currentFragment = new SignUpFragment().setPrefillEmail(email);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_placeholder, currentFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public void showForgotPassword(String email) {
-        currentFragment = new ForgotPasswordFragment().withEmail(email);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_placeholder, currentFragment);
-        transaction.a((String) null);
-        transaction.d();
+        currentFragment = new ForgotPasswordFragment().setEmail(email);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_placeholder, currentFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         // Until the network preference is agreed (false when unset), login leads to
         // WelcomeActivity.
-        if (!PreferenceHelper.getInstance(App
+        if (!LoginPrefManager.getInstance(App
                 .getAppContext()).getBoolean("is_network_preference_agreed", false)) {
             Intent welcomeIntent = new Intent(this, WelcomeActivity.class);
             welcomeIntent.setData(getIntent().getData());
@@ -229,7 +229,7 @@ public class LoginActivity extends AppCompatActivity {
         if(sharedFileInfos != null) {
             sharedFileInfos.clear();
         }
-        czv.a().c(this);
+        EventBus.getDefault().unregister(this);
         try {
             unregisterReceiver(dummyReceiver);
         } catch (IllegalArgumentException ignored) {
