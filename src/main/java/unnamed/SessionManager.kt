@@ -53,7 +53,8 @@ class SessionManager private constructor() {
         SdkWrapper.instance?.appFetchInitData()
     }
 
-    fun onEventBackgroundThread(request: LoginRequest) {
+    /** On the main thread, as the launcher's sign-in sends it: the sdk's login answers on the sender's looper. */
+    fun onEventMainThread(request: LoginRequest) {
         val sdk = SdkWrapper.instance
         val answers = sdk?.socialLoginResponse
         val requests = sdk?.socialLoginAuthProvider

@@ -24,7 +24,7 @@ import unnamed.FileProviderUris
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-class LoginActivityTest {
+class OlderSignInScreensTest {
 
     private var login: ActivityController<LoginActivity>? = null
 
