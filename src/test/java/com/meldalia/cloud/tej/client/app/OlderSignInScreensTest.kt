@@ -20,10 +20,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import unnamed.FileProviderUris
 
-/** The older sign-in screen (LoginActivity with SigninFragment) against the cloud stand-in started in process. */
+/**
+ * The older sign-in screen (LoginActivity with SigninFragment) against the cloud stand-in started in process. A
+ * sandbox of its own (instrumentedPackages, as TwoFactorTest's): in a shared one, the sdk state its sign-in leaves
+ * behind kept AppStartActivityTest's user id sign-in, run next, from opening the main screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+@Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], instrumentedPackages = ["de.greenrobot.event"])
 class OlderSignInScreensTest {
 
     private var login: ActivityController<LoginActivity>? = null
