@@ -14,19 +14,36 @@ import unnamed.FileProviderUris
  * screens' valid-user check passes.
  */
 object SignedInUser {
-    fun signIn() {
+    /** [emailId]: the account's address, which sign-in stores with the user (read back as JioUser.middleName). */
+    fun signIn(emailId: String? = null) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.contentResolver.insert(FileProviderUris.UserInformation.getContentUri(), ContentValues().apply {
             put("userId", CryptoUtils.encryptString(context, "u1"))
             put("firstName", CryptoUtils.encryptString(context, "Ann"))
+            emailId?.let { put("emailId", CryptoUtils.encryptString(context, it)) }
             put("isActive", 1)
         })
-        JioUtils.jioUser = JioUser().apply { title = "u1"; firstName = "Ann" }
+        awaitOtherReadsOfTheUser()
+        JioUtils.jioUser = JioUser().apply { title = "u1"; firstName = "Ann"; middleName = emailId }
         JioUtils.updateJioUser = false
     }
 
     fun signOut() {
         ApplicationProvider.getApplicationContext<Context>().contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
+        awaitOtherReadsOfTheUser()
         JioUtils.jioUser = null
+    }
+
+    /**
+     * The started App reads the user on threads of its own (App.loadUser, the home screen's upgrade check, the board
+     * sync, the request headers) and ends each read by caching what it found; a read of the table as it was before a
+     * sign-in or sign-out would cache that state after the cache set here. Those reads end first.
+     */
+    private fun awaitOtherReadsOfTheUser() {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().any { (thread, stack) ->
+                thread != Thread.currentThread() && stack.any { it.className == JioUtils::class.java.name && it.methodName == "fetchUserDetails" } }) {
+            Thread.sleep(5)
+        }
     }
 }

@@ -46,7 +46,7 @@ class AccountScreensTest {
         Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Before
-    fun signIn() = SignedInUser.signIn()
+    fun signIn() = SignedInUser.signIn(emailId = "ann@example.com")
 
     @After
     fun closeAndStopTheAppsKoin() {
@@ -118,7 +118,7 @@ class AccountScreensTest {
 
     @Test
     fun theEmailEditScreenShowsTheAccountsAddress() {
-        com.vallelia.jio.jiosdk.util.JioUtils.jioUser!!.middleName = "ann@example.com"
+        // The address is the one sign-in stored with the user (SignedInUser, above).
         val intent = Intent(context, EditEmailMobileVarifyActivity::class.java).putExtra("EmailOrMobile", "E")
         val activity = start(EditEmailMobileVarifyActivity::class.java, intent)
 
