@@ -46,6 +46,8 @@ class MessageRestoreScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Stops the App's Koin too.
         cloud.stop()
+        // The message service this test bound and its lists, which a later test's messages screen would otherwise list.
+        MessageBackupState.fresh()
     }
 
     private fun phoneMessages() = context.contentResolver.query(Uri.parse("content://sms"), arrayOf("address", "body"), null, null, "date")!!
@@ -130,8 +132,9 @@ class MessageRestoreScreenTest {
         until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
         list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
-        // The screen counts the message not yet backed up.
-        until { restore()?.binding?.restoreButton?.isEnabled == true && restore()!!.mUploadMsgCount == 1 }
+        // The screen lists the backup's devices, and counts the message not yet backed up.
+        until { restore()?.binding?.restoreButton?.isEnabled == true }
+        until { restore()!!.mUploadMsgCount == 1 }
         val devices = restore()!!.binding!!.devicesList
         devices.expandableListAdapter.getGroupView(0, false, null, devices as ExpandableListView)
             .findViewById<android.view.View>(ResourceIds.part_file_iv_expand).performClick()
