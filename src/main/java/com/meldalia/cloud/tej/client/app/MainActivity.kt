@@ -331,6 +331,18 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         manageDrawerIndicator(!isBackNavigationEnabled)
     }
 
+    /** The toolbar follows the screen type just set (a deep link's files page, DeeplinkContainerFragment). */
+    fun updateToolbarStyles() = inflateMenuByCurrentFragmentType()
+
+    /** A deep link's screen (DeeplinkContainerFragment) closed with its last page: it goes and the current tab shows again. */
+    fun resetDeeplinkScreen() {
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        manager.fragments.filterIsInstance<com.meldalia.cloud.tej.client.frag.DeeplinkContainerFragment>().forEach { transaction.remove(it) }
+        transaction.commitNowAllowingStateLoss()
+        showTab(currentScreen)
+    }
+
     fun manageDrawerIndicator(showDrawer: Boolean) {
         drawerToggle?.isDrawerIndicatorEnabled = showDrawer
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

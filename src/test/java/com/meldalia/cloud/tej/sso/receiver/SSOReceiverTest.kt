@@ -1,8 +1,10 @@
 package com.meldalia.cloud.tej.sso.receiver
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.galsavik.mhood.services.api.accounts.authentication.AuthenticationManager
@@ -10,6 +12,7 @@ import com.meldalia.cloud.tej.HostApp
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,12 +44,17 @@ class SSOReceiverTest {
     }
 
     @Test
-    fun theSignInLibrarysLoginAndLogoutReachTheAppAsItsSsoBroadcastsAndTheLoginItsListener() {
+    fun theSignInLibrarysLoginAndLogoutReachTheAppAsItsSsoBroadcastsAndTheirListeners() {
         assertEquals(listOf("com.meldalia.cloud.tej.sso_login"), sentAfter(AuthenticationManager.ACTION_LOGIN_FINISHED))
         assertTrue(LoginPrefManager.getInstance(app)?.getBoolean("start_auto_backup", false) == true)
         // Its listener, TejSsoLoginReceiver, schedules the daily backup check.
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("daily_24_hour_scheduler").get().size)
 
-        assertEquals(listOf("com.meldalia.cloud.tej.sso_logout"), sentAfter(AuthenticationManager.ACTION_LOGOUT_FINISHED))
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.notify(7998, NotificationCompat.Builder(app, "backup").setSmallIcon(android.R.drawable.stat_notify_sync).build())
+        // Its listener, LogoutReceiver, cancels the notifications and says the sign-out is complete.
+        assertEquals(listOf("com.meldalia.cloud.tej.sso_logout", "com.meldalia.cloud.tej.sso_logout_complete"),
+            sentAfter(AuthenticationManager.ACTION_LOGOUT_FINISHED))
+        assertNull(shadowOf(notifications).getNotification(7998))
     }
 }

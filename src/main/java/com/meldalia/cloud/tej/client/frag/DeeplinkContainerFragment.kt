@@ -41,7 +41,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
             file?.let {
                 val navigator = dependencies.makeNavigator()
                 val fileType = mapFileIdToType(it)
-                val strings: MutableList<String> = ArrayList()
+                val strings = ArrayList<String>()
                 // Only the all-files type passes an extra "allfiles" entry; every other type
                 // passes an empty list.
                 if (fileType == "allfiles") {
@@ -51,7 +51,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
                 }
                 // Builds the link from the mapped type, e.g. an id of "videosfiles_fixed" gives
                 // "files:videos".
-                val link = NavigationLink.parse("files:$fileType")
+                val link = NavigationLink.create("files:$fileType")
                 navigator.navigate(link, null, strings, null, HashMap())
             }
         }
@@ -144,7 +144,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
         // Puts back the router saved in onViewCreated; reading homeScreenRouter before
         // onViewCreated assigned it throws.
         val dependencies = FilesContainer.uiDependencyContainer
-        dependencies?.setAppRouter(homeScreenRouter)
+        dependencies?.updateAppRouter(homeScreenRouter)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
             // restore it.
             homeScreenRouter = dependencies.appRouter
             router = dependencies.makeAppRouter(this)
-            dependencies.setAppRouter(router)
+            dependencies.updateAppRouter(router)
             // Navigate to target screen when coming from HomeScreen
             if (item != null && isFromHomeScreen) {
                 navigateToScreen(item)
@@ -199,10 +199,10 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
         try {
             // Tag and back-stack name are both the class simple name, so pushing two fragments of
             // one class gives them the same tag.
-            childFragmentManager.beginTransaction().v(
+            childFragmentManager.beginTransaction().replace(
                 ResourceIds.nav_host_fragment_deeplink, fragment,
                 fragment.javaClass.simpleName
-            ).addToBackStack(fragment.javaClass.simpleName).k()
+            ).addToBackStack(fragment.javaClass.simpleName).commit()
         } catch (e: IllegalStateException) {
             // A failed transaction is ignored
         }

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -12,11 +16,6 @@ import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.meldalia.cloud.tej.client.app.BaseCompatActivity;
-
-import unnamed.CallbackManager;
-import unnamed.FacebookInitializer;
-import unnamed.LoginCallback;
-import unnamed.LoginClient;
 
 /**
  * Passes an incoming share intent to the Facebook share dialog and closes as soon as the dialog
@@ -29,14 +28,14 @@ public class FacebookShareActivity extends BaseCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FacebookInitializer.initialize(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         // This must exist before handleShareIntent, which registers the dialog callback with it.
         callbackManager = CallbackManager.Factory.create();
         handleShareIntent();
     }
 
     @Override
-    protected void takeActionForDeepLinks() {
+    public void takeActionForDeepLinks() {
 
     }
 
@@ -44,9 +43,9 @@ public class FacebookShareActivity extends BaseCompatActivity{
         shareDialog = new ShareDialog(this);
         // Success, cancel and error all finish the activity, so it never stays open after the
         // dialog returns.
-        shareDialog.registerCallback(callbackManager, new LoginCallback<LoginClient.Result>() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
-            public void onSuccess(LoginClient.Result result) {
+            public void onSuccess(Sharer.Result result) {
                 finish();
             }
 
@@ -106,8 +105,8 @@ public class FacebookShareActivity extends BaseCompatActivity{
             String contentTitle = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             String contentURL = getIntent().getStringExtra("share_uri");
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                    .a(Uri.parse(contentURL))
-                    .f(contentTitle)
+                    .setContentUrl(Uri.parse(contentURL))
+                    .setQuote(contentTitle)
                     .build();
             shareDialog.show(linkContent);
         }

@@ -9,8 +9,10 @@ import android.os.Handler;
 import com.vallelia.jio.jiosdk.system.JioUser;
 import com.meldalia.cloud.tej.App;
 
+import com.meldalia.cloud.tej.amiko.util.Utils;
+import com.vallelia.jio.jiosdk.util.JioUtils;
+
 import unnamed.SsoConstants;
-import unnamed.JioUserHelper;
 import unnamed.SsoSessionManager;
 
 /**
@@ -25,13 +27,13 @@ public class LogoutReceiver extends BroadcastReceiver {
 
         } else if ("com.meldalia.cloud.tej.sso_logout".equals(intent.getAction())) {
             if (SsoConstants.SSO_ENABLED) {
-                JioUser user = JioUserHelper.getUser(App.getContext());
-                if (user != null && "login_mode_sso".equalsIgnoreCase(user.C())) {
+                JioUser user = JioUtils.fetchUserDetails(App.getContext());
+                if (user != null && "login_mode_sso".equalsIgnoreCase(user.getSimNumber())) {
                     SsoSessionManager.clearSession(context, null);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SsoSessionManager.showNotification(1, context, 1003,SsoConstants.SSO_LOGIN_NOTIFICATION_TAG);
+                            Utils.INSTANCE.generateSsoNotification(1, context, 1003, SsoConstants.SSO_NOTIFICATION_ID);
                         }
                     }, 100);
                 }
