@@ -17,9 +17,9 @@ public final class AudioPickerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView gridView;
+  public final android.widget.GridView gridView;
 
-  private AudioPickerBinding(@NonNull LinearLayout rootView, @NonNull androidx.recyclerview.widget.RecyclerView gridView) {
+  private AudioPickerBinding(@NonNull LinearLayout rootView, @NonNull android.widget.GridView gridView) {
     this.rootView = rootView;
     this.gridView = gridView;
   }

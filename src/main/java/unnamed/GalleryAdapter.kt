@@ -17,14 +17,14 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
  * Adapter to show media items in a grid.
  */
 @StabilityInferred(parameters = 0)
-class GalleryAdapter(context: Context, textViewResourceId: Int, private val gallery: Gallery) :
-    ArrayAdapter<MediaItem>(
+class GalleryAdapter(context: Context, textViewResourceId: Int, private val gallery: MediaItemsHolder) :
+    ArrayAdapter<LocatedItem>(
         context, textViewResourceId,
-        gallery.mediaItems as MutableList<MediaItem>
+        gallery.mediaItems.orEmpty()
     ) {
     private val context: Context
     private val resourceId: Int
-    private val items: List<MediaItem>? = gallery.mediaItems
+    private val items: List<LocatedItem>? = gallery.mediaItems
 
     override fun getView(position: Int, aConvertView: View?, parent: ViewGroup): View {
         var holder: ItemViewHolder
@@ -57,12 +57,12 @@ class GalleryAdapter(context: Context, textViewResourceId: Int, private val gall
         holder.firstButton?.visibility = View.VISIBLE
         holder.primaryText?.visibility = View.VISIBLE
         val item = items?.get(position)
-        holder.primaryText?.text = item?.displayText
+        holder.primaryText?.text = item?.summary
         val uri =
-            Uri.parse("file://" + item?.path)
+            Uri.parse("file://" + item?.title)
         // The context must implement Callbacks, otherwise this cast throws ClassCastException.
-        val selected = (context as Callbacks).isSelected(uri)
-        val pending = (context as Callbacks).isQueued(uri)
+        val selected = (context as SelectionHandler).isSelected(uri)
+        val pending = (context as SelectionHandler).isQueued(uri)
         // A selected item shows the check icon, a queued but unselected item shows the uploading
         // icon, and an item that is neither hides the button.
         if (!selected && !pending) {

@@ -89,7 +89,7 @@ class AudioPickerFragment : PickerFragment() {
             }
         )
         // Called after observing, so the audio results reach the observer above.
-        viewModel.value.fetchCount(projection = null, mediaType = arrayOf(MediaType2.Audio))
+        viewModel.value.fetchCount(bucketId = null, types = arrayOf(MediaType2.Audio))
     }
 
     override fun refresh() {
