@@ -32,7 +32,7 @@ public class SSOReceiver extends BroadcastReceiver
         }
         else if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_LOGOUT_FINISHED))
         {
-            context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_logout"));
+            context.sendBroadcast(new Intent("com.meldalia.cloud.tej.sso_logout").setPackage(context.getPackageName()));
         }else if (intent.getAction().equalsIgnoreCase(AuthenticationManager.ACTION_SSO_TOKEN_CHANGED))
         {
 
