@@ -14,6 +14,11 @@ import com.facebook.react.shell.MainReactPackage
  */
 object ReactManagerFactory {
 
+    /** The instance built last, the one the app's events to JS go to. */
+    @JvmStatic
+    var current: ReactInstanceManager? = null
+        private set
+
     @JvmStatic
     fun getReactManager(application: Application?, activity: Activity): ReactInstanceManager =
         ReactInstanceManager.builder()
@@ -25,4 +30,5 @@ object ReactManagerFactory {
             .setUseDeveloperSupport(false)
             .setInitialLifecycleState(LifecycleState.RESUMED)
             .build()
+            .also { current = it }
 }

@@ -45,6 +45,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.facebook.login.LoginManager
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectStatus
 import com.galsavik.filesdk.FilesContainer
@@ -1492,5 +1494,18 @@ object Utils : KoinComponent {
             else -> ""
         }
         return key
+    }
+
+    /**
+     * Sends an event by this name to the JS side of the React instance built last
+     * (ReactManagerFactory), through React Native's device event emitter; dropped while no JS
+     * instance runs.
+     */
+    @JvmStatic
+    fun emitEvent(eventName: String, params: WritableMap?) {
+        val reactContext = unnamed.ReactManagerFactory.current?.currentReactContext ?: return
+        if (reactContext.hasActiveReactInstance()) {
+            reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit(eventName, params)
+        }
     }
 }

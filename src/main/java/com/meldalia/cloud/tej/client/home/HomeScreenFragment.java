@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.PermissionListener;
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService;
 import com.vallelia.jio.jiosdk.UploadFile;
 import com.meldalia.cloud.tej.App;
@@ -29,7 +30,6 @@ import java.util.List;
 
 import unnamed.Logger;
 import unnamed.ScreenLifecycle;
-import unnamed.PermissionCallback;
 import unnamed.TitledScreen;
 import unnamed.BaseReactFragment;
 
@@ -38,20 +38,20 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
     public final static String TAG = HomeScreenFragment.class.getSimpleName();
     public Context context;
     public HomeScreenFragment.HomeScreenListener listener;
-    public FilesHelper.FileHelperListener fileHelperListener;
+    public FilesHelper.FileListHookBase fileHelperListener;
     public boolean networkAvailable = true;
     public BoardOperationsService boardOperationsService;
 
     /**
      * On connect, the connection is first passed to registerServiceConnection. The binder must be
-     * a BoardOperationsBinder or the cast throws. Disconnect does nothing, so
+     * a ServiceBinder or the cast throws. Disconnect does nothing, so
      * boardOperationsService keeps its old reference.
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             registerServiceConnection(serviceConnection);
-            boardOperationsService = ((BoardOperationsService.BoardOperationsBinder) iBinder).getService();
+            boardOperationsService = ((BoardOperationsService.ServiceBinder) iBinder).getService();
             if (boardOperationsService != null) {
                 callSuggestedFeedAPI();
             }
@@ -65,9 +65,9 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
     public final void attachHookToHelper() {
         // Each onResume adds a fresh listener and onPause removes the current one, so only one
         // should stay registered while resumed.
-        fileHelperListener = new FilesHelper.FileHelperListener() {
+        fileHelperListener = new FilesHelper.FileListHookBase() {
             @Override
-            public void onFetchUploadQueue(@Nullable List<? extends UploadFile> uploadFileList, boolean fetched) {
+            public void onFetchUploadQueue(@Nullable List<UploadFile> uploadFileList, boolean fetched) {
 
             }
 
@@ -81,7 +81,7 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
             public void onAdjustFABButton(int visibility) {
             }
         };
-        SdkWrapper.getInstance().getFileHelper().addFileHelperListener(fileHelperListener);
+        SdkWrapper.getInstance().getFileHelper().setHook(fileHelperListener);
     }
 
     public void callSuggestedFeedAPI() {
@@ -158,7 +158,7 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
     public void onDestroy() {
         super.onDestroy();
         // Removed and nulled so no callbacks reach this fragment after destruction.
-        SdkWrapper.getInstance().getFileHelper().removeFileHelperListener(fileHelperListener);
+        SdkWrapper.getInstance().getFileHelper().removeHook(fileHelperListener);
         fileHelperListener = null;
     }
 
@@ -192,7 +192,7 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
     @Override
     public void onPause() {
         super.onPause();
-        SdkWrapper.getInstance().getFileHelper().removeFileHelperListener(fileHelperListener);
+        SdkWrapper.getInstance().getFileHelper().removeHook(fileHelperListener);
     }
 
 
@@ -227,7 +227,7 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
         // Assumes the host activity is a MainActivity; any other host throws ClassCastException.
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setToolbarTitle(MainActivity.ScreenType.HOME.toString());
-            ((MainActivity) getActivity()).toolbarTitleSet = true;
+            ((MainActivity) getActivity()).setToolbarTitleSet(true);
         }
     }
     @Override
@@ -257,7 +257,7 @@ public class HomeScreenFragment extends BaseReactFragment implements TitledScree
     }
 
     @Override
-    public void requestPermissions(String[] permissions, int requestCode, PermissionCallback permissionCallback) {
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener permissionCallback) {
 
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A screen told when it is ready. */
+interface ScreenLifecycle {
+    fun onScreenReady()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A screen that gives the title it shows. */
+interface TitledScreen {
+    fun getTitle(): String
+}
