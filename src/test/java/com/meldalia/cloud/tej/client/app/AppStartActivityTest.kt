@@ -70,6 +70,35 @@ class LocalCloudApp : HostApp() {
     }
 }
 
+/** After a test on [LocalCloudApp]: the main looper run, then the app's state as a fresh process has it. */
+fun freshProcessState() {
+    shadowOf(Looper.getMainLooper()).idle()
+    // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
+    ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
+    LocalCloudApp.server?.let {
+        // The signed-in user as a fresh process has it: none.
+        it.stop()
+        LocalCloudApp.server = null
+        ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+            .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
+        JioUtils.jioUser = null
+        JioUtils.updateJioUser = false
+    }
+    org.koin.core.context.stopKoin()
+}
+
+/** The activities the app started until one of [screen] is, or 10 s passed; the main looper runs meanwhile. */
+fun awaitStart(screen: Class<*>): Intent? {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        if (started?.component?.className == screen.name) return started
+        if (started == null) Thread.sleep(10)
+    }
+    return null
+}
+
 /** ResultReceiver as a phone runs it: a result sent from any thread reaches onReceiveResult on the receiver's handler. */
 @Implements(ResultReceiver::class)
 class PhoneResultReceiver {
@@ -123,31 +152,7 @@ class AppStartActivityTest {
     @After
     fun stopTheAppsKoin() {
         opened.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
-        // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
-        ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-        LocalCloudApp.server?.let {
-            // The signed-in user as a fresh process has it: none.
-            it.stop()
-            LocalCloudApp.server = null
-            ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
-                .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
-            JioUtils.jioUser = null
-            JioUtils.updateJioUser = false
-        }
-        org.koin.core.context.stopKoin()
-    }
-
-    /** The activities the app started until one of [screen] is, or 10 s passed; the main looper runs meanwhile. */
-    private fun awaitStart(screen: Class<*>): Intent? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            if (started?.component?.className == screen.name) return started
-            if (started == null) Thread.sleep(10)
-        }
-        return null
+        freshProcessState()
     }
 
     /** Signs in from the launcher with the user id form: on the cloud stand-in a first sign-in opens the account. */

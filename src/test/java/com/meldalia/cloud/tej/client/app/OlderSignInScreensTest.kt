@@ -1,10 +1,7 @@
 package com.meldalia.cloud.tej.client.app
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.R
 import org.junit.After
@@ -17,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
-import unnamed.FileProviderUris
 
 /**
  * The older sign-in screen (LoginActivity with SigninFragment) against the cloud stand-in started in process. A
@@ -35,29 +30,7 @@ class OlderSignInScreensTest {
     @After
     fun close() {
         login?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-        LocalCloudApp.server?.let {
-            it.stop()
-            LocalCloudApp.server = null
-            ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
-                .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
-            JioUtils.jioUser = null
-            JioUtils.updateJioUser = false
-        }
-        org.koin.core.context.stopKoin()
-    }
-
-    /** The activities the app started until [screen] is, or 10 s passed; the main looper runs meanwhile. */
-    private fun awaitStart(screen: Class<*>): Intent? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            if (started?.component?.className == screen.name) return started
-            if (started == null) Thread.sleep(10)
-        }
-        return null
+        freshProcessState()
     }
 
     @Test
