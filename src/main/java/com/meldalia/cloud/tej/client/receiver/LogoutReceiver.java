@@ -10,9 +10,9 @@ import com.vallelia.jio.jiosdk.system.JioUser;
 import com.meldalia.cloud.tej.App;
 
 import com.meldalia.cloud.tej.amiko.util.Utils;
+import com.vallelia.jio.jiosdk.util.DriveConstants;
 import com.vallelia.jio.jiosdk.util.JioUtils;
 
-import unnamed.SsoConstants;
 import unnamed.SsoSessionManager;
 
 /**
@@ -26,21 +26,21 @@ public class LogoutReceiver extends BroadcastReceiver {
         if ("com.meldalia.cloud.tej.APP_LOGOUT".equals(intent.getAction())) {
 
         } else if ("com.meldalia.cloud.tej.sso_logout".equals(intent.getAction())) {
-            if (SsoConstants.SSO_ENABLED) {
+            if (DriveConstants.USE_SSO) {
                 JioUser user = JioUtils.fetchUserDetails(App.getContext());
                 if (user != null && "login_mode_sso".equalsIgnoreCase(user.getSimNumber())) {
                     SsoSessionManager.clearSession(context, null);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.INSTANCE.generateSsoNotification(1, context, 1003, SsoConstants.SSO_NOTIFICATION_ID);
+                            Utils.INSTANCE.generateSsoNotification(1, context, 1003, DriveConstants.INSTANCE.getPermissionRequestCode());
                         }
                     }, 100);
                 }
 
                 //Cancelling the SSO notifications while logging out
                 NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationmanager.cancel(SsoConstants.SSO_NOTIFICATION_ID);
+                notificationmanager.cancel(DriveConstants.INSTANCE.getPermissionRequestCode());
                 notificationmanager.cancel(7998);
                 Intent ssoLogoutIntent = new Intent("com.meldalia.cloud.tej.sso_logout_complete");
                 context.sendBroadcast(ssoLogoutIntent);
