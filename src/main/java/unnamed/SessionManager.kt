@@ -56,13 +56,12 @@ class SessionManager private constructor() {
     /** On the main thread, as the launcher's sign-in sends it: the sdk's login answers on the sender's looper. */
     fun onEventMainThread(request: LoginRequest) {
         val sdk = SdkWrapper.instance
-        val answers = sdk?.socialLoginResponse
         val requests = sdk?.socialLoginAuthProvider
-        if (answers == null || requests == null) {
+        if (sdk?.socialLoginResponse == null || requests == null) {
             eventBus.post(LoginErrorEvent(LoginErrorEvent.Error(IllegalStateException("no sign-in service"), null)))
             return
         }
-        answers.skip(if (answers.hasValue()) 1L else 0L).firstElement()
+        getLoginObservable().firstElement()
             .subscribe({ eventBus.post(it) }, { eventBus.post(LoginErrorEvent(LoginErrorEvent.Error(it, it.message))) })
         requests.onNext(request.toCredentials())
     }
