@@ -9,8 +9,8 @@ import com.facebook.react.shell.MainReactPackage
 /**
  * Builds the React Native instance that a React screen starts its JS component in, as React
  * Native's instance builder does for an app that hosts React screens in its own activities: the
- * JS bundle from the app's assets (index.android.bundle), React Native's core packages, the asking
- * activity as the current one and already resumed.
+ * JS bundle from the app's assets (index.android.bundle), React Native's core packages and the app's
+ * own modules (`AppReactPackage`), the asking activity as the current one and already resumed.
  */
 object ReactManagerFactory {
 
@@ -27,6 +27,7 @@ object ReactManagerFactory {
             .setBundleAssetName("index.android.bundle")
             .setJSMainModulePath("index")
             .addPackage(MainReactPackage())
+            .addPackage(AppReactPackage())
             .setUseDeveloperSupport(false)
             .setInitialLifecycleState(LifecycleState.RESUMED)
             .build()

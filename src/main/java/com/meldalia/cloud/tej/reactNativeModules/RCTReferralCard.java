@@ -7,12 +7,12 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import unnamed.ReferralConfig;
+import com.vallelia.jio.jiosdk.sync.JioFileCache;
 
 /**
  * "ReferralCard" module for the home referral card.
  */
-class RCTReferralCard extends ReactContextBaseJavaModule{
+public class RCTReferralCard extends ReactContextBaseJavaModule{
 
     public RCTReferralCard(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -31,7 +31,7 @@ class RCTReferralCard extends ReactContextBaseJavaModule{
 
     @ReactMethod
     public void shouldDisplayReferralCode(final Promise promise) {
-        if(ReferralConfig.getInstance().getConfig().getBoolean("android_show_referrals")){
+        if(JioFileCache.getInstance().getRemoteConfig().getBoolean("android_show_referrals")){
             promise.resolve(getJsonMap(true));
         }else {
             promise.resolve(getJsonMap(false));

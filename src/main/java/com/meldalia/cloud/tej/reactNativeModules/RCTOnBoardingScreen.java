@@ -28,21 +28,25 @@ import javax.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
+import com.meldalia.cloud.tej.amiko.helper.AMActivityHelper;
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager;
+import com.vallelia.jio.jiosdk.settings.SettingHelper;
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager;
+import com.vallelia.jio.jiosdk.util.DriveConstants.NetworkPreference;
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey;
+import com.vallelia.jio.jiosdk.util.JioConstant;
+import com.vallelia.jio.jiosdk.util.JioUtils;
+
 import unnamed.AppLogger;
-import unnamed.BackupSettingKey;
-import unnamed.BackupSettingsManager;
-import unnamed.CommonUtils;
-import unnamed.PermissionAwareModule;
-import unnamed.PermissionListener;
-import unnamed.SettingsLoader;
-import unnamed.SettingsStore;
 
 /**
  * React Native module exposed to JS as "BrateRiaOnBoardingScreen". It turns the onboarding choices
  * into backup settings and reports the stored setting state back. The lifecycle, permission and
  * emit overrides do nothing.
  */
-public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements LifecycleEventListener, PermissionAwareModule, RCTNativeAppEventEmitter {
+public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements LifecycleEventListener, PermissionAwareActivity, RCTNativeAppEventEmitter {
     public static final String TAG = "RCTOnBoardingScreen";
     public static final String DataTypeUnKnown = "dataTypeUnKnownn";
     public static final String DataTypePhoto = "dataTypePhoto";
@@ -89,15 +93,15 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             return amSettingList;
         }
 
-        String UIDGlobal = jioUser.getUserId();
+        String UIDGlobal = jioUser.userId;
         if (jsonObject.has("photo")) {
             try {
                 int backUpPhotosValue = jsonObject.getBoolean("photo") ? 1 : 0;
                 SettingModel photo = new SettingModel();
-                photo.setSettingId(BackupSettingKey.Key.BACKUP_PHOTOS.getId());
-                photo.setSettingName(BackupSettingKey.Key.BACKUP_PHOTOS.getName());
-                photo.setSettingValue(String.valueOf(backUpPhotosValue));
-                photo.setUserId(UIDGlobal);
+                photo.settingID = SettingKey.BACKUP_PHOTOS.getId();
+                photo.settingName = SettingKey.BACKUP_PHOTOS.getName();
+                photo.currentValue = String.valueOf(backUpPhotosValue);
+                photo.userId = UIDGlobal;
                 amSettingList.add(photo);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -107,10 +111,10 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             try {
                 int backUpVideoValue = jsonObject.getBoolean("video") ? 1 : 0;
                 SettingModel video = new SettingModel();
-                video.setSettingId(BackupSettingKey.Key.BACKUP_VIDEO.getId());
-                video.setSettingName(BackupSettingKey.Key.BACKUP_VIDEO.getName());
-                video.setSettingValue(String.valueOf(backUpVideoValue));
-                video.setUserId(UIDGlobal);
+                video.settingID = SettingKey.BACKUP_VIDEO.getId();
+                video.settingName = SettingKey.BACKUP_VIDEO.getName();
+                video.currentValue = String.valueOf(backUpVideoValue);
+                video.userId = UIDGlobal;
                 amSettingList.add(video);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -120,19 +124,19 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             try {
                 int contactValue = jsonObject.getBoolean("contacts") ? 1 : 0;
                 SettingModel contacts = new SettingModel();
-                contacts.setSettingId(BackupSettingKey.Key.BACKUP_CONTACTS.getId());
-                contacts.setSettingName(BackupSettingKey.Key.BACKUP_CONTACTS.getName());
-                contacts.setSettingValue(String.valueOf(contactValue));
-                contacts.setUserId(UIDGlobal);
+                contacts.settingID = SettingKey.BACKUP_CONTACTS.getId();
+                contacts.settingName = SettingKey.BACKUP_CONTACTS.getName();
+                contacts.currentValue = String.valueOf(contactValue);
+                contacts.userId = UIDGlobal;
                 amSettingList.add(contacts);
 
                 // Contacts writes a second setting with the same value, so the contacts
                 // auto-backup switch always matches the contacts backup flag.
                 SettingModel contactsAutoBackUpForOnOff = new SettingModel();
-                contactsAutoBackUpForOnOff.setSettingId(BackupSettingKey.Key.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getId());
-                contactsAutoBackUpForOnOff.setSettingName(BackupSettingKey.Key.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getName());
-                contactsAutoBackUpForOnOff.setSettingValue(String.valueOf(contactValue));
-                contactsAutoBackUpForOnOff.setUserId(UIDGlobal);
+                contactsAutoBackUpForOnOff.settingID = SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getId();
+                contactsAutoBackUpForOnOff.settingName = SettingKey.CONTACTS_AUTO_BACKUP_ON_OFF_SWITCH_SETTINGS.getName();
+                contactsAutoBackUpForOnOff.currentValue = String.valueOf(contactValue);
+                contactsAutoBackUpForOnOff.userId = UIDGlobal;
                 amSettingList.add(contactsAutoBackUpForOnOff);
 
             } catch (JSONException e) {
@@ -143,10 +147,10 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             try {
                 int backUpAudioValue = jsonObject.getBoolean("audio") ? 1 : 0;
                 SettingModel audio = new SettingModel();
-                audio.setSettingId(BackupSettingKey.Key.BACKUP_AUDIO.getId());
-                audio.setSettingName(BackupSettingKey.Key.BACKUP_AUDIO.getName());
-                audio.setSettingValue(String.valueOf(backUpAudioValue));
-                audio.setUserId(UIDGlobal);
+                audio.settingID = SettingKey.BACKUP_AUDIO.getId();
+                audio.settingName = SettingKey.BACKUP_AUDIO.getName();
+                audio.currentValue = String.valueOf(backUpAudioValue);
+                audio.userId = UIDGlobal;
                 amSettingList.add(audio);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -156,10 +160,10 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             try {
                 int backUpDocValue = jsonObject.getBoolean("document") ? 1 : 0;
                 SettingModel doc = new SettingModel();
-                doc.setSettingId(BackupSettingKey.Key.BACKUP_DOCUMENT.getId());
-                doc.setSettingName(BackupSettingKey.Key.BACKUP_DOCUMENT.getName());
-                doc.setSettingValue(String.valueOf(backUpDocValue));
-                doc.setUserId(UIDGlobal);
+                doc.settingID = SettingKey.BACKUP_DOCUMENT.getId();
+                doc.settingName = SettingKey.BACKUP_DOCUMENT.getName();
+                doc.currentValue = String.valueOf(backUpDocValue);
+                doc.userId = UIDGlobal;
                 amSettingList.add(doc);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -169,10 +173,10 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             try {
                 int backUpMsgValue = jsonObject.getBoolean("messages") ? 1 : 0;
                 SettingModel msg = new SettingModel();
-                msg.setSettingId(BackupSettingKey.Key.BACKUP_MESSAGES.getId());
-                msg.setSettingName(BackupSettingKey.Key.BACKUP_MESSAGES.getName());
-                msg.setSettingValue(String.valueOf(backUpMsgValue));
-                msg.setUserId(UIDGlobal);
+                msg.settingID = SettingKey.BACKUP_MESSAGES.getId();
+                msg.settingName = SettingKey.BACKUP_MESSAGES.getName();
+                msg.currentValue = String.valueOf(backUpMsgValue);
+                msg.userId = UIDGlobal;
                 amSettingList.add(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -205,9 +209,9 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
         constants.put(DataTypeMessages, 6);
         // ordinal(), not getNetworkPreference(). getNetworkPreferenceStateForAllModes compares the
         // stored value against the latter.
-        constants.put(NetworkPrefsStateWifiOnly, BackupSettingKey.NetworkPreference.WIFI_ONLY.ordinal());
-        constants.put(NetworkPrefsStateCellularAndWifi, BackupSettingKey.NetworkPreference.WIFI_AND_CELLULAR.ordinal());
-        constants.put(NetworkPrefsStateNightCellularAndWifi, BackupSettingKey.NetworkPreference.WIFI_AND_FREE_CELLULAR.ordinal());
+        constants.put(NetworkPrefsStateWifiOnly, NetworkPreference.WIFI_ONLY.ordinal());
+        constants.put(NetworkPrefsStateCellularAndWifi, NetworkPreference.WIFI_AND_CELLULAR.ordinal());
+        constants.put(NetworkPrefsStateNightCellularAndWifi, NetworkPreference.WIFI_AND_FREE_CELLULAR.ordinal());
         constants.put(BackupResolutionStateHigh, 0);
         constants.put(BackupResolutionStateOriginal, 1);
         return constants;
@@ -221,9 +225,9 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
 
 
         CopyOnWriteArrayList<SettingModel> amSettingList = new CopyOnWriteArrayList<SettingModel>();
-        JioUser jioUser = CommonUtils.getJioUser(App.context);
+        JioUser jioUser = JioUtils.fetchUserDetails(App.getContext());
         AppLogger.debug(TAG, "doInBackground " + " KEY_FOR_SELECTED_NETWORK :: " + selectedNetwork);
-        Util.updateNetworkPreference(selectedNetwork, App.context);
+        Util.updateSettings(selectedNetwork, App.getContext());
 
         // With no user, no resolution setting is built. prepareSettingsFromReactJSON also returns
         // empty for a null user, so nothing is saved and the changed flag stays unset.
@@ -231,10 +235,10 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             // Resolution preference as a setting.
             int isSelected = (selectedResolution == ENUM_BACKUP_RESOLUTION_STATE_HIGH) ? 1 : 0;
             SettingModel photoHighRes = new SettingModel();
-            photoHighRes.setSettingId(BackupSettingKey.Key.BACKUP_CAMERA_HIGH_QUALITY.getId());
-            photoHighRes.setSettingName(BackupSettingKey.Key.BACKUP_CAMERA_HIGH_QUALITY.getName());
-            photoHighRes.setSettingValue(String.valueOf(isSelected));
-            photoHighRes.setUserId(jioUser.getUserId());
+            photoHighRes.settingID = JioConstant.AppSettings.BACKUP_CAMERA_HIGH_QUALITY.getId();
+            photoHighRes.settingName = JioConstant.AppSettings.BACKUP_CAMERA_HIGH_QUALITY.getName();
+            photoHighRes.currentValue = String.valueOf(isSelected);
+            photoHighRes.userId = jioUser.userId;
             amSettingList.add(photoHighRes);
 
             AppLogger.debug(TAG, "doInBackground " + " KEY_FOR_SELECTED_RESOLUTION" + " settingModel :: " + photoHighRes);
@@ -257,8 +261,8 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
         // The settings are saved and "user_changed_setting" is flagged only when at least one
         // setting was built. An empty selection leaves both untouched.
         if (amSettingList.size() > 0) {
-            BackupSettingsManager.getInstance().saveSettings(getCurrentActivity(), amSettingList);
-            SettingsStore.getInstance(App.context).putBoolean("user_changed_setting", true);
+            AMActivityHelper.INSTANCE.updateSettings(getCurrentActivity(), amSettingList);
+            LoginPrefManager.getInstance(App.getContext()).putBoolean("user_changed_setting", true);
         }
         // Hand the chosen network preference to the onboarding activity for the permission check
         if (getCurrentActivity() instanceof OnBoardingReactActivity && !TextUtils.isEmpty(selectedDatatypes)) {
@@ -271,46 +275,46 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
     @ReactMethod
     public void getEnableStatusForAllSupportedDataTypes(Promise promise) {
         WritableMap userMap = Arguments.createMap();
-        CopyOnWriteArrayList<SettingModel> settingList = SettingsLoader.getInstance().getSettings(mContext);
-        ConcurrentHashMap<BackupSettingKey.Key, Object> userSettings = BackupSettingsManager.getInstance().getSettingValues(settingList);
+        CopyOnWriteArrayList<SettingModel> settingList = SharedSettingManager.getInstance().getCurrentAppSettings(mContext);
+        ConcurrentHashMap<SettingKey, Object> userSettings = SettingHelper.getInstance().getCurrentSetting(settingList);
 
-        Object readContacts = userSettings.get(BackupSettingKey.Key.BACKUP_CONTACTS);
+        Object readContacts = userSettings.get(SettingKey.BACKUP_CONTACTS);
         if (readContacts != null)
             userMap.putBoolean("contacts", (boolean) readContacts);
         else
             userMap.putBoolean("contacts", false);
 
-        Object readPhotos = userSettings.get(BackupSettingKey.Key.BACKUP_PHOTOS);
+        Object readPhotos = userSettings.get(SettingKey.BACKUP_PHOTOS);
         if (readPhotos != null)
             userMap.putBoolean("photo", (boolean) readPhotos);
         else
             userMap.putBoolean("photo", false);
 
-        Object readVideos = userSettings.get(BackupSettingKey.Key.BACKUP_VIDEO);
+        Object readVideos = userSettings.get(SettingKey.BACKUP_VIDEO);
         if (readVideos != null)
             userMap.putBoolean("video", (boolean) readVideos);
         else
             userMap.putBoolean("video", false);
 
-        Object readAudios = userSettings.get(BackupSettingKey.Key.BACKUP_AUDIO);
+        Object readAudios = userSettings.get(SettingKey.BACKUP_AUDIO);
         if (readAudios != null)
             userMap.putBoolean("audio", (boolean) readAudios);
         else
             userMap.putBoolean("audio", false);
 
-        Object readDocument = userSettings.get(BackupSettingKey.Key.BACKUP_DOCUMENT);
+        Object readDocument = userSettings.get(SettingKey.BACKUP_DOCUMENT);
         if (readDocument != null)
             userMap.putBoolean("document", (boolean) readDocument);
         else
             userMap.putBoolean("document", false);
 
-        Object readMessage = userSettings.get(BackupSettingKey.Key.BACKUP_MESSAGES);
+        Object readMessage = userSettings.get(SettingKey.BACKUP_MESSAGES);
         if (readMessage != null)
             userMap.putBoolean("messages", (boolean) readMessage);
         else
             userMap.putBoolean("messages", false);
 
-        Object readHighRes = userSettings.get(BackupSettingKey.Key.BACKUP_CAMERA_HIGH_QUALITY);
+        Object readHighRes = userSettings.get(JioConstant.AppSettings.BACKUP_CAMERA_HIGH_QUALITY);
         if (readHighRes != null)
             userMap.putBoolean("photoHighRes", (boolean) readHighRes);
         else
@@ -323,12 +327,12 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
     @ReactMethod
     public void getNetworkPreferenceStateForAllModes(Promise promise) {
         WritableMap networkMap = Arguments.createMap();
-        CopyOnWriteArrayList<SettingModel> settingList = SettingsLoader.getInstance().getSettings(mContext);
-        ConcurrentHashMap<BackupSettingKey.Key, Object> userSettings = BackupSettingsManager.getInstance().getSettingValues(settingList);
-        Object readNetworkSetting = userSettings.get(BackupSettingKey.Key.BACKUP_NETWORK_SETTING);
+        CopyOnWriteArrayList<SettingModel> settingList = SharedSettingManager.getInstance().getCurrentAppSettings(mContext);
+        ConcurrentHashMap<SettingKey, Object> userSettings = SettingHelper.getInstance().getCurrentSetting(settingList);
+        Object readNetworkSetting = userSettings.get(SettingKey.BACKUP_NETWORK_SETTING);
 
         if (readNetworkSetting != null)
-            networkMap.putBoolean("wifiAndCellular", (int) readNetworkSetting == BackupSettingKey.NetworkPreference.WIFI_AND_CELLULAR.getNetworkPreference());
+            networkMap.putBoolean("wifiAndCellular", (int) readNetworkSetting == NetworkPreference.WIFI_AND_CELLULAR.networkPreference);
         else
             networkMap.putBoolean("wifiAndCellular", false);
 
@@ -339,7 +343,7 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
     @ReactMethod
     public void getValueForChromBook(Promise promise) {
         WritableMap userMap = Arguments.createMap();
-        userMap.putBoolean("CHROME_BOOK", CommonUtils.isChromebook(mContext));
+        userMap.putBoolean("CHROME_BOOK", JioUtils.INSTANCE.isChromeBook(mContext));
         AppLogger.debug(TAG, "getEnableStatusForAllSupportedDataTypes userMap :: " + userMap);
         promise.resolve(userMap);
     }
@@ -347,7 +351,7 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
     @ReactMethod
     public void shouldShowEnableAccess(Promise promise) {
         WritableMap showEnable = Arguments.createMap();
-        PermissionManager.PermissionType[] permissions = {PermissionManager.PermissionType.STORAGE, PermissionManager.PermissionType.CONTACT, PermissionManager.PermissionType.SMS, PermissionManager.PermissionType.CONTACT_READ};
+        String[] permissions = {PermissionManager.PermissionCategory.STORAGE.getPermissionValue(), PermissionManager.PermissionCategory.CONTACT.getPermissionValue(), PermissionManager.PermissionCategory.SMS.getPermissionValue(), PermissionManager.PermissionCategory.CONTACT_READ.getPermissionValue()};
         showEnable.putBoolean("shouldShowScreen", !Util.hasAllPermissions(getCurrentActivity(), permissions));
         AppLogger.debug(TAG, "shouldShowEnableAccess :: " + showEnable);
         promise.resolve(showEnable);

@@ -18,8 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Logger;
-import unnamed.EventSender;
-import unnamed.UserDataMapper;
+import com.meldalia.cloud.tej.amiko.util.Utils;
+import com.meldalia.cloud.tej.client.React.ArrayComponent.JsonConversion;
+
+import unnamed.ReactDataUtil;
 
 public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implements LifecycleEventListener
 {
@@ -54,14 +56,14 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
 
     private void attachNotificationHook()
     {
-        mNotificationHook = new NotificationsHelper.ScopedNotificationHook(NotificationsHelper.NotificationScope.EDIT_PROFILE_FROM_HOME)
+        mNotificationHook = new NotificationsHelper.EmptyNotificationHook(NotificationsHelper.NotificationScreen.EDIT_PROFILE_FROM_HOME)
         {
 
             @Override
-            public void onNotification(INotification notification, int priority)
+            public void onNotificationAdded2(INotification notification, int priority)
             {
                 // cases fall through down to mobileVerifiedConfirm
-                switch (notification.getType())
+                switch (notification.getAccessType())
                 {
                     // Because of the fall-through, both email types reach initData and trigger a
                     // refresh. The two mobile types only log.
@@ -78,7 +80,7 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
             }
 
             @Override
-            public boolean shouldHandleNotifications()
+            public boolean isActive()
             {
                 return true;
             }
@@ -86,7 +88,7 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
         SdkWrapper.getInstance().getNotificationHelper().setNotificationHook(mNotificationHook);
     }
 
-    private UserHelper.UserHook mUserProfileHook = new UserHelper.UserHook()
+    private UserHelper.UserProfileHook mUserProfileHook = new UserHelper.UserProfileHookAdapter()
     {
         @Override
         public void onFault(JioTejException e)
@@ -94,25 +96,21 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
         }
 
         @Override
-        public void onUserProfileUpdated()
+        public void onUserProfileUpdated2()
         {
             Logger.log(TAG, "RCTEmailVerify onUserProfileUpdated");
         }
 
-        @Override
         public void onUserLoaded()
         {
-            super.onUserLoaded();
         }
 
         @Override
-        public void onEmailVerificationLinkGenerated()
+        public void onEmailLinkGenerated2()
         {
-            super.onEmailVerificationLinkGenerated();
             Logger.log(TAG, "RCTEmailVerify onEmailVerificationLinkGenerated");
         }
 
-        @Override
         public void onUserDataRefresh()
         {
             initData();
@@ -131,7 +129,7 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
             WritableMap userData = fetchUserData(mUser);
             if (userData != null)
             {
-                EventSender.send(mContext, "verificationStatusUpdated", userData);
+                Utils.emitEvent("verificationStatusUpdated", userData);
             }
             // Runs even when no event was sent, so the new flags still become the baseline for the
             // next comparison.
@@ -145,14 +143,14 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
         if (mUser == null) return;
 
         // A null photo path sends nothing and leaves the saved baseline unchanged.
-        if (mUser.getProfilePhotoPath() != null)
+        if (mUser.userId != null)
         {
-            if (!mOldProfilePicPath.equals(mUser.getProfilePhotoPath()))
+            if (!mOldProfilePicPath.equals(mUser.userId))
             {
                 WritableMap userData = fetchUserData(mUser);
                 if (userData != null)
                 {
-                    EventSender.send(mContext, "verificationStatusUpdated", userData);
+                    Utils.emitEvent("verificationStatusUpdated", userData);
                 }
                 savePreviousVerifiedState();
             }
@@ -166,12 +164,12 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
         // This caches the user for savePreviousVerifiedState even when the map below ends up null.
         // Call it before saving state, or the saved state comes from the previous user.
         this.mUser = mUser;
-        JSONObject eventObject = UserDataMapper.toJson(mUser);
+        JSONObject eventObject = JsonConversion.INSTANCE.convertUserVerficationToJson(mUser);
         if (eventObject != null)
         {
             try
             {
-                map = UserDataMapper.toWritableMap(eventObject);
+                map = ReactDataUtil.toWritableMap(eventObject);
             }
             catch (JSONException e)
             {
@@ -202,8 +200,8 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
 
     public boolean isValueSame(JioUser mCurrentUser)
     {
-        if (isMobileNoVerified != mCurrentUser.isMobileNumberVerified()) return false;
-        if (isEmailVerified != mCurrentUser.isEmailVerified()) return false;
+        if (isMobileNoVerified != mCurrentUser.active) return false;
+        if (isEmailVerified != mCurrentUser.prepaid) return false;
         return true;
     }
 
@@ -236,11 +234,11 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
     {
         if (mUser != null)
         {
-            isEmailVerified = mUser.isEmailVerified();
-            isMobileNoVerified = mUser.isMobileNumberVerified();
-            if (mUser.getProfilePhotoPath() != null)
+            isEmailVerified = mUser.prepaid;
+            isMobileNoVerified = mUser.active;
+            if (mUser.userId != null)
             {
-                mOldProfilePicPath = mUser.getProfilePhotoPath();
+                mOldProfilePicPath = mUser.userId;
             }
         }
     }
@@ -251,7 +249,7 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
         JioDriveAPI.getUserQuota(mContext, new JioUser.QuotaCallback()
         {
             @Override
-            public void onQuotaFetched(JioUser.Quota quota)
+            public void onQuotaLoaded(JioUser.Quota quota)
             {
                 sendUserDataUpdateEvent();
             }

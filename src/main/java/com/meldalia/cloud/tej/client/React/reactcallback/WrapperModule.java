@@ -26,18 +26,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackupSettingKey;
-import unnamed.BackupStopInfo;
-import unnamed.JsonConverter;
-import unnamed.JsonUtils;
+import com.google.gson.Gson;
+import com.vallelia.jio.jiosdk.util.DriveConstants.SettingKey;
+
+import unnamed.EmptyState;
+import unnamed.ReactDataUtil;
 
 /**
  * Bridge module exposed to JavaScript under the name returned by getName().
  */
 public class WrapperModule extends ReactContextBaseJavaModule {
     private static final String TAG = "WrapperModule";
-    public FilesHelper.BackupStatusHook mStatusHook;
-    private ConcurrentHashMap<BackupSettingKey.Setting, Object> mSettingsMap;
+    public FilesHelper.BackupStatusListener mStatusHook;
+    private ConcurrentHashMap<SettingKey, Object> mSettingsMap;
     public Context mContext;
 
     public WrapperModule(ReactApplicationContext reactContext) {
@@ -57,9 +58,9 @@ public class WrapperModule extends ReactContextBaseJavaModule {
 
     private void attachHookToHelper() {
         // Each call builds and registers a new hook, and mStatusHook keeps only the latest one.
-        mStatusHook = new FilesHelper.BackupStatusHook() {
+        mStatusHook = new FilesHelper.BackupStatusListener() {
             @Override
-            public void onBackupStatusUpdate(BackupStatus status) {
+            public void onBackupUpdate(BackupStatus status) {
                 try {
                     emitInfo(status);
                 } catch (JSONException e) {
@@ -68,11 +69,11 @@ public class WrapperModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onBackupStopUpdate(BackupStopInfo backupStopInfo) {
+            public void onbackupStopUpdate(EmptyState backupStopInfo) {
                 Log.d(TAG, "Inside onbackupStopUpdate");
             }
         };
-        SdkWrapper.getInstance().getFileHelper().registerBackupStatusHook(mStatusHook, true);
+        SdkWrapper.getInstance().getFileHelper().setStatusHook(mStatusHook, true);
     }
 
     /**
@@ -90,8 +91,8 @@ public class WrapperModule extends ReactContextBaseJavaModule {
     }
 
     private boolean getBackUpStatus() {
-        mSettingsMap = BackupUtil.getBackupSettingsMap(App.context);
-        BackupSettingKey.Setting setting = null;
+        mSettingsMap = BackupUtil.getCurrentSetting(App.getContext());
+        SettingKey setting = null;
         // A missing key or a non-Boolean value throws while unboxing. getBackUpSwitchSettings
         // catches this and shows a toast.
         return (boolean) mSettingsMap.get(setting.BACKUP_ON_OFF_SWITCH_SETTINGS);
@@ -99,11 +100,11 @@ public class WrapperModule extends ReactContextBaseJavaModule {
 
     private WritableArray getBackUpStatusList(BackupStatus status) throws JSONException {
         WritableArray files = new WritableNativeArray();
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         // The status is converted to a JSON string and then to a map, so only fields the converter
         // serialises reach JS.
         JSONObject obj = new JSONObject(jsonConverter.toJson(status));
-        files.pushMap(JsonUtils.toWritableMap(obj));
+        files.pushMap(ReactDataUtil.toWritableMap(obj));
         return files;
     }
 
@@ -140,17 +141,17 @@ public class WrapperModule extends ReactContextBaseJavaModule {
     }
 
     private List<IFile> getRecentFiles(String next) {
-        List<IFile> filesList = SdkWrapper.getInstance().getFileHelper().getRecentFilesList();
+        List<IFile> filesList = SdkWrapper.getInstance().getFileHelper().fetchRecentAccessFilesList();
         return filesList;
     }
 
 
     private WritableArray getFilesAsWritableArray(List<IFile> files) throws JSONException {
         WritableArray writableArray = new WritableNativeArray();
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         for (IFile file : files) {
             JSONObject obj = new JSONObject(jsonConverter.toJson(file));
-            writableArray.pushMap(JsonUtils.toWritableMap(obj));
+            writableArray.pushMap(ReactDataUtil.toWritableMap(obj));
         }
         return writableArray;
     }

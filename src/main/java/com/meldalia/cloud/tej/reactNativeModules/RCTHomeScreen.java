@@ -27,7 +27,7 @@ import jio.cloud.drive.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HomeScreenApi;
+import unnamed.HomeScreen;
 import unnamed.ReactDataUtil;
 
 /**
@@ -70,7 +70,7 @@ public class RCTHomeScreen extends ReactContextBaseJavaModule {
     public void fetchCardData(String cardType, int cardCount, final Promise resultPromise) {
         if (Util.isNetworkConnected(mContext)) {
 
-            JioDriveAPI.fetchHomeScreenData(this.mContext, cardType, cardCount, new HomeScreenApi.ResponseListener() {
+            JioDriveAPI.Companion.fetchHomeScreenData(this.mContext, cardType, cardCount, new HomeScreen.HomeScreenListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -8,12 +8,13 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
-import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
-import unnamed.ImageSourceConverter;
-import unnamed.ImageUrl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
 
-class FastImageViewModule extends ReactContextBaseJavaModule {
+import unnamed.ImageSourceConverter;
+
+public class FastImageViewModule extends ReactContextBaseJavaModule {
 
   /**
    * The name JavaScript uses to reach this module.
@@ -43,10 +44,10 @@ class FastImageViewModule extends ReactContextBaseJavaModule {
         for (int i = 0; i < images.size(); i++) {
           final ReadableMap image = images.getMap(i);
 
-          final ImageUrl imageUrl = ImageSourceConverter.getImageUrl(image);
+          final GlideUrl imageUrl = ImageSourceConverter.getImageUrl(image);
           Object source = imageUrl;
           final String url = imageUrl.toString();
-          final ImageRequestManager requestManager = ImageLoader.with(activity.getApplicationContext());
+          final RequestManager requestManager = Glide.with(activity.getApplicationContext());
           // Sources that are not http(s) URLs are loaded from their string form
           if (!url.startsWith("http")) {
             source = url;

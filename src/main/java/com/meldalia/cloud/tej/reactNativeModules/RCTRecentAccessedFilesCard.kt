@@ -13,23 +13,23 @@ import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.React.ArrayComponent.JsonConversion
+import com.galsavik.coresdk.service.manager.PermissionManager
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.CommonUtils
-import unnamed.CoroutineScopes
-import unnamed.DispatcherProvider
-import unnamed.FileJsonMapper
+import unnamed.AppDispatchers
+import unnamed.FileItemListener
 import unnamed.Logger
-import unnamed.OnRecentFileClickListener
-import unnamed.RNEvents
-import unnamed.RecentFilesMapper
+import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder
+import unnamed.ReactDataUtil
 
 class RCTRecentAccessedFilesCard(
     reactContext: ReactApplicationContext
@@ -38,8 +38,8 @@ class RCTRecentAccessedFilesCard(
     var list: MutableList<IFile>? = null
     var totalCount = 10 //Default value for totalCount
     var mContext: ReactApplicationContext? = null
-    var mRecentFilesClickListener: OnRecentFileClickListener = DefaultClickListener()
-    var mFileHelperHook: FilesHelper.Listener? = null
+    var mRecentFilesClickListener: FileItemListener = DefaultClickListener()
+    var mFileHelperHook: FilesHelper.FileListHookBase? = null
     var map: WritableMap? = null
 
 
@@ -67,7 +67,7 @@ class RCTRecentAccessedFilesCard(
      */
     override fun onHostResume() {
         attachHookToHelper()
-        SdkWrapper.getInstance()?.fileHelper?.refreshRecentFiles()
+        SdkWrapper.getInstance()?.fileHelper?.getRecentFileList()
 
 
     }
@@ -76,7 +76,7 @@ class RCTRecentAccessedFilesCard(
     }
 
     override fun onHostDestroy() {
-        SdkWrapper.getInstance()?.fileHelper?.removeListener(mFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.removeHook(mFileHelperHook)
     }
 
     @ReactMethod
@@ -89,12 +89,12 @@ class RCTRecentAccessedFilesCard(
         if (list == null || position >= list.size) {
             return
         } else {
-            SdkWrapper.getInstance()?.fileHelper?.trackRecentTap("all", totalCount)
+            SdkWrapper.getInstance()?.fileHelper?.setRecentMimeAndCount("all", totalCount)
         }
 
         val currentActivity = currentActivity
         if (currentActivity is MainActivity) {
-            Utils.openRecentFile(position, list, list[position], currentActivity, "all_recent")
+            Utils.openIntermediateScreen(position, list, list[position], currentActivity, "all_recent")
 
         }
     }
@@ -110,8 +110,8 @@ class RCTRecentAccessedFilesCard(
             list = getRecentFiles()
             // The promise resolves with the cached list. Fresher results arrive later through
             // setRecentFiles as an update event.
-            SdkWrapper.getInstance()?.fileHelper?.refreshRecentFiles()
-            map = RecentFilesMapper.toWritableMap(mContext, list, this.totalCount)
+            SdkWrapper.getInstance()?.fileHelper?.getRecentFileList()
+            map = getFilesAsWritableArray(mContext, list, this.totalCount)
             successCallBack.resolve(map)
         } catch (e: Exception) {
             successCallBack.reject(e)
@@ -123,10 +123,10 @@ class RCTRecentAccessedFilesCard(
      * cleared this way. The event is sent before the kept list is replaced.
      */
     fun refreshData(d: List<IFile>?) {
-        CoroutineScopes.global.launch(DispatcherProvider.io()) {
+        GlobalScope.launch(AppDispatchers.io) {
             if (mContext != null && d != null && d.isNotEmpty()) {
                 try {
-                    RNEvents.emit(mContext, updateEventName, getFilesAsWritableArray(mContext, d as? MutableList<IFile>, totalCount))
+                    Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, d as? MutableList<IFile>, totalCount))
                     if (list != null) {
                         // Clearing and refilling keeps the same list instance that
                         // recentFilesTapped may read.
@@ -145,28 +145,28 @@ class RCTRecentAccessedFilesCard(
 
 
     fun attachHookToHelper() {
-        mFileHelperHook = object : FilesHelper.Listener {
+        mFileHelperHook = object : FilesHelper.FileListHookBase() {
             override fun onFetchUploadQueue(list: List<UploadFile>?, isError: Boolean) {
             }
 
             // The update event is sent whether or not the deleted file was in the list, so JS
             // always gets the current list.
-            override fun onFileDelete(file: IFile, deleteCount: Int,isSuccess:Boolean){
-                CoroutineScopes.global.launch(DispatcherProvider.io()) {
+            override fun onFileDelete(file: IFile?, deleteCount: Int,isSuccess:Boolean){
+                GlobalScope.launch(AppDispatchers.io) {
                     if (list?.contains(file) == true) {
-                        Logger.debug(TAG, "setRecentFiles file removed" + deleteCount + "    " + file.path)
+                        Logger.debug(TAG, "setRecentFiles file removed" + deleteCount + "    " + file?.path)
 
                         list?.remove(file)
 
                         try {
-                            RNEvents.emit(mContext, updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
+                            Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
 
                         } catch (e: org.json.JSONException) {
                             e.printStackTrace()
                         }
                     } else {
                         try {
-                            RNEvents.emit(mContext, updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
+                            Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
 
                         } catch (e: org.json.JSONException) {
                             e.printStackTrace()
@@ -180,18 +180,20 @@ class RCTRecentAccessedFilesCard(
             override fun hideRecentFileView() {
             }
 
-            override fun setRecentFiles(recentFiles: List<IFile>) {
-                if (!recentFiles.isEmpty())
-                    refreshData(recentFiles)
+            override fun setRecentFiles(recentFiles: List<IFile?>?) {
+                if (!recentFiles.isNullOrEmpty())
+                    refreshData(recentFiles.filterNotNull())
 
             }
         }
 
-        SdkWrapper.getInstance()?.fileHelper?.addListener(mFileHelperHook)
+        SdkWrapper.getInstance()?.fileHelper?.setHook(mFileHelperHook)
     }
 
 
-    inner class DefaultClickListener : OnRecentFileClickListener {
+    inner class DefaultClickListener : FileItemListener {
+        override fun onDocFileClicked(position: Int, file: IFile?) {}
+        override fun onItemClicked(position: Int, holder: AnimatableViewHolder?, selected: Boolean) {}
 
     }
 
@@ -201,7 +203,7 @@ class RCTRecentAccessedFilesCard(
     }
 
     fun getRecentFiles(): MutableList<IFile>? {
-        return SdkWrapper.getInstance()?.fileHelper?.recentFiles
+        return SdkWrapper.getInstance()?.fileHelper?.fetchRecentAccessFilesList()?.toMutableList()
     }
 
     /**
@@ -213,13 +215,13 @@ class RCTRecentAccessedFilesCard(
             val jsonRoot = JSONObject()
             val jsonRootData = JSONObject()
             val jsonItemData = JSONArray()
-            val isPermitted = CommonUtils.hasStoragePermission(context)
+            val isPermitted = PermissionManager.hasStoragePermission()
 
             if (list != null) {
                 var iterator = 0
                 for (i in list) {
                     iterator++
-                    val item = FileJsonMapper.toJson(isPermitted, i)
+                    val item = JsonConversion.convertFileToJson(isPermitted, i)
                     jsonItemData.put(item)
 
                     // A zero or negative totalItems never matches the counter, so every file is
@@ -236,7 +238,7 @@ class RCTRecentAccessedFilesCard(
             jsonRootData.put("total", totalItems)
             jsonRoot.put("data", jsonRootData)
 
-            return FileJsonMapper.toWritableMap(jsonRoot)
+            return ReactDataUtil.toWritableMap(jsonRoot)
         } catch (ignored: Exception) {
             // Return an empty map instead of null
             return WritableNativeMap()
