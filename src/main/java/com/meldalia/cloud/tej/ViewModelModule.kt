@@ -47,10 +47,12 @@ import unnamed.SuggestedBoardsSource
 import unnamed.NativeScreenNavigator
 import unnamed.AppDispatchers
 import unnamed.BackupManager
+import unnamed.FileListLoader
 import com.meldalia.cloud.tej.reactNativeModules.RCTBackupStatusCardNew
 import unnamed.AnalyticsLogger
 import com.meldalia.cloud.tej.stickynotification.viewmodel.StickyNotificationViewModel
 import com.meldalia.cloud.tej.reactNativeModules.RCTBrateRiaUtils
+import com.meldalia.cloud.tej.reactNativeModules.RecentFilesModule
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -108,6 +110,8 @@ val viewModelModule = module(
     single<NativeScreenNavigator> { RCTBrateRiaUtils(androidContext()) }
     // The backup state the home's backup cards and the sticky backup screen show.
     single<BackupManager> { RCTBackupStatusCardNew(androidContext()) }
+    // The recent files the home's "recently accessed" card (ForYouViewModel) shows and opens.
+    single<FileListLoader> { RecentFilesModule(androidContext()) }
     // The sticky backup screen's state (StickyNotificationActivity).
     viewModel { StickyNotificationViewModel(get(), get(), AppDispatchers.io) }
     // Its reminder sheet's event logger.

@@ -7,6 +7,7 @@ import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.frag.holder.AnimatableViewHolder
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper
 
@@ -20,7 +21,7 @@ import unnamed.FileListLoader
 import unnamed.FileModel2
 import unnamed.HomeCardEvent
 import unnamed.Logger
-import unnamed.TaskExecutor
+import unnamed.AppExecutors
 
 /**
  * Feeds recent files to a shared flow. The flow stays null until init() runs, so every emit before
@@ -36,8 +37,8 @@ class RecentFilesModule(context: Context?) : FileListLoader {
     private var recentCount = 10
     private val updateEvent = HomeCardEvent.RECENTS_ACCESSED_FILES_UPDATED
     /**
-     * Read once, when the module is built. fetchRecentFiles points cachedFiles at this same list,
-     * so a later clear and addAll in updateRecentFiles changes this list as well.
+     * The helper's own list of recent files, read once when the module is built; fetchRecentFiles
+     * caches a copy of it, which updateRecentFiles then replaces.
      */
     private val recentFiles =
         SdkWrapper.getInstance()?.fileHelper?.fetchRecentAccessFilesList() ?: ArrayList<IFile>()
@@ -78,7 +79,10 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         }
     }
 
-    private inner class RecentFilesScope : FileItemListener
+    private inner class RecentFilesScope : FileItemListener {
+        override fun onDocFileClicked(position: Int, file: IFile?) {}
+        override fun onItemClicked(position: Int, holder: AnimatableViewHolder?, selected: Boolean) {}
+    }
 
 
     fun updateRecentFiles(recentFiles: List<IFile>?) {
@@ -117,9 +121,9 @@ class RecentFilesModule(context: Context?) : FileListLoader {
 
     private fun registerFileHook() {
         fileHelperHook = object : FilesHelper.FileListHookBase() {
-            override fun setRecentFiles(recentFiles: List<IFile>?) {
+            override fun setRecentFiles(recentFiles: List<IFile?>?) {
                 // Empty lists are dropped here, so they never clear the cache.
-                if (recentFiles?.isNotEmpty() == true) updateRecentFiles(recentFiles)
+                if (recentFiles?.isNotEmpty() == true) updateRecentFiles(recentFiles.filterNotNull())
             }
 
             override fun onFetchUploadQueue(uploadFiles: List<UploadFile>?, success: Boolean) {}
@@ -174,8 +178,8 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         try {
             // setPageSize passes this count on.
             recentCount = count
-            cachedFiles = recentFiles
-            TaskExecutor.execute { refreshRecentFiles() }
+            cachedFiles = recentFiles.toMutableList()
+            AppExecutors.mainExecutor.execute { refreshRecentFiles() }
             // The cached list is emitted right away; the refresh above runs separately and is not
             // awaited.
             if (cachedFiles != null) {
@@ -205,7 +209,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         val activity: Activity
             get() {
 
-                val currentActivity: Activity? = RCTUtil.getCurrentActivity()
+                val currentActivity: Activity? = RCTUtil.currentActivity
                 if (currentActivity == null)
                     return Activity()
                 else
