@@ -110,7 +110,7 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
         layoutParams.height = windowHeight
 
         bottomSheet.layoutParams = layoutParams
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
