@@ -2,10 +2,11 @@ package unnamed
 
 import com.galsavik.ds.compose.colors.AppThemeColors
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class ThemeViewModel : ViewModel() {
 
-    var disposables = DisposableContainer()
+    var disposables = CompositeDisposable()
     val resourceIds = hashMapOf<String, Int>()
     val themeColorsByName = hashMapOf<String, AppThemeColors>()
 

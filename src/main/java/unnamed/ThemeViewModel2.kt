@@ -20,7 +20,7 @@ class ThemeViewModel2 @Inject constructor() : ViewModel() {
      */
     fun getAppThemeColors(theme: String?): AppThemeColors {
 
-        val composeViewModel = ThemeState.instance
+        val composeViewModel = ThemeState2
         val cachedColors = composeViewModel?.themeColors?.get(theme)
         return if (cachedColors != null) {
             cachedColors
