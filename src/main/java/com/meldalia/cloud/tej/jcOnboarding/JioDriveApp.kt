@@ -20,8 +20,8 @@ import com.ramcosta.composedestinations.navigation.dependency
 
 import unnamed.NavGraphs
 import unnamed.RecompositionTracker
-import unnamed.RootViewModel
 import unnamed.ThemeViewModel
+import unnamed.ThemeViewModel2
 
 /**
  * The sheet starts hidden and, with skipHalfExpanded, opens straight to full height with no
@@ -29,7 +29,7 @@ import unnamed.ThemeViewModel
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
-fun JioDriveApp(uiStateViewModel: ThemeViewModel, rootViewModel: RootViewModel) {
+fun JioDriveApp(uiStateViewModel: ThemeViewModel, rootViewModel: ThemeViewModel2) {
     RecompositionTracker.track("JioDriveApp")
     val navController = rememberNavController()
     val bottomSheetState =
@@ -46,7 +46,7 @@ fun JioDriveApp(uiStateViewModel: ThemeViewModel, rootViewModel: RootViewModel) 
     ModalBottomSheetLayout(
         bottomSheetNavigator = bottomSheetNavigator,
         sheetElevation = 0.dp,
-        sheetBackgroundColor = Color.g()
+        sheetBackgroundColor = Color.Transparent
     ) {
         DestinationsNavHost(
             navGraph = NavGraphs.root,

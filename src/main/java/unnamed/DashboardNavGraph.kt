@@ -5,9 +5,9 @@ import com.ramcosta.composedestinations.annotation.RootNavGraph
 
 @RootNavGraph
 @Composable
-fun DashboardScreen(
-    rootViewModel: DashboardRootViewModel,
-    uiStateViewModel: DashboardViewModel,
+fun JCDashboardScreen(
+    rootViewModel: ThemeViewModel2,
+    uiStateViewModel: ThemeViewModel,
     navigator: NavigationController,
 ) {
 

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.jcOnboarding
 
-import unnamed.NavGraphSpec
+import com.ramcosta.composedestinations.spec.NavGraphSpec
 import com.ramcosta.composedestinations.spec.Route
 import com.meldalia.cloud.tej.jcOnboarding.destinations.TypedDestination
 

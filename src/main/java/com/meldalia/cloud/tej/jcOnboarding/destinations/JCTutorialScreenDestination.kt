@@ -3,9 +3,9 @@ package com.meldalia.cloud.tej.jcOnboarding.destinations
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import com.meldalia.cloud.tej.jcOnboarding.composable.JCTutorialScreen
-import unnamed.DestinationScope
-import unnamed.Direction
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
 

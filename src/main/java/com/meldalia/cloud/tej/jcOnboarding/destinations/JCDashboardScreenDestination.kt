@@ -3,8 +3,8 @@ package com.meldalia.cloud.tej.jcOnboarding.destinations
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
-import unnamed.DestinationScope
-import unnamed.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import unnamed.JCDashboardScreen
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2

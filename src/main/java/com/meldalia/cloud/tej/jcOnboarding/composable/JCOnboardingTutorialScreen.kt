@@ -39,8 +39,15 @@ import com.meldalia.cloud.tej.compose.utils.setImageFromIconUrl
 import com.meldalia.cloud.tej.jcOnboarding.destinations.JCLoginScreenDestination
 import com.meldalia.cloud.tej.jdscomponent.image.JioImageNew
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
+import jio.cloud.drive.R
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
+import unnamed.JDSButtonAttributes
+import unnamed.LocaleFontProvider
+import unnamed.NavigationController
+import unnamed.OnboardingItem
+import unnamed.ThemeViewModel
+import unnamed.ThemeViewModel2
 
 @RootNavGraph(start = true)
 @Composable
@@ -121,7 +128,7 @@ fun JCTutorialScreen(
         ) { page ->
             val itemImageRefer =
                 setImageFromIconUrl(
-                    App.instance,
+                    App.instance!!,
                     onboardingItemsList[page].image, null
                 )
 
@@ -133,8 +140,8 @@ fun JCTutorialScreen(
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].text,
-                    style = LocaleFontProvider.getFont().n().b(),
-                    color = JdsTheme.colors.H().a()
+                    style = LocaleFontProvider.font.headingM.textStyle,
+                    color = JdsTheme.colors.primaryGrey100.color
                 )
 
 
@@ -142,23 +149,23 @@ fun JCTutorialScreen(
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].highlightText,
-                    style = LocaleFontProvider.getFont().n().b(),
-                    color = JdsTheme.colors.a0().a()
+                    style = LocaleFontProvider.font.headingM.textStyle,
+                    color = JdsTheme.colors.sparkle50.color
                 )
 
                 JioText(
                     modifier = Modifier,
                     text = onboardingItemsList[page].subText,
-                    style = LocaleFontProvider.getFont().i().b(),
-                    color = JdsTheme.colors.N().a()
+                    style = LocaleFontProvider.font.bodyM.textStyle,
+                    color = JdsTheme.colors.primaryGrey80.color
                 )
 
                 JioImageNew(
-                    modifier = Modifier.padding(top = dimensionResource(SpacingDimens.size_spacing_m))
+                    modifier = Modifier.padding(top = dimensionResource(R.dimen.size_spacing_m))
                         .width(itemDimension.first.dp)
                         .height(itemDimension.second.dp),
-                    url = (itemImageRefer as String) ?: "",
-                    contentScale = JDSImageContentScale.Fit
+                    model = (itemImageRefer as String) ?: "",
+                    scale = JDSImageContentScale.Fit
                 )
             }
 
@@ -172,12 +179,12 @@ fun JCTutorialScreen(
             JioText(
                 modifier = Modifier.noRippleClickable {
                     AppLogger.debug("JCTutorialScreen", "JCTutorialScreen noRippleClickable")
-                    navigator.canNavigateUp()
-                    navigator.navigateToDestination(JCLoginScreenDestination())
+                    navigator.popBackStack()
+                    navigator.navigate(JCLoginScreenDestination())
                 },
                 text = "Skip",
-                style = LocaleFontProvider.getFont().q().b(),
-                color = JdsTheme.colors.E().a()
+                style = LocaleFontProvider.font.bodyS.textStyle,
+                color = JdsTheme.colors.primary60.color
             )
         }
 
@@ -190,8 +197,8 @@ fun JCTutorialScreen(
             JioText(
                 modifier = Modifier.align(Alignment.CenterStart),
                 text = "$pageIndicatorText/${onboardingItemsList.size}",
-                style = LocaleFontProvider.getFont().q().b(),
-                color = JdsTheme.colors.E().a()
+                style = LocaleFontProvider.font.bodyS.textStyle,
+                color = JdsTheme.colors.primary60.color
             )
 
             JDSButton(
@@ -206,8 +213,8 @@ fun JCTutorialScreen(
                                 // Only the Done path calls onFinish. Skip goes straight to login
                                 // without it.
                                 onFinish()
-                                navigator.canNavigateUp()
-                                navigator.navigateToDestination(
+                                navigator.popBackStack()
+                                navigator.navigate(
                                     JCLoginScreenDestination()
                                 )
                             } else {

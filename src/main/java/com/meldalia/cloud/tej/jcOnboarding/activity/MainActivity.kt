@@ -49,7 +49,7 @@ class MainActivity : ComponentActivity() {
             // This resolves to the same activity-scoped instance on every recomposition, so
             // JioDriveApp keeps its state.
             val uiStateViewModel: ThemeViewModel by viewModels()
-            val themeAccordingToThemeType = getThemeAccordingToThemeType(ThemeSettings.themeType)
+            val themeAccordingToThemeType = getThemeAccordingToThemeType(ThemeSettings.themeList)
             JdsTheme(
                 rememberSaveable {
                     val appTheme = rootViewModel.getAppThemeColors(
@@ -65,18 +65,17 @@ class MainActivity : ComponentActivity() {
                         ) {
                             Column(
                                 modifier = Modifier.align(Alignment.Center),
-                                horizontalAlignment = Alignment.g()
+                                horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 JioImageNew(
                                     modifier = Modifier.size(132.dp),
-                                    src = DrawableResourceIds.ps_jio_cloud.toString(),
-                                    contentDescription = "ps_jio_cloud",
-                                    isLocalImage = true
+                                    model = DrawableResourceIds.ps_jio_cloud.toString(),
+                                    contentDescription = "ps_jio_cloud"
                                 )
                                 JioText(
                                     text = "BrateRia", modifier = Modifier.wrapContentSize(),
-                                    textStyle = typography.appTitle().textStyle(),
-                                    color = JdsTheme.colors.P().a()
+                                    style = typography.headingL.textStyle,
+                                    color = JdsTheme.colors.primaryInverse.color
                                 )
                             }
                         }
@@ -91,7 +90,7 @@ class MainActivity : ComponentActivity() {
 
                             systemUiController.apply {
                                 setSystemBarsColor(
-                                    color = Color.g()
+                                    color = Color.Transparent
                                 )
                             }
 
@@ -99,7 +98,7 @@ class MainActivity : ComponentActivity() {
                         Box(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(JdsTheme.colors.I().a())
+                                .background(JdsTheme.colors.materialBackground)
                                 .navigationBarsPadding(),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -109,7 +108,7 @@ class MainActivity : ComponentActivity() {
                             ) {
                                 Box(
                                     modifier = Modifier.fillMaxSize(),
-                                    contentAlignment = Alignment.m(),
+                                    contentAlignment = Alignment.TopCenter,
                                 ) {
                                     JioDriveApp(uiStateViewModel, rootViewModel)
                                 }
