@@ -7,18 +7,18 @@ import com.meldalia.cloud.tej.jcOnboarding.viewModel.LoginViewModel
 
 import kotlin.collections.getOrNull
 
-import unnamed.TabItem
-import unnamed.ml8
+import unnamed.CommonBean
+import kotlin.jvm.internal.Ref
 
 suspend fun ScrollToTabEffect(
     state: PagerState,
     model: LoginViewModel,
-    tabs: ml8<List<TabItem>>,
+    tabs: Ref.ObjectRef<List<CommonBean>>,
     collector : MutableState<String>
 ) {
     // Suspends until the animation finishes, so the title is written only afterwards.
     state.animateScrollToPage(model.selectedTabState)
-    val tab = tabs.a.getOrNull(model.selectedTabState)
+    val tab = tabs.element.getOrNull(model.selectedTabState)
     // An out-of-range index yields an empty title.
     collector.value = tab?.title ?: ""
 }

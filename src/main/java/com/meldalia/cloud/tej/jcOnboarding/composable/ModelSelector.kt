@@ -6,16 +6,16 @@ import com.meldalia.cloud.tej.jcOnboarding.viewModel.SecondaryLoginViewModel
 
 import androidx.compose.runtime.MutableState
 
-import unnamed.pr9
+import androidx.compose.runtime.State
 
 suspend fun ModelSelector(
     personalModel: SecondaryLoginViewModel,
     enterpriseModel: DefaultLoginViewModel,
-    tabName: pr9<String>,
+    tabName: State<String>,
     collector: MutableState<BaseLoginViewModel>
 ) {
     // Any name other than ENTERPRISE falls back to the personal model. Unknown names do too.
-    val modelInstance = when(BaseLoginViewModel.LoginType.fromName(resolveTabName(tabName))) {
+    val modelInstance = when(BaseLoginViewModel.LoginType.fromActionValue(tabName.value)) {
         BaseLoginViewModel.LoginType.PERSONAL -> personalModel
         BaseLoginViewModel.LoginType.ENTERPRISE -> enterpriseModel
         else -> personalModel

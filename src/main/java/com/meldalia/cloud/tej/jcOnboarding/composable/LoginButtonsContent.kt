@@ -13,10 +13,10 @@ import androidx.compose.ui.unit.dp
 import com.galsavik.ds.compose.themes.JdsTheme
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 
-import unnamed.e25
+import unnamed.TypographyTokens
 
 @Composable
-internal fun AnimatedVisibilityScope.LoginButtonsContent(typography: e25) {
+internal fun AnimatedVisibilityScope.LoginButtonsContent(typography: TypographyTokens) {
     // Fixed 48dp gap above both lines of text.
     val visibilityModifier = Modifier.Companion.padding(top = 48.dp)
 
@@ -35,9 +35,9 @@ internal fun AnimatedVisibilityScope.LoginButtonsContent(typography: e25) {
         JioText(
             modifier = loginButtonModifier,
             text = "Log in",
-            typography = typography.j().b(),
-            color = JdsTheme.getColors().J().a(),
-            1
+            style = typography.headingL.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
+            maxLines = 1
         )
 
         // Same for the second line: keep this text in step with BrateRiaSemantics.
@@ -49,9 +49,9 @@ internal fun AnimatedVisibilityScope.LoginButtonsContent(typography: e25) {
         JioText(
             modifier = brateRiaModifier,
             text = "to BrateRia",
-            typography = typography.j().b(),
-            color = JdsTheme.getColors().J().a(),
-            1
+            style = typography.headingL.textStyle,
+            color = JdsTheme.colors.primaryGrey100.color,
+            maxLines = 1
         )
     }
 }

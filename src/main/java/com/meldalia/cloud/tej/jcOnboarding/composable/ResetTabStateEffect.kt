@@ -6,22 +6,21 @@ import com.meldalia.cloud.tej.jcOnboarding.viewModel.LoginViewModel
 import kotlin.collections.getOrNull
 
 import unnamed.ExceptionLogger
-import unnamed.TabItem
-import unnamed.ml8
-import unnamed.pu6
-import unnamed.pr9
+import unnamed.CommonBean
+import androidx.compose.runtime.State
+import kotlin.jvm.internal.Ref
 
 internal suspend fun ResetTabStateEffect(
-    tabItemViewModel: pr9<BaseLoginViewModel>,
-    tabs: ml8<List<TabItem>>,
+    tabItemViewModel: State<BaseLoginViewModel>,
+    tabs: Ref.ObjectRef<List<CommonBean>>,
     loginViewModel: LoginViewModel
 ) {
-    val modelInstance = resolveTabItemViewModel(tabItemViewModel)
+    val modelInstance = tabItemViewModel.value
 
     try {
         val index = loginViewModel.selectedTabState
         // With getOrNull, an out-of-range index skips setData instead of throwing.
-        tabs.a.getOrNull(index)?.let { modelInstance.setData(it) }
+        tabs.element.getOrNull(index)?.let { modelInstance.setData(it) }
 
         // Writes only when there is text to clear.
         if (modelInstance.enteredTextState.value.length > 0) {
@@ -29,7 +28,7 @@ internal suspend fun ResetTabStateEffect(
         }
 
         if (modelInstance.hasErrorState.value) {
-            pu6.a(modelInstance.hasErrorState)
+            modelInstance.hasErrorState.value = false
         }
     } catch (e: Exception) {
         ExceptionLogger.log(e)

@@ -4,14 +4,14 @@ import com.meldalia.cloud.tej.jcOnboarding.viewModel.BaseLoginViewModel
 
 import kotlin.text.Regex
 
-import unnamed.pr9
+import androidx.compose.runtime.State
 
 class EnteredTextHandler(
     private val regex: Regex,
-    private val viewModel: pr9<BaseLoginViewModel>
+    private val viewModel: State<BaseLoginViewModel>
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        val modelInstance = resolveTabItemViewModel(viewModel)
+        val modelInstance = viewModel.value
         // Input matching the regex is rejected; a positive length also caps the input
         if (modelInstance.editableTextLength.value > 0) {
             // With a cap of 10, an 11-character value is dropped.
