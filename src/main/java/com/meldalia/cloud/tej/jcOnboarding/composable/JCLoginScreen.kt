@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -51,19 +52,19 @@ import com.brateria.homeui.util.noRippleClickable
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.meldalia.cloud.tej.compose.helpers.keyboardVisibilityState
 import com.meldalia.cloud.tej.jcOnboarding.viewModel.DefaultLoginViewModel
+import com.meldalia.cloud.tej.jcOnboarding.viewModel.LoginTypeState
 import com.meldalia.cloud.tej.jcOnboarding.viewModel.LoginViewModel
 import com.meldalia.cloud.tej.jcOnboarding.viewModel.SecondaryLoginViewModel
 import com.meldalia.cloud.tej.jdscomponent.customJDSButton.CustomJDSButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.EventProcessor
-import unnamed.IconProps
+import unnamed.JDSIconAttributes
 import unnamed.NavigationController
 import unnamed.R
-import unnamed.Tab
+import unnamed.TabItem
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
-import unnamed.TypographyProvider
 import unnamed.create
 
 /**
@@ -80,13 +81,13 @@ fun JCLoginScreen(
 
     ) {
 
-    val typography = TypographyProvider.typography
+    val typography = MaterialTheme.typography
     val loginViewModel = LoginViewModel()
     val personalViewModel = SecondaryLoginViewModel()
     val enterpriseViewModel = DefaultLoginViewModel()
-    var tabs: List<Tab> = listOf(
-        Tab(text = "Personal", icon = ""),
-        Tab(text = "Enterprise", icon = "")
+    var tabs: List<TabItem> = listOf(
+        TabItem(title = "Personal"),
+        TabItem(title = "Enterprise")
     )
     val ignoredRegex = remember { Regex("[-,. ]") }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -129,7 +130,7 @@ fun JCLoginScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     JDSIcon(
-                        IconProps(
+                        JDSIconAttributes(
                             modifier = Modifier
                                 .align(Alignment.Start)
                                 .noRippleClickable {
@@ -141,7 +142,7 @@ fun JCLoginScreen(
                                 },
                             size = JDSIconSize.Medium,
                             color = JDSIconColor.Primary60,
-                            icon = R.drawable.ic_jds_burger_menu.toString(),
+                            ic = R.drawable.ic_jds_burger_menu.toString(),
                         )
                     )
                     Spacer(modifier = Modifier.height(48.dp))
@@ -164,7 +165,7 @@ fun JCLoginScreen(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                         JDSIcon(
-                            IconProps(
+                            JDSIconAttributes(
                                 modifier = Modifier
                                     .align(Alignment.Start)
                                     .noRippleClickable {
@@ -174,7 +175,7 @@ fun JCLoginScreen(
                                     },
                                 size = JDSIconSize.Medium,
                                 color = JDSIconColor.Primary60,
-                                icon = R.drawable.ic_jds_burger_menu.toString(),
+                                ic = R.drawable.ic_jds_burger_menu.toString(),
                             )
                         )
                     // The heading collapses while the keyboard is open, freeing vertical room for
@@ -206,27 +207,11 @@ fun JCLoginScreen(
                         label = "login_mode"
                     ) {
                         when (it) {
-                            LoginType.OTP -> {
+                            LoginTypeState.PersonalLoginTypeState ->{
 
                             }
 
-                            LoginType.QR -> {
-
-                            }
-
-                            LoginType.ACTIVE_SESSION -> {
-
-                            }
-
-                            LoginType.COMPLETE -> {
-
-                            }
-
-                            LoginType.Personal ->{
-
-                            }
-
-                            LoginType.Enterprise ->{
+                            LoginTypeState.DefaultLoginTypeState ->{
 
                             }
 
@@ -255,7 +240,7 @@ fun JCLoginScreen(
                             kind = JDSActionButtonKind.Primary,
                             text = "Generate OTP",
                             size = JDSActionButtonSize.Large,
-                            fullWidth = true,
+                            stretch = true,
                             onClick = {
                                 keyboardController?.hide()
                             }
@@ -266,7 +251,7 @@ fun JCLoginScreen(
                         kind = JDSActionButtonKind.Tertiary,
                         text = "Other login options",
                         size = JDSActionButtonSize.Large,
-                        fullWidth = true,
+                        stretch = true,
                         onClick = {
                         }
                     )
@@ -284,8 +269,8 @@ fun JCLoginScreen(
  */
 @Composable
 fun TermsAndCondition(
-    color1: Color = JdsTheme.colors.N().a(),
-    color2: Color = JdsTheme.colors.E().a(),
+    color1: Color = JdsTheme.colors.primaryGrey80.color,
+    color2: Color = JdsTheme.colors.primary50.color,
     onDeepLink:(String)->Unit = {}
 ){
     // Handles clicks on the annotated links
