@@ -4,8 +4,8 @@ import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
 import com.meldalia.cloud.tej.jcOnboarding.composable.JCLoginScreen
-import unnamed.DestinationScope
-import unnamed.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
 
