@@ -40,7 +40,7 @@ class OnboardingShellTest {
 
     private fun waitForText(text: String) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test
@@ -52,11 +52,12 @@ class OnboardingShellTest {
         waitForText("Store your")
         waitForText("1/3")
 
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Next", useUnmergedTree = true).performClick()
         waitForText("2/3")
-        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Next", useUnmergedTree = true).performClick()
         waitForText("3/3")
-        compose.onNodeWithText("Done").performClick()
-        waitForText("Personal")
+        compose.onNodeWithText("Done", useUnmergedTree = true).performClick()
+        // The login route: its terms line.
+        waitForText("you agree to our Terms & Conditions")
     }
 }
