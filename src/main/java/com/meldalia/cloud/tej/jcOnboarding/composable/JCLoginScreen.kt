@@ -270,7 +270,7 @@ fun JCLoginScreen(
 @Composable
 fun TermsAndCondition(
     color1: Color = JdsTheme.colors.primaryGrey80.color,
-    color2: Color = JdsTheme.colors.primary50.color,
+    color2: Color = JdsTheme.colors.primary60.color,
     onDeepLink:(String)->Unit = {}
 ){
     // Handles clicks on the annotated links
