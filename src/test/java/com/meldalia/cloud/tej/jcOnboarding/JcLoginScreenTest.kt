@@ -30,8 +30,17 @@ import org.robolectric.annotation.GraphicsMode
 /** The Compose shell's login route, reached from the shell's MainActivity through its tutorial. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApp::class)
+// A sandbox of its own (the instrumented package list makes it one), as OnboardingShellTest has: the App this test
+// starts leaves work and statics behind that the tests sharing a sandbox would meet.
+@Config(application = HostApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.jcOnboarding.composable"])
 class JcLoginScreenTest {
+
+    init {
+        // As in HomeCardsTest: App's start leaves exceptions on threads of its own, which the compose rule would report
+        // as this test's.
+        Class.forName("kotlinx.coroutines.test.TestScopeKt")
+            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+    }
 
     @get:Rule
     val compose = createEmptyComposeRule()
