@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.jcOnboarding
 
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,7 +24,9 @@ import org.robolectric.annotation.GraphicsMode
 /** The Compose onboarding shell (nothing in the app opens it: started directly). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HostApp::class)
+// A sandbox of its own (the extra instrumented package sets it apart): Compose's once-a-process objects (its snapshot
+// observer, the kit's image loader) that this test's screens start stay out of the other Compose tests' shared sandbox.
+@Config(application = HostApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.jcOnboarding"])
 class OnboardingShellTest {
 
     @get:Rule
@@ -38,13 +41,22 @@ class OnboardingShellTest {
         stopKoin()
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    // The test drives Compose's clock and hands Compose the state changes made outside it (the splash's end): the
+    // snapshot observer Compose starts once a process may not run under Robolectric, and the kit's image draws a
+    // moving skeleton until its picture is in, so Compose need not get idle.
+    private fun waitForText(text: String) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeBy(100)
+            if (compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
+        }
+        throw AssertionError("no text \"$text\"")
     }
 
     @Test
     fun afterTheSplashTheTutorialsButtonWalksItsPagesAndDoneOpensLogin() {
+        compose.mainClock.autoAdvance = false
         shell = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitForText("BrateRia")
         // The splash stays two seconds on the main looper's clock, then the graph's start screen shows.
