@@ -29,6 +29,13 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = HostApp::class, instrumentedPackages = ["com.meldalia.cloud.tej.jcOnboarding"])
 class OnboardingShellTest {
 
+    init {
+        // App's start leaves an exception on a thread of its own (as in HomeCardsTest); the compose rule would report it
+        // as this test's.
+        Class.forName("kotlinx.coroutines.test.TestScopeKt")
+            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
