@@ -3,40 +3,36 @@ package com.meldalia.cloud.tej.jcOnboarding.destinations
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.navigation.require
-import unnamed.DestinationScope
-import unnamed.Direction
-import unnamed.JCDashboardScreen
+import com.meldalia.cloud.tej.jcOnboarding.composable.JCLoginScreen
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.Direction
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
 
 /**
- * Direction class for destination with route "dashboard".
+ * Direction class for destination with route "login".
  * This class acts as the Direction for instructing the [DestinationsNavigator]
- * to navigate to the composable annotated with route "dashboard".
+ * to navigate to the composable annotated with route "login".
  */
 @Suppress("RedundantVisibilityModifier")
-public object JCDashboardScreenDestination : OnboardingDestination {
+public object JCLoginScreenDestination : OnboardingDestination {
 
-    /**
-     * Returns the object itself because a destination without arguments is its own Direction, so
-     * callers write JCDashboardScreenDestination() the same way as destinations that take
-     * arguments.
-     */
     operator fun invoke(): Direction = this
 
     @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override val baseRoute: String = "dashboard"
+    override val baseRoute: String = "login"
 
     /**
-     * There are no navigation arguments, so no placeholders are appended and the route stays
-     * "dashboard".
+     * Without navigation arguments nothing is added to the base, so the route stays "login".
      */
     override val route: String = baseRoute
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
+        // Both ViewModels must be available from the built dependencies. The screen receives them
+        // in this order, with the navigator last.
         val _deps = buildDependencies()
-        JCDashboardScreen(
+        JCLoginScreen(
             _deps.require<ThemeViewModel2>(),
             _deps.require<ThemeViewModel>(),
             destinationsNavigator,
