@@ -2,13 +2,14 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import com.ramcosta.composedestinations.annotation.RootNavGraph
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @RootNavGraph
 @Composable
 fun JCDashboardScreen(
     rootViewModel: ThemeViewModel2,
     uiStateViewModel: ThemeViewModel,
-    navigator: NavigationController,
+    navigator: DestinationsNavigator,
 ) {
 
 }

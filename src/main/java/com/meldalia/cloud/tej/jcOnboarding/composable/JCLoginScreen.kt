@@ -60,7 +60,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.EventProcessor
 import unnamed.JDSIconAttributes
-import unnamed.NavigationController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.R
 import unnamed.TabItem
 import unnamed.ThemeViewModel
@@ -77,7 +77,7 @@ import unnamed.create
 fun JCLoginScreen(
     rootViewModel: ThemeViewModel2,
     uiStateViewModel: ThemeViewModel,
-    navigator: NavigationController,
+    navigator: DestinationsNavigator,
 
     ) {
 

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.JDSButtonAttributes
 import unnamed.LocaleFontProvider
-import unnamed.NavigationController
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.OnboardingItem
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
@@ -54,7 +54,7 @@ import unnamed.ThemeViewModel2
 fun JCTutorialScreen(
     rootViewModel: ThemeViewModel2,
     uiStateViewModel: ThemeViewModel,
-    navigator: NavigationController,
+    navigator: DestinationsNavigator,
     onFinish: () -> Unit = {}
 ) {
 
