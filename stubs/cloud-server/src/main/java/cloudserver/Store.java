@@ -222,6 +222,7 @@ final class Store {
         privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId));
         json.add("privateFolder", privateFolder);
         TwoFactor.addTo(this, user, json);
+        Search.addTo(json);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);

@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.MoveFragment
+import com.galsavik.filesdk.fragments.SearchFragment
+import android.view.inputmethod.EditorInfo
 import android.app.DownloadManager
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -211,6 +213,24 @@ class FilesTabTest {
         uploadElsewhere("notes.txt")
 
         cloudFiles("Trips", "notes.txt")
+    }
+
+    @Test
+    fun aSearchFromCloudFilesFindsTheServersFilesByName() {
+        uploadElsewhere("beach.jpg")
+        val folder = cloudFiles("beach.jpg")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(folder.onOptionsItemSelected(RoboMenuItem(FilesR.id.action_search_item)))
+        val search = startedScreen<SearchFragment>()
+        // Uploaded from another device after the list was fetched: only the service knows of it.
+        uploadElsewhere("Trip notes.txt")
+        until { search.containerModel?.components?.isNotEmpty() == true }
+        search.searchEditText.setText("trip")
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        until { "Trip notes.txt" in search.shown() }
+        assertTrue("beach.jpg" !in search.shown())
     }
 
     @Test

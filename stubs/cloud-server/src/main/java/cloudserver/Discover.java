@@ -1,0 +1,18 @@
+package cloudserver;
+
+import cloudserver.CloudServer.Req;
+import cloudserver.CloudServer.Res;
+import cloudserver.Store.User;
+
+/** The files and home screens' discovery requests, each area in a handler of its own: the cloud search. */
+final class Discover {
+
+    private Discover() {
+    }
+
+    /** The answer of the handler whose request this is, or null. */
+    static Res route(Store store, User user, Req req) {
+        Res res = Search.route(store, user, req);
+        return res;
+    }
+}
