@@ -284,7 +284,7 @@ public final class CloudServer {
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);
         if (teamFolder != null) return teamFolder;
-        Res discover = Discover.route(store, user, req); if (discover != null) return discover;
+        Res discover = Discover.route(store, user, req, url()); if (discover != null) return discover;
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
         Res photos = ContactPhotos.route(store, user, req);

@@ -686,4 +686,9 @@ final class Store {
         }
         return null;
     }
+
+    // ---- discovery (Discover.java's handlers) ----
+
+    /** Each account's changes to its spotlights (user id to them). */
+    final Map<String, Spotlights.Changes> spotlightChanges = new LinkedHashMap<>();
 }

@@ -6,6 +6,15 @@ import android.widget.TextView
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.MoveFragment
 import com.galsavik.filesdk.fragments.SearchFragment
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.SpotlightRepository
+import com.valrerio.model.SpotLight
+import com.valrerio.ui.SpotlightDetailActivity
+import kotlinx.coroutines.runBlocking
+import unnamed.SpotlightLocalDataSource
 import android.view.inputmethod.EditorInfo
 import android.app.DownloadManager
 import com.galsavik.filesdk.fragments.UIAlertFragment
@@ -231,6 +240,32 @@ class FilesTabTest {
 
         until { "Trip notes.txt" in search.shown() }
         assertTrue("beach.jpg" !in search.shown())
+    }
+
+    @Test
+    fun theDaysPhotosAreASpotlightThatOpensOnThem() {
+        uploadElsewhere("beach.jpg")
+        uploadElsewhere("notes.txt")
+        uploadElsewhere("sea.jpg")
+        // The phone is online on Wi-Fi (the spotlight sync asks for a Wi-Fi or cellular network).
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        // The app's periodic job's forced spotlight sync, as its sync event hands it to the spotlight repository.
+        org.koin.java.KoinJavaComponent.get<SpotlightRepository>(SpotlightRepository::class.java).forcedSyncSpotlight()
+        val stored = org.koin.java.KoinJavaComponent.get<SpotlightLocalDataSource>(SpotlightLocalDataSource::class.java)
+        var spotlights = emptyList<SpotLight>()
+        until { spotlights = runBlocking { stored.getAllSpotlightListFromLocal(true, false)?.spotLights.orEmpty() }; spotlights.isNotEmpty() }
+
+        // Its card (SPImageCards) opens it.
+        val intent = Intent(app, SpotlightDetailActivity::class.java)
+            .putExtra("selected_spotlight_key", spotlights.single().spotLightKey).putExtra("allow_spotlight_switching", true)
+        val screen = Robolectric.buildActivity(SpotlightDetailActivity::class.java, intent).setup().also { other = it }.get()
+        val shown = { screen.spotlightViewModel.spotlightListState.value.spotLights.firstOrNull()?.objects?.map { it.objectName } }
+        until { shown() != null }
+        assertEquals(listOf("beach.jpg", "sea.jpg"), shown())
     }
 
     @Test
