@@ -40,11 +40,11 @@ object DbOperationCleaner {
 
     /**
      * True on the first suggestion call (when asked to honour it) or once a day after the last
-     * fetch; a last fetch of 0 means the next call fetches.
+     * fetch; a last fetch of 0, or none yet, means the next call fetches.
      */
     fun shouldFetchSuggestions(context: Context?, honourFirstCall: Boolean): Boolean {
         if (honourFirstCall && AMPreferences.getBoolean(context, "is_first_time_suggestion_Call")) return true
-        return System.currentTimeMillis() - AMPreferences.getLong(context, LAST_SUGGESTION_FETCH) >= SUGGESTION_FETCH_INTERVAL
+        return System.currentTimeMillis() - AMPreferences.getLongOrDefault(context, LAST_SUGGESTION_FETCH, 0L) >= SUGGESTION_FETCH_INTERVAL
     }
 
     fun setLastSuggestionFetch(context: Context?, time: Long) {

@@ -272,7 +272,7 @@ final class Boards {
     }
 
     /** The board, with its files changed at or after [since] (all live ones for 0). */
-    private static JsonObject detail(Store store, Board board, User viewer, long since) {
+    static JsonObject detail(Store store, Board board, User viewer, long since) {
         JsonArray files = new JsonArray();
         for (BoardFile file : board.files.values()) {
             if (file.updated >= since && (since > 0 || file.status.equals("A")) && store.objects.containsKey(file.objectKey)) {

@@ -691,4 +691,12 @@ final class Store {
 
     /** Each account's changes to its spotlights (user id to them). */
     final Map<String, Spotlights.Changes> spotlightChanges = new LinkedHashMap<>();
+    /** The promotion banners every account is served, when they last changed, and the actions accounts took on them. */
+    final List<JsonObject> banners = new ArrayList<>();
+    long bannersUpdated;
+    final List<JsonObject> bannerActions = new ArrayList<>();
+    /** Each account's last play positions of its audio files (user id to object key to position). */
+    final Map<String, Map<String, JsonObject>> streams = new LinkedHashMap<>();
+    /** Each account's board suggestions taken away: declined, or made into boards (user id to suggestion keys). */
+    final Map<String, java.util.Set<String>> declinedSuggestions = new LinkedHashMap<>();
 }

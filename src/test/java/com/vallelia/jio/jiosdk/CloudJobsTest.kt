@@ -28,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BoardControllers
 import unnamed.BoardSyncControllers
 import unnamed.BoardSyncType
+import unnamed.LoadState2
+import com.vallelia.jio.jioboardsdk.system.BoardsPrefManager
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -174,6 +176,30 @@ class CloudJobsTest {
         until { cache.getBoard(board)?.getBoardName() == "Trip" }
         sync.startBoardDetailsInitialSync(board)
         until { cache.getFiles(board).getItemByKey(key) != null }
+    }
+
+    @Test
+    fun aFoldersPhotosAreASuggestedBoardThatTheUserMakesABoard() {
+        val root = cloud.signIn().region!!
+        val photos = listOf("a.jpg", "b.jpg", "c.jpg").map { upload(it, byteArrayOf(7), root).first!!.getString("objectKey") }
+        upload("notes.txt", byteArrayOf(1), root)
+        val cache = JioBoardCache.getInstance()!!.apply { clearBoards() }
+        val boards = BoardControllers.createBoardController(context, cache, BoardSyncType.TYPE_JAVA)
+        // Suggestions are asked for once the boards' first sync is done.
+        val sync = BoardSyncControllers.createController(context, cache, BoardSyncType.TYPE_JAVA)
+        sync.startBoardsInitialSync()
+        until { BoardsPrefManager.getInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) == LoadState2.COMPLETED.ordinal }
+
+        val suggested = boards.fetchSuggestedBoards()!!.single()
+        assertEquals(photos.toSet(), suggested.getFileList().hashMap.keys)
+
+        assertEquals(0, boards.createSuggestedBoard(context, "Trip", suggested.getBoardKey(), HashMap(photos.associateWith { 3L })))
+        cache.clearBoards()
+        sync.startBoardsInitialSync()
+        until { cache.getBoards().list.any { it.getBoardName() == "Trip" } }
+        val board = cache.getBoards().list.single { it.getBoardName() == "Trip" }.getBoardKey()!!
+        sync.startBoardDetailsInitialSync(board)
+        until { cache.getFiles(board).size() == 3 }
     }
 
     /** The server's view of [key], through the sdk's metadata request. */

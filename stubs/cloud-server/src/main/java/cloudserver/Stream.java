@@ -1,0 +1,49 @@
+package cloudserver;
+
+import cloudserver.CloudServer.Req;
+import cloudserver.CloudServer.Res;
+import cloudserver.Store.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Where the account stopped playing its audio files: {@code PUT /nms/stream} (the players' {@code objects}:
+ * {@code objectKey}, {@code lastStreamedDuration}, {@code boardKey}, {@code lastUpdatedDate}) keeps each file's last
+ * position, and {@code GET /nms/stream?limit=} (a board's detail screen, which puts them on its files) answers them,
+ * the latest first, under {@code objects}.
+ */
+final class Stream {
+
+    private Stream() {
+    }
+
+    /** The answer to a stream request, or null for any other request. */
+    static Res route(Store store, User user, Req req) {
+        if (!req.is("GET", "nms/stream") && !req.is("PUT", "nms/stream")) return null;
+        Map<String, JsonObject> positions = store.streams.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
+        if (req.method.equals("PUT")) {
+            JsonObject body = req.json();
+            if (body.has("objects")) for (JsonElement e : body.getAsJsonArray("objects")) {
+                JsonObject position = e.getAsJsonObject();
+                String key = Store.first(position, "objectKey");
+                positions.remove(key);
+                positions.put(key, position);
+            }
+            return Res.ok(new JsonObject());
+        }
+        String limitText = req.query.getOrDefault("limit", "");
+        int limit = limitText.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(limitText);
+        List<JsonObject> latest = new ArrayList<>(positions.values());
+        java.util.Collections.reverse(latest);
+        JsonArray objects = new JsonArray();
+        for (JsonObject position : latest) if (objects.size() < limit) objects.add(position);
+        JsonObject json = new JsonObject();
+        json.add("objects", objects);
+        return Res.ok(json);
+    }
+}
