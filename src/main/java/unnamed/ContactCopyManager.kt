@@ -380,11 +380,11 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
         //retrieve all contact versions from DB.
         val localServerVersionMap = ConcurrentHashMap<String, Int>()
         val cursor = context.contentResolver
-                .query(ContactInfo.getContentUri(), arrayOf("global_unique_id", "server_version"), null, null, null, null)
+                .query(ContactInfo.getContentUri(), arrayOf("global_unique_id", "server_contact_version"), null, null, null, null)
         if (cursor != null) {
             cursor.moveToFirst()
             val uidIndex = cursor.getColumnIndexOrThrow("global_unique_id")
-            val versionIndex = cursor.getColumnIndexOrThrow("server_version")
+            val versionIndex = cursor.getColumnIndexOrThrow("server_contact_version")
             while (!cursor.isAfterLast) {
                 val uid = cursor.getString(uidIndex)
 

@@ -19,7 +19,8 @@ import java.util.TimeZone;
 
 /**
  * Contact backups (/amiko/...): the contacts each device backed up (their jCards as the sdk sends them), the snapshot
- * summary the restore screen lists, and the restore's pages of contacts, in the keys the sdk's parsers read.
+ * summary the restore screen lists, and the restore's pages of contacts, in the keys the sdk's parsers read; the
+ * account's last backup and last restore times, and the devices a restore or a copy put backed-up contacts into.
  */
 final class Contacts {
 
@@ -39,6 +40,8 @@ final class Contacts {
         /** The contact's photo as its photo backup sent it, and that photo's hash. */
         byte[] photo;
         String photoHash;
+        /** The other devices the contact was restored or copied into. */
+        final Set<String> copiedTo = new LinkedHashSet<>();
     }
 
     private static String time(long millis, String pattern) {
@@ -61,7 +64,10 @@ final class Contacts {
         item.addProperty("version", card.version);
         item.addProperty("lastupdateon", updatedOn(card));
         item.addProperty("isdeleted", card.deleted ? "1" : "0");
-        item.addProperty("device_id_list", card.deviceKey);
+        Set<String> devices = new LinkedHashSet<>();
+        devices.add(card.deviceKey);
+        devices.addAll(card.copiedTo);
+        item.addProperty("device_id_list", String.join(",", devices));
         item.addProperty("jcard", card.vcard);
         item.addProperty("vcHash", card.hash);
         return item;
@@ -171,6 +177,47 @@ final class Contacts {
             if (!page.isEmpty()) json.addProperty("next", baseUrl + "/amiko/restore/contacts");
             return Res.ok(json);
         }
+        if (req.is("GET", "amiko/backup/contacts/lastbackup/userid")) {
+            // The account's last backup (no time before its first).
+            return Res.ok(timestamp(store.lastContactBackup.get(user.userId)));
+        }
+        if (req.is("PUT", "amiko/restore/activityLog")) {
+            // A restore into the phone has ended: its time is the account's last restore.
+            store.lastContactRestore.put(user.userId, store.tick());
+            return Res.ok(new JsonObject());
+        }
+        if (req.is("GET", "amiko/restore/lastSuccessTime")) {
+            return Res.ok(timestamp(store.lastContactRestore.get(user.userId)));
+        }
+        if (req.is("PUT", "amiko/restore/mapping/device")) {
+            // The restored snapshot's chosen devices: their live contacts are now on this device too.
+            JsonObject body = req.json();
+            Set<String> chosen = new LinkedHashSet<>();
+            if (body.has("devices")) for (JsonElement d : body.getAsJsonArray("devices")) chosen.add(d.getAsString());
+            for (Card card : cards.values()) {
+                if (card.userId.equals(user.userId) && !card.deleted && chosen.contains(card.deviceKey) && !card.deviceKey.equals(device)) {
+                    card.copiedTo.add(device);
+                }
+            }
+            return Res.ok(new JsonObject());
+        }
+        if (req.is("PUT", "amiko/restore/copycontacts")) {
+            // Backed-up contacts (their ids) that the phone copied into its address book.
+            JsonObject body = req.json();
+            Set<String> ids = new LinkedHashSet<>();
+            if (body.has("contacts")) for (JsonElement e : body.getAsJsonArray("contacts")) ids.add(e.getAsString());
+            for (Card card : cards.values()) {
+                if (card.userId.equals(user.userId) && ids.contains(card.serGuid) && !card.deviceKey.equals(device)) card.copiedTo.add(device);
+            }
+            return Res.ok(new JsonObject());
+        }
         return null;
+    }
+
+    /** A time as the last backup and restore answers carry it ("timestamp", UTC); none: an empty answer. */
+    private static JsonObject timestamp(Long millis) {
+        JsonObject json = new JsonObject();
+        if (millis != null) json.addProperty("timestamp", time(millis, "yyyy-MM-dd HH:mm:ss.SSS"));
+        return json;
     }
 }

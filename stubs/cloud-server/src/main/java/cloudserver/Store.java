@@ -685,4 +685,9 @@ final class Store {
         }
         return null;
     }
+
+    // ---- contact restores ----
+
+    /** Each account's last contact restore into a phone (its time). */
+    final Map<String, Long> lastContactRestore = new LinkedHashMap<>();
 }

@@ -1,13 +1,19 @@
 package com.vallelia.jio.jiosdk
 
 import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Application
+import android.content.ContentResolver
+import android.content.SyncAdapterType
 import android.os.Bundle
+import android.os.ResultReceiver
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import com.galsavik.filesdk.until
+import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
 import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
 import com.vallelia.jio.jiosdk.database.DBHelper
@@ -20,6 +26,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,11 +71,11 @@ class ContactBackupJobsTest {
     }
 
     /** A signed-in user's phone with the contacts stand-in and the contacts permissions; the sdk's controller. */
-    private fun signedInPhone(): JioController {
+    private fun signedInPhone(vararg syncAdapters: SyncAdapterType): JioController {
         cloud.signIn()
         StandInProviders.register(context)
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf(*syncAdapters))
         // The settings provider as the manifest declares it; a phone's provider sees the app's own package calling.
         val settings = Robolectric.buildContentProvider(JioDriveSettingsProvider::class.java).create(DriveConstants.settingsProviderName).get()
         Shadow.extract<ShadowContentProvider>(settings).setCallingPackage(context.packageName)
@@ -87,6 +94,9 @@ class ContactBackupJobsTest {
         // A first backup of Ann; Bob, added later, goes with the next one.
         StandInProviders.addContact(context, "Ann", "+100")
         backup(controller)
+        // The contacts screen's last backup time (asked for on each start of the screen) is the backup's.
+        answer(2) { controller.updateLastBackupTime(it) }
+        assertNotNull(AMPreferences.getString(context, "last_backup_time_account"))
         StandInProviders.addContact(context, "Bob", "+200")
         assertEquals(1, backup(controller).getInt("am_intent_string_key1"))
         val summary = answer(18) { controller.fetchContactSnapshot(it) }!!
@@ -103,9 +113,41 @@ class ContactBackupJobsTest {
         AMPreferences.applyInt(context, "restore_total_count", summary.count!!)
         AMPreferences.applyString(context, "selected_snapshot", JSONObject().put("transId", System.currentTimeMillis())
             .put("snapshotId", summary.snapshotid).put("devices", JSONArray(summary.devices.map { it.deviceKey })).toString())
-        controller.startContactRestore(null)
+        AMPreferences.applyString(context, "restore_selected_account_id", "phone")
+        controller.startContactRestore(ResultReceiver(null))
 
         until { phoneNames() == sortedSetOf("Ann", "Bob") }
+        // Its end reported, then the restore screen's last restore time read back.
+        until { AMPreferences.getString(context, "last_restore_time") != null }
+    }
+
+    @Test
+    fun aContactCopiedFromTheAddressBookIsBackInThePhone() {
+        // Ann's contact is in the phone's mail account, whose contacts sync; the copy puts it back there.
+        val account = Account("ann@mail.example", "com.google")
+        shadowOf(AccountManager.get(context)).addAccount(account)
+        ContentResolver.setIsSyncable(account, ContactsContract.AUTHORITY, 1)
+        val controller = signedInPhone(SyncAdapterType(ContactsContract.AUTHORITY, account.type, true, true))
+        StandInProviders.addContact(context, "Ann", "+100", account.name to account.type)
+        backup(controller)
+        context.contentResolver.delete(RawContacts.CONTENT_URI.buildUpon()
+            .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
+
+        // The contact's detail screen in the address book: its "copy to phone", the contact as that screen reads its row.
+        answer(13) { controller.startCabDownload(it) }
+        val ann = context.contentResolver.query(FileProviderUris.ContactInfo.getContentUri(), arrayOf("global_unique_id",
+            "server_contact_version", "account_name", "account_type", "_id", "display_name"), null, null, null)!!.use { c ->
+            c.moveToFirst()
+            Contact().apply {
+                uid = c.getString(0); version = c.getInt(1).toString(); accountName = c.getString(2); accountType = c.getString(3)
+                localDbContactId = c.getLong(4); formattedName = c.getString(5)
+            }
+        }
+        controller.copyContacts(hashMapOf(ann.uid!! to ann), ArrayList(), false, ResultReceiver(null), -1)
+
+        until { phoneNames() == sortedSetOf("Ann") }
+        // The copy reported to the service (the copied contacts' list is emptied once it accepts them).
+        until { context.contentResolver.query(FileProviderUris.CopyContact.getContentUri(), null, null, null, null)!!.use { it.count == 0 } }
     }
 
     @Test

@@ -4,10 +4,12 @@ import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
 import com.vallelia.jio.jiosdk.contact.merge.DuplicateContactModel
+import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
 import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -70,6 +72,23 @@ class ContactTrashAndMergeJobsTest {
 
         assertEquals(2, answer(18) { controller.fetchContactSnapshot(it) }!!
             .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.single().count)
+    }
+
+    @Test
+    fun theAddressBookSearchFindsBackedUpContactsAndDeletingTheAddressBookEmptiesTheBackup() {
+        cloud.signIn()
+        val controller = JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        val twins = backedUpTwins()
+
+        // The share screen's recipient search, as it asks for the typed text.
+        assertEquals(twins, runBlocking { ShareHTTPManager(context).getContactShare("ann", true) }!!.contacts!!.map { it.contactid })
+        assertEquals(listOf(twins[1]), runBlocking { ShareHTTPManager(context).getContactShare("+200", true) }!!.contacts!!.map { it.contactid })
+
+        // The contacts screen's "delete all" (its settings step reads the phone's sync adapters: none).
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
+        answer(45678) { controller.stopAndDeleteContacts(it) }
+        assertEquals(0, answer(18) { controller.fetchContactSnapshot(it) }!!
+            .getParcelable<RestoreContactSummaryResponse>("contact_snapshot_data")!!.restoreSummary.size)
     }
 
     @Test
