@@ -107,7 +107,8 @@ class ContactBackupJobsTest {
         assertEquals(listOf("Ann", "Bob"), context.contentResolver.query(FileProviderUris.ContactInfo.getContentUri(), arrayOf("first_name"),
             null, null, "first_name")!!.use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() })
 
-        // The phone loses its contacts; the restore screen's choice of the snapshot and its devices, then the restore.
+        // The phone loses its contacts; the restore screen's choice of the snapshot, its devices and the phone's account
+        // to restore into, then the restore.
         context.contentResolver.delete(RawContacts.CONTENT_URI.buildUpon()
             .appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
         AMPreferences.applyInt(context, "restore_total_count", summary.count!!)
