@@ -40,7 +40,7 @@ final class Contacts {
         /** The contact's photo as its photo backup sent it, and that photo's hash. */
         byte[] photo;
         String photoHash;
-        /** The other devices the contact was restored or copied into. */
+        /** The devices the contact was restored or copied into (a change shows in the next address book page). */
         final Set<String> copiedTo = new LinkedHashSet<>();
     }
 
@@ -195,8 +195,9 @@ final class Contacts {
             Set<String> chosen = new LinkedHashSet<>();
             if (body.has("devices")) for (JsonElement d : body.getAsJsonArray("devices")) chosen.add(d.getAsString());
             for (Card card : cards.values()) {
-                if (card.userId.equals(user.userId) && !card.deleted && chosen.contains(card.deviceKey) && !card.deviceKey.equals(device)) {
-                    card.copiedTo.add(device);
+                if (card.userId.equals(user.userId) && !card.deleted && chosen.contains(card.deviceKey) && !card.deviceKey.equals(device)
+                        && card.copiedTo.add(device)) {
+                    card.updated = store.tick();
                 }
             }
             return Res.ok(new JsonObject());
@@ -207,7 +208,9 @@ final class Contacts {
             Set<String> ids = new LinkedHashSet<>();
             if (body.has("contacts")) for (JsonElement e : body.getAsJsonArray("contacts")) ids.add(e.getAsString());
             for (Card card : cards.values()) {
-                if (card.userId.equals(user.userId) && ids.contains(card.serGuid) && !card.deviceKey.equals(device)) card.copiedTo.add(device);
+                if (card.userId.equals(user.userId) && ids.contains(card.serGuid) && !card.deviceKey.equals(device) && card.copiedTo.add(device)) {
+                    card.updated = store.tick();
+                }
             }
             return Res.ok(new JsonObject());
         }
