@@ -699,4 +699,9 @@ final class Store {
     final Map<String, Map<String, JsonObject>> streams = new LinkedHashMap<>();
     /** Each account's board suggestions taken away: declined, or made into boards (user id to suggestion keys). */
     final Map<String, java.util.Set<String>> declinedSuggestions = new LinkedHashMap<>();
+
+    // ---- contact restores ----
+
+    /** Each account's last contact restore into a phone (its time). */
+    final Map<String, Long> lastContactRestore = new LinkedHashMap<>();
 }
