@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ignoreOtherThreadsExceptions
 
 /** The Compose shell's login route, reached from the shell's MainActivity through its tutorial. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +37,7 @@ import org.robolectric.annotation.GraphicsMode
 class JcLoginScreenTest {
 
     init {
-        // As in HomeCardsTest: App's start leaves exceptions on threads of its own, which the compose rule would report
-        // as this test's.
-        Class.forName("kotlinx.coroutines.test.TestScopeKt")
-            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+        ignoreOtherThreadsExceptions()
     }
 
     @get:Rule

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ignoreOtherThreadsExceptions
 
 /** The Compose onboarding shell (nothing in the app opens it: started directly). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 class OnboardingShellTest {
 
     init {
-        // App's start leaves an exception on a thread of its own (as in HomeCardsTest); the compose rule would report it
-        // as this test's.
-        Class.forName("kotlinx.coroutines.test.TestScopeKt")
-            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+        ignoreOtherThreadsExceptions()
     }
 
     @get:Rule

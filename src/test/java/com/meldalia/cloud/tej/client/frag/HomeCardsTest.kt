@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
+import unnamed.ignoreOtherThreadsExceptions
 
 /** The Home tab's cards from the cloud service and a card's tap through the home's navigator. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +36,7 @@ import unnamed.StringProviderModule2
 class HomeCardsTest {
 
     init {
-        // App's start leaves an exception on a thread of its own (EventController's collector meets its handler list
-        // changed while App adds handlers); the compose rule would report it as this test's.
-        Class.forName("kotlinx.coroutines.test.TestScopeKt")
-            .getMethod("setCatchNonTestRelatedExceptions", Boolean::class.javaPrimitiveType).invoke(null, false)
+        ignoreOtherThreadsExceptions()
     }
 
     @get:Rule
