@@ -371,9 +371,9 @@ class FilesDependencyContainer(
     }
 
     /** The item of that key in any screen's data, the paginated lists first. */
-    override fun getItemModelFromObjectKey(objectKey: String): ItemModel? {
+    override fun getItemModelFromObjectKey(objectKey: String): ItemModel? = synchronized(reduxStore) {
         val state = reduxStore.state
-        return listOf(state.pagncontainerDataState, state.containerDataState, state.filePickercontainerDataState)
+        listOf(state.pagncontainerDataState, state.containerDataState, state.filePickercontainerDataState)
             .asSequence()
             .flatMap { lists -> lists.values.asSequence() }
             .flatMap { it.dataListModel.allComponentData.values.asSequence() }
@@ -383,14 +383,14 @@ class FilesDependencyContainer(
     }
 
     /** The item of that key in the data of that folder, or anywhere when the folder has none. */
-    override fun getItemModelFromObjectKey(objectKey: String, parentFolderKey: String): ItemModel? {
+    override fun getItemModelFromObjectKey(objectKey: String, parentFolderKey: String): ItemModel? = synchronized(reduxStore) {
         val state = reduxStore.state
         val inFolder = listOf(state.pagncontainerDataState, state.containerDataState)
             .mapNotNull { it[parentFolderKey] }
             .flatMap { it.dataListModel.allComponentData.values }
             .flatMap { it.items }
             .firstOrNull { it.id == objectKey }
-        return inFolder ?: getItemModelFromObjectKey(objectKey)
+        inFolder ?: getItemModelFromObjectKey(objectKey)
     }
 
     // Resets, downloads and container labels (ContentUseCaseFactory).
