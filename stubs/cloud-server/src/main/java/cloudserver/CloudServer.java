@@ -233,6 +233,8 @@ public final class CloudServer {
         if (otpSignIn != null) return otpSignIn;
         Res texts = strings.route(req);
         if (texts != null) return texts;
+        Res openAccount = Account.open(store, req);
+        if (openAccount != null) return openAccount;
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
@@ -284,6 +286,8 @@ public final class CloudServer {
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);
         if (teamFolder != null) return teamFolder;
+        Res account = Account.route(store, user, req);
+        if (account != null) return account;
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
         Res photos = ContactPhotos.route(store, user, req);

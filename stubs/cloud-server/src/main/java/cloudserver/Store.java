@@ -222,6 +222,7 @@ final class Store {
         privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId));
         json.add("privateFolder", privateFolder);
         TwoFactor.addTo(this, user, json);
+        Account.addTo(this, user, json);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);
@@ -685,4 +686,13 @@ final class Store {
         }
         return null;
     }
+
+    // ---- account profiles (Account) ----
+
+    /** Each account's contacts, settings, referral, devices and events (user id to profile). */
+    final Map<String, Account.Profile> profiles = new LinkedHashMap<>();
+    /** One-time passwords sent to verify a contact or recover an account (contact to password). */
+    final Map<String, String> accountOtps = new LinkedHashMap<>();
+    /** The app's release that the update check reads. */
+    final Account.Release release = new Account.Release();
 }
