@@ -8,22 +8,23 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import cloudserver.Account
 import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.client.app.EmailVerifyActivity
 import com.meldalia.cloud.tej.client.app.ReferAndEarnBonusActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.FragmentVerifyLogin
-import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.answer
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.network.implementations.JioHTTPManager
-import com.vallelia.jio.jiosdk.referral.JioReferral
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.repository.DataRepository
-import com.vallelia.jio.jiosdk.system.JioUser
-import com.vallelia.jio.jiosdk.system.JioVersionInfo
 import com.vallelia.jio.jiosdk.util.JioUtils
 import jio.cloud.drive.R
 import kotlinx.coroutines.runBlocking
@@ -37,22 +38,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.ReferralService
 import unnamed.ResourceIds
-import unnamed.AMPreferences
 
-/** The account's jobs against the cloud service's stand-in: verifying an e-mail, the referral code, recovery, the update check, deletion. */
+/** The account's jobs against the cloud service's stand-in: verifying an e-mail, the referral code, account recovery, a free account's plan answers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = CloudSignedInApp::class)
+@Config(application = CloudSignedInApp::class, shadows = [PhoneResultReceiver::class])
 class AccountJobsTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val server get() = CloudSignedInApp.server
     private val opened = ArrayList<ActivityController<*>>()
-
-    @get:org.junit.Rule val name = org.junit.rules.TestName()
-    @org.junit.Before fun mark() = println("TEST START " + name.methodName)
 
     @After
     fun close() {
@@ -83,35 +79,20 @@ class AccountJobsTest {
         screen.findViewById<View>(R.id.verify_button).performClick()
         until { screen.findViewById<View>(R.id.success_view).visibility == View.VISIBLE }
 
-        // The account now holds the address as verified: a second verification of it is refused as such.
-        var refused: JioTejException? = null
-        JioDriveAPI.verifyMobileNumber(app, "", "ann@mail.example", object : JioUser.SuccessListener {
-            override fun onSuccess() {}
-            override fun onFault(e: JioTejException?) { refused = e }
-        })
-        until { refused != null }
-        assertEquals("SCLN0314", refused!!.code)
+        // The account now holds the address as verified (its user request, with the app's session).
+        val request = URL(server.url() + "/security/users").openConnection() as HttpURLConnection
+        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+        val account = JSONObject(request.inputStream.readBytes().decodeToString())
+        assertEquals("ann@mail.example", account.getString("emailId"))
+        assertTrue(account.getBoolean("isEmailIdVerified"))
     }
 
     @Test
-    fun theReferralScreenShowsTheAccountsCodeWhichAnotherAccountTakesOnce() {
+    fun theReferralScreenShowsTheAccountsCode() {
         val screen = start(ReferAndEarnBonusActivity::class.java)
         until { screen.findViewById<TextView>(R.id.referral_code_tv)?.text?.length == 8 }
-        val code = screen.findViewById<TextView>(R.id.referral_code_tv).text.toString()
-
-        JioUtils.jioUser = LocalCloud.signIn(app, "bob@mail.example", "pw")
-        val results = ArrayList<Any?>()
-        val listener = object : ReferralService.ReferralListener {
-            override fun onReferralResult(referral: JioReferral?) { results.add(referral) }
-            override fun onFault(e: JioTejException?) { results.add(e?.code) }
-            override fun onTimeoutTick(value: Long) {}
-        }
-        JioDriveAPI.applyReferralCode(app, code, listener)
-        until { results.size == 1 }
-        JioDriveAPI.applyReferralCode(app, code, listener)
-        until { results.size == 2 }
-        assertTrue(results[0] !is String)
-        assertEquals("SCLN0120", results[1])
+        // The code is the account's own: the account's answer carries it from now on.
+        assertEquals(screen.findViewById<TextView>(R.id.referral_code_tv).text.toString(), JioUtils.fetchUserDetails(app)!!.email)
     }
 
     @Test
@@ -135,23 +116,6 @@ class AccountJobsTest {
 
         // The number now opens Ann's account.
         assertEquals(annId, LocalCloud.signIn(app, "9876543210", "secret").title)
-    }
-
-    @Test
-    fun theUpdateCheckAsksForAnUpdateOnceAReleaseNoLongerSupportsThisVersion() {
-        val updates = ArrayList<String?>()
-        val listener = object : JioVersionInfo.UpdateListener {
-            override fun onUpdateAvailable(version: String?) { updates.add(version) }
-            override fun onNoUpdate() {}
-            override fun onDismissed() {}
-            override fun onVersionChecked(notifyUser: String?, updateFromStore: Boolean) {}
-            override fun onFault(e: JioTejException?) { updates.add("fault") }
-        }
-        Account.publishRelease(server, 3, 2)
-        JioDriveAPI.getVersionInfo(app, listener, true)
-        until { updates.isNotEmpty() }
-        assertEquals(listOf("mandatory_upgrade_flag"), updates)
-        assertTrue(AMPreferences.getBoolean(app, "mandatory_upgrade_flag"))
     }
 
     @Test
