@@ -223,6 +223,7 @@ final class Store {
         json.add("privateFolder", privateFolder);
         TwoFactor.addTo(this, user, json);
         Search.addTo(json);
+        Account.addTo(this, user, json);
         if (user.accessToken != null) {
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", user.accessToken);
@@ -704,4 +705,13 @@ final class Store {
 
     /** Each account's last contact restore into a phone (its time). */
     final Map<String, Long> lastContactRestore = new LinkedHashMap<>();
+
+    // ---- account profiles (Account) ----
+
+    /** Each account's contacts, settings, referral, devices and events (user id to profile). */
+    final Map<String, Account.Profile> profiles = new LinkedHashMap<>();
+    /** One-time passwords sent to verify a contact or recover an account (contact to password). */
+    final Map<String, String> accountOtps = new LinkedHashMap<>();
+    /** The app's release that the update check reads. */
+    final Account.Release release = new Account.Release();
 }
