@@ -235,6 +235,8 @@ public final class CloudServer {
         if (texts != null) return texts;
         Res openAccount = Account.open(store, req);
         if (openAccount != null) return openAccount;
+        // The web modules' files are not the service's requests: not found, whatever the session.
+        if (req.parts.length > 0 && req.parts[0].equals("web_resource")) throw new Refusal(404, "TEJ0404", "not served: " + req.path);
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
