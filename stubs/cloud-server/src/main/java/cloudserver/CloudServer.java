@@ -284,6 +284,7 @@ public final class CloudServer {
         if (privateFolder != null) return privateFolder;
         Res teamFolder = TeamFolders.route(store, user, req);
         if (teamFolder != null) return teamFolder;
+        Res collShares = CollShares.route(store, user, req); if (collShares != null) return collShares;
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
         Res photos = ContactPhotos.route(store, user, req);

@@ -685,4 +685,9 @@ final class Store {
         }
         return null;
     }
+
+    // ---- collaborative shares (CollShares) ----
+
+    /** Collaborative shares by shareKey. */
+    final Map<String, CollShares.Share> collShares = new LinkedHashMap<>();
 }
