@@ -21,6 +21,10 @@ import java.util.Map;
  * role changed, removed: the recipients' operations A, U, R); its members are listed with the owner first (role O);
  * the members see it in their "shared with me" listings (files and folders) and list a shared folder's contents.
  * A recipient with no account yet is kept by its id and sees the share once an account signs in with it.
+ * Inside a share the owner and its editors rename, trash and make folders; its members copy from it into their own
+ * files and editors into it (done at once; the status request reports the copy complete). Also copies within one's
+ * own files (/nms/metadata/copy) and, for share links (Store.Link), their password, changes to their name, expiry and
+ * password, a visitor's session and the visitor's saving of a link's files into their own.
  */
 final class CollShares {
 
@@ -34,6 +38,8 @@ final class CollShares {
         long created;
         long modified;
         final Map<String, Member> members = new LinkedHashMap<>();
+        /** The copies into and out of the share by request id, each with what it made (its status request reads it). */
+        final Map<String, JsonObject> copies = new LinkedHashMap<>();
     }
 
     static final class Member {
@@ -204,6 +210,114 @@ final class CollShares {
         return json;
     }
 
+    /** A live object of the share's (the shared object or inside it). */
+    private static Obj inShare(Store store, Share share, String key) {
+        Obj o = store.objects.get(Store.or(key));
+        if (o == null || !o.status.equals("A") || !under(store, share, o.key)) throw new Refusal(404, "NMSCL0404", "not in the share: " + key);
+        return o;
+    }
+
+    /** Refuses a change to the share's contents by a viewer. */
+    private static void checkEdit(Share share, User user) {
+        Member member = member(share, user);
+        if (!share.owner.equals(user.userId) && (member == null || !member.role.equals("E"))) {
+            throw new Refusal(403, "NMSCL0403", "a viewer can't change the share");
+        }
+    }
+
+    /** A copy of [o] (with what a folder holds) owned by [owner] in [parent]. */
+    private static Obj copy(Store store, Obj o, String owner, String parent) {
+        Obj c = new Obj();
+        c.key = CloudServer.newKey();
+        c.owner = owner;
+        c.name = o.name;
+        c.parentKey = parent;
+        c.type = o.type;
+        c.mimeType = o.mimeType;
+        c.mimeSubType = o.mimeSubType;
+        c.hash = o.hash;
+        c.size = o.size;
+        c.bytes = o.bytes;
+        c.fileCreated = o.fileCreated;
+        c.created = c.modified = c.updated = store.tick();
+        store.objects.put(c.key, c);
+        for (Obj child : new ArrayList<>(store.objects.values())) {
+            if (o.key.equals(child.parentKey) && child.status.equals("A")) copy(store, child, owner, c.key);
+        }
+        return c;
+    }
+
+    private static long size(Store store, Obj o) {
+        long size = o.size;
+        for (Obj child : store.objects.values()) if (o.key.equals(child.parentKey) && child.status.equals("A")) size += size(store, child);
+        return size;
+    }
+
+    /**
+     * Copies the body's objects (from the share when [fromShare], else from [user]'s files) into [dest] for [payer] (whose
+     * quota it takes); kept under a request id whose status URL is the answer.
+     */
+    private static JsonObject copyRequest(Store store, Share share, User user, boolean fromShare, Obj dest, User payer, JsonObject body) {
+        JsonArray made = new JsonArray();
+        int failed = 0;
+        JsonArray objects = body.has("objects") ? body.getAsJsonArray("objects") : new JsonArray();
+        for (JsonElement e : objects) {
+            String key = Store.first(e.getAsJsonObject(), "objectKey");
+            JsonObject item = new JsonObject();
+            item.addProperty("srcObjectKey", key);
+            try {
+                Obj source = fromShare ? inShare(store, share, key) : store.own(user, key);
+                store.checkQuota(payer, size(store, source));
+                Obj c = copy(store, source, dest.owner, dest.key);
+                item.addProperty("newObjectKey", c.key);
+                item.addProperty("srcParentObjectKey", source.parentKey);
+                item.addProperty("objectType", c.type);
+                item.addProperty("newParentObjectKey", dest.key);
+                item.addProperty("objectName", c.name);
+            } catch (Refusal r) {
+                failed++;
+                item.addProperty("errorCode", r.res.code == 412 ? "TEJUF0412" : "NMSCL0404");
+                item.addProperty("errorMessage", r.getMessage());
+            }
+            made.add(item);
+        }
+        String requestId = CloudServer.newKey();
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "C");
+        status.addProperty("totalObjects", objects.size());
+        status.addProperty("processObjectCount", objects.size() - failed);
+        status.addProperty("unProcessObjectCount", failed);
+        status.add("objects", made);
+        share.copies.put(requestId, status);
+        JsonObject json = new JsonObject();
+        json.addProperty("statusUrl", "/nms/collshare/" + share.shareKey + "/copy/status?requestId=" + requestId);
+        return json;
+    }
+
+    /** The signed-in user's live link [shareKey]. */
+    private static Store.Link myLink(Store store, User user, String shareKey) {
+        Store.Link link = store.links.get(shareKey);
+        if (link == null || !link.owner.equals(user.userId) || !link.status.equals("A")) throw new Refusal(404, "TEJSH0404", "no such link");
+        return link;
+    }
+
+    /** A live link, its password checked (SSOM0123: a wrong one). */
+    private static Store.Link openLink(Store store, String shareKey, String password) {
+        Store.Link link = store.links.get(Store.or(shareKey));
+        if (link == null || !link.status.equals("A") || link.expiry > 0 && link.expiry < System.currentTimeMillis()) {
+            throw new Refusal(404, "TEJSH0404", "link not found or expired");
+        }
+        if (link.password != null && !link.password.equals(password)) throw new Refusal(403, "SSOM0123", "wrong password");
+        return link;
+    }
+
+    private static boolean underLink(Store store, Store.Link link, String key) {
+        for (Obj o = store.objects.get(key); o != null; o = o.parentKey == null ? null : store.objects.get(o.parentKey)) {
+            if (link.objectKeys.contains(o.key)) return true;
+        }
+        return false;
+    }
+
     static Res route(Store store, User user, Req req) {
         if (req.is("POST", "nms/collshare") || req.is("PUT", "nms/collshare")) {
             JsonObject body = req.json();
@@ -274,6 +388,169 @@ final class CollShares {
         }
         if (req.is("GET", "nms/collshare/info/*/folder/*")) return Res.ok(folder(store, user, req.parts[3], req.parts[5], false, req.query));
         if (req.is("GET", "nms/collshare/*/nestedfolder/*")) return Res.ok(folder(store, user, req.parts[2], req.parts[4], true, req.query));
+        if (req.is("PUT", "nms/collshare/*/rename")) {
+            Share share = share(store, user, req.parts[2]);
+            checkEdit(share, user);
+            JsonObject body = req.json();
+            Obj o = inShare(store, share, Store.first(body, "objectKey"));
+            String name = Store.or(Store.first(body, "objectName")).trim();
+            if (name.isEmpty()) throw new Refusal(400, "TEJ0400", "no name");
+            if (o.key.equals(share.objectKey) && !share.owner.equals(user.userId)) throw new Refusal(403, "NMSCL0403", "only the owner renames the shared object");
+            o.name = name;
+            o.updated = o.modified = store.tick();
+            o.version++;
+            return Res.ok(objJson(store, share, o, user));
+        }
+        if (req.is("PUT", "nms/collshare/object/trash")) {
+            JsonArray done = new JsonArray();
+            JsonArray unprocessed = new JsonArray();
+            JsonObject body = req.json();
+            for (JsonElement e : body.has("objects") ? body.getAsJsonArray("objects") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                try {
+                    Share share = share(store, user, Store.first(item, "shareKey"));
+                    checkEdit(share, user);
+                    Obj o = inShare(store, share, Store.first(item, "objectKey"));
+                    if (o.key.equals(share.objectKey)) throw new Refusal(400, "NMSCL0400", "the shared object itself");
+                    o.status = "T";
+                    o.updated = store.tick();
+                    done.add(item);
+                } catch (Refusal r) {
+                    JsonObject failed = new JsonObject();
+                    failed.addProperty("objectKey", Store.first(item, "objectKey"));
+                    failed.addProperty("errorMessage", r.getMessage());
+                    failed.addProperty("errorCode", "NMSCL0404");
+                    unprocessed.add(failed);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("objects", done);
+            json.add("unprocessed", unprocessed);
+            return Res.ok(json);
+        }
+        if (req.is("POST", "nms/collshare/*/folder/*")) {
+            Share share = share(store, user, req.parts[2]);
+            checkEdit(share, user);
+            Obj parent = inShare(store, share, req.parts[4]);
+            String name = Store.or(Store.first(req.json(), "objectName")).trim();
+            if (!parent.type.equals("FR") || name.isEmpty()) throw new Refusal(400, "TEJ0400", "no folder or name");
+            for (Obj o : store.objects.values()) {
+                if (parent.key.equals(o.parentKey) && o.status.equals("A") && o.type.equals("FR") && o.name.equalsIgnoreCase(name)) {
+                    throw new Refusal(409, "TEJNM0409", "a folder of that name is there");
+                }
+            }
+            Obj folder = new Obj();
+            folder.key = CloudServer.newKey();
+            folder.owner = parent.owner;
+            folder.name = name;
+            folder.parentKey = parent.key;
+            folder.type = "FR";
+            folder.created = folder.modified = folder.updated = store.tick();
+            store.objects.put(folder.key, folder);
+            return Res.ok(objJson(store, share, folder, user));
+        }
+        if (req.is("PUT", "nms/collshare/*/copystr")) {
+            Share share = share(store, user, req.parts[2]);
+            Obj dest = store.objects.get(store.folder(user, req.query.get("folderKey")));
+            if (dest == null) {
+                // The account's top folder has no object of its own: a stand-in for it.
+                dest = new Obj();
+                dest.key = user.rootKey;
+                dest.owner = user.userId;
+            }
+            return Res.ok(copyRequest(store, share, user, true, dest, user, req.json()));
+        }
+        if (req.is("PUT", "nms/collshare/*/copyrts/*")) {
+            Share share = share(store, user, req.parts[2]);
+            checkEdit(share, user);
+            Obj dest = inShare(store, share, req.parts[4]);
+            if (!dest.type.equals("FR")) throw new Refusal(400, "TEJ0400", "not a folder");
+            return Res.ok(copyRequest(store, share, user, false, dest, store.users.get(share.owner), req.json()));
+        }
+        if (req.is("GET", "nms/collshare/*/copy/status")) {
+            JsonObject status = share(store, user, req.parts[2]).copies.get(Store.or(req.query.get("requestId")));
+            if (status == null) throw new Refusal(404, "NMSCL0404", "no such copy");
+            return Res.ok(status);
+        }
+        if (req.is("PUT", "nms/metadata/copy")) {
+            JsonObject body = req.json();
+            String dest = store.folder(user, Store.first(body, "destinationObjectKey"));
+            JsonArray done = new JsonArray();
+            JsonArray unprocessed = new JsonArray();
+            for (JsonElement e : body.has("objectKeys") ? body.getAsJsonArray("objectKeys") : new JsonArray()) {
+                try {
+                    Obj source = store.own(user, e.getAsString());
+                    store.checkQuota(user, size(store, source));
+                    done.add(store.objJson(copy(store, source, user.userId, dest)));
+                } catch (Refusal r) {
+                    JsonObject failed = new JsonObject();
+                    failed.addProperty("objectKey", e.getAsString());
+                    failed.addProperty("errorMessage", r.getMessage());
+                    failed.addProperty("errorCode", r.res.code == 412 ? "TEJUF0412" : "TEJ0404");
+                    unprocessed.add(failed);
+                }
+            }
+            JsonObject json = new JsonObject();
+            json.add("objects", done);
+            json.add("unprocessed", unprocessed);
+            return Res.ok(json);
+        }
+        // Share links: their password, changes, a visitor's session and saving their files.
+        if (req.is("GET", "share/ulinks/passpharse/*")) {
+            Store.Link link = myLink(store, user, req.parts[3]);
+            JsonObject json = new JsonObject();
+            if (link.password != null) json.addProperty("password", link.password);
+            json.addProperty("isPassProtected", link.password != null);
+            return Res.ok(json);
+        }
+        if (req.is("PUT", "share/ulinks/*") && !req.parts[2].equals("byme")) {
+            Store.Link link = myLink(store, user, req.parts[2]);
+            JsonObject body = req.json();
+            if ("true".equals(Store.first(body, "isShareNameUpdated"))) link.name = Store.first(body, "shareName");
+            if ("true".equals(Store.first(body, "isSetExpiry"))) {
+                String expiry = Store.first(body, "expiryDate");
+                link.expiry = expiry == null ? 0 : Long.parseLong(expiry);
+            }
+            if ("true".equals(Store.first(body, "isChangePassword"))) {
+                String password = Store.first(body, "password");
+                link.password = password == null || password.isEmpty() ? null : password;
+            }
+            return Res.ok(new JsonObject());
+        }
+        if (req.is("POST", "share/pulink/get/session")) {
+            JsonObject body = req.json();
+            Store.Link link = openLink(store, Store.first(body, "shareKey"), Store.first(body, "password"));
+            JsonObject json = new JsonObject();
+            json.addProperty("shareKey", link.shareKey);
+            if (link.password != null) json.addProperty("password", link.password);
+            json.addProperty("ulinksToken", CloudServer.newKey());
+            return Res.ok(json);
+        }
+        if (req.is("POST", "share/ulinks/add")) {
+            JsonObject body = req.json();
+            // The visitor saw the files (a protected link's after its password); the request names them by key.
+            Store.Link link = store.links.get(Store.or(Store.first(body, "shareKey")));
+            if (link == null || !link.status.equals("A") || link.expiry > 0 && link.expiry < System.currentTimeMillis()) {
+                throw new Refusal(404, "TEJSH0404", "link not found or expired");
+            }
+            String dest = store.folder(user, Store.first(body, "destinationFolderKey"));
+            int processed = 0;
+            int unprocessed = 0;
+            for (JsonElement e : body.has("objectKeys") ? body.getAsJsonArray("objectKeys") : new JsonArray()) {
+                Obj source = store.objects.get(e.getAsString());
+                if (source == null || !source.status.equals("A") || !underLink(store, link, source.key)) {
+                    unprocessed++;
+                    continue;
+                }
+                store.checkQuota(user, size(store, source));
+                copy(store, source, user.userId, dest);
+                processed++;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("processed", processed);
+            json.addProperty("unprocessed", unprocessed);
+            return Res.ok(json);
+        }
         return null;
     }
 }

@@ -7,25 +7,31 @@ import android.widget.Button
 import android.widget.EditText
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ManageShareActivity
+import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.ShareRecipientsRequest
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
+import com.vallelia.jio.jiosdk.network.implementations.CopyStatusResponse
+import com.vallelia.jio.jiosdk.network.implementations.DeleteObjectsResponse
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.FileEntry
 import unnamed.FileListType
+import unnamed.ShareOperationsRepository
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
 import unnamed.StringProviderModule2
@@ -51,6 +57,21 @@ class CollShareJobsTest {
         return (runBlocking { PaginatedManager(context).fetchData(type) } as PaginatedAPIResponse).objects.map { it.objectName!! }
     }
 
+    /** A folder [name] made in [parent] as the new-folder screen does; its key. */
+    private fun folder(parent: String, name: String): String {
+        val folder = ArrayList<JioFile?>()
+        JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(parent, name, object : ResultCallback<JioFile> {
+            override fun onResult(result: JioFile?) { folder.add(result) }
+            override fun onFault(message: String?) { folder.add(null) }
+        })
+        until { folder.isNotEmpty() }
+        return folder[0]!!.fileKey!!
+    }
+
+    /** Shares the folder [key] with bo as [role] as the share screen does; the share's key. */
+    private fun share(model: ManageShareViewModel, key: String, role: String) = runBlocking { model.createCollShare(context, "FR", "R", "R", role,
+        key, arrayListOf(ShareRecipientsRequest("bo@mail.example", role, operation = "A")), "") }!!.shareKey!!
+
     @Test
     fun aFileSharedFromTheShareScreenIsInTheRecipientsSharedWithMe() {
         val root = cloud.signIn("ann@mail.example").region!!
@@ -73,18 +94,10 @@ class CollShareJobsTest {
     @Test
     fun aFoldersMembersAreListedAndARemovedOneNoLongerSeesIt() {
         val root = cloud.signIn("ann@mail.example").region!!
-        val folder = ArrayList<JioFile?>()
-        JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(root, "Trip", object : ResultCallback<JioFile> {
-            override fun onResult(result: JioFile?) { folder.add(result) }
-            override fun onFault(message: String?) { folder.add(null) }
-        })
-        until { folder.isNotEmpty() }
-        val trip = folder[0]!!.fileKey!!
+        val trip = folder(root, "Trip")
         cloud.upload("a.jpg", byteArrayOf(7), trip)
         val model = ManageShareViewModel()
-        val shared = runBlocking { model.createCollShare(context, "FR", "R", "R", "V", trip,
-            arrayListOf(ShareRecipientsRequest("bo@mail.example", "V", operation = "A")), "") }!!
-        val shareKey = shared.shareKey!!
+        val shareKey = share(model, trip, "V")
 
         val members = runBlocking { model.getCollShare(context, shareKey, "", trip) }!!.shareRecipients!!.map { it!!.recipientId to it.recipientRole }
         assertEquals(listOf("ann@mail.example" to "O", "bo@mail.example" to "V"), members)
@@ -98,5 +111,48 @@ class CollShareJobsTest {
             arrayListOf(ShareRecipientsRequest("bo@mail.example", "R", operation = "R")), "V", "") }!!.errorResponse == null)
         cloud.signIn("bo@mail.example")
         assertEquals(emptyList<String>(), listed(FileListType.shareWithMeCopy))
+    }
+
+    @Test
+    fun anEditorRenamesTrashesAndCopiesInASharedFolder() {
+        val trip = folder(cloud.signIn("ann@mail.example").region!!, "Trip")
+        val a = cloud.upload("a.jpg", byteArrayOf(7), trip).first!!.getString("objectKey")
+        val shareKey = share(ManageShareViewModel(), trip, "E")
+        val root = cloud.signIn("bo@mail.example").region!!
+        val b = cloud.upload("b.jpg", byteArrayOf(8), root).first!!.getString("objectKey")
+        val share = ShareOperationsRepository(context)
+        fun copy(key: String, type: String, dest: String) = runBlocking { share.perfromOperation("", arrayListOf(key), FileEntry.FileOperation.OPERATION_COPY,
+            hashMapOf("kCopyType" to type, "shareKey" to shareKey, "destinationObjectKey" to dest)) }
+
+        assertNull(runBlocking { share.renameShareFile(shareKey, trip, a, "c.jpg", null) }!!.errorResponse)
+        assertEquals("Plans", runBlocking { share.createFolder("Plans", shareKey, trip) }!!.objectName)
+        val into = copy(b, "repoToShare", trip) as CopyStatusResponse
+        assertEquals(listOf("C", 1L), listOf(into.status, into.processObjectCount))
+        assertEquals(listOf("b.jpg", "Plans", "c.jpg"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
+        val trashed = runBlocking { share.perfromOperation("", arrayListOf(hashMapOf("shareKey" to shareKey, "parentObjectKey" to trip, "objectKey" to a)),
+            FileEntry.FileOperation.OPERATION_DELETE, hashMapOf()) } as DeleteObjectsResponse
+        assertEquals(listOf(a), trashed.objects!!.map { it.objectKey })
+        assertEquals(listOf("b.jpg", "Plans"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
+        assertEquals(1L, (copy(into.objects!!.single().newObjectKey!!, "shareToRepo", root) as CopyStatusResponse).processObjectCount)
+        // Within one's own files.
+        assertEquals(listOf("b.jpg"), (copy(b, "repoToRepo", root) as PaginatedAPIResponse).objects.map { it.objectName })
+    }
+
+    @Test
+    fun aLinksPasswordIsChangedAndAVisitorSavesItsFile() {
+        val key = cloud.upload("a.jpg", byteArrayOf(7), cloud.signIn("ann@mail.example").region!!).first!!.getString("objectKey")
+        val model = CreateLinkViewModel()
+        val link = runBlocking { model.createUniversalLink(context, arrayListOf(key), "Trip", "L", null, "old123", null) }!!
+        val shareKey = link.shareURL!!.substringAfterLast('/')
+
+        assertEquals("old123", runBlocking { model.getShareLinkPassword(context, shareKey) }!!.password)
+        assertNull(runBlocking { model.modifyUniversalLink(context, shareKey, "Trip", null, "new456", true, null) }!!.errorResponse)
+        assertEquals("new456", runBlocking { model.getShareLinkPassword(context, shareKey) }!!.password)
+
+        val root = cloud.signIn("bo@mail.example").region!!
+        val share = ShareOperationsRepository(context)
+        assertTrue(runBlocking { share.getShareSession(shareKey, "old123") }!!.errorResponse != null)
+        assertTrue(runBlocking { share.getShareSession(shareKey, "new456") }!!.ulinksToken.isNotEmpty())
+        assertEquals(1, runBlocking { PaginatedManager(context).addShareObjectsToRepo(arrayListOf(key), shareKey, root) }!!.processed)
     }
 }
