@@ -23,7 +23,7 @@ import java.util.Map;
  * A recipient with no account yet is kept by its id and sees the share once an account signs in with it.
  * Inside a share the owner and its editors rename, trash and make folders; its members copy from it into their own
  * files and editors into it (done at once; the status request reports the copy complete). Also copies within one's
- * own files (/nms/metadata/copy) and, for share links (Store.Link), their password, changes to their name, expiry and
+ * own files (/nms/metadata/copy) and, for share links (Store.Link), a file's public link, their password, changes to their name, expiry and
  * password, a visitor's session and the visitor's saving of a link's files into their own.
  */
 final class CollShares {
@@ -321,8 +321,28 @@ final class CollShares {
     static Res route(Store store, User user, Req req) {
         if (req.is("POST", "nms/collshare") || req.is("PUT", "nms/collshare")) {
             JsonObject body = req.json();
-            // The public link bodies go to the same path; a collaborative share names its recipients.
-            if (!body.has("shareRecipients")) return null;
+            // The file's public link (its "copy link" action) goes to the same path: a share link (Store.Link) over it,
+            // the one the body names again if it still is the user's; a collaborative share names its recipients.
+            if (!body.has("shareRecipients")) {
+                Store.Link link = store.links.get(Store.or(Store.first(body, "shareKey")));
+                String base = "http://" + req.header("Host");
+                if (req.method.equals("PUT") && link != null && link.owner.equals(user.userId)) {
+                    link.status = "A";
+                    JsonObject json = new JsonObject();
+                    json.addProperty("shareKey", link.shareKey);
+                    json.addProperty("shareURL", base + "/share/pulink/" + link.shareKey);
+                    return Res.ok(json);
+                }
+                Obj o = store.own(user, Store.first(body, "objectKey"));
+                JsonObject linkBody = new JsonObject();
+                linkBody.addProperty("shareName", o.name);
+                JsonArray objects = new JsonArray();
+                JsonObject object = new JsonObject();
+                object.addProperty("objectKey", o.key);
+                objects.add(object);
+                linkBody.add("objects", objects);
+                return Res.ok(store.createLink(user, linkBody, base));
+            }
             JsonArray recipients = body.getAsJsonArray("shareRecipients");
             if (req.method.equals("PUT")) {
                 Share share = share(store, user, Store.first(body, "shareKey"));

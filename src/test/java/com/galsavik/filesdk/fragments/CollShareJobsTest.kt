@@ -16,6 +16,7 @@ import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
 import com.vallelia.jio.jiosdk.manager.PaginatedManager
 import com.vallelia.jio.jiosdk.network.implementations.CopyStatusResponse
 import com.vallelia.jio.jiosdk.network.implementations.DeleteObjectsResponse
+import com.vallelia.jio.jiosdk.network.implementations.ShareHTTPManager
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
@@ -154,5 +155,21 @@ class CollShareJobsTest {
         assertTrue(runBlocking { share.getShareSession(shareKey, "old123") }!!.errorResponse != null)
         assertTrue(runBlocking { share.getShareSession(shareKey, "new456") }!!.ulinksToken.isNotEmpty())
         assertEquals(1, runBlocking { PaginatedManager(context).addShareObjectsToRepo(arrayListOf(key), shareKey, root) }!!.processed)
+    }
+
+    @Test
+    fun aFilesCopiedLinkShowsItToAVisitor() {
+        val key = cloud.upload("a.jpg", byteArrayOf(7), cloud.signIn("ann@mail.example").region!!).first!!.getString("objectKey")
+        val links = ArrayList<String?>()
+
+        // The file's "copy link" action, as DataRepository.getShareUrlLink asks for a file with no link yet.
+        JioController(context, ModuleFactoryProvider(ModuleFactorySet.getFactories())).getSharedLink(key, "", null, "P", object : ResultCallback<String> {
+            override fun onResult(result: String?) { links.add(result) }
+            override fun onFault(message: String?) { links.add(null) }
+        })
+        until { links.isNotEmpty() }
+
+        val seen = runBlocking { ShareHTTPManager(context).getSharedKeyInformation(links[0]!!.substringAfterLast('/'), null, null, 0, "objectName") }!!
+        assertEquals(listOf("a.jpg"), seen.objects!!.map { it.objectName })
     }
 }
