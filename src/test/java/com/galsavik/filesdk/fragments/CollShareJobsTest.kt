@@ -86,6 +86,7 @@ class CollShareJobsTest {
         activity.findViewById<Button>(ViewIds.done_button).performClick()
         until { activity.isFinishing }
         controller.destroy()
+        assertEquals(listOf("a.jpg"), listed(FileListType.shareByMe))
 
         cloud.signIn("bo@mail.example")
         assertEquals(listOf("a.jpg"), listed(FileListType.shareWithMe))
