@@ -23,8 +23,8 @@ import java.util.Map;
  * A recipient with no account yet is kept by its id and sees the share once an account signs in with it.
  * Inside a share the owner and its editors rename, trash and make folders; its members copy from it into their own
  * files and editors into it (done at once; the status request reports the copy complete). Also copies within one's
- * own files (/nms/metadata/copy) and, for share links (Store.Link), a file's public link, their password, changes to their name, expiry and
- * password, a visitor's session and the visitor's saving of a link's files into their own.
+ * own files (/nms/metadata/copy) and, for share links (Store.Link), a file's public link, a link's password, changes
+ * to its name, expiry and password, a visitor's session and the visitor's saving of a link's files into their own.
  */
 final class CollShares {
 
