@@ -931,9 +931,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
     fun setupContactSearchAdapter() {
         if (spinner_getContact_list != null)spinner_getContact_list.visibility = View.GONE
         val contactsList = shareContactsSearchRsponse?.contacts
-        // Throws if the response or its contact list is null. An empty list restores the share
-        // views.
-        if (contactsList?.size!! <= 0) {
+        // No answer (a failed search gives none) or an empty list restores the share views.
+        if ((contactsList?.size ?: 0) <= 0) {
             showViewsForContactSearch()
         } else {
             contactsList?.forEach { data ->
