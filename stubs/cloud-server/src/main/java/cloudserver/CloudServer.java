@@ -292,6 +292,8 @@ public final class CloudServer {
         if (discover != null) return discover;
         Res account = Account.route(store, user, req);
         if (account != null) return account;
+        Res collShares = CollShares.route(store, user, req);
+        if (collShares != null) return collShares;
         Res boards = Boards.route(store, user, req);
         if (boards != null) return boards;
         Res photos = ContactPhotos.route(store, user, req);

@@ -714,4 +714,9 @@ final class Store {
     final Map<String, String> accountOtps = new LinkedHashMap<>();
     /** The app's release that the update check reads. */
     final Account.Release release = new Account.Release();
+
+    // ---- collaborative shares (CollShares) ----
+
+    /** Collaborative shares by shareKey. */
+    final Map<String, CollShares.Share> collShares = new LinkedHashMap<>();
 }
