@@ -29,9 +29,11 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's own cloud service, which can't be had here: accounts and sessions, files and folders
  * (listing, delta sync, metadata, trash and restore, quota), upload (single and chunked) and download, share links,
- * boards with their files, comments and members, notifications, contact backups and their restore, the contact
+ * collaborative shares, boards with their files, comments and members, board suggestions, notifications, contact backups and their restore, the contact
  * address book, trash, photos and duplicates, message (SMS) backups and their restore, team folders, the private folder and two-factor sign-in,
- * the app's server-driven texts, an account's backup settings, its home screen's cards and the web page's sign-in by QR code.
+ * the app's server-driven texts, an account's backup settings, its home screen's cards, the web page's sign-in by QR code,
+ * the account's contacts and their verification, referral code, recovery and deletion, the update check, the files
+ * search, spotlights, play positions and promotion banners.
  * <p>
  * A plain HTTP server on the JDK's com.sun.net.httpserver, state in memory, uploaded bytes in a folder. It answers
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
