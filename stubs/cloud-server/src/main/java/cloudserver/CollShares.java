@@ -225,34 +225,6 @@ final class CollShares {
         }
     }
 
-    /** A copy of [o] (with what a folder holds) owned by [owner] in [parent]. */
-    private static Obj copy(Store store, Obj o, String owner, String parent) {
-        Obj c = new Obj();
-        c.key = CloudServer.newKey();
-        c.owner = owner;
-        c.name = o.name;
-        c.parentKey = parent;
-        c.type = o.type;
-        c.mimeType = o.mimeType;
-        c.mimeSubType = o.mimeSubType;
-        c.hash = o.hash;
-        c.size = o.size;
-        c.bytes = o.bytes;
-        c.fileCreated = o.fileCreated;
-        c.created = c.modified = c.updated = store.tick();
-        store.objects.put(c.key, c);
-        for (Obj child : new ArrayList<>(store.objects.values())) {
-            if (o.key.equals(child.parentKey) && child.status.equals("A")) copy(store, child, owner, c.key);
-        }
-        return c;
-    }
-
-    private static long size(Store store, Obj o) {
-        long size = o.size;
-        for (Obj child : store.objects.values()) if (o.key.equals(child.parentKey) && child.status.equals("A")) size += size(store, child);
-        return size;
-    }
-
     /**
      * Copies the body's objects (from the share when [fromShare], else from [user]'s files) into [dest] for [payer] (whose
      * quota it takes); kept under a request id whose status URL is the answer.
@@ -267,8 +239,8 @@ final class CollShares {
             item.addProperty("srcObjectKey", key);
             try {
                 Obj source = fromShare ? inShare(store, share, key) : store.own(user, key);
-                store.checkQuota(payer, size(store, source));
-                Obj c = copy(store, source, dest.owner, dest.key);
+                store.checkQuota(payer, TeamFolders.size(store, source));
+                Obj c = TeamFolders.copy(store, source, dest.owner, dest.key);
                 item.addProperty("newObjectKey", c.key);
                 item.addProperty("srcParentObjectKey", source.parentKey);
                 item.addProperty("objectType", c.type);
@@ -500,8 +472,8 @@ final class CollShares {
             for (JsonElement e : body.has("objectKeys") ? body.getAsJsonArray("objectKeys") : new JsonArray()) {
                 try {
                     Obj source = store.own(user, e.getAsString());
-                    store.checkQuota(user, size(store, source));
-                    done.add(store.objJson(copy(store, source, user.userId, dest)));
+                    store.checkQuota(user, TeamFolders.size(store, source));
+                    done.add(store.objJson(TeamFolders.copy(store, source, user.userId, dest)));
                 } catch (Refusal r) {
                     JsonObject failed = new JsonObject();
                     failed.addProperty("objectKey", e.getAsString());
@@ -562,8 +534,8 @@ final class CollShares {
                     unprocessed++;
                     continue;
                 }
-                store.checkQuota(user, size(store, source));
-                copy(store, source, user.userId, dest);
+                store.checkQuota(user, TeamFolders.size(store, source));
+                TeamFolders.copy(store, source, user.userId, dest);
                 processed++;
             }
             JsonObject json = new JsonObject();

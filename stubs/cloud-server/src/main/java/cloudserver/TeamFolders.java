@@ -101,7 +101,7 @@ final class TeamFolders {
     }
 
     /** A copy of [o] (with what a folder holds) owned by [owner] in [parent]. */
-    private static Obj copy(Store store, Obj o, String owner, String parent) {
+    static Obj copy(Store store, Obj o, String owner, String parent) {
         Obj c = new Obj();
         c.key = CloudServer.newKey();
         c.owner = owner;
@@ -122,7 +122,7 @@ final class TeamFolders {
         return c;
     }
 
-    private static long size(Store store, Obj o) {
+    static long size(Store store, Obj o) {
         long size = o.size;
         for (Obj child : store.objects.values()) if (o.key.equals(child.parentKey) && child.status.equals("A")) size += size(store, child);
         return size;
