@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 /**
  * Contact backups (/amiko/...): the contacts each device backed up (their jCards as the sdk sends them), the snapshot
@@ -194,12 +195,7 @@ final class Contacts {
             JsonObject body = req.json();
             Set<String> chosen = new LinkedHashSet<>();
             if (body.has("devices")) for (JsonElement d : body.getAsJsonArray("devices")) chosen.add(d.getAsString());
-            for (Card card : cards.values()) {
-                if (card.userId.equals(user.userId) && !card.deleted && chosen.contains(card.deviceKey) && !card.deviceKey.equals(device)
-                        && card.copiedTo.add(device)) {
-                    card.updated = store.tick();
-                }
-            }
+            copiedTo(store, user, device, card -> !card.deleted && chosen.contains(card.deviceKey));
             return Res.ok(new JsonObject());
         }
         if (req.is("PUT", "amiko/restore/copycontacts")) {
@@ -207,14 +203,19 @@ final class Contacts {
             JsonObject body = req.json();
             Set<String> ids = new LinkedHashSet<>();
             if (body.has("contacts")) for (JsonElement e : body.getAsJsonArray("contacts")) ids.add(e.getAsString());
-            for (Card card : cards.values()) {
-                if (card.userId.equals(user.userId) && ids.contains(card.serGuid) && !card.deviceKey.equals(device) && card.copiedTo.add(device)) {
-                    card.updated = store.tick();
-                }
-            }
+            copiedTo(store, user, device, card -> ids.contains(card.serGuid));
             return Res.ok(new JsonObject());
         }
         return null;
+    }
+
+    /** The account's contacts that [which] picks are now on [device] too; each newly there shows in the next address book page. */
+    private static void copiedTo(Store store, User user, String device, Predicate<Card> which) {
+        for (Card card : store.contacts.values()) {
+            if (card.userId.equals(user.userId) && which.test(card) && !card.deviceKey.equals(device) && card.copiedTo.add(device)) {
+                card.updated = store.tick();
+            }
+        }
     }
 
     /** A time as the last backup and restore answers carry it ("timestamp", UTC); none: an empty answer. */
