@@ -420,6 +420,11 @@ class JioBackgroundService : Service {
                     val promotionType = intent.getStringExtra("PROMOTION_TYPE")
                     controller?.fetchWebPromotionUrl(receiver, promotionType)
                 }
+                "JIOSERVICE_GET_WEB_TRASH_URL" -> {
+                    // The files' web trash page, at the address the service's URL list names.
+                    val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
+                    receiver?.send(45678, Bundle().apply { putString("WEB_TRASH_URL", AppUrls.instance.webTrashUrl) })
+                }
                 "am_jio_discard_all_merge_suggestion" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     controller?.discardAllSuggestion(receiver)

@@ -11,31 +11,48 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.activity.NewStorageActivity
+import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.client.app.HelpAndLegalActivity
+import com.meldalia.cloud.tej.client.app.MigrationInfoActivity
 import com.meldalia.cloud.tej.client.frag.BaseFragment
 import com.meldalia.cloud.tej.client.frag.DeleteAccountFragment
 import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
+import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
+import com.meldalia.cloud.tej.common.Util
+import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
+import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.system.JioUser
 import jio.cloud.drive.R
+import me.relex.circleindicator.CircleIndicator
 import unnamed.AppSettingBinding
 import unnamed.PopupDialogManager
 import unnamed.PrivateFolderNavigator
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
+import unnamed.WebTrashUrlCallback
 
 /**
  * The settings screen AppSettingActivity opens by default: the feedback carousel, the user's
- * storage, devices and language, and the rows leading to backup, network, private folder, help,
- * account deletion and logout.
+ * storage, devices and language, and the rows leading to security, set-top box PIN, web trash,
+ * backup, network, private folder, help, account deletion and logout.
  */
 class JioDriveSettingFragment : BaseFragment() {
 
@@ -54,6 +71,24 @@ class JioDriveSettingFragment : BaseFragment() {
     var mUserMobile: String? = null
     var mUserEmailId: String? = null
     var jcUid: String? = null
+
+    @JvmField var mSettingSlidePager: ViewPager? = null
+    @JvmField var mCircleIndicator: CircleIndicator? = null
+    @JvmField var mFileBackupValue: TextView? = null
+    @JvmField var mSpaceUsedValueTV: TextView? = null
+    @JvmField var mSpaceProgressBar: ProgressBar? = null
+    @JvmField var mHeaderText: AMTextView? = null
+    @JvmField var mDeviceCountText: TextView? = null
+    @JvmField var mErrorIcon: ShapeFontButton? = null
+    @JvmField var mTrashProgress: ProgressBar? = null
+    @JvmField var mOldBrateRiaFilesLayout: LinearLayout? = null
+    @JvmField var mPasswordLockUnlock: SwitchCompat? = null
+    @JvmField var mPasswordLock_ll: LinearLayout? = null
+    @JvmField var stbPinSettingLayout: RelativeLayout? = null
+    @JvmField var stbPinONOffTv: TextView? = null
+    @JvmField var stbPinTextView: TextView? = null
+    @JvmField var langTextView: TextView? = null
+    private var unbinder: Unbinder? = null
 
     private val autoScrollHandler = Handler(Looper.getMainLooper())
     private val autoScrollTask = PagerAutoScrollTask(this)
@@ -80,18 +115,10 @@ class JioDriveSettingFragment : BaseFragment() {
         b.scPreventAutoLock.isChecked = !com.vallelia.jio.jiosdk.autobackup.core.Util.isAutoLockEnabled(context)
         b.scSpotlight.isChecked = mJioUser?.spotlight?.enabled == true
 
-        b.storageParent.setOnClickListener { openStorage() }
-        b.myDevicesContainer.setOnClickListener { openFragment(MyDevicesFragment()) }
-        b.langParent.setOnClickListener { openSettingFragment(LanguageSelectionFragment.newInstance()) }
-        b.fragmentAppSettingFileBackupParent.setOnClickListener { openSettingFragment(AppSettingFileBackupFragment.newInstance()) }
-        b.settingRowWhenToBackup.setOnClickListener {
-            openSettingFragment(NetworkSettingFragment.newInstance())
-        }
+        // JioDriveSettingFragment_ViewBinding binds the rows named by the click methods below.
+        unbinder = ButterKnife.bind(this, view)
         b.llPrivateFolder.setOnClickListener { activity?.let { PrivateFolderNavigator().openManageFolder(it, null) } }
-        b.fragmentAppSettingHelpLegalParent.setOnClickListener { startActivity(Intent(activity, HelpAndLegalActivity::class.java)) }
-        b.fragmentAppSettingContactUsParent.setOnClickListener { contactUs() }
         b.deleteAccountLayout.setOnClickListener { openSettingFragment(DeleteAccountFragment.newInstance()) }
-        b.fragmentAppSettingLogoutParent.setOnClickListener { confirmLogout() }
         b.scPreventAutoLock.setOnClickListener { onPreventAutoLockClick() }
         b.scSpotlight.setOnCheckedChangeListener { button, checked -> if (button.isPressed) onSpotlightChanged(button, checked) }
     }
@@ -107,6 +134,8 @@ class JioDriveSettingFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         binding = null
         super.onDestroyView()
     }
@@ -129,6 +158,62 @@ class JioDriveSettingFragment : BaseFragment() {
         mUserEmailId = user.middleName
         jcUid = user.mobileNumber
     }
+
+    /** The security row: the two-factor and app lock options, as the home's security link opens them. */
+    fun onClickPasswordLock(v: View) {
+        activity?.let { AppLockManager.openSecurityScreen(it) }
+    }
+
+    fun onClickPinSetting(v: View) {
+        startActivity(Intent(activity, SetStbPinActivity::class.java))
+    }
+
+    /** The files' trash is a web page: its address comes from the sdk, the browser opens it. */
+    fun viewTrashClick(v: View) {
+        val context = context ?: return
+        mTrashProgress?.visibility = View.VISIBLE
+        JioDriveAPI.fetchDirectWebTrashUrl(context, object : WebTrashUrlCallback {
+            override fun onSuccess(url: String?) {
+                mTrashProgress?.visibility = View.GONE
+                activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            }
+
+            override fun onFault(e: JioTejException?) {
+                mTrashProgress?.visibility = View.GONE
+                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+            }
+        })
+    }
+
+    fun onLangaugeClick(v: View) = openSettingFragment(LanguageSelectionFragment.newInstance())
+
+    fun onClickFileBackup(v: View) = openSettingFragment(AppSettingFileBackupFragment.newInstance())
+
+    fun onClickLogout(v: View) = confirmLogout()
+
+    fun onClickHelpLegal(v: View) = startActivity(Intent(activity, HelpAndLegalActivity::class.java))
+
+    fun onClickContactUs(v: View) = contactUs()
+
+    fun onClickBackArrow(v: View) {
+        onBackPressed()
+    }
+
+    fun onClickStorageView() = openStorage()
+
+    fun onClickWhenToBackup(v: View) = openSettingFragment(NetworkSettingFragment.newInstance())
+
+    /** The version row only shows the version; a tap is counted (TAP_APP_VERSION). */
+    fun onClickAppVersion(v: View) {
+        context?.let { JioAnalyticUtil.logVersionEvent(it) }
+    }
+
+    /** The files of the older service: the page about their move (MigrationInfoActivity). */
+    fun onClickOldJioFiles() {
+        startActivity(Intent(activity, MigrationInfoActivity::class.java))
+    }
+
+    fun onMyDevices(v: View) = openFragment(MyDevicesFragment())
 
     fun getFirstNameAndMobileNumber(): String =
         listOfNotNull(mUserFirstName, mUserMobile).filter { it.isNotEmpty() }.joinToString(" ")

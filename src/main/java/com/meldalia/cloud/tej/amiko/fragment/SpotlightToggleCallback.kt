@@ -28,7 +28,10 @@ internal class SpotlightToggleCallback(val fragment: JioDriveSettingFragment, va
             // The button's current checked state is stored, not checkedState.
             DataRepository.updateSpotlightNotification(button.isChecked, fragment.mJioUser!!)
 
-            fragment.mJioUser?.spotlight?.enabled = button.isChecked
+            // A user whose account never set it holds no spotlight setting yet.
+            val spotlight = fragment.mJioUser!!.spotlight ?: JioUser.SpotlightSetting()
+            spotlight.enabled = button.isChecked
+            fragment.mJioUser!!.spotlight = spotlight
         }
     }
 

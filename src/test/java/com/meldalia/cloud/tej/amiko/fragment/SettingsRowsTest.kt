@@ -1,0 +1,117 @@
+package com.meldalia.cloud.tej.amiko.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.GravityCompat
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.PhoneResultReceiver
+import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.MigrationInfoActivity
+import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
+import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
+import com.vallelia.jio.jiosdk.util.JioUtils
+import jio.cloud.drive.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The settings screen's rows and switches, opened from the main screen's drawer, on the cloud service's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = CloudSignedInApp::class, shadows = [PhoneResultReceiver::class])
+class SettingsRowsTest {
+
+    private val app: Context = ApplicationProvider.getApplicationContext()
+    private val opened = ArrayList<ActivityController<*>>()
+    private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get() }
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        CloudSignedInApp.close()
+    }
+
+    /** Drawer → Settings. */
+    private fun settings(): AppSettingActivity {
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == AppSettingActivity::class.java.name }
+        return Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().also { opened += it }.get()
+    }
+
+    private fun AppSettingActivity.tap(id: Int): Intent? {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun theSetTopBoxPinRowOpensThePinSetting() {
+        assertEquals(SetStbPinActivity::class.java.name, settings().tap(R.id.fragment_pin_setting_parent)?.component?.className)
+    }
+
+    @Test
+    fun theSecurityRowOpensTheTwoFactorAndAppLockOptions() {
+        val options = settings().tap(R.id.enable_password_lock)!!
+        assertEquals(TwoFAActivity::class.java.name, options.component?.className)
+        assertEquals("TWO_FA_SOURCE_SECURITY_OPTIONS", options.getStringExtra("SOURCE"))
+    }
+
+    @Test
+    fun theTrashRowOpensTheFilesWebTrashPage() {
+        val screen = settings()
+        screen.findViewById<View>(R.id.view_trash_discription).performClick()
+        var page: Intent? = null
+        until { page = shadowOf(screen).nextStartedActivity; page != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertEquals(CloudSignedInApp.server.url() + "/#/trash", page!!.dataString)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.webtrash_progress_bar).visibility)
+    }
+
+    @Test
+    fun theOldFilesRowOpensThePageAboutTheirMove() {
+        assertEquals(MigrationInfoActivity::class.java.name, settings().tap(R.id.fragment_old_jio_cloud_files)?.component?.className)
+    }
+
+    @Test
+    fun theBackArrowClosesTheSettings() {
+        val screen = settings()
+        screen.tap(R.id.fragment_backup_preference_back_button)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theSpotlightSwitchTurnedOnIsOnWhenTheSettingsOpenAgain() {
+        val screen = settings()
+        val spotlight = screen.findViewById<SwitchCompat>(R.id.scSpotlight)
+        assertFalse(spotlight.isChecked)
+        // A tap: pressed, then clicked. The switch waits, disabled, for the service's answer.
+        spotlight.isPressed = true
+        spotlight.performClick()
+        spotlight.isPressed = false
+        assertFalse(spotlight.isEnabled)
+        until { spotlight.isEnabled }
+        screen.onBackPressed()
+
+        assertTrue(settings().findViewById<SwitchCompat>(R.id.scSpotlight).isChecked)
+        // The stored user holds it too, as the next process reads it.
+        JioUtils.invalidateUser(true)
+        assertEquals(true, JioUtils.fetchUserDetails(app)!!.spotlight?.enabled)
+    }
+}
