@@ -10,9 +10,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.amiko.activity.NewStorageActivity
+import com.meldalia.cloud.tej.client.app.HelpAndLegalActivity
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.app.MigrationInfoActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
+import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -87,6 +91,25 @@ class SettingsRowsTest {
     @Test
     fun theOldFilesRowOpensThePageAboutTheirMove() {
         assertEquals(MigrationInfoActivity::class.java.name, settings().tap(R.id.fragment_old_jio_cloud_files)?.component?.className)
+    }
+
+    @Test
+    fun theStorageHelpAndContactRowsOpenTheirScreens() {
+        val screen = settings()
+        assertEquals(NewStorageActivity::class.java.name, screen.tap(R.id.storage_parent)?.component?.className)
+        assertEquals(HelpAndLegalActivity::class.java.name, screen.tap(R.id.fragment_app_setting_help_legal_parent)?.component?.className)
+        assertEquals("mailto:" + JioDriveSettingFragment.CAN_WE_DO_BETTER_EMAIL, screen.tap(R.id.fragment_app_setting_contact_us_parent)?.dataString)
+    }
+
+    @Test
+    fun theLanguageFileBackupAndDevicesRowsOpenTheirPages() {
+        for ((row, page) in mapOf(R.id.lang_parent to LanguageSelectionFragment::class.java,
+                R.id.fragment_app_setting_file_backup_parent to AppSettingFileBackupFragment::class.java,
+                R.id.my_devices_container to MyDevicesFragment::class.java)) {
+            val screen = settings()
+            screen.tap(row)
+            assertTrue(page.isInstance(screen.supportFragmentManager.findFragmentById(R.id.fragment_app_setting_container)))
+        }
     }
 
     @Test
