@@ -37,6 +37,8 @@ class StringProviderRepository(
         checkAppUpgrade()
     }
 
+    // Synchronized with clearCache, so a provider built from texts a sync is replacing is not kept after it.
+    @Synchronized
     override fun createStringProvider(stringModules: SdkModule): StringProvider {
         val moduleKey = stringModules.moduleName
         if (!providers.containsKey(moduleKey)) {
@@ -95,6 +97,7 @@ class StringProviderRepository(
         super.forcedSyncSpotlight()
     }
 
+    @Synchronized
     fun clearCache() {
         providers.clear()
         persistentStore.clearLocalStrJson()
