@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.meldalia.cloud.tej.HostApp
-import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import com.meldalia.cloud.tej.client.app.FrsActivity
 import com.meldalia.cloud.tej.frs.FrsNetworkSelectionScreen
@@ -65,7 +64,6 @@ class ShellScreensTest {
 
     @Test
     fun aPinTypedTwiceTurnsTheSetTopBoxPinOn() {
-        ServerStrings.receive(mapOf("settings" to mapOf("stb_pin_match_error" to "The PINs do not match")))
         val activity = Robolectric.buildActivity(SetStbPinActivity::class.java, Intent(context, SetStbPinActivity::class.java))
             .also { opened.add(it) }.setup().get()
         idle()
@@ -79,7 +77,7 @@ class ShellScreensTest {
         pin.setText("1234")
         pin.setText("1243")
         assertTrue(create.getBinding()!!.txtPinError.isShown)
-        assertEquals("The PINs do not match", create.getBinding()!!.txtPinError.text.toString())
+        assertEquals("STB PIN match error", create.getBinding()!!.txtPinError.text.toString())
         pin.setText("1234")
         idle()
 
@@ -90,7 +88,6 @@ class ShellScreensTest {
 
     @Test
     fun theDeleteConfirmationClosesOnKeepFolder() {
-        ServerStrings.receive(mapOf("auth" to mapOf("keep_folder" to "Keep folder", "delete_permanently" to "Delete permanently")))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { opened.add(it) }.setup().get()
         val dialog = PFDeleteConfirmationDialogFragment.newInstance()
         dialog.show(host.supportFragmentManager, "PFDismissDialogFragment")

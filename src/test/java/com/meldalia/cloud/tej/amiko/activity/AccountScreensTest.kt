@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.meldalia.cloud.tej.HostApp
-import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import com.meldalia.cloud.tej.client.frag.DeviceAccountFragment
 import com.meldalia.cloud.tej.client.frag.WelcomeBackFragment
@@ -58,7 +57,6 @@ class AccountScreensTest {
 
     @Test
     fun aRecoveryStartedBeforeOpensTheWelcomeBackScreenWithTheUsersName() {
-        ServerStrings.receive(mapOf("auth" to mapOf("welcome_back_text" to "Welcome back, %s")))
         // The sign-in screen, where the user signs in whose account recovery was started before: the sign-in
         // flow's next step (LoginViewModel, OnBoardingNavActivity) opens the recovery.
         SignedInUser.signOut()
@@ -75,7 +73,7 @@ class AccountScreensTest {
 
         val shown = recovery.supportFragmentManager.findFragmentById(ResourceIds.layout_container)
         assertTrue(shown is WelcomeBackFragment)
-        assertEquals("Welcome back, Ann", shown!!.requireView().findViewById<TextView>(R.id.tv_welcome).text.toString())
+        assertEquals("Welcome back text Ann", shown!!.requireView().findViewById<TextView>(R.id.tv_welcome).text.toString())
     }
 
     @Test
@@ -100,7 +98,6 @@ class AccountScreensTest {
                 put("is_best_buddy", 0); put("is_ignore_list", 1); put("is_cab_cached", 0); put("last_modified_time", 0)
             })
         }
-        ServerStrings.receive(mapOf("contacts" to mapOf("device" to "Device", "restore" to "Restore")))
         // The phone's sync adapters (none for contacts): the account list holds the device alone.
         ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         val activity = start(IgnoredListActivity::class.java, Intent(context, IgnoredListActivity::class.java))

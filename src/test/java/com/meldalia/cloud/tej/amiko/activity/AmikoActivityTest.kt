@@ -1,7 +1,6 @@
 package com.meldalia.cloud.tej.amiko.activity
 
 import com.meldalia.cloud.tej.HostApp
-import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
 import com.meldalia.cloud.tej.amiko.SignedInUser
@@ -38,8 +37,6 @@ class AmikoActivityTest {
 
     @Test
     fun theDrawersContactsScreenShowsTheCloudAddressBook() {
-        ServerStrings.receive(mapOf("filesdk" to mapOf("contacts" to "Contacts",
-            "go_to_settings_text" to "Go to Settings to turn on contact backup")))
         val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
 
         val shown = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)
@@ -49,8 +46,6 @@ class AmikoActivityTest {
 
     @Test
     fun theOverflowsRestoreOpensTheContactsRestoreScreen() {
-        ServerStrings.receive(mapOf("filesdk" to mapOf("contacts" to "Contacts",
-            "go_to_settings_text" to "Go to Settings to turn on contact backup")))
         val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)!!
 

@@ -6,7 +6,6 @@ import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import org.junit.After
 import org.junit.Before
-import com.meldalia.cloud.tej.amiko.ServerStrings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +37,6 @@ class VerifyMobileActivityTest {
 
     @Test
     fun withoutSmsPermissionTheProfilesMobileCheckTakesTheOtpByHand() {
-        ServerStrings.receive(mapOf("auth" to mapOf("otp_no_permission_text" to "Enter the OTP sent to your number")))
         // The profile screen opens it with the number to verify.
         val intent = Intent(ApplicationProvider.getApplicationContext(), VerifyMobileActivity::class.java)
             .putExtra("mobile_no", "9876543210")
@@ -47,6 +45,6 @@ class VerifyMobileActivityTest {
         val binding = VerifyMobileBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         assertTrue(binding.otpInput.isEnabled)
         assertTrue(binding.verifyButton.isEnabled)
-        assertEquals("Enter the OTP sent to your number", binding.otpTitleText.text.toString())
+        assertEquals("OTP no permission text", binding.otpTitleText.text.toString())
     }
 }

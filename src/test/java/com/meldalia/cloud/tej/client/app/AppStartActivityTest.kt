@@ -272,7 +272,7 @@ class AppStartActivityTest {
     }
 
     @Test
-    fun userIdEntryOpensTheUserIdSignIn() {
+    fun userIdEntryOpensTheUserIdSignInWithItsTexts() {
         val activity = Robolectric.buildActivity(AppStartActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.login_with_jio_id).performClick()
@@ -280,6 +280,8 @@ class AppStartActivityTest {
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container)
         assertTrue(shown is JioDebugSignInFragment && shown.isResumed)
+        // A new install's texts come from the strings the app ships (assets/string_bulk.json).
+        assertEquals("Login", (shown as JioDebugSignInFragment).mLoginButton!!.text.toString())
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.galsavik.filesdk.row
 import com.galsavik.filesdk.store
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
-import com.meldalia.cloud.tej.amiko.ServerStrings
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
@@ -80,8 +79,6 @@ class SearchAndAccountScreensTest {
 
     @Test
     fun theContactsSearchActionOpensTheContactsSearchScreen() {
-        ServerStrings.receive(mapOf("filesdk" to mapOf("contacts" to "Contacts",
-            "go_to_settings_text" to "Go to Settings to turn on contact backup")))
         val contacts = open(AmikoActivity::class.java)
         val list = contacts.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)!!
 
