@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.client.app
 
 import com.galsavik.coresdk.service.UploadActionCategory
+import com.meldalia.cloud.tej.client.ui.NavHeaderView
 import com.meldalia.cloud.tej.client.ui.UploadOptionsMenu
 import android.app.Activity
 import android.content.Intent
@@ -130,6 +131,8 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
             it.syncState()
         }
         navigationView?.setNavigationItemSelectedListener(this)
+        // The drawer's profile header: it opens the profile editor and the storage screen.
+        mDrawerLayout?.let { navigationView?.addHeaderView(NavHeaderView(this, it)) }
         mHomeTabLayout?.setOnClickListener { showTab(ScreenType.HOME) }
         mBoardFilesLayout?.setOnClickListener { com.meldalia.cloud.tej.amiko.util.Utils.openMyFilesFragment(this, false) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
@@ -437,11 +440,12 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     fun getCameraPermissions(): Array<PermissionCategory?>? = arrayOf(PermissionCategory.CAMERA, PermissionCategory.STORAGE)
 
-    /** The scanner is a separate install-time module; without it the user is told so. */
+    /** The drawer's scanner: the Files tab opens it and uploads its pages, as its upload sheet's scan row does. */
     fun initiatePermissionCheck(activity: Activity, actionType: UploadActionType, permissions: Array<PermissionCategory>) {
         if (Util.checkPermissions(activity, permissionRequestCode, StringResourceIds2.rationale_message_open_camera_qr_code, permissions)) {
             if (actionType == UploadActionType.DOC_SCANNER) {
-                Util.showCustomSnackBar(this, getString(StringResourceIds2.doc_scanner_unsupported), 0, this)
+                showTab(ScreenType.FILES)
+                (currentTab() as? MyFilesContainerFragment)?.showExternalActivity("open_scanner", Bundle())
             }
         }
     }

@@ -36,7 +36,7 @@ import jio.cloud.drive.log.JioLog
 import kotlin.math.log10
 import kotlin.math.pow
 import unnamed.AnalyticsEvents
-import unnamed.DataSource
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.R
@@ -100,7 +100,7 @@ class NavHeaderView : FrameLayout {
 
     /**
      * Views built through these constructors never get a drawer, so clicks open screens without
-     * calling h().
+     * closing a drawer.
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         this.mContext = context
@@ -157,15 +157,15 @@ class NavHeaderView : FrameLayout {
 
     }
 
-    class ProfileImageListener : RequestListener<Any> {
+    class ProfileImageListener : RequestListener<Any?> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Any?>, isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
         override fun onResourceReady(
-            resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean
+            resource: Any, model: Any, target: Target<Any?>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             return false
         }
@@ -289,7 +289,7 @@ class NavHeaderView : FrameLayout {
                     layoutPremium?.visibility = View.GONE
                     profileImageThumbLayout?.background =
                         mContext?.resources?.getDrawable(R.drawable.round_border_profile_grayed)
-                } else if (jioUser.isPrepaid && jioUser.isActive) {
+                } else if (jioUser.prepaid && jioUser.active) {
                     mVerfiyErrorIcon?.setIconText(context.getString(R.string.icon_filled_circle))
                     mVerfiyErrorIcon?.setIconColor(
                         resources.getColor(R.color.verified_green)
@@ -341,7 +341,7 @@ class NavHeaderView : FrameLayout {
                                         jioFileCache?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                                     it.setText(
                                         buyStoragePriceStr?.let { price ->
-                                            settingsStrings.getString("plans_start_at", price)
+                                            settingsStrings.getString("plans_start_at", arrayOf(price))
                                         }
                                     )
                                 }
@@ -389,7 +389,7 @@ class NavHeaderView : FrameLayout {
                                         jioFileCache?.remoteConfig?.getString("Storage_Screen_Buy_Storage_Price")
                                     it.setText(
                                         buyStoragePriceStr?.let { price ->
-                                            settingsStrings.getString("plans_start_at", price)
+                                            settingsStrings.getString("plans_start_at", arrayOf(price))
                                         }
                                     )
                                 }
@@ -429,7 +429,7 @@ class NavHeaderView : FrameLayout {
                 // They read mDrawerLayout at click time, so it may be null; the call is then
                 // skipped.
                 mVerifyEmail?.setOnClickListener { v ->
-                    mDrawerLayout?.h()
+                    mDrawerLayout?.closeDrawers()
 
                     val intentPlan = Intent(mContext, EditProfileActivity::class.java).apply {
                         // A context that is not an Activity needs NEW_TASK to start an activity.
@@ -440,7 +440,7 @@ class NavHeaderView : FrameLayout {
                 }
 
                 rlManage?.setOnClickListener { v ->
-                    mDrawerLayout?.h()
+                    mDrawerLayout?.closeDrawers()
                     openBuyStorage()
                     JioAnalyticUtil.logTapEvent(mContext, "Hamburger_ManagePlans")
                     JioAnalyticUtil.manageStorageClickEvent(
@@ -450,7 +450,7 @@ class NavHeaderView : FrameLayout {
                 }
 
                 rlViewPlans?.setOnClickListener { v ->
-                    mDrawerLayout?.h()
+                    mDrawerLayout?.closeDrawers()
                     openBuyStorage()
                     JioAnalyticUtil.logTapEvent(mContext, "Hamburger_ViewPlans")
                     JioAnalyticUtil.viewPlanClickEvent(
@@ -459,7 +459,7 @@ class NavHeaderView : FrameLayout {
                     )
                 }
                 mStorageContainer?.setOnClickListener { v ->
-                    mDrawerLayout?.h()
+                    mDrawerLayout?.closeDrawers()
                     JioAnalyticUtil.logReactEventWithoutProperty(mContext, "User_Storage_Clicked")
                     JioAnalyticUtil.logScreenViewed(context, "STORAGE", null)
                     val intent = Intent(mContext, NewStorageActivity::class.java).apply {
@@ -470,7 +470,7 @@ class NavHeaderView : FrameLayout {
                 }
 
                 mCribLayout?.setOnClickListener { v ->
-                    mDrawerLayout?.h()
+                    mDrawerLayout?.closeDrawers()
                     val intent = Intent(mContext, EditProfileActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
@@ -557,7 +557,7 @@ class NavHeaderView : FrameLayout {
             override fun onQuotaLoaded(quota: JioUser.Quota?) {
                 currentUser = JioDriveAPI.getUserInformation(context)
                 currentUser?.let {
-                    if (it.isPrepaid) {
+                    if (it.prepaid) {
                         profileEmail?.text = it.middleName
                         UserAnalyticsProfile.postUserData(it)
                     }
