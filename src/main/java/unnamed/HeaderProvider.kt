@@ -32,6 +32,8 @@ object HeaderProvider {
         error.requestId = json.optString("requestId")
         error.code = json.optString("code").takeUnless { TextUtils.isEmpty(it) } ?: json.optString("errorCode")
         error.error = json.optString("error").takeUnless { TextUtils.isEmpty(it) } ?: json.optString("errorMessage")
+        // The service's errorMessage is worded for the user: it is the error shown.
+        error.displayError = json.optString("errorMessage")
         json.optJSONArray("errors")?.let { array -> error.errors = Array(array.length()) { array.optString(it) } }
         error.serverErrorResponse = body
         return error

@@ -187,6 +187,14 @@ public final class CloudServer {
             error.addProperty("error", message);
             return json(code, error);
         }
+
+        /** A refused sign-in as the service answers it: its code and the text the app shows the user. */
+        static Res signInError(int code, String errorCode, String errorMessage) {
+            JsonObject error = new JsonObject();
+            error.addProperty("errorCode", errorCode);
+            error.addProperty("errorMessage", errorMessage);
+            return json(code, error);
+        }
     }
 
     /** A refusal the handlers throw; it becomes the error answer. */
@@ -196,6 +204,11 @@ public final class CloudServer {
         Refusal(int code, String errorCode, String message) {
             super(message);
             res = Res.error(code, errorCode, message);
+        }
+
+        Refusal(Res res) {
+            super(new String(res.body, StandardCharsets.UTF_8));
+            this.res = res;
         }
     }
 

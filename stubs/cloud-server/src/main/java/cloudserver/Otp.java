@@ -52,7 +52,7 @@ public final class Otp {
         String otp = Store.first(body, "otp");
         synchronized (this) {
             if (otp == null || !otp.equals(sent.get(contact))) {
-                throw new CloudServer.Refusal(401, "SCLN0006", "wrong one-time password");
+                throw new CloudServer.Refusal(CloudServer.Res.signInError(401, "SCLN0006", "The OTP you entered is incorrect"));
             }
             sent.remove(contact);
         }

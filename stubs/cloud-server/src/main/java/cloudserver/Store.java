@@ -153,7 +153,7 @@ final class Store {
             user.allocated = freeQuota;
             users.put(user.userId, user);
         } else if (user.password != null && !user.password.equals(password)) {
-            throw new Refusal(401, "TEJ0401", "wrong password");
+            throw new Refusal(CloudServer.Res.signInError(401, "SCLN0006", "The user ID or password is incorrect"));
         }
         user.authProviderId = body.has("authProviderId") ? body.get("authProviderId").getAsString() : "4";
         newTokens(user);

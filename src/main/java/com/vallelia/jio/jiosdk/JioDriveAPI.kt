@@ -2469,7 +2469,7 @@ public class JioDriveAPI {
         val loginReceiver = JioResultReceiver(Handler())
         // The provider id is given to the receiver as well, so the result handling knows which
         // provider was used.
-        loginReceiver.receiver = LoginUserResultReceiver(callback, context)
+        loginReceiver.receiver = LoginUserReceiver(context, authProviderId, callback)
         val intent = Intent()
         if (context != null) {
             intent.setClass(context, JioBackgroundService::class.java)

@@ -37,7 +37,7 @@ import unnamed.SharedFilesLoader
  * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
  * to the share or upload screen. Without a user the sign-in fragments open in
  * login_fragment_container over the promo pages, under the sign-in intro until it was completed; once a sign-in there has registered the device
- * (onDeviceRegistrationSuccess), the main screen opens.
+ * (onDeviceRegistrationSuccess), the first-run steps or the main screen open.
  */
 class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceRegistrationListener {
 
@@ -196,10 +196,18 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
         SdkWrapper.getInstance()?.getmAuthProvider()?.onNext(AuthResult(DriveConstants.LoginProvider.IDAM, Bundle()))
     }
 
-    /** The sign-in fragments register the device once the sign-in succeeded; then the main screen opens. */
+    /**
+     * The sign-in fragments register the device once the sign-in succeeded; then, as after LoginActivity's sign-in, the
+     * first-run steps (WelcomeActivity) open until the network preference is agreed, and the main screen after.
+     */
     override fun onDeviceRegistrationSuccess(isTagActivity: Boolean) {
         dismissLoginProgressDialog()
-        goToHome()
+        if (LoginPrefManager.getInstance(this)?.getBoolean("is_network_preference_agreed", false) != true) {
+            startActivity(Intent(this, WelcomeActivity::class.java).setData(intent?.data))
+            finish()
+        } else {
+            goToHome()
+        }
     }
 
     fun showSelectedDeviceAccountScreen(account: DeviceAccount) {

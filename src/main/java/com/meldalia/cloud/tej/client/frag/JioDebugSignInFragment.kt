@@ -123,6 +123,9 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
             // Only a failure that carries JSON is inspected here. A failure without JSON falls to
             // the else branch, where the null userId leads to the unknown-error snackbar.
             if (!jioResponse.isSuccess && jioResponse.lastResponse != null) {
+                // The launcher's progress ends and the button takes another try.
+                dismissProgressDialog()
+                resetLoginButtonState()
                 if (jioResponse.lastResponse?.has("code") == true) {
                     // Both codes map to the wrong-username message. The return keeps the generic
                     // snackbar below from also showing.

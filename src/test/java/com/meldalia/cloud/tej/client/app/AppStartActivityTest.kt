@@ -13,6 +13,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import android.view.View
+import androidx.core.view.GravityCompat
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.filesdk.fragments.OptionMenuFragment
+import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.client.frag.PickedDocuments
+import java.io.File
+import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
+import com.scanlibrary.ui.activity.JCScannerActivity
 import cloudserver.CloudServer
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
@@ -75,6 +84,8 @@ fun freshProcessState() {
     shadowOf(Looper.getMainLooper()).idle()
     // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
     ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
+    // The sdk's helpers as a fresh process has them: none (their sign-in subjects keep an earlier sign-in's answer).
+    ReflectionHelpers.setStaticField(com.meldalia.cloud.tej.sdk.SdkWrapper::class.java, "sInstance", null)
     LocalCloudApp.server?.let {
         // The signed-in user as a fresh process has it: none.
         it.stop()
@@ -87,16 +98,40 @@ fun freshProcessState() {
     org.koin.core.context.stopKoin()
 }
 
-/** The activities the app started until one of [screen] is, or 10 s passed; the main looper runs meanwhile. */
-fun awaitStart(screen: Class<*>): Intent? {
+/** The activities the app started until one of [screens] is, or 10 s passed; the main looper runs meanwhile. */
+fun awaitStart(vararg screens: Class<*>): Intent? {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        if (started?.component?.className == screen.name) return started
+        if (screens.any { it.name == started?.component?.className }) return started
         if (started == null) Thread.sleep(10)
     }
     return null
+}
+
+/**
+ * After a sign-in from the launcher: the first-run steps it opens (WelcomeActivity, where the user picks Wi-Fi only, then
+ * the verification it may offer, skipped) until the main screen starts; the main screen's intent, or null.
+ */
+fun awaitMainScreenAfterSignIn(): Intent? {
+    val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, awaitStart(WelcomeActivity::class.java) ?: return null).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    welcome.get().findViewById<View>(R.id.wifi_only_option).performClick()
+    val next = awaitStart(MainActivity::class.java, EmailVerifyActivity::class.java)
+    welcome.pause().stop().destroy()
+    if (next?.component?.className != EmailVerifyActivity::class.java.name) return next
+    val verify = Robolectric.buildActivity(EmailVerifyActivity::class.java, next).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    verify.get().findViewById<View>(unnamed.ResourceIds.tvSkip).performClick()
+    return awaitStart(MainActivity::class.java).also { verify.pause().stop().destroy() }
+}
+
+/** Whether a view of [activity]'s window shows [text] (a snackbar's message among them). */
+fun shows(activity: android.app.Activity, text: String): Boolean {
+    fun find(view: View): Boolean = view is android.widget.TextView && view.text.toString() == text ||
+        view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
+    return find(activity.window.decorView)
 }
 
 /** ResultReceiver as a phone runs it: a result sent from any thread reaches onReceiveResult on the receiver's handler. */
@@ -155,18 +190,29 @@ class AppStartActivityTest {
         freshProcessState()
     }
 
-    /** Signs in from the launcher with the user id form: on the cloud stand-in a first sign-in opens the account. */
-    private fun signInFromTheLauncher(): Intent? {
+    /** The launcher's user id form, as "Sign in with user ID" opens it. */
+    private fun userIdForm(): JioDebugSignInFragment {
         val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
         launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
+    }
 
-        val form = launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
+    /**
+     * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
+     * through the first-run steps; the main screen's intent.
+     */
+    private fun signInFromTheLauncher(): Intent? {
+        val form = userIdForm()
         form.mTextUserName!!.setText("ann@mail.example")
         form.mTextPassword!!.setText("secret")
         form.mLoginButton!!.performClick()
-        return awaitStart(MainActivity::class.java)
+        return awaitMainScreenAfterSignIn()
     }
+
+    /** The main screen the launcher's sign-in opened. */
+    private fun mainScreenAfterSignIn(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher()!!).setup().also { opened += it }.get()
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
@@ -174,6 +220,87 @@ class AppStartActivityTest {
         assertTrue(signInFromTheLauncher() != null)
         // The account the cloud service opened on this first sign-in is the stored user.
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
+        // The files screens' objects as a new process builds them (an earlier test's stay in the JVM).
+        com.galsavik.filesdk.FilesTestKoin.rebuildOverCurrentKoin()
+        val main = mainScreenAfterSignIn()
+        main.mBoardFilesLayout!!.performClick()
+        val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
+        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+
+        // The upload button, its sheet's "from device" row, and the document the phone's picker hands back.
+        main.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+        val device = ActionTypes.uploadFromDevice.rawValue
+        val row = {
+            val sheet = tab.childFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().lastOrNull()
+            (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
+                .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }.filterIsInstance<unnamed.UploadActionView>()
+                .firstOrNull { it.model.actionItems?.selectionItem == device }
+        }
+        until { row() != null }
+        row()!!.let { it.clickHandler!!(it, device) }
+        until { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
+        // The phone is online: the sdk's connectivity check (connectivitycheck.android.com, not reached here) says so.
+        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+
+        // The cloud service lists it (its initial sync, with the app's session).
+        until {
+            val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
+            list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(main))
+            "holiday.txt" in list.inputStream.readBytes().decodeToString()
+        }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aWrongPasswordOnTheUserIdFormSaysSoAndTheRightOneThenSignsIn() {
+        // The account, opened on another device.
+        val open = java.net.URL(LocalCloudApp.server!!.url() + "/account/login").openConnection() as java.net.HttpURLConnection
+        open.requestMethod = "POST"
+        open.doOutput = true
+        open.outputStream.use { it.write("""{"loginId":"ann@mail.example","password":"secret"}""".toByteArray()) }
+        assertEquals(200, open.responseCode)
+
+        val form = userIdForm()
+        form.mTextUserName!!.setText("ann@mail.example")
+        form.mTextPassword!!.setText("wrong")
+        form.mLoginButton!!.performClick()
+        until { shows(form.requireActivity(), "Wrong username") }
+        assertTrue(form.mLoginButton!!.isEnabled)
+        assertEquals(null, form.parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.canonicalName))
+
+        form.mTextPassword!!.setText("secret")
+        form.mLoginButton!!.performClick()
+        assertTrue(awaitMainScreenAfterSignIn() != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersHeaderOpensTheProfileEditor() {
+        val main = mainScreenAfterSignIn()
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        main.navigationView!!.getHeaderView(0).findViewById<View>(R.id.crib_layout).performClick()
+        assertTrue(awaitStart(EditProfileActivity::class.java) != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersScanDocumentsOpensTheScanner() {
+        val main = mainScreenAfterSignIn()
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_scanner, 0))
+        assertTrue(awaitStart(JCScannerActivity::class.java) != null)
     }
 
     /** Asks for an OTP from the launcher's OTP entry with [contact]; the OTP screen it goes on to. */
@@ -204,7 +331,7 @@ class AppStartActivityTest {
         otpScreen.binding.otpInput.setText(LocalCloudApp.server!!.otp.sentOtp("ann@mail.example"))
         otpScreen.binding.loginButton.performClick()
 
-        assertTrue(awaitStart(MainActivity::class.java) != null)
+        assertTrue(awaitMainScreenAfterSignIn() != null)
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
     }
 
@@ -227,6 +354,8 @@ class AppStartActivityTest {
             Thread.sleep(10)
         }
         assertEquals(null, screens.findFragmentByTag(progress))
+        // The service's text for the wrong password, not its answer's JSON.
+        until { shows(otpScreen.requireActivity(), "The OTP you entered is incorrect") }
         assertEquals(null, JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext()))
         assertTrue(generateSequence { shadowOf(otpScreen.requireActivity().application).nextStartedActivity }
             .none { it.component?.className == MainActivity::class.java.name })
