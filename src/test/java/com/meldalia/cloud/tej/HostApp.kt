@@ -12,6 +12,9 @@ import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import androidx.work.impl.WorkManagerImpl
+import com.vallelia.jio.jiosdk.eventobserver.EventController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.bytecode.RobolectricInternals
@@ -39,6 +42,9 @@ open class HostApp : App() {
         StandInProviders.register(this)
         // Nor the network listeners an earlier test's start registered: its controllers, which write to that start's files.
         ReflectionHelpers.getStaticField<MutableList<*>>(com.vallelia.jio.jiosdk.detector.JioNetworkUtil::class.java, "listeners").clear()
+        // Nor the event collector and data modules an earlier start gave EventController, whose repositories are of a Koin since stopped.
+        ReflectionHelpers.getStaticField<MutableList<*>>(EventController::class.java, "lstHandler").clear()
+        ReflectionHelpers.getStaticField<CoroutineScope>(EventController::class.java, "scope").coroutineContext.cancelChildren()
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
         // read, from a Koin since stopped, so each gets its default again.
         val defaultHolder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }

@@ -11,6 +11,7 @@ import unnamed.LogUtils
 import unnamed.CardAction
 import unnamed.SyncMode
 import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.CopyOnWriteArrayList
 
 object EventController {
     /**
@@ -20,7 +21,7 @@ object EventController {
     internal val events = MutableSharedFlow<Event>()
     val sharedEvents = events.asSharedFlow()
     private val scope = CoroutineScope(Dispatchers.Default)
-    internal val lstHandler = mutableListOf<BaseRepository>()
+    internal val lstHandler = CopyOnWriteArrayList<BaseRepository>()
 
     fun addEventHandler(handler: BaseRepository) {
         lstHandler.add(handler)

@@ -32,6 +32,7 @@ import unnamed.DeviceRegistrationHelper
 import unnamed.ProgressDialogFragment
 import unnamed.PromoBannerRotator
 import unnamed.SharedFilesLoader
+import unnamed.SyncManagerHolder
 
 /**
  * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
@@ -196,9 +197,10 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
         SdkWrapper.getInstance()?.getmAuthProvider()?.onNext(AuthResult(DriveConstants.LoginProvider.IDAM, Bundle()))
     }
 
-    /** The sign-in fragments register the device once the sign-in succeeded; then the main screen opens. */
+    /** The sign-in fragments register the device once the sign-in succeeded; then the user's data syncs and the main screen opens. */
     override fun onDeviceRegistrationSuccess(isTagActivity: Boolean) {
         dismissLoginProgressDialog()
+        SyncManagerHolder.getInstance(this).start()
         goToHome()
     }
 
