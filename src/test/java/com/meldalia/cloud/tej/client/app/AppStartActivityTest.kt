@@ -16,6 +16,7 @@ import android.view.View
 import cloudserver.CloudServer
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -54,6 +55,8 @@ class LocalCloudApp : HostApp() {
         // The service addresses and the sign-in state as a fresh process has them (an earlier test's stay in the JVM).
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         JioDriveAPI.initialized = false
+        // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
+        ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
