@@ -32,6 +32,7 @@ import unnamed.DeviceRegistrationHelper
 import unnamed.ProgressDialogFragment
 import unnamed.PromoBannerRotator
 import unnamed.SharedFilesLoader
+import unnamed.SyncManagerHolder
 
 /**
  * The launcher. A signed-in user goes on to MainActivity, or, when files were shared to the app,
@@ -197,11 +198,13 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
     }
 
     /**
-     * The sign-in fragments register the device once the sign-in succeeded; then, as after LoginActivity's sign-in, the
-     * first-run steps (WelcomeActivity) open until the network preference is agreed, and the main screen after.
+     * The sign-in fragments register the device once the sign-in succeeded; then the user's data syncs and, as after
+     * LoginActivity's sign-in, the first-run steps (WelcomeActivity) open until the network preference is agreed, and
+     * the main screen after.
      */
     override fun onDeviceRegistrationSuccess(isTagActivity: Boolean) {
         dismissLoginProgressDialog()
+        SyncManagerHolder.getInstance(this).start()
         if (LoginPrefManager.getInstance(this)?.getBoolean("is_network_preference_agreed", false) != true) {
             startActivity(Intent(this, WelcomeActivity::class.java).setData(intent?.data))
             finish()

@@ -25,6 +25,7 @@ import com.scanlibrary.ui.activity.JCScannerActivity
 import cloudserver.CloudServer
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -63,6 +64,8 @@ class LocalCloudApp : HostApp() {
         // The service addresses and the sign-in state as a fresh process has them (an earlier test's stay in the JVM).
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         JioDriveAPI.initialized = false
+        // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
+        ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
@@ -84,8 +87,6 @@ fun freshProcessState() {
     shadowOf(Looper.getMainLooper()).idle()
     // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
     ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-    // The sdk's helpers as a fresh process has them: none (their sign-in subjects keep an earlier sign-in's answer).
-    ReflectionHelpers.setStaticField(com.meldalia.cloud.tej.sdk.SdkWrapper::class.java, "sInstance", null)
     LocalCloudApp.server?.let {
         // The signed-in user as a fresh process has it: none.
         it.stop()
