@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
@@ -33,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The settings screen's rows and switches, opened from the main screen's drawer, on the cloud service's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +67,19 @@ class SettingsRowsTest {
         findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(this).nextStartedActivity
+    }
+
+    @Test
+    fun theRowsShowTheirTitlesAndSignOutAsksFirst() {
+        val screen = settings()
+        assertEquals("Storage", screen.findViewById<TextView>(R.id.tvStorageTitle).text.toString())
+        assertEquals("Sign out", screen.findViewById<TextView>(R.id.fragment_app_setting_logout_parent).text.toString())
+        // The carousel's slides, from the strings the app ships.
+        val slides = screen.findViewById<ViewPager>(R.id.setting_slide_pager).children.map { (it as TextView).text.toString() }
+        assertTrue("Can we do better" in slides.toList())
+
+        screen.tap(R.id.fragment_app_setting_logout_parent)
+        assertEquals("Logout confirmation", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     @Test
