@@ -13,6 +13,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import cloudserver.CloudServer
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
@@ -185,6 +187,7 @@ class AppStartActivityTest {
         intro.btn_sign_in.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val entry = screens.findFragmentById(R.id.login_fragment_container) as FragmentFetchOTP
+        assertEquals("Send OTP", entry.binding.btnSendOtp.text.toString())
         entry.binding.txtMobileNumber.setText(contact)
         entry.binding.btnSendOtp.performClick()
 
@@ -200,6 +203,7 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun otpSignInFromTheLauncherOpensTheMainScreen() {
         val otpScreen = otpScreenFromTheLauncher("ann@mail.example")
+        assertEquals(listOf("Login", "Resend OTP"), listOf(otpScreen.binding.loginButton.text.toString(), otpScreen.binding.resendOtpButton.text.toString()))
         // The cloud stand-in sent the one-time password (its console shows it).
         otpScreen.binding.otpInput.setText(LocalCloudApp.server!!.otp.sentOtp("ann@mail.example"))
         otpScreen.binding.loginButton.performClick()
@@ -267,8 +271,13 @@ class AppStartActivityTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container)
         assertTrue(shown is MainSignInFragment)
         assertTrue(AppStartActivity.isActive())
-        // Over it, on a new install, the sign-in intro.
-        assertTrue(activity.supportFragmentManager.findFragmentByTag(AppIntroFragment::class.java.simpleName)?.isResumed == true)
+        // Over it, on a new install, the sign-in intro, with the texts the app ships: its slides' headings and its button.
+        val intro = activity.supportFragmentManager.findFragmentByTag(AppIntroFragment::class.java.simpleName) as AppIntroFragment
+        assertTrue(intro.isResumed)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val headings = intro.view_pager.children.map { it.findViewWithTag<TextView>(activity.getString(R.string.heading_txt_one)).text.toString() }
+        assertTrue(headings.toList().let { it.isNotEmpty() && it.all { h -> h in setOf("Secure cloud storage", "Access on any device", "Share and collaborate", "And do much more") } })
+        assertEquals("Sign in", intro.btn_sign_in.text.toString())
     }
 
     @Test
