@@ -102,6 +102,15 @@ class SearchAndAccountScreensTest {
     }
 
     @Test
+    fun freeUpSpaceFromTheDrawerShowsItsTexts() {
+        val screen = open(FreeUpSpaceActivity::class.java)
+
+        assertEquals("Free up space title", screen.binding.toolbar.titleText.text.toString())
+        assertEquals("Free up space desc", screen.binding.descriptionText.text.toString())
+        assertTrue(screen.binding.freeUpButton.text.isNotBlank())
+    }
+
+    @Test
     fun helpAndLegalFromTheSettingsShowsItsList() {
         val screen = open(HelpAndLegalActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()

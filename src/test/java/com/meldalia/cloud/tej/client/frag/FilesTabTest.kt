@@ -419,6 +419,8 @@ class FilesTabTest {
         main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
         val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
         until { row() != null }
+        // The rows show the texts the app ships.
+        until { uploadTitles().containsAll(listOf("Gallery", "Device storage")) }
         row()!!.let { it.clickHandler!!(it, action.rawValue) }
     }
 
@@ -505,6 +507,16 @@ class FilesTabTest {
         val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
         return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
             .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }.filterIsInstance<unnamed.UploadActionView>()
+    }
+
+    /** The texts the upload sheet shows. */
+    private fun uploadTitles(): List<String> {
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
     }
 
     /** The names of the user's files as the cloud service lists them (its initial sync, with the app's session). */
