@@ -7,6 +7,13 @@ import com.meldalia.cloud.tej.amiko.SignedInUser
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.amiko.fragment.RestoreFragment
+import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
+import android.Manifest
+import android.view.View
+import android.widget.TextView
+import jio.cloud.drive.R
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
@@ -52,6 +59,23 @@ class AmikoActivityTest {
         list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container) is RestoreFragment)
+        val restore = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)
+        assertTrue(restore is RestoreFragment)
+        assertEquals("Restore title", restore!!.requireView().findViewById<AMTextView>(ResourceIds.title_toolbar).text.toString())
+    }
+
+    @Test
+    fun theBackupButtonWithContactBackupOffOffersToTurnItOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // The phone's sync adapters (none for contacts).
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
+        val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.backup_cab_floating).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName)!!.requireView()
+        assertEquals("Contact setting unchecked", dialog.findViewById<TextView>(R.id.message_text).text.toString())
+        assertEquals("Action backup", dialog.findViewById<TextView>(R.id.continue_button).text.toString())
     }
 }
