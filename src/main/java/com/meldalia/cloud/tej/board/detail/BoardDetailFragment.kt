@@ -1908,6 +1908,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // effect until this method runs again, and a null value clears any earlier listener.
         binding?.nameDescLayout?.setOnClickListener(mNameDescClickListener)
         binding?.descriptionLayout?.setOnClickListener(mNameDescClickListener)
+        binding?.commentCount?.setOnClickListener { onCommentButtonClick(it) }
+        binding?.root?.findViewById<View>(R.id.write_comment_ll)?.setOnClickListener { onWriteCommentButtonClick(it) }
         binding?.arrowButton?.setOnClickListener {
             // toogleArrow starts true, meaning the section is expanded. The first tap hides it and
             // shows the inactive dropdown icon.
