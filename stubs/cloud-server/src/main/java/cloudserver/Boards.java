@@ -145,10 +145,12 @@ final class Boards {
             return Res.ok(json(store, board, user));
         }
         if (req.is("POST", "invites/boards/*")) {
-            Board board = boards.get(req.parts[2]);
-            if (board == null || !board.status.equals("A") || !invites.containsValue(board.key)) throw new Refusal(404, "TEJBR0404", "no such board");
-            join(store, board, user);
-            return Res.ok(json(store, board, user));
+            Board board = member(boards, user, req.parts[2]);
+            String code = CloudServer.newKey();
+            invites.put(code, board.key);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("inviteUrl", "http://" + req.header("Host") + "/invites/" + code);
+            return Res.ok(answer);
         }
         if (req.is("GET", "invites/boards/*/members")) {
             Board board = member(boards, user, req.parts[2]);

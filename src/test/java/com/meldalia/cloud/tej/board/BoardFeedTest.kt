@@ -100,4 +100,14 @@ class BoardFeedTest {
         screen.findViewById<View>(R.id.write_comment_ll).performClick()
         assertTrue(screen.started().getBooleanExtra("jio.write.comment", false))
     }
+
+    @Test
+    fun inviteMemberSharesTheBoardsInviteLinkFromTheCloud() {
+        val screen = tripsDetailScreen()
+        shadowOf(screen).clickMenuItem(R.id.action_invite_member_board)
+        val chooser = screen.started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith(CloudSignedInApp.server.url() + "/invites/"))
+    }
 }
