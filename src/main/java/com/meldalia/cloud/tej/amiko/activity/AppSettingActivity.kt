@@ -111,6 +111,13 @@ class AppSettingActivity : BaseCompatActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The settings screens ask through this activity; the one in the container finishes the change.
+        supportFragmentManager.findFragmentById(ResourceIds.fragment_app_setting_container)
+                ?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onBackPressed() {
         // without a current fragment the back press is ignored
         var act = true

@@ -1,5 +1,7 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -136,5 +138,24 @@ class SettingsRowsTest {
         // The stored user holds it too, as the next process reads it.
         JioUtils.invalidateUser(true)
         assertEquals(true, JioUtils.fetchUserDetails(app)!!.spotlight?.enabled)
+    }
+
+    /** Settings → file backup, its switch tapped and the permissions it asks for allowed; the switch. */
+    private fun fileBackupAllowed(screen: AppSettingActivity): SwitchCompat {
+        screen.tap(R.id.fragment_app_setting_file_backup_parent)
+        val switch = screen.findViewById<SwitchCompat>(R.id.backup_on_off_switch_image_btn)
+        assertFalse(switch.isChecked)
+        screen.tap(R.id.backup_on_off_layout)
+        // "Allow": the phone grants what the app asked for (all files' access among it) and answers the activity.
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(app as Application).grantPermissions(*asked.requestedPermissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        return switch
+    }
+
+    @Test
+    fun theFileBackupSwitchIsOnOnceThePermissionsAreAllowed() {
+        assertTrue(fileBackupAllowed(settings()).isChecked)
     }
 }
