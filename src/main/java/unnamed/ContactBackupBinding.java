@@ -80,8 +80,8 @@ public final class ContactBackupBinding implements ViewBinding {
   @NonNull
   public static ContactBackupBinding bind(@NonNull View rootView) {
     return new ContactBackupBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.cancel_button),
-        rootView.findViewById(R.id.continue_button),
+        rootView.findViewById(R.id.contact_negative_button),
+        rootView.findViewById(R.id.contact_positive_button),
         rootView.findViewById(R.id.check_box_container),
         rootView.findViewById(R.id.change_log_text),
         rootView.findViewById(R.id.select_contacts_text),

@@ -26,7 +26,7 @@ import unnamed.StandInProviders
  * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
  * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
  * bindService creates a service of the program (one with its own binder class) and hands its binder
- * and name to the connection, it is online, and each process starts without an earlier one's WorkManager and
+ * and name to the connection, it lists its sync adapters, it is online, and each process starts without an earlier one's WorkManager and
  * reads Compose's Koin locals afresh; Robolectric's host has none of these, so this adds them and then runs App's own start. Tests and StartApp name it in @Config.
  */
 open class HostApp : App() {
@@ -37,6 +37,8 @@ open class HostApp : App() {
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         StandInProviders.register(this)
+        // Its sync adapters' types (none here); Robolectric answers null.
+        ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         // Nor the network listeners an earlier test's start registered: its controllers, which write to that start's files.
         ReflectionHelpers.getStaticField<MutableList<*>>(com.vallelia.jio.jiosdk.detector.JioNetworkUtil::class.java, "listeners").clear()
         // Compose's default Koin locals are read once a process; the test JVM keeps those an earlier test's screens
