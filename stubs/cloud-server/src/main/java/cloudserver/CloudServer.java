@@ -242,6 +242,9 @@ public final class CloudServer {
         // The public side of a share link: no session.
         if (req.is("GET", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), null));
         if (req.is("POST", "share/pulink/*")) return Res.ok(store.publicLink(req.parts[2], req.query.get("folderKey"), Store.first(req.json(), "password")));
+        // A playback address handed out: no session, as a media player fetches it.
+        Res played = Stream.play(store, req);
+        if (played != null) return played;
 
         Store.User user = store.session(req.header("Authorization"));
         if (user == null) throw new Refusal(401, "TEJ0401", "no session");
@@ -269,7 +272,7 @@ public final class CloudServer {
         if (req.is("GET", "download/files/*/thumbnail")) return new Res(200, "image/jpeg", store.thumbnail(user, req.parts[2]));
 
         // Share links.
-        if (req.is("POST", "share/ulinks")) return Res.ok(store.createLink(user, req.json(), url()));
+        if (req.is("POST", "share/ulinks") || req.is("POST", "share/links")) return Res.ok(store.createLink(user, req.json(), url()));
         if (req.is("GET", "share/ulinks/byme")) return Res.ok(store.myLinks(user));
         if (req.is("PUT", "share/ulinks/*/delete")) return Res.ok(store.deleteLink(user, req.parts[2]));
 

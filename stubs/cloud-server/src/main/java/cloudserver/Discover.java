@@ -17,7 +17,7 @@ final class Discover {
     static Res route(Store store, User user, Req req, String baseUrl) {
         Res res = Search.route(store, user, req);
         if (res == null) res = Spotlights.route(store, user, req, baseUrl);
-        if (res == null) res = Stream.route(store, user, req);
+        if (res == null) res = Stream.route(store, user, req, baseUrl);
         if (res == null) res = Banners.route(store, user, req);
         if (res == null) res = BoardSuggestions.route(store, user, req);
         return res;

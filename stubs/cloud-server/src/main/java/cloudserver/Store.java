@@ -234,6 +234,10 @@ final class Store {
         JsonObject quota = new JsonObject();
         quota.addProperty("allocatedSpace", user.allocated);
         quota.addProperty("usedSpace", used(user));
+        // The storage screen's figures: the account's whole allotment and use, and the free plan's part of it.
+        quota.addProperty("totalAllocatedQuota", user.allocated);
+        quota.addProperty("totalUsedQuota", used(user));
+        quota.addProperty("defaultStorageSpace", freeQuota);
         json.add("quota", quota);
         return json;
     }
@@ -268,6 +272,7 @@ final class Store {
             if (o.mimeType.equals("image") || o.mimeType.equals("video")) {
                 json.addProperty("imageTranscodeUrl", "/download/files/" + o.key + "/thumbnail");
             }
+            if (o.mimeType.equals("video") || o.mimeType.equals("audio")) json.addProperty("playbackUrl", "/nms/stream/" + o.key + "/url");
         }
         return json;
     }
@@ -698,6 +703,8 @@ final class Store {
     final List<JsonObject> bannerActions = new ArrayList<>();
     /** Each account's last play positions of its audio files (user id to object key to position). */
     final Map<String, Map<String, JsonObject>> streams = new LinkedHashMap<>();
+    /** The playback addresses handed out (token to the account and the file's key). */
+    final Map<String, Map.Entry<User, String>> playbackAddresses = new LinkedHashMap<>();
     /** Each account's board suggestions taken away: declined, or made into boards (user id to suggestion keys). */
     final Map<String, java.util.Set<String>> declinedSuggestions = new LinkedHashMap<>();
 

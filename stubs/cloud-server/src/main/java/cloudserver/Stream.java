@@ -16,14 +16,29 @@ import java.util.Map;
  * {@code objectKey}, {@code lastStreamedDuration}, {@code boardKey}, {@code lastUpdatedDate}) keeps each file's last
  * position, and {@code GET /nms/stream?limit=} (a board's detail screen, which puts them on its files) answers them,
  * the latest first, under {@code objects}.
+ * A video or audio file's playback address: the listing's {@code playbackUrl} ({@code /nms/stream/{objectKey}/url},
+ * the sdk's stream request) answers, as text, an address that serves the file's bytes without a session
+ * ({@code GET /nms/stream/{token}}, {@link #play}), as a media player fetches it.
  */
 final class Stream {
 
     private Stream() {
     }
 
+    /** The bytes of the file whose playback address this is (no session), or null for any other request. */
+    static Res play(Store store, Req req) throws java.io.IOException {
+        if (!req.is("GET", "nms/stream/*") || !store.playbackAddresses.containsKey(req.parts[2])) return null;
+        Map.Entry<User, String> file = store.playbackAddresses.get(req.parts[2]);
+        return new Res(200, "application/octet-stream", store.bytes(file.getKey(), file.getValue()));
+    }
+
     /** The answer to a stream request, or null for any other request. */
-    static Res route(Store store, User user, Req req) {
+    static Res route(Store store, User user, Req req, String baseUrl) {
+        if (req.is("GET", "nms/stream/*/url")) {
+            String token = CloudServer.newKey();
+            store.playbackAddresses.put(token, Map.entry(user, store.own(user, req.parts[2]).key));
+            return new Res(200, "text/plain; charset=UTF-8", (baseUrl + "/nms/stream/" + token).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         if (!req.is("GET", "nms/stream") && !req.is("PUT", "nms/stream")) return null;
         Map<String, JsonObject> positions = store.streams.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
         if (req.method.equals("PUT")) {
