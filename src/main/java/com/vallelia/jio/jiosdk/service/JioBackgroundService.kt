@@ -1046,13 +1046,13 @@ class JioBackgroundService : Service {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val url = intent.getStringExtra("PLAYBACK_URL")
                     val cookie = intent.getStringExtra("X-PPF-TOKEN")
-                    controller?.sendPlaybackUrl2(url, receiver, cookie)
+                    controller?.fetchPlaybackUrl(url, receiver, cookie)
                 }
                 "JIOSERVICE_PLAYBACK_URL" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
                     val url = intent.getStringExtra("PLAYBACK_URL")
                     val cookie = intent.getStringExtra("X-PPF-TOKEN")
-                    controller?.fetchPlaybackUrl(url, receiver, cookie)
+                    controller?.sendPlaybackUrl2(url, receiver, cookie)
                 }
                 "Jioservice_Last_Stream_Duration" -> {
                     val receiver = intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")
