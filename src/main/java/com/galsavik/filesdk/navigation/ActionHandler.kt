@@ -134,6 +134,12 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             ActionTypes.viewFolder -> additionalData?.let {
                 uiFactory.navigate(deeplinkRootComponent + PageRoute.allfiles.page, it.associatedItemId, null, null, hashMapOf())
             }
+            // The option sheet's Add people: the share screen on the file or folder (a folder has no mime type), which
+            // shares it with the people the user enters.
+            ActionTypes.shareAddPeople -> additionalData?.let { item ->
+                route(NavigationType.show_activity, PageRoute.manageShare.name, hashMapOf("kItemID" to itemIds(item, data).first(),
+                    "mimeType" to item.itemAdditionalInformation?.get(AdditionalInfo.mimeType).orEmpty()), itemIds(item, data))
+            }
             // A row of the shared links list: the link's screen, on the link's item (its share key and link).
             ActionTypes.shareLinkSelection -> additionalData?.let { uiFactory.navigateToShareLinkScreen(it, false) }
             // The link screen's password screen's Submit (its shareKey and sharedPassword): the link screen shown loads

@@ -112,7 +112,7 @@ class OptionSheetsTest {
         // The file's three-dot (FileItemCell's more icon sends cloudFileOptions with the file's item).
         ui.processOnClick(ActionTypes.cloudFileOptions.rawValue, files.getItemModelFromObjectKey("D1")!!, hashMapOf(), folder)
         val cells = sheetCells()
-        assertEquals(listOf("a.jpg", "download", "move", "addToAlbum", "moveToPrivateFolder", "renameFile", "delete",
+        assertEquals(listOf("a.jpg", "shareAsLink", "shareAddPeople", "download", "move", "addToAlbum", "moveToPrivateFolder", "renameFile", "delete",
             "markFavourite", "markOffline"), cells.map(::shows))
 
         tap(cells, ActionTypes.delete)
@@ -127,7 +127,7 @@ class OptionSheetsTest {
         ui.makeNavigator().navigate(NavigationLink.create("files:multiSelectOptions"), null, arrayListOf(), null, hashMapOf())
         val cells = sheetCells()
         // The photo's addToAlbum is not the document's.
-        assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
+        assertEquals(listOf("a.jpg, b.pdf", "shareAsLink", "shareAddPeople", "download", "move"), cells.map(::shows))
 
         tap(cells, ActionTypes.move)
 
@@ -154,7 +154,7 @@ class OptionSheetsTest {
         footerOfTwoFilesSelected().image3.performClick()
 
         val cells = sheetCells()
-        assertEquals(listOf("a.jpg, b.pdf", "download", "move"), cells.map(::shows))
+        assertEquals(listOf("a.jpg, b.pdf", "shareAsLink", "shareAddPeople", "download", "move"), cells.map(::shows))
         // The sheet's Move acts for the screen in the mode: on both files, not as a selection.
         tap(cells, ActionTypes.move)
 
