@@ -507,9 +507,9 @@ class FilesTabTest {
             .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }.filterIsInstance<unnamed.UploadActionView>()
     }
 
-    /** The names of the user's files as the cloud service lists them (its initial sync, with the app's session). */
-    private fun onServerList(): String {
-        val request = URL(CloudSignedInApp.server.url() + "/nms/sync/initial/v1").openConnection() as HttpURLConnection
+    /** The names of the user's files as the cloud service lists them (its initial sync, or [list], with the app's session). */
+    private fun onServerList(list: String = "/nms/sync/initial/v1"): String {
+        val request = URL(CloudSignedInApp.server.url() + list).openConnection() as HttpURLConnection
         request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
         return request.inputStream.readBytes().decodeToString()
     }
@@ -550,6 +550,39 @@ class FilesTabTest {
         // The song is played by the player service.
         val started = generateSequence { shadowOf(app as android.app.Application).nextStartedService }
         assertTrue(started.any { it.getParcelableExtra<JioFile>("com.meldalia.cloud.tej.AUDIO_CURRENT_ITEM")?.fileKey == keys["song.mp3"] })
+    }
+
+    @Test
+    fun shareAsLinkFromTheOptionSheetHandsTheShareSheetALinkMadeOnTheServer() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+
+        act(folder, ActionTypes.shareAsLink, key)
+
+        val routing = FilesContainer.dependencyContainer.reduxRoutingStore
+        until { routing.state.routingModelState.routingModel.extras.getString("share_key") != null }
+        val link = routing.state.routingModelState.routingModel.extras.getString("share_key")!!
+        // The service's link, which opens the file for anyone.
+        assertTrue("notes.txt" in URL(link).readBytes().decodeToString())
+    }
+
+    @Test
+    fun addPeopleFromTheOptionSheetSharesTheFileWithThePersonEntered() {
+        val key = uploadElsewhere("notes.txt")
+        val folder = cloudFiles("notes.txt")
+
+        act(folder, ActionTypes.shareAddPeople, key)
+        val intent = run {
+            until { shadowOf(main!!.get()).peekNextStartedActivity() != null }
+            shadowOf(main!!.get()).nextStartedActivity
+        }
+        main!!.pause().stop()
+        val share = Robolectric.buildActivity(com.galsavik.filesdk.activity.ManageShareActivity::class.java, intent).setup().also { other = it }.get()
+        share.findViewById<EditText>(unnamed.ViewIds.ed_user_name).apply { setText("bo@mail.example"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        share.findViewById<View>(unnamed.ViewIds.done_button).performClick()
+
+        until { share.isFinishing }
+        assertTrue("notes.txt" in onServerList("/nms/collshare/byme"))
     }
 
     @Test
