@@ -553,6 +553,26 @@ class FilesTabTest {
     }
 
     @Test
+    fun playOnAVideosPageGetsTheAddressTheServiceServesItAt() {
+        val key = uploadElsewhere("clip.mp4")
+        val folder = cloudFiles("clip.mp4")
+
+        // Uploaded from another device: this phone has no copy of it.
+        File(app.cacheDir, "clip.mp4").delete()
+        tapRow(folder, "clip.mp4")
+        val page = viewerOn(key).recyclerView
+        until { page.findViewById<View>(unnamed.ViewIds.play_icon_parent) != null }
+        page.findViewById<View>(unnamed.ViewIds.play_icon_parent).performClick()
+
+        // The page's video is to play from the network, at the address the service's stream request answered, which
+        // serves its bytes.
+        val video = { FilesContainer.dependencyContainer.reduxStore.state.containerDataState.values.flatMap { it.dataListModel.allComponentData.values }
+            .flatMap { it.items }.firstOrNull { it.id == key && it.itemAdditionalInformation?.get("kMediaSource") == "network" }?.itemAdditionalInformation }
+        until { video() != null }
+        assertEquals(listOf<Byte>(1, 2, 3), URL(video()!!["kMediaStreamingURL"]).readBytes().toList())
+    }
+
+    @Test
     fun shareAsLinkFromTheOptionSheetHandsTheShareSheetALinkMadeOnTheServer() {
         val key = uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
