@@ -87,11 +87,17 @@ public final class CloudServer {
     }
 
     /**
-     * Makes a team folder named [name] whose members are the accounts of [loginIds] (signed in before; the first is its
-     * owner), as an organisation's administration does (the app sends no such request); its tfKey.
+     * Makes a team folder named [name] whose members are the accounts of [loginIds] (the first is its owner), as an
+     * organisation's administration does (the app sends no such request); a login id with no account yet gets one, as
+     * its first sign-in would open it; its tfKey.
      */
     public String addTeamFolder(String name, String... loginIds) {
         synchronized (store) {
+            for (String loginId : loginIds) {
+                JsonObject login = new JsonObject();
+                login.addProperty("loginId", loginId);
+                if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) store.signIn(login);
+            }
             List<Store.User> members = new ArrayList<>();
             for (String loginId : loginIds) for (Store.User u : store.users.values()) if (u.loginId.equals(loginId)) members.add(u);
             if (members.size() != loginIds.length) throw new IllegalArgumentException("not every login has an account");
@@ -260,7 +266,7 @@ public final class CloudServer {
         if (req.is("GET", "nms/metadata/*/info")) return Res.ok(store.info(user, req.parts[2]));
 
         // Upload and download.
-        if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body);
+        if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body, req.query.get("tfKey"));
         if (req.is("POST", "upload/files/chunked/initiate") || req.is("POST", "autoupload/files/chunked/initiate"))
             return store.initiate(user, req.json());
         if (req.is("PUT", "upload/files/chunked") || req.is("PUT", "autoupload/files/chunked"))

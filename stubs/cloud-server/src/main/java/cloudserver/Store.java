@@ -218,9 +218,18 @@ final class Store {
         json.addProperty("deviceKey", user.deviceKey);
         json.addProperty("sessionKey", user.sessionKey);
         JsonObject privateFolder = new JsonObject();
-        privateFolder.addProperty("allowPPF", true);
-        privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId));
+        privateFolder.addProperty("allowPPF", "Y");
+        privateFolder.addProperty("isPPFEnabled", privateFolders.containsKey(user.userId) ? "Y" : "N");
         json.add("privateFolder", privateFolder);
+        // A member of a team folder is an organisation's (enterprise) account: its organisation's details and share rights.
+        for (TeamFolders.Team team : teams.values()) if (team.members.containsKey(user.userId)) {
+            JsonObject organisation = new JsonObject();
+            organisation.addProperty("entName", "Organisation");
+            organisation.addProperty("isAllowPublicShare", "Y");
+            organisation.addProperty("isAllowExtPrivateShare", "Y");
+            json.add("jcEntInfo", organisation);
+            break;
+        }
         TwoFactor.addTo(this, user, json);
         Search.addTo(json);
         Account.addTo(this, user, json);
@@ -418,8 +427,8 @@ final class Store {
         }
     }
 
-    /** A multipart upload: the media_metadata part (name, size, hash, folderKey ...) and the file's bytes. */
-    Res uploadSingle(User user, String contentType, byte[] body) throws IOException {
+    /** A multipart upload: the media_metadata part (name, size, hash, folderKey ...) and the file's bytes; into a team folder's folder with [tfKey]. */
+    Res uploadSingle(User user, String contentType, byte[] body, String tfKey) throws IOException {
         Map<String, Map.Entry<String, byte[]>> parts = CloudServer.multipart(String.valueOf(contentType), body);
         Map.Entry<String, byte[]> metadata = parts.remove("media_metadata");
         if (metadata == null || parts.isEmpty()) throw new Refusal(400, "TEJ0400", "no file or metadata part");
@@ -428,7 +437,7 @@ final class Store {
         checkQuota(user, file.getValue().length);
         Path path = bytesDir.resolve(CloudServer.newKey());
         Files.write(path, file.getValue());
-        Obj o = storeFile(user, item, path, file.getValue().length);
+        Obj o = storeFile(user, item, path, file.getValue().length, tfKey);
         return Res.json(201, withQuota(user, objJson(o)));
     }
 
@@ -479,7 +488,7 @@ final class Store {
         }
         if (held < upload.size || upload.size == 0 && chunk.length == 0) return Res.ok(progress(upload));
         uploads.remove(uploadId);
-        Obj o = storeFile(user, upload.item, upload.bytes, held);
+        Obj o = storeFile(user, upload.item, upload.bytes, held, null);
         return Res.json(201, withQuota(user, objJson(o)));
     }
 
@@ -489,9 +498,11 @@ final class Store {
         return json;
     }
 
-    private Obj storeFile(User user, JsonObject item, Path bytes, long size) {
+    private Obj storeFile(User user, JsonObject item, Path bytes, long size, String tfKey) {
         String name = first(item, "name");
-        Obj o = newObj(user, name == null ? "file" : name, folder(user, first(item, "folderKey")), "FE");
+        String parent = tfKey == null ? folder(user, first(item, "folderKey")) : TeamFolders.folder(this, user, tfKey, first(item, "folderKey"));
+        Obj o = newObj(user, name == null ? "file" : name, parent, "FE");
+        if (tfKey != null) o.owner = TeamFolders.owner(teams.get(tfKey));
         o.bytes = bytes;
         o.size = size;
         o.hash = or(first(item, "hash"));

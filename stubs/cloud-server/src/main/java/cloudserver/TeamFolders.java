@@ -100,6 +100,11 @@ final class TeamFolders {
         return o;
     }
 
+    /** The key of the folder [key] (its root for an empty key) of the user's team folder [tfKey], which an upload goes into. */
+    static String folder(Store store, User user, String tfKey, String key) {
+        return folder(store, team(store, user, tfKey), key).key;
+    }
+
     /** A copy of [o] (with what a folder holds) owned by [owner] in [parent]. */
     static Obj copy(Store store, Obj o, String owner, String parent) {
         Obj c = new Obj();

@@ -35,6 +35,7 @@ import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
 import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import com.privilix.StringProvider
 import com.vallelia.jio.jiosdk.JioDriveAPI
+import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -117,7 +118,12 @@ class JioDriveSettingFragment : BaseFragment() {
 
         // JioDriveSettingFragment_ViewBinding binds the rows named by the click methods below.
         unbinder = ButterKnife.bind(this, view)
-        b.llPrivateFolder.setOnClickListener { activity?.let { PrivateFolderNavigator().openManageFolder(it, null) } }
+        b.llPrivateFolder.setOnClickListener {
+            activity?.let {
+                if (JioUtils.isPrivateFolderEnabled(it)) PrivateFolderNavigator().openManageFolder(it, null)
+                else PrivateFolderNavigator().openSetupFolder(it, null)
+            }
+        }
         b.deleteAccountLayout.setOnClickListener { openSettingFragment(DeleteAccountFragment.newInstance()) }
         b.scPreventAutoLock.setOnClickListener { onPreventAutoLockClick() }
         b.scSpotlight.setOnCheckedChangeListener { button, checked -> if (button.isPressed) onSpotlightChanged(button, checked) }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.model.PFSession
 import com.vallelia.jio.jiosdk.system.JioUser
@@ -100,6 +101,8 @@ class PrivateFolderViewModel(
                 // The session update comes before the counts refresh. It keeps the hashed password
                 // and the key returned by the server.
                 updatePfSession(hashedPassword, result?.privateFolderKey)
+                // The account's private folder is set up now (the service's isPPFEnabled), which My Files' entry reads.
+                jioUser?.let { it.biometricEnabled = "Y"; JioDriveAPI.updateUserDetail(context, it) }
                 CountsCache.refreshFixedFileCounts()
                 ""
             } else {
@@ -372,6 +375,7 @@ class PrivateFolderViewModel(
             val isSuccess = result?.errorResponse.isSuccessfulResponse()
             val errorMessage = if (isSuccess) {
                 updatePfSession()
+                getJioUser(context)?.let { it.biometricEnabled = "N"; JioDriveAPI.updateUserDetail(context, it) }
                 CountsCache.refreshFixedFileCounts()
                 ""
             } else {
