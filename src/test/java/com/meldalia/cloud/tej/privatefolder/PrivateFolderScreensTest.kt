@@ -8,7 +8,10 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.privatefolder.ui.PFCreateResetPasswordFragment
@@ -58,7 +61,7 @@ class PrivateFolderScreensTest {
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
-    fun thePrivateFolderIsSetUpThroughItsScreensAndTheSettingsOpenItsManageScreenWhoseDeleteAsksFirst() {
+    fun thePrivateFolderIsSetUpThroughItsScreensThenListedInMyFilesAndTheSettingsOpenItsManageScreenWhoseDeleteAsksFirst() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { opened += it }.get()
         PrivateFolderNavigator().openSetupFolder(host, null)
         val setUp = privateFolder(shadowOf(host).nextStartedActivity)
@@ -77,6 +80,14 @@ class PrivateFolderScreensTest {
         // Set up: the activity closes with the overlay's colour as its result.
         until { setUp.isFinishing }
         assertEquals(Color.WHITE, shadowOf(setUp).resultCode)
+
+        // My Files on the main screen's Files tab lists the private folder now.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        main.mBoardFilesLayout!!.performClick()
+        val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        val myFiles = { tab.getTopFragment() as? ComponentFragment }
+        val entry = { myFiles()?.containerModel?.components?.firstOrNull { it.id == "filesList" }?.items?.firstOrNull { it.id == "privateFolder_fixed" } }
+        until { entry() != null }
 
         // The settings screen's private folder row.
         val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }.get()

@@ -73,7 +73,10 @@ import unnamed.ErrorCallback
  * in process, the app reads its address from the start (README, "Service addresses"), and the user is signed in with
  * the sdk's login request once the app has started.
  */
-class CloudSignedInApp : HostApp() {
+open class CloudSignedInApp : HostApp() {
+    /** What the cloud service holds for the account before the user signs in on this phone. */
+    open fun beforeSignIn() {}
+
     override fun onCreate() {
         server = CloudServer(0)
         LocalCloud.pointAt(this, server)
@@ -89,6 +92,7 @@ class CloudSignedInApp : HostApp() {
         JioBackgroundService.controller = DataRepository.jioController
         JioBackgroundService.syncAdapter?.setController(DataRepository.jioController)
         AppUrls.instance.reUpdateUrls()
+        beforeSignIn()
         signedIn = LocalCloud.signIn(this, "ann@mail.example", "secret")
         JioUtils.jioUser = signedIn
         JioUtils.updateJioUser = false
@@ -108,6 +112,13 @@ class CloudSignedInApp : HostApp() {
             org.koin.core.context.stopKoin()
             server.stop()
         }
+    }
+}
+
+/** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
+class TeamMemberApp : CloudSignedInApp() {
+    override fun beforeSignIn() {
+        server.addTeamFolder("Plans", "ann@mail.example")
     }
 }
 
@@ -167,12 +178,17 @@ class FilesTabTest {
     private val top get() = tab.getTopFragment() as? ComponentFragment
 
 
-    /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
-    private fun cloudFiles(vararg names: String): FolderFragment {
+    /** The main screen and its Files tab, once My Files shows its tiles. */
+    private fun myFiles() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         activity.mBoardFilesLayout!!.performClick()
         tab = activity.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
         until { top is MyFileFragment && top!!.tile("Cloud Files") != null }
+    }
+
+    /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
+    private fun cloudFiles(vararg names: String): FolderFragment {
+        myFiles()
         top!!.tile("Cloud Files")!!.performClick()
         until { (top as? FolderFragment)?.shown()?.containsAll(names.toList()) == true }
         return top as FolderFragment
@@ -347,6 +363,17 @@ class FilesTabTest {
         (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
 
         until { onServer(key).getString("parentObjectKey") == trips }
+    }
+
+    @Test
+    @Config(application = TeamMemberApp::class)
+    fun anOrganisationsMemberHasTheTeamFoldersEntryInMyFiles() {
+        myFiles()
+        // Back to the tab from Home: the tab shown again refreshes My Files' entries for the signed-in account.
+        main!!.get().mHomeTabLayout!!.performClick()
+        main!!.get().mBoardFilesLayout!!.performClick()
+
+        until { top?.containerModel?.components?.firstOrNull { it.id == "filesList" }?.items?.any { it.id == "teamFolder_fixed" } == true }
     }
 
     @Test
