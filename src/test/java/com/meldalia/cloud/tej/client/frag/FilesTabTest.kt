@@ -89,6 +89,8 @@ class CloudSignedInApp : HostApp() {
         JioBackgroundService.controller = DataRepository.jioController
         JioBackgroundService.syncAdapter?.setController(DataRepository.jioController)
         AppUrls.instance.reUpdateUrls()
+        // The start's board sync may have built the board services over a new AppUrls' defaults, before the line above read this process's addresses.
+        org.koin.core.context.loadKoinModules(com.vallelia.jio.jioboardsdk.di.boardNetworkModules)
         signedIn = LocalCloud.signIn(this, "ann@mail.example", "secret")
         JioUtils.jioUser = signedIn
         JioUtils.updateJioUser = false
