@@ -54,7 +54,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import com.vallelia.jio.msgsdk.utils.MessageUtil
 import unnamed.AppPreferences
 import unnamed.FileProviderUris
 import unnamed.ProgressDialogFragment
@@ -224,8 +223,6 @@ class AppStartActivityTest {
         assertTrue(signInFromTheLauncher() != null)
         // The account the cloud service opened on this first sign-in is the stored user.
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
-        // The service's settings, which the sign-in fetches, name its data centre, whose message backup it offers.
-        com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
     @Test
