@@ -76,6 +76,6 @@ class AmikoActivityTest {
 
         val dialog = activity.supportFragmentManager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName)!!.requireView()
         assertEquals("Contact setting unchecked", dialog.findViewById<TextView>(R.id.message_text).text.toString())
-        assertEquals("Action backup", dialog.findViewById<TextView>(R.id.continue_button).text.toString())
+        assertEquals("Action backup", dialog.findViewById<TextView>(R.id.contact_positive_button).text.toString())
     }
 }
