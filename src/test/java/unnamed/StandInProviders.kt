@@ -5,18 +5,16 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.pm.ProviderInfo
 import android.provider.ContactsContract
-import android.provider.MediaStore
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import org.robolectric.shadows.ShadowContentResolver
 
-/** Puts the contacts, SMS and media store stand-ins (stubs/) where the platform's providers answer, for this run. */
+/** Puts the contacts and SMS stand-ins (stubs/) where the platform's providers answer, for this run. */
 object StandInProviders {
     fun register(context: Context) {
-        for ((authority, provider) in listOf(ContactsContract.AUTHORITY to ContactsProviderStandIn(), "sms" to SmsProviderStandIn(),
-                MediaStore.AUTHORITY to MediaStoreStandIn())) {
+        for ((authority, provider) in listOf(ContactsContract.AUTHORITY to ContactsProviderStandIn(), "sms" to SmsProviderStandIn())) {
             provider.attachInfo(context, ProviderInfo().apply { this.authority = authority })
             ShadowContentResolver.registerProviderInternal(authority, provider)
         }

@@ -26,7 +26,7 @@ import unnamed.StandInProviders
 
 /**
  * The program's App as a phone starts it. Before App.onCreate a phone has a storage volume, its
- * contacts, SMS and media store providers (here the stand-ins of stubs/), has installed the manifest's content
+ * contacts and SMS providers (here the stand-ins of stubs/), has installed the manifest's content
  * providers (androidx.startup's initializers for WorkManager and the process lifecycle among them),
  * bindService creates a service of the program (one with its own binder class) and hands its binder
  * and name to the connection, it lists its sync adapters, it is online, and each process starts without an earlier one's WorkManager and
