@@ -228,10 +228,18 @@ class FilesTabTest {
     }
 
     /** Taps the Files tab again once the first sync is done: opening the tab starts the next sync. */
-    private fun syncFromTheTab() {
+    /** Taps the Files tab, whose delta sync sends the phone's changes and brings the server's, every 3 s until [done]: a sync already under way when the change was made doesn't carry it. */
+    private fun syncFromTheTabUntil(done: () -> Boolean) {
         val sync = app.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
         until { sync.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false) }
-        main!!.get().mBoardFilesLayout!!.performClick()
+        var next = 0L
+        until {
+            if (System.currentTimeMillis() > next) {
+                main!!.get().mBoardFilesLayout!!.performClick()
+                next = System.currentTimeMillis() + 3_000
+            }
+            done()
+        }
     }
 
     @Test
@@ -317,9 +325,7 @@ class FilesTabTest {
         // Renamed on the phone; the Files tab's next sync sends it.
         val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         until { local.getFileById(key)?.filePath == "summary.txt" }
-        syncFromTheTab()
-
-        until { onServer(key).getString("objectName") == "summary.txt" }
+        syncFromTheTabUntil { onServer(key).getString("objectName") == "summary.txt" }
     }
 
     @Test
@@ -343,9 +349,7 @@ class FilesTabTest {
         val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         until { local.getFileById(key)?.isFavourite == true }
         // Marked on the phone; the Files tab's next sync sends it.
-        syncFromTheTab()
-
-        until { onServer(key).getBoolean("isFavorite") }
+        syncFromTheTabUntil { onServer(key).getBoolean("isFavorite") }
     }
 
     @Test
@@ -439,8 +443,7 @@ class FilesTabTest {
 
         until { "holiday.txt" in onServerList() }
         // Listed once the Files tab's next sync brings it.
-        syncFromTheTab()
-        until { "holiday.txt" in folder.shown() }
+        syncFromTheTabUntil { "holiday.txt" in folder.shown() }
     }
 
     /** Taps the upload button, then the sheet's row of [action]. */
