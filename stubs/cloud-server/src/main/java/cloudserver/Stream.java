@@ -18,7 +18,7 @@ import java.util.Map;
  * the latest first, under {@code objects}.
  * A video or audio file's playback address: the listing's {@code playbackUrl} ({@code /nms/stream/{objectKey}/url},
  * the sdk's stream request) answers, as text, an address that serves the file's bytes without a session
- * ({@code GET /nms/stream/{token}}, {@link #play}), as a media player fetches it.
+ * ({@code GET /nms/stream/{token}?objectKey=}, {@link #play}), as a media player fetches it.
  */
 final class Stream {
 
@@ -37,7 +37,8 @@ final class Stream {
         if (req.is("GET", "nms/stream/*/url")) {
             String token = CloudServer.newKey();
             store.playbackAddresses.put(token, Map.entry(user, store.own(user, req.parts[2]).key));
-            return new Res(200, "text/plain; charset=UTF-8", (baseUrl + "/nms/stream/" + token).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            // With a query, as the players add their device details to it with "&".
+            return new Res(200, "text/plain; charset=UTF-8", (baseUrl + "/nms/stream/" + token + "?objectKey=" + req.parts[2]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         if (!req.is("GET", "nms/stream") && !req.is("PUT", "nms/stream")) return null;
         Map<String, JsonObject> positions = store.streams.computeIfAbsent(user.userId, k -> new LinkedHashMap<>());
