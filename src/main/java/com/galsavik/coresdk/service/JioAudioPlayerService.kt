@@ -950,7 +950,9 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                                     audioFiles.add(file)
                                 }
                             }
-                            if (requestCode == globalReqCode) {
+                            // The list comes on the controller's thread; it is played on the service's own, whose
+                            // looper the playback address request answers on.
+                            if (requestCode == globalReqCode) mServiceHandler?.post {
                                 if (globalPrevReqCode == globalReqCode) {
                                     addAudioFiles(audioFiles, true)
                                 } else {

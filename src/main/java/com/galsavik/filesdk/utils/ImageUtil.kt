@@ -843,7 +843,7 @@ object ImageUtil {
 
         val lowercaseMime = mimeType?.lowercase()
 
-        return FileType.IMAGE
+        return com.vallelia.jio.jiosdk.autobackup.core.Util.getFileTypeEnum(lowercaseMime, mimeSubType, null)
     }
 
     fun canPlayFromLocal(fileToCheck: IFile): Boolean {
