@@ -614,6 +614,40 @@ class FilesTabTest {
     }
 
     @Test
+    fun aSongTappedInTheListPlaysFromTheAddressTheServiceServesItAtInTheMiniPlayer() {
+        val key = uploadElsewhere("song.mp3")
+        val folder = cloudFiles("song.mp3")
+        // Uploaded from another device: this phone has no copy of it. The phone's media player opens any address
+        // (Robolectric's is told so), and each one the app makes is kept here.
+        File(app.cacheDir, "song.mp3").delete()
+        val players = java.util.concurrent.CopyOnWriteArrayList<org.robolectric.shadows.ShadowMediaPlayer>()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+
+        tapRow(folder, "song.mp3")
+        // The system runs the player service the tap started.
+        var play: Intent? = null
+        until { generateSequence { shadowOf(app as android.app.Application).nextStartedService }
+            .firstOrNull { it.action == "com.meldalia.cloud.tej.ACTION_PLAY_FROM_FOLDER" }?.also { play = it } != null }
+        val service = Robolectric.buildService(com.galsavik.coresdk.service.JioAudioPlayerService::class.java, play).create().startCommand(0, 1)
+
+        // Its player is handed the address the service's stream request answered, which serves the song's bytes, and
+        // prepared; the helper hears it plays and the tab's mini player shows it playing.
+        until { players.any { it.state == org.robolectric.shadows.ShadowMediaPlayer.State.STARTED } }
+        val address = org.robolectric.util.ReflectionHelpers.getField<String>(players.single().dataSource, "dataSource")
+        assertEquals(listOf<Byte>(1, 2, 3), URL(address).readBytes().toList())
+        val mini = { FilesContainer.dependencyContainer.reduxOverlayContainerStore.state.dataState["miniMusicPlayerComponent"]?.dataModel?.items?.singleOrNull() }
+        until { com.galsavik.coresdk.service.JioAudioPlayerHelper.isPlayerActive() && tab.isMiniPlayerVisible
+            && mini()?.itemAdditionalInformation?.get(com.galsavik.coresdk.utils.AppConstants.IS_AUDIO_PLAYING_KEY) == "true" }
+        assertEquals(key, mini()!!.id)
+
+        // Stopped as the mini player's close button stops it.
+        com.galsavik.coresdk.service.JioAudioPlayerHelper.stop()
+        service.get().onStartCommand(Intent("com.meldalia.cloud.tej.STOP_PLAYBACK"), 0, 2)
+        until { service.get().mActiveMediaPlayer == null }
+    }
+
+    @Test
     fun shareAsLinkFromTheOptionSheetHandsTheShareSheetALinkMadeOnTheServer() {
         val key = uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
