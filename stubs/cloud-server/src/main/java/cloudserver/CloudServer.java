@@ -105,6 +105,20 @@ public final class CloudServer {
         }
     }
 
+    /**
+     * Sets up the private folder of [loginId]'s account with [password], as its owner did on another phone (the app's
+     * set-up is the one-time password's); an account is opened for a login id that has none yet; the folder's key.
+     */
+    public String addPrivateFolder(String loginId, String password) {
+        synchronized (store) {
+            JsonObject login = new JsonObject();
+            login.addProperty("loginId", loginId);
+            if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) store.signIn(login);
+            for (Store.User u : store.users.values()) if (u.loginId.equals(loginId)) return PrivateFolders.add(store, u, password).key;
+            throw new IllegalArgumentException("no account " + loginId);
+        }
+    }
+
     /** The one-time password last sent to [loginId]'s mobile or e-mail for its private folder (what its owner reads there). */
     public String sentPrivateFolderOtp(String loginId) {
         synchronized (store) {

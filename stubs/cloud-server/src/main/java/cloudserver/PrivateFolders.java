@@ -8,10 +8,15 @@ import cloudserver.Store.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The private folder: its set-up with a one-time password (/security/ppf/sendotp, enable; resetotp, reset for a new
@@ -172,6 +177,21 @@ final class PrivateFolders {
         json.addProperty("userId", user.userId);
         json.addProperty("privateFolderKey", folder.key);
         return json;
+    }
+
+    /** [user]'s private folder, set up with [password]: the hash the app sends, its HMAC-SHA256 under the user id, in hex. */
+    static Folder add(Store store, User user, String password) {
+        Folder folder = new Folder();
+        folder.key = store.newObj(user, "Private folder", user.rootKey, "FR").key;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(user.userId.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            folder.hash = HexFormat.of().formatHex(mac.doFinal(password.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        store.privateFolders.put(user.userId, folder);
+        return folder;
     }
 
     /** The one-time password last sent to [loginId]'s mobile or e-mail for its private folder. */
