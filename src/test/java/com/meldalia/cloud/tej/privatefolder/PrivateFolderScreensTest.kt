@@ -5,6 +5,26 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.filesdk.FilesContainer
+import com.galsavik.filesdk.fragments.FolderFragment
+import com.galsavik.filesdk.fragments.UIAlertFragment
+import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.tile
+import com.meldalia.cloud.tej.privatefolder.ui.PFPasswordSubmissionScreen
+import com.meldalia.cloud.tej.privatefolder.ui.PrivateFolderActivityOnboard
+import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.model.PFSession
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import unnamed.ErrorCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -34,6 +54,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.PrivateFolderNavigator
 
+/** An account whose private folder was set up on another phone (password "secret1") before it signs in on this one. */
+class PrivateFolderOwnerApp : CloudSignedInApp() {
+    override fun beforeSignIn() {
+        folderKey = server.addPrivateFolder("ann@mail.example", "secret1")
+    }
+
+    companion object {
+        lateinit var folderKey: String
+    }
+}
+
 /** The private folder's screens (PrivateFolderActivity and its graph) as their openers start them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +72,10 @@ import unnamed.PrivateFolderNavigator
 class PrivateFolderScreensTest {
 
     private val opened = mutableListOf<ActivityController<*>>()
+
+    /** A new process holds no private folder session; the test JVM keeps an earlier test's. */
+    @Before
+    fun noSession() = PFSession.clearSessionData()
 
     @After
     fun close() {
@@ -96,5 +131,56 @@ class PrivateFolderScreensTest {
         (manage.screen() as PFManageFragment).tap(R.id.tvDeletePrivateFolder)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(manage.supportFragmentManager.findFragmentByTag("PFDismissDialogFragment") is PFDeleteConfirmationDialogFragment)
+    }
+
+    @Test
+    @Config(application = PrivateFolderOwnerApp::class)
+    fun moveToPrivateFolderFromTheFilesTabAsksThePasswordRefusesAWrongOneThenMovesTheFileIntoTheFolder() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // notes.txt uploaded from another device of the user (the sdk's single-file upload).
+        val file = File(app.cacheDir, "notes.txt").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val upload = ISdkEventInterface.UploadItem().apply { absolutePath = file.path; displayPath = file.path; parentKey = CloudSignedInApp.signedIn.region; imageSize = 3 }
+        var key: String? = null
+        UploadHttpTasks(app).uploadFileSingle(upload, CloudSignedInApp.signedIn.region, { key = JSONObject(it).getString("objectKey") },
+            object : ErrorCallback { override fun onError(t: Throwable?) { throw AssertionError(t) } }, null, false, "h-notes", false)
+
+        // Cloud Files on the main screen's Files tab, and the file's option sheet's Move to private folder, then Continue.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        main.mBoardFilesLayout!!.performClick()
+        val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        val top = { tab.getTopFragment() as? ComponentFragment }
+        until { top()?.tile("Cloud Files") != null }
+        top()!!.tile("Cloud Files")!!.performClick()
+        until { (top() as? FolderFragment)?.shown()?.contains("notes.txt") == true }
+        val ui = FilesContainer.uiDependencyContainer
+        val item = FilesContainer.dependencyContainer.getItemModelFromObjectKey(key!!)!!
+        ui.actionHandler.processAction(ActionTypes.moveToPrivateFolder, item, ui.metaDataFromItemModel(item), top())
+        val alert = { tab.childFragmentManager.fragments.filterIsInstance<UIAlertFragment>().singleOrNull() }
+        until { alert()?.isResumed == true }
+        alert()!!.top_button.performClick()
+
+        // The password check: a wrong password is refused, the folder's opens it and the check closes with the files.
+        until { shadowOf(main).peekNextStartedActivity() != null }
+        val request = shadowOf(main).nextStartedActivity
+        assertEquals(PrivateFolderActivityOnboard::class.java.name, request.component!!.className)
+        val check = Robolectric.buildActivity(PrivateFolderActivityOnboard::class.java, request).setup().also { opened += it }.get()
+        val password = check.screen() as PFPasswordSubmissionScreen
+        password.type(R.id.passphrase_input, "wrong12")
+        password.tap(R.id.submit_button)
+        until { password.requireView().findViewById<View>(R.id.error_message_text).visibility == View.VISIBLE }
+        assertFalse(check.isFinishing)
+        password.type(R.id.passphrase_input, "secret1")
+        password.tap(R.id.submit_button)
+        until { check.isFinishing }
+        shadowOf(main).receiveResult(request, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+
+        // The file is in the private folder on the service (asked with the folder's password the app holds now).
+        val parent = {
+            val info = URL(CloudSignedInApp.server.url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
+            info.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+            info.setRequestProperty("X-PPF-TOKEN", PFSession.getEncPpfHash())
+            JSONObject(info.inputStream.readBytes().decodeToString()).getString("parentObjectKey")
+        }
+        until { parent() == PrivateFolderOwnerApp.folderKey }
     }
 }
