@@ -661,4 +661,23 @@ class FilesTabTest {
         assertEquals(com.galsavik.filesdk.activity.PdfActivity::class.java.name, viewer.component?.className)
         assertEquals(key, viewer.getBundleExtra("BUNDLE")?.getParcelable<JioFile>("selected_file")?.fileKey)
     }
+
+    @Test
+    fun castInThePhotosScreensMenuShowsTheSearchForATv() {
+        myFiles()
+        top!!.tile("Photos")!!.performClick()
+        until { top?.let { it::class == com.galsavik.filesdk.fragments.FilterFragment::class } == true }
+
+        val toolbar = main!!.get().mToolbar!!
+        until { toolbar.menu.findItem(unnamed.ViewIds.action_cast) != null }
+        assertTrue(toolbar.menu.performIdentifierAction(unnamed.ViewIds.action_cast, 0))
+
+        // The popup's Compose content finds the dialog's lifecycle and draws.
+        val popup = { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? unnamed.BottomPopupDialog }
+        until { popup()?.isShowing == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun compose(view: View): androidx.compose.ui.platform.ComposeView? = view as? androidx.compose.ui.platform.ComposeView
+            ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { compose(group.getChildAt(it)) } }
+        assertTrue(compose(popup()!!.window!!.decorView)!!.childCount > 0)
+    }
 }
