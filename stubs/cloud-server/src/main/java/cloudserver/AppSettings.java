@@ -14,9 +14,13 @@ import java.util.Map;
  * {@code audioBackup}, {@code documentBackup}, {@code contactBackup}, {@code messageBackup} Y or N; the backup folders,
  * the connection type ...) and reads them back with {@code GET /app/settings} (at sign-in, after an app update and when
  * a push tells of changed settings), which answers the account's last settings under those keys. An account that has
- * sent none gets an empty object, and the app keeps its defaults.
+ * sent none gets none of them, and the app keeps its defaults. The answer also names the service's data centre
+ * ({@code defaultDcGroupCode}) and the one whose message service the account uses ({@code msgCallLogFlag}): both JAWS,
+ * the end point group that points the app at this stand-in.
  */
 final class AppSettings {
+
+    static final String DATA_CENTRE = "JAWS";
 
     /** The last settings each account (by user id) sent. */
     private final Map<String, JsonObject> settings = new HashMap<>();
@@ -30,7 +34,10 @@ final class AppSettings {
         }
         if (req.is("GET", "app/settings")) {
             JsonObject kept = settings.get(user.userId);
-            return Res.ok(kept == null ? new JsonObject() : kept.deepCopy());
+            JsonObject answer = kept == null ? new JsonObject() : kept.deepCopy();
+            answer.addProperty("defaultDcGroupCode", DATA_CENTRE);
+            answer.addProperty("msgCallLogFlag", DATA_CENTRE);
+            return Res.ok(answer);
         }
         return null;
     }

@@ -83,7 +83,7 @@ public final class CloudServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.getInteger("port", args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         CloudServer server = new CloudServer(port, Long.getLong("quota", FREE_PLAN_QUOTA));
-        System.out.println("Cloud service stand-in on " + server.url() + " (store the end point group LOCAL with every URL key set to it)");
+        System.out.println("Cloud service stand-in on " + server.url() + " (store the end point group JAWS with every URL key set to it)");
     }
 
     /**

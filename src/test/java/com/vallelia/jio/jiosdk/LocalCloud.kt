@@ -50,10 +50,10 @@ import unnamed.SyncModule
 
 /**
  * The cloud service's stand-in (stubs/cloud-server) started in process, the app pointed at it by the end point group
- * [group] (LOCAL; README, "Service addresses"), the sdk's own network modules over it ([extra] adds to them), and a user
+ * [group] (JAWS, the data centre whose message service it is too; README, "Service addresses"), the sdk's own network modules over it ([extra] adds to them), and a user
  * signed in through the sdk's login request.
  */
-class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOCAL", extra: List<Module> = emptyList()) {
+class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "JAWS", extra: List<Module> = emptyList()) {
 
     val context: Context = ApplicationProvider.getApplicationContext()
     val server = CloudServer(0, quota)
@@ -106,7 +106,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "LOC
 
     companion object {
         /** Stores the end point group [name] with every URL key set to [server] and makes AppUrls read it again. */
-        fun pointAt(context: Context, server: CloudServer, name: String = "LOCAL") {
+        fun pointAt(context: Context, server: CloudServer, name: String = "JAWS") {
             val group = JSONObject()
             for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
                     "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",

@@ -31,6 +31,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
@@ -54,6 +55,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import com.vallelia.jio.msgsdk.utils.MessageUtil
 import unnamed.AppPreferences
 import unnamed.FileProviderUris
 import unnamed.ProgressDialogFragment
@@ -68,10 +70,17 @@ class LocalCloudApp : HostApp() {
         JioDriveAPI.initialized = false
         // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
         ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
+        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there.
+        JioBackgroundService.controller = null
+        JioBackgroundService.syncAdapter = null
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
         loadKoinModules(networkModules)
+        // The repository whose controller the sdk's service works through (JioBackgroundService.initialize), this start's.
+        com.galsavik.filesdk.FilesTestKoin.rebuildOverCurrentKoin()
+        JioBackgroundService.controller = DataRepository.jioController
+        JioBackgroundService.syncAdapter?.setController(DataRepository.jioController)
         // The sdk binds its background service asking for the service's own binder ("jioservice_init_binding"), which a
         // phone hands to its connection; HostApp's binding answers every bind with the sync adapter's.
         val bind = Intent(this, JioBackgroundService::class.java).putExtra("jioservice_init_binding", true)
@@ -223,13 +232,13 @@ class AppStartActivityTest {
         assertTrue(signInFromTheLauncher() != null)
         // The account the cloud service opened on this first sign-in is the stored user.
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
+        // The service's settings, which the sign-in fetches, name its data centre, whose message backup it offers.
+        com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
-        // The files screens' objects as a new process builds them (an earlier test's stay in the JVM).
-        com.galsavik.filesdk.FilesTestKoin.rebuildOverCurrentKoin()
         val main = mainScreenAfterSignIn()
         main.mBoardFilesLayout!!.performClick()
         val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
