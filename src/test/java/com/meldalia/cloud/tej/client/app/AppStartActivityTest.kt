@@ -56,6 +56,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import com.vallelia.jio.msgsdk.utils.MessageUtil
+import com.meldalia.cloud.tej.messages.ui.MainMessageActivity
+import com.meldalia.cloud.tej.messages.ui.MainMessageActivityFragment
+import com.meldalia.cloud.tej.messages.ui.RestoreFragment
+import com.vallelia.jio.msgsdk.MessageBackupState
+import androidx.appcompat.widget.Toolbar
+import android.widget.ExpandableListView
+import unnamed.ResourceIds
 import unnamed.AppPreferences
 import unnamed.FileProviderUris
 import unnamed.ProgressDialogFragment
@@ -123,13 +130,14 @@ fun awaitStart(vararg screens: Class<*>): Intent? {
 }
 
 /**
- * After a sign-in from the launcher: the first-run steps it opens (WelcomeActivity, where the user picks Wi-Fi only, then
- * the verification it may offer, skipped) until the main screen starts; the main screen's intent, or null.
+ * After a sign-in from the launcher: the first-run steps it opens (WelcomeActivity, where the user picks the backup's
+ * network, [option]: Wi-Fi only unless told, then the verification it may offer, skipped) until the main screen starts;
+ * the main screen's intent, or null.
  */
-fun awaitMainScreenAfterSignIn(): Intent? {
+fun awaitMainScreenAfterSignIn(option: Int = R.id.wifi_only_option): Intent? {
     val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, awaitStart(WelcomeActivity::class.java) ?: return null).setup()
     shadowOf(Looper.getMainLooper()).idle()
-    welcome.get().findViewById<View>(R.id.wifi_only_option).performClick()
+    welcome.get().findViewById<View>(option).performClick()
     val next = awaitStart(MainActivity::class.java, EmailVerifyActivity::class.java)
     welcome.pause().stop().destroy()
     if (next?.component?.className != EmailVerifyActivity::class.java.name) return next
@@ -200,6 +208,8 @@ class AppStartActivityTest {
     fun stopTheAppsKoin() {
         opened.forEach { it.pause().stop().destroy() }
         freshProcessState()
+        // The message service the messages screen bound and its lists, which a later test's messages screen would otherwise list.
+        MessageBackupState.fresh()
     }
 
     /** The launcher's user id form, as "Sign in with user ID" opens it. */
@@ -214,17 +224,17 @@ class AppStartActivityTest {
      * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
      * through the first-run steps; the main screen's intent.
      */
-    private fun signInFromTheLauncher(): Intent? {
+    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option): Intent? {
         val form = userIdForm()
         form.mTextUserName!!.setText("ann@mail.example")
         form.mTextPassword!!.setText("secret")
         form.mLoginButton!!.performClick()
-        return awaitMainScreenAfterSignIn()
+        return awaitMainScreenAfterSignIn(option)
     }
 
-    /** The main screen the launcher's sign-in opened. */
-    private fun mainScreenAfterSignIn(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher()!!).setup().also { opened += it }.get()
+    /** The main screen the launcher's sign-in opened ([option]: the first run's backup network). */
+    private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option)!!).setup().also { opened += it }.get()
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
@@ -313,6 +323,67 @@ class AppStartActivityTest {
         main.mDrawerLayout!!.openDrawer(GravityCompat.START)
         assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_scanner, 0))
         assertTrue(awaitStart(JCScannerActivity::class.java) != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theMessagesBackedUpAfterTheLaunchersSignInComeBackThroughTheMessagesScreensRestore() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MessageBackupState.fresh()
+        val sms = android.net.Uri.parse("content://sms")
+        for ((folder, body, date) in listOf(Triple("inbox", "Lunch at noon?", 1000L), Triple("sent", "See you there", 2000L))) {
+            app.contentResolver.insert(android.net.Uri.parse("content://sms/$folder"), android.content.ContentValues().apply {
+                put("address", "+100"); put("body", body); put("date", date) })
+        }
+        // The first run's backup network: Wi-Fi and mobile data.
+        val main = mainScreenAfterSignIn(R.id.wifi_and_cellular_option)
+        // The app's settings provider answers its own package, which a phone names and Robolectric does not.
+        shadowOf(org.robolectric.shadows.ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
+        // Drawer → Settings → file backup: backup on, then message backup on, each after "Allow".
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        val settings = Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
+        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) {
+            settings.findViewById<View>(row).performClick()
+            val asked = shadowOf(settings).lastRequestedPermission
+            shadowOf(app).grantPermissions(*asked.requestedPermissions, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The app opened again from the launcher: its start backs the phone's messages up to the cloud service.
+        Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+        until {
+            val list = java.net.URL(LocalCloudApp.server!!.url() + "/messages/sync").openConnection() as java.net.HttpURLConnection
+            list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+            list.inputStream.readBytes().decodeToString().let { "Lunch at noon?" in it && "See you there" in it }
+        }
+
+        // The phone loses its messages; this app is the phone's SMS app, which alone may write them.
+        app.contentResolver.delete(sms, null, null)
+        shadowOf(app.getSystemService(android.app.role.RoleManager::class.java)).apply {
+            addAvailableRole(android.app.role.RoleManager.ROLE_SMS)
+            addHeldRole(android.app.role.RoleManager.ROLE_SMS)
+        }
+        // Drawer → Messages, its overflow's Restore, this phone's backup chosen, then Restore.
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_messages, 0))
+        val messages = Robolectric.buildActivity(MainMessageActivity::class.java, awaitStart(MainMessageActivity::class.java)).setup().also { opened += it }.get()
+        val list = messages.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
+        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
+        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        val restore = { messages.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
+        until { restore()?.binding?.restoreButton?.isEnabled == true }
+        val devices = restore()!!.binding!!.devicesList
+        devices.expandableListAdapter.getGroupView(0, false, null, devices as ExpandableListView)
+            .findViewById<View>(ResourceIds.part_file_iv_expand).performClick()
+        restore()!!.binding!!.restoreButton.performClick()
+
+        until {
+            app.contentResolver.query(sms, arrayOf("body"), null, null, "date")!!.use { c ->
+                generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Lunch at noon?", "See you there")
+        }
     }
 
     /** Asks for an OTP from the launcher's OTP entry with [contact]; the OTP screen it goes on to. */
