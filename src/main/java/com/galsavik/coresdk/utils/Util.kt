@@ -136,6 +136,7 @@ class Util {
             "offlinefiles_fixed" -> "offline"
             "allfiles_fixed" -> "allfiles"
             "myScans_fixed" -> "myscans"
+            "teamFolder_fixed" -> "teamfolder"
             else -> ""
         }
 

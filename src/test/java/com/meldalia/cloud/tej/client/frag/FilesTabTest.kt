@@ -379,6 +379,19 @@ class FilesTabTest {
     }
 
     @Test
+    @Config(application = TeamMemberApp::class)
+    fun theTeamFoldersEntryOpensTheListOfTheAccountsTeamFolders() {
+        myFiles()
+        main!!.get().mHomeTabLayout!!.performClick()
+        main!!.get().mBoardFilesLayout!!.performClick()
+        val entry = FilesContainer.stringProvider.getString("team_folder_title")
+        until { top?.tile(entry) != null }
+        top!!.tile(entry)!!.performClick()
+
+        until { (top as? com.galsavik.filesdk.teamfolder.TeamFolderFragment)?.shown()?.contains("Plans") == true }
+    }
+
+    @Test
     fun downloadFromTheOptionSheetFetchesTheFilesBytes() {
         val key = uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
