@@ -47,6 +47,12 @@ class BoardFeedTest {
         detail?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         JioBoardCache.getInstance()!!.clearBoards()
+        // The board syncs the screens started run out first: one ending after the process would store its state in the next test's preferences.
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().any { (thread, stack) ->
+                thread != Thread.currentThread() && stack.any { it.className.startsWith("com.vallelia.jio.jioboardsdk.sync.") } }) {
+            Thread.sleep(5)
+        }
         CloudSignedInApp.close()
     }
 
