@@ -47,11 +47,14 @@ class BoardFeedTest {
         detail?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         JioBoardCache.getInstance()!!.clearBoards()
-        // The board syncs the screens started run out first: one ending after the process would store its state in the next test's preferences.
+        // The board work the screens started runs out first (quiet for 100 ms): a sync ending after the process would store its state (status, next page) in the next test's preferences.
         val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().any { (thread, stack) ->
-                thread != Thread.currentThread() && stack.any { it.className.startsWith("com.vallelia.jio.jioboardsdk.sync.") } }) {
-            Thread.sleep(5)
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 5) {
+            val busy = Thread.getAllStackTraces().any { (thread, stack) ->
+                thread != Thread.currentThread() && stack.any { it.className.startsWith("com.vallelia.jio.jioboardsdk.") } }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(20)
         }
         CloudSignedInApp.close()
     }
