@@ -93,16 +93,20 @@ public final class CloudServer {
      */
     public String addTeamFolder(String name, String... loginIds) {
         synchronized (store) {
-            for (String loginId : loginIds) {
-                JsonObject login = new JsonObject();
-                login.addProperty("loginId", loginId);
-                if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) store.signIn(login);
-            }
             List<Store.User> members = new ArrayList<>();
-            for (String loginId : loginIds) for (Store.User u : store.users.values()) if (u.loginId.equals(loginId)) members.add(u);
-            if (members.size() != loginIds.length) throw new IllegalArgumentException("not every login has an account");
+            for (String loginId : loginIds) members.add(account(loginId));
             return TeamFolders.add(store, name, members).tfKey;
         }
+    }
+
+    /** The account of [loginId], opened as its first sign-in would if it has none yet. */
+    private Store.User account(String loginId) {
+        if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) {
+            JsonObject login = new JsonObject();
+            login.addProperty("loginId", loginId);
+            store.signIn(login);
+        }
+        return store.users.values().stream().filter(u -> u.loginId.equals(loginId)).findFirst().orElseThrow();
     }
 
     /**
@@ -111,11 +115,7 @@ public final class CloudServer {
      */
     public String addPrivateFolder(String loginId, String password) {
         synchronized (store) {
-            JsonObject login = new JsonObject();
-            login.addProperty("loginId", loginId);
-            if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) store.signIn(login);
-            for (Store.User u : store.users.values()) if (u.loginId.equals(loginId)) return PrivateFolders.add(store, u, password).key;
-            throw new IllegalArgumentException("no account " + loginId);
+            return PrivateFolders.add(store, account(loginId), password).key;
         }
     }
 
