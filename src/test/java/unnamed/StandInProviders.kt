@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.pm.ProviderInfo
 import android.provider.ContactsContract
+import android.provider.MediaStore
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.Data
@@ -18,6 +19,13 @@ object StandInProviders {
             provider.attachInfo(context, ProviderInfo().apply { this.authority = authority })
             ShadowContentResolver.registerProviderInternal(authority, provider)
         }
+    }
+
+    /** Puts the media store stand-in (stubs/) where the platform's media store answers, for this run. */
+    fun registerMediaStore(context: Context) {
+        val provider = MediaStoreStandIn()
+        provider.attachInfo(context, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider)
     }
 
     /**
