@@ -136,7 +136,8 @@ class VideoPagesTest {
 
         until { container.getTopFragment() is IntermediateFragment }
         val viewer = container.getTopFragment() as IntermediateFragment
-        until { viewer.mfAdapter?.allItems?.isNotEmpty() == true }
+        // Until the viewer's pages replace the list rows it may first be handed.
+        until { viewer.mfAdapter?.allItems?.run { isNotEmpty() && all { it.model is FileModel } } == true }
 
         // The folder's files side by side, the one tapped current and scrolled into view.
         val pages = viewer.mfAdapter!!.allItems.map { (it.model as FileModel).item }
