@@ -523,6 +523,50 @@ class FilesTabTest {
     }
 
     @Test
+    fun freeUpSpaceFromTheDrawerAsksThenDeletesThePhonesCopyOfAScanBackedUp() {
+        uploadElsewhere("notes.txt")
+        cloudFiles("notes.txt")
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val scanner = fromUploadRow(ActionTypes.scanYourDocument) {
+            it.component?.className == com.scanlibrary.ui.activity.JCScannerActivity::class.java.name }
+        online()
+        val scan = File(saved("scan.pdf", 5, 6).path!!)
+        shadowOf(main!!.get()).receiveResult(scanner, android.app.Activity.RESULT_OK,
+            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(android.net.Uri.fromFile(scan))))
+        // A page scanned from the upload sheet, saved in the phone's storage, is backed up and synced back.
+        until { "scan.pdf" in onServerList() }
+        val db = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        syncFromTheTabUntil { db.findJioFile("scan.pdf", scan.parent) != null }
+        // The phone's media store indexes the saved page, as its media scanner does.
+        unnamed.StandInProviders.registerMediaStore(app)
+        app.contentResolver.insert(android.provider.MediaStore.Files.getContentUri("external"), android.content.ContentValues().apply {
+            put("_data", scan.path); put("_display_name", scan.name); put("_size", scan.length()); put("mime_type", "application/pdf")
+            put("date_added", scan.lastModified() / 1000); put("date_modified", scan.lastModified() / 1000) })
+
+        val activity = main!!.get()
+        activity.mDrawerLayout!!.openDrawer(androidx.core.view.GravityCompat.START)
+        activity.navigationView!!.menu.performIdentifierAction(unnamed.ResourceIds.free_up_space, 0)
+        val screen = startedScreenOf(com.meldalia.cloud.tej.client.app.FreeUpSpaceActivity::class.java)
+        // Once its scan has measured the phone's copy of the backed-up page, the button asks first; continue deletes that copy only.
+        until { screen.binding.freeUpButton.isEnabled }
+        screen.binding.freeUpButton.performClick()
+        val ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Free up dialog text", ask.findViewById<TextView>(unnamed.ResourceIds.dialog_details).text.toString())
+        ask.findViewById<android.widget.Button>(unnamed.ResourceIds.ok_btn).performClick()
+        until { !scan.exists() }
+        assertTrue("scan.pdf" in onServerList())
+    }
+
+    /** The screen [type] the main screen started from its drawer, set up as the phone shows it over the main screen. */
+    private fun <T : android.app.Activity> startedScreenOf(type: Class<T>): T {
+        var intent: android.content.Intent? = null
+        until { intent = shadowOf(main!!.get()).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
+        main!!.pause().stop()
+        return Robolectric.buildActivity(type, intent).setup().also { other = it }.get()
+    }
+
+    @Test
     fun theUploadSheetsGalleryOpensTheUploadScreenOnThePhonesMedia() {
         uploadElsewhere("notes.txt")
         cloudFiles("notes.txt")
