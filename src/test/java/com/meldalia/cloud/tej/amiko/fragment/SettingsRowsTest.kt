@@ -2,9 +2,12 @@ package com.meldalia.cloud.tej.amiko.fragment
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -12,6 +15,8 @@ import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.fragments.MyFileFragment
+import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
@@ -22,9 +27,17 @@ import com.meldalia.cloud.tej.client.app.MigrationInfoActivity
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
+import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.util.JioUtils
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
+import unnamed.FileProviderUris
+import unnamed.StandInProviders
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +52,21 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
+
+/** A phone with its media store (the stand-in of stubs/), which lists the photos on it. */
+class PhoneWithPhotosApp : CloudSignedInApp() {
+    override fun onCreate() {
+        StandInProviders.registerMediaStore(this)
+        super.onCreate()
+    }
+
+    // As on a phone, the app's calls reach its settings provider (where sign-in stores the app's priority) as its own package.
+    override fun beforeSignIn() {
+        shadowOf(ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(packageName)
+    }
+}
 
 /** The settings screen's rows and switches, opened from the main screen's drawer, on the cloud service's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,5 +202,49 @@ class SettingsRowsTest {
     @Test
     fun theFileBackupSwitchIsOnOnceThePermissionsAreAllowed() {
         assertTrue(fileBackupAllowed(settings()).isChecked)
+    }
+
+    /** The names of the user's files on the cloud service (its initial sync, with the app's session). */
+    private fun cloudFileNames(): List<String> {
+        val request = URL(CloudSignedInApp.server.url() + "/nms/sync/initial/v1").openConnection() as HttpURLConnection
+        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+        val objects = JSONObject(request.inputStream.readBytes().decodeToString()).getJSONArray("objects")
+        return (0 until objects.length()).map { objects.getJSONObject(it).optString("objectName") }
+    }
+
+    /** The sdk's connectivity check answered as on a phone online (it asks connectivitycheck.android.com, which does not answer here). */
+    private fun online() {
+        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
+            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    }
+
+    @Test
+    @Config(application = PhoneWithPhotosApp::class)
+    fun thePhotosBackupUploadsThePhotosOnThePhone() {
+        // Two photos the phone's camera took, as its media store lists them.
+        val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
+        for (name in listOf("a.jpg", "b.jpg")) {
+            val photo = File(camera, name).apply { writeBytes(byteArrayOf(-1, -40, -1, name[0].code.toByte())) }
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, photo.path); put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg"); put(MediaStore.MediaColumns.SIZE, photo.length())
+                put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000)
+            })
+        }
+        online()
+        // The Files tab, opened as after a sign-in: its first sync of the user's files, which the backup waits for.
+        main.mBoardFilesLayout!!.performClick()
+        val files = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        until { (files.getTopFragment() as? MyFileFragment)?.tile("Cloud Files") != null }
+
+        val screen = settings()
+        fileBackupAllowed(screen)
+        screen.tap(R.id.photos_backup)
+        screen.tap(R.id.photo_backup_on_off_layout)
+        assertTrue(screen.findViewById<SwitchCompat>(R.id.photo_backup_switch).isChecked)
+
+        until { cloudFileNames().containsAll(listOf("a.jpg", "b.jpg")) }
     }
 }
