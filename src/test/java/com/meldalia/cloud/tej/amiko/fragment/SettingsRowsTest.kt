@@ -11,6 +11,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import androidx.core.view.GravityCompat
@@ -38,11 +40,13 @@ import java.net.URL
 import org.json.JSONObject
 import unnamed.FileProviderUris
 import unnamed.StandInProviders
+import unnamed.ignoreOtherThreadsExceptions
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +77,13 @@ class PhoneWithPhotosApp : CloudSignedInApp() {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = CloudSignedInApp::class, shadows = [PhoneResultReceiver::class])
 class SettingsRowsTest {
+
+    init {
+        ignoreOtherThreadsExceptions()
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app: Context = ApplicationProvider.getApplicationContext()
     private val opened = ArrayList<ActivityController<*>>()
@@ -220,6 +231,12 @@ class SettingsRowsTest {
             ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 
+    /** Waits until the Home tab's backup card says [state] (its title, under "Files backed up" once complete). */
+    private fun backupCardSays(state: String) = compose.waitUntil(60_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(state)).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     @Config(application = PhoneWithPhotosApp::class)
     fun thePhotosBackupUploadsThePhotosOnThePhone() {
@@ -234,6 +251,9 @@ class SettingsRowsTest {
             })
         }
         online()
+        // The main screen opens on the Home tab, whose backup card tells the backup is off.
+        assertTrue(main.mHomeTabLayout!!.isSelected)
+        backupCardSays("Backup disabled")
         // The Files tab, opened as after a sign-in: its first sync of the user's files, which the backup waits for.
         main.mBoardFilesLayout!!.performClick()
         val files = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
@@ -246,5 +266,8 @@ class SettingsRowsTest {
         assertTrue(screen.findViewById<SwitchCompat>(R.id.photo_backup_switch).isChecked)
 
         until { cloudFileNames().containsAll(listOf("a.jpg", "b.jpg")) }
+        // Back on the Home tab (the main screen's bottom bar), its backup card tells the backup is complete.
+        main.mHomeTabLayout!!.performClick()
+        backupCardSays("Backup complete")
     }
 }
