@@ -221,6 +221,8 @@ object FilesTestKoin {
         rebuild(DataRepository::class.java) { DataRepository.mContext !== context }
         // The recent searches' repository keeps the store of its first use's Koin.
         rebuild(FeedRepository::class.java) { true }
+        // The paginated lists' repository (team folders, shares) keeps the managers of its first use's Koin, and their servers.
+        rebuild(com.vallelia.jio.jiosdk.repository.PaginatedRepository::class.java) { true }
         rebuild(FilesContainer::class.java) { FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>() }
     }
 

@@ -298,7 +298,7 @@ public final class CloudServer {
         // Upload and download.
         if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body, req.query.get("tfKey"));
         if (req.is("POST", "upload/files/chunked/initiate") || req.is("POST", "autoupload/files/chunked/initiate"))
-            return store.initiate(user, req.json());
+            return store.initiate(user, req.json(), req.query.get("tfKey"));
         if (req.is("PUT", "upload/files/chunked") || req.is("PUT", "autoupload/files/chunked"))
             return store.chunk(user, req.query.get("uploadId"), req.header("X-Offset"), req.body);
         if (req.is("GET", "download/files/*")) return new Res(200, "application/octet-stream", store.bytes(user, req.parts[2]));

@@ -67,6 +67,7 @@ final class Store {
         JsonObject item;
         long size;
         Path bytes;
+        String tfKey;
     }
 
     /** A share link over some objects. */
@@ -446,9 +447,9 @@ final class Store {
         return Res.json(201, withQuota(user, objJson(o)));
     }
 
-    /** Starts a chunked upload of the item (name, size, hash, folderKey ...); the same file already there answers 201 with it. */
-    Res initiate(User user, JsonObject item) throws IOException {
-        String parent = folder(user, first(item, "folderKey"));
+    /** Starts a chunked upload of the item (name, size, hash, folderKey ...), into a team folder's folder with [tfKey]; the same file already there answers 201 with it. */
+    Res initiate(User user, JsonObject item, String tfKey) throws IOException {
+        String parent = tfKey == null ? folder(user, first(item, "folderKey")) : TeamFolders.folder(this, user, tfKey, first(item, "folderKey"));
         for (Obj o : objects.values()) {
             if (parent.equals(o.parentKey) && o.status.equals("A") && o.name.equals(first(item, "name"))
                     && !o.hash.isEmpty() && o.hash.equals(first(item, "hash"))) {
@@ -463,6 +464,7 @@ final class Store {
         upload.item = item;
         upload.size = size;
         upload.bytes = bytesDir.resolve(upload.id);
+        upload.tfKey = tfKey;
         Files.write(upload.bytes, new byte[0]);
         uploads.put(upload.id, upload);
         return Res.ok(progress(upload));
@@ -493,7 +495,7 @@ final class Store {
         }
         if (held < upload.size || upload.size == 0 && chunk.length == 0) return Res.ok(progress(upload));
         uploads.remove(uploadId);
-        Obj o = storeFile(user, upload.item, upload.bytes, held, null);
+        Obj o = storeFile(user, upload.item, upload.bytes, held, upload.tfKey);
         return Res.json(201, withQuota(user, objJson(o)));
     }
 

@@ -1935,6 +1935,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             ).apply {
                 clickHandler = { _, name: String? ->
                     name?.let {
+                        // The sheet closes on a row's tap: the router shows no alert over a dialog.
+                        OptionMenuFragment.dismissFragment()
                         processOnClick(it, item)
                     }
                 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.galsavik.filesdk.fragments.CreateFolderFragment
 import com.galsavik.filesdk.fragments.MoveFragment
 import com.galsavik.filesdk.fragments.SearchFragment
+import com.galsavik.filesdk.teamfolder.TeamFolderFragment
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -120,7 +121,11 @@ open class CloudSignedInApp : HostApp() {
 /** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
 class TeamMemberApp : CloudSignedInApp() {
     override fun beforeSignIn() {
-        server.addTeamFolder("Plans", "ann@mail.example")
+        plans = server.addTeamFolder("Plans", "ann@mail.example")
+    }
+
+    companion object {
+        var plans = ""
     }
 }
 
@@ -382,17 +387,38 @@ class FilesTabTest {
         until { top?.containerModel?.components?.firstOrNull { it.id == "filesList" }?.items?.any { it.id == "teamFolder_fixed" } == true }
     }
 
-    @Test
-    @Config(application = TeamMemberApp::class)
-    fun theTeamFoldersEntryOpensTheListOfTheAccountsTeamFolders() {
+    /** My Files' team folders entry tapped (the tab shown again from Home refreshes the entries): the list, once it shows Plans. */
+    private fun teamFolders(): TeamFolderFragment {
         myFiles()
         main!!.get().mHomeTabLayout!!.performClick()
         main!!.get().mBoardFilesLayout!!.performClick()
         val entry = FilesContainer.stringProvider.getString("team_folder_title")
         until { top?.tile(entry) != null }
         top!!.tile(entry)!!.performClick()
+        until { (top as? TeamFolderFragment)?.shown()?.contains("Plans") == true }
+        return top as TeamFolderFragment
+    }
 
-        until { (top as? com.galsavik.filesdk.teamfolder.TeamFolderFragment)?.shown()?.contains("Plans") == true }
+    @Test
+    @Config(application = TeamMemberApp::class)
+    fun theTeamFoldersEntryOpensTheListOfTheAccountsTeamFolders() {
+        teamFolders()
+    }
+
+    @Test
+    @Config(application = TeamMemberApp::class)
+    fun aFilePickedFromTheUploadButtonInATeamFolderIsUploadedIntoIt() {
+        val list = teamFolders()
+        // Plans opens in place, where its member may add files.
+        tapRow(list, "Plans")
+        until { !list.isRootFolder() && list.canEdit() }
+
+        val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        online()
+        shadowOf(main!!.get()).receiveResult(picker, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(picked("minutes.txt", 4, 5)))
+
+        until { "minutes.txt" in onServerList("/tmfld/metadata/jtf?tfKey=${TeamMemberApp.plans}") }
     }
 
     @Test
@@ -547,12 +573,15 @@ class FilesTabTest {
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 
-    /** The rows of the upload sheet the tab shows. */
-    private fun uploadRows(): List<unnamed.UploadActionView> {
+    /** The rows of the option sheet the tab shows. */
+    private fun sheetRows(): List<unnamed.CellItem> {
         val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
         return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
-            .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }.filterIsInstance<unnamed.UploadActionView>()
+            .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }
     }
+
+    /** The rows of the upload sheet the tab shows. */
+    private fun uploadRows() = sheetRows().filterIsInstance<unnamed.UploadActionView>()
 
     /** The texts the upload sheet shows. */
     private fun uploadTitles(): List<String> {
@@ -571,8 +600,8 @@ class FilesTabTest {
         return request.inputStream.readBytes().decodeToString()
     }
 
-    /** Taps the row of [name] in [folder], as a finger does (the row's own click). */
-    private fun tapRow(folder: FolderFragment, name: String) {
+    /** Taps the row of [name] in [folder], as a finger does (the row's own click, or the view [part] of it). */
+    private fun tapRow(folder: ComponentFragment, name: String, part: Int = jio.cloud.drive.R.id.parent_layout) {
         folder.shown()
         fun find(view: View): View? = when {
             view is TextView && view.text.toString() == name -> view
@@ -582,7 +611,7 @@ class FilesTabTest {
         // The row (the list's child holding the name), and in it the view its cell clicks on: its body.
         var row = find(folder.recyclerView)!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.findViewById<View>(jio.cloud.drive.R.id.parent_layout).performClick()
+        row.findViewById<View>(part).performClick()
     }
 
     /** The full-screen viewer the tab shows once it is open on [key], with its pages. */
