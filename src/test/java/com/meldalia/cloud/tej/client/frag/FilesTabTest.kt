@@ -422,6 +422,27 @@ class FilesTabTest {
     }
 
     @Test
+    @Config(application = TeamMemberApp::class)
+    fun leaveFromATeamFoldersOptionSheetTakesTheUserOutOfIt() {
+        val list = teamFolders()
+        online()
+
+        // The row's three-dot, then the sheet's Leave, then the alert's Leave.
+        tapRow(list, "Plans", unnamed.ViewIds.rightButton_Parent)
+        val leave = { sheetRows().firstOrNull { when (val row = it.model) {
+            is unnamed.MenuTopIconModel -> row.actionItem?.selectionItem
+            is unnamed.MenuLeftIconModel -> row.actionItem?.selectionItem
+            else -> null } == ActionTypes.leaveTeamFolder.rawValue } }
+        until { leave() != null }
+        leave()!!.let { it.clickHandler!!(it, ActionTypes.leaveTeamFolder.rawValue) }
+        until { alert()?.isResumed == true }
+        alert()!!.top_button.performClick()
+
+        until { "Plans" !in onServerList("/tmfld/enterprise/getjtfs") }
+        until { "Plans" !in list.shown() }
+    }
+
+    @Test
     fun downloadFromTheOptionSheetFetchesTheFilesBytes() {
         val key = uploadElsewhere("notes.txt")
         val folder = cloudFiles("notes.txt")
