@@ -15,6 +15,9 @@ import android.widget.TextView
 import jio.cloud.drive.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
+import com.vallelia.jio.jiosdk.contact.AMUtils
+import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
@@ -39,8 +42,8 @@ import org.json.JSONObject
 import org.robolectric.android.controller.ActivityController
 import unnamed.StandInProviders
 import unnamed.FileProviderUris
-import com.vallelia.jio.jiosdk.settings.SharedSettingManager
-import com.vallelia.jio.jiosdk.util.DriveConstants
+import android.content.Intent
+import com.meldalia.cloud.tej.client.app.WelcomeActivity
 
 /** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,12 +105,14 @@ class AmikoActivityTest {
 class ContactsBackupTest {
 
     private val app: Context = ApplicationProvider.getApplicationContext()
-    private var screen: ActivityController<AmikoActivity>? = null
+    private val screens = ArrayList<ActivityController<*>>()
 
     @After
     fun close() {
-        screen?.pause()?.stop()?.destroy()
+        screens.reversed().forEach { it.pause().stop().destroy() }
         CloudSignedInApp.close()
+        // The backup's command builder keeps the first context it is given (this test's application); later tests get their own.
+        ReflectionHelpers.setStaticField(CommandHandler::class.java, "sCommandHandler", null)
     }
 
     /** How many contacts the account's backup on the cloud service holds (its snapshot summary, with the app's session). */
@@ -117,24 +122,38 @@ class ContactsBackupTest {
         return JSONObject(request.inputStream.readBytes().decodeToString()).optJSONArray("restoreSummary")?.optJSONObject(0)?.optInt("count") ?: 0
     }
 
-    @Test
-    fun theBackupButtonBacksThePhonesContactsUp() {
-        StandInProviders.addContact(app, "Ann", "+100")
-        StandInProviders.addContact(app, "Bob", "+200")
+    private fun <T : android.app.Activity> open(type: Class<T>, intent: Intent?): T = Robolectric.buildActivity(type, intent).setup().also { screens += it }.get()
+
+    /**
+     * [contacts] on the phone, the first run's backup network chosen after the sign-in (Wi-Fi and mobile data), then the
+     * contacts screen's backup button: the screen once the cloud service holds them.
+     */
+    private fun backUp(vararg contacts: Pair<String, String>): AmikoActivity {
+        contacts.forEach { (name, phone) -> StandInProviders.addContact(app, name, phone) }
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         // As on a phone, the app's calls reach its settings provider as its own package (which the provider checks).
         shadowOf(ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
-        // The first run's network choice stores the phone's default settings (NetworkPreferenceFragment), contact backup on.
-        SharedSettingManager.getInstance()!!.insertDefaultSettingInAllPackages(app, DriveConstants.NetworkPreference.WIFI_AND_CELLULAR.networkPreference)
-        val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().also { screen = it }.get()
+        // The first run's network step, as the sign-in opens it, stores the phone's default backup settings.
+        val welcome = open(WelcomeActivity::class.java, Intent(app, WelcomeActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        welcome.findViewById<View>(R.id.wifi_and_cellular_option).performClick()
+        until { shadowOf(welcome).peekNextStartedActivity() != null }
+        val activity = open(AmikoActivity::class.java, null)
         val dialog = { activity.supportFragmentManager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName) as? BackupDialogFragment }
 
         // The backup button counts the changes, then offers to back them up.
         activity.findViewById<View>(R.id.backup_cab_floating).performClick()
         until { dialog()?.dialogId == BackupDialogFragment.BACKUP_CONTACTS && dialog()!!.binding?.continueButton?.visibility == View.VISIBLE }
-        assertEquals("2 Contacts to be backed up", dialog()!!.binding!!.messageText.text.toString())
+        assertEquals("${contacts.size} Contacts to be backed up", dialog()!!.binding!!.messageText.text.toString())
         dialog()!!.requireView().findViewById<View>(R.id.contact_positive_button).performClick()
 
-        until { backedUp() == 2 }
+        // The cloud service holds them once the backup has ended.
+        until { AMUtils.getBackupStatus(app) == 102 && backedUp() == contacts.size }
+        return activity
+    }
+
+    @Test
+    fun theBackupButtonBacksThePhonesContactsUp() {
+        backUp("Ann" to "+100", "Bob" to "+200")
     }
 }
