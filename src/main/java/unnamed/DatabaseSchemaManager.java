@@ -725,6 +725,11 @@ public class DatabaseSchemaManager {
                 "            \"QSTRING\": \"" + FileProviderUris.trayTable + "\"\n" +
                 "        }\n" +
                 "         ,        {\n" +
+                "            \"UNIQUEID\": \"de_dupe_merge\",\n" +
+                "            \"TYPE\": 1,\n" +
+                "            \"QSTRING\": \"create table if not exists de_dupe_merge (_id integer primary key autoincrement, dedupe_id text UNIQUE, contact_id text, duplicate_ids text, first_name text, last_name text, display_name text, photo_uri text, place_holder_text text, no_of_dups integer default 0, is_complete_match integer default 0, last_modified_time text)\"\n" +
+                "        }\n" +
+                "         ,        {\n" +
                 "            \"UNIQUEID\": \"device_detail\",\n" +
                 "            \"TYPE\": 1,\n" +
                 "            \"QSTRING\": \"" + FileProviderUris.profileTable + "\"\n" +

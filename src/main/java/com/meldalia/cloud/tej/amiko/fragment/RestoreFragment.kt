@@ -267,6 +267,9 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back from the accounts screen the view is made again without onAttach, and onDestroyView cleared these.
+        mAmikoActivity = requireActivity()
+        mContext = mAmikoActivity?.applicationContext
         initContactSnapshotList()
         if (binding != null ) {
             val l = binding?.toolbar
