@@ -9,6 +9,9 @@ import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.amiko.fragment.RestoreFragment
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
+import com.meldalia.cloud.tej.amiko.fragment.RestoreDialogFragment
+import android.provider.ContactsContract.RawContacts
+import android.widget.ListView
 import android.Manifest
 import android.view.View
 import android.widget.TextView
@@ -155,5 +158,25 @@ class ContactsBackupTest {
     @Test
     fun theBackupButtonBacksThePhonesContactsUp() {
         backUp("Ann" to "+100", "Bob" to "+200")
+    }
+
+    /** The phone's contacts (those not deleted). */
+    private fun onThePhone(): Int = app.contentResolver.query(RawContacts.CONTENT_URI, null, "${RawContacts.DELETED} = 0", null, null)!!.use { it.count }
+
+    @Test
+    fun theOverflowsRestoreBringsTheBackedUpContactsIntoAnEmptiedPhone() {
+        val activity = backUp("Ann" to "+100", "Bob" to "+200")
+        app.contentResolver.delete(RawContacts.CONTENT_URI, null, null)
+        val devices = { activity.supportFragmentManager.findFragmentByTag("restore_modify_dialog") as? RestoreDialogFragment }
+
+        // The overflow's Restore lists the backup; its row opens the account screen (a tap within a second of the last is let go).
+        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.restore_action, 0)
+        until { activity.findViewById<View>(R.id.contact_restore_btn) != null || run { activity.findViewById<ListView>(R.id.restore_list)?.getChildAt(0)?.performClick(); false } }
+        // Its restore button asks for the devices, whose restore button starts it.
+        activity.findViewById<View>(R.id.contact_restore_btn).performClick()
+        until { devices()?.binding != null }
+        devices()!!.binding!!.positiveButton.performClick()
+
+        until { AMUtils.getRestoreStatus(app) == 102 && onThePhone() == 2 }
     }
 }
