@@ -625,6 +625,11 @@ public class DatabaseSchemaManager {
                 "            \"QSTRING\": \"" + FileProviderUris.dbName + "\"\n" +
                 "        }\n" +
                 "       ,        {\n" +
+                "            \"UNIQUEID\": \"restore_raw_contacts_mapping\",\n" +
+                "            \"TYPE\": 1,\n" +
+                "            \"QSTRING\": \"" + FileProviderUris.dbName.replace("raw_contacts_mapping(", "restore_raw_contacts_mapping(") + "\"\n" +
+                "        }\n" +
+                "       ,        {\n" +
                 "            \"UNIQUEID\": \"tools_and_settings\",\n" +
                 "            \"TYPE\": 1,\n" +
                 "            \"QSTRING\": \"" + FileProviderUris.contactsTable + "\"\n" +
