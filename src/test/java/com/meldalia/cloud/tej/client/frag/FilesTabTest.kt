@@ -94,7 +94,9 @@ open class CloudSignedInApp : HostApp() {
         JioBackgroundService.syncAdapter?.setController(DataRepository.jioController)
         AppUrls.instance.reUpdateUrls()
         beforeSignIn()
-        // The start's board sync may have built the board services over a new AppUrls' defaults, before the line above read this process's addresses.
+        // The start's board sync may have built the board services over a new AppUrls' defaults, before the line above read this process's addresses:
+        // unloaded, they are dropped (loading the same module again would keep them) and made again on their next use.
+        org.koin.core.context.unloadKoinModules(com.vallelia.jio.jioboardsdk.di.boardNetworkModules)
         org.koin.core.context.loadKoinModules(com.vallelia.jio.jioboardsdk.di.boardNetworkModules)
         signedIn = LocalCloud.signIn(this, "ann@mail.example", "secret")
         JioUtils.jioUser = signedIn
