@@ -92,9 +92,12 @@ final class ContactMerge {
 
     static Res route(Store store, User user, Req req) {
         if (req.is("GET", "amiko/merge/deDupeSummary")) {
+            Map<String, List<Card>> groups = groups(store, user);
+            // No duplicates left: the service's "nothing found" answer, which the app shows as its empty screen.
+            if (groups.isEmpty()) throw new Refusal(404, "TEJRF0208", "no duplicate contacts");
             JsonArray complete = new JsonArray();
             JsonArray partial = new JsonArray();
-            for (Map.Entry<String, List<Card>> g : groups(store, user).entrySet()) {
+            for (Map.Entry<String, List<Card>> g : groups.entrySet()) {
                 List<Card> group = g.getValue();
                 Card first = group.get(0);
                 boolean same = true;

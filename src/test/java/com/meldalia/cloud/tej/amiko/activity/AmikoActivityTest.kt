@@ -8,6 +8,8 @@ import com.meldalia.cloud.tej.amiko.SignedInUser
 import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.amiko.fragment.RestoreFragment
+import com.meldalia.cloud.tej.amiko.fragment.MergeListFragment
+import androidx.fragment.app.DialogFragment
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import com.meldalia.cloud.tej.amiko.fragment.RestoreDialogFragment
 import android.provider.ContactsContract.RawContacts
@@ -178,5 +180,23 @@ class ContactsBackupTest {
         devices()!!.binding!!.positiveButton.performClick()
 
         until { AMUtils.getRestoreStatus(app) == 102 && onThePhone() == 2 }
+    }
+
+    @Test
+    fun theOverflowsMergeMergesTheBackedUpDuplicates() {
+        val activity = backUp("Ann" to "+100", "Ann" to "+200")
+
+        // The overflow's Merge opens the duplicates screen, which lists Ann's.
+        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.merge_action, 0)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == DeDupeActivity::class.java.name }
+        val dedupe = open(DeDupeActivity::class.java, started)
+        val list = { dedupe.supportFragmentManager.findFragmentByTag(MergeListFragment::class.java.canonicalName) as MergeListFragment }
+        until { list().binding?.recyclerView?.adapter?.itemCount == 1 }
+
+        // Its menu's Merge all, once confirmed, leaves one Ann on the cloud service and no duplicates to show.
+        list().popup!!.menu.performIdentifierAction(R.id.merge_all_action, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (dedupe.supportFragmentManager.findFragmentByTag("MergeAllDialog") as DialogFragment).requireView().findViewById<View>(R.id.trash_modify_positive_button).performClick()
+        until { backedUp() == 1 && list().binding?.emptyScreenView?.visibility == View.VISIBLE }
     }
 }
