@@ -30,6 +30,7 @@ import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.client.frag.online
 import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -57,7 +58,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowContentResolver
-import org.robolectric.util.ReflectionHelpers
 
 /** A phone with its media store (the stand-in of stubs/), which lists the photos on it. */
 class PhoneWithPhotosApp : CloudSignedInApp() {
@@ -221,14 +221,6 @@ class SettingsRowsTest {
         request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
         val objects = JSONObject(request.inputStream.readBytes().decodeToString()).getJSONArray("objects")
         return (0 until objects.length()).map { objects.getJSONObject(it).optString("objectName") }
-    }
-
-    /** The sdk's connectivity check answered as on a phone online (it asks connectivitycheck.android.com, which does not answer here). */
-    private fun online() {
-        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 
     /** Waits until the Home tab's backup card says [state] (its title, under "Files backed up" once complete). */

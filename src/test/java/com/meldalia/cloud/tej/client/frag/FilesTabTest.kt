@@ -120,6 +120,17 @@ open class CloudSignedInApp : HostApp() {
     }
 }
 
+/**
+ * The sdk's connectivity check answered as on a phone online (it asks connectivitycheck.android.com, which does not
+ * answer here): the network watchers hear the phone is connected, and uploads go on.
+ */
+fun online() {
+    val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
+        .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+}
+
 /** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
 class TeamMemberApp : CloudSignedInApp() {
     override fun beforeSignIn() {
@@ -234,7 +245,6 @@ class FilesTabTest {
         return activity.getTopFragment() as T
     }
 
-    /** Taps the Files tab again once the first sync is done: opening the tab starts the next sync. */
     /** Taps the Files tab, whose delta sync sends the phone's changes and brings the server's, every 3 s until [done]: a sync already under way when the change was made doesn't carry it. */
     private fun syncFromTheTabUntil(done: () -> Boolean) {
         val sync = app.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
@@ -554,8 +564,8 @@ class FilesTabTest {
         until { "snap.jpg" in onServerList() }
     }
 
-    @Test
-    fun aDocumentScannedFromTheUploadSheetIsUploaded() {
+    /** A page scanned from the upload sheet, saved in the phone's storage: its file, once the server holds it. */
+    private fun scanUploaded(): File {
         uploadElsewhere("notes.txt")
         cloudFiles("notes.txt")
         shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
@@ -565,26 +575,23 @@ class FilesTabTest {
             it.component?.className == com.scanlibrary.ui.activity.JCScannerActivity::class.java.name }
         online()
         // The scanner's result: the pages scanned, under "scannedResult".
+        val scan = saved("scan.pdf", 5, 6)
         shadowOf(main!!.get()).receiveResult(scanner, android.app.Activity.RESULT_OK,
-            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(saved("scan.pdf", 5, 6))))
+            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(scan)))
 
         until { "scan.pdf" in onServerList() }
+        return File(scan.path!!)
+    }
+
+    @Test
+    fun aDocumentScannedFromTheUploadSheetIsUploaded() {
+        scanUploaded()
     }
 
     @Test
     fun freeUpSpaceFromTheDrawerAsksThenDeletesThePhonesCopyOfAScanBackedUp() {
-        uploadElsewhere("notes.txt")
-        cloudFiles("notes.txt")
-        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA,
-            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val scanner = fromUploadRow(ActionTypes.scanYourDocument) {
-            it.component?.className == com.scanlibrary.ui.activity.JCScannerActivity::class.java.name }
-        online()
-        val scan = File(saved("scan.pdf", 5, 6).path!!)
-        shadowOf(main!!.get()).receiveResult(scanner, android.app.Activity.RESULT_OK,
-            android.content.Intent().putParcelableArrayListExtra("scannedResult", arrayListOf(android.net.Uri.fromFile(scan))))
         // A page scanned from the upload sheet, saved in the phone's storage, is backed up and synced back.
-        until { "scan.pdf" in onServerList() }
+        val scan = scanUploaded()
         val db = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         syncFromTheTabUntil { db.findJioFile("scan.pdf", scan.parent) != null }
         // The phone's media store indexes the saved page, as its media scanner does.
@@ -627,17 +634,6 @@ class FilesTabTest {
         until { tab.getTopFragment() is com.galsavik.filesdk.fragments.FilePickerFragment }
         val screen = tab.getTopFragment()!!.requireArguments()
         assertEquals(listOf("allfiles", "allfiles"), listOf(screen.getString("kFileType"), screen.getString("kUploadFolder")))
-    }
-
-    /**
-     * The sdk's connectivity check answered as on a phone online (it asks connectivitycheck.android.com, which does not
-     * answer here): the network watchers hear the phone is connected, and uploads go on.
-     */
-    private fun online() {
-        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
     }
 
     /** The rows of the option sheet the tab shows. */
