@@ -33,8 +33,9 @@ class LoadPersistedOptionsStateUseCase(
     override suspend fun start() {
         val sectionModel = fetchOptionsSection()
         // onResult also dispatches the fetched model, so one load can dispatch from both the
-        // callback and this line.
-        dispatchSectionModel(sectionModel)
+        // callback and this line. The empty placeholder of a first start is not dispatched: the
+        // bundled options' callback may come before it, and it would replace them.
+        if (sectionModel != OptionSectionModel()) dispatchSectionModel(sectionModel)
     }
 
     private suspend fun fetchOptionsSection(): OptionSectionModel{

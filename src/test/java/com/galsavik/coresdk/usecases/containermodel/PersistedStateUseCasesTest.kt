@@ -6,6 +6,7 @@ import com.galsavik.coresdk.subsystems.state.model.ContainerAppearanceModule
 import com.galsavik.coresdk.subsystems.state.model.ContainerListModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.OptionSectionModel
+import com.galsavik.coresdk.subsystems.state.model.OptionsFileTypeModel
 import com.galsavik.coresdk.subsystems.state.model.RemoteContainerListModule
 import com.galsavik.coresdk.subsystems.state.model.appstate.AppState
 import com.galsavik.coresdk.subsystems.state.reducers.ContainerModelReducer
@@ -75,14 +76,25 @@ class PersistedStateUseCasesTest {
         assertTrue(uploads.isEmpty())
     }
 
+    private val sections = OptionSectionModel(shareOptionsSection = OptionsFileTypeModel())
+
+    /** An options store whose load answers [load] of the use case's callback. */
+    private fun options(load: (ThemeResultCallback<OptionSectionModel>) -> OptionSectionModel) = object : OptionSectionBuilder {
+        override fun buildOptionSection(main: ContainerAppearanceModule, containerCallback: ThemeResultCallback<OptionSectionModel>) = load(containerCallback)
+        override suspend fun loadOptionSection(containerCallback: ThemeResultCallback<OptionSectionModel>, context: Context?) = load(containerCallback)
+    }
+
     @Test
     fun storedOptionSectionsReachTheStore() {
-        val sections = OptionSectionModel()
-        val builder = object : OptionSectionBuilder {
-            override fun buildOptionSection(main: ContainerAppearanceModule, containerCallback: ThemeResultCallback<OptionSectionModel>) = sections
-            override suspend fun loadOptionSection(containerCallback: ThemeResultCallback<OptionSectionModel>, context: Context?) = sections
-        }
-        runBlocking { LoadPersistedOptionsStateUseCase(builder, dispatcher, context).start() }
+        runBlocking { LoadPersistedOptionsStateUseCase(options { sections }, dispatcher, context).start() }
+
+        assertSame(sections, store.state.optionsState.optionSectionModel)
+    }
+
+    @Test
+    fun aFirstStartsBundledSectionsStayWhenTheirCallbackComesBeforeThePlaceholder() {
+        // Nothing stored yet: the asset's sections come through the callback, here before the empty placeholder returned.
+        runBlocking { LoadPersistedOptionsStateUseCase(options { it.onResult(sections); OptionSectionModel() }, dispatcher, context).start() }
 
         assertSame(sections, store.state.optionsState.optionSectionModel)
     }

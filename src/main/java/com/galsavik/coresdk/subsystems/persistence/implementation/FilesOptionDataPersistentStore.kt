@@ -25,9 +25,8 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
   override suspend fun loadOptionSection(containerCallback: ThemeResultCallback<OptionSectionModel>,
                                          context: Context?
   ):OptionSectionModel{
-      // A stored module is read at once and also returned (LoadPersistedOptionsStateUseCase dispatches the
-      // returned model after the callback's); the asset's only arrives through the callback, after the
-      // empty placeholder returned.
+      // A stored module is read at once and also returned; the asset's only arrives through the callback,
+      // from the io dispatcher, before or after the empty placeholder this then returns.
       var loaded = OptionSectionModel()
       remoteRoomDBManager.readOtherModule("filesAccessories") { roomEntity ->
           when(roomEntity) {
