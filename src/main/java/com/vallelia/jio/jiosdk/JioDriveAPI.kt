@@ -1028,7 +1028,7 @@ public class JioDriveAPI {
             // The list is read under cabData, the same key onContactBackupStatus uses to pass a
             // bundle to the service.
             message.obj = resultData?.getParcelableArrayList<Parcelable>(cabData)
-            messageListener.onMessageReceived(message)
+            messageListener.onMessageFailed(message)
           }
         }
         400 -> {
@@ -1036,7 +1036,7 @@ public class JioDriveAPI {
             // There is no fallback here: obj is null when the key is absent, unlike the other
             // de-dupe handlers.
             message.obj = resultData?.getSerializable("de_dupe_exception")
-            messageListener.onMessageFailed(message)
+            messageListener.onMessageReceived(message)
           }
         }
       }

@@ -49,6 +49,7 @@ import unnamed.StandInProviders
 import unnamed.FileProviderUris
 import android.content.Intent
 import com.meldalia.cloud.tej.client.app.WelcomeActivity
+import com.meldalia.cloud.tej.amiko.contactdetail.ContactDetailActivity
 
 /** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,21 +183,46 @@ class ContactsBackupTest {
         until { AMUtils.getRestoreStatus(app) == 102 && onThePhone() == 2 }
     }
 
+    /** The next screen of [type] the app has started. */
+    private fun started(type: Class<*>): Intent {
+        var intent: Intent? = null
+        until { generateSequence { shadowOf(app as Application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }?.also { intent = it } != null }
+        return intent!!
+    }
+
+    private fun list(dedupe: DeDupeActivity) = dedupe.supportFragmentManager.findFragmentByTag(MergeListFragment::class.java.canonicalName) as MergeListFragment
+
+    /** Two backed-up Ann's, then the overflow's Merge: the duplicates screen, once it lists them as one group. */
+    private fun duplicates(): DeDupeActivity {
+        val activity = backUp("Ann" to "+100", "Ann" to "+200")
+        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.merge_action, 0)
+        val dedupe = open(DeDupeActivity::class.java, started(DeDupeActivity::class.java))
+        until { list(dedupe).binding?.recyclerView?.adapter?.itemCount == 1 }
+        return dedupe
+    }
+
     @Test
     fun theOverflowsMergeMergesTheBackedUpDuplicates() {
-        val activity = backUp("Ann" to "+100", "Ann" to "+200")
-
-        // The overflow's Merge opens the duplicates screen, which lists Ann's.
-        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.merge_action, 0)
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == DeDupeActivity::class.java.name }
-        val dedupe = open(DeDupeActivity::class.java, started)
-        val list = { dedupe.supportFragmentManager.findFragmentByTag(MergeListFragment::class.java.canonicalName) as MergeListFragment }
-        until { list().binding?.recyclerView?.adapter?.itemCount == 1 }
+        val dedupe = duplicates()
 
         // Its menu's Merge all, once confirmed, leaves one Ann on the cloud service and no duplicates to show.
-        list().popup!!.menu.performIdentifierAction(R.id.merge_all_action, 0)
+        list(dedupe).popup!!.menu.performIdentifierAction(R.id.merge_all_action, 0)
         shadowOf(Looper.getMainLooper()).idle()
         (dedupe.supportFragmentManager.findFragmentByTag("MergeAllDialog") as DialogFragment).requireView().findViewById<View>(R.id.trash_modify_positive_button).performClick()
-        until { backedUp() == 1 && list().binding?.emptyScreenView?.visibility == View.VISIBLE }
+        until { backedUp() == 1 && list(dedupe).binding?.emptyScreenView?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aDuplicateGroupsRowMergesItsContacts() {
+        val dedupe = duplicates()
+
+        // The group's row lists its contacts; their merge shows the merged contact, whose save leaves one Ann on the cloud service.
+        until { list(dedupe).binding!!.recyclerView.getChildAt(0) != null }
+        list(dedupe).binding!!.recyclerView.getChildAt(0).findViewById<View>(R.id.container).performClick()
+        open(MergeDetailActivity::class.java, started(MergeDetailActivity::class.java)).findViewById<View>(R.id.merge_button).performClick()
+        val merged = open(ContactDetailActivity::class.java, started(ContactDetailActivity::class.java))
+        until { merged.findViewById<View>(R.id.merge_button)?.isShown == true }
+        merged.findViewById<View>(R.id.merge_button).performClick()
+        until { backedUp() == 1 }
     }
 }
