@@ -34,7 +34,8 @@ class CabLoaderViewModel : ViewModel() {
             } else {
                 rawQuery
             }
-            post(mutableCursor, 0, loaderId, resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, query))
+            // The rows are read here (as a cursor loader does), before a later search drops the search table.
+            post(mutableCursor, 0, loaderId, resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, query)?.also { it.count })
             if (!isInSearchMode) {
                 queryManager.insertSections(sectionQuery)
                 post(mutableSections, 1, loaderId,

@@ -49,6 +49,10 @@ import unnamed.StandInProviders
 import unnamed.FileProviderUris
 import android.content.Intent
 import com.meldalia.cloud.tej.client.app.WelcomeActivity
+import com.meldalia.cloud.tej.client.app.CabSearchActivity
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.filesdk.exactly
 
 /** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,5 +202,26 @@ class ContactsBackupTest {
         shadowOf(Looper.getMainLooper()).idle()
         (dedupe.supportFragmentManager.findFragmentByTag("MergeAllDialog") as DialogFragment).requireView().findViewById<View>(R.id.trash_modify_positive_button).performClick()
         until { backedUp() == 1 && list().binding?.emptyScreenView?.visibility == View.VISIBLE }
+    }
+
+    /** The names [list] shows, laid out in a tall window. */
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(exactly(1000), exactly(10_000))
+        list.layout(0, 0, 1000, 10_000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.contact_name).text.toString() }
+    }
+
+    @Test
+    fun theSearchActionFindsABackedUpContactByPartOfItsName() {
+        val activity = backUp("Ann" to "+100", "Bob" to "+200")
+
+        // The search action opens the contacts search, which lists the backed-up contacts; part of a name leaves that contact
+        // alone (typed once both show, and again should the screen's own reload of the full list come after the search).
+        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.cab_search_action, 0)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == CabSearchActivity::class.java.name }
+        val search = open(CabSearchActivity::class.java, started)
+        val list = search.findViewById<RecyclerView>(R.id.cab_contact_list_recycler)
+        val field = search.findViewById<EditText>(R.id.cab_search_edit_text_view)
+        until { list.isShown && names(list) == listOf("Bob") || run { if (list.isShown && names(list) == listOf("Ann", "Bob")) field.setText("Bo"); false } }
     }
 }
