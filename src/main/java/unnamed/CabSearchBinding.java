@@ -52,7 +52,7 @@ public final class CabSearchBinding implements ViewBinding {
   @NonNull
   public static CabSearchBinding bind(@NonNull View rootView) {
     return new CabSearchBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.search_edit_text),
+        rootView.findViewById(R.id.cab_search_edit_text_view),
         rootView.findViewById(R.id.search_back_arrow));
   }
 }
