@@ -31,13 +31,11 @@ import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.online
+import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
-import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import org.json.JSONObject
 import unnamed.FileProviderUris
 import unnamed.StandInProviders
@@ -217,9 +215,7 @@ class SettingsRowsTest {
 
     /** The names of the user's files on the cloud service (its initial sync, with the app's session). */
     private fun cloudFileNames(): List<String> {
-        val request = URL(CloudSignedInApp.server.url() + "/nms/sync/initial/v1").openConnection() as HttpURLConnection
-        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
-        val objects = JSONObject(request.inputStream.readBytes().decodeToString()).getJSONArray("objects")
+        val objects = JSONObject(onServerList()).getJSONArray("objects")
         return (0 until objects.length()).map { objects.getJSONObject(it).optString("objectName") }
     }
 

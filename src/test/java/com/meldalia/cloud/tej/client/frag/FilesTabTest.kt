@@ -131,6 +131,13 @@ fun online() {
         org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
 }
 
+/** The names of the user's files as the cloud service lists them (its initial sync, or [list], with the app's session). */
+fun onServerList(list: String = "/nms/sync/initial/v1"): String {
+    val request = URL(CloudSignedInApp.server.url() + list).openConnection() as HttpURLConnection
+    request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(ApplicationProvider.getApplicationContext()))
+    return request.inputStream.readBytes().decodeToString()
+}
+
 /** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
 class TeamMemberApp : CloudSignedInApp() {
     override fun beforeSignIn() {
@@ -654,13 +661,6 @@ class FilesTabTest {
             else -> emptyList()
         }
         return tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
-    }
-
-    /** The names of the user's files as the cloud service lists them (its initial sync, or [list], with the app's session). */
-    private fun onServerList(list: String = "/nms/sync/initial/v1"): String {
-        val request = URL(CloudSignedInApp.server.url() + list).openConnection() as HttpURLConnection
-        request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
-        return request.inputStream.readBytes().decodeToString()
     }
 
     /** Taps the row of [name] in [folder], as a finger does (the row's own click, or the view [part] of it). */
