@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cloudserver.CloudServer
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.app.ReferAndEarnBonusActivity
@@ -37,6 +38,36 @@ import org.robolectric.annotation.GraphicsMode
 import unnamed.AMPreferences
 import unnamed.CryptoUtils
 
+/** The screen a two-factor activity shows. */
+fun TwoFAActivity.screen(): Fragment? =
+    (supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+/**
+ * On the security options: "set passphrase" with [passphrase] twice and the one-time password the cloud stand-in [server]
+ * mailed to ann@mail.example for it; back on the options once two-factor is on.
+ */
+fun TwoFAActivity.setPassphrase(passphrase: String, server: CloudServer) {
+    val list = (screen() as SecurityOptionsScreen).requireView().findViewById<RecyclerView>(R.id.securityOptionsList)
+    list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 320, 1200)
+    // None, device lock, set passphrase.
+    list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.securityOptionListItemParent).performClick()
+    until { screen() is CreateNewPassphraseScreen }
+    val create = screen()!!
+    create.type(R.id.passphrase_entry, passphrase)
+    create.type(R.id.passphrase_reentry, passphrase)
+    create.requireView().findViewById<View>(R.id.get_otp_button).performClick()
+    until { screen() is EnterOTPScreen }
+
+    val enter = screen()!!
+    enter.type(R.id.enterOtpEditText, server.sentTwoFactorOtp("ann@mail.example")!!)
+    enter.requireView().findViewById<View>(R.id.submit_otp_passphrase).performClick()
+    // The success message, then back to the options, now with the passphrase in use.
+    until { screen() is SecurityOptionsScreen }
+}
+
 /**
  * The app lock's two-factor screens (TwoFAActivity) against the cloud service: a passphrase set on the security screen.
  * A sandbox of its own (instrumentedPackages): a start after another test's in one sandbox builds the sdk's security
@@ -61,35 +92,13 @@ class TwoFactorTest {
         return Robolectric.buildActivity(TwoFAActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
-    private fun TwoFAActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
-
     @Test
     fun aPassphraseSetOnTheSecurityScreenWithTheMailedOneTimePasswordTurnsTheLockOn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         // The home screen's security entry (RCTBrateRiaUtils) opens the security options.
         AppLockManager.openSecurityScreen(main)
         val twoFa = twoFa(shadowOf(main).nextStartedActivity)
-        val options = twoFa.screen() as SecurityOptionsScreen
-        val list = options.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 1200)
-        // None, device lock, set passphrase.
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.securityOptionListItemParent).performClick()
-        until { twoFa.screen() is CreateNewPassphraseScreen }
-        val create = twoFa.screen()!!
-        create.type(R.id.passphrase_entry, "sunrise42")
-        create.type(R.id.passphrase_reentry, "sunrise42")
-        create.requireView().findViewById<View>(R.id.get_otp_button).performClick()
-        until { twoFa.screen() is EnterOTPScreen }
-
-        val enter = twoFa.screen()!!
-        enter.type(R.id.enterOtpEditText, CloudSignedInApp.server.sentTwoFactorOtp("ann@mail.example")!!)
-        enter.requireView().findViewById<View>(R.id.submit_otp_passphrase).performClick()
-        // The success message, then back to the options, now with the passphrase in use.
-        until { twoFa.screen() is SecurityOptionsScreen }
+        twoFa.setPassphrase("sunrise42", CloudSignedInApp.server)
         assertTrue(JioUtils.fetchUserDetails(app)!!.verified)
         assertEquals("customPassphrase", AMPreferences.getString(app, "SelectedSecurity"))
         assertEquals(4, (twoFa.screen()!!.requireView().findViewById<RecyclerView>(R.id.securityOptionsList)).adapter!!.itemCount)
@@ -115,11 +124,6 @@ class AppLockTest {
         assertEquals(TwoFAActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(TwoFAActivity::class.java, intent).setup().also { opened += it }.get()
     }
-
-    private fun TwoFAActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     @Test
     fun theAppLockAsksForThePassphraseCountsAWrongOneAndLetsTheRightOneIn() {

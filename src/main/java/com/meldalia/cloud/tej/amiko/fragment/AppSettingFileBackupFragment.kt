@@ -167,11 +167,6 @@ class AppSettingFileBackupFragment : BaseFragment() {
         mHeaderText?.text = stringProvider.getString("app_setting_file_backup")
     }
 
-    override fun onBackPressed(): Boolean {
-        onClickBackArrow(null)
-        return true
-    }
-
     private fun loadFolders() {
         for (type in BackupFolderType.values()) {
             JioDriveAPI.fetchAutoBackupFolders(context, type.name, object : BackupFolderCallback {

@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -39,6 +40,7 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import com.privilix.StringProvider
 import jio.cloud.drive.R
 import unnamed.SdkModule
@@ -121,6 +123,14 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         }
     }
 
+    /** The app lock's check (the two-factor screen or the device's lock): one not passed locks the app again and closes it. */
+    private val twoFALauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode != RESULT_OK) {
+            AppLockManager.setAppLock(true)
+            finishAffinity()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -137,6 +147,8 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mBoardFilesLayout?.setOnClickListener { com.meldalia.cloud.tej.amiko.util.Utils.openMyFilesFragment(this, false) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
         if (savedInstanceState == null) showTab(ScreenType.HOME)
+        // A lock set in the settings asks as the app comes up (App arms it at each start).
+        AppLockManager.checkAppLockAndLaunchVerificationMethod(this, twoFALauncher)
         takeActionForDeepLinks()
     }
 

@@ -5,6 +5,13 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.amiko.fragment.JioDriveSettingFragment
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
+import com.meldalia.cloud.tej.twofa.screen
+import com.meldalia.cloud.tej.twofa.setPassphrase
+import com.meldalia.cloud.tej.twofa.type
+import com.meldalia.cloud.tej.twofa.ui.PassphraseSubmissionScreen
+import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -44,6 +51,7 @@ import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -236,6 +244,13 @@ class AppStartActivityTest {
     private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option)!!).setup().also { opened += it }.get()
 
+    /** Drawer → Settings on [main]. */
+    private fun settingsOf(main: MainActivity): AppSettingActivity {
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        return Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
+    }
+
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun userIdSignInFromTheLauncherOpensTheMainScreen() {
@@ -340,9 +355,7 @@ class AppStartActivityTest {
         // The app's settings provider answers its own package, which a phone names and Robolectric does not.
         shadowOf(org.robolectric.shadows.ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
         // Drawer → Settings → file backup: backup on, then message backup on, each after "Allow".
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
-        val settings = Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
+        val settings = settingsOf(main)
         settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) {
@@ -384,6 +397,47 @@ class AppStartActivityTest {
             app.contentResolver.query(sms, arrayOf("body"), null, null, "date")!!.use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Lunch at noon?", "See you there")
         }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun backTwiceFromTheFileBackupSettingsClosesTheSettings() {
+        val settings = settingsOf(mainScreenAfterSignIn())
+        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_app_setting_container) is JioDriveSettingFragment)
+        settings.onBackPressed()
+        assertTrue(settings.isFinishing)
+    }
+
+    /** A sandbox of its own, as TwoFactorTest's: the sdk's security service, built once a sandbox, would keep an earlier start's address. */
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], instrumentedPackages = ["com.meldalia.cloud.tej.twofa.manager"])
+    fun aPassphraseLockSetInTheSettingsAsksOnTheNextOpeningAndLetsOnlyTheRightPassphraseIn() {
+        settingsOf(mainScreenAfterSignIn()).findViewById<View>(R.id.enable_password_lock).performClick()
+        Robolectric.buildActivity(TwoFAActivity::class.java, awaitStart(TwoFAActivity::class.java)).setup().also { opened += it }.get()
+            .setPassphrase("sunrise42", LocalCloudApp.server!!)
+
+        // The app started again from the launcher, in a new process, whose App arms the lock at its start (this process's
+        // was disarmed by the first main screen's check, before the lock was set): the main screen asks for the passphrase.
+        AppLockManager.setAppLock(true)
+        Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+        val main = Robolectric.buildActivity(MainActivity::class.java, awaitStart(MainActivity::class.java)).setup().also { opened += it }.get()
+        val asked = awaitStart(TwoFAActivity::class.java)
+        val lock = Robolectric.buildActivity(TwoFAActivity::class.java, asked).setup().also { opened += it }.get()
+        val submit = lock.screen() as PassphraseSubmissionScreen
+        submit.type(R.id.passphrase_entry, "sunset42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { submit.requireView().findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
+        assertFalse(lock.isFinishing)
+
+        submit.type(R.id.passphrase_entry, "sunrise42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { lock.isFinishing }
+        shadowOf(main).receiveResult(asked, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        assertFalse(main.isFinishing)
     }
 
     /** Asks for an OTP from the launcher's OTP entry with [contact]; the OTP screen it goes on to. */
