@@ -111,11 +111,19 @@ public final class CloudServer {
 
     /**
      * Sets up the private folder of [loginId]'s account with [password], as its owner did on another phone (the app's
-     * set-up is the one-time password's); an account is opened for a login id that has none yet; the folder's key.
+     * set-up is the one-time password's), with empty files named [files] moved into it there; an account is opened for
+     * a login id that has none yet; the folder's key.
      */
-    public String addPrivateFolder(String loginId, String password) {
+    public String addPrivateFolder(String loginId, String password, String... files) {
         synchronized (store) {
-            return PrivateFolders.add(store, account(loginId), password).key;
+            Store.User user = account(loginId);
+            String key = PrivateFolders.add(store, user, password).key;
+            for (String name : files) {
+                Store.Obj file = store.newObj(user, name, key, "FE");
+                file.mimeSubType = name.substring(name.lastIndexOf('.') + 1);
+                file.mimeType = Store.mimeType(file.mimeSubType);
+            }
+            return key;
         }
     }
 

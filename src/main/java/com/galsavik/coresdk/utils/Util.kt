@@ -137,6 +137,8 @@ class Util {
             "allfiles_fixed" -> "allfiles"
             "myScans_fixed" -> "myscans"
             "teamFolder_fixed" -> "teamfolder"
+            // The private folder's entry goes through its password check, which opens the folder (DeepLinkNavigator).
+            "privateFolder_fixed" -> "validatePassphrase"
             else -> ""
         }
 

@@ -65,6 +65,33 @@ class PrivateFolderOwnerApp : CloudSignedInApp() {
     }
 }
 
+private fun PrivateFolderActivity.screen(): Fragment? =
+    (supportFragmentManager.findFragmentById(R.id.private_folder_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+/**
+ * The private folder's password check that [from] started (request 206): a wrong password is refused, the folder's
+ * ("secret1") is taken, and the check closes with its result, which [from] receives; [opened] keeps the check.
+ */
+fun passwordCheckPassed(from: android.app.Activity, opened: MutableList<ActivityController<*>>) {
+    until { shadowOf(from).peekNextStartedActivity() != null }
+    val request = shadowOf(from).nextStartedActivity
+    assertEquals(PrivateFolderActivityOnboard::class.java.name, request.component!!.className)
+    val check = Robolectric.buildActivity(PrivateFolderActivityOnboard::class.java, request).setup().also { opened += it }.get()
+    val password = check.screen() as PFPasswordSubmissionScreen
+    password.type(R.id.passphrase_input, "wrong12")
+    password.tap(R.id.submit_button)
+    until { password.requireView().findViewById<View>(R.id.error_message_text).visibility == View.VISIBLE }
+    assertFalse(check.isFinishing)
+    password.type(R.id.passphrase_input, "secret1")
+    password.tap(R.id.submit_button)
+    until { check.isFinishing }
+    shadowOf(from).receiveResult(request, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+}
+
 /** The private folder's screens (PrivateFolderActivity and its graph) as their openers start them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,13 +114,6 @@ class PrivateFolderScreensTest {
         assertEquals(PrivateFolderActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(PrivateFolderActivity::class.java, intent).setup().also { opened += it }.get()
     }
-
-    private fun PrivateFolderActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.private_folder_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-
-    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
-
-    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
     fun thePrivateFolderIsSetUpThroughItsScreensThenListedInMyFilesAndTheSettingsOpenItsManageScreenWhoseDeleteAsksFirst() {
@@ -160,19 +180,7 @@ class PrivateFolderScreensTest {
         alert()!!.top_button.performClick()
 
         // The password check: a wrong password is refused, the folder's opens it and the check closes with the files.
-        until { shadowOf(main).peekNextStartedActivity() != null }
-        val request = shadowOf(main).nextStartedActivity
-        assertEquals(PrivateFolderActivityOnboard::class.java.name, request.component!!.className)
-        val check = Robolectric.buildActivity(PrivateFolderActivityOnboard::class.java, request).setup().also { opened += it }.get()
-        val password = check.screen() as PFPasswordSubmissionScreen
-        password.type(R.id.passphrase_input, "wrong12")
-        password.tap(R.id.submit_button)
-        until { password.requireView().findViewById<View>(R.id.error_message_text).visibility == View.VISIBLE }
-        assertFalse(check.isFinishing)
-        password.type(R.id.passphrase_input, "secret1")
-        password.tap(R.id.submit_button)
-        until { check.isFinishing }
-        shadowOf(main).receiveResult(request, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        passwordCheckPassed(main, opened)
 
         // The file is in the private folder on the service (asked with the folder's password the app holds now).
         val parent = {

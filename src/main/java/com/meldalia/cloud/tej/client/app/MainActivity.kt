@@ -146,11 +146,16 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         takeActionForDeepLinks()
     }
 
-    /** The private folder's password check for a move (206, the Files tab's Move to private folder): the files go into it. */
+    /**
+     * The private folder's password check (206): for a move (the Files tab's Move to private folder) the files go into
+     * it, for its entry (My Files' Private folder) the folder opens.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 206 && resultCode == RESULT_OK && data?.getStringExtra("pwd_validate_type") == "validate_pwd_move") {
             (currentTab() as? MyFilesContainerFragment)?.initiateMoveToPrivateFolderUseCase(data.getStringArrayListExtra("moved_file"))
+        } else if (requestCode == 206 && resultCode == RESULT_OK && data?.getStringExtra("pwd_validate_type") == "validate_pwd_navigate") {
+            (currentTab() as? MyFilesContainerFragment)?.loadPrivateFolderScreen()
         }
     }
 

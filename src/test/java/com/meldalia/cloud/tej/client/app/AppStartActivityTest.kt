@@ -17,6 +17,11 @@ import androidx.core.view.GravityCompat
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
+import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.tile
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.meldalia.cloud.tej.privatefolder.passwordCheckPassed
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
 import java.io.File
@@ -281,6 +286,27 @@ class AppStartActivityTest {
             list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(main))
             "holiday.txt" in list.inputStream.readBytes().decodeToString()
         }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun myFilesPrivateFolderEntryAsksItsPasswordAndTheRightOneOpensTheFolderWithItsFile() {
+        // The account's private folder, set up on another phone with a file moved into it there.
+        LocalCloudApp.server!!.addPrivateFolder("ann@mail.example", "secret1", "diary.txt")
+        val main = mainScreenAfterSignIn()
+        main.mBoardFilesLayout!!.performClick()
+        val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        val top = { tab.getTopFragment() as? ComponentFragment }
+        until { top()?.tile("Cloud Files") != null }
+        // Back to the tab from Home: the tab shown again refreshes My Files' entries for the signed-in account.
+        main.mHomeTabLayout!!.performClick()
+        main.mBoardFilesLayout!!.performClick()
+        val entry = com.galsavik.filesdk.FilesContainer.stringProvider.getString("private_folder_title")
+        until { top()?.tile(entry) != null }
+        top()!!.tile(entry)!!.performClick()
+
+        passwordCheckPassed(main, opened)
+        until { (top() as? PrivateFolderFragment)?.shown()?.contains("diary.txt") == true }
     }
 
     @Test
