@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.galsavik.coresdk.service.RepeatMode
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
@@ -151,6 +152,9 @@ class IntermediateFragment : FilterFragment() {
     override fun addRecyclerScrollListener() {
         super.addRecyclerScrollListener()
         PagerSnapHelper().attachToRecyclerView(recyclerView)
+        // A page whose item changes (its video's source found, its player state) is bound again in its own view: a change
+        // animation would bind a new view and detach the old one, which the listener below takes for the page leaving.
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return

@@ -20,8 +20,13 @@ import com.galsavik.filesdk.until
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.IntermediateFragment
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.meldalia.cloud.tej.client.frag.online
+import com.meldalia.cloud.tej.client.frag.tapRow
 import com.meldalia.cloud.tej.privatefolder.passwordCheckPassed
+import unnamed.FullScreenVideoCell
+import androidx.media3.common.Player
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
 import java.io.File
@@ -251,13 +256,17 @@ class AppStartActivityTest {
         com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
-    @Test
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
-        val main = mainScreenAfterSignIn()
+    /** Whether the cloud service lists [name] (its initial sync, with the app's session). */
+    private fun onTheService(name: String): Boolean {
+        val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
+        list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(ApplicationProvider.getApplicationContext()))
+        return name in list.inputStream.readBytes().decodeToString()
+    }
+
+    /** [main]'s Files tab, whose upload button's "from device" row is tapped and the phone's picker hands back [name]; the tab. */
+    private fun pickFromTheFilesTab(main: MainActivity, name: String): MyFilesContainerFragment {
         main.mBoardFilesLayout!!.performClick()
         val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
-        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
         Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
 
         // The upload button, its sheet's "from device" row, and the document the phone's picker hands back.
@@ -273,19 +282,51 @@ class AppStartActivityTest {
         row()!!.let { it.clickHandler!!(it, device) }
         until { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
         // The phone is online: the sdk's connectivity check (connectivitycheck.android.com, not reached here) says so.
-        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        online()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+            Intent().setData(android.net.Uri.parse("content://picked.documents/$name")))
+        return tab
+    }
 
-        // The cloud service lists it (its initial sync, with the app's session).
-        until {
-            val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
-            list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(main))
-            "holiday.txt" in list.inputStream.readBytes().decodeToString()
-        }
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
+        val main = mainScreenAfterSignIn()
+        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
+        pickFromTheFilesTab(main, "holiday.txt")
+
+        until { onTheService("holiday.txt") }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aVideoUploadedFromThisPhonePlaysOnItsPageFromThePhonesCopy() {
+        val main = mainScreenAfterSignIn()
+        // The user has given the app all-files access, which a video page asks for before it plays a copy on the phone.
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // The clip: a second of silence as WAV, which the player reads here (Robolectric runs no video decoder).
+        File(main.cacheDir, "clip.mp4").writeBytes(java.nio.ByteBuffer.allocate(16_044).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(16_036).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16_000).array())
+        val tab = pickFromTheFilesTab(main, "clip.mp4")
+        until { onTheService("clip.mp4") }
+
+        // Cloud Files, its row of the video, and play on its page.
+        val top = { tab.getTopFragment() as? ComponentFragment }
+        until { top()?.tile("Cloud Files") != null }
+        top()!!.tile("Cloud Files")!!.performClick()
+        until { top()?.shown()?.contains("clip.mp4") == true }
+        tapRow(top()!!, "clip.mp4")
+        val page = { (top() as? IntermediateFragment)?.recyclerView?.findViewHolderForAdapterPosition(0) as? FullScreenVideoCell }
+        until { page() != null }
+        page()!!.playIconParent.performClick()
+
+        // Its player is ready with the copy the upload keeps on the phone, and stays so once the page has settled.
+        val player = { page()?.playerView?.player }
+        until { player()?.playbackState == Player.STATE_READY }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(Player.STATE_READY, player()!!.playbackState)
+        assertEquals(File(main.filesDir, "clip.mp4").path, player()!!.currentMediaItem!!.localConfiguration!!.uri.path)
     }
 
     @Test

@@ -138,6 +138,20 @@ fun onServerList(list: String = "/nms/sync/initial/v1"): String {
     return request.inputStream.readBytes().decodeToString()
 }
 
+/** Taps the row of [name] in [folder], as a finger does (the row's own click, or the view [part] of it). */
+fun tapRow(folder: ComponentFragment, name: String, part: Int = jio.cloud.drive.R.id.parent_layout) {
+    folder.shown()
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString() == name -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    // The row (the list's child holding the name), and in it the view its cell clicks on: its body.
+    var row = find(folder.recyclerView)!!
+    while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+    row.findViewById<View>(part).performClick()
+}
+
 /** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
 class TeamMemberApp : CloudSignedInApp() {
     override fun beforeSignIn() {
@@ -661,20 +675,6 @@ class FilesTabTest {
             else -> emptyList()
         }
         return tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
-    }
-
-    /** Taps the row of [name] in [folder], as a finger does (the row's own click, or the view [part] of it). */
-    private fun tapRow(folder: ComponentFragment, name: String, part: Int = jio.cloud.drive.R.id.parent_layout) {
-        folder.shown()
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == name -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        // The row (the list's child holding the name), and in it the view its cell clicks on: its body.
-        var row = find(folder.recyclerView)!!
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.findViewById<View>(part).performClick()
     }
 
     /** The full-screen viewer the tab shows once it is open on [key], with its pages. */
