@@ -53,6 +53,8 @@ import unnamed.AnalyticsLogger
 import com.meldalia.cloud.tej.stickynotification.viewmodel.StickyNotificationViewModel
 import com.meldalia.cloud.tej.reactNativeModules.RCTBrateRiaUtils
 import com.meldalia.cloud.tej.reactNativeModules.RecentFilesModule
+import com.meldalia.cloud.tej.amiko.util.WebViewHandler
+import unnamed.WebViewInterface
 
 /**
  * With override set, these definitions replace any earlier definition of the same type instead of
@@ -112,6 +114,8 @@ val viewModelModule = module(
     single<BackupManager> { RCTBackupStatusCardNew(androidContext()) }
     // The recent files the home's "recently accessed" card (ForYouViewModel) shows and opens.
     single<FileListLoader> { RecentFilesModule(androidContext()) }
+    // The web pages' handler (What's new, JioWebViewCacheActivity; the files web view, FilesWebViewFragment).
+    single<WebViewInterface> { WebViewHandler(androidContext()) }
     // The sticky backup screen's state (StickyNotificationActivity).
     viewModel { StickyNotificationViewModel(get(), get(), AppDispatchers.io) }
     // Its reminder sheet's event logger.

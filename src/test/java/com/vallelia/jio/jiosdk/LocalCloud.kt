@@ -110,7 +110,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "JAW
             val group = JSONObject()
             for (key in listOf("baseURL", "baseWebURL", "pbsURL", "uploadURL", "autoUploadURL", "contactsURL", "nmsURL", "boardURL",
                     "boardUploadURL", "inviteURL", "shareURL", "notificationsURL", "msgCallLogURL", "securityURL", "baseFilePlaybackUrl",
-                    "downloadURL")) {
+                    "downloadURL", "infoURL")) {
                 group.put(key, server.url())
             }
             context.getSharedPreferences("amiko_preference_file", Context.MODE_PRIVATE).edit()

@@ -458,6 +458,17 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         }
     }
 
+    /** The answer to the drawer's camera requests: "Allow" opens the item's screen (Connect to web, Scan documents). */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults) { granted, _, _, code ->
+            if (granted?.contains(PermissionCategory.CAMERA) == true) when (code) {
+                CAMERA_PERMISSION_REQUEST_CODE -> openQRCodeActivity()
+                SCANNER_PERMISSION_REQUEST_CODE -> mSelectedUploadActionType?.let { initiatePermissionCheck(this, it, getCameraPermissions()!!.filterNotNull().toTypedArray()) }
+            }
+        }
+    }
+
     companion object {
         const val CAMERA_PERMISSION_REQUEST_CODE = 7877
         private const val SCANNER_PERMISSION_REQUEST_CODE = 2030

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -323,6 +324,37 @@ class AppStartActivityTest {
         main.mDrawerLayout!!.openDrawer(GravityCompat.START)
         assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_scanner, 0))
         assertTrue(awaitStart(JCScannerActivity::class.java) != null)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersCameraRequestsOpenTheItemsScreenOnAllowAndNothingOnDeny() {
+        val main = mainScreenAfterSignIn()
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        for ((item, screen) in listOf(R.id.connect_to_web_QR to QRScanActivityForLogin::class.java, R.id.my_scanner to JCScannerActivity::class.java)) {
+            // Each item asks for the camera anew.
+            shadowOf(main.application).denyPermissions(android.Manifest.permission.CAMERA)
+            for (allow in listOf(false, true)) {
+                main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+                assertTrue(main.navigationView!!.menu.performIdentifierAction(item, 0))
+                shadowOf(Looper.getMainLooper()).idle()
+                val asked = shadowOf(main).lastRequestedPermission
+                if (allow) shadowOf(main.application).grantPermissions(*asked.requestedPermissions)
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { if (allow) 0 else -1 })
+                if (allow) assertTrue(awaitStart(screen) != null)
+                else assertTrue(generateSequence { shadowOf(main.application).nextStartedActivity }.none { it.component?.className == screen.name })
+            }
+        }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersWhatsNewOpensItsPage() {
+        val main = mainScreenAfterSignIn()
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_whatsnew, 0))
+        val page = Robolectric.buildActivity(JioWebViewCacheActivity::class.java, awaitStart(JioWebViewCacheActivity::class.java)).setup().also { opened += it }.get()
+        assertEquals(LocalCloudApp.server!!.url(), shadowOf(page.webView).lastLoadedUrl)
     }
 
     @Test
