@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  * the requests the sdk (src/main/java/com/vallelia/jio) builds, in the paths, methods, headers and bodies its Retrofit
  * services send, with the JSON keys its parsers read. Every service address of the app's end point group points at
  * its root (README, "Service addresses"). Start: {@code mvn -q -pl stubs/cloud-server exec:java -Dport=8089}
- * ({@code -Dcloudserver.log=true} prints each request and its status).
+ * ({@code -Dcloudserver.log=true} prints each request and its status). {@link #holdUploads} holds upload requests back,
+ * as a slow network does.
  */
 public final class CloudServer {
 
@@ -69,6 +70,23 @@ public final class CloudServer {
         http.createContext("/", this::handle);
         http.setExecutor(executor);
         http.start();
+    }
+
+    /** While held, upload requests wait before they are answered, as over a slow network; released, they go on. */
+    private boolean uploadsHeld;
+
+    public synchronized void holdUploads(boolean hold) {
+        uploadsHeld = hold;
+        notifyAll();
+    }
+
+    /** An upload request ([auto]upload/...) waits while uploads are held (or until the server stops). */
+    private synchronized void awaitUploads(Req req) {
+        try {
+            while (uploadsHeld && req.parts.length > 0 && req.parts[0].endsWith("upload")) wait();
+        } catch (InterruptedException stopped) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public String url() {
@@ -237,6 +255,7 @@ public final class CloudServer {
         Req req = null;
         try {
             req = new Req(exchange);
+            awaitUploads(req);
             synchronized (store) {
                 try {
                     res = route(req);

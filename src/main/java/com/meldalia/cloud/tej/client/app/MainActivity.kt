@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.bumptech.glide.Glide
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.google.android.material.navigation.NavigationView
@@ -39,12 +40,16 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.meldalia.cloud.tej.sdk.helper.FilesHelper
+import com.vallelia.jio.jiosdk.UploadFile
+import com.vallelia.jio.jiosdk.system.IFile
 import com.privilix.StringProvider
 import jio.cloud.drive.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.StringProviderModule2
 import unnamed.StringResourceIds2
+import unnamed.TransferStatus
 
 /**
  * The main screen: a drawer (NavigationItemSelectedTask runs its items), a toolbar, the Home,
@@ -136,6 +141,10 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mHomeTabLayout?.setOnClickListener { showTab(ScreenType.HOME) }
         mBoardFilesLayout?.setOnClickListener { com.meldalia.cloud.tej.amiko.util.Utils.openMyFilesFragment(this, false) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
+        mActionPauseUpload?.setOnClickListener { SdkWrapper.getInstance()?.fileHelper?.run { if (checkIfPaused()) resumeUploads() else pauseUploads(true) } }
+        mActionStopUpload?.setOnClickListener { SdkWrapper.getInstance()?.fileHelper?.cancelUploads(); showUploads() }
+        SdkWrapper.getInstance()?.fileHelper?.setHook(uploadHook)
+        showUploads()
         if (savedInstanceState == null) showTab(ScreenType.HOME)
         takeActionForDeepLinks()
     }
@@ -155,6 +164,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     }
 
     override fun onDestroy() {
+        SdkWrapper.getInstance()?.fileHelper?.removeHook(uploadHook)
         unbinder?.unbind()
         super.onDestroy()
     }
@@ -411,6 +421,33 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     fun adjustFABButtonLocation() {
         val lift = if (isAudioPlayerVisible) audioPlayerHeight.toFloat() else 0f
         mChildContainer?.translationY = -lift
+    }
+
+    // ----------------------------------------------------------------- upload bar
+
+    /** The upload bar follows the sdk's upload events, as the other screens hear them (FilesHelper's hooks). */
+    private val uploadHook = object : FilesHelper.FileListHookBase() {
+        override fun onUploadQueued(iupload: UploadFile?, queueSize: Int, fromAutoUpload: Boolean) = showUploads()
+        override fun onUploadProgress(iupload: UploadFile?, percentageProgress: Int) = showUploads()
+        override fun onUploadPaused(iupload: UploadFile?, position: Int, networkConnectivityErrorCode: Int) = showUploads()
+        override fun onUploadResumed(iupload: UploadFile?, position: Int, networkConnectivityErrorCode: Int) = showUploads()
+        override fun onUploadCancelled(iupload: UploadFile?, queueSize: Int, fromAutoUpload: Boolean) = showUploads()
+        override fun onUploadCompleted(iupload: UploadFile?, jioFile: IFile?, position: Int, remainingQueueSpace: Int, hasMoreimages: Boolean,
+            isAutoSyncEnabled: Boolean, canShowStoriesEligibilityCard: Boolean) = showUploads()
+    }
+
+    /** The file uploading (its name, image and progress), the count queued after it and pause or resume; gone once none is left. */
+    private fun showUploads() {
+        val helper = SdkWrapper.getInstance()?.fileHelper
+        val left = helper?.uploadQueue.orEmpty().filter { it.status != TransferStatus.COMPLETE && it.status != TransferStatus.ERROR && it.status != TransferStatus.CANCELLED }
+        val file = left.firstOrNull()
+        mUploadProgressLayout?.visibility = if (file == null) View.GONE else View.VISIBLE
+        if (file == null) return
+        mUploadFileTitle?.text = file.title
+        mUploadFileImage?.let { Glide.with(this).load(file.path).into(it) }
+        mUploadProgressBar?.progress = file.progressPercent
+        mUploadQueuedCounts?.text = (left.size - 1).toString()
+        mActionPauseUpload?.setIconTextRes(if (helper?.checkIfPaused() == true) StringResourceIds2.icon_video else StringResourceIds2.icon_pause)
     }
 
     // ----------------------------------------------------------------- snackbar

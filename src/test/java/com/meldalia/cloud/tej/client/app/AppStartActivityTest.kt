@@ -19,6 +19,9 @@ import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
+import com.meldalia.cloud.tej.client.frag.online
+import com.meldalia.cloud.tej.client.frag.onServerList
+import unnamed.StringResourceIds2
 import java.io.File
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.scanlibrary.ui.activity.JCScannerActivity
@@ -35,6 +38,8 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import com.vallelia.jio.jiosdk.service.JioController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -77,9 +82,17 @@ class LocalCloudApp : HostApp() {
         JioDriveAPI.initialized = false
         // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
         ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
-        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there.
+        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there. The
+        // start's first requests to the service take it from the repository (JioBackgroundService.initialize) before FilesTestKoin
+        // builds the repository again below: an earlier start's repository hands them this start's Koin's controller.
+        if (JioBackgroundService.controller != null) ReflectionHelpers.setField(DataRepository, "mController\$delegate",
+            lazy { org.koin.core.context.GlobalContext.get().get<JioController>(named("RepoService")) })
         JioBackgroundService.controller = null
         JioBackgroundService.syncAdapter = null
+        // Nor its binding to the sdk's service, which the start makes again, nor the requests an earlier start queued for it.
+        JioDriveAPI.serviceConnection = null
+        JioDriveAPI.initListeners.clear()
+        JioBackgroundService.instance = null
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
@@ -246,16 +259,16 @@ class AppStartActivityTest {
         com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
-    @Test
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
-        val main = mainScreenAfterSignIn()
+    /**
+     * The Files tab's upload button, its sheet's "from device" row, and the documents [names] (each holding its name)
+     * the phone's picker hands back: one as the result's data, several in its clip.
+     */
+    private fun pickFromTheFilesTab(main: MainActivity, vararg names: String) {
         main.mBoardFilesLayout!!.performClick()
         val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
-        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
+        names.forEach { File(main.cacheDir, it).writeText(it) }
         Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
 
-        // The upload button, its sheet's "from device" row, and the document the phone's picker hands back.
         main.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
         val device = ActionTypes.uploadFromDevice.rawValue
         val row = {
@@ -267,20 +280,69 @@ class AppStartActivityTest {
         until { row() != null }
         row()!!.let { it.clickHandler!!(it, device) }
         until { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
-        // The phone is online: the sdk's connectivity check (connectivitycheck.android.com, not reached here) says so.
-        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
-
-        // The cloud service lists it (its initial sync, with the app's session).
-        until {
-            val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
-            list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(main))
-            "holiday.txt" in list.inputStream.readBytes().decodeToString()
+        online()
+        val picked = names.map { android.net.Uri.parse("content://picked.documents/$it") }
+        val result = if (picked.size == 1) Intent().setData(picked[0]) else Intent().apply {
+            clipData = android.content.ClipData.newRawUri(null, picked[0]).apply { picked.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
         }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, result)
+    }
+
+    /** The names of the user's files as the cloud service lists them. */
+    private fun onTheCloud() = onServerList(server = LocalCloudApp.server!!)
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
+        pickFromTheFilesTab(mainScreenAfterSignIn(), "holiday.txt")
+
+        until { "holiday.txt" in onTheCloud() }
+    }
+
+    private val twoFiles = listOf("beach.txt", "sea.txt")
+
+    /**
+     * [twoFiles] picked from the Files tab while the cloud service holds uploads back: the main screen, once its upload bar
+     * shows one of them and one queued, and the name of the one queued.
+     */
+    private fun uploadBarOverTwoFiles(): Pair<MainActivity, String> {
+        val main = mainScreenAfterSignIn()
+        LocalCloudApp.server!!.holdUploads(true)
+        pickFromTheFilesTab(main, *twoFiles.toTypedArray())
+        until { main.mUploadProgressLayout!!.isShown && main.mUploadFileTitle!!.text.toString() in twoFiles && main.mUploadQueuedCounts!!.text.toString() == "1" }
+        return main to twoFiles.single { it != main.mUploadFileTitle!!.text.toString() }
+    }
+
+    /** The cloud service answers uploads again; 3 s for any upload still going to reach it. */
+    private fun answerUploads() {
+        LocalCloudApp.server!!.holdUploads(false)
+        val end = System.currentTimeMillis() + 3_000
+        until { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theMainScreensUploadBarPausesTheUploadsAndResumesThem() {
+        val (main, queued) = uploadBarOverTwoFiles()
+
+        main.mActionPauseUpload!!.performClick()
+        // Paused, the button offers to resume, and the file queued stays on the phone.
+        until { main.mActionPauseUpload!!.getIconText().toString() == main.getString(StringResourceIds2.icon_video) }
+        answerUploads()
+        assertTrue(queued !in onTheCloud() && main.mUploadProgressLayout!!.isShown)
+
+        main.mActionPauseUpload!!.performClick()
+        until { onTheCloud().let { cloud -> twoFiles.all { it in cloud } } && !main.mUploadProgressLayout!!.isShown }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun stopOnTheMainScreensUploadBarLeavesNothingQueued() {
+        val (main, queued) = uploadBarOverTwoFiles()
+
+        main.mActionStopUpload!!.performClick()
+        answerUploads()
+        assertTrue(queued !in onTheCloud() && !main.mUploadProgressLayout!!.isShown)
     }
 
     @Test
