@@ -85,7 +85,7 @@ final class Boards {
             String code = CloudServer.newKey();
             invites.put(code, board.key);
             JsonObject answer = new JsonObject();
-            answer.addProperty("shareURL", "/invites/" + code);
+            answer.addProperty("shareURL", "http://" + req.header("Host") + "/i?c=" + code);
             return Res.ok(answer);
         }
         if (req.parts.length >= 2 && req.parts[0].equals("boards") && !req.parts[1].equals("metadata")) {
@@ -149,7 +149,7 @@ final class Boards {
             String code = CloudServer.newKey();
             invites.put(code, board.key);
             JsonObject answer = new JsonObject();
-            answer.addProperty("inviteUrl", "http://" + req.header("Host") + "/invites/" + code);
+            answer.addProperty("inviteUrl", "http://" + req.header("Host") + "/i?c=" + code);
             return Res.ok(answer);
         }
         if (req.is("GET", "invites/boards/*/members")) {

@@ -1097,8 +1097,9 @@ object Util {
     }
 
     /**
-     * Shares a board's invite link through the share chooser; the callback shares it again. The
-     * view, extra and request code arguments are not needed to share the link.
+     * Shows a board's invite sheet: the link's QR code and the apps that share it, the picked one
+     * getting the link as text; the callback shows it again. The view, extra and request code
+     * arguments are not needed to share the link.
      */
     @JvmStatic
     fun takeInviteAction(activity: Activity?, view: View?, extra: Any?, inviteLink: String?, requestCode: Int, boardName: String?): InviteActionCallback {
@@ -1109,7 +1110,13 @@ object Util {
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, boardName)
                 intent.putExtra(Intent.EXTRA_TEXT, inviteLink)
-                activity.startActivity(Intent.createChooser(intent, boardName))
+                com.meldalia.cloud.tej.client.ui.bottomsheet.ShareSheetHelper.createQrCodeBottomSheet(activity, intent,
+                    object : com.meldalia.cloud.tej.client.ui.bottomsheet.ShareSheetHelper.ShareActionListener {
+                        override fun onActionItemSelected(info: android.content.pm.ResolveInfo?) {}
+                        override fun getQRCodeUri(info: android.content.pm.ResolveInfo?, qrBitmap: Bitmap?) {
+                            info?.let { activity.startActivity(Intent(intent).setClassName(it.activityInfo.packageName, it.activityInfo.name)) }
+                        }
+                    }, boardName, false, inviteLink).show()
             }
         }
         callback.perform()

@@ -1,16 +1,14 @@
 package com.meldalia.cloud.tej.board
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
 import com.meldalia.cloud.tej.board.feed.AlbumTabContainer
-import com.meldalia.cloud.tej.board.feed.PersonalBoardFeedFragment
+import com.meldalia.cloud.tej.board.feed.BoardFeedFragment
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
@@ -32,13 +30,43 @@ import unnamed.BoardControllers
 import unnamed.BoardSyncType
 import unnamed.ResourceIds
 
+/** The row of the board [name] on [main]'s Boards tab, once one of its albums pages lists it. */
+fun boardOnTheBoardsTab(main: MainActivity, name: String): View {
+    main.mBoardTabLayout!!.performClick()
+    val tab = main.supportFragmentManager.fragments.filterIsInstance<BoardsContainerFragment>().single()
+    val pages = { tab.childFragmentManager.fragments.filterIsInstance<AlbumTabContainer>().singleOrNull()
+        ?.childFragmentManager?.fragments?.filterIsInstance<BoardFeedFragment>().orEmpty() }
+    val rows = { list: RecyclerView? -> (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) } }
+    var row: View? = null
+    until { row = pages().flatMap { rows(it._boardFeedRecyclerView) }.firstOrNull {
+        it.findViewById<TextView>(ResourceIds.tv_feed_board_name).text.toString() == name }; row != null }
+    return row!!
+}
+
+/** A board "Trip" the signed-in user made on another device, as [main]'s Boards tab lists it: its row. */
+fun tripOnTheBoardsTab(main: MainActivity): View {
+    // On the server, not yet in this phone's board cache.
+    val cache = JioBoardCache.getInstance()!!.apply { clearBoards() }
+    BoardControllers.createBoardController(main, cache, BoardSyncType.TYPE_JAVA).createBoard(main, "Trip", "photos")
+    cache.clearBoards()
+    return boardOnTheBoardsTab(main, "Trip")
+}
+
+/** [main]'s Boards tab → Trip: its detail screen, once it shows the board. */
+fun tripsDetailScreen(main: MainActivity): ActivityController<BoardDetailActivity> {
+    tripOnTheBoardsTab(main).findViewById<View>(ResourceIds.fl_board_item_click).performClick()
+    val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == BoardDetailActivity::class.java.name }
+    val screen = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup()
+    until { screen.get().findViewById<TextView>(R.id.board_name).text.toString() == "Trip" }
+    return screen
+}
+
 /** The Boards tab of the main screen: its albums page lists the user's boards from the cloud service. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = CloudSignedInApp::class)
 class BoardFeedTest {
 
-    private val app: Context = ApplicationProvider.getApplicationContext()
     private var main: ActivityController<MainActivity>? = null
     private var detail: ActivityController<BoardDetailActivity>? = null
 
@@ -59,34 +87,7 @@ class BoardFeedTest {
         CloudSignedInApp.close()
     }
 
-    /** A board "Trip" the user made on another device, as the Boards tab's albums page lists it: its row. */
-    private fun tripOnTheBoardsTab(): View {
-        // On the server, not yet in this phone's board cache.
-        val cache = JioBoardCache.getInstance()!!.apply { clearBoards() }
-        BoardControllers.createBoardController(app, cache, BoardSyncType.TYPE_JAVA).createBoard(app, "Trip", "photos")
-        cache.clearBoards()
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
-        activity.mBoardTabLayout!!.performClick()
-
-        val tab = activity.supportFragmentManager.fragments.filterIsInstance<BoardsContainerFragment>().single()
-        val albums = { tab.childFragmentManager.fragments.filterIsInstance<AlbumTabContainer>().singleOrNull()
-            ?.childFragmentManager?.fragments?.filterIsInstance<PersonalBoardFeedFragment>()?.singleOrNull() }
-        val rows = { list: RecyclerView? -> (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) } }
-        var trip: View? = null
-        until { trip = rows(albums()?._boardFeedRecyclerView).firstOrNull {
-            it.findViewById<TextView>(ResourceIds.tv_feed_board_name).text.toString() == "Trip" }; trip != null }
-        return trip!!
-    }
-
-    /** Boards tab → Trip: its detail screen, once it shows the board. */
-    private fun tripsDetailScreen(): BoardDetailActivity {
-        tripOnTheBoardsTab().findViewById<View>(ResourceIds.fl_board_item_click).performClick()
-        val intent = generateSequence { shadowOf(main!!.get()).nextStartedActivity }.first { it.component?.className == BoardDetailActivity::class.java.name }
-        val screen = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup().also { detail = it }.get()
-        until { screen.findViewById<TextView>(R.id.board_name).text.toString() == "Trip" }
-        return screen
-    }
+    private fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
 
     private fun BoardDetailActivity.started(): Intent {
         var next: Intent? = null
@@ -96,27 +97,17 @@ class BoardFeedTest {
 
     @Test
     fun theBoardsTabListsTheUsersBoardsFromTheCloud() {
-        tripOnTheBoardsTab()
+        tripOnTheBoardsTab(mainScreen())
     }
 
     @Test
     fun theDetailScreensCommentCountOpensTheCommentsAndWriteOpensThemToWrite() {
-        val screen = tripsDetailScreen()
+        val screen = tripsDetailScreen(mainScreen()).also { detail = it }.get()
         screen.findViewById<View>(R.id.comment_count).performClick()
         val comments = screen.started()
         assertEquals(BoardCommentActivity::class.java.name, comments.component?.className)
         assertFalse(comments.getBooleanExtra("jio.write.comment", true))
         screen.findViewById<View>(R.id.write_comment_ll).performClick()
         assertTrue(screen.started().getBooleanExtra("jio.write.comment", false))
-    }
-
-    @Test
-    fun inviteMemberSharesTheBoardsInviteLinkFromTheCloud() {
-        val screen = tripsDetailScreen()
-        shadowOf(screen).clickMenuItem(R.id.action_invite_member_board)
-        val chooser = screen.started()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(link, link.startsWith(CloudSignedInApp.server.url() + "/invites/"))
     }
 }

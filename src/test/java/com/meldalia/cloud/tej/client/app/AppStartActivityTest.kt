@@ -20,6 +20,16 @@ import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import org.robolectric.shadows.ShadowDialog
+import com.meldalia.cloud.tej.board.boardOnTheBoardsTab
+import com.meldalia.cloud.tej.board.tripsDetailScreen
+import com.meldalia.cloud.tej.board.create.CreateBoardActivity
+import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
+import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
+import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.scanlibrary.ui.activity.JCScannerActivity
 import android.widget.TextView
@@ -70,7 +80,8 @@ import unnamed.ProgressDialogFragment
 /** The app on a phone whose end point group names the cloud service's stand-in (stubs/cloud-server), started in process. */
 class LocalCloudApp : HostApp() {
     override fun onCreate() {
-        server = CloudServer(0)
+        // The next process after a sign-out keeps the stand-in (nextProcess).
+        if (server == null) server = CloudServer(0)
         LocalCloud.pointAt(this, server!!)
         // The service addresses and the sign-in state as a fresh process has them (an earlier test's stay in the JVM).
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
@@ -102,13 +113,25 @@ class LocalCloudApp : HostApp() {
 
 /** After a test on [LocalCloudApp]: the main looper run, then the app's state as a fresh process has it. */
 fun freshProcessState() {
+    val server = LocalCloudApp.server
+    processEnded()
+    server?.stop()
+    LocalCloudApp.server = null
+}
+
+/** A sign-out ended the process (its screens closed): the next one, App started again, on the same cloud stand-in. */
+fun nextProcess() {
+    processEnded()
+    (ApplicationProvider.getApplicationContext<android.app.Application>() as LocalCloudApp).onCreate()
+}
+
+/** The main looper run, then the app's state as the process's end leaves it. */
+private fun processEnded() {
     shadowOf(Looper.getMainLooper()).idle()
     // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
     ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-    LocalCloudApp.server?.let {
+    if (LocalCloudApp.server != null) {
         // The signed-in user as a fresh process has it: none.
-        it.stop()
-        LocalCloudApp.server = null
         ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
             .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
         JioUtils.jioUser = null
@@ -224,17 +247,40 @@ class AppStartActivityTest {
      * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
      * through the first-run steps; the main screen's intent.
      */
-    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option): Intent? {
+    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): Intent? {
         val form = userIdForm()
-        form.mTextUserName!!.setText("ann@mail.example")
+        form.mTextUserName!!.setText(login)
         form.mTextPassword!!.setText("secret")
         form.mLoginButton!!.performClick()
         return awaitMainScreenAfterSignIn(option)
     }
 
-    /** The main screen the launcher's sign-in opened ([option]: the first run's backup network). */
-    private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option)!!).setup().also { opened += it }.get()
+    /** The main screen the launcher's sign-in of [login] opened ([option]: the first run's backup network). */
+    private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option, login)!!).setup().also { opened += it }.get()
+
+    /** Settings → Logout, confirmed: the statuses the process was asked to exit with (the exit is refused). */
+    private fun signOutFromTheSettings(): List<Int> {
+        val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
+        // The screen's check of the stored user, 200 ms after it shows, runs before the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
+        val exits = NoExit.install()
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            awaitStart(AppStartActivity::class.java)
+        } catch (refused: SecurityException) {
+            // The launcher was started right before the exit.
+        } finally {
+            NoExit.uninstall()
+            // On a phone the process ends here; the next one's requests go out on a started queue, not this stopped one.
+            VolleyHttpManager.getInstance(ApplicationProvider.getApplicationContext(), null).onSessionReset()
+        }
+        return exits
+    }
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
@@ -450,28 +496,47 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun signOutFromTheSettingsClearsTheUserAndReturnsToTheLauncher() {
         signInFromTheLauncher()
-        val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
-        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
-        val exits = NoExit.install()
-        try {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            awaitStart(AppStartActivity::class.java)
-        } catch (refused: SecurityException) {
-            // The launcher was started right before the exit.
-        } finally {
-            NoExit.uninstall()
-            // On a phone the process ends here; the next one's requests go out on a started queue, not this stopped one.
-            VolleyHttpManager.getInstance(ApplicationProvider.getApplicationContext(), null).onSessionReset()
-        }
-        assertEquals(listOf(0), exits)
+        assertEquals(listOf(0), signOutFromTheSettings())
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launcher = generateSequence { shadowOf(app).nextStartedActivity }.last()
         assertEquals(AppStartActivity::class.java.name, launcher.component?.className)
         assertTrue(launcher.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(null, JioUtils.fetchUserDetails(app))
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aBoardsInviteQrCodeScannedByAnotherAccountMakesItAMemberOfTheBoard() {
+        // Ann's board: its invite sheet draws the link's QR code, which Bob photographs.
+        val board = tripsDetailScreen(mainScreenAfterSignIn()).also { opened += it }.get()
+        shadowOf(board).clickMenuItem(R.id.action_invite_member_board)
+        var qr: BitmapDrawable? = null
+        until { qr = ShadowDialog.getLatestDialog()?.findViewById<ImageView>(ResourceIds.img_qr_code)?.drawable as? BitmapDrawable; qr != null }
+        val photo = File(board.cacheDir, "invite.png").apply { outputStream().use { qr!!.bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        signOutFromTheSettings()
+        // The sign-out ended the process with Ann's screens; the next one starts.
+        opened.onEach { it.pause().stop().destroy() }.clear()
+        nextProcess()
+
+        // Bob's Boards tab: a new board's QR scan reads the photo from the gallery, and he joins the board.
+        val main = mainScreenAfterSignIn(login = "bob@mail.example")
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        main.mBoardTabLayout!!.performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<BoardsContainerFragment>().single()
+            .requireView().findViewById<View>(ResourceIds.floating_btn_feed_frag).performClick()
+        val create = Robolectric.buildActivity(CreateBoardActivity::class.java, awaitStart(CreateBoardActivity::class.java)).setup().also { opened += it }
+        create.get().findViewById<View>(R.id.qr_scan_button).performClick()
+        val scan = Robolectric.buildActivity(QRScanActivity::class.java, awaitStart(QRScanActivity::class.java)).setup().also { opened += it }.get()
+        scan.findViewById<View>(R.id.gallery_button).performClick()
+        shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("fileUri", android.net.Uri.fromFile(photo)))
+        val invite = Robolectric.buildActivity(BoardInviteMemberActivity::class.java, awaitStart(BoardInviteMemberActivity::class.java)).setup().also { opened += it }.get()
+        until { invite.findViewById<View>(R.id.join_board_btn) != null }
+        invite.findViewById<View>(R.id.join_board_btn).performClick()
+
+        // He is a member on the cloud service (its board sync lists the board for him), and his Boards tab lists it.
+        until { "Trip" in onServerList("/boards/sync/initial", LocalCloudApp.server!!.url()) }
+        boardOnTheBoardsTab(main, "Trip")
     }
 
     @Test

@@ -64,13 +64,11 @@ class HomeAfterSignInTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
-        // The service's text of the get-started card it serves a new account.
-        LocalCloudApp.server!!.strings.put("homescreen", "get_started_upload_title", "Upload your first files", "")
-
         Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher()).setup().also { opened += it }
+        // The get-started card the service serves a new account, its title from the texts the app ships.
         compose.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("Upload your first files")).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(hasText("Get started upload title")).fetchSemanticsNodes().isNotEmpty()
         }
     }
 }

@@ -131,9 +131,9 @@ fun online() {
         org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
 }
 
-/** The names of the user's files as the cloud service lists them (its initial sync, or [list], with the app's session). */
-fun onServerList(list: String = "/nms/sync/initial/v1"): String {
-    val request = URL(CloudSignedInApp.server.url() + list).openConnection() as HttpURLConnection
+/** The names of the user's files as the cloud service ([server]) lists them (its initial sync, or [list], with the app's session). */
+fun onServerList(list: String = "/nms/sync/initial/v1", server: String = CloudSignedInApp.server.url()): String {
+    val request = URL(server + list).openConnection() as HttpURLConnection
     request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(ApplicationProvider.getApplicationContext()))
     return request.inputStream.readBytes().decodeToString()
 }
