@@ -27,7 +27,7 @@ import com.galsavik.filesdk.HostActivity
 @RunWith(RobolectricTestRunner::class)
 class FilesWebViewFragmentTest {
 
-    /** The app's WebViewHandler (pending) in plain form: it keeps what the screen hands it. */
+    /** In place of the app's WebViewHandler: it keeps what the screen hands it. */
     private class HandlerRecorder : WebViewInterface {
         var webRepository: ModuleBridge? = null
         var webView: WebView? = null
