@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.fragment.JioDriveSettingFragment
-import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import com.meldalia.cloud.tej.twofa.screen
 import com.meldalia.cloud.tej.twofa.setPassphrase
 import com.meldalia.cloud.tej.twofa.type
@@ -150,20 +149,23 @@ fun freshProcessState() {
     LocalCloudApp.server = null
 }
 
-/** A sign-out ended the process (its screens closed): the next one, App started again, on the same cloud stand-in. */
-fun nextProcess() {
-    processEnded()
+/**
+ * A sign-out, or a close with the user still signed in ([signedIn]), ended the process (its screens closed): the next one,
+ * App started again, on the same cloud stand-in.
+ */
+fun nextProcess(signedIn: Boolean = false) {
+    processEnded(signedIn)
     (ApplicationProvider.getApplicationContext<android.app.Application>() as LocalCloudApp).onCreate()
 }
 
-/** The main looper run, then the app's state as the process's end leaves it. */
-private fun processEnded() {
+/** The main looper run, then the app's state as the process's end leaves it (the stored user kept if [signedIn]). */
+private fun processEnded(signedIn: Boolean = false) {
     shadowOf(Looper.getMainLooper()).idle()
     // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
     ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
     if (LocalCloudApp.server != null) {
-        // The signed-in user as a fresh process has it: none.
-        ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+        // The signed-in user as a fresh process has it: none, or the stored one.
+        if (!signedIn) ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
             .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
         JioUtils.jioUser = null
         JioUtils.updateJioUser = false
@@ -622,9 +624,9 @@ class AppStartActivityTest {
         Robolectric.buildActivity(TwoFAActivity::class.java, awaitStart(TwoFAActivity::class.java)).setup().also { opened += it }.get()
             .setPassphrase("sunrise42", LocalCloudApp.server!!)
 
-        // The app started again from the launcher, in a new process, whose App arms the lock at its start (this process's
-        // was disarmed by the first main screen's check, before the lock was set): the main screen asks for the passphrase.
-        AppLockManager.setAppLock(true)
+        // The app closed, then opened again from the launcher in a new process, the user still signed in: the main screen asks.
+        opened.onEach { it.pause().stop().destroy() }.clear()
+        nextProcess(signedIn = true)
         Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
         val main = Robolectric.buildActivity(MainActivity::class.java, awaitStart(MainActivity::class.java)).setup().also { opened += it }.get()
         val asked = awaitStart(TwoFAActivity::class.java)
