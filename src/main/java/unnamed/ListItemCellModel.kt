@@ -8,7 +8,8 @@ import com.privilix.StringProvider
 /**
  * A file or folder row of the list layout: binds its ListItemModel into a ListItemCell. A tap on
  * the row sends the item's selection action, a tap on its options button the first of its
- * actions, a long press turns multi-select on.
+ * actions (a plain file, which has none, its option sheet, as the grid's more icon does), a long
+ * press turns multi-select on.
  */
 class ListItemCellModel(
     override val model: ListItemModel,
@@ -46,7 +47,7 @@ class ListItemCellModel(
                 true
             }
             moreOptions.setOnClickListener {
-                clickHandler?.invoke(this@ListItemCellModel, model.actionItem?.rightItems?.firstOrNull()?.toString())
+                clickHandler?.invoke(this@ListItemCellModel, (model.actionItem?.rightItems?.firstOrNull() ?: ActionTypes.cloudFileOptions).toString())
             }
         }
     }

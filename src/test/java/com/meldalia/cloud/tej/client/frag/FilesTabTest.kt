@@ -22,6 +22,7 @@ import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.ResultCallback
@@ -45,6 +46,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.exactly
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.client.app.MainActivity
@@ -374,6 +376,48 @@ class FilesTabTest {
         until { local.getFileById(key)?.isFavourite == true }
         // Marked on the phone; the Files tab's next sync sends it.
         syncFromTheTabUntil { onServer(key).getBoolean("isFavorite") }
+    }
+
+    /** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens that sends [action], as a finger does. */
+    private fun fromItsSheet(folder: FolderFragment, name: String, action: ActionTypes) {
+        tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
+        val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
+        until { (sheet()?.width ?: 0) > 0 && sheetRows().any { it.model.id == action.rawValue } }
+        // The sheet laid out whole (a tall window), and in it the row's view in its section's list.
+        val list = sheet()!!
+        list.measure(exactly(list.width), exactly(100_000))
+        list.layout(0, 0, list.width, 100_000)
+        fun row(view: View): View? = (view as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
+            (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it.model.id == action.rawValue }?.takeIf { it >= 0 }
+                ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
+            ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it)) } }
+        row(list)!!.performClick()
+    }
+
+    @Test
+    fun aFilesThreeDotInTheListOpensItsSheetWhoseRowsRenameDeleteAndFavouriteIt() {
+        val keys = listOf("shopping-list.txt", "old-notes.txt", "holiday.jpg").associateWith { uploadElsewhere(it) }
+        val folder = cloudFiles(*keys.keys.toTypedArray())
+        val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+
+        fromItsSheet(folder, "shopping-list.txt", ActionTypes.renameFile)
+        until { alert()?.isResumed == true }
+        alert()!!.alertEditText.setText("")
+        assertFalse(alert()!!.positiveButton.isEnabled)
+        alert()!!.alertEditText.setText("groceries")
+        alert()!!.positiveButton.performClick()
+        until { local.getFileById(keys["shopping-list.txt"])?.filePath == "groceries.txt" }
+
+        fromItsSheet(folder, "old-notes.txt", ActionTypes.delete)
+        until { alert()?.isResumed == true }
+        alert()!!.bottom_button.performClick()
+        until { onServer(keys["old-notes.txt"]!!).getString("status") == "T" }
+
+        fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
+        until { local.getFileById(keys["holiday.jpg"])?.isFavourite == true }
+        // Renamed and marked on the phone; the Files tab's next sync sends them.
+        syncFromTheTabUntil { onServer(keys["shopping-list.txt"]!!).getString("objectName") == "groceries.txt"
+            && onServer(keys["holiday.jpg"]!!).getBoolean("isFavorite") }
     }
 
     @Test
