@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -39,6 +40,7 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.FileUtil
 import com.meldalia.cloud.tej.common.Util
 import com.meldalia.cloud.tej.sdk.SdkWrapper
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
 import com.privilix.StringProvider
 import jio.cloud.drive.R
 import unnamed.SdkModule
@@ -121,6 +123,14 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         }
     }
 
+    /** The app lock's check (the two-factor screen or the device's lock): one not passed locks the app again and closes it. */
+    private val twoFALauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode != RESULT_OK) {
+            AppLockManager.setAppLock(true)
+            finishAffinity()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -137,6 +147,8 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mBoardFilesLayout?.setOnClickListener { com.meldalia.cloud.tej.amiko.util.Utils.openMyFilesFragment(this, false) }
         mBoardTabLayout?.setOnClickListener { showTab(ScreenType.BOARDS) }
         if (savedInstanceState == null) showTab(ScreenType.HOME)
+        // A lock set in the settings asks as the app comes up (App arms it at each start).
+        AppLockManager.checkAppLockAndLaunchVerificationMethod(this, twoFALauncher)
         takeActionForDeepLinks()
     }
 
@@ -146,11 +158,16 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         takeActionForDeepLinks()
     }
 
-    /** The private folder's password check for a move (206, the Files tab's Move to private folder): the files go into it. */
+    /**
+     * The private folder's password check (206): for a move (the Files tab's Move to private folder) the files go into
+     * it, for its entry (My Files' Private folder) the folder opens.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 206 && resultCode == RESULT_OK && data?.getStringExtra("pwd_validate_type") == "validate_pwd_move") {
             (currentTab() as? MyFilesContainerFragment)?.initiateMoveToPrivateFolderUseCase(data.getStringArrayListExtra("moved_file"))
+        } else if (requestCode == 206 && resultCode == RESULT_OK && data?.getStringExtra("pwd_validate_type") == "validate_pwd_navigate") {
+            (currentTab() as? MyFilesContainerFragment)?.loadPrivateFolderScreen()
         }
     }
 
@@ -454,6 +471,17 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
             if (actionType == UploadActionType.DOC_SCANNER) {
                 showTab(ScreenType.FILES)
                 (currentTab() as? MyFilesContainerFragment)?.showExternalActivity("open_scanner", Bundle())
+            }
+        }
+    }
+
+    /** The answer to the drawer's camera requests: "Allow" opens the item's screen (Connect to web, Scan documents). */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults) { granted, _, _, code ->
+            if (granted?.contains(PermissionCategory.CAMERA) == true) when (code) {
+                CAMERA_PERMISSION_REQUEST_CODE -> openQRCodeActivity()
+                SCANNER_PERMISSION_REQUEST_CODE -> mSelectedUploadActionType?.let { initiatePermissionCheck(this, it, getCameraPermissions()!!.filterNotNull().toTypedArray()) }
             }
         }
     }

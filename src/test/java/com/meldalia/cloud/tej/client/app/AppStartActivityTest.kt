@@ -5,6 +5,14 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.http.VolleyHttpManager
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
+import com.meldalia.cloud.tej.amiko.fragment.JioDriveSettingFragment
+import com.meldalia.cloud.tej.twofa.manager.AppLockManager
+import com.meldalia.cloud.tej.twofa.screen
+import com.meldalia.cloud.tej.twofa.setPassphrase
+import com.meldalia.cloud.tej.twofa.type
+import com.meldalia.cloud.tej.twofa.ui.PassphraseSubmissionScreen
+import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
+import com.meldalia.cloud.tej.amiko.activity.JioWebViewCacheActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,6 +25,16 @@ import androidx.core.view.GravityCompat
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
+import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.tile
+import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.IntermediateFragment
+import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
+import com.meldalia.cloud.tej.client.frag.online
+import com.meldalia.cloud.tej.client.frag.tapRow
+import com.meldalia.cloud.tej.privatefolder.passwordCheckPassed
+import unnamed.FullScreenVideoCell
+import androidx.media3.common.Player
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
 import java.io.File
@@ -44,6 +62,7 @@ import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import jio.cloud.drive.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -236,6 +255,13 @@ class AppStartActivityTest {
     private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option)!!).setup().also { opened += it }.get()
 
+    /** Drawer → Settings on [main]. */
+    private fun settingsOf(main: MainActivity): AppSettingActivity {
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        return Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
+    }
+
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun userIdSignInFromTheLauncherOpensTheMainScreen() {
@@ -246,13 +272,17 @@ class AppStartActivityTest {
         com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
-    @Test
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
-        val main = mainScreenAfterSignIn()
+    /** Whether the cloud service lists [name] (its initial sync, with the app's session). */
+    private fun onTheService(name: String): Boolean {
+        val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
+        list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(ApplicationProvider.getApplicationContext()))
+        return name in list.inputStream.readBytes().decodeToString()
+    }
+
+    /** [main]'s Files tab, whose upload button's "from device" row is tapped and the phone's picker hands back [name]; the tab. */
+    private fun pickFromTheFilesTab(main: MainActivity, name: String): MyFilesContainerFragment {
         main.mBoardFilesLayout!!.performClick()
         val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
-        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
         Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
 
         // The upload button, its sheet's "from device" row, and the document the phone's picker hands back.
@@ -268,19 +298,72 @@ class AppStartActivityTest {
         row()!!.let { it.clickHandler!!(it, device) }
         until { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
         // The phone is online: the sdk's connectivity check (connectivitycheck.android.com, not reached here) says so.
-        val check = Class.forName("com.vallelia.jio.jiosdk.detector.JioNetworkUtil\$GetNetworkDetailsTask")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        ReflectionHelpers.callInstanceMethod<Unit>(check, "broadCastNetworkDetails",
-            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        online()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.parse("content://picked.documents/holiday.txt")))
+            Intent().setData(android.net.Uri.parse("content://picked.documents/$name")))
+        return tab
+    }
 
-        // The cloud service lists it (its initial sync, with the app's session).
-        until {
-            val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
-            list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(main))
-            "holiday.txt" in list.inputStream.readBytes().decodeToString()
-        }
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
+        val main = mainScreenAfterSignIn()
+        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
+        pickFromTheFilesTab(main, "holiday.txt")
+
+        until { onTheService("holiday.txt") }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aVideoUploadedFromThisPhonePlaysOnItsPageFromThePhonesCopy() {
+        val main = mainScreenAfterSignIn()
+        // The user has given the app all-files access, which a video page asks for before it plays a copy on the phone.
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        // The clip: a second of silence as WAV, which the player reads here (Robolectric runs no video decoder).
+        File(main.cacheDir, "clip.mp4").writeBytes(java.nio.ByteBuffer.allocate(16_044).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(16_036).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16_000).array())
+        val tab = pickFromTheFilesTab(main, "clip.mp4")
+        until { onTheService("clip.mp4") }
+
+        // Cloud Files, its row of the video, and play on its page.
+        val top = { tab.getTopFragment() as? ComponentFragment }
+        until { top()?.tile("Cloud Files") != null }
+        top()!!.tile("Cloud Files")!!.performClick()
+        until { top()?.shown()?.contains("clip.mp4") == true }
+        tapRow(top()!!, "clip.mp4")
+        val page = { (top() as? IntermediateFragment)?.recyclerView?.findViewHolderForAdapterPosition(0) as? FullScreenVideoCell }
+        until { page() != null }
+        page()!!.playIconParent.performClick()
+
+        // Its player is ready with the copy the upload keeps on the phone, and stays so once the page has settled.
+        val player = { page()?.playerView?.player }
+        until { player()?.playbackState == Player.STATE_READY }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(Player.STATE_READY, player()!!.playbackState)
+        assertEquals(File(main.filesDir, "clip.mp4").path, player()!!.currentMediaItem!!.localConfiguration!!.uri.path)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun myFilesPrivateFolderEntryAsksItsPasswordAndTheRightOneOpensTheFolderWithItsFile() {
+        // The account's private folder, set up on another phone with a file moved into it there.
+        LocalCloudApp.server!!.addPrivateFolder("ann@mail.example", "secret1", "diary.txt")
+        val main = mainScreenAfterSignIn()
+        main.mBoardFilesLayout!!.performClick()
+        val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        val top = { tab.getTopFragment() as? ComponentFragment }
+        until { top()?.tile("Cloud Files") != null }
+        // Back to the tab from Home: the tab shown again refreshes My Files' entries for the signed-in account.
+        main.mHomeTabLayout!!.performClick()
+        main.mBoardFilesLayout!!.performClick()
+        val entry = com.galsavik.filesdk.FilesContainer.stringProvider.getString("private_folder_title")
+        until { top()?.tile(entry) != null }
+        top()!!.tile(entry)!!.performClick()
+
+        passwordCheckPassed(main, opened)
+        until { (top() as? PrivateFolderFragment)?.shown()?.contains("diary.txt") == true }
     }
 
     @Test
@@ -327,6 +410,37 @@ class AppStartActivityTest {
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersCameraRequestsOpenTheItemsScreenOnAllowAndNothingOnDeny() {
+        val main = mainScreenAfterSignIn()
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        for ((item, screen) in listOf(R.id.connect_to_web_QR to QRScanActivityForLogin::class.java, R.id.my_scanner to JCScannerActivity::class.java)) {
+            // Each item asks for the camera anew.
+            shadowOf(main.application).denyPermissions(android.Manifest.permission.CAMERA)
+            for (allow in listOf(false, true)) {
+                main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+                assertTrue(main.navigationView!!.menu.performIdentifierAction(item, 0))
+                shadowOf(Looper.getMainLooper()).idle()
+                val asked = shadowOf(main).lastRequestedPermission
+                if (allow) shadowOf(main.application).grantPermissions(*asked.requestedPermissions)
+                main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { if (allow) 0 else -1 })
+                if (allow) assertTrue(awaitStart(screen) != null)
+                else assertTrue(generateSequence { shadowOf(main.application).nextStartedActivity }.none { it.component?.className == screen.name })
+            }
+        }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theDrawersWhatsNewOpensItsPage() {
+        val main = mainScreenAfterSignIn()
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
+        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_whatsnew, 0))
+        val page = Robolectric.buildActivity(JioWebViewCacheActivity::class.java, awaitStart(JioWebViewCacheActivity::class.java)).setup().also { opened += it }.get()
+        assertEquals(LocalCloudApp.server!!.url(), shadowOf(page.webView).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun theMessagesBackedUpAfterTheLaunchersSignInComeBackThroughTheMessagesScreensRestore() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         MessageBackupState.fresh()
@@ -340,9 +454,7 @@ class AppStartActivityTest {
         // The app's settings provider answers its own package, which a phone names and Robolectric does not.
         shadowOf(org.robolectric.shadows.ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
         // Drawer → Settings → file backup: backup on, then message backup on, each after "Allow".
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
-        val settings = Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
+        val settings = settingsOf(main)
         settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) {
@@ -384,6 +496,47 @@ class AppStartActivityTest {
             app.contentResolver.query(sms, arrayOf("body"), null, null, "date")!!.use { c ->
                 generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() } == listOf("Lunch at noon?", "See you there")
         }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun backTwiceFromTheFileBackupSettingsClosesTheSettings() {
+        val settings = settingsOf(mainScreenAfterSignIn())
+        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_app_setting_container) is JioDriveSettingFragment)
+        settings.onBackPressed()
+        assertTrue(settings.isFinishing)
+    }
+
+    /** A sandbox of its own, as TwoFactorTest's: the sdk's security service, built once a sandbox, would keep an earlier start's address. */
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], instrumentedPackages = ["com.meldalia.cloud.tej.twofa.manager"])
+    fun aPassphraseLockSetInTheSettingsAsksOnTheNextOpeningAndLetsOnlyTheRightPassphraseIn() {
+        settingsOf(mainScreenAfterSignIn()).findViewById<View>(R.id.enable_password_lock).performClick()
+        Robolectric.buildActivity(TwoFAActivity::class.java, awaitStart(TwoFAActivity::class.java)).setup().also { opened += it }.get()
+            .setPassphrase("sunrise42", LocalCloudApp.server!!)
+
+        // The app started again from the launcher, in a new process, whose App arms the lock at its start (this process's
+        // was disarmed by the first main screen's check, before the lock was set): the main screen asks for the passphrase.
+        AppLockManager.setAppLock(true)
+        Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+        val main = Robolectric.buildActivity(MainActivity::class.java, awaitStart(MainActivity::class.java)).setup().also { opened += it }.get()
+        val asked = awaitStart(TwoFAActivity::class.java)
+        val lock = Robolectric.buildActivity(TwoFAActivity::class.java, asked).setup().also { opened += it }.get()
+        val submit = lock.screen() as PassphraseSubmissionScreen
+        submit.type(R.id.passphrase_entry, "sunset42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { submit.requireView().findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
+        assertFalse(lock.isFinishing)
+
+        submit.type(R.id.passphrase_entry, "sunrise42")
+        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        until { lock.isFinishing }
+        shadowOf(main).receiveResult(asked, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        assertFalse(main.isFinishing)
     }
 
     /** Asks for an OTP from the launcher's OTP entry with [contact]; the OTP screen it goes on to. */
