@@ -37,7 +37,19 @@ import unnamed.FullScreenVideoCell
 import androidx.media3.common.Player
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.PickedDocuments
+import com.meldalia.cloud.tej.client.frag.onServerList
+import unnamed.StringResourceIds2
 import java.io.File
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import org.robolectric.shadows.ShadowDialog
+import com.meldalia.cloud.tej.board.boardOnTheBoardsTab
+import com.meldalia.cloud.tej.board.tripsDetailScreen
+import com.meldalia.cloud.tej.board.create.CreateBoardActivity
+import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
+import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
+import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.scanlibrary.ui.activity.JCScannerActivity
 import android.widget.TextView
@@ -53,6 +65,8 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import com.vallelia.jio.jiosdk.service.JioController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -89,16 +103,25 @@ import unnamed.ProgressDialogFragment
 /** The app on a phone whose end point group names the cloud service's stand-in (stubs/cloud-server), started in process. */
 class LocalCloudApp : HostApp() {
     override fun onCreate() {
-        server = CloudServer(0)
+        // The next process after a sign-out keeps the stand-in (nextProcess).
+        if (server == null) server = CloudServer(0)
         LocalCloud.pointAt(this, server!!)
         // The service addresses and the sign-in state as a fresh process has them (an earlier test's stay in the JVM).
         ReflectionHelpers.setStaticField(AppUrls::class.java, "ourInstance", null)
         JioDriveAPI.initialized = false
         // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
         ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
-        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there.
+        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there. The
+        // start's first requests to the service take it from the repository (JioBackgroundService.initialize) before FilesTestKoin
+        // builds the repository again below: an earlier start's repository hands them this start's Koin's controller.
+        if (JioBackgroundService.controller != null) ReflectionHelpers.setField(DataRepository, "mController\$delegate",
+            lazy { org.koin.core.context.GlobalContext.get().get<JioController>(named("RepoService")) })
         JioBackgroundService.controller = null
         JioBackgroundService.syncAdapter = null
+        // Nor its binding to the sdk's service, which the start makes again, nor the requests an earlier start queued for it.
+        JioDriveAPI.serviceConnection = null
+        JioDriveAPI.initListeners.clear()
+        JioBackgroundService.instance = null
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
@@ -121,13 +144,25 @@ class LocalCloudApp : HostApp() {
 
 /** After a test on [LocalCloudApp]: the main looper run, then the app's state as a fresh process has it. */
 fun freshProcessState() {
+    val server = LocalCloudApp.server
+    processEnded()
+    server?.stop()
+    LocalCloudApp.server = null
+}
+
+/** A sign-out ended the process (its screens closed): the next one, App started again, on the same cloud stand-in. */
+fun nextProcess() {
+    processEnded()
+    (ApplicationProvider.getApplicationContext<android.app.Application>() as LocalCloudApp).onCreate()
+}
+
+/** The main looper run, then the app's state as the process's end leaves it. */
+private fun processEnded() {
     shadowOf(Looper.getMainLooper()).idle()
     // The sign-in preferences (the intro's completion among them) as a fresh install has them: LoginPrefManager keeps its first.
     ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
-    LocalCloudApp.server?.let {
+    if (LocalCloudApp.server != null) {
         // The signed-in user as a fresh process has it: none.
-        it.stop()
-        LocalCloudApp.server = null
         ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
             .delete(FileProviderUris.UserInformation.getContentUri(), null, null)
         JioUtils.jioUser = null
@@ -243,17 +278,40 @@ class AppStartActivityTest {
      * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
      * through the first-run steps; the main screen's intent.
      */
-    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option): Intent? {
+    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): Intent? {
         val form = userIdForm()
-        form.mTextUserName!!.setText("ann@mail.example")
+        form.mTextUserName!!.setText(login)
         form.mTextPassword!!.setText("secret")
         form.mLoginButton!!.performClick()
         return awaitMainScreenAfterSignIn(option)
     }
 
-    /** The main screen the launcher's sign-in opened ([option]: the first run's backup network). */
-    private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option)!!).setup().also { opened += it }.get()
+    /** The main screen the launcher's sign-in of [login] opened ([option]: the first run's backup network). */
+    private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(option, login)!!).setup().also { opened += it }.get()
+
+    /** Settings → Logout, confirmed: the statuses the process was asked to exit with (the exit is refused). */
+    private fun signOutFromTheSettings(): List<Int> {
+        val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
+        // The screen's check of the stored user, 200 ms after it shows, runs before the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
+        val exits = NoExit.install()
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            awaitStart(AppStartActivity::class.java)
+        } catch (refused: SecurityException) {
+            // The launcher was started right before the exit.
+        } finally {
+            NoExit.uninstall()
+            // On a phone the process ends here; the next one's requests go out on a started queue, not this stopped one.
+            VolleyHttpManager.getInstance(ApplicationProvider.getApplicationContext(), null).onSessionReset()
+        }
+        return exits
+    }
 
     /** Drawer → Settings on [main]. */
     private fun settingsOf(main: MainActivity): AppSettingActivity {
@@ -272,20 +330,16 @@ class AppStartActivityTest {
         com.galsavik.filesdk.until { MessageUtil.isJawsFlagEnabledForMsg(ApplicationProvider.getApplicationContext()) }
     }
 
-    /** Whether the cloud service lists [name] (its initial sync, with the app's session). */
-    private fun onTheService(name: String): Boolean {
-        val list = java.net.URL(LocalCloudApp.server!!.url() + "/nms/sync/initial/v1").openConnection() as java.net.HttpURLConnection
-        list.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(ApplicationProvider.getApplicationContext()))
-        return name in list.inputStream.readBytes().decodeToString()
-    }
-
-    /** [main]'s Files tab, whose upload button's "from device" row is tapped and the phone's picker hands back [name]; the tab. */
-    private fun pickFromTheFilesTab(main: MainActivity, name: String): MyFilesContainerFragment {
+    /**
+     * The Files tab's upload button, its sheet's "from device" row, and the documents [names] the phone's picker hands
+     * back (the cache's file, else one holding its name): one as the result's data, several in its clip; the tab.
+     */
+    private fun pickFromTheFilesTab(main: MainActivity, vararg names: String): MyFilesContainerFragment {
         main.mBoardFilesLayout!!.performClick()
         val tab = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        names.forEach { File(main.cacheDir, it).takeUnless(File::exists)?.writeText(it) }
         Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
 
-        // The upload button, its sheet's "from device" row, and the document the phone's picker hands back.
         main.findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
         val device = ActionTypes.uploadFromDevice.rawValue
         val row = {
@@ -297,21 +351,70 @@ class AppStartActivityTest {
         until { row() != null }
         row()!!.let { it.clickHandler!!(it, device) }
         until { shadowOf(main).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
-        // The phone is online: the sdk's connectivity check (connectivitycheck.android.com, not reached here) says so.
         online()
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.parse("content://picked.documents/$name")))
+        val picked = names.map { android.net.Uri.parse("content://picked.documents/$it") }
+        val result = if (picked.size == 1) Intent().setData(picked[0]) else Intent().apply {
+            clipData = android.content.ClipData.newRawUri(null, picked[0]).apply { picked.drop(1).forEach { addItem(android.content.ClipData.Item(it)) } }
+        }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, result)
         return tab
     }
+
+    /** The names of the user's files as the cloud service lists them. */
+    private fun onTheCloud() = onServerList(server = LocalCloudApp.server!!)
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun aFilePickedFromTheFilesTabAfterTheLaunchersSignInIsUploaded() {
-        val main = mainScreenAfterSignIn()
-        File(main.cacheDir, "holiday.txt").writeBytes(byteArrayOf(4, 5, 6))
-        pickFromTheFilesTab(main, "holiday.txt")
+        pickFromTheFilesTab(mainScreenAfterSignIn(), "holiday.txt")
 
-        until { onTheService("holiday.txt") }
+        until { "holiday.txt" in onTheCloud() }
+    }
+
+    private val twoFiles = listOf("beach.txt", "sea.txt")
+
+    /**
+     * [twoFiles] picked from the Files tab while the cloud service holds uploads back: the main screen, once its upload bar
+     * shows one of them and one queued, and the name of the one queued.
+     */
+    private fun uploadBarOverTwoFiles(): Pair<MainActivity, String> {
+        val main = mainScreenAfterSignIn()
+        LocalCloudApp.server!!.holdUploads(true)
+        pickFromTheFilesTab(main, *twoFiles.toTypedArray())
+        until { main.mUploadProgressLayout!!.isShown && main.mUploadFileTitle!!.text.toString() in twoFiles && main.mUploadQueuedCounts!!.text.toString() == "1" }
+        return main to twoFiles.single { it != main.mUploadFileTitle!!.text.toString() }
+    }
+
+    /** The cloud service answers uploads again; 3 s for any upload still going to reach it. */
+    private fun answerUploads() {
+        LocalCloudApp.server!!.holdUploads(false)
+        val end = System.currentTimeMillis() + 3_000
+        until { System.currentTimeMillis() > end }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun theMainScreensUploadBarPausesTheUploadsAndResumesThem() {
+        val (main, queued) = uploadBarOverTwoFiles()
+
+        main.mActionPauseUpload!!.performClick()
+        // Paused, the button offers to resume, and the file queued stays on the phone.
+        until { main.mActionPauseUpload!!.getIconText().toString() == main.getString(StringResourceIds2.icon_video) }
+        answerUploads()
+        assertTrue(queued !in onTheCloud() && main.mUploadProgressLayout!!.isShown)
+
+        main.mActionPauseUpload!!.performClick()
+        until { onTheCloud().let { cloud -> twoFiles.all { it in cloud } } && !main.mUploadProgressLayout!!.isShown }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun stopOnTheMainScreensUploadBarLeavesNothingQueued() {
+        val (main, queued) = uploadBarOverTwoFiles()
+
+        main.mActionStopUpload!!.performClick()
+        answerUploads()
+        assertTrue(queued !in onTheCloud() && !main.mUploadProgressLayout!!.isShown)
     }
 
     @Test
@@ -325,7 +428,7 @@ class AppStartActivityTest {
             .put("RIFF".toByteArray()).putInt(16_036).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
             .putInt(8000).putInt(16_000).putShort(2).putShort(16).put("data".toByteArray()).putInt(16_000).array())
         val tab = pickFromTheFilesTab(main, "clip.mp4")
-        until { onTheService("clip.mp4") }
+        until { "clip.mp4" in onTheCloud() }
 
         // Cloud Files, its row of the video, and play on its page.
         val top = { tab.getTopFragment() as? ComponentFragment }
@@ -603,28 +706,47 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun signOutFromTheSettingsClearsTheUserAndReturnsToTheLauncher() {
         signInFromTheLauncher()
-        val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
-        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
-        val exits = NoExit.install()
-        try {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            awaitStart(AppStartActivity::class.java)
-        } catch (refused: SecurityException) {
-            // The launcher was started right before the exit.
-        } finally {
-            NoExit.uninstall()
-            // On a phone the process ends here; the next one's requests go out on a started queue, not this stopped one.
-            VolleyHttpManager.getInstance(ApplicationProvider.getApplicationContext(), null).onSessionReset()
-        }
-        assertEquals(listOf(0), exits)
+        assertEquals(listOf(0), signOutFromTheSettings())
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launcher = generateSequence { shadowOf(app).nextStartedActivity }.last()
         assertEquals(AppStartActivity::class.java.name, launcher.component?.className)
         assertTrue(launcher.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(null, JioUtils.fetchUserDetails(app))
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aBoardsInviteQrCodeScannedByAnotherAccountMakesItAMemberOfTheBoard() {
+        // Ann's board: its invite sheet draws the link's QR code, which Bob photographs.
+        val board = tripsDetailScreen(mainScreenAfterSignIn()).also { opened += it }.get()
+        shadowOf(board).clickMenuItem(R.id.action_invite_member_board)
+        var qr: BitmapDrawable? = null
+        until { qr = ShadowDialog.getLatestDialog()?.findViewById<ImageView>(ResourceIds.img_qr_code)?.drawable as? BitmapDrawable; qr != null }
+        val photo = File(board.cacheDir, "invite.png").apply { outputStream().use { qr!!.bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        signOutFromTheSettings()
+        // The sign-out ended the process with Ann's screens; the next one starts.
+        opened.onEach { it.pause().stop().destroy() }.clear()
+        nextProcess()
+
+        // Bob's Boards tab: a new board's QR scan reads the photo from the gallery, and he joins the board.
+        val main = mainScreenAfterSignIn(login = "bob@mail.example")
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        main.mBoardTabLayout!!.performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<BoardsContainerFragment>().single()
+            .requireView().findViewById<View>(ResourceIds.floating_btn_feed_frag).performClick()
+        val create = Robolectric.buildActivity(CreateBoardActivity::class.java, awaitStart(CreateBoardActivity::class.java)).setup().also { opened += it }
+        create.get().findViewById<View>(R.id.qr_scan_button).performClick()
+        val scan = Robolectric.buildActivity(QRScanActivity::class.java, awaitStart(QRScanActivity::class.java)).setup().also { opened += it }.get()
+        scan.findViewById<View>(R.id.gallery_button).performClick()
+        shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("fileUri", android.net.Uri.fromFile(photo)))
+        val invite = Robolectric.buildActivity(BoardInviteMemberActivity::class.java, awaitStart(BoardInviteMemberActivity::class.java)).setup().also { opened += it }.get()
+        until { invite.findViewById<View>(R.id.join_board_btn) != null }
+        invite.findViewById<View>(R.id.join_board_btn).performClick()
+
+        // He is a member on the cloud service (its board sync lists the board for him), and his Boards tab lists it.
+        until { "Trip" in onServerList("/boards/sync/initial", LocalCloudApp.server!!) }
+        boardOnTheBoardsTab(main, "Trip")
     }
 
     @Test
