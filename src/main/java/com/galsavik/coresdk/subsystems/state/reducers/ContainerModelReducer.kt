@@ -658,14 +658,14 @@ object ContainerModelReducer {
         val all = current.dataListModel.allComponentData
         action.deletedSectionList.forEach { all.remove(it) }
         all.values.forEach { removeItems(it, action.deletedItems) }
-        val byId = action.items.associateBy { it.id }
+        val byId = (action.items + action.itemModelDict.values.flatten()).associateBy { it.id }
         all.values.forEach { section ->
             section.items.replaceAll { if (it.id in action.updatedItems) byId[it.id] ?: it else it }
         }
         action.itemModelDict.forEach { (sectionId, items) ->
             val section = all.getOrPut(sectionId) { ComponentDataModel(sectionId) }
             val known = section.items.map { it.id }.toHashSet()
-            section.items.addAll(items.filter { it.id !in known && (action.insertedItems.isEmpty() || it.id in action.insertedItems) })
+            section.items.addAll(items.filter { it.id !in known && it.id !in action.deletedItems && (action.insertedItems.isEmpty() || it.id in action.insertedItems) })
         }
         action.sortType?.let { itemComparator(it, action.isPaginated) }?.let { comparator ->
             all.values.forEach { it.items.sortWith(comparator) }

@@ -247,6 +247,27 @@ object NoExit {
     fun uninstall() = System.setSecurityManager(null)
 }
 
+/** The launcher's user id form, as "Sign in with user ID" opens it; the launcher goes to [opened]. */
+fun userIdForm(opened: MutableList<ActivityController<*>>): JioDebugSignInFragment {
+    val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
+    launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
+}
+
+/**
+ * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
+ * through the first-run steps; the main screen's intent ([opened]: as [userIdForm]).
+ */
+fun signInFromTheLauncher(opened: MutableList<ActivityController<*>>, option: Int = R.id.wifi_only_option,
+                          login: String = "ann@mail.example"): Intent? {
+    val form = userIdForm(opened)
+    form.mTextUserName!!.setText(login)
+    form.mTextPassword!!.setText("secret")
+    form.mLoginButton!!.performClick()
+    return awaitMainScreenAfterSignIn(option)
+}
+
 /**
  * Native graphics as StartApp: the app's screens draw as on a phone, and the test runs in StartApp's own Robolectric
  * sandbox, so the work the started App leaves running (syncs, requests, event collectors) stays out of other tests.
@@ -266,25 +287,9 @@ class AppStartActivityTest {
         MessageBackupState.fresh()
     }
 
-    /** The launcher's user id form, as "Sign in with user ID" opens it. */
-    private fun userIdForm(): JioDebugSignInFragment {
-        val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
-        launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
-    }
-
-    /**
-     * Signs in from the launcher with the user id form (on the cloud stand-in a first sign-in opens the account) and goes
-     * through the first-run steps; the main screen's intent.
-     */
-    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): Intent? {
-        val form = userIdForm()
-        form.mTextUserName!!.setText(login)
-        form.mTextPassword!!.setText("secret")
-        form.mLoginButton!!.performClick()
-        return awaitMainScreenAfterSignIn(option)
-    }
+    private fun userIdForm() = userIdForm(opened)
+    private fun signInFromTheLauncher(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example") =
+        signInFromTheLauncher(opened, option, login)
 
     /** The main screen the launcher's sign-in of [login] opened ([option]: the first run's backup network). */
     private fun mainScreenAfterSignIn(option: Int = R.id.wifi_only_option, login: String = "ann@mail.example"): MainActivity =

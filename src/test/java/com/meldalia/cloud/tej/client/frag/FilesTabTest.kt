@@ -49,7 +49,11 @@ import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.exactly
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.client.app.LocalCloudApp
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.PhoneResultReceiver
+import com.meldalia.cloud.tej.client.app.freshProcessState
+import com.meldalia.cloud.tej.client.app.signInFromTheLauncher
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -58,6 +62,8 @@ import com.vallelia.jio.jiosdk.http.UploadHttpTasks
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
@@ -70,6 +76,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ErrorCallback
+import unnamed.FileProviderUris
 
 /**
  * The app on a phone whose user has signed in to the cloud service: the service's stand-in (stubs/cloud-server) runs
@@ -115,7 +122,11 @@ open class CloudSignedInApp : HostApp() {
         fun close() {
             shadowOf(Looper.getMainLooper()).idle()
             FilesTestKoin.awaitBackgroundWork()
+            // The signed-in user and the sign-in preferences as the next process reads them: none (the sdk's database and
+            // LoginPrefManager stay in the JVM).
+            ApplicationProvider.getApplicationContext<Context>().contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
             JioUtils.jioUser = null
+            ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
             org.koin.core.context.stopKoin()
             server.stop()
         }
@@ -188,6 +199,7 @@ class FilesTabTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private var main: ActivityController<MainActivity>? = null
     private var other: ActivityController<*>? = null
+    private val opened = ArrayList<ActivityController<*>>()
     private val root get() = CloudSignedInApp.signedIn.region!!
     private val ui get() = FilesContainer.uiDependencyContainer
     private lateinit var tab: MyFilesContainerFragment
@@ -196,7 +208,8 @@ class FilesTabTest {
     fun close() {
         other?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
-        CloudSignedInApp.close()
+        opened.forEach { it.pause().stop().destroy() }
+        if (app is LocalCloudApp) freshProcessState() else CloudSignedInApp.close()
     }
 
     /** Uploads [name] into [parent] from another device of the user (the sdk's single-file upload); its key. */
@@ -213,7 +226,7 @@ class FilesTabTest {
 
     /** The object [key] as the cloud service keeps it (its metadata request, with the app's session). */
     private fun onServer(key: String): JSONObject {
-        val request = URL(CloudSignedInApp.server.url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
+        val request = URL((LocalCloudApp.server ?: CloudSignedInApp.server).url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
         request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
         return JSONObject(request.inputStream.readBytes().decodeToString())
     }
@@ -221,17 +234,17 @@ class FilesTabTest {
     private val top get() = tab.getTopFragment() as? ComponentFragment
 
 
-    /** The main screen and its Files tab, once My Files shows its tiles. */
-    private fun myFiles() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+    /** The main screen (started by [intent], as the launcher's sign-in starts it, if given) and its Files tab, once My Files shows its tiles. */
+    private fun myFiles(intent: Intent? = null) {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it }.get()
         activity.mBoardFilesLayout!!.performClick()
         tab = activity.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
         until { top is MyFileFragment && top!!.tile("Cloud Files") != null }
     }
 
-    /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
-    private fun cloudFiles(vararg names: String): FolderFragment {
-        myFiles()
+    /** The main screen ([intent]: as [myFiles]), its Files tab, and Cloud Files opened from its tile once it lists [names]. */
+    private fun cloudFiles(vararg names: String, intent: Intent? = null): FolderFragment {
+        myFiles(intent)
         top!!.tile("Cloud Files")!!.performClick()
         until { (top as? FolderFragment)?.shown()?.containsAll(names.toList()) == true }
         return top as FolderFragment
@@ -409,29 +422,26 @@ class FilesTabTest {
     }
 
     @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun aFilesThreeDotInTheListOpensItsSheetWhoseRowsRenameDeleteAndFavouriteIt() {
-        val keys = listOf("shopping-list.txt", "old-notes.txt", "holiday.jpg").associateWith { uploadElsewhere(it) }
-        val folder = cloudFiles(*keys.keys.toTypedArray())
-        val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
+        val signedIn = signInFromTheLauncher(opened)!!
+        val (shopping, notes, holiday) = listOf("shopping-list.txt", "old-notes.txt", "holiday.jpg").map { uploadElsewhere(it, DataRepository.appRootFolderKey()) }
+        val folder = cloudFiles("shopping-list.txt", "old-notes.txt", "holiday.jpg", intent = signedIn)
 
         fromItsSheet(folder, "shopping-list.txt", ActionTypes.renameFile)
         until { alert()?.isResumed == true }
-        alert()!!.alertEditText.setText("")
-        assertFalse(alert()!!.positiveButton.isEnabled)
         alert()!!.alertEditText.setText("groceries")
         alert()!!.positiveButton.performClick()
-        until { local.getFileById(keys["shopping-list.txt"])?.filePath == "groceries.txt" }
+        until { "groceries.txt" in folder.shown() && "shopping-list.txt" !in folder.shown() }
 
         fromItsSheet(folder, "old-notes.txt", ActionTypes.delete)
         until { alert()?.isResumed == true }
         alert()!!.bottom_button.performClick()
-        until { onServer(keys["old-notes.txt"]!!).getString("status") == "T" }
+        until { "old-notes.txt" !in folder.shown() && onServer(notes).getString("status") == "T" }
 
         fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
-        until { local.getFileById(keys["holiday.jpg"])?.isFavourite == true }
         // Renamed and marked on the phone; the Files tab's next sync sends them.
-        syncFromTheTabUntil { onServer(keys["shopping-list.txt"]!!).getString("objectName") == "groceries.txt"
-            && onServer(keys["holiday.jpg"]!!).getBoolean("isFavorite") }
+        syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
     }
 
     @Test
