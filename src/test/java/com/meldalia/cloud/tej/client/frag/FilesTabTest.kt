@@ -22,6 +22,7 @@ import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.vallelia.jio.jiosdk.system.JioFile
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.ResultCallback
@@ -45,9 +46,14 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.exactly
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
+import com.meldalia.cloud.tej.client.app.LocalCloudApp
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.PhoneResultReceiver
+import com.meldalia.cloud.tej.client.app.freshProcessState
+import com.meldalia.cloud.tej.client.app.signInFromTheLauncher
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -56,6 +62,8 @@ import com.vallelia.jio.jiosdk.http.UploadHttpTasks
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
+import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import org.json.JSONObject
 import org.junit.After
@@ -68,6 +76,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ErrorCallback
+import unnamed.FileProviderUris
 
 /**
  * The app on a phone whose user has signed in to the cloud service: the service's stand-in (stubs/cloud-server) runs
@@ -113,7 +122,11 @@ open class CloudSignedInApp : HostApp() {
         fun close() {
             shadowOf(Looper.getMainLooper()).idle()
             FilesTestKoin.awaitBackgroundWork()
+            // The signed-in user and the sign-in preferences as the next process reads them: none (the sdk's database and
+            // LoginPrefManager stay in the JVM).
+            ApplicationProvider.getApplicationContext<Context>().contentResolver.delete(FileProviderUris.UserInformation.getContentUri(), null, null)
             JioUtils.jioUser = null
+            ReflectionHelpers.setStaticField(LoginPrefManager::class.java, "instance", null)
             org.koin.core.context.stopKoin()
             server.stop()
         }
@@ -186,6 +199,7 @@ class FilesTabTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
     private var main: ActivityController<MainActivity>? = null
     private var other: ActivityController<*>? = null
+    private val opened = ArrayList<ActivityController<*>>()
     private val root get() = CloudSignedInApp.signedIn.region!!
     private val ui get() = FilesContainer.uiDependencyContainer
     private lateinit var tab: MyFilesContainerFragment
@@ -194,7 +208,8 @@ class FilesTabTest {
     fun close() {
         other?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
-        CloudSignedInApp.close()
+        opened.forEach { it.pause().stop().destroy() }
+        if (app is LocalCloudApp) freshProcessState() else CloudSignedInApp.close()
     }
 
     /** Uploads [name] into [parent] from another device of the user (the sdk's single-file upload); its key. */
@@ -211,7 +226,7 @@ class FilesTabTest {
 
     /** The object [key] as the cloud service keeps it (its metadata request, with the app's session). */
     private fun onServer(key: String): JSONObject {
-        val request = URL(CloudSignedInApp.server.url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
+        val request = URL((LocalCloudApp.server ?: CloudSignedInApp.server).url() + "/nms/metadata/$key/info").openConnection() as HttpURLConnection
         request.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
         return JSONObject(request.inputStream.readBytes().decodeToString())
     }
@@ -219,17 +234,17 @@ class FilesTabTest {
     private val top get() = tab.getTopFragment() as? ComponentFragment
 
 
-    /** The main screen and its Files tab, once My Files shows its tiles. */
-    private fun myFiles() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+    /** The main screen (started by [intent], as the launcher's sign-in starts it, if given) and its Files tab, once My Files shows its tiles. */
+    private fun myFiles(intent: Intent? = null) {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it }.get()
         activity.mBoardFilesLayout!!.performClick()
         tab = activity.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
         until { top is MyFileFragment && top!!.tile("Cloud Files") != null }
     }
 
-    /** The main screen, its Files tab, and Cloud Files opened from its tile once it lists [names]. */
-    private fun cloudFiles(vararg names: String): FolderFragment {
-        myFiles()
+    /** The main screen ([intent]: as [myFiles]), its Files tab, and Cloud Files opened from its tile once it lists [names]. */
+    private fun cloudFiles(vararg names: String, intent: Intent? = null): FolderFragment {
+        myFiles(intent)
         top!!.tile("Cloud Files")!!.performClick()
         until { (top as? FolderFragment)?.shown()?.containsAll(names.toList()) == true }
         return top as FolderFragment
@@ -388,6 +403,45 @@ class FilesTabTest {
         until { local.getFileById(key)?.isFavourite == true }
         // Marked on the phone; the Files tab's next sync sends it.
         syncFromTheTabUntil { onServer(key).getBoolean("isFavorite") }
+    }
+
+    /** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens that sends [action], as a finger does. */
+    private fun fromItsSheet(folder: FolderFragment, name: String, action: ActionTypes) {
+        tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
+        val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
+        until { (sheet()?.width ?: 0) > 0 && sheetRows().any { it.model.id == action.rawValue } }
+        // The sheet laid out whole (a tall window), and in it the row's view in its section's list.
+        val list = sheet()!!
+        list.measure(exactly(list.width), exactly(100_000))
+        list.layout(0, 0, list.width, 100_000)
+        fun row(view: View): View? = (view as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
+            (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it.model.id == action.rawValue }?.takeIf { it >= 0 }
+                ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
+            ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it)) } }
+        row(list)!!.performClick()
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFilesThreeDotInTheListOpensItsSheetWhoseRowsRenameDeleteAndFavouriteIt() {
+        val signedIn = signInFromTheLauncher(opened)!!
+        val (shopping, notes, holiday) = listOf("shopping-list.txt", "old-notes.txt", "holiday.jpg").map { uploadElsewhere(it, DataRepository.appRootFolderKey()) }
+        val folder = cloudFiles("shopping-list.txt", "old-notes.txt", "holiday.jpg", intent = signedIn)
+
+        fromItsSheet(folder, "shopping-list.txt", ActionTypes.renameFile)
+        until { alert()?.isResumed == true }
+        alert()!!.alertEditText.setText("groceries")
+        alert()!!.positiveButton.performClick()
+        until { "groceries.txt" in folder.shown() && "shopping-list.txt" !in folder.shown() }
+
+        fromItsSheet(folder, "old-notes.txt", ActionTypes.delete)
+        until { alert()?.isResumed == true }
+        alert()!!.bottom_button.performClick()
+        until { "old-notes.txt" !in folder.shown() && onServer(notes).getString("status") == "T" }
+
+        fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
+        // Renamed and marked on the phone; the Files tab's next sync sends them.
+        syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
     }
 
     @Test
