@@ -98,7 +98,7 @@ fun JDSHeaderMobile(
             "query" to item.query,
             "searchShowBack" to item.searchShowBack,
             "focusRequester" to item.focusRequester,
-            "imeAction" to item.imeAction.toString(),
+            "imeAction" to item.imeAction,
             "pageTitle" to item.pageTitle,
             "prefix" to item.prefix,
             "icons" to item.icons,
