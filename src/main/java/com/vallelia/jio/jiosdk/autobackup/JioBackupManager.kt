@@ -1869,7 +1869,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
   }
 
   /**
-   * The first listener set is kept and later calls are ignored.
+   * The first listener set is kept and later calls are ignored, until a scan hands it its final status.
    */
   override fun setPrepareBackupListener(mPrepareBackupListener: BackupStatusListener?) {
     if (null == this.mPrepareBackupListener) {
@@ -2068,6 +2068,10 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
       }
       if (null != prepareBackupLogTask.status) {
         autoBackupManager.updateStatusListener(prepareBackupLogTask.status)
+        // The prepare listener, which the backup's start registers for its scan, uploads the backlog the scan filled; the
+        // next start registers it again.
+        autoBackupManager.mPrepareBackupListener?.onUpdate(prepareBackupLogTask.status)
+        autoBackupManager.mPrepareBackupListener = null
       }
     }
   }

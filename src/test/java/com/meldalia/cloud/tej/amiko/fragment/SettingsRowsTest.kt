@@ -70,6 +70,19 @@ class PhoneWithPhotosApp : CloudSignedInApp() {
     }
 }
 
+/** Photos the phone's camera took ([names]), as its media store (registered) lists them. */
+fun cameraPhotos(context: Context, vararg names: String) {
+    val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
+    for (name in names) {
+        val photo = File(camera, name).apply { writeBytes(byteArrayOf(-1, -40, -1, name[0].code.toByte())) }
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, photo.path); put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg"); put(MediaStore.MediaColumns.SIZE, photo.length())
+            put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000)
+        })
+    }
+}
+
 /** The settings screen's rows and switches, opened from the main screen's drawer, on the cloud service's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -228,16 +241,7 @@ class SettingsRowsTest {
     @Test
     @Config(application = PhoneWithPhotosApp::class)
     fun thePhotosBackupUploadsThePhotosOnThePhone() {
-        // Two photos the phone's camera took, as its media store lists them.
-        val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }
-        for (name in listOf("a.jpg", "b.jpg")) {
-            val photo = File(camera, name).apply { writeBytes(byteArrayOf(-1, -40, -1, name[0].code.toByte())) }
-            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(MediaStore.MediaColumns.DATA, photo.path); put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg"); put(MediaStore.MediaColumns.SIZE, photo.length())
-                put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000)
-            })
-        }
+        cameraPhotos(app, "a.jpg", "b.jpg")
         online()
         // The main screen opens on the Home tab, whose backup card tells the backup is off.
         assertTrue(main.mHomeTabLayout!!.isSelected)

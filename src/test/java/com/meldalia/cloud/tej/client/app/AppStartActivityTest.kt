@@ -99,6 +99,8 @@ import unnamed.ResourceIds
 import unnamed.AppPreferences
 import unnamed.FileProviderUris
 import unnamed.ProgressDialogFragment
+import unnamed.StandInProviders
+import com.meldalia.cloud.tej.amiko.fragment.cameraPhotos
 
 /** The app on a phone whose end point group names the cloud service's stand-in (stubs/cloud-server), started in process. */
 class LocalCloudApp : HostApp() {
@@ -542,6 +544,42 @@ class AppStartActivityTest {
         assertEquals(LocalCloudApp.server!!.url(), shadowOf(page.webView).lastLoadedUrl)
     }
 
+    /** A tap on [row] of [settings], then "Allow": the phone grants what the app asked for (all files' access among it). */
+    private fun allowed(settings: AppSettingActivity, row: Int) {
+        settings.findViewById<View>(row).performClick()
+        val asked = shadowOf(settings).lastRequestedPermission
+        shadowOf(settings.application).grantPermissions(*asked.requestedPermissions, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun thePhotosOnThePhoneReachTheCloudOnceStorageAccessIsGivenWhenAsked() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // As after an install: no all-files access until the user turns it on (Robolectric's app ops allow every op).
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_DEFAULT)
+        StandInProviders.registerMediaStore(app)
+        cameraPhotos(app, "a.jpg", "b.jpg")
+        // The app's settings provider (where the sign-in stores the app's priority) answers its own package, as on a phone.
+        shadowOf(org.robolectric.shadows.ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
+        // The first run's network step turns the backup on, before the app holds storage access.
+        val main = Robolectric.buildActivity(MainActivity::class.java, signInFromTheLauncher(R.id.wifi_and_cellular_option)!!).setup().also { opened += it }
+        online()
+        // Drawer → Settings, which covers the main screen (stopped: its home no longer drawn) → File backup: the switch off,
+        // then on, and "Allow".
+        val settings = settingsOf(main.get())
+        main.pause().stop()
+        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.backup_on_off_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        allowed(settings, R.id.backup_on_off_layout)
+
+        until { onTheCloud().let { "a.jpg" in it && "b.jpg" in it } }
+    }
+
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun theMessagesBackedUpAfterTheLaunchersSignInComeBackThroughTheMessagesScreensRestore() {
@@ -560,13 +598,7 @@ class AppStartActivityTest {
         val settings = settingsOf(main)
         settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) {
-            settings.findViewById<View>(row).performClick()
-            val asked = shadowOf(settings).lastRequestedPermission
-            shadowOf(app).grantPermissions(*asked.requestedPermissions, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) allowed(settings, row)
         // The app opened again from the launcher: its start backs the phone's messages up to the cloud service.
         Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
         until {
