@@ -48,7 +48,6 @@ import com.meldalia.cloud.tej.board.tripsDetailScreen
 import com.meldalia.cloud.tej.board.create.CreateBoardActivity
 import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
-import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.scanlibrary.ui.activity.JCScannerActivity
 import android.widget.TextView
