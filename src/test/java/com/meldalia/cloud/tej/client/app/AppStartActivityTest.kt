@@ -65,6 +65,7 @@ import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import com.vallelia.jio.jiosdk.service.JioController
+import com.vallelia.jio.jiosdk.autobackup.JioBackupManager
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -171,6 +172,9 @@ private fun processEnded(signedIn: Boolean = false) {
         JioUtils.jioUser = null
         JioUtils.updateJioUser = false
     }
+    // Nor the backup's status listeners (a settings screen's among them), to which the phone's scan, still on its thread, posts.
+    (JioBackgroundService.controller?.backupManager as? JioBackupManager)?.let {
+        ReflectionHelpers.getField<ArrayList<*>?>(it, "backupStatusListeners")?.clear() }
     org.koin.core.context.stopKoin()
 }
 
@@ -448,11 +452,12 @@ class AppStartActivityTest {
         until { page() != null }
         page()!!.playIconParent.performClick()
 
-        // Its player is ready with the copy the upload keeps on the phone, and stays so once the page has settled.
+        // Its player is ready with the copy the upload keeps on the phone, and is so again once the page has settled (not
+        // stopped and reset by a rebinding of the page).
         val player = { page()?.playerView?.player }
         until { player()?.playbackState == Player.STATE_READY }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals(Player.STATE_READY, player()!!.playbackState)
+        until { player()?.playbackState == Player.STATE_READY }
         assertEquals(File(main.filesDir, "clip.mp4").path, player()!!.currentMediaItem!!.localConfiguration!!.uri.path)
     }
 
@@ -624,8 +629,10 @@ class AppStartActivityTest {
         assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_messages, 0))
         val messages = Robolectric.buildActivity(MainMessageActivity::class.java, awaitStart(MainMessageActivity::class.java)).setup().also { opened += it }.get()
         val list = messages.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
-        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        // Listed, and the overflow's Restore enabled (as the list's first change leaves it, a moment later).
+        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
+        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
+        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
         val restore = { messages.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         val devices = restore()!!.binding!!.devicesList

@@ -88,9 +88,11 @@ class MessageRestoreScreenTest {
         screen = Robolectric.buildActivity(MainMessageActivity::class.java).setup()
         val activity = screen!!.get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        // The backed-up messages listed, the overflow's Restore opens the restore screen.
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
-        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        // The backed-up messages listed and the overflow's Restore enabled (by the list's first change, a moment later): it
+        // opens the restore screen.
+        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
+        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
+        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         // This phone's backup chosen (its row's check), then Restore.
@@ -129,8 +131,10 @@ class MessageRestoreScreenTest {
         screen = Robolectric.buildActivity(MainMessageActivity::class.java).setup()
         val activity = screen!!.get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 }
-        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
+        // Listed, and the overflow's Restore enabled (as the list's first change leaves it, a moment later).
+        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
+        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
+        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         // The screen lists the backup's devices, and counts the message not yet backed up.
         until { restore()?.binding?.restoreButton?.isEnabled == true }
