@@ -52,6 +52,11 @@ import com.meldalia.cloud.tej.amiko.activity.EditProfileActivity
 import com.scanlibrary.ui.activity.JCScannerActivity
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import cloudserver.CloudServer
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
 import com.meldalia.cloud.tej.HostApp
@@ -122,6 +127,10 @@ class LocalCloudApp : HostApp() {
         JioDriveAPI.serviceConnection = null
         JioDriveAPI.initListeners.clear()
         JioBackgroundService.instance = null
+        // Nor Compose's UI dispatcher (one a JVM) stuck: a run it posted at an earlier test's end went with that test's main
+        // looper, and it posts none again until that one ran, so no screen recomposed. The run, as the new process's looper's.
+        Handler(Looper.getMainLooper()).post(ReflectionHelpers.getField(
+            androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor], "dispatchCallback"))
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
@@ -377,6 +386,41 @@ class AppStartActivityTest {
         pickFromTheFilesTab(mainScreenAfterSignIn(), "holiday.txt")
 
         until { "holiday.txt" in onTheCloud() }
+    }
+
+    /** Taps what [activity]'s Compose screen shows as [text] (its text or its description), once it shows it. */
+    private fun tapText(activity: android.app.Activity, text: String) {
+        fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+            ?: (view as? android.view.ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
+        val node = {
+            roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { node ->
+                SemanticsActions.OnClick in node.config && text in node.config.getOrNull(SemanticsProperties.Text).orEmpty()
+                    .map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
+        }
+        until { node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFileSharedToTheLauncherAfterItsSignInReachesTheCloudInTheFolderChosen() {
+        val app = mainScreenAfterSignIn().application
+        // Another app shares its file (its content) with the app that takes it: the launcher.
+        File(app.cacheDir, "minutes.txt").writeText("minutes")
+        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app.packageName)
+            .putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse("content://picked.documents/minutes.txt"))
+        assertEquals(AppStartActivity::class.java.name, app.packageManager.resolveActivity(share, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(AppStartActivity::class.java, share).setup().also { opened += it }
+
+        // The upload screen it opens: All files, and its button that adds the file there.
+        val upload = Robolectric.buildActivity(UploadToBrateRiaActivity::class.java, awaitStart(UploadToBrateRiaActivity::class.java)).setup().also { opened += it }.get()
+        tapText(upload, "All files")
+        online()
+        tapText(upload, "Add to all files")
+        until { "minutes.txt" in onTheCloud() }
+        assertEquals(JioUtils.jioUser!!.region, org.json.JSONObject(onTheCloud()).getJSONArray("objects").getJSONObject(0).getString("parentObjectKey"))
     }
 
     private val twoFiles = listOf("beach.txt", "sea.txt")
