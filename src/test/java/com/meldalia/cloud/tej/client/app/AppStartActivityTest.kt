@@ -96,8 +96,8 @@ import com.vallelia.jio.msgsdk.utils.MessageUtil
 import com.meldalia.cloud.tej.messages.ui.MainMessageActivity
 import com.meldalia.cloud.tej.messages.ui.MainMessageActivityFragment
 import com.meldalia.cloud.tej.messages.ui.RestoreFragment
+import com.meldalia.cloud.tej.messages.ui.tapRestore
 import com.vallelia.jio.msgsdk.MessageBackupState
-import androidx.appcompat.widget.Toolbar
 import android.widget.ExpandableListView
 import unnamed.ResourceIds
 import unnamed.AppPreferences
@@ -673,10 +673,7 @@ class AppStartActivityTest {
         assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_messages, 0))
         val messages = Robolectric.buildActivity(MainMessageActivity::class.java, awaitStart(MainMessageActivity::class.java)).setup().also { opened += it }.get()
         val list = messages.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        // Listed, and the overflow's Restore enabled (as the list's first change leaves it, a moment later).
-        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
-        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
+        tapRestore(list)
         val restore = { messages.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         val devices = restore()!!.binding!!.devicesList

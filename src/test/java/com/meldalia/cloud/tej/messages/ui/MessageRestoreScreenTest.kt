@@ -30,6 +30,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.ResourceIds
 
+/** Taps [list]'s overflow Restore once the list shows rows and Restore is enabled (by the list's first change, a moment later). */
+fun tapRestore(list: MainMessageActivityFragment) {
+    val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
+    until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
+    overflow.performIdentifierAction(ResourceIds.restore_action, 0)
+}
+
 /** The messages screen's restore (its overflow's Restore, then the restore screen's device and button) against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,11 +95,8 @@ class MessageRestoreScreenTest {
         screen = Robolectric.buildActivity(MainMessageActivity::class.java).setup()
         val activity = screen!!.get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        // The backed-up messages listed and the overflow's Restore enabled (by the list's first change, a moment later): it
-        // opens the restore screen.
-        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
-        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
+        // The backed-up messages listed, the overflow's Restore opens the restore screen.
+        tapRestore(list)
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         // This phone's backup chosen (its row's check), then Restore.
@@ -131,10 +135,7 @@ class MessageRestoreScreenTest {
         screen = Robolectric.buildActivity(MainMessageActivity::class.java).setup()
         val activity = screen!!.get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
-        // Listed, and the overflow's Restore enabled (as the list's first change leaves it, a moment later).
-        val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
-        until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
-        overflow.performIdentifierAction(ResourceIds.restore_action, 0)
+        tapRestore(list)
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         // The screen lists the backup's devices, and counts the message not yet backed up.
         until { restore()?.binding?.restoreButton?.isEnabled == true }
