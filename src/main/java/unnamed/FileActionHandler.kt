@@ -79,14 +79,14 @@ class FileActionHandler(
                     shareActionUseCase.start()
                 }
             }
-            ActionTypes.markOffline -> {
+            ActionTypes.markOffline, ActionTypes.unMarkOffline -> {
                 val offlineMarkAction = OfflineMarkAction(
                     routingDispatcher,
                     overlayDispatcher,
                     actionStore,
                     dataRepository,
                     fileIds,
-                    true,
+                    actionRequired == ActionTypes.markOffline,
                     source,
                     stringProvider
                 )
@@ -112,14 +112,14 @@ class FileActionHandler(
                     addToBoardController.start()
                 }
             }
-            ActionTypes.markFavourite -> {
+            ActionTypes.markFavourite, ActionTypes.unMarkFavourite -> {
                 val favouriteUseCase = FileFavouriteUseCase(
                     routingDispatcher,
                     overlayDispatcher,
                     actionStore,
                     dataRepository,
                     fileIds,
-                    true,
+                    actionRequired == ActionTypes.markFavourite,
                     source,
                     stringProvider
                 )

@@ -172,6 +172,7 @@ class Util {
             info[AdditionalInfo.sectionName] = sectionName
             info[AdditionalInfo.brateriaFileType] = file.brateRiaFileType.toString()
             info[AdditionalInfo.isOffline] = file.isOffline.toString()
+            info[AdditionalInfo.isFavourite] = file.isFavourite.toString()
             file.localPath?.takeIf { it.isNotEmpty() }?.let { info[AdditionalInfo.localPath] = it }
             file.imageTranscodeUrl?.let { info[AdditionalInfo.imageTranscodedURL] = it }
             file.playBackUrl?.let { info[AdditionalInfo.playBackURL] = it }

@@ -164,7 +164,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             // The operations that first ask before touching files only held on this device (share: the multi-select footer's).
             ActionTypes.share, ActionTypes.shareAsLink, ActionTypes.shareAsALink, ActionTypes.markOffline,
-            ActionTypes.move, ActionTypes.addToAlbum, ActionTypes.markFavourite ->
+            ActionTypes.move, ActionTypes.addToAlbum, ActionTypes.markFavourite, ActionTypes.unMarkFavourite, ActionTypes.unMarkOffline ->
                 run(
                     uiFactory.dependencyProvider.makeUploadLocalMediaConfirmationUseCase(
                         itemIds(additionalData, data), actionType, parentFolderKey(additionalData, data), source

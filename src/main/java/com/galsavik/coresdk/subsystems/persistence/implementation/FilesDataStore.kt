@@ -27,6 +27,7 @@ import com.galsavik.coresdk.utils.Util
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.autobackup.model.BackupStatus
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
+import com.vallelia.jio.jiosdk.cacheimplementation.FileOperation
 import com.vallelia.jio.jiosdk.cacheimplementation.JioFileObject
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -833,12 +834,15 @@ class FilesDataStore(
         // fixed file counts.
         dataRepository.countsCache.refreshFixedFileCounts()
         val metaDataUpdateType = metaInfo?.get("metadataUpdateType") as? String ?: ""
-        val operationType = metaInfo?.get("kOperation") as? ItemActionType ?: ItemActionType.none
-        // Completed metadata updates are ignored unless they are offline or add operations, or
-        // arrive before download. A null metaInfo reads as type "" with operation none and is
-        // processed.
+        // The repository hands on its FileOperation; the same constant of ItemActionType takes its status and additionalInfo.
+        val operationType = (metaInfo?.get("kOperation") as? FileOperation)?.let { operation ->
+            ItemActionType.valueOf(operation.name).apply { status = operation.status; additionalInfo = operation.additionalInfo }
+        } ?: ItemActionType.none
+        // Completed metadata updates are ignored unless they are offline, add or move operations
+        // (a move sends only its completed update), or arrive before download. A null metaInfo
+        // reads as type "" with operation none and is processed.
         if(metaDataUpdateType == "completed" && (operationType != ItemActionType.offline)
-                && (operationType != ItemActionType.add) && !isBeforeDownload)
+                && (operationType != ItemActionType.add) && (operationType != ItemActionType.move) && !isBeforeDownload)
         {
             return
         }else {

@@ -120,9 +120,11 @@ object ContainerModelReducer {
                 appendItems(appState, action)
                 event(appState, StateEventType.updateOnlineData, action.containerId)
             }
+            // A move or copy screen's folders (readFolderData's LoadedFilesDataPersistedState) or its paginated list, not
+            // the list of the folder screen of the same key under it.
             is ResetFilesDataPersistedState -> {
-                dataLists(appState, action.isPaginated, false).remove(action.id)
-                appState.filePickercontainerDataState.remove(action.id)
+                appState.dataState.remove(action.id)
+                if (action.isPaginated) appState.pagncontainerDataState.remove(action.id)
             }
             is ResetFilesContainerData -> dataLists(appState, false, action.isFilePicker).remove(action.containerKey)
             is ResetContainer -> action.containerID.forEach {

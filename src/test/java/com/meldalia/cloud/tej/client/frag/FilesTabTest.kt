@@ -257,9 +257,9 @@ class FilesTabTest {
     }
 
     /** Makes folder [name] in the user's root from another device (the sdk's new-folder request); its key. */
-    private fun folderElsewhere(name: String): String {
+    private fun folderElsewhere(name: String, parent: String = root): String {
         var made: JioFile? = null
-        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(root, name, object : ResultCallback<JioFile> {
+        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(parent, name, object : ResultCallback<JioFile> {
             override fun onResult(result: JioFile?) { made = result }
             override fun onFault(message: String?) = throw AssertionError(message)
         })
@@ -406,7 +406,7 @@ class FilesTabTest {
     }
 
     /** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens that sends [action], as a finger does. */
-    private fun fromItsSheet(folder: FolderFragment, name: String, action: ActionTypes) {
+    private fun fromItsSheet(folder: ComponentFragment, name: String, action: ActionTypes) {
         tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
         val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
         until { (sheet()?.width ?: 0) > 0 && sheetRows().any { it.model.id == action.rawValue } }
@@ -442,6 +442,76 @@ class FilesTabTest {
         fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
         // Renamed and marked on the phone; the Files tab's next sync sends them.
         syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFileMovedFromItsSheetLeavesTheListItWasIn() {
+        val signedIn = signInFromTheLauncher(opened)!!
+        val root = DataRepository.appRootFolderKey()
+        val trips = folderElsewhere("Trips", root)
+        val packing = uploadElsewhere("packing-list.txt", root)
+        uploadElsewhere("visa-copy.jpg", root)
+        val folder = cloudFiles("Trips", "packing-list.txt", "visa-copy.jpg", intent = signedIn)
+
+        fromItsSheet(folder, "packing-list.txt", ActionTypes.move)
+        val move = startedScreen<MoveFragment>()
+        until { "Trips" in move.shown() }
+        tapRow(move, "Trips")
+        val screens = other!!.get() as FilesComponentActivity
+        until { (screens.getTopFragment() as? MoveFragment)?.takeIf { it !== move }?.isResumed == true }
+        (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
+        until { onServer(packing).getString("parentObjectKey") == trips && screens.isFinishing }
+        // The move screens close, and the main screen shows again.
+        other!!.pause().stop().destroy()
+        other = null
+        main!!.restart().resume()
+
+        // Cloud Files, shown again, no longer lists the file and keeps the rest.
+        until { folder.shown().let { "visa-copy.jpg" in it && "packing-list.txt" !in it && "Trips" in it } }
+    }
+
+    /** Back from the list the Files tab shows to My Files, then its tile [title]'s list, once it shows [name]. */
+    private fun myFilesList(title: String, name: String): ComponentFragment {
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        until { top is MyFileFragment && top!!.tile(title) != null }
+        top!!.tile(title)!!.performClick()
+        until { top !is MyFileFragment && name in top!!.shown() }
+        return top!!
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFavouriteUnmarkedFromItsSheetInFavouritesLeavesIt() {
+        val signedIn = signInFromTheLauncher(opened)!!
+        val visa = uploadElsewhere("visa-copy.jpg", DataRepository.appRootFolderKey())
+        val folder = cloudFiles("visa-copy.jpg", intent = signedIn)
+        fromItsSheet(folder, "visa-copy.jpg", ActionTypes.markFavourite)
+        syncFromTheTabUntil { onServer(visa).getBoolean("isFavorite") }
+
+        val favourites = myFilesList("Filter favourite files", "visa-copy.jpg")
+        fromItsSheet(favourites, "visa-copy.jpg", ActionTypes.unMarkFavourite)
+        until { "visa-copy.jpg" !in favourites.shown() }
+        syncFromTheTabUntil { !onServer(visa).getBoolean("isFavorite") }
+    }
+
+    @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
+    fun aFileUnmarkedOfflineFromItsSheetInOfflineFilesLeavesThePhone() {
+        val signedIn = signInFromTheLauncher(opened)!!
+        val pass = uploadElsewhere("boarding-pass.txt", DataRepository.appRootFolderKey())
+        File(app.cacheDir, "boarding-pass.txt").delete()
+        val folder = cloudFiles("boarding-pass.txt", intent = signedIn)
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        fromItsSheet(folder, "boarding-pass.txt", ActionTypes.markOffline)
+        val copy = File(JioUtils.getOfflineDirectory(app), "$pass.txt")
+        downloadsFinish()
+        until { copy.exists() }
+
+        val offline = myFilesList("Filter offline files", "boarding-pass.txt")
+        fromItsSheet(offline, "boarding-pass.txt", ActionTypes.unMarkOffline)
+        until { "boarding-pass.txt" !in offline.shown() && !copy.exists() }
     }
 
     @Test
@@ -558,7 +628,16 @@ class FilesTabTest {
         File(app.cacheDir, "notes.txt").delete()
         act(folder, ActionTypes.markOffline, key)
 
-        // The phone's download manager fetches the file into the place asked for and says it is done.
+        downloadsFinish()
+
+        val file = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).getFileById(key)
+        // Kept on the phone under the file's key.
+        until { JioUtils.getFileOfflineStatus(app, file) == JioFile.DownloadState.DOWNLOADED.value }
+        assertEquals(listOf<Byte>(1, 2, 3), File(JioUtils.getOfflineDirectory(app), "$key.txt").readBytes().toList())
+    }
+
+    /** The phone's download manager fetches the file last asked for into the place asked for and says it is done. */
+    private fun downloadsFinish() {
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         until { downloads.requestCount > 0 }
         val id = downloads.requestCount - 1L
@@ -569,11 +648,6 @@ class FilesTabTest {
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
         app.sendBroadcast(android.content.Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName)
             .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-
-        val file = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).getFileById(key)
-        // Kept on the phone under the file's key.
-        until { JioUtils.getFileOfflineStatus(app, file) == JioFile.DownloadState.DOWNLOADED.value }
-        assertEquals(listOf<Byte>(1, 2, 3), File(JioUtils.getOfflineDirectory(app), "$key.txt").readBytes().toList())
     }
 
     @Test

@@ -74,6 +74,7 @@ import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.vallelia.jio.jiosdk.network.implementations.teamfolder.UserRight
 import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.system.JioFile
 import io.reactivex.Observable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -867,7 +868,8 @@ class FilesDependencyContainer(
      * The rows of the option section [sectionId] (its OptionSectionModel field, from filesAccessories) for
      * [files]: the options of the first file's type and place (optionsOf) that every file has. A row sends its
      * option (selectionItem) for all the files (associatedItemId), with the first file's information and list
-     * (relationShipId); a disabled option's row is disabled. A header section has one row, the files' names
+     * (relationShipId); a disabled option's row is disabled. The favourite (offline) row of files all favourite (kept
+     * offline) unmarks them, shown selected. A header section has one row, the files' names
      * with the first one's picture, with its options as the right actions. None for a section or files not known.
      * The team folder sections hold their options under cloudOptions, as FileOptionUtils reads them: a team
      * folder's (a folder's) as they are, a team folder object's split by its rights (teamFolderObjectOptions).
@@ -902,8 +904,20 @@ class FilesDependencyContainer(
             actionItems = ActionItemModel(rightItems = options.map { it.optionName }), associatedItemId = ids,
             relationShipId = file.relationShipId))
         return ArrayList(options.mapNotNull { option -> option.optionName?.let { name ->
-            ItemModel(id = name.rawValue, text = name.rawValue, actionItems = ActionItemModel(name.rawValue),
-                itemAdditionalInformation = HashMap(info).apply { put("disabled", (option.status == "disabled").toString()) },
+            val action = when {
+                name == ActionTypes.markFavourite && files.all { it.isFavourite() } -> ActionTypes.unMarkFavourite
+                name == ActionTypes.markOffline && files.all { Util.getFileOfflineStatus(context, it.id) == JioFile.DownloadState.DOWNLOADED } ->
+                    ActionTypes.unMarkOffline
+                else -> name
+            }
+            ItemModel(id = action.rawValue, text = action.rawValue, actionItems = ActionItemModel(action.rawValue),
+                itemAdditionalInformation = HashMap(info).apply {
+                    put("disabled", (option.status == "disabled").toString())
+                    if (name == ActionTypes.markFavourite || name == ActionTypes.markOffline) {
+                        put(AdditionalInfo.isFavourite, (action == ActionTypes.unMarkFavourite).toString())
+                        put(AdditionalInfo.isOffline, (action == ActionTypes.unMarkOffline).toString())
+                    }
+                },
                 associatedItemId = ids, relationShipId = file.relationShipId)
         } })
     }
