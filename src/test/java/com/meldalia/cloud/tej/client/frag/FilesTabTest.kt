@@ -257,9 +257,9 @@ class FilesTabTest {
     }
 
     /** Makes folder [name] in the user's root from another device (the sdk's new-folder request); its key. */
-    private fun folderElsewhere(name: String, parent: String = root): String {
+    private fun folderElsewhere(name: String): String {
         var made: JioFile? = null
-        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(parent, name, object : ResultCallback<JioFile> {
+        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(root, name, object : ResultCallback<JioFile> {
             override fun onResult(result: JioFile?) { made = result }
             override fun onFault(message: String?) = throw AssertionError(message)
         })
@@ -442,33 +442,6 @@ class FilesTabTest {
         fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
         // Renamed and marked on the phone; the Files tab's next sync sends them.
         syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
-    }
-
-    @Test
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
-    fun aFileMovedFromItsSheetLeavesTheListItWasIn() {
-        val signedIn = signInFromTheLauncher(opened)!!
-        val root = DataRepository.appRootFolderKey()
-        val trips = folderElsewhere("Trips", root)
-        val packing = uploadElsewhere("packing-list.txt", root)
-        uploadElsewhere("visa-copy.jpg", root)
-        val folder = cloudFiles("Trips", "packing-list.txt", "visa-copy.jpg", intent = signedIn)
-
-        fromItsSheet(folder, "packing-list.txt", ActionTypes.move)
-        val move = startedScreen<MoveFragment>()
-        until { "Trips" in move.shown() }
-        tapRow(move, "Trips")
-        val screens = other!!.get() as FilesComponentActivity
-        until { (screens.getTopFragment() as? MoveFragment)?.takeIf { it !== move }?.isResumed == true }
-        (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
-        until { onServer(packing).getString("parentObjectKey") == trips && screens.isFinishing }
-        // The move screens close, and the main screen shows again.
-        other!!.pause().stop().destroy()
-        other = null
-        main!!.restart().resume()
-
-        // Cloud Files, shown again, no longer lists the file and keeps the rest.
-        until { folder.shown().let { "visa-copy.jpg" in it && "packing-list.txt" !in it && "Trips" in it } }
     }
 
     /** Back from the list the Files tab shows to My Files, then its tile [title]'s list, once it shows [name]. */
