@@ -195,13 +195,9 @@ class ListItemCell(val container: ViewGroup) :
         if (model is ListItemModel) {
             // The third dot-separated part of the relationship id names the object kind
             val splitKey = model.relationshipId?.split(".")
-            if (splitKey != null) {
-                // A folder id has at least three dot-separated parts with "Folders" third, e.g.
-                // "x.y.Folders". Shorter or null ids leave isFolder unchanged.
-                if (splitKey.size >= 3 && splitKey[2] == "Folders") {
-                    isFolder = true
-                }
-            }
+            // A folder id has at least three dot-separated parts with "Folders" third, e.g.
+            // "x.y.Folders". A cell re-bound to another model takes that model's kind.
+            isFolder = splitKey != null && splitKey.size >= 3 && splitKey[2] == "Folders"
         }
     }
 
@@ -622,7 +618,7 @@ class ListItemCell(val container: ViewGroup) :
                 LogUtils.debug("multiselectdebug", "folder: ${model.text},  model.selectStatus:${model.selectStatus}")
                 val containerId = model.additionalInformation?.get("containerId") ?: ""
                 setFolderIcon(
-                    model, model.additionalInformation?.get(AdditionalInfo.folderChildCount),
+                    model, model.itemModel.id,
                     stringProvider,
                     containerId !in listOf(
                         AppConstants.SHARE_BY_ME_KEY, AppConstants.SHARE_WITH_ME_KEY,

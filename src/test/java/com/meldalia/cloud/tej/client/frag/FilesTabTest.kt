@@ -257,9 +257,9 @@ class FilesTabTest {
     }
 
     /** Makes folder [name] in the user's root from another device (the sdk's new-folder request); its key. */
-    private fun folderElsewhere(name: String): String {
+    private fun folderElsewhere(name: String, parent: String = root): String {
         var made: JioFile? = null
-        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(root, name, object : ResultCallback<JioFile> {
+        JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories())).createFolder(parent, name, object : ResultCallback<JioFile> {
             override fun onResult(result: JioFile?) { made = result }
             override fun onFault(message: String?) = throw AssertionError(message)
         })
@@ -488,22 +488,31 @@ class FilesTabTest {
     }
 
     @Test
-    fun moveFromTheOptionSheetMovesTheFileIntoTheFolderPicked() {
-        val trips = folderElsewhere("Trips")
-        val key = uploadElsewhere("notes.txt")
-        val folder = cloudFiles("Trips", "notes.txt")
+    // A tall screen: the list's rows stay laid out, with the counts that come to them after.
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], qualifiers = "h8000dp")
+    fun aFileMovedFromItsSheetIntoAFolderLeavesTheListItWasIn() {
+        val signedIn = signInFromTheLauncher(opened)!!
+        val root = DataRepository.appRootFolderKey()
+        val trips = folderElsewhere("Trips", root)
+        val packing = uploadElsewhere("packing-list.txt", root)
+        uploadElsewhere("visa-copy.jpg", root)
+        val folder = cloudFiles("Trips", "packing-list.txt", "visa-copy.jpg", intent = signedIn)
 
-        act(folder, ActionTypes.move, key)
+        fromItsSheet(folder, "packing-list.txt", ActionTypes.move)
         val move = startedScreen<MoveFragment>()
         until { "Trips" in move.shown() }
-        // The Trips row's tap sends its item's selection action; the move screen opens on Trips.
-        val row = FilesContainer.dependencyContainer.getItemModelFromObjectKey(trips)!!
-        ui.actionHandler.processAction(ActionTypes.shareFolderSelection, row, ui.metaDataFromItemModel(row), move)
+        tapRow(move, "Trips")
         val screens = other!!.get() as FilesComponentActivity
         until { (screens.getTopFragment() as? MoveFragment)?.takeIf { it !== move }?.isResumed == true }
         (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
+        until { onServer(packing).getString("parentObjectKey") == trips && screens.isFinishing }
+        // The move screens close, and the main screen shows again.
+        other!!.pause().stop().destroy()
+        other = null
+        main!!.restart().resume()
 
-        until { onServer(key).getString("parentObjectKey") == trips }
+        // Cloud Files no longer lists the file, keeps the rest, and Trips counts the file.
+        until { folder.shown().let { "visa-copy.jpg" in it && "packing-list.txt" !in it && ("Trips" to "1 item") in it.zipWithNext() } }
     }
 
     @Test
