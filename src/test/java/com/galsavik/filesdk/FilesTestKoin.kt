@@ -350,6 +350,26 @@ fun ComponentFragment.shown(): List<String> {
 
 fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
+/**
+ * Taps [view] as a finger does: a touch down and up at its centre, sent to its window's root view, which hands it to
+ * whatever view is there. A view with no size, or whose centre is out of its window, fails the test.
+ */
+fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val root = view.rootView
+    assertTrue("$view has no size", view.width > 0 && view.height > 0)
+    assertTrue("$view is out of its window", view.isShown && x < root.width && y < root.height && x >= 0 && y >= 0)
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        root.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The tile named [title] on My Files (its cell names itself by the title), laid out in a tall window. */
 fun ComponentFragment.tile(title: String): View? {
     val list = recyclerView

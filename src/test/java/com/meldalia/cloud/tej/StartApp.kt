@@ -58,13 +58,6 @@ class StartApp {
         }
     }
 
-    private fun save(decor: View, file: File) {
-        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("StartApp: ${file.absolutePath}")
-    }
-
     /** Runs the main looper (and its delayed tasks) until nothing is left to run, at most 300 tasks. */
     private fun settle() {
         val looper = shadowOf(Looper.getMainLooper())
@@ -81,6 +74,14 @@ class StartApp {
             }
         }
     }
+}
+
+/** Saves what [decor] (a window's root view) draws as the PNG [file]. */
+fun save(decor: View, file: File) {
+    val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    decor.draw(Canvas(bitmap))
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("StartApp: ${file.absolutePath}")
 }
 
 /** HostApp with the cloud service's stand-in (stubs/cloud-server) started in process and the app pointed at it (README, "Service addresses"). */
