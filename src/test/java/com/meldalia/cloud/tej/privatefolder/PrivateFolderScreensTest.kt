@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.privatefolder
 
+import com.meldalia.cloud.tej.client.app.scrollToAndTap
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
@@ -70,7 +71,7 @@ private fun PrivateFolderActivity.screen(): Fragment? =
 
 private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
-private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+private fun Fragment.tap(id: Int) = com.galsavik.filesdk.tap(requireView().findViewById<View>(id))
 
 /**
  * The private folder's password check that [from] started (request 206): a wrong password is refused, the folder's
@@ -146,7 +147,7 @@ class PrivateFolderScreensTest {
 
         // The settings screen's private folder row.
         val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }.get()
-        settings.findViewById<View>(R.id.llPrivateFolder).performClick()
+        scrollToAndTap(settings.findViewById(R.id.llPrivateFolder))
         val manage = privateFolder(shadowOf(settings).nextStartedActivity)
         (manage.screen() as PFManageFragment).tap(R.id.tvDeletePrivateFolder)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.stbpin
 
+import com.galsavik.filesdk.tap
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -70,7 +71,7 @@ class ShellScreensTest {
         val details = activity.supportFragmentManager.findFragmentById(ResourceIds.fragment_app_setting_container) as StbpinDetailsFreagment
         assertFalse(details.binding!!.stbPinSwitch.isChecked)
 
-        details.binding!!.stbPinLayout.performClick()
+        tap(details.binding!!.stbPinLayout)
         idle()
         val create = activity.currentFragment as StbPinCreateFragment
         val pin = create.getBinding()!!.txtPinEntry2
@@ -95,7 +96,7 @@ class ShellScreensTest {
         val sheet = dialog.requireDialog()
         assertEquals("Delete permanently", sheet.findViewById<TextView>(R.id.btn_delete_permanently).text.toString())
 
-        sheet.findViewById<TextView>(R.id.btn_keep_folder).performClick()
+        tap(sheet.findViewById(R.id.btn_keep_folder))
         idle()
         assertFalse(sheet.isShowing)
     }

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.twofa
 
+import com.galsavik.filesdk.tap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -50,20 +51,19 @@ fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(
  */
 fun TwoFAActivity.setPassphrase(passphrase: String, server: CloudServer) {
     val list = (screen() as SecurityOptionsScreen).requireView().findViewById<RecyclerView>(R.id.securityOptionsList)
-    list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 320, 1200)
     // None, device lock, set passphrase.
-    list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.securityOptionListItemParent).performClick()
+    until { list.findViewHolderForAdapterPosition(2) != null }
+    tap(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.securityOptionListItemParent))
     until { screen() is CreateNewPassphraseScreen }
     val create = screen()!!
     create.type(R.id.passphrase_entry, passphrase)
     create.type(R.id.passphrase_reentry, passphrase)
-    create.requireView().findViewById<View>(R.id.get_otp_button).performClick()
+    tap(create.requireView().findViewById(R.id.get_otp_button))
     until { screen() is EnterOTPScreen }
 
     val enter = screen()!!
     enter.type(R.id.enterOtpEditText, server.sentTwoFactorOtp("ann@mail.example")!!)
-    enter.requireView().findViewById<View>(R.id.submit_otp_passphrase).performClick()
+    tap(enter.requireView().findViewById(R.id.submit_otp_passphrase))
     // The success message, then back to the options, now with the passphrase in use.
     until { screen() is SecurityOptionsScreen }
 }
@@ -142,12 +142,12 @@ class AppLockTest {
         val submit = twoFa.screen() as PassphraseSubmissionScreen
 
         submit.type(R.id.passphrase_entry, "sunset42")
-        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        tap(submit.requireView().findViewById(R.id.submit_button))
         until { submit.requireView().findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
         assertEquals(1, AMPreferences.getInt(app, "InvalidPassPhraseLimit"))
 
         submit.type(R.id.passphrase_entry, "sunrise42")
-        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        tap(submit.requireView().findViewById(R.id.submit_button))
         until { twoFa.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(twoFa).resultCode)
     }

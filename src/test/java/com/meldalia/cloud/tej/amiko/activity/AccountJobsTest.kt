@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.activity
 
+import com.galsavik.filesdk.tap
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -55,11 +56,11 @@ class AccountJobsTest {
         val screen = start(EmailVerifyActivity::class.java, Intent(app, EmailVerifyActivity::class.java).putExtra("is_email_verification_req", true))
         until { screen.findViewById<EditText>(ResourceIds.txt_email_input) != null }
         screen.findViewById<EditText>(ResourceIds.txt_email_input).setText("ann@mail.example")
-        screen.findViewById<View>(ResourceIds.sendOTPEmail).performClick()
+        tap(screen.findViewById(ResourceIds.sendOTPEmail))
         until { screen.findViewById<EditText>(R.id.otp_input)?.isShown == true }
 
         screen.findViewById<EditText>(R.id.otp_input).setText(Account.sentOtp(server, "ann@mail.example"))
-        screen.findViewById<View>(R.id.verify_button).performClick()
+        tap(screen.findViewById(R.id.verify_button))
 
         // The account now holds the address as verified (its user request, with the app's session), and the screen says so.
         until { account().optBoolean("isEmailIdVerified") }

@@ -1,11 +1,13 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import com.meldalia.cloud.tej.client.app.tapDrawerItem
+import com.meldalia.cloud.tej.client.app.scrollToAndTap
+import com.galsavik.filesdk.tap
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.PhoneResultReceiver
@@ -55,8 +57,7 @@ class SettingsPagesTest {
 
     /** Drawer → Settings. */
     private fun settings(): AppSettingActivity {
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        tapDrawerItem(main, R.id.my_settings)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == AppSettingActivity::class.java.name }
         return Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().also { opened += it }.get()
@@ -70,7 +71,7 @@ class SettingsPagesTest {
         shadowOf(ShadowContentResolver.getProvider(Uri.parse("content://${app.packageName}.JioDriveSettingsProvider")))
             .setCallingPackage(app.packageName)
         val screen = settings()
-        screen.findViewById<View>(R.id.setting_row_when_to_backup).performClick()
+        scrollToAndTap(screen.findViewById(R.id.setting_row_when_to_backup))
         shadowOf(Looper.getMainLooper()).idle()
         val page = screen.page() as NetworkSettingFragment
         page.requireView().findViewById<View>(R.id.settings_wifi_only_select_radio).performClick()
@@ -98,12 +99,12 @@ class SettingsPagesTest {
         // The user's id (the sdk keeps it as the user's title).
         val deleted = CloudSignedInApp.signedIn.title!!
         val screen = settings()
-        screen.findViewById<View>(R.id.app_setting_delete_account).performClick()
+        scrollToAndTap(screen.findViewById(R.id.app_setting_delete_account))
         shadowOf(Looper.getMainLooper()).idle()
         val page = screen.page() as DeleteAccountFragment
-        page.requireView().findViewById<View>(R.id.delete_acc_button).performClick()
+        tap(page.requireView().findViewById(R.id.delete_acc_button))
         // The sheet that asks again.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delete_acc_button).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_acc_button))
 
         // Once the service has answered, the app signs the user out (its wait shows); the next sign-in with the same
         // login is a new account.
@@ -114,17 +115,17 @@ class SettingsPagesTest {
     @Test
     fun theStorageScreensPromotionsRowOpensThePromotions() {
         val intent = settings().run {
-            findViewById<View>(R.id.storage_parent).performClick()
+            scrollToAndTap(findViewById(R.id.storage_parent))
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(this).nextStartedActivity
         }
         val storage = Robolectric.buildActivity(NewStorageActivity::class.java, intent).setup().also { opened += it }.get()
-        storage.findViewById<View>(R.id.pramotional_storage_container).performClick()
+        scrollToAndTap(storage.findViewById(R.id.pramotional_storage_container))
         shadowOf(Looper.getMainLooper()).idle()
         val promotions = storage.supportFragmentManager.fragments.single { it is PramotionalFragment }
         until { promotions.requireView().findViewById<TextView>(R.id.header_text).text.isNotEmpty() }
 
-        promotions.requireView().findViewById<View>(R.id.fragment_backup_preference_back_button).performClick()
+        tap(promotions.requireView().findViewById(R.id.fragment_backup_preference_back_button))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(storage.supportFragmentManager.fragments.none { it is PramotionalFragment })
     }

@@ -24,6 +24,7 @@ import androidx.core.view.GravityCompat
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.ComponentFragment
@@ -207,13 +208,13 @@ fun awaitStart(vararg screens: Class<*>): Intent? {
 fun awaitMainScreenAfterSignIn(option: Int = R.id.wifi_only_option): Intent? {
     val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, awaitStart(WelcomeActivity::class.java) ?: return null).setup()
     shadowOf(Looper.getMainLooper()).idle()
-    welcome.get().findViewById<View>(option).performClick()
+    tap(welcome.get().findViewById(option))
     val next = awaitStart(MainActivity::class.java, EmailVerifyActivity::class.java)
     welcome.pause().stop().destroy()
     if (next?.component?.className != EmailVerifyActivity::class.java.name) return next
     val verify = Robolectric.buildActivity(EmailVerifyActivity::class.java, next).setup()
     shadowOf(Looper.getMainLooper()).idle()
-    verify.get().findViewById<View>(unnamed.ResourceIds.tvSkip).performClick()
+    tap(verify.get().findViewById(unnamed.ResourceIds.tvSkip))
     return awaitStart(MainActivity::class.java).also { verify.pause().stop().destroy() }
 }
 
@@ -222,6 +223,30 @@ fun shows(activity: android.app.Activity, text: String): Boolean {
     fun find(view: View): Boolean = view is android.widget.TextView && view.text.toString() == text ||
         view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
     return find(activity.window.decorView)
+}
+
+/** Scrolls [view] into its window as a user's swipe would (its scrolling parents brought to it), then taps it as a finger does. */
+fun scrollToAndTap(view: View) {
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    tap(view)
+}
+
+/** Opens [main]'s drawer and taps its item [item] as a finger does, the drawer's list swiped up until the item is in view. */
+fun tapDrawerItem(main: MainActivity, item: Int) {
+    // Opened as its menu button opens it, at once (its slide's frames are drawn on a phone, which Robolectric draws not).
+    main.mDrawerLayout!!.openDrawer(GravityCompat.START, false)
+    shadowOf(Looper.getMainLooper()).idle()
+    val list = main.navigationView!!.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+    val root = list.rootView
+    fun row(): View? = list.findViewById<View>(item)?.takeIf { row ->
+        IntArray(2).also { row.getLocationInWindow(it) }[1].let { it >= 0 && it + row.height <= root.height } }
+    var swipes = 0
+    while (row() == null && swipes++ < 20) {
+        list.scrollBy(0, list.height / 3)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    tap(row() ?: throw AssertionError("no drawer item ${main.resources.getResourceEntryName(item)} in view"))
 }
 
 /** ResultReceiver as a phone runs it: a result sent from any thread reaches onReceiveResult on the receiver's handler. */
@@ -266,8 +291,7 @@ object NoExit {
 /** The launcher's user id form, as "Sign in with user ID" opens it; the launcher goes to [opened]. */
 fun userIdForm(opened: MutableList<ActivityController<*>>): JioDebugSignInFragment {
     val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
-    launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    tap(launcher.get().findViewById(R.id.login_with_jio_id))
     return launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
 }
 
@@ -280,7 +304,7 @@ fun signInFromTheLauncher(opened: MutableList<ActivityController<*>>, option: In
     val form = userIdForm(opened)
     form.mTextUserName!!.setText(login)
     form.mTextPassword!!.setText("secret")
-    form.mLoginButton!!.performClick()
+    tap(form.mLoginButton!!)
     return awaitMainScreenAfterSignIn(option)
 }
 
@@ -316,13 +340,12 @@ class AppStartActivityTest {
         val settings = Robolectric.buildActivity(AppSettingActivity::class.java).setup().also { opened += it }
         // The screen's check of the stored user, 200 ms after it shows, runs before the tap.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        settings.get().findViewById<View>(R.id.fragment_app_setting_logout_parent).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        scrollToAndTap(settings.get().findViewById(R.id.fragment_app_setting_logout_parent))
 
         // The sign-out ends the process (Utils.startNewUserSession); here the exit is refused, and what ran before it is seen.
         val exits = NoExit.install()
         try {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
             awaitStart(AppStartActivity::class.java)
         } catch (refused: SecurityException) {
             // The launcher was started right before the exit.
@@ -336,8 +359,7 @@ class AppStartActivityTest {
 
     /** Drawer → Settings on [main]. */
     private fun settingsOf(main: MainActivity): AppSettingActivity {
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_settings, 0))
+        tapDrawerItem(main, R.id.my_settings)
         return Robolectric.buildActivity(AppSettingActivity::class.java, awaitStart(AppSettingActivity::class.java)).setup().also { opened += it }.get()
     }
 
@@ -392,7 +414,11 @@ class AppStartActivityTest {
         until { "holiday.txt" in onTheCloud() }
     }
 
-    /** Taps what [activity]'s Compose screen shows as [text] (its text or its description), once it shows it. */
+    /**
+     * Taps what [activity]'s Compose screen shows as [text] (its text or its description), once it shows it, as a finger
+     * does: a touch down and up at its centre, sent to its window's root; a node with no size, or out of its window,
+     * fails the test (as [tap] does for a view).
+     */
     private fun tapText(activity: android.app.Activity, text: String) {
         fun roots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
             ?: (view as? android.view.ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
@@ -403,7 +429,18 @@ class AppStartActivityTest {
             }
         }
         until { node() != null }
-        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val bounds = node()!!.boundsInWindow
+        val root = activity.window.decorView
+        assertTrue("\"$text\" has no size", bounds.width > 0 && bounds.height > 0)
+        assertTrue("\"$text\" is out of its window", bounds.center.x >= 0 && bounds.center.y >= 0 &&
+            bounds.center.x < root.width && bounds.center.y < root.height)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -539,13 +576,13 @@ class AppStartActivityTest {
         val form = userIdForm()
         form.mTextUserName!!.setText("ann@mail.example")
         form.mTextPassword!!.setText("wrong")
-        form.mLoginButton!!.performClick()
+        tap(form.mLoginButton!!)
         until { shows(form.requireActivity(), "Wrong username") }
         assertTrue(form.mLoginButton!!.isEnabled)
         assertEquals(null, form.parentFragmentManager.findFragmentByTag(ProgressDialogFragment::class.java.canonicalName))
 
         form.mTextPassword!!.setText("secret")
-        form.mLoginButton!!.performClick()
+        tap(form.mLoginButton!!)
         assertTrue(awaitMainScreenAfterSignIn() != null)
     }
 
@@ -553,8 +590,9 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun theDrawersHeaderOpensTheProfileEditor() {
         val main = mainScreenAfterSignIn()
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        main.navigationView!!.getHeaderView(0).findViewById<View>(R.id.crib_layout).performClick()
+        main.mDrawerLayout!!.openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(main.navigationView!!.getHeaderView(0).findViewById(R.id.crib_layout))
         assertTrue(awaitStart(EditProfileActivity::class.java) != null)
     }
 
@@ -563,8 +601,7 @@ class AppStartActivityTest {
     fun theDrawersScanDocumentsOpensTheScanner() {
         val main = mainScreenAfterSignIn()
         shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_scanner, 0))
+        tapDrawerItem(main, R.id.my_scanner)
         assertTrue(awaitStart(JCScannerActivity::class.java) != null)
     }
 
@@ -577,8 +614,7 @@ class AppStartActivityTest {
             // Each item asks for the camera anew.
             shadowOf(main.application).denyPermissions(android.Manifest.permission.CAMERA)
             for (allow in listOf(false, true)) {
-                main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-                assertTrue(main.navigationView!!.menu.performIdentifierAction(item, 0))
+                tapDrawerItem(main, item)
                 shadowOf(Looper.getMainLooper()).idle()
                 val asked = shadowOf(main).lastRequestedPermission
                 if (allow) shadowOf(main.application).grantPermissions(*asked.requestedPermissions)
@@ -593,8 +629,7 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun theDrawersWhatsNewOpensItsPage() {
         val main = mainScreenAfterSignIn()
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_whatsnew, 0))
+        tapDrawerItem(main, R.id.my_whatsnew)
         val page = Robolectric.buildActivity(JioWebViewCacheActivity::class.java, awaitStart(JioWebViewCacheActivity::class.java)).setup().also { opened += it }.get()
         assertEquals(LocalCloudApp.server!!.url(), shadowOf(page.webView).lastLoadedUrl)
     }
@@ -626,7 +661,7 @@ class AppStartActivityTest {
         // then on, and "Allow".
         val settings = settingsOf(main.get())
         main.pause().stop()
-        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        scrollToAndTap(settings.findViewById(R.id.fragment_app_setting_file_backup_parent))
         shadowOf(Looper.getMainLooper()).idle()
         settings.findViewById<View>(R.id.backup_on_off_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -651,7 +686,7 @@ class AppStartActivityTest {
         shadowOf(org.robolectric.shadows.ShadowContentResolver.getProvider(FileProviderUris.ToolsAndSettings.getContentUri())).setCallingPackage(app.packageName)
         // Drawer → Settings → file backup: backup on, then message backup on, each after "Allow".
         val settings = settingsOf(main)
-        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        scrollToAndTap(settings.findViewById(R.id.fragment_app_setting_file_backup_parent))
         shadowOf(Looper.getMainLooper()).idle()
         for (row in listOf(R.id.backup_on_off_layout, R.id.message_backup)) allowed(settings, row)
         // The app opened again from the launcher: its start backs the phone's messages up to the cloud service.
@@ -669,8 +704,7 @@ class AppStartActivityTest {
             addHeldRole(android.app.role.RoleManager.ROLE_SMS)
         }
         // Drawer → Messages, its overflow's Restore, this phone's backup chosen, then Restore.
-        main.mDrawerLayout!!.openDrawer(GravityCompat.START)
-        assertTrue(main.navigationView!!.menu.performIdentifierAction(R.id.my_messages, 0))
+        tapDrawerItem(main, R.id.my_messages)
         val messages = Robolectric.buildActivity(MainMessageActivity::class.java, awaitStart(MainMessageActivity::class.java)).setup().also { opened += it }.get()
         val list = messages.supportFragmentManager.findFragmentById(ResourceIds.message_fragments_container) as MainMessageActivityFragment
         tapRestore(list)
@@ -691,7 +725,7 @@ class AppStartActivityTest {
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun backTwiceFromTheFileBackupSettingsClosesTheSettings() {
         val settings = settingsOf(mainScreenAfterSignIn())
-        settings.findViewById<View>(R.id.fragment_app_setting_file_backup_parent).performClick()
+        scrollToAndTap(settings.findViewById(R.id.fragment_app_setting_file_backup_parent))
         shadowOf(Looper.getMainLooper()).idle()
         settings.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -704,7 +738,7 @@ class AppStartActivityTest {
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], instrumentedPackages = ["com.meldalia.cloud.tej.twofa.manager"])
     fun aPassphraseLockSetInTheSettingsAsksOnTheNextOpeningAndLetsOnlyTheRightPassphraseIn() {
-        settingsOf(mainScreenAfterSignIn()).findViewById<View>(R.id.enable_password_lock).performClick()
+        scrollToAndTap(settingsOf(mainScreenAfterSignIn()).findViewById(R.id.enable_password_lock))
         Robolectric.buildActivity(TwoFAActivity::class.java, awaitStart(TwoFAActivity::class.java)).setup().also { opened += it }.get()
             .setPassphrase("sunrise42", LocalCloudApp.server!!)
 
@@ -717,12 +751,12 @@ class AppStartActivityTest {
         val lock = Robolectric.buildActivity(TwoFAActivity::class.java, asked).setup().also { opened += it }.get()
         val submit = lock.screen() as PassphraseSubmissionScreen
         submit.type(R.id.passphrase_entry, "sunset42")
-        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        tap(submit.requireView().findViewById(R.id.submit_button))
         until { submit.requireView().findViewById<View>(R.id.error_text).visibility == View.VISIBLE }
         assertFalse(lock.isFinishing)
 
         submit.type(R.id.passphrase_entry, "sunrise42")
-        submit.requireView().findViewById<View>(R.id.submit_button).performClick()
+        tap(submit.requireView().findViewById(R.id.submit_button))
         until { lock.isFinishing }
         shadowOf(main).receiveResult(asked, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
         assertFalse(main.isFinishing)
@@ -734,12 +768,11 @@ class AppStartActivityTest {
         val screens = launcher.get().supportFragmentManager
         // A new install's intro: its sign-in button puts the OTP entry in the launcher's sign-in container.
         val intro = screens.findFragmentByTag(AppIntroFragment::class.java.simpleName) as AppIntroFragment
-        intro.btn_sign_in.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(intro.btn_sign_in)
         val entry = screens.findFragmentById(R.id.login_fragment_container) as FragmentFetchOTP
         assertEquals("Send OTP", entry.binding.btnSendOtp.text.toString())
         entry.binding.txtMobileNumber.setText(contact)
-        entry.binding.btnSendOtp.performClick()
+        tap(entry.binding.btnSendOtp)
 
         val end = System.currentTimeMillis() + 10_000
         while (screens.findFragmentById(R.id.login_fragment_container) !is FragmentOTPLogin && System.currentTimeMillis() < end) {
@@ -756,7 +789,7 @@ class AppStartActivityTest {
         assertEquals(listOf("Login", "Resend OTP"), listOf(otpScreen.binding.loginButton.text.toString(), otpScreen.binding.resendOtpButton.text.toString()))
         // The cloud stand-in sent the one-time password (its console shows it).
         otpScreen.binding.otpInput.setText(LocalCloudApp.server!!.otp.sentOtp("ann@mail.example"))
-        otpScreen.binding.loginButton.performClick()
+        tap(otpScreen.binding.loginButton)
 
         assertTrue(awaitMainScreenAfterSignIn() != null)
         assertTrue(JioUtils.fetchUserDetails(ApplicationProvider.getApplicationContext())?.title != null)
@@ -768,7 +801,7 @@ class AppStartActivityTest {
         val otpScreen = otpScreenFromTheLauncher("ann@mail.example")
         val sent = LocalCloudApp.server!!.otp.sentOtp("ann@mail.example")!!.toInt()
         otpScreen.binding.otpInput.setText(String.format("%06d", (sent + 1) % 1_000_000))
-        otpScreen.binding.loginButton.performClick()
+        tap(otpScreen.binding.loginButton)
 
         val screens = otpScreen.parentFragmentManager
         val progress = ProgressDialogFragment::class.java.canonicalName
@@ -855,8 +888,7 @@ class AppStartActivityTest {
     fun userIdEntryOpensTheUserIdSignInWithItsTexts() {
         val activity = Robolectric.buildActivity(AppStartActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.login_with_jio_id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.login_with_jio_id))
 
         val shown = activity.supportFragmentManager.findFragmentById(R.id.login_fragment_container)
         assertTrue(shown is JioDebugSignInFragment && shown.isResumed)
@@ -868,7 +900,7 @@ class AppStartActivityTest {
     fun languageToggleStoresHindiAndReopensTheLauncher() {
         val activity = Robolectric.buildActivity(AppStartActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.change_language_jio_id).performClick()
+        tap(activity.findViewById(R.id.change_language_jio_id))
 
         assertEquals("hi", AppPreferences.getInstance(activity).language)
         val restart = shadowOf(activity.application).nextStartedActivity

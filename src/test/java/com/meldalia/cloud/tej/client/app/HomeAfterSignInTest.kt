@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.meldalia.cloud.tej.client.frag.JioDebugSignInFragment
 import jio.cloud.drive.R
 import org.junit.After
@@ -47,12 +47,11 @@ class HomeAfterSignInTest {
     /** A first sign-in with the launcher's user id form, through the first-run steps; the main screen it opens. */
     private fun signInFromTheLauncher(): Intent? {
         val launcher = Robolectric.buildActivity(AppStartActivity::class.java).setup().also { opened += it }
-        launcher.get().findViewById<View>(R.id.login_with_jio_id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(launcher.get().findViewById(R.id.login_with_jio_id))
         val form = launcher.get().supportFragmentManager.findFragmentById(R.id.login_fragment_container) as JioDebugSignInFragment
         form.mTextUserName!!.setText("ann@mail.example")
         form.mTextPassword!!.setText("secret")
-        form.mLoginButton!!.performClick()
+        tap(form.mLoginButton!!)
         return awaitMainScreenAfterSignIn()
     }
 
