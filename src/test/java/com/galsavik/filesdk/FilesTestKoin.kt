@@ -370,19 +370,57 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/**
+ * Taps the view [find] picks in [list] as a user does: the list laid out whole once to learn the adapter position of
+ * the row holding it, then at the size its window gives it, scrolled to that row and then by the rest until the
+ * view's centre is in view (in the list and in the window), and touched by a finger ([tap]). [find] is asked again
+ * after each scroll, as the list binds its rows anew.
+ */
+fun tapInList(list: RecyclerView, find: () -> View?) {
+    list.measure(exactly(list.width), exactly(100_000))
+    list.layout(0, 0, list.width, 100_000)
+    var row = find() ?: throw AssertionError("nothing to tap in $list")
+    while (row.parent !== list) row = row.parent as View
+    val position = list.getChildAdapterPosition(row)
+    // Back at its real size, as the window lays it out.
+    list.requestLayout()
+    until { !list.isLayoutRequested && list.height < 100_000 }
+    list.scrollToPosition(position)
+    until { !list.isLayoutRequested }
+    repeat(10) {
+        val view = find()
+        if (view != null) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val listAt = IntArray(2).also { list.getLocationInWindow(it) }
+            val centre = at[1] + view.height / 2
+            val top = maxOf(listAt[1], 0)
+            val bottom = minOf(listAt[1] + list.height, view.rootView.height)
+            if (centre in top until bottom) return tap(view)
+            list.scrollBy(0, centre - (top + bottom) / 2)
+        }
+        until { !list.isLayoutRequested }
+    }
+    throw AssertionError("no scroll of $list brings it in view")
+}
+
+/** The view named [title] that its cell makes clickable (a My Files tile or filter row names itself by its title) in [view]. */
+private fun titled(view: View, title: String): View? = when {
+    view.contentDescription == title && view.hasOnClickListeners() -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titled(view.getChildAt(it), title) }
+    else -> null
+}
+
 /** The tile named [title] on My Files (its cell names itself by the title), laid out in a tall window. */
 fun ComponentFragment.tile(title: String): View? {
     val list = recyclerView
     if (list.width == 0) return null
     list.measure(exactly(list.width), exactly(100_000))
     list.layout(0, 0, list.width, 100_000)
-    fun find(view: View): View? = when {
-        view.contentDescription == title && view.hasOnClickListeners() -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-    return find(list)
+    return titled(list, title)
 }
+
+/** Taps the tile named [title] on My Files as a finger does, once scrolled into view ([tapInList]). */
+fun ComponentFragment.tapTile(title: String) = tapInList(recyclerView) { titled(recyclerView, title) }
 
 /** The [T] server's client as the app's network module builds it, sending to [server]. */
 inline fun <reified T> local(server: MockWebServer): T = Retrofit.Builder().baseUrl(server.url("/"))

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.system.JioFile
+import com.galsavik.filesdk.tapTile
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.HostActivity
@@ -56,7 +57,7 @@ class MyFilesTilesTest {
         for ((title, screen, ids) in listOf(Triple("Photos", "photos", listOf("photos")),
             Triple("Documents", "documents", listOf("documents")), Triple("Cloud Files", "allfiles", listOf("allfiles")))) {
             until { myFiles.tile(title) != null }
-            myFiles.tile(title)!!.performClick()
+            myFiles.tapTile(title)
 
             until { routing.state.routingModelState.routingModel.key == screen }
             assertEquals(ids, routing.state.routingModelState.routingModel.associatedItemIds)

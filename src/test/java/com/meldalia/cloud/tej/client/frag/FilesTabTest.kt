@@ -32,6 +32,8 @@ import android.content.Context
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.filesdk.tapInList
+import com.galsavik.filesdk.tapTile
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.MyFileFragment
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
@@ -46,7 +48,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.shown
-import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.client.app.LocalCloudApp
@@ -151,18 +153,36 @@ fun onServerList(list: String = "/nms/sync/initial/v1", server: CloudServer = Cl
     return request.inputStream.readBytes().decodeToString()
 }
 
-/** Taps the row of [name] in [folder], as a finger does (the row's own click, or the view [part] of it). */
+/** Taps the row of [name] in [folder] as a finger does, once scrolled into view (the row's body, or the view [part] of it). */
 fun tapRow(folder: ComponentFragment, name: String, part: Int = jio.cloud.drive.R.id.parent_layout) {
-    folder.shown()
     fun find(view: View): View? = when {
         view is TextView && view.text.toString() == name -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
     }
     // The row (the list's child holding the name), and in it the view its cell clicks on: its body.
-    var row = find(folder.recyclerView)!!
-    while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-    row.findViewById<View>(part).performClick()
+    tapInList(folder.recyclerView) {
+        find(folder.recyclerView)?.let { text ->
+            var row = text
+            while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+            row.findViewById<View>(part)
+        }
+    }
+}
+
+/** A finger's drag up over [view], from the middle of its part in the window to near the window's top: a sheet open half way up is pulled up whole. */
+fun dragUp(view: View) {
+    val root = view.rootView
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val from = (at[1] + minOf(root.height, at[1] + view.height)) / 2f
+    val to = root.height / 10f
+    val start = android.os.SystemClock.uptimeMillis()
+    fun send(action: Int, y: Float, time: Long) = android.view.MotionEvent.obtain(start, time, action, x, y, 0).let { root.dispatchTouchEvent(it); it.recycle() }
+    send(android.view.MotionEvent.ACTION_DOWN, from, start)
+    for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, start + step * 16L)
+    send(android.view.MotionEvent.ACTION_UP, to, start + 11 * 16L)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
 
 /** A member of an organisation, whose team folder "Plans" the cloud service holds for the account before it signs in. */
@@ -245,7 +265,7 @@ class FilesTabTest {
     /** The main screen ([intent]: as [myFiles]), its Files tab, and Cloud Files opened from its tile once it lists [names]. */
     private fun cloudFiles(vararg names: String, intent: Intent? = null): FolderFragment {
         myFiles(intent)
-        top!!.tile("Cloud Files")!!.performClick()
+        top!!.tapTile("Cloud Files")
         until { (top as? FolderFragment)?.shown()?.containsAll(names.toList()) == true }
         return top as FolderFragment
     }
@@ -410,15 +430,14 @@ class FilesTabTest {
         tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
         val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
         until { (sheet()?.width ?: 0) > 0 && sheetRows().any { it.model.id == action.rawValue } }
-        // The sheet laid out whole (a tall window), and in it the row's view in its section's list.
+        // The sheet opens half way up the screen: a finger pulls it up, then taps the row's view (in its section's list) once scrolled into view.
         val list = sheet()!!
-        list.measure(exactly(list.width), exactly(100_000))
-        list.layout(0, 0, list.width, 100_000)
+        dragUp(list)
         fun row(view: View): View? = (view as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
             (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it.model.id == action.rawValue }?.takeIf { it >= 0 }
                 ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
             ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it)) } }
-        row(list)!!.performClick()
+        tapInList(list) { row(list) }
     }
 
     @Test
@@ -448,7 +467,7 @@ class FilesTabTest {
     private fun myFilesList(title: String, name: String): ComponentFragment {
         main!!.get().onBackPressedDispatcher.onBackPressed()
         until { top is MyFileFragment && top!!.tile(title) != null }
-        top!!.tile(title)!!.performClick()
+        top!!.tapTile(title)
         until { top !is MyFileFragment && name in top!!.shown() }
         return top!!
     }
@@ -488,8 +507,7 @@ class FilesTabTest {
     }
 
     @Test
-    // A tall screen: the list's rows stay laid out, with the counts that come to them after.
-    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class], qualifiers = "h8000dp")
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun aFileMovedFromItsSheetIntoAFolderLeavesTheListItWasIn() {
         val signedIn = signInFromTheLauncher(opened)!!
         val root = DataRepository.appRootFolderKey()
@@ -533,7 +551,7 @@ class FilesTabTest {
         main!!.get().mBoardFilesLayout!!.performClick()
         val entry = FilesContainer.stringProvider.getString("team_folder_title")
         until { top?.tile(entry) != null }
-        top!!.tile(entry)!!.performClick()
+        top!!.tapTile(entry)
         until { (top as? TeamFolderFragment)?.shown()?.contains("Plans") == true }
         return top as TeamFolderFragment
     }
@@ -649,14 +667,21 @@ class FilesTabTest {
         syncFromTheTabUntil { "holiday.txt" in folder.shown() }
     }
 
-    /** Taps the upload button, then the sheet's row of [action]. */
+    /** Taps the upload button, then the sheet's row of [action], as a finger does. */
     private fun tapUploadRow(action: ActionTypes) {
-        main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add).performClick()
+        tap(main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add))
         val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
         until { row() != null }
         // The rows show the texts the app ships.
         until { uploadTitles().containsAll(listOf("Gallery", "Device storage")) }
-        row()!!.let { it.clickHandler!!(it, action.rawValue) }
+        // The row's view in its section's list, once the sheet is pulled up and the row scrolled into view.
+        val list = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().last().recyclerView
+        fun view(group: View): View? = (group as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
+            (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it === row() }?.takeIf { it >= 0 }
+                ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
+            ?: (group as? android.view.ViewGroup)?.let { (0 until it.childCount).firstNotNullOfOrNull { child -> view(it.getChildAt(child)) } }
+        dragUp(list)
+        tapInList(list) { view(list) }
     }
 
     /** The upload sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
@@ -917,7 +942,7 @@ class FilesTabTest {
     @Test
     fun castInThePhotosScreensMenuShowsTheSearchForATv() {
         myFiles()
-        top!!.tile("Photos")!!.performClick()
+        top!!.tapTile("Photos")
         until { top?.let { it::class == com.galsavik.filesdk.fragments.FilterFragment::class } == true }
 
         val toolbar = main!!.get().mToolbar!!
