@@ -1098,6 +1098,7 @@ class FilesDataStore(
                         }
                     }
 
+                    val rootKey = dataRepository.appRootFolderKey()
                     containerList.forEach {
                         containerID = it
                         LogUtils.debug(TAG,"deltaSyncComplete itemModelsDict " + itemModelsDict.keys + " containerID = " + containerID + " currentContainerStack = " + currentContainerStack )
@@ -1106,9 +1107,15 @@ class FilesDataStore(
                             // one container do not leak into another's update.
                             val mutableDict = Util.deepCopy(itemModelsDict)
                             checkAndUpdateRelationshipId(containerID,mutableDict, fileDetailMap,jioFiles)
+                            // A folder's list (the one shown, updated even when not an affected parent) takes in only
+                            // the files the update shows in that folder: one now in another folder (moved out) leaves it,
+                            // as the move's own update left it, instead of coming back.
+                            val elsewhere = if (CONTAINER_LIST.contains(containerID)) emptySet() else jioFiles.filter { file ->
+                                !file.parentKey.isNullOrEmpty() && (if (file.parentKey == rootKey) "allfiles" else file.parentKey) != containerID
+                            }.map { file -> file.fileKey }.toSet()
                             sendUpdateItemModelUpdate(
-                                containerID, insertedObjectKeys, deletedObjectKeys,
-                                updatedObjectKeys, mutableDict, metaDataUpdateType
+                                containerID, (insertedObjectKeys - elsewhere).toHashSet(), (deletedObjectKeys + elsewhere).toHashSet(),
+                                (updatedObjectKeys - elsewhere).toHashSet(), mutableDict, metaDataUpdateType
                             )
                         }
                     }

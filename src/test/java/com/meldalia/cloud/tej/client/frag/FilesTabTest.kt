@@ -46,6 +46,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.exactly
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
@@ -513,6 +514,14 @@ class FilesTabTest {
 
         // Cloud Files no longer lists the file, keeps the rest, and Trips counts the file.
         until { folder.shown().let { "visa-copy.jpg" in it && "packing-list.txt" !in it && ("Trips" to "1 item") in it.zipWithNext() } }
+
+        // Home, then the Files tab again, whose sync brings the server's changes (a file put in the account from
+        // another device meanwhile): Cloud Files lists the new file, and still not the moved one.
+        uploadElsewhere("itinerary.txt", root)
+        tap(main!!.get().mHomeTabLayout!!)
+        tap(main!!.get().mBoardFilesLayout!!)
+        until { tab.getTopFragment() === folder && "itinerary.txt" in folder.shown() }
+        folder.shown().let { assertTrue(it.toString(), "visa-copy.jpg" in it && "packing-list.txt" !in it && ("Trips" to "1 item") in it.zipWithNext()) }
     }
 
     @Test
