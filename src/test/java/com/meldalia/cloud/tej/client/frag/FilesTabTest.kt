@@ -522,7 +522,7 @@ class FilesTabTest {
         tapRow(move, "Trips")
         val screens = other!!.get() as FilesComponentActivity
         until { (screens.getTopFragment() as? MoveFragment)?.takeIf { it !== move }?.isResumed == true }
-        (screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move).performClick()
+        tap((screens.getTopFragment() as MoveFragment).requireView().findViewById<View>(FilesR.id.btn_move))
         until { onServer(packing).getString("parentObjectKey") == trips && screens.isFinishing }
         // The move screens close, and the main screen shows again.
         other!!.pause().stop().destroy()
@@ -531,6 +531,14 @@ class FilesTabTest {
 
         // Cloud Files no longer lists the file, keeps the rest, and Trips counts the file.
         until { folder.shown().let { "visa-copy.jpg" in it && "packing-list.txt" !in it && ("Trips" to "1 item") in it.zipWithNext() } }
+
+        // Home, then the Files tab again, whose sync brings the server's changes (a file put in the account from
+        // another device meanwhile): Cloud Files lists the new file, and still not the moved one.
+        uploadElsewhere("itinerary.txt", root)
+        tap(main!!.get().mHomeTabLayout!!)
+        tap(main!!.get().mBoardFilesLayout!!)
+        until { tab.getTopFragment() === folder && "itinerary.txt" in folder.shown() }
+        folder.shown().let { assertTrue(it.toString(), "visa-copy.jpg" in it && "packing-list.txt" !in it && ("Trips" to "1 item") in it.zipWithNext()) }
     }
 
     @Test
