@@ -9,6 +9,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.ShareRecipientsRequest
@@ -83,7 +84,7 @@ class CollShareJobsTest {
         val activity = controller.get()
 
         activity.findViewById<EditText>(ViewIds.ed_user_name).apply { setText("bo@mail.example"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        activity.findViewById<Button>(ViewIds.done_button).performClick()
+        tap(activity.findViewById<Button>(ViewIds.done_button))
         until { activity.isFinishing }
         controller.destroy()
         assertEquals(listOf("a.jpg"), listed(FileListType.shareByMe))

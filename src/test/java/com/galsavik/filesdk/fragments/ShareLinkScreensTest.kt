@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.local
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.google.gson.JsonObject
@@ -107,14 +108,24 @@ class ShareLinkScreensTest {
     private fun RecordedRequest.json(): JsonObject = JsonParser.parseString(body.readUtf8()).asJsonObject
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
     private fun Activity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    /** Taps the view [id] once the screen is scrolled to it, as a user's swipe brings it into view. */
+    private fun Activity.tapScrolledTo(id: Int) {
+        val view = view<View>(id)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(view)
+    }
+    /** Types [text] into the box [id]; the screen redraws before the user's next tap. */
+    private fun Activity.type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Taps the first recipient's access picker, then [option] in the permission sheet. */
     private fun choose(activity: Activity, option: Int) {
         val list = activity.view<RecyclerView>(ViewIds.rc_user_list)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).findViewById<View>(ViewIds.acces_type_container).performClick()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(option)!!.performClick()
+        tap(list.getChildAt(0).findViewById<View>(ViewIds.acces_type_container))
+        tap((ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(option)!!)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -124,12 +135,12 @@ class ShareLinkScreensTest {
         server.enqueue(MockResponse().setBody("""{"shareURL":"https://link.example/s?u=SK1"}"""))
         val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1"), "mimeType" to "image").get()
 
-        activity.view<SwitchCompat>(ViewIds.enable_password).performClick()
-        activity.view<EditText>(ViewIds.ed_password).setText("abc123")
+        activity.tapScrolledTo(ViewIds.enable_password)
+        activity.type(ViewIds.ed_password, "abc123")
         assertTrue(activity.visible(ViewIds.button_save))
-        activity.view<Button>(ViewIds.button_save).performClick()
+        tap(activity.view<Button>(ViewIds.button_save))
         assertFalse(activity.visible(ViewIds.button_save))
-        activity.view<Button>(ViewIds.button_share_link).performClick()
+        tap(activity.view<Button>(ViewIds.button_share_link))
 
         val sent = request()
         assertEquals("POST /share/ulinks", "${sent.method} ${sent.path}")
@@ -154,12 +165,12 @@ class ShareLinkScreensTest {
         val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1")).get()
 
         // A password must be 6 or more letters and digits: Save stays and nothing is sent.
-        activity.view<SwitchCompat>(ViewIds.enable_password).performClick()
-        activity.view<EditText>(ViewIds.ed_password).setText("ab1")
-        activity.view<Button>(ViewIds.button_save).performClick()
+        activity.tapScrolledTo(ViewIds.enable_password)
+        activity.type(ViewIds.ed_password, "ab1")
+        tap(activity.view<Button>(ViewIds.button_save))
         assertTrue(activity.visible(ViewIds.button_save))
-        activity.view<EditText>(ViewIds.ed_password).setText("abc-123")
-        activity.view<Button>(ViewIds.button_save).performClick()
+        activity.type(ViewIds.ed_password, "abc-123")
+        tap(activity.view<Button>(ViewIds.button_save))
         assertTrue(activity.visible(ViewIds.button_save))
         assertFalse(activity.visible(ViewIds.button_share_link))
         // A name under two characters keeps Save disabled.
@@ -175,7 +186,7 @@ class ShareLinkScreensTest {
         val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1", "F2")).get()
 
         assertTrue(activity.visible(ViewIds.buy_storage))
-        activity.view<TextView>(ViewIds.create_link).performClick()
+        tap(activity.view<TextView>(ViewIds.create_link))
 
         val body = request().json()
         assertEquals(listOf("F1", "F2"), body.getAsJsonArray("objects").map { it.asJsonObject["objectKey"].asString })
@@ -193,7 +204,7 @@ class ShareLinkScreensTest {
         server.enqueue(MockResponse().setResponseCode(403).setBody("""{"code":"SSOM0141","error":"public share disabled"}"""))
         val activity = open("actionName" to "createLink", "kObjectIDs" to arrayListOf("F1")).get()
 
-        activity.view<Button>(ViewIds.button_share_link).performClick()
+        tap(activity.view<Button>(ViewIds.button_share_link))
 
         request()
         until { ShadowToast.getLatestToast() != null }
@@ -216,8 +227,8 @@ class ShareLinkScreensTest {
         assertTrue(activity.view<SwitchCompat>(ViewIds.enable_password).isChecked)
         assertFalse(activity.view<EditText>(ViewIds.ed_user_name).isEnabled)
 
-        activity.view<EditText>(ViewIds.ed_password).setText("new456")
-        activity.view<Button>(ViewIds.button_save).performClick()
+        activity.type(ViewIds.ed_password, "new456")
+        tap(activity.view<Button>(ViewIds.button_save))
 
         val sent = request()
         assertEquals("PUT /share/ulinks/SK3", "${sent.method} ${sent.path}")
@@ -246,7 +257,7 @@ class ShareLinkScreensTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("(1 added)", activity.view<TextView>(ViewIds.manage_access_count).text.toString())
         assertTrue(activity.view<Button>(ViewIds.done_button).isEnabled)
-        activity.view<Button>(ViewIds.done_button).performClick()
+        tap(activity.view<Button>(ViewIds.done_button))
 
         val sent = request()
         assertEquals("POST /nms/collshare", "${sent.method} ${sent.path}")
@@ -272,14 +283,18 @@ class ShareLinkScreensTest {
         assertEquals("GET /nms/collshare/PS2/members?objectKey=F1", "${listed.method} ${listed.path}")
         until { activity.view<TextView>(ViewIds.manage_access_count).text.toString() == "(1 added)" }
 
+        // The arrow hides the people with access and shows them again.
+        tap(activity.view<View>(ViewIds.icon_up_down_container))
+        assertFalse(activity.visible(ViewIds.rc_user_list))
+        tap(activity.view<View>(ViewIds.icon_up_down_container))
+        assertTrue(activity.visible(ViewIds.rc_user_list))
         // Bo may now edit: the Save button comes on while the role differs from the one loaded.
-        activity.view<View>(ViewIds.icon_up_down_container).performClick()
         choose(activity, ViewIds.option1_container)
         assertTrue(activity.view<Button>(ViewIds.done_button).isEnabled)
         choose(activity, ViewIds.option2_container)
         assertFalse(activity.view<Button>(ViewIds.done_button).isEnabled)
         choose(activity, ViewIds.option1_container)
-        activity.view<Button>(ViewIds.done_button).performClick()
+        tap(activity.view<Button>(ViewIds.done_button))
 
         val sent = request()
         assertEquals("PUT /nms/collshare", "${sent.method} ${sent.path}")

@@ -2,6 +2,10 @@ package com.galsavik.filesdk.navigation
 
 import android.app.AppOpsManager
 import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
@@ -11,6 +15,8 @@ import com.galsavik.filesdk.LinkServerTest
 import com.galsavik.filesdk.bound
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.sheetCells
+import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
 import com.google.gson.Gson
 import com.vallelia.jio.jiosdk.network.implementations.SharedFileObject
@@ -46,6 +52,22 @@ class LinkSheetsTest : LinkServerTest() {
     /** A row's holder as the sheet's list binds it. */
     private fun bind(row: CellItem) = ComponentAdapter(arrayListOf(row), CellSpanHelper).bound(0)
 
+    /** Taps [row] where the sheet shows it: its view in the sheet's window, as a finger does. */
+    private fun tapRow(row: CellItem) {
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().last()
+        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) +
+            ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
+        var shown: View? = null
+        until {
+            shown = lists(sheet.requireDialog().window!!.decorView).firstNotNullOfOrNull { list ->
+                (list.adapter as? ComponentAdapter)?.items?.indexOf(row)?.takeIf { it >= 0 }
+                    ?.let { list.findViewHolderForAdapterPosition(it)?.itemView }
+            }
+            shown != null
+        }
+        tap(shown!!)
+    }
+
     @Test
     fun aLinksSheetHasCopyAndDeleteAndDeleteAsksToDeleteThatLink() {
         val trip = PaginatedFilesDataStore.getItemModel(UniversalLink("SK1", "https://127.0.0.1/s/SK1", "A", 0, 0, "Trip", "file-1",
@@ -57,9 +79,9 @@ class LinkSheetsTest : LinkServerTest() {
         val rows = sheetRows()
         assertEquals(listOf("copyLink", "deleteLink"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
 
-        bind(rows[1]).rootView.performClick()
+        tapRow(rows[1])
         until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment)?.isResumed == true }
-        (activity.supportFragmentManager.findFragmentByTag("dialog") as UIAlertFragment).bottom_button.performClick()
+        tap((activity.supportFragmentManager.findFragmentByTag("dialog") as UIAlertFragment).bottom_button)
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("PUT /share/ulinks/SK1/delete", "${sent.method} ${sent.path}")
     }
@@ -75,7 +97,7 @@ class LinkSheetsTest : LinkServerTest() {
         val rows = sheetRows()
         assertEquals(listOf("download"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
 
-        bind(rows.single()).rootView.performClick()
+        tapRow(rows.single())
         val routed = { files.reduxRoutingStore.state.routingModelState.routingModel }
         until { routed().key == "download" }
         assertEquals(listOf("F1"), routed().associatedItemIds)

@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.StringProviderModule2
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.tap
 
 /** The app installs SplitCompat at startup (App.attachBaseContext); the scanner's base activity needs it. */
 class SplitCompatTestApp : android.app.Application() {
@@ -92,17 +93,17 @@ class JCScannerActivityTest {
         val crop = fragments.findFragmentById(R.id.frameLayout) as JCScannerCropFragment
 
         // The corners are left on the page's edges, so the page is kept as it was taken.
-        crop.continueButton.performClick()
+        tap(crop.continueButton)
         idleUntil { fragments.findFragmentById(R.id.frameLayout) is JCScannerPrimaryFragment }
         assertEquals("1", activity.findViewById<TextView>(R.id.count_text).text.toString())
 
-        activity.findViewById<View>(R.id.imageview_container).performClick()
+        tap(activity.findViewById<View>(R.id.imageview_container))
         idleUntil { fragments.findFragmentById(R.id.frameLayout) is JCEditScanFragment }
-        activity.findViewById<View>(R.id.button_scan).performClick()
+        tap(activity.findViewById<View>(R.id.button_scan))
         shadowOf(Looper.getMainLooper()).idle()
         // The save sheet: "Image" saves each page as an image file.
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(R.id.save_image).performClick()
+        tap(sheet.findViewById<View>(R.id.save_image))
         idleUntil { activity.isFinishing }
 
         val result = shadowOf(activity)

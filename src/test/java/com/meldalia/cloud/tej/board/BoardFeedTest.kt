@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
@@ -32,7 +33,12 @@ import unnamed.ResourceIds
 
 /** The row of the board [name] on [main]'s Boards tab, once one of its albums pages lists it. */
 fun boardOnTheBoardsTab(main: MainActivity, name: String): View {
-    main.mBoardTabLayout!!.performClick()
+    tap(main.mBoardTabLayout!!)
+    return shownBoardRow(main, name)
+}
+
+/** The row of the board [name] that [main]'s Boards tab shows, once one of its albums pages lists it. */
+private fun shownBoardRow(main: MainActivity, name: String): View {
     val tab = main.supportFragmentManager.fragments.filterIsInstance<BoardsContainerFragment>().single()
     val pages = { tab.childFragmentManager.fragments.filterIsInstance<AlbumTabContainer>().singleOrNull()
         ?.childFragmentManager?.fragments?.filterIsInstance<BoardFeedFragment>().orEmpty() }
@@ -54,8 +60,15 @@ fun tripOnTheBoardsTab(main: MainActivity): View {
 
 /** [main]'s Boards tab → Trip: its detail screen, once it shows the board. */
 fun tripsDetailScreen(main: MainActivity): ActivityController<BoardDetailActivity> {
-    tripOnTheBoardsTab(main).findViewById<View>(ResourceIds.fl_board_item_click).performClick()
-    val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == BoardDetailActivity::class.java.name }
+    tripOnTheBoardsTab(main)
+    // A row the list is still refreshing has no place in it yet and lets a tap go, as on a phone: Trip is tapped
+    // (as the list shows it then) until its detail screen starts.
+    var intent: Intent? = null
+    until {
+        tap(shownBoardRow(main, "Trip").findViewById<View>(ResourceIds.fl_board_item_click))
+        intent = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == BoardDetailActivity::class.java.name }
+        intent != null
+    }
     val screen = Robolectric.buildActivity(BoardDetailActivity::class.java, intent).setup()
     until { screen.get().findViewById<TextView>(R.id.board_name).text.toString() == "Trip" }
     return screen
@@ -72,6 +85,8 @@ class BoardFeedTest {
 
     @After
     fun close() {
+        // The detail screen finishes its start (a quarter second after it opens) before it closes, as on a phone.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         detail?.pause()?.stop()?.destroy()
         main?.pause()?.stop()?.destroy()
         JioBoardCache.getInstance()!!.clearBoards()
@@ -89,6 +104,13 @@ class BoardFeedTest {
 
     private fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
 
+    /** Taps [view] once the screen is scrolled to it, as a user's swipe brings it into view. */
+    private fun tapScrolledTo(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap(view)
+    }
+
     private fun BoardDetailActivity.started(): Intent {
         var next: Intent? = null
         until { next = shadowOf(this).nextStartedActivity; next != null }
@@ -103,11 +125,11 @@ class BoardFeedTest {
     @Test
     fun theDetailScreensCommentCountOpensTheCommentsAndWriteOpensThemToWrite() {
         val screen = tripsDetailScreen(mainScreen()).also { detail = it }.get()
-        screen.findViewById<View>(R.id.comment_count).performClick()
+        tapScrolledTo(screen.findViewById<View>(R.id.comment_count))
         val comments = screen.started()
         assertEquals(BoardCommentActivity::class.java.name, comments.component?.className)
         assertFalse(comments.getBooleanExtra("jio.write.comment", true))
-        screen.findViewById<View>(R.id.write_comment_ll).performClick()
+        tapScrolledTo(screen.findViewById<View>(R.id.write_comment_ll))
         assertTrue(screen.started().getBooleanExtra("jio.write.comment", false))
     }
 }

@@ -56,6 +56,7 @@ import unnamed.IntentExtras
 import unnamed.InviteApi
 import com.galsavik.filesdk.local
 import com.galsavik.filesdk.localServer
+import com.galsavik.filesdk.tap
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import com.meldalia.cloud.tej.board.search.BoardSearchActivity
@@ -178,7 +179,7 @@ class BoardScreensTest {
 
         val cropper = cropperOnThePhoto()
         com.galsavik.filesdk.until { cropper.binding?.cropImageView?.drawable != null }
-        cropper.binding!!.confirmButton.performClick()
+        tap(cropper.binding!!.confirmButton)
 
         // The crop comes back to the board: the detail screen is back, and the crop, saved as a cover file, is the
         // board's cover while it uploads.
@@ -214,7 +215,7 @@ class BoardScreensTest {
 
         asked("GET /invites/CODE1")
         assertEquals("Family", activity.findViewById<TextView>(R.id.board_name_text).text.toString())
-        activity.findViewById<View>(R.id.join_board_btn).performClick()
+        tap(activity.findViewById<View>(R.id.join_board_btn))
         shadowOf(Looper.getMainLooper()).idle()
 
         asked("PUT /invites/CODE1/accept")
@@ -232,9 +233,8 @@ class BoardScreensTest {
         val activity = Robolectric.buildActivity(AddToBoardActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.board_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
 
-        list.getChildAt(0).findViewById<View>(R.id.file_card_view_container_layout).performClick()
+        tap(list.getChildAt(0).findViewById<View>(R.id.file_card_view_container_layout))
         shadowOf(Looper.getMainLooper()).idle()
 
         asked("POST /boards/B1/addition")
@@ -250,7 +250,9 @@ class BoardScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.findViewById<TextView>(R.id.title_text).text.endsWith("Ann!"))
-        activity.findViewById<View>(R.id.next_text).performClick()
+        // Next shows after a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tap(activity.findViewById<View>(R.id.next_text))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_frame_layout) is FirstBoardInviteFragment)
@@ -264,10 +266,9 @@ class BoardScreensTest {
         val activity = Robolectric.buildActivity(BoardCoverPickerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        grid.measure(0, 0); grid.layout(0, 0, 1000, 1000)
 
-        grid.getChildAt(0).findViewById<View>(R.id.picker_grid_cell).performClick()
-        activity.findViewById<View>(R.id.add_button).performClick()
+        tap(grid.getChildAt(0).findViewById<View>(R.id.picker_grid_cell))
+        tap(activity.findViewById<View>(R.id.add_button))
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("F1", shadowOf(activity).resultIntent.getStringExtra("fileName"))
@@ -302,7 +303,7 @@ class BoardScreensTest {
         val list = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
         assertEquals(1, list.adapter?.itemCount)
         activity.findViewById<EditText>(R.id.comment_input).setText("great")
-        activity.findViewById<View>(R.id.send_button).performClick()
+        tap(activity.findViewById<View>(R.id.send_button))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(asked("POST /boards/B1/comments").body.readUtf8().contains("great"))
@@ -322,7 +323,7 @@ class BoardScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.files_list).adapter?.itemCount)
-        activity.findViewById<View>(R.id.create_button).performClick()
+        tap(activity.findViewById<View>(R.id.create_button))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(asked("POST /boards/suggestions").body.readUtf8().contains("P3"))
@@ -343,8 +344,7 @@ class BoardScreensTest {
         for (i in 1..30) { if ((list.adapter?.itemCount ?: 0) > 0) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
         assertEquals(1, list.adapter?.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).findViewById<View>(R.id.file_list_item_root_view).performClick()
+        tap(list.getChildAt(0).findViewById<View>(R.id.file_list_item_root_view))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BoardDetailActivity::class.java.name, next.component?.className)
         assertEquals("B1", next.getStringExtra(IntentExtras.BOARD_KEY))

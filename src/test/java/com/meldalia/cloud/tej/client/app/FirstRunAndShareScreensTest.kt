@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.amiko.SignedInUser
@@ -51,7 +52,7 @@ class FirstRunAndShareScreensTest {
         val welcome = open(WelcomeActivity::class.java, Intent(context, WelcomeActivity::class.java))
         shadowOf(Looper.getMainLooper()).idle()
         val step = welcome.supportFragmentManager.findFragmentById(R.id.layout_container) as NetworkPreferenceFragment
-        step.requireView().findViewById<View>(R.id.wifi_only_option).performClick()
+        tap(step.requireView().findViewById<View>(R.id.wifi_only_option))
         return welcome
     }
 
@@ -78,7 +79,7 @@ class FirstRunAndShareScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         welcome.supportFragmentManager.findFragmentById(R.id.layout_container)!!.requireView()
-            .findViewById<View>(R.id.continue_btn).performClick()
+            .findViewById<View>(R.id.continue_btn).let(::tap)
 
         assertTrue(startedFrom(welcome) in setOf(MainActivity::class.java.name, EmailVerifyActivity::class.java.name))
     }
@@ -101,7 +102,7 @@ class FirstRunAndShareScreensTest {
         val picker = open(SharePickerActivity::class.java, share)
         until { picker.mSelectedText!!.text.isNotEmpty() }
 
-        picker.mUploadButton!!.performClick()
+        tap(picker.mUploadButton!!)
         until { shadowOf(picker).peekNextStartedActivity() != null }
 
         val next = shadowOf(picker).nextStartedActivity

@@ -6,6 +6,7 @@ import android.view.View
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.JioAudioPlayerService
 import com.galsavik.coresdk.service.ResultReceiverCallback
+import com.galsavik.filesdk.tap
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.vallelia.jio.jiosdk.system.JioFile
 import jio.cloud.drive.R
@@ -57,7 +58,7 @@ class MiniPlayerTest {
         assertEquals(View.VISIBLE, player.binding.playerContainer.visibility)
         assertTrue(activity.isAudioPlayerVisible)
 
-        player.binding.closeButton.performClick()
+        tap(player.binding.closeButton)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(JioAudioPlayerHelper.isPlayerActive())
         assertFalse(activity.isAudioPlayerVisible)

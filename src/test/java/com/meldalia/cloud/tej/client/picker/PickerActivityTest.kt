@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.picker.ui.media.MediaPickerFragment
@@ -45,7 +46,7 @@ class PickerActivityTest {
         activity.select(Uri.fromFile(photo), null)
         activity.onSelectionChange()
 
-        activity.binding.uploadButton.performClick()
+        tap(activity.binding.uploadButton)
 
         until { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
