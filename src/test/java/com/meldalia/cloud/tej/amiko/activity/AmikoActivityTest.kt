@@ -6,7 +6,6 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import android.os.Looper
-import androidx.appcompat.widget.Toolbar
 import com.meldalia.cloud.tej.amiko.fragment.RestoreFragment
 import com.meldalia.cloud.tej.amiko.fragment.MergeListFragment
 import androidx.fragment.app.DialogFragment
@@ -54,6 +53,9 @@ import com.meldalia.cloud.tej.client.app.CabSearchActivity
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.filesdk.exactly
+import com.galsavik.filesdk.tap
+import com.meldalia.cloud.tej.tapMenuRow
+import com.meldalia.cloud.tej.tapOverflowItem
 
 /** Native graphics: the started App's own Robolectric sandbox, shared with the program's other start tests. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,11 +86,10 @@ class AmikoActivityTest {
         val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
         val list = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)!!
 
-        list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu.performIdentifierAction(ResourceIds.restore_action, 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        tapOverflowItem(list.requireView().findViewById(ResourceIds.cab_overflow_toolbar), ResourceIds.restore_action)
+        until { activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container) is RestoreFragment }
 
         val restore = activity.supportFragmentManager.findFragmentById(ResourceIds.amiko_fragments_container)
-        assertTrue(restore is RestoreFragment)
         assertEquals("Restore title", restore!!.requireView().findViewById<AMTextView>(ResourceIds.title_toolbar).text.toString())
     }
 
@@ -99,8 +100,7 @@ class AmikoActivityTest {
         ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         val activity = Robolectric.buildActivity(AmikoActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.backup_cab_floating).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById(R.id.backup_cab_floating))
 
         val dialog = activity.supportFragmentManager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName)!!.requireView()
         assertEquals("Contact setting unchecked", dialog.findViewById<TextView>(R.id.message_text).text.toString())
@@ -146,16 +146,16 @@ class ContactsBackupTest {
         // The first run's network step, as the sign-in opens it, stores the phone's default backup settings.
         val welcome = open(WelcomeActivity::class.java, Intent(app, WelcomeActivity::class.java))
         shadowOf(Looper.getMainLooper()).idle()
-        welcome.findViewById<View>(R.id.wifi_and_cellular_option).performClick()
+        tap(welcome.findViewById(R.id.wifi_and_cellular_option))
         until { shadowOf(welcome).peekNextStartedActivity() != null }
         val activity = open(AmikoActivity::class.java, null)
         val dialog = { activity.supportFragmentManager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName) as? BackupDialogFragment }
 
         // The backup button counts the changes, then offers to back them up.
-        activity.findViewById<View>(R.id.backup_cab_floating).performClick()
+        tap(activity.findViewById(R.id.backup_cab_floating))
         until { dialog()?.dialogId == BackupDialogFragment.BACKUP_CONTACTS && dialog()!!.binding?.continueButton?.visibility == View.VISIBLE }
         assertEquals("${contacts.size} Contacts to be backed up", dialog()!!.binding!!.messageText.text.toString())
-        dialog()!!.requireView().findViewById<View>(R.id.contact_positive_button).performClick()
+        tap(dialog()!!.requireView().findViewById(R.id.contact_positive_button))
 
         // The cloud service holds them once the backup has ended.
         until { AMUtils.getBackupStatus(app) == 102 && backedUp() == contacts.size }
@@ -177,12 +177,13 @@ class ContactsBackupTest {
         val devices = { activity.supportFragmentManager.findFragmentByTag("restore_modify_dialog") as? RestoreDialogFragment }
 
         // The overflow's Restore lists the backup; its row opens the account screen (a tap within a second of the last is let go).
-        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.restore_action, 0)
-        until { activity.findViewById<View>(R.id.contact_restore_btn) != null || run { activity.findViewById<ListView>(R.id.restore_list)?.getChildAt(0)?.performClick(); false } }
-        // Its restore button asks for the devices, whose restore button starts it.
-        activity.findViewById<View>(R.id.contact_restore_btn).performClick()
-        until { devices()?.binding != null }
-        devices()!!.binding!!.positiveButton.performClick()
+        tapOverflowItem(activity.findViewById(R.id.cab_overflow_toolbar), R.id.restore_action)
+        until { activity.findViewById<View>(R.id.contact_restore_btn) != null || run { activity.findViewById<ListView>(R.id.restore_list)?.getChildAt(0)?.takeIf { it.width > 0 }?.let { tap(it) }; false } }
+        // Its restore button (once the backup's message has left it) asks for the devices, whose restore button starts it.
+        until { activity.findViewById<View>(R.id.snackbar_text)?.isShown != true }
+        tap(activity.findViewById(R.id.contact_restore_btn))
+        until { devices()?.binding?.positiveButton?.isShown == true }
+        tap(devices()!!.binding!!.positiveButton)
 
         until { AMUtils.getRestoreStatus(app) == 102 && onThePhone() == 2 }
     }
@@ -199,7 +200,7 @@ class ContactsBackupTest {
     /** Two backed-up Ann's, then the overflow's Merge: the duplicates screen, once it lists them as one group. */
     private fun duplicates(): DeDupeActivity {
         val activity = backUp("Ann" to "+100", "Ann" to "+200")
-        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.merge_action, 0)
+        tapOverflowItem(activity.findViewById(R.id.cab_overflow_toolbar), R.id.merge_action)
         val dedupe = open(DeDupeActivity::class.java, started(DeDupeActivity::class.java))
         until { list(dedupe).binding?.recyclerView?.adapter?.itemCount == 1 }
         return dedupe
@@ -210,9 +211,10 @@ class ContactsBackupTest {
         val dedupe = duplicates()
 
         // Its menu's Merge all, once confirmed, leaves one Ann on the cloud service and no duplicates to show.
-        list(dedupe).popup!!.menu.performIdentifierAction(R.id.merge_all_action, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        (dedupe.supportFragmentManager.findFragmentByTag("MergeAllDialog") as DialogFragment).requireView().findViewById<View>(R.id.trash_modify_positive_button).performClick()
+        tapMenuRow(list(dedupe).popup!!.menu.findItem(R.id.merge_all_action).title!!) { tap(list(dedupe).binding!!.menuButton) }
+        val confirm = { (dedupe.supportFragmentManager.findFragmentByTag("MergeAllDialog") as? DialogFragment)?.view?.findViewById<View>(R.id.trash_modify_positive_button) }
+        until { confirm()?.isShown == true }
+        tap(confirm()!!)
         until { backedUp() == 1 && list(dedupe).binding?.emptyScreenView?.visibility == View.VISIBLE }
     }
 
@@ -222,11 +224,13 @@ class ContactsBackupTest {
 
         // The group's row lists its contacts; their merge shows the merged contact, whose save leaves one Ann on the cloud service.
         until { list(dedupe).binding!!.recyclerView.getChildAt(0) != null }
-        list(dedupe).binding!!.recyclerView.getChildAt(0).findViewById<View>(R.id.container).performClick()
-        open(MergeDetailActivity::class.java, started(MergeDetailActivity::class.java)).findViewById<View>(R.id.merge_button).performClick()
+        tap(list(dedupe).binding!!.recyclerView.getChildAt(0).findViewById(R.id.container))
+        val duplicatesOfAnn = open(MergeDetailActivity::class.java, started(MergeDetailActivity::class.java))
+        until { duplicatesOfAnn.findViewById<View>(R.id.merge_button)?.isShown == true }
+        tap(duplicatesOfAnn.findViewById(R.id.merge_button))
         val merged = open(ContactDetailActivity::class.java, started(ContactDetailActivity::class.java))
         until { merged.findViewById<View>(R.id.merge_button)?.isShown == true }
-        merged.findViewById<View>(R.id.merge_button).performClick()
+        tap(merged.findViewById(R.id.merge_button))
         until { backedUp() == 1 }
     }
 
@@ -243,7 +247,7 @@ class ContactsBackupTest {
 
         // The search action opens the contacts search, which lists the backed-up contacts; part of a name leaves that contact
         // alone (typed once both show, and again should the screen's own reload of the full list come after the search).
-        activity.findViewById<Toolbar>(R.id.cab_overflow_toolbar).menu.performIdentifierAction(R.id.cab_search_action, 0)
+        tapOverflowItem(activity.findViewById(R.id.cab_overflow_toolbar), R.id.cab_search_action)
         val search = open(CabSearchActivity::class.java, started(CabSearchActivity::class.java))
         val list = search.findViewById<RecyclerView>(R.id.cab_contact_list_recycler)
         val field = search.findViewById<EditText>(R.id.cab_search_edit_text_view)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
+import com.galsavik.filesdk.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,8 +42,7 @@ class AlertDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AlertDialogFragment.isAlertDialogShowing(1))
 
-        fragment.dialog.findViewById<android.view.View>(ResourceIds.positiveButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(fragment.dialog.findViewById(ResourceIds.positiveButton))
 
         assertEquals(listOf(101), results)
         assertFalse(AlertDialogFragment.isAlertDialogShowing(1))

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
@@ -70,10 +71,9 @@ class SettingsPagesTest {
         shadowOf(ShadowContentResolver.getProvider(Uri.parse("content://${app.packageName}.JioDriveSettingsProvider")))
             .setCallingPackage(app.packageName)
         val screen = settings()
-        screen.findViewById<View>(R.id.setting_row_when_to_backup).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(screen.findViewById(R.id.setting_row_when_to_backup))
         val page = screen.page() as NetworkSettingFragment
-        page.requireView().findViewById<View>(R.id.settings_wifi_only_select_radio).performClick()
+        tap(page.requireView().findViewById(R.id.settings_wifi_only_select_radio))
 
         fun stored() = SharedSettingManager.getInstance()!!.getCurrentAppSettings(app)
             .firstOrNull { it.settingID == DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.getId() }?.currentValue

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -115,9 +116,12 @@ class SettingsRowsTest {
         return Robolectric.buildActivity(AppSettingActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
+    /** Scrolls the settings to the view [id], as a user does, and taps it as a finger does; the screen it started, if any. */
     private fun AppSettingActivity.tap(id: Int): Intent? {
-        findViewById<View>(id).performClick()
+        val view = findViewById<View>(id)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
+        com.galsavik.filesdk.tap(view)
         return shadowOf(this).nextStartedActivity
     }
 

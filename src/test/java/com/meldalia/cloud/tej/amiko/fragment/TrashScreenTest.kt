@@ -1,9 +1,9 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.amiko.adapter.TrashContactRecyclerAdapter
 import com.meldalia.cloud.tej.client.app.MainActivity
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -79,11 +78,14 @@ class TrashScreenTest {
         until { trash.contactAdapter.itemCount == 1 }
         assertEquals("Bob", row(trash, 0).nameView.text.toString())
 
-        // Bob chosen, Restore, and the dialog's restore.
-        row(trash, 0).itemView.performClick()
+        // Bob chosen, Restore, and the dialog's restore. The bar with Restore shows only after the overflow's Select,
+        // which the screen does not build: its button is reached directly.
+        // (Bob is tapped until the list holds him chosen: a tap while the list is still settling can go unheard.)
+        until { trash.contactAdapter.selectedCount == 1 || run { if (!trash.contactList.isLayoutRequested) tap(row(trash, 0).itemView); false } }
         trash.restoreButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        trash.trashActionDialog.requireView().findViewById<View>(ResourceIds.trash_modify_positive_button).performClick()
+        val restore = { trash.trashActionDialog.view?.findViewById<View>(ResourceIds.trash_modify_positive_button) }
+        until { restore()?.isShown == true }
+        tap(restore()!!)
         until { trash.contactAdapter.itemCount == 0 }
         // The trash asked again (a pull on the list) is empty on the server too.
         val lists = trashLists

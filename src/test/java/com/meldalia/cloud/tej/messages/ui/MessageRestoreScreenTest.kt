@@ -7,10 +7,11 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Looper
 import android.os.Message
-import android.widget.ExpandableListView
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.tapOverflowItem
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.meldalia.cloud.tej.sdk.helper.MessageHelper
@@ -30,11 +31,21 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import unnamed.ResourceIds
 
-/** Taps [list]'s overflow Restore once the list shows rows and Restore is enabled (by the list's first change, a moment later). */
+/**
+ * Taps [list]'s overflow button and its menu's Restore, as a finger does, once the list shows rows and Restore is enabled
+ * (by the list's first change, a moment later).
+ */
 fun tapRestore(list: MainMessageActivityFragment) {
-    val overflow = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar).menu
-    until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && overflow.findItem(ResourceIds.restore_action).isEnabled }
-    overflow.performIdentifierAction(ResourceIds.restore_action, 0)
+    val toolbar = list.requireView().findViewById<Toolbar>(ResourceIds.cab_overflow_toolbar)
+    until { (list.binding?.messageRecyclerView?.adapter?.itemCount ?: 0) > 0 && toolbar.menu.findItem(ResourceIds.restore_action).isEnabled }
+    tapOverflowItem(toolbar, ResourceIds.restore_action)
+}
+
+/** Taps the check of [restore]'s first device, once its list shows it. */
+private fun tapFirstDevice(restore: RestoreFragment) {
+    val devices = restore.binding!!.devicesList
+    until { devices.getChildAt(0)?.findViewById<android.view.View>(ResourceIds.part_file_iv_expand)?.isShown == true }
+    tap(devices.getChildAt(0).findViewById(ResourceIds.part_file_iv_expand))
 }
 
 /** The messages screen's restore (its overflow's Restore, then the restore screen's device and button) against the cloud stand-in. */
@@ -100,10 +111,8 @@ class MessageRestoreScreenTest {
         val restore = { activity.supportFragmentManager.fragments.filterIsInstance<RestoreFragment>().firstOrNull() }
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         // This phone's backup chosen (its row's check), then Restore.
-        val devices = restore()!!.binding!!.devicesList
-        devices.expandableListAdapter.getGroupView(0, false, null, devices as ExpandableListView)
-            .findViewById<android.view.View>(ResourceIds.part_file_iv_expand).performClick()
-        restore()!!.binding!!.restoreButton.performClick()
+        tapFirstDevice(restore()!!)
+        tap(restore()!!.binding!!.restoreButton)
 
         until { phoneMessages() == listOf("+100: hi", "+100: bye") }
     }
@@ -140,13 +149,13 @@ class MessageRestoreScreenTest {
         // The screen lists the backup's devices, and counts the message not yet backed up.
         until { restore()?.binding?.restoreButton?.isEnabled == true }
         until { restore()!!.mUploadMsgCount == 1 }
-        val devices = restore()!!.binding!!.devicesList
-        devices.expandableListAdapter.getGroupView(0, false, null, devices as ExpandableListView)
-            .findViewById<android.view.View>(ResourceIds.part_file_iv_expand).performClick()
+        tapFirstDevice(restore()!!)
         // "Back up first" unchecked, then Restore: the screen asks, and its OK backs up before the restore.
-        restore()!!.binding!!.selectButton.performClick()
-        restore()!!.binding!!.restoreButton.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().findViewById<android.view.View>(ResourceIds.ok_btn).performClick()
+        tap(restore()!!.binding!!.selectButton)
+        tap(restore()!!.binding!!.restoreButton)
+        val ok = { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<android.view.View>(ResourceIds.ok_btn) }
+        until { ok()?.isShown == true }
+        tap(ok()!!)
 
         until { backups == 2 }
         assertEquals(0, restore()!!.mUploadMsgCount)

@@ -2,12 +2,15 @@ package com.meldalia.cloud.tej.messages.ui
 
 import android.app.Activity
 import android.widget.FrameLayout
+import android.os.Looper
+import com.galsavik.filesdk.tap
 import com.vallelia.jio.msgsdk.system.JioLocalMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.OtherMessagesRowBinding
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +35,10 @@ class OtherMessagesAdapterTest {
         assertEquals("BANK-ALERT", row.titleView.text.toString())
         assertEquals("Your balance is 100", row.descriptionView.text.toString())
 
-        row.classTypeParent.performClick()
+        // The row on the screen, tapped as a finger does.
+        activity.setContentView(holder.itemView)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(row.classTypeParent)
         assertEquals(listOf<Pair<String?, String?>>("42" to "BANK-ALERT"), opened)
     }
 }
