@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
@@ -74,7 +75,7 @@ class SettingsPagesTest {
         scrollToAndTap(screen.findViewById(R.id.setting_row_when_to_backup))
         shadowOf(Looper.getMainLooper()).idle()
         val page = screen.page() as NetworkSettingFragment
-        page.requireView().findViewById<View>(R.id.settings_wifi_only_select_radio).performClick()
+        tap(page.requireView().findViewById(R.id.settings_wifi_only_select_radio))
 
         fun stored() = SharedSettingManager.getInstance()!!.getCurrentAppSettings(app)
             .firstOrNull { it.settingID == DriveConstants.SettingKey.BACKUP_NETWORK_SETTING.getId() }?.currentValue
