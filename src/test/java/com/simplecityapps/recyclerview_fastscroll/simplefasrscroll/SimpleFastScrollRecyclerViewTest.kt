@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -88,7 +87,7 @@ class SimpleFastScrollRecyclerViewTest {
         }
         val root = inflater.inflate(R.layout.am_cab_fragment_recycler, null)
         val list = root.findViewById<SimpleFastScrollRecyclerView>(R.id.cab_contact_list_recycler)
-        list.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        list.layoutParams = FrameLayout.LayoutParams(-1, -1)
         activity.setContentView(root)
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = Rows()

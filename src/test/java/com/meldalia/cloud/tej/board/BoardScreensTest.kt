@@ -179,6 +179,10 @@ class BoardScreensTest {
 
         val cropper = cropperOnThePhoto()
         com.galsavik.filesdk.until { cropper.binding?.cropImageView?.drawable != null }
+        // The board's error snackbar, at the foot over the cropper's buttons, goes first, as a user waits for it.
+        fun snackbar(view: View): Boolean = view is com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar.SnackbarLayout && view.isShown ||
+            view is android.view.ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
+        com.galsavik.filesdk.until { !snackbar(activity.window.decorView) }
         tap(cropper.binding!!.confirmButton)
 
         // The crop comes back to the board: the detail screen is back, and the crop, saved as a cover file, is the

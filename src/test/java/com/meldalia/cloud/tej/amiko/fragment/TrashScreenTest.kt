@@ -80,8 +80,10 @@ class TrashScreenTest {
 
         // Bob chosen, Restore, and the dialog's restore. The bar with Restore shows only after the overflow's Select,
         // which the screen does not build: its button is reached directly.
-        // (Bob is tapped until the list holds him chosen: a tap while the list is still settling can go unheard.)
-        until { trash.contactAdapter.selectedCount == 1 || run { if (!trash.contactList.isLayoutRequested) tap(row(trash, 0).itemView); false } }
+        // (Bob is tapped, with his row bound in place, until the list holds him chosen: a tap while the list is still
+        // settling can go unheard.)
+        val settled = { !trash.contactList.isLayoutRequested && !trash.contactList.hasPendingAdapterUpdates() && row(trash, 0).bindingAdapterPosition == 0 }
+        until { trash.contactAdapter.selectedCount == 1 || run { if (settled()) tap(row(trash, 0).itemView); false } }
         trash.restoreButton.performClick()
         val restore = { trash.trashActionDialog.view?.findViewById<View>(ResourceIds.trash_modify_positive_button) }
         until { restore()?.isShown == true }
