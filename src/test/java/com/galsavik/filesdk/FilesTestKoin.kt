@@ -361,6 +361,11 @@ fun tap(view: View) {
     val root = view.rootView
     assertTrue("$view has no size", view.width > 0 && view.height > 0)
     assertTrue("$view is out of its window", view.isShown && x < root.width && y < root.height && x >= 0 && y >= 0)
+    touch(root, x, y)
+}
+
+/** A finger's touch down and up at ([x], [y]) of the window whose root view is [root]; the main looper runs after. */
+fun touch(root: View, x: Float, y: Float) {
     val time = android.os.SystemClock.uptimeMillis()
     for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
         val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
@@ -368,6 +373,13 @@ fun tap(view: View) {
         event.recycle()
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Scrolls [view] into its window as a user's swipe would (its scrolling parents brought to it), then taps it ([tap]). */
+fun scrollToAndTap(view: View) {
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    tap(view)
 }
 
 /**

@@ -110,10 +110,7 @@ class ShareLinkScreensTest {
     private fun Activity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     /** Taps the view [id] once the screen is scrolled to it, as a user's swipe brings it into view. */
     private fun Activity.tapScrolledTo(id: Int) {
-        val view = view<View>(id)
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(view)
+        com.galsavik.filesdk.scrollToAndTap(view<View>(id))
     }
     /** Types [text] into the box [id]; the screen redraws before the user's next tap. */
     private fun Activity.type(id: Int, text: String) {

@@ -104,13 +104,6 @@ class BoardFeedTest {
 
     private fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
 
-    /** Taps [view] once the screen is scrolled to it, as a user's swipe brings it into view. */
-    private fun tapScrolledTo(view: View) {
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        tap(view)
-    }
-
     private fun BoardDetailActivity.started(): Intent {
         var next: Intent? = null
         until { next = shadowOf(this).nextStartedActivity; next != null }
@@ -125,11 +118,11 @@ class BoardFeedTest {
     @Test
     fun theDetailScreensCommentCountOpensTheCommentsAndWriteOpensThemToWrite() {
         val screen = tripsDetailScreen(mainScreen()).also { detail = it }.get()
-        tapScrolledTo(screen.findViewById<View>(R.id.comment_count))
+        com.galsavik.filesdk.scrollToAndTap(screen.findViewById<View>(R.id.comment_count))
         val comments = screen.started()
         assertEquals(BoardCommentActivity::class.java.name, comments.component?.className)
         assertFalse(comments.getBooleanExtra("jio.write.comment", true))
-        tapScrolledTo(screen.findViewById<View>(R.id.write_comment_ll))
+        com.galsavik.filesdk.scrollToAndTap(screen.findViewById<View>(R.id.write_comment_ll))
         assertTrue(screen.started().getBooleanExtra("jio.write.comment", false))
     }
 }

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.privatefolder
 
-import com.meldalia.cloud.tej.client.app.scrollToAndTap
+import com.galsavik.filesdk.scrollToAndTap
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper

@@ -1,7 +1,7 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
 import com.meldalia.cloud.tej.client.app.tapDrawerItem
-import com.meldalia.cloud.tej.client.app.scrollToAndTap
+import com.galsavik.filesdk.scrollToAndTap
 import com.galsavik.filesdk.tap
 import android.content.Context
 import android.net.Uri

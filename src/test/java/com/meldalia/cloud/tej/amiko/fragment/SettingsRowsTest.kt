@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -118,10 +117,7 @@ class SettingsRowsTest {
 
     /** Scrolls the settings to the view [id], as a user does, and taps it as a finger does; the screen it started, if any. */
     private fun AppSettingActivity.tap(id: Int): Intent? {
-        val view = findViewById<View>(id)
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        com.galsavik.filesdk.tap(view)
+        com.galsavik.filesdk.scrollToAndTap(findViewById(id))
         return shadowOf(this).nextStartedActivity
     }
 

@@ -25,6 +25,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.scrollToAndTap
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.ComponentFragment
@@ -223,13 +224,6 @@ fun shows(activity: android.app.Activity, text: String): Boolean {
     fun find(view: View): Boolean = view is android.widget.TextView && view.text.toString() == text ||
         view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) }
     return find(activity.window.decorView)
-}
-
-/** Scrolls [view] into its window as a user's swipe would (its scrolling parents brought to it), then taps it as a finger does. */
-fun scrollToAndTap(view: View) {
-    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-    shadowOf(Looper.getMainLooper()).idle()
-    tap(view)
 }
 
 /** Opens [main]'s drawer and taps its item [item] as a finger does, the drawer's list swiped up until the item is in view. */
@@ -434,13 +428,7 @@ class AppStartActivityTest {
         assertTrue("\"$text\" has no size", bounds.width > 0 && bounds.height > 0)
         assertTrue("\"$text\" is out of its window", bounds.center.x >= 0 && bounds.center.y >= 0 &&
             bounds.center.x < root.width && bounds.center.y < root.height)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            val event = android.view.MotionEvent.obtain(time, time, action, bounds.center.x, bounds.center.y, 0)
-            root.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        com.galsavik.filesdk.touch(root, bounds.center.x, bounds.center.y)
     }
 
     @Test
