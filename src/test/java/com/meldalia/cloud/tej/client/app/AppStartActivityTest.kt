@@ -789,13 +789,18 @@ class AppStartActivityTest {
         val otpScreen = otpScreenFromTheLauncher("ann@mail.example")
         val sent = LocalCloudApp.server!!.otp.sentOtp("ann@mail.example")!!.toInt()
         otpScreen.binding.otpInput.setText(String.format("%06d", (sent + 1) % 1_000_000))
-        tap(otpScreen.binding.loginButton)
-
         val screens = otpScreen.parentFragmentManager
         val progress = ProgressDialogFragment::class.java.canonicalName
-        // The progress the button shows, before the main looper runs the answer that ends it.
+        // The progress the button shows; the answer that ends it may come while the tap's looper runs.
+        var shown = false
+        screens.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment, context: android.content.Context) {
+                if (f.tag == progress) shown = true
+            }
+        }, false)
+        tap(otpScreen.binding.loginButton)
         screens.executePendingTransactions()
-        assertTrue(screens.findFragmentByTag(progress) != null)
+        assertTrue(shown)
         val end = System.currentTimeMillis() + 10_000
         while (screens.findFragmentByTag(progress) != null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
