@@ -333,6 +333,12 @@ fun sheetCells(activity: FragmentActivity): List<CellItem> {
     return rows()
 }
 
+/** The view of the option sheet's row that [row] picks, in [view]'s tree: the holder its section's list has bound for it. */
+fun sheetRowView(view: View, row: (CellItem) -> Boolean): View? = (view as? RecyclerView)?.let { section ->
+    (section.adapter as? ComponentAdapter)?.items?.indexOfFirst(row)?.takeIf { it >= 0 }
+        ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { sheetRowView(group.getChildAt(it), row) } }
+
 /** The texts the screen's list shows, all its rows laid out at once (a tall window). */
 fun ComponentFragment.shown(): List<String> {
     val list = recyclerView

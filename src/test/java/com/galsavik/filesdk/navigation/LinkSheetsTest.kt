@@ -3,9 +3,6 @@ package com.galsavik.filesdk.navigation
 import android.app.AppOpsManager
 import android.os.Process
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFilesDataStore
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ComponentDataListModel
@@ -15,6 +12,7 @@ import com.galsavik.filesdk.LinkServerTest
 import com.galsavik.filesdk.bound
 import com.galsavik.filesdk.fragments.UIAlertFragment
 import com.galsavik.filesdk.sheetCells
+import com.galsavik.filesdk.sheetRowView
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.fragments.OptionMenuFragment
 import com.galsavik.filesdk.until
@@ -55,16 +53,8 @@ class LinkSheetsTest : LinkServerTest() {
     /** Taps [row] where the sheet shows it: its view in the sheet's window, as a finger does. */
     private fun tapRow(row: CellItem) {
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<OptionMenuFragment>().last()
-        fun lists(view: View): List<RecyclerView> = listOfNotNull(view as? RecyclerView) +
-            ((view as? ViewGroup)?.children?.flatMap { lists(it) }?.toList() ?: emptyList())
         var shown: View? = null
-        until {
-            shown = lists(sheet.requireDialog().window!!.decorView).firstNotNullOfOrNull { list ->
-                (list.adapter as? ComponentAdapter)?.items?.indexOf(row)?.takeIf { it >= 0 }
-                    ?.let { list.findViewHolderForAdapterPosition(it)?.itemView }
-            }
-            shown != null
-        }
+        until { shown = sheetRowView(sheet.requireDialog().window!!.decorView) { it == row }; shown != null }
         tap(shown!!)
     }
 

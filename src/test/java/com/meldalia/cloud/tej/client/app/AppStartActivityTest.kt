@@ -226,21 +226,13 @@ fun shows(activity: android.app.Activity, text: String): Boolean {
     return find(activity.window.decorView)
 }
 
-/** Opens [main]'s drawer and taps its item [item] as a finger does, the drawer's list swiped up until the item is in view. */
+/** Opens [main]'s drawer and taps its item [item] as a finger does, the drawer's list scrolled until the item is in view ([com.galsavik.filesdk.tapInList]). */
 fun tapDrawerItem(main: MainActivity, item: Int) {
     // Opened as its menu button opens it, at once (its slide's frames are drawn on a phone, which Robolectric draws not).
     main.mDrawerLayout!!.openDrawer(GravityCompat.START, false)
     shadowOf(Looper.getMainLooper()).idle()
     val list = main.navigationView!!.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-    val root = list.rootView
-    fun row(): View? = list.findViewById<View>(item)?.takeIf { row ->
-        IntArray(2).also { row.getLocationInWindow(it) }[1].let { it >= 0 && it + row.height <= root.height } }
-    var swipes = 0
-    while (row() == null && swipes++ < 20) {
-        list.scrollBy(0, list.height / 3)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-    tap(row() ?: throw AssertionError("no drawer item ${main.resources.getResourceEntryName(item)} in view"))
+    com.galsavik.filesdk.tapInList(list) { list.findViewById<View>(item) }
 }
 
 /** ResultReceiver as a phone runs it: a result sent from any thread reaches onReceiveResult on the receiver's handler. */

@@ -33,6 +33,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.tapInList
+import com.galsavik.filesdk.sheetRowView
 import com.galsavik.filesdk.tapTile
 import com.galsavik.filesdk.tile
 import com.galsavik.filesdk.fragments.MyFileFragment
@@ -433,11 +434,7 @@ class FilesTabTest {
         // The sheet opens half way up the screen: a finger pulls it up, then taps the row's view (in its section's list) once scrolled into view.
         val list = sheet()!!
         dragUp(list)
-        fun row(view: View): View? = (view as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
-            (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it.model.id == action.rawValue }?.takeIf { it >= 0 }
-                ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
-            ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { row(group.getChildAt(it)) } }
-        tapInList(list) { row(list) }
+        tapInList(list) { sheetRowView(list) { it.model.id == action.rawValue } }
     }
 
     @Test
@@ -684,12 +681,8 @@ class FilesTabTest {
         until { uploadTitles().containsAll(listOf("Gallery", "Device storage")) }
         // The row's view in its section's list, once the sheet is pulled up and the row scrolled into view.
         val list = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().last().recyclerView
-        fun view(group: View): View? = (group as? androidx.recyclerview.widget.RecyclerView)?.let { section ->
-            (section.adapter as? unnamed.ComponentAdapter)?.items?.indexOfFirst { it === row() }?.takeIf { it >= 0 }
-                ?.let { section.findViewHolderForAdapterPosition(it)?.itemView } }
-            ?: (group as? android.view.ViewGroup)?.let { (0 until it.childCount).firstNotNullOfOrNull { child -> view(it.getChildAt(child)) } }
         dragUp(list)
-        tapInList(list) { view(list) }
+        tapInList(list) { sheetRowView(list) { it === row() } }
     }
 
     /** The upload sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
