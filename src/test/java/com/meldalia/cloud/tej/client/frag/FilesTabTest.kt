@@ -324,6 +324,37 @@ class FilesTabTest {
         cloudFiles("Trips", "notes.txt")
     }
 
+    /** Taps the view [id] of [folder]'s sort header (its row at the list's head) as a finger does. */
+    private fun tapSortHeader(folder: FolderFragment, id: Int) = tapInList(folder.recyclerView) {
+        (0 until folder.recyclerView.childCount).map { folder.recyclerView.getChildAt(it) }
+            .firstOrNull { folder.recyclerView.getChildViewHolder(it) is unnamed.SortOptionCell }?.findViewById(id)
+    }
+
+    @Test
+    fun theSortHeadersChoiceOrdersCloudFilesByItAndItsGridButtonShowsThemAsTiles() {
+        uploadElsewhere("apple-list.txt")
+        uploadElsewhere("zebra-notes.txt")
+        val folder = cloudFiles("zebra-notes.txt", "apple-list.txt")
+        val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
+        // The header's sort button opens the sort sheet, whose row orders the list: by name, then newest upload first.
+        for ((sort, order) in listOf(ActionTypes.sortByAtoZ to listOf("apple-list.txt", "zebra-notes.txt"),
+                ActionTypes.sortByDateUploaded to listOf("zebra-notes.txt", "apple-list.txt"))) {
+            tapSortHeader(folder, unnamed.ViewIds.container)
+            until { (sheet()?.width ?: 0) > 0 && sheetRows().isNotEmpty() }
+            tapInList(sheet()!!) { sheetRowView(sheet()!!) { (it.model as? unnamed.SortOptionsItem)?.actionItems?.selectionItem == sort.rawValue } }
+            until { folder.shown().filter { it.endsWith(".txt") } == order }
+        }
+
+        // The header's grid button shows the files as tiles, side by side (a third of the row each).
+        tapSortHeader(folder, unnamed.ViewIds.icon_list)
+        until {
+            folder.shown() // lays the list out whole
+            val tiles = (0 until folder.recyclerView.childCount).map { folder.recyclerView.getChildAt(it) }
+                .filter { (it.layoutParams as androidx.recyclerview.widget.GridLayoutManager.LayoutParams).spanSize == 1 }
+            tiles.size == 2 && tiles[0].top == tiles[1].top
+        }
+    }
+
     @Test
     fun aSearchFromCloudFilesFindsTheServersFilesByName() {
         uploadElsewhere("beach.jpg")

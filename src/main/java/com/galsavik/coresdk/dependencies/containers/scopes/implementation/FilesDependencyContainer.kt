@@ -20,6 +20,7 @@ import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ComponentKind
+import com.galsavik.coresdk.subsystems.state.model.appstate.ComponentDataModelKind
 import com.galsavik.coresdk.subsystems.state.model.ComponentModel
 import com.galsavik.coresdk.subsystems.state.model.ContainerModel
 import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
@@ -752,11 +753,14 @@ class FilesDependencyContainer(
         val listState = dataKey?.let { lists?.get(it) }
         if (listState != null) {
             val template = components.firstOrNull { it.kind == ComponentKind.grid || it.kind == ComponentKind.list }
-            val sections = listState.dataListModel.allComponentData.values.sortedBy { it.index }.map { section ->
+            // The list's header (its sort and grid/list buttons) leads it, as the banner UIDependencyContainer makes the sort header of.
+            val sections = listState.dataListModel.allComponentData.values.sortedWith(compareBy({ it.kind != ComponentDataModelKind.headerSection }, { it.index })).map { section ->
                 (template ?: ComponentModel(index = null, kind = ComponentKind.list, header = null, footer = null)).copy(
                     id = section.id, index = section.index, header = section.header, items = ArrayList(section.items),
                     metaData = section.metaData?.let(::HashMap)
-                )
+                ).apply {
+                    if (section.kind == ComponentDataModelKind.headerSection) { id = "headerSection"; kind = ComponentKind.banner }
+                }
             }
             val at = template?.let { components.indexOf(it) } ?: components.size
             template?.let { components.remove(it) }
