@@ -813,13 +813,15 @@ object DataRepository : KoinComponent, RepositoryApi {
                 FileEntry.FileOperation.OPERATION_UNFAVOURITE
             }
 
-        // The controller call returns the updated files synchronously. The file list is refreshed
-        // and online operations are processed before listeners hear of it.
+        // The controller call returns the updated files synchronously. The file list is refreshed,
+        // online operations are processed and the batch sync started for the queued ones (as after
+        // a delete or a move) before listeners hear of it.
         jioFiles = mDbController.applyOperationToFiles(oparetionSetValue, selectedEntry,status,null)
 
         mController.refreshFileStore()
 
         processOnlineOperation()
+        mController.triggerBatchSync()
 
 
         val files = ArrayList<JioFile>()

@@ -415,15 +415,15 @@ class FilesTabTest {
     }
 
     @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun favouriteFromTheOptionSheetMarksTheFileOnTheServer() {
-        val key = uploadElsewhere("notes.txt")
-        val folder = cloudFiles("notes.txt")
+        val signedIn = signInFromTheLauncher(opened)!!
+        val visa = uploadElsewhere("visa-copy.jpg", DataRepository.appRootFolderKey())
+        val folder = cloudFiles("visa-copy.jpg", intent = signedIn)
 
-        act(folder, ActionTypes.markFavourite, key)
-        val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
-        until { local.getFileById(key)?.isFavourite == true }
-        // Marked on the phone; the Files tab's next sync sends it.
-        syncFromTheTabUntil { onServer(key).getBoolean("isFavorite") }
+        fromItsSheet(folder, "visa-copy.jpg", ActionTypes.markFavourite)
+        // Sent as the sheet closes, with no further tap.
+        until { onServer(visa).getBoolean("isFavorite") }
     }
 
     /** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens that sends [action], as a finger does. */
@@ -456,7 +456,7 @@ class FilesTabTest {
         until { "old-notes.txt" !in folder.shown() && onServer(notes).getString("status") == "T" }
 
         fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
-        // Renamed and marked on the phone; the Files tab's next sync sends them.
+        // Renamed and marked on the phone; the server has both once a batch sync sent them.
         syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
     }
 
