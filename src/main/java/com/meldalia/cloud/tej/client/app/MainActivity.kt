@@ -218,7 +218,9 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         }
         val tab = currentTab()
         if (tab != null && tab.childFragmentManager.backStackEntryCount > 0) {
-            tab.childFragmentManager.popBackStack()
+            // A screen that handles Back itself has it first (a files list leaves through its own navigateBack, which
+            // also drops the list it loaded); the tab's stack is popped for the others.
+            if (onBackPressedDispatcher.hasEnabledCallbacks()) super.onBackPressed() else tab.childFragmentManager.popBackStack()
             return
         }
         if (currFragType == FragmentType.NOTIFICATION) {

@@ -460,9 +460,9 @@ class FilesTabTest {
         syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
     }
 
-    /** Back from the list the Files tab shows to My Files, then its tile [title]'s list, once it shows [name]. */
+    /** The phone's Back (its key calls the main screen's onBackPressed) from the list the Files tab shows to My Files, then its tile [title]'s list, once it shows [name]. */
     private fun myFilesList(title: String, name: String): ComponentFragment {
-        main!!.get().onBackPressedDispatcher.onBackPressed()
+        main!!.get().onBackPressed()
         until { top is MyFileFragment && top!!.tile(title) != null }
         top!!.tapTile(title)
         until { top !is MyFileFragment && name in top!!.shown() }
@@ -511,7 +511,10 @@ class FilesTabTest {
         val trips = folderElsewhere("Trips", root)
         val packing = uploadElsewhere("packing-list.txt", root)
         uploadElsewhere("visa-copy.jpg", root)
-        val folder = cloudFiles("Trips", "packing-list.txt", "visa-copy.jpg", intent = signedIn)
+        cloudFiles("Trips", "packing-list.txt", "visa-copy.jpg", intent = signedIn)
+        // Favourites (none yet) opened from My Files and left, then Cloud Files opened again.
+        myFilesList("Filter favourite files", "Empty screen favourite text")
+        val folder = myFilesList("Cloud Files", "packing-list.txt") as FolderFragment
 
         fromItsSheet(folder, "packing-list.txt", ActionTypes.move)
         val move = startedScreen<MoveFragment>()
