@@ -45,6 +45,8 @@ class AppRouter constructor(
     val TAG = "AppRouter"
     private val activityStack = NavigationStack()
     private var disposeBag = CompositeDisposable()
+    /** Set while the route just handled was a pop that closed the last files screen over the root: the push that follows it (the folder made there) is the root's, covered as it still is. */
+    private var poppedToRoot = false
 
     /**
      * Subscribes as soon as the router is built, so emissions are handled without any further
@@ -59,8 +61,10 @@ class AppRouter constructor(
         // fragments, dialogs or activities.
         val disposable: Disposable = observable.observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
-                // Navigate only while the root UI is visible or an activity is on the stack
-                if (navigationController?.isUiVisible() == true || !activityStack.isEmpty()) {
+                val toRoot = poppedToRoot && state.routingModel.navigationType == NavigationType.push
+                poppedToRoot = false
+                // Navigate only while the root UI is visible or an activity is on the stack, or to the root after such a pop
+                if (navigationController?.isUiVisible() == true || !activityStack.isEmpty() || toRoot) {
                     doNavigation(state.routingModel)
                 }
             }
@@ -249,6 +253,7 @@ class AppRouter constructor(
         LogUtils.debug(TAG, "popFragment: $routingModel")
         getUINavigationController()?.let { nav ->
             nav.popFragment()
+            poppedToRoot = nav !== navigationController && activityStack.isEmpty()
         }
     }
 

@@ -916,9 +916,9 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         get() = "MYFILES"
 
     /**
-     * Ignored unless resumed, and ignored when the back stack is empty because there is no top to
-     * hide. Tag and back stack name are both the class simple name, since getTopFragment resolves
-     * the top by that name.
+     * Ignored unless resumed (kept for onResume while shown but not resumed), and ignored when the
+     * back stack is empty because there is no top to hide. Tag and back stack name are both the
+     * class simple name, since getTopFragment resolves the top by that name.
      */
     override fun pushFragment(fragment: Fragment) {
         if (isFragmentResumed()) {
@@ -940,8 +940,11 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
                 }
             } catch (ignored: IllegalStateException) {
             }
-        }
+        } else if (isVisible) pendingPush = fragment
     }
+
+    /** A screen pushed while the tab showed under another screen (the create folder screen, closing): pushed once the tab is resumed. */
+    private var pendingPush: Fragment? = null
 
     override fun showActivity(bundle: Bundle, classObj: Class<*>) {
         if (isFragmentResumed() && getActivity() != null) {
@@ -1021,6 +1024,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
 
     override fun onResume() {
         super.onResume()
+        pendingPush?.let { pendingPush = null; pushFragment(it) }
         // Runs pending deep links when MyFileFragment finished rendering while this fragment was
         // not resumed. A flow value of 1 means no deep link is pending.
         if(myFilesDataLoaded && activity != null && App.deeplinkFLow != 1 && activity is MainActivity) {

@@ -369,9 +369,12 @@ class FilesTabTest {
     }
 
     @Test
+    @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
     fun aFolderMadeFromCloudFilesIsMadeOnTheServer() {
-        uploadElsewhere("notes.txt")
-        val folder = cloudFiles("notes.txt")
+        val signedIn = signInFromTheLauncher(opened)!!
+        val root = DataRepository.appRootFolderKey()
+        uploadElsewhere("notes.txt", root)
+        val folder = cloudFiles("notes.txt", intent = signedIn)
         // Taps closer than 1.5 s to the last count as one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
@@ -383,8 +386,31 @@ class FilesTabTest {
 
         val routing = FilesContainer.dependencyContainer.reduxRoutingStore
         until { routing.state.routingModelState.routingModel.itemAdditionalInformation?.get("screenTitle") == "Docs" }
-        val made = onServer(routing.state.routingModelState.routingModel.associatedItemIds.single())
+        val docs = routing.state.routingModelState.routingModel.associatedItemIds.single()
+        val made = onServer(docs)
         assertEquals(listOf("Docs", root), listOf(made.getString("objectName"), made.getString("parentObjectKey")))
+
+        // The create screen closes; the app's work goes on while the main screen, under it, shows again only once it has gone, as on a phone.
+        until { other!!.get().isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        other!!.pause()
+        main!!.restart().resume()
+        other!!.stop().destroy()
+        other = null
+        // The new folder's screen, over Cloud Files, as its row opens it: a file picked from its upload button goes into it and is listed there.
+        until { (top as? FolderFragment)?.associatedItemId == docs }
+        val screen = top!!
+        val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+        online()
+        shadowOf(main!!.get()).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked("receipt.txt", 4, 5)))
+        val objects = { JSONObject(onServerList(server = LocalCloudApp.server!!)).getJSONArray("objects").let { all -> (0 until all.length()).map { all.getJSONObject(it) } } }
+        until { objects().any { it.getString("objectName") == "receipt.txt" } }
+        assertEquals(docs, onServer(objects().single { it.getString("objectName") == "receipt.txt" }.getString("objectKey")).getString("parentObjectKey"))
+        syncFromTheTabUntil { "receipt.txt" in screen.shown() }
+
+        // Back: Cloud Files, listing the new folder.
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        until { top === folder && "Docs" in folder.shown() }
     }
 
     @Test
