@@ -349,13 +349,17 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
     return bind(root);
   }
 
+  /**
+   * The screen gives its board's file list several names (fileList, privateList, boardFilesRecyclerView…), the public
+   * board's likewise, and the recently played list three: each name is bound to that one list.
+   */
   @NonNull
   public static FragmentBoardDetailBinding bind(@NonNull View rootView) {
     return new FragmentBoardDetailBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.lbl_board_name),
         rootView.findViewById(R.id.progress_overlay),
-        rootView.findViewById(R.id.public_board_files_recycler),
-        rootView.findViewById(R.id.board_files_recycler),
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list),
         rootView.findViewById(R.id.recently_played_layout),
         rootView.findViewById(R.id.recently_played_header),
         rootView.findViewById(R.id.recently_played_divider),
@@ -382,13 +386,13 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
         new BoardStats(rootView.findViewById(R.id.board_stats)),
         rootView.findViewById(R.id.comment_count),
         rootView.findViewById(R.id.scroll_view),
-        rootView.findViewById(R.id.public_board_files_recycler_view),
-        rootView.findViewById(R.id.board_files_recycler_view),
-        rootView.findViewById(R.id.recently_played_recycler_view),
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list),
+        rootView.findViewById(R.id.recently_played_list),
         rootView.findViewById(R.id.progress_view),
         rootView.findViewById(R.id.iv_cover),
-        rootView.findViewById(R.id.public_board_recycler_view),
-        rootView.findViewById(R.id.board_recycler_view),
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list),
         rootView.findViewById(R.id.toolbar),
         rootView.findViewById(R.id.cover_layout),
         rootView.findViewById(R.id.toolbar_layout),
@@ -410,25 +414,25 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
         new EmptyView(rootView.findViewById(R.id.empty_view)),
         rootView.findViewById(R.id.error_layout),
         rootView.findViewById(R.id.loading_view),
-        rootView.findViewById(R.id.public_list),
-        rootView.findViewById(R.id.private_list),
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list),
         rootView.findViewById(R.id.empty_board_view),
         new RetryLayout(rootView.findViewById(R.id.retry_layout)),
         rootView.findViewById(R.id.upload_tip_anchor),
         rootView.findViewById(R.id.bottom_navigation),
         rootView.findViewById(R.id.collapse_toolbar),
         rootView.findViewById(R.id.anchor_view),
-        rootView.findViewById(R.id.public_recycler_view),
-        rootView.findViewById(R.id.private_recycler_view),
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list),
         rootView.findViewById(R.id.cover_pic_view),
         rootView.findViewById(R.id.selected_count_text),
         rootView.findViewById(R.id.toolbar_title),
         rootView.findViewById(R.id.recent_files_title),
         rootView.findViewById(R.id.recent_files_divider),
-        rootView.findViewById(R.id.recent_files_list),
+        rootView.findViewById(R.id.recently_played_list),
         rootView.findViewById(R.id.placeholder_view),
-        rootView.findViewById(R.id.public_board_files_list),
-        rootView.findViewById(R.id.board_files_list));
+        rootView.findViewById(R.id.public_file_list),
+        rootView.findViewById(R.id.file_list));
   }
 
   /** The file and member counts under the board name. */

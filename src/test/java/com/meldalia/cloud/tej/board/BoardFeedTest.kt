@@ -1,20 +1,32 @@
 package com.meldalia.cloud.tej.board
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.galsavik.filesdk.activity.BrateRiaFilePickerActivity
 import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.scrollToAndTap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
 import com.meldalia.cloud.tej.board.detail.BoardDetailActivity
+import com.meldalia.cloud.tej.board.inter.BoardInterMediateActivity
 import com.meldalia.cloud.tej.board.feed.AlbumTabContainer
 import com.meldalia.cloud.tej.board.feed.BoardFeedFragment
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.frag.BoardsContainerFragment
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.vallelia.jio.jioboardsdk.expose.JioBoardCache
+import com.vallelia.jio.jioboardsdk.system.JioBoardFile
+import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import jio.cloud.drive.R
+import java.io.File
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,8 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.BoardControllers
 import unnamed.BoardSyncType
+import unnamed.ErrorCallback
 import unnamed.ResourceIds
 
 /** The row of the board [name] on [main]'s Boards tab, once one of its albums pages lists it. */
@@ -124,5 +138,40 @@ class BoardFeedTest {
         assertFalse(comments.getBooleanExtra("jio.write.comment", true))
         com.galsavik.filesdk.scrollToAndTap(screen.findViewById<View>(R.id.write_comment_ll))
         assertTrue(screen.started().getBooleanExtra("jio.write.comment", false))
+    }
+
+    @Test
+    fun photosAddedFromTheCloudShowOnTheBoardsScreenAndATapOpensOne() {
+        val screen = tripsDetailScreen(mainScreen()).also { detail = it }.get()
+        // The row the board's list shows for [name] (its thumbnail is named for the file), and the snackbar at the foot.
+        fun named(view: View, name: String): Boolean = view.contentDescription?.startsWith("$name ") == true ||
+            view is ViewGroup && (0 until view.childCount).any { named(view.getChildAt(it), name) }
+        fun row(view: View, name: String): View? = if (view.parent is RecyclerView && view.isShown && view.height > 0 && named(view, name)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), name) } }
+        fun snackbar(view: View): Boolean = view is CustomSnackBar.SnackbarLayout && view.isShown ||
+            view is ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
+        // Two of the user's photos in the cloud, each added from the board's Add sheet: Cloud files, where the picker hands it back.
+        val region = CloudSignedInApp.signedIn.region
+        for (name in listOf("grandma.jpg", "cake.jpg")) {
+            val photo = File(screen.cacheDir, name).apply { outputStream().use {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+            var key: String? = null
+            UploadHttpTasks(screen).uploadFileSingle(ISdkEventInterface.UploadItem().apply {
+                absolutePath = photo.path; displayPath = photo.path; parentKey = region; imageSize = photo.length() }, region,
+                { key = JSONObject(it).getString("objectKey") }, object : ErrorCallback { override fun onError(t: Throwable?) = throw AssertionError(t) }, null, false, "h-$name", false)
+            // The last add's snackbar, over Add, goes first, as a user waits for it.
+            until { !snackbar(screen.window.decorView) }
+            scrollToAndTap(screen.findViewById<View>(R.id.add_button))
+            tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.jio_cloud_upload_layout))
+            val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.component?.className == BrateRiaFilePickerActivity::class.java.name }
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("com.meldalia.cloud.tej.iFileObject", arrayListOf(key)))
+            until { row(screen.window.decorView, name) != null }
+        }
+        // Both are listed; once the snackbar goes, a tap on the newest opens it in the board's viewer.
+        assertTrue(row(screen.window.decorView, "grandma.jpg") != null)
+        until { !snackbar(screen.window.decorView) }
+        scrollToAndTap(row(screen.window.decorView, "cake.jpg")!!.findViewById(R.id.card_view_parent))
+        val viewer = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == BoardInterMediateActivity::class.java.name }
+        assertEquals("cake.jpg", viewer.getParcelableExtra<JioBoardFile>("JIOSYSTEM_FILE_OBJ")?.objectName)
     }
 }

@@ -2668,13 +2668,15 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
     private fun onCreateDelayed(fragment: BoardDetailFragment) {
         mDetailViewAdapter = BoardDetailAdapter(
             fragment.requireActivity(),
-            null,
+            boardFileList?.list,
             fragment,
             mProgressListener,
             mIsMultiSelectEnabled,
             isPublicBoard,
             mSelectedFileKeys
         )
+        // The new adapter, with the files loaded so far, is the one the board's list shows.
+        (if (isPublicBoard) binding?.publicFileList else binding?.fileList)?.adapter = mDetailViewAdapter
         val sdkWrapper = SdkWrapper.getInstance()
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
             override fun onFetchUploadQueue(files: List<UploadFile>?, queuedAll: Boolean) {
