@@ -1,5 +1,7 @@
 package unnamed
 
+import android.database.MatrixCursor
+import android.database.MergeCursor
 import android.os.Message
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,7 +12,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Loads the contact list (CAB) screen's rows off the main thread. cursorLiveData gets the contact
- * rows (what 0), fileListLiveData the section index (what 1); arg1 holds the loader id.
+ * rows and, outside search, the footer's total row (what 0), fileListLiveData the section index (what 1); arg1 holds
+ * the loader id.
  */
 class CabLoaderViewModel : ViewModel() {
     private val mutableCursor = MutableLiveData<Message>()
@@ -35,7 +38,11 @@ class CabLoaderViewModel : ViewModel() {
                 rawQuery
             }
             // The rows are read here (as a cursor loader does), before a later search drops the search table.
-            post(mutableCursor, 0, loaderId, resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, query)?.also { it.count })
+            val rows = resolver.query(FileProviderUris.getRaqQueryUri(), null, null, null, query)?.also { it.count }
+            // Outside search the list's last row is its total-contacts footer (CABCursorRecyclerAdapter): one more row,
+            // with the total in its first_name and an id (0) that is no contact's and not the adapter's -1 for no row.
+            post(mutableCursor, 0, loaderId, if (isInSearchMode || rows == null || rows.count == 0) rows
+                else MergeCursor(arrayOf(rows, MatrixCursor(arrayOf("_id", "first_name")).apply { addRow(arrayOf(0, rows.count)) })))
             if (!isInSearchMode) {
                 queryManager.insertSections(sectionQuery)
                 post(mutableSections, 1, loaderId,

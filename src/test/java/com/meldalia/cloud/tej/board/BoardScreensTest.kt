@@ -150,6 +150,35 @@ class BoardScreensTest {
         assertEquals("Trip", activity.findViewById<TextView>(R.id.board_name).text.toString())
     }
 
+    /** Whether a snackbar shows in [view] (the board's error snackbar, at the screen's foot). */
+    private fun snackbar(view: View): Boolean = view is com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar.SnackbarLayout && view.isShown ||
+        view is android.view.ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
+
+    @Test
+    fun theBoardsAddSheetAndCoverPickerShowTheirRowsWords() {
+        syncedBoard()
+        // The words of each row of the sheet a tap on [button] opens (once the board's error snackbar over the foot has
+        // gone); back closes it.
+        fun words(button: View, vararg rows: Int): List<String> {
+            com.galsavik.filesdk.until { !snackbar(button.rootView) }
+            com.galsavik.filesdk.scrollToAndTap(button)
+            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            fun text(view: View): String = (view as? TextView)?.text?.toString()
+                ?: (view as? android.view.ViewGroup)?.let { row -> (0 until row.childCount).joinToString("") { text(row.getChildAt(it)) } } ?: ""
+            return rows.map { text(sheet.findViewById(it)) }.also { sheet.onBackPressed() }
+        }
+        val detail = Intent(context, BoardDetailActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")
+        val board = Robolectric.buildActivity(BoardDetailActivity::class.java, detail).setup().also { detailScreen = it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("My tej files", "Device", "Gallery", "Scan", "Take photo", "Take video"), words(board.findViewById(R.id.add_button),
+            R.id.jio_cloud_upload_layout, R.id.layout_upload_device_files, R.id.layout_gallery, R.id.layout_doc_scanner, R.id.layout_camera, R.id.layout_upload_video))
+
+        // Board info's cover edit: the cover picker.
+        val info = Robolectric.buildActivity(BoardInfoActivity::class.java, Intent(context, BoardInfoActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("This board", "Gallery", "Take photo"), words(info.findViewById(R.id.cover_edit), R.id.layout_this_board, R.id.layout_gallery, R.id.layout_camera))
+    }
+
     @Test
     fun aCoverPhotoFromTheGalleryIsCroppedIntoTheBoardsCoverAndBackLeavesTheCropper() {
         syncedBoard()
@@ -180,8 +209,6 @@ class BoardScreensTest {
         val cropper = cropperOnThePhoto()
         com.galsavik.filesdk.until { cropper.binding?.cropImageView?.drawable != null }
         // The board's error snackbar, at the foot over the cropper's buttons, goes first, as a user waits for it.
-        fun snackbar(view: View): Boolean = view is com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar.SnackbarLayout && view.isShown ||
-            view is android.view.ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
         com.galsavik.filesdk.until { !snackbar(activity.window.decorView) }
         tap(cropper.binding!!.confirmButton)
 

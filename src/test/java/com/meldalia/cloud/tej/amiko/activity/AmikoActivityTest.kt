@@ -234,11 +234,22 @@ class ContactsBackupTest {
         until { backedUp() == 1 }
     }
 
-    /** The names [list] shows, laid out in a tall window. */
+    /** The names [list] shows (and its section headings and total), laid out in a tall window. */
     private fun names(list: RecyclerView): List<String> {
         list.measure(exactly(1000), exactly(10_000))
         list.layout(0, 0, 1000, 10_000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.contact_name).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it) }.map {
+            (it.findViewById(R.id.contact_name) ?: it.findViewById(R.id.section_heading_tv) ?: it.findViewById<TextView>(R.id.total_contacts_text)).text.toString()
+        }
+    }
+
+    @Test
+    fun theContactsListShowsEveryBackedUpContactAboveTheirTotal() {
+        val activity = backUp("Bob Lindqvist" to "+100", "Carmen Ortiz" to "+200", "Dara Okafor" to "+300")
+
+        // The contacts screen lists each section's heading over its contact, and the last contact above the total.
+        val list = activity.findViewById<RecyclerView>(R.id.cab_contact_list_recycler)
+        until { list.isShown && names(list) == listOf("B", "Bob Lindqvist", "C", "Carmen Ortiz", "D", "Dara Okafor", "Total contacts 3") }
     }
 
     @Test
