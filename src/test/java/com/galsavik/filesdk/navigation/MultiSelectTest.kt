@@ -26,7 +26,6 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.CellItem
 import unnamed.DbController
 import unnamed.ListItemCellModel
 import unnamed.ViewContract
@@ -79,7 +78,7 @@ class MultiSelectTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val screen = FilesContainer.uiDependencyContainer.makeFragment(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("F1"))) as FilterFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        until { screen.mfAdapter?.allItems?.any { (it as CellItem).id == "D2" } == true }
+        until { screen.mfAdapter?.allItems?.filterIsInstance<ListItemCellModel>()?.any { it.id == "D2" } == true }
         val rows = screen.mfAdapter!!.allItems.filterIsInstance<ListItemCellModel>().filter { it.id == "D1" || it.id == "D2" }
             .associateBy { it.id }
         // What the rows show as checked: their items' status in the screen's store.
@@ -108,7 +107,7 @@ class MultiSelectTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val screen = FilesContainer.uiDependencyContainer.makeFragment(RoutingModel(key = "documents")) as FilterFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        until { screen.mfAdapter?.allItems?.count { (it as CellItem).id == "D1" || it.id == "D2" } == 2 }
+        until { screen.mfAdapter?.allItems?.filterIsInstance<ListItemCellModel>()?.count { it.id == "D1" || it.id == "D2" } == 2 }
         val rows = screen.mfAdapter!!.allItems.filterIsInstance<ListItemCellModel>().associateBy { it.id }
         // The filter's list is stored under its key, not under the files' folder, which its rows once named.
         val redux = (FilesContainer.uiDependencyContainer.dependencyProvider as FilesDependencyContainer).reduxStore
