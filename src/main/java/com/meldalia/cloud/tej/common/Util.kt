@@ -64,6 +64,9 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.request.RequestListener
 import com.vallelia.jio.jiosdk.system.IFile
+import com.vallelia.jio.jiosdk.contact.AppUrls
+import com.vallelia.jio.jiosdk.util.JioUtils
+import com.galsavik.filesdk.utils.ImageUtil
 import com.vallelia.jio.jiosdk.system.JioFile
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.amiko.customui.CABOptionsMenu
@@ -919,12 +922,19 @@ object Util {
         loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
     }
 
-    /** A board file's thumbnail: its transcoded image with the size query appended. */
+    /**
+     * A board file's thumbnail: its transcoded image with the size query appended. As the files lists load theirs, a
+     * relative address goes on the download address and the request carries the session's headers.
+     */
     @JvmStatic
     fun loadImage(file: JioBoardFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
                   context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
-        val url = file?.imageTranscodeUrl
-        loadImage(if (url != null && sizeQuery != null) url + sizeQuery else url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+        val url = file?.imageTranscodeUrl?.let { if (JioUtils.getBaseUrl(it).isEmpty()) AppUrls.instance.baseDownloadUrl + it else it }
+        if (url == null || imageView == null) return loadImage(url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
+        scaleType?.let { imageView.scaleType = it }
+        @Suppress("UNCHECKED_CAST")
+        Glide.with(context ?: imageView.context).asDrawable().load(ImageUtil.getGlideURL(url + sizeQuery.orEmpty(), context ?: imageView.context))
+            .placeholder(placeholder).listener(listener as RequestListener<Drawable>?).into(imageView)
     }
 
     /** Asks before a board file is deleted; resultReceiver hears Activity.RESULT_OK when the user agrees. */

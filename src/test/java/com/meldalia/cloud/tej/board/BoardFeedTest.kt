@@ -3,8 +3,10 @@ package com.meldalia.cloud.tej.board
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.filesdk.activity.BrateRiaFilePickerActivity
@@ -167,8 +169,9 @@ class BoardFeedTest {
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("com.meldalia.cloud.tej.iFileObject", arrayListOf(key)))
             until { row(screen.window.decorView, name) != null }
         }
-        // Both are listed; once the snackbar goes, a tap on the newest opens it in the board's viewer.
+        // Both are listed, each tile showing its photo's thumbnail (a loaded bitmap, not the cleared one); once the snackbar goes, a tap on the newest opens it in the board's viewer.
         assertTrue(row(screen.window.decorView, "grandma.jpg") != null)
+        until { listOf("grandma.jpg", "cake.jpg").all { row(screen.window.decorView, it)?.findViewById<ImageView>(R.id.thumbnail_preview)?.run { isShown && (drawable as? BitmapDrawable)?.bitmap != null } == true } }
         until { !snackbar(screen.window.decorView) }
         scrollToAndTap(row(screen.window.decorView, "cake.jpg")!!.findViewById(R.id.card_view_parent))
         val viewer = generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == BoardInterMediateActivity::class.java.name }
