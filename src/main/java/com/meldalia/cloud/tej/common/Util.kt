@@ -907,10 +907,16 @@ object Util {
     fun loadImage(url: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
                   context: Context? = null, isThumbnail: Boolean = false, placeholder: Drawable? = null,
                   flag1: Boolean = false, flag2: Boolean = false, flag3: Boolean = false) {
+        loadInto(url, imageView, scaleType, listener, context, placeholder)
+    }
+
+    /** Glide's load of [model] (an address, or a GlideUrl with headers) into the view, as loadImage describes. */
+    private fun loadInto(model: Any?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
+                         context: Context?, placeholder: Drawable?) {
         if (imageView == null) return
         scaleType?.let { imageView.scaleType = it }
         @Suppress("UNCHECKED_CAST")
-        Glide.with(context ?: imageView.context).asDrawable().load(url).placeholder(placeholder)
+        Glide.with(context ?: imageView.context).asDrawable().load(model).placeholder(placeholder)
             .listener(listener as RequestListener<Drawable>?).into(imageView)
     }
 
@@ -930,11 +936,9 @@ object Util {
     fun loadImage(file: JioBoardFile?, sizeQuery: String?, imageView: ImageView?, scaleType: ImageView.ScaleType?, listener: RequestListener<*>?,
                   context: Context?, placeholder: Drawable?, flag1: Boolean, flag2: Boolean) {
         val url = file?.imageTranscodeUrl?.let { if (JioUtils.getBaseUrl(it).isEmpty()) AppUrls.instance.baseDownloadUrl + it else it }
-        if (url == null || imageView == null) return loadImage(url, imageView, scaleType, listener, context, false, placeholder, flag1, flag2)
-        scaleType?.let { imageView.scaleType = it }
-        @Suppress("UNCHECKED_CAST")
-        Glide.with(context ?: imageView.context).asDrawable().load(ImageUtil.getGlideURL(url + sizeQuery.orEmpty(), context ?: imageView.context))
-            .placeholder(placeholder).listener(listener as RequestListener<Drawable>?).into(imageView)
+        val viewContext = context ?: imageView?.context
+        loadInto(if (url != null && viewContext != null) ImageUtil.getGlideURL(url + sizeQuery.orEmpty(), viewContext) else null,
+            imageView, scaleType, listener, context, placeholder)
     }
 
     /** Asks before a board file is deleted; resultReceiver hears Activity.RESULT_OK when the user agrees. */
