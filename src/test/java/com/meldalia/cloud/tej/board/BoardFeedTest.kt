@@ -47,6 +47,10 @@ import unnamed.BoardSyncType
 import unnamed.ErrorCallback
 import unnamed.ResourceIds
 
+/** Whether a snackbar shows in [view] (a board screen's, at its foot). */
+fun snackbar(view: View): Boolean = view is CustomSnackBar.SnackbarLayout && view.isShown ||
+    view is ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
+
 /** The row of the board [name] on [main]'s Boards tab, once one of its albums pages lists it. */
 fun boardOnTheBoardsTab(main: MainActivity, name: String): View {
     tap(main.mBoardTabLayout!!)
@@ -145,13 +149,11 @@ class BoardFeedTest {
     @Test
     fun photosAddedFromTheCloudShowOnTheBoardsScreenAndATapOpensOne() {
         val screen = tripsDetailScreen(mainScreen()).also { detail = it }.get()
-        // The row the board's list shows for [name] (its thumbnail is named for the file), and the snackbar at the foot.
+        // The row the board's list shows for [name] (its thumbnail is named for the file).
         fun named(view: View, name: String): Boolean = view.contentDescription?.startsWith("$name ") == true ||
             view is ViewGroup && (0 until view.childCount).any { named(view.getChildAt(it), name) }
         fun row(view: View, name: String): View? = if (view.parent is RecyclerView && view.isShown && view.height > 0 && named(view, name)) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), name) } }
-        fun snackbar(view: View): Boolean = view is CustomSnackBar.SnackbarLayout && view.isShown ||
-            view is ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
         // Two of the user's photos in the cloud, each added from the board's Add sheet: Cloud files, where the picker hands it back.
         val region = CloudSignedInApp.signedIn.region
         for (name in listOf("grandma.jpg", "cake.jpg")) {

@@ -150,10 +150,6 @@ class BoardScreensTest {
         assertEquals("Trip", activity.findViewById<TextView>(R.id.board_name).text.toString())
     }
 
-    /** Whether a snackbar shows in [view] (the board's error snackbar, at the screen's foot). */
-    private fun snackbar(view: View): Boolean = view is com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar.SnackbarLayout && view.isShown ||
-        view is android.view.ViewGroup && (0 until view.childCount).any { snackbar(view.getChildAt(it)) }
-
     @Test
     fun theBoardsAddSheetAndCoverPickerShowTheirRowsWords() {
         syncedBoard()
