@@ -747,6 +747,7 @@ object DataRepository : KoinComponent, RepositoryApi {
              val listOfRenamedOrUpdatedItems = mDbController.renameFile(fileID, newName)
             mController.refreshFileStore()
             processOnlineOperation()
+            mController.triggerBatchSync()
             val fileList = ArrayList<JioFile>()
             // A null return from renameFile throws NullPointerException inside this coroutine, and
             // no listener update is sent.

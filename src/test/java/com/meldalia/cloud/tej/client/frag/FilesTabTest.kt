@@ -506,6 +506,8 @@ class FilesTabTest {
         alert()!!.alertEditText.setText("groceries")
         alert()!!.positiveButton.performClick()
         until { "groceries.txt" in folder.shown() && "shopping-list.txt" !in folder.shown() }
+        // Sent as the alert closes, with no further tap.
+        until { onServer(shopping).getString("objectName") == "groceries.txt" }
 
         fromItsSheet(folder, "old-notes.txt", ActionTypes.delete)
         until { alert()?.isResumed == true }
@@ -513,8 +515,7 @@ class FilesTabTest {
         until { "old-notes.txt" !in folder.shown() && onServer(notes).getString("status") == "T" }
 
         fromItsSheet(folder, "holiday.jpg", ActionTypes.markFavourite)
-        // Renamed and marked on the phone; the server has both once a batch sync sent them.
-        syncFromTheTabUntil { onServer(shopping).getString("objectName") == "groceries.txt" && onServer(holiday).getBoolean("isFavorite") }
+        until { onServer(holiday).getBoolean("isFavorite") }
     }
 
     /** The phone's Back (its key calls the main screen's onBackPressed) from the list the Files tab shows to My Files, then its tile [title]'s list, once it shows [name]. */
