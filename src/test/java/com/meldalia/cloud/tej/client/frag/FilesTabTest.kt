@@ -345,13 +345,15 @@ class FilesTabTest {
             until { folder.shown().filter { it.endsWith(".txt") } == order }
         }
 
-        // The header's grid button shows the files as tiles, side by side (a third of the row each).
-        tapSortHeader(folder, unnamed.ViewIds.icon_list)
-        until {
-            folder.shown() // lays the list out whole
-            val tiles = (0 until folder.recyclerView.childCount).map { folder.recyclerView.getChildAt(it) }
-                .filter { (it.layoutParams as androidx.recyclerview.widget.GridLayoutManager.LayoutParams).spanSize == 1 }
-            tiles.size == 2 && tiles[0].top == tiles[1].top
+        // The header's grid button shows the files as tiles, side by side (a third of the row each); a second tap shows the rows again, a third the tiles.
+        val tiles = { (0 until folder.recyclerView.childCount).map { folder.recyclerView.getChildAt(it) }
+            .filter { (it.layoutParams as androidx.recyclerview.widget.GridLayoutManager.LayoutParams).spanSize == 1 } }
+        for (asTiles in listOf(true, false, true)) {
+            tapSortHeader(folder, unnamed.ViewIds.icon_list)
+            until {
+                val files = folder.shown().filter { it.endsWith(".txt") } // lays the list out whole
+                if (asTiles) tiles().size == 2 && tiles()[0].top == tiles()[1].top else files.size == 2 && tiles().isEmpty()
+            }
         }
     }
 

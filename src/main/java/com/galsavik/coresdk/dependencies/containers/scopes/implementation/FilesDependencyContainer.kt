@@ -760,6 +760,9 @@ class FilesDependencyContainer(
                     metaData = section.metaData?.let(::HashMap)
                 ).apply {
                     if (section.kind == ComponentDataModelKind.headerSection) { id = "headerSection"; kind = ComponentKind.banner }
+                    // While the files show as tiles (the kind the grid/list switch gave the template), the header's layout button offers the list.
+                    if (id == "headerSection" && template?.kind == ComponentKind.grid) items = ArrayList(section.items.map { item -> item.copy(actionItems =
+                        item.actionItems?.run { copy(rightItems = rightItems?.map { if (it == ActionTypes.gridLayout) ActionTypes.listLayout else it }) }) })
                 }
             }
             val at = template?.let { components.indexOf(it) } ?: components.size
