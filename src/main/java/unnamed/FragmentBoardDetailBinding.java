@@ -351,7 +351,8 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
 
   /**
    * The screen gives its board's file list several names (fileList, privateList, boardFilesRecyclerView…), the public
-   * board's likewise, and the recently played list three: each name is bound to that one list.
+   * board's likewise, and the recently played list three: each name is bound to that one list. The counts' two names
+   * (boardStats, boardCountLayout) are bound to the one pair of count views, board_stats.
    */
   @NonNull
   public static FragmentBoardDetailBinding bind(@NonNull View rootView) {
@@ -363,7 +364,7 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
         rootView.findViewById(R.id.recently_played_layout),
         rootView.findViewById(R.id.recently_played_header),
         rootView.findViewById(R.id.recently_played_divider),
-        new BoardCountLayout(rootView.findViewById(R.id.board_count_layout)),
+        new BoardCountLayout(rootView.findViewById(R.id.board_stats)),
         new MemberAvatarLayout(rootView.findViewById(R.id.member_avatar_layout)),
         rootView.findViewById(R.id.board_name_text),
         rootView.findViewById(R.id.board_name_title),
@@ -443,8 +444,8 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
 
     BoardCountLayout(@NonNull android.view.View root) {
       this.root = root;
-      fileCountText = root.findViewById(R.id.file_count_text);
-      memberCountText = root.findViewById(R.id.member_count_text);
+      fileCountText = root.findViewById(R.id.files_count_text);
+      memberCountText = root.findViewById(R.id.members_count_text);
     }
   }
 

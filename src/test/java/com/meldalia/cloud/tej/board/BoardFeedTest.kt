@@ -171,6 +171,11 @@ class BoardFeedTest {
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("com.meldalia.cloud.tej.iFileObject", arrayListOf(key)))
             until { row(screen.window.decorView, name) != null }
         }
+        // The screen's counts read both files, with no count left from before the adds.
+        fun texts(view: View): List<String> = if (view is TextView && view.isShown) listOf(view.text.toString())
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        until { "2 Files" in texts(screen.window.decorView) }
+        assertFalse("0 Files" in texts(screen.window.decorView))
         // Both are listed, each tile showing its photo's thumbnail (a loaded bitmap, not the cleared one); once the snackbar goes, a tap on the newest opens it in the board's viewer.
         assertTrue(row(screen.window.decorView, "grandma.jpg") != null)
         until { listOf("grandma.jpg", "cake.jpg").all { row(screen.window.decorView, it)?.findViewById<ImageView>(R.id.thumbnail_preview)?.run { isShown && (drawable as? BitmapDrawable)?.bitmap != null } == true } }
