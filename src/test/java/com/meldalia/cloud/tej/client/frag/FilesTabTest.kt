@@ -455,10 +455,10 @@ class FilesTabTest {
         until { alert()?.isResumed == true }
         alert()!!.alertEditText.setText("summary")
         alert()!!.positiveButton.performClick()
-        // Renamed on the phone; the Files tab's next sync sends it.
+        // Renamed on the phone and sent to the server at once.
         val local = JioController(app, ModuleFactoryProvider(ModuleFactorySet.getFactories()))
         until { local.getFileById(key)?.filePath == "summary.txt" }
-        syncFromTheTabUntil { onServer(key).getString("objectName") == "summary.txt" }
+        until { onServer(key).getString("objectName") == "summary.txt" }
     }
 
     @Test
