@@ -506,7 +506,9 @@ class AppStateObservable(
         } else if (event == StateEventType.mediaUpdate.rawValue && containerKey == "search") {
             LogUtils.debug("AppStateObservable", "mediaUpdate event - blocked")
             false
-        } else if (event == StateEventType.updateOnlineData.rawValue && containerKey != containerIdOfState) {
+        } else if (event == StateEventType.updateOnlineData.rawValue && containerKey != containerIdOfState
+            // Every folder's screen has the key "allfiles": it takes the update of its own folder's list too.
+            && !(containerKey == "allfiles" && additionalInfo?.get("associateItemId") == containerIdOfState)) {
             LogUtils.debug("AppStateObservable", "updateOnlineData event - blocked")
             false
         } else true

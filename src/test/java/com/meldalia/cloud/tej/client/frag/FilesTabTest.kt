@@ -409,37 +409,53 @@ class FilesTabTest {
         // Taps closer than 1.5 s to the last count as one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertTrue(folder.onOptionsItemSelected(RoboMenuItem(FilesR.id.action_create_folder)))
-        val create = startedScreen<CreateFolderFragment>()
-        until { create.shown().isNotEmpty() && create.recyclerView.findViewById<EditText>(FilesR.id.folder_name) != null }
-        create.recyclerView.findViewById<EditText>(FilesR.id.folder_name).setText("Docs")
-        create.recyclerView.findViewById<View>(FilesR.id.btn_create_folder).performClick()
-
         val routing = FilesContainer.dependencyContainer.reduxRoutingStore
-        until { routing.state.routingModelState.routingModel.itemAdditionalInformation?.get("screenTitle") == "Docs" }
-        val docs = routing.state.routingModelState.routingModel.associatedItemIds.single()
-        val made = onServer(docs)
-        assertEquals(listOf("Docs", root), listOf(made.getString("objectName"), made.getString("parentObjectKey")))
+        /** Folder [name] made from [from]'s menu, on the server in [parent]: its screen, over [from], as its row opens it. */
+        fun madeFrom(from: ComponentFragment, name: String, parent: String): FolderFragment {
+            assertTrue(from.onOptionsItemSelected(RoboMenuItem(FilesR.id.action_create_folder)))
+            val create = startedScreen<CreateFolderFragment>()
+            until { create.shown().isNotEmpty() && create.recyclerView.findViewById<EditText>(FilesR.id.folder_name) != null }
+            create.recyclerView.findViewById<EditText>(FilesR.id.folder_name).setText(name)
+            create.recyclerView.findViewById<View>(FilesR.id.btn_create_folder).performClick()
+            until { routing.state.routingModelState.routingModel.itemAdditionalInformation?.get("screenTitle") == name }
+            val key = routing.state.routingModelState.routingModel.associatedItemIds.single()
+            val made = onServer(key)
+            assertEquals(listOf(name, parent), listOf(made.getString("objectName"), made.getString("parentObjectKey")))
+            // The create screen closes; the app's work goes on while the main screen, under it, shows again only once it has gone, as on a phone.
+            until { other!!.get().isFinishing }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            other!!.pause()
+            main!!.restart().resume()
+            other!!.stop().destroy()
+            other = null
+            until { (top as? FolderFragment)?.associatedItemId == key }
+            return top as FolderFragment
+        }
+        /** A file [name] picked from the upload button of [screen] goes into its folder and is listed there. */
+        fun uploadedFrom(screen: FolderFragment, name: String) {
+            val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
+            online()
+            shadowOf(main!!.get()).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked(name, 4, 5)))
+            // The picker has answered and is gone.
+            shadowOf(main!!.get()).clearNextStartedActivities()
+            val objects = { JSONObject(onServerList(server = LocalCloudApp.server!!)).getJSONArray("objects").let { all -> (0 until all.length()).map { all.getJSONObject(it) } } }
+            until { objects().any { it.getString("objectName") == name } }
+            assertEquals(screen.associatedItemId, onServer(objects().single { it.getString("objectName") == name }.getString("objectKey")).getString("parentObjectKey"))
+            syncFromTheTabUntil { name in screen.shown() }
+            // The upload sheet, still open, closes with a tap outside it.
+            val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().single()
+            com.galsavik.filesdk.touch(sheet.requireDialog().window!!.decorView, 1f, 1f)
+            until { !sheet.isAdded }
+        }
+        val docs = madeFrom(folder, "Docs", root)
+        uploadedFrom(docs, "receipt.txt")
+        // One level further down: a folder made from the new folder's screen, and a file uploaded from its own screen listed on it.
+        val q1 = madeFrom(docs, "Q1", docs.associatedItemId)
+        uploadedFrom(q1, "jan-bill.txt")
 
-        // The create screen closes; the app's work goes on while the main screen, under it, shows again only once it has gone, as on a phone.
-        until { other!!.get().isFinishing }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        other!!.pause()
-        main!!.restart().resume()
-        other!!.stop().destroy()
-        other = null
-        // The new folder's screen, over Cloud Files, as its row opens it: a file picked from its upload button goes into it and is listed there.
-        until { (top as? FolderFragment)?.associatedItemId == docs }
-        val screen = top!!
-        val picker = fromUploadRow(ActionTypes.uploadFromDevice) { it.action == android.content.Intent.ACTION_OPEN_DOCUMENT }
-        online()
-        shadowOf(main!!.get()).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked("receipt.txt", 4, 5)))
-        val objects = { JSONObject(onServerList(server = LocalCloudApp.server!!)).getJSONArray("objects").let { all -> (0 until all.length()).map { all.getJSONObject(it) } } }
-        until { objects().any { it.getString("objectName") == "receipt.txt" } }
-        assertEquals(docs, onServer(objects().single { it.getString("objectName") == "receipt.txt" }.getString("objectKey")).getString("parentObjectKey"))
-        syncFromTheTabUntil { "receipt.txt" in screen.shown() }
-
-        // Back: Cloud Files, listing the new folder.
+        // Back: the new folder's screen, listing the folder made in it; Back: Cloud Files, listing the new folder.
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        until { top === docs && "Q1" in docs.shown() }
         main!!.get().onBackPressedDispatcher.onBackPressed()
         until { top === folder && "Docs" in folder.shown() }
     }
