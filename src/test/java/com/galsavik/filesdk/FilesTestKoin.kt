@@ -345,13 +345,14 @@ fun ComponentFragment.shown(): List<String> {
     if (list.width == 0) return emptyList()
     list.measure(exactly(list.width), exactly(100_000))
     list.layout(0, 0, list.width, 100_000)
-    val texts = ArrayList<String>()
-    fun walk(view: View) {
-        if (view is TextView && view.isShown) texts.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-    }
-    walk(list)
-    return texts
+    return texts(list)
+}
+
+/** The texts [view] and the views in it show. */
+fun texts(view: View): List<String> = when {
+    view is TextView && view.isShown -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
 
 fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

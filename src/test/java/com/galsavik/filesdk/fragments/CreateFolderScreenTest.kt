@@ -45,6 +45,7 @@ import unnamed.ShareApi
 import unnamed.ShareApi3
 import unnamed.ShareOperationsRepository
 import com.galsavik.filesdk.until
+import com.galsavik.filesdk.texts
 import com.galsavik.filesdk.HostActivity
 import com.galsavik.filesdk.local
 
@@ -102,12 +103,6 @@ class CreateFolderScreenTest {
     fun stop() {
         FilesTestKoin.stop()
         server.shutdown()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view is TextView && view.isShown -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The screen on folder F1 ([info] as the opening screen gives it), once its form shows; the form's cell. */

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galsavik.filesdk.activity.BrateRiaFilePickerActivity
 import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.texts
 import com.galsavik.filesdk.scrollToAndTap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.board.comment.BoardCommentActivity
@@ -172,8 +173,6 @@ class BoardFeedTest {
             until { row(screen.window.decorView, name) != null }
         }
         // The screen's counts read both files, with no count left from before the adds.
-        fun texts(view: View): List<String> = if (view is TextView && view.isShown) listOf(view.text.toString())
-            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
         until { "2 Files" in texts(screen.window.decorView) }
         assertFalse("0 Files" in texts(screen.window.decorView))
         // Both are listed, each tile showing its photo's thumbnail (a loaded bitmap, not the cleared one); once the snackbar goes, a tap on the newest opens it in the board's viewer.
