@@ -507,8 +507,9 @@ class AppStateObservable(
             LogUtils.debug("AppStateObservable", "mediaUpdate event - blocked")
             false
         } else if (event == StateEventType.updateOnlineData.rawValue && containerKey != containerIdOfState
-            // Every folder's screen has the key "allfiles": it takes the update of its own folder's list too.
-            && !(containerKey == "allfiles" && additionalInfo?.get("associateItemId") == containerIdOfState)) {
+            // Every folder's screen has the key "allfiles", and a share tab keeps its key on a shared folder: it takes the update of its own folder's list too.
+            && !(containerKey in listOf("allfiles", AppConstants.SHARE_BY_ME_KEY, AppConstants.SHARE_WITH_ME_KEY)
+                && additionalInfo?.get("associateItemId") == containerIdOfState)) {
             LogUtils.debug("AppStateObservable", "updateOnlineData event - blocked")
             false
         } else true

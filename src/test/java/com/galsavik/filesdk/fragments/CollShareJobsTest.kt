@@ -5,12 +5,17 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
 import com.galsavik.filesdk.FilesTestKoin
+import com.galsavik.filesdk.container
+import com.galsavik.filesdk.show
+import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.client.frag.tapRow
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.ShareRecipientsRequest
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
@@ -31,10 +36,13 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.AppDatabaseHolder
 import unnamed.FileEntry
 import unnamed.FileListType
+import unnamed.JioFileRepository
 import unnamed.ShareOperationsRepository
 import unnamed.ModuleFactoryProvider
+import unnamed.PageRoute
 import unnamed.ResultCallback
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
@@ -43,12 +51,17 @@ import unnamed.ViewIds
 @RunWith(RobolectricTestRunner::class)
 class CollShareJobsTest {
 
-    private val cloud = LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } }))
+    // The files screens' services too, and the share tabs' lists as the sdk's module binds them.
+    private val cloud = LocalCloud(extra = listOf(module {
+        single<StringProviderModule2> { FilesTestKoin.strings() }
+        single<JioFileRepository> { PaginatedManager(get()) }
+    }) + FilesTestKoin.screenServices(AppDatabaseHolder(ApplicationProvider.getApplicationContext())))
     private val context get() = cloud.context
 
     @After
     fun tearDown() {
         FileListType.sharedFilesInFolder.apply { shareKey = null; folderKey = null }
+        FilesTestKoin.hosts.onEach { it.pause().stop().destroy() }.clear()
         cloud.stop()
     }
 
@@ -108,6 +121,16 @@ class CollShareJobsTest {
         cloud.signIn("bo@mail.example")
         assertEquals(listOf("Trip"), listed(FileListType.shareWithMeCopy))
         assertEquals(listOf("a.jpg"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
+        // Bo's share tabs: a tap on Trip's row in Shared with me opens the folder on its screen, which lists its file.
+        FilesTestKoin.rebuildOverCurrentKoin()
+        val tabs = show<ShareContainerFragment>(container().second, PageRoute.tabContainer.page)
+        tap(tabs.tabLayout.getTabAt(1)!!.view)
+        // The pager slides to the tab's page, a step each frame a phone draws.
+        until { tabs.viewpager.computeScroll(); tabs.viewpager.scrollX == tabs.viewpager.width && tabs.getCurrentFragment()?.shown()?.contains("Trip") == true }
+        val withMe = tabs.getCurrentFragment()!!
+        tapRow(withMe, "Trip")
+        until { "a.jpg" in withMe.shown() }
+        assertEquals(listOf(trip to shareKey, false), listOf(withMe.getFolderKeys(), withMe.canEdit()))
 
         cloud.signIn("ann@mail.example")
         assertTrue(runBlocking { model.updateCollShare(context, "FR", shareKey, trip, "", "R",
