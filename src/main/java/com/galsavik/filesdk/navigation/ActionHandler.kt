@@ -18,6 +18,7 @@ import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.MoveFragment
 import com.galsavik.filesdk.fragments.MoveOnlineFragment
 import com.galsavik.filesdk.fragments.SearchFragment
+import com.galsavik.filesdk.fragments.ShareContainerFragment
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.filesdk.fragments.SharedFragment
 import com.galsavik.filesdk.fragments.SharedLinkFragment
@@ -49,6 +50,16 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
     /** The files container behind [uiFactory], whose stores and makers some actions use directly. */
     private val files get() = uiFactory.dependencyProvider as? FilesDependencyContainer
+
+    /** The folders (key, share key, name, edit right) each share screen left for a folder row it opened, the last one on top. */
+    private val shareFolders = java.util.WeakHashMap<SharedFragment, ArrayList<List<String>>>()
+
+    /** Loads the share [folder] (key, share key, name, edit right) in place on [screen], its container keeping the folder. */
+    private fun openShareFolder(screen: SharedFragment, folder: List<String>, source: String) {
+        val (key, shareKey, name, edit) = folder
+        screen.startLoadShareDataUseCase(key, shareKey, name, false, hashMapOf(AdditionalInfo.canShareFileEdit to edit))
+        run(uiFactory.dependencyProvider.makeUpdateShareContainerMetaDataUsecase(key, screen.key ?: "", name, edit, shareKey, screen.currSortType), source)
+    }
 
     fun processAction(
         actionType: ActionTypes,
@@ -88,8 +99,14 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             ActionTypes.closeScreen, ActionTypes.cancelCreateNewFolder ->
                 route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            // A share screen's Back inside a folder it went into from a row loads the folder it came from in place.
             ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,
-            ActionTypes.backFromWebView -> route(NavigationType.pop, PageRoute.pop.name, data)
+            ActionTypes.backFromWebView -> uiFactory.appRouter.getTopFragment().let { top ->
+                val screen = top as? SharedFragment ?: (top as? ShareContainerFragment)?.getCurrentFragment()
+                val above = if (actionType == ActionTypes.backFromMove) screen?.let { shareFolders[it]?.removeLastOrNull() } else null
+                if (screen != null && above != null) openShareFolder(screen, above, source)
+                else route(NavigationType.pop, PageRoute.pop.name, data)
+            }
 
             ActionTypes.intermediate ->
                 route(NavigationType.push, PageRoute.intermediateScreen.name, data, itemIds(additionalData, data))
@@ -109,9 +126,9 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                             item.id, callback.key ?: "", item.text, edit, tfKey, callback.currSortType), source)
                     }
                     is SharedFragment -> {
-                        callback.startLoadShareDataUseCase(item.id, shareKey, item.text, false, hashMapOf(AdditionalInfo.canShareFileEdit to edit))
-                        run(uiFactory.dependencyProvider.makeUpdateShareContainerMetaDataUsecase(
-                            item.id, callback.key ?: "", item.text, edit, shareKey, callback.currSortType), source)
+                        shareFolders.getOrPut(callback) { arrayListOf() }.add(listOf(callback.currentFolderKey, callback.currentShareKey,
+                            callback.currentFolderName, callback.hasEditAccess))
+                        openShareFolder(callback, listOf(item.id, shareKey, item.text, edit), source)
                     }
                     is PrivateFolderFragment -> {
                         callback.startPrivateFolderDataUseCase(item.id, item.text, additionalInfo = hashMapOf(AdditionalInfo.canShareFileEdit to "true"))

@@ -123,7 +123,8 @@ class CollShareJobsTest {
         assertEquals(listOf("a.jpg"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
         // Bo's share tabs: a tap on Trip's row in Shared with me opens the folder on its screen, which lists its file.
         FilesTestKoin.rebuildOverCurrentKoin()
-        val tabs = show<ShareContainerFragment>(container().second, PageRoute.tabContainer.page)
+        val files = container().second
+        val tabs = show<ShareContainerFragment>(files, PageRoute.tabContainer.page)
         tap(tabs.tabLayout.getTabAt(1)!!.view)
         // The pager slides to the tab's page, a step each frame a phone draws.
         until { tabs.viewpager.computeScroll(); tabs.viewpager.scrollX == tabs.viewpager.width && tabs.getCurrentFragment()?.shown()?.contains("Trip") == true }
@@ -131,6 +132,9 @@ class CollShareJobsTest {
         tapRow(withMe, "Trip")
         until { "a.jpg" in withMe.shown() }
         assertEquals(listOf(trip to shareKey, false), listOf(withMe.getFolderKeys(), withMe.canEdit()))
+        // Back (the share screen's activity asks its container first) returns to the share list.
+        assertTrue(files.handleBackPressed())
+        until { withMe.shown().let { "Trip" in it && "a.jpg" !in it } }
 
         cloud.signIn("ann@mail.example")
         assertTrue(runBlocking { model.updateCollShare(context, "FR", shareKey, trip, "", "R",
