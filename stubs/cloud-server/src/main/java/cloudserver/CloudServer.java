@@ -333,7 +333,7 @@ public final class CloudServer {
 
         // Share links.
         if (req.is("POST", "share/ulinks") || req.is("POST", "share/links")) return Res.ok(store.createLink(user, req.json(), url()));
-        if (req.is("GET", "share/ulinks/byme")) return Res.ok(store.myLinks(user));
+        if (req.is("GET", "share/ulinks/byme")) return Res.ok(store.myLinks(user, url()));
         if (req.is("PUT", "share/ulinks/*/delete")) return Res.ok(store.deleteLink(user, req.parts[2]));
 
         // Notifications.

@@ -609,7 +609,7 @@ final class Store {
 
     // ---- share links ----
 
-    /** A link over the body's objects (shareName, expiryDate, password); shareURL is the link the user hands out. */
+    /** A link over the body's objects (shareName, by default its first object's name; expiryDate, password); shareURL is the link the user hands out. */
     JsonObject createLink(User user, JsonObject body, String baseUrl) {
         Link link = new Link();
         link.shareKey = CloudServer.newKey();
@@ -620,6 +620,7 @@ final class Store {
         link.expiry = body.has("expiryDate") && !body.get("expiryDate").isJsonNull() ? body.get("expiryDate").getAsLong() : 0;
         for (JsonElement e : body.getAsJsonArray("objects")) link.objectKeys.add(own(user, first(e.getAsJsonObject(), "objectKey")).key);
         if (link.objectKeys.isEmpty()) throw new Refusal(400, "TEJ0400", "no objects to share");
+        if (link.name == null) link.name = objects.get(link.objectKeys.get(0)).name;
         links.put(link.shareKey, link);
         JsonObject json = new JsonObject();
         json.addProperty("shareKey", link.shareKey);
@@ -627,14 +628,14 @@ final class Store {
         return json;
     }
 
-    JsonObject myLinks(User user) {
+    JsonObject myLinks(User user, String baseUrl) {
         JsonArray list = new JsonArray();
         for (Link link : links.values()) {
             if (!link.owner.equals(user.userId) || !link.status.equals("A")) continue;
             Obj first = objects.get(link.objectKeys.get(0));
             JsonObject json = new JsonObject();
             json.addProperty("shareKey", link.shareKey);
-            json.addProperty("shareURL", "/share/pulink/" + link.shareKey);
+            json.addProperty("shareURL", baseUrl + "/share/pulink/" + link.shareKey);
             json.addProperty("status", link.status);
             json.addProperty("createdDate", link.created);
             json.addProperty("expiryDate", link.expiry);
@@ -647,7 +648,7 @@ final class Store {
             list.add(json);
         }
         JsonObject json = new JsonObject();
-        json.add("objects", list);
+        json.add("shares", list);
         json.addProperty("total", list.size());
         return json;
     }

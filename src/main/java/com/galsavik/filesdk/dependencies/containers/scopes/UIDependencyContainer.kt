@@ -1975,6 +1975,8 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             ).apply {
                 clickHandler = { _, name: String? ->
                     name?.let {
+                        // As the file sheet's rows: Delete link's alert shows once the sheet is closed.
+                        OptionMenuFragment.dismissFragment()
                         processOnClick(it, item)
                     }
                 }

@@ -171,6 +171,24 @@ fun tapRow(folder: ComponentFragment, name: String, part: Int = jio.cloud.drive.
     }
 }
 
+/** The rows of the option sheet [screens] (a files container, the sheets' host) shows. */
+fun sheetRows(screens: androidx.fragment.app.Fragment): List<unnamed.CellItem> {
+    val sheet = screens.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
+    return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
+        .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }
+}
+
+/** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens (over [screens], as [sheetRows]) that sends [action], as a finger does. */
+fun fromItsSheet(screens: androidx.fragment.app.Fragment, folder: ComponentFragment, name: String, action: ActionTypes) {
+    tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
+    val sheet = { screens.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
+    until { (sheet()?.width ?: 0) > 0 && sheetRows(screens).any { it.model.id == action.rawValue } }
+    // The sheet opens half way up the screen: a finger pulls it up, then taps the row's view (in its section's list) once scrolled into view.
+    val list = sheet()!!
+    dragUp(list)
+    tapInList(list) { sheetRowView(list) { it.model.id == action.rawValue } }
+}
+
 /** A finger's drag up over [view], from the middle of its part in the window to near the window's top: a sheet open half way up is pulled up whole. */
 fun dragUp(view: View) {
     val root = view.rootView
@@ -501,16 +519,7 @@ class FilesTabTest {
         until { onServer(visa).getBoolean("isFavorite") }
     }
 
-    /** Taps [name]'s three-dot in [folder], then the row of the option sheet it opens that sends [action], as a finger does. */
-    private fun fromItsSheet(folder: ComponentFragment, name: String, action: ActionTypes) {
-        tapRow(folder, name, unnamed.ViewIds.rightButton_Parent)
-        val sheet = { tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.takeIf { it.view != null }?.recyclerView }
-        until { (sheet()?.width ?: 0) > 0 && sheetRows().any { it.model.id == action.rawValue } }
-        // The sheet opens half way up the screen: a finger pulls it up, then taps the row's view (in its section's list) once scrolled into view.
-        val list = sheet()!!
-        dragUp(list)
-        tapInList(list) { sheetRowView(list) { it.model.id == action.rawValue } }
-    }
+    private fun fromItsSheet(folder: ComponentFragment, name: String, action: ActionTypes) = fromItsSheet(tab, folder, name, action)
 
     @Test
     @Config(application = LocalCloudApp::class, shadows = [PhoneResultReceiver::class])
@@ -873,11 +882,7 @@ class FilesTabTest {
     }
 
     /** The rows of the option sheet the tab shows. */
-    private fun sheetRows(): List<unnamed.CellItem> {
-        val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
-        return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
-            .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }
-    }
+    private fun sheetRows() = sheetRows(tab)
 
     /** The rows of the upload sheet the tab shows. */
     private fun uploadRows() = sheetRows().filterIsInstance<unnamed.UploadActionView>()
