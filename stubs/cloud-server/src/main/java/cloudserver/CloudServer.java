@@ -323,9 +323,9 @@ public final class CloudServer {
         if (req.is("GET", "nms/metadata/*/info")) return Res.ok(store.info(user, req.parts[2]));
 
         // Upload and download.
-        if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body, req.query.get("tfKey"));
+        if (req.is("POST", "upload/files") || req.is("POST", "autoupload/files")) return store.uploadSingle(user, req.header("Content-Type"), req.body, req.query.get("tfKey"), req.header("X-Share-Key"));
         if (req.is("POST", "upload/files/chunked/initiate") || req.is("POST", "autoupload/files/chunked/initiate"))
-            return store.initiate(user, req.json(), req.query.get("tfKey"));
+            return store.initiate(user, req.json(), req.query.get("tfKey"), req.header("X-Share-Key"));
         if (req.is("PUT", "upload/files/chunked") || req.is("PUT", "autoupload/files/chunked"))
             return store.chunk(user, req.query.get("uploadId"), req.header("X-Offset"), req.body);
         if (req.is("GET", "download/files/*")) return new Res(200, "application/octet-stream", store.bytes(user, req.parts[2]));

@@ -22,9 +22,10 @@ import java.util.Map;
  * the members see it in their "shared with me" listings (files and folders) and list a shared folder's contents.
  * A recipient with no account yet is kept by its id and sees the share once an account signs in with it.
  * Inside a share the owner and its editors rename, trash and make folders; its members copy from it into their own
- * files and editors into it (done at once; the status request reports the copy complete). Also copies within one's
- * own files (/nms/metadata/copy) and, for share links (Store.Link), a file's public link, a link's password, changes
- * to its name, expiry and password, a visitor's session and the visitor's saving of a link's files into their own.
+ * files and editors into it (done at once; the status request reports the copy complete) or upload into it (an
+ * upload's X-Share-Key, Store). Also copies within one's own files (/nms/metadata/copy) and, for share links
+ * (Store.Link), a file's public link, a link's password, changes to its name, expiry and password, a visitor's session
+ * and the visitor's saving of a link's files into their own.
  */
 final class CollShares {
 
@@ -223,6 +224,15 @@ final class CollShares {
         if (!share.owner.equals(user.userId) && (member == null || !member.role.equals("E"))) {
             throw new Refusal(403, "NMSCL0403", "a viewer can't change the share");
         }
+    }
+
+    /** A folder [key] of the share [shareKey] that [user] may change (its owner or an editor): a copy's or an upload's destination. */
+    static Obj editableFolder(Store store, User user, String shareKey, String key) {
+        Share share = share(store, user, shareKey);
+        checkEdit(share, user);
+        Obj dest = inShare(store, share, key);
+        if (!dest.type.equals("FR")) throw new Refusal(400, "TEJ0400", "not a folder");
+        return dest;
     }
 
     /**
@@ -454,9 +464,7 @@ final class CollShares {
         }
         if (req.is("PUT", "nms/collshare/*/copyrts/*")) {
             Share share = share(store, user, req.parts[2]);
-            checkEdit(share, user);
-            Obj dest = inShare(store, share, req.parts[4]);
-            if (!dest.type.equals("FR")) throw new Refusal(400, "TEJ0400", "not a folder");
+            Obj dest = editableFolder(store, user, share.shareKey, req.parts[4]);
             return Res.ok(copyRequest(store, share, user, false, dest, store.users.get(share.owner), req.json()));
         }
         if (req.is("GET", "nms/collshare/*/copy/status")) {

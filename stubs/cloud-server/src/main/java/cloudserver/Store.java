@@ -68,6 +68,7 @@ final class Store {
         long size;
         Path bytes;
         String tfKey;
+        String shareKey;
     }
 
     /** A share link over some objects. */
@@ -433,8 +434,11 @@ final class Store {
         }
     }
 
-    /** A multipart upload: the media_metadata part (name, size, hash, folderKey ...) and the file's bytes; into a team folder's folder with [tfKey]. */
-    Res uploadSingle(User user, String contentType, byte[] body, String tfKey) throws IOException {
+    /**
+     * A multipart upload: the media_metadata part (name, size, hash, folderKey ...) and the file's bytes; into a team
+     * folder's folder with [tfKey], or a shared folder's with [shareKey] (X-Share-Key).
+     */
+    Res uploadSingle(User user, String contentType, byte[] body, String tfKey, String shareKey) throws IOException {
         Map<String, Map.Entry<String, byte[]>> parts = CloudServer.multipart(String.valueOf(contentType), body);
         Map.Entry<String, byte[]> metadata = parts.remove("media_metadata");
         if (metadata == null || parts.isEmpty()) throw new Refusal(400, "TEJ0400", "no file or metadata part");
@@ -443,13 +447,16 @@ final class Store {
         checkQuota(user, file.getValue().length);
         Path path = bytesDir.resolve(CloudServer.newKey());
         Files.write(path, file.getValue());
-        Obj o = storeFile(user, item, path, file.getValue().length, tfKey);
+        Obj o = storeFile(user, item, path, file.getValue().length, tfKey, shareKey);
         return Res.json(201, withQuota(user, objJson(o)));
     }
 
-    /** Starts a chunked upload of the item (name, size, hash, folderKey ...), into a team folder's folder with [tfKey]; the same file already there answers 201 with it. */
-    Res initiate(User user, JsonObject item, String tfKey) throws IOException {
-        String parent = tfKey == null ? folder(user, first(item, "folderKey")) : TeamFolders.folder(this, user, tfKey, first(item, "folderKey"));
+    /**
+     * Starts a chunked upload of the item (name, size, hash, folderKey ...), into a team folder's folder with [tfKey] or a
+     * shared folder's with [shareKey]; the same file already there answers 201 with it.
+     */
+    Res initiate(User user, JsonObject item, String tfKey, String shareKey) throws IOException {
+        String parent = uploadFolder(user, first(item, "folderKey"), tfKey, shareKey);
         for (Obj o : objects.values()) {
             if (parent.equals(o.parentKey) && o.status.equals("A") && o.name.equals(first(item, "name"))
                     && !o.hash.isEmpty() && o.hash.equals(first(item, "hash"))) {
@@ -465,6 +472,7 @@ final class Store {
         upload.size = size;
         upload.bytes = bytesDir.resolve(upload.id);
         upload.tfKey = tfKey;
+        upload.shareKey = shareKey;
         Files.write(upload.bytes, new byte[0]);
         uploads.put(upload.id, upload);
         return Res.ok(progress(upload));
@@ -495,7 +503,7 @@ final class Store {
         }
         if (held < upload.size || upload.size == 0 && chunk.length == 0) return Res.ok(progress(upload));
         uploads.remove(uploadId);
-        Obj o = storeFile(user, upload.item, upload.bytes, held, upload.tfKey);
+        Obj o = storeFile(user, upload.item, upload.bytes, held, upload.tfKey, upload.shareKey);
         return Res.json(201, withQuota(user, objJson(o)));
     }
 
@@ -505,11 +513,19 @@ final class Store {
         return json;
     }
 
-    private Obj storeFile(User user, JsonObject item, Path bytes, long size, String tfKey) {
+    /** An upload's folder [key]: the user's own, a team folder's with [tfKey], or with [shareKey] one of a share the user may change. */
+    private String uploadFolder(User user, String key, String tfKey, String shareKey) {
+        if (shareKey != null) return CollShares.editableFolder(this, user, shareKey, key).key;
+        return tfKey == null ? folder(user, key) : TeamFolders.folder(this, user, tfKey, key);
+    }
+
+    private Obj storeFile(User user, JsonObject item, Path bytes, long size, String tfKey, String shareKey) {
         String name = first(item, "name");
-        String parent = tfKey == null ? folder(user, first(item, "folderKey")) : TeamFolders.folder(this, user, tfKey, first(item, "folderKey"));
+        String parent = uploadFolder(user, first(item, "folderKey"), tfKey, shareKey);
         Obj o = newObj(user, name == null ? "file" : name, parent, "FE");
         if (tfKey != null) o.owner = TeamFolders.owner(teams.get(tfKey));
+        // A file uploaded into a share is the sharer's, as the share's other files are.
+        if (shareKey != null) o.owner = objects.get(parent).owner;
         o.bytes = bytes;
         o.size = size;
         o.hash = or(first(item, "hash"));

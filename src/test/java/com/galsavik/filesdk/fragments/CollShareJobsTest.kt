@@ -1,6 +1,34 @@
 package com.galsavik.filesdk.fragments
 
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.galsavik.coresdk.subsystems.state.model.ActionTypes
+import com.galsavik.coreuisdk.fragment.BaseTabContainerFragment
+import com.galsavik.filesdk.activity.ContainerActivity
+import com.galsavik.filesdk.shown
+import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.client.app.awaitStart
+import com.meldalia.cloud.tej.client.app.tapDrawerItem
+import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.frag.online
+import com.meldalia.cloud.tej.client.frag.onServerList
+import com.meldalia.cloud.tej.client.frag.picked
+import com.meldalia.cloud.tej.client.frag.tapRow
+import com.meldalia.cloud.tej.client.frag.tapUploadRow
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.util.JioUtils
+import jio.cloud.drive.R
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ResourceIds
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
@@ -43,13 +71,16 @@ import unnamed.ViewIds
 @RunWith(RobolectricTestRunner::class)
 class CollShareJobsTest {
 
-    private val cloud = LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } }))
-    private val context get() = cloud.context
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    // Not made where the app itself started with its own stand-in (CloudSignedInApp).
+    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } })) }
+    private val opened = ArrayList<ActivityController<*>>()
 
     @After
     fun tearDown() {
         FileListType.sharedFilesInFolder.apply { shareKey = null; folderKey = null }
-        cloud.stop()
+        opened.forEach { it.pause().stop().destroy() }
+        if (context is CloudSignedInApp) CloudSignedInApp.close() else cloud.stop()
     }
 
     /** The files screens' listing of [type] (the share [shareKey]'s folder [folderKey]). */
@@ -70,9 +101,9 @@ class CollShareJobsTest {
         return folder[0]!!.fileKey!!
     }
 
-    /** Shares the folder [key] with bo as [role] as the share screen does; the share's key. */
-    private fun share(model: ManageShareViewModel, key: String, role: String) = runBlocking { model.createCollShare(context, "FR", "R", "R", role,
-        key, arrayListOf(ShareRecipientsRequest("bo@mail.example", role, operation = "A")), "") }!!.shareKey!!
+    /** Shares the folder [key] with [to] as [role] as the share screen does; the share's key. */
+    private fun share(model: ManageShareViewModel, key: String, role: String, to: String = "bo@mail.example") = runBlocking { model.createCollShare(context,
+        "FR", "R", "R", role, key, arrayListOf(ShareRecipientsRequest(to, role, operation = "A")), "") }!!.shareKey!!
 
     @Test
     fun aFileSharedFromTheShareScreenIsInTheRecipientsSharedWithMe() {
@@ -108,6 +139,8 @@ class CollShareJobsTest {
         cloud.signIn("bo@mail.example")
         assertEquals(listOf("Trip"), listed(FileListType.shareWithMeCopy))
         assertEquals(listOf("a.jpg"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
+        // A viewer's upload into it is refused.
+        assertEquals(403, (cloud.upload("b.jpg", byteArrayOf(8), trip, shareKey).second as JioTejException).statusCode)
 
         cloud.signIn("ann@mail.example")
         assertTrue(runBlocking { model.updateCollShare(context, "FR", shareKey, trip, "", "R",
@@ -139,6 +172,51 @@ class CollShareJobsTest {
         assertEquals(1L, (copy(into.objects!!.single().newObjectKey!!, "shareToRepo", root) as CopyStatusResponse).processObjectCount)
         // Within one's own files.
         assertEquals(listOf("b.jpg"), (copy(b, "repoToRepo", root) as PaginatedAPIResponse).objects.map { it.objectName })
+    }
+
+    @Test
+    @Config(application = CloudSignedInApp::class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFilePickedFromTheUploadButtonOfAFolderSharedForEditingIsInTheSharersFolder() {
+        // bo shares his Festival Plans with the phone's user, ann, who may edit it.
+        val plans = folder(LocalCloud.signIn(context, "bo@mail.example", "secret").region!!, "Festival Plans")
+        LocalCloud.upload(context, "guest-list.txt", byteArrayOf(1), plans)
+        val shareKey = share(ManageShareViewModel(), plans, "E", "ann@mail.example")
+        JioUtils.jioUser = LocalCloud.signIn(context, "ann@mail.example", "secret")
+
+        // The drawer's Shared files, its Shared with me tab, and the folder's row there.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+        tapDrawerItem(main.get(), R.id.my_shared_files)
+        val intent = awaitStart(ContainerActivity::class.java)
+        // On a phone the main screen goes to the background under the screen it started.
+        main.pause().stop()
+        val screen = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
+        until { screen.fragment.getTopFragment() is BaseTabContainerFragment }
+        val tabs = screen.fragment.getTopFragment() as BaseTabContainerFragment
+        assertEquals("Shared with me", tabs.tabLayout.getTabAt(1)!!.text)
+        tap(tabs.tabLayout.getTabAt(1)!!.view)
+        // The pager slides to its page as a phone draws the slide's frames.
+        val decor = screen.window.decorView
+        until { decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))); tabs.viewpager.scrollX == tabs.viewpager.width }
+        val withMe = { tabs.childFragmentManager.fragments.filterIsInstance<SharedFragment>().single { it.key == FileListType.shareWithMe.rawValue } }
+        until { "Festival Plans" in withMe().shown() }
+        tapRow(withMe(), "Festival Plans")
+        until { withMe().getFolderKeys() == (plans to shareKey) && withMe().canEdit() }
+
+        // Its upload button's Device storage, and the file picked there.
+        val button = screen.findViewById<View>(ResourceIds.btn_main_floating_add)
+        until { button.isShown }
+        tapUploadRow(button, screen.fragment.childFragmentManager, ActionTypes.uploadFromDevice)
+        until { shadowOf(screen).peekNextStartedActivityForResult()?.intent?.action == Intent.ACTION_OPEN_DOCUMENT }
+        online()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(picked("menu-ideas.txt", 4, 5)))
+
+        until { "menu-ideas.txt" in listed(FileListType.sharedFilesInFolder, shareKey, plans) }
+        // bo's own, in his folder.
+        LocalCloud.signIn(context, "bo@mail.example", "secret")
+        val his = JSONObject(onServerList()).getJSONArray("objects").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        assertEquals(plans, his.single { it.getString("objectName") == "menu-ideas.txt" }.getString("parentObjectKey"))
     }
 
     @Test

@@ -88,23 +88,27 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "JAW
         return user
     }
 
-    /** Uploads [bytes] as [name] into [parent] as the upload manager sends a single file; the server's answer. */
-    fun upload(name: String, bytes: ByteArray, parent: String): Pair<JSONObject?, Throwable?> {
-        val file = File(context.filesDir, name).apply { writeBytes(bytes) }
-        val packet = ISdkEventInterface.UploadItem().apply {
-            absolutePath = file.path
-            displayPath = file.path
-            parentKey = parent
-            imageSize = bytes.size.toLong()
-        }
-        var answer: JSONObject? = null
-        var error: Throwable? = null
-        UploadHttpTasks(context).uploadFileSingle(packet, parent, { answer = JSONObject(it) },
-            object : ErrorCallback { override fun onError(t: Throwable?) { error = t } }, null, false, "h-$name", false)
-        return answer to error
-    }
+    /** Uploads [bytes] as [name] into [parent] (a folder of the share [share]) as the upload manager sends a single file; the server's answer. */
+    fun upload(name: String, bytes: ByteArray, parent: String, share: String = "") = upload(context, name, bytes, parent, share)
 
     companion object {
+        /** [upload] by the user signed in on [context]. */
+        fun upload(context: Context, name: String, bytes: ByteArray, parent: String, share: String = ""): Pair<JSONObject?, Throwable?> {
+            val file = File(context.filesDir, name).apply { writeBytes(bytes) }
+            val packet = ISdkEventInterface.UploadItem().apply {
+                absolutePath = file.path
+                displayPath = file.path
+                parentKey = parent
+                imageSize = bytes.size.toLong()
+                shareKey = share
+            }
+            var answer: JSONObject? = null
+            var error: Throwable? = null
+            UploadHttpTasks(context).uploadFileSingle(packet, parent, { answer = JSONObject(it) },
+                object : ErrorCallback { override fun onError(t: Throwable?) { error = t } }, null, false, "h-$name", false)
+            return answer to error
+        }
+
         /** Stores the end point group [name] with every URL key set to [server] and makes AppUrls read it again. */
         fun pointAt(context: Context, server: CloudServer, name: String = "JAWS") {
             val group = JSONObject()

@@ -49,6 +49,7 @@ import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.fragments.ComponentFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.shown
+import com.galsavik.filesdk.texts
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
@@ -195,6 +196,34 @@ class TeamMemberApp : CloudSignedInApp() {
     companion object {
         var plans = ""
     }
+}
+
+/** [name] with [bytes], as the phone's picker provider hands it out: its content uri. */
+fun picked(name: String, vararg bytes: Byte): android.net.Uri {
+    File(ApplicationProvider.getApplicationContext<Context>().cacheDir, name).writeBytes(bytes)
+    Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
+    return android.net.Uri.parse("content://picked.documents/$name")
+}
+
+/** The rows of the option sheet that [sheets] shows last (each section's list). */
+fun sheetRows(sheets: androidx.fragment.app.FragmentManager): List<unnamed.CellItem> {
+    val sheet = sheets.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
+    return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
+        .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }
+}
+
+/** Taps the upload button [button], then the row of [action] on the upload sheet it opens in [sheets], as a finger does. */
+fun tapUploadRow(button: View, sheets: androidx.fragment.app.FragmentManager, action: ActionTypes) {
+    tap(button)
+    val row = { sheetRows(sheets).filterIsInstance<unnamed.UploadActionView>().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
+    until { row() != null }
+    val sheet = { sheets.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().last() }
+    // The rows show the texts the app ships.
+    until { sheet().view?.let { texts(it) }.orEmpty().containsAll(listOf("Gallery", "Device storage")) }
+    // The row's view in its section's list, once the sheet is pulled up and the row scrolled into view.
+    val list = sheet().recyclerView
+    dragUp(list)
+    tapInList(list) { sheetRowView(list) { it === row() } }
 }
 
 /** The phone's document picker's side: the files it hands out as content (content://picked.documents/NAME, from the cache folder). */
@@ -752,17 +781,8 @@ class FilesTabTest {
     }
 
     /** Taps the upload button, then the sheet's row of [action], as a finger does. */
-    private fun tapUploadRow(action: ActionTypes) {
-        tap(main!!.get().findViewById<View>(unnamed.ResourceIds.btn_main_floating_add))
-        val row = { uploadRows().firstOrNull { it.model.actionItems?.selectionItem == action.rawValue } }
-        until { row() != null }
-        // The rows show the texts the app ships.
-        until { uploadTitles().containsAll(listOf("Gallery", "Device storage")) }
-        // The row's view in its section's list, once the sheet is pulled up and the row scrolled into view.
-        val list = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().last().recyclerView
-        dragUp(list)
-        tapInList(list) { sheetRowView(list) { it === row() } }
-    }
+    private fun tapUploadRow(action: ActionTypes) =
+        tapUploadRow(main!!.get().findViewById(unnamed.ResourceIds.btn_main_floating_add), tab.childFragmentManager, action)
 
     /** The upload sheet's row of [action]: the screen the tab starts for its result, once [started] holds for it. */
     private fun fromUploadRow(action: ActionTypes, started: (android.content.Intent) -> Boolean): android.content.Intent {
@@ -770,13 +790,6 @@ class FilesTabTest {
         tapUploadRow(action)
         until { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.let(started) == true }
         return shadowOf(activity).nextStartedActivityForResult.intent
-    }
-
-    /** [name] with [bytes], as the phone's picker provider hands it out: its content uri. */
-    private fun picked(name: String, vararg bytes: Byte): android.net.Uri {
-        File(app.cacheDir, name).writeBytes(bytes)
-        Robolectric.buildContentProvider(PickedDocuments::class.java).create("picked.documents")
-        return android.net.Uri.parse("content://picked.documents/$name")
     }
 
     /** [name] with [bytes], saved in the phone's storage as a camera or scanner saves it: its file uri. */
@@ -873,24 +886,7 @@ class FilesTabTest {
     }
 
     /** The rows of the option sheet the tab shows. */
-    private fun sheetRows(): List<unnamed.CellItem> {
-        val sheet = tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()
-        return (sheet?.takeIf { it.view != null }?.recyclerView?.adapter as? unnamed.ItemAdapter)?.items.orEmpty().flatMap { it.model.cells }
-            .flatMap { (it.model as? unnamed.RecyclerViewModel)?.childList.orEmpty() }
-    }
-
-    /** The rows of the upload sheet the tab shows. */
-    private fun uploadRows() = sheetRows().filterIsInstance<unnamed.UploadActionView>()
-
-    /** The texts the upload sheet shows. */
-    private fun uploadTitles(): List<String> {
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return tab.childFragmentManager.fragments.filterIsInstance<com.galsavik.filesdk.fragments.OptionMenuFragment>().lastOrNull()?.view?.let(::texts).orEmpty()
-    }
+    private fun sheetRows() = sheetRows(tab.childFragmentManager)
 
     /** The full-screen viewer the tab shows once it is open on [key], with its pages. */
     private fun viewerOn(key: String): com.galsavik.filesdk.fragments.IntermediateFragment {
