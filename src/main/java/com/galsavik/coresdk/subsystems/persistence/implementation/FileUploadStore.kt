@@ -866,7 +866,7 @@ class FileUploadStore(
                     )
                 }
             }
-            val uploadComplete = UpdateItemModelsForComponentData(container, insertedItems = hashSetOf(file.fileKey), isPaginated = true, items = arrayListOf(itemModel), isFromUploadComplete = true)
+            val uploadComplete = UpdateItemModelsForComponentData(container, insertedItems = hashSetOf(file.fileKey), isPaginated = true, itemModelDict = hashMapOf("Files" to arrayListOf(itemModel)), isFromUploadComplete = true)
             uploadStore.actionDispatcher.dispatch(action = uploadComplete)
         }
 
