@@ -165,18 +165,6 @@ object FilesTestKoin {
         }
     }
 
-    /** The app module's services that the files screens hold (actions, boards, analytics, casting, progress: idle), their database [holder]'s. */
-    fun screenServices(holder: AppDatabaseHolder) = listOf(spotlightProviderModule, module {
-        single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-        single<FileActionHandler2> { idle() }
-        single<BoardFileService> { idle() }
-        single<AnalyticsLogger2> { idle() }
-        single<CastingRepository> { idle() }
-        single<PhotoActionHandler> { idle() }
-        single<BoardSnackBarActions> { idle() }
-        single<ProgressState> { idle() }
-    })
-
     /** Starts Koin with the files screens' services ([extra] modules override them) and builds FilesContainer anew. */
     fun start(vararg extra: Module) {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -185,14 +173,22 @@ object FilesTestKoin {
         startKoin {
             allowOverride(true)
             androidContext(context)
-            modules(screenServices(holder) + listOf(module {
+            modules(listOf(spotlightProviderModule, module {
                 single<Context> { context }
                 single<StringProviderModule2> { strings }
                 single<StringLookup> { SDKStringProviderImpl() }
+                single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
+                single<FileActionHandler2> { idle() }
+                single<BoardFileService> { idle() }
+                single<AnalyticsLogger2> { idle() }
+                single<CastingRepository> { idle() }
                 single<JioFileRepository> { PaginatedManager(context) }
+                single<PhotoActionHandler> { idle() }
                 // The private folder and share servers, which the private folder and share tabs' first pages ask.
                 single<PrivateFolderApi> { idle() }
                 single<ShareApi> { idle() }
+                single<BoardSnackBarActions> { idle() }
+                single<ProgressState> { idle() }
                 sdkControllers()
             }) + extra)
         }

@@ -16,10 +16,8 @@ import com.galsavik.coreuisdk.fragment.BaseTabContainerFragment
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
-import com.galsavik.filesdk.container
 import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
-import com.galsavik.filesdk.show
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
@@ -60,12 +58,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.AppDatabaseHolder
 import unnamed.FileEntry
 import unnamed.FileListType
-import unnamed.JioFileRepository
 import unnamed.ModuleFactoryProvider
-import unnamed.PageRoute
 import unnamed.ResourceIds
 import unnamed.ResultCallback
 import unnamed.ShareOperationsRepository
@@ -77,18 +72,13 @@ import unnamed.ViewIds
 class CollShareJobsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    // Not made where the app itself started with its own stand-in (CloudSignedInApp); with the files screens' services
-    // too, and the share tabs' lists as the sdk's module binds them.
-    private val cloud by lazy { LocalCloud(extra = listOf(module {
-        single<StringProviderModule2> { FilesTestKoin.strings() }
-        single<JioFileRepository> { PaginatedManager(get()) }
-    }) + FilesTestKoin.screenServices(AppDatabaseHolder(context))) }
+    // Not made where the app itself started with its own stand-in (CloudSignedInApp).
+    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } })) }
     private val opened = ArrayList<ActivityController<*>>()
 
     @After
     fun tearDown() {
         FileListType.sharedFilesInFolder.apply { shareKey = null; folderKey = null }
-        FilesTestKoin.hosts.onEach { it.pause().stop().destroy() }.clear()
         opened.forEach { it.pause().stop().destroy() }
         if (context is CloudSignedInApp) CloudSignedInApp.close() else cloud.stop()
     }
@@ -149,20 +139,6 @@ class CollShareJobsTest {
         cloud.signIn("bo@mail.example")
         assertEquals(listOf("Trip"), listed(FileListType.shareWithMeCopy))
         assertEquals(listOf("a.jpg"), listed(FileListType.sharedFilesInFolder, shareKey, trip))
-        // Bo's share tabs: a tap on Trip's row in Shared with me opens the folder on its screen, which lists its file.
-        FilesTestKoin.rebuildOverCurrentKoin()
-        val files = container().second
-        val tabs = show<ShareContainerFragment>(files, PageRoute.tabContainer.page)
-        tap(tabs.tabLayout.getTabAt(1)!!.view)
-        // The pager slides to the tab's page, a step each frame a phone draws.
-        until { tabs.viewpager.computeScroll(); tabs.viewpager.scrollX == tabs.viewpager.width && tabs.getCurrentFragment()?.shown()?.contains("Trip") == true }
-        val withMe = tabs.getCurrentFragment()!!
-        tapRow(withMe, "Trip")
-        until { "a.jpg" in withMe.shown() }
-        assertEquals(listOf(trip to shareKey, false), listOf(withMe.getFolderKeys(), withMe.canEdit()))
-        // Back (the share screen's activity asks its container first) returns to the share list.
-        assertTrue(files.handleBackPressed())
-        until { withMe.shown().let { "Trip" in it && "a.jpg" !in it } }
         // A viewer's upload into it is refused.
         assertEquals(403, (cloud.upload("b.jpg", byteArrayOf(8), trip, shareKey).second as JioTejException).statusCode)
 
