@@ -26,11 +26,9 @@ import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
 import com.meldalia.cloud.tej.client.frag.fromItsSheet
 import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.client.frag.tapRow
-import com.vallelia.jio.jiosdk.http.UploadHttpTasks
+import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
-import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import jio.cloud.drive.R
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -46,7 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import unnamed.ErrorCallback
 import unnamed.ViewIds
 
 /**
@@ -71,16 +68,8 @@ class SharedLinkActivityTest {
     }
 
     /** Uploads [name] into the user's files (the sdk's single-file upload); its key. */
-    private fun upload(name: String): String? {
-        val file = File(app.cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val packet = ISdkEventInterface.UploadItem().apply {
-            absolutePath = file.path; displayPath = file.path; parentKey = CloudSignedInApp.signedIn.region; imageSize = 3
-        }
-        var key: String? = null
-        UploadHttpTasks(app).uploadFileSingle(packet, CloudSignedInApp.signedIn.region, { key = JSONObject(it).getString("objectKey") },
-            object : ErrorCallback { override fun onError(t: Throwable?) = throw AssertionError(t) }, null, false, "h-$name", false)
-        return key
-    }
+    private fun upload(name: String) = LocalCloud.upload(app, name, byteArrayOf(1, 2, 3), CloudSignedInApp.signedIn.region!!)
+        .let { (answer, error) -> answer ?: throw AssertionError(error) }.getString("objectKey")
 
     /** The files screens [from] started, set up as the phone shows them over it. */
     private fun startedFrom(from: ActivityController<*>): ActivityController<ContainerActivity> {
