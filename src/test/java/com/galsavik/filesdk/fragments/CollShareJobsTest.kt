@@ -213,6 +213,7 @@ class CollShareJobsTest {
             Intent().setData(picked("menu-ideas.txt", 4, 5)))
 
         until { "menu-ideas.txt" in listed(FileListType.sharedFilesInFolder, shareKey, plans) }
+        until { "menu-ideas.txt" in withMe().shown() }
         // Back returns to the share list.
         screen.onBackPressed()
         until { withMe().shown().let { "Festival Plans" in it && "guest-list.txt" !in it } && !screen.isFinishing }
