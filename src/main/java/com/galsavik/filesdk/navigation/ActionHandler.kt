@@ -99,11 +99,12 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
 
             ActionTypes.closeScreen, ActionTypes.cancelCreateNewFolder ->
                 route(NavigationType.dismiss, PageRoute.dismiss.name, data)
+            ActionTypes.pop, ActionTypes.backFromSearch,
+            ActionTypes.backFromWebView -> route(NavigationType.pop, PageRoute.pop.name, data)
             // A share screen's Back inside a folder it went into from a row loads the folder it came from in place.
-            ActionTypes.pop, ActionTypes.backFromSearch, ActionTypes.backFromMove,
-            ActionTypes.backFromWebView -> uiFactory.appRouter.getTopFragment().let { top ->
+            ActionTypes.backFromMove -> uiFactory.appRouter.getTopFragment().let { top ->
                 val screen = top as? SharedFragment ?: (top as? ShareContainerFragment)?.getCurrentFragment()
-                val above = if (actionType == ActionTypes.backFromMove) screen?.let { shareFolders[it]?.removeLastOrNull() } else null
+                val above = screen?.let { shareFolders[it]?.removeLastOrNull() }
                 if (screen != null && above != null) openShareFolder(screen, above, source)
                 else route(NavigationType.pop, PageRoute.pop.name, data)
             }
