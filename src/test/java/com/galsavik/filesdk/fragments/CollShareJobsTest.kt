@@ -14,7 +14,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coreuisdk.fragment.BaseTabContainerFragment
 import com.galsavik.filesdk.FilesTestKoin
-import com.galsavik.filesdk.activity.ContainerActivity
 import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
@@ -22,7 +21,7 @@ import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.app.MainActivity
-import com.meldalia.cloud.tej.client.app.awaitStart
+import com.meldalia.cloud.tej.client.app.startedFrom
 import com.meldalia.cloud.tej.client.app.tapDrawerItem
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.onServerList
@@ -187,10 +186,7 @@ class CollShareJobsTest {
         // The drawer's Shared files, its Shared with me tab, and the folder's row there.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
         tapDrawerItem(main.get(), R.id.my_shared_files)
-        val intent = awaitStart(ContainerActivity::class.java)
-        // On a phone the main screen goes to the background under the screen it started.
-        main.pause().stop()
-        val screen = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
+        val screen = startedFrom(main, opened).get()
         until { screen.fragment.getTopFragment() is BaseTabContainerFragment }
         val tabs = screen.fragment.getTopFragment() as BaseTabContainerFragment
         assertEquals("Shared with me", tabs.tabLayout.getTabAt(1)!!.text)

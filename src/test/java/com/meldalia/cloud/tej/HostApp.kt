@@ -11,8 +11,13 @@ import android.os.Binder
 import androidx.compose.runtime.CompositionLocal
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import androidx.work.impl.WorkManagerImpl
 import com.vallelia.jio.jiosdk.eventobserver.EventController
+import com.vallelia.jio.jiosdk.repository.DataRepository
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.service.JioController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 import org.robolectric.Robolectric
@@ -82,5 +87,18 @@ open class HostApp : App() {
         // late callback could otherwise first reach it after a test stopped Koin, or keep an earlier start's. Each start
         // builds it over its own Koin (robolectric.properties instruments it).
         RobolectricInternals.performStaticInitialization(Class.forName("com.meldalia.cloud.tej.common.BackupUtil"))
+    }
+
+    /**
+     * Before the start: the sdk service's controller and sync adapter as a fresh process has them (none). An earlier
+     * start's controller keeps that start's context and writes this start's settings there. The start's first requests to
+     * the service, the upload store's listener among them, take it from the repository (JioBackgroundService.initialize)
+     * before FilesTestKoin builds the repository again: an earlier start's repository hands them this start's Koin's.
+     */
+    protected fun freshServiceController() {
+        if (JioBackgroundService.controller != null) ReflectionHelpers.setField(DataRepository, "mController\$delegate",
+            lazy { GlobalContext.get().get<JioController>(named("RepoService")) })
+        JioBackgroundService.controller = null
+        JioBackgroundService.syncAdapter = null
     }
 }

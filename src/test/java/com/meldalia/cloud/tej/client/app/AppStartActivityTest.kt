@@ -70,8 +70,6 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.di.networkModules
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.autobackup.JioBackupManager
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -119,13 +117,7 @@ class LocalCloudApp : HostApp() {
         JioDriveAPI.initialized = false
         // Nor the sdk's wrapper, whose sign-in subjects would hand a new sign-in screen the earlier sign-in's answer.
         ReflectionHelpers.setStaticField(SdkWrapper::class.java, "sInstance", null)
-        // Nor the sdk service's controller, which keeps an earlier start's context and writes this start's settings there. The
-        // start's first requests to the service take it from the repository (JioBackgroundService.initialize) before FilesTestKoin
-        // builds the repository again below: an earlier start's repository hands them this start's Koin's controller.
-        if (JioBackgroundService.controller != null) ReflectionHelpers.setField(DataRepository, "mController\$delegate",
-            lazy { org.koin.core.context.GlobalContext.get().get<JioController>(named("RepoService")) })
-        JioBackgroundService.controller = null
-        JioBackgroundService.syncAdapter = null
+        freshServiceController()
         // Nor its binding to the sdk's service, which the start makes again, nor the requests an earlier start queued for it.
         JioDriveAPI.serviceConnection = null
         JioDriveAPI.initListeners.clear()

@@ -71,13 +71,7 @@ class SharedLinkActivityTest {
     private fun upload(name: String) = LocalCloud.upload(app, name, byteArrayOf(1, 2, 3), CloudSignedInApp.signedIn.region!!)
         .let { (answer, error) -> answer ?: throw AssertionError(error) }.getString("objectKey")
 
-    /** The files screens [from] started, set up as the phone shows them over it. */
-    private fun startedFrom(from: ActivityController<*>): ActivityController<ContainerActivity> {
-        until { shadowOf(from.get()).peekNextStartedActivity() != null }
-        val intent = shadowOf(from.get()).nextStartedActivity
-        from.pause().stop()
-        return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }
-    }
+    private fun startedFrom(from: ActivityController<*>) = startedFrom(from, opened)
 
     @Test
     fun aSharedLinksCodeListsTheFilesItShares() {
@@ -149,4 +143,12 @@ class SharedLinkActivityTest {
         until { name !in links().shown() }
         assertFalse(name in onServerList("/share/ulinks/byme"))
     }
+}
+
+/** The files screens [from] started, set up as the phone shows them over it (kept in [opened]). */
+fun startedFrom(from: ActivityController<*>, opened: MutableList<ActivityController<*>>): ActivityController<ContainerActivity> {
+    until { shadowOf(from.get()).peekNextStartedActivity() != null }
+    val intent = shadowOf(from.get()).nextStartedActivity
+    from.pause().stop()
+    return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }
 }

@@ -98,12 +98,7 @@ open class CloudSignedInApp : HostApp() {
         JioDriveAPI.serviceConnection = null
         JioDriveAPI.amBackgroundServiceConnection = null
         JioBackgroundService.instance = null
-        // The start's first requests to the service take its controller from the repository (JioBackgroundService.initialize),
-        // the upload store's listener among them, before it is built again below: an earlier start's repository hands this Koin's.
-        if (JioBackgroundService.controller != null) ReflectionHelpers.setField(DataRepository, "mController\$delegate",
-            lazy { org.koin.core.context.GlobalContext.get().get<JioController>(org.koin.core.qualifier.named("RepoService")) })
-        JioBackgroundService.controller = null
-        JioBackgroundService.syncAdapter = null
+        freshServiceController()
         super.onCreate()
         FilesTestKoin.rebuildOverCurrentKoin()
         // The sdk's service works through the repository's controller (JioBackgroundService.initialize), now this process's.
