@@ -117,6 +117,13 @@ public final class CloudServer {
         }
     }
 
+    /** Puts [loginId]'s account on a paid plan, as a purchase elsewhere would: only a test's own call does (no request makes an account paid). */
+    public void addPaidPlan(String loginId) {
+        synchronized (store) {
+            account(loginId).paid = true;
+        }
+    }
+
     /** The account of [loginId], opened as its first sign-in would if it has none yet. */
     private Store.User account(String loginId) {
         if (store.users.values().stream().noneMatch(u -> u.loginId.equals(loginId))) {

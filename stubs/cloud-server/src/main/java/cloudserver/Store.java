@@ -211,11 +211,13 @@ final class Store {
         json.addProperty("rootFolderKey", user.rootKey);
         json.addProperty("authProviderId", user.authProviderId);
         json.addProperty("status", "A");
-        // A paid plan's details are an object (its status); an account on the free plan has none.
+        // A paid plan's details are an object (its status); an account on the free plan has none. A paid plan's links
+        // may have an expiry and a password (their options shown: "Y").
         if (user.paid) {
             JsonObject plan = new JsonObject();
             plan.addProperty("planStatus", "A");
             json.add("paidPlan", plan);
+            json.addProperty("displayPublicShareOptions", "Y");
         }
         json.addProperty("deviceKey", user.deviceKey);
         json.addProperty("sessionKey", user.sessionKey);
@@ -655,6 +657,7 @@ final class Store {
             json.addProperty("status", link.status);
             json.addProperty("createdDate", link.created);
             json.addProperty("expiryDate", link.expiry);
+            json.addProperty("isPassProtected", link.password != null);
             json.addProperty("shareName", link.name);
             json.addProperty("objectKey", first.key);
             json.addProperty("mimeType", first.mimeType);

@@ -1162,7 +1162,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
      * manage-mode title, is replaced here.
      */
     private fun setTextOnUi() {
-        title.text = stringProvider.getString("share_link")
+        title.text = stringProvider.getString(if (kFileName != "" || kIsModify) "manage_link" else "share_link")
         input_condition.text = stringProvider.getString("input_name_condition")
         access_controls.text = stringProvider.getString("access_controls")
         avaliable_for.text = stringProvider.getString("available_for_premium")

@@ -84,6 +84,12 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 (data[AdditionalInfo.shareLink] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareLink)) as? String ?: "",
                 itemIds(additionalData, data).firstOrNull() ?: "",
                 (data[AdditionalInfo.shareCategory] ?: additionalData?.itemAdditionalInformation?.get(AdditionalInfo.shareCategory)) as? String ?: ""), source)
+            // Manage link: the link screen in its manage mode, on the link's keys, name, expiry and password protection.
+            ActionTypes.manageLink -> additionalData?.itemAdditionalInformation?.let { info ->
+                route(NavigationType.show_activity, PageRoute.createLink.name, hashMapOf("kIsModify" to "true",
+                    "shareKey" to info[AdditionalInfo.shareKey], "shareLink" to info[AdditionalInfo.shareLink], "kFileName" to info[AdditionalInfo.shareName],
+                    "isPassProtected" to info[AdditionalInfo.isPassProtected], "expiryDate" to info[AdditionalInfo.expiryDate]), itemIds(additionalData, data))
+            }
 
             // Delete (an option sheet's, or the multi-select footer's with the files chosen) asks first; the alert's
             // Delete (DeleteValidatedHandler) sends the files as kDeletedFiles. The leave-team-folder alert
@@ -153,10 +159,11 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
                 uiFactory.navigate(deeplinkRootComponent + PageRoute.allfiles.page, it.associatedItemId, null, null, hashMapOf())
             }
             // The option sheet's Add people: the share screen on the file or folder (a folder has no mime type), which
-            // shares it with the people the user enters.
+            // shares it with the people the user enters; on a share's row, on that share (its people and their roles).
             ActionTypes.shareAddPeople -> additionalData?.let { item ->
                 route(NavigationType.show_activity, PageRoute.manageShare.name, hashMapOf("kItemID" to itemIds(item, data).first(),
-                    "mimeType" to item.itemAdditionalInformation?.get(AdditionalInfo.mimeType).orEmpty()), itemIds(item, data))
+                    "mimeType" to item.itemAdditionalInformation?.get(AdditionalInfo.mimeType).orEmpty(),
+                    "shareKey" to item.itemAdditionalInformation?.get(AdditionalInfo.shareKey)), itemIds(item, data))
             }
             // A row of the shared links list: the link's screen, on the link's item (its share key and link).
             ActionTypes.shareLinkSelection -> additionalData?.let { uiFactory.navigateToShareLinkScreen(it, false) }

@@ -19,11 +19,14 @@ import com.galsavik.filesdk.native_share.CreateLinkViewModel
 import com.galsavik.filesdk.native_share.ManageShareViewModel
 import com.galsavik.filesdk.shown
 import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.tapInList
+import com.galsavik.filesdk.texts
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.client.app.MainActivity
 import com.meldalia.cloud.tej.client.app.startedFrom
 import com.meldalia.cloud.tej.client.app.tapDrawerItem
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.frag.fromItsSheet
 import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.client.frag.online
 import com.meldalia.cloud.tej.client.frag.picked
@@ -57,6 +60,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
@@ -217,6 +221,36 @@ class CollShareJobsTest {
         LocalCloud.signIn(context, "bo@mail.example", "secret")
         val his = JSONObject(onServerList()).getJSONArray("objects").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         assertEquals(plans, his.single { it.getString("objectName") == "menu-ideas.txt" }.getString("parentObjectKey"))
+    }
+
+    @Test
+    @Config(application = CloudSignedInApp::class)
+    fun aShareTabRowsAddPeopleListsThePersonWithHerRoleAndSavesAChangedRole() {
+        // The phone's user, ann, has shared her Festival Plans with bo, who may read it.
+        val plans = folder(CloudSignedInApp.signedIn.region!!, "Festival Plans")
+        val shareKey = share(ManageShareViewModel(), plans, "V")
+
+        // The drawer's Shared files, its Shared by me tab, the folder's three-dot and Add people.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+        tapDrawerItem(main.get(), R.id.my_shared_files)
+        val shares = startedFrom(main, opened)
+        until { shares.get().fragment.getTopFragment() is BaseTabContainerFragment }
+        val byMe = { (shares.get().fragment.getTopFragment() as BaseTabContainerFragment).childFragmentManager.fragments
+            .filterIsInstance<SharedFragment>().single { it.key == FileListType.shareByMe.rawValue } }
+        until { "Festival Plans" in byMe().shown() }
+        fromItsSheet(shares.get().fragment, byMe(), "Festival Plans", ActionTypes.shareAddPeople)
+
+        // The people screen on the share: bo, who may read; his role's sheet gives him Can edit, and Save is the share's on the service.
+        val people = startedFrom(shares, opened, ManageShareActivity::class.java).get()
+        val form = people.supportFragmentManager.fragments.filterIsInstance<ManageShareFragment>().single()
+        until { texts(form.rc_user_list).let { "bo@mail.example" in it || "Can read" in it } }
+        assertTrue("Can read" in texts(form.rc_user_list))
+        tapInList(form.rc_user_list) { form.rc_user_list.getChildAt(0)?.findViewById(ViewIds.acces_type_container) }
+        val sheet = ShadowDialog.getLatestDialog()
+        tap(sheet.findViewById(ViewIds.option1_container))
+        tap(form.done_button)
+        until { "\"recipientRole\":\"E\"" in onServerList("/nms/collshare/$shareKey/members") }
+        assertEquals(listOf("Can edit"), texts(form.rc_user_list).filter { it.startsWith("Can ") })
     }
 
     @Test

@@ -59,7 +59,7 @@ class LinkSheetsTest : LinkServerTest() {
     }
 
     @Test
-    fun aLinksSheetHasCopyAndDeleteAndDeleteAsksToDeleteThatLink() {
+    fun aLinksSheetHasCopyManageAndDeleteAndDeleteAsksToDeleteThatLink() {
         val trip = PaginatedFilesDataStore.getItemModel(UniversalLink("SK1", "https://127.0.0.1/s/SK1", "A", 0, 0, "Trip", "file-1",
             "image", null, "FE", "public", 1, ""), "sharedLinks")
         server.enqueue(MockResponse().setBody("{}"))
@@ -67,9 +67,9 @@ class LinkSheetsTest : LinkServerTest() {
         // The row's three-dot, as the list's cell sends it.
         ui.processOnClick(ActionTypes.sharedLinkOptions.rawValue, trip)
         val rows = sheetRows()
-        assertEquals(listOf("copyLink", "deleteLink"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
+        assertEquals(listOf("copyLink", "manageLink", "deleteLink"), rows.map { (it.model as ShareOptionIconModel).actionItems?.selectionItem })
 
-        tapRow(rows[1])
+        tapRow(rows[2])
         until { (activity.supportFragmentManager.findFragmentByTag("dialog") as? UIAlertFragment)?.isResumed == true }
         tap((activity.supportFragmentManager.findFragmentByTag("dialog") as UIAlertFragment).bottom_button)
         val sent = server.takeRequest(5, TimeUnit.SECONDS)!!

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.app
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +12,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.filesdk.FilesContainer
 import com.galsavik.filesdk.activity.ContainerActivity
+import com.galsavik.filesdk.activity.ManageShareActivity
 import com.galsavik.filesdk.fragments.ComponentFragment
+import com.galsavik.filesdk.fragments.CreateLinkFragment
 import com.galsavik.filesdk.fragments.FolderFragment
 import com.galsavik.filesdk.fragments.ShareContainerFragment
 import com.galsavik.filesdk.fragments.SharedPagerAdapter
@@ -94,7 +97,9 @@ class SharedLinkActivityTest {
     }
 
     @Test
-    fun theSharedLinksTabListsALinkSharedFromAFilesSheetOpensItAndItsSheetCopiesAndDeletesIt() {
+    // A paid plan's links have a password (a free plan's manage screen shows it disabled).
+    @Config(application = PaidSignedInApp::class)
+    fun theSharedLinksTabListsALinkSharedFromAFilesSheetOpensItAndItsSheetCopiesManagesAndDeletesIt() {
         val name = "dal-makhani-recipe.txt"
         upload(name)
         // Files tab, Cloud Files, the file's three-dot, Share as link: the service's link is the one the user shares.
@@ -136,6 +141,19 @@ class SharedLinkActivityTest {
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         until { clipboard.primaryClip != null }
         assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        // Manage link: the link's screen in its manage mode on the link, its file's name locked; a password saved there is the
+        // link's on the service, and the tab still lists the link.
+        fromItsSheet(share, links(), name, ActionTypes.manageLink)
+        val manage = startedFrom(shareScreen, opened, ManageShareActivity::class.java).get()
+        val form = manage.supportFragmentManager.fragments.filterIsInstance<CreateLinkFragment>().single()
+        assertEquals(listOf("Manage link", name, false), listOf(form.title.text.toString(), form.ed_user_name.text.toString(), form.ed_user_name.isEnabled))
+        tap(form.enable_password)
+        form.ed_password.setText("masala7")
+        tap(form.button_save)
+        until { "masala7" in onServerList("/share/ulinks/passpharse/${link.substringAfterLast('/')}") }
+        tap(form.backIconParent)
+        assertTrue(manage.isFinishing)
+        shareScreen.restart().resume()
         fromItsSheet(share, links(), name, ActionTypes.deleteLink)
         val alert = { share.childFragmentManager.fragments.filterIsInstance<UIAlertFragment>().singleOrNull() }
         until { alert()?.isResumed == true }
@@ -145,10 +163,18 @@ class SharedLinkActivityTest {
     }
 }
 
+/** The signed-in app whose user's account is on a paid plan. */
+class PaidSignedInApp : CloudSignedInApp() {
+    override fun beforeSignIn() = server.addPaidPlan("ann@mail.example")
+}
+
 /** The files screens [from] started, set up as the phone shows them over it (kept in [opened]). */
-fun startedFrom(from: ActivityController<*>, opened: MutableList<ActivityController<*>>): ActivityController<ContainerActivity> {
+fun startedFrom(from: ActivityController<*>, opened: MutableList<ActivityController<*>>) = startedFrom(from, opened, ContainerActivity::class.java)
+
+/** The [screen] [from] started, set up as the phone shows it over it (kept in [opened]). */
+fun <T : Activity> startedFrom(from: ActivityController<*>, opened: MutableList<ActivityController<*>>, screen: Class<T>): ActivityController<T> {
     until { shadowOf(from.get()).peekNextStartedActivity() != null }
     val intent = shadowOf(from.get()).nextStartedActivity
     from.pause().stop()
-    return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }
+    return Robolectric.buildActivity(screen, intent).setup().also { opened += it }
 }

@@ -1009,10 +1009,10 @@ class FilesDependencyContainer(
         }
     }
 
-    /** A shared link's sheet: Copy link and Delete link, on the link its route carries. */
+    /** A shared link's sheet: Copy link, Manage link and Delete link, on the link its route carries. */
     fun getSharedLinkOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
         withRows(buildContainerModelState(state, modelId, metaData = stringValues(metadata)), "sharedLinkOptions",
-            optionRows(metadata, ActionTypes.copyLink, ActionTypes.deleteLink))
+            optionRows(metadata, ActionTypes.copyLink, ActionTypes.manageLink, ActionTypes.deleteLink))
 
     /** The sheet of a file in a shared link's screen: Download, of the file its route carries. */
     fun getSharedLinkScreenOptionsContainerState(state: AppState, modelId: String, metadata: HashMap<String, Any?>): ContainerModelState =
