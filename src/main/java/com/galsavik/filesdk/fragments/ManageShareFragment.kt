@@ -660,7 +660,7 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 for (item in originalUserlist) {
                     if (item.recipientRole == "O") {
                         ownerId = item.recipientId!!
-                        ownerName = item.firstName + " " + item.lastName
+                        ownerName = (item.firstName + " " + item.lastName).trim()
                     }
                 }
                 setOwnerName(ownerId, ownerName)

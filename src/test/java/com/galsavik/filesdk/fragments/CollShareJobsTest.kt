@@ -153,6 +153,21 @@ class CollShareJobsTest {
     }
 
     @Test
+    @Config(application = CloudSignedInApp::class)
+    fun theSharesPeopleScreenShowsAMemberItsOwnerByLoginIdWhenTheOwnerHasNoName() {
+        val trip = folder(LocalCloud.signIn(context, "bo@mail.example", "secret").region!!, "Trip")
+        val shareKey = share(ManageShareViewModel(), trip, "V", "ann@mail.example")
+        JioUtils.jioUser = LocalCloud.signIn(context, "ann@mail.example", "secret")
+        val bundle = Bundle().apply { putString("actionName", "manageShare"); putString("kItemID", trip); putString("shareKey", shareKey) }
+        val screen = Robolectric.buildActivity(ManageShareActivity::class.java,
+            Intent(context, ManageShareActivity::class.java).putExtra("BUNDLE", bundle)).setup().also { opened += it }
+        val form = screen.get().supportFragmentManager.fragments.filterIsInstance<ManageShareFragment>().single()
+
+        until { form.owner_name.text.isNotEmpty() }
+        assertEquals("Owned by bo@mail.example" to true, form.owner_name.text.toString() to form.owner_name.isShown)
+    }
+
+    @Test
     fun anEditorRenamesTrashesAndCopiesInASharedFolder() {
         val trip = folder(cloud.signIn("ann@mail.example").region!!, "Trip")
         val a = cloud.upload("a.jpg", byteArrayOf(7), trip).first!!.getString("objectKey")
