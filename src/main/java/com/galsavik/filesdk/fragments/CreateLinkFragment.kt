@@ -1158,8 +1158,8 @@ class CreateLinkFragment : NativeShareBaseFragment() {
     }
 
     /**
-     * This runs last in onViewCreated. Any text set earlier on these views, including the
-     * manage-mode title, is replaced here.
+     * This runs last in onViewCreated. Any text set earlier on these views is replaced here; the
+     * title stays the manage-mode one in manage mode.
      */
     private fun setTextOnUi() {
         title.text = stringProvider.getString(if (kFileName != "" || kIsModify) "manage_link" else "share_link")

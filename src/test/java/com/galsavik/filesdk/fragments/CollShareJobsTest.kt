@@ -255,7 +255,8 @@ class CollShareJobsTest {
         until { "Festival Plans" in byMe().shown() }
         fromItsSheet(shares.get().fragment, byMe(), "Festival Plans", ActionTypes.shareAddPeople)
 
-        // The people screen on the share: bo, who may read; his role's sheet gives him Can edit, and Save is the share's on the service.
+        // The people screen on the share: bo, who may read; his role's sheet gives him Can edit, and Save is the share's on the
+        // service, then the screen closes.
         val people = startedFrom(shares, opened, ManageShareActivity::class.java).get()
         val form = people.supportFragmentManager.fragments.filterIsInstance<ManageShareFragment>().single()
         until { texts(form.rc_user_list).let { "bo@mail.example" in it || "Can read" in it } }
@@ -266,6 +267,7 @@ class CollShareJobsTest {
         tap(form.done_button)
         until { "\"recipientRole\":\"E\"" in onServerList("/nms/collshare/$shareKey/members") }
         assertEquals(listOf("Can edit"), texts(form.rc_user_list).filter { it.startsWith("Can ") })
+        until { people.isFinishing }
     }
 
     @Test
