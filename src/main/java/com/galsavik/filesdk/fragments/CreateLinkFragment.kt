@@ -249,6 +249,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             }
         })
 
+        setTextOnUi()
         // Manage mode locks the name, because the name is not part of the modify change checks.
         if (kFileName != "" || kIsModify) {
             title.text = stringProvider.getString("manage_link")
@@ -295,7 +296,6 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         // its setText and isChecked calls do fire the watchers.
         clickListnerHandle()
         sendScreenViewEvent()
-        setTextOnUi()
     }
 
 
@@ -1158,11 +1158,11 @@ class CreateLinkFragment : NativeShareBaseFragment() {
     }
 
     /**
-     * This runs last in onViewCreated. Any text set earlier on these views is replaced here; the
-     * title stays the manage-mode one in manage mode.
+     * This runs in onViewCreated before the manage-mode block, which then sets the manage-mode
+     * title over the one set here.
      */
     private fun setTextOnUi() {
-        title.text = stringProvider.getString(if (kFileName != "" || kIsModify) "manage_link" else "share_link")
+        title.text = stringProvider.getString("share_link")
         input_condition.text = stringProvider.getString("input_name_condition")
         access_controls.text = stringProvider.getString("access_controls")
         avaliable_for.text = stringProvider.getString("available_for_premium")
