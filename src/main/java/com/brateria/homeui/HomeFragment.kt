@@ -56,7 +56,7 @@ class HomeFragment : Fragment(), KoinComponent {
     override fun onResume() {
         super.onResume()
         lifecycleViewModel.setState(LifecycleState.ON_RESUME)
-        homeUIExternalEventsHandler.setActive(true)
+        homeUIExternalEventsHandler.setActive(!isHidden)
 
         // RctUtils is resolved lazily, so it is first created on the first resume. Attaching on
         // every resume keeps it bound to the current activity after recreation.
