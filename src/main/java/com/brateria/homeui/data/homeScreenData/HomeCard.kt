@@ -95,7 +95,7 @@ data class HomeCard(
 
     val staticVideoUrl: String
         get() {
-            return _staticVideoUrl
+            return _staticVideoUrl?:""
         }
 
     val subTitle: String
