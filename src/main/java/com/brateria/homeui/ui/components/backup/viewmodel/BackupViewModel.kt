@@ -17,6 +17,7 @@ import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FailedFiles
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
@@ -76,6 +77,8 @@ class BackupViewModel(
 
     val unSuccessError = stringProviderHomeScreen.getString("maximum_retry_attempts_exceeded", emptyArray())
 
+    private var observerJob: Job? = null
+
     init {
         doInit()
         attachObserver()
@@ -83,11 +86,12 @@ class BackupViewModel(
     }
 
     /**
-     * Each call launches another collection in viewModelScope, and earlier ones keep running until
-     * the scope ends. This is called from init and again from callOnResume.
+     * Each call cancels the earlier collection and launches a new one in viewModelScope.
+     * This is called from init and again from callOnResume.
      */
     private fun attachObserver() {
-        viewModelScope.launch(dispatchers) {
+        observerJob?.cancel()
+        observerJob = viewModelScope.launch(dispatchers) {
             try {
                 // If the manager returns a null flow, nothing is collected and this coroutine ends
                 // quietly. A thrown exception also ends the collection, which only starts again on
