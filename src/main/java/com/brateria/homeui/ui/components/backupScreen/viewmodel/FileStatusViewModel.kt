@@ -13,6 +13,8 @@ import com.privilix.StringProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import unnamed.BackupLogEntry
@@ -45,6 +47,7 @@ class FileStatusViewModel(
     var progressFileId: String? = null
     var completedFileId: String? = null
     var lastUploadEvent: AutoBackupStatus? = null
+    private val uploadMutex = Mutex()
 
     /**
      * Both calls only launch coroutines. The first page can therefore arrive before or after the
@@ -70,7 +73,7 @@ class FileStatusViewModel(
         TaskStatus.ERROR -> {"5"}
     }
     fun loadMoreData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { uploadMutex.withLock {
             val currentFile = fileItems.value
             var fetched = emptyList<BackupLogEntry>()
             fetched = if (initialLoad) {
@@ -108,12 +111,12 @@ class FileStatusViewModel(
             }
             // The new page is appended to the snapshot taken when this load started.
             fileItems.value = currentFile + fetched
-        }
+        } }
     }
 
     fun observeUploadStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            uploadEvents.collect { uploadEvent ->
+            uploadEvents.collect { uploadEvent -> uploadMutex.withLock {
             lastUploadEvent = uploadEvent
                 if (uploadEvent?.eventsStatus == SdkEvents.EventCategory.FILE_UPLOAD_PROGRESS) {
                     // Progress events repeat for the same file as bytes are uploaded. Only the
@@ -156,7 +159,7 @@ class FileStatusViewModel(
                                     + uploadEvent?.packetList?.get(0)?.absolutePath
                         )
                 }
-            }
+            } }
         }
     }
 }
