@@ -35,6 +35,7 @@ private fun getImageBuilder(
         .crossfade(crossFade)
         .setParameter("retry_hash", retryHash, null)
         .transformations(itemId)
+        .memoryCacheKey("$fileUrl|$showThumb|" + itemId.joinToString("|") { it.cacheKey })
         .crossfade(if (crossFade) 500 else 0)
         .build()
 
@@ -63,8 +64,8 @@ private fun getImageRequest(
     // Thumbnails are decoded at no more than 250x250. Otherwise the original size is loaded.
     val size = if (showThumb) Size(250, 250) else Size.ORIGINAL
 
-    // The URL alone keys both caches, so one cached entry serves a URL regardless of size,
-    // transformations or retryHash.
+    // The URL alone keys the disk cache, so one cached file serves a URL regardless of size,
+    // transformations or retryHash. getImageBuilder also keys the memory cache by size and transformations.
     return imageRequestBuilder.diskCachePolicy(CachePolicy.ENABLED)
         .memoryCachePolicy(CachePolicy.ENABLED)
         .diskCacheKey(fileUrl)
