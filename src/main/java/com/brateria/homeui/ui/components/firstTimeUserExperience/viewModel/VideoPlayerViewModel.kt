@@ -250,6 +250,15 @@ class VideoPlayerViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        removeOldHideControlsTimer()
+        if (isPlayerValid) {
+            exoPlayer.removeListener(exoPlayerListener)
+            releasePlayer()
+        }
+    }
+
     fun hideThumbnail() {
         _showThumbnail.value = false
     }
