@@ -157,8 +157,8 @@ fun ForYouCard(
 
                     /// use forYouCardItems
                     itemsIndexed(items = forYouCardItems,
-                        key = { _, item ->
-                            item.key ?: ""
+                        key = { index, item ->
+                            item.key ?: index
                         },
                         contentType = { _, _ ->
                             null
