@@ -112,9 +112,9 @@ fun RecentScreenAudioDocsIcon(
                 if(file.type == "audio"){
                     // Stays true until the effect below finishes, so the placeholder shows while
                     // loading instead of the cloud image.
-                    val showDefaultIcon = remember { mutableStateOf(true) }
+                    val showDefaultIcon = remember(file.key) { mutableStateOf(true) }
 
-                    val audioCover = remember { mutableStateOf<Bitmap?>(null) }
+                    val audioCover = remember(file.key) { mutableStateOf<Bitmap?>(null) }
                     // Loads the cover art of the locally stored audio file, if any
                     LaunchedEffect(key1 = file.key) {
                         val filePath = file.key?.let { Util.getAudioLocalPath(it) }
