@@ -2,6 +2,7 @@ package com.brateria.homeui.ui.components.recentScreen.ui
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
@@ -19,9 +20,12 @@ class SingleLineTextViewFactory private constructor():(Context) -> TextView{
         textView.ellipsize = TextUtils.TruncateAt.MIDDLE
         textView.setTextColor(ThemeColors2.color6.toArgb())
         textView.textSize = 16f
-        // textSize reads back in pixels; at a scaled density of 1 the extra spacing is 24 − 16 =
-        // 8.
-        textView.setLineSpacing(24f - textView.textSize, 1f)
+        // textSize reads back in pixels, so 24sp is converted to pixels too; the extra spacing is
+        // 24 − 16 = 8sp at any scaled density.
+        textView.setLineSpacing(
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24f, context.resources.displayMetrics) - textView.textSize,
+            1f
+        )
         textView.typeface = ResourcesCompat.getFont(context, FontIds2.jiotype_light)
 
 
