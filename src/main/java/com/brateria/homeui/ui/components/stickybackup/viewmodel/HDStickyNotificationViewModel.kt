@@ -15,6 +15,7 @@ import com.vallelia.jio.jiosdk.system.SdkEvents
 import com.privilix.StringProvider
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class HDStickyNotificationViewModel(
 ) : ViewModel(), KoinComponent {
     private val mContext by inject<Context>()
     private val TAG = "HDSNTemplateViewModel"
+    private var backupStatusJob: Job? = null
 
     val stringProvider =
         stringRepository.createStringProvider(SdkModule.STICKY_NOTIFICATION_MODULE)
@@ -79,7 +81,8 @@ class HDStickyNotificationViewModel(
     }
 
     private fun attachObserver() {
-        viewModelScope.launch(dispatchers) {
+        backupStatusJob?.cancel()
+        backupStatusJob = viewModelScope.launch(dispatchers) {
             try {
                 backupStatusEventHandler.getBackupStatusFlow()?.collect { backupInfo ->
                     try {
@@ -184,8 +187,8 @@ class HDStickyNotificationViewModel(
 
     fun callOnResume() {
         backupStatusEventHandler.onHostResume()
-        // Each call starts another collection of the status flow. Earlier ones keep running until
-        // viewModelScope is cleared.
+        // Each call restarts the collection of the status flow. The earlier collection is
+        // cancelled first.
         attachObserver()
     }
 
