@@ -30,11 +30,11 @@ class LazyColumnCardsContent(
 
     @SuppressLint("SuspiciousIndentation")
     override fun invoke(lazyListScope: LazyListScope) {
-        // Items are keyed by position, not by card. After removeCardAt, the cards below shift up
-        // and take over the keys, and any remembered state, of the slots they move into.
+        // Items are keyed by card, not by position. After removeCardAt, the cards below shift up
+        // but keep their own keys and any remembered state. A card without uniqueCode keeps its index.
         lazyListScope.itemsIndexed(
             items = homeCardList,
-            key = { index, _ -> index }
+            key = { index, card -> card.uniqueCode.ifEmpty { index } }
         ) { index, _ ->
 
             if (index == 1) {
