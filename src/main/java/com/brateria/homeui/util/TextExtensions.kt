@@ -39,10 +39,12 @@ fun getThemeAccordingToThemeType(key: String?): String {
         }else{
             ThemeSettings.initialized = false
             ThemeSettings.themeList = ThemeSettings.themeList.replace(",dark", ",light")
+            finalKey = finalKey.replace(",dark", ",light")
         }
     }else if (themeMode== ThemeMode.Light.value) {
         ThemeSettings.initialized = false
         ThemeSettings.themeList = ThemeSettings.themeList.replace(",dark", ",light")
+        finalKey = finalKey.replace(",dark", ",light")
     }else if (themeMode== ThemeMode.Dark.value) {
         ThemeSettings.initialized = true
         ThemeSettings.themeList = ThemeSettings.themeList.replace(",light", ",dark")
