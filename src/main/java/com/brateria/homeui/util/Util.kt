@@ -187,11 +187,14 @@ object Util {
                 result = file.name
             } else {
                 val cursor: Cursor? = context?.contentResolver?.query(uri, null, null, null, null)
-                if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
-                    // Only the display name from the first row is read.
-                    result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                try {
+                    if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
+                        // Only the display name from the first row is read.
+                        result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                    }
+                } finally {
+                    cursor?.close()
                 }
-                cursor?.close()
             }
         } catch (e: Exception) {
             // Any failure leaves the result null.
@@ -439,8 +442,8 @@ object Util {
             // Without storage permission, or with a null path, no cover is read. Any failure in
             // reading or decoding also gives null.
             if (path != null && JioUtils.isStoragePermissionAllowed(context)) {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     var uri: Uri = Uri.parse(path)
                     // A file: URI is reduced to its path. An existing file is then read through
                     // its content Uri when one is available.
@@ -462,6 +465,8 @@ object Util {
                     }
                 } catch (e: Exception) {
                     null
+                } finally {
+                    retriever.release()
                 }
             } else {
                 null
