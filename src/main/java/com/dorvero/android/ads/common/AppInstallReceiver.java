@@ -100,7 +100,7 @@ public class AppInstallReceiver extends BroadcastReceiver implements Constants.A
                             .optJSONObject("user");
                     if (headerObject
                             .has("header")) {
-                        addData = true;
+                        addUser = true;
                         JSONObject userData1 = headerObject
                                 .optJSONObject("header");
                         userData.put("header",
