@@ -22,6 +22,7 @@ public class DiskLruCache
   public final Map<String, String> entries;
   public final File directory;
   public int totalSize = 0;
+  private final long maxSize;
 
   public static final FilenameFilter storyFilter = new FilenameFilter()
   {
@@ -40,6 +41,7 @@ public class DiskLruCache
     // Access-ordered map so that entries are kept in LRU order
     this.entries = Collections.synchronizedMap(new LinkedHashMap<String, String>(32, 0.75F, true));
     this.directory = directory;
+    this.maxSize = maxSize;
   }
 
   public static void deleteDirectory(File cacheDir)
@@ -98,6 +100,15 @@ public class DiskLruCache
     int entriesSize = entries.size();
     File newFile = new File(file);
      totalSize = totalSize + (int)newFile.length();
+    synchronized (entries) {
+      while (totalSize > maxSize && entries.size() > 1) {
+        Map.Entry<String, String> eldest = entries.entrySet().iterator().next();
+        File eldestFile = new File(eldest.getValue());
+        totalSize = totalSize - (int)eldestFile.length();
+        eldestFile.delete();
+        entries.remove(eldest.getKey());
+      }
+    }
   }
 
   public final boolean writeFile(String data, String outFile) throws IOException,
@@ -120,6 +131,8 @@ public class DiskLruCache
 
   public void clearCache(){
     deleteDirectory(directory);
+    entries.clear();
+    totalSize = 0;
   }
 
   public boolean containsKey(String key)
