@@ -79,6 +79,7 @@ class CastingRepositoryImpl(
     private var searchDeviceTimer: CountDownTimer? = null
     private var sameWiFiTimer: CountDownTimer? = null
     private var playbackTimer: CountDownTimer? = null
+    private var retryPlaybackHandler: RetryHandler? = null
     private var playbackRequestTimer: CountDownTimer? = null
     private var stopCastingTimer: CountDownTimer? = null
     private var mediaChangeTimer: CountDownTimer? = null
@@ -86,6 +87,8 @@ class CastingRepositoryImpl(
     private var lastMediaType: String? = null
     private var scheduledFuturePositionUpdater: ScheduledFuture<*>? = null
     private var canShowCastingInfo: Boolean? = null
+    @Volatile
+    private var discoveryGeneration = 0
 
     internal var isMediaActive = true
 
@@ -478,12 +481,13 @@ class CastingRepositoryImpl(
         // Cancel then start restarts the 3 s delay, so several calls within 3 s produce a single
         // onFinish.
         playbackTimer?.cancel()
+        retryPlaybackHandler = retryHandler
         if (playbackTimer == null) {
             playbackTimer = object : CountDownTimer(SECOND_3, SECOND_1) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
                 override fun onFinish() {
-                    retryHandler.retry()
+                    retryPlaybackHandler?.retry()
                 }
             }
         }
@@ -606,9 +610,9 @@ class CastingRepositoryImpl(
         mediaControl?.getPosition(object : MediaControl.PositionCallback {
             override fun onSuccess(position: Long?) {
                 position?.let {
-                    // A position below 10,000 gives a negative target, for example 4,000 − 10,000
-                    // = −6,000, which is passed to seek unchanged.
-                    seekTo(it - SEC_10)
+                    // A position below 10,000 would give a negative target, so the target is
+                    // limited to 0.
+                    seekTo(maxOf(0L, it - SEC_10))
                 }
             }
 
@@ -631,8 +635,8 @@ class CastingRepositoryImpl(
         videoDuration = 0
 
         endPositionListener()
-        // When not playing, mediaControl is neither stopped nor cleared.
-        if (isPlaying) {
+        // mediaControl is stopped and cleared whether playing or paused.
+        if (mediaControl != null) {
             mediaControl?.stop(null)
             mediaControl = null
         }
@@ -770,8 +774,11 @@ class CastingRepositoryImpl(
     private fun setDiscoveryListener(activity: Activity) {
         val weakActivity = WeakReference(activity)
         val deviceList = ArrayList<ConnectableDevice?>()
+        val generation = ++discoveryGeneration
         DiscoveryManager.getInstance().addListener(object : DeviceDiscoveryListener {
             override fun onDeviceAdded(manager: DiscoveryManager?, connectableDevice: ConnectableDevice?) {
+                // Only the listener from the latest search reacts.
+                if (generation != discoveryGeneration) return
                 // Devices with no services, or with no DLNAService, are ignored.
                 if (connectableDevice != null && connectableDevice.services != null &&
                     connectableDevice.services.filterIsInstance<DLNAService>().isNotEmpty()) {
@@ -817,10 +824,12 @@ class CastingRepositoryImpl(
                     }
 
                     val activityName = mutableListOf<String>()
+                    val namedDevices = ArrayList<ConnectableDevice?>()
                     val arrayList : ArrayList<ConnectableDevice?> = deviceList
                     arrayList.forEach { foundDevice ->
                         foundDevice?.friendlyName?.let {
                             activityName.add(it)
+                            namedDevices.add(foundDevice)
                         }
                         if (activityName.isNotEmpty()){
                             // The casting start is reported only for the first connection of this selection
@@ -831,9 +840,9 @@ class CastingRepositoryImpl(
                             castingUI.showDevicesListDialog(weakActivity.get(), activityName,
                                 object : DeviceSelectionListener {
                                     override fun onSelected(selectedIndex: Int) {
-                                        // Indices beyond arrayList are ignored.
-                                        if (selectedIndex < arrayList.size) {
-                                            selectedDevice = arrayList[selectedIndex]
+                                        // Indices beyond namedDevices are ignored.
+                                        if (selectedIndex < namedDevices.size) {
+                                            selectedDevice = namedDevices[selectedIndex]
                                             // Armed here so that only the first disconnect after
                                             // this selection reports onConnectionFailed.
                                             // stopCasting clears it before disconnecting.
