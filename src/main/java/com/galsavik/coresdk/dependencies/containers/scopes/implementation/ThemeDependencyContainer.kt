@@ -52,10 +52,10 @@ class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
             reducer = ::mainThemeReducer,
             state = themeState
         )
-        // the store in use starts from an empty state; the loaded theme stays in initialThemeState
+        // the store in use starts from the loaded theme state
         reduxStore = Store(
             reducer = ::mainThemeReducer,
-            state = ThemeState()
+            state = themeState
         )
 
         // Built after the last reduxStore assignment so the persister and dispatcher wrap the
