@@ -23,7 +23,12 @@ class StoreActionDispatcher<T: StoreState>(val store: Store<T>) : ActionDispatch
             while (true)
             {
                 val center = queue.take()
-                store.dispatch(center)
+                try {
+                    store.dispatch(center)
+                }catch (e:Exception)
+                {
+                    e.printStackTrace()
+                }
             }
         }
     }
@@ -31,6 +36,10 @@ class StoreActionDispatcher<T: StoreState>(val store: Store<T>) : ActionDispatch
     override fun dispatch(action: Action) {
         try {
             queue.put(action)
+        }catch (e:InterruptedException)
+        {
+            Thread.currentThread().interrupt()
+            e.printStackTrace()
         }catch (e:Exception)
         {
             e.printStackTrace()
