@@ -384,9 +384,8 @@ val playlist: MutableList<IFile>?
                 val service = binder as JioAudioPlayerService.LocalBinder
                 service.service.setPlaylist(list.toMutableList(), currentId)
                 callback?.onPlaylistSet()
-                // Unbinds through the shared serviceConnection property that
-                // bindAudioPlayerService last assigned, using the same context that bound it.
-                context.unbindService(serviceConnection)
+                // Unbinds this connection itself, using the same context that bound it.
+                context.unbindService(this)
             } catch (e: Exception) {
                 JioLog.e("Error", (e.localizedMessage?:""))
             }
