@@ -72,6 +72,7 @@ import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -166,6 +167,8 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private var globalPrevReqCode: Long = 0
     internal var earlierPauseState: Boolean = false
     private var wifiLock: WifiManager.WifiLock? = null
+    private var mPlaybackUrlJob: Job? = null
+    private var mTelephonyCallback: TelephonyCallback? = null
 
     /**
      * The same lock is reused across calls. Not reference-counted, so one release frees it however
@@ -233,11 +236,15 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             try {
                 if (isDownloadedFromLocal) {
                     val mmr = MediaMetadataRetriever()
-                    val u = JioUtils.getContentUri(mContext, File(applicationLink))
-                    mmr.setDataSource(mContext, u)
-                    val data = mmr.embeddedPicture
-                    if (data != null) {
-                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                    try {
+                        val u = JioUtils.getContentUri(mContext, File(applicationLink))
+                        mmr.setDataSource(mContext, u)
+                        val data = mmr.embeddedPicture
+                        if (data != null) {
+                            bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+                        }
+                    } finally {
+                        mmr.release()
                     }
                 } else {
                     bitmap = Glide.with(mContext)
@@ -354,10 +361,8 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 return file
             }
             missingNext = isActiveMedia(file)
-            // Only non-syncable entries count toward the loop bound of size + 1.
-            if (!file.isSyncable) {
-                ++passedCount
-            }
+            // Every entry counts toward the loop bound of size + 1.
+            ++passedCount
             ++mCurrentPlaylistIndex
         }
         return null
@@ -422,7 +427,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
      */
     private fun handleNextRequestErrorCase(isFromSwipe: Boolean): JioFile? {
         val currentKey = mErrorList[0]
-        val file: JioFile? = mPlaylist?.filter { it.fileKey == currentKey }?.first()
+        val file: JioFile? = mPlaylist?.filter { it.fileKey == currentKey }?.firstOrNull()
         val currentIndex = file?.let { getCurrentIndex(it) } ?: -1
         if (currentIndex == -1) {
             return null
@@ -758,13 +763,13 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         }
 
     /**
-     * The URL response flow is collected on an IO coroutine, so processResponse does not run on
-     * the handler thread.
+     * The URL response flow is collected on an IO coroutine and each response is handed to the
+     * handler thread for processResponse.
      */
     init {
         val playbackUrlEvents: PlaybackUrlEvents by inject()
-        CoroutineScope(Dispatchers.IO).launch {
-            playbackUrlEvents.collect { processResponse(it) }
+        mPlaybackUrlJob = CoroutineScope(Dispatchers.IO).launch {
+            playbackUrlEvents.collect { response -> mServiceHandler?.post { processResponse(response) } }
         }
     }
 
@@ -1099,9 +1104,11 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                             audioAddress = requestFile?.playBackUrl
                         }
                         JioLog.d(TAG, "initializeMediaPlayer: playbackUrl=$audioAddress")
-                        // Streaming forgets all prepared and preparing players before requesting a
-                        // URL.
+                        // Streaming releases and forgets all prepared and preparing players, other
+                        // than the active one, before requesting a URL.
+                        mMediaPlayerPreparingMap.keys.forEach { releaseMediaPlayer(it) }
                         mMediaPlayerPreparingMap.clear()
+                        mMediaPlayerPreparedMap.values.forEach { if (it !== mActiveMediaPlayer) releaseMediaPlayer(it) }
                         mMediaPlayerPreparedMap.clear()
                         // Only one URL request is outstanding at a time; while one is pending,
                         // this call does nothing. processResponse or an error clears the map.
@@ -1271,6 +1278,12 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         clearAllMediaPlayers()
         releaseWifiLock()
         mTelephonyManager?.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            mTelephonyCallback?.let { mTelephonyManager?.unregisterTelephonyCallback(it) }
+            mTelephonyCallback = null
+        }
+        // Cleared so the next onStartCommand registers the call state listener again.
+        mTelephonyManager = null
         stopSelf()
     }
 
@@ -1425,7 +1438,10 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     }
 
     override fun onDestroy() {
+        stopMediaPlayer()
         cleanUp()
+        mPlaybackUrlJob?.cancel()
+        mServiceHandler?.looper?.quitSafely()
     }
 
     override fun onLoadChildren(
@@ -1459,13 +1475,15 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                         )
                         == PackageManager.PERMISSION_GRANTED
                     ) {
-                        mTelephonyManager?.registerTelephonyCallback(mainExecutor, object :
+                        val callback = object :
                             TelephonyCallback(),
                             TelephonyCallback.CallStateListener {
                             override fun onCallStateChanged(state: Int) {
                                 onCallStateChange(state)
                             }
-                        })
+                        }
+                        mTelephonyCallback = callback
+                        mTelephonyManager?.registerTelephonyCallback(mainExecutor, callback)
                     }
                 } else {
                     mTelephonyManager?.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
@@ -1745,7 +1763,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             if (isFromSwipe) {
                 val nextFile = getNextFileRepeatMode()
                 // Offline, the next file must be playable locally or saved offline.
-                if (!isConnected() && !JioUtils.canPlayFromLocal(nextFile as JioFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
+                if (nextFile != null && !isConnected() && !JioUtils.canPlayFromLocal(nextFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
                 ) {
                     mediaPlayerError(
                         MSG_PLAYER_ERROR,
@@ -1776,7 +1794,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 }
             } else {
                 val nextFile = this.nextFile
-                if (!isConnected() && !JioUtils.canPlayFromLocal(nextFile as JioFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
+                if (nextFile != null && !isConnected() && !JioUtils.canPlayFromLocal(nextFile) && JioUtils.getFileOfflineStatus(mContext, nextFile) != 1
                 ) {
                     mediaPlayerError(
                         MSG_PLAYER_ERROR,
@@ -1839,7 +1857,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                         this@run,
                         null,
                         null,
-                        isFromSwipe
+                        isFromNotification
                     )
                 }
             }
@@ -2271,7 +2289,7 @@ class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     fun setMediaPlaybackNotification(isStopped: Boolean) {
         val activeMedia = mActiveMedia ?: return
         val sharedCode: CharSequence? = activeMedia.sharedCode
-        if (sharedCode == null || sharedCode.isNotEmpty()) {
+        if (sharedCode != null && sharedCode.isNotEmpty()) {
             return
         }
         if (mSession == null) {
