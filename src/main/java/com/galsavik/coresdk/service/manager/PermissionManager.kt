@@ -115,12 +115,12 @@ object PermissionManager {
         val permissionGranted = ArrayList<PermissionCategory?>()
         val permissionRequiresAction = ArrayList<PermissionCategory?>()
         val permissionDenied = ArrayList<PermissionCategory?>()
-        for (permission in permissions) {
-            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        for ((index, permission) in permissions.withIndex()) {
+            if (grantResults.size > index && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                 permissionGranted.add(PermissionCategory.fromManifestPermission(permission))
             } else {
                 // With a null activity, results that are not granted are left out of every list.
-                if (activity != null) permissions[0]?.let {
+                if (activity != null) permission?.let {
                     // Rationale still allowed means the user can be asked again; otherwise the
                     // entry goes to the denied list.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(activity, it)) {
