@@ -215,6 +215,7 @@ class ActionStore(
             // first().
             if (allOperations.size > 0) {
                 allOperations.removeAt(0)
+                startCurrentOperation()
             }
         }
     }
