@@ -131,8 +131,11 @@ class FileUploadStore(
                     // The no-argument Handler binds to the calling thread's looper, so this path
                     // must be reached from a thread that has one, such as the main thread.
                     Handler().postDelayed({
-                        Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
-                        resetDataForUploadSession()
+                        // A session started by files queued in the meantime is left untouched.
+                        if (uploadSessionStatus == JioUploadSessionStatus.AllComplete) {
+                            Util.logStatsInfo(DataRepository.mContext, "***Trigger**updateUploadUseCase > resetDataForUploadSession called after 5 sec")
+                            resetDataForUploadSession()
+                        }
                         val action = ContainerActionStarter(overlayActionDispatcher, containerId)
                         GlobalScope.launch(AppDispatchers.main.immediate) {
                             action.start()
