@@ -698,13 +698,13 @@ class FilesDataStore(
         var emptyList: ArrayList<String> = ArrayList()
         itemModelsDict.forEach { (dateRange: String, objects: ArrayList<ItemModel>) ->
             if (emptySections?.containsKey(dateRange) == true && !objects.isNullOrEmpty()) {
-                val filterList = objects.filter { deletedObjectKeys.contains(it.id) }
+                // Keys no longer in state (a deletion delivered again) are not counted twice.
+                val filterList = objects.filter { deletedItemList.contains(it.id) }
                 val itemsCount = emptySections?.get(dateRange)?.count ?: 0
-                // The count drops by the total number of deleted keys found in state, not by the
-                // matches in this section. Example: three keys found and a count of 5 gives 2,
-                // while a count of 3 gives 0. Only an exact zero removes the section, so a count
-                // below zero stays in the map.
-                emptySections?.get(dateRange)?.count = itemsCount.minus(deletedItemList.size)
+                // The count drops by the deleted keys that match this section. Example: three
+                // matches and a count of 5 gives 2, while a count of 3 gives 0. Only an exact zero
+                // removes the section, so a count below zero stays in the map.
+                emptySections?.get(dateRange)?.count = itemsCount.minus(filterList.size)
                 if (emptySections?.get(dateRange)?.count == 0) {
                     emptySections?.remove(dateRange)
                     emptyList.add(dateRange)
@@ -1000,7 +1000,7 @@ class FilesDataStore(
                                     insertedObjectKeys.add(file.fileKey)
                                 }
                                 sendUpdateItemModelUpdate(
-                                    containerID2, insertedObjectKeys, deletedObjectKeys,
+                                    containerID2, insertedObjectKeys, HashSet(),
                                     updatedObjectKeys, itemModelsDict, metaDataUpdateType
                                 )
                             }
