@@ -100,7 +100,7 @@ import unnamed.UpdatePlayerStateToPlayingFromPlayerStore
             "recentfiles" -> {
                 // Only a mime type equal to "audio", ignoring case, is kept; mapNotNull drops
                 // entries without a file key.
-                val jioFiles = dataRepository.fetchRecentFiles().filter { file -> (file?.mimeType as String).equals("audio", true) }
+                val jioFiles = dataRepository.fetchRecentFiles().filter { file -> (file?.mimeType as? String)?.equals("audio", true) == true }
                 val fileIds = jioFiles.mapNotNull { it?.fileKey }
                 playList = fileIds.toCollection(ArrayList())
             }
