@@ -506,7 +506,7 @@ class PaginatedFilesDataStore(
              additionalInfo[AdditionalInfo.fileModifiedDate] = file.lastUpdatedDate.toString()
              additionalInfo[AdditionalInfo.lastUpdatedDate] = file.lastUpdatedDate.toString()
              additionalInfo[AdditionalInfo.expiryDate] = file.expiryDate.toString()
-             additionalInfo[AdditionalInfo.expiryDate] = file.isProtected.toString()
+             additionalInfo[AdditionalInfo.isPassProtected] = file.isProtected.toString()
 
              additionalInfo[AdditionalInfo.isFolder] = isFolder.toString()
              mimeType?.let { additionalInfo[AdditionalInfo.mimeType] = it }
@@ -970,16 +970,16 @@ class PaginatedFilesDataStore(
                                     errorIcon = AdditionalInfo.INFO
                                     errorType = AppConstants.SSOM_ERROR_CODE_0110
                                     // The password is fetched only when contentType carries a
-                                    // shareKey. The password screen is shown only when that call
-                                    // returns an errorResponse or an empty password. Otherwise the
-                                    // request is repeated with whatever password was found.
+                                    // shareKey. The password screen is shown when no call is made,
+                                    // or it returns an errorResponse or no password. Otherwise the
+                                    // request is repeated with the password that was found.
                                     var shareLinkPasword : GetShareLinkPasswordResponse? = null
 
                                     contentType.shareKey?.let{
                                         shareLinkPasword = paginatedRepo.getShareLinkPassword(it) }
                                     // With errorType set to the password-required code,
                                     // emptyErrorScreen turns the item into the password screen.
-                                    if(shareLinkPasword?.errorResponse != null || shareLinkPasword?.password == "") {
+                                    if(shareLinkPasword?.errorResponse != null || shareLinkPasword?.password.isNullOrEmpty()) {
                                         emptyErrorScreen(errorMessage, contentType, errorIcon, errorType)
                                         return
                                     }
