@@ -26,6 +26,6 @@ enum class HeaderKind(val rawValue: String) {
          * exception.
          */
         operator fun invoke(rawValue: String) =
-            ActionTypes.values().firstOrNull { it.rawValue == rawValue }
+            HeaderKind.values().firstOrNull { it.rawValue == rawValue }
     }
 }
