@@ -43,6 +43,6 @@ enum class ItemKind(val rawValue: String) {
          * must handle null instead of catching an exception.
          */
         operator fun invoke(rawValue: String) =
-            ActionTypes.values().firstOrNull { it.rawValue == rawValue }
+            ItemKind.values().firstOrNull { it.rawValue == rawValue }
     }
 }
