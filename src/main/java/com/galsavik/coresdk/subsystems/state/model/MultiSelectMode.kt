@@ -9,6 +9,6 @@ enum class MultiSelectMode(val rawValue: String) {
          * Exact, case-sensitive match; "off" or "ON" returns null.
          */
         operator fun invoke(rawValue: String) =
-            ActionTypes.values().firstOrNull { it.rawValue == rawValue }
+            MultiSelectMode.values().firstOrNull { it.rawValue == rawValue }
     }
 }
