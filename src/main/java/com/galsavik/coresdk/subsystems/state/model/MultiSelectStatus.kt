@@ -17,7 +17,7 @@ enum class MultiSelectStatus(val rawValue: String) {
          * case-sensitive.
          */
         operator fun invoke(rawValue: String) =
-            ActionTypes.values().firstOrNull {
+            MultiSelectStatus.values().firstOrNull {
                 it.rawValue == rawValue
             }
     }
