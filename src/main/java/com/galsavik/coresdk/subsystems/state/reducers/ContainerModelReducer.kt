@@ -256,7 +256,7 @@ object ContainerModelReducer {
             is AppendSearchItemModels -> {
                 val model = dataState(appState, action.componentId).dataModel
                 val known = model.items.map { it.id }.toHashSet()
-                model.items = ArrayList(model.items + action.searchItemModels.filter { it.id !in known })
+                setItems(model, ArrayList(model.items + action.searchItemModels.filter { it.id !in known }))
             }
             is ClearSearchResults -> setItems(dataState(appState, action.id).dataModel, arrayListOf())
             is ClearSingleSearchResults -> removeItems(dataState(appState, action.id).dataModel, action.object_Keys.toSet())
@@ -314,10 +314,12 @@ object ContainerModelReducer {
                 // (audio files only on the audio player), newer pages in front.
                 appState.containerDataState[action.containerID]?.dataListModel?.allComponentData?.get(INTERMEDIATE_SECTION)?.let { section ->
                     val known = section.items.map { it.id }.toHashSet()
+                    val currentId = section.items.firstOrNull { it.isCurrentItem() }?.id
                     val added = action.items.filter { it.id !in known && (action.containerID != AppConstants.AUDIO_INTERMEDIATE_SCREEN ||
                         it.itemAdditionalInformation?.get("mimeType") == "audio") }
                     if (action.direction == AppConstants.SORT_ASC) section.items.addAll(0, added) else section.items.addAll(added)
                     indexItems(section)
+                    markCurrent(section.items, currentId)
                 }
             is LoadedAudioIntermediateFilesContainerData -> {
                 setIntermediateItems(appState, action.containerDataID, action.items, action.itemID)
@@ -642,7 +644,8 @@ object ContainerModelReducer {
     private fun updateItems(state: AppState, action: LoadedItemModelsForComponentData) {
         val ids = action.itemModels.map { it.id }.toSet()
         val byId = action.itemModels.associateBy { it.id }
-        val deleting = action.operations.any { it.operation == ItemActionType.delete || it.operation == ItemActionType.move }
+        val deleting = action.operations.any { it.operation == ItemActionType.delete || it.operation == ItemActionType.move ||
+            it.operation == ItemActionType.moveToPrivateFolder || it.operation == ItemActionType.moveOutFromPrivateFolder }
         listOf(false, true).flatMap { sections(state, action.containerDataId, it) }.forEach { section ->
             if (deleting) {
                 removeItems(section, ids)
