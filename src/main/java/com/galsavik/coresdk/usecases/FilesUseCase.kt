@@ -451,6 +451,10 @@ class FilesUseCase(var useCase: Startable)
             is ShareAction->{
                 val params = HashMap<String,String>()
                 analyticsManager?.logEvent(AppConstants.ANALYTICS_SHARE_CLICK_EVENT,params)
+                val sendParams:HashMap<String, String> = HashMap()
+                sendParams[AppConstants.SOURCE] = getSource(getSourceName()?:"")
+                sendParams[AppConstants.CLOUD_COUNT_KEY] = (useCase).fileIds.size.toString()
+                analyticsManager?.logEvent(AppConstants.ANALYTICS_FILE_SEND_EVENT,sendParams)
             }
             is  ExternalActivityAction -> {
                 var fileId = (useCase).fileId
