@@ -94,9 +94,9 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
                 msgTo = MessageKey.something_went_wrong
             }
         }
-        // The raw error is looked up as a string key and used as the title. With a null error no
-        // alert is shown at all.
-        val errorMessage = if(error != null) stringProvider.getString(error) else null
+        // The raw error is looked up as a string key and used as the title. With a null error the
+        // generic "error" string is the title.
+        val errorMessage = (if(error != null) stringProvider.getString(error) else null) ?: stringProvider.getString("error")
 
         val addition = HashMap<String, String>()
         addition.put("kScreenName", "Create_Folder")
@@ -128,6 +128,7 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
                 message = message,
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_not_allowed)
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
         } else if (folderName.endsWith(".")) {
             val message = stringProvider.getString("dot_in_last_not_allowed")
             val title = stringProvider.getString("invalid_folder_name")
@@ -137,6 +138,7 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
                 message = message,
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey =  MessageKey.dot_in_last_not_allowed)
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
         } else {
             createFolderAndAddToBrateRia()
         }
