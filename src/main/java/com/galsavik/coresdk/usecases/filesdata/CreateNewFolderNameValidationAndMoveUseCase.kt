@@ -285,6 +285,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
         // "." also ends with ".", so this check must come first to get its own message. An empty
         // name passes both checks.
         if (folderName == ".") {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val description = stringProvider.getString("dot_not_allowed")
             val errorTitle = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
@@ -297,6 +298,7 @@ class CreateNewFolderNameValidationAndMoveUseCase(
             )
 
         } else if (folderName.endsWith(".")) {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val description = stringProvider.getString("dot_in_last_not_allowed")
             val errorTitle = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
