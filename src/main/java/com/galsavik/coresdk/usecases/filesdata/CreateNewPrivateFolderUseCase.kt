@@ -81,6 +81,7 @@ class CreateNewPrivateFolderUseCase(
         // "." is checked before the trailing-dot rule so it gets its own message; any name ending
         // in "." is rejected, and only the remaining names reach the server.
         if (folderName == ".") {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val message = stringProvider.getString("dot_not_allowed")
             val title = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(title = title,
@@ -92,6 +93,7 @@ class CreateNewPrivateFolderUseCase(
         } else if (!folderName.endsWith(".")) {
             createFolderInPrivateFolder()
         } else {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val message = stringProvider.getString("dot_in_last_not_allowed")
             val title = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(title = title,
