@@ -247,6 +247,7 @@ class CreateNewSharedFolderNameValidation(
         // Checked before endsWith so that a lone dot gets its own message; names like "a." or ".."
         // get the trailing-dot message.
         if (folderName == ".") {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val errorMessage: String = stringProvider.getString("dot_not_allowed")
             val errorTitle: String = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
@@ -255,6 +256,7 @@ class CreateNewSharedFolderNameValidation(
                 messageKey = MessageKey.dot_not_allowed
             )
         } else if (folderName.endsWith(".")) {
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             val errorMessage: String = stringProvider.getString("dot_in_last_not_allowed")
             val errorTitle: String = stringProvider.getString("invalid_folder_name")
             AlertDispatcher.show(
@@ -268,8 +270,8 @@ class CreateNewSharedFolderNameValidation(
     }
 
     override suspend fun start() {
-        // The create-folder animation starts here; handleCreateFolderError is where it is switched
-        // off.
+        // The create-folder animation starts here; handleCreateFolderError and the folder name
+        // checks switch it off.
         actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", true))
         isFolderNameValid()
     }
