@@ -82,6 +82,7 @@ class CreateNewTeamFolderUseCase(
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_not_allowed
             )
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             return
         }
          // Any trailing dot is rejected, e.g. "docs." fails while "v1.2" passes.
@@ -96,6 +97,7 @@ class CreateNewTeamFolderUseCase(
                 snackBarMessage = SnackBarMessage.invalid_folder_name,
                 messageKey = MessageKey.dot_in_last_not_allowed
             )
+            actionDispatcher.dispatch(UpdateAnimationItemModel("createNewFolder", false))
             return
         }
         createTeamFolder()
@@ -193,7 +195,7 @@ class CreateNewTeamFolderUseCase(
     }
 
     /**
-     * The loading indicator is cleared only on this error path.
+     * The loading indicator is cleared on this error path and when the folder name fails validation.
      */
     private fun handleCreateFolderError(errorMsg: String?, errorCode: String?) {
         Log.d("CreateNewFolderUseCase", "Folder creation failed :: ${errorMsg}")
