@@ -85,7 +85,7 @@ class LoadIntermediateDeeplinkFileDataUseCase(
                 }
 
                 override fun onFault(requestError: JioTejException?) {
-                    showAlert("Error",requestError?.displayError!!, AlertTitleType.error, AlertMessageType.none)
+                    showAlert("Error",requestError?.displayError ?: "", AlertTitleType.error, AlertMessageType.none)
                 }
             })
         }
