@@ -165,7 +165,6 @@ class MoveFileToPrivateFolderUseCase(
                                 ItemChangeType.ITEMS_INSERTED,
                                 itemModelList
                             )
-                            showMessageOverlay(overlayCount = objects.size)
                         }
                     }
                     // Files moved into the private folder lose their offline copies and are
