@@ -115,13 +115,12 @@ public class FileOfflineUseCase(
         var jioFiles = dataRepository.fetchJioFilesForFileIds(fileIds)
         val markOfflineAndUnmarkList: Pair<ArrayList<JioFile>, ArrayList<JioFile>> =
             Util.getLocalAndCloudFiles(jioFiles)
-        // && binds tighter than ||, so this reads as (isOffline and no write permission below API
-        // R) or (API R or later without all-files access). On API R and later without that access,
-        // the external screen opens even when unmarking.
-        if (isOffline && ContextCompat.checkSelfPermission(
+        // When marking offline, the external screen opens if write permission is missing below
+        // API R, or if all-files access is missing on API R and later.
+        if (isOffline && (ContextCompat.checkSelfPermission(
                 DataRepository.mContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED && sdkInt < Build.VERSION_CODES.R
-            || (sdkInt >= Build.VERSION_CODES.R) && !Environment.isExternalStorageManager()
+            || (sdkInt >= Build.VERSION_CODES.R) && !Environment.isExternalStorageManager())
         ) {
 
             openExternalActivityScreen()
@@ -238,7 +237,17 @@ public class FileOfflineUseCase(
                             hashMap["OVERLAY_MSG_TYPE"] =
                                 OverlayMessageType.offlineMultiple.rawValue
                         }
-                        showOverlayBanner(fileIds.size.toString() + " " + overlayText)
+                        val bannerItem = Util.getOverlayItemModel(
+                            fileIds.size.toString() + " " + overlayText,
+                            hashMap, ItemKind.messageOverlayBanner
+                        )
+                        overlayDispatcher.dispatch(
+                            LoadedItemModelForOverlayComponent(
+                                "messageOverlay",
+                                "messageOverlay",
+                                bannerItem
+                            )
+                        )
                     }
                 }
             }
