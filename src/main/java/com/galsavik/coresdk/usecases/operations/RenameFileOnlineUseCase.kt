@@ -148,7 +148,7 @@ class RenameFileOnlineUseCase(
         // model it stays empty, and updateItem then uses the share root-level order.
         if(currentSortType.isEmpty()){
             if (itemModel != null) {
-                currentSortType = itemModel.itemAdditionalInformation?.get("kSortType").toString()
+                currentSortType = itemModel.itemAdditionalInformation?.get("kSortType")?.toString() ?: ""
             }
         }
         // The connectivity check runs before any request, so an offline rename changes nothing
@@ -217,7 +217,7 @@ class RenameFileOnlineUseCase(
                     showError(response?.errorResponse?.error.toString(),
                         "Error",SnackBarMessage.error, MessageKey.none)
                 }
-            }else{
+            }else if (response != null) {
                 if (itemModel != null) {
                     updateItem(fileId, newTitle, itemModel, currentSortType)
                 }
