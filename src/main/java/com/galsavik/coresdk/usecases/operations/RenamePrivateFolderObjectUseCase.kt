@@ -154,7 +154,7 @@ class RenamePrivateFolderObjectUseCase(
         val extension = Util.extractFileExtension(folderName) ?: ""
 
 
-        if (!baseFileEntity.isFolder) {
+        if (!baseFileEntity.isFolder && extension.isNotEmpty()) {
             // Removes every ".extension" in the name, so "a..pdf" with extension "pdf" becomes
             // "a.", which the dot check below rejects. Folders are checked on their full name.
             folderName = folderName.replace(".$extension", "")
