@@ -278,7 +278,7 @@ class ParserUtil {
                 kind = kind,
                 text = dataId,
                 header = headerModel,
-                footer = null,
+                footer = footerModel,
                 columns = columns,
                 margin = margin,
                 padding = padding,
