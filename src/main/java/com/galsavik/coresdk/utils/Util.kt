@@ -222,7 +222,7 @@ class Util {
                     AdditionalInfo.isShared to board.isShareAlbum.toString(),
                     AdditionalInfo.recentBoardMemberList to Gson().toJson(recent)
                 ),
-                relationShipId = getMetaDataDataForRelationShipID(key, key, boardKey)
+                relationShipId = getMetaDataDataForRelationShipID(key, key, key)
             )
         })
 
