@@ -87,12 +87,13 @@ class ComponentFilterAdapter(
     }
 
     override fun getSectionName(sectionIndex: Int): String {
-        if (sectionIndex < 0) {
+        if (sectionIndex < 0 || headerPositionMap.isEmpty()) {
             return ""
         }
-        return if (sectionIndex >= headerPositionMap.keys.size) {
+        val section = getSectionPosition(sectionIndex)
+        return if (section >= headerPositionMap.keys.size) {
             ArrayList(headerPositionMap.keys)[headerPositionMap.keys.size - 1]
-        } else ArrayList(headerPositionMap.keys)[sectionIndex]
+        } else ArrayList(headerPositionMap.keys)[section]
     }
 
     /**
