@@ -48,6 +48,9 @@ class RecyclerViewCell(container: ViewGroup, viewPool: RecyclerView.RecycledView
         if (title != null && !TextUtils.isEmpty(title)) {
             this.title.text = title
             this.title.visibility = View.VISIBLE
+        } else {
+            this.title.text = null
+            this.title.visibility = View.GONE
         }
 
         val items = model.childList
