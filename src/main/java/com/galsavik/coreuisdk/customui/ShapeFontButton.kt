@@ -254,6 +254,7 @@ class ShapeFontButton : RelativeLayout {
         // RelativeLayout.LayoutParams because init added it with that type.
         val layoutParams = fontView?.layoutParams as RelativeLayout.LayoutParams
         layoutParams.setMargins(margin, margin, margin, margin)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
@@ -261,12 +262,14 @@ class ShapeFontButton : RelativeLayout {
         val layoutParams = fontView?.layoutParams as RelativeLayout.LayoutParams
         // Replaces all four margins, so top, right and bottom are reset to 0.
         layoutParams.setMargins(margin, 0, 0, 0)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
     fun setMarginRight(margin: Int) {
         val layoutParams = fontView?.layoutParams as RelativeLayout.LayoutParams
         layoutParams.setMargins(0, 0, margin, 0)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
