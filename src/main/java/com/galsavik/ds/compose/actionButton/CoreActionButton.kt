@@ -46,5 +46,5 @@ fun JDSActionButton(
         custom = custom,
         accessibility = accessibility,
         onClick = onClick
-    ))
+    ), logic ?: JDSActionButtonBusinessLogic.create())
 }
