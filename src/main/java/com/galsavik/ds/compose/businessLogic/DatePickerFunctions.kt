@@ -135,11 +135,11 @@ internal fun disableMonths(
 
     when {
         minDate != null && maxDate != null -> {
-            return ((currentYear <= minYear && currentMonth < minMonth) || (currentYear >= maxYear && currentMonth > maxMonth))
+            return ((currentYear < minYear || (currentYear == minYear && currentMonth < minMonth)) || (currentYear > maxYear || (currentYear == maxYear && currentMonth > maxMonth)))
         }
 
-        minDate != null -> return (currentYear <= minYear && currentMonth < minMonth)
-        maxDate != null -> return (currentYear >= maxYear && currentMonth > maxMonth)
+        minDate != null -> return (currentYear < minYear || (currentYear == minYear && currentMonth < minMonth))
+        maxDate != null -> return (currentYear > maxYear || (currentYear == maxYear && currentMonth > maxMonth))
         else -> return false
     }
 
@@ -746,7 +746,7 @@ fun monthState(
 
         cal.time = maxDate
         val maxMonth: Int = cal[Calendar.MONTH]
-        return !(minMonth <= month && month <= maxMonth)
+        return year != minYear || !(minMonth <= month && month <= maxMonth)
     } else if (year == maxYear) {
         cal.time = maxDate
         return month > cal[Calendar.MONTH]
