@@ -57,7 +57,8 @@ fun JDSButtonFromItem(
             custom = custom,
             onClick = onClick,
             accessibility = accessibility
-        )
+        ),
+        logic = logic ?: JDSButtonBusinessLogic.create()
     )
 }
 
