@@ -54,6 +54,7 @@ fun JDSContentBlock(
             custom = custom,
             onPrimaryClick = onPrimaryClick,
             onSecondaryClick = onSecondaryClick,
-        )
+        ),
+        slots = slots ?: JDSContentBlockSlots.create()
     )
 }
