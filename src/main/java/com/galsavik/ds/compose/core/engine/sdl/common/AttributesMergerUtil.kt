@@ -112,7 +112,7 @@ fun mergeAllAttributes(
                                 deepMerge(item.value as ImmutableMap<*, *>, resultantAttribute[mapWithElements.toString()]!![item.key.toString()] as HashMap<*, *>)
                         } else {
                             (resultantAttribute[mapWithElements.toString()]!!)[item.key.toString()] =
-                                (item.value as Map<*, *>)
+                                HashMap<Any?, Any?>(item.value as Map<*, *>)
                         }
                     } else {
                         (resultantAttribute[mapWithElements.toString()]!!)[item.key.toString()] =
