@@ -278,9 +278,9 @@ fun drawCoreDropdownMenuInternal(
     val menuFullScreen: Boolean = value["menuFullScreen"] as Boolean? ?: false
     val children =
         value["children"] as ImmutableList<MenuChild>
-    val searchLabel: String = value["searchLabel"].toString()
+    val searchLabel: String = value["searchLabel"]?.toString() ?: ""
     val searchValue: String =
-        value["searchValue"].toString()
+        value["searchValue"]?.toString() ?: ""
     val searchSuffix: String? = value["searchSuffix"]?.toString()
     val menuMaxHeight: String = value["_menuMaxHeight"]?.toString() ?: ""
     JDSDropdownMenuInternal(
