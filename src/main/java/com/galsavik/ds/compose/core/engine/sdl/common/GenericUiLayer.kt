@@ -465,10 +465,10 @@ fun getUnitWidget(modifier: Modifier, mergedAttributes: ImmutableMap<String, Imm
         }
     )
 
-    // This only logs. An unknown type still reaches the non-null assertions below and fails with a
-    // NullPointerException.
+    // An unknown type is logged and renders nothing.
     if (map[hierarchy.id.substringAfterLastDash()] == null) {
         Log.e("Tag", "not available ${hierarchy.id}")
+        return {}
     }
 
     // A node with a "mode" attribute wraps its widget in its own TokenProvider, so that subtree
