@@ -23,7 +23,7 @@ internal class ImageBlurUpdate(
         val blurRadius = props["blur-radius"]?.let { it.toString().toDouble().toInt() } ?: 0
         scope.launch(Dispatchers.IO) {
             val src = BitmapFactory.decodeResource(context.resources, imageValue.toString().toInt())
-            bitmap.value = Toolkit.blur(src, blurRadius)
+            bitmap.value = if (blurRadius < 1) src else Toolkit.blur(src, blurRadius)
         }
     }
 }
