@@ -487,7 +487,7 @@ fun drawBox(
             var verticalBiasNum by remember { mutableStateOf(1f) }
 
             LaunchedEffect(alignItems) {
-                verticalBiasNum = 1f
+                verticalBiasNum = (alignItems.toVerticalAlignment() as? BiasAlignment.Vertical)?.bias ?: 1f
             }
 
             alignment = animateVerticalAlignmentAsState(verticalBiasNum)
@@ -536,7 +536,7 @@ fun drawColumn(
                     // the child keeps its natural height.
                     val m = Modifier.testTag(name).let { base ->
                         val attrs = it.mergedAttributes[name] as ImmutableMap<String, Any>?
-                        if (attrs != null && attrs.containsKey("flex") && attrs["flex"] != 0) {
+                        if (attrs != null && attrs.containsKey("flex") && attrs["flex"]?.toString()?.toFloatOrNull() != 0f) {
                             val flexFill = if (attrs.containsKey("flex-fill-android"))
                                 attrs["flex-fill-android"] as Boolean
                             else true
@@ -1238,7 +1238,7 @@ private fun drawSlotChild(modifier: Modifier, value: ImmutableMap<String, Any?>)
 fun drawSpinner(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composable () -> Unit {
     return {
         val indicatorColor = (value["color"] as Color?) ?: Color.Unspecified
-        val trackColor = (value["track-color"] as Color?) ?: Color.Unspecified
+        val trackColor = (value["track-color"] as Color?) ?: Color.Transparent
         val borderWidthValue = value["border-width"]?.toString()?.toDouble()
         val borderWidth = borderWidthValue ?: 4.0
         val sizeDp = value["size"]?.toString()?.toDouble() ?: 32.0
@@ -1250,7 +1250,7 @@ fun drawSpinner(modifier: Modifier, value: ImmutableMap<String, Any?>): @Composa
             contentAlignment = Alignment.TopStart
         ) {
             CircularProgressIndicator(
-                color = indicatorColor, strokeWidth = borderWidth.dp
+                color = indicatorColor, strokeWidth = borderWidth.dp, backgroundColor = trackColor
             )
         }
     }
