@@ -431,7 +431,7 @@ fun mergeAndPrepareForDrawing(
                         // Fallback order: accessibility label by "name", then the config or user
                         // prop named by "prop", then the literal "value".
                         if (mapValue.containsKey("name")) {
-                            a11yVal = a11yLabels[mapValue["name"]].toString()
+                            a11yVal = a11yLabels[mapValue["name"]]?.toString() ?: ""
                         }
                         if (a11yVal.toString().isEmpty() && mapValue.containsKey("prop")) {
                             a11yVal = getPropValue(
@@ -591,7 +591,7 @@ private fun updateSelectedConfigWithMissingValue(
                     put(it.key, listOfValue.first())
                 } else {
                     val list = getListOfValuesFromTypeParam(innerMap["type"].toString())
-                    if (list != null && list is List<*>) {
+                    if (list != null && list is List<*> && list.isNotEmpty()) {
                         put(
                             it.key,
                             list.first()
