@@ -28,7 +28,7 @@ fun JDSHeader(
     val expanded = remember(item.expandedSearch) { mutableStateOf(item.expandedSearch) }
     // Not keyed, because the active branch below sets it on every composition.
     val variant = remember { mutableStateOf(HeaderVariant.Default) }
-    // Keyed on item.searchActive; locally it is only cleared by onCancelSearch.
+    // Keyed on item.searchActive; locally it is also updated by onSearchActiveChange.
     val active = remember(item.searchActive) { mutableStateOf(item.searchActive) }
 
     // Runs on first composition and again whenever item.search changes; turning search off resets
@@ -116,6 +116,7 @@ fun JDSHeader(
                 PopupController.dismissAll()
             },
             onSearchActiveChange = { searchActive ->
+                active.value = searchActive
                 item.onSearchActiveChange?.invoke(searchActive)
             },
             onSearchResultHeaderActionClick = item.onSearchResultHeaderActionClick,
