@@ -57,7 +57,7 @@ fun JDSIconFromInt(
         kind = kind ?: IconKind.DEFAULT,
         color = color,
         custom = custom ?: "",
-        ic = icon.toString()
+        ic = icon?.toString()
     )
 )
 
