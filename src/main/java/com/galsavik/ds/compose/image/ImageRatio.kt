@@ -13,7 +13,7 @@ enum class ImageRatio(val key: Int, var value: Float, val display: String) {
     VERTICAL_3_4(1, 3.0f / 4, "vertical_3_4"),
     VERTICAL_4_5(1, 4.0f / 5, "vertical_4_5"),
     VERTICAL_9_16(1, 9.0f / 16, "vertical_9_16"),
-    HORIZONTAL_2_75_1(1, 1.0f, "horizontal_2_75__1");
+    HORIZONTAL_2_75_1(1, 2.75f, "horizontal_2_75__1");
 
     companion object {
 
@@ -48,8 +48,8 @@ enum class ImageRatio(val key: Int, var value: Float, val display: String) {
         fun fromKey(key: Int?) = key?.let { map[it] }?: SQUARE
 
         /**
-         * Float keys must match exactly. SQUARE, ROUND and HORIZONTAL_2_75_1 share 1.0f, so 1.0f
-         * maps to HORIZONTAL_2_75_1. 1.33f misses 4f/3 and falls back to SQUARE.
+         * Float keys must match exactly. SQUARE and ROUND share 1.0f, so 1.0f
+         * maps to ROUND. 1.33f misses 4f/3 and falls back to SQUARE.
          */
         private val valueMap = ImageRatio.values().associateBy(ImageRatio::value)
         fun fromValue(value: Float?) = value?.let { valueMap[value] }?: SQUARE
