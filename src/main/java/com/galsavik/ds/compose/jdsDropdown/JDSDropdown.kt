@@ -44,8 +44,8 @@ fun JDSDropdown(
         "_labelFocus" to helper.isLabelFocused(item),
         "disabled" to item.disabled.toString(),
         "_hasPrefix" to helper.hasPrefix(item),
-        "open" to item.open.toString(),
-        "_inputFocus" to helper.openText(item),
+        "open" to isDropOpen.toString(),
+        "_inputFocus" to isDropOpen.toString(),
         "_isPlaceHolderEmpty" to helper.isPlaceholderEmpty(item),
     )
 
