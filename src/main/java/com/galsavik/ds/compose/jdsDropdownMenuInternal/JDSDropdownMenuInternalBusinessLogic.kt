@@ -72,7 +72,8 @@ class JDSDropdownMenuInternalBusinessLogic {
                     }
                 }
                JDSDropdownMenuGroup(MenuChild(disabled = disabled,
-               selected = item.labelTextWrap,
+               selected = menuItem.selected,
+               labelTextWrap = item.labelTextWrap,
                children = children,
                label = label,
                onClick = onClick))
