@@ -26,10 +26,10 @@ fun JDSInputCode(
 ) {
 
     if (businessLogic.shouldReturn(item = item)) return
-    // Fixed at six entries whatever item.codeLength is; codes() trims or pads it to codeLength for
-    // display.
+    // At least six entries, more when item.codeLength is longer; codes() trims or pads it to
+    // codeLength for display.
     val code: MutableState<Array<String>> =
-        remember { mutableStateOf(Array(6) { "" }) }
+        remember { mutableStateOf(Array(maxOf(6, item.codeLength ?: 6)) { "" }) }
     // Clear the cells and refill them from the item's value
     LaunchedEffect(item.value) {
         repeat(code.value.size) { code.value[it] = "" }
@@ -39,7 +39,7 @@ fun JDSInputCode(
         // One cell per character of value's string form, e.g. 1234 gives 1, 2, 3, 4 and two empty
         // cells.
         item.value.toString().toCharArray().forEachIndexed { index, date ->
-            code.value[index] = date.toString()
+            if (index < code.value.size) code.value[index] = date.toString()
         }
     }
     val localFocusManager = LocalFocusManager.current
@@ -80,7 +80,7 @@ fun JDSInputCode(
                 // A full-length value fills every cell
                 value.toCharArray().forEachIndexed { index, date ->
                     code.value = code.value.copyOf()
-                    code.value[index] = date.toString()
+                    if (index < code.value.size) code.value[index] = date.toString()
                 }
                 localFocusManager.moveFocus(FocusDirection.Exit)
             } else {
