@@ -50,7 +50,7 @@ fun JDSInputPhoneDropdown(
         Pair<String, Any?>(
             "items", logic.dropdownList(item).toImmutableList()
         ),
-        Pair<String, Any?>("selectedIndex", item.selectedIndex),
+        Pair<String, Any?>("selectedIndex", selectedIndex),
         Pair<String, Any?>("_offsetX", offsetX),
         Pair<String, Any?>("_offsetY", offsetY),
         Pair<String, Any?>("_minWidth", logic.getWidth(width)),
