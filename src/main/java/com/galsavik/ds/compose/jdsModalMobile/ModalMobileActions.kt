@@ -36,8 +36,8 @@ class ModalMobileActions {
     }
 
     /**
-     * With no onClose the close control gets an empty lambda, so nothing is re-shown and no hide
-     * is scheduled.
+     * With no onClose the close control still re-shows a closed copy and schedules the hide,
+     * without invoking any callback.
      */
     fun closeAction(item: PopupItem): (() -> Unit)? =
         if (item.onClose != null) {
@@ -48,7 +48,11 @@ class ModalMobileActions {
                 scheduleHide()
             }
         }else{
-            {}
+            {
+                val newItem = item.copy(close = true)
+                PopupHelper.showItem(newItem)
+                scheduleHide()
+            }
         }
 
     fun modalClickAction(item: PopupItem): (() -> Unit)? = {}
