@@ -4,7 +4,7 @@ import unnamed.NotificationButtonAttributes
 
 class JDSNotificationButtonHelper {
     fun hasIcon(item:NotificationButtonAttributes):Boolean{
-        return item.icon?.isNotEmpty() ?: true
+        return item.icon?.isNotEmpty() ?: false
     }
     fun hasLabel(item:NotificationButtonAttributes):String{
         // Returns the string "true" or "false", not a Boolean.
