@@ -31,7 +31,8 @@ class SliderPropertyMapper {
     }
 
     fun formatValueWithSuffix(item: SliderAttributes): String {
-        return "${item.value?.coerceIn(item.min,item.max)}${item.valueSuffix}"
+        val value = item.value?.coerceIn(item.min,item.max) ?: return ""
+        return "${value}${item.valueSuffix}"
     }
 
     /**
