@@ -31,7 +31,8 @@ fun JDSLink(
         urls = item.urls,
         custom = item.custom,
         onClick = item.onClick
-    )
+    ),
+    behavior = behavior ?: LinkBehavior.createDefault()
 )
 
 
