@@ -39,13 +39,13 @@ enum class PaginationButtonState(val value: String) {
         }
 
         /**
-         * Disabled and Truncated have no counterpart here and map to Default through else.
+         * Disabled has no counterpart here and maps to Default through else.
          */
         fun convert(kind: PaginationButtonState): JDSPaginationButtonState {
             return when (kind) {
                 PaginationButtonState.Default -> JDSPaginationButtonState.Default
                 PaginationButtonState.Selected -> JDSPaginationButtonState.Selected
-                PaginationButtonState.Ellipsis -> JDSPaginationButtonState.Ellipsis
+                PaginationButtonState.Ellipsis, PaginationButtonState.Truncated -> JDSPaginationButtonState.Ellipsis
                 else -> JDSPaginationButtonState.Default
             }
         }
