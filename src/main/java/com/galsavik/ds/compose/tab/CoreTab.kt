@@ -48,7 +48,7 @@ fun JDSTab(
             items = items.toImmutableList(),
             appearance = appearance,
             overflow = overflow,
-            activeTab = selectedIndex,
+            activeTab = selected.value,
             onChange = onSelect,
         )
     )
