@@ -29,7 +29,7 @@ fun JDSTag(
     disabled: Boolean = false,
     onValueChange: ((Boolean) -> Unit)? = {}
 ) {
-    // onClick passes the active value captured at composition, not its negation. remember is keyed
+    // onClick passes the negation of the active value captured at composition. remember is keyed
     // on onValueChange and active, so a new lambda is built only when either one changes.
     JDSTag(
         TagAttributes(
@@ -38,7 +38,7 @@ fun JDSTag(
             kind = kind ?: TagKind.TOGGLE,
             disabled = disabled,
             active = active,
-            onClick = remember(onValueChange, active) { { onValueChange?.invoke(active) } }
+            onClick = remember(onValueChange, active) { { onValueChange?.invoke(!active) } }
         ))
 }
 
