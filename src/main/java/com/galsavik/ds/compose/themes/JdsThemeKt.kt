@@ -107,7 +107,7 @@ fun TokenProvider(
     ProvideJdsThemeColors(
         themeColor,
         switchableColor,
-        DefaultTokens.create(),
+        tokens,
         (primaryColor == ColorEnum.GOLD && secondaryColor == ColorEnum.RELIANCE && sparkleColor == ColorEnum.ROSE)
     ) {
         MaterialTheme(colors = materialTheme, content = content)
