@@ -69,7 +69,8 @@ class ToastViewModel @Inject constructor() : ViewModel() {
             // 1s later, plus the 500ms wait inside dismissToastById.
             isClose.value = true
             delay(1 * 1000)
-            dismissToastById(element.id)
+            if (activeToasts.any { it === element })
+                dismissToastById(element.id)
         }
     }
 
@@ -115,7 +116,7 @@ class ToastViewModel @Inject constructor() : ViewModel() {
      * is empty.
      */
     private fun runCountDownCheck() {
-        CoroutineScope(AppDispatchers.io).launch {
+        CoroutineScope(AppDispatchers.main).launch {
             delay(1000)
             pullItemFromWaiting()
             if (waitingToasts.size > 0)
