@@ -69,5 +69,6 @@ fun JDSToggle(
             state = ComponentState.convert(item.state),
             onPrefixClick = item.onPrefixClick
         ),
+        logic = logic ?: JDSToggleBusinessLogic.create()
     )
 }
