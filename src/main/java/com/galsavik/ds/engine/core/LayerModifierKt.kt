@@ -117,15 +117,15 @@ private object EmptyVerticalDragHandler : (Float) -> Unit {
 
 /**
  * Horizontal keys win when both axes are given. Drag deltas are ignored, and only the release
- * velocity picks the callback. A velocity of exactly 0 goes to left/up. The horizontal branch
- * stays enabled whatever "disabled" holds; the vertical one honours it.
+ * velocity picks the callback. A velocity of exactly 0 goes to left/up. Both branches honour
+ * "disabled".
  */
 internal fun addSwipeListener(modifier: Modifier, value: ImmutableMap<String, Any?>): Modifier {
     return if (value.containsKey("onSwipeLeft") || value.containsKey("onSwipeRight")) {
         modifier.draggable(
             state = DraggableState(EmptyHorizontalDragHandler),
             orientation = Orientation.Horizontal,
-            enabled = true,
+            enabled = !((value["disabled"] as Boolean?) ?: false),
             reverseDirection = false,
             onDragStopped = { xVelocity: Float ->
                 if (xVelocity > 0f) {
