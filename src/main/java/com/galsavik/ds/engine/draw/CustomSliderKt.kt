@@ -173,7 +173,7 @@ fun CustomSlider(
                     )
                 )
                 .height(trackHeight)
-                .width(with(LocalDensity.current) { (offsetMinusCurrentVal + offsetMinusCurrentVal).toDp() })
+                .width(with(LocalDensity.current) { offsetMinusCurrentVal.toDp() })
                 .background(progressColor)
         )
     }
