@@ -73,7 +73,7 @@ private fun getValueOfToken(
                 val subString = updatedToken.substring(updatedToken.indexOf("{"), updatedToken.indexOf("}") + 1)
                 val value = getValueOfToken(tokenSet, subString, switchableTokens)
                 val subToken = value?.let { updatedToken.replaceFirst(subString, it) }
-                parseMaths(subToken).toString()
+                parseMaths(subToken)?.toString() ?: subToken
             }
         } else if (updatedToken.hasNestedBraces()) {
             // Innermost reference, i.e. one that contains no further opening brace
