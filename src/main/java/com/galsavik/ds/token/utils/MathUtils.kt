@@ -9,12 +9,12 @@ import unnamed.OperatorRule
  */
 val regexOperator = listOf(
     OperatorRule(
-        Regex("floor\\((.*)\\)"),
+        Regex("floor\\(((?:[^()]|\\([^()]*\\))*)\\)"),
         MathOperator.floor,
         ::FloorOperator,
     ),
     OperatorRule(
-        Regex("round\\((.*)\\)"),
+        Regex("round\\(((?:[^()]|\\([^()]*\\))*)\\)"),
         MathOperator.round,
         ::RoundOperator,
     ),
@@ -82,8 +82,8 @@ fun parseMaths(expression: String?): Any? {
                     result = value ?: 0.0
                 }
             } else {
-                // groupValues[0] is the whole matched text; floor and round capture greedily up to
-                // the last ")".
+                // groupValues[0] is the whole matched text; floor and round capture up to their own
+                // closing ")", allowing one level of nested parentheses.
                 operatorRule.regex.find(expression)?.let { maxRegex ->
                     val value = if (operatorRule.operator == MathOperator.round ||
                         operatorRule.operator == MathOperator.floor
