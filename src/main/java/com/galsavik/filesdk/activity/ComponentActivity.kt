@@ -101,8 +101,9 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
      * resources are first used, which is why it happens here.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(AppLocaleHelper.wrapContext(newBase))
-        val configuration = Configuration(newBase.resources?.configuration)
+        val localeContext = AppLocaleHelper.wrapContext(newBase)
+        super.attachBaseContext(localeContext)
+        val configuration = Configuration(localeContext.resources?.configuration)
         configuration.fontScale = 1.0f
         applyOverrideConfiguration(configuration)
     }
@@ -256,9 +257,9 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
     }
 
     override fun showDialogFragment(fragment: DialogFragment) {
-        dismissAllOptionMenu()
         // show() is not allowed after state is saved, so a dialog requested then is dropped.
         if (!supportFragmentManager.isStateSaved) {
+            dismissAllOptionMenu()
             fragment.show(supportFragmentManager, "dialog")
         }
     }
