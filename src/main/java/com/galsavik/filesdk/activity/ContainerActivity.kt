@@ -144,7 +144,10 @@ class ContainerActivity : AppCompatActivity() {
             if (fragment.handleBackPressed()) return
             this.closeActivity()
         } else {
+            // A screen's own back callback goes first; popping the container fragment, the only
+            // entry, would leave a blank screen.
             super.onBackPressed()
+            if (supportFragmentManager.backStackEntryCount == 0) finish()
         }
     }
 
@@ -152,6 +155,13 @@ class ContainerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds2.activity_container)
         anim_toolbar = findViewById(ViewIds.anim_toolbar)
+
+        // A missing bundle still creates the fragment, and containerKey then stays empty.
+        val arguments = intent.getBundleExtra("BUNDLE") ?: Bundle()
+        arguments.getString(AppConstants.KEY_LABEL)?.let {
+            containerKey = it
+        }
+
         if (containerKey != PageRoute.addToAlbumTabContainer.page) {
             setSupportActionBar(anim_toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -177,12 +187,6 @@ class ContainerActivity : AppCompatActivity() {
             }
         }
         modifyToolbarOnMultiSelect(MultiSelectMode.Off)
-
-        // A missing bundle still creates the fragment, and containerKey then stays empty.
-        val arguments = intent.getBundleExtra("BUNDLE") ?: Bundle()
-        arguments.getString(AppConstants.KEY_LABEL)?.let {
-            containerKey = it
-        }
 
         supportFragmentManager.beginTransaction().apply {
             fragment = FilesContainerFragment.newInstance(arguments)
@@ -260,7 +264,7 @@ class ContainerActivity : AppCompatActivity() {
                 Colors2.iconColor,
                 "create_folder"
             )
-            "create_folder"
+            "search"
         } else {
             anim_toolbar.inflateMenu(R.menu.menu_search)
             "search"
