@@ -117,6 +117,8 @@ class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
                     waitingLoader.setVisibility(View.GONE)
                     retryButton.setVisibility(View.GONE)
                 } catch (e: IOException) {
+                    waitingLoader.setVisibility(View.GONE)
+                    retryButton.setVisibility(View.VISIBLE)
                 } catch (e: SecurityException) {
                     waitingLoader.setVisibility(View.GONE)
                     retryButton.setVisibility(View.VISIBLE)
