@@ -84,6 +84,10 @@ class ManageAccessViewHolder(
             accessTypeContainer.visibility = View.GONE
             dropDown.visibility = View.GONE
             ownerText.visibility = View.VISIBLE
+        } else {
+            accessTypeContainer.visibility = View.VISIBLE
+            dropDown.visibility = View.VISIBLE
+            ownerText.visibility = View.GONE
         }
 
         // Owner rows do not report clicks, but the keyboard is still hidden
