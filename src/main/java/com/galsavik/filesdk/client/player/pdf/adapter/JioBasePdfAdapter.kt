@@ -28,7 +28,12 @@ abstract class JioBasePdfAdapter @Throws(IOException::class) constructor(
 
     private var descriptor: ParcelFileDescriptor? =
         ParcelFileDescriptor.open(File(pdfPath ?: ""), ParcelFileDescriptor.MODE_READ_ONLY)
-    private var renderer: PdfRenderer? = PdfRenderer(descriptor!!)
+    private var renderer: PdfRenderer? = try {
+        PdfRenderer(descriptor!!)
+    } catch (e: Exception) {
+        descriptor?.close()
+        throw e
+    }
     private var pageWidth = 0
     private var pageHeight = 0
 
