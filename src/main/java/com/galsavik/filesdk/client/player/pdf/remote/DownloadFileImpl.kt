@@ -35,15 +35,17 @@ class DownloadFileImpl(
     ) {
         Thread(
             Runnable {
+                var output: FileOutputStream? = null
+                var connection: HttpURLConnection? = null
                 try {
                     var downloadedBytes = 0
                     var notifyCount = 0
                     val outFile = File(path)
                     // Opening the stream creates or truncates the file before any request, so a
                     // failed download leaves an empty or partial file.
-                    val output = FileOutputStream(outFile)
+                    output = FileOutputStream(outFile)
                     val u = URL(url)
-                    val connection = u.openConnection() as HttpURLConnection
+                    connection = u.openConnection() as HttpURLConnection
                     // A cookie saved under PDF_SHARED_KEY is sent once as the Cookie header,
                     // replacing any caller value, then cleared.
                     if (LoginPrefManager.getInstance(mContext)?.getString("PDF_SHARED_KEY", "") != "") {
@@ -101,6 +103,9 @@ class DownloadFileImpl(
                     // Any exception, including a null url or path, skips the success call.
                     notifyFailureOnUiThread(e)
                     return@Runnable
+                } finally {
+                    runCatching { output?.close() }
+                    connection?.disconnect()
                 }
                 notifySuccessOnUiThread(url, path)
             }
@@ -147,5 +152,6 @@ class DownloadFileImpl(
     /**
      * Set only by stopDownload and not cleared anywhere in this class.
      */
+    @Volatile
     private var closeConnection = false
 }
