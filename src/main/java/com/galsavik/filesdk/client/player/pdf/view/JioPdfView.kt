@@ -72,8 +72,8 @@ class JioPdfView : FrameLayout {
 
     fun reset() {
         if (mTask != null) {
-            // cancel calls onCancelled at once, which clears currentTask and starts the next
-            // queued task.
+            // cancel calls onCancelled at once; if this view's task is the running one, that
+            // clears currentTask and starts the next queued task.
             mTask?.cancel()
             mTask = null
         }
@@ -104,19 +104,22 @@ class JioPdfView : FrameLayout {
                         taskCallback,
                         PdfPageSlot(position, renderer, bitmapCache)
                     )
+                    // push adds to the front of the deque, so the newest request renders first.
+                    pendingTasks.push(mTask)
+                    processQueue()
                 }
             }
         }
-        // push adds to the front of the deque, so the newest request renders first.
-        pendingTasks.push(mTask)
-        processQueue()
     }
 
     private val taskCallback: BitmapLoadCallback = object : BitmapLoadCallback {
         override fun onCancelled() {
+            val wasCurrent = currentTask === mTask
             mTask = null
-            currentTask = null
-            processQueue()
+            if (wasCurrent) {
+                currentTask = null
+                processQueue()
+            }
         }
 
         override fun onComplete(bitmap: Bitmap?, tuple: PdfPageSlot?) {
