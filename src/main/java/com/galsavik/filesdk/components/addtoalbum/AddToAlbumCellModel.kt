@@ -193,7 +193,7 @@ class AddToAlbumCellModel(
      * Returns the aspect ratio for this cell's layout
      *
      * Uses the file width divided by the file height from the item's additional
-     * information, or 1.0 when both are zero.
+     * information, or 1.0 when either is missing or zero.
      *
      * @return The aspect ratio as a Double
      */
@@ -201,12 +201,12 @@ class AddToAlbumCellModel(
         val h = model.itemAdditionalInformation?.get(AdditionalInfo.fileHeight)?.toDouble()
         val w = model.itemAdditionalInformation?.get(AdditionalInfo.fileWidth)?.toDouble()
 
-        // A square ratio is used only when both dimensions are zero. For example, 1920 by 1080
+        // A square ratio is used when either dimension is missing or zero. For example, 1920 by 1080
         // gives about 1.78.
-        if (w == 0.0 && h == 0.0) {
+        if (w == null || h == null || w == 0.0 || h == 0.0) {
             return 1.0
         }
-        return w!! / h!!
+        return w / h
     }
 
     override val type: String get() {
