@@ -90,6 +90,7 @@ class FastScrollCell(val container: ViewGroup) :
             url += "?size=m"
         }
 
+        image.showView()
         ImageUtil.loadImageWithQuality(
             url ?: "",
             "M",
