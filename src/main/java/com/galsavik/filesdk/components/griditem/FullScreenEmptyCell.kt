@@ -37,7 +37,7 @@ class FullScreenEmptyCell(
 
 
     /**
-     * A null theme leaves every color as it is; each hint color is applied only when the theme
+     * A null theme leaves every color as it is; each color is applied only when the theme
      * supplies it.
      */
     override fun applyThemeChange(themeState: ThemeModel?) {
@@ -50,7 +50,7 @@ class FullScreenEmptyCell(
             }
 
             dynamicThemeHolder.textSecondaryColor?.let {
-                title.setHintTextColor(it.toInt())
+                title.setTextColor(it.toInt())
             }
         }
     }
