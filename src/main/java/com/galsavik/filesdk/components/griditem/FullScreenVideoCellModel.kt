@@ -155,10 +155,10 @@ class FullScreenVideoCellModel(
         player?.playWhenReady = true
         // A null progressVal skips this step.
         val seekPosition = model.progressVal?.toLong()
+        player?.prepare(mediaSource, true, true)
         seekPosition?.let {
             player?.seekTo(it)
         }
-        player?.prepare(mediaSource, true, true)
         playerPrepared = true
 
     }
@@ -173,6 +173,7 @@ class FullScreenVideoCellModel(
         if (player != null) {
             player?.stop()
             player?.release()
+            fullScreenView?.videoRoot?.context?.let { abandonAudioFocus(it) }
             player = null
             trackSelector = null
             playerPrepared = false
@@ -245,6 +246,11 @@ class FullScreenVideoCellModel(
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
         )
+    }
+
+    private fun abandonAudioFocus(context: Context) {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.abandonAudioFocus(mAudioFocusChangeListener)
     }
 
     /**
@@ -404,6 +410,7 @@ class FullScreenVideoCellModel(
                                 )
                                 view.applyThemeChange(themeModel)
                                 observerVideoProgress()
+                                stopTimer()
                                 videoControlsRunTimer()
                                 // needToSeek is set by updateCell when the player was not both
                                 // prepared and running. The new progressVal is applied on the
@@ -535,6 +542,9 @@ class FullScreenVideoCellModel(
                         bs?.let {
                             initPlayer(it)
                             preparePlayer(FINAL_PLAY_SOURCE)
+                            if (player != null) {
+                                requestAudioFocus(it.videoRoot.context)
+                            }
                         }
                     }
                 }
@@ -692,9 +702,9 @@ class FullScreenVideoCellModel(
     }
 
     /**
-     * The interval observable is created once and reused. Each call subscribes again and
-     * overwrites videoProgressDisposable, so callers dispose first where they need a single
-     * subscription. Ticks come every second on the main thread.
+     * The interval observable is created once and reused. Each call disposes the previous
+     * subscription and subscribes again, so only a single subscription is active. Ticks come
+     * every second on the main thread.
      */
     private fun observerVideoProgress() {
         player?.let { exoPlayer ->
@@ -705,6 +715,7 @@ class FullScreenVideoCellModel(
 
             }
             playbackProgressObservable?.apply {
+                videoProgressDisposable?.dispose()
                 videoProgressDisposed = false
                 videoProgressDisposable = observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::updateProgress)
