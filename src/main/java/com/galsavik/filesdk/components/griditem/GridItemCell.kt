@@ -445,7 +445,7 @@ class GridItemCell(val container: ViewGroup) :
                     // permission granted. Otherwise it loads as an image, with the remote image as
                     // fallback.
                     if (model.id == "audiofiles_fixed" && existingFilePath != null && existingFilePath.isNotEmpty() && (
-                                ContextCompat.checkSelfPermission(image.context,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                ContextCompat.checkSelfPermission(image.context,Manifest.permission.READ_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED)) {
                         setAudioImage(existingFilePath)
                     } else {
