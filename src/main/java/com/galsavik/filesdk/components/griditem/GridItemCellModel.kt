@@ -57,7 +57,7 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
             val filterTitle =getTitleForFilter(model.id)
             // Known fixed filter ids show a localised title; any other id keeps the model text.
             if(!filterTitle.isNullOrEmpty()) title.text = filterTitle else title.text = model.text
-            subTitle.text = " (${model.subtext})"
+            subTitle.text = model.subtext?.let { " ($it)" } ?: ""
             defaultView.setBackgroundResource(getPlaceHolder(model.id))
             if (model.id == "allfiles_fixed") {
                 model.subtext?.let {
@@ -182,7 +182,7 @@ class GridItemCellModel(override val model: GridItemModel, var themeModel: Theme
     }
 
     override fun hashCode(): Int {
-        return model.hashCode()
+        return listOf(id, model.text, model.subtext, model.image).hashCode()
     }
 
     fun isAutoBackupOn(context: Context?): Boolean {
