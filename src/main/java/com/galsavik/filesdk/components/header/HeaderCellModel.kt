@@ -60,7 +60,7 @@ internal class HeaderCellModel(
             boolean = model.header.id?.contains("documents")
         }
 
-        if (boolean!!) {
+        if (boolean == true) {
             margin = "2.0"
         }
     }
