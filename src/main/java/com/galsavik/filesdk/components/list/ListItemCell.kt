@@ -231,7 +231,7 @@ class ListItemCell(val container: ViewGroup) :
         super.onViewRecycled()
         // This stops folder-count updates meant for the previous binding from rewriting this row's
         // subtitle after it is reused.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     fun setDefaultMimeTypeIcon(
@@ -250,6 +250,7 @@ class ListItemCell(val container: ViewGroup) :
         shareIconFolder.hideViewGone()
         offlineProgressIcon.hideViewGone()
         folderView.hideViewGone()
+        cardLayout.showView()
         defaultView.showView()
         msIcon.showView()
         dynamicColors?.textSecondaryColor?.let {
@@ -391,6 +392,7 @@ class ListItemCell(val container: ViewGroup) :
             // this same folderKey. The update is posted to the main looper so the subtitle is
             // written on the UI thread. The subscription sits in compositeDisposable, so it ends
             // when the cell is recycled or re-themed.
+            compositeDisposable.clear()
             compositeDisposable.add(CountsCache.getFolderCountsObservable()
                 .subscribe {
                     if (it.folderKey == folderKey) {
