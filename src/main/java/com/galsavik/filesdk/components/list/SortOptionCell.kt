@@ -2,6 +2,7 @@ package com.galsavik.filesdk.components.list
 
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
@@ -39,6 +40,9 @@ class SortOptionCell(val container: ViewGroup) : ThemedCell(
             iconRightBtn.showView()
             iconRightBtn.setIconText(container.context.getString(StringResourceIds2.icon_check))
             rootView.setBackgroundColor(Color.parseColor("#33FFFFFF"))
+        } else {
+            iconRightBtn.visibility = View.GONE
+            rootView.setBackgroundColor(Color.TRANSPARENT)
         }
         // Runs for any non-null s, so a value other than "true" still clears the title's selected
         // state.
