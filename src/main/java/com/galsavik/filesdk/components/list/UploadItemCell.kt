@@ -51,6 +51,7 @@ class UploadItemCell(val container: ViewGroup) :
      */
     private var localIdentifier = ""
     private var mimeType = ""
+    private var mediaBound = false
 
     /**
      * Receives a null item and the string form of the tapped rightItems entry.
@@ -120,13 +121,14 @@ class UploadItemCell(val container: ViewGroup) :
             val resourceIdentifier = extras["kLocalIdentifier"] ?: ""
 
             // Skip rebinding when the same item is already shown.
-            if (resourceIdentifier == localIdentifier && mimeType == this.mimeType) return
+            if (mediaBound && resourceIdentifier == localIdentifier && mimeType == this.mimeType) return
 
             val type = getFileType(mimeType, "", resourceIdentifier, true)
             // Stored before the views change so the early-return check above matches on the next
             // update.
             localIdentifier = resourceIdentifier
             this.mimeType = mimeType
+            mediaBound = true
             val hasResourceIdentifier = resourceIdentifier.isNotEmpty()
 
             when {
@@ -134,6 +136,7 @@ class UploadItemCell(val container: ViewGroup) :
                 mimeType.equals("image", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
                         getImage().showView()
+                        getMsIcon().hideViewGone()
                         ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
                         getDefaultView().hideViewGone()
                     } else {
@@ -149,6 +152,7 @@ class UploadItemCell(val container: ViewGroup) :
                         val isLoaded = ImageUtil.loadAudioCover(getImage().getContext(), resourceIdentifier, getImage(), false)
                         if (isLoaded) {
                             getImage().showView()
+                            getMsIcon().hideViewGone()
                             getDefaultView().hideViewGone()
                         } else {
                             showAudioFallback(type)
@@ -161,6 +165,7 @@ class UploadItemCell(val container: ViewGroup) :
                 mimeType.equals("video", ignoreCase = true) -> {
                     if (hasResourceIdentifier) {
                         getImage().showView()
+                        getMsIcon().hideViewGone()
                         ImageUtil.loadLocalImage(getImage().getContext(), resourceIdentifier, getImage(), false)
                         getDefaultView().hideViewGone()
                     } else {
