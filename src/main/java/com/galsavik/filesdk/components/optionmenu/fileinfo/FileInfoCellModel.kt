@@ -130,7 +130,8 @@ class FileInfoCellModel(
         // setFilters replaces the whole filter array, so from here only the 250-character length
         // limit applies to the edit field.
         holder.editTitleView.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(250)))
-        holder.editTitleView.addTextChangedListener(object : TextWatcher {
+        (holder.editTitleView.tag as? TextWatcher)?.let { holder.editTitleView.removeTextChangedListener(it) }
+        val titleWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
@@ -177,7 +178,9 @@ class FileInfoCellModel(
                     )
                 }
             }
-        })
+        }
+        holder.editTitleView.addTextChangedListener(titleWatcher)
+        holder.editTitleView.tag = titleWatcher
 
         view.textModifiedView.text =
             model.itemAdditionalInformation?.get(AdditionalInfo.fileModifiedDate)
@@ -288,13 +291,13 @@ class FileInfoCellModel(
                     holder.editNameButton.setIconText(holder.editNameButton.context.getString(ResourceStrings.icon_folder_right_sign))
                     holder.editNameButton.contentDescription=holder.editNameButton.context
                         .getString(ResourceStrings.save_filename)
-                    // The keyboard is forced open on Android S and later only. The focus listener
+                    // The keyboard is requested on Android S and later only. The focus listener
                     // below also toggles it whenever the field gains focus.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         val imm =
                             holder.editNameButton.context?.getSystemService(Context.INPUT_METHOD_SERVICE)
                                     as InputMethodManager
-                        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+                        imm.showSoftInput(holder.editTitleView, InputMethodManager.SHOW_IMPLICIT)
                     }
 
                 }
