@@ -109,6 +109,10 @@ class MultiSelectFooterCell(
                             model
                         )
                     }
+                } else {
+                    image1.setOnClickListener(null)
+                    image2.setOnClickListener(null)
+                    image3.setOnClickListener(null)
                 }
             }
 
@@ -116,7 +120,7 @@ class MultiSelectFooterCell(
     }
 
     fun setMargin(px: Int){
-       rootView.layoutParams.width = px
+       (rootView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(px, px, px, px)
     }
 
     fun setWidth(px:Int){
@@ -124,7 +128,7 @@ class MultiSelectFooterCell(
     }
 
     fun setPadding(px:Int){
-        rootView.layoutParams.width = px
+        rootView.setPadding(px, px, px, px)
     }
 
     /**
