@@ -248,8 +248,8 @@ class AudioControlsOverlayCell(
 
 
     fun hideControls() {
-        // The play control stays visible. Nothing in this cell makes these four controls visible
-        // again.
+        // The play control stays visible. updateModel makes these four controls visible again
+        // when the hide flag is not set, outside private and team folders.
         icon_shuffle_parent?.visibility = View.GONE
         icon_repeat_parent?.visibility = View.GONE
         icon_next_parent?.visibility = View.GONE
@@ -324,6 +324,12 @@ class AudioControlsOverlayCell(
                 )
             ) {
                 hideControls()
+            } else if (state.itemModel.itemAdditionalInformation?.get("containerId") !in listOf("privatefolder", "teamfolder")) {
+                // Private and team folders keep them hidden, as the cell model's config does.
+                icon_shuffle_parent?.visibility = View.VISIBLE
+                icon_repeat_parent?.visibility = View.VISIBLE
+                icon_next_parent?.visibility = View.VISIBLE
+                icon_previous_parent?.visibility = View.VISIBLE
             }
             LogUtils.debug(
                 "overlayissue",
