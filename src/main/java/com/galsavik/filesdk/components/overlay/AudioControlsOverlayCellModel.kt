@@ -124,7 +124,7 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
                     R.color.icon_repeat_inactive
                 )
             )
-            return ActionTypes.albumShuffleOn.toString()
+            return ActionTypes.albumShuffleOff.toString()
         }
         return ""
     }
