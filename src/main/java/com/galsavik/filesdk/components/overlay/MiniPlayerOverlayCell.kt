@@ -105,7 +105,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
             {
                 val localPath = model.itemModel.getLocalPath()
                 if (localPath != null) {
-                    setLocalAudioImage(localPath, "$imageURl")
+                    setLocalAudioImage(localPath, imageURl.orEmpty())
                     imageLocalURl = localPath
                 }
             }
@@ -221,15 +221,11 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     }
 
     fun setPadding(width: Int) {
-        rootView.layoutParams.apply {
-            this.width = width
-        }
+        rootView.setPadding(width, width, width, width)
     }
 
     fun setMargin(width: Int) {
-        rootView.layoutParams.apply {
-            this.width = width
-        }
+        (rootView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(width, width, width, width)
     }
 
     /**
@@ -266,8 +262,8 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     fun setLocalAudioImage(localPath: String, actualPath: String) {
         layout_defaultView.showView()
         if (JioUtils.isStoragePermissionAllowed(image.context)) {
+            val metaRetriver = MediaMetadataRetriever()
             try {
-                val metaRetriver = MediaMetadataRetriever()
                 // An unreadable path throws here. The exception is caught below and the default
                 // view stays shown.
                 metaRetriver.setDataSource(localPath)
@@ -288,12 +284,14 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
                 }
                 else
                 {
-                    setImage(actualPath, localPath)
+                    setImage(actualPath.takeIf { it.isNotEmpty() }, localPath)
                 }
             } catch (ex: Exception) {
+            } finally {
+                metaRetriver.release()
             }
         } else {
-            setImage(actualPath, localPath)
+            setImage(actualPath.takeIf { it.isNotEmpty() }, localPath)
         }
     }
 
