@@ -103,10 +103,13 @@ class MiniPlayerOverlayCellModel(
                 clickHandler?.invoke(this, ActionTypes.prevSong.toString())
             }
             view.icon_play.setOnClickListener {
-                if (model.itemModel.isAudioPlaying()) {
-                    clickHandler?.invoke(this, ActionTypes.pauseSong.toString())
+                val isPlaying = model.itemModel.itemAdditionalInformation?.get("kPlayerState").equals(PlayerState.playing.toString(), false)
+                val action = if (isPlaying) ActionTypes.pauseSong.toString() else ActionTypes.playSong.toString()
+                val withMetaData = clickHandlerWithMetaData
+                if (withMetaData != null) {
+                    withMetaData.invoke(action, Util.metaDataFromItemModel(model.itemModel))
                 } else {
-                    clickHandler?.invoke(this, ActionTypes.playSong.toString())
+                    clickHandler?.invoke(this, action)
                 }
             }
             view.icon_next.setOnClickListener {
