@@ -14,6 +14,8 @@ import com.galsavik.filesdk.FilesContainer
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.StringProvider
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import unnamed.BaseViewHolder
 import unnamed.CellItem
 import unnamed.SharelinkPasswordModel
@@ -72,7 +74,10 @@ class SharelinkPasswordScreenCellModel(
             holder.incorrectPassword.hideViewGone()
             submitButtonDisable(holder)
             setupPasswordVisibility(holder)
-            holder.enterPassword.addTextChangedListener(PasswordTextWatcher(holder, this))
+            passwordWatchers[holder.enterPassword]?.get()?.let { holder.enterPassword.removeTextChangedListener(it) }
+            val passwordWatcher = PasswordTextWatcher(holder, this)
+            holder.enterPassword.addTextChangedListener(passwordWatcher)
+            passwordWatchers[holder.enterPassword] = WeakReference(passwordWatcher)
             // "SSOM0123" is the error code for a wrong password
             if (model.parameters?.get("Error")=="SSOM0123"){
                 holder.passwordMsg.hideViewGone()
@@ -165,11 +170,20 @@ class SharelinkPasswordScreenCellModel(
         }
     }
 
-    // Equal only to another cell of this type that does not carry the wrong-password error
+    // Equal only to another cell of this type when neither carries the wrong-password error, so
+    // every error that arrives, a repeated one included, rebinds and shows the message again
     override fun equals(other: Any?): Boolean {
-        if(other is SharelinkPasswordScreenCellModel && other.model.parameters?.get("Error") != "SSOM0123"){
+        if(other is SharelinkPasswordScreenCellModel && !other.hasWrongPasswordError() && !hasWrongPasswordError()){
             return true
         }
         return false
+    }
+
+    override fun hashCode(): Int = hasWrongPasswordError().hashCode()
+
+    private fun hasWrongPasswordError(): Boolean = model.parameters?.get("Error") == "SSOM0123"
+
+    private companion object {
+        val passwordWatchers = WeakHashMap<View, WeakReference<TextWatcher>>()
     }
 }
