@@ -647,11 +647,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         when (header) {
                             is HeaderCellModel -> {
                                 // -1 marks "unknown". itemCount is -1 when items is null, and
-                                // totalItemCount is -1 when the metadata key is absent. A present
-                                // but non-numeric total makes toInt throw here.
+                                // totalItemCount is -1 when the metadata key is absent or empty. A
+                                // present but non-numeric total makes toInt throw here.
                                 header.itemCount = gridItems?.size ?: -1
                                 val totalItemCount = component.metaData?.get(key = "totalItemsCount")?.run {
-                                    this.toInt()
+                                    this.takeIf { it != "" }?.toInt()
                                 } ?: -1
                                 header.totalItemCount = totalItemCount
                             }
@@ -1045,7 +1045,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             is HeaderCellModel -> {
                                 header.itemCount = collectedItems?.size ?: -1
                                 val totalItemCount = component.metaData?.get(key = "totalItemsCount")?.run {
-                                    this.toInt()
+                                    this.takeIf { it != "" }?.toInt()
                                 } ?: -1
                                 header.totalItemCount = totalItemCount
                             }
@@ -1130,7 +1130,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
      */
     override fun getCurrentTeamFolderObjectKey(): String {
         return if(isRouterInitialized()){
-            (appRouter.getTopFragment() as? TeamFolderFragment)?.currentFolderKey.toString()
+            (appRouter.getTopFragment() as? TeamFolderFragment)?.currentFolderKey?.toString() ?: ""
         }else{
             ""
         }
@@ -2980,10 +2980,11 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
 
             // Multi-select counts as active only for sources that implement MultiSelectListener
             // and report mode On, and only for rows of the list, which the mode gives a selection
-            // status: an option sheet's rows (disabled) act for the screen in the mode.
+            // status: an option sheet's rows (disabled) act for the screen in the mode, and a
+            // header, banner or clear-history tap (no item) keeps its own action.
             val isMultiSelectMode = (sourceFragment is MultiSelectListener) && (sourceFragment as FilterFragment).let {
                 it.currentMultiSelectMode == MultiSelectMode.On
-            } && itemModel?.multiSelectStatus != MultiSelectStatus.disabled
+            } && itemModel != null && itemModel.multiSelectStatus != MultiSelectStatus.disabled
             // When file-picker mode is on, folders skip the selection toggle and fall through to
             // navigation.
             val isFolderFilePicker = (itemModel != null && itemModel.isFolder()) && (MultiSelectItemsList.isFilePickerModeEnabled)
@@ -2998,9 +2999,9 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                         MultiSelectStatus.selected
                     else -> MultiSelectStatus.unSelected
                 }
-                // In multi-select mode the item must have a relationShipId. Ids with fewer than
-                // three parts leave the existing container keys in place.
-                if (relationshipId!!.size >= 3) {
+                // A missing relationShipId, or one with fewer than three parts, leaves the
+                // existing container keys in place.
+                if (relationshipId != null && relationshipId.size >= 3) {
                     metaData["kContainerID"] = relationshipId[0]
                     metaData["kContainerDataID"] = relationshipId[1]
                     metaData["kComponentID"] = relationshipId[2]
