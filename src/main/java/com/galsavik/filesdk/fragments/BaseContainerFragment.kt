@@ -205,6 +205,7 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
         topOverlayRecyclerView = view.findViewById(ViewIds.top_recycler_view)
         bottomOverlayRecyclerView = view.findViewById(ViewIds.bottom_recycler_view)
+        bottomAdapter = null
 
         topOverlayRecyclerView.run {
             isNestedScrollingEnabled = false
