@@ -145,9 +145,8 @@ open class ComponentAlertFragment : DialogFragment() {
             val appViewModel = ViewModelProviders.of(it, containerViewModelFactory)
             appStateObservable = appViewModel.get(AppStateObservable::class.java)
 
-            // The activity is the lifecycle owner, so updates follow the activity's lifecycle, not
-            // this fragment's view.
-            appStateObservable.stateSubject.observe(it, appStateObserver)
+            // The fragment's view is the lifecycle owner, so updates stop when the view is destroyed.
+            appStateObservable.stateSubject.observe(viewLifecycleOwner, appStateObserver)
         }
     }
 
