@@ -283,7 +283,7 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
                 it.loadingContainerModel -> {
                     // A new container load clears the flag, so the next components shown may
                     // request persisted data again.
-                    isDataModelRequestSent = false
+                    GlobalScope.launch(AppDispatchers.main) { isDataModelRequestSent = false }
                 }
             }
             // An empty component list leaves the current list as it is.
@@ -331,20 +331,21 @@ open class ComponentDialogFragment : BottomSheetDialogFragment() {
     }
 
     open fun showComponents(components: ArrayList<ComponentModel>) {
-        val currentAdapter = recyclerView.adapter
-        // Sections are built only once. Once the adapter has any section, later states do not
-        // rebuild the list.
-        if (currentAdapter != null && (currentAdapter as ItemAdapter).items.size != 0) return
-
-            val arrayList = arrayListOf<Section>()
-        components.forEach {
-            val compFragment: ComponentFragment? =
-                UIDependencyContainer.getFilterFragment()
-            arrayList.add(filesUIFactory.makeSections(compFragment, it, navigator))
-        }
         // setData touches the RecyclerView, so it must run on the main dispatcher. Callers arrive
         // here from io.
         GlobalScope.launch(AppDispatchers.main) {
+            if (view == null) return@launch
+            val currentAdapter = recyclerView.adapter
+            // Sections are built only once. Once the adapter has any section, later states do not
+            // rebuild the list.
+            if (currentAdapter != null && (currentAdapter as ItemAdapter).items.size != 0) return@launch
+
+            val arrayList = arrayListOf<Section>()
+            components.forEach {
+                val compFragment: ComponentFragment? =
+                    UIDependencyContainer.getFilterFragment()
+                arrayList.add(filesUIFactory.makeSections(compFragment, it, navigator))
+            }
             setData(arrayList)
             // Restore persisted data for the components that have no items yet
             if (isDataModelRequestSent.not()) {
