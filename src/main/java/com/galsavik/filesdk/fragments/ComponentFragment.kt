@@ -501,6 +501,9 @@ open class ComponentFragment : Fragment() {
             recyclerView.adapter = mAdapter
         } else {
             mAdapter?.updateItems(list)
+            if (recyclerView.adapter !== mAdapter) {
+                recyclerView.adapter = mAdapter
+            }
         }
     }
 
