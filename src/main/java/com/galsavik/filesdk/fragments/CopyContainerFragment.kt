@@ -36,9 +36,10 @@ class CopyContainerFragment : BaseTabContainerFragment() {
             val fragment = CopyContainerFragment()
             val args = Bundle()
             args.putString("key", key)
-            // Only a PaginatedFileObject under "kFileObject" is kept. Values of any other type are
-            // ignored.
+            // Only a PaginatedFileObject under "kFileObject" and a String under "kContainerDataID"
+            // are kept. Values of any other type are ignored.
             routingModel.itemAdditionalInformation?.let { map ->
+                (map["kContainerDataID"] as? String)?.let { args.putString("kContainerDataID", it) }
                 map["kFileObject"]?.let {
                     if (it is PaginatedFileObject) {
                         args.putParcelable("kFileObject", it)
@@ -48,8 +49,8 @@ class CopyContainerFragment : BaseTabContainerFragment() {
             }
             fragment.arguments = args
             // routingModel is set on the instance, not in arguments. After the system recreates
-            // the fragment it is back to a default RoutingModel, and only "key" and "kFileObject"
-            // survive.
+            // the fragment it is back to a default RoutingModel, and only "key", "kFileObject"
+            // and "kContainerDataID" survive.
             fragment.routingModel = routingModel
             return fragment
         }
@@ -59,11 +60,11 @@ class CopyContainerFragment : BaseTabContainerFragment() {
     }
 
     override fun getAdapter(): FilesPagerAdapter {
-        // Falls back to "" when there is no map or the value is not a String.
+        // Falls back to the id kept in arguments, then to "", when there is no map or the value is not a String.
         val containerDataID = routingModel.itemAdditionalInformation?.let {
-            (it["kContainerDataID"] as? String) ?: ""
+            (it["kContainerDataID"] as? String) ?: arguments?.getString("kContainerDataID") ?: ""
         } ?: run {
-            ""
+            arguments?.getString("kContainerDataID") ?: ""
         }
         return FilesPagerAdapter(childFragmentManager, stringProvider, containerDataID, context)
     }
