@@ -476,10 +476,10 @@ class CopyFragment : FilterFragment() {
         val sortType = if (currSortType.isEmpty()) {
             SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD
         } else SortOrder.valueOf(currSortType)
-        // The sort read above applies to this load only. currSortType is then reset to the share
-        // root-level sort, so the next call without a new choice falls back to it. loadMore also
+        // currSortType then holds the name of the sort read above, so later calls keep using the
+        // same order. loadMore also
         // relies on currSortType holding a valid SortOption name, since valueOf throws otherwise.
-        currSortType = SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD.name
+        currSortType = sortType.name
 
         // Dropping the adapter and pending items makes the next result rebuild the list from
         // scratch.
