@@ -25,6 +25,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.coresdk.utils.AppConstants
 import com.galsavik.filesdk.FilesContainer
@@ -43,7 +44,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Colors2
@@ -529,6 +530,8 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         expiryDate = formatter.parse(dateInString).time
         // move the expiry to the last second of the selected day
         expiryDate += 86399000
+        // Manage mode compares against getExipryDate, so the text takes that format there.
+        if (kFileName != "") date_text.text = getExipryDate(expiryDate)
         existingExpiryDate = date_text.text.toString()
         existingDataChange()
     }
@@ -561,7 +564,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         // that expiry.
         existingExpiryDate = getDateAfterSixMonth(true)
         existingName = getCurrentDate().toString()
-        ed_user_name.setText(getCurrentDate())
+        ed_user_name.setText(existingName)
         date_text.text = getDateAfterSixMonth(true)
         if (userInfo?.deviceType == "Y") {
             showHideAccessControlForPaidUser()
@@ -660,7 +663,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
             activity?.let { NativeShareUtil.showBrateRiaProgressDialog(it) }
 
-            GlobalScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
                 // A null password is sent when protection is off.
                 if (!isPasswordEnable) {
@@ -691,7 +694,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                 } else {
                     withContext(Dispatchers.Main) {
                         NativeShareUtil.dismissDialog()
-
+                        eDate = expiryDate.toString()
                     }
                 }
             }
@@ -709,7 +712,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
             activity?.let { NativeShareUtil.showBrateRiaProgressDialog(it) }
 
-            GlobalScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 // "N" and "D" device types, and the fallback branch, create the link without
                 // expiry or password. Only the paid, ssoToken "Y" or enterprise branch sends them.
                 if (userInfo?.deviceType == "N" || userInfo?.deviceType == "D") {
@@ -731,7 +734,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
                         existingName,
                         "L",
                         expiryDate,
-                        ed_password.text.toString(),
+                        if (isPasswordEnable) ed_password.text.toString() else null,
                         tfKey
                     )
                     // requireActivity inside these calls can throw on this IO thread once the
@@ -844,9 +847,9 @@ class CreateLinkFragment : NativeShareBaseFragment() {
 
     fun sendScreenViewEvent() {
         if (kFileName != "") {
-            JioAnalyticUtil.logScreenViewed(requireActivity()!!, "Create share link")
-        } else {
             JioAnalyticUtil.logScreenViewed(requireActivity()!!, "Manage link")
+        } else {
+            JioAnalyticUtil.logScreenViewed(requireActivity()!!, "Create share link")
         }
     }
 
@@ -1072,7 +1075,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         if (activity?.let { NetworkUtils3.isConnectedNow(it) } == true) {
             activity?.let { NativeShareUtil.showProgressDialog(it) }
 
-            GlobalScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 getShareLinkPasswordResponse = createLinkVM.getShareLinkPassword(requireContext(), shareKey)
 
                 if (getShareLinkPasswordResponse?.errorResponse != null) {
