@@ -8,8 +8,8 @@ class CreateLinkSuccessHandler(private val fragment: CreateLinkFragment, private
     fun handle() {
         try {
             com.galsavik.filesdk.utils.NativeShareUtil.dismissDialog()
-            // A null shareURL becomes the string "null" here.
-            fragment.shareURL = fragment.createUniversalLinkResponse?.shareURL.toString()
+            // Handling ends here when no shareURL was returned.
+            fragment.shareURL = fragment.createUniversalLinkResponse?.shareURL?.toString() ?: return
             fragment.ed_user_name.isEnabled = false
             fragment.existingIsPasswordEnable = false
             fragment.isSaveData = true
