@@ -159,7 +159,7 @@ class FilesContainerFragment : BaseContainerFragment() {
                 if (childFragmentManager.backStackEntryCount == 1) {
                     finishActivity()
                 } else {
-                    childFragmentManager.popBackStack()
+                    childFragmentManager.popBackStackImmediate()
                     val fragment = getTopFragment()
                     if (fragment is ComponentFragment) {
                         fragment.refreshTitle()
