@@ -343,8 +343,12 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                                     NavigateBackListener(this@FilterFragment)
                                 )
                             }
-                        } else {
+                        } else if (parentFragment is ViewContract) {
                             navigateBack()
+                        } else {
+                            isEnabled = false
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
                         }
                     } else {
                         exitMultiSelectMode()
@@ -610,7 +614,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
         // fillMultiSelectModel must run first, because setCellModelList ends by handing
         // headerPositionMap to the adapter.
-        GlobalScope.launch(AppDispatchers.main) {
+        (view?.let { viewLifecycleOwner } ?: this).lifecycleScope.launch(AppDispatchers.main) {
             fillMultiSelectModel(cellModelList)
             setCellModelList(cellModelList)
             updateBottomOverLay(components, this@FilterFragment)
@@ -924,7 +928,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
     }
 
     open fun setClearMenuItemVisibility(visibility: Boolean) {
-        if (mMenu != null) {
+        if (this::mMenu.isInitialized) {
             mMenu.findItem(ViewIds.action_clear)?.apply {
                 val str = title.toString()
                 val s = SpannableString(str)
@@ -934,7 +938,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             }
         }
 
-        if (mMenu != null) {
+        if (this::mMenu.isInitialized) {
             mMenu.findItem(ViewIds.action_clear)?.let { item ->
                 item.isVisible = visibility
 
@@ -1078,7 +1082,9 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                 }
             }
         }
-        recyclerView.layoutManager = mlManagerGrid
+        if (mlManagerGrid != null && recyclerView.layoutManager !== mlManagerCustomGrid) {
+            recyclerView.layoutManager = mlManagerGrid
+        }
     }
 
     override fun didChangeMultiSelectMode(mode: MultiSelectMode) {
@@ -1098,7 +1104,8 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
         }
         updateHeaders()
         updateVisibleItems()
-        setClearMenuItemVisibility(mode == MultiSelectMode.On)
+        // The overrides read mMenu too; a menu created later applies the mode when it is built.
+        if (this::mMenu.isInitialized) setClearMenuItemVisibility(mode == MultiSelectMode.On)
 
         /* Tool bar inside the folder page to copy-move items */
         if (parentFragment != null && parentFragment is ViewContract) {
@@ -1219,9 +1226,9 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
             /* Section is added on top only when it is the first one */
             if (updateIndex <= 0) {
                 newItems.addAll(0, cellItem)
+                mfAdapter?.updateItems(newItems)
+                mfAdapter?.notifyItemRangeInserted(0, cellItem.size)
             }
-            mfAdapter?.updateItems(newItems)
-            mfAdapter?.notifyItemChanged(indexSection, cellItem.size)
         }
     }
 
@@ -1254,7 +1261,7 @@ open class FilterFragment : ComponentFragment(), MultiSelectListener, FastScroll
                     // below swallows it, and the list is left unchanged.
                     newItems.subList(index, index + itemsCount + 1).clear()
                     mfAdapter?.updateItems(newItems)
-                    mfAdapter?.notifyItemRangeRemoved(index, itemsCount)
+                    mfAdapter?.notifyItemRangeRemoved(index, itemsCount + 1)
                 }
             }
         } catch (ex: Exception) {
