@@ -492,7 +492,7 @@ open class FolderFragment : FilterFragment() {
         }
 
         // Adapter and menu updates must run on the main thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        (viewLifecycleOwnerLiveData.value ?: this).lifecycleScope.launch(Dispatchers.Main) {
             if (cellModelList.isNotEmpty()) {
                 setCellModelList(cellModelList)
                 // When multi-select turns off after data was received, the flag is cleared and the
