@@ -525,6 +525,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                 doneButtonEnable()
                 rc_user_list.scrollTo(0, 0)
                 icon_up_down.setIconText(getString(ResourceStrings.icon_dropdown_Active))
+            } else {
+                Collections.reverse(userlist)
             }
         } else {
             ed_user_name?.setText("")
@@ -696,6 +698,8 @@ class ManageShareFragment : NativeShareBaseFragment() {
                     initRecyclerViewAccess()
                     ed_user_name.text.clear()
                     managePeopleAddedText()
+                } else {
+                    Collections.reverse(userlist)
                 }
             } else {
                 userlist.add(recipientData)
