@@ -314,7 +314,9 @@ class MoveOnlineFragment : ComponentFragment() {
         val payload = hashMapOf<String, Any>()
 
         val initialInfo = routingModel.itemAdditionalInformation
-        if (initialInfo != null) {
+        if (routingModel.associatedItemIds.size > 0) {
+            payload["kObjectIDs"] = routingModel.associatedItemIds
+        } else if (initialInfo != null) {
             initialInfo["kObjectIDs"]?.let {
                 payload["kObjectIDs"] = it
             }
