@@ -17,6 +17,7 @@ import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.valrerio.ui.ShowSpotlightCardsUI
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import unnamed.AppDispatchers
 import unnamed.BackupStatusHolder
 import unnamed.Colors2
@@ -37,6 +38,7 @@ class MyFileFragment : ComponentFragment() {
 
     private lateinit var composeView: ComposeView
     var skeletonScreen: SkeletonScreen? = null
+    private var backupStatusDisposable: Disposable? = null
     /**
      * Ensures the parent is told about the first render only once per fragment instance.
      */
@@ -165,6 +167,12 @@ class MyFileFragment : ComponentFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        backupStatusDisposable?.dispose()
+        backupStatusDisposable = null
+        super.onDestroyView()
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -189,8 +197,9 @@ class MyFileFragment : ComponentFragment() {
     // Refreshes the "files" item whenever the backup status changes
     @SuppressLint("CheckResult")
     private fun observeBackupStatus() {
-        // The returned disposable is discarded, hence the CheckResult suppression.
-        BackupStatusHolder.backupStatusState
+        // The returned disposable is kept and released when the view is destroyed.
+        backupStatusDisposable?.dispose()
+        backupStatusDisposable = BackupStatusHolder.backupStatusState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status ->
                 status?.let {
