@@ -86,8 +86,8 @@ class OptionMenuFragment : ComponentDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Set to true while the sheet is built and back to false in onPause; the two calls must
-        // stay paired.
+        // Set to true while the sheet is built and again in onResume, and back to false in
+        // onPause; the calls must stay paired.
         fileSdkExternalEventsHandler.setFailed(true)
         val layoutId = if (key == "fileInfo") R.layout.file_info_bottom_sheet else R.layout.bottom_sheet
         val view: View = inflater.inflate(layoutId, container, false)
@@ -126,6 +126,7 @@ class OptionMenuFragment : ComponentDialogFragment() {
     }
     override fun onResume() {
         super.onResume()
+        fileSdkExternalEventsHandler.setFailed(true)
         // Re-registers the instance recreated after a configuration change so the static helpers
         // still reach it.
         fragment = this
