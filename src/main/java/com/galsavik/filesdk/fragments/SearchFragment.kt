@@ -10,6 +10,7 @@ import android.os.Message
 import android.text.Editable
 import android.text.Html
 import android.text.InputFilter
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -296,6 +297,7 @@ class SearchFragment : ComponentFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeMessages(0)
         // Search results are cleared when the fragment is destroyed, not when it stops.
         filesUIFactory.clearSearchResults()
     }
@@ -350,7 +352,7 @@ class SearchFragment : ComponentFragment() {
                     .append("")
                     .append(
                         " <b>\"" +
-                                "${searchEditText.text}" + "\"</b>"
+                                TextUtils.htmlEncode(searchEditText.text.toString()) + "\"</b>"
                     ).toString()
                 noSearchResults.text = Html.fromHtml(msg)
                 noSearchResults.showView()
@@ -371,6 +373,8 @@ class SearchFragment : ComponentFragment() {
             if (!networkOverlayShown) {
                 networkOverlayShown = true
             }
+        } else {
+            networkOverlayShown = false
         }
         FilesContainer.dependencyContainer?.run {
             val offlineSearchUseCase = makeOfflineSearchOverlayUseCase(isAvailable)
@@ -411,7 +415,7 @@ class SearchFragment : ComponentFragment() {
                     val useCase =
                         dependencyProvider.makeFetchSearchResultsUseCase(
                             query,
-                            AppConstants.generateSearchId(),
+                            searchId,
                             AppConstants.MY_FILE_KEY,
                             true,
                             false
