@@ -65,7 +65,8 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
         // A missing key becomes an empty string, so the lateinit is always set.
         key = arguments?.getString("key") ?: ""
         arguments?.getParcelable<PaginatedFileObject>("kFileObject")?.let {
-            paginatedFileObjectArgs = it
+            // The deep link is followed only on first creation, not when the fragment is restored.
+            if (savedInstanceState == null) paginatedFileObjectArgs = it
             // A deep-linked file opens on the second tab (index 1).
             currentIndex = 1
         }
