@@ -623,6 +623,9 @@ open class SharedFragment : FilterFragment() {
     fun showNetworkOverlay(show: Boolean) {
         if (show && !noNetworkOverlayDisplayed) {
             noNetworkOverlayDisplayed = true
+        } else if (!show && noNetworkOverlayDisplayed) {
+            noNetworkOverlayDisplayed = false
+            (activity as? ContainerActivity)?.updateNetworkBannerStatus(true)
         }
     }
 }
