@@ -345,12 +345,12 @@ open class SharedLinkFragment : SharedFragment() {
         if(mMenu != null) {
             val menuItem = mMenu!!.findItem(ViewIds.action_create_folder)
             if (menuItem != null) {
-                // Create-folder is shown exactly when clear is hidden, and hidden when clear is
-                // shown.
+                // Create-folder is hidden when clear is shown. Otherwise it is shown only where
+                // canEdit allows it.
                 if (shouldShow) {
                     menuItem.setVisible(false)
                 } else {
-                    menuItem.setVisible(true)
+                    menuItem.setVisible(canEdit())
                 }
             }
         }
