@@ -391,7 +391,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                         // With extension "pdf", "report.pdf" gives the base name "report". An
                         // empty extension keeps info unchanged.
                         fileName = if(fileExtension.isNotEmpty()){
-                            info.replace("."+fileExtension,"")
+                            info.removeSuffix("."+fileExtension)
                         }else{
                             info
                         }
@@ -533,10 +533,13 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                 negativeButton.showView()
                 negativeButton.text = getButtonText(cancelA.title)
                 negativeButton.setOnClickListener {
-                    context?.let { LoginPrefManager.getInstance(it)  ?.putString(
-                        "userPermissionToUploadLocalFiles",
-                        isChecked.toString()
-                    )}
+                    if (dontShowLayout.visibility == View.VISIBLE) {
+                        context?.let { LoginPrefManager.getInstance(it)  ?.putString(
+                            "userPermissionToUploadLocalFiles",
+                            isChecked.toString()
+                        )}
+                    }
+                    hideKeyBoard(it)
                     // Cancel passes null metadata and a null action to the plain handler.
                     cancelAction?.handlerWithMetaData?.invoke(cancelA.action, null)
                     cancelAction?.handler?.invoke(null, hashMapOf())
@@ -558,9 +561,9 @@ class UIAlertFragment : BottomSheetDialogFragment() {
     }
 
     override fun getTheme(): Int {
-        // Called from onCreateDialog before onViewCreated runs, so it sees only what newInstance
-        // last wrote to the shared flag, not this instance's bundle.
-        return if(horizontalButtonRequired) R.style.DialogStyle else R.style.BottomSheetDialogTheme
+        // Called from onCreateDialog before onViewCreated runs, so it reads this instance's bundle
+        // rather than the shared flag.
+        return if(arguments?.getBoolean("HORIZONTAL_BUTTON_REQUIRED") == true) R.style.DialogStyle else R.style.BottomSheetDialogTheme
     }
 
     companion object {
@@ -591,7 +594,7 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                 putString("checkBoxText", checkBoxText)
                 horizontalButtonRequired?.let {
                     putBoolean("HORIZONTAL_BUTTON_REQUIRED", it)
-                    // Written here so getTheme can read it before the view exists.
+                    // Also kept in the shared flag; getTheme reads the bundle value instead.
                     UIAlertFragment.horizontalButtonRequired = it
                 }
                 param1?.let { putString("ALERT_MSG_PARAM1", it) }
