@@ -105,7 +105,7 @@ class AppRouter constructor(
 
     fun popActivity(navController: ViewContract) {
         LogUtils.debug(TAG, "popActivity: $navController")
-        navigationController?.finishActivity()
+        // Callers have already finished (or are destroying) their own screen; only its entry goes.
         activityStack.popIfMatches(navController)
     }
 
