@@ -41,6 +41,6 @@ data class NavigationLink(private val urlString: String) {
     }
 
     fun getNavigationPage(): PageRoute? {
-        return PageRoute.valueOf(page?: return null)
+        return PageRoute.values().firstOrNull { it.name == getUrlComponents().getOrNull(1) }
     }
 }
