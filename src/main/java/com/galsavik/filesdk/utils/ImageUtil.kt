@@ -160,10 +160,14 @@ object ImageUtil {
                     if (tempFilePath.exists()) {
                         // An existing file is read through its content URI when one is returned,
                         // otherwise through the parsed path.
-                        uriList = JioUtils.getContentUri(context, tempFilePath)
+                        uriList = JioUtils.getContentUri(context, tempFilePath) ?: uriList
                     }
-                    mediaMetadataRetriever.setDataSource(context, uriList)
-                    val artBytes = mediaMetadataRetriever.embeddedPicture
+                    val artBytes = try {
+                        mediaMetadataRetriever.setDataSource(context, uriList)
+                        mediaMetadataRetriever.embeddedPicture
+                    } finally {
+                        mediaMetadataRetriever.release()
+                    }
                     if (artBytes != null) {
                         bitmapArt =
                             BitmapFactory.decodeByteArray(artBytes, 0, artBytes.size)
@@ -205,8 +209,9 @@ object ImageUtil {
                 "0"
             )
         } catch (e: Exception) {
-            // Exceptions here are only printed, and the listener receives no callback.
+            // Exceptions here are printed and reported to the listener as a failed load.
             e.printStackTrace()
+            listener.onLoadFailed(null, null, DrawableImageViewTarget(imageView), false)
         }
     }
 
@@ -391,8 +396,12 @@ object ImageUtil {
                     uri = contentUri
                 }
             }
-            metaRetriver.setDataSource(context, uri)
-            val art = metaRetriver.getEmbeddedPicture()
+            val art = try {
+                metaRetriver.setDataSource(context, uri)
+                metaRetriver.getEmbeddedPicture()
+            } finally {
+                metaRetriver.release()
+            }
             var songImage: Bitmap? = null
             if (art != null) {
                 songImage = BitmapFactory
@@ -507,8 +516,8 @@ object ImageUtil {
                     } else {
                         var currentRequestBuilder: RequestBuilder<Drawable>
                         if (isLocalFile) {
-                            var imageUri = Uri.parse("file://$url")
-                            val tempFile = File(url)
+                            var imageUri = if (url.startsWith("file:///")) Uri.parse(url) else Uri.parse("file://$url")
+                            val tempFile = File(if (url.startsWith("file:///")) imageUri.path.toString() else url)
                             var thumb: Bitmap? = null
                             var doGlideCoverExtraction = false
                             if (tempFile.exists()) {
@@ -525,8 +534,12 @@ object ImageUtil {
                                             doGlideCoverExtraction = true
                                             val mmr = MediaMetadataRetriever()
                                             val bestQualityOptions = BitmapFactory.Options()
-                                            mmr.setDataSource(context.applicationContext, imageUri)
-                                            val art = mmr.embeddedPicture
+                                            val art = try {
+                                                mmr.setDataSource(context.applicationContext, imageUri)
+                                                mmr.embeddedPicture
+                                            } finally {
+                                                mmr.release()
+                                            }
                                             if (art != null) {
                                                 thumb = BitmapFactory
                                                     .decodeByteArray(art, 0, art.size, bestQualityOptions)
