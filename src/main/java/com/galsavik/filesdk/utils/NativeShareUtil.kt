@@ -72,6 +72,7 @@ class NativeShareUtil {
 
         fun dismissDialog() {
             dialog?.dismiss()
+            dialog = null
         }
 
         fun showBrateRiaProgressDialog(activity: Activity) {
@@ -118,12 +119,13 @@ class NativeShareUtil {
                 FilesContainer.stringProvider.getString("discard")
 
 
-            // Cancel closes only the sheet. Discard finishes the whole activity without dismissing
-            // the sheet first.
+            // Cancel closes only the sheet. Discard dismisses the sheet and then finishes the whole
+            // activity.
             btnCancel.setOnClickListener {
                 bottomSheetDialog.dismiss()
             }
             btnDiscard.setOnClickListener {
+                bottomSheetDialog.dismiss()
                 activity.finish()
             }
         }
