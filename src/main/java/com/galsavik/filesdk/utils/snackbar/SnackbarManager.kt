@@ -125,7 +125,7 @@ class SnackbarManager {
 
     fun pauseTimeout(callback: SnackbarCallback) {
         synchronized(lock) { if (isCurrentLocked(callback)) {
-            scheduleTimeout(currentRecord!!)
+            handler.removeCallbacksAndMessages(currentRecord)
         }
         }
     }
