@@ -27,8 +27,7 @@ import unnamed.DialogListener;
 public class SimpleDialogFragmentExt extends BaseSimpleDialogFragment {
     private SimpleDialogListener listener;
     /**
-     * Set by every createBuilder call and read when the checkbox toggles; the last call's context
-     * is the one used.
+     * Set by every createBuilder call; the last call's application context is the one kept.
      */
     private static Context appContext;
     private CheckBox simpleCheckBox;
@@ -63,7 +62,7 @@ public class SimpleDialogFragmentExt extends BaseSimpleDialogFragment {
 
     public static SimpleDialogExtBuilder createBuilder(Context context,
             FragmentManager fragmentManager) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         return new SimpleDialogExtBuilder(context, fragmentManager,
                 SimpleDialogFragmentExt.class);
     }
@@ -84,11 +83,11 @@ public class SimpleDialogFragmentExt extends BaseSimpleDialogFragment {
 
         Fragment fragment = getTargetFragment();
         if (fragment != null) {
-            if (fragment instanceof DialogListener) {
+            if (fragment instanceof SimpleDialogListener) {
                 return (SimpleDialogListener) fragment;
             }
         } else {
-            if (getActivity() instanceof DialogListener) {
+            if (getActivity() instanceof SimpleDialogListener) {
                 return (SimpleDialogListener) getActivity();
             }
         }
@@ -126,7 +125,7 @@ public class SimpleDialogFragmentExt extends BaseSimpleDialogFragment {
                         public void onCheckedChanged(CompoundButton buttonView,
                                 boolean isChecked) {
                             SharedPreferences preferences = PreferenceManager
-                                    .getDefaultSharedPreferences(appContext);
+                                    .getDefaultSharedPreferences(buttonView.getContext());
                             SharedPreferences.Editor prefEditor = preferences.edit();
                             if (isChecked) {
                                 // commit writes synchronously, so the value is stored before the
