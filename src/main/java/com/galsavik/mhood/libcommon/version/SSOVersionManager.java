@@ -37,7 +37,7 @@ public class SSOVersionManager {
      */
     private static final long VALIDITY_PERIOD = 86400000;
 
-    private static final Class logClass = SSOVersionManager.class.getClass();
+    private static final Class logClass = SSOVersionManager.class;
     private static RestClient restClient;
 
     public String getLibVersion(final Context context, final String key) {
@@ -73,6 +73,9 @@ public class SSOVersionManager {
         // 86,401,000.
         if ((lastDownloadTime != -1) && (lastDownloadTime + VALIDITY_PERIOD >= currentTime)) {
             fetchedVersion = SSOUtils.getLibVersion(context, key);
+            if (TextUtils.isEmpty(fetchedVersion)) {
+                fetchedVersion = fetchLibVersion(context, key);
+            }
         } else {
             fetchedVersion = fetchLibVersion(context, key);
         }
@@ -152,7 +155,7 @@ public class SSOVersionManager {
      */
     private static String fetchLibVersion(Context context, final String key) {
         String version = null;
-        restClient = new RestClient(context);
+        RestClient restClient = new RestClient(context);
         boolean envWisePatternPortalSSOEnabled = false;
 
         try {
