@@ -2,6 +2,7 @@ package com.galsavik.mhood.libcommon.wrappers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.galsavik.mhood.libcommon.JSSCommonService;
 import com.galsavik.mhood.libcommon.R;
@@ -77,7 +78,7 @@ public class WhiteListFetcher {
                 }
             }
         } catch (Exception e) {
-            new StringBuilder("Error in fetching the white list ").append(e.getCause()).append(e.getMessage());
+            Log.e("WhiteListFetcher", new StringBuilder("Error in fetching the white list ").append(e.getCause()).append(e.getMessage()).toString(), e);
         }
         // Null on a response other than 200 or 201, on any exception, or when no section carries
         // data.
