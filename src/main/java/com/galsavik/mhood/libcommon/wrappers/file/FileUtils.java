@@ -7,6 +7,7 @@ import android.os.ParcelFileDescriptor;
 import com.galsavik.mhood.libcommon.JSSCommonService;
 import com.galsavik.mhood.services.api.util.CommonUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -85,11 +86,10 @@ public class FileUtils {
                 return;
             }
 
-            // Retries on the same stream until the write succeeds
+            // Set once the write succeeds
             boolean writeDone = false;
-            // Loops until one attempt writes, flushes and closes the stream. Any exception sends
-            // it round again on the same stream, so the method returns only after a full write or
-            // a failure inside the catch.
+            // One attempt writes, flushes and closes the stream. Any exception closes the stream
+            // and ends the method.
             do {
                 try {
                     FileLock out_lock;
@@ -125,8 +125,8 @@ public class FileUtils {
                             (new StringBuilder()).append(e.getClass().getSimpleName()).append(e.getMessage()).append(e.getCause());
                         }
 
-                        // sleep(0) only yields. An interrupt is ignored and the loop retries; any
-                        // other exception here ends the method.
+                        // sleep(0) only yields. An interrupt is ignored; any other exception here
+                        // ends the method.
                         Thread.sleep(0L);
                     } catch (InterruptedException ie) {
 
@@ -134,6 +134,8 @@ public class FileUtils {
                         return;
                     }
 
+                    closeQuietly(out);
+                    return;
                 }
 
             } while (!writeDone);
@@ -159,10 +161,11 @@ public class FileUtils {
         try {
             out = new FileOutputStream(pfd.getFileDescriptor());
         } catch (Exception e) {
+            closeQuietly(pfd);
             return;
         }
 
-        // Retries on the same stream until the write succeeds
+        // Set once the write succeeds
         boolean writeDone = false;
 
         do {
@@ -199,11 +202,15 @@ public class FileUtils {
                 } catch (InterruptedException ie) {
 
                 } catch (Exception ex) {
+                    closeQuietly(pfd);
                     return;
                 }
+                closeQuietly(out);
+                break;
             }
         } while (!writeDone);
 
+        closeQuietly(pfd);
     }
 
     /**
@@ -216,9 +223,12 @@ public class FileUtils {
         if (file.exists()) {
             try {
                 FileInputStream in = new FileInputStream(file);
-                data = new byte[(int) file.length()];
-                in.read(data);
-                in.close();
+                try {
+                    data = new byte[(int) file.length()];
+                    in.read(data);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
 
             }
@@ -238,11 +248,15 @@ public class FileUtils {
                 context.getPackageName();
             }
 
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "rw");
+            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             InputStream in = new FileInputStream(pfd.getFileDescriptor());
-            data = new byte[in.available()];
-            in.read(data);
-            in.close();
+            try {
+                data = new byte[in.available()];
+                in.read(data);
+            } finally {
+                closeQuietly(in);
+                closeQuietly(pfd);
+            }
         } catch (Exception e) {
             if(JSSCommonService.sIsDebug) {
                 CommonUtils.printStacktrace(e);
@@ -264,6 +278,14 @@ public class FileUtils {
 
         }
     }
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (Exception e) {
+
+        }
+    }
+
     /**
      * An existing file returns true with its permissions untouched. Only a newly created file is
      * made readable and writable by its owner only. Synchronized so callers in this class do not
