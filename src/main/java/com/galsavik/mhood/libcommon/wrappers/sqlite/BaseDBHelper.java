@@ -31,13 +31,9 @@ abstract public class BaseDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Exceptions are swallowed, so a bad statement leaves the table missing and no error
-        // reaches the caller.
-        try {
-            db.execSQL(getTableCreateStmt());
-        } catch (Exception ex) {
-
-        }
+        // Exceptions are passed on, so a bad statement fails creation and the error reaches the
+        // caller.
+        db.execSQL(getTableCreateStmt());
     }
 
     @Override
