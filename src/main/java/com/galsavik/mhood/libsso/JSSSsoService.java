@@ -70,6 +70,8 @@ public class JSSSsoService implements VersionInformationListener{
 
     private Handler mHandler;
 
+    private String mAppName;
+
     private boolean isInitSuccess = false;
 
     private int timer = 1;
@@ -164,6 +166,7 @@ public class JSSSsoService implements VersionInformationListener{
         // thread always finds it.
         mCallBacks.add(callback);
         mHandler = mainThreadHandler;
+        mAppName = appName;
         mContext = context.getApplicationContext();
         // The checks run off the caller's thread. Results reach callbacks only through mHandler,
         // so mainThreadHandler must not be null.
@@ -245,6 +248,8 @@ public class JSSSsoService implements VersionInformationListener{
                     handleSSOException(e);
                 } catch (Exception e) {
                     ZLAUtils.printStackTrace(this.getClass(), e);
+                    isInitSuccess = false;
+                    handleSSOException(e);
                 }
 
             }
@@ -304,7 +309,7 @@ public class JSSSsoService implements VersionInformationListener{
                 }
                 ErrorLogger.log(this.getClass(), "retry init timer "+timer);
                 if( callBack !=null) {
-                    init(mContext, callBack, mHandler);
+                    init(mContext, callBack, mHandler, mAppName);
                 }
             }
         }, timer * 1000);
@@ -366,32 +371,37 @@ public class JSSSsoService implements VersionInformationListener{
                 if (cursor != null) {
                     JioPreferences prefs = JioPreferences.getInstance(mContext);
                     if(cursor.moveToFirst()) {
-                        do {
+                        try {
+                            do {
 
-                            String ssoKey = cursor.getString(0);
-                            String ssoValue = cursor.getString(1);
-                            if (AuthenticationManagerImplementation.PREFS_SSO_LEVEL_KEY.equals(ssoKey)) {
-                                prefs.putInt(ssoKey, Integer.parseInt(ssoValue));
-                            } else if (AuthenticationManagerImplementation.PREFS_AUTH_MODE_ZLA_TYPE_KEY.equals(ssoKey)
-                                    || CommonConstants.PREFS_ZLA_LOGGED_OUT.equals(ssoKey)) {
-                                prefs.putBoolean(ssoKey, Boolean.parseBoolean(ssoValue));
-                            } else if ("master_package".equals(ssoKey)) {
-                                // The value has three '#'-separated fields: text, int, int. For
-                                // example "a.b#12#3" gives VersionModel("a.b", 12, 3). The first
-                                // field is also stored under "sso_master_key".
-                                String[] master_packageInfo = ssoValue.split("#");
-                                VersionModel versionModel = new VersionModel(master_packageInfo[0], Integer.parseInt(master_packageInfo[1]), Integer.parseInt(master_packageInfo[2]));
-                                versionModel.persist(mContext);
-                                SharedPreferences sharedPreferences = mContext
-                                        .getSharedPreferences("sso_master",
-                                                Context.MODE_MULTI_PROCESS);
-                                SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("sso_master_key", master_packageInfo[0]);
-                                editor.commit();
-                            } else {
-                                prefs.putString(ssoKey, ssoValue);
-                            }
-                        } while(cursor.moveToNext());
+                                String ssoKey = cursor.getString(0);
+                                String ssoValue = cursor.getString(1);
+                                if (AuthenticationManagerImplementation.PREFS_SSO_LEVEL_KEY.equals(ssoKey)) {
+                                    prefs.putInt(ssoKey, Integer.parseInt(ssoValue));
+                                } else if (AuthenticationManagerImplementation.PREFS_AUTH_MODE_ZLA_TYPE_KEY.equals(ssoKey)
+                                        || CommonConstants.PREFS_ZLA_LOGGED_OUT.equals(ssoKey)) {
+                                    prefs.putBoolean(ssoKey, Boolean.parseBoolean(ssoValue));
+                                } else if ("master_package".equals(ssoKey)) {
+                                    // The value has three '#'-separated fields: text, int, int. For
+                                    // example "a.b#12#3" gives VersionModel("a.b", 12, 3). The first
+                                    // field is also stored under "sso_master_key".
+                                    String[] master_packageInfo = ssoValue.split("#");
+                                    VersionModel versionModel = new VersionModel(master_packageInfo[0], Integer.parseInt(master_packageInfo[1]), Integer.parseInt(master_packageInfo[2]));
+                                    versionModel.persist(mContext);
+                                    SharedPreferences sharedPreferences = mContext
+                                            .getSharedPreferences("sso_master",
+                                                    Context.MODE_MULTI_PROCESS);
+                                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                                    editor.putString("sso_master_key", master_packageInfo[0]);
+                                    editor.commit();
+                                } else {
+                                    prefs.putString(ssoKey, ssoValue);
+                                }
+                            } while(cursor.moveToNext());
+                        } catch (RuntimeException e) {
+                            cursor.close();
+                            throw e;
+                        }
                         cursor.close();
                         // The first provider that returns at least one row wins. Its whitelist is
                         // copied and the search stops. An empty cursor moves on to the next app.
