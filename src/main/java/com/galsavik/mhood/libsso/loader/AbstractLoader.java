@@ -72,6 +72,7 @@ public abstract class AbstractLoader<D> extends AsyncTaskLoader<D> {
 	}
 
 	public final D loadInBackground() {
+		loadError = null;
 		try {
 			return onBackgroudLoad();
 		} catch (Exception e) {
@@ -88,6 +89,13 @@ public abstract class AbstractLoader<D> extends AsyncTaskLoader<D> {
 	 */
 	public D getData() {
 		return data;
+	}
+
+	/**
+	 * Method to get the exception thrown by the last load, or null if it succeeded.
+	 */
+	public Exception getLoadError() {
+		return loadError;
 	}
 
 }
