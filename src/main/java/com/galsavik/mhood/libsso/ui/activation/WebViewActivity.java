@@ -153,13 +153,16 @@ public abstract class WebViewActivity extends BaseActivityActionBar {
 		public final void onReceivedError(WebView view, WebResourceRequest request,
 				WebResourceError error) {
 			super.onReceivedError(view, request, error);
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			activity.dismissProgressDialog(activity.getFragmentManager());
 			// show the error message and close the screen.
 			Toast.makeText(activity,
 					activity.getString(R.string.page_loading_error_message),
 					Toast.LENGTH_SHORT).show();
-			// Any error reported through this overload closes the screen, including errors for a
-			// page's subresources.
+			// Only an error for the main page closes the screen; errors for a page's subresources
+			// are ignored here.
 			activity.finish();
 		}
 	}
