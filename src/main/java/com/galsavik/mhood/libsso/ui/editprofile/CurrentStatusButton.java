@@ -58,11 +58,13 @@ public class CurrentStatusButton extends LinearLayout {
 			this.mode = Mode.UNVERIFIED;
 			icon.setImageResource(R.drawable.sso_verify);
 			label.setText(getContext().getString(R.string.sso_unverified_string));
+			label.setVisibility(View.VISIBLE);
 
 		} else if (mode == Mode.UPDATE_SUCCESS) {
 			this.mode = Mode.UPDATE_SUCCESS;
 			icon.setImageResource(R.drawable.sso_verify);
 			label.setText(getContext().getString(R.string.sso_updated_string));
+			label.setVisibility(View.VISIBLE);
 
 		} else if (mode == Mode.VERIFIED) {
 			this.mode = Mode.VERIFIED;
@@ -71,7 +73,7 @@ public class CurrentStatusButton extends LinearLayout {
 			label.setAnimation(scaleAnim);
 			// Only the last setAnimation call stays attached to the label.
 			label.setAnimation(alphaAnim);
-			// No mode makes the label visible again, so it stays hidden after VERIFIED or REMOVE.
+			// The label stays hidden until UNVERIFIED or UPDATE_SUCCESS is set again.
 			label.setVisibility(View.GONE);
 
 		} else if (mode == Mode.REMOVE) {
