@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
 import com.galsavik.mhood.libsso.R;
@@ -86,6 +87,10 @@ public class CropImageActivity extends Activity {
 					break;
 				case MotionEvent.ACTION_POINTER_UP:
 					dragging = false;
+					//continue panning from the finger that stays down
+					int keptIndex = event.getActionIndex() == 0 ? 1 : 0;
+					lastX = event.getX(keptIndex);
+					lastY = event.getY(keptIndex);
 					break;
 				case MotionEvent.ACTION_UP:
 					dragging = false;
@@ -95,13 +100,14 @@ public class CropImageActivity extends Activity {
 					if (dragging) {
 						matrix = cropImageView.getImageMatrix();
 						distance = (float) Math.sqrt((float) (Math.pow(lastX - event.getX(1), 2) + Math.pow(lastY - event.getY(1), 2)));
-						// Each pixel of spread from the pinch start adds 0.1%, so 100 px gives
-						// 1.1. This is applied again on every move event, so it compounds.
+						// Each pixel of spread since the previous move event adds 0.1%, so 100 px
+						// gives 1.1.
 						scale = (distance - startDistance) * 0.001f;
 						scale += 1;
 						midX = (lastX + event.getX(1)) * 0.5f;
 						midY = (lastY + event.getY(1)) * 0.5f;
 						matrix.postScale(scale, scale,  midX, midY);
+						startDistance = distance;
 						cropImageView.setImageMatrix(matrix);
 						cropImageView.invalidate();
 					}
@@ -192,12 +198,17 @@ public class CropImageActivity extends Activity {
 		// get the cropped bitmap and resize
 		cropImageView.setDrawingCacheEnabled(true);	        
 		cropImageView.buildDrawingCache(true);
-		FileOutputStream out = new FileOutputStream(f);
-		// Captures the view as drawn, with pan and zoom applied, scaled to outputSize square
-		// without filtering.
-		croppedBitmap =  Bitmap.createScaledBitmap(((cropImageView.getDrawingCache(true))), outputSize, outputSize, false);
-		croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.close();
+		try {
+			FileOutputStream out = new FileOutputStream(f);
+			// Captures the view as drawn, with pan and zoom applied, scaled to outputSize square
+			// without filtering.
+			croppedBitmap =  Bitmap.createScaledBitmap(((cropImageView.getDrawingCache(true))), outputSize, outputSize, false);
+			croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			Toast.makeText(this, "Could not save the cropped image", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		//return the cropped bitmap to the caller
 		setResult(RESULT_OK, getIntent().putExtra("data", croppedBitmap));
