@@ -667,7 +667,7 @@ public class MyAccountFragment extends BaseFragment implements
 			} else if (requestCode == REQUEST_CODE_CAMERA) {
 				// When EXTRA_OUTPUT is given, camera apps may return null data. The file URI saved
 				// in startCamera is used then.
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					imageUri = data.getData();
 					cropImage(imageUri);
 				} else {
@@ -707,6 +707,8 @@ public class MyAccountFragment extends BaseFragment implements
 						resolver.delete(croppedImageUri, null, null);
 						imageUri = null;
 					}
+				} else {
+					chooseLocalCropFeature();
 				}
 			} else if (requestCode == REQUEST_CODE_LOCAL_CROP) {
 				Bundle localExtras = data.getExtras();
@@ -980,7 +982,7 @@ public class MyAccountFragment extends BaseFragment implements
 					if (getActivity() != null)
 						getActivity().runOnUiThread(new PhotoActionMenuTask(MyAccountFragment.this, view));
 				}
-			} else {
+			} else if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					 private MyPortalListener listener = MyPortalListener.this;
 
