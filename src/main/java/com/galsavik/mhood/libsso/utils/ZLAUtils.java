@@ -231,8 +231,7 @@ public class ZLAUtils {
         if (wlm.isWhiteListedApp(context.getPackageName())) {
             context.sendBroadcast(intent);
         } else {
-            intent.setComponent(new ComponentName(context.getPackageName(),
-                    "com.galsavik.mhood.libsso.ui.fragment.MyAccountFragment"));
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
