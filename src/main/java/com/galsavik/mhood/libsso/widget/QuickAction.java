@@ -245,7 +245,8 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
         Rect anchorRect = new Rect(location[0], location[1], location[0]
                 + anchor.getWidth(), location[1] + anchor.getHeight());
 
-        rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         int rootHeight = rootView.getMeasuredHeight();
         int rootWidth = rootView.getMeasuredWidth();
