@@ -32,7 +32,7 @@ public class StyledFaceTextView extends TextView {
             String fontAssetPath = styledAttributes
                     .getString(R.styleable.StyledFaceTextView_fontPath);
             Typeface tf = (Typeface) fontCache.get(fontAssetPath);
-            if (tf == null) {
+            if (tf == null && fontAssetPath != null) {
                 tf = Typeface.createFromAsset(context.getAssets(),
                         fontAssetPath);
                 fontCache.put(fontAssetPath, tf);
@@ -42,6 +42,7 @@ public class StyledFaceTextView extends TextView {
                     .obtainStyledAttributes(attrs,
                             new int[]{android.R.attr.textStyle});
             final int style = styledAttributes.getInt(0, Typeface.NORMAL);
+            styledAttributes.recycle();
             setTypeface(tf, style);
         }
     }
