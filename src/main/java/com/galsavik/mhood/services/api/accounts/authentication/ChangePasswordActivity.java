@@ -925,13 +925,13 @@ public class ChangePasswordActivity extends BaseActivityActionBar implements
 			finish();
 			break;
 			
-		// Both outcomes return the password and ID as typed, with the same "result" value, so the
-		// caller can go on to login.
+		// Both outcomes return the password as sent to the server and the ID as typed, with the
+		// same "result" value, so the caller can go on to login.
 		case 10: //when account activation is successful and user is launching login
 		case 12: //when password reset is successfull
 			Intent intent=new Intent();			
 			intent.putExtra("result", "activtionSuccess");
-			intent.putExtra("pswd", newPasswordEdit.getText().toString());
+			intent.putExtra("pswd", newPasswordEdit.getText().toString().trim());
 			intent.putExtra(OTPActivity.USER_ID, jioIdEdit.getText().toString());
 			setResult(AuthenticationManagerImplementation.RESULT_LAUNCH_lOGIN_ACTIVITY,intent);
 			finish();
