@@ -13,6 +13,7 @@ import com.meldalia.cloud.tej.client.util.JioWorkManagerAppUtil
 import com.privilix.StringProvider
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -47,6 +48,7 @@ class StickyNotificationViewModel(
 ) : ViewModel(), KoinComponent {
 
     private val TAG = "StickyNotificationVM"
+    private var backupStatusJob: Job? = null
 
     /**
      * Resolved on first read. The property initializers below already read it during construction.
@@ -284,7 +286,8 @@ class StickyNotificationViewModel(
      * collection and is only logged, so the view model keeps running.
      */
     private fun attachObserver() {
-        viewModelScope.launch(dispatchers) {
+        backupStatusJob?.cancel()
+        backupStatusJob = viewModelScope.launch(dispatchers) {
             try {
                 backupStatusEventHandler.getBackupStatusFlow()?.collect(BackupStatusCollector(this@StickyNotificationViewModel))
             } catch (e: Exception) {
@@ -346,8 +349,8 @@ class StickyNotificationViewModel(
     }
 
     /**
-     * Each call launches one more collection in viewModelScope. Earlier collections are not
-     * cancelled here.
+     * Each call restarts the collection in viewModelScope. The earlier collection is cancelled
+     * first.
      */
     fun callOnResume() {
         backupStatusEventHandler.onHostResume()
