@@ -36,6 +36,17 @@ class AdDataSharingTest {
     }
 
     @Test
+    fun handsOnAUserHeaderSentWithoutSubscriberKeys() {
+        DataReceiver().onReceive(app, Intent("com.galsavik.ads")
+            .putExtra("producerPckgName", "other.app").putExtra("data", """{"user":{"header":{"p":{"age":"30"}}}}"""))
+
+        AppInstallReceiver().onReceive(app, Intent().putExtra("requesterPackageName", "third.app"))
+
+        val data = JSONObject(shadowOf(app).broadcastIntents.last().getStringExtra("data")!!)
+        assertEquals("30", data.getJSONObject("user").getJSONObject("header").getJSONObject("p").getString("age"))
+    }
+
+    @Test
     fun ignoresItsOwnBroadcasts() {
         DataReceiver().onReceive(app, Intent("com.galsavik.ads")
             .putExtra("producerPckgName", app.packageName).putExtra("data", """{"ad":{"header":{"h":"1"}}}"""))
