@@ -68,4 +68,19 @@ class PermissionManagerTest {
             intArrayOf(PackageManager.PERMISSION_DENIED), listener)
         assertEquals(listOf(emptyList<Any>(), emptyList<Any>(), listOf(PermissionCategory.CONTACT_READ), 9), results)
     }
+
+    @Test
+    fun eachOfSeveralAnswersGoesByItsOwnResult() {
+        val results = mutableListOf<Any?>()
+        val listener = object : PermissionManager.PermissionResultListener {
+            override fun onPermissionResult(permissionGranted: ArrayList<PermissionCategory?>?, permissionRequires: ArrayList<PermissionCategory?>?,
+                                            permissionDenied: ArrayList<PermissionCategory?>?, requestCode: Int) {
+                results.addAll(listOf(permissionGranted, permissionRequires, permissionDenied, requestCode))
+            }
+        }
+
+        PermissionManager.onRequestPermissionsResult(activity, 9, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED), listener)
+        assertEquals(listOf(listOf(PermissionCategory.CAMERA), emptyList<Any>(), listOf(PermissionCategory.CONTACT_READ), 9), results)
+    }
 }
