@@ -57,7 +57,8 @@ fun JDSInputField(
             onPrefixClick = item.onPrefixClick,
             onChange = item.onChange,
             onFocus = item.onFocus
-        )
+        ),
+        logic
     )
 }
 
