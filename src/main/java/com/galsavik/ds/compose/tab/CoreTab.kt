@@ -93,7 +93,8 @@ fun JDSTab(
             items = items,
             custom = custom,
             onChange = onChange
-        )
+        ),
+        logic = logic ?: JDSTabBarBusinessLogic.create()
     )
 
 }
