@@ -61,7 +61,8 @@ internal fun JDSRadioButton(
             state = ComponentState.convert(attributes.state),
             custom = attributes.custom,
             onClick = attributes.onClick?.let { click -> { click() } }
-        )
+        ),
+        logic = logic ?: JDSRadioButtonBusinessLogic.create()
     )
 
 }
