@@ -29,5 +29,5 @@ fun CoreSearchResults(
         query = item.query, onClick = item.onClick,
         onHeaderActionClick = item.onHeaderActionClick
 
-    ))
+    ), logic = logic ?: JDSSearchResultsBusinessLogic.create())
 }
