@@ -145,8 +145,8 @@ class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
             waitingLoader.setVisibility(View.GONE)
             retryButton.setVisibility(View.GONE)
         } catch (e: IOException) {
-            // The loader stays visible after a read failure, and retry is not offered.
-            waitingLoader.setVisibility(View.VISIBLE)
+            waitingLoader.setVisibility(View.GONE)
+            retryButton.setVisibility(View.VISIBLE)
         } catch (e: SecurityException) {
             waitingLoader.setVisibility(View.GONE)
             retryButton.setVisibility(View.VISIBLE)
