@@ -405,13 +405,13 @@ class FileItemCell(
     }
 
     /**
-     * The result is width over height, for example 1920x1080 gives about 1.78. When both are 0.0
-     * it falls back to 1.0.
+     * The result is width over height, for example 1920x1080 gives about 1.78. When either is
+     * missing or 0.0 it falls back to 1.0.
      */
     override val aspectRatio: Double get() {
         val height: Double? = model.additionalInfo?.get(AdditionalInfo.fileHeight)?.toDouble()
         val width: Double? = model.additionalInfo?.get(AdditionalInfo.fileWidth)?.toDouble()
-        return if (width == 0.0 && height == 0.0) 1.0 else width!! / height!!
+        return if (width == null || height == null || width == 0.0 || height == 0.0) 1.0 else width / height
     }
 
     override val type: String get() {
