@@ -421,7 +421,7 @@ class GridItemCell(val container: ViewGroup) :
             val isLocal = model.getExistingLocalPath() != null
             title.text = model.text
             // Shown in brackets, e.g. subtext "12" gives " (12)".
-            subTitle.text = " (${model.subtext})"
+            subTitle.text = model.subtext?.let { " ($it)" } ?: ""
             default_view_document_icon.hideViewGone()
             model.subtext?.let { setDafaultView(it, model.id) }
             defaultView.setBackgroundResource(getPlaceHolder(model.id))
