@@ -78,6 +78,6 @@ class RecentSearchItem(
     }
 
     override fun hashCode(): Int {
-        return model.hashCode()
+        return listOf(id, model.text, model.image).hashCode()
     }
 }
