@@ -71,4 +71,11 @@ class AddToAlbumCellModelTest {
         assertTrue(MultiSelectItemsList.selectedItemIds.containsKey("b1"))
         assertEquals(listOf(ActionTypes.intermediate.rawValue), actions)
     }
+
+    @Test
+    fun anAlbumWithoutImageSizeGetsASquareAspectRatio() {
+        val album = ItemModel(id = "b2", text = "Trip", itemAdditionalInformation = hashMapOf(AdditionalInfo.fileCount to "5"))
+        val cell = AddToAlbumCellModel(FilterGridAlbumItem.fromItemModel(album), null, "2", "0", "0")
+        assertEquals(1.0, cell.aspectRatio, 0.0)
+    }
 }
