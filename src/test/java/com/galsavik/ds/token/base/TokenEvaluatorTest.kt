@@ -43,6 +43,8 @@ class TokenEvaluatorTest {
         assertEquals("2+3*4", parseMaths("2+3*4"))
         assertEquals("8.0", parseMaths("max(2,8)"))
         assertEquals("3.0", parseMaths("floor(3.7)"))
+        // Two calls joined by an operator are not one match, so the text comes back as it is.
+        assertEquals("floor(3.7)+floor(2.2)", parseMaths("floor(3.7)+floor(2.2)"))
         assertEquals("auto", parseMaths("auto"))
     }
 }
