@@ -56,11 +56,11 @@ class MiniPlayerOverlayCellModel(
             val thumbnailLocalPath = model.itemModel.getLocalPath() ?: ""
 
             // An empty or null local path loads the remote image. Otherwise the local file is
-            // used, with the remote image passed as a string.
+            // used, with the remote image passed as a string, empty when there is none.
             if (thumbnailLocalPath.isEmpty()) {
                 view.setImage(model.itemModel.image, thumbnailLocalPath)
             } else {
-                view.setLocalAudioImage(thumbnailLocalPath, model.itemModel.image.toString())
+                view.setLocalAudioImage(thumbnailLocalPath, model.itemModel.image.orEmpty())
             }
 
             //View pause
