@@ -52,4 +52,13 @@ class UploadItemCellTest {
         assertEquals(View.GONE, cell.getImage().visibility)
         assertEquals(View.VISIBLE, cell.getMsIcon().visibility)
     }
+
+    @Test
+    fun anUploadWithoutTypeOrLocalFileShowsTheTypeIconOnItsFirstBind() {
+        val upload = UploadModel("u2", "Scan", "Waiting", null, mapOf("kProgressUploads" to "0"))
+        val cell = ComponentAdapter(arrayListOf(UploadCellModel(upload, null)), CellSpanHelper).bound(0) as UploadItemCell
+        // No picture to show: the type's picture, not the empty image.
+        assertEquals(View.GONE, cell.getImage().visibility)
+        assertEquals(View.VISIBLE, cell.getMsIcon().visibility)
+    }
 }
