@@ -4,6 +4,7 @@ import com.galsavik.coresdk.subsystems.persistence.implementation.PaginatedFiles
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
+import com.galsavik.coresdk.subsystems.state.model.MultiSelectMode
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.galsavik.coresdk.utils.AppConstants
@@ -193,6 +194,17 @@ class FolderTapsTest {
 
         // The sheet header's close button (HeaderCellModel, through processOnClick with no item).
         ui.processOnClick(ActionTypes.dismissOption.rawValue, null)
+        until { routed().navigationType == NavigationType.dismiss }
+    }
+
+    @Test
+    fun theSheetsCloseButtonStillClosesItWhileItsListIsInMultiSelectMode() {
+        store(row("F1", "a.jpg"))
+        val folder = open(RoutingModel(key = "allfiles", associatedItemIds = arrayListOf("ROOT"))) as FolderFragment
+        folder.currentMultiSelectMode = MultiSelectMode.On
+
+        // The close button as HeaderCellModel sends it, with no item, from the list in the mode.
+        ui.processOnClick(ActionTypes.dismissOption.rawValue, null, hashMapOf(), folder)
         until { routed().navigationType == NavigationType.dismiss }
     }
 
