@@ -487,11 +487,14 @@ class UIAlertFragment : BottomSheetDialogFragment() {
                         val metaData = HashMap<String, String>()
                         metaData["new_title"] = newTitle.trim()
                         metaData["objectId"] = tv_message.text.toString()
-                        // Stores isChecked as the string "true" or "false".
-                        context?.let { LoginPrefManager.getInstance(it)  ?.putString(
-                            "userPermissionToUploadLocalFiles",
-                            isChecked.toString()
-                        )}
+                        // Stores isChecked as the string "true" or "false", only where the check
+                        // box was shown.
+                        if (dontShowLayout.visibility == View.VISIBLE) {
+                            context?.let { LoginPrefManager.getInstance(it)  ?.putString(
+                                "userPermissionToUploadLocalFiles",
+                                isChecked.toString()
+                            )}
+                        }
                         // Here `it` is the clicked button. The keyboard is hidden before either
                         // handler runs.
                         hideKeyBoard(it)
