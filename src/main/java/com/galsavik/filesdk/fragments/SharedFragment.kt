@@ -490,7 +490,7 @@ open class SharedFragment : FilterFragment() {
             if (visible) {
                 menuItem.isVisible = false
             } else {
-                menuItem.isVisible = true
+                menuItem.isVisible = canEdit()
             }
         }
     }
