@@ -1,6 +1,5 @@
 package com.galsavik.mhood.libsso;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -601,12 +600,11 @@ public class JSSSsoService implements VersionInformationListener{
         // This lets apps that are in the stopped state receive the logout broadcast.
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // Whitelisted apps broadcast the logout by action alone. Any other app limits the intent
-        // to its own package by setting an explicit component.
+        // to its own package.
         if(new WhiteListManager(mContext).isWhiteListedApp(mContext.getPackageName())){
             mContext.sendBroadcast(intent);
         }else{
-            String myAccoutnFragmentName = "com.galsavik.mhood.libsso.ui.fragment.MyAccountFragment";
-            intent.setComponent(new ComponentName(mContext.getPackageName(), myAccoutnFragmentName));
+            intent.setPackage(mContext.getPackageName());
             mContext.sendBroadcast(intent);
         }
     }
