@@ -42,6 +42,16 @@ class LinkActionsTest : LinkServerTest() {
     }
 
     @Test
+    fun renameOfAFileWithItsExtensionTwiceKeepsTheFirstOneInTheName() {
+        store(row("file-1", "report.pdf.pdf", parent = "root-1", mime = "text"))
+
+        ui.actionHandler.processAction(ActionTypes.renameFile, ItemModel(id = "file-1"), hashMapOf("kItemID" to "file-1"), null)
+
+        until { alert()?.isResumed == true }
+        assertEquals("report.pdf", alert()!!.alertEditText.text.toString())
+    }
+
+    @Test
     fun deleteLinkAsksAndOnDeleteTheLinkGoesFromTheServerAndTheList() {
         val trip = link("SK1", "file-1")
         val other = link("SK2", "file-2")
