@@ -76,6 +76,15 @@ class ChangePasswordActivityTest {
     }
 
     @Test
+    fun aNewPasswordTypedWithATrailingSpaceIsHandedBackAsItWasSet() {
+        val activity = submitNewPassword({ it }, "NewSecret456 ")
+        pressOk(activity)
+
+        val handedBack = shadowOf(activity).resultIntent.getStringExtra("pswd")!!
+        assertTrue(AuthenticationProviderFactory.createProvider(context).login("dev", handedBack).isSuccess)
+    }
+
+    @Test
     fun activationKeepsTheChosenIdWithTheNewPasswordForSignIn() {
         submitNewPassword({ it }, "NewSecret456", JioConstants.STATUS_INACTIVE, "devnew")
 
