@@ -7,8 +7,8 @@ enum class VideoPlayerState (val rawValue: String) {
     normal("normal"),
     fullscreen("full_screen");
     companion object {
-        operator fun invoke(rawValue: String):  PlayerState? {
-            return PlayerState.values().firstOrNull { it.rawValue == rawValue }
+        operator fun invoke(rawValue: String):  VideoPlayerState? {
+            return VideoPlayerState.values().firstOrNull { it.rawValue == rawValue }
         }
 
     }
