@@ -238,6 +238,7 @@ class ShapeFontButton : RelativeLayout {
                           inside,
                           inside,
                           inside)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
@@ -248,6 +249,7 @@ class ShapeFontButton : RelativeLayout {
                           0,
                           0,
                           0)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
@@ -258,6 +260,7 @@ class ShapeFontButton : RelativeLayout {
                           0,
                           right,
                           0)
+        fontView?.requestLayout()
         postInvalidate()
     }
 
