@@ -102,4 +102,15 @@ class ComponentFilterAdapterTest {
         assertEquals(0, manager.findFirstVisibleItemPosition())
         assertEquals(0, recyclerView.boundsOf(0).top)
     }
+
+    @Test
+    fun theFastScrollBubbleNamesTheSectionOfTheRow() {
+        val adapter = ComponentFilterAdapter(listOf(Photo(-1.0), Photo(1.0), Photo(-1.0), Photo(1.0)), factory)
+        // Before the sections are known the bubble is blank.
+        assertEquals("", adapter.getSectionName(1))
+
+        adapter.headerPositionMap = linkedMapOf("May 2026" to Pair(0, 1), "April 2026" to Pair(2, 3))
+        assertEquals("May 2026", adapter.getSectionName(1))
+        assertEquals("April 2026", adapter.getSectionName(3))
+    }
 }
