@@ -70,6 +70,15 @@ class FilesDataStoreActionsTest {
     }
 
     @Test
+    fun aBatchMovedIntoThePrivateFolderLeavesTheList() {
+        store.state.containerDataState["photos"] = list("a", "b")
+
+        store.dispatch(LoadedItemModelsForComponentData("photos", arrayListOf(ItemModel(id = "a")), "photos",
+            arrayListOf(FileOperation(ItemActionType.moveToPrivateFolder))))
+        assertEquals(listOf("b"), store.state.containerDataState["photos"]!!.dataListModel.allComponentData["May 2026"]!!.items.map { it.id })
+    }
+
+    @Test
     fun aLoadedPageJoinsTheAudioPlayersListWithItsAudioFilesOnly() {
         val audio = AppConstants.AUDIO_INTERMEDIATE_SCREEN
         store.state.containerDataState[audio] = ComponentDataListModelState(ComponentDataListModel().apply {
