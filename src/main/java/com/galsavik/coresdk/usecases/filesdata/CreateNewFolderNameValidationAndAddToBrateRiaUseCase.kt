@@ -96,19 +96,17 @@ class CreateNewFolderNameValidationAndAddToBrateRiaUseCase(val actionDispatcher:
         }
         // The raw error is looked up as a string key and used as the title. With a null error the
         // generic "error" string is the title.
-        val errorMessage = (if(error != null) stringProvider.getString(error) else null) ?: stringProvider.getString("error")
+        val errorMessage = stringProvider.getString(error ?: "error")
 
         val addition = HashMap<String, String>()
         addition.put("kScreenName", "Create_Folder")
-        if (errorMessage != null) {
-            AlertDispatcher.show(actionDispatcher = actionDispatcher,
-                routingActionDispatcher,
-                title = errorMessage,
-                message = messageName,
-                additionalInfo = addition,
-                snackBarMessage = SnackBarMessage.error,
-                messageKey = msgTo)
-        }
+        AlertDispatcher.show(actionDispatcher = actionDispatcher,
+            routingActionDispatcher,
+            title = errorMessage,
+            message = messageName,
+            additionalInfo = addition,
+            snackBarMessage = SnackBarMessage.error,
+            messageKey = msgTo)
     }
     fun dispatchRoutingLoadedAction(routingModel: RoutingModel){
         val routingEvent = RoutingEvent(routingModel)

@@ -36,24 +36,15 @@ class ModalMobileActions {
     }
 
     /**
-     * With no onClose the close control still re-shows a closed copy and schedules the hide,
-     * without invoking any callback.
+     * The close control re-shows a closed copy and schedules the hide, with or without onClose,
+     * which runs in between when given.
      */
-    fun closeAction(item: PopupItem): (() -> Unit)? =
-        if (item.onClose != null) {
-            {
-                val newItem = item.copy(close = true)
-                PopupHelper.showItem(newItem)
-                item.onClose!!.invoke()
-                scheduleHide()
-            }
-        }else{
-            {
-                val newItem = item.copy(close = true)
-                PopupHelper.showItem(newItem)
-                scheduleHide()
-            }
-        }
+    fun closeAction(item: PopupItem): (() -> Unit)? = {
+        val newItem = item.copy(close = true)
+        PopupHelper.showItem(newItem)
+        item.onClose?.invoke()
+        scheduleHide()
+    }
 
     fun modalClickAction(item: PopupItem): (() -> Unit)? = {}
 

@@ -14,8 +14,6 @@ import com.galsavik.filesdk.FilesContainer
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.privilix.StringProvider
-import java.lang.ref.WeakReference
-import java.util.WeakHashMap
 import unnamed.BaseViewHolder
 import unnamed.CellItem
 import unnamed.SharelinkPasswordModel
@@ -74,10 +72,10 @@ class SharelinkPasswordScreenCellModel(
             holder.incorrectPassword.hideViewGone()
             submitButtonDisable(holder)
             setupPasswordVisibility(holder)
-            passwordWatchers[holder.enterPassword]?.get()?.let { holder.enterPassword.removeTextChangedListener(it) }
+            (holder.enterPassword.tag as? TextWatcher)?.let { holder.enterPassword.removeTextChangedListener(it) }
             val passwordWatcher = PasswordTextWatcher(holder, this)
             holder.enterPassword.addTextChangedListener(passwordWatcher)
-            passwordWatchers[holder.enterPassword] = WeakReference(passwordWatcher)
+            holder.enterPassword.tag = passwordWatcher
             // "SSOM0123" is the error code for a wrong password
             if (model.parameters?.get("Error")=="SSOM0123"){
                 holder.passwordMsg.hideViewGone()
@@ -182,8 +180,4 @@ class SharelinkPasswordScreenCellModel(
     override fun hashCode(): Int = hasWrongPasswordError().hashCode()
 
     private fun hasWrongPasswordError(): Boolean = model.parameters?.get("Error") == "SSOM0123"
-
-    private companion object {
-        val passwordWatchers = WeakHashMap<View, WeakReference<TextWatcher>>()
-    }
 }
