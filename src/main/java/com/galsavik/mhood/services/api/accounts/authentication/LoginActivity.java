@@ -604,18 +604,20 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
     }
 
     /**
-     * Reads the password and user name from the fields, picks the login type from the user name
+     * Reads the password and the visible user name or mobile field, picks the login type from that
      * text and starts the login task. When offline it shows dialog 4 instead.
      */
     private void attemptLogin() {
         final EditText text = (EditText)findViewById(R.id.login_password);
         password = text.getText().toString().trim();
+        String typedName = mobileLayout.getVisibility() == View.VISIBLE
+            ? mobileNumberField.getText().toString() : usernameField.getText().toString();
         // The type comes from the text, not the radios. A valid email gives 3. A number that is
         // valid with "+91" in front and does not start with "0" gives 2. Anything else gives 1.
-        if (CommonUtils.isEmailValid(usernameField.getText().toString().trim())) {
+        if (CommonUtils.isEmailValid(typedName.trim())) {
             loginType = 3;
-        } else if (CommonUtils.isMobileNumberValid("+91" + usernameField.getText().toString())
-            && !usernameField.getText().toString().startsWith("0")) {
+        } else if (CommonUtils.isMobileNumberValid("+91" + typedName)
+            && !typedName.startsWith("0")) {
             loginType = 2;
         } else {
             loginType = 1;
@@ -630,9 +632,9 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
         if (CommonUtils.networkAvailable(getApplicationContext())) {
             String userName;
             if (loginType == 2) {
-                userName = "+91" + usernameField.getText().toString();
+                userName = "+91" + typedName;
             } else {
-                userName = usernameField.getText().toString().trim().toLowerCase();
+                userName = typedName.trim().toLowerCase();
             }
             String userPassword = text.getText().toString().trim();
             String title = getResources().getString(R.string.sso_login_title);
@@ -735,7 +737,9 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
                 usernameField.setVisibility(View.VISIBLE);
                 usernameField.setHint(R.string.sso_login_hint_username);
                 usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
-                usernameField.setText(data.getStringExtra(OTPActivity.USER_ID));
+                if (data != null) {
+                    usernameField.setText(data.getStringExtra(OTPActivity.USER_ID));
+                }
                 text.requestFocus();
                 showLoginDialog(7);
             } else if (resultCode == 204) {
@@ -755,7 +759,9 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
             }else if(resultCode == AuthenticationManagerImplementation.RESULT_FOR_OTP_ACTIVITY_CANCELLED) {
                 finish();
             }else if(resultCode == AuthenticationManagerImplementation.RESULT_LAUNCH_lOGIN_ACTIVITY) {
-                usernameField.setText(data.getStringExtra(OTPActivity.USER_ID));
+                if (data != null) {
+                    usernameField.setText(data.getStringExtra(OTPActivity.USER_ID));
+                }
                 final EditText text = (EditText)findViewById(R.id.login_password);
                 String password = (data == null || data.getExtras() == null) ? null : data.getExtras().getString(
                     "pswd");
@@ -782,7 +788,9 @@ public class LoginActivity extends BaseActivityActionBar implements SimpleDialog
         // Opens the settings screen under request code 111.
         if (item.getItemId() == R.id.login_menu_change_server) {
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            if (imm != null && getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
             Intent intent = new Intent(this, SettingsPreferenceActivity.class);
             startActivityForResult(intent, 111);
 
