@@ -25,7 +25,7 @@ import unnamed.ErrorLogger;
 
 public class LoginTasks {
 
-    // Error messages of the last failed task, shared by all tasks
+    // Each task below declares its own errorMessages, which hides this field
     private static String [] errorMessages;
 
     interface CreatePasswordCallback {
@@ -282,6 +282,8 @@ public class LoginTasks {
      */
     public static class RetrieveJioIdTask extends AsyncTask<String, Void, Void> {
 
+        private String [] errorMessages;
+
         private AuthenticationProviderInterface loginApi;
         private OTPWaitingActivity activity;
         private JioResponse response;
@@ -331,6 +333,8 @@ public class LoginTasks {
     }
 
     public static class FindCustomerByCrmIDTask extends AsyncTask<String, Void, Void> {
+
+        private String [] errorMessages;
 
         private AuthenticationProviderInterface loginApi;
         private FindCustomerCallback callback;
@@ -387,6 +391,8 @@ public class LoginTasks {
 
     public static class ChangePwdTask  extends AsyncTask<String, Void, Void> {
 
+        private String [] errorMessages;
+
         private AuthenticationProviderInterface loginApi;
         private ResetPasswordActivity activity;
         private boolean success = false;
@@ -436,6 +442,8 @@ public class LoginTasks {
 
     public static class CAFAccountActivateTask  extends AsyncTask<String, Void, Void> {
 
+        private String [] errorMessages;
+
         private AuthenticationProviderInterface loginApi;
         private ChangePasswordActivity activity;
         private boolean success = false;
@@ -480,6 +488,8 @@ public class LoginTasks {
 
     public static class AccountActivateTask  extends AsyncTask<String, Void, Void> {
 
+        private String [] errorMessages;
+
         private AuthenticationProviderInterface loginApi;
         private OTPWaitingActivity activity;
         private boolean success = false;
@@ -522,6 +532,8 @@ public class LoginTasks {
 
 
     public static class CreatePasswordUniqueTask  extends AsyncTask<String, Void, Void> {
+
+        private String [] errorMessages;
 
         private AuthenticationProviderInterface loginApi;
         private ResetPasswordActivity activity;
@@ -569,6 +581,8 @@ public class LoginTasks {
      * status.
      */
     public static class FindUniqueJioID  extends AsyncTask<String, Void, Void> {
+
+        private String [] errorMessages;
 
         private AuthenticationProviderInterface loginApi;
         private findUniqueIDCallback callback;
@@ -627,6 +641,8 @@ public class LoginTasks {
     }
     public static class RestPwdTask  extends AsyncTask<String, Void, Void> {
 
+        private String [] errorMessages;
+
         private AuthenticationProviderInterface loginApi;
         private PasswordOperationCallback callback;
         private boolean success = false;
@@ -666,6 +682,8 @@ public class LoginTasks {
     }
 
     public static class OTPForgotJioIdTask  extends AsyncTask<String, Void, Void> {
+
+        private String [] errorMessages;
 
         private AuthenticationProviderInterface loginApi;
         private OTPActivity activity;
@@ -721,6 +739,8 @@ public class LoginTasks {
      * callback the chosen constructor set.
      */
     public static class OTPTask extends AsyncTask<String, Void, Void> {
+
+        private String [] errorMessages;
 
         private AuthenticationProviderInterface loginApi;
         private OTPCallBack otpCallback;
