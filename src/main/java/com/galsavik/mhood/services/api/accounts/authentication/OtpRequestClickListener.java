@@ -2,6 +2,7 @@ package com.galsavik.mhood.services.api.accounts.authentication;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galsavik.mhood.libsso.utils.ZLAUtils;
 import com.galsavik.mhood.services.api.accounts.account.AccountInfo;
@@ -42,6 +43,8 @@ final class OtpRequestClickListener implements View.OnClickListener {
 						} catch (JioSecurityException e) {
 
 							ZLAUtils.printStackTrace(getClass(), e);
+							Toast.makeText(activity, "Unable to request a new OTP.",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
