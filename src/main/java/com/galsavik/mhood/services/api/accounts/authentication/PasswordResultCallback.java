@@ -1,8 +1,10 @@
 package com.galsavik.mhood.services.api.accounts.authentication;
 
+import android.widget.Toast;
+
 /**
- * OTP callback for OTPTask in the resend flow. Every outcome only dismisses the progress dialog,
- * so a failed send shows no message. passwordChangeFailure does nothing.
+ * OTP callback for OTPTask in the resend flow. Every outcome dismisses the progress dialog,
+ * and a failed send also shows its message. passwordChangeFailure does nothing.
  */
 final class PasswordResultCallback implements LoginTasks.PasswordOperationCallback {
 
@@ -20,6 +22,7 @@ final class PasswordResultCallback implements LoginTasks.PasswordOperationCallba
         @Override
         public final void otpSendFailed(final String errorMsg) {
             activity.dismissProgressDialog(activity.getFragmentManager());
+            Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
