@@ -56,6 +56,7 @@ import com.galsavik.mhood.services.api.util.CommonUtils;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ErrorLogger;
@@ -196,6 +197,7 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
      * never registered.
      */
     private boolean receiverRegistered = false;
+    private boolean smsReceiverWanted = false;
     int lastOrientation = -1;
     private boolean isSubmitting = false;
 
@@ -231,9 +233,10 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
 
                             isInfoSmsPresent = true;
                             message.getMessageBody();
-                            // Keeps only the digits of the body, in order. For example, "Code 4821
-                            // valid 10 min" becomes "482110".
-                            String vcode = message.getMessageBody().replaceAll("[^0-9]", "");
+                            // Keeps the first run of digits in the body. For example, "Code 4821
+                            // valid 10 min" becomes "4821".
+                            Matcher otpMatcher = Pattern.compile("[0-9]+").matcher(message.getMessageBody());
+                            String vcode = otpMatcher.find() ? otpMatcher.group() : "";
                             otpEdit.setText(vcode.trim());
                         }
 
@@ -778,7 +781,7 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
                 builder.setPositiveButtonText(R.string.sso_button_ok);
                 break;
             case DIALOG_PWD_CHANGE_ERROR:
-                builder.setTitle(R.string.sso_pwd_change_error_dialog_message);
+                builder.setTitle(R.string.sso_pwd_change_error_dialog_title);
                 builder.setMessage(message);
                 builder.setPositiveButtonText(R.string.sso_button_ok);
                 break;
@@ -1100,6 +1103,10 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
     @Override
     protected void onResume(){
         super.onResume();
+        if (smsReceiverWanted && !receiverRegistered && smsReceiver != null) {
+            registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+            receiverRegistered = true;
+        }
     }
 
 
@@ -1115,16 +1122,19 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
 
         if(requestCode == 1001 || requestCode == 1003) {
 
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 onBackPressed();
             }
         } else if(requestCode == 1002){
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 
-                IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-                registerReceiver(smsReceiver, filter);
-                receiverRegistered = true;
+                smsReceiverWanted = true;
+                if (!receiverRegistered) {
+                    IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+                    registerReceiver(smsReceiver, filter);
+                    receiverRegistered = true;
+                }
             } else {
                 smsPermissionDenied = true;
             }
@@ -1138,8 +1148,8 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
         if(smsReceiver != null) {
             if (receiverRegistered) {
                 unregisterReceiver(smsReceiver);
+                receiverRegistered = false;
             }
-            smsReceiver = null;
         }
     }
 
