@@ -338,7 +338,6 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
                 int errorTitle = 0;
                 int errorMsg = 0;
                 if (!CommonUtils.networkAvailable(SignUpActivity.this)) {
-                    currentUrl = errorUrl;
                     errorTitle = R.string.sso_network_availability_title;
                     errorMsg = R.string.sso_network_availability_description;
 
@@ -379,7 +378,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
                     errorMsg = R.string.sso_jio_signup_unable_to_reach_server;
                 }
                 webClient.errorShown = true;
-                webView.loadUrl(currentUrl);
+                webView.loadUrl(errorUrl);
                 webClient.errorShown = true;
                 if (getActivity() != null && (getActivity() == null
                         || getActivity().mIsRunning)) {
@@ -432,8 +431,8 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    webView.loadUrl("javascript:document.getElementById(\"otp1\").value ="
-                            + finalOtp + ";");
+                    webView.loadUrl("javascript:document.getElementById(\"otp1\").value =\""
+                            + finalOtp + "\";");
                 }
             });
 
