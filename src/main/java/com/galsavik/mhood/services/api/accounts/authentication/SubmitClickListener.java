@@ -26,7 +26,7 @@ final class SubmitClickListener implements View.OnClickListener {
             AccountProviderInterface accountProvider = AccountProviderFactory
                     .createProvider(activity);
             if (activity.contactType == PublicAPIConstants.CONTACT_TYPE_PHONE_NUMBER) {
-                // The joined string must be 13 digits or '+'. The untrimmed number must not start
+                // The joined string must be 13 digits or '+'. The trimmed number must not start
                 // with '0', e.g. "+12"+"9876543210" passes but "+12"+"0987654321" fails.
                 StringBuilder phoneBuilder = new StringBuilder();
                 phoneBuilder.append(activity.mobileCountry.getText().
@@ -38,7 +38,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 String myString = activity.contact;
                 activity.matcher = activity.pattern.matcher(myString);
                 if (activity.matcher.matches()
-                        && !activity.mobileNumberEntry.getText().toString().startsWith("0")) {
+                        && !activity.mobileNumberEntry.getText().toString().trim().startsWith("0")) {
                 } else {
                     activity.showValidationError(10023);
                     return;
