@@ -190,9 +190,9 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 				.createProvider(getApplicationContext());
 		// The result is stored in accountInfo. If it is still null when resend is tapped,
 		// OtpRequestClickListener fetches it again.
-		GetAccountInfoTask getAccountInfoTask = new GetAccountInfoTask(this,
+		accountInfoTask = new GetAccountInfoTask(this,
 				authProvider, accountProvider, accountInfoCallback);
-		getAccountInfoTask.execute();
+		accountInfoTask.execute();
 
 		resendOtpButton
 				.setOnClickListener(new OtpRequestClickListener(this));
@@ -300,15 +300,18 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 20001 is the request code AccountInfoCallback uses to launch login. After a successful
-		// login the contact check runs again with the stored callback. A cancelled login ends this
+		// login the contact check runs again with the stored callback, once a submit has set it. A
+		// cancelled login ends this
 		// activity as cancelled.
 		if (requestCode == 20001) {
 			if (resultCode == com.galsavik.mhood.services.api.accounts.authentication.PublicAPIConstants.RESULT_LOGIN_SUCCESS) {
-				AccountProviderInterface accountProvider = AccountProviderFactory
-						.createProvider(this);
-				contactNewTask = new IsContactNewTask(accountProvider,
-						contactNewCallback, contact);
-				contactNewTask.execute();
+				if (contactNewCallback != null) {
+					AccountProviderInterface accountProvider = AccountProviderFactory
+							.createProvider(this);
+					contactNewTask = new IsContactNewTask(accountProvider,
+							contactNewCallback, contact);
+					contactNewTask.execute();
+				}
 			} else if (resultCode == com.galsavik.mhood.services.api.accounts.authentication.PublicAPIConstants.RESULT_LOGIN_CANCELLED) {
 				setResult(Activity.RESULT_CANCELED);
 				finish();
@@ -335,6 +338,10 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 				verifyOtpTask.execute();
 
 			} catch (Exception e) {
+				dismissProgressDialog(getFragmentManager());
+				otpSubmitButton.setEnabled(true);
+				verifyEnabled = true;
+				refreshMenuItems();
 			}
 		} else {
 			// Offline: the verify controls come back after 2500 ms so the user can retry.
@@ -448,8 +455,7 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 			errorResponse.process();
 		} catch (JioException jioException) {
 			List<JioError> errorList = jioException.getErrors();
-			if ((errorList.get(0).getCode())
-					.equals(JioErrorUtil.ERROR_CODE_VALUE_NOT_AVAILABLE)) {
+			if (!errorList.isEmpty()) {
 				String errorCode = errorList.get(0).getCode();
 				SimpleDialogExtBuilder builder = SimpleDialogFragmentExt
 						.createBuilder(getApplicationContext(),
@@ -513,8 +519,8 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 	}
 
 	/**
-	 * Set by OtpRequestClickListener when it has to fetch account info, so onDestroy can cancel
-	 * it.
+	 * Set in onCreate and by OtpRequestClickListener when it has to fetch account info, so
+	 * onDestroy can cancel it.
 	 */
 	GetAccountInfoTask accountInfoTask = null;
 	private IsContactNewTask contactNewTask = null;
