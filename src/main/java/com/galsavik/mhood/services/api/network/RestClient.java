@@ -134,6 +134,9 @@ public class RestClient {
             case REQUEST_TYPE_PUT:
                 httpGetOrPost = buildPutRequest(json, url, headers, parameters);
                 break;
+            case REQUEST_TYPE_DEL:
+                httpGetOrPost = buildDeleteRequest(url, headers, parameters);
+                break;
         }
         return executeAndLogErrors(httpGetOrPost, sslType);
     }
@@ -311,7 +314,7 @@ public class RestClient {
             if (url.indexOf("?") == -1) {
                 url += "?" + sb.toString();
             } else {
-                url += sb.toString();
+                url += (url.endsWith("?") || url.endsWith("&") ? "" : "&") + sb.toString();
             }
         }
         return url;
@@ -382,6 +385,7 @@ public class RestClient {
             ErrorLogger.logError(this.getClass() ,"IOException when calling executeRequest" + CommonUtils.printStacktrace(e), e);
             throw sneakyThrow(e);
         }
+        httpClient.getConnectionManager().shutdown();
         return response;
     }
 
@@ -406,6 +410,7 @@ public class RestClient {
             }
         } catch (IOException e) {
             ErrorLogger.logError(RestClient.class, "IOException when reading the input stream", e);
+            throw sneakyThrow(e);
         } finally {
             try {
                 inStream.close();
