@@ -177,6 +177,9 @@ public class JioErrorUtil implements JioErrorConstants {
             }
 
         }
+        if(error == null) {
+            return new JioError(ERROR_CODE_UNKNOWN_ERROR, unknownErrorMessage);
+        }
         // This is reached for an empty code and for any code not matched above. Both the server's
         // code and its message pass through unchanged.
         return new JioError(error.code, error.getMessage());
