@@ -24,7 +24,7 @@ public class SSOUtils {
 	 */
 	public static void showNotifForVersionIncompatibility(Context context) {
 		int iconResId = context.getApplicationInfo().icon;
-		if (iconResId < 0) {
+		if (iconResId <= 0) {
 			iconResId = R.drawable.commonlib_back;
 		}
 		String appName = getApplicationName(context);
@@ -53,6 +53,10 @@ public class SSOUtils {
 
 	public static String getApplicationName(Context context) {
 		ApplicationInfo applicationInfo = context.getApplicationInfo();
+		if (applicationInfo.labelRes == 0) {
+			return applicationInfo.nonLocalizedLabel == null ? null
+					: applicationInfo.nonLocalizedLabel.toString();
+		}
 		return context.getString(applicationInfo.labelRes);
 	}
 
