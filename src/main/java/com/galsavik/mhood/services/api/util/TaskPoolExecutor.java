@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -70,11 +71,11 @@ public class TaskPoolExecutor {
 		private Runnable runnable;
 
 		public JioNetworkTask(INetworkListener listener, Runnable run) {
-			// The id is the creation time in milliseconds. A listener is registered only when one
+			// The id is a random UUID. A listener is registered only when one
 			// is given.
-			taskId = Long.toString(System.currentTimeMillis());
+			taskId = UUID.randomUUID().toString();
 			if (listener != null) {
-				sInstance.mMapListener.put(taskId, listener);
+				getInstance().mMapListener.put(taskId, listener);
 			}
 
 			if (run != null) {
@@ -87,17 +88,18 @@ public class TaskPoolExecutor {
 		}
 
 		public void removeListener() {
-			sInstance.mMapListener.remove(taskId);
+			getInstance().mMapListener.remove(taskId);
 		}
 
 		protected void notifyListener(int errorCode, String message) {
-			Message msg = sInstance.mHandler.obtainMessage(TASK_COMPLETE);
+			TaskPoolExecutor executor = getInstance();
+			Message msg = executor.mHandler.obtainMessage(TASK_COMPLETE);
 			Bundle b = new Bundle();
 			b.putString("task_id", taskId);
 			b.putInt("error_code", errorCode);
 			b.putString("message", message);
 			msg.setData(b);
-			sInstance.mHandler.sendMessage(msg);
+			executor.mHandler.sendMessage(msg);
 		}
 
 		@Override
@@ -193,9 +195,9 @@ public class TaskPoolExecutor {
 							// The listener is looked up at delivery time. A listener removed
 							// through removeListener or cancelAll before the message arrives gets
 							// no callback; the miss is only logged.
-							if (sInstance.mMapListener.get(taskId) != null) {
-								sInstance.mMapListener.get(taskId)
-										.onRequestComplete(
+							INetworkListener listener = mMapListener.remove(taskId);
+							if (listener != null) {
+								listener.onRequestComplete(
 												b.getInt("error_code",
 														INetworkListener.CODE_NETWORK_ERROR),
 												b.getString("message"));
@@ -224,10 +226,10 @@ public class TaskPoolExecutor {
 		// Creates an array of tasks that's the same size as the task work
 		// queue
 
-		JioNetworkTask[] runnableArray = new JioNetworkTask[sInstance.mDownloadWorkQueue
-				.size()];
+		TaskPoolExecutor executor = getInstance();
 		// Populates the array with the task objects in the queue
-		sInstance.mDownloadWorkQueue.toArray(runnableArray);
+		JioNetworkTask[] runnableArray = executor.mDownloadWorkQueue
+				.toArray(new JioNetworkTask[0]);
 
 		// Stores the array length in order to iterate over the array
 		int len = runnableArray.length;
@@ -235,7 +237,7 @@ public class TaskPoolExecutor {
 		/*
 		 * Iterates over the array of tasks
 		 */
-		synchronized (sInstance) {
+		synchronized (executor) {
 			for (int taskArrayIndex = 0; taskArrayIndex < len; taskArrayIndex++) {
 				JioNetworkTask runnable = runnableArray[taskArrayIndex];
 				runnable.removeListener();
@@ -268,7 +270,7 @@ public class TaskPoolExecutor {
 		try {
 			// With an unbounded queue, a rejection comes only after the pool has been shut down,
 			// as tearDown does.
-			sInstance.mDownloadThreadPool.execute(task);
+			getInstance().mDownloadThreadPool.execute(task);
 		} catch (RejectedExecutionException e) {
 			ErrorLogger.logError(TaskPoolExecutor.class, "Failed to pool the task!!");
 			returnCode = RETURN_ERROR_CAPACITY;
