@@ -96,6 +96,8 @@ public class JioEncryption {
             FileReader fileReader = new FileReader(this.keyFile);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             String encodedKey = bufferedReader.readLine();
+            bufferedReader.close();
+            inputStream.close();
             byte[] decodedKey = Base64.decode(encodedKey, Base64.DEFAULT);
             secretKey = new SecretKeySpec(decodedKey, 0, decodedKey.length, "AES");
         } catch (Exception e) {
