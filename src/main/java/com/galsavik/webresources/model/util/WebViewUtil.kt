@@ -275,40 +275,44 @@ object WebViewUtil : KoinComponent {
     fun unzipFile(zipFilePath: String, destDirectory: String) {
         val destFile = File(destDirectory)
         if (destFile.exists()) {
-            deleteFile(destFile)
+            if (destFile.isDirectory) deleteDirectory(destFile) else deleteFile(destFile)
         }
         destFile.mkdirs()
         val buffer = ByteArray(1024 * 10)
         val zis = ZipInputStream(FileInputStream(zipFilePath))
-        // The trailing separator stops a sibling such as "dest2" from passing the prefix check for
-        // "dest".
-        val destRoot = destFile.canonicalPath + File.separator
-        var ze: ZipEntry? = zis.nextEntry
-        while (ze != null) {
-            val fileName = ze.name
-            val newFile = File(destDirectory, fileName)
-            // Skip entries that would end up outside the destination directory
-            if (!newFile.canonicalPath.startsWith(destRoot)) {
+        try {
+            // The trailing separator stops a sibling such as "dest2" from passing the prefix check for
+            // "dest".
+            val destRoot = destFile.canonicalPath + File.separator
+            var ze: ZipEntry? = zis.nextEntry
+            while (ze != null) {
+                val fileName = ze.name
+                val newFile = File(destDirectory, fileName)
+                // Skip entries that would end up outside the destination directory
+                if (!newFile.canonicalPath.startsWith(destRoot)) {
+                    ze = zis.nextEntry
+                    continue
+                }
+                if (!ze.isDirectory) {
+                    newFile.parentFile?.mkdirs()
+                    FileOutputStream(newFile).use { fos ->
+                        var len: Int
+                        do {
+                            len = zis.read(buffer)
+                            // read returns -1 at the end of the current entry, which ends this file.
+                            if (len <= 0) break
+                            fos.write(buffer, 0, len)
+                        } while (true)
+                    }
+                } else {
+                    newFile.mkdirs()
+                }
                 ze = zis.nextEntry
-                continue
             }
-            if (!ze.isDirectory) {
-                val fos = FileOutputStream(newFile)
-                var len: Int
-                do {
-                    len = zis.read(buffer)
-                    // read returns -1 at the end of the current entry, which ends this file.
-                    if (len <= 0) break
-                    fos.write(buffer, 0, len)
-                } while (true)
-                fos.close()
-            } else {
-                newFile.mkdirs()
-            }
-            ze = zis.nextEntry
+            zis.closeEntry()
+        } finally {
+            zis.close()
         }
-        zis.closeEntry()
-        zis.close()
     }
 
     private val masterFile: String?
