@@ -117,10 +117,14 @@ class AlertButtonHyperlinkViewModel(
         // Links are read from the raw localized text, since the displayed description went through
         // Html.fromHtml and its markup is gone.
         val hyperLinksList = persistentCardModel?.cardData?.displayData?.description?.let {
-            val decription = stringProvider.getString(
-                it,
-                defaultString = getDefaultStringForCard(it)
-            )
+            val decription = try {
+                stringProvider.getString(
+                    it,
+                    defaultString = getDefaultStringForCard(it)
+                )
+            } catch (e: Exception) {
+                stringProvider.getString("network_generic_error")
+            }
             extractHyperlink(decription)
         } ?: emptyList()
 
