@@ -45,8 +45,10 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
                 val reader = BufferedReader(myOutWriter)
                 val stringBuilder = StringBuilder()
                 var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    stringBuilder.append(line)
+                reader.use {
+                    while (reader.readLine().also { line = it } != null) {
+                        stringBuilder.append(line)
+                    }
                 }
                 text = stringBuilder.toString()
             }
@@ -146,9 +148,18 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
             }
         }
 
-        if (jsonArray.length() != 0){
-            storeJsonInLocal(listCards.toString())
+        if (listCards != null){
+            storeJsonInLocal(filteredCardsJson(listCards.filter { it.cardData.cardType != cardCode }))
         }
+    }
+
+    private fun filteredCardsJson(cards: List<Card>): String {
+        val gson = Gson()
+        val model = gson.fromJson(readJsonFromLocal(), CardModel::class.java)
+        val tree = gson.toJsonTree(model).asJsonObject
+        val key = tree.entrySet().first { it.value == gson.toJsonTree(model.cards) }.key
+        tree.add(key, gson.toJsonTree(cards))
+        return gson.toJson(tree)
     }
 
     override fun storeJsonInLocal(jsonString: String) {
