@@ -462,11 +462,12 @@ open class App : MultiDexApplication() {
                 }
             }
             if (event === Lifecycle.Event.ON_START) {
+                isAppInBackground = false
                 context?.let {
                     SyncManagerHolder.getInstance(it).start()
                 }
             } else if (event === Lifecycle.Event.ON_STOP) {
-                // Set on process stop; the shown code never sets it back to false.
+                // Set on process stop; cleared again on process start.
                 isAppInBackground = true
                 // Launched on GlobalScope so the backup check does not block the lifecycle
                 // callback.
