@@ -62,9 +62,13 @@ class AMBackupActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = AmBackupActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
+        JioAnalyticUtil.logScreenViewEvent("CONTACT_SETTING_SCREEN", applicationContext)
+    }
+
+    override fun onStart() {
+        super.onStart()
         // Paired with the removal in onStop.
         SdkWrapper.getInstance()?.addAMBackupActivityMessageListener(messageListener)
-        JioAnalyticUtil.logScreenViewEvent("CONTACT_SETTING_SCREEN", applicationContext)
     }
 
     override fun onStop() {
