@@ -59,7 +59,7 @@ class AppSettingActivity : BaseCompatActivity() {
      */
     fun replaceFragment(fragment: Fragment?, newFragment: BaseFragment?, containerViewId: Int, tag: String?, addToBackStack: Boolean) {
         currentFragment = newFragment
-        if (Companion.fragmentManager == null) {
+        if (Companion.fragmentManager !== supportFragmentManager) {
             Companion.fragmentManager = supportFragmentManager
         }
         if (Companion.fragmentManager != null) {
@@ -82,7 +82,7 @@ class AppSettingActivity : BaseCompatActivity() {
      * still go to the previous current fragment.
      */
     fun replaceFragmentWithFragment(fragment: Fragment?, newFragment: Fragment?, containerViewId: Int, tag: String?, addToBackStack: Boolean) {
-        if (Companion.fragmentManager == null) {
+        if (Companion.fragmentManager !== supportFragmentManager) {
             Companion.fragmentManager = supportFragmentManager
         }
         if (Companion.fragmentManager != null) {
