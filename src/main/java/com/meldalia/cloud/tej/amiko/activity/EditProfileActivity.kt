@@ -89,6 +89,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     private var isMobileVerificationInitiated = false
     var isEmailVerificationInitiated = false
     private var profilePicDisposable: Disposable? = null
+    private var firstNameWatcher: TextWatcher? = null
+    private var lastNameWatcher: TextWatcher? = null
 
     private val stringRepository: Lazy<StringProviderModule2> =
         inject(StringProviderModule2::class.java)
@@ -736,7 +738,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             }
         }
 
-        binding?.firstnameEditText?.addTextChangedListener(object : TextWatcher {
+        firstNameWatcher?.let { binding?.firstnameEditText?.removeTextChangedListener(it) }
+        firstNameWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -762,8 +765,10 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     binding?.verifyText?.visibility = View.VISIBLE
                 }
             }
-        })
-        binding?.lastnameEditText?.addTextChangedListener(object : TextWatcher {
+        }
+        firstNameWatcher?.let { binding?.firstnameEditText?.addTextChangedListener(it) }
+        lastNameWatcher?.let { binding?.lastnameEditText?.removeTextChangedListener(it) }
+        lastNameWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -789,7 +794,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     binding?.verifyText?.visibility = View.VISIBLE
                 }
             }
-        })
+        }
+        lastNameWatcher?.let { binding?.lastnameEditText?.addTextChangedListener(it) }
 
         binding?.rlEmail?.setOnClickListener {
             val intent = Intent(applicationContext, EmailVerifyActivity::class.java)
@@ -888,16 +894,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                 startActivity(intent)
-            }
-
-        }
-        binding?.relPhone?.setOnClickListener {
-            // Mobile editing is offered only to non-enterprise social users; taps from others do
-            // nothing.
-            if (JioUtils.getEnterpriseUser(context) == null && jioUser?.nickname != null && JioUtils.isSocialUser(
+            } else if (JioUtils.getEnterpriseUser(context) == null && jioUser?.nickname != null && JioUtils.isSocialUser(
                     jioUser?.nickname
                 )
             ) {
+                // Otherwise, mobile editing is offered only to non-enterprise social users; taps
+                // from others do nothing.
                 val intent = Intent(applicationContext, EmailVerifyActivity::class.java)
                 intent.putExtra("is_email_verification_req", false)
                 intent.putExtra("mobile_req_profile", true)
@@ -910,7 +912,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
 
     private fun openVerifyMobileActivity() {
         val intent = Intent(context, VerifyMobileActivity::class.java)
-        intent.putExtra("mobile_no", stringFirstName)
+        intent.putExtra("mobile_no", JioDriveAPI.getUserInformation(this)?.locale)
         // The result returns under 1001, the VERIFICATION_REQUEST_CODE branch of onActivityResult.
         startActivityForResult(intent, 1001)
     }
