@@ -25,7 +25,7 @@ class MergeDetailActivity : BaseCompatActivity() {
         // Forwards the caller's bundle as the fragment arguments; they are null when the extra is
         // absent.
         frag.arguments = intent.getBundleExtra("jio_intent_string_key1")
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(ResourceIds.merge_detail_container, frag).commit()
     }
 
