@@ -23,6 +23,7 @@ import unnamed.StringProviderModule2
 import unnamed.SdkModule
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LayoutIds3
@@ -31,6 +32,7 @@ import unnamed.LayoutIds3
 class NewStorageActivity : BaseActivity() {
     lateinit var mStoragePromotionResult: StoragePromotionResult
     lateinit var pramotionalVM: PromotionalViewModel
+    private var fetchJob: Job? = null
     private val stringRepository: StringProviderModule2 by inject()
     /**
      * Built at construction, so the repository is resolved through Koin before
@@ -56,7 +58,7 @@ class NewStorageActivity : BaseActivity() {
         if (Util.isConnected(this)) {
             // The fetch runs on the IO dispatcher, so LiveData is updated with postValue and the
             // toast switches to main.
-            GlobalScope.launch(AppDispatchers.io) {
+            fetchJob = GlobalScope.launch(AppDispatchers.io) {
                 // Assigned only after the fetch returns; reading it earlier throws
                 // UninitializedPropertyAccessException.
                 mStoragePromotionResult = pramotionalVM.fetchStorage()
@@ -110,6 +112,12 @@ class NewStorageActivity : BaseActivity() {
         mFragmentTransaction.commit()
 
 
+    }
+
+    override fun onDestroy() {
+        fetchJob?.cancel()
+        fetchJob = null
+        super.onDestroy()
     }
 
 
