@@ -11,6 +11,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.client.app.StorageUpgradeWebviewActivity
+import com.meldalia.cloud.tej.common.Util
 import java.text.DecimalFormat
 import kotlin.math.log10
 import kotlin.math.pow
@@ -133,7 +134,12 @@ public class StorageActivity : BaseActivity() {
             }
 
             override fun onFault(exception: JioTejException?) {
-                // Errors are ignored
+                // The error is shown to the user while the screen is still alive
+                runOnUiThread {
+                    if (binding != null) {
+                        Util.showCustomToastBlueBaner(this@StorageActivity, stringProvider.getString("something_went_wrong_try_again"))
+                    }
+                }
             }
         })
     }
