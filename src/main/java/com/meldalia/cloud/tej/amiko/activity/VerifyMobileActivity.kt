@@ -218,6 +218,7 @@ class VerifyMobileActivity : BaseCompatActivity() {
             if (TextUtils.isEmpty(otp) || otp?.length != 6) {
                 Util.showCustomSnackBar(this, stringProvider.getString("empty_otp_message"), 0);
             } else {
+                countDownTimer?.cancel()
                 SdkWrapper.getInstance()?.userHelper?.verifyOTP(mobileNo, otp);
             }
         } else {
