@@ -87,7 +87,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
 
         // Keys arrive in ascending order because mSections is a SortedMap, so prevPos ends as the
         // largest section start not above pos. With starts 0, 5 and 12, pos 7 returns 5 once key
-        // 12 is reached. The result is -1 when the map is null or no key lies above pos.
+        // 12 is reached. The result is -1 when the map is null.
         var prevPos = 0
         if (position != null) {
             for (i in position) {
@@ -99,6 +99,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
                     return prevPos
 
             }
+            return prevPos
         }
         return -1
     }
