@@ -130,16 +130,15 @@ class MergeDuplicateRecyclerAdapter(
                 checkButton.setIconText(
                     context.getString(StringResourceIds2.icon_checked_filled)
                 ) // icon_checked_filled
-                // contenD is adapter-wide and holds whatever bind last stored, not a per-holder
-                // value.
-                checkButton.contentDescription = (contenD.toString() + " select").toString()
+                // The description uses this model's contact name, not an adapter-wide value.
+                checkButton.contentDescription = (duplicateContactModel.contact?.formattedName.toString() + " select").toString()
                 rootView.setBackgroundColor(resources.getColor(ColorResourceIds.white))
             } else {
                 checkButton.setIconColor(ColorStateList.valueOf(resources.getColor(ColorResourceIds.black)))
                 checkButton.setIconText(
                     context.getString(StringResourceIds2.icon_select_All_inActive)
                 )
-                checkButton.contentDescription = (contenD.toString() + " unselect").toString()
+                checkButton.contentDescription = (duplicateContactModel.contact?.formattedName.toString() + " unselect").toString()
                 rootView.setBackgroundColor(resources.getColor(ColorResourceIds.iconInactive_inviteContributor))
             }
         }
@@ -208,14 +207,14 @@ class MergeDuplicateRecyclerAdapter(
 
             val contact = duplicateContactModel.contact
             if (contact != null) {
-                // The selection view is refreshed on every bind because recycled holders keep the
-                // previous contact's icon and background.
-                this.updateSelectionView(duplicateContactModel)
                 nameView.text = contact.formattedName
                 moreView.contentDescription =
                     contact.formattedName + stringProvider.getString("view_more")
                 checkButton.contentDescription = contact.formattedName
                 contenD = checkButton.contentDescription
+                // The selection view is refreshed on every bind because recycled holders keep the
+                // previous contact's icon and background.
+                this.updateSelectionView(duplicateContactModel)
 
                 // Profile image present ?
                 val thumbnailUri = duplicateContactModel.imageUrl
@@ -247,6 +246,7 @@ class MergeDuplicateRecyclerAdapter(
                         )
                     }
                 } else {
+                    Glide.with(context).clear(profileImage)
                     profileImage.setImageDrawable(null)
                 }
                 // With no placeholder text the initials are hidden and the icon is tinted, so the
@@ -259,6 +259,7 @@ class MergeDuplicateRecyclerAdapter(
                     ))
                 } else {
                     initialsView.text = contact.placeHolderString
+                    initialsView.visibility = View.VISIBLE
                     profileButton.setIconColor(ColorStateList.valueOf(
                         context.resources.getColor(ColorResourceIds.transparent)
                     ))
