@@ -27,7 +27,7 @@ import jio.cloud.drive.R;
 
 /**
  * Selection is keyed by adapter position in mSelectedItemsIds. mGUIDList holds the matching
- * contact GUIDs and changes only alongside it in selectView and removeSelection.
+ * contact GUIDs and changes only alongside it in selectView, remove and removeSelection.
  */
 public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashContactRecyclerAdapter.TrashViewHolder>
         implements View.OnLongClickListener {
@@ -134,7 +134,7 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
 
 
         // Selection decides the final layering. A selected row hides the image and raises the
-        // check icon. Otherwise the image is made visible and raised above the icon.
+        // check icon. Otherwise the image, when the row has one, is made visible and raised above the icon.
         if (mSelectedItemsIds.get(position)) {
             holder.getProfileFontView().bringToFront();
             holder.getProfileImageView().setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
             handleSelection(holder.getProfileFontView(), position);
         } else {
             holder.getProfileImageView().bringToFront();
-            holder.getProfileImageView().setVisibility(View.VISIBLE);
+            holder.getProfileImageView().setVisibility(TextUtils.isEmpty(contactImageUrl) ? View.GONE : View.VISIBLE);
             handleSelection(holder.getProfileFontView(), position);
         }
 
@@ -176,7 +176,12 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
         View v = mLayoutInflater.inflate(R.layout.am_trash_contact_list_item, viewGroup, false);
         final TrashViewHolder holder = new TrashViewHolder(v);
         // A tap on a row chooses it for the restore and delete buttons, or lets it go.
-        v.setOnClickListener(view -> toggleSelection(holder.getBindingAdapterPosition()));
+        v.setOnClickListener(view -> {
+            int position = holder.getBindingAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                toggleSelection(position);
+            }
+        });
         return holder;
     }
 
@@ -192,7 +197,20 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
      * Drops the row and its selection flag, then redraws the whole list.
      */
     public void remove(int position) {
-        mSelectedItemsIds.delete(position);
+        if (mSelectedItemsIds.get(position)) {
+            mGUIDList.remove(mTrashContactList.get(position).getContactid());
+        }
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < mSelectedItemsIds.size(); i++) {
+            int key = mSelectedItemsIds.keyAt(i);
+            if (key != position) {
+                shifted.put(key > position ? key - 1 : key, mSelectedItemsIds.valueAt(i));
+            }
+        }
+        mSelectedItemsIds.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            mSelectedItemsIds.put(shifted.keyAt(i), shifted.valueAt(i));
+        }
         mTrashContactList.remove(position);
         notifyDataSetChanged();
     }
