@@ -103,8 +103,8 @@ class ContactDetailActivity : BaseCompatActivity() {
             pendingIntent = intent
 
             // Only ACTION_CALL sets a permission to check before launching.
-            if (pendingIntent?.action == Intent.ACTION_CALL)
-                pendingPermission = PermissionCategory.CALL_PHONE
+            pendingPermission = if (pendingIntent?.action == Intent.ACTION_CALL)
+                PermissionCategory.CALL_PHONE else null
 
             pendingPermission?.let {
                 var rationale = stringProvider.getString("default_rationale")
