@@ -411,7 +411,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                         }
                     }
                 } else {
-                    ""
+                    stringProvider.getString(kindString.toString())
                 }
                 entry.data = getDataFromKind(kind, values, context)
 
@@ -993,6 +993,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         flattenList(mRelationEntries)
         flattenList(mNoteEntries)
         flattenList(mSipEntries)
+        addNetworks()
     }
 
     /**
@@ -1503,10 +1504,10 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             mShowContactNotFoundView = it.getBoolean("show_contact_not_found", true)
         }
 
+        initializeHeader(mView)
         if (contactData != null) {
             bindData()
         }
-        initializeHeader(mView)
         return mView
     }
 
@@ -1888,8 +1889,8 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                     mAllEntries.add(otherEntry)
                 }
             }
-            mOtherEntriesMap.clear()
         }
+        mOtherEntriesMap.clear()
     }
 
     private fun getJioIntent(packageName: String, appURL: String): Intent {
