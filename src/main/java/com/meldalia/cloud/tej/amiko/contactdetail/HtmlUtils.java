@@ -8,13 +8,13 @@ import android.text.style.QuoteSpan;
 public class HtmlUtils {
 
     /**
-     * QuoteSpan whose leading margin is taken from a field instead of the default.
+     * QuoteSpan whose leading margin is taken from a field, initialised to the default.
      */
     public static class StreamItemQuoteSpan extends QuoteSpan {
         /**
          * Returned for every line, so first and later lines get the same margin.
          */
-        private int leadingMargin;
+        private int leadingMargin = super.getLeadingMargin(true);
         @Override
         public int getLeadingMargin(boolean first) {
             return leadingMargin;
