@@ -332,12 +332,12 @@ class AMAlertDialog : Dialog {
         }
 
         fun setIcon(iconId: Int): Builder {
-            mIconId = 0
+            mIconId = iconId
             return this
         }
 
         fun setIcon(icon: Drawable?): Builder {
-            mIcon = null
+            mIcon = icon
             return this
         }
 
