@@ -57,6 +57,8 @@ open class AMButton : Button {
             val colorsList = ColorStateList.createFromXml(resources, colors)
         } catch (e: XmlPullParserException) {
         } catch (e: IOException) {
+        } finally {
+            colors.close()
         }
     }
 
