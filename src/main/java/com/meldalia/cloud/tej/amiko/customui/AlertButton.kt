@@ -35,6 +35,8 @@ class AlertButton : AMButton {
             setTextColor(colorsList)
         } catch (e: XmlPullParserException) {
         } catch (e: IOException) {
+        } finally {
+            colors.close()
         }
     }
 }
