@@ -1,7 +1,9 @@
 package com.meldalia.cloud.tej.amiko.customui
 
 import android.app.Activity
+import android.app.Application
 import android.content.res.ColorStateList
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -160,7 +162,22 @@ class CABOptionsMenu(
         mContactNameTextView?.text = displayName
         // Replaces the shared sheet. A previously built sheet that is still showing is not
         // dismissed here.
-        mSheet = BottomSheetDialog(activity)
+        val sheet = BottomSheetDialog(activity)
+        mSheet = sheet
         mSheet!!.setContentView(dialogView)
+        // The shared sheet is released when its activity is destroyed.
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                if (mSheet === sheet) mSheet = null
+                a.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
     }
 }
