@@ -198,7 +198,8 @@ class UpgradeDialog : Dialog {
                     if (mNegativeButtonText == null)
                         layout.findViewById<View>(ResourceIds.negativeButton).visibility = View.GONE
                 } else if (numberOfButton == 1) {
-                    layout.findViewById<View>(ResourceIds.negativeButton).visibility = View.INVISIBLE
+                    if (mNegativeButtonText == null || negativeButtonClickListener == null)
+                        layout.findViewById<View>(ResourceIds.negativeButton).visibility = View.INVISIBLE
                 }
             }
 
