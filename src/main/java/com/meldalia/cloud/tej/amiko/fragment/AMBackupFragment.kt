@@ -298,10 +298,10 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                 if (mCheckedContactMap != null && mCheckedContactMap.contains(checkBox?.tag)) {
                     mCheckedContactMap.remove(checkBox?.tag)
                 } else {
-                    // A tag exists only for accounts found in mAccountNameMap, as set in
-                    // createCheckBox. Otherwise the checkbox text is used as the entry.
+                    // The tag holds the account name, as set in createCheckBox. Without a tag,
+                    // the checkbox text is used as the entry.
                     val acccount = checkBox?.tag as? String
-                    if (!TextUtils.isEmpty(acccount) && mAccountNameMap?.containsKey(acccount) == true) {
+                    if (!TextUtils.isEmpty(acccount)) {
                         if (acccount != null) {
                             mCheckedContactMap?.add(acccount)
                         }
@@ -560,7 +560,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             }
         }
         for (accountSettingModel in sortedAccounts) {
-            if (accountSettingModel.accountName != "Device") {
+            if (!accountSettingModel.accountName.equals("Device", true)) {
                 val accountName = accountSettingModel.accountName
                 if (accountName != null) {
                     if (accountSettingModel.syncEnabled == true) {
@@ -1233,10 +1233,10 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
         if (isChecked) {
             mCheckedContactMap?.add(account)
         }
-        // An account missing from mAccountNameMap gets a checkbox with no text and no tag.
+        // An account missing from mAccountNameMap gets a checkbox with no text.
+        checkBox.tag = account
         if (mAccountNameMap?.containsKey(account) == true) {
             checkBox.setText(mAccountNameMap?.get(account))
-            checkBox.tag = account
         }
         checkBox.setOnCheckedChangeListener(checkBoxListener)
         binding?.accountsContainer?.addView(checkBox)
