@@ -17,6 +17,8 @@ import com.meldalia.cloud.tej.amiko.customui.AMAlertDialog
  */
 class AMDialogFragment : DialogFragment() {
 
+    private var createdDialog: Dialog? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
         try {
             val title = arguments?.getString("title")
@@ -67,12 +69,15 @@ class AMDialogFragment : DialogFragment() {
             // currentDialog is one shared companion slot. Each newly created dialog replaces the
             // previous one, so dismissDialog and isDialogShowing act only on the latest.
             currentDialog = builder.create()
+            createdDialog = currentDialog
             currentDialog?.setCanceledOnTouchOutside(isCancellable!!)
             currentDialog?.setCancelable(isCancellable!!)
 
             // Cancel-on-touch and cancelable share one flag. Back is handled by this listener
             // before cancellation.
-            currentDialog?.setOnKeyListener(BackKeyListener(resultReceiver, resultData))
+            if (isCancellable!!) {
+                currentDialog?.setOnKeyListener(BackKeyListener(resultReceiver, resultData))
+            }
             return currentDialog
         } catch (e: Exception) {
             e.printStackTrace()
@@ -81,9 +86,12 @@ class AMDialogFragment : DialogFragment() {
     }
 
     override fun onDestroy() {
-        // Clears the shared slot so the companion does not keep this dialog after the fragment is
-        // gone.
-        currentDialog = null
+        // Clears the shared slot, when it still holds this dialog, so the companion does not keep
+        // this dialog after the fragment is gone.
+        if (currentDialog === createdDialog) {
+            currentDialog = null
+        }
+        createdDialog = null
         super.onDestroy()
     }
 
@@ -94,6 +102,7 @@ class AMDialogFragment : DialogFragment() {
             synchronized(AMDialogFragment::class.java) {
                 if (manager.findFragmentByTag(tag) == null) {
                     super.show(manager, tag)
+                    manager.executePendingTransactions()
                 }
             }
         } catch (e: Exception) {
