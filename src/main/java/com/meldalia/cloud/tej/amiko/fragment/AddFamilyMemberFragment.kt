@@ -173,8 +173,9 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
         )
 
         // Keep userCount in sync with the remaining invite count
-        familyShareViewModel.memberInviteCountLiveData.observeForever(Observer<Int> {
+        familyShareViewModel.memberInviteCountLiveData.observe(viewLifecycleOwner, Observer<Int> {
             userCount = it
+            updateUserListCountText()
         })
 
         // Replaces the plain label set above with the formatted count and sets whether the field
@@ -435,9 +436,9 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
 
     fun setupContactSearchAdapter() {
 
-        // This needs shareContactsSearchRsponse and its contacts list to be non-null, because the
-        // !! throws otherwise. An empty list shows the queued emails and the send button again.
-        if (shareContactsSearchRsponse?.contacts?.size!! <= 0) {
+        // A missing response or contacts list is treated as empty. An empty list shows the queued
+        // emails and the send button again.
+        if ((shareContactsSearchRsponse?.contacts?.size ?: 0) <= 0) {
             changeAddBtn()
             binding.sendInviteButton.showView()
             hideSearchList()
@@ -526,13 +527,15 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                     }
                 }
                 contactSearchUserListCreated.clear()
+                val query = binding.emailEditText.text.toString()
                 GlobalScope.launch(Dispatchers.IO) {
-                    shareContactsSearchRsponse = context?.let { cxt ->
-                        familyShareViewModel.getContactShare(cxt,binding.emailEditText.text.toString(), true)
+                    val searchResponse = context?.let { cxt ->
+                        familyShareViewModel.getContactShare(cxt, query, true)
                     }
-                    if (shareContactsSearchRsponse?.errorResponse != null) {
+                    if (searchResponse?.errorResponse != null) {
                         familyShareViewModel.errorDataLiveData.postValue(true)
                         withContext(Dispatchers.Main) {
+                            if (query == binding.emailEditText.text.toString()) shareContactsSearchRsponse = searchResponse
                             dismissDialog()
                             binding.sendInviteButton.showView()
 
@@ -543,7 +546,8 @@ class AddFamilyMemberFragment : FamilyShareFragment2() {
                             dismissDialog()
                             // Checked again after the response arrives, because the field may have
                             // been cleared while the request was running.
-                            if(binding.emailEditText.length()>1){
+                            if(binding.emailEditText.length()>1 && query == binding.emailEditText.text.toString()){
+                                shareContactsSearchRsponse = searchResponse
                                 setupContactSearchAdapter()
                             }
                         }
