@@ -230,7 +230,7 @@ class AlertDialogFragment() : DialogFragment() {
                 progressDialog?.setCanceledOnTouchOutside(isOutSideCancellable)
                 progressDialog?.setOnKeyListener { dialog, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (resultCode != null) {
+                        if (resultCode != null && event.action == KeyEvent.ACTION_UP) {
                             resultCode.send(104, progressBundle)
                         }
                         !isCancellable
@@ -303,10 +303,21 @@ class AlertDialogFragment() : DialogFragment() {
         return null
     }
 
+    private var shownDialog: Dialog? = null
+
+    override fun onDestroyView() {
+        shownDialog = getDialog()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // Drops both static references so they do not outlive this fragment.
-        dismissProgressDialog(2)
-        AlertDialogFragment.Companion.dialog = null
+        // Drops the static references that point at this fragment's dialog.
+        if (shownDialog === progressDialog) {
+            dismissProgressDialog(2)
+        }
+        if (shownDialog === AlertDialogFragment.Companion.dialog) {
+            AlertDialogFragment.Companion.dialog = null
+        }
         super.onDestroy()
     }
 
