@@ -195,7 +195,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
             if (mCheckedContactMap != null && mCheckedContactMap.contains(lav?.tag)) {
                 mCheckedContactMap.remove(lav?.tag)
             } else {
-                val text = lav?.tag as String
+                val text = lav?.tag as? String ?: ""
                 if (!TextUtils.isEmpty(text) && mAccountMap != null && mAccountMap!!.containsKey(text)) {
                     mCheckedContactMap?.add(text)
                 } else {
