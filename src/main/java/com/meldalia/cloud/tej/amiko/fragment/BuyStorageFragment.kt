@@ -44,6 +44,7 @@ import unnamed.StringResourceIds2
 import unnamed.WebViewCallback
 import unnamed.WebViewDelegate
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 
 class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
     lateinit var mTitle: TextView
@@ -56,6 +57,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
     lateinit var mFreeUserContainer: LinearLayout
     lateinit var mSelfCareRedirectionResponse: SelfCareRedirectionResponse
     private var isViewPlansNav = false
+    private var selfCareJob: Job? = null
     val stringRepository: StringProviderModule2 by inject()
     val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     val events = arrayListOf("CloseListener", "AndroidListener", "callback")
@@ -100,8 +102,10 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                     stringProvider.getString("downloading_invoice"))
             DataRepository.downloadFile(url, objectName, false)
         } else {
-            Util.showCustomToastBlueBaner(requireActivity(),
-                    stringProvider.getString("no_connectivity"))
+            activity?.let {
+                Util.showCustomToastBlueBaner(it,
+                        stringProvider.getString("no_connectivity"))
+            }
         }
     }
 
@@ -163,7 +167,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                     decodedUrl = null
                 }
 
-                view.loadUrl(decodedUrl!!)
+                view.loadUrl(url)
                 return true
             }
         }
@@ -171,7 +175,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
         val activity = activity
         if (activity != null && Util.isConnected(activity)) {
             mWebView.clearCache(true)
-            mWebView.loadData(url, "text/html", "utf-8")
+            mWebView.loadData(Base64.encodeToString(url.toByteArray(Charsets.UTF_8), Base64.NO_PADDING), "text/html", "base64")
         } else {
             FileUtil2.dismissDialog()
             mWebView.visibility = View.GONE
@@ -255,10 +259,20 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                 override fun handleOnBackPressed() {
                     if (userInformation != null) {
                         onBackPressedHandle(userInformation)
+                    } else {
+                        isEnabled = false
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             })
     }
+    override fun onDestroyView() {
+        selfCareJob?.cancel()
+        selfCareJob = null
+        FileUtil2.dismissDialog()
+        super.onDestroyView()
+    }
+
     fun openFragment() {
         val intent = Intent(activity, NewStorageActivity::class.java)
         intent.putExtra("screen_name", "buy_storage")
@@ -288,7 +302,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                  FileUtil2.showProgressDialog(it)
              }
 
-             GlobalScope.launch(AppDispatchers.io) {
+             selfCareJob = GlobalScope.launch(AppDispatchers.io) {
                  mSelfCareRedirectionResponse = pramotionalVM.getSelfCareRedirectionUrl()
                  if (mSelfCareRedirectionResponse.errorResponse == null) {
                      withContext(AppDispatchers.main) {
