@@ -518,7 +518,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
            // When the first item is fully visible, the app bar is forced back to its expanded
            // state.
            if(lm?.findFirstCompletelyVisibleItemPosition() == 0) {
-                binding?.swipeRefresh?.isEnabled = false
+                binding?.swipeRefresh?.isEnabled = !isInSearchMode
                 binding?.appBar?.setExpanded(true)
             } else binding?.swipeRefresh?.isEnabled = false
             }
@@ -1215,9 +1215,9 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     mLayoutManager?.let {
                         // Only the rows currently on screen are refreshed, not the whole list. The
                         // range starts at the first visible position and spans last minus first
-                        // items.
+                        // plus one items.
                         mCabCursorAdapter?.notifyItemRangeChanged(mLayoutManager!!.findFirstVisibleItemPosition(),
-                                lastVisibleItemPosition - firstVisibleItemPosition)
+                                lastVisibleItemPosition - firstVisibleItemPosition + 1)
                     }
                 }
             }
@@ -1748,7 +1748,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 // A pause icon means a backup is running, so this tap pauses it. backup_status 1
                 // records the user's pause, and onContactBackupEvent leaves the icon alone while
                 // that value is set.
-                if (backUpStatus === getString(StringResourceIds.icon_rounded_pause_contact)) {
+                if (backUpStatus == getString(StringResourceIds.icon_rounded_pause_contact)) {
                     updatePauseButton(StringResourceIds.icon_play_mini)
                     AMPreferences.applyBoolean(mContext, "force_backup", true)
                     AMPreferences.applyBoolean(mContext, "is_from_auto", false)
@@ -2244,7 +2244,9 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                         }
                     }
                 } else if (resultCode == 10001) {
-                    resumeBackup()
+                    if (grantedList != null && grantedList.size > 0) {
+                        resumeBackup()
+                    }
                 }
             }
         })
@@ -2491,6 +2493,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     // The flow is recorded before asking, so the pending permission request stays
                     // tied to copying contacts.
                     mCurrentPermissionFLow = PermissionFlow.COPY_CONTACT
+                    mContactInfoIDToBeCopied = -1L
                     showRationale(
                         stringProvider.getString("copy_contact_rationale"),
                         1005
@@ -2501,6 +2504,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     ) == 2
                 ) {
                     mCurrentPermissionFLow = PermissionFlow.COPY_CONTACT
+                    mContactInfoIDToBeCopied = -1L
                     requestPermFrag(1002)
                 } else {
                     onCopySelected(mCabCursorAdapter?.selectedContact)
