@@ -97,7 +97,6 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
         mBack.setOnClickListener {
             fragmentManager?.popBackStack()
         }
-        initPDFViewPager(url!!)
         openPdf(url!!)
         // Last path segment, e.g. "a/b/inv.pdf" gives "inv.pdf"; a url without "/" is used whole.
         mTitle.text=url!!.substringAfterLast("/")
@@ -162,6 +161,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
     private fun openPdf(url: String){
         // The pager is kept in mPager so onDestroy can close it, then added to fill the container.
         val pager = initPDFViewPager(url)
+        mPager?.closeAdapter()
         mPager = pager
         addToContainer(pager)
     }
