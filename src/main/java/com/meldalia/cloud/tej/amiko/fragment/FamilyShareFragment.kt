@@ -93,9 +93,9 @@ class FamilyShareFragment : FamilyShareFragment2() {
         }
         // This runs before any data arrives, so with an empty list it shows 6 invitations left.
         updateInvitationLeftText()
-        // observeForever is not bound to the view lifecycle. Every true status reloads the member
+        // The observer is bound to the view lifecycle. Every true status reloads the member
         // list.
-        familyShareViewModel.isMembberAddedLiveData.observeForever { status ->
+        familyShareViewModel.isMembberAddedLiveData.observe(viewLifecycleOwner) { status ->
             if (status) {
                 callFamilyMembersDetailApi()
             }
