@@ -62,7 +62,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
             activity?.let { it1 -> FileUtil2.showProgressDialog(it1) }
             GlobalScope.launch(AppDispatchers.io) {
                 // If the fragment has lost its context, no request is made and response stays
-                // null, so neither branch below runs.
+                // null, so only the progress dialog is dismissed.
                 val response = if (context == null) null else familyShareViewModel.leaveFamily()
 
                 // in response error code 204 is success
@@ -88,6 +88,10 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
                                 )
                             }
                         }
+                    }
+                } else {
+                    withContext(AppDispatchers.main) {
+                        FileUtil2.dismissDialog()
                     }
                 }
             }
