@@ -135,9 +135,9 @@ class LogoutDialogFragment : ResultReceiverFragment() {
                 override fun onFault(jioTejException: JioTejException?) {
                     super.onFault(jioTejException)
                     WaitingDialog.getInstance()?.dismiss()
-                    // The if inside let yields Unit rather than null, so the generic server error
-                    // appears only when the exception itself is null. With an exception, only
-                    // status 2325 shows a snackbar.
+                    // The if inside let yields Unit rather than null, so the elvis fallback runs
+                    // only when the exception itself is null. With an exception, status 2325 shows
+                    // its own snackbar and other codes show the generic server error.
                     jioTejException?.let {
                         val errorCode = jioTejException.statusCode
                         JioAnalyticUtil.logLogoutEvent(
@@ -149,6 +149,8 @@ class LogoutDialogFragment : ResultReceiverFragment() {
                         )
                         if (2325 == errorCode) {
                             Util.showCustomSnackBar(activity, stringProvider.getString("already_logged_out"), 0)
+                        } else {
+                            Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), 0)
                         }
                     }?: Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), 0)
                 }
