@@ -110,8 +110,8 @@ class MergeDetailFragment : BackPressFragment(),
     }
 
     override fun onMergedContactReceived(contact: Contact?) {
-        // A null contact, or one arriving while the fragment is stopped, is not opened. The dialog
-        // is only flagged for hiding at the next onStart.
+        // A null contact, or one arriving while the fragment is stopped, is not opened. While
+        // stopped, the dialog is only flagged for hiding at the next onStart.
         if (contact != null && isStarted) {
             pendingDismiss = false
             WaitingDialog.getInstance()?.hide()
@@ -122,6 +122,9 @@ class MergeDetailFragment : BackPressFragment(),
                 contact.localDbContactId = contactID.toLong()
             }
             openActivity(contact)
+        } else if (isStarted) {
+            pendingDismiss = false
+            dismissDialog()
         } else {
             pendingDismiss = true
         }
