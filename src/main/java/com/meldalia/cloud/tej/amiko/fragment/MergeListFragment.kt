@@ -648,7 +648,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
         mDeDupeMergeCursorAdapter?.swapCursor(data)
         try {
             val suggestionText: String?
-            if (data.count >= 0) {
+            if (data.count > 0) {
                 // For example, a cursor of 5 rows fills the count placeholder with 5.
                 suggestionText = String.format(stringProvider.getString("merge_suggestion_count_txt"), data.count)
                 updateOptionsMenu(showOptions = true)
