@@ -336,6 +336,8 @@ class OrderHistoryFragment : PromotionalShareFragment() {
     fun setUpCurrentExpiredPlan() {
             // Each order goes into exactly one list. Adapters and section visibility are reset
             // after every item, so the state after the last item reflects both complete lists.
+            mActivePlanList.clear()
+            mExpiredPlanList.clear()
             for (i in mOrderHistoryResult.orderDetails.indices) {
                 if ( mOrderHistoryResult.orderDetails.get(i).planStatus.equals("A")) {
                     mActivePlanList.add(mOrderHistoryResult.orderDetails.get(i))
