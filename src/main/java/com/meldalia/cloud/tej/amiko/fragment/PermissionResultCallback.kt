@@ -128,7 +128,7 @@ import com.meldalia.cloud.tej.common.Util
                 Util.showPermissionSnackbar(thisActivity, 17)
             } else if (requestCode == fragment.AUTO_BACKUP_PERMISSION_DIALOG_ID) {
                 JioAnalyticUtil.logBackupToggleEvent(App.getContext(), "MAIN", false)
-                fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, true)
+                fragment.mSettingsMap?.put(DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, false)
                 fragment.mFileBackupSwitchButton?.isChecked = false
                 fragment.settingChanged()
                 fragment.cancelBackUpSetting()
