@@ -201,6 +201,7 @@ class RestoreAccountsFragment : BackPressFragment() {
     }
 
     private fun attachAccountUpdateListener() {
+        accountsUpdateListener?.let { accountManager?.removeOnAccountsUpdatedListener(it) }
         // Account changes rebuild the list only while the CONTACT permission is granted (status
         // 0).
         accountsUpdateListener = object : OnAccountsUpdateListener {
@@ -218,8 +219,10 @@ class RestoreAccountsFragment : BackPressFragment() {
                         // Once "more" was clicked, Google accounts are added first and the other
                         // accounts after them.
                         if (moreBtnClicked) {
+                            val previousAccountId = selectedAccountId
                             createAccountSettings(true)
                             createAccountSettings(false)
+                            binding?.contactLlAccountList?.findViewWithTag<RadioButton>(previousAccountId)?.isChecked = true
                         } else {
                             createAccountSettings(true)
                         }
