@@ -193,7 +193,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
     fun getCheckedDevices(): ArrayList<Device> {
         val selectedDevices = ArrayList<Device>()
         for (device in mDevices!!) {
-            if (checkedDevices?.get(device.deviceKey) != null) {
+            if (device.deviceKey?.let { checkedDevices?.get(it) } == true) {
                 selectedDevices.add(device)
             }
         }
@@ -269,7 +269,7 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
         val device: Device = mDevices?.get(i) as Device
-        val key = device.deviceKey
+        val key = device.deviceKey ?: return
         val check = checkedDevices?.get(key)
         if (key != null) {
             // Toggles the entry: a missing or false value becomes true. A null key leaves the map
