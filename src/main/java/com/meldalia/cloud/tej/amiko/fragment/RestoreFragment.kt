@@ -806,7 +806,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
                     binding?.progressText?.text = String.format(getString(restoreEvent!!.message), cv.percentage?.let { AMUtils.formatDecimal(it.toDouble()) })
                     // FINISHING_RESTORE pins the bar at 100 and removes the cancel control.
                     // FINISHED_RESTORE hides the panel and reports completion.
-                    if (restoreEvent === RestoreEvent.FINISHING_RESTORE || restoreEvent === RestoreEvent.FINISHED_RESTORE) {
+                    if (restoreEvent === RestoreEvent.FINISHING_RESTORE || restoreEvent === RestoreEvent.FINISHED_RESTORE || restoreEvent === RestoreEvent.ROLLBACK_COMPLETED) {
                         if (restoreEvent === RestoreEvent.FINISHING_RESTORE) {
                             binding?.restoreCancelLayout?.visibility = View.GONE
                             binding?.markerProgress?.visibility = View.VISIBLE
