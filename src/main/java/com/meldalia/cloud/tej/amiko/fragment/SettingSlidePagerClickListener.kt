@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -95,7 +96,11 @@ internal class SettingSlidePagerClickListener(private val fragment: JioDriveSett
 
                 if (adapter.context() != null) {
                     // Opens this app's store page through the market scheme.
-                    adapter.context()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+                    try {
+                        adapter.context()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
 
                 if (fragment.context != null && fragment.context!!.applicationContext != null) {
@@ -112,7 +117,11 @@ internal class SettingSlidePagerClickListener(private val fragment: JioDriveSett
                 }
 
                 if (adapter.context() != null) {
-                    adapter.context()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+                    try {
+                        adapter.context()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
 
                 if (fragment.context != null && fragment.context!!.applicationContext != null) {
