@@ -117,6 +117,8 @@ class StorageFragment : PromotionalShareFragment() {
     lateinit var mFamilyStorage: TextView
     var mMemberType: String = ""
     private var isApiFailed: Boolean = false
+    // True while a quota callback renders, so that render does not request the quota again.
+    private var isRenderingQuotaResult: Boolean = false
     lateinit var mPhotoFileCountTextView: TextView
     lateinit var mFreeStorageContainer: RelativeLayout
     lateinit var mButStorageSubtext: TextView
@@ -430,11 +432,8 @@ class StorageFragment : PromotionalShareFragment() {
                 submitInviteRequestBody = SubmitInviteRequestBody(mInviteCode, inviteSubmitCode, action)
                 val familyShareViewModel = familyShareViewModel
                 mSubmitInviteResult = familyShareViewModel.submiteInvite(submitInviteRequestBody)
-                if (mSubmitInviteResult.errorResponse == null) {
-                    return@launch
-                }
                 // An error response with code 204 still counts as a successful submit
-                if(mSubmitInviteResult.errorResponse?.code != "204") {
+                if(mSubmitInviteResult.errorResponse != null && mSubmitInviteResult.errorResponse?.code != "204") {
                     familyShareViewModel.errorDataLiveData.postValue(true)
                     withContext(Dispatchers.Main) { context?.let { handeleErrorMessage(mSubmitInviteResult.errorResponse?.code ?: "") } }
                     if (action == "A") {
@@ -494,6 +493,7 @@ class StorageFragment : PromotionalShareFragment() {
     }
 
     fun getUserQuota() {
+        if (isRenderingQuotaResult) return
         activity?.let { NativeShareUtil.showProgressDialog(it) }
         JioDriveAPI.getUserQuota(App.instance, object : JioUser.QuotaCallback {
             override fun onFault(error: JioTejException?) {
@@ -503,10 +503,13 @@ class StorageFragment : PromotionalShareFragment() {
                     NativeShareUtil.dismissDialog()
                     // A fault still renders whatever the cached user info holds, then shows the
                     // retry banner.
+                    isRenderingQuotaResult = true
                     try {
                         initViewAndData()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                    } finally {
+                        isRenderingQuotaResult = false
                     }
                     requireActivity().let { it1 -> Util.showCustomToastBlueBaner(it1, stringProvider.getString("something_went_wrong_try_again")) }
                 }
@@ -517,6 +520,7 @@ class StorageFragment : PromotionalShareFragment() {
                     NativeShareUtil.dismissDialog()
                     JioUtils.invalidateUser(true)
                     UserAnalyticsProfile.postStoragePlanData(JioUtils.fetchUserDetails(App.instance))
+                    isRenderingQuotaResult = true
                     try {
                         if (quota != null) {
                             mMemberType = quota.code.toString()
@@ -541,6 +545,8 @@ class StorageFragment : PromotionalShareFragment() {
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
+                    } finally {
+                        isRenderingQuotaResult = false
                     }
                 }
             }
@@ -680,7 +686,6 @@ class StorageFragment : PromotionalShareFragment() {
         mBuyStorageContainer.visibility = View.GONE;
 
 
-        JioAnalyticUtil.logScreenViewEvent("Storage details", context)
         // A non-empty enterprise value hides the free and promotional rows and all separators.
         // Otherwise everything is shown.
         if (!JioUtils.getEnterpriseUser(context).isNullOrEmpty()) {
@@ -868,7 +873,11 @@ class StorageFragment : PromotionalShareFragment() {
             getUserQuota()
         }
         else{
-            initViewAndData()
+            try {
+                initViewAndData()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
         }
         setupFireBaseText()
         // The recycler is set up last, after the quota request has started.
