@@ -504,6 +504,9 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (swipe_container == null) {
+                    return;
+                }
                 if (!Util.isNetworkAvailable(getActivity())) {
                     Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
                     swipe_container.setRefreshing(false);
@@ -541,7 +544,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public boolean onBackPressed() {
         // Back is consumed while anything is selected or normal mode is on, and returns the list
         // to a cleared selection mode.
-        if (contactAdapter.getSelectedCount() > 0 || isNormalMode == false) {
+        if (contactAdapter.getSelectedCount() > 0 || isNormalMode == true) {
             enterSelectionMode();
             return true;
         }
@@ -585,15 +588,11 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 if (Util.isNetworkAvailable(getActivity())) {
-                    // Selecting every loaded row uses the all-contacts action with no id list. A
-                    // partial selection passes a copied id list instead.
-                    if (contactAdapter.getSelectedCount() != contactAdapter.getItemCount()) {
-                        trashActionDialog.setAction(701);
-                        CopyOnWriteArrayList<String> selectedContacts = getSelectedContacts();
-                        trashActionDialog.setContactIds(selectedContacts);
-                    } else {
-                        trashActionDialog.setAction(703);
-                    }
+                    // A selection, even of every loaded row, passes its copied id list: the loaded
+                    // rows need not be the whole trash. Only the overflow's empty-trash item uses 703.
+                    trashActionDialog.setAction(701);
+                    CopyOnWriteArrayList<String> selectedContacts = getSelectedContacts();
+                    trashActionDialog.setContactIds(selectedContacts);
                     trashActionDialog.setResultReceiver(resultReceiver);
                     trashActionDialog.show(fragmentManager, "");
                 } else {
