@@ -285,24 +285,22 @@ class DatabaseHelper {
                     if (addresses == null) {
                     } else {
                         for (data: PostalData in addresses) {
-                            // Addresses without a preference are skipped entirely, unlike emails,
-                            // phones and IM entries, which default to 0.
+                            // Addresses without a preference default to 0, like emails,
+                            // phones and IM entries.
                             val pr = data.preference
-                            if (pr != null) {
-                                val primary = pr.toInt()
-                                columnValueList.add(
-                                    AddressBookInfo(
-                                        "vnd.android.cursor.item/postal-address_v2",
-                                        data.serialize(),
-                                        data.label,
-                                        data.type,
-                                        primary,
-                                        primary,
-                                        0,
-                                        ""
-                                    )
+                            val primary = pr?.toInt() ?: 0
+                            columnValueList.add(
+                                AddressBookInfo(
+                                    "vnd.android.cursor.item/postal-address_v2",
+                                    data.serialize(),
+                                    data.label,
+                                    data.type,
+                                    primary,
+                                    primary,
+                                    0,
+                                    ""
                                 )
-                            }
+                            )
                         }
                     }
                 }
@@ -333,10 +331,10 @@ class DatabaseHelper {
                 "role",
                 "title" -> {
 
-                    // The title row is added only when the organization list exists but is empty.
-                    // A null list or a non-empty one adds nothing here.
+                    // The title row is added only when the organization list is null or empty.
+                    // A non-empty one adds nothing here.
                     val orgList = contact.organizationList
-                    if (orgList != null && orgList.isEmpty()) {
+                    if (orgList == null || orgList.isEmpty()) {
                         columnValueList.add(
                             AddressBookInfo(
                                 "vnd.android.cursor.item/organization",
