@@ -280,19 +280,26 @@ class ConnectionManager {
         if ("Gzip".equals(encodingType, true)) {
             // Gzip responses are read as they are
         }
-        val inputReader = InputStreamReader(mInputStream)
-        val bufReader = BufferedReader(inputReader)
-        val sb = StringBuilder()
-        // readLine drops line breaks, so a multi-line body is joined into one line. JSON stays
-        // parseable, but text that depends on line breaks does not.
-        var tempLine: String? = bufReader.readLine()
-        while (tempLine != null) {
-            sb.append(tempLine)
-            tempLine = bufReader.readLine()
-        }
+        mResponseString = null
+        try {
+            val inputReader = InputStreamReader(mInputStream ?: return)
+            val bufReader = BufferedReader(inputReader)
+            val sb = StringBuilder()
+            // readLine drops line breaks, so a multi-line body is joined into one line. JSON stays
+            // parseable, but text that depends on line breaks does not.
+            bufReader.use {
+                var tempLine: String? = bufReader.readLine()
+                while (tempLine != null) {
+                    sb.append(tempLine)
+                    tempLine = bufReader.readLine()
+                }
+            }
 
-        mResponseString = sb.toString()
-        JioLog.writeLog(TAG, mResponseString, 3)
+            mResponseString = sb.toString()
+            JioLog.writeLog(TAG, mResponseString, 3)
+        } finally {
+            mConnection?.disconnect()
+        }
     }
 
     private fun createServerException(responseCode: Int, msgJsonString: String?): AMServerException {
