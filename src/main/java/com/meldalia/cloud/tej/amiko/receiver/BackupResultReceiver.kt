@@ -9,7 +9,7 @@ class BackupResultReceiver(handler: Handler?) : ResultReceiver(handler) {
     /**
      * Every result code only dismisses the dialog; resultData is ignored.
      */
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         DialogHelper.dismissDialog()
     }
 }
