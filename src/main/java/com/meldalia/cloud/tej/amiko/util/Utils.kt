@@ -361,10 +361,12 @@ object Utils : KoinComponent {
         // with no result receiver.
         if (!TextUtils.isEmpty(jioUser?.tariffName) && isDeleteAccCalled) {
             // Looper.prepare gives this worker thread a message queue, so Handlers created on it
-            // by the logout calls are legal. Looper.loop then runs that queue and blocks until the
-            // looper quits, which keeps the thread alive to deliver results.
+            // by the logout calls are legal. Once a logout call has been made, Looper.loop runs
+            // that queue and blocks until the looper quits, which keeps the thread alive to
+            // deliver results.
             Thread {
                 Looper.prepare()
+                var isLogoutRequested = false
                 if (context != null) {
                     LoginPrefManager.getInstance(context)?.putBoolean("IS_FROM_LOGOUT", true)
                 }
@@ -387,6 +389,7 @@ object Utils : KoinComponent {
                                     "N",
                                     isDeleteAccCalled,
                                     RemoteLogoutCallback(context, hasValidToken))
+                                isLogoutRequested = true
                             }
                         } else if (jioUser.simNumber != null && jioUser.simNumber.equals(
                                 "login_mode_tej",
@@ -396,13 +399,17 @@ object Utils : KoinComponent {
                         ) {
                             LogUtils.debug("LogoutDialogFragment", "doInBackground tejLogout ")
                             tejLogout(context, isDeleteAccCalled, hasValidToken)
+                            isLogoutRequested = context != null
                         }
                     }
                 } else {
                     LogUtils.debug("LogoutDialogFragment", "doInBackground jioUser null ")
                     tejLogout(context, isDeleteAccCalled, hasValidToken)
+                    isLogoutRequested = context != null
                 }
-                Looper.loop()
+                if (isLogoutRequested) {
+                    Looper.loop()
+                }
             }.start()
         } else {
             LogUtils.debug("LogoutDialogFragment", "logoutUser clearData doCallService false")
@@ -589,7 +596,7 @@ object Utils : KoinComponent {
      * locale is.
      */
     fun convertMillisInServerFormat(timeInMillis: Long): String {
-        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS", Locale.US)
+        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS'000'", Locale.US)
         return formatter.format(Date(timeInMillis))
     }
 
