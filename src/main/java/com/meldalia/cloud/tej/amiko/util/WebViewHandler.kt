@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.amiko.util
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.util.Log
 import android.webkit.JavascriptInterface
@@ -14,8 +15,6 @@ import android.webkit.WebViewClient
 
 import com.vallelia.jio.jiosdk.util.JioUtils
 
-import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 
 import unnamed.JsBridgeNames
 import unnamed.ModuleBridge
@@ -59,7 +58,7 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
 
         this.externalWebviewListener = listener
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
 
         mWebView.webChromeClient = JsAlertChromeClient()
 
@@ -105,12 +104,7 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                var urlVal: String? = null
-                try {
-                    urlVal = URLDecoder.decode(url, "UTF-8")
-                } catch (e: UnsupportedEncodingException) {
-                    e.printStackTrace()
-                }
+                val urlVal: String? = url
 
                 if ( url.contains("www.facebook.com/sharer.php?")
                     || url.contains("facebook?")
@@ -175,6 +169,8 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
                     }
                     }catch (e: Exception){
                    e.printStackTrace()
+                    val emptyReply = "window.fetchMetaData(${JSONObject.quote(handlerId)},${JSONObject.quote("{}")})"
+                    mWebView.post { mWebView.evaluateJavascript(emptyReply, null) }
                     }
             }else if(messageName == JsBridgeNames.selectedObjectKeysName){
                 try {
