@@ -130,7 +130,7 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
      */
     fun fetchContact(id: Int): Result? {
         try {
-            val result = pendingResult.also { pendingResult = null }
+            val result = synchronized(ContactLoaderViewModel) { pendingResult.also { pendingResult = null } }
             when {
                 result == null || result.contactId == id -> { // no pending result or same contact id
                     if (id > 0) {
@@ -138,7 +138,7 @@ class ContactLoaderViewModel : ViewModel(), KoinComponent {
                     }
                 }
                 else -> { // cached result of another contact, copied with the new contactId
-                    Result(
+                    return Result(
                         id,
                         result,
                         result.gUID,
