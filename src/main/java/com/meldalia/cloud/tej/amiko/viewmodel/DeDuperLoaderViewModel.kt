@@ -38,9 +38,8 @@ import androidx.lifecycle.ViewModel
 class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     private val mContext: Context by inject()
     /**
-     * A row replaces the stored value only when its rank is strictly greater. These fields are not
-     * reset by createContactFromCursor, so a later load compares against the highest rank seen by
-     * this instance.
+     * A row replaces the stored value only when its rank is strictly greater. guidIdRank is reset
+     * at the start of each createContactFromCursor call; the other fields are not reset there.
      */
     var structuredRank:Double= -100.0
     var guidIdRank:Double= -100.0
@@ -67,9 +66,11 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
                 contact.accountName = "self"
                 contact.accountType = "ntive"
             }
+            accountRank = cursor.getDouble(cursor.getColumnIndex("rank"))
         } else {
             val rank = cursor.getDouble(cursor!!.getColumnIndex("rank"))
             if (accountRank < rank) {
+                accountRank = rank
                 if (cursor.getString(cursor!!.getColumnIndex("label")) == "com.google") {
                     contact.accountName = "google"
                     contact.accountType = cursor.getString(cursor!!.getColumnIndex("value"))
@@ -146,8 +147,8 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
             else -> emailObject.emailType = "internet"
         }
         emailObject.pref = "0"
-        // This applies to every type, so it replaces the custom label set above.
-        emailObject.label = mContext.getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(type))
+        // Custom type 0 keeps the label set above; other types get the platform's type label.
+        if (type != 0) emailObject.label = mContext.getString(ContactsContract.CommonDataKinds.Email.getTypeLabelResource(type))
         contact.addEmailObject(emailObject)
         contact.addProperties("email")
     }
@@ -392,7 +393,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         phoneData.pref = "0"
         phoneData.phoneTypes = phoneTypes
         // The type is read again from the same row, so it matches the one mapped above.
-        phoneData.label = mContext.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(cursor!!.getInt(typeColumn)))
+        if (cursor!!.getInt(typeColumn) != Phone.TYPE_CUSTOM) phoneData.label = mContext.getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(cursor!!.getInt(typeColumn)))
         contact.addPhoneObject(phoneData)
         contact.addProperties("tel")
 
@@ -541,6 +542,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     }
     private fun createContactFromCursor(cursor: Cursor): Contact {
         val contact = Contact()
+        guidIdRank = -100.0
         // Column indices are looked up once, so every row must come from the same projection.
         val typeColumnIndex = cursor!!.getColumnIndex("mime_type")
         val valueColumnIndex = cursor!!.getColumnIndex("value")
@@ -798,7 +800,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
     /**
      * Id 3 posts an open cursor over the dedupe table, sorted by display name ignoring case. Id 4
      * posts a Contact built from the merged rows. Any other id posts nothing and returns null.
-     * Neither cursor is closed here.
+     * The id 4 cursor is closed once the contact is built; the id 3 cursor is not closed here.
      */
     fun loadInBackground(id: Int): Any? {
         var cursor: Cursor? = null
@@ -838,7 +840,11 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
                     }
                     // A missing app context leaves cursor null, which throws here and ends in the
                     // catch with nothing posted.
-                    postResult(createContactFromCursor(cursor!!), id)
+                    try {
+                        postResult(createContactFromCursor(cursor!!), id)
+                    } finally {
+                        cursor?.close()
+                    }
                 }
             }
 
