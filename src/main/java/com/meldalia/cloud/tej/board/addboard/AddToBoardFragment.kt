@@ -116,6 +116,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
      */
     override fun onDestroy() {
         super.onDestroy()
+        SdkWrapper.instance?.fileHelper?.removeHook(mFileHelperHook)
         binding = null
     }
 
@@ -453,7 +454,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         toBoardKey.toString()
                     )?.subscribeOn(
                         Schedulers.io()
-                    )?.subscribe({
+                    )?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                         // The result is delivered only while the fragment is still attached to an
                         // activity.
                         if (activity != null) {
@@ -473,7 +474,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             getString(R.string.local_error_message),
                             -1
                         )
-                    }!!
+                    }
                 )
             } else {
                 DialogHelper.showDialog(
@@ -492,6 +493,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         ?.subscribeOn(
                             Schedulers.io()
                         )
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({
                             if (activity != null) {
                                 DialogHelper.dismissDialog()
@@ -508,7 +510,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                                 getString(R.string.local_error_message),
                                 -1
                             )
-                        }!!
+                        }
                 )
             }
         } else {
