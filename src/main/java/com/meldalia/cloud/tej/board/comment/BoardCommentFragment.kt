@@ -457,9 +457,10 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
             setSwipePreviousStatus(false)
             // Without a board, there is no paging-complete tracking, draft restore or removal
             // dialog.
+            val previousBoard = mBoard
             mBoard = mMemberService?.getBoardForKey(mBoardKey)
             if (mBoard != null) {
-                this.registerDisposable(
+                if (mBoard !== previousBoard) this.registerDisposable(
                     mBoard?.getCommentStatusObservable()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe { commentStatus ->
                         if (mFetchPreviousComments && commentStatus === JioBoard.CommentStatus.COMPLETE) {
                             setSwipePreviousStatus(false)
@@ -476,7 +477,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
                         )
                     }
                 }
-                addBoardStatusObservable()
+                if (mBoard !== previousBoard) addBoardStatusObservable()
             }
         } else {
             checkIfEmptyComments()
