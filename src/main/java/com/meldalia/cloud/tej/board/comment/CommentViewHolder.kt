@@ -214,8 +214,9 @@ class CommentViewHolder(
             retryButton.visibility = View.GONE
         }
         setDefaultPicText(mComment)
-        // A null path skips loading. An empty path shows the transparent drawable.
-        mComment?.profilePhotoPath?.let { loadProfilePhoto(it) }
+        mTxtDefaultIcon.visibility = View.VISIBLE
+        // A null or empty path shows the transparent drawable.
+        loadProfilePhoto(mComment?.profilePhotoPath ?: "")
         retryButton.setOnClickListener { if (mListener != null) mListener!!.onRetry(mComment) }
     }
 
