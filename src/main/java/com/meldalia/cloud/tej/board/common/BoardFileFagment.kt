@@ -65,6 +65,7 @@ open class BoardFileFagment : BaseServiceFragment(),
     var mContext: Activity? = null
     private var boardFileOptionMenu: BoardFileOptionMenu? = null
     private var mBoard: JioBoard? = null
+    protected var pendingFile: JioBoardFile? = null
     open var optionMenuListener: BoardFileOptionMenu.MultiSelectCallback? = null
     @JvmField
     protected var mBoardOperationService: BoardOperationsService? = null
@@ -247,6 +248,7 @@ open class BoardFileFagment : BaseServiceFragment(),
 
     override fun onItemClick(boardId: Int, view: View?, file: JioBoardFile?) {}
     override fun onBoardItemActionClicked(view: View?, file: JioBoardFile?) {
+        pendingFile = file
         when (view?.id) {
             ResourceIds.action_file_info -> if (file != null) {
                 actionFileInfo(file)
@@ -552,6 +554,7 @@ open class BoardFileFagment : BaseServiceFragment(),
      * nothing.
      */
     private fun removeSelection() {
+        pendingFile = null
         if (optionMenuListener != null) {
             optionMenuListener?.onSelectionChanged()
         }
@@ -841,44 +844,42 @@ open class BoardFileFagment : BaseServiceFragment(),
     }
 
     /**
-     * Each known request code re-runs the permission check (2015 moves on to 2020) once storage is
-     * allowed. Unknown codes do nothing.
+     * Each known request code runs its action on the last clicked file once storage is allowed
+     * (2015 downloads it). Unknown codes, and 2020 (offline, which BoardDetailFragment runs on its
+     * own selection), do nothing.
      */
     private fun takeActionForClick(requestCode: Int) {
         when (requestCode) {
             6 -> {
                 if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(6)
+                    pendingFile?.let { actionSendFile(it) }
                 }
             }
 
             2015 -> {
                 if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(2020)
-                }
-            }
-
-            2020 -> {
-                if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(2020)
+                    pendingFile?.let {
+                        SdkWrapper.getInstance()?.fileHelper?.takeActionForDownloadFile(Util.convertBoardFileToIFile(it))
+                        removeSelection()
+                    }
                 }
             }
 
             2025 -> {
                 if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(2025)
+                    pendingFile?.let { actionOpenWith(it, ResourceIds.action_open_with) }
                 }
             }
 
             2026 -> {
                 if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(2026)
+                    pendingFile?.let { actionOpenWith(it, ResourceIds.action_use_as) }
                 }
             }
 
             2027 -> {
                 if (JioUtils.isStoragePermissionAllowed(mContext?.applicationContext)) {
-                    initiatePermissionCheck(2027)
+                    pendingFile?.let { actionOpenWith(it, ResourceIds.action_use_as) }
                 }
             }
         }
