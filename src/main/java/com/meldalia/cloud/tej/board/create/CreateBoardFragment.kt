@@ -44,6 +44,7 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util as CommonUtil
 import com.privilix.StringProvider
 import java.util.Random
+import java.io.File
 import unnamed.BaseServiceFragment
 import unnamed.ColorResourceIds
 import unnamed.CreateBoardBinding
@@ -217,6 +218,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                         }
                 }
 
+                if (observableBoard == null) dismissProgressDialog()
                 // disposable is assigned only inside apply, which runs only when the service is
                 // bound and returned an observable. Otherwise null is passed here.
                 this@CreateBoardFragment.registerDisposable(disposable)
@@ -801,6 +803,7 @@ class CreateBoardFragment : BaseServiceFragment() {
 
                     )
                     ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ fileSize ->
                         this@CreateBoardFragment.launchNextScreen(
                             board,
@@ -812,6 +815,8 @@ class CreateBoardFragment : BaseServiceFragment() {
                             stringProvider.getString("local_error_message")
                         )
                     })
+            } else {
+                this@CreateBoardFragment.launchNextScreen(board, null)
             }
         } else {
 
@@ -834,6 +839,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                 boardOperationsService
                     ?.addFilesFromRepo(uriList, board.getBoardKey().toString())
                     ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ totalFiles ->
 
                         DialogHelper.dismissDialog()
@@ -859,9 +865,9 @@ class CreateBoardFragment : BaseServiceFragment() {
                 val files = ArrayList<String>()
                 val fileUris1 = ArrayList<Uri>()
                 for (i in freshArray) {
-                    fileUris1.add(Uri.parse("file://$i"))
+                    fileUris1.add(Uri.fromFile(File(i)))
                     val path =
-                        JioUtils.getPath(activity, Uri.parse("file://$i"))
+                        JioUtils.getPath(activity, Uri.fromFile(File(i)))
 
                     if (path != null) {
                         files.add(path)
@@ -883,6 +889,10 @@ class CreateBoardFragment : BaseServiceFragment() {
                     false
                 )
 
+            }
+            if (uriList == null) {
+                DialogHelper.dismissDialog()
+                this@CreateBoardFragment.launchNextScreen(board, null)
             }
         }
     }
