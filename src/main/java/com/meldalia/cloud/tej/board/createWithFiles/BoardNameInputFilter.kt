@@ -19,10 +19,11 @@ class BoardNameInputFilter : InputFilter {
         // Empty source, as in deletions, passes unchanged.
         if (source == "") return source
 
-        // Drops an insert only if it is exactly one of \ / < > : " | ? *; e.g. typing ? inserts
+        // Removes every \ / < > : " | ? * from an insert; e.g. typing ? inserts
         // nothing.
-        return if (source.toString().matches(Regex("[\\\\\\/<>:\"|?*]$"))) {
-            ""
+        val filtered = source.toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
+        return if (filtered.length != source.length) {
+            filtered
         } else source
     }
 }
