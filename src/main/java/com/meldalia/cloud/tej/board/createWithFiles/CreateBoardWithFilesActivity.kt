@@ -122,8 +122,8 @@ class CreateBoardWithFilesActivity : BaseActivity() {
             val mSize = mJioFileList?.get(position)?.fileSize
             if (mSelectedFiles != null && mSelectedFiles!!.containsKey(mKey)) {
                 mSelectedFiles?.remove(mKey)
-            } else if (mKey != null && mSize != null) {
-                mSelectedFiles?.put(mKey, mSize)
+            } else if (mKey != null) {
+                mSelectedFiles?.put(mKey, mSize ?: 0L)
             }
             binding?.createButton?.setEnabled(mSelectedFiles != null && mSelectedFiles!!.size > 0)
         }
@@ -323,17 +323,17 @@ class CreateBoardWithFilesActivity : BaseActivity() {
     }
 
     fun onCreateButtonClicked(view: View?) {
-        val paddingRemoved: String? = mBoardTitle?.trim()
-        // Validates the trimmed title first; when the check reports an error, nothing else
-        // happens.
+        val paddingRemoved: String? = if (binding?.boardNameEditText?.getVisibility() == View.VISIBLE) binding?.boardNameEditText?.editText?.getText()?.toString()?.trim() else mBoardTitle?.trim()
+        // Validates the trimmed title, or the open edit field's trimmed text, first; when the
+        // check reports an error, nothing else happens.
         if (!Util.performCheckAndDisplayError(this, paddingRemoved)) {
             binding?.createButton?.setEnabled(false)
             binding?.progressLayout?.setVisibility(View.VISIBLE)
             if (Util.isConnected(this)) {
-                // An open edit field wins over the shown title; its untrimmed text becomes the
+                // An open edit field wins over the shown title; its trimmed text becomes the
                 // title.
                 if (null != binding?.boardNameEditText && binding?.boardNameEditText?.getVisibility() == View.VISIBLE) {
-                    mBoardTitle = binding?.boardNameEditText?.editText?.getText().toString()
+                    mBoardTitle = paddingRemoved
                 }
                 // An empty title restores the button and hides progress instead of creating.
                 if (null != mBoardTitle && mBoardTitle?.isEmpty()!!) {
@@ -382,6 +382,10 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                             }
                         })
                     registerDisposable(createBoard)
+                    if (createBoard == null) {
+                        binding?.createButton?.setEnabled(true)
+                        dismissProgressDialog()
+                    }
                 }
             } else {
                 if (null != binding?.progressLayout) {
