@@ -37,6 +37,8 @@ class CreateBoardWithFilesViewHolder(
     lateinit var mParentView: View
     var mSelectedIcon: View
     private var mItem: JioFile? = null
+    private val mDefaultIconBackground = itemView.defaultPlaceHolderImagePreview.background
+    private val mDefaultIconAlpha = itemView.defaultPlaceHolderImagePreview.alpha
 
     /**
      * This is the adapter's list itself, so a toggle here is seen by every other holder and by the
@@ -81,7 +83,9 @@ class CreateBoardWithFilesViewHolder(
         if (!isRebind) {
             mCoverPic.visibility = View.GONE
         }
-        // With no transcode URL, the cover is hidden and the default icon is left as it was.
+        mDefaultIcon.background = mDefaultIconBackground
+        mDefaultIcon.alpha = mDefaultIconAlpha
+        // With no transcode URL, the cover is hidden and the default icon is shown.
         if (!TextUtils.isEmpty(file.imageTranscodeUrl)) {
             if (!isRebind) {
                 mDefaultIcon.visibility = View.GONE
@@ -91,6 +95,8 @@ class CreateBoardWithFilesViewHolder(
             when (fileType) {
                 FileType.MP3 -> {
                     mDefaultIcon.setIconText(mDefaultIcon.context.resources.getString(StringResourceIds2.icon_audio))
+                    mCoverPic.visibility = View.GONE
+                    mDefaultIcon.visibility = View.VISIBLE
                 }
                 FileType.VIDEO -> {
                     mDefaultIcon.setIconText(mDefaultIcon.context.resources.getString(StringResourceIds2.icon_video))
@@ -114,9 +120,9 @@ class CreateBoardWithFilesViewHolder(
                             target: Target<Any>,
                             isFirstResource: Boolean
                         ): Boolean {
-                            // The cover is hidden on failure, so the default icon's state shows
-                            // through.
+                            // The cover is hidden and the default icon is shown on failure.
                             mCoverPic.visibility = View.GONE
+                            mDefaultIcon.visibility = View.VISIBLE
                             return false
                         }
 
@@ -145,6 +151,7 @@ class CreateBoardWithFilesViewHolder(
             }
         } else {
             mCoverPic.visibility = View.GONE
+            mDefaultIcon.visibility = View.VISIBLE
         }
     }
 
