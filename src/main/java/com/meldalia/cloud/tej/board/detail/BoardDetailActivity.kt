@@ -93,7 +93,7 @@ class BoardDetailActivity : BaseActivity() {
         // A null instance adds nothing and leaves the container empty. Because the fragment goes
         // on the back stack, the count is at least 1 while it is shown, which onBackPressed relies
         // on.
-        BoardDetailFragment.instance?.let { fragment ->
+        if (savedInstanceState == null) BoardDetailFragment.instance?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .add(
                     ResourceIds.board_detail_frag,
