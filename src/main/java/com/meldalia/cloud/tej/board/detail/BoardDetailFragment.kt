@@ -335,6 +335,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         override fun deleteFromMultiSelect() {
             if (!Util.isConnected(activity)) {
                 Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_LONG)
+                return
             }
             actionDeleteMultipleFiles()
         }
@@ -344,6 +345,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         override fun onDelete() {
             if (!Util.isConnected(activity)) {
                 Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_LONG)
+                return
             }
             actionDeleteMultipleFiles()
         }
@@ -491,8 +493,8 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
 
         override fun processFileTaskOnProgress(vararg values: Int?) {
-            // Index 0 is the current count and index 1 the total; progress is only updated when
-            // both are non-null.
+            // ProcessFilesTask sends the total at index 0 and the position at index 1, the order
+            // updateProgress takes; progress is only updated when both are non-null.
             values[0]?.let { current ->
                 values[1]?.let { total ->
                     updateProgress(current, total)
@@ -1736,12 +1738,11 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         // multi-select mode.
                         binding?.progressView?.visibility = View.GONE
                         if (failedCount > 0) {
-                            // failedCount is reported against the current size of mSelectedFiles,
-                            // while the success text uses totalSize captured at registration. For
-                            // example, 2 failures with 5 files selected shows "Failed to delete 2
-                            // out of 5 Files".
+                            // failedCount is reported against totalSize captured at registration,
+                            // as is the success text. For example, 2 failures with 5 files sent
+                            // shows "Failed to delete 2 out of 5 Files".
                             Util.showCustomSnackBar(activity, "Failed to delete " + failedCount + " out of " +
-                                    mSelectedFiles.size + " Files", Snackbar.LENGTH_SHORT)
+                                    totalSize + " Files", Snackbar.LENGTH_SHORT)
                         } else {
                             Util.showCustomSnackBar(activity, totalSize.toString() + " files deleted", Snackbar.LENGTH_SHORT)
                         }
@@ -2354,7 +2355,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         }
         try {
             // The second argument passes the current connectivity.
-            mBoardSyncService?.populateBoardFiles(mBoardKey.toString(), Util.isConnected(mContext))
+            registerDisposable(mBoardSyncService?.populateBoardFiles(mBoardKey.toString(), Util.isConnected(mContext))
+                ?.subscribeOn(Schedulers.io())
+                ?.subscribe({ }, { e -> e.printStackTrace() }))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -2470,9 +2473,9 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 uploadId = ArrayList()
                 if (mimeTypes != null) {
                     // Offline, every upload id is the paused marker. The loop stops once the list
-                    // is longer than mimeTypes, so 2 types give 3 markers. Online, null is passed
-                    // instead.
-                    while (uploadId.size <= mimeTypes.size) {
+                    // matches mimeTypes in length, so 2 types give 2 markers. Online, null is
+                    // passed instead.
+                    while (uploadId.size < mimeTypes.size) {
                         uploadId.add("file_upload_paused")
                     }
                 }
