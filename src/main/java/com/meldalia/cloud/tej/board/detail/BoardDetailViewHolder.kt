@@ -49,6 +49,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
     private val rotate: RotateAnimation?
     private var mListener: BoardFileOptionMenu.BoardItemActionListener? = null
     private var mUploadStatus: Disposable? = null
+    private var mUploadProgress: Disposable? = null
     /**
      * Shared with the caller and read on every bind and click, so a mode change applies to rows
      * already bound.
@@ -98,6 +99,8 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
      * current status, so both values stay paired.
      */
     private fun createUploadStatusObservable() {
+        mUploadStatus?.dispose()
+        mUploadProgress?.dispose()
         mUploadStatus = mItem?.uploadFileStatusObservable
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -111,12 +114,13 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
             }) { e: Throwable -> StatusErrorIgnorer.invoke(e) }
         // Registered so the subscription can be disposed with the holder.
         registerDisposable(mUploadStatus)
-        registerDisposable(mItem?.uploadFileProgressObservable
+        mUploadProgress = mItem?.uploadFileProgressObservable
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ integer: Int ->
                 mItemView.setUploadStatus(mItem?.uploadFileStatus, integer)
-            }) { e: Throwable -> ProgressErrorIgnorer.invoke(e) })
+            }) { e: Throwable -> ProgressErrorIgnorer.invoke(e) }
+        registerDisposable(mUploadProgress)
         // Paints the current state at once instead of waiting for the first emission.
         if (mItem != null) {
             val progress = mItem!!.progress
@@ -226,7 +230,7 @@ class BoardDetailViewHolder : BoardAdapterHost, View.OnClickListener, View.OnLon
             }
             selectionCheck?.apply {
                 if (this.getVisibility() == View.VISIBLE) {
-                    this.setVisibility(View.GONE)
+                    this.setVisibility(View.INVISIBLE)
                 } else {
                     setIconTextRes(StringResourceIds.icon_check)
                     this.setVisibility(View.VISIBLE)
