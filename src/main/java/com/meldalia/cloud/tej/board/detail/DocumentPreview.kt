@@ -82,12 +82,13 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
         if (file?.mimeType != null) {
             binding.iconPreviewMs.setVisibility(View.VISIBLE)
             Util.setImageIcon(
-                context,
+                getContext(),
                 binding.iconPreview,
                 Util.convertBoardFileToIFile(file),
                 binding.iconPreviewMs
             )
         } else {
+            binding.iconPreviewMs.setVisibility(View.GONE)
             binding.iconPreview.setIconText(resources.getString(StringResourceIds2.icon_documents))
             binding.iconPreview.setIconColorRes(ColorResourceIds.main_filefragment_icon_file_color)
         }
