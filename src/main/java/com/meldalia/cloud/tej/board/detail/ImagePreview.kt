@@ -42,6 +42,8 @@ class ImagePreview @JvmOverloads constructor(
         }
         // Clears the previous bitmap so an earlier image is not shown while the new one loads.
         binding.thumbnailPreview.setImageBitmap(null)
+        binding.thumbnailPreview.visibility = VISIBLE
+        binding.loadingIndicator.visibility = VISIBLE
         loadThumbnail()
         binding.cancelButton.setContentDescription(
             imageName + " " + getContext().getString(
