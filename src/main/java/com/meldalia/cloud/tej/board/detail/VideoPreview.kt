@@ -105,7 +105,7 @@ class VideoPreview : FrameLayout, ThumbnailCard {
         // previous file's image.
         binding.thumbnailPreview.setImageBitmap(null)
         loadThumbnail(file)
-        binding.actionStopUpload.contentDescription = name + " " + context.getString(StringResourceIds2.more_options)
+        binding.actionStopUpload.contentDescription = if (name != null) name + " " + context.getString(StringResourceIds2.more_options) else context.getString(StringResourceIds2.more_options)
         // Owned files hide the owner label. A null file takes the else branch, builds an empty
         // name and is hidden too.
         if(file != null && file.currUserIsOwner)
