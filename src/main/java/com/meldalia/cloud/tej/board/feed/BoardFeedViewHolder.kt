@@ -259,12 +259,18 @@ open class BoardFeedViewHolder(
 
     /**
      * Shows up to three avatars and initials, only for a shared album with at least one member.
-     * Views here are only ever made VISIBLE, never hidden.
+     * All avatars and initials are hidden first, then the needed ones are made VISIBLE.
      */
     fun showMemberAvatars(
         members: List<JioBoardMember>?,
         currentBoard: JioBoard?
     ) {
+        firstMemberAvatar.visibility = View.GONE
+        secondMemberAvatar.visibility = View.GONE
+        thirdMemberAvatar.visibility = View.GONE
+        firstMemberInitials.visibility = View.GONE
+        secondMemberInitials.visibility = View.GONE
+        thirdMemberInitials.visibility = View.GONE
         if (members != null && members.isNotEmpty() && currentBoard != null && currentBoard.isShareAlbum) {
             if (members.size > 2) {
                 firstMemberAvatar.visibility = View.VISIBLE
