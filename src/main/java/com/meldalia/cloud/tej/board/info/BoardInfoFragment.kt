@@ -140,6 +140,9 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
                     addBoardStatusObservable()
                 }
                 initializeComponents()
+                if (memberList != null) {
+                    setRecyclerAdapter()
+                }
             }
         }
 
@@ -163,9 +166,9 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(_memberListObserver)
 
-                    // The adapter is built only if the sync connection has already set mJioBoard
-                    // with owner info. Otherwise boardMemberListAdapter stays null, and
-                    // setRecyclerAdapter installs null.
+                    // The adapter is built here if the sync connection has already set mJioBoard
+                    // with owner info. Otherwise setRecyclerAdapter builds it once mJioBoard is
+                    // set.
                     if (mJioBoard != null && mJioBoard?.getBoardOwnerInfo() != null) {
                         boardMemberListAdapter =
                             BoardMemberListAdapter(
@@ -656,6 +659,14 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
     }
 
     private fun setRecyclerAdapter() {
+        if (boardMemberListAdapter == null && mJioBoard?.getBoardOwnerInfo() != null) {
+            boardMemberListAdapter =
+                BoardMemberListAdapter(
+                    mJioBoard?.getBoardOwnerInfo()!!,
+                    memberList?.list,
+                    mMemberListClickListener
+                )
+        }
         binding?.memberRecycler?.adapter = boardMemberListAdapter
     }
 
@@ -898,15 +909,14 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
         // Titles are capped at 50 characters. The second filter passes empty input through
         // unchanged, so deletions are never blocked, and it drops a typed or pasted chunk by
         // returning "" when the pattern matches.
+        // The character class lists the characters a title may not contain.
+        val regex = Regex("[\\\\/<>:\"|?*]")
         binding?.boardNameEdit?.editText?.filters = arrayOf(
             InputFilter.LengthFilter(50),
             InputFilter { source, _, _, _, _, _ ->
                 if (source == "") return@InputFilter source
-                // Regex.escape quotes its whole argument, so the text between the quotes is
-                // matched as one literal sequence.
-                val regex = Regex("^.*" + Regex.escape("[\\\\\\/<>:\"|?*]$") + ".*$")
                 val sourceAsString = source.toString()
-                if (regex.matches(sourceAsString)) return@InputFilter ""
+                if (regex.containsMatchIn(sourceAsString)) return@InputFilter ""
                 source
             })
     }
@@ -1564,18 +1574,29 @@ class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, Fragm
                         }
                     }
                     Util.deleteUnusedFile(c)
-                }) { error ->
-                    val error = error as JioTejException
+                }) { throwable ->
+                    val error = throwable as? JioTejException
                     // Before the error is shown, local records for this board are cleaned using
                     // the resolved error detail.
-                    DbOperationCleaner.clean(activity, mJioBoard?.getBoardKey(),
-                        ErrorMessageResolver.instance?.resolveDetail(activity,
-                            error.code))
+                    if (error != null) {
+                        DbOperationCleaner.clean(activity, mJioBoard?.getBoardKey(),
+                            ErrorMessageResolver.instance?.resolveDetail(activity,
+                                error.code))
+                    }
                     // The error UI is skipped once the fragment is detached, but the file is still
                     // deleted.
                     if (activity != null) {
                         setProgressBarForCoverPic(false)
-                        showCoverPicErrorMessage(error)
+                        if (error != null) {
+                            showCoverPicErrorMessage(error)
+                        } else {
+                            if (mJioBoard != null && binding?.coverImage != null) {
+                                loadCoverPic(mJioBoard?.getCoverPicUrl() + "&size=l")
+                            }
+                            Util.showCustomSnackBar(activity,
+                                resources.getString(StringResourceIds2.cover_pic_upload_failed),
+                                Snackbar.LENGTH_LONG, this@BoardInfoFragment)
+                        }
                     }
                     Util.deleteUnusedFile(c)
                 }
