@@ -75,7 +75,7 @@ class BoardMemberViewHolder(private val mContext: Context, itemView: MemberItemB
         if (user?.title.equals(item.userId)) {
             mTxtMemberName.text = mContext.getString(StringResourceIds2.you_text)
         } else {
-            val name = item.firstName + " " + item.lastName
+            val name = item.firstName + (item.lastName?.let { " $it" } ?: "")
             mTxtMemberName.text = name
         }
     }
