@@ -173,6 +173,9 @@ class BoardInterMediateFragment : BoardFileFagment() {
                             activity?.finish()
                             return
                         }
+                        // Follows the file held in fileItem when it is still in the list.
+                        val keptPosition = findPositionFromMediaID(fileItem?.getKey())
+                        if (keptPosition != -1) delPosition = keptPosition
                         // Clamps to the new last index when the deleted file was at the end. With
                         // 5 items, deleting index 4 leaves 4 items and delPosition becomes 3.
                         if(delPosition >= (items?.size ?: 0)){
@@ -197,17 +200,18 @@ class BoardInterMediateFragment : BoardFileFagment() {
                             mViewPagerAdapter?.setFiles(filesToShow)
                         }
                         mViewPagerAdapter?.notifyDataSetChanged()
+                        refreshBottomList(items)
                         if(items!=null && items!!.size == 0){
                             activity?.finish()
                             return
                         }
                         // A bulk removal always resets the pager to the first page, whatever was
-                        // being viewed. Unlike the single REMOVE branch, this branch does not
-                        // refresh the bottom list.
+                        // being viewed. Like the single REMOVE branch, this branch refreshes the
+                        // bottom list.
                         binding?.viewPager?.setCurrentItem(0)
                         fileItem = items?.get(0)
                         mParentFolderChildCount =
-                            if (mParentFolderChildCount != null) mParentFolderChildCount!! - 1 else mParentFolderChildCount
+                            items?.size
                         val currentDisplayed1 = binding?.viewPager?.currentItem
                         currentDisplayed1?.let { current ->
                             mParentFolderChildCount?.let {mFileInteractionListener?.updateUi(current, it) }
@@ -406,12 +410,13 @@ class BoardInterMediateFragment : BoardFileFagment() {
 
     /**
      * Moves to the page after the given one, so -1 lands on page 0. The page-change listener is
-     * also called directly with the same index.
+     * called directly only when the pager already sits on that index.
      */
     private fun scrollToPosition(position: Int) {
         requireActivity().runOnUiThread {
+            val alreadyThere = binding?.viewPager?.currentItem == position + 1
             binding?.viewPager?.setCurrentItem(position + 1, false)
-            mPageChangeListener?.onPageSelected(position + 1)
+            if (alreadyThere) mPageChangeListener?.onPageSelected(position + 1)
         }
     }
 
