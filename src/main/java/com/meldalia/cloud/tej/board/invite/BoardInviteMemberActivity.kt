@@ -146,7 +146,7 @@ class BoardInviteMemberActivity : BaseActivity() {
             }, { throwable: Throwable ->
                 if (throwable is JioTejException) {
                     // BINVS0054: open the board directly instead of showing an error
-                    if ("BINVS0054".contains(throwable.code.toString())) {
+                    if (!TextUtils.isEmpty(throwable.code) && "BINVS0054".equals(throwable.code, ignoreCase = true)) {
                         val intent = Intent(this@BoardInviteMemberActivity, BoardDetailActivity::class.java)
                         intent.putExtra(IntentExtras.BOARD_KEY, board?.getBoardKey())
                         intent.putExtra(IntentExtras.FILES_COUNT, board?.getFilesCount())
@@ -174,13 +174,13 @@ class BoardInviteMemberActivity : BaseActivity() {
         boardInviteFragment.setBoard(board)
         // Both fragment helpers replace the same container with the same tag, so the board view
         // and the message view never show at once.
-        supportFragmentManager.beginTransaction().replace(ResourceIds.board_invite_frag, boardInviteFragment, BoardInviteFragment::class.java.canonicalName).commit()
+        supportFragmentManager.beginTransaction().replace(ResourceIds.board_invite_frag, boardInviteFragment, BoardInviteFragment::class.java.canonicalName).commitAllowingStateLoss()
     }
 
     private fun showMessageFragment(message: String) {
         val boardInviteFragment = BoardInviteFragment()
         boardInviteFragment.setErrorMessage(message)
-        supportFragmentManager.beginTransaction().replace(ResourceIds.board_invite_frag, boardInviteFragment, BoardInviteFragment::class.java.canonicalName).commit()
+        supportFragmentManager.beginTransaction().replace(ResourceIds.board_invite_frag, boardInviteFragment, BoardInviteFragment::class.java.canonicalName).commitAllowingStateLoss()
     }
 
     override fun onPause() {
