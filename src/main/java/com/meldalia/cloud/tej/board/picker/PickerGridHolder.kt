@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.R
@@ -48,7 +49,7 @@ class PickerGridHolder(val context: Context, itemView: PickerGridItemBinding, va
     }
 
     fun loadImage(url: String?) {
-        // A null or empty url skips loading, so the image view keeps whatever it last showed.
+        // A null or empty url skips loading and clears the image view.
         if (!url.isNullOrEmpty()) {
             // The size parameter is joined with '&', so the url must already carry a query string.
             Util.loadImage(
@@ -61,6 +62,9 @@ class PickerGridHolder(val context: Context, itemView: PickerGridItemBinding, va
                 ContextCompat.getDrawable(context, R.drawable.transparent_drawable),
                 false,
                 false)
+        } else {
+            Glide.with(image).clear(image)
+            image.setImageDrawable(null)
         }
     }
 
