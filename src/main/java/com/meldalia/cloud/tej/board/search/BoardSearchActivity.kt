@@ -301,14 +301,18 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
             .map(object : Function<String, List<JioBoard>?> {
                 override fun apply(query: String): List<JioBoard>? {
                     // Trim, collapse repeated spaces and double single quotes before searching
-                    return if (isSearchCancelled) {
+                    return try { if (isSearchCancelled) {
                         ArrayList()
                     } else mBoardOperationService?.getJioBoardForSearch(
                         this@BoardSearchActivity,
                         query.lowercase(Locale.getDefault())
                             .trim { it <= ' ' }.replace(" +".toRegex(), " ")
                             .replace("'".toRegex(), "''"), mBoardKeyToExclude
-                    )?.filterNotNull()
+                    )?.filterNotNull() ?: ArrayList()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        ArrayList()
+                    }
 
                 }
             }).onErrorReturn(object : Function<Throwable, List<JioBoard>?> {
@@ -322,7 +326,7 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
             .subscribe(object : Consumer<List<JioBoard>?> {
                 @Throws(Exception::class)
                 override fun accept(files: List<JioBoard>?) {
-                    mBoardSearchList = files
+                    mBoardSearchList = files?.filter { !it.isPublicBoard() }
                     mProgressBar?.visibility = View.GONE
                     // The flag may have been set while the search ran; in that case the results
                     // are discarded.
