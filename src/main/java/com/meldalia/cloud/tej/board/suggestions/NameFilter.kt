@@ -13,7 +13,7 @@ class NameFilter : InputFilter {
 
         if (source == "") return source
 
-        if (source.toString().contains("[\\\\\\/<>:\"|?*]$")) return ""
+        if (source.toString().contains(Regex("[\\\\\\/<>:\"|?*]$"))) return ""
 
         return source
     }
