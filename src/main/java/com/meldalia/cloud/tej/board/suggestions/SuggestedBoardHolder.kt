@@ -114,6 +114,9 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
                         return false
                     }
                 }, mDefaultIcon?.context, mDefaultIcon?.getDrawable(), false, true)
+            } else {
+                mDefaultIcon?.visibility = VISIBLE
+                mCoverPic?.visibility = GONE
             }
         } else {
             mCoverPic?.visibility = GONE
