@@ -569,14 +569,14 @@ class BoardFileOptionMenu private constructor(context: Activity,
     }
 
     /**
-     * Blank titles are ignored. The title comparison ignores case. The extension split off by
+     * Blank titles are ignored. The title comparison is case-sensitive. The extension split off by
      * renameFile is appended back, so only the part before it changes.
      */
     private fun saveFileTitle(context: Context, title: String?, file: JioBoardFile, mpartFileTvTitle: TextView) {
         if (!TextUtils.isEmpty(title)) {
             isFileRename = false
             mpartFileTvTitle.visibility = View.VISIBLE
-            if (!mFileTitle.equals(title, ignoreCase = true)) {
+            if (mFileTitle != title) {
                 if (!TextUtils.isEmpty(mFileTitleExtension)) {
                     file.objectName = title + mFileTitleExtension
                     mpartFileTvTitle.text = title + mFileTitleExtension
