@@ -84,6 +84,7 @@ class BoardUploadOptionMenu(private val activity: Activity?, private val listene
     /** The host heard the permissions asked for [requestCode] granted: the waiting option runs. */
     fun permissionGranted(requestCode: Int) {
         if (requestCode != STORAGE_PERMISSION_REQUEST_CODE && requestCode != CAMERA_STORAGE_PERMISSION_REQUEST_CODE) return
+        if (currentInstance === this) currentInstance = null
         val option = pendingOption
         pendingOption = null
         option?.invoke()
