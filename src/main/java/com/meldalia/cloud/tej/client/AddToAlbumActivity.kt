@@ -56,8 +56,8 @@ class AddToAlbumActivity : BaseCompatActivity(),
         private val TAG: String = AddToAlbumActivity::class.java.simpleName
     }
 
-    private lateinit var listOfUris: ArrayList<Uri>
-    private lateinit var sharedFileInfoList: ArrayList<SharedFileInfo>
+    private var listOfUris: ArrayList<Uri> = ArrayList()
+    private var sharedFileInfoList: ArrayList<SharedFileInfo> = ArrayList()
     private var binding: AddToAlbumBinding? = null
     private lateinit var addToBoardFragment: AddToBoardFragment
     private var mProgressDialog: ProgressDialog? = null
@@ -140,8 +140,8 @@ class AddToAlbumActivity : BaseCompatActivity(),
      */
     private fun loadSharedFileInputStream() {
         isSharedFileLoading = true
-        lifecycleScope.launch(Dispatchers.IO) {
-            // This reads listOfUris, which is only assigned when the intent carries a
+        lifecycleScope.launch {
+            // This reads listOfUris, which stays empty unless the intent carries a
             // "sharedFileInfoList" extra.
             loadedSharedFileIS(fileInputStreamMap, listOfUris)
             isSharedFileLoading = false
@@ -206,8 +206,8 @@ class AddToAlbumActivity : BaseCompatActivity(),
         val extras = this.intent.extras
         // This is true only when the extra equals "ShareWithJCActivity" exactly.
         isFromShareWithJC = extras?.getString("calledFrom") == "ShareWithJCActivity"
-        // A missing extra leaves the matching lateinit field unassigned. A cast failure is
-        // swallowed, which also skips checkMediaFileTypes.
+        // A missing extra leaves the matching field as an empty list. A cast failure is
+        // logged, which also skips checkMediaFileTypes.
         try {
             (intent.getSerializableExtra("sharedFileInfo") as ArrayList<SharedFileInfo>?)?.apply {
                 sharedFileInfoList = this
@@ -215,11 +215,11 @@ class AddToAlbumActivity : BaseCompatActivity(),
             (intent.getSerializableExtra("sharedFileInfoList") as ArrayList<Uri>?)?.apply {
                 listOfUris = this
             }
-            // If the extra is absent, toString() on null gives the text "null", not an empty
-            // string.
-            shareAppName = intent.getStringExtra("share_app_name").toString()
+            // If the extra is absent, an empty string is used.
+            shareAppName = intent.getStringExtra("share_app_name") ?: ""
             checkMediaFileTypes()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
 
 
@@ -338,6 +338,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        mProgressDialog?.dismiss()
         mProgressDialog = null
     }
 
