@@ -113,10 +113,11 @@ public class WrapperModule extends ReactContextBaseJavaModule {
         try {
             attachHookToHelper();
             // The hook is attached before reading the switch, so status updates can follow the
-            // answer. On any failure the callback is never invoked and only a toast is shown.
+            // answer. On any failure a toast is shown and the callback is invoked without a result.
             callback.invoke(getBackUpStatus());
         } catch (Exception e) {
             Toast.makeText(mContext, "Unable to fetch backUp on/off state from db", Toast.LENGTH_LONG).show();
+            callback.invoke();
         }
 
 
@@ -136,6 +137,7 @@ public class WrapperModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             Toast.makeText(mContext, "Unable to fetch recent files from db", Toast.LENGTH_LONG).show();
+            callback.invoke();
         }
 
     }
