@@ -65,6 +65,9 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
             if (isShareIntent(intent)) loadSharedFiles() else goToHome()
         } else if (savedInstanceState == null) {
             showSignIn()
+        } else {
+            promoRotator = PromoBannerRotator.initialize(this)
+            promoRotator?.attachViews(mViewPager, mTextSwitcher, supportFragmentManager)
         }
     }
 
