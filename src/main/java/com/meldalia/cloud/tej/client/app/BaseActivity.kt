@@ -178,6 +178,10 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
                 // continues.
                 unregisterReceiver(ssoLogoutReceiver)
             }
+        } catch (e: Exception) {
+            JioLog.writeLog(TAG, e.message, 6)
+        }
+        try {
             unregisterReceiver(notificationAlarmReceiver)
         } catch (e: Exception) {
             JioLog.writeLog(TAG, e.message, 6)
