@@ -259,6 +259,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
 
         // Outside touches don't cancel the dialog, so the user must choose continue or cancel.
         val alert = AlertDialog.Builder(this).create()
+        storageRationaleAlert = alert
         alert.setView(view, 0, 0, 0, 0)
         alert.setCanceledOnTouchOutside(false)
 
@@ -405,8 +406,8 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList("selectedItems", selectedItems)
-        if (mCurrentSelectedTab != null) {
-            outState.putInt("fab_screen_flow", mCurrentSelectedTab!!.ordinal)
+        if (flow != null) {
+            outState.putInt("fab_screen_flow", flow!!.ordinal)
         }
         // Saved so onCreate can restore the receiver after recreation and openContributor can
         // still send to it.
