@@ -301,6 +301,7 @@ class FileSearchActivity : BaseCompatActivity(), AppFlowStarter
             JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
         }
 
+        mSearchHandler?.removeMessages(0)
         mSearchHandler = null
         mFragment = null
         binding?.c?.setOnEditorActionListener(null)
