@@ -164,6 +164,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
                         // Switches the button into its "button_ok" state, where a click leaves the
                         // screen.
                         binding.freeUpButton.text = stringProvider.getString("button_ok")
+                        binding.freeUpButton.isEnabled = true
                     }
                     if (storageRationaleAlert != null) {
                         if (storageRationaleAlert != null && storageRationaleAlert?.isShowing!!) {
