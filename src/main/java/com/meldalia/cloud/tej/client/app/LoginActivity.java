@@ -202,9 +202,9 @@ public class LoginActivity extends AppCompatActivity {
 
     public void onEventMainThread(LoginErrorEvent event) {
         String msg;
-        // Unknown host, a NullPointerException cause or no network all show the generic
-        // no-connectivity text. Otherwise the error's own message is used.
-        if ((event.getError()!=null && event.getError().getCause() instanceof UnknownHostException) || event.getError().getCause() instanceof NullPointerException || !Util.isNetworkAvailable(this)) {
+        // A missing error, unknown host, a NullPointerException cause or no network all show the
+        // generic no-connectivity text. Otherwise the error's own message is used.
+        if (event.getError()==null || event.getError().getCause() instanceof UnknownHostException || event.getError().getCause() instanceof NullPointerException || !Util.isNetworkAvailable(this)) {
             msg = getString(R.string.no_connectivity);
         } else {
             msg = event.getError().getDisplayMessage();
