@@ -23,6 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.bumptech.glide.Glide
@@ -155,10 +156,20 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mActionStopUpload?.setOnClickListener { SdkWrapper.getInstance()?.fileHelper?.cancelUploads(); showUploads() }
         SdkWrapper.getInstance()?.fileHelper?.setHook(uploadHook)
         showUploads()
-        if (savedInstanceState == null) showTab(ScreenType.HOME)
+        if (savedInstanceState == null) showTab(ScreenType.HOME) else {
+            currentScreen = ScreenType.valueOf(savedInstanceState.getString("current_screen") ?: ScreenType.HOME.name)
+            currFragType = FragmentType.valueOf(savedInstanceState.getString("current_frag_type") ?: FragmentType.HOME.name)
+            updateNavigationState(currentScreen == ScreenType.HOME, currentScreen == ScreenType.FILES)
+        }
         // A lock set in the settings asks as the app comes up (App arms it at each start).
         AppLockManager.checkAppLockAndLaunchVerificationMethod(this, twoFALauncher)
         takeActionForDeepLinks()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("current_screen", currentScreen.name)
+        outState.putString("current_frag_type", currFragType.name)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -279,7 +290,8 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
 
     /** Opens the Files tab; a fragment set by setTempFragment is shown there on top. */
     fun loadFilesView(clearStack: Boolean, animate: Boolean) {
-        if (clearStack) currentTab()?.childFragmentManager?.popBackStack()
+        if (clearStack) supportFragmentManager.findFragmentByTag(tagOf(ScreenType.FILES))?.childFragmentManager
+            ?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         showTab(ScreenType.FILES)
     }
 
@@ -394,7 +406,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     fun modifyToolbarOnMultiSelect(multiSelectMode: Boolean) {
         mToolbar?.visibility = if (multiSelectMode) View.GONE else View.VISIBLE
         enableBottomViewNavigation(!multiSelectMode)
-        mDrawerLayout?.setDrawerLockMode(if (multiSelectMode) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
+        mDrawerLayout?.setDrawerLockMode(if (multiSelectMode || isBackNavigationEnabled) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     fun setMenuState(enabled: Boolean) {
@@ -418,6 +430,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
         mAudioPlayerContainer?.visibility = View.VISIBLE
         isAudioPlayerVisible = true
         adjustFABButtonLocation()
+        mAudioPlayerContainer?.post { adjustFABButtonLocation() }
     }
 
     fun hideAudioPlayer() {
