@@ -191,6 +191,8 @@ class OnBoardingReactActivity : FragmentActivity(), DefaultHardwareBackBtnHandle
 
     override fun onDestroy() {
         super.onDestroy()
+        reactInstanceManager?.onHostDestroy(this)
+        reactRootView?.unmountReactApplication()
     }
 
 
