@@ -175,6 +175,7 @@ class PdfActivity : BaseCompatActivity(),
         if (destPath != null) {
             try {
                 pager.loadPdf(this, destPath)
+                binding.retryView.visibility = View.GONE
             } catch (e: IOException) {
                 binding.progressView.visibility = View.GONE
                 binding.retryView.visibility = View.VISIBLE
