@@ -38,7 +38,7 @@ class QRScanViewModel(val app: Application) : AndroidViewModel(app) {
                 val inputStream = app.contentResolver.openInputStream(imageUri)
                 // An image that cannot be decoded ends the coroutine without posting any result,
                 // so observers get nothing.
-                val bitmap = BitmapFactory.decodeStream(inputStream) ?: return@launch
+                val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) } ?: return@launch
                 val width = bitmap.width
                 val height = bitmap.height
                 // Holds one int per pixel. A 1000×800 image needs 800,000 ints, about 3.2 MB.
