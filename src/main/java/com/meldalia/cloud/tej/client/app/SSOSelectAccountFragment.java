@@ -235,6 +235,15 @@ public class SSOSelectAccountFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         // The unbinder is nulled after use, because unbinding twice throws.
