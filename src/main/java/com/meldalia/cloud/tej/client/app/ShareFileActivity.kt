@@ -37,7 +37,9 @@ import java.io.FileInputStream
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.FileSelectionListener
 import unnamed.FilesHolder
@@ -137,17 +139,19 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
         // the load and delivers an empty map and an empty list.
         sharedFileInfoList?.let {
             isSharedFileLoading = true
-            // The streams are opened on the IO dispatcher, and the listeners are called from that
-            // same coroutine. They can therefore be notified off the main thread. The loading flag
+            // The streams are opened on the IO dispatcher, and the results are stored and the
+            // listeners notified back on the main thread. The loading flag
             // is set before the launch, so a listener that registers during the load is told it is
             // still loading.
             lifecycleScope.launch(context = AppDispatchers.io) {
                 val sharedFileInputStreamMap = getFileInputStreamMap(it)
                 val fileUriList = getFileUriList(it)
-                fileInputStreamMap = sharedFileInputStreamMap
-                this@ShareFileActivity.fileUriList = fileUriList
-                loadedSharedFileIS(sharedFileInputStreamMap,fileUriList)
-                isSharedFileLoading = false
+                withContext(Dispatchers.Main) {
+                    fileInputStreamMap = sharedFileInputStreamMap
+                    this@ShareFileActivity.fileUriList = fileUriList
+                    loadedSharedFileIS(sharedFileInputStreamMap,fileUriList)
+                    isSharedFileLoading = false
+                }
             }
         }
     }
@@ -411,7 +415,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
                 // folder layout in onCreate apply.
                 if (!JioUtils.isChromeBook(this@ShareFileActivity) && JioUtils.getEnterpriseUser(
                         this@ShareFileActivity
-                    ) == null && !isFromShareWithJC
+                    ) == null && !isFromShareWithJC && isMediaFileOnly
                 ) {
                     when (position) {
                         0 -> {
@@ -462,7 +466,7 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
         // from onCreate, so the rest of the setup still runs.
         if (isNetworkPreferenceAgreed != true) {
             val intent = Intent(this, OnBoardingNavActivity::class.java)
-            intent.data = intent.data
+            intent.data = this@ShareFileActivity.intent.data
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("CallFinish", true)
             startActivity(intent)
