@@ -93,7 +93,10 @@ class StorageUpgradeWebviewActivity : BaseCompatActivity() {
                     mail.body,
                     mail.cc
                 )
-                startActivity(emailIntent)
+                try {
+                    startActivity(emailIntent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 view.reload()
                 return true
             } else if (url.startsWith("cloud:")) {
@@ -138,7 +141,7 @@ class StorageUpgradeWebviewActivity : BaseCompatActivity() {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipientEmailId))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, ccList)
+        intent.putExtra(Intent.EXTRA_CC, ccList?.split(",")?.map { it.trim() }?.toTypedArray())
         // This type asks for apps that send e-mail.
         intent.type = "message/rfc822"
         return intent
