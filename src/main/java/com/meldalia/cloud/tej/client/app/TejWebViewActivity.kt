@@ -103,7 +103,7 @@ class TejWebViewActivity : BaseCompatActivity() {
                 if (url.contains("www.facebook.com/sharer.php?") && !facebookServed ||url.contains("facebook?") && !facebookServed) {
                     if (isPackageInstalled("com.facebook.katana", App.getAppContext()?.packageManager)) {
                         val shareText = finalMessage1?.split("u=".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-                        val shared = shareToFacebook(shareText?.get(1))
+                        val shared = shareToFacebook(shareText?.getOrNull(1))
                         facebookServed = false
                         return shared
                     } else {
@@ -145,7 +145,10 @@ class TejWebViewActivity : BaseCompatActivity() {
                         val mt = MailTo.parse(url)
                         val emailIntent = newEmailIntent(this@TejWebViewActivity,
                                 mt.to, mt.subject, mt.body, mt.cc)
-                        startActivity(emailIntent)
+                        try {
+                            startActivity(emailIntent)
+                        } catch (ex: ActivityNotFoundException) {
+                        }
                         view.reload()
                         return true
                     } else if (url.startsWith("cloud:")) {
@@ -159,7 +162,7 @@ class TejWebViewActivity : BaseCompatActivity() {
                         return true
                     } else {
                         view.clearCache(true)
-                        baseURL = finalMessage1
+                        baseURL = url
                         if (baseURL != null)
                             view.loadUrl(baseURL)
                     }
@@ -249,7 +252,7 @@ class TejWebViewActivity : BaseCompatActivity() {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        intent.putExtra(Intent.EXTRA_CC, cc?.split(",")?.map { it.trim() }?.toTypedArray())
         intent.type = "message/rfc822"
         return intent
     }
