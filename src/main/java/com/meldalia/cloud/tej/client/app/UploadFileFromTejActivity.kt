@@ -148,6 +148,9 @@ class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
                     .replace(ResourceIds.container, it, TAG)
                     .commit()
             }
+        } else {
+            filesFragment = supportFragmentManager.findFragmentByTag(TAG) as? FilePickerFragment2
+            filesFragment?.setListener(this)
         }
 
         binding?.backButton?.setOnClickListener(clickListener)
@@ -192,9 +195,10 @@ class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
             } else {
                 SdkWrapper.instance?.fileHelper?.currentFolderKey = null
             }
-            super.onDestroy()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            super.onDestroy()
         }
     }
 
