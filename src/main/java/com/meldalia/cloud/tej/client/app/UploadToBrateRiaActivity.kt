@@ -30,7 +30,7 @@ class UploadToBrateRiaActivity : ComponentActivity() {
             // sharedFiles then stays an empty list, and appName keeps its empty default if the
             // cast failed first.
             sharedFiles = intent.getSerializableExtra("sharedFileInfo") as ArrayList<SharedFileInfo>
-            appName = intent.getStringExtra("share_app_name").toString()
+            appName = intent.getStringExtra("share_app_name") ?: ""
         } catch (e: Exception) {
         }
 
