@@ -31,7 +31,13 @@ class WelcomeActivity : AppCompatActivity(), ContentPickerListener, NetworkPrefe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         ButterKnife.bind(this)
+        savedInstanceState?.let { networkPreference = it.getInt("network_preference", networkPreference) }
         if (savedInstanceState == null) show(NetworkPreferenceFragment())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("network_preference", networkPreference)
     }
 
     private fun show(fragment: Fragment) {
