@@ -109,6 +109,8 @@ public class FacebookShareActivity extends BaseCompatActivity{
                     .setQuote(contentTitle)
                     .build();
             shareDialog.show(linkContent);
+        } else {
+            finish();
         }
     }
 
