@@ -882,7 +882,10 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             if (resultCode == RESULT_OK) {
                 data?.putExtra("requestCode", 16)
                 val clipItem = data?.getParcelableExtra<LocalFile>("com.meldalia.cloud.tej.iFileObject")
-                if (FileUtil.canPlayFromLocal(clipItem) &&
+                if (clipItem == null) {
+                    val pickedUri = data?.data ?: data?.clipData?.getItemAt(0)?.uri
+                    pickedUri?.let { cropImageAndUpload(it, true, "GALLERY", 0) }
+                } else if (FileUtil.canPlayFromLocal(clipItem) &&
                     PermissionManager.getPermissionStatus(this,
                         PermissionManager.PermissionCategory.STORAGE) == 0) {
                     var filePathToCrop = clipItem?.path
