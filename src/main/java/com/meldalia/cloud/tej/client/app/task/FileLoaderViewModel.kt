@@ -19,6 +19,8 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import androidx.lifecycle.MutableLiveData
@@ -33,6 +35,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
     private var cursorRawQuery: String? = null
 
     private var searchJob: Job? = null
+    private val searchMutex = Mutex()
     private val fileQueryManager by lazy<FileSearchCache?> { FileSearchCache.obtain(context) }
 
 
@@ -288,19 +291,21 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
     }
 
     /**
-     * id and query are stored before the running job is cancelled. Each result is tagged with
-     * whatever id holds when it is posted.
+     * id and query are stored by the job once it holds the search lock, so searches run one at a
+     * time. Each result is tagged with whatever id holds when it is posted.
      */
     fun fetchData(id: Int, query: String) {
-        this.id = id
-        cursorRawQuery = query
         if (searchJob?.isActive == true)
             searchJob?.cancel()
 
         // Only the newest search is kept in searchJob. cancel stops the earlier job at its next
         // suspension point, and loadData itself has none.
         searchJob = viewModelScope.launch(Dispatchers.IO) {
-            loadData()
+            searchMutex.withLock {
+                this@FileLoaderViewModel.id = id
+                cursorRawQuery = query
+                loadData()
+            }
         }
     }
 
