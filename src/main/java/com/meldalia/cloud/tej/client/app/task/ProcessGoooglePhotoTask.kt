@@ -53,10 +53,15 @@ class ProcessGoooglePhotoTask(val handler: FileTaskCallback?) {
                         `is` = App.context?.let {
                             SharedFilePathUtil.generateFileInfo(it, uri.key, uri.value.mimeType)
                         }
-                        os = App.context?.openFileOutput(
-                            uri.value.fileName,
-                            Context.MODE_PRIVATE
-                        )
+                        os = try {
+                            App.context?.openFileOutput(
+                                uri.value.fileName,
+                                Context.MODE_PRIVATE
+                            )
+                        } catch (e: Exception) {
+                            `is`?.close()
+                            throw e
+                        }
                         try {
                             val buffer = ByteArray(10240)
                             var read: Int
