@@ -46,6 +46,7 @@ class FontDrawable(private val mContext: Context, iconText: CharSequence?,
     private var mIconColorBackground: ColorStateList? = null
     private var mIconFont: Typeface? = null
     private var mCurIconColor = 0
+    private var mAlpha = 255
     private var mPadding: Int? = null
     private var mInEditMode: Boolean? = null
     /**
@@ -263,7 +264,8 @@ class FontDrawable(private val mContext: Context, iconText: CharSequence?,
         return super.onStateChange(state)
     }
     override fun setAlpha(alpha: Int) {
-        mPaint.alpha = alpha
+        mAlpha = alpha
+        mPaint.alpha = Color.alpha(mCurIconColor) * mAlpha / 255
     }
     override fun setColorFilter(colorFilter: ColorFilter?) {
         mPaint.colorFilter = colorFilter
@@ -352,6 +354,7 @@ class FontDrawable(private val mContext: Context, iconText: CharSequence?,
                     mCurIconColor = color
                 }
                 mPaint.color = mCurIconColor
+                mPaint.alpha = Color.alpha(mCurIconColor) * mAlpha / 255
             }
         } catch (e: Exception) {
             mCurIconColor = 0
