@@ -92,6 +92,8 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     private var clickLocked = false
     private val resetClickLock = Runnable { clickLocked = false }
 
+    private var boardConnection: ServiceConnection? = null
+
     lateinit var binding: FragmentPlayerAudioBinding
     override fun setToolbarTitle() {
 
@@ -107,6 +109,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        unbindBoardService()
         cleanUpResources()
         super.onDestroy()
     }
@@ -489,7 +492,8 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
         // nothing.
         if (media != null && media!!.getIsBoard() && JioAudioPlayerHelper.getIsFromBoards()) {
             val intent = Intent(context, BoardSyncService::class.java)
-            context?.bindService(intent, object : ServiceConnection {
+            unbindBoardService()
+            val connection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName, service: IBinder) {
                     val serviceInstance = (service as BoardSyncService.LocalBinder).service
                     var targetFile: JioBoardFile? = null
@@ -503,12 +507,21 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
                         )
                         if (boardFilesObservable != null) targetFile = boardFilesObservable.getItemByKey(fileId)
                     }
+                    unbindBoardService()
                     openBoardViewer(targetFile)
                 }
 
                 override fun onServiceDisconnected(name: ComponentName) {}
-            }, Context.BIND_AUTO_CREATE)
+            }
+            boardConnection = connection
+            context?.bindService(intent, connection, Context.BIND_AUTO_CREATE)
         }
+    }
+
+    private fun unbindBoardService() {
+        val connection = boardConnection ?: return
+        boardConnection = null
+        context?.unbindService(connection)
     }
 
 
