@@ -34,7 +34,13 @@ abstract class BaseFragment : Fragment() {
             // Holding the lock keeps a concurrent registerServiceConnection from changing the list
             // while it is iterated.
             synchronized(connectionColl) {
-                connectionColl.forEach { requireActivity().unbindService(it) }
+                connectionColl.forEach {
+                    try {
+                        requireActivity().unbindService(it)
+                    } catch (e: IllegalArgumentException) {
+                        e.printStackTrace()
+                    }
+                }
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
