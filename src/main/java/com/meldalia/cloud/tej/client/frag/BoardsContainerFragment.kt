@@ -186,7 +186,14 @@ class BoardsContainerFragment : BaseContainerFragment() {
         attachHookToHelper()
         viewModel
             ?.getSecond()
-            ?.observeForever(FabVisibilityObserver())
+            ?.observe(viewLifecycleOwner, FabVisibilityObserver())
+    }
+
+    override fun onDestroyView() {
+        if (floatingButton === view?.findViewById<FloatingActionButton>(ResourceIds.floating_btn_feed_frag)) {
+            floatingButton = null
+        }
+        super.onDestroyView()
     }
 
     override fun onResume() {
