@@ -468,7 +468,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 ) -> {
                     binding.offLayout.setHeadingText(stringProvider.getString("enable_document_backup"))
                     binding.offLayout.setSubHead1(stringProvider.getString("document_backup_off_1"))
-                    binding.offLayout.setSubHead2(stringProvider.getString("document_backup_off_1"))
+                    binding.offLayout.setSubHead2(stringProvider.getString("document_backup_off_2"))
                     binding.offLayout.setPlaceholderImage(DrawableIds2.no_other_file)
                 }
             }
