@@ -141,10 +141,11 @@ internal class DeeplinkContainerFragment : Fragment(), ViewContract {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Puts back the router saved in onViewCreated; reading homeScreenRouter before
-        // onViewCreated assigned it throws.
+        // Puts back the router saved in onViewCreated, if onViewCreated got as far as saving it.
         val dependencies = FilesContainer.uiDependencyContainer
-        dependencies?.updateAppRouter(homeScreenRouter)
+        if (::homeScreenRouter.isInitialized) {
+            dependencies?.updateAppRouter(homeScreenRouter)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
