@@ -143,9 +143,9 @@ class DeleteAccountFragment : BaseFragment() {
                     deleteAccountRequestBody = DeleteAccountRequestBody("D")
                     deleteAccountResponse =
                         context?.let { it1 -> deleteAccountVM.deleteAccountApi(it1, deleteAccountRequestBody) }
-                    // Only a non-null errorResponse counts as failure. Any other result, including
-                    // a null response when context is gone, takes the logout branch.
-                    if (deleteAccountResponse?.errorResponse != null) {
+                    // A null response or a non-null errorResponse counts as failure. Any other
+                    // result takes the logout branch.
+                    if (deleteAccountResponse == null || deleteAccountResponse?.errorResponse != null) {
                         deleteAccountVM.errorDataLiveData.postValue(true)
                         withContext(AppDispatchers.main) {
                             activity?.let {
@@ -250,7 +250,8 @@ class DeleteAccountFragment : BaseFragment() {
             keep_acc.text = stringProvider.getString("keep_my_account")
             keep_acc.setOnClickListener {
                 // Keeping the account leaves the screen by finishing the host activity. The dialog
-                // is not dismissed first.
+                // is dismissed first.
+                bottomSheetDialog.dismiss()
                 activity.finish()
             }
             delete_acc.setOnClickListener {
