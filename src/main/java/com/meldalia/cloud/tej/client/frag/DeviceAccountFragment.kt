@@ -118,7 +118,7 @@ class DeviceAccountFragment : BaseFragment() {
             (activity as AppStartActivity).dismissLoginProgressDialog()
             // Restarts AppStartActivity, then closes the current activity.
             val mainIntent = Intent(context, AppStartActivity::class.java)
-            mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            mainIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(mainIntent)
             activity?.finish()
         }
