@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,12 @@ class DeviceAccountListFragment : BaseFragment(), DeviceAccountAdapter.AccountSe
         // ACTION_SENDTO with a mailto URI limits handlers to email apps.
         val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + JioDriveSettingFragment.CAN_WE_DO_BETTER_EMAIL))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,  stringProvider.getString("contact_us_subject"))
-        startActivity(emailIntent)
+        try {
+            startActivity(emailIntent)
+        } catch (e: ActivityNotFoundException) {
+            LogUtils.debug(TAG, "No email app available")
+            return
+        }
 
         // Logged after startActivity, so only reached once the email intent has been started.
         JioAnalyticUtil.logScreenViewedEvent(context, "Contact_us")
