@@ -332,7 +332,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                     }
                                 })
                             } else {
-                                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(context, newFileName + mFileTitleExtension, mItem?.parentKey, mItem?.objectType, object : FilesHelper.ExistCheckListener {
+                                SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(context, newFileName + (mFileTitleExtension ?: ""), mItem?.parentKey, mItem?.objectType, object : FilesHelper.ExistCheckListener {
                                     override fun onFlagChanged(isFileExists: Boolean) {
                                         if (isVisible) {
                                             if (!isFileExists) {
@@ -370,6 +370,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                 if (mItem?.isFolderObj == true) {
                                     SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(context, newFileName, mItem?.parentKey, mItem?.objectType, object : FilesHelper.ExistCheckListener {
                                         override fun onFlagChanged(isFileExists: Boolean) {
+                                            if (!isAdded) return
                                             if (!isFileExists) {
                                                 if (!Util.performCheckAndDisplayError(App.instance, null, binding.fileTitleEdit, mItem)) {
                                                     saveFileTitleRename(newFileName)
@@ -382,8 +383,9 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                         }
                                     })
                                 } else {
-                                    SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(context, newFileName + mFileTitleExtension, mItem?.parentKey, mItem?.objectType, object : FilesHelper.ExistCheckListener {
+                                    SdkWrapper.getInstance()?.fileHelper?.checkObjectExist(context, newFileName + (mFileTitleExtension ?: ""), mItem?.parentKey, mItem?.objectType, object : FilesHelper.ExistCheckListener {
                                         override fun onFlagChanged(isFileExists: Boolean) {
+                                            if (!isAdded) return
                                             if (!isFileExists) {
                                                 if (!Util.performCheckAndDisplayError(App.instance, null, binding.fileTitleEdit, mItem)) {
                                                     saveFileTitleRename(newFileName)
@@ -561,13 +563,14 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                         if (Util.isConnected(context)) {
                             val id = item.id
                             val parentKey = item.parentKey
+                            val previousTitle = mFileTitle
                             val disposable = if (id != null && parentKey != null) {
                                 // Runs only if the operation service is already bound; otherwise
                                 // the call yields null and nothing is renamed. The title and
-                                // result change only on success; errors are swallowed by the empty
-                                // handler.
+                                // result change only on success; an error restores the previous
+                                // name and shows a toast.
                                 mBoardOperationService?.renameBoardFile(
-                                    id, parentKey, newFileName + mFileTitleExtension
+                                    id, parentKey, newFileName + (mFileTitleExtension ?: "")
                                 )?.subscribeOn(Schedulers.io())?.observeOn(
                                     AndroidSchedulers.mainThread()
                                 )?.subscribe ({
@@ -584,7 +587,10 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                                     // while the repository branch below puts the whole item.
                                     intent.putExtra("JIOSYSTEM_FILE_OBJ", result)
                                     activity?.setResult(199, intent)
-                                }) {}
+                                }) {
+                                    mFileTitle = previousTitle
+                                    activity?.let { a -> Toast.makeText(a, stringProvider.getString("something_went_wrong"), Toast.LENGTH_SHORT).show() }
+                                }
                             } else {
                                 null
                             }
@@ -616,8 +622,8 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                         activity?.sendBroadcast(Intent("action_update_search"))
                         JioAnalyticUtil.logRenameFile("REPO", App.instance)
                     }
-                    // Updated before the board rename answers, so later comparisons use the new
-                    // name even if that request fails.
+                    // Updated before the board rename answers; a failed board rename restores the
+                    // previous name.
                     mFileTitle = newFileName
                 }
             }
@@ -656,6 +662,12 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     }
 
                     override fun onFault(error: JioTejException?) {
+                        if (activity != null) {
+                            binding.sizeProgress.visibility = View.GONE
+                            binding.sizeValue.visibility = View.VISIBLE
+                            binding.sizeValue.text = if (mItem?.fileSize != null) Util.readableFileSize(activity, mItem?.fileSize!!) else null
+                            updateModifiedDate(if (mItem?.modifiedDate != null) JioUtils.setCalendarTime(mItem?.modifiedDate!!) else null)
+                        }
                     }
                 })
             } else {
@@ -774,7 +786,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         } else {
             binding.locationLayout.visibility = View.VISIBLE
             // Only parses coordinates; the address lookup starts from onConnected or a network
-            // change. A parse error is logged and leaves mLocation with default coordinates.
+            // change. A parse error is logged and clears mLocation.
             if (!TextUtils.isEmpty(mItem?.latitude) && !TextUtils.isEmpty(mItem?.longitude)) {
                 mLocation = Location("")
                 try {
@@ -790,6 +802,8 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
                     return
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
+                    mLocation = null
+                    noNetworkText()
                     return
                 }
 
