@@ -156,10 +156,15 @@ class FileMoveFragment : BaseFragment() {
         if (mSelectedFileIds != null && mSelectedFileIds!!.size == 1) {
             // Listing waits until the selected item is known. That way mIsFolder and
             // mSelectedfolder are set before initFolderList filters children out. If this lookup
-            // faults, no list is loaded.
+            // faults, the list is loaded without that filtering.
             JioDriveAPI.getFileForFileID(context, mSelectedFileIds!!.keys.iterator().next(), object : JioFile.OnFileObjectListener {
 
-                override fun onFault(e: JioTejException?) {}
+                override fun onFault(e: JioTejException?) {
+                    val folderKey = SdkWrapper.getInstance()?.appRootFolderKey
+                    if (folderKey != null) {
+                        initFolderList(folderKey, mFilterByMime, mSortListFilter, System.currentTimeMillis())
+                    }
+                }
 
                 override fun onFileObject(file: JioFile?) {
                     if (file != null && file.isFolder) {
@@ -238,7 +243,6 @@ class FileMoveFragment : BaseFragment() {
                 target = SdkWrapper.getInstance()?.appRootFolderKey
             } else if (binding.searchView.isSearchOpen()) {
                 binding.searchView.closeSearch()
-                return true
             }
             target?.let {
                 initFolderList(it, mFilterByMime, mSortListFilter, System.currentTimeMillis())
@@ -491,6 +495,11 @@ class FileMoveFragment : BaseFragment() {
     private fun refreshSearchAdapter() {
         if (mAllFolderList == null) mAllFolderList = ArrayList()
         removeSourceFolder()
+        val sourceIds: HashSet<String> = HashSet(mSelectedFileIds!!.values)
+        if (sourceIds.size == 1) {
+            val sourceId: String = sourceIds.iterator().next()
+            mAllFolderList = mAllFolderList!!.filter { !(it.id == sourceId && it.folderChildCount == 0) }
+        }
         mFileMoveAdapter = FolderAdapter(requireActivity(), mAllFolderList!!, mClickListener)
         binding.folderRecyclerView.adapter = mFileMoveAdapter
     }
@@ -589,16 +598,22 @@ class FileMoveFragment : BaseFragment() {
         val newFolderList = java.util.ArrayList<IFile>()
         var k = 0
         val size = folderList.size
-        // A single pass in list order. A folder is collected only when its parent was already in
-        // idList by the time it is reached.
-        while (k < size) {
-            val file = folderList[k]
-            if (idList.contains(file.parentKey) && !idList.contains(file.id)) {
-                if (file.id != null) {
-                    idList.add(file.id!!)
+        // Passes in list order repeat until one collects nothing. A folder is collected once its
+        // parent is in idList, even when it is listed before that parent.
+        var added = true
+        while (added) {
+            added = false
+            k = 0
+            while (k < size) {
+                val file = folderList[k]
+                if (idList.contains(file.parentKey) && !idList.contains(file.id)) {
+                    if (file.id != null) {
+                        idList.add(file.id!!)
+                        added = true
+                    }
                 }
+                k++
             }
-            k++
         }
         // Keeps only folders that are neither collected nor children of a collected folder, so the
         // search list offers no destination inside the selected folder.
