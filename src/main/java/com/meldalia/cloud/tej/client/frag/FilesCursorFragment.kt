@@ -79,7 +79,7 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
         if (cursor != null && cursor.count != 0) {
             binding?.emptyView?.visibility = View.INVISIBLE
             binding?.recyclerView?.visibility = View.VISIBLE
-            binding?.loadingView?.visibility = View.VISIBLE
+            binding?.loadingView?.visibility = View.INVISIBLE
         } else {
             binding?.loadingView?.visibility = View.INVISIBLE
             binding?.recyclerView?.visibility = View.INVISIBLE
