@@ -1784,7 +1784,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             // Jumps back to the top only when the list is idle (scroll state 0)
                             // and the layout manager's m() position is past the insert start. This
                             // way a user who is scrolling is not moved.
-                            if (((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > event.changePos
+                            if (((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > event.changePos
                                     && scrollState == 0) {
                                 binding.recyclerView.scrollToPosition(0);
                             }
@@ -1960,6 +1960,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
             // Entering multi-select replaces the id-to-parent selection with this one item. No
             // folder check is made here, so a folder can be the first selection.
             selectedIdToParent.clear();
+            selectedFiles.clear();
             selectedIdToParent.put(mViewHolder.mItem.getId(), mViewHolder.mItem.getParentKey());
             selectedFiles.put(mViewHolder.mItem.getId(), mViewHolder.mItem);
             toggleOfflineSelection(mViewHolder.mItem);
@@ -2503,6 +2504,9 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                                 .subscribe(fileListObserver, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
+                                        binding.progressBar.setVisibility(View.GONE);
+                                        binding.recyclerView.setVisibility(View.VISIBLE);
+                                        getOnError().accept(throwable);
                                     }
                                 }));
                     } else {
@@ -3073,12 +3077,14 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     }
 
     /**
-     * Actions that need storage permission: 1 send, 2 open-with, 3 offline. When permission is
-     * missing, the check restarts with the rationale codes 1, 2025 and 2020.
+     * Actions that need storage permission: 1 or 6 send, 2 or 2025 open-with, 3 or 2020 offline,
+     * 2015 download. When permission is missing, the check restarts with the rationale codes 1,
+     * 2025, 2020 and 2015.
      */
     public final void takeActionForClick(int requestCode) {
         switch (requestCode) {
             case 1:
+            case 6:
                 if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                     SdkWrapper.getInstance().getFileHelper().takeActionForSendFile(activity, selectedIdToParent);
                     clearSelection();
@@ -3087,17 +3093,28 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 }
                 break;
             case 2:
+            case 2025:
                 if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                     runFileAction(ResourceIds.action_open_with, null);
+                    clearSelection();
                 } else {
                     initiatePermissionCheck(2025);
                 }
                 break;
             case 3:
+            case 2020:
                 if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                     takeOfflineAction();
                 } else {
                     initiatePermissionCheck(2020);
+                }
+                break;
+            case 2015:
+                if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
+                    downloadSelected(selectedFiles);
+                    clearSelection();
+                } else {
+                    initiatePermissionCheck(2015);
                 }
                 break;
             default:
@@ -3507,12 +3524,13 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     menuItem.setTitle(fileStrings.getString("select_file_browse", new Object[0]));
                 } else if (menuItem.getItemId() == ResourceIds.action_open_with) {
                     // Open-with acts only on exactly one selection. The selection is cleared
-                    // whether or not it ran.
+                    // whether or not it ran, unless it waits for storage access.
                     if (selectedIdToParent.size() == 1) {
                         if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
                             runFileAction(ResourceIds.action_open_with, null);
                         } else {
                             initiatePermissionCheck(2025);
+                            return true;
                         }
                     }
                     clearSelection();
@@ -3528,12 +3546,16 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             }
                             downloadSelected(selectedFiles);
                         } else {
+                            // The selection stays for takeActionForClick(2015) once storage is granted.
+                            JioAnalyticUtil.postShareLinkFilesDownloaded(App.context);
                             initiatePermissionCheck(2015);
+                            return true;
                         }
                     } else {
                         Util.showCustomSnackBar(activity, fileStrings.getString("no_connectivity", new Object[0]), 0);
                     }
-                    // Logged and cleared on every path except the empty-selection return.
+                    // Logged and cleared on every path except the empty-selection return and the
+                    // wait for storage access.
                     JioAnalyticUtil.postShareLinkFilesDownloaded(App.context);
                     clearSelection();
                 }
