@@ -45,8 +45,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
     private String email;
 
     /**
-     * Must be called with a non-null value before the view is created, since onViewCreated trims
-     * it. Returns this for chaining.
+     * Sets the email prefilled when the view is created. Returns this for chaining.
      */
     public ForgotPasswordFragment setEmail(String email) {
         this.email = email;
@@ -71,7 +70,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
         unbinder = ButterKnife.bind(this, view);
 
         mEmailView.setText(email);
-        mEmailView.setSelection(email.trim().length());
+        mEmailView.setSelection(email == null ? 0 : email.trim().length());
 
         backButton.setOnClickListener(new View.OnClickListener() {
 
