@@ -237,7 +237,7 @@ class FragEmailVerify : BaseFragment() {
         }
         // The watcher is attached above, so this setText triggers checkValidation, which disables
         // the button while the text still equals mEditMobile.
-        if (isBackUpPhoneVerification && arguments?.getString("backup_phn_req_edit") != null) {
+        if (isBackUpPhoneVerification && mEditMobile == null && arguments?.getString("backup_phn_req_edit") != null) {
             mEditMobile = arguments?.getString("backup_phn_req_edit")
             binding.mobileInput.setText(mEditMobile)
             // Places the cursor after the prefilled number so typing continues at the end.
@@ -484,7 +484,7 @@ class FragEmailVerify : BaseFragment() {
                     mEditEmail == binding.emailInput.text.toString().trim { it <= ' ' }
                 ) {
                     if (Utils.getStringValue(
-                            stringProvider.getString("contact_info_email_already_verified"),
+                            "contact_info_email_already_verified",
                             stringProvider
                         ) != null
                     ) {
@@ -505,6 +505,14 @@ class FragEmailVerify : BaseFragment() {
                 onclickSendOTPEmail(v)
             }
         })
+        // Setting the click listener makes the button clickable again, so the prefill state is
+        // applied once more here.
+        if (mEmail != null) {
+            checkValidation(true)
+        }
+        if (mMobile != null) {
+            checkValidation(false)
+        }
     }
 
     /**
@@ -595,7 +603,7 @@ class FragEmailVerify : BaseFragment() {
                                 try {
                                     JioAnalyticUtil.logMandatoryOTPRequest(
                                         jioTejException.error,
-                                        "Email",
+                                        if (isEmailVerification) "Email" else "Mobile",
                                         activity
                                     )
                                 } catch (e: Exception) {
@@ -643,7 +651,7 @@ class FragEmailVerify : BaseFragment() {
                                 val fragmentTransaction = fragmentManager?.beginTransaction()
                                 fragmentTransaction?.replace(ResourceIds.layout_container, verifiedEmailFragment)
                                 fragmentTransaction?.addToBackStack(null)
-                                fragmentTransaction?.commit()
+                                fragmentTransaction?.commitAllowingStateLoss()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
