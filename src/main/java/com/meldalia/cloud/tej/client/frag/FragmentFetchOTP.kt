@@ -202,7 +202,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 } else {
                     Util.showCustomSnackBar(
                         activity,
-                        loginResponse.lastResponse?.get("error").toString(),
+                        loginResponse.lastResponse?.optString("error").toString(),
                         Toast.LENGTH_SHORT
                     )
                 }
@@ -1301,6 +1301,14 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         return binding.root
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        mGoogleApiClient?.let { client -> activity?.let { client.stopAutoManage(it) } }
+        mGoogleApiClient = null
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
@@ -1366,14 +1374,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
             when (key) {
                 "disableJioIdLogin" -> showHideBrateRiaPCLogin(newVal)
                 "disableGoogleLogin" -> {
-                    // This method only sets the flags to true. A later false value shows the
-                    // layout but leaves the flag set, so the other-options dialog keeps hiding
-                    // that option.
-                    if (newVal) mIsGoogleHide = true
+                    // The flags follow the new value, so the other-options dialog matches the
+                    // layout.
+                    mIsGoogleHide = newVal
                     showHideGoogleLogin(newVal)
                 }
                 "hideThirdPartyLogin" -> {
-                    if (newVal) mIsFacebookHide = true
+                    mIsFacebookHide = newVal
                     showHideFacebookLogin(newVal)
                 }
                 "disableZLALogin" -> showHideZLALogin(newVal)
@@ -1427,11 +1434,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     true
                 )
                 hideThirdPartyLogin?.let { it1 -> showHideFacebookLogin(it1) }
+                mIsFacebookHide = hideThirdPartyLogin == true
                 val disableGoogleLogin = LoginPrefManager.getInstance(it)?.getBoolean(
                     "disableGoogleLogin",
                     true
                 )
                 disableGoogleLogin?.let { it1 -> showHideGoogleLogin(it1) }
+                mIsGoogleHide = disableGoogleLogin == true
                 val disableZLALogin = LoginPrefManager.getInstance(it)?.getBoolean(
                     "disableZLALogin",
                     true
@@ -1614,7 +1623,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                         GoogleSignInOptions.DEFAULT_SIGN_IN
                     ).requestEmail().build()
                     try {
-                        mGoogleApiClient = GoogleApiClient.Builder(requireActivity())
+                        if (mGoogleApiClient == null) mGoogleApiClient = GoogleApiClient.Builder(requireActivity())
                             .enableAutoManage(requireActivity()) { }
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                             .build()
