@@ -90,10 +90,10 @@ class FragmentJioIDSendOTP: BaseFragment() {
         }
 
         // Prefill happens only when the fragment has arguments. The value comes from
-        // stringProvider's "mobile_no", not from the bundle.
+        // the bundle's "mobile_no".
         arguments?.let {
-            if (stringProvider.getString("mobile_no") != "")
-                binding?.enterMobileOrEmailEt?.setText(stringProvider.getString("mobile_no"))
+            if (!it.getString("mobile_no").isNullOrEmpty())
+                binding?.enterMobileOrEmailEt?.setText(it.getString("mobile_no"))
             binding?.enterMobileOrEmailEt?.requestFocus()
             Util.showSoftKeyboard(view.context, binding?.enterMobileOrEmailEt)
         }
@@ -287,7 +287,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
         // placed below.
         context?.let { PreferencesManager.getOrCreate(it)?.putString("loginMobileNo", mobileNumber) }
 
-        val ft: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+        val ft: FragmentTransaction = activity?.supportFragmentManager?.beginTransaction() ?: return
         // The login fragment is only placed into R.id.fragment_container inside
         // OnBoardingFragmentContainerActivity.
         if (activity is OnBoardingFragmentContainerActivity) {
