@@ -214,7 +214,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
         }
 
         /*Register Reciever here  */
-        if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.SMS) == PackageManager.PERMISSION_GRANTED) {
+        if (smsBroadcastReceiver == null && PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.SMS) == PackageManager.PERMISSION_GRANTED) {
             smsBroadcastReceiver = SMSBroadcastReceiver()
             intentFilter = IntentFilter("android.provider.Telephony.SMS_RECEIVED")
             intentFilter?.let {
