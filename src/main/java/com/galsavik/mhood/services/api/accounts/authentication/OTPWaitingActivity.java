@@ -150,9 +150,9 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 			if (smsMsg.getOriginatingAddress().contains("JIONET")
 					|| smsMsg.getOriginatingAddress().contains("INFOTP")) {
 
-				// Keep only the digits of the message body as the otp.
+				// Keep the first run of digits of the message body as the otp.
 				String str = smsMsg.getMessageBody();
-				String otpValue=str.replaceAll("[^0-9]","");
+				String otpValue=str.replaceAll("(?s)^[^0-9]*([0-9]*).*","$1");
 				if (changePwdMode == ResetPasswordActivity.CAF_ACCOUNT_ACTIVATION) {
 					final Intent intent = new Intent(OTPWaitingActivity.this, ChangePasswordActivity.class);
 					intent.putExtra(OTP_VALUE, otpValue.trim());

@@ -425,7 +425,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
         String sender = firstMessage.getOriginatingAddress();
         if (sender.contains("JIONET")) {
             String smsBody = firstMessage.getMessageBody();
-            String otp = smsBody.replaceAll("[^0-9]", "");
+            String otp = smsBody.replaceAll("(?s)^[^0-9]*([0-9]*).*", "$1");
             otp = otp.trim();
             final String finalOtp = otp;
             runOnUiThread(new Runnable() {

@@ -415,9 +415,9 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 						messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 					}
 
-					// Only senders whose address contains one of the two markers count. Every
-					// non-digit is stripped and the result is submitted at once, e.g. "OTP is
-					// 123456" gives "123456". Each matching message calls verifyOtp again.
+					// Only senders whose address contains one of the two markers count. The first
+					// run of digits is submitted at once, e.g. "OTP is 123456 valid 10 min" gives
+					// "123456". Each matching message calls verifyOtp again.
 					for (SmsMessage message : messages) {
 						// Fill in the digits of an OTP message and verify it
 						if (message.getOriginatingAddress().contains(
@@ -425,7 +425,7 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 								|| message.getOriginatingAddress().contains(
 										"INFOTP")) {
 							String smsBody = message.getMessageBody();
-							String SMS = message.getMessageBody().replaceAll("[^0-9]", "");
+							String SMS = message.getMessageBody().replaceAll("(?s)^[^0-9]*([0-9]*).*", "$1");
 							otpEntry.setText(SMS.trim());
 							verifyOtp();
 						}
