@@ -193,7 +193,7 @@ class AlertDialogFragment() : DialogFragment() {
                 // dialog is cancellable. The search key is always consumed.
                 progressDialog!!.setOnKeyListener { dialog, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (resultCode != null) {
+                        if (resultCode != null && event.action == KeyEvent.ACTION_UP) {
                             resultCode.send(104, progressBundle)
                         }
                         !isCancellable
@@ -327,6 +327,7 @@ class AlertDialogFragment() : DialogFragment() {
             // transaction are printed rather than thrown.
             if (manager.findFragmentByTag(tag) == null) {
                 super.show(manager, tag)
+                manager.executePendingTransactions()
             }
         } catch (e: Exception) {
             e.printStackTrace()
