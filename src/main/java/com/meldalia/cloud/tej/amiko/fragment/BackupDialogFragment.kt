@@ -298,11 +298,11 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         if (isChecked) {
             mCheckedContactMap?.add(label)
         }
-        // A known account shows its display name but keeps its key as the tag; the key is what was
-        // added to the checked set above.
+        // The tag is the account key, the value added to the checked set above; a known account
+        // shows its display name instead of the key.
+        lav.tag = label
         if (mAccountMap != null && mAccountMap!!.containsKey(label)) {
             lav.setText(mAccountMap?.get(label))
-            lav.tag = label
         }
         lav.setOnCheckedChangeListener(checkBoxListener)
         binding?.checkBoxContainer?.addView(lav)
