@@ -2444,17 +2444,21 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(Consumer<Boolean> { Util.deleteUnusedFile(fileToUpload) }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
-                    // The error path expects a JioTejException; any other Throwable makes this
-                    // cast throw. The DB cleanup runs even after the activity is gone.
-                    val e = throwable as JioTejException
+                    // Any other Throwable than a JioTejException, such as a network error, gets the
+                    // generic upload-failed snackbar. The DB cleanup runs even after the activity
+                    // is gone.
+                    val e = throwable as? JioTejException
 
-                    DbOperationCleaner.clean(
-                        activity, mBoard?.getBoardKey(),
-                        ErrorMessageResolver.instance?.resolveDetail(activity, e.code)
-                    )
+                    if (e != null) {
+                        DbOperationCleaner.clean(
+                            activity, mBoard?.getBoardKey(),
+                            ErrorMessageResolver.instance?.resolveDetail(activity, e.code)
+                        )
+                    }
                     if (activity != null) {
                         setProgressBarForCoverPic(false)
-                        showCoverPicErrorMessage(e)
+                        if (e != null) showCoverPicErrorMessage(e)
+                        else Util.showCustomSnackBar(activity, getString(StringResourceIds2.cover_pic_upload_failed), 0)
                     }
                     // The picked file is deleted on both success and failure.
                     Util.deleteUnusedFile(fileToUpload)
@@ -3205,6 +3209,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 SdkWrapper.getInstance()?.fileHelper?.takeActionForOpenWith(it, iFile, ResourceIds.action_open_with)
             }
         } else {
+            pendingFile = file
             initiatePermissionCheck(2025)
         }
     }
@@ -3228,7 +3233,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             } else {
                 file?.let { mSelectedFiles.add(it) }
                 mSelectedFileKeys.add(file?.objectKey.toString())
-                if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
+                if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.title && file != null) {
                     mOwnFilesSelectedToDelete.add(file)
                 }
             }
@@ -3236,7 +3241,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             changeMultiSelectMode(true)
             file?.let { mSelectedFiles.add(it) }
             mSelectedFileKeys.add(file?.objectKey.toString())
-            if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.userId && file != null) {
+            if (file?.fileOwnerInfo?.ownerUserId == mUserInfo?.title && file != null) {
                 mOwnFilesSelectedToDelete.add(file)
             }
         }
