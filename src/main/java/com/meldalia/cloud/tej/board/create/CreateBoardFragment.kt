@@ -436,9 +436,10 @@ class CreateBoardFragment : BaseServiceFragment() {
                 // for backspace back press
                 return@InputFilter source
             }
-            // Drops input that ends with a character not allowed in a board name
-            if (Regex("[\\\\\\/<>:\"|?*]$").containsMatchIn(source.toString())) {
-                ""
+            // Removes every character not allowed in a board name from the input
+            val filtered = source.toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
+            if (filtered.length != source.length) {
+                filtered
             } else source
 
         }

@@ -13,7 +13,8 @@ class NameFilter : InputFilter {
 
         if (source == "") return source
 
-        if (source.toString().contains(Regex("[\\\\\\/<>:\"|?*]$"))) return ""
+        val filtered = source.toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
+        if (filtered.length != source.length) return filtered
 
         return source
     }
