@@ -35,6 +35,8 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
     var mSelectedIcon: View? = null
     // Shared with the adapter, which keeps the same list instance
     private val localSelection: MutableList<String> = selectedList
+    private val mDefaultIconBackground = itemView?.defaultIcon?.background
+    private val mDefaultIconAlpha = itemView?.defaultIcon?.alpha ?: 1f
 
     init {
         mListener = clickListener
@@ -53,7 +55,10 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
         if (!loadFullscreent) {
             mCoverPic?.visibility = GONE
         }
-        // Without a transcode url, no thumbnail is fetched and the cover stays hidden.
+        mDefaultIcon?.background = mDefaultIconBackground
+        mDefaultIcon?.alpha = mDefaultIconAlpha
+        // Without a transcode url, no thumbnail is fetched, the cover stays hidden and the default
+        // icon shows.
         if (!TextUtils.isEmpty(item.imageTranscodeUrl)) {
             if (!loadFullscreent) {
                 mDefaultIcon?.visibility = GONE
@@ -93,10 +98,11 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
                 val thumbnailUrl = DriveConstants.ThumbnailSize.THUMBNAIL_URL.value
                 Util.loadImage(item, thumbnailUrl, mCoverPic, CENTER_CROP, object : RequestListener<Any> {
 
-                    // Hiding the cover on failure leaves the default icon as the visible
+                    // On failure the cover is hidden and the default icon shows as the
                     // placeholder.
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
                         mCoverPic?.visibility = GONE
+                        mDefaultIcon?.visibility = VISIBLE
                         return false
                     }
 
@@ -120,6 +126,7 @@ class SuggestedBoardHolder(context: Context?, itemView: SuggestedBoardItemBindin
             }
         } else {
             mCoverPic?.visibility = GONE
+            mDefaultIcon?.visibility = VISIBLE
         }
 
 
