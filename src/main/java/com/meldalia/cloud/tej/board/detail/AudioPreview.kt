@@ -148,7 +148,7 @@ class AudioPreview(context: Context?, attrs: AttributeSet?)
             updateMetadata(file)
             loadThumbnail(file)
         }
-        binding.moreOptionsButton.contentDescription = fileName + " " + context.getString(StringResourceIds2.more_options)
+        binding.moreOptionsButton.contentDescription = (if (fileName != null) "$fileName " else "") + context.getString(StringResourceIds2.more_options)
     }
 
     /**

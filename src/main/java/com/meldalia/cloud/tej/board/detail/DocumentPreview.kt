@@ -95,7 +95,7 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
 
 
         binding.moreOptions.setContentDescription(
-            objectName + " " + getContext().getString(
+            (if (objectName != null) "$objectName " else "") + getContext().getString(
                 StringResourceIds2.more_options
             )
         )

@@ -46,7 +46,7 @@ class ImagePreview @JvmOverloads constructor(
         binding.loadingIndicator.visibility = VISIBLE
         loadThumbnail()
         binding.cancelButton.setContentDescription(
-            imageName + " " + getContext().getString(
+            (if (imageName != null) "$imageName " else "") + getContext().getString(
                 ResourceStrings.cancel
             )
         )
