@@ -40,6 +40,7 @@ class BoardDetailActivity : BaseActivity() {
                     BoardUploadOptionMenu.currentInstance?.permissionGranted(requestCode)
                 }
             } else {
+                BoardUploadOptionMenu.currentInstance = null
                 Util.showPermissionSnackbar(this, 3)
             }
         }
@@ -173,6 +174,7 @@ class BoardDetailActivity : BaseActivity() {
                 // every other path through this method reaches.
                 return
             } else {
+                BoardUploadOptionMenu.currentInstance = null
                 val isStoragePermissionNotValid =
                     PermissionManager.getPermissionStatus(
                         this,
@@ -222,6 +224,7 @@ class BoardDetailActivity : BaseActivity() {
                     BoardUploadOptionMenu.currentInstance?.permissionGranted(requestCode)
                 }
             } else {
+                BoardUploadOptionMenu.currentInstance = null
                 Util.showPermissionSnackbar(this, 3)
             }
         } else if (requestCode == BoardDetailFragment.getCodeStoragePerm()) {
