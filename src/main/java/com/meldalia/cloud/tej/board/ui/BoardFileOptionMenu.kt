@@ -198,7 +198,7 @@ class BoardFileOptionMenu private constructor(context: Activity,
             if (null != modifiedTimeTextView)
                 setModifiedTime(modifiedTimeTextView, mItem)
             val fileOwnerInfo = mItem.fileOwnerInfo
-            subtitleTextview?.text = fileOwnerInfo?.firstName + " " + fileOwnerInfo?.ownerLastName
+            subtitleTextview?.text = fileOwnerInfo?.firstName + (fileOwnerInfo?.ownerLastName?.let { " $it" } ?: "")
 
             titleTextview?.text = mItem.objectName
             setIconType(context, iconButton, mItem, iconImage)
