@@ -97,9 +97,9 @@ class RestoreModifyDevicesAdapter(
         }
         viewHolder.deviceNameTextView?.text = deviceName
 
-        // deviceKey!! throws when the device or its key is null. Only an explicit TRUE shows the
-        // checked icon; a missing key or false shows the unchecked one.
-        if (checkedDevices.get(deviceKey!!) != java.lang.Boolean.TRUE) {
+        // A null key, a missing key or false shows the unchecked icon; only an explicit TRUE
+        // shows the checked one.
+        if (deviceKey == null || checkedDevices.get(deviceKey) != java.lang.Boolean.TRUE) {
             viewHolder.checkIcon?.setIconText(mContext.resources.getString(R.string.icon_select_All_inActive))
             viewHolder.checkIcon?.setIconColor(mContext.resources.getColor(R.color.iconSecondary))
             viewHolder.checkIcon?.contentDescription = unCheckedDescription
