@@ -180,7 +180,7 @@ class FamilyShareFragment : FamilyShareFragment2() {
                         )
                     }
                     // If the fragment had no context, no request is sent and the response stays
-                    // null. In that case neither branch runs and the progress dialog stays up.
+                    // null. In that case only the progress dialog is dismissed.
                     if (deleteInvitationResponse?.errorResponse != null) {
                         // A successful delete is reported through the error code 204
                         if (deleteInvitationResponse?.errorResponse?.code == "204") {
@@ -224,6 +224,8 @@ class FamilyShareFragment : FamilyShareFragment2() {
                                 true
                             )
                         }
+                    } else {
+                        withContext(Dispatchers.Main) { NativeShareUtil.dismissDialog() }
                     }
                 }
             } else {
@@ -283,6 +285,8 @@ class FamilyShareFragment : FamilyShareFragment2() {
                                 false
                             )
                         }
+                    } else {
+                        withContext(Dispatchers.Main) { NativeShareUtil.dismissDialog() }
                     }
                 }
             } else {
