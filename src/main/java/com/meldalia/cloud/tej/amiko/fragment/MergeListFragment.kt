@@ -433,6 +433,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
              * opens the merged contact received from the helper
              */
             override fun onMergedContactReceived(contact: Contact?) {
+                if (contact == null) hideProgressDialog()
                 contact?.run {
                     if (isVisbility) {
                         shouldDismiss = false
