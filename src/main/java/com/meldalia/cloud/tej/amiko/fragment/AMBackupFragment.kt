@@ -589,6 +589,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     }
 
     private fun attachAccountUpdateListener() {
+        accountsUpdateListener?.let { accountManager?.removeOnAccountsUpdatedListener(it) }
         accountsUpdateListener =
             OnAccountsUpdateListener { accounts ->
                 if (activity == null || binding == null || binding!!.contactSwitch == null) {
