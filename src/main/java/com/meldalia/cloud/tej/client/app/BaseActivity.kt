@@ -294,7 +294,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
                         // thread, where the dialog can be hidden.
                         val resultHandler = Handler(Looper.getMainLooper())
                         Utils.clearAllUserData(context, object : ResultReceiver(resultHandler) {
-                            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                                 if (!isAppInBackground) {
                                     val waitingDialog: WaitingDialog? = WaitingDialog.getInstance()
                                     waitingDialog?.hide()
