@@ -24,7 +24,6 @@ import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 import org.koin.android.ext.android.inject
@@ -206,7 +205,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
                 try {
                     decodedString = URLDecoder.decode(url, "UTF-8")
 
-                } catch (e: UnsupportedEncodingException) {
+                } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                     decodedString = ""
                     return onShouldOverrideUrlLoading(webViewString, url, decodedString, cc)

@@ -23,7 +23,6 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.amiko.util.WebViewHandler
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -162,7 +161,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
                 var decodedUrl: String?
                 try {
                     decodedUrl = URLDecoder.decode(url, "UTF-8")
-                } catch (e: UnsupportedEncodingException) {
+                } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                     decodedUrl = null
                 }

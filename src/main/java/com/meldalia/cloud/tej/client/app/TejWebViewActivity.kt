@@ -16,7 +16,6 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
 import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import unnamed.ActivityTejWebViewBinding
 import unnamed.ResourceIds
@@ -96,7 +95,7 @@ class TejWebViewActivity : BaseCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val finalMessage1 = try {
                     URLDecoder.decode(url, "UTF-8")
-                } catch (ex: UnsupportedEncodingException) {
+                } catch (ex: IllegalArgumentException) {
                     ex.printStackTrace()
                     null
                 }
