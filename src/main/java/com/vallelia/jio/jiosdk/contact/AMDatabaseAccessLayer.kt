@@ -763,9 +763,9 @@ class AMDatabaseAccessLayer
                     addressbookRecords.add(vc_note)
                 }
                 "title", "role" -> {
-                    if (contact.organizationList != null) {
+                    if (contact.organizationList.isNullOrEmpty()) {
                         val organizationData = contact.organizationList
-                        if (organizationData != null && organizationData.isEmpty()) {
+                        if (organizationData.isNullOrEmpty()) {
                             val vc = AddressBookInfo("vnd.android.cursor.item/organization",
                                 contact.companyTitle,
                                 "",
