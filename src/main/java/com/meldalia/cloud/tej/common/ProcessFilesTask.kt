@@ -59,7 +59,12 @@ class ProcessFilesTask(
                                 inputStream =
                                     SharedFilePathUtil.generateFileInfo(context, contentUri, value.mimeType)
                             }
-                            val out = context.openFileOutput(value.fileName, Context.MODE_PRIVATE)
+                            val out = try {
+                                context.openFileOutput(value.fileName, Context.MODE_PRIVATE)
+                            } catch (e: Exception) {
+                                inputStream?.close()
+                                throw e
+                            }
                             try {
                                 val buf = ByteArray(10240)
                                 var len: Int

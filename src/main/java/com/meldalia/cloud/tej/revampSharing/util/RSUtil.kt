@@ -102,7 +102,12 @@ object RSUtil {
                             uri, fileInfo.mimeType
                         )
                     }
-                    val fos = context.openFileOutput(fileInfo.fileName, Context.MODE_PRIVATE)
+                    val fos = try {
+                        context.openFileOutput(fileInfo.fileName, Context.MODE_PRIVATE)
+                    } catch (e: Exception) {
+                        inputStream?.close()
+                        throw e
+                    }
                     try {
                         val buffer = ByteArray(10240)
                         var bytesRead: Int
