@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.amiko.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextPaint
@@ -16,7 +17,11 @@ internal class ContactUsSpan(private val activity: Activity) : ClickableSpan() {
         val emailIntent = Intent(Intent.ACTION_SENDTO,
                 Uri.parse("mailto:" + JioDriveSettingFragment.CAN_WE_DO_BETTER_EMAIL))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, Utils.stringProvider.getString("contact_us_subject"))
-        activity.startActivity(emailIntent)
+        try {
+            activity.startActivity(emailIntent)
+        } catch (e: ActivityNotFoundException) {
+            return
+        }
         JioAnalyticUtil.logScreenViewEvent("Contact_us", activity)
 
     }
