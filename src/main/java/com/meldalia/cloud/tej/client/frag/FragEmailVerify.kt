@@ -246,7 +246,7 @@ class FragEmailVerify : BaseFragment() {
         if (isEmailFromProfile && arguments?.getString("EMAIL_ID") != null) {
             mEditEmail = arguments?.getString("EMAIL_ID")
         }
-        if (isMobileFromProfile && arguments?.getString("mobile_req_profile_edit") != null) {
+        if (isMobileFromProfile && mEditPhoneNum == null && arguments?.getString("mobile_req_profile_edit") != null) {
             mEditPhoneNum = arguments?.getString("mobile_req_profile_edit")
             binding.mobileInput.setText(mEditPhoneNum)
             binding.mobileInput.setSelection(binding.mobileInput.length())
@@ -726,7 +726,7 @@ class FragEmailVerify : BaseFragment() {
                             try {
                                 JioAnalyticUtil.logMandatoryOTPRequest(
                                     jioTejException.error,
-                                    "Email",
+                                    "Mobile",
                                     activity
                                 )
                             } catch (e: Exception) {
@@ -756,7 +756,7 @@ class FragEmailVerify : BaseFragment() {
                             val fragmentTransaction = fragmentManager?.beginTransaction()
                             fragmentTransaction?.replace(ResourceIds.layout_container, verifiedEmailFragment)
                             fragmentTransaction?.addToBackStack(null)
-                            fragmentTransaction?.commit()
+                            fragmentTransaction?.commitAllowingStateLoss()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -351,7 +351,7 @@ class VerifyEmailFragment : BaseFragment() {
                                     // Analytics errors are swallowed so logging cannot change the
                                     // UI outcome.
                                     try {
-                                        JioAnalyticUtil.logMandatoryOTPRequest(e.code.toString() + "NA" + "," + e.displayError, "Email", activity)
+                                        JioAnalyticUtil.logMandatoryOTPRequest(e.code.toString() + "NA" + "," + e.displayError, "Mobile", activity)
                                     } catch (exception: Exception) {
                                     }
                                 }
@@ -385,7 +385,7 @@ class VerifyEmailFragment : BaseFragment() {
                                         Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
                                     }
                                     try {
-                                        JioAnalyticUtil.logMandatoryOTPRequest(e.code.toString() + "NA" + "," + e.displayError, "Email", activity)
+                                        JioAnalyticUtil.logMandatoryOTPRequest(e.code.toString() + "NA" + "," + e.displayError, if (isMobile) "Mobile" else "Email", activity)
                                     } catch (exception: Exception) {
                                     }
                                 }
