@@ -147,7 +147,7 @@ class FragmentOTPLogin : Fragment() {
                 }
             }
         }
-        if (PermissionManager.getPermissionStatus(
+        if (smsBroadcastReceiver == null && PermissionManager.getPermissionStatus(
                 activity,
                 PermissionManager.PermissionCategory.SMS
             ) == 0
