@@ -81,7 +81,10 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
         intent.data = Uri.parse(
                 "mailto:" + address + "?cc=" + cc + "&subject=" + subject + "&body=" + body)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 
@@ -223,7 +226,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
                             ?.let { isPackageInstalled("com.facebook.katana", it) } ?: false
 
                     if (facebookInstalled) {
-                        val sharedUrl = decodedString.split("u=")[1]
+                        val sharedUrl = decodedString.split("u=").getOrNull(1)
                         facebookInstalled = shareToFacebook(sharedUrl)
                         facebookServed = false
                     }
@@ -234,7 +237,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
                     val whatsappInstalled = App.getAppContext()?.packageManager
                             ?.let { isPackageInstalled("com.whatsapp", it) } ?: false
                     if (whatsappInstalled) {
-                        val sharedText = decodedString.split("text=")[1]
+                        val sharedText = decodedString.split("text=").getOrNull(1)
                         shareToWhatsApp(sharedText)
                         whatsappServed = false
                     } else {
@@ -248,7 +251,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
                     var twitterInstalled = App.getAppContext()?.packageManager
                             ?.let { isPackageInstalled("com.twitter.android", it) } ?: false
                     if (twitterInstalled) {
-                        val sharedText = decodedString.split("text=")[1]
+                        val sharedText = decodedString.split("text=").getOrNull(1)
                         twitterInstalled = shareToTwitter(sharedText)
                         twitterServed = false
                     }
@@ -259,7 +262,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
                     val linkedinInstalled = App.getAppContext()?.packageManager
                             ?.let { isPackageInstalled("com.linkedin.android", it) } ?: false
                     if (linkedinInstalled) {
-                        val sharedUrl = decodedString.split("url=")[1]
+                        val sharedUrl = decodedString.split("url=").getOrNull(1)
                         shareToLinkedin(sharedUrl)
                         linkedinServed = false
                     } else {

@@ -111,7 +111,7 @@ class TejWebViewActivity : BaseCompatActivity() {
                 } else if (url.contains("whatsapp://send?") && !whatsappServed) {
                     if (isPackageInstalled("com.whatsapp", App.getAppContext()?.packageManager)) {
                         val shareText = finalMessage1?.split("text=".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-                        shareToWhatsApp(shareText?.get(1))
+                        shareToWhatsApp(shareText?.getOrNull(1))
                         whatsappServed = false
                         return true
                     } else {
@@ -121,7 +121,7 @@ class TejWebViewActivity : BaseCompatActivity() {
                 } else if ((url.contains("https://twitter.com/intent/tweet?") && !twitterServed) ||url.contains("jctwitter?") && !twitterServed) {
                     if (isPackageInstalled("com.twitter.android", App.getAppContext()?.packageManager)) {
                         val shareText = finalMessage1?.split("text=".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-                        val shared = shareToTwitter(shareText?.get(1))
+                        val shared = shareToTwitter(shareText?.getOrNull(1))
                         twitterServed = false
                         return shared
                     } else {
@@ -130,7 +130,7 @@ class TejWebViewActivity : BaseCompatActivity() {
                 } else if ((url.contains("linkedin.com/shareArticle?") && !linkedinServed) ||url.contains("jclinkedin?") && !linkedinServed) {
                     if (isPackageInstalled("com.linkedin.android", App.getAppContext()?.packageManager)) {
                         val shareText = finalMessage1?.split("url=".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
-                        shareToLinkedin(shareText?.get(1))
+                        shareToLinkedin(shareText?.getOrNull(1))
                         linkedinServed = false
                         return true
                     } else {
