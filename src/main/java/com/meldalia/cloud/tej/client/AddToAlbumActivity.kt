@@ -256,7 +256,7 @@ class AddToAlbumActivity : BaseCompatActivity(),
             val onBoardingIntent: Intent =
                 Intent(this, OnBoardingNavActivity::class.java)
 
-            onBoardingIntent.setData(onBoardingIntent.getData())
+            onBoardingIntent.setData(intent.data)
             onBoardingIntent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
             onBoardingIntent.putExtra("CallFinish", true)
