@@ -85,6 +85,8 @@ public class FacebookShareActivity extends BaseCompatActivity{
                     .setVideo(video)
                     .build();
             shareDialog.show(content);
+        } else {
+            finish();
         }
     }
 
@@ -97,6 +99,8 @@ public class FacebookShareActivity extends BaseCompatActivity{
                     .addPhoto(photo)
                     .build();
             shareDialog.show(content);
+        } else {
+            finish();
         }
     }
 
