@@ -42,6 +42,7 @@ import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import java.net.HttpURLConnection
 import java.net.URL
+import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.android.controller.ActivityController
 import unnamed.StandInProviders
@@ -186,6 +187,35 @@ class ContactsBackupTest {
         tap(devices()!!.binding!!.positiveButton)
 
         until { AMUtils.getRestoreStatus(app) == 102 && onThePhone() == 2 }
+    }
+
+    @Test
+    fun aDeviceUncheckedInTheRestoreDevicesDialogIsNotAmongTheDevicesRestored() {
+        val activity = backUp("Ann" to "+100", "Bob" to "+200")
+        // Another phone of the account backs Cy up, as the sdk's backup request sends a contact: the backup holds two devices.
+        val jcard = JSONArray().put("vcard").put(JSONArray().put(JSONArray("""["version",{},"text","4.0"]""")).put(JSONArray("""["fn",{},"text","Cy"]""")))
+        val otherPhone = URL(CloudSignedInApp.server.url() + "/amiko/backup/contacts").openConnection() as HttpURLConnection
+        otherPhone.requestMethod = "POST"
+        otherPhone.doOutput = true
+        otherPhone.setRequestProperty("Authorization", JioBackgroundService.buildAuthHeader(app))
+        otherPhone.setRequestProperty("X-Device-Key", "other-phone")
+        val add = JSONObject().put("operation", "add").put("dguid", "1").put("vcard", jcard.toString())
+        otherPhone.outputStream.use { it.write(JSONObject().put("contacts", JSONArray().put(add)).toString().toByteArray()) }
+        assertEquals(200, otherPhone.responseCode)
+        val devices = { activity.supportFragmentManager.findFragmentByTag("restore_modify_dialog") as? RestoreDialogFragment }
+
+        // The overflow's Restore, the backup's row and its restore button open the devices dialog (as in the restore above).
+        tapOverflowItem(activity.findViewById(R.id.cab_overflow_toolbar), R.id.restore_action)
+        until { activity.findViewById<View>(R.id.contact_restore_btn) != null || run { activity.findViewById<ListView>(R.id.restore_list)?.getChildAt(0)?.takeIf { it.width > 0 }?.let { tap(it) }; false } }
+        until { activity.findViewById<View>(R.id.snackbar_text)?.isShown != true }
+        tap(activity.findViewById(R.id.contact_restore_btn))
+        until { devices()?.binding?.positiveButton?.isShown == true }
+        // The other phone's row, tapped, unchecks it: the devices to restore are the others.
+        val other = { devices()!!.binding!!.deviceList.getChildAt(devices()!!.mDevices!!.indexOfFirst { it.deviceKey == "other-phone" }) }
+        until { (other()?.width ?: 0) > 0 }
+        tap(other())
+        until { devices()!!.checkedDevices?.get("other-phone") == false }
+        assertEquals(devices()!!.mDevices!!.map { it.deviceKey } - "other-phone", devices()!!.getCheckedDevices().map { it.deviceKey })
     }
 
     /** The next screen of [type] the app has started. */

@@ -96,6 +96,39 @@ class TrashScreenTest {
         assertEquals(0, trash.contactAdapter.itemCount)
     }
 
+    @Test
+    fun deletingEveryListedContactLeavesTheOnesNotYetListedInTheTrash() {
+        otherPhoneBacksUpAndDeletes("Bob")
+        var trashLists = 0
+        SdkWrapper.getInstance()!!.contactHelper!!.setContactHook(object : AMContactHelper.TrashHook {
+            override fun onTrashContactsLoaded(data: ArrayList<CABContact>?) { trashLists++ }
+            override fun onTrashEmptied() {}
+            override fun onTrashContactsDeleted(data: CopyOnWriteArrayList<String>?) {}
+            override fun onTrashContactsRestored(data: CopyOnWriteArrayList<String>?) {}
+            override fun onFault(e: JioTejException?) {}
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        val trash = TrashFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_inflator_container, trash).commitNow()
+        until { trash.contactAdapter.itemCount == 1 }
+        // Carol is deleted after the trash's page came: the server's trash holds more than the list shows.
+        otherPhoneBacksUpAndDeletes("Carol")
+
+        // Every listed row (Bob) chosen, Delete, and the dialog's delete (reached as in the restore case above).
+        val settled = { !trash.contactList.isLayoutRequested && !trash.contactList.hasPendingAdapterUpdates() && row(trash, 0).bindingAdapterPosition == 0 }
+        until { trash.contactAdapter.selectedCount == 1 || run { if (settled()) tap(row(trash, 0).itemView); false } }
+        trash.deleteButton.performClick()
+        val delete = { trash.trashActionDialog.view?.findViewById<View>(ResourceIds.trash_modify_positive_button) }
+        until { delete()?.isShown == true }
+        tap(delete()!!)
+        until { trash.contactAdapter.itemCount == 0 }
+        // The trash asked again (a pull on the list) still holds Carol on the server.
+        val lists = trashLists
+        trash.onRefresh()
+        until { trashLists > lists }
+        assertEquals(1, trash.contactAdapter.itemCount)
+    }
+
     private fun row(trash: TrashFragment, position: Int) =
         trash.contactList.findViewHolderForAdapterPosition(position) as TrashContactRecyclerAdapter.TrashViewHolder
 }

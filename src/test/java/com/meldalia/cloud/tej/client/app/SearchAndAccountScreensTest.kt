@@ -19,6 +19,8 @@ import com.meldalia.cloud.tej.amiko.activity.AmikoActivity
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
 import com.meldalia.cloud.tej.client.frag.FilesCursorFragment
 import com.meldalia.cloud.tej.client.frag.ReferAndEarnBonusFragment
+import com.meldalia.cloud.tej.client.app.task.ReferalActivity
+import com.meldalia.cloud.tej.client.frag.holder.ReferralFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -99,6 +101,20 @@ class SearchAndAccountScreensTest {
 
         assertTrue(screen.supportFragmentManager.findFragmentById(ResourceIds.fragment_container) is ReferAndEarnBonusFragment)
         assertTrue(screen.supportFragmentManager.findFragmentById(ResourceIds.fragment_container)!!.isResumed)
+    }
+
+    @Test
+    fun theReferralScreenKeepsOneFormAndTheTypedCodeWhenRecreated() {
+        val screen = Robolectric.buildActivity(ReferalActivity::class.java).setup().also { screens.add(it) }
+        val forms = { screen.get().supportFragmentManager.fragments.filterIsInstance<ReferralFragment>() }
+        forms().single().requireView().findViewById<EditText>(ResourceIds.edit_referral_code).setText("FRND42")
+
+        // The phone recreates the screen, as on a rotation.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, forms().size)
+        assertEquals("FRND42", forms().single().requireView().findViewById<EditText>(ResourceIds.edit_referral_code).text.toString())
     }
 
     @Test

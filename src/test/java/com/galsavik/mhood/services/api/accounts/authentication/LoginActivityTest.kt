@@ -3,6 +3,7 @@ package com.galsavik.mhood.services.api.accounts.authentication
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -87,5 +88,32 @@ class LoginActivityTest {
         }
 
         assertFalse(provider.sessionActive())
+    }
+
+    @Test
+    fun mobileNumberAndPasswordSignInAsThatNumber() {
+        StandInAuthenticationProvider.registerAccount("+919876543210", "Secret123")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_jio_phone).performClick()
+        activity.findViewById<EditText>(R.id.login_mobile_number).setText("9876543210")
+        activity.findViewById<EditText>(R.id.login_password).setText("Secret123")
+        activity.findViewById<Button>(R.id.btn_login).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(AuthenticationProviderFactory.createProvider(context).sessionActive())
+        assertEquals("+919876543210", JioPreferences.getInstance(context).getString(JioConstants.PREFS_ACTIVE_USER))
+    }
+
+    @Test
+    fun passwordResetReturningNoDataSwitchesToUserIdEntry() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_jio_phone).performClick()
+        // Trouble logging in opens the native reset flow (request 101); it ends with 201 and no result intent.
+        activity.findViewById<View>(R.id.login_button_trouble_logging_in).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 201, null)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.login_username).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.login_mobile).visibility)
     }
 }
