@@ -3,10 +3,10 @@ package com.lantafen.sdk.utils
 import android.content.Context
 import com.lantafen.sdk.models.Card
 import com.lantafen.sdk.models.CardModel
-import org.json.JSONArray
 import unnamed.LocalCardStore
 import unnamed.Logger
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -138,27 +138,16 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
 
     fun removeCardFromLocal(cardCode: String) {
         val listCards = getAllCardsFromLocal()
-        var jsonArray: JSONArray = JSONArray()
-
-        if (listCards != null) {
-            for (card in listCards){
-                if (card.cardData.cardType != cardCode){
-                    jsonArray.put(card)
-                }
-            }
-        }
-
         if (listCards != null){
             storeJsonInLocal(filteredCardsJson(listCards.filter { it.cardData.cardType != cardCode }))
         }
     }
 
+    /** The stored object with only its cards replaced, so lastUpdatedDate stays as it was. */
     private fun filteredCardsJson(cards: List<Card>): String {
         val gson = Gson()
-        val model = gson.fromJson(readJsonFromLocal(), CardModel::class.java)
-        val tree = gson.toJsonTree(model).asJsonObject
-        val key = tree.entrySet().first { it.value == gson.toJsonTree(model.cards) }.key
-        tree.add(key, gson.toJsonTree(cards))
+        val tree = JsonParser.parseString(readJsonFromLocal()).asJsonObject
+        tree.add("cards", gson.toJsonTree(cards))
         return gson.toJson(tree)
     }
 

@@ -251,7 +251,7 @@ class WebResourceRepository(val context: Context) : ModuleBridge {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            runCatching { WebViewUtil.deleteModule(element.name) }
+            WebViewUtil.deleteModule(element.name)
         }
     }
 

@@ -764,18 +764,15 @@ class AMDatabaseAccessLayer
                 }
                 "title", "role" -> {
                     if (contact.organizationList.isNullOrEmpty()) {
-                        val organizationData = contact.organizationList
-                        if (organizationData.isNullOrEmpty()) {
-                            val vc = AddressBookInfo("vnd.android.cursor.item/organization",
-                                contact.companyTitle,
-                                "",
-                                0,
-                                0,
-                                0,
-                                0,
-                                "")
-                            addressbookRecords.add(vc)
-                        }
+                        val vc = AddressBookInfo("vnd.android.cursor.item/organization",
+                            contact.companyTitle,
+                            "",
+                            0,
+                            0,
+                            0,
+                            0,
+                            "")
+                        addressbookRecords.add(vc)
                     }
                 }
                 "nickname" -> {

@@ -51,7 +51,6 @@ class MergeDuplicateRecyclerAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private var phoneList: List<PhoneData>? = null
     private var emailList: List<EmailData>? = null
-    private var contenD: CharSequence? = null
     private var organizationList: List<OrganizationData>? = null
     private var postalList: List<PostalData>? = null
     private val resources: Resources = context.resources
@@ -211,7 +210,6 @@ class MergeDuplicateRecyclerAdapter(
                 moreView.contentDescription =
                     contact.formattedName + stringProvider.getString("view_more")
                 checkButton.contentDescription = contact.formattedName
-                contenD = checkButton.contentDescription
                 // The selection view is refreshed on every bind because recycled holders keep the
                 // previous contact's icon and background.
                 this.updateSelectionView(duplicateContactModel)

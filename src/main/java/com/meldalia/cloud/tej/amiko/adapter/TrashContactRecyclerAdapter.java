@@ -134,7 +134,8 @@ public class TrashContactRecyclerAdapter extends RecyclerView.Adapter<TrashConta
 
 
         // Selection decides the final layering. A selected row hides the image and raises the
-        // check icon. Otherwise the image, when the row has one, is made visible and raised above the icon.
+        // check icon. Otherwise the image, when the row has one, is made visible and raised above
+        // the icon.
         if (mSelectedItemsIds.get(position)) {
             holder.getProfileFontView().bringToFront();
             holder.getProfileImageView().setVisibility(View.GONE);

@@ -23,7 +23,6 @@ import com.meldalia.cloud.tej.amiko.util.Utils
 import com.meldalia.cloud.tej.amiko.util.WebViewHandler
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
-import java.net.URLDecoder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -158,14 +157,6 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                var decodedUrl: String?
-                try {
-                    decodedUrl = URLDecoder.decode(url, "UTF-8")
-                } catch (e: IllegalArgumentException) {
-                    e.printStackTrace()
-                    decodedUrl = null
-                }
-
                 view.loadUrl(url)
                 return true
             }

@@ -271,11 +271,9 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         val device: Device = mDevices?.get(i) as Device
         val key = device.deviceKey ?: return
         val check = checkedDevices?.get(key)
-        if (key != null) {
-            // Toggles the entry: a missing or false value becomes true. A null key leaves the map
-            // unchanged.
-            checkedDevices?.put(key, check == null || !check)
-        }
+        // Toggles the entry: a missing or false value becomes true. A device without a key is
+        // ignored.
+        checkedDevices?.put(key, check == null || !check)
 
 
         // Keeps selectedCount in step with the toggle, e.g. 8 minus an unchecked device of 3 gives

@@ -104,8 +104,6 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                val urlVal: String? = url
-
                 if ( url.contains("www.facebook.com/sharer.php?")
                     || url.contains("facebook?")
                     || url.contains("whatsapp://send?")
@@ -119,9 +117,7 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
                     externalWebviewListener?.onShouldOverrideUrlLoading(mWebView, url)
                 } else {
                     view.clearCache(true)
-                    urlVal?.let {
-                        view.loadUrl(it)
-                    }
+                    view.loadUrl(url)
                 }
                 return true
             }

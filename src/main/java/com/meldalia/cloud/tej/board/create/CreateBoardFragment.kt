@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.text.Editable
 import android.text.InputFilter
+import com.meldalia.cloud.tej.board.createWithFiles.BoardNameInputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -414,6 +415,7 @@ class CreateBoardFragment : BaseServiceFragment() {
         // characters before this filter sees it. The limit snackbar shows only the first time an
         // edit starts from 50 or more characters, because isLimitReachedForFirstTime is never
         // reset.
+        val boardNameFilter = BoardNameInputFilter()
         val filter = InputFilter { source, start, end, dest, dstart, dend ->
 
             if (dest.length >= 50 && !isLimitReachedForFirstTime) {
@@ -437,10 +439,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                 return@InputFilter source
             }
             // Removes every character not allowed in a board name from the input
-            val filtered = source.toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
-            if (filtered.length != source.length) {
-                filtered
-            } else source
+            boardNameFilter.filter(source, start, end, dest, dstart, dend)
 
         }
         binding?.boardName?.filters = arrayOf<InputFilter>(

@@ -487,19 +487,15 @@ class FileMoveFragment : BaseFragment() {
      */
     private fun refreshAdapter() {
         if (mFolderList == null) mFolderList = ArrayList()
-        removeSourceFolder()
+        removeSourceFolder(mFolderList)
         mFileMoveAdapter = FolderAdapter(requireActivity(), mFolderList!!, mClickListener)
         binding.folderRecyclerView.adapter = mFileMoveAdapter
     }
 
     private fun refreshSearchAdapter() {
         if (mAllFolderList == null) mAllFolderList = ArrayList()
-        removeSourceFolder()
-        val sourceIds: HashSet<String> = HashSet(mSelectedFileIds!!.values)
-        if (sourceIds.size == 1) {
-            val sourceId: String = sourceIds.iterator().next()
-            mAllFolderList = mAllFolderList!!.filter { !(it.id == sourceId && it.folderChildCount == 0) }
-        }
+        removeSourceFolder(mFolderList)
+        mAllFolderList = mAllFolderList!!.toMutableList().also { removeSourceFolder(it) }
         mFileMoveAdapter = FolderAdapter(requireActivity(), mAllFolderList!!, mClickListener)
         binding.folderRecyclerView.adapter = mFileMoveAdapter
     }
@@ -538,15 +534,15 @@ class FileMoveFragment : BaseFragment() {
         return newFolderList
     }
 
-    private fun removeSourceFolder() {
+    private fun removeSourceFolder(folders: MutableList<IFile>?) {
         // The !! requires mSelectedFileIds to be non-null here. When every selected entry carries
-        // the same value, the folder in mFolderList with that id is dropped, but only while its
+        // the same value, the folder in folders with that id is dropped, but only while its
         // folderChildCount is 0. At most one entry is removed.
         val iTagToImageMapList: HashSet<String> = HashSet(mSelectedFileIds!!.values)
         if (iTagToImageMapList.size == 1) {
             val folerId: String = iTagToImageMapList.iterator().next()
-            if (mFolderList != null) {
-                val folderIterator: MutableListIterator<IFile> = mFolderList!!.listIterator()
+            if (folders != null) {
+                val folderIterator: MutableListIterator<IFile> = folders.listIterator()
                 while (folderIterator.hasNext()) {
                     val folderInfo: IFile = folderIterator.next()
                     if (folderInfo.id == folerId && folderInfo.folderChildCount == 0) {

@@ -25,9 +25,6 @@ import unnamed.ErrorLogger;
 
 public class LoginTasks {
 
-    // Each task below declares its own errorMessages, which hides this field
-    private static String [] errorMessages;
-
     interface CreatePasswordCallback {
         void onCreatePasswordUniqueSuccess();
         void onCreatePasswordUniqueFailure(String errorMessage);

@@ -56,7 +56,6 @@ import com.galsavik.mhood.services.api.util.CommonUtils;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ErrorLogger;
@@ -235,8 +234,7 @@ public class ResetPasswordActivity extends BaseActivityActionBar implements Simp
                             message.getMessageBody();
                             // Keeps the first run of digits in the body. For example, "Code 4821
                             // valid 10 min" becomes "4821".
-                            Matcher otpMatcher = Pattern.compile("[0-9]+").matcher(message.getMessageBody());
-                            String vcode = otpMatcher.find() ? otpMatcher.group() : "";
+                            String vcode = message.getMessageBody().replaceAll("(?s)^[^0-9]*([0-9]*).*", "$1");
                             otpEdit.setText(vcode.trim());
                         }
 

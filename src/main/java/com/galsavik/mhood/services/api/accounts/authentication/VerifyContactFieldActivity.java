@@ -301,8 +301,7 @@ public class VerifyContactFieldActivity extends BaseActivityActionBar implements
 
 		// 20001 is the request code AccountInfoCallback uses to launch login. After a successful
 		// login the contact check runs again with the stored callback, once a submit has set it. A
-		// cancelled login ends this
-		// activity as cancelled.
+		// cancelled login ends this activity as cancelled.
 		if (requestCode == 20001) {
 			if (resultCode == com.galsavik.mhood.services.api.accounts.authentication.PublicAPIConstants.RESULT_LOGIN_SUCCESS) {
 				if (contactNewCallback != null) {
