@@ -498,6 +498,10 @@ class HomeContainerFragment : BaseContainerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        synchronized(connectionColl) {
+            connectionColl.filterNotNull().distinct().forEach { context?.unbindService(it) }
+            connectionColl.clear()
+        }
         val sdkInstance = SdkWrapper.getInstance()
         sdkInstance?.fileHelper?.removeHook(mFileHelperHook)
     }
