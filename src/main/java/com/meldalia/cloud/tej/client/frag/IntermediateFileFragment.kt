@@ -594,7 +594,7 @@ class IntermediateFileFragment : BaseFragment() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mBottomListRecyclerView?.layoutManager = layoutManager
         mFiles?.let { files ->
-            mBottomListRecyclerView?.adapter = BottomListAdapter(files.toList(), object : BottomItemClickListener {
+            mBottomListRecyclerView?.adapter = BottomListAdapter(files, object : BottomItemClickListener {
                 override fun onItemClick(item_position: Int) {
                     binding?.viewPager?.setCurrentItem(item_position, false)
                 }
