@@ -317,7 +317,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         } else {
             mChangeLanguage?.text = stringProvider.getString("lang_english")
         }
-        mChangeLanguage?.paintFlags = mChangeLanguage?.paintFlags ?: Paint.UNDERLINE_TEXT_FLAG
+        mChangeLanguage?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
     }
 
     override fun onResume() {
@@ -1135,6 +1135,8 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         super.onDestroy()
         // Paired with addThirdPartyChangeHook in onViewCreated.
         SdkWrapper.instance?.fileHelper?.removeThirdPartyHook(this)
+        disposable?.dispose()
+        disposable = null
     }
 
     fun getAppLanguage(): String? {
