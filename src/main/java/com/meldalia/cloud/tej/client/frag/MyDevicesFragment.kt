@@ -66,7 +66,7 @@ class MyDevicesFragment : BackPressFragment() {
     }
 
     private fun updateUI(itemCursor: Cursor?) {
-        // Cursors that arrive between onStop and the next onResume, or before the adapter exists,
+        // Cursors that arrive between onStop and the next onStart, or before the adapter exists,
         // are dropped rather than queued.
         if (!isVisible || !isAdded || myDevicesAdapter == null) return
         var isEmptyUI = false
@@ -133,6 +133,11 @@ class MyDevicesFragment : BackPressFragment() {
             refreshData()
             isToUpdateUI = false
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isVisible = true
     }
 
     override fun onStop() {
