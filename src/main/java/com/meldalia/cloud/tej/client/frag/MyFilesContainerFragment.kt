@@ -236,8 +236,8 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
     }
 
     /**
-     * Builds key-to-value pairs from the same query that getUniversalLinkUrl reads. Each parameter
-     * must have the form key=value with a non-empty value, or indexing [1] throws. Text after a
+     * Builds key-to-value pairs from the same query that getUniversalLinkUrl reads. A parameter
+     * without the form key=value with a non-empty value is skipped. Text after a
      * second "=" is dropped. Two parameters with the same key collapse into one entry, which
      * changes how loadShareScreens routes the link.
      */
@@ -248,12 +248,12 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             ?.toTypedArray()
         if (uriData != null && uriData.size == 1) {
             val str1 = uriData[0].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            linkData[str1[0]] = str1[1]
+            if (str1.size > 1) linkData[str1[0]] = str1[1]
         } else if (uriData != null && uriData.size == 2) {
             val str1 = uriData[0].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            linkData[str1[0]] = str1[1]
+            if (str1.size > 1) linkData[str1[0]] = str1[1]
             val str2 = uriData[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            linkData[str2[0]] = str2[1]
+            if (str2.size > 1) linkData[str2[0]] = str2[1]
         }
 
         return linkData;
@@ -1051,7 +1051,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         super.onViewCreated(view, savedInstanceState)
 
         // Display my files fragment
-        if (activity != null) {
+        if (activity != null && childFragmentManager.backStackEntryCount == 0) {
             val fragmentFilesMain: Fragment? = FilesContainer.getMyFilesFragment()
             if (fragmentFilesMain != null) {
                 // The root fragment goes on the back stack so getTopFragment can find it and
