@@ -68,6 +68,9 @@ class NewFolderFragment : BaseFragment() {
             }
 
             override fun onFetchUploadQueue(uploadFileList: List<UploadFile>?, showProgressDialog: Boolean) {}
+
+            // FolderAddListener hands a folder made here only to the hook anchored to this screen.
+            override fun getAnchorTag(): String = NewFolderFragment.TAG
         }
         SdkWrapper.instance?.fileHelper?.setHook(mFileEventHook)
     }
