@@ -112,7 +112,7 @@ class NotificationFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // The hint can arrive before the fragment is attached or resumed; the guard keeps
         // requireActivity from throwing and records the time only for a resumed page.
-        if (activity != null && isResumed) {
+        if (isVisibleToUser && activity != null && isResumed) {
             PreferenceManager.getDefaultSharedPreferences(requireActivity()).edit()
                 .putLong("last_notification_seen_time", System.currentTimeMillis())
                 .apply()
