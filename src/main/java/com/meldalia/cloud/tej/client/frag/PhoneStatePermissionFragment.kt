@@ -78,6 +78,8 @@ class PhoneStatePermissionFragment : BaseFragment() {
         }
         if (count != 0) {
             PermissionManager.requestPermission(requireActivity(), permCats, permissionRequestCode)
+        } else {
+            moveToNextScreenClickListener()
         }
     }
 
@@ -127,14 +129,16 @@ class PhoneStatePermissionFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         activity?.let { PermissionManager.postAppPermissionEvent(it, permissions, grantResults) }
-        // The status is read again rather than taken from grantResults; the screen advances only
-        // when it is not 0.
+        // The status is read again rather than taken from grantResults; the screen advances
+        // whether it is 0 or not.
         if (PermissionManager.getPermissionStatus(
                 activity,
                 PermissionManager.PermissionCategory.PHONE
             )
             != 0
         ) {
+            moveToNextScreenClickListener()
+        } else {
             moveToNextScreenClickListener()
         }
     }
