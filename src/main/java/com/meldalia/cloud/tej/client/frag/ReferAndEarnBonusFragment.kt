@@ -162,6 +162,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
             // both are 0 (nothing cached yet), the screen stays in the error state. Otherwise the
             // cached details are shown.
             override fun onFault(e: JioTejException?) {
+                if (activity == null) return
                 val inviteeQuotaConsumed = PreferencesManager.getOrCreate(activity)!!
                     .getLong("shared_pref_referral_invitee_quota", 0)
                 val inviterQuotaConsumed = PreferencesManager.getOrCreate(activity)!!
@@ -192,6 +193,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
     private fun showProgressDialog() {
         // The dialog is not cancelable. Only dismissProgressDialog (on result, fault or detach)
         // closes it.
+        dismissProgressDialog()
         mProgressDialog = ProgressDialog(activity)
         mProgressDialog!!.setMessage(stringProvider.getString("loading_text"))
         mProgressDialog!!.setIndeterminate(true)
@@ -241,6 +243,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
         // When online, fetchReferralCode loads the data and writes the cache. When offline, the
         // cached values are shown, and isErrorOccured is set so the hook refetches on reconnect.
         if (Util.isConnected(requireContext())){
+             mIsConnected = true
              fetchReferralCode() // will fetch & update shared preferences and Views as well
         } else { // loads from shared pref and updates UI views
             checkNetworkStatus()
