@@ -353,6 +353,7 @@ public class SignUpFragment extends BaseLoginFragment {
                     onEventMainThread(loginResponse);
                 } else {
                     Util.showToast(getActivity(), event.getResponse().optString("error"), Toast.LENGTH_SHORT);
+                    hideProgress();
                 }
             } else {
                 // This response code gets the first/last-name message instead of the server's
