@@ -215,7 +215,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Thi
       mGoogleLoginLayout.setClickable(true);
       mFacebookLoginLayout.setClickable(true);
 
-      if (!loginResponse.isSuccess() && loginResponse.getLastResponse() != null) {
+      if (!loginResponse.isSuccess() || loginResponse.getLastResponse() == null) {
         Util.showMessage(getContext(), getString(R.string.something_went_wrong), -1);
         return;
       }
@@ -234,6 +234,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Thi
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        Util.showMessage(getActivity(), getString(R.string.error_unknown), 0);
       }
     }
   };
@@ -241,9 +242,8 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Thi
 
   private void subscribeLoginState() {
     // prevent duplicate subscribe
-    if (subscription == null) {
-      // subscription is never set back to null, so only the first provider click subscribes for
-      // this fragment's lifetime.
+    if (subscription == null || subscription.isDisposed()) {
+      // A new subscription is made only when there is none or the previous stream has ended.
       subscription = SessionManager.getInstance().getLoginObservable()
               .subscribeOn(Schedulers.io())
               .subscribe(loginConsumer, new Consumer<Throwable>() {
