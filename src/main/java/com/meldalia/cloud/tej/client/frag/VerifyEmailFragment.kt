@@ -534,15 +534,15 @@ class VerifyEmailFragment : BaseFragment() {
                                         }
                                     } else {
                                         if (!isMobile) {
-                                            if (isFromMainActivity) JioAnalyticUtil.logUserEmailVerification("SUCCESS", "FRS", activity) else if (isMobileFromProfile) JioAnalyticUtil
+                                            if (isFromMainActivity) JioAnalyticUtil.logUserEmailVerification("SUCCESS", "Email_verification_popup", activity) else if (isEmailFromProfile) JioAnalyticUtil
                                                     .logUserEmailVerification(
                                                             "SUCCESS", "Profile", activity) else JioAnalyticUtil.logUserEmailVerification(
-                                                    "SUCCESS", "Email_verification_popup", activity)
+                                                    "SUCCESS", "FRS", activity)
                                         } else {
-                                            if (isFromMainActivity) JioAnalyticUtil.logUserMobileVerification("SUCCESS", "FRS", activity, false) else if (isMobileFromProfile) JioAnalyticUtil
+                                            if (isFromMainActivity) JioAnalyticUtil.logUserMobileVerification("SUCCESS", "Mobile_verification_popup", activity, false) else if (isMobileFromProfile) JioAnalyticUtil
                                                     .logUserMobileVerification(
                                                             "SUCCESS", "Profile", activity, false) else JioAnalyticUtil.logUserMobileVerification(
-                                                    "SUCCESS", "Mobile_verification_popup", activity, false)
+                                                    "SUCCESS", "FRS", activity, false)
                                         }
                                     }
                                 } catch (e: Exception) {
