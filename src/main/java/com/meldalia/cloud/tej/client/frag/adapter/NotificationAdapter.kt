@@ -77,6 +77,12 @@ class NotificationAdapter(
       targetCalendar?.timeInMillis = targetTimestamp
     }
 
+    private fun isPreviousDay(currentCal: Calendar, targetCal: Calendar): Boolean {
+      val previousDay = currentCal.clone() as Calendar
+      previousDay.add(Calendar.DAY_OF_YEAR, -1)
+      return previousDay[Calendar.YEAR] == targetCal[Calendar.YEAR] && previousDay[Calendar.DAY_OF_YEAR] == targetCal[Calendar.DAY_OF_YEAR]
+    }
+
     // Writes a description of the target time relative to now into time[1].
     fun formatRelativeTime(time: Array<String?>) {
 
@@ -107,7 +113,7 @@ class NotificationAdapter(
           // Counts clock hours, so 09:50 to 11:10 shows 2 hours though 80 minutes elapsed.
           relativeText = resources?.getQuantityString(R.plurals.hours, isHoursDiff, isHoursDiff)
         }
-      } else if (currentCal[Calendar.YEAR] == targetCal[Calendar.YEAR] && currentCal[Calendar.MONTH] == targetCal[Calendar.MONTH] && currentCal[Calendar.DAY_OF_MONTH] - targetCal[Calendar.DAY_OF_MONTH] == 1) {
+      } else if (isPreviousDay(currentCal, targetCal)) {
         relativeText = stringProvider.getString("yesterday") + " " + atText + timeFormat?.format(targetCal.timeInMillis)
       } else if (currentCal[Calendar.YEAR] == targetCal[Calendar.YEAR] && currentCal[Calendar.MONTH] == targetCal[Calendar.MONTH] && currentCal[Calendar.WEEK_OF_MONTH] == targetCal[Calendar.WEEK_OF_MONTH]) {
         relativeText = targetCal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()) + " " + atText + timeFormat?.format(targetCal.timeInMillis)
