@@ -243,7 +243,7 @@ class LocalFile : IFile {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     fun setFileName(fileName: String?) {
