@@ -319,4 +319,12 @@ class LocalNotification : INotification {
         return super.equals(other)
     }
 
+    /**
+     * Equality can link records through either the collation id or the notification id, so no
+     * field-based hash stays consistent with equals; a constant is used instead.
+     */
+    override fun hashCode(): Int {
+        return 0
+    }
+
 }
