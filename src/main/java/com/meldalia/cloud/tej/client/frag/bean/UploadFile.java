@@ -298,7 +298,7 @@ public class UploadFile implements IFile {
     }
 
     public @Override Spacing2 getModifiedFormattedDate() {
-        return JioUtils.setCalendarTime(mCreatedDate);
+        return JioUtils.setCalendarTime(mModifiedDate);
     }
 
     public Spacing2 getCreatedFormattedDate() {
