@@ -109,13 +109,14 @@ class AddFilesDialogFragment : DialogFragment() {
 
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes every editor action, Enter or not, so the IME never runs
-                // its default action; the dialog stays open after a create from the keyboard.
+                // its default action; a create from the keyboard goes through createClicked, which
+                // dismisses the dialog.
                 if ((event?.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) &&
-                    !TextUtils.isEmpty(mBoardNameEditText.text.toString())
+                    !TextUtils.isEmpty(mBoardNameEditText.text.toString().trim { it <= ' ' })
                 ) {
                     // trim { it <= ' ' } strips spaces and control characters at both ends, as
                     // String.trim does.
-                    createClickListener?.onCreateClicked(mBoardNameEditText.text.toString().trim { it <= ' ' })
+                    createClicked()
                 }
                 return true
             }
@@ -133,10 +134,10 @@ class AddFilesDialogFragment : DialogFragment() {
                     // An empty source is a deletion; returning it keeps the deletion.
                     return@InputFilter source
                 }
-                // matches() needs the whole inserted text to be one of these characters, so a
-                // single typed \ / < > : " | ? * is dropped by returning "".
-                if (source.toString().matches(Regex("[\\\\\\/<>:\"|?*]$"))) {
-                    return@InputFilter ""
+                // Any \ / < > : " | ? * in the inserted text is removed; a single typed one
+                // becomes "".
+                if (Regex("[\\\\\\/<>:\"|?*]").containsMatchIn(source.subSequence(start, end))) {
+                    return@InputFilter source.subSequence(start, end).toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
                 }
                 source
             }
@@ -150,7 +151,7 @@ class AddFilesDialogFragment : DialogFragment() {
 
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 if ((event?.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) &&
-                    !TextUtils.isEmpty(mFolderNameEditText.text.toString())
+                    !TextUtils.isEmpty(mFolderNameEditText.text.toString().trim { it <= ' ' })
                 ) {
                     createClickListener?.onCreateClicked(mFolderNameEditText.text.toString().trim { it <= ' ' })
                 }
@@ -287,17 +288,24 @@ class AddFilesDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (createBoardDialog === this) createBoardDialog = null
+        if (createNewFolderDialog === this) createNewFolderDialog = null
         // Cleared in both teardown steps; only onAttach sets it again.
         createClickListener = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        nameClearedOnStart = false
         createClickListener = null
     }
 
+    private var nameClearedOnStart = false
+
     override fun onStart() {
         super.onStart()
+        if (nameClearedOnStart) return
+        nameClearedOnStart = true
         if (dialogType) {
             // The instance is cached and reused, so each showing starts with an empty name; the
             // text change also runs changeButton("") and disables the button.
