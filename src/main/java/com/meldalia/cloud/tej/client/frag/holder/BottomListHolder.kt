@@ -143,6 +143,7 @@ class BottomListHolder(view: View,
             }
         } else {
             if (iFile?.fileMimeType === FileType.MP3) {
+                mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
                 mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
             } else {
                 mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
@@ -178,6 +179,7 @@ class BottomListHolder(view: View,
                     // shown.
                     mIconView.setIconText(null)
                     mIconView.setVisibility(View.GONE)
+                    msIconView.visibility = View.GONE
                     mBottomIcon.setVisibility(View.VISIBLE)
                     return false
                 }
