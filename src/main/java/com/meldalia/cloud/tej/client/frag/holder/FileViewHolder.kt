@@ -522,11 +522,11 @@ open class FileViewHolder(
                     )
                 }
             }
-            // The title is set inside the loop, once per term, each time with the spans built so
-            // far. With an empty term array the title keeps whatever text it had before.
-            titleView.setText(wordToSpan)
-            titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE)
         }
+        // The title is set once after the loop, with all the spans built. With an empty term
+        // array the plain title is shown.
+        titleView.setText(wordToSpan)
+        titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE)
     }
 
     /**
@@ -699,14 +699,15 @@ open class FileViewHolder(
                 iconView.setIconText(mResource?.getString(StringResourceIds.icon_folder_with_sync))
                 // The number of non-folder children is fetched asynchronously. The subtitle is set
                 // when it returns, and a fault leaves the existing text.
+                val requestedId = mItem?.id
                 JioDriveAPI.getFoldersNonFolderChildrenCount(
                     App.getAppContext()!!,
-                    mItem?.id,
+                    requestedId,
                     FileFilterType.MIME_TYPE_ALL,
                     SortOrder.SORT_BY_DATE_CREATED,
                     object : JioFile.OnStatusListener {
                         override fun onStatus(success: String?, folderCount: Int) {
-                            if (mResource != null) {
+                            if (mResource != null && mItem?.id == requestedId) {
                                 // More than 1 is plural, otherwise singular, so 0 reads as
                                 // singular here.
                                 if (folderCount > 1) {
@@ -1013,6 +1014,8 @@ open class FileViewHolder(
                 val sharedCode = item.sharedCode
                 if (sharedCode == null || sharedCode.length != 0) {
                     partFileRowSecond.setVisibility(View.GONE)
+                } else {
+                    partFileRowSecond.setVisibility(View.VISIBLE)
                 }
             } else {
                 subtitleView.setText("")
@@ -1244,8 +1247,8 @@ open class FileViewHolder(
                             )
                     }
                     listener?.onFileRemoved(mItem)
+                    SdkWrapper.instance?.fileHelper?.pushFolderPosition(adapterPosition - 1)
                 }
-                SdkWrapper.instance?.fileHelper?.pushFolderPosition(adapterPosition - 1)
             } else {
                 // The tag is the item id set in bind. Profile-picture mode allows a single
                 // selection, so the set is cleared before adding.
