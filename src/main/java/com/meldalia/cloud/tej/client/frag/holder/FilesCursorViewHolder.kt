@@ -244,6 +244,8 @@ class FilesCursorViewHolder(
 
             FileType.FOLDER -> {
                 iconView.setIconText(mResource?.getString(R.string.icon_folder_filled))
+                ViewCompat.setTransitionName(imageThumbnailView, null)
+                imageThumbnailView.setTag(null)
                 fileSeparatorView.setVisibility(View.VISIBLE)
                 mOfflineView.setVisibility(View.GONE)
                 iconView.setIconColorRes(ColorResourceIds.iconSecondary)
@@ -305,9 +307,9 @@ class FilesCursorViewHolder(
                     }
                 } else {
                     if (isWhiteSpace) {
-                        break
-                    } else {
                         end--
+                    } else {
+                        break
                     }
                 }
             }
@@ -323,9 +325,17 @@ class FilesCursorViewHolder(
             val formattedFileName = if (matcher.find()) {
                 // Every case-insensitive occurrence is wrapped in bold tags. Html.fromHtml then
                 // renders the whole name as HTML.
-                fileName.replace("(?i)($expression)".toRegex(), "<b>$1</b>")
+                val sb = StringBuilder()
+                var last = 0
+                for (m in "(?i)($expression)".toRegex().findAll(fileName)) {
+                    sb.append(TextUtils.htmlEncode(fileName.substring(last, m.range.first)))
+                    sb.append("<b>").append(TextUtils.htmlEncode(m.value)).append("</b>")
+                    last = m.range.last + 1
+                }
+                sb.append(TextUtils.htmlEncode(fileName.substring(last)))
+                sb.toString()
             } else {
-                fileName
+                TextUtils.htmlEncode(fileName)
             }
 
             titleView.text = Html.fromHtml(formattedFileName)
