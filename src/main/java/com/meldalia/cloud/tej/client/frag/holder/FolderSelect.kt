@@ -92,9 +92,8 @@ class FolderSelect(context: Context?,
                     replace(externalStorage, stringProvider.getString("internal_storage"))
                     binding.folderPath.text = localPath.toString()
                 } else {
-                    // mContext is assigned only by the one-argument constructor, and this cast
-                    // expects its application context to be App.
-                    val sdCardPathList = (mContext?.getApplicationContext() as App).sdCardPath
+                    // This cast expects the view context's application context to be App.
+                    val sdCardPathList = (context.getApplicationContext() as App).sdCardPath
                     val path = Util.getSdCardPath(context, sdCardPathList, storageString)
                     binding.folderPath.text = path
                 }
