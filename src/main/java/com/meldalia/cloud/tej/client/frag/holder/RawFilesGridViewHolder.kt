@@ -86,9 +86,10 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
      * changed on the UI thread.
      */
     private fun setVideoDuration(fileItem: LocatedItem) {
+        video_duration.setText("")
         lifecycleScope.launch(Dispatchers.IO) {
+            val mediaMetadataRetriever = MediaMetadataRetriever()
             try {
-                val mediaMetadataRetriever = MediaMetadataRetriever()
                 fileItem.title?.let {
                     val mFile = File(it)
                     var uri = JioUtils.getContentUri(mActivity?.applicationContext, mFile)
@@ -98,13 +99,20 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
                         mediaMetadataRetriever.setDataSource(mActivity?.applicationContext, uri)
                     }
                     // A missing duration key parses as "0", which shows as " 0:00".
-                    duration = Integer.parseInt(if (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null
+                    val ms = Integer.parseInt(if (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) == null
                     ) "0" else mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-                    milliSecondsToTimer(duration)
-                    video_duration.post { video_duration.setText(time) }
+                    video_duration.post {
+                        if (mFileItem === fileItem) {
+                            duration = ms
+                            milliSecondsToTimer(duration)
+                            video_duration.setText(time)
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mediaMetadataRetriever.release()
             }
         }
     }
@@ -225,11 +233,13 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
 
                 }
                 else -> {
+                    Glide.with(mActivity!!).clear(mFileMainImage)
                     mFileMainImage.setImageResource(R.drawable.ic_file_icon_svg_other_rect)
                     mFileMainImage.setVisibility(View.VISIBLE)
                     audio_name.setVisibility(View.GONE)
                     mIconView.setVisibility(View.GONE)
                     video_duration.setVisibility(View.GONE)
+                    video_icon.setVisibility(View.GONE)
                 }
             }
         } else {
@@ -237,6 +247,8 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
             mFileMainImage.setVisibility(View.VISIBLE)
             mIconView.setVisibility(View.GONE)
             audio_name.setVisibility(View.GONE)
+            video_duration.setVisibility(View.GONE)
+            video_icon.setVisibility(View.GONE)
             ViewCompat.setTransitionName(mFileMainImage, mFileItem!!.id.toString())
             ViewCompat.setTransitionName(mIconView, null)
             mIconView.tag = null
