@@ -173,6 +173,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
                 // The cover is loaded asynchronously with Glide into the thumbnail view, keyed by
                 // the file's path.
                 requestManager.load(AudioCover(uri.path)).addListener(BitmapLoadListener()).into(imageThumbnailView)
+                imageThumbnailView.visibility = View.VISIBLE
                 titleView.text = mFileItem.summary
                 ViewCompat.setTransitionName(imageThumbnailView, mFileItem.id.toString())
                 ViewCompat.setTransitionName(iconView, null)
