@@ -50,8 +50,8 @@ class FileDownloadManager private constructor() {
      */
     private val mUrlDownloadIdMap: ConcurrentHashMap<String, Long> = ConcurrentHashMap()
     /**
-     * Every listener ever passed to download, used to avoid adding the same listener twice to a
-     * URL's list.
+     * Listeners passed to download that are still waiting on some URL, used to avoid adding the
+     * same listener twice to a URL's list.
      */
     private val mListenerList: CopyOnWriteArrayList<DownloadListener> = CopyOnWriteArrayList()
     /**
@@ -148,8 +148,10 @@ class FileDownloadManager private constructor() {
                     downloadId?.let {
                         mNativeDownloadManager.remove(it)
                     }
+                    val listeners = mMap[downloadItem.url]
                     ListUtils.asMutableMap(mMap).remove(downloadItem.url)
                     ListUtils.asMutableMap(mUrlDownloadIdMap).remove(downloadItem.url)
+                    releaseListeners(listeners)
                 }
             }
         } catch (e: Exception) {
@@ -203,6 +205,15 @@ class FileDownloadManager private constructor() {
             }
             mMap.remove(downloadStatus.getRemoteUrl())
             mUrlDownloadIdMap.remove(downloadStatus.getRemoteUrl())
+            releaseListeners(retryDownloadCacheItemList)
+        }
+    }
+
+    private fun releaseListeners(listeners: List<DownloadListener>?) {
+        listeners?.forEach { listener ->
+            if (mMap.values.none { it.contains(listener) }) {
+                mListenerList.remove(listener)
+            }
         }
     }
 
@@ -290,6 +301,7 @@ class FileDownloadManager private constructor() {
                     }
                 }
             }
+            cursor.close()
         } catch (e: Exception) {
             JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
         }
@@ -351,6 +363,13 @@ class FileDownloadManager private constructor() {
                         // A -1 id is not stored, so cancel cannot stop this URL.
                         if (downloadId != -1L) {
                             mUrlDownloadIdMap[url] = downloadId
+                        } else {
+                            notifyDownload(
+                                AssetSource(
+                                    url, downloadedDir.toString() +
+                                            File.separator + downloadItem.title
+                                ), false
+                            )
                         }
                     } else {
                         // Offline requests fail at once. Notifying clears the listener entry just
