@@ -169,7 +169,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                  if(currentCount != null) {
                      val count: Int = currentCount
                      App.context?.let {
-                         LoginPrefManager.getInstance(it)?.putInt("EMAIL_VERIFICATION_COUNT", count)
+                         LoginPrefManager.getInstance(it)?.putInt("EMAIL_VERIFICATION_COUNT", count + 1)
                      }
                      val maxInterval = Utils.getConfigValueFromNotificationCount(true)
                      // With a maximum of 3, counts 0 to 2 schedule another reminder and 3 ends the
@@ -201,7 +201,7 @@ class JioWorkManagerApp  (context: Context, workerParams: WorkerParameters) : Wo
                  if(currentCount != null) {
                      val count = currentCount
                      App.context?.let {
-                         LoginPrefManager.getInstance(it)?.putInt("EMAIL_VERIFICATION_COUNT", count)
+                         LoginPrefManager.getInstance(it)?.putInt("EMAIL_VERIFICATION_COUNT", count + 1)
                      }
                      val maxInterval = Utils.getConfigValueFromNotificationCount(false)
                      if (maxInterval > count) {
