@@ -70,7 +70,7 @@ class CameraActivity : BaseActivity() {
             // Without both permissions, only a snackbar is shown and no capture intent is started.
             Util.showPermissionSnackbar(this, 0)
 
-        } else {
+        } else if (savedInstanceState == null) {
 
             val intent: Intent
             val requestCode: Int
@@ -90,6 +90,7 @@ class CameraActivity : BaseActivity() {
                     )
 
                     finish()
+                    return
                 }
 
                 // Grants read/write on the output Uri to this app's own package. The same flags on
@@ -116,6 +117,7 @@ class CameraActivity : BaseActivity() {
                     )
 
                     finish()
+                    return
                 }
                 App.getContext()!!.grantUriPermission(
                     App.getContext()!!.packageName,
@@ -187,7 +189,7 @@ class CameraActivity : BaseActivity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         mediaUri = savedInstanceState
-            .getParcelable("file_Uri")
+            .getParcelable(FILEURI)
         // Restore latest image id
         latestPicId = savedInstanceState.getLong(LATEST_PIC)
     }
