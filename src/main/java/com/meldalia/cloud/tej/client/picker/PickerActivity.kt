@@ -212,7 +212,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
         val paths = ArrayList<String>()
         if (selectedItems != null) {
             for (uri in selectedItems!!) {
-                val path = JioUtils.getPath(applicationContext, uri)
+                val path = JioUtils.getPath(applicationContext, uri) ?: continue
                 val f = File(path)
                 if (f.exists()) {
                     if (path != null) {
