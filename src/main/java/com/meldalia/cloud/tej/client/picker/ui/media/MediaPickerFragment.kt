@@ -424,8 +424,9 @@ class MediaPickerFragment : PickerFragment() {
             if(allMediaItems.isNotEmpty())
                 gallery?.mediaItems = ListUtils.copyList(allMediaItems)
             // Each emission of data replaces mTimeLineList and rebuilds the adapter. This observer
-            // follows the activity's lifecycle, not the view's.
-            mediaPickerVm?.getData()?.observe(requireActivity()) { t ->
+            // follows the view's lifecycle and replaces any earlier one.
+            mediaPickerVm?.getData()?.removeObservers(viewLifecycleOwner)
+            mediaPickerVm?.getData()?.observe(viewLifecycleOwner) { t ->
                 mTimeLineList = t
                 proceedWithMediaLoading(mTimeLineList)
             }
@@ -650,6 +651,11 @@ class MediaPickerFragment : PickerFragment() {
                     activity,
                     15
                 )
+            } else if (mPickerType == TYPE_BOARD_COVER_PIC) {
+                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
+                    activity,
+                    13
+                )
             } else {
                 com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
                     activity,
@@ -750,8 +756,9 @@ class MediaPickerFragment : PickerFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // These keys mirror the arguments read in onViewCreated, so a recreated fragment restores
-        // the same flow, picker type, bucket and media types.
+        // the same flow, picker type, bucket, board key and media types.
         outState.putInt(FLOW, mScreenFlow)
+        outState.putString("boardKey", boardKey)
         outState.putSerializable("media_type", types)
         outState.putInt(PICKER_TYPE, mPickerType)
         outState.putString(ARG_BUCKET, bucket)
@@ -777,6 +784,7 @@ class MediaPickerFragment : PickerFragment() {
         // State is restored before LoadImages below, because the fetch reads bucket and types.
         if (savedInstanceState != null) {
             bucket = savedInstanceState.getString(ARG_BUCKET)
+            boardKey = savedInstanceState.getString("boardKey")
             mScreenFlow = savedInstanceState.getInt(FLOW)
             mPickerType = savedInstanceState.getInt(PICKER_TYPE)
             val results = savedInstanceState.getSerializable("media_type")
