@@ -98,8 +98,8 @@ class MonthWiseUploadAdapter(
 
         private fun deselectAllSectionFiles(headerRelativePosition: Int, adapterPosition: Int) {
             val currentSectionList = dataList!![headerRelativePosition].items as List<LocatedItem>
-            // Counts only the ids actually removed. For example, with 5 items and 2 selected, the
-            // refresh covers 3 positions starting at the header.
+            // Counts only the ids actually removed. The refresh covers the header and every item
+            // in the section.
             var counter = 0
             for (item in currentSectionList) {
                 if (selectedIds!!.contains(item.id)) {
@@ -115,7 +115,7 @@ class MonthWiseUploadAdapter(
             val firstAffectedPosition = getHeaderAbsolutePosition(headerRelativePosition)
             notifyItemRangeChanged(
                 // Add +1 to get the details of the header
-                firstAffectedPosition, counter + 1
+                firstAffectedPosition, currentSectionList.size + 1
             )
         }
 
@@ -135,7 +135,7 @@ class MonthWiseUploadAdapter(
                 // Add +1 to get the details of the header
                 counter + 1
             )
-            selectedMediaItems.addAll(currentSectionList)
+            selectedMediaItems.addAll(currentSectionList.filter { !selectedMediaItems.contains(it) })
             itemClickListener.onItemsLoaded(currentSectionList, true)
         }
     }
@@ -174,13 +174,13 @@ class MonthWiseUploadAdapter(
         if(isAllSelected) {
             headerViewHolder.headerCheckbox.setIconText(activity.getString(StringResourceIds2.icon_select_All_inActive));
             headerViewHolder.headerCheckbox.setIconColor(activity.resources.getColor(ColorResourceIds.typoSecondary))
-            // The label ends with the section index minus one, so section 2 reads as "... 1".
-            headerViewHolder.headerCheckbox.contentDescription = activity.getString(StringResourceIds2.select_file_browse) + " " + (sectionIndex - 1)
+            // The label ends with the section index plus one, so section 0 reads as "... 1".
+            headerViewHolder.headerCheckbox.contentDescription = activity.getString(StringResourceIds2.select_file_browse) + " " + (sectionIndex + 1)
 
         } else {
             headerViewHolder.headerCheckbox.setIconText(activity.getString(StringResourceIds2.icon_checked_filled));
             headerViewHolder.headerCheckbox.setIconColor(activity.resources.getColor(ColorResourceIds.paletteCall2Action))
-            headerViewHolder.headerCheckbox.contentDescription = activity.getString(StringResourceIds2.select_file_browse) + " " + (sectionIndex - 1)
+            headerViewHolder.headerCheckbox.contentDescription = activity.getString(StringResourceIds2.select_file_browse) + " " + (sectionIndex + 1)
 
         }
         headerViewHolder.headerText.text = dataList?.get(sectionIndex)?.header
