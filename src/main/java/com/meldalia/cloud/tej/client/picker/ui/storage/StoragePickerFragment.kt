@@ -38,7 +38,7 @@ class StoragePickerFragment : PickerFragment() {
 	 * same entry as in the emitted data.
 	 */
 	private fun updateStorageItem(data: Array<PickerItem>){
-      items = ArrayList()
+      items.clear()
       data.forEach {
           items.add(it)
       }
@@ -98,6 +98,7 @@ class StoragePickerFragment : PickerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.gridView?.onItemClickListener = itemClickListener
+        adapter?.let { binding?.gridView?.adapter = it }
         // Counts are reloaded every time the view is created, so returning to this screen queries
         // them again.
         storageViewModel.loadStorageCount()
