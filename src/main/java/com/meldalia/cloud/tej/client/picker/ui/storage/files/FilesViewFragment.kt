@@ -60,9 +60,9 @@ class FilesViewFragment() : PickerFragment() {
         fileViewerViewModel.value.countLiveData.observe(viewLifecycleOwner) { items ->
             this.items = items
             if (items != null) {
-                // The adapter is built once, from the first non-null list. Later emissions only
-                // call notifyDataSetChanged on it.
-                if (adapter == null && this.items != null) {
+                // A new adapter is built for each new view and each new list (the first emission is
+                // the view model's initial empty array); the same list only redraws.
+                if ((adapter == null || adapter?.items !== items || binding.gridView.adapter == null) && this.items != null) {
                     adapter = PickerGridAdapter(requireContext(), LayoutIds3.picker_grid_item, this.items!!)
                     binding.gridView.adapter = adapter
                 } else adapter?.notifyDataSetChanged()
