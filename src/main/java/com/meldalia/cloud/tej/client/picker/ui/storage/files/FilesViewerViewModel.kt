@@ -57,7 +57,7 @@ class FilesViewerViewModel() : ViewModel() {
         // Listing the directory runs on the IO dispatcher, so file-system work stays off the main
         // thread.
         viewModelScope.launch(AppDispatchers.io) {
-            _countLiveData.setValue(loadData(directory))
+            _countLiveData.postValue(loadData(directory))
         }
     }
 }
