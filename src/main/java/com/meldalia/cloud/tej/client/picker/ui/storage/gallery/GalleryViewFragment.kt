@@ -40,7 +40,10 @@ class GalleryViewFragment() : PickerFragment() {
                 if (adapter == null) {
                     adapter = FilePickerAdapter(requireActivity(), LayoutIds3.picker_grid_item, items)
                     binding?.gridView?.adapter = adapter
-                } else adapter?.notifyDataSetChanged()
+                } else {
+                    adapter = FilePickerAdapter(requireActivity(), LayoutIds3.picker_grid_item, items)
+                    binding?.gridView?.adapter = adapter
+                }
             }
         }
     }
