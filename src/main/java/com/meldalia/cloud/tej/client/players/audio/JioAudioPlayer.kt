@@ -308,6 +308,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         val intent: Intent
         intent = Intent(mContext, BoardSyncService::class.java)
         if (file != null) {
+            boardCon?.let { mContext?.unbindService(it) }
             val connection = setBoardServiceCon(file, y)
             boardCon = connection
             // BIND_AUTO_CREATE starts the service if needed. The connection is kept in boardCon,
@@ -618,7 +619,7 @@ class JioAudioPlayer : BaseMediaFragment() {
                     }
                 }
                 val mediaPosition: Int = media.indexOfFirst { it.id == file.id }
-                if (files != null && !files.isEmpty() && files.size >= mediaPosition) {
+                if (files != null && !files.isEmpty() && mediaPosition >= 0 && files.size >= mediaPosition) {
                     files.add(mediaPosition.toInt(), mItem)
                 }
                 // setPackage limits the global media intent to this app.
@@ -851,6 +852,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             binding.circularSeekBar.setProgress(0)
             mMediaPlayer?.reset()
             mMediaPlayer?.stop()
+            mMediaPlayer?.release()
             mMediaPlayer = null
         }
         mMediaPlayer = MediaPlayer()
@@ -936,6 +938,7 @@ class JioAudioPlayer : BaseMediaFragment() {
             mMediaPlayer?.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            isPreparing = false
             Util.showCustomSnackBar(mContext, stringProvider.getString("cannot_play_file_audio"), -1)
         }
     }
@@ -1030,6 +1033,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         tMgr?.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         val notificationReceiver: ComponentName =
             ComponentName("com.meldalia.cloud.tej.client", "com.meldalia.cloud.tej.client.app.MainActivity");
+        mSession?.release()
         mContext?.let {
             mSession = MediaSessionCompat(
                 it,
@@ -1174,14 +1178,14 @@ class JioAudioPlayer : BaseMediaFragment() {
         var durationInMs: Long = 0
 
         if (units.size == 3) {
-            durationInMs = units[0].toLong() * 60 + units[1].toLong() * 60 + units[2].toLong()
+            durationInMs = units[0].toLong() * 3600 + units[1].toLong() * 60 + units[2].toLong()
 
         } else if (units.size== 2) {
             durationInMs = units[0].toLong() * 60 + units[1].toLong()
         }
         // Strings with other than two or three colon-separated parts, including an empty string,
         // give "0". Non-numeric parts throw NumberFormatException.
-        durationInMs *= 100
+        durationInMs *= 1000
         LogUtils.verbose("**************", durationInMs.toString())
         return durationInMs.toString()
     }
@@ -1234,6 +1238,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mMediaPlayer != null) {
             mMediaPlayer?.reset()
             cancelAudioPlayerNotification()
+            mMediaPlayer?.release()
         }
         // This must run before cleanUp(), which resets isUploadFilePlayed to false.
         if (isUploadFilePlayed) {
@@ -1257,6 +1262,9 @@ class JioAudioPlayer : BaseMediaFragment() {
             )
         }
         mSession?.setActive(false)
+        mSession?.release()
+        boardCon?.let { mContext?.unbindService(it) }
+        boardCon = null
         // The hook is removed before cleanUp() nulls mAudioHelperHook. After that point this
         // fragment can no longer detach itself from the shared helper.
         if (mJioAudioPlayerHelper != null && mAudioHelperHook != null) {
@@ -1429,6 +1437,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         if (mMediaPlayer != null) {
             mMediaPlayer?.stop()
             mMediaPlayer?.reset()
+            mMediaPlayer?.release()
             mMediaPlayer = null
         }
         val offlineFile = FileUtil.getOfflineFile(mContext, mItem, false)
@@ -1528,6 +1537,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         }
         // Dropping the player and zeroing mPreviousPosition means the next play() starts from the
         // beginning.
+        mMediaPlayer?.release()
         mMediaPlayer = null
         mPreviousPosition = 0
     }
