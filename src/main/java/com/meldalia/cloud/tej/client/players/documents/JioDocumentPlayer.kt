@@ -79,6 +79,11 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
         binding = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Sets the file shown by this player.
      *
