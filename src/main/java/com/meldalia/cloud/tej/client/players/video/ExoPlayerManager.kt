@@ -126,12 +126,12 @@ class ExoPlayerManager(private val playerView: PlayerView,
             .setUsage(C.USAGE_MEDIA)
             .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
         previewPlayer?.setAudioAttributes(audioAttributes, true)
-        previewPlayer?.addListener(object : Player.Listener {
+        exoPlayer?.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {}
 
             @SuppressLint("UnsafeOptInUsageError")
             override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
-                // hide the preview once the preview player is ready and set to play
+                // hide the preview once the main player is ready and set to play
                 if (state == Player.STATE_READY && playWhenReady) {
                     previewTimeBarLayout.hidePreview()
                 }
@@ -206,6 +206,7 @@ class ExoPlayerManager(private val playerView: PlayerView,
             surfaceView.visibility = View.INVISIBLE
         }
         previewPlayer?.stop()
+        previewPlayer?.prepare()
     }
 
     // Rounds the input to the given number of decimal places
