@@ -125,6 +125,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         val videoSource = ProgressiveMediaSource.Factory(factory)
             .createMediaSource(MediaItem.fromUri(mItem?.playBackUrl ?: ""))
         val mediaSourceFactory = DefaultMediaSourceFactory(factory)
+        releasePlayer()
         player = ExoPlayer.Builder(
             binding!!.playerView.context
         ).setMediaSourceFactory(mediaSourceFactory).build()
@@ -133,7 +134,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         player!!.playWhenReady = true
         binding!!.playerView.player = player
         binding!!.playerView.requestFocus()
-        if (player == null) {
+        if (player != null) {
             trackSelector = this.context?.let { DefaultTrackSelector(it) }
             player?.addListener(object : Player.Listener {
                 override fun onLoadingChanged(isLoading: Boolean) {}
@@ -192,8 +193,8 @@ class JioVideoPlayer : BaseMediaFragment() {
                             "UnrecognizedInputFormatException", false
                         ) ||
                                 error.toString()
-                                    .contains("UnsupportedFormatException", false)) || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER) &&
-                        error.toString().contains("DecoderInitializationException", false)
+                                    .contains("UnsupportedFormatException", false)) || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER &&
+                        error.toString().contains("DecoderInitializationException", false))
                     ) {
                         // This is incremented before retrying, so a second failure takes the
                         // message branch.
@@ -275,8 +276,8 @@ class JioVideoPlayer : BaseMediaFragment() {
                 ): Boolean {
                     // Only a BitmapDrawable becomes the player view's default artwork; other
                     // results leave it unchanged.
-                    if (o is BitmapDrawable && binding.playerView != null) {
-                        binding.playerView.defaultArtwork = o as Drawable?
+                    if (resource is BitmapDrawable && binding.playerView != null) {
+                        binding.playerView.defaultArtwork = resource as Drawable?
                     }
                     return false
                 }
@@ -416,6 +417,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                     if (mVideoPlayerPositions != null) mVideoPlayerPositions!!.removePosition(
                         mItem?.id
                     )
+                    position = null
                 }
             }
             if (position != null && mVideoPlayerPositions != null) {
@@ -451,7 +453,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                 player?.seekTo(position)
             }
             if (null != videoSource) {
-                player?.prepare(videoSource, true, true)
+                player?.prepare(videoSource, false, true)
             }
         }
     }
@@ -537,6 +539,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         binding.playerView.useController = false
         binding.playButton.visibility = View.VISIBLE
         binding.loadingView.visibility = View.GONE
+        (context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.abandonAudioFocus(mAudioFocusChangeListener)
     }
 
     /**
