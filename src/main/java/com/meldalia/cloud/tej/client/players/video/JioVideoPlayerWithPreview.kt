@@ -593,9 +593,9 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
      */
     private fun stopPlayer() {
 
-        // Only calls stop() when the duration is positive. Media3 reports an unknown duration as a
-        // negative value, so an unprepared player is left as it is, but the UI below is reset
-        // either way.
+        // Calls stop() in every case, but saves the position only when the duration is positive.
+        // Media3 reports an unknown duration as a negative value, so an unprepared player's
+        // position is not saved, and the UI below is reset either way.
         if (player != null && player!!.duration > 0) {
             player!!.stop()
             // Persists only when the state was not already STOP, so repeat stops (onPause,
@@ -603,6 +603,8 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             if (mPlayState != STOP) {
                 persistPlayerPosition()
             }
+        } else {
+            player?.stop()
         }
 
         mPlayState = STOP
@@ -624,17 +626,18 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             if (Util.isConnected(context)) {
                 // Both callbacks check the item again, since it may have been cleared by onDestroy
                 // or replaced before the reply arrives.
-                SdkWrapper.getInstance()?.fileHelper?.getPlaybackUrl(mItem?.playBackUrl,
+                val requestedUrl = mItem?.playBackUrl
+                SdkWrapper.getInstance()?.fileHelper?.getPlaybackUrl(requestedUrl,
                     object : JioFile.OnStringResultListener {
                         override fun onStringResult(s: String?) {
                             if (mItem != null && mItem?.playBackUrl != null) {
-                                onFilePlayBackUrlResponse(PlayBackInfo(s,mItem?.playBackUrl,null))
+                                onFilePlayBackUrlResponse(PlayBackInfo(s,requestedUrl,null))
                             }
                         }
 
                         override fun onFault(exception: JioTejException?) {
                             if (mItem != null && mItem?.playBackUrl != null)
-                                onFilePlayBackUrlResponse(PlayBackInfo(null,mItem?.playBackUrl,exception))
+                                onFilePlayBackUrlResponse(PlayBackInfo(null,requestedUrl,exception))
                         }
                     })
             } else {
@@ -804,7 +807,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             // Falls back to online playback at most once while onlinePlayErrorCheck is 0;
             // onViewCreated resets it. Any other error, or a second one, shows a snackbar and
             // stops the player.
-            if (onlinePlayErrorCheck == 0 && ((error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_SOURCE && error.toString().contains("UnrecognizedInputFormatException") || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER) && error.toString().contains("DecoderInitializationException")
+            if (onlinePlayErrorCheck == 0 && ((error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_SOURCE && error.toString().contains("UnrecognizedInputFormatException") || (error as? ExoPlaybackException)?.type == ExoPlaybackException.TYPE_RENDERER && error.toString().contains("DecoderInitializationException"))
             ) {
                 onlinePlayErrorCheck++
                 tryPlayOnline()
