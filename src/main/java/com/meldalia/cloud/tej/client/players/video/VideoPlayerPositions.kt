@@ -83,6 +83,7 @@ class VideoPlayerPositions(var context: Context?) {
         }
     }
 
+    @Synchronized
     fun saveToFile() {
         var fos: FileOutputStream? = null
         var bos: BufferedOutputStream? = null
@@ -125,7 +126,8 @@ class VideoPlayerPositions(var context: Context?) {
     }
 
     fun saveAsync() {
-        // Each save runs on a new thread, so the caller never waits on file I/O.
+        // Each save runs on a new thread, so the caller never waits on file I/O. saveToFile
+        // runs one write at a time and takes its snapshot under the lock.
         Thread { saveToFile() }.start()
     }
 
