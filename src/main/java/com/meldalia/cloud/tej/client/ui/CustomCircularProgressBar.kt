@@ -70,6 +70,9 @@ class CustomCircularProgressBar @JvmOverloads constructor(
     private val blackColor = resources.getColor(ColorResourceIds.black)
     var progress: Float = 0.0f
 
+    private var valueAnimator: ValueAnimator? = null
+    private var angleAnimatorRef: ValueAnimator? = null
+
     // 1 and 6: space to free up, 2: deleting, 3: done, 4: nothing to delete, 5: space to delete
     var mode: Int = 1
         set(value) {
@@ -268,12 +271,12 @@ class CustomCircularProgressBar @JvmOverloads constructor(
             // Whole values drop the decimal: 5.0 shows as "5", while 5.5 stays "5.5".
             if(progress %1 == 0f) {
                 val currentProgress = progress.toInt()
-                val message = "$currentProgress ${unit?.uppercase(Locale.getDefault())}"
+                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             } else {
 
                 val currentProgress = progress
-                val message = "$currentProgress ${unit?.uppercase(Locale.getDefault())}"
+                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             }
         }
@@ -414,6 +417,8 @@ class CustomCircularProgressBar @JvmOverloads constructor(
     fun animateProgress(target: Int, space: Long) {
         // target is on the 0 to maxProgress scale, not the displayed space.
         val targetAngle = progressToAngle(target)
+        valueAnimator?.cancel()
+        angleAnimatorRef?.cancel()
 
         if(mode == 1 || mode == 6) {
             var sizeInFloat = JioUtils.getAggregatedSpace(space)
@@ -438,6 +443,7 @@ class CustomCircularProgressBar @JvmOverloads constructor(
                             if (mode == 1 || mode == 6) invalidate()
                         }
                     }
+                    valueAnimator = animator
                     animator.start()
                 } else {
                     val animator = ValueAnimator.ofFloat(progress, sizeInFloat).apply {
@@ -451,6 +457,7 @@ class CustomCircularProgressBar @JvmOverloads constructor(
                             if (mode == 1 || mode == 6) invalidate()
                         }
                     }
+                    valueAnimator = animator
                     animator.start()
                 }
             }
@@ -471,6 +478,7 @@ class CustomCircularProgressBar @JvmOverloads constructor(
                 invalidate()
             }
         }
+        angleAnimatorRef = angleAnimator
         angleAnimator.start()
     }
 
