@@ -254,6 +254,7 @@ class NavHeaderView : FrameLayout {
                 // the field (GONE) instead of showing a blank line.
                 val email: CharSequence? = jioUser.middleName
                 if (email != null && email.isNotEmpty()) {
+                    profileEmail?.visibility = View.VISIBLE
                     profileEmail?.text = jioUser.middleName
                 } else if (email == null || email.isEmpty()) {
                     profileEmail?.visibility = View.GONE
@@ -316,6 +317,7 @@ class NavHeaderView : FrameLayout {
                 updateStorageInfo(jioUser.expiryTime, jioUser.balance)
                 // Progress is a 0..100 percentage, so the bar's range is 100.
                 mSpaceProgressBar?.max = 100
+                analyticsUser = jioUser
                 analyticsUser?.let {
                     UserAnalyticsProfile.postStoragePlanData(it)
                 }
