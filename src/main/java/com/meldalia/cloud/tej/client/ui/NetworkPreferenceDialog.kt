@@ -158,7 +158,10 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
 
             override fun onReferralResult(result: JioReferral?) {}
 
-            override fun onFault(jioTejException: JioTejException?) {}
+            override fun onFault(jioTejException: JioTejException?) {
+                binding?.progressBar?.visibility = View.GONE
+                binding?.applyBtn?.visibility = View.VISIBLE
+            }
         })
     }
 
