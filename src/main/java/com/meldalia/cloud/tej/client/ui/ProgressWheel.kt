@@ -189,10 +189,10 @@ class ProgressWheel : View {
         val yOffset = height - minValue
 
         // Add the offset
-        innerTop = this.paddingTop + yOffset / 2
-        innerBottom = this.paddingBottom + yOffset / 2
-        innerLeft = this.paddingLeft + xOffset / 2
-        innerRight = this.paddingRight + xOffset / 2
+        innerTop = super.getPaddingTop() + yOffset / 2
+        innerBottom = super.getPaddingBottom() + yOffset / 2
+        innerLeft = super.getPaddingLeft() + xOffset / 2
+        innerRight = super.getPaddingRight() + xOffset / 2
 
         val width = getWidth()
         val height = getHeight()
@@ -244,10 +244,10 @@ class ProgressWheel : View {
             barLength.toFloat()
         ).toInt()
 
-        // Without the attribute, this replaces the field's -270 with 0.
+        // Without the attribute, the field keeps its -270.
         circleStartAngle = array.getInteger(
             ResourceAttrs.ProgressWheel_pwStartAngle,
-            0
+            circleStartAngle
         )
 
         val value = array.getInteger(
