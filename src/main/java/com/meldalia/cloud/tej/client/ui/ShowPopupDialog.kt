@@ -70,7 +70,7 @@ fun ShowPopupDialog(
             modifier = Modifier
                 .padding(CADimens.dp24)
         ) {
-            showCloseButton?.let {
+            if (showCloseButton == true) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth(),
