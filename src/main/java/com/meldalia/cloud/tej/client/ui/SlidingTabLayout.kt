@@ -110,7 +110,7 @@ class SlidingTabLayout(context: Context, attrs: AttributeSet?) :
 
         if (selectionChanged) {
             //update drawables based on scrolling
-            for ((index, tab) in mTabViews!!.withIndex()) {
+            for ((index, tab) in mTabViews.orEmpty().withIndex()) {
                 if (tab != null) updateTabIcon(index, tab)
             }
 
