@@ -87,6 +87,7 @@ class UploadOptionsMenu private constructor() {
     var galleryPickerActionContextMenu: RelativeLayout? = null
     private var mView: View? = null
     private var activity: Activity? = null
+    private var permissionActivity: Activity? = null
     private var mSelectedUploadActionType: UploadActionCategory? = null
     private var mIsForBoardCoverPic = false
     private var mIsForProfileOnly = false
@@ -120,6 +121,7 @@ class UploadOptionsMenu private constructor() {
         imageUploadAction?.setOnClickListener(onClickListener)
         videoUploadAction?.setOnClickListener(onClickListener)
         deviceFilesAction?.setOnClickListener(onClickListener)
+        galleryPickerActionContextMenu?.setOnClickListener(onClickListener)
     }
 
     private fun bindCoverPicUploadListeners(disabledThisBoard: Boolean) {
@@ -432,6 +434,7 @@ class UploadOptionsMenu private constructor() {
     ) {
         permList.also {
             if (activity != null) {
+                permissionActivity = activity
                 // The action runs at once only when checkPermissions returns true. Otherwise the
                 // same request code comes back later through permissionGranted, so
                 // permissionRequestCode must be set before this call.
@@ -774,9 +777,10 @@ class UploadOptionsMenu private constructor() {
 
             }
             STORAGE_PERMISSION_REQUEST_CODE -> {
-                if (activity is MainActivity) {
+                val host = activity ?: permissionActivity
+                if (host is MainActivity) {
                     launchDeviceFilesUpload()
-                } else if (activity is EditProfileActivity) {
+                } else if (host is EditProfileActivity) {
                     launchBrateRiaProfilePicUpload()
                 }
             }
