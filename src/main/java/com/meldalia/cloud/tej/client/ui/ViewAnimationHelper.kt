@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import java.util.WeakHashMap
 import kotlin.math.max
 
 /**
@@ -22,12 +23,15 @@ object ViewAnimationHelper {
     var mediumDuration = 400
     var longDuration = 800
 
+    private val pendingHides = WeakHashMap<View, Runnable>()
+
     @JvmStatic
     fun slideInAndAutoHide(v: View) {
         val actionBarHeight = v.measuredHeight
+        pendingHides.remove(v)?.let { v.removeCallbacks(it) }
         // Places the view's top edge one full height above its laid-out position, so the slide-in
         // starts from outside its bounds.
-        v.top = -v.height
+        v.translationY = -v.height.toFloat()
         ViewCompat.animate(v)
                 .translationY(0f)
                 .setInterpolator(LinearOutSlowInInterpolator())
@@ -40,7 +44,12 @@ object ViewAnimationHelper {
                     override fun onAnimationEnd(view: View) {
                         // Auto-hide starts 3000 ms after the slide-in finishes, and runs on the
                         // view's own message queue.
-                        view.postDelayed({ hideAfterDelay(view) }, 3000L)
+                        val hide = Runnable {
+                            pendingHides.remove(view)
+                            hideAfterDelay(view)
+                        }
+                        pendingHides[view] = hide
+                        view.postDelayed(hide, 3000L)
                     }
 
                     override fun onAnimationStart(view: View) {
