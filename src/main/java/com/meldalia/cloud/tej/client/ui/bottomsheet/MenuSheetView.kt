@@ -123,6 +123,7 @@ class MenuSheetView(context: Context, title: CharSequence?, shareUrl: CharSequen
                 }
             }
         }
+        adapter?.notifyDataSetChanged()
     }
 
     constructor(context: Context, @StringRes titleRes: Int, listener: MenuItemClickListener?) : this(context, context.getString(titleRes), null, listener)
@@ -193,8 +194,8 @@ class MenuSheetView(context: Context, title: CharSequence?, shareUrl: CharSequen
             val width = MeasureSpec.getSize(widthMeasureSpec)
             val density = this.resources.displayMetrics.density
             // Worked example: width 1080px, density 3, 100dp columns gives 1080 / 300 = 3.6,
-            // truncated to 3. A width narrower than one column gives 0.
-            val column = (width / (columnWidthDp * density)).toInt()
+            // truncated to 3. A width narrower than one column gives 1.
+            val column = (width / (columnWidthDp * density)).toInt().coerceAtLeast(1)
             val lm = absListView?.layoutManager as GridLayoutManager?
             lm?.setSpanCount(column)
         }
@@ -247,7 +248,9 @@ class MenuSheetView(context: Context, title: CharSequence?, shareUrl: CharSequen
         if (TextUtils.isEmpty(title).not()) {
             if (titleView != null) {
                 titleView!!.text = title
+                titleView!!.visibility = View.VISIBLE
             }
+            absListView?.let { it.setPadding(it.paddingLeft, originalListPaddingTop, it.paddingRight, it.paddingBottom) }
         } else {
             if (titleView != null) {
                 titleView!!.visibility = View.GONE
