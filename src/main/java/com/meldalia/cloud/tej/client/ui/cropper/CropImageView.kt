@@ -55,12 +55,18 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setImageUriAsync(uri: Uri?) {
         if (uri == null) return
         thread {
+            var loadError: Exception? = null
             val loaded = try {
                 context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) {
+                loadError = e
                 null
             }
-            post { if (loaded != null) setImageBitmap(loaded) }
+            val failure = loadError
+            post {
+                if (loaded != null) setImageBitmap(loaded)
+                else listener?.onCropImageComplete(this, null, failure ?: IllegalStateException("Image could not be read: $uri"))
+            }
         }
     }
 
