@@ -58,29 +58,30 @@ class PieBitmapView : View {
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         mPath = Path()
         // Radius is a percentage of the width, e.g. width 300 and mPercent 50 gives 150. The
-        // radius is recomputed only here, so a new percent takes effect at the next size change.
+        // radius is also recomputed when the percent changes.
         mWidthCircle = w.toFloat() * mPercent / 100f
         mPath!!.addCircle(0f, 0f, mWidthCircle, Path.Direction.CCW)
     }
 
     fun setBitmap(bitmap: Bitmap?) {
         mBitmap = bitmap
-        // A null bitmap throws here.
-        shader = BitmapShader(mBitmap!!, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        // A null bitmap clears the shader.
+        shader = mBitmap?.let { BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
         invalidate()
     }
 
     fun setBitmapRes(resid: Int) {
         mBitmap = BitmapFactory.decodeResource(resources, resid)
-        // decodeResource returns null for an undecodable resource, which throws here. No
-        // invalidate, since the constructor calls this.
+        // decodeResource returns null for an undecodable resource, which throws here.
         shader = BitmapShader(mBitmap!!, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        invalidate()
     }
 
     fun setPercentWidth(percent: Int) {
         // Negative values throw IllegalArgumentException. There is no upper bound.
         require(percent >= 0) { "percent can not be less than 0" }
         mPercent = percent
+        mWidthCircle = width.toFloat() * mPercent / 100f
         invalidate()
     }
 }
