@@ -381,7 +381,6 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
                             // If the slide is cancelled, the content fades in instead, starting
                             // after 70 ms (250 − 180) and lasting 180 ms.
                             mView!!.animateIn(ANIMATION_DURATION - ANIMATION_FADE_DURATION, ANIMATION_FADE_DURATION)
-                            mListener?.let { it.onShown(measuredHeight) }
                         }
                     })
                     .start()
