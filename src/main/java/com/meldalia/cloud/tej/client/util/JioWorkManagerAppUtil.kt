@@ -385,7 +385,7 @@ object JioWorkManagerAppUtil {
             unitTime[Calendar.SECOND] = 0
 
             // For example, a date 5 minutes ahead gives 300000 ms.
-            delayTriggerRequired = date - System.currentTimeMillis()
+            delayTriggerRequired = unitTime.timeInMillis - System.currentTimeMillis()
         }
 
         LogUtils.debug("showStickyNotificationByType trigger date:: ", delayTriggerRequired.toString())
