@@ -41,14 +41,14 @@ class BitmapSaver(val callback: Util.CropResultListener, val isProfilePic: Boole
                     dir,
                     if (isProfilePic) "profile" + System.currentTimeMillis() + ".png" else "cover" + System.currentTimeMillis() + ".png"
                 )
-                val fOut = FileOutputStream(file)
-
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
-                uri = Uri.fromFile(file)
-                fOut.flush()
-                fOut.close()
+                FileOutputStream(file).use { fOut ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                    uri = Uri.fromFile(file)
+                    fOut.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                uri = null
             }
 
             withContext(Dispatchers.Main) {
