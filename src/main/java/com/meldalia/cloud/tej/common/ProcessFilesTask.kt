@@ -51,6 +51,7 @@ class ProcessFilesTask(
                     val path = SharedFilePathUtil.getPath(context, contentUri)
                     if (path != null) {
                         resultFiles[contentUri] = value.clone() as SharedFileInfo
+                        try { inputStream?.close() } catch (e: IOException) { e.printStackTrace() }
                     } else {
                         // No direct path: copy the content into app-private storage
                         try {
