@@ -17,6 +17,7 @@ import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.authentication.SecurityType
 import com.privilix.StringProvider
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import jio.cloud.drive.log.JioLog
@@ -376,7 +377,7 @@ object UserAnalyticsProfile : KoinComponent {
         val user = JioUtils.fetchUserDetails(App.context)
         val planDetails = user?.planName
         if (planDetails != null) {
-            val planObj = JsonParser.parseString(planDetails).asJsonObject
+            val planObj = try { JsonParser.parseString(planDetails).asJsonObject } catch (e: Exception) { null }
             if (planObj != null) {
                 val planStatus = planObj.get("planStatus")?.asString ?: "NA"
 
@@ -699,7 +700,7 @@ object UserAnalyticsProfile : KoinComponent {
         val totalSpaceGB = DeviceUtils.getTotalSpace()
         val availableSpaceGB = DeviceUtils.getAvailableSpace()
         val usedSpaceGB = (totalSpaceGB - availableSpaceGB).toFloat()
-        val percentAge = ((availableSpaceGB*100/totalSpaceGB).toDouble())
+        val percentAge = (((totalSpaceGB - availableSpaceGB)*100/totalSpaceGB).toDouble())
         userProfile["DEVICE_USABLE_SPACE_GB"] = totalSpaceGB.toFloat()
         userProfile["DEVICE_USED_SPACE_GB"] = usedSpaceGB
         userProfile["DEVICE_USED_SPACE_%"] = percentAge
@@ -782,7 +783,7 @@ object UserAnalyticsProfile : KoinComponent {
     private fun getSizeInGB(size: Long): Double {
         var sizeInGb = 0f
         try {
-            val formatter = DecimalFormat("#,##0.#")
+            val formatter = DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US))
             val formattedSizeInGb = formatter.format(size / (1024f * 1024f * 1024f)) // size in GB
             sizeInGb = formattedSizeInGb.toFloat()
         } catch (e: Exception) {
