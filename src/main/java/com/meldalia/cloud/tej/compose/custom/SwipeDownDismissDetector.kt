@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 
 class SwipeDownDismissDetector(private val threshold: Float, private val dismissed: MutableState<Boolean>) {
     suspend fun invokeWithOffset(scope: CoroutineScope, offset: Offset) {
-        // With threshold 100, any y below 80 marks dismissed; otherwise the state is left
+        // With threshold 100, any y above 80 marks dismissed; otherwise the state is left
         // unchanged.
-        if (offset.y < threshold * 0.8f) {
+        if (offset.y > threshold * 0.8f) {
             dismissed.value = true
         }
     }
