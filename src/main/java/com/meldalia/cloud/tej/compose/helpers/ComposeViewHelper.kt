@@ -271,7 +271,7 @@ fun fetchScaleType(scaleType: android.widget.ImageView.ScaleType?): ContentScale
         ImageView.ScaleType.FIT_CENTER -> ContentScale.Inside
         ImageView.ScaleType.FIT_END -> ContentScale.FillWidth
         ImageView.ScaleType.CENTER -> ContentScale.Inside
-        ImageView.ScaleType.CENTER_CROP -> ContentScale.Fit
+        ImageView.ScaleType.CENTER_CROP -> ContentScale.Crop
         ImageView.ScaleType.CENTER_INSIDE -> ContentScale.Inside
     }
 }
