@@ -74,6 +74,7 @@ fun Slider(
         return
     }
     SliderTabRow(
+        modifier = modifier,
         backgroundColor = JdsTheme.colors.primaryGrey20.color,
         contentColor = JdsTheme.colors.primary50.color,
         indicator = {
@@ -101,7 +102,7 @@ fun Slider(
             )
 
             Box(
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .wrapContentSize(Alignment.BottomStart)
                     .offset(x = tabOffset)
@@ -314,7 +315,7 @@ fun SliderPreview() {
 
     LaunchedEffect(Unit) {
         delay(1000L)
-        activeTab = 2
+        activeTab = 0
         delay(1000L)
         activeTab = 1
     }
