@@ -178,7 +178,7 @@ class FrsDialog : BottomSheetDialogFragment() {
             firstButton.typeface = jioTypeBold
             titleView.typeface = jioTypeBold
             contentView.typeface = jioTypeLight
-            contentView.typeface = jioTypeMedium
+            secondButton.typeface = jioTypeMedium
             buttonLayout.visibility = View.VISIBLE
 
             firstButton.text = firstButtonText
