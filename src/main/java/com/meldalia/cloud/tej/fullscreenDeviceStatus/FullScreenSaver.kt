@@ -61,9 +61,9 @@ fun FullScreenSaverView(
             prevTotalFilesCount
         ) {
             // Fraction of uploaded over remaining plus uploaded, for example 30 uploaded and 70
-            // remaining gives 0.3. It falls back to 0 when available plus uploaded truncates to 0.
+            // remaining gives 0.3. It falls back to 0 when remaining plus uploaded truncates to 0.
             val progress =
-                if ((stickyNotificationViewModel.totalAvailableFiles.floatValue + stickyNotificationViewModel.totalUploadedFiles.floatValue).toInt() != 0)
+                if ((stickyNotificationViewModel.totalRemainingFiles.value + stickyNotificationViewModel.totalUploadedFiles.floatValue).toInt() != 0)
                     mutableFloatStateOf(
                         stickyNotificationViewModel.totalUploadedFiles.floatValue /
                             (stickyNotificationViewModel.totalRemainingFiles.value + stickyNotificationViewModel.totalUploadedFiles.floatValue)
