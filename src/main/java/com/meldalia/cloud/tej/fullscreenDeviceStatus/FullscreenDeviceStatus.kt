@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -83,8 +84,8 @@ fun FullscreenDeviceStatusView(
     var lowBatteryAlertVal by remember { mutableIntStateOf(0) }
     var isBatteryLow by remember { mutableStateOf(false) }
     var isKeepDeviceCharged by remember { mutableStateOf(false) }
-    // Read once on first composition; later changes are not picked up here
-    val isAutoLockEnabled = remember { stickyNotificationViewModel.isDeviceAutoLockEnabled.value }
+    // Read on every composition, so later changes are picked up here
+    val isAutoLockEnabled = stickyNotificationViewModel.isDeviceAutoLockEnabled.value
     var deviceState by remember { mutableStateOf<FullscreenDeviceStatusState?>(null) }
 
     val viewModel = koinViewModel<BackupViewModel>()
@@ -94,8 +95,7 @@ fun FullscreenDeviceStatusView(
     val lifeCycleState2 by lifeCycleState.state.collectAsState()
 
     // Keyed on the collected lifecycle value, so this runs once per change of state. On resume it
-    // refreshes view-model data and the auto-lock flag, but not the remembered isAutoLockEnabled
-    // above.
+    // refreshes view-model data and the auto-lock flag that isAutoLockEnabled above reads.
     LaunchedEffect(lifeCycleState2) {
         if (lifeCycleState2 == LifecycleStateHolder.LifecycleState.ON_RESUME) {
             stickyNotificationViewModel.callOnResume()
@@ -108,15 +108,16 @@ fun FullscreenDeviceStatusView(
         onCloseClicked(0F)
     }
 
-    // Each callback overwrites all four battery flags. The charging event is logged on every
-    // callback where isCharging is true, not only when charging starts.
+    // Each callback overwrites all four battery flags. The charging event is logged only when
+    // charging starts.
     RegisterDeviceStatusReceiver(context) { isCharging, batLevel, isLowBatEvent, hasLowBattery ->
+        val wasCharging = isChargerConnected
         isChargerConnected = isCharging
         lowBatteryAlertVal = batLevel
         isBatteryLow = stickyNotificationViewModel.checkIfBatteryLow(lowBatteryAlertVal)
         isKeepDeviceCharged = stickyNotificationViewModel.checkIfKeepDeviceCharged(lowBatteryAlertVal)
 
-        if (isCharging) {
+        if (isCharging && !wasCharging) {
             viewModel.logHomeScreenEvent(
                 context,
                 "User_HBS_action_taken",
@@ -198,8 +199,8 @@ fun FullscreenDeviceStatusView(
     }
 
     // Any change in charging, battery, backup status or the autoplay and status flags hides the
-    // saver and starts a fresh 5 s countdown. Unlike the tap timer, this one sets the flag without
-    // checking the time since the last tap.
+    // saver and starts a fresh 5 s countdown. Like the tap timer, this one sets the flag only after
+    // 5 s with no tap.
     LaunchedEffect(
         autoPlayEnabled,
         showStatus,
@@ -210,7 +211,9 @@ fun FullscreenDeviceStatusView(
     ) {
         showDefaultScreenSaver = false
         delay(5000)
-        showDefaultScreenSaver = true
+        if (System.currentTimeMillis() - lastTapTime >= 5000) {
+            showDefaultScreenSaver = true
+        }
     }
 
     // Local copy for the same smart-cast reason as above.
@@ -291,9 +294,9 @@ private fun TopSectionView(
         uploaded,
         model.backUpFileStatus.value
     ) {
-        // The guard tests available + uploaded, truncated to Int, but the division below uses
-        // remaining + uploaded. Example: 30 uploaded and 70 remaining gives 0.3.
-        if ((model.totalAvailableFiles.floatValue + model.totalUploadedFiles.floatValue).toInt() == 0) {
+        // The guard tests remaining + uploaded, truncated to Int, the same sum the division below
+        // uses. Example: 30 uploaded and 70 remaining gives 0.3.
+        if ((model.totalRemainingFiles.value + model.totalUploadedFiles.floatValue).toInt() == 0) {
             mutableFloatStateOf(0F)
         } else {
             mutableFloatStateOf(model.totalUploadedFiles.floatValue / (model.totalRemainingFiles.value + model.totalUploadedFiles.floatValue))
@@ -446,8 +449,8 @@ private fun BottomSectionView(
         val pagerState = rememberPagerState(pageCount = { pagerItems.size })
 
         // The key never changes, so this starts once. The autoPlay read inside the loop is the
-        // parameter value captured at launch, so later changes to the parameter do not stop the
-        // loop.
+        // latest parameter value, so a later change to false stops the loop.
+        val currentAutoPlay by rememberUpdatedState(autoPlay)
         LaunchedEffect(true){
             if(autoPlay) {
                 delay(3000)
@@ -455,7 +458,7 @@ private fun BottomSectionView(
                     // Always asks for the next page index. The scroll is attempted even when the
                     // current page is the last one.
                     pagerState.animateScrollToPage(pagerState.currentPage + 1)
-                    if(autoPlay){
+                    if(currentAutoPlay){
                         delay(3000)
                     }else{
                         break
@@ -591,7 +594,7 @@ private fun BottomSectionView(
  * Finds searchText case-insensitively and puts the match on its own line. The span runs from start
  * to end + 1 because the inserted "\n" shifts the match one place right, so the colour covers the
  * newline and the match. Example: "Back up now" with "up" gives start 5, end 7 and the text "Back
- * \nup", styled 5..8. Text after the match is not appended.
+ * \nup now", styled 5..8. Text after the match is appended unstyled.
  */
 fun String.beautify(
     searchText: String,
@@ -604,7 +607,7 @@ fun String.beautify(
     if (start > -1) {
         val normalText = this.substring(0, start)
         val coloredBreedText = this.substring(start, end)
-        uBuilder.append("$normalText\n$coloredBreedText")
+        uBuilder.append("$normalText\n$coloredBreedText${this.substring(end)}")
         uBuilder.addStyle(SpanStyle(color = Color.White),  start, end + 1)
     } else {
         uBuilder.append(this)
