@@ -224,7 +224,7 @@ fun ReminderBottomSheet(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    val currentDate = remember { mutableStateOf(Calendar.getInstance()) }
+    val currentDate = remember { mutableStateOf(Calendar.getInstance().apply { add(Calendar.MINUTE,30) }) }
     // The default reminder is 30 minutes ahead. Opening the sheet at 10:45 shows 11:15 AM.
     val currentTime = remember { mutableStateOf(Calendar.getInstance().apply { add(Calendar.MINUTE,30) }) }
 
@@ -262,6 +262,7 @@ fun ReminderBottomSheet(
                     // When today is picked, the time resets to 30 minutes from now. For any other
                     // day, the earlier chosen time is kept.
                     currentTime.value = Calendar.getInstance().apply { add(Calendar.MINUTE, 30) }
+                    currentDate.value = currentTime.value.clone() as Calendar
                 }
             },
             currentDate.value.get(Calendar.YEAR),
@@ -305,9 +306,8 @@ fun ReminderBottomSheet(
                 val isTodaySelected = (currentDate.value.get(Calendar.YEAR) == currentInstance.get(Calendar.YEAR)) &&
                         (currentDate.value.get(Calendar.DAY_OF_YEAR) == currentInstance.get(Calendar.DAY_OF_YEAR))
 
-                // On today's date, any time earlier than the time already shown counts as past,
-                // even if it is still in the future.
-                val isPastTime = newTime.time.before(presentTimeMinus1.time)
+                // On today's date, any time earlier than the present minute counts as past.
+                val isPastTime = newTime.time.before(currentInstance.time)
 
                 if (isTodaySelected && isPastTime) {
                     // A rejected pick is dropped silently and the previous time stays. The user
