@@ -23,6 +23,10 @@ class SplashActivity : ComponentActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppLogger.log("SplashActivity", "SplashActivity onCreate")
         Log.d("SplashActivity", "SplashActivity onCreate")
         setContent {
