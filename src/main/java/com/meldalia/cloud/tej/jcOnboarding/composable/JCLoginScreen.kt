@@ -82,7 +82,7 @@ fun JCLoginScreen(
     ) {
 
     val typography = MaterialTheme.typography
-    val loginViewModel = LoginViewModel()
+    val loginViewModel = remember { LoginViewModel() }
     val personalViewModel = SecondaryLoginViewModel()
     val enterpriseViewModel = DefaultLoginViewModel()
     var tabs: List<TabItem> = listOf(
