@@ -28,6 +28,8 @@ class LoginViewModel(
         mutableStateOf<List<CommonBean>>(
             emptyList()
         )
+    val tabFragmentListState: List<CommonBean>
+        get() = tabFragmentState.value
     private val loginTypeStateHolder =
         mutableStateOf<LoginTypeState>(LoginTypeState.DefaultLoginTypeState)
     var loginTypeState: LoginTypeState
