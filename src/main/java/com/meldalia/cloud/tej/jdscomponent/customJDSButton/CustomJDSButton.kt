@@ -74,19 +74,20 @@ fun CustomJDSButton(
        )  {
            // Only one icon is passed on. When both are set, iconLeft wins and iconRight is
            // dropped.
-           var icon = iconLeft ?: iconRight
+           val hasLeftIcon = iconLeft != null && iconLeft.isNotEmpty() && iconLeft != "null"
+           var icon = if (hasLeftIcon) iconLeft else iconRight
 
           // Loading outranks disabled. A button that is both loading and disabled shows the
           // loading state.
           val state = when {
               loading -> JDSActionButtonState.Loading
               disabled -> JDSActionButtonState.Disabled
-              else -> JDSActionButtonState.Normal
+              else -> state
           }
 
-        // This is Left whenever iconLeft is non-null, which matches the icon chosen above.
+        // This is Left whenever iconLeft is usable, which matches the icon chosen above.
         val iconPosition = when {
-            iconLeft != null -> JDSActionButtonIconPosition.Left
+            hasLeftIcon -> JDSActionButtonIconPosition.Left
             else -> JDSActionButtonIconPosition.Right
         }
 
