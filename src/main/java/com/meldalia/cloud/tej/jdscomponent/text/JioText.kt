@@ -71,7 +71,7 @@ fun JioText(
                 Text(
                     text = " ",
                     modifier = Modifier
-                        .heightIn(min = (lineCount.value * style.fontSize.value).dp),
+                        .heightIn(min = style.fontSize.value.dp),
                     color = color,
                     style = style,
                 )
