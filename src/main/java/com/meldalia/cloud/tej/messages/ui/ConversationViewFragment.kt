@@ -162,7 +162,7 @@ class ConversationViewFragment : BaseServiceFragment() ,Toolbar.OnMenuItemClickL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         conversationList =
-            requireArguments().getParcelableArrayList<JioLocalMessage>("messagesList")
+            requireArguments().getParcelableArrayList<JioLocalMessage>("messagesList")?.let { ArrayList(it) }
         phoneNo = requireArguments().getString("phoneNo")
 
         // Sets the layout manager before the adapter is attached.
