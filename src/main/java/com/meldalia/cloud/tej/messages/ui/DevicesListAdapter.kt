@@ -167,7 +167,7 @@ class DevicesListAdapter(
 
 
     override fun getChildrenCount(listPosition: Int): Int {
-        return expandableListDetail.get(mDevicesDetailList[listPosition].title)?.size as Int
+        return expandableListDetail.get(mDevicesDetailList[listPosition].title)?.size ?: 0
     }
 
     /**
