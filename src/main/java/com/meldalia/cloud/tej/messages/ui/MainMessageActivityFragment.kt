@@ -169,7 +169,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
     private fun handleOtherMessages(aBoolean: Boolean) {
         // Nothing happens on a false emission or before initRecyclerView has created the adapter.
         if (aBoolean && mMessagesAdapter != null) {
-            val messages: List<JioLocalMessage>? = messageLocalSyncService?.otherMessagesListObservable?.list
+            val messages: List<JioLocalMessage>? = messageLocalSyncService?.messagesListObservable?.list
             val otherMessages: List<JioLocalMessage>? = messageLocalSyncService?.otherMessagesListObservable?.list
 
             // The header is shown when either list is unavailable or when at least one other
@@ -209,9 +209,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                     if (networkContext != null && NetworkUtils.isNetworkConnected(networkContext)) {
                         callMessageFeedApi()
                         // Start the messages sync
-                        messageLocalSyncService?.initMessagesSync()?.observeOn(AndroidSchedulers.mainThread())
+                        val syncDisposable = messageLocalSyncService?.initMessagesSync()?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribeOn(Schedulers.io())
-                                ?.subscribe(Consumer { aBoolean -> manageSyncInProgressSnackBar() })
+                                ?.subscribe(Consumer { aBoolean -> manageSyncInProgressSnackBar() }, NoOpErrorConsumer())
+                        registerDisposable(syncDisposable)
                     } else {
                         // Without a network neither the feed subscription nor the sync starts.
                         // initiateAdapter below still runs, so a locally stored list is loaded.
@@ -294,7 +295,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             binding?.messageRecyclerView?.post {
                                 binding?.messageRecyclerView?.scrollToPosition(0)
                             }
-                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(binding?.messageRecyclerView!!.adapter!!.itemCount) }
+                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(if (messageLocalSyncService?.otherMessagesListObservable?.list?.isNotEmpty() == true) itemCount - 1 else itemCount) }
                             checkIfEmptyMessagesList()
                         }
                         ObservableRxList.ChangeType.UPDATE, ObservableRxList.ChangeType.UPDATE_BULK, ObservableRxList.ChangeType.ADD_BULK, ObservableRxList.ChangeType.SORTED -> {
