@@ -16,7 +16,7 @@ class MessagesHeaderAdapter(
     private val mOnMessagesRowViewClick: MessageRowClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     var messages: List<JioLocalMessage>? = null
-    // Row positions are shifted by one once the header has been shown
+    // Row positions are shifted by one while the header is shown
     private var headerOffset = 0
     private var hasHeader = false
 
@@ -70,9 +70,11 @@ class MessagesHeaderAdapter(
     override fun onBindViewHolder(itemViewHolder: RecyclerView.ViewHolder, i: Int) {
 
         if (hasHeader) {
-            // Once the offset is set to 1, nothing resets it, even if setHasHeader(false) is
-            // called later. For example, with a header, position 3 shows messages[2].
+            // The offset is 1 while the header is shown and 0 otherwise. For example, with a
+            // header, position 3 shows messages[2].
             headerOffset = 1
+        } else {
+            headerOffset = 0
         }
 
         if(itemViewHolder is MessageViewHolder) {
