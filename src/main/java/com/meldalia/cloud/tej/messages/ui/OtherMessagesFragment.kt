@@ -183,7 +183,7 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
             }
 
             // Emits a Boolean; only true refreshes the empty state and the total count.
-            messageLocalSyncService?.otherMessagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe({
+            val countDisposable = messageLocalSyncService?.otherMessagesList?.observeOn(AndroidSchedulers.mainThread())?.subscribeOn(Schedulers.io())?.subscribe({
                 JioLog.d("Success", " " + it)
                 if (it) {
                     checkIfEmptyMessagesList()
@@ -198,9 +198,9 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
             }, {
                 checkIfEmptyMessagesList()
             })
-            // Only the list-change subscription is registered; the Boolean subscription above is
-            // not.
+            // Both the list-change subscription and the Boolean subscription above are registered.
             registerDisposable(disposable)
+            registerDisposable(countDisposable)
         } ?: run {
             checkIfEmptyMessagesList()
             hideFirstTimeProgress()
@@ -342,12 +342,15 @@ class OtherMessagesFragment : BaseServiceFragment(), OtherMessagesAdapter.RowCli
                     // The service is assigned first because initMessageAdapter,
                     // hideFirstTimeProgress and callMessageFeedApi all read it.
                     messageLocalSyncService = MessageLocalSyncService.getInstance()
-                    messageLocalSyncService?.initMessagesSync()
+                    val syncDisposable = messageLocalSyncService?.initMessagesSync()
                             ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribeOn(Schedulers.computation())
                             ?.subscribe({
                                 manageSyncInProgressSnackBar()
+                            }, {
+                                JioLog.writeLog(TAG, it.message, Log.ERROR)
                             })
+                    registerDisposable(syncDisposable)
                     initMessageAdapter()
                     hideFirstTimeProgress()
                     callMessageFeedApi()
