@@ -377,7 +377,14 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                         mRestoreInterface?.setBusy(true)
                         Log.d(TAG, "restore inside else error ")
                     }
-                }, RestoreErrorConsumer())
+                }, { throwable ->
+                    RestoreErrorConsumer().accept(throwable)
+                    hideProgressBar()
+                    if (isAdded) {
+                        Util.showCustomSnackBar(activity, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG)
+                    }
+                    mRestoreInterface?.setBusy(true)
+                })
             registerDisposable(disposable)
         } else {
             Util.showCustomSnackBar(getActivity(), getString(R.string.msg_error_connection),
@@ -440,7 +447,16 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
                     }
                     Log.d(TAG, "restore save inside else error ")
                 }
-            }, { throwable -> mRestoreInterface?.setBusy(true) })
+            }, { throwable ->
+                mRestoreInterface?.setBusy(true)
+                hideProgressBar()
+                if (isAdded) {
+                    Util.showCustomSnackBar(activity, getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG)
+                    if (mContext != null && MessageUtil.isDefaultSmsApp(mContext!!)) {
+                        resetDefaultMessagingApp()
+                    }
+                }
+            })
         registerDisposable(disposable)
     }
 
