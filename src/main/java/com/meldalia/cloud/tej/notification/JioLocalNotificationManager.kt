@@ -413,7 +413,7 @@ class JioLocalNotificationManager private constructor() {
         sBuilder?.setStyle(bigText)
 
         sBuilder?.setAutoCancel(true)
-        sBuilder?.build()?.let { mNotificationManager?.notify(WELCOME_NOTIFICATION, it) }
+        sBuilder?.build()?.let { mNotificationManager?.notify(SCANNER_NOTIFICATION, it) }
         JioAnalyticUtil.logNotificationDelivieredEvent(getContext(), "SCANNER_NOTIFICATION", "System_Tray")
     }
 
