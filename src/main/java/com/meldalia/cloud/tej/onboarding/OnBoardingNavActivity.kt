@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.galsavik.ds.compose.themes.JdsTheme
@@ -66,7 +67,7 @@ class OnBoardingNavActivity : ComponentActivity() {
         // Checks run in a fixed order: agreeing to the network preference skips recovery and FRS.
         // A null App.context makes every flag null, and null counts as false here.
         if (isNetworkPreferenceAgreed == true) {
-            openMainActivity()
+            LaunchedEffect(Unit) { openMainActivity() }
         } else if (isRecoveryInitiated == true) {
             val isMapAccount = App.context?.let {
                 LoginPrefManager.getInstance(it)
@@ -74,16 +75,18 @@ class OnBoardingNavActivity : ComponentActivity() {
             // A map account during recovery clears its flag and all local notifications before
             // logging out. Other accounts go to the recovery flow instead.
             if (isMapAccount == true) {
+                LaunchedEffect(Unit) {
                 App.context?.let {
                     LoginPrefManager.getInstance(it)?.putBoolean("IsMapAccount", false)
                     LocalNotificationManager.getInstance().clearAllNotifications()
                 }
                 Utils.logoutUser(App.context, true,false)
-            }else { Utils.openRecoveryAccountFlow(this) }
+                }
+            }else { LaunchedEffect(Unit) { Utils.openRecoveryAccountFlow(this@OnBoardingNavActivity) } }
         } else if (isFRSCompleted != true) {
             AppNavHost(startDestination = Routes.PermissionGetStarted.route)
         }else {
-            openMainActivity()
+            LaunchedEffect(Unit) { openMainActivity() }
         }
     }
 
