@@ -125,13 +125,6 @@ fun IntroSliderUi(
                 modifier = Modifier.fillMaxWidth().weight(1f)
             ) { page ->
                 IntroSliderItem(onboardingPages.value[page])
-                // Logs every time a page's content is composed, not only on a Next click. The
-                // context must be an Activity or the cast throws.
-                viewModel.logOnBoardScreenEvent(
-                    context as Activity, "User_Tutorial_Next_Clicked ", hashMapOf(
-                        DriveConstants.screenName to "Tutorial Screen${page + 1}"
-                    )
-                )
             }
 
             Row(
@@ -159,6 +152,13 @@ fun IntroSliderUi(
                     text = btnText,
                     kind = JDSActionButtonKind.Primary,
                     onClick = {
+                        // Logged once per Next click. The context must be an Activity or the
+                        // cast throws.
+                        viewModel.logOnBoardScreenEvent(
+                            context as Activity, "User_Tutorial_Next_Clicked ", hashMapOf(
+                                DriveConstants.screenName to "Tutorial Screen${pagerState.currentPage + 1}"
+                            )
+                        )
                         if (pagerState.canScrollForward) {
                             // On the last page canScrollForward is false, so the button takes the
                             // same finish path as Skip.
