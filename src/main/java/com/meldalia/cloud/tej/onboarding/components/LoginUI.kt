@@ -183,12 +183,12 @@ fun LoginUI(
         }
 
 
-    // all() is true for an empty map, so a permission result with no entries takes the granted
-    // path just as a full grant does.
+    // A permission result with no entries takes the denied path; only a full grant takes the
+    // granted path.
     val permissionsLauncherSms = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions() // For multiple permissions
     ) { permissions ->
-        if (permissions.all { it.value }) {
+        if (permissions.isNotEmpty() && permissions.all { it.value }) {
             viewModel.postSmsPermissionGranted(
                 localContext,
                 navController
