@@ -43,14 +43,14 @@ fun FileHeader(
         // The fixed-width slot keeps the title at the same start offset, however wide the glyph
         // renders.
         Row(
-            modifier = modifier.width(OBDimens.dp48),
+            modifier = Modifier.width(OBDimens.dp48),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 // Back icon glyph
                 text = "\u00ac",
-                modifier = modifier.noRippleClickable {
+                modifier = Modifier.noRippleClickable {
                     onBackIconClick()
                 },
                 color = JdsColors.white,
