@@ -45,7 +45,7 @@ object Util {
             val lastTwoDigits = phoneNumber.substring(8, 10)
 
             // Show only the first, third and last two digits; the rest are masked
-            val maskedNumber = "+91-$firstThreeDigits*$nextTwoDigits******$lastTwoDigits"
+            val maskedNumber = "+91-$firstThreeDigits*$nextTwoDigits*****$lastTwoDigits"
 
             return maskedNumber
         }catch (e: java.lang.Exception){
