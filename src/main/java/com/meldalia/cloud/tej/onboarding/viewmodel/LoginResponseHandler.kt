@@ -81,7 +81,7 @@ class LoginResponseHandler(
 
                 response.has("code") && response["code"] == ERROR_EMAIL_USED_IN_JCPC_LOGIN -> viewModel.stringProvider.getString("email_used_in_jcpc_login")
 
-                else -> response["error"].toString()
+                else -> response.optString("error")
             }
             Util.showCustomSnackBar(activity, errorMessage, Snackbar.LENGTH_LONG)
             viewModel.dismissProgressDialog()
@@ -93,8 +93,8 @@ class LoginResponseHandler(
         val isMultiAccOnDevice = response?.optBoolean("isMultiAccOnDevice", false)
 
         try {
-            // getString throws JSONException if "userId" is absent. The catch below only prints
-            // it.
+            // getString throws JSONException if "userId" is absent. The catch below reports it
+            // as an unknown error.
             val userId = response?.getString("userId")
             // isEmpty treats both a null id (no response) and an empty id as failure.
             if (!TextUtils.isEmpty(userId)) {
@@ -119,6 +119,12 @@ class LoginResponseHandler(
             }
         } catch (e: JSONException) {
             e.printStackTrace()
+            viewModel.dismissProgressDialog()
+            Util.showCustomSnackBar(
+                activity,
+                viewModel.stringProvider.getString("error_unknown"),
+                Snackbar.LENGTH_LONG
+            )
         }
     }
 
