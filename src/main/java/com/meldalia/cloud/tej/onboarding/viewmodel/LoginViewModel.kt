@@ -23,6 +23,8 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -270,6 +272,7 @@ open class LoginViewModel(
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                             .build()
                         // The client is kept so that onDestroy can disconnect it.
+                        this.mGoogleApiClient?.disconnect()
                         this.mGoogleApiClient = mGoogleApiClient
                         this.mGoogleApiClient?.let {
                             it.connect()
@@ -416,6 +419,14 @@ open class LoginViewModel(
                 ssoReceiver,
                 intentFilter,
             )
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    try {
+                        activity.unregisterReceiver(ssoReceiver)
+                    } catch (pEx: Exception) {
+                    }
+                }
+            })
         } catch (pEx: Exception) {
         }
     }
@@ -561,11 +572,11 @@ open class LoginViewModel(
         twoFALauncher: ManagedActivityResultLauncher<Intent,
                 ActivityResult>? = null,
     ) {
-        // Set before navigating so that startMainActivityAndFinishThis does not open the
+        // Set after the first check so that startMainActivityAndFinishThis does not open the
         // passphrase screen again for the same session.
-        isPassphraseValidationDone = true
         viewModelScope.launch(Dispatchers.Main) {
             startMainActivityAndFinishThis(c, d, twoFALauncher)
+            isPassphraseValidationDone = true
         }
         // Dispatchers.Main dispatches the launch, so this runs without waiting for the navigation
         // above.
@@ -1752,8 +1763,8 @@ open class LoginViewModel(
         twoFALauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         twoFALauncherFromShare: ManagedActivityResultLauncher<Intent, ActivityResult>
     ) {
-        // Subscribes once per ViewModel. Later calls keep the first activity, controller and
-        // launchers. Errors only dismiss the progress dialog.
+        // Subscribes once per activity: the subscription ends when that activity is destroyed, so
+        // a recreated one subscribes again. Errors only dismiss the progress dialog.
         if (disposable == null) {
             disposable =
                 SdkWrapper.getInstance()?.socialLoginResponse
@@ -1771,6 +1782,12 @@ open class LoginViewModel(
                                 dismissProgressDialog()
                             }
                         })
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    disposable?.dispose()
+                    disposable = null
+                }
+            })
         }
     }
 
@@ -1779,6 +1796,8 @@ open class LoginViewModel(
         if (this.mGoogleApiClient != null) {
             this.mGoogleApiClient!!.disconnect()
         }
+        disposable?.dispose()
+        disposable = null
         if (!_disposable.isDisposed) {
             _disposable.dispose()
         }
