@@ -77,20 +77,20 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Cal
                 }
                 if (json.has("error")) {
                     dismissProgressDialog()
-                    if (json["errorCode"] == "SCLN0006" || json["errorCode"] == "SCLN0313") {
+                    if (json.opt("errorCode") == "SCLN0006" || json.opt("errorCode") == "SCLN0313") {
                         showErrorSnackBar(stringProvider.getString("invalid_OTP"))
                         // Only the invalid and expired OTP codes raise this flag. The max-attempts
                         // and other codes leave it unchanged.
                         _isInavalidOtp.value = true
-                    } else if (json["errorCode"] == "TEJRF0500") {
+                    } else if (json.opt("errorCode") == "TEJRF0500") {
                         showErrorSnackBar(stringProvider.getString("something_went_wrong") + " : TEJRF0500")
-                    } else if (json["errorCode"] == "SCLN0301" || json["errorCode"] == "SCLN0325") {
+                    } else if (json.opt("errorCode") == "SCLN0301" || json.opt("errorCode") == "SCLN0325") {
                         showErrorSnackBar(stringProvider.getString("jioid_otp_max_attempts"))
-                    } else if (json["errorCode"] == "SCLN0322") {
+                    } else if (json.opt("errorCode") == "SCLN0322") {
                         showErrorSnackBar(stringProvider.getString("expired_otp"))
                         _isInavalidOtp.value = true
                     } else {
-                        showErrorSnackBar(json["errorMessage"] as String)
+                        showErrorSnackBar(json.opt("errorMessage") as? String)
                     }
                     return@Consumer
                 } else if (json.has("errors")) { // IDAM error message
@@ -231,11 +231,11 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Cal
         var idamErrorMsg: String? = stringProvider.getString("idam_error_general")
         val errorCode = errorJson.optString("code", "")
         if ("01000" == errorCode) {
-            val errorDetailsJson = errorJson.getJSONObject("details")
+            val errorDetailsJson = errorJson.optJSONObject("details")
 
-            if (errorDetailsJson.has("detailedErrorIds")) {
+            if (errorDetailsJson != null && errorDetailsJson.has("detailedErrorIds")) {
                 val detailedErrorId =
-                    errorDetailsJson.getJSONArray("detailedErrorIds").opt(0) as String
+                    errorDetailsJson.getJSONArray("detailedErrorIds").opt(0) as? String
 
                 // Only the first detailed id is used. An id not listed here keeps the general
                 // message.
@@ -402,6 +402,12 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Cal
                     tejSsoLoginResponseConsumer
                 ) { dismissProgressDialog() }
         }
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        disposable = null
+        super.onCleared()
     }
 
     fun resendOTP(
