@@ -98,8 +98,9 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
 
     fun setWithBackupValue(value :Boolean){
         _isWithtBackup.value = value
-        // The button text is reset to the header whatever value is passed.
-        _buttonText.value = header
+        // The button text is picked from the passed value, matching onToggleChange.
+        _buttonText.value =
+            if (value) header else stringProvider.getString("continue_without_backup")
     }
 
     /**
