@@ -345,7 +345,7 @@ class PFCreateResetPasswordFragment : BaseFragment() {
     }
 
     private fun setupBackPress() {
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 findNavController().navigateUp()
             }
