@@ -211,6 +211,7 @@ class PFEnterOTPScreen : BaseFragment() {
 
     private fun setupBackPress() {
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     NavHostFragment.findNavController(this@PFEnterOTPScreen).navigateUp()
@@ -346,6 +347,7 @@ class PFEnterOTPScreen : BaseFragment() {
     private fun startTimer(duration: Long = 30) {
         // Passing true sets disableResendOtp, so resend clicks are ignored until the countdown
         // reaches zero.
+        cancelTimer()
         enableDisableResendOtp(true)
         // Duration is in seconds and the tick interval is one second. The default of 30 gives a
         // 30-second resend delay.
@@ -387,6 +389,17 @@ class PFEnterOTPScreen : BaseFragment() {
             }
 
             override fun onFinish() {
+                binding?.resendOtpButton?.text =
+                    stringProvider.getString("resendOTP") ?: ""
+                if (context != null) {
+                    binding?.resendOtpButton?.setTextColor(
+                        resources.getColor(
+                            R.color.link_tab_color,
+                            null
+                        )
+                    )
+                }
+                enableDisableResendOtp(false)
             }
         }
         cTimer?.start()
