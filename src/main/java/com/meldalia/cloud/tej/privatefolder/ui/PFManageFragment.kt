@@ -61,7 +61,7 @@ class PFManageFragment : BaseFragment(), PFDeleteConfirmationDialogFragment.Dial
     private fun setupBackPress() {
         // Back closes the whole activity rather than popping the navigation stack. The callback is
         // enabled as soon as it is added.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 activity?.finish()
             }
@@ -98,6 +98,11 @@ class PFManageFragment : BaseFragment(), PFDeleteConfirmationDialogFragment.Dial
     ): View? {
         binding = PfManageFragmentBinding.inflate(inflater, container, false)
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
