@@ -67,7 +67,7 @@ class PFSetupFragment : BaseFragment() {
     override fun setToolbarTitle() {}
 
     private fun setupBackPress() {
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 requireActivity().finish()
             }
