@@ -36,6 +36,17 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
         // set only on the first creation.
         if (savedInstanceState == null) {
             setupNavGraph()
+        } else {
+            // Restored fragments are already attached here, so they get the callback directly.
+            val navHostFragment = supportFragmentManager.findFragmentById(ResourceIds.private_folder_nav_host) as NavHostFragment
+            navHostFragment.childFragmentManager.fragments.filterIsInstance<BaseFragment>().forEach {
+                it.fragmentInteractor = this
+            }
+            navHostFragment.childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+                if (fragment is BaseFragment) {
+                    fragment.fragmentInteractor = this
+                }
+            }
         }
     }
 
