@@ -291,7 +291,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
                     if (mBackupStatusMode >= 0) {
 
                         CoroutineScope(AppDispatchers.io).launch {
-                            val backupCardData = getStatus(mBackupStatusMode, event.statusCode)
+                            val backupCardData = getStatus(statusCode, event.statusCode)
                             if (backupCardData != null) {
                                 backupStatusEventFlow?.emit(backupCardData)
                             }
