@@ -94,7 +94,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
             mContext,
             object : StringResultCallback {
                 override fun onSuccess(webUrl: String?) {
-                    val activity = currentActivity as MainActivity?
+                    val activity = currentActivity as? MainActivity
                     val i = Intent(App.getInstance(), JioWebViewCacheActivity::class.java)
                     i.putExtra("item_code", 109)
                     i.putExtra("item_title", callingFeature)
@@ -104,7 +104,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
 
                 // On failure the same web view opens with no WEB_URL extra.
                 override fun onFault(throwable: JioTejException?) {
-                    val activity = currentActivity as MainActivity?
+                    val activity = currentActivity as? MainActivity
                     val i = Intent(App.getInstance(), JioWebViewCacheActivity::class.java)
                     i.putExtra("item_code", 109)
                     i.putExtra("item_title", callingFeature)
@@ -280,14 +280,13 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
             )
             LogUtils.debug(TAG, "usedSpace = " + jioUser.quotaUsed)
             LogUtils.debug(TAG, "userDisplayName = " + jioUser.firstName)
-            // A non-numeric nickname throws NumberFormatException here, and the JSONException
-            // handler below does not catch it.
-            LogUtils.debug(TAG, "userLoginType = " + jioUser.nickname?.toInt())
+            // A non-numeric nickname is logged as null.
+            LogUtils.debug(TAG, "userLoginType = " + jioUser.nickname?.toIntOrNull())
             try {
                 user.put("isNewUser", isNewUser)
                 user.put("isUpgradeUser", isUpgradeUser)
                 user.put("currentVersion", currentAppVersionName)
-                user.put("allocatedSpace", jioUser.expiryTime)
+                user.put("allocatedSpace", jioUser.quotaAllocated)
                 // The value is stored as a string: "-1" when OLD_VERSION is absent, and "null"
                 // when no LoginPrefManager instance is available.
                 user.put(
@@ -296,9 +295,9 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                         ?.getInt("OLD_VERSION", -1)
                         .toString()
                 )
-                user.put("usedSpace", jioUser.balance)
+                user.put("usedSpace", jioUser.quotaUsed)
                 user.put("userDisplayName", jioUser.firstName)
-                user.put("userLoginType", jioUser.nickname?.toInt() as Any?)
+                user.put("userLoginType", jioUser.nickname?.toIntOrNull() as Any?)
                 // With no current activity the value is null, and org.json's put with a null value
                 // removes the key rather than storing null.
                 user.put(
@@ -359,7 +358,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
 
     fun setObjectStringToLocalStorageWithValue(key: String?, value: String?) {
         LoginPrefManager.getInstance(mContext)
-            ?.putString(value, key)
+            ?.putString(key, value)
     }
 
     fun loadFilesView(myValue: String?) {
@@ -497,6 +496,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                     App.deeplinkFLow = 10
                     val intent = Intent(activity, NewStorageActivity::class.java)
                     intent.putExtra("pramotion_storage", false)
+                    loadNextActivity(intent, activity)
                     JioAnalyticUtil.logScreenViewed(
                         mContext,
                         "Storage"
@@ -787,6 +787,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
                     App.deeplinkFLow = 53
                     val intent1 = Intent(activity, NewStorageActivity::class.java)
                     intent1.putExtra("screen_name", "buy_storage")
+                    loadNextActivity(intent1, activity)
                     App.deeplinkFLow = 1
                 }
                 44 -> {
