@@ -77,13 +77,14 @@ public class RCTHomeScreen extends ReactContextBaseJavaModule {
                         resultPromise.resolve(ReactDataUtil.toWritableMap(response));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultPromise.reject("0", mContext.getString(R.string.something_went_wrong));
                     }
                 }
 
                 @Override
                 public void onFault(JioTejException error) {
-                    // The rejection message comes from the current activity's resources, so a
-                    // rejection happens only while an activity is attached.
+                    // The rejection message comes from the current activity's resources when one
+                    // is attached, otherwise from the module context.
                     Activity activity = getCurrentActivity();
                         if (activity != null){
                         try {
@@ -93,6 +94,8 @@ public class RCTHomeScreen extends ReactContextBaseJavaModule {
                             if (resultPromise != null)
                                 resultPromise.reject("0", activity.getResources().getString(R.string.something_went_wrong));
                         }
+                } else {
+                        resultPromise.reject("0", mContext.getString(R.string.something_went_wrong));
                 }
                 }
             });
