@@ -81,9 +81,9 @@ class RCTRecentAccessedFilesCard(
 
     @ReactMethod
     fun recentFilesTapped(position: Int) {
-        // A local copy lets the null and size checks apply to the same list used below, even if
-        // the property is reassigned.
-        val list = list
+        // A local snapshot lets the null and size checks apply to the same list used below, even if
+        // the property is reassigned or the kept list is changed.
+        val list = synchronized(this) { list?.toMutableList() }
         // Taps arriving before any fetch, or past the end of the list, are dropped without
         // tracking.
         if (list == null || position >= list.size) {
@@ -111,7 +111,7 @@ class RCTRecentAccessedFilesCard(
             // The promise resolves with the cached list. Fresher results arrive later through
             // setRecentFiles as an update event.
             SdkWrapper.getInstance()?.fileHelper?.getRecentFileList()
-            map = getFilesAsWritableArray(mContext, list, this.totalCount)
+            map = synchronized(this) { getFilesAsWritableArray(mContext, list, this.totalCount) }
             successCallBack.resolve(map)
         } catch (e: Exception) {
             successCallBack.reject(e)
@@ -127,6 +127,7 @@ class RCTRecentAccessedFilesCard(
             if (mContext != null && d != null && d.isNotEmpty()) {
                 try {
                     Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, d as? MutableList<IFile>, totalCount))
+                    synchronized(this@RCTRecentAccessedFilesCard) {
                     if (list != null) {
                         // Clearing and refilling keeps the same list instance that
                         // recentFilesTapped may read.
@@ -136,6 +137,7 @@ class RCTRecentAccessedFilesCard(
                         // No list kept yet: create one before copying the new files
                         list = java.util.ArrayList<IFile>()
                         list?.addAll(d)
+                    }
                     }
                 } catch (e: JSONException) {
                 }
@@ -153,6 +155,7 @@ class RCTRecentAccessedFilesCard(
             // always gets the current list.
             override fun onFileDelete(file: IFile?, deleteCount: Int,isSuccess:Boolean){
                 GlobalScope.launch(AppDispatchers.io) {
+                    synchronized(this@RCTRecentAccessedFilesCard) {
                     if (list?.contains(file) == true) {
                         Logger.debug(TAG, "setRecentFiles file removed" + deleteCount + "    " + file?.path)
 
@@ -173,6 +176,7 @@ class RCTRecentAccessedFilesCard(
                         }
 
 
+                    }
                     }
                 }
             }
@@ -239,9 +243,9 @@ class RCTRecentAccessedFilesCard(
             jsonRoot.put("data", jsonRootData)
 
             return ReactDataUtil.toWritableMap(jsonRoot)
-        } catch (ignored: Exception) {
-            // Return an empty map instead of null
-            return WritableNativeMap()
+        } catch (e: Exception) {
+            // Report the failure to the caller as a JSONException
+            throw e as? JSONException ?: JSONException(e.toString())
         }
     }
 }
