@@ -98,7 +98,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                                     // never suspends; the catch covers starting the coroutine, not
                                     // the emit itself.
                                     CoroutineScope(Dispatchers.IO).launch {
-                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(boardList))
+                                        suggestedBoardsStatusEventFlow?.emit(getSuggestedBoardList(list))
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -211,6 +211,7 @@ class RCTSuggestedBoardsCard: BaseServiceFragment, SuggestedBoardsSource {
                 (binder as BoardOperationsService.ServiceBinder).getService()
             if (mBoardOperationService != null) {
                 // The first fetch starts as soon as the bound service is available.
+                if (_suggestedBoardListObserver != null) getSuggestedBoardsData()
                 callSuggestedFeedAPI()
             }
         }
