@@ -192,6 +192,10 @@ public class RCTVerifyEmailPhoneCard extends ReactContextBaseJavaModule implemen
             {
                 promise.resolve(userData);
             }
+            else
+            {
+                promise.reject(TAG, "User verification data unavailable");
+            }
             // Records the current flags and photo path as the baseline that later notifications
             // and resumes are compared against.
             savePreviousVerifiedState();
