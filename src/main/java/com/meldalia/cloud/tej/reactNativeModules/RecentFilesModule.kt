@@ -89,23 +89,24 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         try {
             // A null context, a null list or an empty list leaves the cache unchanged.
             if (context != null && recentFiles != null && recentFiles.size > 0) {
-                // Publish the currently cached list before it is replaced
-                if (cachedFiles != null) {
-                    CoroutineScope(Dispatchers.IO).launch {
-                        recentFilesFlow?.emit(
-                            RCTUtil.convertIFileToFileModel(
-                                cachedFiles!!
-                            )
-                        )
-                    }
-                }
-
                 if (cachedFiles != null) {
                     cachedFiles!!.clear()
                     cachedFiles?.addAll(recentFiles!!)
                 } else {
                     cachedFiles = ArrayList()
                     cachedFiles!!.addAll(recentFiles!!)
+                }
+
+                // Publish the updated list
+                if (cachedFiles != null) {
+                    val snapshot = cachedFiles!!.toMutableList()
+                    CoroutineScope(Dispatchers.IO).launch {
+                        recentFilesFlow?.emit(
+                            RCTUtil.convertIFileToFileModel(
+                                snapshot
+                            )
+                        )
+                    }
                 }
             }
             // -1 in this log means the list was null.
@@ -135,10 +136,11 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                     cachedFiles?.remove(file)
                     try {
                         if (cachedFiles != null) {
+                            val snapshot = cachedFiles!!.toMutableList()
                             CoroutineScope(Dispatchers.IO).launch {
                                 recentFilesFlow?.emit(
                                     RCTUtil.convertIFileToFileModel(
-                                        cachedFiles!!
+                                        snapshot
                                     )
                                 )
                             }
