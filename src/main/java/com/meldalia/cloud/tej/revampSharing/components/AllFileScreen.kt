@@ -322,7 +322,7 @@ fun AllFileScreen(
                         // re-checked only after the hide finishes. Settings is opened only if
                         // access is still missing, and isOpenPermissionScreen is set before the
                         // launch.
-                        coroutineScope.launch { sheetStatePopup.hide() }.invokeOnCompletion {
+                        coroutineScope.launch { bottomSheetState.hide() }.invokeOnCompletion {
                             showBottomSheet.value = false
                             if (!viewmodel.hasManageExternalStoragePermission(context)) {
                                 isOpenPermissionScreen.value = true
@@ -338,7 +338,7 @@ fun AllFileScreen(
                         }
                     },
                     {
-                        coroutineScope.launch { sheetStatePopup.hide() }
+                        coroutineScope.launch { bottomSheetState.hide() }
                             .invokeOnCompletion { showBottomSheet.value = false }
                     }
                 )
