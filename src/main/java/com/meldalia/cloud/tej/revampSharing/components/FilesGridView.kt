@@ -47,13 +47,13 @@ fun FilesGridView(name: String, dataList: List<FileData>, modifier: Modifier = M
             style = LocaleFontProvider.font.bodyMBold.textStyle,
             color = JdsTheme.colors.primaryGrey100.color
         )
-        // The caller's modifier, including the default 0.7 alpha, is applied again here and on
-        // every row, not only on the outer column.
-        Spacer(modifier = modifier.height(OBDimens.dp8))
+        // The caller's modifier, including the default 0.7 alpha, is applied only on the
+        // outer column.
+        Spacer(modifier = Modifier.height(OBDimens.dp8))
         // Seven files give rows of 3, 3 and 1, and the last row is then padded with two spacers.
         dataList.chunked(3).forEach { rowItems ->
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = OBDimens.dp8),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -64,7 +64,7 @@ fun FilesGridView(name: String, dataList: List<FileData>, modifier: Modifier = M
                 }
                 // Fill the remaining slots of an incomplete row so cells keep their columns
                 repeat(3 - rowItems.size) {
-                    Spacer(modifier = modifier.width(OBDimens.dp96))
+                    Spacer(modifier = Modifier.width(OBDimens.dp96))
                 }
             }
         }
