@@ -154,6 +154,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
 
                 val params = UploadParams(finalListUris, s, false, UploadActionType.STORAGE)
                 SdkWrapper.getInstance()?.sdkEventHelper?.requestFileUpload(params)
+                uriList = null
                 // Closes this activity and the ones below it in the task once the upload has been
                 // requested.
                 activity.finishAffinity()
