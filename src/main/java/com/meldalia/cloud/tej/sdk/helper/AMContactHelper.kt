@@ -233,7 +233,15 @@ class AMContactHelper : HelperBase(), Serializable {
             }
 
             override fun onFault(jioTejException: JioTejException?) {
-                // not used
+                for (hook in mHookList) {
+                    if (hook is CopyHook) {
+                        hook.onFault(jioTejException)
+                    }
+                }
+                if (App.context != null) {
+                    LocalBroadcastManager.getInstance(App.context!!)
+                            .sendBroadcast(Intent("am_action_dismiss_progress_dialog"))
+                }
             }
 
         }
