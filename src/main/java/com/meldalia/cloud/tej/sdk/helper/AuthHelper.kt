@@ -851,8 +851,12 @@ class AuthHelper : HelperBase() {
             // null. Only a 400 with non-empty details is parsed into the result; every other
             // failure is published without a response body.
             if (statusCode == 400 && !TextUtils.isEmpty(errorMessage)) {
-                val response = JSONObject(errorMessage)
-                loginResult.processResponse(response)
+                try {
+                    val response = JSONObject(errorMessage)
+                    loginResult.processResponse(response)
+                } catch (e: JSONException) {
+                    JioLog.writeLog("AuthHelper", e.message, Log.ERROR)
+                }
             }
 
             SdkWrapper.instance?.let { sdkWrapper ->
@@ -905,7 +909,12 @@ class AuthHelper : HelperBase() {
         if (loginDisposable != null && !loginDisposable!!.isDisposed) {
             loginDisposable?.dispose()
         }
+        // The value cached in the subject now (an earlier attempt's) is skipped, so it does not
+        // start another login; the subscription happens later on io, often after the caller's new
+        // value, so it is skipped by identity rather than by count.
+        val cached: AuthResult? = mOtpAuthProvider.value
         loginDisposable = mOtpAuthProvider
+            .filter { it !== cached }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(otpLoginConsumer) { }
     }
