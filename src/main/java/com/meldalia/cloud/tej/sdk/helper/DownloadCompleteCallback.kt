@@ -19,11 +19,16 @@ internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, 
         val searchedFiles = helper.mSearchedFiles
         if (searchedFiles != null) {
             // Index of the first search result with the downloaded file's key
+            var found = false
             for (searchedFile in searchedFiles) {
                 position++
                 if (file?.fileKey == searchedFile?.id) {
+                    found = true
                     break
                 }
+            }
+            if (!found) {
+                position = -1
             }
         } else {
             val allRawFiles = helper.allRawFiles
