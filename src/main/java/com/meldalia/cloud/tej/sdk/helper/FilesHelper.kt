@@ -562,7 +562,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     // For playback started from the fixed audio list, only the parent key is
                     // updated.
                     if (audioPlayerHelper.isPlayedFromAudioFixed) {
-                        val parentKey = iFile?.parentKey
+                        val parentKey = newParentKey
                         if (parentKey != null && key != null) {
                             audioPlayerHelper.onFileParentKeyUpdate(key, parentKey)
                         }
@@ -1536,7 +1536,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     fun getSelectedIdsMap(timeStamp: Long): HashMap<String,String> {
-        return selectedIdsMap.get(timeStamp)
+        return selectedIdsMap.get(timeStamp) ?: HashMap()
     }
 
     fun getSharedDetails(item: IFile) {
@@ -1614,7 +1614,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     } else if (uploadFile.status == TransferStatus.PROGRESS) {
                         statuses.add("file_upload_started")
                     } else if (uploadFile.status != TransferStatus.QUEUED && uploadFile.status != TransferStatus.RESUME) {
-                        paths.remove(uploadFile.path)
+                        paths.removeAt(paths.size - 1)
                     } else {
                         statuses.add("file_waiting_to_upload")
                     }
@@ -2756,7 +2756,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
         selectedFile: IFile?,
         linkType: Int
     ) {
-        // Any exception thrown in this block ends the action with nothing shown to the user.
+        // Any exception thrown in this block ends the action with a message shown to the user.
         try {
             var intent = Intent(Intent.ACTION_VIEW)
             var mimeType = selectedFile?.mimeType
@@ -2838,6 +2838,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 shareSheet.show()
             }
         } catch (e: Exception) {
+            JioLog.e("FilesHelper", "Open with failed: " + e.message)
+            Util.showCustomSnackBar(context, "No app found to open this file", 0)
         }
     }
 
@@ -3006,8 +3008,9 @@ class FilesHelper : HelperBase(), FileChangeListener {
                                 // The bound is re-read after each removal so the loop follows the
                                 // shrinking list.
                                 uploadQueueSize = uploadQueue?.size?:0
+                            } else {
+                                i++
                             }
-                            i++
                         }
 
                         UserAnalyticsProfile.postStoragePlanData(
