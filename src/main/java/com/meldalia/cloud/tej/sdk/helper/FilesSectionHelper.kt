@@ -460,10 +460,10 @@ class FilesSectionHelper {
                     val sectionNames = getAdapterHeaderList(adapterList)
                     // The "#" header is left out of the sort so the letter position is worked out
                     // among letter headers only. Titles not starting with a letter go to index 0.
-                    sectionNames.remove(NON_ALPHABETICAL_HEADER)
+                    val hasNonAlphabetical = sectionNames.remove(NON_ALPHABETICAL_HEADER)
                     sectionNames.add(sectionName)
                     sectionNames.sort()
-                    pos = sectionNames.indexOf(sectionName)
+                    pos = sectionNames.indexOf(sectionName) + (if (hasNonAlphabetical) 1 else 0)
                 } else {
                     sectionName = NON_ALPHABETICAL_HEADER
                     pos = 0
@@ -677,7 +677,7 @@ class FilesSectionHelper {
                     // Newest created first, and equal created dates fall back to newest modified
                     // first. Files sort before folders.
                     o2.fileCreatedDate < o1.fileCreatedDate -> -1
-                    o2.fileCreatedDate == o1.fileCreatedDate -> if ((o2.modifiedDate ?: 0L) < (o1.modifiedDate ?: 0L)) -1 else 1
+                    o2.fileCreatedDate == o1.fileCreatedDate -> (o2.modifiedDate ?: 0L).compareTo(o1.modifiedDate ?: 0L)
                     else -> 1
                 }
             } else {
