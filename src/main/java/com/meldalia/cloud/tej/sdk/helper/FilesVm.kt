@@ -379,9 +379,9 @@ class FilesVm : ViewModel() {
         // queue changes. A null helper queue leaves an empty list.
         if (uploadQueue == null) {
             val helperQueue = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
+            uploadQueue = java.util.ArrayList<UploadFile>()
             // Copy the helper's queue unless it exists and is empty
             if (helperQueue == null || helperQueue.size != 0) {
-                uploadQueue = java.util.ArrayList<UploadFile>()
                 SdkWrapper.getInstance()?.fileHelper?.uploadQueue?.let {
                     uploadQueue?.addAll(it)
                 }
@@ -1275,6 +1275,7 @@ class FilesVm : ViewModel() {
                 }
                 rxChangeDetails.deletedItems = removalInfo
                 rxChangeDetails.files = fileRxList.deletedItems
+                fileRxList.deletedItems?.let { filesList.addAll(it) }
                 fileRxList.deletedItems?.let { deletedFiles ->
                     for (file in deletedFiles) {
                         if (file != null) {
@@ -1306,11 +1307,11 @@ class FilesVm : ViewModel() {
             }
             ObservableItemList.ChangeType.SORTED -> {
                 rxChangeDetails.changeType = ObservableFilesRxList.ChangeType.SORTED
-                fileRxList.excludedItems?.let {
-                    filesList.removeAll(it)
-                }
                 mFolder?.files?.getItems()?.let {
                     filesList.addAll(it)
+                }
+                fileRxList.excludedItems?.let {
+                    filesList.removeAll(it)
                 }
                 resetInitialFlag()
             }
