@@ -301,7 +301,7 @@ class NotificationsHelper {
 
     /**
      * Every active hook gets onFetchStarted before the request goes out. On a fault, hooks get
-     * neither onNotificationsFetched nor onFetchCompleted.
+     * onFault2 and onFetchCompleted but not onNotificationsFetched.
      */
     fun getNotificationList(filterType: MessageFilter) {
         for (i in 0 until mNotificationHookList.size) {
@@ -338,6 +338,13 @@ class NotificationsHelper {
 
                 override fun onFault(exception: JioTejException?) {
                     JioLog.d("NotificationAllFragment", "onFault: ")
+                    for (i in 0 until mNotificationHookList.size) {
+                        val currentHook = mNotificationHookList[i]
+                        if (currentHook != null && currentHook.isActive()) {
+                            currentHook.onFault2(createMsgForException(exception))
+                            currentHook.onFetchCompleted()
+                        }
+                    }
                 }
 
             })
@@ -399,8 +406,8 @@ class NotificationsHelper {
     }
 
     /**
-     * A null file is reported as onFileNotFound with the id that was asked for. A fault reports
-     * nothing to the hooks.
+     * A null file is reported as onFileNotFound with the id that was asked for. A fault is
+     * reported to the hooks through onFault2.
      */
     fun isFilePresent(context: Context?, fileId: String?) {
         JioDriveAPI.getFileForFileID(context, fileId, object : JioFile.OnFileObjectListener {
@@ -418,6 +425,12 @@ class NotificationsHelper {
             }
 
             override fun onFault(exception: JioTejException?) {
+                for (i in 0 until mNotificationHookList.size) {
+                    val currentHook = mNotificationHookList[i]
+                    if (currentHook != null && currentHook.isActive()) {
+                        currentHook.onFault2(createMsgForException(exception))
+                    }
+                }
             }
         })
     }
@@ -888,9 +901,7 @@ class NotificationsHelper {
                             activity.applicationContext,
                             "Storage", "Notification")
                     }
-                    val intent = Intent(
-                        activity,
-                        NewStorageActivity::class.java)
+                    val intent = pageRedirectVal
                     intent.setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivity(intent)
