@@ -94,7 +94,7 @@ class OpenWithActionListener internal constructor(private val activity: Activity
                 dialog.dismiss()
 
             } else if (actionId == ResourceIds.action_use_as) {
-                // Only images are handled here. For other types nothing is started.
+                // Only images are handled here. Other types start nothing; the dialog is closed.
                 if (file?.fileMimeType === FileType.IMAGE) {
                     val intent1 = Intent(Intent.ACTION_ATTACH_DATA)
 
@@ -105,6 +105,8 @@ class OpenWithActionListener internal constructor(private val activity: Activity
 
                     intent1.component = name
                     activity.startActivity(intent1)
+                    dialog.dismiss()
+                } else {
                     dialog.dismiss()
                 }
             }
