@@ -23,7 +23,7 @@ class SendFilesActionListener internal constructor(
         /*An action has been selected, which is ResolveInfo*/
         val targetPkg = info?.activityInfo?.packageName
 
-        if (isMediaOnly && targetPkg != null && targetPkg.contains("facebook") && (file.fileSize ?: 0L) > 12) {
+        if (isMediaOnly && targetPkg != null && targetPkg.contains("facebook") && (file.fileSize ?: 0L) / 1048576 > 12) {
             // A non-null targetPkg implies info and its activityInfo are non-null, so the !!
             // cannot throw.
             helper.takeActionForSharePublicLink(activity, selectedIds, info!!.activityInfo)
