@@ -155,8 +155,8 @@ class UserHelper {
                 // a state with no fields set.
                 val stateQuota = TransferState()
                 if (quota != null) {
-                    stateQuota.bytesDone = quota.allocatedSpace
-                    stateQuota.totalBytes = quota.usedSpace
+                    stateQuota.bytesDone = quota.usedSpace
+                    stateQuota.totalBytes = quota.allocatedSpace
                     stateQuota.finished = quota.isEmailVerified()
                 }
                 userQuotabus.onNext(stateQuota)
@@ -252,6 +252,8 @@ class UserHelper {
         if (profilePicUri != null) {
             // ProfilePicUploadCallback posts COMPLETED and passes source on to analytics.
             JioDriveAPI.uploadUserProfilePic(App.context, profilePicUri, ProfilePicUploadCallback(source))
+        } else {
+            profilePicBus.onNext(ProfilePicStatus(ScanState.COMPLETED, false, null))
         }
     }
 
