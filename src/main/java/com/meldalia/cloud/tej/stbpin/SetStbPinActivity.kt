@@ -23,12 +23,18 @@ class SetStbPinActivity : BaseCompatActivity() {
         setContentView(LayoutIds3.activity_app_setting)
         fragmentManager = supportFragmentManager
         currentFragment = fragmentManager?.findFragmentByTag(activityName) as BaseFragment?
-        showFragment(
-            StbpinDetailsFreagment.newInstance(),
-            ResourceIds.fragment_app_setting_container,
-            StbpinDetailsFreagment::class.java.canonicalName,
-            false
-        )
+        if (savedInstanceState == null) {
+            showFragment(
+                StbpinDetailsFreagment.newInstance(),
+                ResourceIds.fragment_app_setting_container,
+                StbpinDetailsFreagment::class.java.canonicalName,
+                false
+            )
+        } else if (currentFragment == null) {
+            currentFragment = fragmentManager?.findFragmentByTag(
+                StbpinDetailsFreagment::class.java.canonicalName
+            ) as BaseFragment?
+        }
     }
 
     override fun onBackPressed() {
