@@ -154,7 +154,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                             // Must follow clearSavedData so the layout is computed from the
                             // cleared preferences.
                             manageLayoutAfterChangeStatus()
-                            JioAnalyticUtil.disableStbPinEvent(getContext()!!.getApplicationContext())
+                            JioAnalyticUtil.disableStbPinEvent(context.getApplicationContext())
                             Util.showCustomSnackBar(
                                 getActivity(),
                                 stringProvider.getString("stb_pin_disable_msg"),
@@ -190,7 +190,7 @@ class StbpinDetailsFreagment : BaseFragment() {
      */
     private fun setUserProfileUi() {
         val mCurrentUser: JioUser? = JioUtils.fetchUserDetails(App.Companion.getContext())
-        var fName: String? = mCurrentUser?.middleName
+        var fName: String? = mCurrentUser?.firstName
         val user: String? = mCurrentUser?.locale
         // Each profile field is hidden when it is empty or when no user details were found.
         if (!TextUtils.isEmpty(fName)) {
