@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.stickynotification.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 import unnamed.AppDispatchers
@@ -27,6 +28,7 @@ class BackupStatusCollector(private val viewModel: StickyNotificationViewModel) 
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
     }
