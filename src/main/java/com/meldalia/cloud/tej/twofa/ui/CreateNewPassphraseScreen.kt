@@ -264,6 +264,7 @@ class CreateNewPassphraseScreen : TwoFAFragment() {
         // This callback is always enabled, so system back is handled here as navigateUp for as
         // long as it is registered.
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     NavHostFragment.findNavController(this@CreateNewPassphraseScreen).navigateUp()
