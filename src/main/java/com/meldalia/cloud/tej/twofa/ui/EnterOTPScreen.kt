@@ -97,11 +97,20 @@ class EnterOTPScreen : TwoFAFragment() {
         // saved timestamp, elapsed is 0 and the default 30 gives startTimer(31).
         timeToStart -= (currentTime - startTime) / (1000)
         // A negative result means the countdown ran out while paused, so no timer starts and
-        // resend keeps its current enabled state.
+        // resend is enabled with its default label.
         if (timeToStart >= 0)
             // The extra second offsets the floor in onTick, so the first tick shows timeToStart
             // rather than one less.
             startTimer(timeToStart + 1)
+        else {
+            binding?.resendOtpButton?.text = stringProvider.getString("resendOTP") ?: ""
+            context?.let {
+                binding?.resendOtpButton?.setTextColor(
+                    resources.getColor(ColorResourceIds.link_tab_color)
+                )
+            }
+            enableDisableResendOtp(false)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -174,7 +183,7 @@ class EnterOTPScreen : TwoFAFragment() {
 
     private fun setupBackPress() {
         // Back goes up the navigation graph instead of using the activity's default back handling.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 NavHostFragment.findNavController(this@EnterOTPScreen).navigateUp()
             }
@@ -394,6 +403,7 @@ class EnterOTPScreen : TwoFAFragment() {
         // running timer's ticks still drive the label.
         enableDisableResendOtp(true)
         if (!isTimerRunning) {
+            isTimerRunning = true
             cTimer = object : CountDownTimer(timeToStart * 1000, 1000) {
                 override fun onFinish() {
                     isTimerRunning = false
