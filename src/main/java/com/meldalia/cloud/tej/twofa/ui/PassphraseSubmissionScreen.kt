@@ -92,6 +92,7 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
     internal fun enableScreen() {
         handleErrorMessageVisibility(false)
         handlePassphraseEntryDisable(false)
+        handleSubmitButtonDisable((binding?.passphraseEntry?.text?.length ?: 0) < 6)
     }
 
     private fun freezeScreen() {
@@ -189,6 +190,7 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
 
     private fun setupBackPress() {
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 // The callback is always enabled, so back presses are consumed here. The activity
                 // is cancelled only in the private-folder flow.
@@ -222,9 +224,10 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
 
         twoFAViewModel.validatePassphraseLiveData.observe(viewLifecycleOwner) {
             hideSpinner()
-            // Every validation result re-enables the entry. An exceeded limit then freezes it
-            // again through freezeScreen.
+            // Every validation result re-enables the entry, and the submit button from 6
+            // characters. An exceeded limit then freezes them again through freezeScreen.
             handlePassphraseEntryDisable(false)
+            handleSubmitButtonDisable((binding?.passphraseEntry?.text?.length ?: 0) < 6)
             if (!it.status) {
                 if (it.exceededLimit) {
                     freezeScreen()
@@ -404,6 +407,11 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
         binding = PassphraseSubmissionBinding.inflate(inflater, container, false)
         setTextOnUi()
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onPause() {
