@@ -49,6 +49,24 @@ class TwoFAActivity : AppCompatActivity(), TwoFACallback {
         // only built on first creation.
         if (savedInstanceState == null)
             setupNavGraph()
+        else
+            restoreNavState()
+    }
+
+    private fun restoreNavState() {
+        startDestinationId =
+            if (intent.extras?.getString("SOURCE") == "TWO_FA_SOURCE_PASSPHRASE_SUBMISSION")
+                R.id.passphrase_submission_screen
+            else
+                R.id.security_options_screen
+        val host =
+            supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment
+        host.childFragmentManager.fragments.forEach {
+            attachCallbackToFragments(this, host.childFragmentManager, it)
+        }
+        host.childFragmentManager.addFragmentOnAttachListener { fm, fragment ->
+            attachCallbackToFragments(this, fm, fragment)
+        }
     }
 
     private fun setupNavGraph() {
