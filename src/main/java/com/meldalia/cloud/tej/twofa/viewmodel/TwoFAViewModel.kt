@@ -304,7 +304,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             }
             val baseResponse: SendOTPFor2FAResponse? = JCSecurityRepository.sendOTPFor2FA()
 
-            val isSuccess = baseResponse?.errorResponse == null
+            val isSuccess = baseResponse != null && baseResponse.errorResponse == null
 
             val fetchMessage = baseResponse?.errorResponse?.error ?: ""
             val errorCode = baseResponse?.errorResponse?.code ?: ""
@@ -359,7 +359,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             val baseResponse: Enable2FAResponse? =
                 twoFAHash?.let { JCSecurityRepository.enable2FA(otp, it) }
 
-            val twoFAScreenSwitchStatus = baseResponse?.errorResponse == null
+            val twoFAScreenSwitchStatus = baseResponse != null && baseResponse.errorResponse == null
             fetchMessage = baseResponse?.errorResponse?.error ?: ""
             var isOverlay = false
             // 500 and NETWORK_ERROR keep the server text and switch to the overlay. SCLN0312 and
@@ -378,7 +378,9 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                     fetchMessage = stringProvider.getString("invalid_OTP_2fa")
                 }
                 else -> {
-                    fetchMessage = stringProvider.getString("otp_verification_failed")
+                    if (!twoFAScreenSwitchStatus) {
+                        fetchMessage = stringProvider.getString("otp_verification_failed")
+                    }
                 }
             }
 
@@ -482,7 +484,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                     twoFAHash,
                     isFromLockScreen
                 )
-                if (shouldDisable) {
+                if (shouldDisable && offlineResult.status) {
                     // Only DEVICE_LOCK and NONE change the stored selection. Any other option
                     // leaves SelectedSecurity as it was.
                     if (currentSelectedOption == SecurityOptionsEnum.deviceLock) {
@@ -543,8 +545,8 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                     context,
                     "InvalidPassPhraseLimit"
                 )
-                // The result is sent here only when disable2FA reports statusCode 200. Otherwise
-                // status and shouldDisable are both true, so the check further down sends nothing.
+                // The disable flow sends its result here, as a success only when disable2FA
+                // reports statusCode 200 and as a failure otherwise.
                 if (shouldDisable) {
                     val disableTwoFaWithHashResponse: Disable2FAResponse? =
                         JCSecurityRepository.disable2FA(twoFAHash)
@@ -562,6 +564,19 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                             isFromLockScreen,
                             displayMessage,
                             true
+                        )
+                        return@launch
+                    } else {
+                        isRetry = false
+                        sendResult(
+                            context,
+                            twoFAHash,
+                            invalidPassPhraseLimit,
+                            disableTwoFaWithHashResponse?.errorResponse?.code ?: "",
+                            isFromLockScreen,
+                            disableTwoFaWithHashResponse?.errorResponse?.error
+                                ?: stringProvider.getString("something_went_wrong"),
+                            false
                         )
                         return@launch
                     }
@@ -616,7 +631,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             // again.
             isRetry = false
             // Every outcome is sent except a successful validation in the disable flow, which is
-            // either sent above or not sent at all.
+            // sent above.
             if (!status || !shouldDisable) {
                 val errorCode: String = twoFaValidationResponse?.errorResponse?.code?: ""
                 sendResult(
