@@ -261,7 +261,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
         // example when already at the start or end. Key handling then falls through to super.
         // onScrubStart is always sent before the first onScrubMove.
         if(duration <= 0) return false
-        val previousPosition = getScrubberPosition()
+        val previousPosition = if(scrubbing) scrubPosition else getScrubberPosition()
         scrubPosition = Util.constrainValue(previousPosition + positionChange, 0L, duration)
         if(scrubPosition == previousPosition) return false
         if(!scrubbing) {
@@ -562,8 +562,8 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
                     // bounds covers the whole touch target, which is taller than the drawn bar, so
                     // a press near the bar also starts a scrub.
                     if(isInBounds(x.toFloat(), y.toFloat())) {
-                        startScrubbing()
                         updatePlayedBar(x.toFloat())
+                        startScrubbing()
                         scrubPosition = getScrubberPosition()
                         updateBarLayout()
                         invalidate()
