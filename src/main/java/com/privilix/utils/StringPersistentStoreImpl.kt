@@ -88,10 +88,12 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
                         var line: String?
 
                         // Read and append lines from the file
-                        while (bufferedReader.readLine().also { line = it } != null) {
-                            // Lines are joined without separators, so newlines in the file are
-                            // dropped.
-                            stringBuilder.append(line)
+                        bufferedReader.use {
+                            while (bufferedReader.readLine().also { line = it } != null) {
+                                // Lines are joined without separators, so newlines in the file are
+                                // dropped.
+                                stringBuilder.append(line)
+                            }
                         }
                         localJsonData = stringBuilder.toString()
                         JioLog.d("readJsonFromFileStorage()::", (localJsonData.isEmpty()).toString())
@@ -117,6 +119,7 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
 
     override fun storeFromAssetsIfNeeded(isForce: Boolean) {
         if (isForce || !isJsonPresentInStorage()) {
+            clearLocalStrJson()
             clearAndStoreJsonInStorage(readJSONFromAsset())
             // Drops the asset text cached by readJSONFromAsset so the next read comes from the
             // stored file.
@@ -160,10 +163,11 @@ class StringPersistentStoreImpl(val context: Context) : LocalJsonStorage,
                 // still returns true.
                 val file = FileOutputStream(File(filePath))
 
-                if (jsonString != null) {
-                    file.write(jsonString.toByteArray(Charsets.UTF_8))
+                file.use {
+                    if (jsonString != null) {
+                        file.write(jsonString.toByteArray(Charsets.UTF_8))
+                    }
                 }
-                file.close()
                 JioLog.d("readJsonFromFileStorage:: ", "Completed!!!!!!!!!")
             }
             return true
