@@ -64,7 +64,9 @@ class EditScanViewPagerAdapter(
                 // Views may only be touched on the main thread, so the result is switched back
                 // before it is shown.
                 withContext(Dispatchers.Main) {
-                    holder.imageView.setImageBitmap(videoBitmap)
+                    if (holder.adapterPosition == position) {
+                        holder.imageView.setImageBitmap(videoBitmap)
+                    }
                 }
             }
         }else{
