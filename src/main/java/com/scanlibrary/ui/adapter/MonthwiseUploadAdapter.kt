@@ -163,7 +163,7 @@ class MonthwiseUploadAdapter(
 
         /**
          * count is the number of ids that were actually removed. With 5 items of which 3 were
-         * selected, the refresh covers the header and the 3 rows right after it.
+         * selected, the refresh covers the header and all 5 rows of the section.
          */
         private fun deselectAllSectionFiles(section: Int, position: Int) {
             val sectionData = dataList!![section]
@@ -180,7 +180,7 @@ class MonthwiseUploadAdapter(
             itemClickListener.onSectionSelected(sectionData.mediaFiles, false)
             notifyItemRangeChanged(
                 getHeaderAbsolutePosition(section),
-                count + 1
+                sectionData.mediaFiles.size + 1
             )
         }
 
