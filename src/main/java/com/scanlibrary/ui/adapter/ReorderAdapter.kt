@@ -19,11 +19,11 @@ class ReorderAdapter(var scanList: ArrayList<ScanModel>, val dragStartListener: 
     RecyclerView.Adapter<ReorderAdapter.ReorderViewHolder>(), ItemTouchHelperAdapter {
 
     /**
-     * The most recently bound holder; goneBg hides the border on this one only.
+     * The long-pressed holder; goneBg hides the border on this one only.
      */
     lateinit var holder: ReorderViewHolder
     /**
-     * Once true, every later bind hides the border of the last bound holder.
+     * Once true, every later bind hides the border of the holder being bound.
      */
     var isMoved = false
 
@@ -60,15 +60,16 @@ class ReorderAdapter(var scanList: ArrayList<ScanModel>, val dragStartListener: 
         // Shows a 1-based position: index 0 displays 1, index 4 displays 5.
         val number = if (i == 0) 1 else i + 1
         if (isMoved) {
-            goneBg()
+            holder.borderBg.visibility = View.GONE
         }
-        this.holder = holder
+        if (!this::holder.isInitialized) this.holder = holder
         holder.countText.text = number.toString()
         val builder: RequestBuilder<Bitmap>? = Glide.with(holder.image.context).setDefaultRequestOptions(RequestOptions()).asBitmap().load(scanList[i].path)
         builder!!.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(holder.image)
         // A long press marks the picked page with a visible border until a move hides it.
         holder.image.setOnLongClickListener {
             holder.borderBg.visibility = View.VISIBLE
+            this@ReorderAdapter.holder = holder
             true
         }
     }
