@@ -32,6 +32,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.IdentityHashMap
 import java.util.Locale
 import jio.cloud.drive.scanlibrary.R
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     lateinit var mNoirFilter: ImageView
     lateinit var mMonoFilterContainer: RelativeLayout
     var rotate = 0f
+    private val pageRotations = IdentityHashMap<ScanModel, Float>()
     var currentPos = 0
     lateinit var viewPager2:ViewPager2
     lateinit var viewPager2Adapter:EditScanViewPagerAdapter
@@ -247,12 +249,22 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         val startTime = System.currentTimeMillis()
         ProgressLoader.show(requireActivity(),true)
         GlobalScope.launch(Dispatchers.Default) {
-            val finalPdfFilePath = FileHelper.createPdf(
-                activity,
-                scannerVM.scanModelList,
-                mFileName.text.toString()
-            )
+            val finalPdfFilePath = try {
+                FileHelper.createPdf(
+                    activity,
+                    scannerVM.scanModelList,
+                    mFileName.text.toString()
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             Logger.log("EditScan", "final pdf path $finalPdfFilePath")
+            // Without a written pdf the page images are kept and the screen stays open.
+            if (finalPdfFilePath.isNullOrEmpty()) {
+                ProgressLoader.hide()
+                return@launch
+            }
             // delete the page images once the pdf has been written
             for (scanModel in scannerVM.scanModelList) {
                 // Edited camera pages keep the original capture and lose the scan file and temps;
@@ -521,8 +533,8 @@ class JCEditScanFragment : JCScannerBaseFragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // A backslash is removed wherever it appears. The set below is checked only
-                // against the last character, which catches characters typed one at a time.
+                // A backslash is removed wherever it appears. The set below is stripped from
+                // the whole text, which also catches pasted or inserted characters.
                 if (s.contains("\\")) {
                     val replaceBackSlash = s.toString().replace("\\", "")
                     // Editing s inside afterTextChanged re-enters this method; the second pass
@@ -541,9 +553,8 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                             s.append(str);
                         }
                     } else {
-                        val  lastCharacter = s.toString().substring(s.length - 1, s.length)
-                        if (blockCharacterSet.contains(lastCharacter)) {
-                            val str: String = s.toString().substring(0, s.length - 1)
+                        val str: String = s.filter { !blockCharacterSet.contains(it) }.toString()
+                        if (str.length != s.length) {
                             s.clear()
                             s.append(str);
                         }
@@ -663,12 +674,12 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     }
 
     /**
-     * Resets every page to ORIGINAL, one coroutine per page.
+     * Resets every page to ORIGINAL at once; adapter updates follow, one coroutine per page.
      */
     private fun applyFilterOriginal(s: FilterType) {
         scannerVM.scanModelList.forEachIndexed { counter, value ->
+            value.filterType = FilterType.ORIGINAL
             GlobalScope.launch(Dispatchers.Default) {
-                value.filterType = FilterType.ORIGINAL
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(counter)
                 }
@@ -750,15 +761,15 @@ class JCEditScanFragment : JCScannerBaseFragment() {
         }
 
         mRotateContainer.setOnClickListener {
-            // Each tap subtracts 90 and -270 is folded back to 0, so stored angles cycle -90,
-            // -180, 0. The field is shared by all pages, so a new page continues from the last
-            // angle used on any page.
-            rotate -=90f
-            if (rotate<= -270f){
-                rotate =0f
-            }
+            // Each tap subtracts 90 from the page's own angle and -360 is folded back to 0, so
+            // stored angles cycle -90, -180, -270, 0. Each page keeps its own angle.
             val currentPos = viewPager2.currentItem
             val scanModel = scannerVM.scanModelList[currentPos]
+            rotate = (pageRotations[scanModel] ?: 0f) - 90f
+            if (rotate<= -360f){
+                rotate =0f
+            }
+            pageRotations[scanModel] = rotate
             GlobalScope.launch(Dispatchers.Default) {
                 scanModel.setRotation(context, rotate)
                 withContext(Dispatchers.Main) {
