@@ -160,6 +160,14 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        mProgressBar.visibility = View.GONE
+                        Toast.makeText(
+                            activity,
+                            stringProvider.getString("something_went_wrong_try_again"),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         }
@@ -312,8 +320,8 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
                                 scannerModel.points = points
                                 // The current path is pushed onto pages before being replaced, so
                                 // the earlier image path is kept in that list.
-                                scannerModel.pages.add(scannerModel.path)
-                                if (imagePath != null) {
+                                if (imagePath != null && imagePath != scannerModel.path) {
+                                    scannerModel.pages.add(scannerModel.path)
                                     scannerModel.path = imagePath
                                 }
                                 // When editing, the cropped flag is only ever cleared here. If the
