@@ -78,9 +78,9 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     }
 
     fun changeAddBtn() {
-        // The add button is enabled only for 1 to 50 selected files; it counts selectedFiles
-        // alone, not the camera offset used in the title.
-        if (selectedFiles.size > 0 && selectedFiles.size < 51) {
+        // The add button is enabled only for 1 to 50 pages; it counts selectedFiles plus the
+        // camera offset used in the title.
+        if (selectedFiles.size > 0 && selectedFiles.size + camera < 51) {
             btnAdd?.isEnabled = true
         } else {
             btnAdd?.isEnabled = false
@@ -103,8 +103,9 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            // A failure to open Settings is only logged, and no dialog follows.
+            // A failure to open Settings is logged, and the permission dialog follows.
             e.printStackTrace()
+            showPermissionDeniedDialog()
         }
     }
 
@@ -304,9 +305,9 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == PermissionRequestCode) {
-            var allAllowed = true
-            // Every requested permission must be granted. An empty result array leaves allAllowed
-            // true.
+            var allAllowed = grantResults.isNotEmpty()
+            // Every requested permission must be granted. An empty result array counts as not
+            // granted.
             for (i in permissions.indices) {
                 allAllowed = allAllowed && (grantResults[i] == PackageManager.PERMISSION_GRANTED)
             }
