@@ -271,11 +271,16 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
             }
         }
         // Shows the newest page as the thumbnail. For an empty list the label is set to 0 first.
-        // Then get(-1) throws and is swallowed, which leaves the old thumbnail in place.
+        // Then the old thumbnail is cleared.
         scannerVM.scanModelListLiveData.observe(viewLifecycleOwner){
             try {
                 val index = it.size - 1
                 mImageCount.text = "${it.size}"
+                if (index < 0) {
+                    Glide.with(requireActivity()).clear(mImageView)
+                    mImageView.setImageDrawable(null)
+                    return@observe
+                }
                 val thumb = Glide
                     .with(requireActivity())
                     .setDefaultRequestOptions(RequestOptions())
@@ -358,7 +363,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
 
     /**
      * Opens the all-files access page for this package, and onActivityResult receives the outcome
-     * under requestCode. Errors, such as no activity handling the intent, are only printed.
+     * under requestCode. Errors, such as no activity handling the intent, show the denial dialog.
      */
     private fun getManageStoragePermission(requestCode: Int) {
         try {
@@ -380,6 +385,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showPermissionDeniedDialog(stringProvider.getString("allow_storage_permission_msg", arrayOf()))
         }
     }
 
@@ -558,7 +564,9 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops the single-thread executor created in onViewCreated.
-        cameraExecutor.shutdown()
+        if (::cameraExecutor.isInitialized) {
+            cameraExecutor.shutdown()
+        }
     }
 
     fun splashOFF(){
