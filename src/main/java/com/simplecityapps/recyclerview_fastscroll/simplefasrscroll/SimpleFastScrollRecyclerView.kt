@@ -184,11 +184,9 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
                 val holder = findViewHolderForAdapterPosition(i)
 
-                // Only items with a laid-out view holder add height; the rest add zero, so the
-                // totals depend on which rows are bound at that moment.
-                if (holder != null) {
-                    scroll += adapter.measureItemHeight(this, holder, type)
-                }
+                // Items without a laid-out view holder are measured with a null holder, so the
+                // totals do not depend on which rows are bound at that moment.
+                scroll += adapter.measureItemHeight(this, holder, type)
             }
         }
         mScrollOffsets.put(adapterIndex, scroll)
@@ -565,13 +563,13 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
         val firstVisiblePosition: Int
         if (layoutManager1 is GreedoLayoutManager) {
             layoutManager1.scrollToPositionWithOffset(position, offset)
-            firstVisiblePosition = layoutManager1.findFirstVisibleItemPosition()
+            firstVisiblePosition = position
         } else {
             // Any layout manager that is not GreedoLayoutManager must be a LinearLayoutManager,
             // including GridLayoutManager; anything else fails this cast.
             val linearLayoutManager = layoutManager1 as LinearLayoutManager
             linearLayoutManager.scrollToPositionWithOffset(position, offset)
-            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition()
+            firstVisiblePosition = position
         }
 
         if (adapter is SectionNameProvider) {

@@ -112,11 +112,12 @@ class SimpleFastScrollRecyclerViewTest {
         touch(MotionEvent.ACTION_MOVE, 60f + half)
         val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         assertTrue("list moved to the middle, first row $first", first in 30..70)
-        // The popup names the section of the row at the top as the thumb moves on.
+        // The popup names the section of the row that the thumb brings to the top.
         val slop = ViewConfiguration.get(activity).scaledTouchSlop
         touch(MotionEvent.ACTION_MOVE, 60f + half + 2 * slop)
         touch(MotionEvent.ACTION_UP, 60f + half + 2 * slop)
 
-        assertEquals(listOf(('A' + first / 10).toString()), sections)
+        val reached = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertEquals(listOf(('A' + reached / 10).toString()), sections)
     }
 }
