@@ -96,13 +96,15 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                     val responseJsonObject = mContext?.let {
                         CallRequestHelper.executeForJson(request, it.getString(R.string.local_error_message))
                     }
-                    // With no context or no response, nothing is parsed and this batch adds
-                    // nothing to the total.
+                    // With no context or no response, nothing is parsed, this batch adds
+                    // nothing to the total and the loop ends.
                     if (responseJsonObject != null) {
                         // The returned count is summed over all batches. For example, batches that
                         // report 10 and 3 give a total of 13.
                         val count = BoardsParser.parseMetadataResponse(mContext, responseJsonObject, cache, dbManager)
                         totalUpdateCount += count
+                    } else {
+                        shouldProcessAgain = false
                     }
                 }
                 if (shouldProcessAgain) {
@@ -166,10 +168,12 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 operationJsonObject.put("object", objectJson)
                 operationArray.put(operationJsonObject)
             }
-            // If any operation throws while being built, this line is skipped. The request then
-            // goes out with no "operations" key.
+            // If any operation throws while being built, this line is skipped and the failure is
+            // reported as a JioTejException, so no request goes out.
             metaDataRequestJson.put("operations", operationArray)
         } catch (e: Exception) {
+            e.printStackTrace()
+            throw JioTejException()
         }
 
         return metaDataRequestJson
@@ -439,9 +443,10 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
         val coverPicUri = Uri.parse(uploadUrl)
         val moduleFactoryProvider = ModuleFactoryProvider()
         val fileUploadHandler = moduleFactoryProvider.createHttpTasks(mContext)
-        // With no resolvable file path, no upload is started.
+        // With no resolvable file path or no upload handler, no upload is started and the error
+        // listener is run instead.
         val coverPicPath = JioUtils.getPath(mContext, coverPicUri)
-        if (coverPicPath != null) {
+        if (coverPicPath != null && fileUploadHandler != null) {
             val coverPicFile = File(coverPicPath)
             var error = VolleyError()
             val uploadItem = ISdkEventInterface.UploadItem()
@@ -451,6 +456,8 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             fileUploadHandler?.uploadFileSingle(uploadItem, boardKey, getCoverPicResponseListener(mCache, mDbManager, boardKey, e),
                     getCoverPicErrorListener(mCache, boardKey, error, prevUrl, e),
                     null, false, null, true)
+        } else {
+            getCoverPicErrorListener(mCache, boardKey, VolleyError(), prevUrl, e).onError(null)
         }
     }
 
@@ -487,6 +494,7 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
                 emitter.onSuccess(true)
             } catch (e: JSONException) {
                 currentBoard?.coverPicObservable?.onError(e)
+                CoverPicErrorListener(mCache, boardKey, mDbManager.getBoardByKey(boardKey)?.getCoverPicUrl(), emitter).onError(e)
             }
         }
     }
