@@ -566,7 +566,7 @@ class BoardOperationsControllerImpl(context: Context, cache: BoardCache) : JioBo
         if (boardAlbumModel == null) {
             boardAlbumModel = getDBManager(mContext).getBoardFileByKey(objKey)
             if (boardAlbumModel != null) {
-                val sourceBoardModel = mCache?.getFiles(objKey)
+                val sourceBoardModel = mCache?.getFiles(boardKey)
                 if (sourceBoardModel != null) {
                     sourceBoardModel.add(boardAlbumModel)
                 }
