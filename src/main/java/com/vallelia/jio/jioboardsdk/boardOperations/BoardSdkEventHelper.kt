@@ -189,7 +189,8 @@ class BoardSdkEventHelper() : ISdkEventInterface.SdkEventListner() {
                 if (context != null) {
                     val uri = Uri.parse(filePath)
                     val path = JioUtils.getFilePath(uri, context.applicationContext)
-                    file = File(path)
+                    if (path != null)
+                        file = File(path)
                 }
             }
             jioFile!!.filePath = fileName
