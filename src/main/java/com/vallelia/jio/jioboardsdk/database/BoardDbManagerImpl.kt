@@ -43,6 +43,7 @@ import com.pushtorefresh.storio.sqlite.queries.DeleteQuery
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
 import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.disposables.Disposable
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.pushtorefresh.storio.sqlite.operations.put.PutResults
 import com.pushtorefresh.storio.sqlite.queries.RawQuery
@@ -56,6 +57,8 @@ import unnamed.LogUtils
 class BoardDbManagerImpl(context: Context) : BoardRepository2() {
     private var mContext: Context? = null
     lateinit var mStorIOSQLite: StorIOSQLite
+    private var mBoardsDisposable: Disposable? = null
+    private val mFilesDisposables = HashMap<String?, Disposable>()
 
     init {
         init(context)
@@ -121,7 +124,8 @@ class BoardDbManagerImpl(context: Context) : BoardRepository2() {
      * boards come first.
      */
     override fun fillWithBoards(list: ObservableRxList<String, JioBoard>?) {
-        RxJavaInterop.toV2Observable(
+        mBoardsDisposable?.dispose()
+        mBoardsDisposable = RxJavaInterop.toV2Observable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoard::class.java)
                 ?.withQuery(
@@ -302,7 +306,8 @@ class BoardDbManagerImpl(context: Context) : BoardRepository2() {
      * Only files with status 'A' are returned, newest modified first, via the same owner join.
      */
     override fun fillBoardWithFiles(boardKey: String?, list: ObservableRxList<String, JioBoardFile>) {
-        RxJavaInterop.toV2Observable(
+        mFilesDisposables.remove(boardKey)?.dispose()
+        mFilesDisposables[boardKey] = RxJavaInterop.toV2Observable(
             mStorIOSQLite.get()
                 ?.listOfObjects(JioBoardFile::class.java)
                 ?.withQuery(
