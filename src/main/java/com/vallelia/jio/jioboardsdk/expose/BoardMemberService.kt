@@ -308,10 +308,10 @@ class BoardMemberService : Service() {
     val messageBoardcastReceiver: BroadcastReceiver
         get() = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                // Each broadcast is handled on the IO scheduler. subscribe is given no callbacks,
-                // so the outcome is not observed here.
+                // Each broadcast is handled on the IO scheduler. subscribe is given empty callbacks,
+                // so the outcome, including any error, is not observed here.
                 handleIntentReceivedFromMessage(intent)
-                    .subscribeOn(Schedulers.io()).subscribe()
+                    .subscribeOn(Schedulers.io()).subscribe({ }, { })
             }
         }
 
