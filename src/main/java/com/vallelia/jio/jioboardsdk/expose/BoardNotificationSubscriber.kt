@@ -43,8 +43,9 @@ class BoardNotificationSubscriber(
                 service.getBoardMemberController().getMemberList(dataObject.optString("boardKey"))
             }
         } catch (e: JSONException) {
-            // Malformed JSON is only printed. The emitter is not signalled on any path.
+            // Malformed JSON is printed and passed to the emitter as an error.
             e.printStackTrace()
+            emitter.onError(e)
         }
     }
 }
