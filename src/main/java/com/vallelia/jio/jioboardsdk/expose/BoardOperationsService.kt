@@ -89,6 +89,7 @@ class BoardOperationsService : Service() {
     private fun initService() {
         mContext = this
         mBinder = ServiceBinder(this)
+        boardOperationService = this
         // The repository is built only once. If the cache instance is null it stays null, and
         // every call through mBoardOperationController?. becomes a no-op.
         mBoardOperationController ?: run {
@@ -131,15 +132,18 @@ class BoardOperationsService : Service() {
                         msg = mBoardOperationController?.addFilesFromRepo(context, fileObjectKeys, boardKey)
                     }
                     // A null msg differs from the error string, so the board is still marked
-                    // updated when boardKey is set, but nothing is emitted. On the destination
-                    // error, neither happens.
+                    // updated when boardKey is set, and an error is emitted. On the destination
+                    // error, the board is not marked and the message is emitted for the caller to
+                    // show, like the source-board one.
                     if (msg != applicationContext.getString(R.string.destination_board_error)) {
                         if (boardKey != null) {
                             JioBoardCache.getInstance()?.sortFiles(boardKey)
                         }
                         msg?.let { message ->
                             emitter.onSuccess(message)
-                        }
+                        } ?: emitter.onError(Exception())
+                    } else {
+                        emitter.onSuccess(msg.orEmpty())
                     }
                 }
             } catch (e: Exception) {
@@ -339,6 +343,13 @@ class BoardOperationsService : Service() {
         return mBinder
     }
 
+    override fun onDestroy() {
+        if (boardOperationService === this) {
+            boardOperationService = null
+        }
+        super.onDestroy()
+    }
+
 
     fun renameBoard(boardKey: String?, newName: String?): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
@@ -429,6 +440,9 @@ class BoardOperationsService : Service() {
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
                 DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
+                }
             }
         }
     }
@@ -445,6 +459,9 @@ class BoardOperationsService : Service() {
                 emitter.onSuccess(true)
             } catch (e: JioTejException) {
                 DbOperationCleaner.clean(mContext, boardKey, ErrorMessageResolver.instance?.resolveDetail(mContext, e.code))
+                if (!emitter.isDisposed) {
+                    emitter.onError(e)
+                }
             }
         }
     }
