@@ -204,7 +204,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
                             sslContext!!.socketFactory
                     }
                 }
-                var inp = BufferedInputStream(urlConnection.inputStream)
+                var inp: InputStream? = null
                 var x = System.currentTimeMillis() + 500L
                 var i = 0
                 // Retry on 401 for up to two short windows while the token is being refreshed
@@ -230,7 +230,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
 
 
 
-                return openPipeHelper(uri, "null", null, inp, this)
+                return openPipeHelper(uri, "null", null, inp ?: BufferedInputStream(urlConnection.inputStream), this)
             } catch (e: IOException) {
                 throw FileNotFoundException("Unable to open $uri")
             }
