@@ -99,7 +99,7 @@ public final class BoardCommentsManagerImpl extends BoardCommentOperations {
                 // An empty page marks comments COMPLETE and anything else INCOMPLETE. Unlike
                 // fetchComments, the collection is not cleared here, so results go into the
                 // existing list.
-                if (jsonObject.optJSONArray("comments").length() == 0) {
+                if (jsonObject.optJSONArray("comments") == null || jsonObject.optJSONArray("comments").length() == 0) {
                     board.getCommentStatusObservable().onNext(JioBoard.CommentStatus.COMPLETE);
                 } else {
                     board.getCommentStatusObservable().onNext(JioBoard.CommentStatus.INCOMPLETE);
@@ -193,7 +193,7 @@ public final class BoardCommentsManagerImpl extends BoardCommentOperations {
                     // Comments are ordered newest created first.
                     return Long.compare(rhs.getCreatedDate(), lhs.getCreatedDate());
                 }
-                return lhs.getCreatedDate() >= rhs.getCreatedDate() && rhs.getCreatedDate() == lhs.getCreatedDate() ? 0 : 1;
+                return lhs.getCreatedDate() > rhs.getCreatedDate() ? -1 : (lhs.getCreatedDate() == rhs.getCreatedDate() ? 0 : 1);
             }
         });
     }
