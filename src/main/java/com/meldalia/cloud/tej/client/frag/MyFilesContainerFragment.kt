@@ -366,8 +366,8 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
     }
 
     /**
-     * Requires at least two "&"-separated parameters, each with a non-empty value, or the indexing
-     * throws. Only the first two are read.
+     * Reads the first two "&"-separated parameters. A missing second parameter, or a parameter
+     * without a non-empty value, is skipped.
      */
     private fun notificationGrantAccessUrlKeys(): HashMap<String, String> {
         val linkData: HashMap<String, String> = HashMap()
@@ -378,10 +378,12 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
             deepLinkUrl.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val str1: Array<String> = uriData[0].split("=".toRegex()).dropLastWhile { it.isEmpty() }
             .toTypedArray()
-        linkData[str1[0]] = str1[1]
-        val str2: Array<String> = uriData[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }
-            .toTypedArray()
-        linkData[str2[0]] = str2[1]
+        if (str1.size > 1) linkData[str1[0]] = str1[1]
+        if (uriData.size > 1) {
+            val str2: Array<String> = uriData[1].split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                .toTypedArray()
+            if (str2.size > 1) linkData[str2[0]] = str2[1]
+        }
 
         return linkData;
     }
