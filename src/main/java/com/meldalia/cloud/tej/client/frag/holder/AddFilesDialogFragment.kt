@@ -153,7 +153,7 @@ class AddFilesDialogFragment : DialogFragment() {
                 if ((event?.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) &&
                     !TextUtils.isEmpty(mFolderNameEditText.text.toString().trim { it <= ' ' })
                 ) {
-                    createClickListener?.onCreateClicked(mFolderNameEditText.text.toString().trim { it <= ' ' })
+                    createClicked()
                 }
                 return true
             }
