@@ -1746,8 +1746,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         editText?.filters = arrayOf(
             InputFilter.LengthFilter(maxLength),
             InputFilter { source, _, _, _, _, _ ->
-                // rejects input whose last character is not one of allowedCharacters
-                if ((source?.length ?: 0) > 0 && !allowedCharacters.contains(source!![source.length - 1])) "" else null
+                // allowedCharacters is a pattern of forbidden characters; rejects input it matches
+                if ((source?.length ?: 0) > 0 && Regex(allowedCharacters).containsMatchIn(source!!)) "" else null
             })
     }
 
