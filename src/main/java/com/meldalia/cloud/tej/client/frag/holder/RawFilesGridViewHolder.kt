@@ -243,6 +243,7 @@ class RawFilesGridViewHolder(itemView: View, private var mActivity: Activity?,
                 }
             }
         } else {
+            Glide.with(mActivity!!).clear(mFileMainImage)
             mFileMainImage.setImageResource(R.drawable.ic_file_icon_svg_other_rect)
             mFileMainImage.setVisibility(View.VISIBLE)
             mIconView.setVisibility(View.GONE)
