@@ -86,6 +86,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
         // INVISIBLE rather than GONE keeps the thumbnail's layout space while the font icon is
         // shown.
         imageThumbnailView.visibility = View.INVISIBLE
+        Glide.with(mContext!!).clear(imageThumbnailView)
         iconView.setIconText(mResource.getString(StringResourceIds2.icon_folder_filled))
         iconView.setIconColorRes(ColorResourceIds.main_filefragment_icon_file_color)
         iconView.setIconColorBackgroundRes(ColorResourceIds.main_filefragment_icon_file_color_bg)
