@@ -34,10 +34,12 @@ class BottomListHolder(view: View,
     private var mBottomItemClicked: IntermediateFileFragment.BottomItemClickListener? = null
 
     /**
-     * Builds the icon for a failed thumbnail load. It clears the text and hides mBottomIcon first
-     * because holders are reused across files. A null file falls to the generic icon.
+     * Builds the icon for a failed thumbnail load. It clears the text and hides mBottomIcon and
+     * msIconView first because holders are reused across files. A null file falls to the generic
+     * icon.
      */
     private fun setDefaultIcon(iFile: IFile?) {
+        msIconView.visibility = View.GONE
         mIconView.setIconText(null)
         mBottomIcon.visibility = View.GONE
         mIconView.visibility = View.VISIBLE
@@ -84,6 +86,7 @@ class BottomListHolder(view: View,
      * both cases, so the view never keeps a previous file's drawable.
      */
     private fun setOtherFileIcon(fileMimeType: FileType): Boolean {
+        msIconView.visibility = View.GONE
         mIconView.setIconText(null)
         mIconView.setBackgroundColor(mContext.resources.getColor(ColorResourceIds.transparent))
         mIconView.visibility = View.GONE
