@@ -726,6 +726,11 @@ class MediaPickerFragment : PickerFragment() {
                     callerActivity,
                     15
                 )
+            } else if (mPickerType == TYPE_BOARD_COVER_PIC) {
+                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
+                    callerActivity,
+                    13
+                )
             } else {
                 com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
                     callerActivity,
