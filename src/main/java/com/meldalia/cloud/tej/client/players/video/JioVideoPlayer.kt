@@ -530,11 +530,13 @@ class JioVideoPlayer : BaseMediaFragment() {
     }
 
     private fun stopPlayer() {
-        // The player is stopped and its position saved only when the duration is positive. The UI
-        // reset below always runs.
+        // The player is stopped in every case, but its position is saved only when the duration is
+        // positive. The UI reset below always runs.
         if (player != null && player!!.duration > 0) {
             player!!.stop()
             persistPlayerPosition()
+        } else {
+            player?.stop()
         }
         binding.playerView.useController = false
         binding.playButton.visibility = View.VISIBLE
