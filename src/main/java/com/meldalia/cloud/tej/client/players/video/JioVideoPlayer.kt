@@ -555,7 +555,8 @@ class JioVideoPlayer : BaseMediaFragment() {
             if (wrapper != null) {
                 fileHelper = wrapper.fileHelper
             }
-            fileHelper?.getPlaybackUrl(mItem?.playBackUrl, object : JioFile.OnStringResultListener {
+            val requestedUrl = mItem?.playBackUrl
+            fileHelper?.getPlaybackUrl(requestedUrl, object : JioFile.OnStringResultListener {
                 override fun onFault(tejException: JioTejException?) {
                     // Callbacks are dropped when the item or its playBackUrl has been cleared
                     // meanwhile.
@@ -563,7 +564,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                         onFilePlayBackUrlResponse(
                             PlayBackInfo(
                                 null,
-                                mItem!!.playBackUrl,
+                                requestedUrl,
                                 tejException
                             )
                         )
@@ -572,7 +573,7 @@ class JioVideoPlayer : BaseMediaFragment() {
 
                 override fun onStringResult(url: String?) {
                     if (mItem != null && mItem!!.playBackUrl != null) {
-                        onFilePlayBackUrlResponse(PlayBackInfo(url, mItem!!.playBackUrl, null))
+                        onFilePlayBackUrlResponse(PlayBackInfo(url, requestedUrl, null))
                     }
                 }
 
