@@ -560,6 +560,7 @@ class NavHeaderView : FrameLayout {
                 currentUser = JioDriveAPI.getUserInformation(context)
                 currentUser?.let {
                     if (it.prepaid) {
+                        profileEmail?.visibility = if (it.middleName.isNullOrEmpty()) View.GONE else View.VISIBLE
                         profileEmail?.text = it.middleName
                         UserAnalyticsProfile.postUserData(it)
                     }
