@@ -254,15 +254,14 @@ class CustomCircularProgressBar @JvmOverloads constructor(
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             } else {
                 val currentProgress = progress.toInt()
-                // Until animateProgress sets unit, the template prints the word null after the
-                // number.
-                val message = "$currentProgress ${unit?.uppercase(Locale.getDefault())}"
+                // Until animateProgress sets unit, nothing is printed after the number.
+                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
 
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             }
         } else if (mode == 6) {
             val currentProgress = progress.toInt()
-            val message = "$currentProgress ${unit?.uppercase(Locale.getDefault())}"
+            val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
             canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
         } else if (mode == 4) {
             val message = "No files"
