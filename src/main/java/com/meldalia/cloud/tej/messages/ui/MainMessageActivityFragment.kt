@@ -312,7 +312,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             binding?.messageRecyclerView?.post {
                                 binding?.messageRecyclerView?.scrollToPosition(0)
                             }
-                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(binding?.messageRecyclerView!!.adapter!!.itemCount) }
+                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(if (messageLocalSyncService?.otherMessagesListObservable?.list?.isNotEmpty() == true) itemCount - 1 else itemCount) }
                             checkIfEmptyMessagesList()
 
 
