@@ -311,7 +311,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
                 mBackupStatusMode = statusCode
                 if (mBackupStatusMode >= 0) {
                     CoroutineScope( AppDispatchers.io).launch {
-                        val backupCardData = getStatus(mBackupStatusMode, currentBackupStatus.statusCode)
+                        val backupCardData = getStatus(statusCode, currentBackupStatus.statusCode)
                         if (backupCardData != null) {
                             backupStatusEventFlow?.emit(backupCardData)
                         }
