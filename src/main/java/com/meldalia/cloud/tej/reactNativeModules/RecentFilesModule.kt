@@ -151,10 +151,11 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                 } else {
                     try {
                         if (cachedFiles != null) {
+                            val snapshot = cachedFiles!!.toMutableList()
                             CoroutineScope(Dispatchers.IO).launch {
                                 recentFilesFlow?.emit(
                                     RCTUtil.convertIFileToFileModel(
-                                        cachedFiles!!
+                                        snapshot
                                     )
                                 )
                             }
@@ -185,10 +186,11 @@ class RecentFilesModule(context: Context?) : FileListLoader {
             // The cached list is emitted right away; the refresh above runs separately and is not
             // awaited.
             if (cachedFiles != null) {
+                val snapshot = cachedFiles!!.toMutableList()
                 CoroutineScope(Dispatchers.IO).launch {
                     recentFilesFlow?.emit(
                         RCTUtil.convertIFileToFileModel(
-                            cachedFiles!!
+                            snapshot
                         )
                     )
                 }
