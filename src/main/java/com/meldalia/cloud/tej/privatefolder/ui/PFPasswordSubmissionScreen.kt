@@ -157,6 +157,7 @@ class PFPasswordSubmissionScreen : BaseFragment() {
     */
     private fun setupBackPress() {
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // The session is expired before leaving the screen, so backing out never
