@@ -439,8 +439,21 @@ class PFEnterOTPScreen : BaseFragment() {
         if (timeLeft >= 0) {
             // The extra second is needed because the first tick fires just under the full duration
             // and integer division floors it. startTimer(16) therefore first shows 15. When time
-            // ran out while away (timeLeft < 0), no timer is started.
+            // ran out while away (timeLeft < 0), no timer is started and resend is enabled with
+            // its default label.
             startTimer(timeLeft + 1)
+        } else {
+            binding?.resendOtpButton?.text =
+                stringProvider.getString("resendOTP") ?: ""
+            if (context != null) {
+                binding?.resendOtpButton?.setTextColor(
+                    resources.getColor(
+                        R.color.link_tab_color,
+                        null
+                    )
+                )
+            }
+            enableDisableResendOtp(false)
         }
     }
 
