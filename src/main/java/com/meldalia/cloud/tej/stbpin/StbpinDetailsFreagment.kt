@@ -152,8 +152,8 @@ class StbpinDetailsFreagment : BaseFragment() {
                             // the switch off.
                             clearSavedData()
                             // Must follow clearSavedData so the layout is computed from the
-                            // cleared preferences.
-                            manageLayoutAfterChangeStatus()
+                            // cleared preferences. Skipped once detached, as it reads resources.
+                            if (isAdded) manageLayoutAfterChangeStatus()
                             JioAnalyticUtil.disableStbPinEvent(context.getApplicationContext())
                             Util.showCustomSnackBar(
                                 getActivity(),
