@@ -1338,6 +1338,7 @@ class FilesVm : ViewModel() {
                         }
                         rxChangeDetails.deletedItems = removalInfo
                         rxChangeDetails.files = fileRxList.deletedItems
+                        fileRxList.deletedItems?.let { filesList.addAll(it) }
                     } else {
                         mFolder?.files?.getItems()?.let {
                             filesList.addAll(it)
