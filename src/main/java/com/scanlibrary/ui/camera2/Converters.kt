@@ -154,9 +154,10 @@ object Converters {
 
             //write the bytes in file
             val fos = FileOutputStream(f)
-            fos.write(bitmapData)
-            fos.flush()
-            fos.close()
+            fos.use {
+                fos.write(bitmapData)
+                fos.flush()
+            }
 
             return f.path
         } catch (e: IOException) {
