@@ -371,9 +371,9 @@ class FilesAdapter(
                     selectedFiles.remove(file.id)
             }
 
-            // The range is the header plus only the files that were selected before the click,
-            // e.g. 2 of 5 selected refreshes 3 rows starting at the header.
-            notifyItemRangeChanged(getHeaderAbsolutePosition(sectionIndex), selectedCount + 1)
+            // The range starts at the section header and covers it plus one row per file, e.g. a
+            // section with 5 files refreshes 6 rows.
+            notifyItemRangeChanged(getHeaderAbsolutePosition(sectionIndex), files.size + 1)
         }
 
         override fun onClick(v: View) {
