@@ -377,7 +377,7 @@ class BoardSyncService : Service() {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // onReceive runs on the main thread, so parsing and sync run on the IO scheduler.
-                this@BoardSyncService.handleIntentReceivedFromMessage(intent).subscribeOn(Schedulers.io()).subscribe()
+                this@BoardSyncService.handleIntentReceivedFromMessage(intent).subscribeOn(Schedulers.io()).subscribe({ }, { })
             }
         }
     }
