@@ -526,9 +526,9 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == PermissionRequestCode) {
-            var code = true
+            var code = grantResults.isNotEmpty()
             // Every result is ANDed together. An empty result, as when the request is interrupted,
-            // leaves code true and starts the camera.
+            // counts as not granted.
             for(index in permissions.indices) {
                 code = code && grantResults[index] == PackageManager.PERMISSION_GRANTED
             }
