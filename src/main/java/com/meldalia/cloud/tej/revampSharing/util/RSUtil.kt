@@ -93,6 +93,11 @@ object RSUtil {
                     fileInfo.fileUri, path
                 )
                 ret.add(sharedFileInfo)
+                try {
+                    inputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             } else {
                 try {
                     val newFile = File(context.filesDir, fileInfo.fileName)
