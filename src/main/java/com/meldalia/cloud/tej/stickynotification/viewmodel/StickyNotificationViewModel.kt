@@ -342,7 +342,7 @@ class StickyNotificationViewModel(
                         totalUploadedFiles.floatValue = Util.getTotalUploadedFileCount(mContext).toFloat()
                     }
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
                 }
             }
         }
