@@ -356,6 +356,20 @@ class FilesTabTest {
     }
 
     @Test
+    fun theFilesTabOfAMainScreenRecreatedHoldsMyFilesOnce() {
+        myFiles()
+
+        // As the phone recreates it (a rotation, a change of language): the tab and its stack come back saved.
+        main!!.recreate()
+
+        tab = main!!.get().supportFragmentManager.findFragmentByTag("MyFilesContainerFragment") as MyFilesContainerFragment
+        until { top is MyFileFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, tab.childFragmentManager.backStackEntryCount)
+        assertEquals(1, tab.childFragmentManager.fragments.filterIsInstance<MyFileFragment>().size)
+    }
+
+    @Test
     fun theServersFoldersAndFilesAreListedInCloudFiles() {
         folderElsewhere("Trips")
         uploadElsewhere("notes.txt")

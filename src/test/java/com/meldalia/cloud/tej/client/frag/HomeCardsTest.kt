@@ -11,9 +11,12 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.brateria.homeui.ui.homeScreen.Repository.HomeScreenRepository
 import com.galsavik.filesdk.until
+import com.meldalia.cloud.tej.amiko.activity.NewStorageActivity
 import com.meldalia.cloud.tej.client.app.MainActivity
+import com.meldalia.cloud.tej.reactNativeModules.RCTUtil
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import unnamed.ignoreOtherThreadsExceptions
@@ -77,5 +81,20 @@ class HomeCardsTest {
         // A new account's get-started card leads to the Files tab's upload tray (MyFilesUploadTray, item 24).
         compose.onNodeWithText("Upload your first files").performClick()
         until { activity.getCurrentFragmentType() == MainActivity.FragmentType.MY_FILES }
+    }
+
+    @Test
+    fun theStorageLinkThroughTheHomesNavigatorOpensTheStorageScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        // The home screen, once shown, is where the navigator opens a card's link from.
+        until { RCTUtil.currentActivity === activity }
+        // What the main screen started on its way up is not the link's.
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+        // A card's link to the storage screen (the navigator's deep link 10).
+        get<NativeScreenNavigator>(NativeScreenNavigator::class.java).openNativeScreen("cloud://files.example/Storage")
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NewStorageActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

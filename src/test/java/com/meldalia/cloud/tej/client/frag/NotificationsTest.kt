@@ -15,6 +15,8 @@ import com.meldalia.cloud.tej.PhoneResultReceiver
 import com.meldalia.cloud.tej.common.JioFirebaseMessageService
 import com.meldalia.cloud.tej.sdk.SdkWrapper
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import com.vallelia.jio.jiosdk.util.DriveConstants
+import com.vallelia.jio.jiosdk.util.LocalNotificationSender
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -81,6 +83,18 @@ class NotificationsTest {
         // The home screen's bell (RCTBrateRiaUtils' item 31).
         val list = rows(1) { Utils.loadNotificationView(activity) }
         assertEquals(MainActivity.FragmentType.NOTIFICATION, activity.getCurrentFragmentType())
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(jio.cloud.drive.R.id.item_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ReferAndEarnBonusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theNoticeThatBackupPausedOnAFullStorageOpensReferAndEarnForAUserOutsideAnOrganisation() {
+        // The sdk's own notice when backup pauses because the storage is full (the upload manager sends it so).
+        LocalNotificationSender.sendLocalNotification(app, DriveConstants.BoardNotificationType.backupPausedQuotafull)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        val list = rows(1) { Utils.loadNotificationView(activity) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(jio.cloud.drive.R.id.item_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ReferAndEarnBonusActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
