@@ -18,9 +18,9 @@ class DeviceStatusReceiver(val onChargingStatusChanged: (isAC: Boolean, batteryL
         val batteryStatus: Intent? = context?.registerReceiver(null, ifilter)
 
         if (intent != null) {
-            // Only STATUS_CHARGING counts; a full battery, or an intent without EXTRA_STATUS
-            // (default -1), reports false.
-            val isCharging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING
+            // Only STATUS_CHARGING counts; a full battery, or no EXTRA_STATUS (default -1), reports
+            // false. A power connect or disconnect carries no status, so the sticky one is read.
+            val isCharging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1) == BatteryManager.BATTERY_STATUS_CHARGING
             val batteryPct: Float? = batteryStatus?.let { intent ->
                 val level: Int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
                 val scale: Int = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
@@ -29,8 +29,8 @@ class DeviceStatusReceiver(val onChargingStatusChanged: (isAC: Boolean, batteryL
             }
 
             // The extra is in tenths of a degree Celsius and integer division truncates, so 327
-            // becomes 32; a missing extra gives 0.
-            val temperatureInDegree = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10
+            // becomes 32; without it the sticky one is read, and a missing extra gives 0.
+            val temperatureInDegree = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, batteryStatus?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0) / 10
 
             onChargingStatusChanged.invoke(isCharging,
                 (batteryPct ?:0).toInt(),
