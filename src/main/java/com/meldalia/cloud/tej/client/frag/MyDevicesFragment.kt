@@ -126,7 +126,6 @@ class MyDevicesFragment : BackPressFragment() {
 
     override fun onResume() {
         super.onResume()
-        isVisible = true
         JioLog.d("DevicesFragment", "onResume")
         if (isToUpdateUI) {
             makeProgressVisible()

@@ -129,18 +129,8 @@ class PhoneStatePermissionFragment : BaseFragment() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         activity?.let { PermissionManager.postAppPermissionEvent(it, permissions, grantResults) }
-        // The status is read again rather than taken from grantResults; the screen advances
-        // whether it is 0 or not.
-        if (PermissionManager.getPermissionStatus(
-                activity,
-                PermissionManager.PermissionCategory.PHONE
-            )
-            != 0
-        ) {
-            moveToNextScreenClickListener()
-        } else {
-            moveToNextScreenClickListener()
-        }
+        // The screen advances whatever the result.
+        moveToNextScreenClickListener()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -398,11 +398,6 @@ class WelcomeBackFragment : BaseFragment() {
                 resources.getDrawable(DrawableIds2.jio_progress_horizontal_default)
             binding?.progressStorage?.progressDrawable?.bounds = bounds
         }
-        if (progressBarStatus > 90) {
-        binding?.progressStorage?.progressDrawable =
-            resources.getDrawable(DrawableIds2.jio_progress_horizontal_red)
-        binding?.progressStorage?.progressDrawable?.bounds = bounds
-        }
         binding?.progressStorage?.progress = progressBarStatus
     }
 

@@ -215,9 +215,7 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
                 val path = JioUtils.getPath(applicationContext, uri) ?: continue
                 val f = File(path)
                 if (f.exists()) {
-                    if (path != null) {
-                        paths.add(path)
-                    }
+                    paths.add(path)
                     f.length()
                 }
             }

@@ -359,11 +359,9 @@ class FilesAdapter(
 
         private fun deselectAllSectionFiles(sectionIndex: Int, adapterPosition: Int) {
             val files = dataList!![sectionIndex].files
-            var selectedCount = 0
             for (file in files) {
                 if (selectedIds?.contains(file.id) == true) {
                     selectedIds?.remove(file.id)
-                    selectedCount++
                 }
                 if (multiSelectedIds.containsKey(file.id))
                     multiSelectedIds.remove(file.id)

@@ -124,6 +124,7 @@ class AddFilesDialogFragment : DialogFragment() {
 
         // Board names are capped at 50 characters; folder names get 255 through the SDK helper
         // below.
+        val forbiddenChars = Regex("[\\\\\\/<>:\"|?*]")
         val editFilterArray = arrayOf<InputFilter>(
             InputFilter.LengthFilter(
                 50
@@ -136,8 +137,9 @@ class AddFilesDialogFragment : DialogFragment() {
                 }
                 // Any \ / < > : " | ? * in the inserted text is removed; a single typed one
                 // becomes "".
-                if (Regex("[\\\\\\/<>:\"|?*]").containsMatchIn(source.subSequence(start, end))) {
-                    return@InputFilter source.subSequence(start, end).toString().replace(Regex("[\\\\\\/<>:\"|?*]"), "")
+                val inserted = source.subSequence(start, end)
+                if (forbiddenChars.containsMatchIn(inserted)) {
+                    return@InputFilter forbiddenChars.replace(inserted, "")
                 }
                 source
             }

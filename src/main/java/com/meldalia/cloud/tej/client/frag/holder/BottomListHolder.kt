@@ -145,11 +145,10 @@ class BottomListHolder(view: View,
                 mBottomIcon.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.iconActive))
             }
         } else {
+            mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
             if (iFile?.fileMimeType === FileType.MP3) {
-                mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
                 mBottomIcon.setBackgroundResource(R.drawable.icon_filter_audio)
             } else {
-                mParentLayout.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
                 mBottomIcon.setBackgroundColor(ContextCompat.getColor(mContext, ColorResourceIds.bgColor))
             }
         }

@@ -35,7 +35,6 @@ import com.galsavik.filesdk.utils.ImageUtil
 
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import java.util.regex.Pattern
 
 import unnamed.ColorResourceIds
 import com.bumptech.glide.load.DataSource
@@ -287,56 +286,25 @@ class FilesCursorViewHolder(
 
     private fun setFileTitle(fileName: String) {
         if (!TextUtils.isEmpty(mTextToHighlightString)) {
-            val text = mTextToHighlightString.toString()
-            var start = 0
-            var end = text.length - 1
-            var startFound = false
-
-            // Strip leading and trailing characters up to and including the space
-            while (start <= end) {
-                val c = text[if (!startFound) start else end]
-                // Like String.trim, every character at or below the space character, including
-                // control characters, counts as whitespace.
-                val isWhiteSpace = c <= ' '
-
-                if (!startFound) {
-                    if (!isWhiteSpace) {
-                        startFound = true
-                    } else {
-                        start++
-                    }
-                } else {
-                    if (isWhiteSpace) {
-                        end--
-                    } else {
-                        break
-                    }
-                }
-            }
-
-            val textToHighLight = text.subSequence(start, end + 1).toString()
+            // Like String.trim, every character at or below the space character, including
+            // control characters, counts as whitespace.
+            val textToHighLight = mTextToHighlightString.toString().trim { it <= ' ' }
             // Escape regex metacharacters so the search text matches literally
             val expression =
                 "[-.\\+*?\\[^\\]$(){}=!<>|:\\\\]".toRegex().replace(textToHighLight, "\\\\$0")
 
-            val pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE)
-            val matcher = pattern.matcher(fileName)
-
-            val formattedFileName = if (matcher.find()) {
-                // Every case-insensitive occurrence is wrapped in bold tags. Html.fromHtml then
-                // renders the whole name as HTML.
-                val sb = StringBuilder()
-                var last = 0
-                for (m in "(?i)($expression)".toRegex().findAll(fileName)) {
-                    sb.append(TextUtils.htmlEncode(fileName.substring(last, m.range.first)))
-                    sb.append("<b>").append(TextUtils.htmlEncode(m.value)).append("</b>")
-                    last = m.range.last + 1
-                }
-                sb.append(TextUtils.htmlEncode(fileName.substring(last)))
-                sb.toString()
-            } else {
-                TextUtils.htmlEncode(fileName)
+            // Every case-insensitive occurrence is wrapped in bold tags and the rest is escaped, so
+            // a name with no occurrence comes out escaped as a whole. Html.fromHtml then renders
+            // the whole name as HTML.
+            val sb = StringBuilder()
+            var last = 0
+            for (m in "(?i)($expression)".toRegex().findAll(fileName)) {
+                sb.append(TextUtils.htmlEncode(fileName.substring(last, m.range.first)))
+                sb.append("<b>").append(TextUtils.htmlEncode(m.value)).append("</b>")
+                last = m.range.last + 1
             }
+            sb.append(TextUtils.htmlEncode(fileName.substring(last)))
+            val formattedFileName = sb.toString()
 
             titleView.text = Html.fromHtml(formattedFileName)
         } else {

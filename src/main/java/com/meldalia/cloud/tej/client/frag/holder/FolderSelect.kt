@@ -26,13 +26,10 @@ class FolderSelect(context: Context?,
     var folderConfig: BackupFolderConfig? = null
     @JvmField
     var checkedChangeListener: OnCheckedChangeListener? = null
-    var mContext: Context? = null
     private val moduleProvider = ServiceLocator.inject(StringProviderModule2::class.java)
     private val stringProvider = moduleProvider.value.createStringProvider(SdkModule.MISC_MODULE)
 
-    constructor(context: Context?) : this(context, null,0) {
-        this.mContext = context
-    }
+    constructor(context: Context?) : this(context, null,0)
 
     /**
      * True only when a config is set and its backup status is above zero.

@@ -70,15 +70,14 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
     }
 
 
-    /**
-     * Clearing binding turns every later view access through binding?. into a no-op.
-     */
     override fun onDestroy() {
         super.onDestroy()
         mItem = null
-        binding = null
     }
 
+    /**
+     * Clearing binding turns every later view access through binding?. into a no-op.
+     */
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

@@ -641,27 +641,7 @@ class MediaPickerFragment : PickerFragment() {
             setDataAndAdapter()
             refresh()
         } else {
-            if (mPickerType == TYPE_PROFILE_IMAGE) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    activity,
-                    10
-                )
-            } else if (mPickerType == TYPE_SELECT_QR_CODE_IMAGE) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    activity,
-                    15
-                )
-            } else if (mPickerType == TYPE_BOARD_COVER_PIC) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    activity,
-                    13
-                )
-            } else {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    activity,
-                    9
-                )
-            }
+            showPermissionDenialSnackBar(activity)
         }
     }
 
@@ -716,27 +696,7 @@ class MediaPickerFragment : PickerFragment() {
             setDataAndAdapter()
             refresh()
         } else {
-            if (mPickerType == TYPE_PROFILE_IMAGE) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    callerActivity,
-                    10
-                )
-            } else if (mPickerType == TYPE_SELECT_QR_CODE_IMAGE) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    callerActivity,
-                    15
-                )
-            } else if (mPickerType == TYPE_BOARD_COVER_PIC) {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    callerActivity,
-                    13
-                )
-            } else {
-                com.meldalia.cloud.tej.common.Util.showPermissionSnackbar(
-                    callerActivity,
-                    9
-                )
-            }
+            showPermissionDenialSnackBar(callerActivity)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

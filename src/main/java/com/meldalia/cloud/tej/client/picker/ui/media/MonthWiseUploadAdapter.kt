@@ -98,13 +98,10 @@ class MonthWiseUploadAdapter(
 
         private fun deselectAllSectionFiles(headerRelativePosition: Int, adapterPosition: Int) {
             val currentSectionList = dataList!![headerRelativePosition].items as List<LocatedItem>
-            // Counts only the ids actually removed. The refresh covers the header and every item
-            // in the section.
-            var counter = 0
+            // The refresh covers the header and every item in the section.
             for (item in currentSectionList) {
                 if (selectedIds!!.contains(item.id)) {
                     selectedIds!!.remove(item.id)
-                    counter++
                 }
                 if (selectedMediaItems.contains(item)) {
                     selectedMediaItems.remove(item)

@@ -62,8 +62,8 @@ class FilesViewFragment() : PickerFragment() {
             if (items != null) {
                 // A new adapter is built for each new view and each new list (the first emission is
                 // the view model's initial empty array); the same list only redraws.
-                if ((adapter == null || adapter?.items !== items || binding.gridView.adapter == null) && this.items != null) {
-                    adapter = PickerGridAdapter(requireContext(), LayoutIds3.picker_grid_item, this.items!!)
+                if (adapter?.items !== items || binding.gridView.adapter == null) {
+                    adapter = PickerGridAdapter(requireContext(), LayoutIds3.picker_grid_item, items)
                     binding.gridView.adapter = adapter
                 } else adapter?.notifyDataSetChanged()
             }

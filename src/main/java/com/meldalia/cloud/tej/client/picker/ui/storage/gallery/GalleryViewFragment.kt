@@ -37,13 +37,8 @@ class GalleryViewFragment() : PickerFragment() {
         collectWhenResumed(galleryViewModel.countFlow) { its ->
             items = its
             if (items.isNotEmpty()) {
-                if (adapter == null) {
-                    adapter = FilePickerAdapter(requireActivity(), LayoutIds3.picker_grid_item, items)
-                    binding?.gridView?.adapter = adapter
-                } else {
-                    adapter = FilePickerAdapter(requireActivity(), LayoutIds3.picker_grid_item, items)
-                    binding?.gridView?.adapter = adapter
-                }
+                adapter = FilePickerAdapter(requireActivity(), LayoutIds3.picker_grid_item, items)
+                binding?.gridView?.adapter = adapter
             }
         }
     }
