@@ -20,18 +20,7 @@ class BitmapSaver(val callback: Util.CropResultListener, val isProfilePic: Boole
         job = scope.launch {
             val storeDirPath: String? = Environment.getExternalStorageDirectory()
                 .absolutePath + "/BrateRia/Camera"
-            val fileTitle = System.currentTimeMillis()
-            val displayName = StringBuilder()
-
-            if (isProfilePic) {
-                displayName.append("profile")
-            } else {
-                displayName.append("cover")
-            }
-
-            displayName.append(fileTitle).append(".png")
-
-            var uri: Uri? = Uri.parse(storeDirPath + displayName)
+            var uri: Uri? = null
             val dir = File(storeDirPath)
             if (!dir.exists()) {
                 dir.mkdirs()

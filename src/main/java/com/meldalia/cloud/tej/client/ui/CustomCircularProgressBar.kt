@@ -53,7 +53,7 @@ class CustomCircularProgressBar @JvmOverloads constructor(
     private val startAngle = -90f
     private val fullSweep = 360f
 
-    private var unit: String? = null
+    private var unit: String = ""
 
     private val progressPaint: Paint
     private val trackPaint: Paint
@@ -255,13 +255,13 @@ class CustomCircularProgressBar @JvmOverloads constructor(
             } else {
                 val currentProgress = progress.toInt()
                 // Until animateProgress sets unit, nothing is printed after the number.
-                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
+                val message = "$currentProgress ${unit.uppercase(Locale.getDefault())}"
 
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             }
         } else if (mode == 6) {
             val currentProgress = progress.toInt()
-            val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
+            val message = "$currentProgress ${unit.uppercase(Locale.getDefault())}"
             canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
         } else if (mode == 4) {
             val message = "No files"
@@ -270,12 +270,12 @@ class CustomCircularProgressBar @JvmOverloads constructor(
             // Whole values drop the decimal: 5.0 shows as "5", while 5.5 stays "5.5".
             if(progress %1 == 0f) {
                 val currentProgress = progress.toInt()
-                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
+                val message = "$currentProgress ${unit.uppercase(Locale.getDefault())}"
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             } else {
 
                 val currentProgress = progress
-                val message = "$currentProgress ${unit.orEmpty().uppercase(Locale.getDefault())}"
+                val message = "$currentProgress ${unit.uppercase(Locale.getDefault())}"
                 canvas.drawText(message, textX.toFloat(), textY.toFloat(), progressPaint)
             }
         }

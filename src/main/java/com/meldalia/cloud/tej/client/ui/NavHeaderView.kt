@@ -53,7 +53,6 @@ class NavHeaderView : FrameLayout {
     var btnManage: Button? = null
     var btnViewPlans: Button? = null
     private var currentUser: JioUser? = null
-    private var analyticsUser: JioUser? = null
     var profileImageThumbLayout: RelativeLayout? = null
     var layoutPremium: LinearLayoutCompat? = null
     var mVerfiyErrorIcon: ShapeFontButton? = null
@@ -317,10 +316,7 @@ class NavHeaderView : FrameLayout {
                 updateStorageInfo(jioUser.expiryTime, jioUser.balance)
                 // Progress is a 0..100 percentage, so the bar's range is 100.
                 mSpaceProgressBar?.max = 100
-                analyticsUser = jioUser
-                analyticsUser?.let {
-                    UserAnalyticsProfile.postStoragePlanData(it)
-                }
+                UserAnalyticsProfile.postStoragePlanData(jioUser)
 
                 mCribLayout?.visibility = View.VISIBLE
                 mInfoView?.visibility = View.INVISIBLE

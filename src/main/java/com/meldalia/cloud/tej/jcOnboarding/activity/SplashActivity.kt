@@ -1,7 +1,6 @@
 package com.meldalia.cloud.tej.jcOnboarding.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,14 +15,6 @@ import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
 
 class SplashActivity : ComponentActivity() {
-
-    /**
-     * Runs only when the activity's persistableMode is persistAcrossReboots; otherwise Android
-     * calls onCreate(Bundle?) instead.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

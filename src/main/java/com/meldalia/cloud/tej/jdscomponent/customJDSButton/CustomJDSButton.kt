@@ -68,13 +68,13 @@ fun CustomJDSButton(
     // The button is drawn only when the trimmed text is non-empty or an icon is non-null,
     // non-empty and not the literal string "null". Whitespace-only text with no icon draws nothing
     // at all.
+    val hasLeftIcon = iconLeft != null && iconLeft.isNotEmpty() && iconLeft != "null"
     if(
         text.trim().isNotEmpty() || (iconRight != null && iconRight.isNotEmpty() && iconRight != "null") ||
-        (iconLeft != null && iconLeft.isNotEmpty() && iconLeft != "null")
+        hasLeftIcon
        )  {
            // Only one icon is passed on. When both are set, iconLeft wins and iconRight is
            // dropped.
-           val hasLeftIcon = iconLeft != null && iconLeft.isNotEmpty() && iconLeft != "null"
            var icon = if (hasLeftIcon) iconLeft else iconRight
 
           // Loading outranks disabled. A button that is both loading and disabled shows the

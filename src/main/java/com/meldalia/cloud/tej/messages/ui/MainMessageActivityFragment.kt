@@ -295,7 +295,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             binding?.messageRecyclerView?.post {
                                 binding?.messageRecyclerView?.scrollToPosition(0)
                             }
-                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(if (messageLocalSyncService?.otherMessagesListObservable?.list?.isNotEmpty() == true) itemCount - 1 else itemCount) }
+                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(countWithoutHeader(itemCount)) }
                             checkIfEmptyMessagesList()
                         }
                         ObservableRxList.ChangeType.UPDATE, ObservableRxList.ChangeType.UPDATE_BULK, ObservableRxList.ChangeType.ADD_BULK, ObservableRxList.ChangeType.SORTED -> {
@@ -312,7 +312,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                             binding?.messageRecyclerView?.post {
                                 binding?.messageRecyclerView?.scrollToPosition(0)
                             }
-                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(if (messageLocalSyncService?.otherMessagesListObservable?.list?.isNotEmpty() == true) itemCount - 1 else itemCount) }
+                            binding?.messageRecyclerView?.adapter?.run { setTotalMessageCount(countWithoutHeader(itemCount)) }
                             checkIfEmptyMessagesList()
 
 
@@ -631,6 +631,10 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             }
         }
     }
+
+    /** The adapter's row count less the header row, which is counted while other messages exist. */
+    private fun countWithoutHeader(itemCount: Int): Int =
+        if (messageLocalSyncService?.otherMessagesListObservable?.list?.isNotEmpty() == true) itemCount - 1 else itemCount
 
     private fun setTotalMessageCount(count: Int?) {
         // A null count changes nothing; zero or less hides the total, and 12 shows the total text

@@ -596,15 +596,12 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         // Calls stop() in every case, but saves the position only when the duration is positive.
         // Media3 reports an unknown duration as a negative value, so an unprepared player's
         // position is not saved, and the UI below is reset either way.
-        if (player != null && player!!.duration > 0) {
-            player!!.stop()
-            // Persists only when the state was not already STOP, so repeat stops (onPause,
-            // collapse, errors) do not write the position again.
-            if (mPlayState != STOP) {
-                persistPlayerPosition()
-            }
-        } else {
-            player?.stop()
+        val hasDuration = player != null && player!!.duration > 0
+        player?.stop()
+        // Persists only when the state was not already STOP, so repeat stops (onPause,
+        // collapse, errors) do not write the position again.
+        if (hasDuration && mPlayState != STOP) {
+            persistPlayerPosition()
         }
 
         mPlayState = STOP
