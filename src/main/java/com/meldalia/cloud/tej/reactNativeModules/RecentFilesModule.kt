@@ -98,16 +98,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                 }
 
                 // Publish the updated list
-                if (cachedFiles != null) {
-                    val snapshot = cachedFiles!!.toMutableList()
-                    CoroutineScope(Dispatchers.IO).launch {
-                        recentFilesFlow?.emit(
-                            RCTUtil.convertIFileToFileModel(
-                                snapshot
-                            )
-                        )
-                    }
-                }
+                publishCachedFiles()
             }
             // -1 in this log means the list was null.
             Logger.debug(
@@ -117,6 +108,15 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.debug(TAG, "failed to refresh data")
+        }
+    }
+
+    // Emits a copy of the cached list, so a later change to the cache does not reach the emitted
+    // list. A null cache emits nothing.
+    private fun publishCachedFiles() {
+        val snapshot = cachedFiles?.toMutableList() ?: return
+        CoroutineScope(Dispatchers.IO).launch {
+            recentFilesFlow?.emit(RCTUtil.convertIFileToFileModel(snapshot))
         }
     }
 
@@ -134,35 +134,11 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                 if (cachedFiles != null && cachedFiles!!.contains(file)) {
                     Logger.debug(TAG, "setRecentFiles file removed" + count + "    " + file?.path)
                     cachedFiles?.remove(file)
-                    try {
-                        if (cachedFiles != null) {
-                            val snapshot = cachedFiles!!.toMutableList()
-                            CoroutineScope(Dispatchers.IO).launch {
-                                recentFilesFlow?.emit(
-                                    RCTUtil.convertIFileToFileModel(
-                                        snapshot
-                                    )
-                                )
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                } else {
-                    try {
-                        if (cachedFiles != null) {
-                            val snapshot = cachedFiles!!.toMutableList()
-                            CoroutineScope(Dispatchers.IO).launch {
-                                recentFilesFlow?.emit(
-                                    RCTUtil.convertIFileToFileModel(
-                                        snapshot
-                                    )
-                                )
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+                }
+                try {
+                    publishCachedFiles()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -185,16 +161,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
             AppExecutors.mainExecutor.execute { refreshRecentFiles() }
             // The cached list is emitted right away; the refresh above runs separately and is not
             // awaited.
-            if (cachedFiles != null) {
-                val snapshot = cachedFiles!!.toMutableList()
-                CoroutineScope(Dispatchers.IO).launch {
-                    recentFilesFlow?.emit(
-                        RCTUtil.convertIFileToFileModel(
-                            snapshot
-                        )
-                    )
-                }
-            }
+            publishCachedFiles()
         } catch (e: Exception) {
             Logger.debug(TAG, "error while calling fetchRecentFiles")
         }

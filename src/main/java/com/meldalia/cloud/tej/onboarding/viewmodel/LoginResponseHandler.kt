@@ -110,22 +110,21 @@ class LoginResponseHandler(
                 // The logged-in flag is set whether or not device registration ran.
                 App.setLoggedIn(true)
             } else {
-                viewModel.dismissProgressDialog()
-                Util.showCustomSnackBar(
-                    activity,
-                    viewModel.stringProvider.getString("error_unknown"),
-                    Snackbar.LENGTH_LONG
-                )
+                showUnknownError()
             }
         } catch (e: JSONException) {
             e.printStackTrace()
-            viewModel.dismissProgressDialog()
-            Util.showCustomSnackBar(
-                activity,
-                viewModel.stringProvider.getString("error_unknown"),
-                Snackbar.LENGTH_LONG
-            )
+            showUnknownError()
         }
+    }
+
+    private fun showUnknownError() {
+        viewModel.dismissProgressDialog()
+        Util.showCustomSnackBar(
+            activity,
+            viewModel.stringProvider.getString("error_unknown"),
+            Snackbar.LENGTH_LONG
+        )
     }
 
 }

@@ -77,16 +77,17 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Cal
                 }
                 if (json.has("error")) {
                     dismissProgressDialog()
-                    if (json.opt("errorCode") == "SCLN0006" || json.opt("errorCode") == "SCLN0313") {
+                    val errorCode = json.opt("errorCode")
+                    if (errorCode == "SCLN0006" || errorCode == "SCLN0313") {
                         showErrorSnackBar(stringProvider.getString("invalid_OTP"))
                         // Only the invalid and expired OTP codes raise this flag. The max-attempts
                         // and other codes leave it unchanged.
                         _isInavalidOtp.value = true
-                    } else if (json.opt("errorCode") == "TEJRF0500") {
+                    } else if (errorCode == "TEJRF0500") {
                         showErrorSnackBar(stringProvider.getString("something_went_wrong") + " : TEJRF0500")
-                    } else if (json.opt("errorCode") == "SCLN0301" || json.opt("errorCode") == "SCLN0325") {
+                    } else if (errorCode == "SCLN0301" || errorCode == "SCLN0325") {
                         showErrorSnackBar(stringProvider.getString("jioid_otp_max_attempts"))
-                    } else if (json.opt("errorCode") == "SCLN0322") {
+                    } else if (errorCode == "SCLN0322") {
                         showErrorSnackBar(stringProvider.getString("expired_otp"))
                         _isInavalidOtp.value = true
                     } else {

@@ -71,12 +71,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
 
     fun onToggleChange() {
         // The text is picked from the new toggle state, so the button always matches the toggle.
-        _isWithtBackup.value = !_isWithtBackup.value
-        if (!_isWithtBackup.value)
-            _buttonText.value =
-                stringProvider.getString("continue_without_backup")
-        else
-            _buttonText.value = header
+        setWithBackupValue(!_isWithtBackup.value)
         LogUtils.debug(
             "ChangeWay",
             "_isWithoutBackup: ${_isWithtBackup.value} _buttonText: ${_buttonText.value}"
@@ -98,7 +93,7 @@ class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewMode
 
     fun setWithBackupValue(value :Boolean){
         _isWithtBackup.value = value
-        // The button text is picked from the passed value, matching onToggleChange.
+        // The button text is picked from the passed value.
         _buttonText.value =
             if (value) header else stringProvider.getString("continue_without_backup")
     }

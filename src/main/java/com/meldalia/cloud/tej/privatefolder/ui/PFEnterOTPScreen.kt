@@ -371,17 +371,7 @@ class PFEnterOTPScreen : BaseFragment() {
                         )
                     }
                 } else {
-                    binding?.resendOtpButton?.text =
-                        stringProvider.getString("resendOTP") ?: ""
-                    if (context != null) {
-                        binding?.resendOtpButton?.setTextColor(
-                            resources.getColor(
-                                R.color.link_tab_color,
-                                null
-                            )
-                        )
-                    }
-                    enableDisableResendOtp(false)
+                    showResendOtpReady()
                 }
                 // Saves whole seconds left on every tick, so onResume can continue from this value
                 // instead of restarting at 30.
@@ -389,20 +379,25 @@ class PFEnterOTPScreen : BaseFragment() {
             }
 
             override fun onFinish() {
-                binding?.resendOtpButton?.text =
-                    stringProvider.getString("resendOTP") ?: ""
-                if (context != null) {
-                    binding?.resendOtpButton?.setTextColor(
-                        resources.getColor(
-                            R.color.link_tab_color,
-                            null
-                        )
-                    )
-                }
-                enableDisableResendOtp(false)
+                showResendOtpReady()
             }
         }
         cTimer?.start()
+    }
+
+    // Resend is enabled with its default label; the colour is set only while attached.
+    private fun showResendOtpReady() {
+        binding?.resendOtpButton?.text =
+            stringProvider.getString("resendOTP") ?: ""
+        if (context != null) {
+            binding?.resendOtpButton?.setTextColor(
+                resources.getColor(
+                    R.color.link_tab_color,
+                    null
+                )
+            )
+        }
+        enableDisableResendOtp(false)
     }
 
     private fun cancelTimer() {
@@ -443,17 +438,7 @@ class PFEnterOTPScreen : BaseFragment() {
             // its default label.
             startTimer(timeLeft + 1)
         } else {
-            binding?.resendOtpButton?.text =
-                stringProvider.getString("resendOTP") ?: ""
-            if (context != null) {
-                binding?.resendOtpButton?.setTextColor(
-                    resources.getColor(
-                        R.color.link_tab_color,
-                        null
-                    )
-                )
-            }
-            enableDisableResendOtp(false)
+            showResendOtpReady()
         }
     }
 

@@ -42,11 +42,7 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
             navHostFragment.childFragmentManager.fragments.filterIsInstance<BaseFragment>().forEach {
                 it.fragmentInteractor = this
             }
-            navHostFragment.childFragmentManager.addFragmentOnAttachListener { _, fragment ->
-                if (fragment is BaseFragment) {
-                    fragment.fragmentInteractor = this
-                }
-            }
+            handOverlayToAttachedFragments(navHostFragment)
         }
     }
 
@@ -97,8 +93,12 @@ open class PrivateFolderActivity : AppCompatActivity(), OverlayController {
 
         // The intent extras become the start destination's arguments.
         navController.setGraph(navGraph, intent.extras)
-        // Each BaseFragment attached later gets this activity as its callback, so its overlay
-        // calls reach here.
+        handOverlayToAttachedFragments(navHostFragment)
+    }
+
+    // Each BaseFragment attached later gets this activity as its callback, so its overlay calls
+    // reach here.
+    private fun handOverlayToAttachedFragments(navHostFragment: NavHostFragment) {
         navHostFragment.childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is BaseFragment) {
                 fragment.fragmentInteractor = this

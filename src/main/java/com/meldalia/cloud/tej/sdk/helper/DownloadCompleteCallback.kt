@@ -19,17 +19,7 @@ internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, 
         val searchedFiles = helper.mSearchedFiles
         if (searchedFiles != null) {
             // Index of the first search result with the downloaded file's key
-            var found = false
-            for (searchedFile in searchedFiles) {
-                position++
-                if (file?.fileKey == searchedFile?.id) {
-                    found = true
-                    break
-                }
-            }
-            if (!found) {
-                position = -1
-            }
+            position = searchedFiles.indexOfFirst { file?.fileKey == it?.id }
         } else {
             val allRawFiles = helper.allRawFiles
             if (allRawFiles != null) {

@@ -1742,12 +1742,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
         maxLength: Int,
         allowedCharacters: String
     ) {
+        // Compiled once here rather than on every edit the filter sees.
+        val forbidden = Regex(allowedCharacters)
         // The length limit is applied first. Returning "" drops the typed text and null keeps it.
         editText?.filters = arrayOf(
             InputFilter.LengthFilter(maxLength),
             InputFilter { source, _, _, _, _, _ ->
                 // allowedCharacters is a pattern of forbidden characters; rejects input it matches
-                if ((source?.length ?: 0) > 0 && Regex(allowedCharacters).containsMatchIn(source!!)) "" else null
+                if ((source?.length ?: 0) > 0 && forbidden.containsMatchIn(source!!)) "" else null
             })
     }
 
@@ -2994,24 +2996,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
                         fileIndexToBeDeleted[1] != -1, isFileInserted)
                     }
                 }
-                var uploadQueueSize = uploadQueue?.size?:0
+                val uploadQueueSize = uploadQueue?.size?:0
 
                 // The queue is trimmed only once the uploaded count has reached the queue size, so
                 // a batch stays visible until it finishes.
                 if (getNumberOfUploadedItems() >= uploadQueueSize) {
                     if (uploadQueue?.isNotEmpty() == true) {
                         // Entries that did not fail leave the queue once all items are uploaded
-                        var i = 0
-                        while (i < uploadQueueSize) {
-                            if (uploadQueue?.get(i)?.status != TransferStatus.ERROR) {
-                                uploadQueue?.removeAt(i)
-                                // The bound is re-read after each removal so the loop follows the
-                                // shrinking list.
-                                uploadQueueSize = uploadQueue?.size?:0
-                            } else {
-                                i++
-                            }
-                        }
+                        uploadQueue?.removeAll { it.status != TransferStatus.ERROR }
 
                         UserAnalyticsProfile.postStoragePlanData(
                                 JioUtils.fetchUserDetails(

@@ -380,12 +380,7 @@ class FilesVm : ViewModel() {
         if (uploadQueue == null) {
             val helperQueue = SdkWrapper.getInstance()?.fileHelper?.uploadQueue
             uploadQueue = java.util.ArrayList<UploadFile>()
-            // Copy the helper's queue unless it exists and is empty
-            if (helperQueue == null || helperQueue.size != 0) {
-                SdkWrapper.getInstance()?.fileHelper?.uploadQueue?.let {
-                    uploadQueue?.addAll(it)
-                }
-            }
+            helperQueue?.let { uploadQueue?.addAll(it) }
         }
         subscribeToUploadObserver()
         fetchFileListFromDB()
@@ -1274,9 +1269,8 @@ class FilesVm : ViewModel() {
                     removalInfo = deleteRespectiveItemInUI(it, fileRxList.folderObj)
                 }
                 rxChangeDetails.deletedItems = removalInfo
-                rxChangeDetails.files = fileRxList.deletedItems
-                fileRxList.deletedItems?.let { filesList.addAll(it) }
                 fileRxList.deletedItems?.let { deletedFiles ->
+                    filesList.addAll(deletedFiles)
                     for (file in deletedFiles) {
                         if (file != null) {
                             SdkWrapper.getInstance()?.fileHelper?.onFileDelete(file, 0, false)
@@ -1337,7 +1331,6 @@ class FilesVm : ViewModel() {
                             removalInfo = deleteRespectiveItemInUI(it, fileRxList.folderObj)
                         }
                         rxChangeDetails.deletedItems = removalInfo
-                        rxChangeDetails.files = fileRxList.deletedItems
                         fileRxList.deletedItems?.let { filesList.addAll(it) }
                     } else {
                         mFolder?.files?.getItems()?.let {

@@ -105,10 +105,8 @@ class OpenWithActionListener internal constructor(private val activity: Activity
 
                     intent1.component = name
                     activity.startActivity(intent1)
-                    dialog.dismiss()
-                } else {
-                    dialog.dismiss()
                 }
+                dialog.dismiss()
             }
         }
 
