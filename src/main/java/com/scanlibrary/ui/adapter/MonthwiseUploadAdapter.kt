@@ -162,17 +162,13 @@ class MonthwiseUploadAdapter(
         }
 
         /**
-         * count is the number of ids that were actually removed. With 5 items of which 3 were
-         * selected, the refresh covers the header and all 5 rows of the section.
+         * The refresh covers the header and every row of the section, whether or not the row was
+         * selected: with 5 items of which 3 were selected, 6 positions.
          */
         private fun deselectAllSectionFiles(section: Int, position: Int) {
             val sectionData = dataList!![section]
-            var count = 0
             for (mediaItem in sectionData.mediaFiles) {
-                if (getSelectedIdsValue()!!.contains(mediaItem.id)) {
-                    getSelectedIdsValue()!!.remove(mediaItem.id)
-                    ++count
-                }
+                getSelectedIdsValue()!!.remove(mediaItem.id)
                 if (selectedMediaItems.contains(mediaItem)) {
                     selectedMediaItems.remove(mediaItem)
                 }

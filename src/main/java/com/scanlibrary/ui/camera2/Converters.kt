@@ -15,7 +15,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.io.IOException
 
 object Converters {
@@ -71,11 +70,7 @@ object Converters {
             val bitmapData = bos.toByteArray()
 
             //write the bytes in file
-            val fos = FileOutputStream(f)
-            fos.use {
-                fos.write(bitmapData)
-                fos.flush()
-            }
+            f.writeBytes(bitmapData)
 
             return Uri.fromFile(File(f.path))
         } catch (e: IOException) {
@@ -153,11 +148,7 @@ object Converters {
             val bitmapData = bos.toByteArray()
 
             //write the bytes in file
-            val fos = FileOutputStream(f)
-            fos.use {
-                fos.write(bitmapData)
-                fos.flush()
-            }
+            f.writeBytes(bitmapData)
 
             return f.path
         } catch (e: IOException) {
@@ -204,11 +195,7 @@ object Converters {
             val bitmapData = bos.toByteArray()
 
             //write the bytes in file
-            val fos = FileOutputStream(f)
-            fos.use {
-                fos.write(bitmapData)
-                fos.flush()
-            }
+            f.writeBytes(bitmapData)
 
             return f.path
         } catch (e: IOException) {

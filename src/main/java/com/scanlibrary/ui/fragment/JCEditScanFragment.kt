@@ -533,32 +533,15 @@ class JCEditScanFragment : JCScannerBaseFragment() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                // A backslash is removed wherever it appears. The set below is stripped from
-                // the whole text, which also catches pasted or inserted characters.
-                if (s.contains("\\")) {
-                    val replaceBackSlash = s.toString().replace("\\", "")
-                    // Editing s inside afterTextChanged re-enters this method; the second pass
-                    // finds nothing to strip, so it stops.
-                    s.clear()
-                    s.append(replaceBackSlash)
-                }
+                // Every character of the blocked set, backslash included, is stripped from the
+                // whole text, which also catches pasted or inserted characters.
                 if (s.isNotEmpty()) {
-
-                    if (s.length == 1) {
-                        // With one character, contains(s) is a substring test of that single
-                        // character against the blocked set.
-                        if (blockCharacterSet.contains(s)) {
-                            val str: String = s.toString().substring(0, s.length - 1)
-                            s.clear()
-                            s.append(str);
-                        }
-                    } else {
-                        val str: String = s.filter { !blockCharacterSet.contains(it) }.toString()
-                        if (str.length != s.length) {
-                            s.clear()
-                            s.append(str);
-                        }
-
+                    val str: String = s.filter { !blockCharacterSet.contains(it) }.toString()
+                    if (str.length != s.length) {
+                        // Editing s inside afterTextChanged re-enters this method; the second pass
+                        // finds nothing to strip, so it stops.
+                        s.clear()
+                        s.append(str);
                     }
                     // Checked again because stripping may have emptied the text, e.g. typing only
                     // "?".

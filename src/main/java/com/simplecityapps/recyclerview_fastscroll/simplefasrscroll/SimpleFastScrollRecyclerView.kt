@@ -560,22 +560,19 @@ class SimpleFastScrollRecyclerView @JvmOverloads constructor(
 
         var label:String="";
         val layoutManager1 = layoutManager
-        val firstVisiblePosition: Int
         if (layoutManager1 is GreedoLayoutManager) {
             layoutManager1.scrollToPositionWithOffset(position, offset)
-            firstVisiblePosition = position
         } else {
             // Any layout manager that is not GreedoLayoutManager must be a LinearLayoutManager,
             // including GridLayoutManager; anything else fails this cast.
             val linearLayoutManager = layoutManager1 as LinearLayoutManager
             linearLayoutManager.scrollToPositionWithOffset(position, offset)
-            firstVisiblePosition = position
         }
 
         if (adapter is SectionNameProvider) {
             label =
                 (adapter as SectionNameProvider).getSectionName(
-                    if (touchFraction == 1f) adapter?.itemCount?.minus(1) ?: 0 else firstVisiblePosition
+                    if (touchFraction == 1f) adapter?.itemCount?.minus(1) ?: 0 else position
                 )
         }
         return label

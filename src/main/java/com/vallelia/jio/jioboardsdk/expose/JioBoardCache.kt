@@ -213,16 +213,10 @@ class JioBoardCache private constructor() : BoardCache() {
 
         /** Uploaded files are ordered newest first. */
         fun compareFiles(file1: JioBoardFile?, file2: JioBoardFile?):Int {
-            // Two files with empty status are ordered by date, newest first, and missing dates
+            // Files with no upload status are ordered by date, newest first, and missing dates
             // count as 0. A non-empty status on file2 places file1 after it, unless both have one:
             // two uploading files keep their order.
-            if (file2?.uploadFileStatus != null &&
-                file2.uploadFileStatus?.length == 0
-                && file1?.uploadFileStatus != null &&
-                file1.uploadFileStatus?.length == 0)
-                return (file2.lastModifiedDate ?: 0L)
-                    .compareTo(file1.lastModifiedDate ?: 0L)
-            else if (file2 != null && file2.uploadFileStatus != null &&
+            if (file2 != null && file2.uploadFileStatus != null &&
                 (file2.uploadFileStatus?.length ?: 0) > 0) {
                 return if ((file1?.uploadFileStatus?.length ?: 0) > 0) 0 else 1
             } else if (file1 != null && (file1.uploadFileStatus?.length ?: 0) > 0) {

@@ -204,7 +204,6 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
                             sslContext!!.socketFactory
                     }
                 }
-                var inp: InputStream? = null
                 var x = System.currentTimeMillis() + 500L
                 var i = 0
                 // Retry on 401 for up to two short windows while the token is being refreshed
@@ -219,7 +218,6 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
                             "REFRESH_TOKEN"
                         )
                     ) {
-                        inp = BufferedInputStream(urlConnection.inputStream)
                         break
                     }
                     if (x >= System.currentTimeMillis()) {
@@ -230,7 +228,7 @@ class JioDriveBoardContentProvider : ContentProvider(), PipeDataWriter<InputStre
 
 
 
-                return openPipeHelper(uri, "null", null, inp ?: BufferedInputStream(urlConnection.inputStream), this)
+                return openPipeHelper(uri, "null", null, BufferedInputStream(urlConnection.inputStream), this)
             } catch (e: IOException) {
                 throw FileNotFoundException("Unable to open $uri")
             }

@@ -1,7 +1,6 @@
 package com.vallelia.jio.jioboardsdk.members;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -189,11 +188,8 @@ public final class BoardCommentsManagerImpl extends BoardCommentOperations {
         board.getCommentColl().sortUsingComparator(new Comparator<JioBoardComment>() {
             @Override
             public int compare(JioBoardComment lhs, JioBoardComment rhs) {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    // Comments are ordered newest created first.
-                    return Long.compare(rhs.getCreatedDate(), lhs.getCreatedDate());
-                }
-                return lhs.getCreatedDate() > rhs.getCreatedDate() ? -1 : (lhs.getCreatedDate() == rhs.getCreatedDate() ? 0 : 1);
+                // Comments are ordered newest created first.
+                return Long.compare(rhs.getCreatedDate(), lhs.getCreatedDate());
             }
         });
     }

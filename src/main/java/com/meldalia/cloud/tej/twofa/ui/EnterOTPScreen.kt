@@ -102,15 +102,8 @@ class EnterOTPScreen : TwoFAFragment() {
             // The extra second offsets the floor in onTick, so the first tick shows timeToStart
             // rather than one less.
             startTimer(timeToStart + 1)
-        else {
-            binding?.resendOtpButton?.text = stringProvider.getString("resendOTP") ?: ""
-            context?.let {
-                binding?.resendOtpButton?.setTextColor(
-                    resources.getColor(ColorResourceIds.link_tab_color)
-                )
-            }
-            enableDisableResendOtp(false)
-        }
+        else
+            showResendOtpReady()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -212,6 +205,17 @@ class EnterOTPScreen : TwoFAFragment() {
 
     private fun enableDisableResendOtp(disable: Boolean) {
         disableResendOtp = disable
+    }
+
+    /** Resend shows its default label in the link colour and is enabled. */
+    private fun showResendOtpReady() {
+        binding?.resendOtpButton?.text = stringProvider.getString("resendOTP") ?: ""
+        context?.let {
+            binding?.resendOtpButton?.setTextColor(
+                resources.getColor(ColorResourceIds.link_tab_color)
+            )
+        }
+        enableDisableResendOtp(false)
     }
 
     private fun setupOtpEntry() {
@@ -410,7 +414,6 @@ class EnterOTPScreen : TwoFAFragment() {
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
-                    isTimerRunning = true
                     var seconds: Long = millisUntilFinished / 1000
                     if (seconds.toInt() > 0) {
                         binding?.resendOtpButton?.text =
@@ -423,16 +426,9 @@ class EnterOTPScreen : TwoFAFragment() {
                             )
                         }
                     } else {
-                        binding?.resendOtpButton?.text =
-                            stringProvider.getString("resendOTP") ?: ""
-                        context?.let {
-                            binding?.resendOtpButton?.setTextColor(
-                                resources.getColor(ColorResourceIds.link_tab_color)
-                            )
-                        }
                         // Resend is re-enabled only here, on a tick reporting under one second
                         // left; onFinish does not re-enable it.
-                        enableDisableResendOtp(false)
+                        showResendOtpReady()
                     }
                     // Each tick saves the whole seconds left, which onResume uses to resume the
                     // countdown.

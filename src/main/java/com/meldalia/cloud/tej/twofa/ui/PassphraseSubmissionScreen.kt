@@ -92,8 +92,12 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
     internal fun enableScreen() {
         handleErrorMessageVisibility(false)
         handlePassphraseEntryDisable(false)
-        handleSubmitButtonDisable((binding?.passphraseEntry?.text?.length ?: 0) < 6)
+        enableSubmitFromSixCharacters()
     }
+
+    /** Submit is enabled only while the entry holds at least 6 characters. */
+    private fun enableSubmitFromSixCharacters() =
+        handleSubmitButtonDisable((binding?.passphraseEntry?.text?.length ?: 0) < 6)
 
     private fun freezeScreen() {
         context?.let { ctx ->
@@ -227,7 +231,7 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
             // Every validation result re-enables the entry, and the submit button from 6
             // characters. An exceeded limit then freezes them again through freezeScreen.
             handlePassphraseEntryDisable(false)
-            handleSubmitButtonDisable((binding?.passphraseEntry?.text?.length ?: 0) < 6)
+            enableSubmitFromSixCharacters()
             if (!it.status) {
                 if (it.exceededLimit) {
                     freezeScreen()

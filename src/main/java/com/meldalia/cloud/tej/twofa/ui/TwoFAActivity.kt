@@ -45,15 +45,6 @@ class TwoFAActivity : AppCompatActivity(), TwoFACallback {
         binding = ActivityTwoFaBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        // On recreation the NavHostFragment restores its own graph and back stack, so the graph is
-        // only built on first creation.
-        if (savedInstanceState == null)
-            setupNavGraph()
-        else
-            restoreNavState()
-    }
-
-    private fun restoreNavState() {
         startDestinationId =
             if (intent.extras?.getString("SOURCE") == "TWO_FA_SOURCE_PASSPHRASE_SUBMISSION")
                 R.id.passphrase_submission_screen
@@ -61,44 +52,27 @@ class TwoFAActivity : AppCompatActivity(), TwoFACallback {
                 R.id.security_options_screen
         val host =
             supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment
-        host.childFragmentManager.fragments.forEach {
-            attachCallbackToFragments(this, host.childFragmentManager, it)
-        }
-        host.childFragmentManager.addFragmentOnAttachListener { fm, fragment ->
-            attachCallbackToFragments(this, fm, fragment)
-        }
-    }
-
-    private fun setupNavGraph() {
-        val host =
-            supportFragmentManager.findFragmentById(R.id.twofa_nav_host) as NavHostFragment
-        val navController = host.navController
-        val inflater = navController.navInflater
-        val graph = inflater.inflate(R.xml.nav_twofa)
-        val source = intent.extras?.getString("SOURCE")
-
-        when (source) {
-            "TWO_FA_SOURCE_PASSPHRASE_SUBMISSION" -> {
-                graph.setStartDestination(R.id.passphrase_submission_screen)
-                startDestinationId = R.id.passphrase_submission_screen
+        // On recreation the NavHostFragment restores its own graph and back stack, so the graph is
+        // only built on first creation; the screens it restored get the callback here.
+        if (savedInstanceState == null)
+            setupNavGraph(host)
+        else
+            host.childFragmentManager.fragments.forEach {
+                attachCallbackToFragments(this, host.childFragmentManager, it)
             }
-            "TWO_FA_SOURCE_SECURITY_OPTIONS" -> {
-                graph.setStartDestination(R.id.security_options_screen)
-                startDestinationId = R.id.security_options_screen
-            }
-            else -> {
-                graph.setStartDestination(R.id.security_options_screen)
-                startDestinationId = R.id.security_options_screen
-            }
-        }
-        // The intent extras become the start destination's arguments.
-        navController.setGraph(graph, intent.extras)
-
         // Every fragment the nav host attaches later is checked here, so screens reached by
         // navigation also get the callback.
         host.childFragmentManager.addFragmentOnAttachListener { fm, fragment ->
             attachCallbackToFragments(this, fm, fragment)
         }
+    }
+
+    private fun setupNavGraph(host: NavHostFragment) {
+        val navController = host.navController
+        val graph = navController.navInflater.inflate(R.xml.nav_twofa)
+        graph.setStartDestination(startDestinationId)
+        // The intent extras become the start destination's arguments.
+        navController.setGraph(graph, intent.extras)
     }
 
     companion object {

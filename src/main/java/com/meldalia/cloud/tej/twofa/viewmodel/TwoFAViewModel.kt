@@ -630,20 +630,18 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
             // Cleared on every path that reaches a result, so a later SCLN0141 can be retried once
             // again.
             isRetry = false
-            // Every outcome is sent except a successful validation in the disable flow, which is
-            // sent above.
-            if (!status || !shouldDisable) {
-                val errorCode: String = twoFaValidationResponse?.errorResponse?.code?: ""
-                sendResult(
-                    context,
-                    twoFAHash,
-                    invalidPassPhraseLimit,
-                    errorCode,
-                    isFromLockScreen,
-                    displayMessage,
-                    status
-                )
-            }
+            // A successful validation in the disable flow has returned above, so every outcome
+            // that reaches here is sent.
+            val errorCode: String = twoFaValidationResponse?.errorResponse?.code?: ""
+            sendResult(
+                context,
+                twoFAHash,
+                invalidPassPhraseLimit,
+                errorCode,
+                isFromLockScreen,
+                displayMessage,
+                status
+            )
         }
     }
 }
