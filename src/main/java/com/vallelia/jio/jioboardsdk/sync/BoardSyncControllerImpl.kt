@@ -132,7 +132,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
         }
 
         /**
-         * lastSyncDate is written before anything else and even when absent. optLong then gives 0,
+         * lastSyncDate is written once the page is applied, even when absent. optLong then gives 0,
          * and the next delta request sends If-Modified-Since "0".
          */
         private fun processBoardsResponse(response: JSONObject) {
@@ -140,7 +140,6 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             val finalResult = response
 
             val lastSyncDate = finalResult.optLong(lastSyncDateOptStringKey)
-            BoardsPrefManager.putLong(mContext,"com.vallelia.jio.JioBoardSdk.feed_sync_last_sync_time",lastSyncDate)
 
             try {
 
@@ -150,8 +149,8 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 }
                 if(boards.length() > 0) {
 
-                    // With no DB manager, the page's boards are dropped, but the sync time above
-                    // is already stored.
+                    // With no DB manager, the page's boards are dropped and the sync time is not
+                    // stored.
                     val mDbManager = mDbManager ?: return
 
                     val boardsTupleResp = BoardsParser.parseBoardsJson(mContext,boards,
@@ -194,10 +193,13 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
 
                 }
 
+                BoardsPrefManager.putLong(mContext,"com.vallelia.jio.JioBoardSdk.feed_sync_last_sync_time",lastSyncDate)
+
             } catch (e: Exception) {
-                // Every exception from parsing or the DB is only printed, so the caller still
-                // moves on to next-link handling.
+                // Every exception from parsing or the DB is printed and passed on, so the caller
+                // does not move on to next-link handling.
                 e.printStackTrace()
+                throw e
             }
         }
 
@@ -640,6 +642,9 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 {
                     //Trigger next call only when current one is completed
                     startBoardDetailsDeltaSync(boardKey)
+                },
+                //On Error
+                {
                 })
     }
 
@@ -807,8 +812,10 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 {
                     //Trigger next call only when current one is completed
                     startDeltaSyncTask()
+                },
+                //On Error
+                {
                 }
-
         )
     }
 
