@@ -508,7 +508,7 @@ class JioBoard : BoardServiceLocator<String>() {
         mBoardEndDate = cursor.getLong(cursor.getColumnIndexOrThrow("boardEndTime"))
         mNewCountForFile = cursor.getInt(cursor.getColumnIndexOrThrow("fileCount"))
         mBoardDetailLastSyncTime = cursor.getLong(cursor.getColumnIndexOrThrow("detailSyncTime"))
-        setBoardDescription(cursor.getString(cursor.getColumnIndexOrThrow("boardDescription")))
+        setBoardDescription(cursor.getString(cursor.getColumnIndexOrThrow("boardDescription")) ?: "")
         setCoverPicObjectKey(cursor.getString(cursor.getColumnIndexOrThrow("coverPicObjectKey")))
         //populate owner info
         if (mBoardOwnerInfo == null) {
