@@ -25,7 +25,7 @@ class JioBoardCategory : Parcelable {
         categoryName = cursor.getString(cursor.getColumnIndexOrThrow("categoryName"))
         categoryDescription = cursor.getString(cursor.getColumnIndexOrThrow("categoryDescription"))
         categoryStatus = cursor.getString(cursor.getColumnIndexOrThrow("categoryStatus"))
-        categoryId = cursor.getInt(cursor.getColumnIndexOrThrow("categoryId")).toLong()
+        categoryId = cursor.getLong(cursor.getColumnIndexOrThrow("categoryId"))
     }
 
     override fun describeContents(): Int {
