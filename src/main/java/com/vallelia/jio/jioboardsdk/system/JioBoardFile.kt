@@ -218,6 +218,10 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
         return isSameKey
     }
 
+    override fun hashCode(): Int {
+        return objectKey?.map { Character.toLowerCase(Character.toUpperCase(it)) }?.joinToString("")?.hashCode() ?: 0
+    }
+
     var mDuration: String? = null
     var mLastStreamDuration: String? = null
 
