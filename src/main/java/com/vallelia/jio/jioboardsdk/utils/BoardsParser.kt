@@ -725,6 +725,8 @@ object BoardsParser {
                             jioBoard.getFileList().addAll(boardFileList)
                             boardFileList = ArrayList()
                             suggestedBoardsList.add(jioBoard)
+                        } else {
+                            boardFileList = ArrayList()
                         }
                         var memberList: List<JioBoardMember>? = null
                         if (dbManager != null) {
