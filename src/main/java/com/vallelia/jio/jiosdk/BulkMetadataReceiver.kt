@@ -4,9 +4,9 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.system.JioFile
 
-class BulkMetadataReceiver(listener: JioFile.OnFileListLoadedListener?) : JioResultReceiver.ResultListener {
+class BulkMetadataReceiver(private val listener: JioFile.OnFileListLoadedListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Only the bundle is forwarded. The result code is not passed on.
-        JioDriveAPI.onRecResultOfBulkMetadata(resultData, null)
+        JioDriveAPI.onRecResultOfBulkMetadata(resultData, listener)
     }
 }
