@@ -874,13 +874,14 @@ public class JioDriveAPI {
 
         /**
          * The listener is registered first, so it may resume before any bind below is requested.
-         * Each service is bound only while its connection field is null. AMBackgroundService binds
-         * only once user details exist, so calling this again after login binds it then.
+         * Each service is bound only while its connection field is null and a context is given.
+         * AMBackgroundService binds only once user details exist, so calling this again after login
+         * binds it then.
          */
         @JvmStatic
         fun checkAndInitService(context: Context?, listener: ResumeListener) {
             JioDriveAPI.Companion.checkForServiceBinding(listener)
-            if (JioDriveAPI.Companion.serviceConnection == null) {
+            if (JioDriveAPI.Companion.serviceConnection == null && context != null) {
                 JioDriveAPI.Companion.serviceConnection = BackgroundServiceConnection()
                 val intent = Intent(context, JioBackgroundService::class.java)
                 intent.putExtra("jioservice_init_binding", true)
@@ -891,7 +892,7 @@ public class JioDriveAPI {
                             Context.BIND_AUTO_CREATE)
                 }
             }
-            if (JioUtils.fetchUserDetails(context) != null && JioDriveAPI.Companion.amBackgroundServiceConnection == null) {
+            if (context != null && JioUtils.fetchUserDetails(context) != null && JioDriveAPI.Companion.amBackgroundServiceConnection == null) {
                 JioDriveAPI.Companion.amBackgroundServiceConnection = AMBackgroundServiceConnection()
                 val intent = Intent(context, AMBackgroundService::class.java)
                 if (context != null) {
@@ -1651,9 +1652,9 @@ public class JioDriveAPI {
          */
         fun checkForServiceBinding(resumeListener: ResumeListener) {
             JioDriveAPI.Companion.initListeners.add(resumeListener)
-            if (JioBackgroundService.syncAdapter != null) {
+            if (JioBackgroundService.syncAdapter != null &&
+                    JioDriveAPI.Companion.initListeners.remove(resumeListener)) {
                 resumeListener.resumeApplicationInit()
-                JioDriveAPI.Companion.initListeners.remove(resumeListener)
             }
         }
 
@@ -3559,14 +3560,15 @@ public class JioDriveAPI {
 
         fun resumeConnection() {
             // The iterator is a snapshot of the list taken here. A listener added while this loop
-            // runs is removed by the clear() below without ever being called. Each queued listener
-            // runs at most once per resumeConnection call.
+            // runs stays queued for a later call. Each queued listener runs only if this loop
+            // removes it from the list, so it runs at most once.
             val listenerIterator = initListeners.iterator()
         while (listenerIterator.hasNext()) {
         val listener = listenerIterator.next()
-        listener.resumeApplicationInit()
+        if (initListeners.remove(listener)) {
+            listener.resumeApplicationInit()
+        }
     }
-    initListeners.clear()
 }
 
 fun postLoginInit(context: Context, jioUser: JioUser?) {
@@ -4106,8 +4108,8 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
                 "UPDATE_AUTOBACKUP_SETTING_ONTOGGLE"
             )
             // The copy is a snapshot, so later changes to the source list do not reach the intent.
-            // A null list makes the ArrayList constructor throw NullPointerException.
-            val arrayList: ArrayList<SettingModel> = ArrayList(settingModelArrayList)
+            // A null list sends nothing.
+            val arrayList: ArrayList<SettingModel> = ArrayList(settingModelArrayList ?: return)
             intent.putExtra("SETTING_MODEL_LIST", arrayList)
             processIntent(context, intent)
         }
