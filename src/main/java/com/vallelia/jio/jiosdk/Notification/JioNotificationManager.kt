@@ -218,8 +218,8 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                 if (l != null) {
                     notification.mCollationId = l
                 }
-                if (mDBController?.updateNotificationForApp(mContext, notification, p) == true) {
-                    mDBController.insertNotification(mContext, notification, p)
+                if (mDBController?.updateNotificationForApp(mContext, notification, p) != true) {
+                    mDBController?.insertNotification(mContext, notification, p)
                 }
                 if (z) {
                     broadcastChangeToListeners(ChangeType.DELETE, notification1)
