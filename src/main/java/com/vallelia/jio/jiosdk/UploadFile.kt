@@ -230,6 +230,10 @@ class UploadFile : IFile {
         return false
     }
 
+    override fun hashCode(): Int {
+        return 31 * (path?.hashCode() ?: 0) + (parentKey?.hashCode() ?: 0)
+    }
+
     override var createdDate: Long
       get() {
           return mCreatedDate
@@ -461,6 +465,7 @@ class UploadFile : IFile {
          * The creator is typed to IFile so callers can unparcel through the interface. It always
          * builds an UploadFile.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<IFile> = object : Parcelable.Creator<IFile> {
             override fun createFromParcel(source: Parcel): IFile? {
                 return UploadFile(source)
