@@ -716,6 +716,7 @@ class AmikoHttpManager(
             }
         } catch (e1: AuthFailureError) {
             e1.printStackTrace()
+            request.deliverError(e1)
         }
 
     }
