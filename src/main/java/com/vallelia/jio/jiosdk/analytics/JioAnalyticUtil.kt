@@ -528,7 +528,7 @@ object JioAnalyticUtil {
             hashMap["Type"] = "USER_ACTION"
             hashMap["SOURCE"] = source
             JioAnalyticsManager.getInstance(context)
-                ?.logEvent("DELETE_FILE", hashMap)
+                ?.logEvent("RENAME_FILE", hashMap)
         }
     }
 
@@ -1807,7 +1807,7 @@ object JioAnalyticUtil {
             val map = HashMap<String?, String?>()
             if (isOnSelection) map["OPTION_SELECTED"] = "ON"
             else map["OPTION_SELECTED"] = "OFF"
-            map["OPTION_SELECTED"] = resolution
+            map["VIDEO_QUALITY"] = resolution
             context?.let { eventPosting("VIDEO_BACKUP_CHANGED", map, it) }
         }
     }
@@ -1845,7 +1845,6 @@ object JioAnalyticUtil {
     fun logScannerEventWithoutProperty(context: Context?, eventName: String?) {
         if (IS_ANALYTICS_ENABLED) {
             val hashMap = HashMap<String?, String?>()
-            JioAnalyticsManager.getInstance(context)?.logEvent(eventName, hashMap)
             JioAnalyticsManager.getInstance(context)
                 ?.logEvent(eventName, hashMap)
         }
@@ -2316,7 +2315,7 @@ object JioAnalyticUtil {
             if (isEmpty) {
                 map["ERROR"] = "TRUE"
             } else {
-                map["SUCCESS"] = "FALSE"
+                map["SUCCESS"] = "TRUE"
             }
             eventPosting("TAP_VIEW_TRASH", map, context)
         }
