@@ -11,6 +11,7 @@ import unnamed.CleverTapAnalyticsProvider
  */
 class JioAnalyticsManager : AnalyticsLogger2 {
     companion object {
+        @Volatile
         private lateinit var sInstance: JioAnalyticsManager
         private var analyticsInstance: Analytics? = null
 
@@ -20,8 +21,9 @@ class JioAnalyticsManager : AnalyticsLogger2 {
             if (!::sInstance.isInitialized) {
                 synchronized(JioAnalyticsManager::class.java) {
                     if (!::sInstance.isInitialized) {
-                        sInstance = JioAnalyticsManager()
-                        sInstance.init(context)
+                        val instance = JioAnalyticsManager()
+                        instance.init(context)
+                        sInstance = instance
                     }
                 }
             }
