@@ -821,7 +821,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
           dbHelper.beginTransaction()
           for (file: JioFile in sortedItems) {
             // The path is built as fileName, "/", filePath. Rows are skipped when that path is
-            // missing or a folder, contains "/sent/", or the name has a dot; only the rest with a
+            // missing or a folder, contains "/sent/", or the name has no dot; only the rest with a
             // known file type reach the folder table.
             val fileFullPath = file.fileName + "/" + file.filePath
             val fileIO = File(fileFullPath)
@@ -832,7 +832,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
               // do nothing
             } else if (fileFullPath.lowercase(Locale.getDefault()).contains(
                 "/sent/"
-              ) || hasExt
+              ) || !hasExt
             ) {
               // do nothing
             } else {
@@ -1342,8 +1342,8 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         val selection = clause + " and locked = 0  and upload_flag = 1 and retrycount <= " +
           (retryCount + EXTRA_RETRY_COUNT)
         var dateClause: String? = null
-        // ConcurrentHashMap.contains looks among the values
-        if (!settingsMap.contains(SettingKey.NO_OF_DAYS) || !"0".equals(
+        // A number-of-days setting of "0" sets no date limit.
+        if (!settingsMap.containsKey(SettingKey.NO_OF_DAYS) || !"0".equals(
             settingsMap[SettingKey.NO_OF_DAYS] as String?, ignoreCase = true
           )
         ) {
@@ -2047,6 +2047,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         finished = true
         running = false
       }
+      executor.shutdown()
     }
 
     fun isCancelled() = cancelled
