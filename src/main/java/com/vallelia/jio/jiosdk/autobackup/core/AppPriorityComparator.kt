@@ -8,7 +8,7 @@ internal class AppPriorityComparator : Comparator<JioUser.AppPrioritySettings> {
         lhs: JioUser.AppPrioritySettings,
         rhs: JioUser.AppPrioritySettings
     ): Int {
-        // Never returns 0; equal levels give -1, so lower priority levels sort first.
-        return if (lhs.priorityLevel > rhs.priorityLevel) 1 else -1
+        // Equal levels give 0; lower priority levels sort first.
+        return lhs.priorityLevel.compareTo(rhs.priorityLevel)
     }
 }
