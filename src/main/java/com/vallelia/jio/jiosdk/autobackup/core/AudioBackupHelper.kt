@@ -5,6 +5,7 @@ import unnamed.BackupFolderType
 
 class AudioBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBackupHelper(dbHelper,config) {
     companion object {
+        @Volatile
         var instance: AudioBackupHelper? = null
         @JvmStatic
         fun getOrCreate(dbHelper: DbHelper,config: BackupConfig) : AudioBackupHelper{
