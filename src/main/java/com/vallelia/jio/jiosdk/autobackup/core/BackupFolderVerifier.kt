@@ -16,9 +16,11 @@ class BackupFolderVerifier(private val context: Context?) : BackupFolderCallback
         LogUtils.debug("BackupFoldersResponse", " task for folder backup list " + folderBackupList?.size)
         // A new single-thread executor per call keeps the file-system scan off the caller's
         // thread.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             verifyBackupFolderList(folderBackupList,context)
         }
+        executor.shutdown()
     }
 
     override fun folderBackupUpdate(status: Boolean) {
