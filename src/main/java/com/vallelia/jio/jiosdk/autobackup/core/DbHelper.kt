@@ -237,7 +237,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         qb.tables = tableName
         qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = readableDatabase
-        return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder)
+        return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder, limit.toString())
     }
 
     @Synchronized
@@ -324,9 +324,9 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     @Synchronized
     fun delete(tableName: String?, selection: String?, selectionArgs: Array<String>?): Int {
         // An empty selection becomes "1=1", so every row of the current user is removed. Example:
-        // "locked = 1" becomes "locked = 1 and account_id = 'u1'".
+        // "locked = 1" becomes "(locked = 1) and account_id = 'u1'".
         val whereClause = if (TextUtils.isEmpty(selection)) "1=1" else selection
-        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
+        val whereWithUserId = String.format("(%s) and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = writableDatabase
         return db.delete(tableName, whereWithUserId, selectionArgs)
     }
@@ -348,7 +348,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
         // Same where-clause rule as delete: an empty selection matches all of the current user's
         // rows.
         val whereClause = if (TextUtils.isEmpty(selection)) "1=1" else selection
-        val whereWithUserId = String.format("%s and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
+        val whereWithUserId = String.format("(%s) and $COL_ACCOUNT_ID = %s", whereClause, DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
         val db = writableDatabase
         return db.update(tableName, values, whereWithUserId, selectionArgs)
     }
