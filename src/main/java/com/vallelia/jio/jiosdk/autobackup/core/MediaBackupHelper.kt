@@ -62,6 +62,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
     private var sendContentInfoToApi: Boolean = false
     private var mediaTypeSize: Long = 0
     private var mediaTypeCount: Long = 0
+    private var backlogWriteFailed = false
 
     abstract val dataClass: BackupFolderType
 
@@ -341,6 +342,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
                 }
             } catch (err: SQLException) {
                 err.printStackTrace()
+                backlogWriteFailed = true
             } finally {
                 db().getWritableDatabase().endTransaction()
             }
@@ -389,6 +391,7 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         val settingsMap: ConcurrentHashMap<DriveConstants.SettingKey, Any>? =
             SettingHelper.getInstance()?.getCurrentSetting(appSettings)
         backupFolders = JioUtils.fetchBackupFoldersList(db(), dataClass.name)
+        backlogWriteFailed = false
 
         // With no snapshot row, both markers stay "0", so the first run scans every media row.
         var lastMediastoreId = "0"
@@ -516,10 +519,12 @@ abstract class MediaBackupHelper(dbHelper: DbHelper, config: BackupConfig) : Bac
         }
         if (count > 0)
             Util.logStatsInfo(mContext, "***prepare*** ${dataClass.name} found to add in backlog : $count")
-        // The snapshot is only advanced when rows were read. With nothing found, the next run
-        // starts from the same id and time.
+        // The snapshot is only advanced when rows were read, the scan was not cancelled and the
+        // backlog writes succeeded. Otherwise the next run starts from the same id and time.
         if (count > 0) {
-            updateSnapTable()
+            if (status?.isCancelled() != true && !backlogWriteFailed) {
+                updateSnapTable()
+            }
             Util.updateAnalyticEventsToServer(
                 mContext,
                 DriveConstants.SendMode.SEND_IMMEDIATELY,
