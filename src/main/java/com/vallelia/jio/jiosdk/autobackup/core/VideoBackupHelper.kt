@@ -20,6 +20,7 @@ open class VideoBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBac
     private val DCIM_CAMERA_PATH2_100MEDIA: String = File.separator + DCIM_DIR.name + File.separator + "100MEDIA"
 
     companion object {
+        @Volatile
         private var sInstance: VideoBackupHelper? = null
         /**
          * Only the DCIM folder name is used, e.g. "/DCIM/Camera", so paths match whatever storage
