@@ -258,7 +258,7 @@ object MediaObserver : KoinComponent {
         val serviceRef: WeakReference<MediaObserver> = WeakReference(service)
 
         override fun handleMessage(msg: Message) {
-            // Any exception while handling a message is swallowed, so one failed message never
+            // Any exception while handling a message is caught and logged, so one failed message never
             // stops later ones.
             try {
                 when (msg.what) {
@@ -298,7 +298,7 @@ object MediaObserver : KoinComponent {
                         })
                 }
             } catch (e: Exception) {
-
+                LogUtils.debug("autobackup", "exception in handling message " + msg.what + " = " + e)
             }
         }
 
