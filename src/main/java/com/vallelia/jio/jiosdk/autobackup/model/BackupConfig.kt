@@ -66,6 +66,7 @@ class BackupConfig : Parcelable {
         // Serializable.
         sourceFolders = parcel.readSerializable() as Array<out BackupFolderType>?
         wifiOnly = parcel.readByte().toInt() == 1
+        autoEnabled = parcel.readByte().toInt() == 1
         mode = parcel.readInt()
         chargingOnly = parcel.readByte().toInt() == 1
         cutoffTime = parcel.readLong()
@@ -76,6 +77,7 @@ class BackupConfig : Parcelable {
             writeString(accountName)
             writeSerializable(sourceFolders)
             writeByte(if (wifiOnly) 1 else 0)
+            writeByte(if (autoEnabled) 1 else 0)
             writeInt(mode)
             writeByte(if (chargingOnly) 1 else 0)
             writeLong(cutoffTime)
