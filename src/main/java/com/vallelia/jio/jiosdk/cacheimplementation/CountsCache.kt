@@ -61,8 +61,8 @@ object CountsCache : KoinComponent, FileCountsListener {
         Log.d(TAG, "clearCacheData: ")
         // The fixed-files map is not cleared here, so entries survive. The emptied list makes the
         // next getFixedFileCounts reload from the DB.
-        countMap.clear()
-        fixedFilesCountList.clear()
+        synchronized(countMap) { countMap.clear() }
+        synchronized(this) { fixedFilesCountList.clear() }
     }
 
     fun fetchFilesCountForFolder(folderKey: String): Int? {
@@ -109,11 +109,13 @@ object CountsCache : KoinComponent, FileCountsListener {
         Log.d(TAG, "folderUpdated: $folderKey")
         // Only keys already cached are marked stale and emitted. The next count lookup for a stale
         // entry goes back to the DB.
-        if(countMap.containsKey(folderKey)) {
-            countMap.getValue(folderKey).also { it->
-                it.update = true
-                countMap[folderKey] = it
-                folderCountObservable.onNext(it)
+        synchronized(countMap) {
+            if(countMap.containsKey(folderKey)) {
+                countMap.getValue(folderKey).also { it->
+                    it.update = true
+                    countMap[folderKey] = it
+                    folderCountObservable.onNext(it)
+                }
             }
         }
     }
@@ -129,7 +131,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         folderCounts.update = false
         folderCounts.folderKey=(folderKey)
         folderCounts.title = parentKey
-        countMap[folderKey] = folderCounts
+        synchronized(countMap) { countMap[folderKey] = folderCounts }
         folderCountObservable.onNext(folderCounts)
         Log.d(TAG, "getChildCountInFolder: Count ${folderCounts.count}")
         return folderCounts.count
@@ -148,7 +150,7 @@ object CountsCache : KoinComponent, FileCountsListener {
                     }
                 }
             }else {
-                val folderCounts = countMap.get(folderKey)
+                val folderCounts = synchronized(countMap) { countMap.get(folderKey) }
                 if (folderCounts != null && !folderCounts.update) {
                     Log.d(TAG, "getChildCountInFolder: Count ${folderCounts.count}")
                     withContext(Dispatchers.Main) {
@@ -163,7 +165,7 @@ object CountsCache : KoinComponent, FileCountsListener {
                     }
                     folderCount.update = false
                     folderCount.folderKey = (folderKey)
-                    countMap[folderKey] = folderCount
+                    synchronized(countMap) { countMap[folderKey] = folderCount }
                     withContext(Dispatchers.Main) {
                         // A null DB count still caches an entry with the default count, but the
                         // callback is never invoked.
@@ -212,7 +214,7 @@ object CountsCache : KoinComponent, FileCountsListener {
             // Emits a shallow copy, so a later clear or rebuild of the list does not change what
             // subscribers hold. The JioFile objects are still shared, so in-place count updates
             // show up in copies already emitted.
-            fixedFilesCountObservable.onNext(ArrayList<JioFile>(fixedFilesCountList))
+            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
         }
     }
 
@@ -230,7 +232,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // If the DB returns no list, the map is left untouched but the current list is still
         // emitted.
         fixedFilesCountList?.let { fillFixedFilesCountMap(it) }
-        fixedFilesCountObservable.onNext(ArrayList<JioFile>(this.fixedFilesCountList))
+        fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(this.fixedFilesCountList) })
     }
 
     fun getFixedFilesCountFromDb() {
@@ -243,7 +245,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         fixedFilesCountList?.add(getFixedFavouriteCount(favouriteCount))
         fixedFilesCountList?.add(getFixedMyScansCount(myScansCount))
         // The share entry always starts at 0 here. Team and private entries are added only when
-        // their flags are on, otherwise their slots stay null after the rebuild.
+        // their flags are on, otherwise they are left out of the rebuilt list.
         fixedFilesCountList?.add(getFixedShareCount(0))
         if (JioUtils.isEnterpriseUser(context)) {
             fixedFilesCountList?.add(getTeamFolderItem())
@@ -252,7 +254,7 @@ object CountsCache : KoinComponent, FileCountsListener {
             fixedFilesCountList?.add(getPrivateFolderItem())
         }
         fillFixedFilesCountMap(fixedFilesCountList)
-        fixedFilesCountObservable.onNext(ArrayList<JioFile>(this.fixedFilesCountList))
+        fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(this.fixedFilesCountList) })
     }
 
     fun getFixedMyScansCount(myScansCount: Int?): JioFile {
@@ -318,7 +320,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // the list is emitted even when the DB count is null.
         fixedCabItem?.let {
             contactsCount?.let { count->it.folderChildCount=(count) }
-            fixedFilesCountObservable.onNext(ArrayList<JioFile>(fixedFilesCountList))
+            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
         }
     }
 
@@ -328,7 +330,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         val fixedFavouriteItem = fixedFilesCountMap["favouritefiles_fixed"]
         fixedFavouriteItem?.let {
             favouriteCount?.let { count->it.folderChildCount =(count) }
-            fixedFilesCountObservable.onNext(ArrayList<JioFile>(fixedFilesCountList))
+            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
         }
     }
 
@@ -388,7 +390,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         fixedFilesCountMap["allfiles_fixed"]?.filePath = "Cloud Files"
         fixedFilesCountMap["othersfiles_fixed"]?.filePath = "Documents"
         fixedFilesCountList.clear()
-        // Keys missing from the map are added as null entries
+        // Keys missing from the map are left out of the list
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("allfiles_fixed"))
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("photosfiles_fixed"))
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("videosfiles_fixed"))
@@ -401,6 +403,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("myScans_fixed"))
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("teamFolder_fixed"))
         (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("privateFolder_fixed"))
+        (fixedFilesCountList as ArrayList<JioFile?>).removeAll { it == null }
         Log.d(TAG, "fixedFilesCountList: $fixedFilesCountList");
     }
 
@@ -408,8 +411,8 @@ object CountsCache : KoinComponent, FileCountsListener {
         Log.d(TAG, "getFolderCount: $folderKey");
         // A fresh cached entry is emitted again and returned; stale or missing entries are re-read
         // from the DB.
-        if(countMap.containsKey(folderKey)){
-            val folderCounts = countMap.get(folderKey)
+        if(synchronized(countMap) { countMap.containsKey(folderKey) }){
+            val folderCounts = synchronized(countMap) { countMap.get(folderKey) }
             if(folderCounts != null && !folderCounts.update) {
                 folderCountObservable.onNext(folderCounts)
                 Log.d(TAG, "getChildCountInFolder: Count ${folderCounts.count}")
