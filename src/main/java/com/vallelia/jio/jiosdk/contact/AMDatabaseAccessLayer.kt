@@ -141,8 +141,8 @@ class AMDatabaseAccessLayer
                                     }
                                     continue
                                 }
-                                val accountSelection = "( account_name like '" + account?.name +
-                                        "' AND account_type like '" + account?.type + "' )"
+                                val accountSelection = "( account_name like " + quoteSqlString(account?.name) +
+                                        " AND account_type like " + quoteSqlString(account?.type) + " )"
                                 if (builder.indexOf(accountSelection) == -1) {
                                     builder.append(" OR ")
                                     builder.append(accountSelection)
@@ -323,9 +323,9 @@ class AMDatabaseAccessLayer
         sb.append("img_url TEXT, ")
         sb.append("binary_hash TEXT")
         sb.append(");")
-        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sb.toString())
+        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, sb.toString())?.close()
         val query = "CREATE INDEX IF NOT EXISTS merge_duplicate_contactIndex ON merge_duplicate_contact(" + idColumn + ",contact_guid,value,rank);"
-        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, query)
+        mContext?.contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, query)?.close()
     }
 
     /**
@@ -408,10 +408,12 @@ class AMDatabaseAccessLayer
                 ops.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                         .withSelection("account_name IS NULL", null).build())
             }
-            deleteData("raw_contacts_mapping", "account_name=?", arrayOf("self"))
         }
         try {
             mContext?.contentResolver?.applyBatch("com.android.contacts", ops)
+            if (hasSelfAccount) {
+                deleteData("raw_contacts_mapping", "account_name=?", arrayOf("self"))
+            }
             for (accountName in distinctAccountNames) {
                 deleteData("raw_contacts_mapping", "account_name=?", arrayOf(accountName))
             }
@@ -450,17 +452,19 @@ class AMDatabaseAccessLayer
                         mCursor.moveToNext()
                     }
                     deleteBuilder.append(")")
-                    deleteData("raw_contacts_mapping", "native_contact_id IN $deleteBuilder", null)
-                    deleteData("native_contacts_temp", null, null)
-                    deleteData("restore_deleted_contacts", "contact_id IN $deleteBuilder", null)
-                    deleteBuilder.delete(0, deleteBuilder.length)
                 }
             }
             if (ops.size > 0) {
                 try {
                     mContext?.contentResolver?.applyBatch("com.android.contacts", ops)
+                    deleteData("raw_contacts_mapping", "native_contact_id IN $deleteBuilder", null)
+                    deleteData("native_contacts_temp", null, null)
+                    deleteData("restore_deleted_contacts", "contact_id IN $deleteBuilder", null)
+                    deleteBuilder.delete(0, deleteBuilder.length)
                 } catch (e: RemoteException) {
+                    deleteCount = 0
                 } catch (e: OperationApplicationException) {
+                    deleteCount = 0
                 }
             }
         } catch (e: Exception) {
@@ -1102,8 +1106,8 @@ class AMDatabaseAccessLayer
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()
             accountName = cursor.getString(0)
-            cursor.close()
         }
+        cursor?.close()
         return accountName
     }
 
@@ -1118,7 +1122,7 @@ class AMDatabaseAccessLayer
             do {
                 val accountName = cursor.getString(0)
                 if (!cursor.getString(1).equals("com.android.sim", true)) {
-                    if (!accountName.contains("skype")) {
+                    if (accountName != null && !accountName.contains("skype")) {
                         accountQuery.append(quoteSqlString(accountName))
                         accountQuery.append(",")
                         break
@@ -1237,7 +1241,7 @@ class AMDatabaseAccessLayer
                         do {
                             val accountName = settingsCursor.getString(0)
                             if (!settingsCursor.getString(1).equals("com.android.sim", true)) {
-                                if (!accountName.contains("skype")) {
+                                if (accountName != null && !accountName.contains("skype")) {
                                     accountQuery.append(quoteSqlString(accountName))
                                     accountQuery.append(",")
                                     break
@@ -2135,6 +2139,7 @@ class AMDatabaseAccessLayer
                 }
                 mDbManager.executeBatchQuery(lstAddCommands)
             } catch (e: Exception) {
+                count = 0
             } finally {
                 cursor.close()
             }
