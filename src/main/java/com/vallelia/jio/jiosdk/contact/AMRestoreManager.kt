@@ -441,9 +441,10 @@ class AMRestoreManager(
             }
             val requestOptions = RequestOptions()
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL)
+            var imageUrl: String? = list
             if (JioUtils.getBaseUrl(list).length != 0) {
                 try {
-                    JioUtils.removeBaseUrl(list)
+                    imageUrl = JioUtils.removeBaseUrl(list)
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                 }
@@ -454,7 +455,7 @@ class AMRestoreManager(
                 .load(
                     AMUtils.getGlideURL(
                         AppUrls.getInstance()
-                            .baseDownloadUrl + list,
+                            .baseDownloadUrl + imageUrl,
                         mContext
                     )
                 )
@@ -476,6 +477,11 @@ class AMRestoreManager(
                     override fun onLoadStarted(placeholder: Drawable?) {
                         super.onLoadStarted(placeholder)
 
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        onLoadFailedCall(list, resultReceiver)
                     }
                 })
 
@@ -754,6 +760,8 @@ class AMRestoreManager(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            resultReceiver?.send(24, null)
+            changeRestoreState(false)
         }
 
     }
