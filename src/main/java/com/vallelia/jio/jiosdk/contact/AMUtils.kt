@@ -355,7 +355,7 @@ object AMUtils {
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setPersisted(false)
                     .setExtras(pMyExtras)
-                    .setMinimumLatency(cancelBackupAlarmTime)
+                    .setMinimumLatency((cancelBackupAlarmTime - System.currentTimeMillis()).coerceAtLeast(0L))
                     .build()
             }
             if (jobInfo != null && jobScheduler != null) jobScheduler.schedule(jobInfo)
@@ -419,8 +419,14 @@ object AMUtils {
 
     @JvmStatic
     fun cancelAlarm(context: Context?, intent: PendingIntent?) {
-        val manager = context?.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler
-        manager?.cancel(5643)
+        if (context == null || intent == null) return
+        (context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.cancel(intent)
+        // The backup cancel timer is job 5643 carrying "cancel_type" (setBackupCancelAlarm). The
+        // daily backup job shares the id, so only the timer is cancelled.
+        if (intent == createCancelAlarmIntent(ContactEnums.AlarmCancelType.CANCEL_ALARM_TO_CANCEL_BACKUP, context)) {
+            val js = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler
+            if (js?.allPendingJobs?.any { it.id == 5643 && it.extras.containsKey("cancel_type") } == true) js?.cancel(5643)
+        }
     }
 
     @JvmStatic
