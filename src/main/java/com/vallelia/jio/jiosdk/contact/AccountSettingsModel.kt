@@ -38,6 +38,10 @@ class AccountSettingsModel() : Parcelable, Serializable {
         return accountName == other.accountName;
     }
 
+    override fun hashCode(): Int {
+        return accountName?.hashCode() ?: 0
+    }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(accountId)
         dest.writeString(accountName)
