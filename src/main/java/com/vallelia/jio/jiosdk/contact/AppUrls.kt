@@ -93,7 +93,7 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
     val freeupHowItWorksUrl: String = "https://static.filehub.example/howfreeupspaceworks.html"
     val welcomeUserPageUrl: String = "https://static.filehub.example/homescreen/getstarted.html"
     val uploadAutoBackupURL: String = "https://www.filehub.example/help/file-upload-and-auto-backup?m="
-    val idamForgotPasswordLink: String = "https:/signup.telco.example/Signup/portal/forgotPassword.jspx"
+    val idamForgotPasswordLink: String = "https://signup.telco.example/Signup/portal/forgotPassword.jspx"
     val updateProfilePicUrl : String = "/security/userprofile/profile/photo"
 
     val iDAMAppName: String = "YOUR_IDAM_APP_NAME"
@@ -165,7 +165,7 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
         get() = BASE_BOARD_UPLOAD_URL + "/upload"
 
     val baseFilePlaybackUrl: String
-        get() = baseSecurityUrl
+        get() = BASE_FILE_PLAYBACK_URL
 
     val baseUploadUrl: String
         get() = BASE_UPLOAD_URL + "/upload"
@@ -747,9 +747,6 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
      * Sets the default URLs
      */
     init {
-        if (AMPreferences.getStringOrDefault(context, "com.meldalia.cloud.tej.CURR_END_POINT", null) == null) {
-            setDefaultUrls(context)
-        }
 
         baseUrl = "https://api.filehub.example"
         baseContactUrl = "https://contacts.filehub.example"
@@ -773,6 +770,10 @@ class AppUrls private constructor() : ContactUrlProvider, KoinComponent {
         cloudBridgeUrl = "https://static.filehub.example/backupinfo/icloud-backup-not-supported.html"
 
         WEB_TRASH_URL = baseUrl + "/#/trash"
+
+        if (AMPreferences.getStringOrDefault(context, "com.meldalia.cloud.tej.CURR_END_POINT", null) == null) {
+            setDefaultUrls(context)
+        }
     }
 
     /**
