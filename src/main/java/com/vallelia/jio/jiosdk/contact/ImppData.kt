@@ -34,9 +34,6 @@ class ImppData : Parcelable {
   override fun hashCode(): Int {
     var result = 17
     result = 31 * result + if (data == null) 0 else data.hashCode()
-    if (imppType != null) result = 31 * result + imppType.hashCode()
-    if (label != null) result = 31 * result + label.hashCode()
-    result = 31 * result + type
     return result
   }
 
