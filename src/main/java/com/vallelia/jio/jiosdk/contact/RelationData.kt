@@ -32,10 +32,10 @@ class RelationData : Parcelable {
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is ImppData) {
+        if (other !is RelationData) {
             return false
         }
-        return other.data == this.value
+        return other.value == this.value && other.label == this.label
     }
 
     /**
