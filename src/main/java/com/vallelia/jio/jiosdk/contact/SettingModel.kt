@@ -26,7 +26,7 @@ class SettingModel(): BaseModel(),Parcelable,Serializable{
 
     /**
      * Reads in the same order writeToParcel writes: settingID, settingName, currentValue, the
-     * typed list, localDBSettingsRowID, userId, settingType.
+     * typed list, localDBSettingsRowID, userId, settingType, override.
      */
     constructor(parcel: Parcel) : this() {
         settingID = parcel.readInt()
@@ -37,6 +37,7 @@ class SettingModel(): BaseModel(),Parcelable,Serializable{
         localDBSettingsRowID = parcel.readLong()
         userId = parcel.readString()
         settingType = parcel.readInt()
+        override = parcel.readInt()
     }
 
     /**
@@ -70,6 +71,7 @@ class SettingModel(): BaseModel(),Parcelable,Serializable{
         parcel.writeLong(localDBSettingsRowID)
         parcel.writeString(userId)
         parcel.writeInt(settingType)
+        parcel.writeInt(override)
     }
 
     override fun describeContents(): Int {
@@ -96,7 +98,9 @@ class SettingModel(): BaseModel(),Parcelable,Serializable{
     }
 
     override fun equals(other: Any?): Boolean {
-        return settingName == other
+        return if (other is SettingModel) settingName == other.settingName else settingName == other
     }
+
+    override fun hashCode(): Int = settingName?.hashCode() ?: 0
 
 }
