@@ -36,20 +36,18 @@ class WebsiteData : Parcelable {
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is ImppData) {
+        if (other !is WebsiteData) {
             return false
         }
-        return other.data == this.url
+        return other.url == this.url
     }
 
     /**
-     * The hash is built from url, label and type.
+     * The hash is built from url only, the field equals compares.
      */
     override fun hashCode(): Int {
         var result = 17
         result = 31 * result + (url?.hashCode() ?: 0)
-        result = 31 * result + (label?.hashCode() ?: 0)
-        result = 31 * result + type
         return result
     }
 
