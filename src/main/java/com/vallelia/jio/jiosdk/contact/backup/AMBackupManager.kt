@@ -68,6 +68,7 @@ class AMBackupManager(
 
     private var isSampling: Boolean = false
     private var mCount: Int = 0
+    @Volatile
     private var mBackupInProgress = false
 
     private var excecutorService: ExecutorService? = null
@@ -190,18 +191,23 @@ class AMBackupManager(
         // An overlapping call answers a pending restart request and leaves the running backup
         // alone. This return and the two below happen before the try, so the finally block does
         // not run for them.
-        if (mBackupInProgress) {
-            sendRestartSuccessfulcallback()
-            LogUtils.debug(TAG, "Already going so return")
-            return
+        synchronized(this) {
+            if (mBackupInProgress) {
+                sendRestartSuccessfulcallback()
+                LogUtils.debug(TAG, "Already going so return")
+                return
+            }
+            mBackupInProgress = true
         }
         val isContinue = sContext?.let { ServiceHandler.checkedBackupCanContinue(it) } == true
         if (!isContinue) {
+            mBackupInProgress = false
             return
         }
 
         val isBatteryOK = ServiceHandler.checkBackupCanContinueBattery(sContext, receiver)
         if (!isBatteryOK) {
+            mBackupInProgress = false
             return
         }
 
@@ -291,6 +297,7 @@ class AMBackupManager(
                     // than as an empty string; both end the run here, and the finally block still
                     // runs.
                     if (requestBody == "null" || requestBody.isEmpty()) {
+                        changeBackupState(false)
                         return
                     } else {
                         smb.sessionId = requestBody
@@ -918,19 +925,19 @@ class AMBackupManager(
                 sContext,
                 AMPreferences.preferenceFileName,
                 "isDeleteCompleted",
-                deleteCount == 0
+                deleteCount == 0 || AMPreferences.getBooleanFromFile(sContext, AMPreferences.preferenceFileName, "isDeleteCompleted", false)
             )
             AMPreferences.setBooleanInFile(
                 sContext,
                 AMPreferences.preferenceFileName,
                 "isAddCompleted",
-                addCount == 0
+                addCount == 0 || AMPreferences.getBooleanFromFile(sContext, AMPreferences.preferenceFileName, "isAddCompleted", false)
             )
             AMPreferences.setBooleanInFile(
                 sContext,
                 AMPreferences.preferenceFileName,
                 "isModifiedCompleted",
-                modifiedCount == 0
+                modifiedCount == 0 || AMPreferences.getBooleanFromFile(sContext, AMPreferences.preferenceFileName, "isModifiedCompleted", false)
             )
         }
         val isContactDeleteCompleted = AMPreferences.getBooleanFromFile(
