@@ -394,8 +394,10 @@ class CommandHandler private constructor(private val mContext: Context) {
     ): String {
 
         bodyCommand?.also {
-            // One add record plus one remove for each guid being merged.
-            it.totalRecords = 1 + (contactGuidToMerge?.size ?: 0)
+            // One add record plus one remove for each guid being merged, and one more remove for
+            // the contact's local id when it is not among those guids.
+            it.totalRecords = 1 + (contactGuidToMerge?.size ?: 0) +
+                    (if (contactGuidToMerge?.contains(contact?.localDbContactId.toString()) == false) 1 else 0)
         }
 
         val vCard = VCardBuilder()
