@@ -239,7 +239,8 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
 
                 var contactsUri = ContactsContract.Contacts.CONTENT_URI
                 contactsUri = getCallerIsSyncAdapterUri(contactsUri)
-                val optionsContact = ContentProviderOperation.newInsert(contactsUri)
+                val optionsContact = ContentProviderOperation.newUpdate(contactsUri)
+                optionsContact.withSelection(ContactsContract.Contacts.NAME_RAW_CONTACT_ID + "= $rawContactId", null)
                 optionsContact.withValue(ContactsContract.Contacts.IN_VISIBLE_GROUP, true)
                 mOperationList?.add(optionsContact.build())
 
@@ -627,10 +628,15 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
                         mIsToAbortCopy = false
                         return resultCode
                     }
-                    // The batch is executed once the pending operations are between 151 and 229.
+                    // The batch is executed once the pending operations reach 151.
+                    val sizeBeforeCompile = mOperationList?.size
                     compileOperationList(context, contact, index, contact.uid)
+                    // A contact that queued nothing has no raw contact id, so it is not paired.
+                    if (mOperationList?.size == sizeBeforeCompile) {
+                        contactList.removeAt(contactList.size - 1)
+                    }
                     val mOperationListSize = mOperationList?.size
-                    if (mOperationListSize != null && mOperationListSize in 151..229) {
+                    if (mOperationListSize != null && mOperationListSize >= 151) {
                         // The batch is applied from a copy, so clearing mOperationList afterwards
                         // does not affect the list handed to applyBatch.
                         val operationList = ArrayList(mOperationList!!)
@@ -694,7 +700,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
             luid.clear()
             // Whatever is left after the loop, fewer than 151 operations or a batch that was never
             // flushed, is applied here.
-            val opsList = ArrayList(mOperationList!!)
+            val opsList = ArrayList(mOperationList.orEmpty())
             AMUtils.contactSavingState = true
             try {
                 if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
@@ -776,7 +782,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
 
                 contactList.add(contact)
                 val mOperationListSize = mOperationList?.size
-                if (mOperationListSize != null && mOperationListSize in 151..229) {
+                if (mOperationListSize != null && mOperationListSize >= 151) {
                     AMUtils.contactSavingState = true
                     try {
                         if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
@@ -811,7 +817,7 @@ class NativeAddressBookManager(var mContext: Context, private val mDbController:
 
         // The remaining operations are applied even when the loop already flushed everything, in
         // which case the list is empty.
-        val operationList = ArrayList(mOperationList!!)
+        val operationList = ArrayList(mOperationList.orEmpty())
         AMUtils.contactSavingState = true
         try {
             if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_CONTACTS) == PERMISSION_GRANTED ) {
