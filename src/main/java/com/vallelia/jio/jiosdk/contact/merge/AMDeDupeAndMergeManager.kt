@@ -38,6 +38,7 @@ import unnamed.HeaderProvider
 import unnamed.LogUtils
 import com.android.volley.NetworkResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import jio.cloud.drive.R
 
 /**
@@ -133,6 +134,7 @@ class AMDeDupeAndMergeManager (
 
         } catch (e: JSONException) {
             e.printStackTrace()
+            receiver.send(400, null)
         }
     }
 
@@ -396,6 +398,7 @@ class AMDeDupeAndMergeManager (
                          bundle.putString("am_intent_string_key1", "Parsing Error")
                          receiver1!!.send(400, bundle)
                          duplicateModel = null
+                         return
                      }
 
                      bundle = Bundle()
@@ -436,6 +439,7 @@ class AMDeDupeAndMergeManager (
                             val bundle = Bundle()
                             bundle.putString("am_intent_string_key1", "Parsing Error")
                             receiver.send(400, bundle)
+                            return
                         }
                     }
 
@@ -463,7 +467,7 @@ class AMDeDupeAndMergeManager (
                 val networkResponse = message?.obj as? NetworkResponse
                 if (networkResponse != null) {
                     // Status 200 is success without reading the body. A non-200 body that lacks an
-                    // "error" key, or is not JSON, sends nothing to the receiver.
+                    // "error" key, or is not JSON, is reported as 400 built from COMMON_ERROR.
                     if (networkResponse.statusCode == 200) {
                         resultReceiver.send(12345, null)
                     } else {
@@ -474,9 +478,12 @@ class AMDeDupeAndMergeManager (
                                 val error = ParserUtil.parseErrorResponse(responseData)
                                 val bundle = getDedupeException(error)
                                 resultReceiver.send(400, bundle)
+                            } else {
+                                resultReceiver.send(400, getDedupeException(HeaderProvider.createException(COMMON_ERROR)))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            resultReceiver.send(400, getDedupeException(HeaderProvider.createException(COMMON_ERROR)))
                         }
                     }
                 } else {
@@ -639,10 +646,15 @@ class AMDeDupeAndMergeManager (
      private fun parseResponse(response: String): ArrayList<DuplicateContactModel> {
 
          val contactSettingsGson = Gson()
-         val contactSettingsObject = contactSettingsGson.fromJson(response, MergeSuggestion::class.java)
+         val contactSettingsObject = try {
+             contactSettingsGson.fromJson(response, MergeSuggestion::class.java)
+         } catch (e: JsonParseException) {
+             throw JSONException(e.message)
+         } ?: throw JSONException("Empty merge suggestion response")
 
          //getting duplicate contact list
-         val duplicateContactList = contactSettingsObject.duplicateContact.duplicateContactList
+         val duplicateContactList = contactSettingsObject.duplicateContact?.duplicateContactList
+             ?: throw JSONException("No duplicate contacts in merge suggestion response")
 
          //parsing contact here only
 
