@@ -101,5 +101,11 @@ class DupeSummaryModel : Parcelable {
             }
         }
 
+        /**
+         * Creator looked up by the platform when a summary is read from a Bundle or Intent.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<DupeSummaryModel> = SUMMARY_CREATOR
+
     }
 }
