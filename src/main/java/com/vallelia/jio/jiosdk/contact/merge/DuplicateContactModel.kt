@@ -71,7 +71,8 @@ class DuplicateContactModel : BaseModel {
     }
 
     companion object {
-        private val CREATOR: Parcelable.Creator<DuplicateContactModel> = object : Parcelable.Creator<DuplicateContactModel> {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DuplicateContactModel> = object : Parcelable.Creator<DuplicateContactModel> {
             override fun createFromParcel(source: Parcel): DuplicateContactModel { return DuplicateContactModel(source) }
             override fun newArray(size: Int): Array<DuplicateContactModel?> { return arrayOfNulls(size) }
         }
