@@ -646,7 +646,7 @@ class JCardParser : DataSourceParser() {
                     if (tmpType != null) {
                         // The type is lowercased with the device locale before matching, so
                         // "Spouse" matches like "spouse". An unknown type keeps the caller's
-                        // default of 1.
+                        // default of TYPE_CUSTOM.
                         val s=tmpType.lowercase(Locale.getDefault())
                         if (s == "assistant") {
                             relationType = ContactsContract.CommonDataKinds.Relation.TYPE_ASSISTANT
@@ -1047,7 +1047,7 @@ class JCardParser : DataSourceParser() {
                 paramObject = singlePropertyArray.getJSONObject(1)
                 handleRelationship(
                     singlePropertyArray,
-                    1,
+                    ContactsContract.CommonDataKinds.Relation.TYPE_CUSTOM,
                     null,
                     "",
                     paramObject
