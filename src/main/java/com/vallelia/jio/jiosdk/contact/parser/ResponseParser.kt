@@ -223,7 +223,7 @@ class ResponseParser {
         if (mForceStopParsing) {
             return false
         }
-        // Adds a 0/0 message for every contact now in the store, including those that already got
+        // Adds a 0/0 message for every contact now in the store, except those that already got
         // a failure message above.
         prepareList(store.syncedContacts, store.pendingContacts)
 
@@ -282,17 +282,22 @@ class ResponseParser {
 
     private fun prepareList(syncedContacts: CopyOnWriteArrayList<BackedUpContact>, pendingDeleteContacts: CopyOnWriteArrayList<BackedUpContact>) {
         var msg: Message
+        val failedIds = list.map { it.arg1 }.toSet()
         if (!syncedContacts.isEmpty()) {
             val itr = syncedContacts.iterator()
             while (itr.hasNext()) {
-                msg = getMessageObject(itr.next().nativeContactId, 0, 0)
+                val contactId = itr.next().nativeContactId
+                if (contactId.toInt() in failedIds) continue
+                msg = getMessageObject(contactId, 0, 0)
                 list.add(msg)
             }
         }
         if (!pendingDeleteContacts.isEmpty()) {
             val itr = pendingDeleteContacts.iterator()
             while (itr.hasNext()) {
-                msg = getMessageObject(itr.next().nativeContactId, 0, 0)
+                val contactId = itr.next().nativeContactId
+                if (contactId.toInt() in failedIds) continue
+                msg = getMessageObject(contactId, 0, 0)
                 list.add(msg)
             }
         }
