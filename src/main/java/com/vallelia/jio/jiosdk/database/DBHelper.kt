@@ -387,7 +387,7 @@ class DBHelper(private val mContext: Context, queryBuilder: DatabaseSchemaManage
     }
 
     fun createTriggers() {
-        _queryBuilder?.dropFixedFileTriggers(database)
+        _queryBuilder?.createTriggers(database)
     }
 
     fun reCreateFileTables() {
