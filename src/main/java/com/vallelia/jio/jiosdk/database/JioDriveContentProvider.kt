@@ -120,11 +120,10 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             }
 
 
-            inStream = BufferedInputStream(urlConnection.inputStream)
             var timeOut = System.currentTimeMillis() + 500
             var counter = 0
             val maxRetryAttempts = 2
-            // on 401 refresh the token and reopen the stream once no refresh is pending
+            // on 401 refresh the token and reopen the connection once no refresh is pending
             while (urlConnection.responseCode == 401 && counter < maxRetryAttempts) {
                 if (JioUtils.checkUnauthorizedAction(context, urlConnection) == DriveConstants.AuthErrorType.RefreshTokenEnum ||
                         JioUtils.checkUnauthorizedAction(context, urlConnection) == DriveConstants.AuthErrorType.SwitchUrlEnum
@@ -132,7 +131,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
                     JioDriveAPI.refreshToken(context)
                 }
                 if (timeOut >= System.currentTimeMillis() && !AMPreferences.getBoolean(mContext, "REFRESH_TOKEN")) {
-                    inStream = BufferedInputStream(urlConnection.inputStream)
+                    urlConnection = openConnectionWithHeaders(link)
                     break
                 }
                 if (timeOut >= System.currentTimeMillis()) {
@@ -140,6 +139,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
                     counter++
                 }
             }
+            inStream = BufferedInputStream(urlConnection.inputStream)
             return openPipeHelper(uri, jioFile.mimeType ?: "", null, inStream, this)
 
         } catch (e: IOException) {
@@ -159,6 +159,19 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
                     ?: 0) + JioFile.rawFileType.length)
         }
         return objectKey
+    }
+
+    private fun openConnectionWithHeaders(link: URL): HttpURLConnection {
+        val urlConnection = link.openConnection() as HttpURLConnection
+        for ((key, value) in NetworkHelper.getDefaultHeader(context)) {
+            if (!(key.equals("Content-Type", true) || key.equals("Accept-Language", true))) {
+                urlConnection.setRequestProperty(key, value)
+            }
+        }
+        if (sslContext != null && "https" == link.protocol) {
+            (urlConnection as HttpsURLConnection).sslSocketFactory = sslContext?.socketFactory
+        }
+        return urlConnection
     }
 
     override fun writeDataToPipe(pfd: ParcelFileDescriptor, uri: Uri, mimeType: String, bundle: Bundle?,
@@ -457,6 +470,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
         }
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         executor.execute { getDbHelper(getContext()) }
+        executor.shutdown()
         return true
     }
 
