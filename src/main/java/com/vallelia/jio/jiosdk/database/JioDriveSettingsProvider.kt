@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import java.util.concurrent.Executors
 
@@ -112,27 +113,27 @@ class JioDriveSettingsProvider : ContentProvider() {
         when (uriMatcher?.match(uri)) {
             SETTINGS -> if (getDbHelper(context) != null) {
                 rowId = getDbHelper(context)?.database?.insert("tools_and_settings", null, values)
-                if (rowId != null) {
+                if (rowId != null && rowId != -1L) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             ACCOUNT_SETTINGS -> if (getDbHelper(context) != null) {
                 rowId = getDbHelper(context)?.database?.insert("account_settings", null, values)
-                if (rowId != null) {
+                if (rowId != null && rowId != -1L) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             APP_PRIORITY_SETTINGS -> if (context != null && getDbHelper(context) != null) {
                 rowId = getDbHelper(context)?.database?.insert("priority_settings", "user_id", values)
                 context?.contentResolver?.notifyChange(uri, null)
-                if (rowId != null) {
+                if (rowId != null && rowId != -1L) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
             BACK_UP_DATA_STATUS -> if (context != null && getDbHelper(context) != null) {
                 rowId = getDbHelper(context)?.database?.insert("backup_data_status", null, values)
                 context?.contentResolver?.notifyChange(uri, null)
-                if (rowId != null) {
+                if (rowId != null && rowId != -1L) {
                     returnedUri = ContentUris.withAppendedId(uri, rowId)
                 }
             }
@@ -147,6 +148,7 @@ class JioDriveSettingsProvider : ContentProvider() {
             populateUriMatcher(context)
             val executor = Executors.newSingleThreadExecutor()
             executor.execute { getDbHelper(context) }
+            executor.shutdown()
             result = true
         }
 
@@ -185,6 +187,7 @@ class JioDriveSettingsProvider : ContentProvider() {
                 cursor = sqLiteQueryBuilder.query(getDbHelper(context)?.database, projection, selection, selectionArgs, null, null, sortOrder)
             }
         } catch (e: Exception) {
+            Log.e("JioDriveSettingsProvider", "query failed for $uri", e)
         }
 
         return cursor
