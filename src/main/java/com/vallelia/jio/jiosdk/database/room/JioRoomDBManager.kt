@@ -4,6 +4,8 @@ import com.vallelia.jio.jiosdk.database.room.entity.RecentSearchEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.AppDatabaseHolder
 import unnamed.RecentSearch
 import unnamed.RecentSearchStore
@@ -18,6 +20,8 @@ class JioRoomDBManager(roomDBInstance: AppDatabaseHolder) : RecentSearchStore {
 
     private val roomDB: AppDatabaseHolder = roomDBInstance
 
+    private val recentSearchMutex = Mutex()
+
 
     /**
      * @method - insertRecentSearchFile() function insert the recent search files
@@ -26,8 +30,8 @@ class JioRoomDBManager(roomDBInstance: AppDatabaseHolder) : RecentSearchStore {
      */
     override fun addRecentSearch(recent: RecentSearch) {
         // The work runs in GlobalScope on the IO dispatcher, so this returns before the row is
-        // written and nothing cancels it.
-        GlobalScope.launch(Dispatchers.IO) {
+        // written and nothing cancels it. Adds run one at a time under recentSearchMutex.
+        GlobalScope.launch(Dispatchers.IO) { recentSearchMutex.withLock {
             // Both reads happen before any write, and the steps below are not wrapped in one
             // transaction.
             val dbCount = getRoomDBValue().database.recentSearchDao().getCount()
@@ -51,7 +55,7 @@ class JioRoomDBManager(roomDBInstance: AppDatabaseHolder) : RecentSearchStore {
                 entity.timestamp = recent.timestamp
                 getRoomDBValue().database.recentSearchDao().insertRecentSearch(entity)
             }
-        }
+        } }
     }
 
     /**
