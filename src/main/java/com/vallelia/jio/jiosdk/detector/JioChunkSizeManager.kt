@@ -40,7 +40,7 @@ object JioChunkSizeManager{
     }
 
     fun getfileThresholdSize(): Long {
-        return FILE_THRESHOLD_SIZE
+        return FILE_THRESHOLD_SIZE_DEFAULT
     }
 
     private const val Tag = "RjilLogs"
