@@ -97,7 +97,8 @@ object JioNetworkUtil {
                     // caller thread in no fixed order. The status fields are read when the task
                     // runs, not when it is queued. Exceptions thrown by the listener happen on
                     // that thread and are not caught by this try.
-                    Executors.newSingleThreadExecutor().execute {
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute {
                         Util.logStatsInfo(
                             appContext,
                             "***Trigger** broadcastListeners >  networkChanged "
@@ -111,6 +112,7 @@ object JioNetworkUtil {
                             networkSubtype
                         )
                     }
+                    executor.shutdown()
                 } catch (e: Exception) {
                 }
             }
@@ -171,6 +173,7 @@ object JioNetworkUtil {
     }
 
     internal class GetNetworkDetailsTask {
+        @Volatile
         private var cancelled = false
 
         private fun broadCastNetworkDetails(hasNetwork: Boolean) {
@@ -265,11 +268,15 @@ object JioNetworkUtil {
                     urlConnection.setRequestProperty("Connection", "close")
                     // Only the connect phase is bounded, at 1.5 s; no read timeout is set here.
                     urlConnection.connectTimeout = 1500
-                    urlConnection.connect()
-                    // A captive portal usually answers with a redirect or a login page, so only an
-                    // exact 204 with zero content length counts as real connectivity.
-                    if (urlConnection.responseCode == 204 && urlConnection.contentLength == 0) {
-                        hasNetwork = true // Android captive portal check passed.
+                    try {
+                        urlConnection.connect()
+                        // A captive portal usually answers with a redirect or a login page, so only an
+                        // exact 204 with zero content length counts as real connectivity.
+                        if (urlConnection.responseCode == 204 && urlConnection.contentLength == 0) {
+                            hasNetwork = true // Android captive portal check passed.
+                        }
+                    } finally {
+                        urlConnection.disconnect()
                     }
                 }
             } catch (ignored: Exception) {
@@ -281,20 +288,24 @@ object JioNetworkUtil {
             LogUtils.debug("GetNetworkDetailsTask", "loadNetworkDetails")
             // The probe does network I/O, so it runs off the calling thread, on a new executor for
             // each call.
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 val result: Boolean = getNetworkDetails(context)
                 LogUtils.debug("GetNetworkDetailsTask", "result: $result")
 
                 // The flag is checked once, after the probe finishes. A task cancelled after this
                 // point still broadcasts.
-                if (!cancelled) {
-                    Util.logStatsInfo(
-                        appContext,
-                        "***Trigger** loadNetworkDetails> broadCastNetworkDetails"
-                    )
-                    broadCastNetworkDetails(result)
+                synchronized(JioNetworkUtil) {
+                    if (!cancelled) {
+                        Util.logStatsInfo(
+                            appContext,
+                            "***Trigger** loadNetworkDetails> broadCastNetworkDetails"
+                        )
+                        broadCastNetworkDetails(result)
+                    }
                 }
             }
+            executor.shutdown()
         }
     }
 
