@@ -26,7 +26,7 @@ class DownloadProgressTracker(
         val next: Observable<Int> = Observable
             .fromCallable {
                 val q = DownloadManager.Query().setFilterById(id)
-                with(downloadManager.query(q)) {
+                downloadManager.query(q).use { c -> with(c) {
                     moveToFirst()
                     val bytesSoFar = getIntValue(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
                     val totalBytes = getIntValue(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
@@ -41,7 +41,7 @@ class DownloadProgressTracker(
                     // Example: 512 of 2048 bytes gives 25. The float multiply stops bytes times
                     // 100 from overflowing Int or being truncated before the divide.
                     return@fromCallable progress
-                }
+                } }
             }
             .subscribeOn(Schedulers.io())
             .delay(1, TimeUnit.SECONDS)
