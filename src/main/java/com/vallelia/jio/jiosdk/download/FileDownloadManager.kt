@@ -79,8 +79,9 @@ class FileDownloadManager private constructor() {
         val length = fileName?.length
         val mimeType = JioUtils.getMimeType(fileName)
         return if (length != null && length > 50) {
-            fileName!!.substring(0, 50) + "." + MimeTypeMap.getSingleton()
-                .getExtensionFromMimeType(mimeType)
+            val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
+                ?: fileName!!.substringAfterLast('.', "")
+            fileName!!.substring(0, 50) + (if (extension.isEmpty()) "" else ".$extension")
         } else fileName
     }
 
@@ -137,14 +138,24 @@ class FileDownloadManager private constructor() {
             // A rejected request is retried once against the public Downloads folder. If the
             // request object was never built, -1 is returned.
             if (request != null) {
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
-                return mNativeDownloadManager.enqueue(request)
+                return try {
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+                    mNativeDownloadManager.enqueue(request)
+                } catch (e: RuntimeException) {
+                    JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
+                    -1L
+                }
             }
         } catch (ise: IllegalStateException) {
             JioAnalyticUtil.logException(ise, mContext)
             if (request != null) {
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
-                return mNativeDownloadManager.enqueue(request)
+                return try {
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+                    mNativeDownloadManager.enqueue(request)
+                } catch (e: RuntimeException) {
+                    JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
+                    -1L
+                }
             }
         }
         return -1L
@@ -179,6 +190,8 @@ class FileDownloadManager private constructor() {
                 }
                 mNativeDownloadManager.remove(id)
             }
+            mMap.clear()
+            mUrlDownloadIdMap.clear()
         }
     }
 
@@ -359,7 +372,7 @@ class FileDownloadManager private constructor() {
         if (!shareDir.exists()) {
             shareDir.mkdirs()
         }
-        val file = File("BrateRia" + File.separator + ".share" + File.separator + fileName)
+        val file = File(shareDir, fileName)
         mMap[fileUrl] = mListenerList
         // An existing file is reported as success without any network request.
         if (file.exists()) {
