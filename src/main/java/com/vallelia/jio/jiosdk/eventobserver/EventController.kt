@@ -2,6 +2,7 @@ package com.vallelia.jio.jiosdk.eventobserver
 
 import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -41,7 +42,7 @@ object EventController {
         JioLog.d("EventController", "triggered $event")
         // emit can suspend until collectors take the event, so it is launched rather than blocking
         // the caller.
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             events.emit(event)
         }
     }
