@@ -80,8 +80,9 @@ class AESUtility(private val keySize: Int, private val iterationCount: Int) {
     fun decrypt(salt: String, iv: String, passphrase: String, stringToDecrypt: String?): String? {
         try {
             val key = generateKey(salt, passphrase)
-            // Malformed Base64 gives null here instead of throwing.
-            val bytes = doFinal(Cipher.DECRYPT_MODE, key, iv, decodeBase64(stringToDecrypt))
+            // Malformed Base64 gives null here, which is reported as an IllegalStateException.
+            val decoded = decodeBase64(stringToDecrypt) ?: throw IllegalStateException("Input is not valid Base64")
+            val bytes = doFinal(Cipher.DECRYPT_MODE, key, iv, decoded)
             return if (bytes != null) String(bytes, Charset.forName("UTF-8")) else null
         } catch (e: UnsupportedEncodingException) {
             throw fail(e)
