@@ -27,13 +27,16 @@ object CountingOutputStreamCompanion {
     @Throws(IOException::class)
     fun writeFile(file: File?, out: OutputStream) {
         val fis = FileInputStream(file)
-        val tmp = ByteArray(1024)
-        var l: Int
-        // read returns -1 only at end of file. The file is copied in 1024-byte chunks.
-        while (fis.read(tmp).also { l = it } >= 0) {
-            out.write(tmp, 0, l)
+        try {
+            val tmp = ByteArray(1024)
+            var l: Int
+            // read returns -1 only at end of file. The file is copied in 1024-byte chunks.
+            while (fis.read(tmp).also { l = it } >= 0) {
+                out.write(tmp, 0, l)
+            }
+        } finally {
+            fis.close()
         }
-        fis.close()
     }
 
     @Throws(IOException::class)
