@@ -84,8 +84,7 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
             url1 = URL(url)
             val urlConn = url1?.openConnection()
             // A non-HTTP URL leaves conn null, so every conn?. call is skipped and responseCode
-            // stays -1; that is not retried and is reported only when retryCount equals
-            // MAX_RETRIES.
+            // stays -1; that is not retried and is reported at once.
             conn = if (urlConn is HttpURLConnection) urlConn
             else {
                 null
@@ -104,6 +103,15 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                 conn?.setRequestProperty("lb-cookie", cookie)
             }
 
+            if (mSSLContext != null && "https" == url1?.protocol) {
+                val con = conn
+                if (con is HttpsURLConnection) {
+                    val ucon = con as? HttpsURLConnection
+                    ucon?.sslSocketFactory = mSSLContext?.socketFactory
+
+                }
+            }
+
             // Headers must be set before outputStream is requested, because getOutputStream opens
             // the connection. An empty body still opens the stream but writes nothing.
             if (method.equals("PUT", true) || method.equals("POST", true)) {
@@ -118,14 +126,6 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                 }
             }
 
-            if (mSSLContext != null && "https" == url1?.protocol) {
-                val con = conn
-                if (con is HttpsURLConnection) {
-                    val ucon = con as? HttpsURLConnection
-                    ucon?.sslSocketFactory = mSSLContext?.socketFactory
-
-                }
-            }
             conn?.connect()
             responseCode = conn?.responseCode ?: -1
 
@@ -141,7 +141,9 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                         val s: String = read.readLine() ?: break
                         stringBuilder.append(s)
                     }
-                    val response = JSONObject(stringBuilder.toString())
+                    read.close()
+                    val text = stringBuilder.toString()
+                    val response = if (text.isEmpty()) JSONObject() else JSONObject(text)
                     responseListener?.onSuccess(response)
                 } else {
                     // 400 and 401 are not retried; the reason returned by checkUnauthorizedAction
@@ -182,9 +184,9 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
                         // Other failures are retried only for 5xx codes.
                         retryRequest = responseCode >= HttpURLConnection.HTTP_INTERNAL_ERROR
                     }
-                    // Failed responses are reported only on the last attempt, so listeners hear
+                    // Failed responses are reported once no retry follows, so listeners hear
                     // nothing while retries are pending.
-                    if (retryCount == MAX_RETRIES) {
+                    if (!retryRequest || retryCount >= MAX_RETRIES) {
                         val bytes = conn?.responseMessage?.toByteArray(Charsets.UTF_8)
                         val g = NetworkResponse(responseCode, bytes, null, false, 0)
                         val ve = VolleyError(g)
@@ -201,9 +203,10 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
         } catch (e: JSONException) {
             err = e
         } catch (e: Exception) {
-            // Any other exception is only printed: err stays null, so there is no callback and no
-            // retry.
+            // Any other exception is printed and, if it came before any response (not from a
+            // listener), reported through onError: err stays null, so there is no retry.
             e.printStackTrace()
+            if (responseCode == -1) responseListener?.onError(VolleyError(e))
         }
 
         // I/O and JSON failures always call onError and request a retry, even on attempts before
@@ -231,6 +234,7 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
             }
             retryRequest = true
         }
+        conn?.disconnect()
 
         LogUtils.error("JioBasicNetwork", " retryRequest$retryRequest");
         LogUtils.error("JioBasicNetwork", " retryCount$retryCount");
@@ -247,7 +251,10 @@ class JioBasicNetworkRequest(private val mContext: Context?) {
             LogUtils.error("JioBasicNetwork", "makeNetworkRequest finalRetryCount $finalRetryCount");
             LogUtils.error("JioBasicNetwork", "makeNetworkRequest retryDelayMs $retryDelayMs");
 
-            Handler(th.looper).postDelayed({ makeNetworkRequest(method, url, cookie, responseListener, body, finalRetryCount, requestTag) }, retryDelayMs.toLong())
+            Handler(th.looper).postDelayed({
+                makeNetworkRequest(method, url, cookie, responseListener, body, finalRetryCount, requestTag)
+                th.quit()
+            }, retryDelayMs.toLong())
 
         } else {
             // Clearing the flag after the final attempt lets a later 401 start a refresh again.
