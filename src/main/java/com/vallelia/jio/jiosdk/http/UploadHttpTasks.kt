@@ -13,6 +13,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.upload.ProgressRequestBody
 import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.BufferedInputStream
+import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -139,8 +140,9 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
      * context, no stream, no tags or any error.
      */
     private fun getLatLong(photoUri: Uri?): JSONObject? {
+        var `is`: InputStream? = null
         try {
-            val `is` =
+            `is` =
                 if (photoUri == null || mContext == null || mContext.contentResolver == null) null else mContext.contentResolver
                     .openInputStream(photoUri)
             val exif = if (`is` == null) null else ExifInterface(`is`)
@@ -163,6 +165,8 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             `is`?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            `is`?.close()
         }
         return null
     }
@@ -251,8 +255,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // A null here reaches callFileChunkInitiate, which embeds it in videoUploadItem
-            // through string templating.
+            // A null here makes callFileChunkInitiate return its result with error set.
             return null
         }
         return `object`
@@ -285,6 +288,10 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                     packet.isReadyForUpload, packet.fileHash,
                     isProfilePic
                 )
+                if (result_jo == null) {
+                    result.error = Exception("Upload metadata could not be built")
+                    return result
+                }
             }
             val hValues: MutableMap<String, Any?> = HashMap()
             if (packet?.shareKeyValue != null) {
@@ -380,6 +387,29 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
         return ByteArray(bufferSize)
     }
 
+    private fun skipFully(input: InputStream, count: Long) {
+        var remaining = count
+        while (remaining > 0) {
+            val skipped = input.skip(remaining)
+            if (skipped > 0) {
+                remaining -= skipped
+            } else if (input.read() == -1) {
+                throw EOFException()
+            } else {
+                remaining--
+            }
+        }
+    }
+
+    private fun readFully(input: InputStream, buf: ByteArray) {
+        var offset = 0
+        while (offset < buf.size) {
+            val read = input.read(buf, offset, buf.size - offset)
+            if (read == -1) throw EOFException()
+            offset += read
+        }
+    }
+
     override fun uploadFileChunk(
         uploadID: String?,
         packet: ISdkEventInterface.UploadItem?,
@@ -430,7 +460,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             val bis = BufferedInputStream(`is`)
             // Skips to the chunk's offset so each chunk is read from the same start of the source;
             // the remaining-size check below assumes the skip landed on chunkStart.
-            bis.skip(chunkStart)
+            skipFully(bis, chunkStart)
 
 
             // Keeps the last chunk from reading past the end. Example: totalFileSize 10,485,760
@@ -443,7 +473,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
             } else {
                 getBytesWithBuffer(remainingData.toInt())
             }
-            bis.read(buf)
+            readFully(bis, buf)
             `is`?.close()
             bis.close()
             val requestHeaderMap: MutableMap<String, Any?> = HashMap()
@@ -676,6 +706,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                     "***upload***  Single file Upload halted ${pauseUploads}"
                 )
                 callback?.onResponse("RETRY_UPLOAD")
+                return
             }
             when (callResponse) {
                 is ApiResult.Success -> {
