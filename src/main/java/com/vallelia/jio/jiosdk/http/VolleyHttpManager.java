@@ -514,9 +514,9 @@ public class VolleyHttpManager implements HttpRequestHandler {
             outputStream.close();
             int responseCode = connection.getResponseCode();
             StringBuffer buffer = new StringBuffer();
-            // Any code other than 200, 201 or 204 is read from the error stream, which holds the
+            // Any code of 400 or above is read from the error stream, which holds the
             // body of a failed response.
-            BufferedReader reader = responseCode != 200 && responseCode != 201 && responseCode != 204
+            BufferedReader reader = responseCode >= HttpURLConnection.HTTP_BAD_REQUEST
                     ? new BufferedReader(new InputStreamReader(connection.getErrorStream()))
                     : new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
@@ -528,18 +528,22 @@ public class VolleyHttpManager implements HttpRequestHandler {
                         && !connection.getHeaderFields().get("X-Request-Id").isEmpty()) {
                     requestId = connection.getHeaderFields().get("X-Request-Id").get(0);
                 }
-                // Either close may throw. The catch only logs, so the body already read is kept.
-                connection.getInputStream().close();
-                connection.getErrorStream().close();
+                // The close may throw. The catch only logs, so the body already read is kept.
+                reader.close();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Without the header, the request id is taken from the response body
             if (requestId.isEmpty()) {
                 // Gson returns null for an empty body, in which case requestId stays empty.
-                AccountRecoverErrorResponse errorResponse = new Gson().fromJson(buffer.toString(), AccountRecoverErrorResponse.class);
-                if (errorResponse != null) {
-                    requestId = errorResponse.getRequestId();
+                try {
+                    AccountRecoverErrorResponse errorResponse = new Gson().fromJson(buffer.toString(), AccountRecoverErrorResponse.class);
+                    if (errorResponse != null) {
+                        requestId = errorResponse.getRequestId();
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
             httpResponse.body = buffer.toString();
@@ -556,6 +560,8 @@ public class VolleyHttpManager implements HttpRequestHandler {
                 throw exception;
             }
             return httpResponse;
+        } catch (JioTejException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             JioTejException exception = HeaderProvider.createException(e.getMessage());
