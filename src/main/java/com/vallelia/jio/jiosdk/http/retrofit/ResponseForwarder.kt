@@ -76,15 +76,24 @@ class ResponseForwarder<S: Any>(
                     RetrofitResponse.success(ApiResult.ApiError(jioTejException, code))
                 )
             } else {
-                // Above 500, parsing is tried again with the possibly null error body, and a
-                // callback happens only when that parse returns an exception.
+                // Above 500, parsing is tried again with the possibly null error body. If that parse
+                // fails or returns null, UnknownError is reported.
                 if (code > 500) {
-                    val jioTejException = HeaderProvider.parseError(
-                        networkCall.mContext, code, error?.string(), call.request().url.toString(), headers)
-                    jioTejException?.let {
+                    val jioTejException = try {
+                        HeaderProvider.parseError(
+                            networkCall.mContext, code, error?.string(), call.request().url.toString(), headers)
+                    } catch (exception: Exception) {
+                        null
+                    }
+                    if (jioTejException != null) {
                         callback.onResponse(
                             networkCall,
                             RetrofitResponse.success(ApiResult.ApiError(jioTejException, code))
+                        )
+                    } else {
+                        callback.onResponse(
+                            networkCall,
+                            RetrofitResponse.success(ApiResult.UnknownError(null))
                         )
                     }
                 } else {
