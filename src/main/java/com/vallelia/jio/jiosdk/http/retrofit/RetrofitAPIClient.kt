@@ -86,6 +86,7 @@ class RetrofitAPIClient {
                     clientBuilder.addInterceptor(it)
                 }
             }
+            builder.networkInterceptor?.let { clientBuilder.addNetworkInterceptor(it) }
             if(SharingConfig.IS_CERT_ENABLED) {
                 clientBuilder.certificatePinner(NetworkHelper.certificatePinner)
             }
