@@ -316,6 +316,7 @@ object MediaUtil {
                 extractDataFromCursor(location, type, withThumbnail, cursor, medias)
             } catch (e: Exception) {
                 e.printStackTrace()
+                cursor?.close()
             }
         } else {
             val queryArgs = Bundle()
