@@ -7,6 +7,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
 import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
 import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
+import org.json.JSONException
 import org.json.JSONObject
 import unnamed.CallRequest
 import unnamed.HeaderProvider
@@ -113,7 +114,18 @@ object NetworkWrapper {
             response?.handleSuccess { body ->
                 when (body) {
                     null -> callback.onResult(id, null)
-                    else -> callback.onResult(id, JSONObject(body.toString()))
+                    else -> {
+                        val json = try {
+                            JSONObject(body.toString())
+                        } catch (e: JSONException) {
+                            null
+                        }
+                        if (json != null) {
+                            callback.onResult(id, json)
+                        } else {
+                            callback.onFault(HeaderProvider.createException(errorMsg))
+                        }
+                    }
                 }
             }?.handleApiError { error, _ ->
                 callback.onFault(error)
