@@ -10,7 +10,7 @@ private suspend fun ShareHTTPManager.getAllUniversalLinkErrorHandler(
     jioTejException: JioTejException,
     callback: CompletableDeferred<AllSharedUniversalLinkResponse>,
 ) {
-    Logger.debug(TAG, "ErrorGetAllUniversalLink - $jioTejException.toString() ")
+    Logger.debug(TAG, "ErrorGetAllUniversalLink - ${jioTejException.toString()} ")
 
     // This is delivered via onSuccess, and the callback is non-null, so the caller always receives
     // this error response.
