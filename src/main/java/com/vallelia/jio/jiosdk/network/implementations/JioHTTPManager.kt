@@ -89,16 +89,16 @@ class JioHTTPManager(val context: Context) : FamilyService {
         // errorResponse is cleared before completing, so a successful response always reaches the
         // caller with a null errorResponse.
         if (result is ApiResult.Success<*>){
-            val response= result.body as DeleteAccountResponse?
-            response?.errorResponse=null
-            if (response != null) {
-                completableDeferred.complete(response)
-            }
+            // A 2xx without a body (e.g. 204) is still a successful deletion.
+            val response= result.body as DeleteAccountResponse? ?: DeleteAccountResponse()
+            response.errorResponse=null
+            completableDeferred.complete(response)
 
         }
-        // An API error produces a fresh, empty response whose errorResponse carries the
-        // client-failure details under the key "ErrorDeleteAccountResponse".
-        if (result is ApiResult.ApiError){
+        // Any other outcome (an API error, a network error or no result) produces a fresh,
+        // empty response whose errorResponse carries the client-failure details under the key
+        // "ErrorDeleteAccountResponse".
+        if (!completableDeferred.isCompleted){
             val response= DeleteAccountResponse()
             response.errorResponse  = createNewErrorResponseObjectForClientError("ErrorDeleteAccountResponse")
             completableDeferred.complete(response)
