@@ -7,6 +7,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.http.retrofit.handleApiError
 import com.vallelia.jio.jiosdk.http.retrofit.handleNetworkError
 import com.vallelia.jio.jiosdk.http.retrofit.handleSuccess
+import com.vallelia.jio.jiosdk.http.retrofit.handleUnknownError
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SearchResponse
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SuggestionResponse
@@ -39,7 +40,7 @@ class SearchHTTPManager(
         searchContext: String,
         pageNo: Int
     ): SuggestionResponse? {
-        val deferred: CompletableDeferred<SuggestionResponse>? = CompletableDeferred()
+        val deferred: CompletableDeferred<SuggestionResponse?>? = CompletableDeferred()
         /**
          * Set Required Params within the Request Call
          */
@@ -61,6 +62,7 @@ class SearchHTTPManager(
          * Make a Network Request
          */
         val dataResource = NetworkRequestRunner.executeRequest<ApiResult<SuggestionResponse>>(requestCall)
+            ?: return null
 
         /**
          * Handle Response Separated Based on the Following
@@ -75,9 +77,7 @@ class SearchHTTPManager(
                     // from the error responses built below.
                     it.errorResponse = null
                 }
-                fetchSuggestionResponse?.let {
-                    deferred?.complete(it)
-                }
+                deferred?.complete(fetchSuggestionResponse)
             })
         }
 
@@ -111,6 +111,7 @@ class SearchHTTPManager(
 
             })
         }
+        dataResource.handleUnknownError { deferred?.complete(null) }
         // Suspends until one of the handlers above completes the deferred. Only the first
         // complete() call takes effect, so the outcome is decided by whichever handler fires
         // first.
@@ -130,7 +131,7 @@ class SearchHTTPManager(
         searchContext: String,
         pageNo: Int
     ): SearchResponse? {
-        val deferred: CompletableDeferred<SearchResponse>? = CompletableDeferred()
+        val deferred: CompletableDeferred<SearchResponse?>? = CompletableDeferred()
         /**
          * Set Required Params within the Request Call
          */
@@ -150,6 +151,7 @@ class SearchHTTPManager(
          * Make a Network Request
          */
         val dataResource = NetworkRequestRunner.executeRequest<ApiResult<SearchResponse>>(requestCall)
+            ?: return null
 
         /**
          * Handle Response Separated Based on the Following
@@ -163,9 +165,7 @@ class SearchHTTPManager(
                     // A null errorResponse marks success here too.
                     it.errorResponse = null
                 }
-                fetchSearchResponse?.let {
-                    deferred?.complete(it)
-                }
+                deferred?.complete(fetchSearchResponse)
             })
         }
 
@@ -198,6 +198,7 @@ class SearchHTTPManager(
 
             })
         }
+        dataResource.handleUnknownError { deferred?.complete(null) }
         // Suspends until a handler completes the deferred, like getSuggestions does.
         return deferred?.await()
     }
