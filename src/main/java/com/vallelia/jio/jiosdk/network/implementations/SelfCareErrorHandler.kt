@@ -13,7 +13,7 @@ internal class SelfCareErrorHandler(
     private val completableDeferred: CompletableDeferred<SelfCareRedirectionResponse>
 ) {
     /**
-     * A failure is delivered through onSuccess as a default SelfCareRedirectionResponse, so the
+     * A failure is delivered through onSuccess as a SelfCareRedirectionResponse holding an error, so the
      * callback fires once either way.
      */
     suspend fun invoke(e: JioTejException, integer: Int?) {
@@ -22,6 +22,8 @@ internal class SelfCareErrorHandler(
         val error = errorResponse?.error ?: NetworkHelper.errorMSG
         LogUtils.debug(manager.TAG, "ErrorFetchStorage - $error ")
         val promotionResult = SelfCareRedirectionResponse()
+        promotionResult.errorResponse =
+            manager.createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchStorage")
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 
