@@ -77,8 +77,19 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     ) {
 
         suspend operator fun invoke(response: AddShareObjectsToRepoResponse?) {
-            // A null response completes nothing, so an awaiting caller keeps waiting. A non-null
-            // one has its error cleared so callers read it as success.
+            // A null response completes with a client error so an awaiting caller is released. A
+            // non-null one has its error cleared so callers read it as success.
+            if (response == null) {
+                completableDeferred?.complete(AddShareObjectsToRepoResponse().apply {
+                    errorResponse = JioTejException().apply {
+                        id = "ClientFailure"
+                        code = "ClientFailure"
+                        error = NetworkHelper.errorMSG
+                        statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
+                    }
+                })
+                return
+            }
             response?.apply { errorResponse = null }?.let { completableDeferred?.complete(it) }
         }
     }
@@ -703,8 +714,8 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
 				deferredResponse.complete(this)
 			}
 		}
-		if (apiResult is ApiResult.ApiError) {
-			// An API error yields an empty response carrying a client error rather than null, so
+		if (!deferredResponse.isCompleted) {
+			// Any other outcome yields an empty response carrying a client error rather than null, so
 			// callers check errorResponse, not null.
 			deferredResponse.complete(EnterpriseSearchResponse().apply {
 				errorResponse = createNewErrorResponseObjectForClientError("ErrorFetchEnterpriseSearch")
