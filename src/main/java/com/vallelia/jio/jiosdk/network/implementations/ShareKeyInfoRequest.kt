@@ -17,13 +17,20 @@ internal suspend fun ShareHTTPManager.getShareKeyInfoRequest(
 ) {
     // A null result skips all three handlers, so the callback is never invoked.
     val result = NetworkRequestRunner.executeRequest<ApiResult<PaginatedAPIResponse>>(request)
-    // A null success body produces no callback at all.
+    // A null success body is reported through onResult as a client error response.
     result?.handleSuccess<PaginatedAPIResponse> { response ->
         if (response != null) {
             response.errorResponse = null
         }
         if (response != null) {
             callback.onResult(response)
+        } else {
+            val emptyResponse = PaginatedAPIResponse()
+            emptyResponse.errorResponse =
+                createNewErrorResponseObjectForClientErrorJioTejException(
+                    "ErrorFetchingShareKeyInfo"
+                )
+            callback.onResult(emptyResponse)
         }
     }
     // Failures also arrive through onResult; callers tell them apart by the non-null error
