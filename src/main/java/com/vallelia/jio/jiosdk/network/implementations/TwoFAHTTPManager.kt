@@ -51,10 +51,8 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
         // Success is marked by a null errorResponse, so any value the body carried there is
         // cleared before completing.
         runOnSchedulerJob?.handleSuccess { data ->
-            data?.errorResponse = null
-            data?.let { response ->
-                deferred?.complete(response)
-            }
+            deferred?.complete(data?.apply { errorResponse = null }
+                ?: Enable2FAResponse().apply { errorResponse = buildClientFailure("Errorenable2FA") })
         }
 
         runOnSchedulerJob?.handleNetworkError { error ->
@@ -151,10 +149,8 @@ public class TwoFAHTTPManager(private val context: Context) : TwoFactorApi {
             NetworkRequestRunner.executeRequest<ApiResult<SendOTPFor2FAResponse>>(request)
 
         runOnSchedulerJob?.handleSuccess { data ->
-            data?.errorResponse = null
-            data?.let { response ->
-                deferred?.complete(response)
-            }
+            deferred?.complete(data?.apply { errorResponse = null }
+                ?: SendOTPFor2FAResponse().apply { errorResponse = buildClientFailure("ErrorSendOTPFor2FA") })
         }
         runOnSchedulerJob?.handleNetworkError { error ->
             LogUtils.debug(TAG, "onFailure Error $error")
