@@ -21,14 +21,14 @@ internal class ValidateEmailCompletion(
         val errorResponse = NetworkHelper.getErrorResponse(e.toString())
         // Uses NetworkHelper.errorMSG when no error text is parsed.
         val error = errorResponse?.error ?: NetworkHelper.errorMSG
-        LogUtils.debug(manager.TAG, "ErrorFetchOrderHistory - $error ")
+        LogUtils.debug(manager.TAG, "ErrorValidateEmail - $error ")
         val response = EmailValidatedResponse(
             errorResponse = e
         )
         integer?.let {
             manager.setValuesToErrorResponse(
                 errorResponse,
-                "ErrorFetchOrderHistory",
+                "ErrorValidateEmail",
                 it
             )
         }
