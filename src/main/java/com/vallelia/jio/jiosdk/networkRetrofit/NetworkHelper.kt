@@ -114,25 +114,29 @@ object NetworkHelper: KoinComponent {
       header["Authorization"] = token
     }
     if (com.vallelia.jio.jiosdk.util.JioUtils.fetchUserDetails(context) != null) {
-      // A stored user with a null title yields the text "null" here, because toString is applied
-      // to the nullable value.
-      header["X-User-Id"] =
-        com.vallelia.jio.jiosdk.util.JioUtils.fetchUserDetails(context)?.title.toString()
+      // A stored user with a null title sends no X-User-Id header.
+      com.vallelia.jio.jiosdk.util.JioUtils.fetchUserDetails(context)?.title?.let {
+        header["X-User-Id"] = it
+      }
     }
-    // deviceDetail is lateinit: if loadDeviceDetails returns null it stays unset and the next read
-    // of it throws UninitializedPropertyAccessException.
+    // deviceDetail is lateinit: if loadDeviceDetails returns null it stays unset and the device
+    // headers are left out.
     if (!this::deviceDetail.isInitialized) {
       val deviceDetails: DeviceDetails? = DeviceDetailsLoader.getDeviceDetails(context)
       if (deviceDetails != null) {
         deviceDetail = deviceDetails
       }
     }
-    header["X-Device-Key"] = deviceDetail.getAndroid_id(context) ?: ""
+    if (this::deviceDetail.isInitialized) {
+      header["X-Device-Key"] = deviceDetail.getAndroid_id(context) ?: ""
+    }
 
     header["X-Api-Key"] = "YOUR_API_KEY"
 
-    header["X-Client-Details"] =
-      "clientType:ANDROID; appVersion:" + deviceDetail.getClient_version()
+    if (this::deviceDetail.isInitialized) {
+      header["X-Client-Details"] =
+        "clientType:ANDROID; appVersion:" + deviceDetail.getClient_version()
+    }
 
     header["X-App-Secret"] = SecretGenerator.generate(DriveConstants.appUuid)
 
@@ -184,14 +188,14 @@ object NetworkHelper: KoinComponent {
         deviceDetail = deviceDetails
       }
     }
-    if (deviceDetail != null && deviceDetail!!.getAndroid_id(context) != null) {
+    if (this::deviceDetail.isInitialized && deviceDetail!!.getAndroid_id(context) != null) {
       header["X-Device-Key"] =
         deviceDetail.getAndroid_id(context) ?: (com.vallelia.jio.jiosdk.util.JioUtils.fetchUserDetails(context)?.token ?: "")
     }
 
     header["X-Api-Key"] = "YOUR_API_KEY"
 
-    if (deviceDetail != null && deviceDetail!!.getClient_version() != null) {
+    if (this::deviceDetail.isInitialized && deviceDetail!!.getClient_version() != null) {
       header["X-Client-Details"] =
         "clientType:ANDROID; appVersion:" + deviceDetail!!.getClient_version()
     }
