@@ -122,10 +122,10 @@ class OfflineManager(
                     for (fileKey in fileKeysList) {
                         val jioFile = JioFileCache.getInstance()?.getFile(fileKey)
                         // A key is skipped when a file named exactly the key is in the offline
-                        // directory, or when it matches the title of a paused, pending or running
-                        // download. A "<key>.temp" file does not match.
+                        // directory, or when its file path matches the title of a paused, pending
+                        // or running download. A "<key>.temp" file does not match.
                         if (!currentDownloads.contains(fileKey) && !currentDownloadFiles.containsKey(
-                                fileKey
+                                jioFile?.filePath
                             )
                         ) {
                             if (jioFile != null) {
@@ -281,7 +281,7 @@ class OfflineManager(
             offlineFileList.add(metadataObj)
         }
         // Cache entries are dropped only when turning offline off for board files.
-        removeOfflineFileFromOperationCache(isOffline, metadataList as ArrayList<String>?, isBoard)
+        removeOfflineFileFromOperationCache(isOffline, metadataList?.let { ArrayList(it) }, isBoard)
 
         // The receiver first gets one bundle holding the whole list, then one bundle per file from
         // setOfflineFileStatus. Both use result code 1 and the key "JIOSYSTEM_FILE_OBJ", so only
@@ -344,12 +344,11 @@ class OfflineManager(
                 mDBController?.let {
                     downloadId = it.getOfflineFileCount(metadataObj.fileKey)
                 }
-                // Stops at the first file that already has a download
+                // Skips a file that already has a download
                 if (downloadId == null || downloadId != 0L) {
-                    // forEach is inline, so this return leaves enqueueOfflineFileDownload itself
-                    // and skips the remaining files. A null id from the database also ends it;
-                    // only an id of exactly 0 continues.
-                    return
+                    // Only this file is skipped; the remaining files are still processed. A null
+                    // id from the database also skips it; only an id of exactly 0 continues.
+                    return@forEach
                 }
                 val downloadRequest: DownloadManager.Request? =
                     getRequest(presignedDownloadUrl)
@@ -554,14 +553,16 @@ class OfflineManager(
                 throw IOException("Cannot create dir " + destination.absolutePath)
         }
         val input: InputStream = FileInputStream(source)
-        val out: OutputStream = FileOutputStream(destination)
-        val buf = ByteArray(1024)
-        var len: Int
-        while (input.read(buf).also { len = it } > 0) {
-            out.write(buf, 0, len)
+        input.use {
+            val out: OutputStream = FileOutputStream(destination)
+            out.use {
+                val buf = ByteArray(1024)
+                var len: Int
+                while (input.read(buf).also { len = it } > 0) {
+                    out.write(buf, 0, len)
+                }
+            }
         }
-        input.close()
-        out.close()
     }
 
     /**
