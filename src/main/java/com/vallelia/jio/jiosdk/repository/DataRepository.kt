@@ -480,7 +480,7 @@ object DataRepository : KoinComponent, RepositoryApi {
         resultReceiver.setReceiver { _, resultData ->
             onReResultOfVerifyAndUpdateUserProfile(resultData, userProfileCallback)
         }
-        mController.verifyBackupMobileNumber(backupPhone, "", resultReceiver)
+        mController.verifyBackupMobileNumber(backupPhone, email, resultReceiver)
     }
 
 
@@ -614,7 +614,7 @@ object DataRepository : KoinComponent, RepositoryApi {
                             val mimeTypes = HashSet<String>()
                             mimeTypes.add(FileFilterType.FILTER_BY_OFFLINE.toString())
                             CountsCache.refreshFixedFileCountsForMime(mimeTypes)
-                            sendUpdateToDeltaSyncListeners(arrayListOf(fileObj), ky, "initiated")
+                            sendUpdateToDeltaSyncListeners(arrayListOf(fileObj), ky, "completed")
 
                         }
                     }
@@ -724,9 +724,9 @@ object DataRepository : KoinComponent, RepositoryApi {
             val url = rrd.getString("PLAYBACK_URL")
             callback.onPlaybackUrl(url)
         } else {
-            // A missing or non-JioTejException value under "JIOSERVICE_EXCEPTION" makes this cast
-            // throw.
-            callback.onFault(rrd.getSerializable("JIOSERVICE_EXCEPTION") as JioTejException)
+            // A missing or non-JioTejException value under "JIOSERVICE_EXCEPTION" is reported as a
+            // new JioTejException.
+            callback.onFault((rrd.getSerializable("JIOSERVICE_EXCEPTION") as? JioTejException) ?: JioTejException())
         }
     }
 
@@ -954,7 +954,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             val servicesUrlParamsMap = HashMap<String, Any>().apply {
                 this["screen_card_headermap"] = headerParams
                 this["moduleName"] = moduleName
-                this["screenName"] = version
+                this["screenName"] = screenName
             }
 
             CallRequest(
@@ -975,7 +975,7 @@ object DataRepository : KoinComponent, RepositoryApi {
             // The timestamp is saved before the body is checked. It is saved in both bulk and
             // single mode under the same per-module key.
             AMPreferences.applyLong(mContext, timeStampKey, System.currentTimeMillis())
-            it?.let { outcomeDeferred.complete(Outcome(it.toString(),null)) }
+            outcomeDeferred.complete(if (it != null) Outcome(it.toString(), null) else Outcome("", JioTejException()))
         }
         flow?.handleApiError { exception, _ -> outcomeDeferred.complete(Outcome("", exception)) }
         flow?.handleNetworkError {
