@@ -75,7 +75,7 @@ object JCSecurityRepository : KoinComponent {
         return requestId?.let {
             authManager.enable2FA(Enable2FARequestBody(requestId, encString))
         }.also {
-            if(it?.errorResponse == null) {
+            if(it != null && it.errorResponse == null) {
                 AMPreferences.removeKey(mContext, "TFA_OTP_REQUESTID")
                 // avatarUrl holds the encrypted 2FA session key from the server, which disable2FA
                 // and validate2FA later decrypt.
