@@ -17,6 +17,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
+import android.provider.ContactsContract
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
@@ -93,6 +94,14 @@ class AMBackgroundService : Service(), OnAccountsUpdateListener {
             // A null handler delivers updates on the main thread, and false means there is no
             // immediate callback with the current accounts.
             mContext?.let { AccountManager.get(it).addOnAccountsUpdatedListener(this, null, false) }
+        } catch (e: Exception) {
+            LogUtils.logAtLevel(TAG, e.message, Log.ERROR)
+        }
+        try {
+            mContactObserver?.let {
+                mContentResolver?.unregisterContentObserver(it)
+                mContentResolver?.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, it)
+            }
         } catch (e: Exception) {
             LogUtils.logAtLevel(TAG, e.message, Log.ERROR)
         }
@@ -216,6 +225,7 @@ class AMBackgroundService : Service(), OnAccountsUpdateListener {
      */
     override fun onDestroy() {
         LogUtils.logAtLevel(TAG, "onDestroy", Log.DEBUG)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLocalBroadcastReceiver)
         mContactObserver?.let {
             mContentResolver?.unregisterContentObserver(it)
         }
