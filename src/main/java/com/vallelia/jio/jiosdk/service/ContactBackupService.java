@@ -39,7 +39,7 @@ public class ContactBackupService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters job) {
-        boolean isRunning = true;
+        boolean isRunning = false;
         params = job;
         if (
                 AMPreferences.getBooleanFromFile(getApplicationContext(), AMPreferences.getPreferenceFileName(), "is_frs_visible", false)) {
@@ -85,9 +85,15 @@ public class ContactBackupService extends JobService {
 
     private void startTimer() {
         try {
-            mTimer1 = new Timer();
+            final Timer timer = new Timer();
+            mTimer1 = timer;
             // One-shot delay of 5 * 1000 = 5000 ms. Scheduling failures are only logged.
-            mTimer1.schedule(mTt1, 5 * 1000);
+            mTimer1.schedule(new TimerTask() {
+                public void run() {
+                    mTt1.run();
+                    timer.cancel();
+                }
+            }, 5 * 1000);
         } catch (Exception e) {
             LogUtils.error(TAG, e.getMessage());
         }
