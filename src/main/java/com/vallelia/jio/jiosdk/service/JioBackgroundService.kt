@@ -138,6 +138,8 @@ class JioBackgroundService : Service {
                 unregisterContentObserver(it)
             }
         }
+        unregisterObserver(sharedSettingsObserver)
+        unregisterObserver(sharedAccountsObserver)
     }
 
     private inner class ServiceHandler2(looper: Looper) : Handler(looper) {
@@ -525,6 +527,7 @@ class JioBackgroundService : Service {
                         "MEDIA_STATUS_LISTENER"
                     )
                     val handlerAccounts = Handler()
+                    unregisterObserver(sharedAccountsObserver)
                     sharedAccountsObserver = SharedAccountObserver(handlerAccounts, this, receiverSettingsObserver)
                     sharedAccountsObserver?.apply {
                         registerObserver(
@@ -537,6 +540,7 @@ class JioBackgroundService : Service {
                 "JIOSERVICE_GET_SHARED_SETTINGS_UPDATES" -> {
                     val settingsReceiver = intent.getParcelableExtra<ResultReceiver?>("MEDIA_STATUS_LISTENER")
                     val handlerSettings = Handler()
+                    unregisterObserver(sharedSettingsObserver)
                     sharedSettingsObserver = SharedSettingsObserver(handlerSettings, this, settingsReceiver)
                     registerObserver(sharedSettingsObserver, FileProviderUris.ToolsAndSettings.getSettingUpdateUri())
                 }
@@ -593,6 +597,12 @@ class JioBackgroundService : Service {
                         controller?.copyContacts(contactMap, ignoredList, isIgnoreCollision, receiver, ignoreConflictsCode)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        val resultData = Bundle()
+                        resultData.putSerializable("JIOSERVICE_EXCEPTION", JioTejException().apply { error = e.message })
+                        try {
+                            intent.getParcelableExtra<ResultReceiver?>("JIOSERVICE_RECEIVER")?.send(10006, resultData)
+                        } catch (ignored: Exception) {
+                        }
                     }
                 }
 
@@ -604,6 +614,7 @@ class JioBackgroundService : Service {
                         "MEDIA_STATUS_LISTENER"
                     )
                     val handlerSettings = Handler()
+                    unregisterObserver(backupObserver)
                     backupObserver = SettingsObserver(handlerSettings, receiverSettingsObserver)
                     backupObserver?.apply {
                         registerObserver(
