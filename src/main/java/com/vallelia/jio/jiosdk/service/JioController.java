@@ -1031,8 +1031,11 @@ public class JioController
         } catch (JioTejException e) {
             sendFault(e, resultReceiver);
         } catch (JSONException e) {
-            // A JSONException is only printed and the receiver gets no result.
+            // A JSONException is reported to the receiver as a fault.
             e.printStackTrace();
+            JioTejException fault = new JioTejException();
+            fault.setError(e.toString());
+            sendFault(fault, resultReceiver);
         }
     }
 
@@ -1226,7 +1229,7 @@ public class JioController
 
                         // Same acceptance rule as the defaultFlag branch, but the response is used
                         // directly, with no "authToken" unwrapping.
-                        if (curUsrDetails != null && !objectRet.has
+                        if (curUsrDetails != null && objectRet != null && !objectRet.has
                                 ("error") && objectRet.length() != 0) {
                             updateTokens(objectRet, curUsrDetails);
                             switchEndPointIfNeeded(objectRet);
@@ -1544,9 +1547,9 @@ public class JioController
                             LogSharing.INSTANCE.moveSentFiles(JioController.this.getContext(), file);
                         }
                     }
+                    resultReceiver.send(45678, bundle);
                 } catch (JSONException e) {
-                    // After an exception the receiver gets 45679 and then, from below, also 45678,
-                    // possibly without a sessionId.
+                    // After an exception the receiver gets only 45679.
                     e.printStackTrace();
                     Bundle bundleEmpty = new Bundle();
                     resultReceiver.send(45679, bundleEmpty);
@@ -1556,7 +1559,6 @@ public class JioController
                     resultReceiver.send(45679, bundleEmpty);
                 }
 
-                resultReceiver.send(45678, bundle);
                 // Logged-in state is set to false after both a result and a fault.
                 JioController.accessSetLoginInProgress(JioController.this, false);
             }
@@ -2783,8 +2785,8 @@ public class JioController
                 bundle = new Bundle();
                 if (response != null) {
                     // Each key read here must exist in the error response. getString throws
-                    // JSONException for a missing key, the outer catch only prints it, and the
-                    // receiver then gets no 5002 at all.
+                    // JSONException for a missing key, and the outer catch then sends the
+                    // generic 5002 failure.
                     bundle.putString("errorCode", response.getString("errorCode"));
                     bundle.putString("statusCode", String.valueOf(response.getString("statusCode")));
                     bundle.putString("errorMessage", response.getString("errorMessage"));
@@ -2797,6 +2799,7 @@ public class JioController
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sendLoginFailure(resultReceiver);
         }
     }
 
@@ -3731,11 +3734,13 @@ public class JioController
             boolean isSimChanged = accountJsonObect.optBoolean("isSimChanged", false);
             bundle.putBoolean("is_sim_changed", isSimChanged);
             bundle.putParcelableArrayList("account_list", deviceAccountList);
-            // Success is sent with code 0. A JSONException is sent with code 1 and its message
-            // under "error". A JioTejException is only printed.
+            // Success is sent with code 0. A JSONException or JioTejException is sent with code 1
+            // and its message under "error".
             resultReceiver.send(0, bundle);
         } catch (JioTejException e) {
             e.printStackTrace();
+            bundle.putString("error", e.getError() != null ? e.getError() : context.getString(R.string.local_error_message));
+            resultReceiver.send(1, bundle);
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtils.debug("BrateRiaCleverTap", "getAccountsForDevice()::Exception = " + e.getMessage());
@@ -4186,6 +4191,7 @@ public class JioController
                     if (loginProviderToken == null) {
                         JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
+                        return;
                     }
                     requestBodyTest.put("authProviderId", providerId);
                     requestBodyTest.put("authProviderToken", loginProviderToken);
@@ -4205,6 +4211,7 @@ public class JioController
                     if (loginProviderToken == null) {
                         JioAnalyticUtil.logSignInEvent(false, loginMode, context.getString(R.string.SSO_internal_login_error), false, context);
                         sendLoginFailure(resultReceiver);
+                        return;
                     }
                     requestBodyTest.put("authProviderId", providerId);
                     requestBodyTest.put("authProviderToken", loginProviderToken);
@@ -5274,9 +5281,15 @@ public class JioController
                         accessBackupManager(JioController.this).backUpSettingChanged(settingModels);
                     }
                 });
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        bgThread.quit();
+                    }
+                });
                 LogUtils.debug("loaderstuck", "fetchautobackupsettings backUpSettingChanged called");
-                // The caller gets 45678 only when the settings did not change. When they did
-                // change, nothing is sent to the callback from here.
+                // hasSettingsChanged returns true when the settings match, so the caller gets 45678
+                // only when they changed (or there was nothing to compare).
                 if (isSameSettings) {
                     if (callback != null)
                         callback.send(45678, null);
@@ -5324,8 +5337,9 @@ public class JioController
                     .getCurrentSetting(getAmikoManager().getSettings(null, null, null));
             DriveConstants.SettingKey backupSwitchKey = DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS;
             // Auto backup restarts only when the on/off switch is present in the current settings
-            // and true.
-            if (currentSettingsMap.containsKey(backupSwitchKey) && (Boolean) currentSettingsMap.get(backupSwitchKey)) {
+            // and true, and a current user is stored.
+            if (currentSettingsMap.containsKey(backupSwitchKey) && (Boolean) currentSettingsMap.get(backupSwitchKey)
+                    && getCurrentUser() != null) {
                 BackupConfig cfg = SettingHelper.getInstance()
                         .getConfig(appContext, currentSettingsMap, getUserInfoManager().fetchCurrentUserDetails().title);
                 // The network mode is forced to any, whatever the stored setting says.
