@@ -119,6 +119,7 @@ class JioJobSchedulerManager(val context: Context, workerParams: WorkerParameter
             // again.
             cancelWork(context, "contact_backup_scheduler")
             JioWorkManagerUtil.setContactJobScheduler(applicationContext)
+            timer?.cancel()
         }
     }
 
