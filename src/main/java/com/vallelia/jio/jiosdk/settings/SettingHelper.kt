@@ -178,7 +178,7 @@ class SettingHelper private constructor() {
                             currentSettings[SettingKey.BACKUP_NETWORK_SETTING] = NetworkPreference.WIFI_AND_FREE_CELLULAR.networkPreference
                         }
 
-                    16 -> currentSettings[SettingKey.DEFAULT_SILENT_AUTO_BACKUP] = model.currentValue!!
+                    16 -> model.currentValue?.let { currentSettings[SettingKey.DEFAULT_SILENT_AUTO_BACKUP] = it }
 
                     11 -> if (model.currentValue != null) {
                         if ("1" == model.currentValue) {
