@@ -942,6 +942,11 @@ class SharedSettingManager private constructor() {
         if(pIntent != null && alarmManager != null) {
             alarmManager.cancel(pIntent)
         }
+        val startAction = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) "com.vallelia.jio.jiosdk.autobackup.JOB" else "com.vallelia.jio.jiosdk.backup.free.data"
+        val startIntent = getBackupJobScheduleAlarmIntent(context, FREE_LTE_START_ALARM_CODE, startAction)
+        if(startIntent != null && alarmManager != null) {
+            alarmManager.cancel(startIntent)
+        }
         if(isEndOfFreeDataUsageTime == true)
             setNightTimeLteAlarm(context)
     }
@@ -1268,6 +1273,8 @@ class SharedSettingManager private constructor() {
                     allowedWindow[1] = allowedWindow[1] + AlarmManager.INTERVAL_DAY
                     disAllowedWindow[1] = disAllowedWindow[1] + AlarmManager.INTERVAL_DAY
                     logMessage += " schedule Tomorrow,"
+                } else if(allowedWindow[0] > disAllowedWindow[1]) {
+                    disAllowedWindow[1] = disAllowedWindow[1] + AlarmManager.INTERVAL_DAY
                 }
                 cancelNightTimeLte(context, false)
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
