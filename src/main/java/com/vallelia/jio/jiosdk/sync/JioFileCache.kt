@@ -47,7 +47,7 @@ class JioFileCache {
      * Returns the stored map itself, so changes made by the caller alter the cached entry.
      */
     fun getTimeStampMap(timeStamp: Long?): HashMap<String, String>? {
-        return timeStampMaps?.get(timeStamp)
+        return timeStamp?.let { timeStampMaps?.get(it) }
     }	
 	
     /**
