@@ -149,8 +149,8 @@ class NativeSyncManager(
     }
 
     /**
-     * If performBatchSync throws, mBatchTask stays set. Later calls then only set the replay flag
-     * until onBatchSyncCompleted clears it.
+     * If performBatchSync throws, the run is reported as a failed completion, which clears
+     * mBatchTask so later calls can start a new run.
      */
     override fun doSerialBatchSync() {
         try {
@@ -162,6 +162,7 @@ class NativeSyncManager(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            onBatchSyncCompleted(false)
         }
     }
 
@@ -268,8 +269,10 @@ class NativeSyncManager(
             })
         } catch (e: IOException) {
             e.printStackTrace()
+            sendErrorToReceiver(JioTejException(), resultReceiver)
         } catch (e: JSONException) {
             e.printStackTrace()
+            sendErrorToReceiver(JioTejException(), resultReceiver)
         }
     }
 
@@ -396,9 +399,10 @@ class NativeSyncManager(
         val updateOptions = ArrayList<OnlineBatchUpdateOption>()
         listOfUnProcessedFiles?.let {
             for (idx in 0 until it.size) {
-                // parentId is built before the null checks. An entry whose mimeType or fileName is
-                // null is skipped by the continue inside the argument list.
-                val parentId: JsonObject = JsonParser.parseString(it[idx]?.parentId).asJsonObject
+                // An entry whose parentId is null or not a JSON object is skipped. An entry whose
+                // mimeType or fileName is null is skipped by the continue inside the argument list.
+                val parentId: JsonObject = it[idx]?.parentId?.let { p -> JsonParser.parseString(p) }
+                    ?.takeIf { el -> el.isJsonObject }?.asJsonObject ?: continue
                 updateOptions.add(OnlineBatchUpdateOption(
                     parentId,
                     it[idx]?.mimeType.let { mime -> mime } ?: continue,
@@ -589,8 +593,10 @@ class NativeSyncManager(
             mHttpManager?.onFileListLoaded(fileIdList, PublicLinkAdapter(callback))
         } catch (e: IOException) {
             e.printStackTrace()
+            callback?.onFault(JioTejException().error)
         } catch (e: JSONException) {
             e.printStackTrace()
+            callback?.onFault(JioTejException().error)
         }
     }
 
