@@ -216,6 +216,7 @@ class NewFileOperationManager(
                 }
 
             }
+            cursor?.close()
         }
     }
 
