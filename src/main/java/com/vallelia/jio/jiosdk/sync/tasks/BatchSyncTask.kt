@@ -104,13 +104,16 @@ class BatchSyncTask {
                                     DataSourceType.NETWORK,
                                     pushBatchRequestArgument
                                 )
-                                // A null response skips response handling, but a full list of 500
-                                // still triggers another pass.
+                                // A null response skips response handling.
                                 val responseServer: JSONObject? = CallRequestHelper.executeForJson(callRequest, "")
                                 LogUtils.debug(TAG, "Server Response: $responseServer")
                                 responseServer?.let {
                                     syncManager.processBatchResponse(it)
                                 }
+                                // Stop when this pass removed nothing, or the same rows come back forever.
+                                val handled = (responseServer?.optJSONArray("objects")?.length() ?: 0) +
+                                        (responseServer?.optJSONArray("unprocessed")?.length() ?: 0)
+                                if (handled == 0) checkAndSync = false
                             }
                         } else {
                             checkAndSync = false
