@@ -48,9 +48,9 @@ class InitialSyncTask {
                 syncInterval?.let {value ->
                     val remoteConfigValue = value.toLong()
                     // Converts days to seconds via milliseconds: 1 day gives 86,400,000 ms, then
-                    // 86,400 s. The product is narrowed to Int before dividing, so it only fits
-                    // durations up to 24 days (2,073,600,000 ms).
-                    val syncInterval = (remoteConfigValue * 24 * 60 * 60 * 1000).toInt() / 1000
+                    // 86,400 s. The product stays a Long and is narrowed to Int only after
+                    // dividing.
+                    val syncInterval = ((remoteConfigValue * 24 * 60 * 60 * 1000) / 1000).toInt()
                     JioWorkManagerUtil.setMediaJobScheduler(
                         context,
                         syncInterval,
@@ -68,7 +68,7 @@ class InitialSyncTask {
                         // are reset before the new schedule.
                         cancelMediaJobScheduler(context)
                         val syncInterval =
-                            (remoteConfigValue * 24 * 60 * 60 * 1000).toInt() / 1000
+                            ((remoteConfigValue * 24 * 60 * 60 * 1000) / 1000).toInt()
                         JioWorkManagerUtil.setMediaJobScheduler(
                             context, syncInterval,
                             remoteConfigValue
@@ -173,9 +173,8 @@ class InitialSyncTask {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
-                // A malformed date or size starts another sync pass while the rest of this page is
-                // still processed.
-                doInitialSync(context, receiver, dbController, uploadQueue, nativeSyncManager)
+                // A malformed date or size only skips the date/storage update; the page goes on,
+                // so no second sync pass is started.
             }
             val nextLink = jsonObject.optString(key_nextLink, "")
 
@@ -302,6 +301,7 @@ class InitialSyncTask {
             }
         } else {
             nativeSyncManager.clearInitialSyncTask()
+            return
         }
         // A null slot, as after an enqueue failure, makes responseData start another pass.
         responseData(context, receiver, dbController, uploadQueue, nativeSyncManager, jsonObjects[0])
