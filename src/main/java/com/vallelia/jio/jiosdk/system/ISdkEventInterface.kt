@@ -120,9 +120,9 @@ interface ISdkEventInterface {
         // Falls back to the absolute path while no display path is set
         var displayPath: String? = ""
             get() {
-                // An empty value is replaced by absolutePath on first read and then kept. A later
+                // An empty or null value is replaced by absolutePath on first read and then kept. A later
                 // change to absolutePath does not reach a display path that was already resolved.
-                if (field!!.length == 0) {
+                if (field.isNullOrEmpty()) {
                     field = absolutePath
                 }
                 return field
