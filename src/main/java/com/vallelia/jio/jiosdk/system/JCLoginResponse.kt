@@ -118,8 +118,7 @@ class JCLoginResponse() : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them. Adding, removing or
      * reordering a field in one method but not the other shifts every later read, so values land
-     * in the wrong fields. mobileNumber is neither written nor read, so it is null after a round
-     * trip.
+     * in the wrong fields. mobileNumber is written and read last.
      */
     constructor(parcel: Parcel) : this() {
         firstName = parcel.readString()
@@ -155,6 +154,7 @@ class JCLoginResponse() : Parcelable {
         usedSpace = parcel.readLong()
         jcUid = parcel.readString()
         backupMobileNumber = parcel.readString()
+        mobileNumber = parcel.readString()
     }
 
     /**
@@ -193,6 +193,7 @@ class JCLoginResponse() : Parcelable {
         parcel.writeLong(usedSpace)
         parcel.writeString(jcUid)
         parcel.writeString(backupMobileNumber)
+        parcel.writeString(mobileNumber)
     }
 
     /**
