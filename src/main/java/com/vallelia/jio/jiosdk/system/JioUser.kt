@@ -111,7 +111,7 @@ class JioUser : Parcelable {
      */
     fun getFullName(): String? {
         return if (!lastName.isNullOrEmpty()) {
-            "$firstName $lastName"
+            if (firstName.isNullOrEmpty()) lastName else "$firstName $lastName"
         } else {
             firstName
         }
