@@ -45,7 +45,7 @@ class LocalFile : IFile {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     override var id: String? = null
