@@ -174,7 +174,7 @@ abstract class ViewCategoryHelper(
                     jioFile.filePath=displayName
                     JioLog.d(
                         "#!#!#!#!",
-                        " ViewCategoryHelper queryMediaStore  objectname $displayName status " + mimeType.contains("image")
+                        " ViewCategoryHelper queryMediaStore  objectname $displayName status " + mimeType?.contains("image")
                     )
                     //if audio, check wheather it is not added as current ringtone
                     val fileMimeType = JioUtils.getMimeType(path)
