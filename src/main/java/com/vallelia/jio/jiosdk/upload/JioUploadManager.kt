@@ -308,11 +308,11 @@ class JioUploadManager(
 
     private fun executeUploadTask(packets: List<UploadItem>) {
         try {
-            // The new task is assigned before the lock is taken. The whole packet list is passed
+            // The new task is assigned under the lock. The whole packet list is passed
             // as a single vararg element, and doInBackground reads uploadDataPackets[0][0].
-            if (mTask == null) {
-                mTask = UploadTask()
-                synchronized(this) {
+            synchronized(this) {
+                if (mTask == null) {
+                    mTask = UploadTask()
                     if (mTask?.status != AsyncTask.Status.RUNNING) {
                         try {
                             mTask?.executeOnExecutor(FIXED_THREAD_EXECUTOR, packets)
@@ -662,9 +662,9 @@ class JioUploadManager(
                         executeUploadTask(listOf(packet))
                         return
                     }
-                    // The queue is walked again only while more than one packet remains after the
+                    // The queue is walked again only while packets remain after the
                     // removal.
-                    if ((mQueue?.size ?: 0) > 1) {
+                    if ((mQueue?.size ?: 0) > 0) {
                         startNextFileUpload()
                     }
                 }
@@ -895,10 +895,12 @@ class JioUploadManager(
     }
 
     override fun forceFileRefresh() {
-        val size = sDkEventListeners.size
-        for (i in 0 until size) {
-            if (sDkEventListeners[i] != null) {
-                sDkEventListeners[i]?.forceFileRefresh()
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                if (sDkEventListeners[i] != null) {
+                    sDkEventListeners[i]?.forceFileRefresh()
+                }
             }
         }
     }
@@ -919,17 +921,18 @@ class JioUploadManager(
     }
 
     fun handleQuotaFullError() {
-        if (mTask == null) {
+        var task = mTask
+        if (task == null) {
             // An UploadTask is created without being executed, only to reach its quota handler.
-            // mTask keeps pointing to it afterwards.
-            mTask = UploadTask()
+            // It is not stored in mTask.
+            task = UploadTask()
             fillQueueFromDB()
         }
         val tempQueue = mDBController?.uploads
         LogUtils.debug("upload", "handleQuotaFullError " + tempQueue?.size.toString())
         if (tempQueue != null && tempQueue.size > 0) {
             // Only the first packet of the DB queue is marked quota full.
-            mTask?.handleQuotaFullError(tempQueue.removeAt(0))
+            task.handleQuotaFullError(tempQueue.removeAt(0))
         }
     }
 
@@ -1014,10 +1017,12 @@ class JioUploadManager(
             // Counts image scan pages. With scan name "Doc", page 1 named "IMG.png" becomes
             // "Doc-1.png", and a name without a dot becomes "Doc-1.jpg".
             var hashName = 1 // scan image name incrementor
+            var isLoopCanceled = false
             for (uri in arrList) {
                 if (isManualUploadCanceled) {
                     isManualUploadCanceled = false
                     Util.logStatsWarning(mContext, "***Process*** manual upload canceled")
+                    isLoopCanceled = true
                     break
                 }
                 // Each selected file cancels any pending back-off or quota retry, so manual
@@ -1129,6 +1134,12 @@ class JioUploadManager(
                         }
                     }
                 }
+            }
+            // Skipped files keep the last batch from meeting the flush condition above, so
+            // whatever is left is saved here unless the loop was cancelled.
+            if (uploadPacketArrayList.isNotEmpty() && !isLoopCanceled) {
+                mDBController?.insertUploads(uploadPacketArrayList)
+                sendUploadQueuedStatusToReceiver(uploadPacketArrayList, null, fileObjectList)
             }
         }
         // Uploading starts even when the loop stopped early on a cancel.
@@ -2285,6 +2296,7 @@ class JioUploadManager(
             // Until FRS completes nothing uploads and null is returned, which onPostExecute
             // ignores.
             if (!frsCompleted) {
+                mTask = null
                 return null
             }
             Util.logStatsDebug(mContext, "***Process*** UploadTask Started")
@@ -2296,6 +2308,7 @@ class JioUploadManager(
                 cancel(true)
                 Util.logStatsWarning(mContext, "***Process*** UploadTask pauseUpload due to permission not granted")
                 pauseUpload(true, false)
+                mTask = null
                 return null
             }
             // 10 is Thread.MAX_PRIORITY.
@@ -2400,6 +2413,9 @@ class JioUploadManager(
                 } else {
                     LogUtils.error("FileObjError", "JioFile is null, skipping...")
                 }
+                mPacket?.status = EventCategory.FILE_UPLOAD_ERROR
+                onPostExecuteImpl(mPacket)
+                return mPacket
             }
             try {
                 FILE_THRESHHOLD_SIZE = JioChunkSizeManager.getInstance().getfileThresholdSize()
@@ -2431,6 +2447,7 @@ class JioUploadManager(
             } catch (e: Exception) {
                 e.printStackTrace()
                 Util.logStatsError(mContext, "***Process*** UploadTask File Skip due to exception ")
+                mTask = null
             }
             return uploadedPacket
         }
