@@ -255,9 +255,9 @@ object CloudLogger : KoinComponent {
                 // One timestamped line per call; data containing newlines spans several lines.
                 val log = "${getCurrentDateTime()}:  $data\n"
                 val buffer = log.toByteArray()
-                val fos = FileOutputStream(currentFile, true)
-                fos.write(buffer)
-                fos.close()
+                FileOutputStream(currentFile, true).use { fos ->
+                    fos.write(buffer)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -275,19 +275,18 @@ object CloudLogger : KoinComponent {
                     sentFileList.forEach { path ->
                         val file = File(path)
                         if (file.exists() && file.isFile) {
-                            val inputStream = FileInputStream(file.absolutePath)
+                            FileInputStream(file.absolutePath).use { inputStream ->
 
-                            val out: FileOutputStream =
-                                FileOutputStream(getRootSentLogPath(context) + file.name)
-                            val buffer = ByteArray(1024)
-                            var len: Int
-                            while (inputStream.read(buffer).also { len = it } != -1) {
-                                out.write(buffer, 0, len)
+                                FileOutputStream(getRootSentLogPath(context) + file.name).use { out ->
+                                    val buffer = ByteArray(1024)
+                                    var len: Int
+                                    while (inputStream.read(buffer).also { len = it } != -1) {
+                                        out.write(buffer, 0, len)
+                                    }
+
+                                    out.flush()
+                                }
                             }
-
-                            inputStream.close()
-                            out.flush()
-                            out.close()
 
                             val deleteFile = File(file.absolutePath)
                             // The source is deleted only after the copy is closed, so a failed
@@ -321,16 +320,16 @@ object CloudLogger : KoinComponent {
                                         val bufferedReader =
                                             BufferedReader(InputStreamReader(inputStream))
                                         val stringBuilder = StringBuilder()
-                                        var line = bufferedReader.readLine()
-                                        while (line != null) {
-                                            // Line endings are rewritten to the platform
-                                            // separator, and a final newline is always added.
-                                            stringBuilder.append(line).append(System.lineSeparator())
-                                            line = bufferedReader.readLine()
+                                        bufferedReader.use {
+                                            var line = bufferedReader.readLine()
+                                            while (line != null) {
+                                                // Line endings are rewritten to the platform
+                                                // separator, and a final newline is always added.
+                                                stringBuilder.append(line).append(System.lineSeparator())
+                                                line = bufferedReader.readLine()
+                                            }
                                         }
                                         logsMap[file.absolutePath] = stringBuilder.toString()
-                                        inputStream.close()
-                                        bufferedReader.close()
                                         // At most maxLogReadLimit files per call; the newer ones
                                         // are left for later calls.
                                         if (logsMap.size == maxLogReadLimit) {
