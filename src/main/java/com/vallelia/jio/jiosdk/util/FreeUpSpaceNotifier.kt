@@ -68,7 +68,7 @@ class FreeUpSpaceNotifier(context: Context) {
             // A total of zero gives 0, so there is no division by zero. Example: freed 250, total
             // 1000 gives 100 * 250 / 1000 = 25.
             val percentage =
-                if (totalBytes != 0L) Math.ceil((100 * freedBytes / totalBytes).toDouble()).toInt() else 0
+                if (totalBytes != 0L) Math.ceil(100.0 * freedBytes / totalBytes).toInt() else 0
             LogUtils.debug(
                 FreeUpSpaceNotifier::class.java.canonicalName,
                 "@@@ delete percent $percentage"
@@ -229,7 +229,7 @@ class FreeUpSpaceNotifier(context: Context) {
             builder?.setOngoing(true)
             builder?.setAutoCancel(true)
 
-            builder?.setWhen(calendar.timeInMillis)
+            builder?.setWhen(System.currentTimeMillis())
             // The progress bar starts at 0 of 100 and shows exact progress, not a spinner.
             remoteViews?.setProgressBar(R.id.progress, 100, 0, false)
 
@@ -246,7 +246,7 @@ class FreeUpSpaceNotifier(context: Context) {
 
                 PendingIntent.getActivity(
                     context,
-                    10043,
+                    10044,
                     cancelIntentO,
                     JioUtils.getImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)
                 )
