@@ -338,6 +338,9 @@ class JioUploadNotifications private constructor(context: Context?) {
             if (initItem != null) {
                 initItem.status = FileTransferState.TransferStatus.COMPLETE
                 initItem.file = file
+                // The completed item's size now counts as COMPLETE, so its running byte count is
+                // dropped.
+                currAllFilesProgress = 0.0
                 if (sJioUploadQueueMap != null) {
                     sJioUploadQueueMap!!.put(key, initItem)
                 }
@@ -462,8 +465,13 @@ class JioUploadNotifications private constructor(context: Context?) {
             e.printStackTrace()
         } finally {
             // This runs in finally so the progress notification is still cancelled once every item
-            // is COMPLETE or ERROR, even if building the error notification threw.
-            checkIfNotificationCompleted()
+            // is COMPLETE or ERROR, even if building the error notification threw. The finished
+            // batch is then cleared so the next batch counts from zero.
+            if (checkIfNotificationCompleted()) {
+                sJioUploadQueueMap?.clear()
+                currAllFilesProgress = 0.0
+                isFileUploadsComplete = true
+            }
         }
     }
 
