@@ -26,7 +26,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.graphics.BitmapFactory
-import android.icu.util.ULocale
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -83,6 +82,7 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import java.text.DateFormat
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
@@ -372,7 +372,7 @@ object JioUtils {
     ): DriveConstants.AuthErrorType {
         try {
 
-            val errorInputStream: InputStream = connection.errorStream
+            val errorInputStream: InputStream = connection.errorStream ?: return DriveConstants.AuthErrorType.UnknwonEnum
             val r = BufferedReader(InputStreamReader(errorInputStream))
             var current_error: String? = ""
             val sb = StringBuilder()
@@ -402,10 +402,10 @@ object JioUtils {
                         errorCode
                     }
                     when {
-                        "TEJDL4011,TEJDL4010,TEJGA0401".contains(errorCodeKey) -> return DriveConstants.AuthErrorType.RefreshTokenEnum
-                        "SCLN0101".contains(errorCodeKey) -> return DriveConstants.AuthErrorType.UserRemotelyLoggedOut
-                        "SCLN0057".contains(errorCodeKey) -> return DriveConstants.AuthErrorType.InvalidRefreshToken
-                        "TEJVF0002".contains(errorCodeKey) -> return DriveConstants.AuthErrorType.BadRequest
+                        errorCodeKey.isEmpty() || errorCodeKey in listOf("TEJDL4011", "TEJDL4010", "TEJGA0401") -> return DriveConstants.AuthErrorType.RefreshTokenEnum
+                        "SCLN0101" == errorCodeKey -> return DriveConstants.AuthErrorType.UserRemotelyLoggedOut
+                        "SCLN0057" == errorCodeKey -> return DriveConstants.AuthErrorType.InvalidRefreshToken
+                        "TEJVF0002" == errorCodeKey -> return DriveConstants.AuthErrorType.BadRequest
                         else -> return DriveConstants.AuthErrorType.UnknwonEnum
                     }
                 } catch (e: JSONException) {
@@ -564,6 +564,7 @@ object JioUtils {
         if (!updateJioUser && jioUser != null) {
             return jioUser
         }
+        synchronized(jioUserLock) { updateJioUser = false }
         val user = JioUser()
         var cursor: Cursor? = null
         try {
@@ -755,9 +756,8 @@ object JioUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // The flag is cleared before the new user is published, and the publish happens under
-            // jioUserLock.
-            updateJioUser = false
+            // The flag was cleared before the read, so an invalidation during the read stays
+            // pending; the publish happens under jioUserLock.
             synchronized(jioUserLock) { jioUser = user }
         }
         return jioUser
@@ -1629,8 +1629,8 @@ object JioUtils {
     fun invalidateUser(flag: Boolean) {
         // Does nothing while no user is cached; in that case the next fetchUserDetails reads the
         // database anyway.
-        jioUser?.let {
-            synchronized(it) {
+        synchronized(jioUserLock) {
+            jioUser?.let {
                 updateJioUser = true
                 if (flag) {
                     jioUser = null
@@ -2009,14 +2009,14 @@ object JioUtils {
                     aggregatedValue = mb.toInt().toFloat()
                 } else {
                     //Up-to 1 decimal point
-                    aggregatedValue = DecimalFormat("#.#").format(mb).toFloat()
+                    aggregatedValue = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US)).format(mb).toFloat()
                 }
             } else {
                 aggregatedValue = if (kb % 1 == 0f) {
                     kb.toInt().toFloat()
                 } else {
                     //Up-to 1 decimal point
-                    DecimalFormat("#.#").format(kb).toFloat()
+                    DecimalFormat("#.#", DecimalFormatSymbols(Locale.US)).format(kb).toFloat()
                 }
             }
             // Reaching 1024 in MB switches to GB, computed from mb.
@@ -2026,7 +2026,7 @@ object JioUtils {
                     gb.toInt().toFloat()
                 } else {
                     //Up-to 1 decimal point
-                    DecimalFormat("#.#").format(gb).toFloat()
+                    DecimalFormat("#.#", DecimalFormatSymbols(Locale.US)).format(gb).toFloat()
                 }
             }
         }
@@ -2244,16 +2244,16 @@ object JioUtils {
                     val contentUri = getContentUri(context, file)
                     if (contentUri != null) {
                         val inputStream = context?.contentResolver?.openInputStream(contentUri)
-                        inputStream?.let {
+                        inputStream?.use {
                             exif = ExifInterface(it)
                         }
                     } else {
-                        exif = ExifInterface(uri.toString())
+                        exif = ExifInterface(file.absolutePath)
                     }
                 }
             } else if (uri != null) {
                 val inputStream = context?.contentResolver?.openInputStream(uri)
-                inputStream?.let {
+                inputStream?.use {
                     return ExifInterface(it)
                 }
             }
@@ -2505,6 +2505,8 @@ object JioUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        } finally {
+            parser.close()
         }
     }
 
@@ -2617,7 +2619,7 @@ object JioUtils {
     }
 
     fun isEmailValid(email: String?): Boolean {
-        val expression = "^[\\w\\.-]+ @([\\w\\-]+\\.) +[A-Z]{2,4} $"
+        val expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$"
         val pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(email)
         return matcher.matches()
@@ -2677,7 +2679,7 @@ object JioUtils {
     }
 
     fun isMobileNumberValid(mobileNo: String?): Boolean {
-        return Pattern.compile("[0-9 +] {13,13}").matcher(mobileNo).matches()
+        return Pattern.compile("[0-9 +]{13,13}").matcher(mobileNo).matches()
     }
 
     /**
@@ -3056,10 +3058,7 @@ object JioUtils {
                 val file = File(filePath)
                 return file.name
             }
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                ULocale.getName(uri.toString())
-            else
-                null
+            return uri.lastPathSegment
         }
         val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
         if (cursor != null) {
