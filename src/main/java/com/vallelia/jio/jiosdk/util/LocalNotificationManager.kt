@@ -205,13 +205,10 @@ class LocalNotificationManager private constructor() : KoinComponent {
 
     fun showAppUpgradeNotification(isForceUpgrade: Boolean) {
         if (!isMyJioApp) {
-            // Unlike the other show methods, this one keeps an existing builder. Style, large
-            // icon, delete intent or ongoing state left by an earlier notification may still be
-            // set when this one is built.
-            if (sBuilder == null) {
-                sBuilder = context?.let {
-                    NotificationCompat.Builder(it, CHANNEL_ID)
-                }
+            // Like the other show methods, this one starts from a fresh builder, so nothing set by
+            // an earlier notification carries over.
+            sBuilder = context?.let {
+                NotificationCompat.Builder(it, CHANNEL_ID)
             }
             sBuilder?.setChannelId(CHANNEL_ID)
 
@@ -371,6 +368,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     "ACTION_NAME",
                     "com.meldalia.cloud.tej.intent.ACTION_OPEN_CREATE_BOARD"
                 )
+                intent.putExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP", fetchFileTillTimeStamp)
                 pendingIntent = PendingIntent.getActivity(
                     context,
                     m,
@@ -386,6 +384,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             } else {
                 intent = Intent()
                 intent.action = "com.meldalia.cloud.tej.intent.ACTION_OPEN_CREATE_BOARD"
+                intent.putExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP", fetchFileTillTimeStamp)
                 pendingIntent = PendingIntent.getBroadcast(
                     context, m, intent,
                     JioUtils.getImmutableFlag(
@@ -393,7 +392,6 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     )
                 )
             }
-            intent.putExtra("BOARD_FETCH_FILE_TILL_TIMESTAMP", fetchFileTillTimeStamp)
             sBuilder?.setContentText(message)
 
             var bitmapBigPicture: Bitmap?
@@ -498,7 +496,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             sBuilder?.setContentIntent(pendingIntent)
 
             var pendingIntent2: PendingIntent?
-            val notificatioId2 = (Date().time % Integer.MAX_VALUE).toInt()
+            val notificatioId2 = -notificationId - 1
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val intent2 = Intent(
                     "android.intent.action.VIEW", Uri.parse(
@@ -559,7 +557,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 if (contentUri != null) {
                     val fileDescriptor = context?.getContentResolver()?.openFileDescriptor(contentUri, "r")
                     if (fileDescriptor != null) {
-                        BitmapFactory.decodeFileDescriptor(fileDescriptor.fileDescriptor)
+                        fileDescriptor.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
                     } else {
                         null
                     }
@@ -625,8 +623,9 @@ class LocalNotificationManager private constructor() : KoinComponent {
                         val fileDescriptor =
                             context?.getContentResolver()?.openFileDescriptor(contentUri, "r")
                         if (fileDescriptor != null) {
-                            bitmapFromPath =
-                                BitmapFactory.decodeFileDescriptor(fileDescriptor.fileDescriptor, null, options)
+                            bitmapFromPath = fileDescriptor.use {
+                                BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, options)
+                            }
                         } else {
                             bitmapFromPath = null
                         }
@@ -722,7 +721,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         val firstWidth = firstBitmap?.width ?: 0
         val firstHeight = firstBitmap?.height ?: 0
         // Landscape images are centred in the left half and shifted down by the margin. Others are
-        // drawn with their left edge at halfWidth minus half their width.
+        // centred horizontally in the left half.
         if (firstWidth > firstHeight) {
             val top = (containerHeight - firstHeight) / 2 + margin
             val left = (halfWidth - firstWidth) / 2
@@ -730,7 +729,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 canvas.drawBitmap(firstBitmap, left.toFloat(), top.toFloat(), null)
             }
         } else {
-            val left = halfWidth - firstWidth / 2
+            val left = (halfWidth - firstWidth) / 2
             val top = (containerHeight - firstHeight) / 2
             if (firstBitmap != null) {
                 canvas.drawBitmap(firstBitmap, left.toFloat(), top.toFloat(), null)
@@ -1478,6 +1477,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     "ACTION_NAME",
                     "com.meldalia.cloud.tej.intent.ACTION_BACKUP_SETTING_CHANGED"
                 )
+                trayintent.putExtra("extra_tray_notif_detail_info", extra)
                 pendingIntent = PendingIntent.getActivity(
                     context, notificationId,
                     trayintent,
@@ -1488,6 +1488,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
             } else {
                 trayintent = Intent()
                 trayintent.action = "com.meldalia.cloud.tej.intent.ACTION_BACKUP_SETTING_CHANGED"
+                trayintent.putExtra("extra_tray_notif_detail_info", extra)
                 pendingIntent = PendingIntent.getBroadcast(
                     context, notificationId, trayintent,
                     JioUtils.getImmutableFlag(
@@ -1495,8 +1496,6 @@ class LocalNotificationManager private constructor() : KoinComponent {
                     )
                 )
             }
-
-            trayintent.putExtra("extra_tray_notif_detail_info", extra)
 
             sBuilder?.setContentText(message)
             val bigTextStyle = NotificationCompat.BigTextStyle()
@@ -1554,6 +1553,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 "ACTION_NAME",
                 "com.meldalia.cloud.tej.intent.ACTION_OPEN_TRAY_NOTIFICATION"
             )
+            trayintent.putExtra("extra_tray_notif_detail_info", extra)
             pendingIntent = PendingIntent.getActivity(
                 context, notificationId,
                 trayintent,
@@ -1565,6 +1565,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
         } else {
             trayintent = Intent()
             trayintent.action = "com.meldalia.cloud.tej.intent.ACTION_OPEN_TRAY_NOTIFICATION"
+            trayintent.putExtra("extra_tray_notif_detail_info", extra)
             pendingIntent = PendingIntent.getBroadcast(
                 context, notificationId, trayintent,
                 JioUtils.getImmutableFlag(
@@ -1572,8 +1573,6 @@ class LocalNotificationManager private constructor() : KoinComponent {
                 )
             )
         }
-
-        trayintent.putExtra("extra_tray_notif_detail_info", extra)
 
         sBuilder?.setContentText(message)
         val bigTextStyle = NotificationCompat.BigTextStyle()
@@ -1618,7 +1617,7 @@ class LocalNotificationManager private constructor() : KoinComponent {
 
         /**
          * One builder is shared by every caller, including the background board thread. Each show
-         * method assigns or reuses it, then configures and posts it. Settings made by an earlier
+         * method assigns a fresh one, then configures and posts it. Settings made by an earlier
          * call stay on it unless the builder is replaced.
          */
         private var sBuilder: NotificationCompat.Builder? = null
