@@ -315,11 +315,12 @@ object ParserUtil {
 
         if (json != null && json.has("originalFileSize")) {
             file?.syncTime = json.getLong("originalFileSize")
+        } else {
+            file?.syncTime = 0
         }
 
-        // Runs after the originalFileSize read above, so syncTime is 0 on every return.
-        // cloudFileType is reset the same way.
-        file?.syncTime = 0
+        // syncTime is 0 when "originalFileSize" is absent.
+        // cloudFileType is always reset to 0.
         file?.cloudFileType = 0
     }
 
@@ -890,11 +891,6 @@ object ParserUtil {
                 }
                 backupQualitySetting.userId = userId
                 modelList.add(backupQualitySetting)
-            }
-
-
-            if(individualSettingsJson.has("noofDaystoBackupFlag") && individualSettingsJson.optString("noofDaystoBackupFlag").equals("y",true)) {
-                updateNoOfDaysSettings(context,response,modelList,userId)
             }
         }
         return modelList
