@@ -46,7 +46,7 @@ object ShareHTTPManagerUtil {
 
     fun convertInputDataToCreateFolderRequestBody(createFolderData:HashMap<String,String>?):CreateFolderRequestBody{
         lateinit var createFolderRequestBody: CreateFolderRequestBody
-        createFolderData?.let {
+        (createFolderData ?: HashMap<String, String>()).let {
             // A missing "objectName" becomes an empty name rather than null.
             val objectName: String = it["objectName"] ?: ""
             createFolderRequestBody = CreateFolderRequestBody(objectName)
@@ -56,7 +56,7 @@ object ShareHTTPManagerUtil {
 
     fun convertInputDataToCreatePublicLinkRequestBody(createPublicLinkData:HashMap<String,String>?): CreatePublicLinkRequestBody {
         lateinit var createPublicLinkRequestBody:CreatePublicLinkRequestBody
-        createPublicLinkData?.let {
+        (createPublicLinkData ?: HashMap<String, String>()).let {
             // Each missing entry gets its own default. A missing "objectKey" becomes an empty
             // string.
             val objectKey: String = it["objectKey"] ?: ""
