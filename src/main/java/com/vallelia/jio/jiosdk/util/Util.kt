@@ -60,11 +60,11 @@ class Util {
 
         fun readJSONFromAsset(context: Context?, fileName: String): String? {
             return try {
-                // Every whitespace character is stripped, including any inside JSON string values.
+                // Line breaks and tabs are stripped; spaces are kept so JSON string values stay intact.
                 // A null context, missing asset or read error yields null.
                 context?.assets?.open(fileName)?.bufferedReader()?.use { reader ->
                     val jsonContent = reader.readText()
-                    val regex = "\\s".toRegex()
+                    val regex = "[\\r\\t]".toRegex()
                     jsonContent.replace("\n", "")
                         .replace(regex, "")
                 }
