@@ -178,20 +178,23 @@ object Utility {
         if (l.size == 2) {
             val slugMonth = l[0]
             val monthInt = months.indexOf(slugMonth)
+            if (monthInt < 0) return null
 
             val slugYear = l[1]
 
             val calendar = Calendar.getInstance()
-            calendar.set(slugYear.toInt(), monthInt, 1)
+            calendar.set(slugYear.toInt(), monthInt, 1, 0, 0, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             val start = calendar.timeInMillis
 
             val numDays = calendar.getActualMaximum(5);
 
-            // Moves to the last day of the same month at its highest hour, minute and second, in
-            // the default time zone.
+            // Moves to the last day of the same month at its highest hour, minute, second and
+            // millisecond, in the default time zone.
             calendar[slugYear.toInt(), monthInt, numDays, calendar.getActualMaximum(Calendar.HOUR_OF_DAY), calendar.getActualMaximum(Calendar.MINUTE)] =
                 calendar.getActualMaximum(
                     Calendar.SECOND)
+            calendar.set(Calendar.MILLISECOND, 999)
 
             val end = calendar.timeInMillis
             LogUtils.debug("Utility",
