@@ -30,9 +30,9 @@ public object JioMessageApi {
         // by resumePendingListeners.
         listeners.add(listener)
         val instance = MessageLocalSyncService.getInstance()
-        if (instance != null) {
+        // Only the path that removes the listener from the queue runs it.
+        if (instance != null && listeners.remove(listener)) {
             listener.resumeApplicationInit()
-            listeners.remove(listener)
         }
     }
 
@@ -187,11 +187,12 @@ public object JioMessageApi {
     }
 
     fun resumePendingListeners() {
+        // Each listener is removed before it runs, so each queued intent is sent once.
         for (listener in JioMessageApi.listeners) {
-            listener.resumeApplicationInit()
+            if (JioMessageApi.listeners.remove(listener)) {
+                listener.resumeApplicationInit()
+            }
         }
-        // Cleared after the loop, so each queued intent is sent once.
-        JioMessageApi.listeners.clear()
     }
 
     fun setService(service: MessageLocalSyncService?) {
