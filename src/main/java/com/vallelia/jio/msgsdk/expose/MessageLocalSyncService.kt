@@ -35,6 +35,11 @@ class MessageLocalSyncService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = ServiceBinder()
 
+    override fun onDestroy() {
+        worker.shutdown()
+        super.onDestroy()
+    }
+
     private fun bridge(): MessageSdkBridge {
         if (syncManager == null) {
             syncManager = MessageManagers.createMessageStore(applicationContext, MessageCacheImp.getInstance())
