@@ -75,9 +75,9 @@ class MsgBackgroundService() : JobIntentService() {
                 ?.subscribe {
                     var status = MessagePreferences.getInstance(this)?.getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0)
                     // A missing status reads as 0. Any status other than COMPLETED goes straight
-                    // to startBackup; COMPLETED first checks isReady through syncThenBackup.
+                    // to backupMessages; COMPLETED first checks isReady through syncThenBackup.
                     if(status != TaskStatus.COMPLETED.ordinal) {
-                        startBackup(messageSyncListener)
+                        backupMessages(messageSyncListener)
                     } else {
                         syncThenBackup(messageSyncListener)
                     }
@@ -134,6 +134,7 @@ class MsgBackgroundService() : JobIntentService() {
                         status = MessagePreferences.getInstance(this@MsgBackgroundService)?.getInt("com.vallelia.jio.MSG_SYNC_STATUS", 0)
                     }
                 }
+                emitter.onSuccess(true)
             } else {
                 emitter.onSuccess(true)
             }
