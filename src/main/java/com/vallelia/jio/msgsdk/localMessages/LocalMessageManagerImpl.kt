@@ -191,6 +191,7 @@ class LocalMessageManagerImpl(context: Context) : LocalMessageHandler() {
             } catch (ex: Exception) {
                 isMessageCopyInProgress = false
                 ex.printStackTrace()
+                throw ex
             } finally {
                 // This method owns the cursor it is given and closes it on every path.
                 c?.close()
