@@ -134,11 +134,12 @@ class MessageOpsManagerImp(
 
     /**
      * One listener is kept per simple class name, and a replaced listener moves to the end of the
-     * list. The search runs outside the lock; only the change is synchronized.
+     * list. The search and the change both run under the lock.
      */
     override fun addQueueListener(listner: ISdkEventInterface.SdkEventListner?) {
         // A listener of the same class replaces the one already registered
         var existingIndex = -1
+        synchronized(mListener) {
         if (listner != null) {
             for (i in mListener.indices) {
                 val mListnerClass = mListener[i]
@@ -149,14 +150,13 @@ class MessageOpsManagerImp(
             }
         }
         if (listner != null) {
-            synchronized(mListener) {
                 if (existingIndex == -1) {
                     mListener.add(listner)
                 } else {
                     mListener.removeAt(existingIndex)
                     mListener.add(listner)
                 }
-            }
+        }
         }
     }
 
@@ -281,7 +281,7 @@ class MessageOpsManagerImp(
     }
 
     override fun onMessageBackupEventReceived(bundle: Bundle?) {
-        for (listener in mListener) {
+        for (listener in synchronized(mListener) { ArrayList(mListener) }) {
             listener?.onBroadcastInfoImplMessage(bundle, 103)
         }
     }
@@ -302,7 +302,7 @@ class MessageOpsManagerImp(
     }
 
     private fun broadcastChangeToListenersMessage(bundle: Bundle?) {
-        for (listener in mListener) {
+        for (listener in synchronized(mListener) { ArrayList(mListener) }) {
             listener?.onBroadcastInfoImplMessage(bundle, 103)
         }
     }
@@ -775,11 +775,18 @@ class MessageOpsManagerImp(
                 MessagePreferences.getInstance(mContext)?.putInt("com.vallelia.jio.MSG_SYNC_STATUS",
                         TaskStatus.COMPLETED.ordinal)
                 getNestedWorker(dbManager, httpManager)
+            } else {
+                isMessageSyncInProgress = false
             }
         } catch (e: JioTejException) {
             mCache?.inboundMessages!!.throwError(e)
             e.printStackTrace()
             // Handle service exception
+            MessagePreferences.getInstance(mContext)?.putInt("com.vallelia.jio.MSG_SYNC_STATUS",
+                    TaskStatus.ERROR.ordinal)
+            getNestedWorker(dbManager, httpManager)
+        } catch (e: Exception) {
+            e.printStackTrace()
             MessagePreferences.getInstance(mContext)?.putInt("com.vallelia.jio.MSG_SYNC_STATUS",
                     TaskStatus.ERROR.ordinal)
             getNestedWorker(dbManager, httpManager)
@@ -866,8 +873,8 @@ class MessageOpsManagerImp(
                 break;
             }
 
-            // The "others" branch inserts the "personal" list as well, so when both keys are
-            // present the "personal" branch inserts that list a second time.
+            // The "others" branch inserts the "personal" list as well, so the "personal" branch
+            // runs only when there is no "others" key.
             if (key == "others") {
                 if (response.get("others") != null && response.get("others")!!.isNotEmpty() ) {
                     dbManager.insertMessages(response.get("others") as ArrayList<JioLocalMessage>)
@@ -887,7 +894,7 @@ class MessageOpsManagerImp(
                     }
                 }
 
-            } else if (key== "personal"   ) {
+            } else if (key== "personal" && !response.containsKey("others")) {
                 val values = response[key]
                 if ( values!= null&&values.isNotEmpty()) {
                     dbManager.insertMessages(values as ArrayList<JioLocalMessage>)
