@@ -433,7 +433,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                     for (i in mManKeyArray.indices) {
                         // A missing flag list counts as not "true". The match here ignores case,
                         // unlike the single-key branch below.
-                        if (!mDeleteArray?.get(i).equals("true", ignoreCase = true)) {
+                        if (!mDeleteArray?.getOrNull(i).equals("true", ignoreCase = true)) {
                             mEventMessageArrayList = dbManager.getActiveMessagesByDevice(mManKeyArray[i])
 
                         } else {
@@ -473,8 +473,13 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
 
                     // Writing runs after the wipe, so the restored lists replace what was on the
                     // device instead of mixing with it.
+                    var allSaved = true
                     for (key in map.keys) {
-                        saveMsgTodevice(map[key])
+                        if (!saveMsgTodevice(map[key])) allSaved = false
+                    }
+                    if (!allSaved) {
+                        mIsMsgSavingInProgress = false
+                        return TaskStatus.ERROR.ordinal
                     }
                 }
 
@@ -501,6 +506,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
 
 
     private fun saveMsgTodevice(msgEventMessageArrayList: List<JioLocalMessage>?): Boolean {
+        var allSaved = true
         if (null != msgEventMessageArrayList) {
             if (!msgEventMessageArrayList.isEmpty()) {
                 val contentResolver = mContext.contentResolver
@@ -571,8 +577,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                                 msgId.toInt()
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                mIsMsgSavingInProgress = false
-                                return false
+                                allSaved = false
                             } finally {
                                 if (cursor != null) {
                                     cursor.close()
@@ -583,7 +588,7 @@ class MessageRestoreOpsManagerImp constructor(context: Context) : MessageNotifie
                 }
             }
         }
-        return true
+        return allSaved
     }
 
     private fun isValidMessageType(messageType: String?): Boolean {
