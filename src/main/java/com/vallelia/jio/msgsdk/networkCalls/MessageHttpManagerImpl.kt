@@ -51,6 +51,7 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
 
     companion object {
         private var mMessageRequestQueue: TejRequestQueue? = null
+        private var mQueueStopped = false
     }
 
     init {
@@ -87,7 +88,12 @@ internal class MessageHttpManagerImpl(val mContext: Context): MessageSyncApi() {
         // runs out, which gives the local error message.
         if (AMPreferences.getBoolean(mContext, "REFRESH_TOKEN")) {
             mMessageRequestQueue?.stop()
+            mQueueStopped = true
         } else {
+            if (mQueueStopped) {
+                mMessageRequestQueue?.start()
+                mQueueStopped = false
+            }
             mMessageRequestQueue?.add(zq)
         }
         // Clear the queue cache after each request
