@@ -203,9 +203,7 @@ class JioLocalMessage() : BoardServiceLocator<String>(), Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
 
-        createdDate?.let {
-            parcel.writeLong(it)
-        }
+        parcel.writeLong(createdDate ?: 0L)
         parcel.writeString(phoneNo)
         parcel.writeString(text)
     }
