@@ -118,9 +118,10 @@ object MessageSyncHelper {
             )
             // -1 marks a local save time that was never stored, so it is seeded from the server
             // backup time only once; later calls keep the existing value.
-            if (syncTime != null && syncTime == -1L) {
+            val backupMillis = lastBackUpTime?.toLongOrNull()
+            if (syncTime != null && syncTime == -1L && backupMillis != null) {
                 MessagePreferences.getInstance(context)
-                    ?.putLong("com.vallelia.jio.msgsdk.SHARED_MESSAGE_LAST_LOCAL_SAVE_TIME", lastBackUpTime!!.toLong())
+                    ?.putLong("com.vallelia.jio.msgsdk.SHARED_MESSAGE_LAST_LOCAL_SAVE_TIME", backupMillis)
             }
             if (!TextUtils.isEmpty(lastBackUpTime))
                 MessagePreferences.getInstance(context)
