@@ -40,7 +40,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                 val fl = File(filePath)
                 if (fl.exists()) {
                     val fin = FileInputStream(filePath)
-                    val ret = BufferedReader(InputStreamReader(fin))
+                    BufferedReader(InputStreamReader(fin)).use { ret ->
                     var inputString = ""
                     val stringBuilder = StringBuilder()
                     // `also` stores each line before the null check; lines are joined with no
@@ -49,6 +49,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                         stringBuilder.append(inputString)
                     }
                     spotlightJson = stringBuilder.toString()
+                    }
                 }
 
             } catch (ioException: IOException) {
@@ -94,8 +95,14 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
             }catch (ex:Exception){print(ex)}
 
             // Keeps only items whose publishedDate is at or before now; a missing publishedDate
-            // counts as 0, so that item is always kept. The filtered list replaces the cached one.
-            if (!withFutureSpotlight && spotlightListModel?.spotLights != null) spotlightListModel?.spotLights = spotlightListModel?.spotLights?.filter { (it?.publishedDate?:0L) <= (System.currentTimeMillis()) }?.toMutableList() ?: arrayListOf()
+            // counts as 0, so that item is always kept. The filtered model is returned and the cache
+            // is dropped, so the next read reloads the full list from the file.
+            if (!withFutureSpotlight && spotlightListModel?.spotLights != null) {
+                spotlightListModel?.spotLights = spotlightListModel?.spotLights?.filter { (it?.publishedDate?:0L) <= (System.currentTimeMillis()) }?.toMutableList() ?: arrayListOf()
+                val filteredModel = spotlightListModel
+                spotlightListModel = null
+                return filteredModel
+            }
             return spotlightListModel
         }
 
@@ -160,6 +167,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
         }
 
         override suspend fun removeAllSpotlightsFromLocal() {
+            spotlightListModel = null
             if (isJsonPresentInLocal()) {
                 val fp = File(filePath)
                 fp.delete()
@@ -212,8 +220,7 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
                 withContext(Dispatchers.IO){
                     val dataJson = Gson().toJson(spotlightListModel)
                     val bdata = dataJson.toByteArray()
-                    fop.write(bdata)
-                    fop.close()
+                    fop.use { it.write(bdata) }
                 }
             } catch (e: FileNotFoundException) {
                 Logger.debug("SpotlightPersistentStoreImpl","File Not Found!!")
