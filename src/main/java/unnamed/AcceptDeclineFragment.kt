@@ -43,6 +43,11 @@ class AcceptDeclineFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         cleanUpResources()
         super.onDestroy()
