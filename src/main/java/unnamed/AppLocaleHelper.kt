@@ -23,7 +23,7 @@ object AppLocaleHelper {
     }
     fun wrapContext(context: Context): Context {
         val  selectedLanguage = getSelectedLanguage(context)
-        val locale = Locale(selectedLanguage)
+        val locale = Locale(selectedLanguage ?: DriveConstants.Language.ENGLISH.code)
         // API 24 and up builds a new localized context; older versions change the existing
         // resources in place and return the same context.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
