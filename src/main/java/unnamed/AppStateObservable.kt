@@ -80,7 +80,7 @@ class AppStateObservable(
                             AppConstants.SHARED_LINK_KEY -> {
                                 shareFilesContainerState(
                                     containerKey,
-                                    additionalInfo?.let { it["associateItemId"] as String } ?: "",
+                                    additionalInfo?.let { it["associateItemId"] as String? } ?: "",
                                     appState,
                                     true,
                                     additionalInfo?.get("deeplink_object") as? PaginatedFileObject
