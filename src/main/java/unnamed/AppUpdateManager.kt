@@ -38,6 +38,11 @@ object AppUpdateManager : KoinComponent {
     fun checkForUpdate(activity: Activity) {
         mActivity = activity
         // Creates instance of the manager.
+        // The earlier manager's receiver may be gone with its activity; unregistering then throws.
+        try {
+            updateManager?.unregisterListener(installStateListener)
+        } catch (e: Exception) {
+        }
         updateManager = AppUpdateManagerFactory.create(activity)
         try {
             updateManager?.registerListener(installStateListener)
@@ -63,6 +68,11 @@ object AppUpdateManager : KoinComponent {
 
     fun initUpdateManager(activity: Activity) {
         mActivity = activity
+        // The earlier manager's receiver may be gone with its activity; unregistering then throws.
+        try {
+            updateManager?.unregisterListener(installStateListener)
+        } catch (e: Exception) {
+        }
         updateManager = AppUpdateManagerFactory.create(activity)
         try {
             updateManager?.registerListener(installStateListener)
