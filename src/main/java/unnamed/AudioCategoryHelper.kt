@@ -147,7 +147,7 @@ class AudioCategoryHelper(
                         "mime_type",
                         "_display_name"
                     ),
-                    "(date_modified > ? ) and _id <= ?",
+                    "(date_modified > ? ) and _id <= ?" + JioUtils.excludedFoldersClause(excludedFolders()),
                     arrayOf((lastCreateTime.toString().toLong() / 1000).toString(), "$lastMediaStoreId"),
                     "date_modified asc",
                     false
