@@ -346,7 +346,7 @@ object AvatarBadgeStyles2 {
                         "size" to "medium"
                     ),
                     "badge-container" to persistentHashMapOf(
-                        "padding-bottom" to "{l}",
+                        "padding-bottom" to "{custom_11}",
                         "padding-left" to "{custom_11}",
                         "padding-top" to "{custom_5}"
                     )
