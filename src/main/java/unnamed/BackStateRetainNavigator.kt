@@ -86,9 +86,11 @@ class BackStateRetainNavigator(
         try {
             transaction.setPrimaryNavigationFragment(fragment)
             transaction.setReorderingAllowed(true)
-            fragment.onHiddenChanged(true)
+            fragment.onHiddenChanged(false)
             transaction.commit()
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.e("NAVLOG", "COMMIT FAILED $tag", e)
+            return null
         }
         // Returning null stops NavController from recording the navigation, so only the first
         // destination enters its back stack.
