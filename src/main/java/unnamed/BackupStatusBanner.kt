@@ -100,9 +100,14 @@ class BackupStatusBanner(
             // applied last.
             backupStatusViewHolder.applyThemeChange(themeModel)
 
-            // No branch resets the views the other branches change. A status outside these cases
-            // leaves them as they were.
+            // The views the branches change are reset first. A status outside these cases keeps
+            // the reset state.
             if (model.backupStatus != null) {
+                backupStatusViewHolder.otherCardContainer.showView()
+                backupStatusViewHolder.storageFullCardContainer.hideViewGone()
+                backupStatusViewHolder.settingBtn.hideViewGone()
+                backupStatusViewHolder.settingBtnText.hideViewGone()
+                backupStatusViewHolder.cancleBackup.hideViewGone()
                 when (model.backupStatus) {
                     "BackupStatusDisabled" -> {
                         backupStatusViewHolder.settingBtn.showView()
@@ -139,8 +144,8 @@ class BackupStatusBanner(
                     }
 
                     "BackupStatusInProgress" -> {
-                        // In-progress and low-battery show cancel but leave the settings button's
-                        // visibility alone.
+                        // In-progress and low-battery show cancel; the settings button stays
+                        // hidden.
                         backupStatusViewHolder.left_animation_view.setAnimation(R.raw.spinner)
                         backupStatusViewHolder.cancleBackup.showView()
                     }
