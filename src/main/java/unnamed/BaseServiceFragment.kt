@@ -17,7 +17,7 @@ public abstract class BaseServiceFragment : Fragment() {
       // A synchronizedList must be locked by hand while it is iterated.
       synchronized(connectionColl){
         for(connection in connectionColl)
-        requireActivity().unbindService(connection)
+        try{requireActivity().unbindService(connection)}catch(e:IllegalArgumentException){e.printStackTrace()}
         }}catch(e:IllegalArgumentException){
         // The finally clears the list even if an unbind throws.
         e.printStackTrace()}finally{
