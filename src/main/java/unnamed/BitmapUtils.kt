@@ -67,6 +67,7 @@ object BitmapUtils {
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            return false
         }
         if (bounds.outWidth != -1 && bounds.outHeight != -1) {
             successful = true
