@@ -178,7 +178,7 @@ class BoardInviteFragment : BaseServiceFragment() {
         if (!TextUtils.isEmpty(board.jioBoardInviter?.inviterFirstName)) {
             binding?.apply {
                 inviterNameText?.text =
-                    "${board.jioBoardInviter?.inviterFirstName} ${board.jioBoardInviter?.inviterLastName}"
+                    "${board.jioBoardInviter?.inviterFirstName} ${board.jioBoardInviter?.inviterLastName ?: ""}".trim()
                 inviterExtraText?.text = getString(R.string.has_invited_to_join_board)
             }
         }
@@ -254,7 +254,7 @@ class BoardInviteFragment : BaseServiceFragment() {
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 onFilesAdded(it)
-            }, ErrorConsumer())
+            }, ErrorConsumer()) ?: DialogHelper.dismissDialog()
     }
 
     private fun onFilesAdded(result: String?) {
