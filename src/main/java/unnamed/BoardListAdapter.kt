@@ -8,6 +8,7 @@ import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.meldalia.cloud.tej.common.Util
@@ -77,8 +78,12 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
         }
         // Asks for the medium size by appending a size query parameter to the cover URL.
         val coverUrl =
-            (if (null != board) board.getCoverPicUrl() else null) + "&size=m"
-        loadCover(coverUrl, holder.thumbnailView)
+            (if (null != board) board.getCoverPicUrl() else null)
+                ?.takeIf { it.isNotEmpty() }?.plus("&size=m")
+        if (coverUrl == null) {
+            Glide.with(holder.thumbnailView).clear(holder.thumbnailView)
+            holder.thumbnailView.setImageResource(DrawableIds2.album_empty)
+        } else loadCover(coverUrl, holder.thumbnailView)
     }
 
     override fun onCreateViewHolder(
