@@ -33,9 +33,8 @@ object BoardResponseParser {
         val commentsTobeAdded: ArrayList<JioBoardComment> = ArrayList()
         val commentsTobeUpdated: ArrayList<JioBoardComment> = ArrayList()
         val commentsTobeDeleted: ArrayList<JioBoardComment> = ArrayList()
-        // optJSONArray returns null when "comments" is absent, and the non-null declared type then
-        // makes this line throw.
-        val jsonArray: JSONArray = responseObject.optJSONArray("comments")
+        // optJSONArray returns null when "comments" is absent, and an empty array is used then.
+        val jsonArray: JSONArray = responseObject.optJSONArray("comments") ?: JSONArray()
 
         val jsonObjectCnt = jsonArray.length()
         var i = 0
@@ -65,10 +64,10 @@ object BoardResponseParser {
                 canDelete = commentObject.optString("canDelete")
             }
 
-            // Nothing is added to the collection until after the loop, so a new comment always
-            // goes to the added list, even with status "D".
+            // Nothing is added to the collection until after the loop, so a new comment goes to
+            // the added list unless its status is "D".
             if (commentColl.getItemByKey(commentObject.optString("commentKey")) == null) {
-                commentsTobeAdded.add(comment)
+                if (!commentObject.optString("status").equals("D", ignoreCase = true)) commentsTobeAdded.add(comment)
             } else {
                 // "D", in any case, marks deletion. The fields have already been overwritten by
                 // then.
