@@ -37,6 +37,7 @@ val buttonSpec: SDLToken = SDLToken(
         "icon" to persistentHashMapOf(
             "size" to "{n_14}",
             "color" to "{n_13}",
+            "hidden" to true,
         ),
     ),
     persistentHashMapOf(
