@@ -86,7 +86,7 @@ class CabQueryManager {
 
         // Assigned last, so the WHERE, GROUP BY and ORDER BY text built above follows FROM
         // VW_Contact.
-        query = " SELECT DISTINCT _id,global_unique_id,native_contact_id,first_name,last_name,display_name,display_number,place_holder_text,version," + "server_contact_version,account_name,account_type,is_restore,is_best_buddy,is_cab_cached,best_buddy_unique_id,last_modified_time,img_url," + "mime_type,full_hash,binary_hash,value FROM VW_Contact " + query
+        query = " SELECT DISTINCT _id,global_unique_id,native_contact_id,first_name,last_name,display_name,display_number,place_holder_text,version," + "server_contact_version,account_name,account_type,is_restore,is_best_buddy,is_cab_cached,best_buddy_unique_id,last_modified_time,img_url," + "full_hash,binary_hash,mime_type,value FROM VW_Contact " + query
 
         return query
     }
@@ -163,16 +163,16 @@ class CabQueryManager {
         // The SQL is passed as the sortOrder argument to executeSqlUri. When App.context is null,
         // nothing is created.
         val contentResolver = App.context?.contentResolver
-        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())
+        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())?.close()
         val contentResolverIndexSql = App.context?.contentResolver
-        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createContactIndexSql())
+        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createContactIndexSql())?.close()
     }
 
     /**
      * Composite index over row_id and section_value of section_index.
      */
     private fun createSectionIndexSql(): String {
-        return StringBuilder().append("CREATE INDEX IF NOT EXISTS ").append("search_contact_infoIndex")
+        return StringBuilder().append("CREATE INDEX IF NOT EXISTS ").append("section_indexIndex")
                 .append(" ON ").append("section_index").append("(").append("row_id").append(",").append("section_value").append(")").append(";").toString()
     }
 
@@ -198,9 +198,9 @@ class CabQueryManager {
                 .append("section_value").append(" ").append("TEXT")
                 .append(")").append(";")
         val contentResolver = App.context?.contentResolver
-        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())
+        contentResolver?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createDevicesContactQuery.toString())?.close()
         val contentResolverIndexSql = App.context?.contentResolver
-        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createSectionIndexSql())
+        contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, createSectionIndexSql())?.close()
     }
 
     /**
