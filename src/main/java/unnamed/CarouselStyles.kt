@@ -331,7 +331,7 @@ internal object CarouselStyles {
                 "showArrows",
                 "hideLeftArrow"
             ),
-            persistentListOf("playing", "showPlayPause")
+            persistentListOf("autoPlay", "showPlayPause")
         )
         // Describes the component's interface, not its look. "config" lists each prop's allowed
         // values; density has no values list and instead names the type
