@@ -19,7 +19,7 @@ class ClearHistoryItem(override val model: ClearHistoryModel, var themeModel: Th
         get() = model.type
 
     override fun equals(other: Any?): Boolean {
-        return true
+        return other is ClearHistoryItem && other.model == model
     }
 
     override val aspectRatio: Double get() {
