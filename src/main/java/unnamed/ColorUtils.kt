@@ -21,13 +21,13 @@ internal object ColorUtils {
 
         // Components are fractions in 0..1, scaled to the 0..255 range of the Int overload
         val r =
-            ((color1.red * inverseRatio + (color2.red * ratio)) * 255).toInt()
+            ((color1.red * inverseRatio + (color2.red * clampedRatio)) * 255).toInt()
         val g = ((color1.green * inverseRatio + (
-                color2.green * ratio)) * 255).toInt()
+                color2.green * clampedRatio)) * 255).toInt()
         val b =
-            ((color1.blue * inverseRatio + (color2.blue * ratio)) * 255).toInt()
+            ((color1.blue * inverseRatio + (color2.blue * clampedRatio)) * 255).toInt()
         val a =
-            ((color1.alpha * inverseRatio + (color2.alpha * ratio)) * 255).toInt()
+            ((color1.alpha * inverseRatio + (color2.alpha * clampedRatio)) * 255).toInt()
         // toInt truncates fractions, so 0.5 × 255 = 127.5 becomes 127.
         return Color(
             alpha = a,
