@@ -80,6 +80,7 @@ val componentSpec: SDLToken = run {
         "selected" to persistentHashMapOf(
             "true" to persistentHashMapOf(
                 "container" to persistentHashMapOf(
+                    "background-color" to "{s_18}",
                     "behavior" to persistentHashMapOf(
                         "hover" to persistentHashMapOf(
                             "background-color" to "{s_19}"
