@@ -1,6 +1,5 @@
 package unnamed
 
-import java.io.PrintStream
 import org.koin.core.logger.Logger
 import org.koin.core.logger.Level
 
@@ -9,18 +8,8 @@ import org.koin.core.logger.Level
  */
 class ConsoleKoinLogger(level: Level = Level.INFO) : Logger(level) {
 
-    /**
-     * Chosen once from the constructor level: at WARNING or above, every message goes to stderr.
-     */
-    private val stream: PrintStream =
-        if (level >= Level.WARNING) {
-            System.err
-        } else {
-            System.out
-        }
-
     override fun display(level: Level, msg: String) {
-        stream.println("[$level] [Koin] $msg")
+        (if (level >= Level.WARNING) System.err else System.out).println("[$level] [Koin] $msg")
     }
 
 }
