@@ -509,9 +509,10 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 }
 
             } catch (je: JSONException) {
-                // Only JSONException is caught here. Other exceptions reach the calling worker.
+                // A JSONException is printed and passed on, like any other exception, so the
+                // calling worker does not store the next link.
                 je.printStackTrace()
-
+                throw je
             }
         }
 
