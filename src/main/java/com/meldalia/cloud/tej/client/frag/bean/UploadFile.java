@@ -509,6 +509,11 @@ public class UploadFile implements IFile {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(mPath, mUploadParentKey);
+    }
+
     public int getErrorCode() {
         return mErrorCode;
     }
