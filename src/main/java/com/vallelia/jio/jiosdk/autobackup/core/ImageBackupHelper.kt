@@ -9,6 +9,7 @@ import java.io.File
 open class ImageBackupHelper(dbHelper: DbHelper,config: BackupConfig) : MediaBackupHelper(dbHelper,config) {
 
     companion object {
+        @Volatile
         var instance: ImageBackupHelper? = null
 
         private val dcimDir: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
