@@ -59,6 +59,7 @@ class DocumentBackupHelper(
 
     companion object {
 
+        @Volatile
         private var sInstance: DocumentBackupHelper? = null
 
         @JvmStatic
