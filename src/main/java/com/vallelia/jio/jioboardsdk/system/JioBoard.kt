@@ -195,6 +195,10 @@ class JioBoard : BoardServiceLocator<String>() {
         return false
     }
 
+    override fun hashCode(): Int {
+        return getBoardKey()?.map { Character.toLowerCase(Character.toUpperCase(it)) }?.joinToString("")?.hashCode() ?: 0
+    }
+
     fun incrementFileCount() {
         // Adds one to the count and emits the new value through the files-count subject.
         setFilesCount(++mFilesCount)
