@@ -134,7 +134,7 @@ class AMDatabaseAccessLayer
                                     && accountsMap.containsKey(accountSetting.accountName)) {
                                 val account = accountsMap[accountSetting.accountName] as Account?
                                 if (account?.name.equals("Mi Account", true)) {
-                                    val accountSelection = "( account_type like '" + account?.type + "' )"
+                                    val accountSelection = "( account_type like " + quoteSqlString(account?.type) + " )"
                                     if (builder.indexOf(accountSelection) == -1) {
                                         builder.append(" OR ")
                                         builder.append(accountSelection)
