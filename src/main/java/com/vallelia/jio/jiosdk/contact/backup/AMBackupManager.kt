@@ -226,10 +226,10 @@ class AMBackupManager(
             )
         }
         changeBackupState(true)
-        val updatedContactMap = mContactManager.calculateChanges()
         mParser = ResponseParser()
 
         try {
+            val updatedContactMap = mContactManager.calculateChanges()
             val addContacts = updatedContactMap[TagType.ADD_TAG.type]
             val modifiedContacts = updatedContactMap[TagType.MODIFIED_TAG.type]
             val deletedContacts = updatedContactMap[TagType.DELETE_TAG.type]
