@@ -108,9 +108,6 @@ object MessageSyncHelper {
         val lastMsgTime = response.getString("lastMsgTime")
         val lastBackUpTime = response.getString("lastBackupTime")
         if (!TextUtils.isEmpty(lastMsgTime) && context != null) {
-            // The parsed value is not used further, but a non-numeric lastMsgTime throws
-            // NumberFormatException here and stops both saves.
-            val messageTime = lastMsgTime.toLong()
             val messagePref = MessagePreferences.getInstance(context)
             var syncTime: Long? = messagePref?.getLong(
                 "com.vallelia.jio.msgsdk.SHARED_MESSAGE_LAST_LOCAL_SAVE_TIME",
