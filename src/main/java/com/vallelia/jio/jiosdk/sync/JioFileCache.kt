@@ -67,7 +67,7 @@ class JioFileCache {
     }
 
     fun removeTimeStampMap(timeStamp: Long?) {
-        timeStampMaps?.remove(timeStamp)
+        timeStamp?.let { timeStampMaps?.remove(it) }
     }
 
     fun putFile(file: JioFile?) {
