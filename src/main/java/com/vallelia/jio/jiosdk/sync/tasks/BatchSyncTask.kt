@@ -78,10 +78,10 @@ class BatchSyncTask {
                             if (!operationFileList.isNullOrEmpty()) {
                                 val batchOperations: MutableList<PushBatchOption> = ArrayList()
                                 for (temp in operationFileList) {
-                                    // A null entry throws here. The catch-all below handles it,
-                                    // which drops the whole batch, and completion is still
-                                    // reported as true.
-                                    val fileParent = JsonParser.parseString(temp!!.parentId).asJsonObject
+                                    // An entry that is null, or whose parentId is null or not a
+                                    // JSON object, is skipped.
+                                    val fileParent = temp?.parentId?.let { JsonParser.parseString(it) }
+                                        ?.takeIf { it.isJsonObject }?.asJsonObject ?: continue
                                     val mMimeType = temp.mimeType
                                     val fileName = temp.fileName
                                     // Entries without a mime type or file name are left out of the
