@@ -19,7 +19,6 @@ import com.vallelia.jio.jiosdk.service.JioJobSchedulerManager
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.unifiedview.UnifiedViewStatus
 
-import java.util.Calendar
 import java.util.Locale
 
 import jio.cloud.drive.log.JioLog
@@ -40,7 +39,6 @@ import unnamed.CategoryListener
  */
 class FreeUpSpaceNotifier(context: Context) {
 
-    private val calendar = Calendar.getInstance()
     private var remoteViews: RemoteViews? = null
     private var isFreeingUp: Boolean = false
 
@@ -57,7 +55,7 @@ class FreeUpSpaceNotifier(context: Context) {
         if (isFreeingUp) {
             remoteViews?.setTextViewText(R.id.title, "Delete cancelled")
             builder?.setAutoCancel(true)
-            builder?.setWhen(calendar.timeInMillis)
+            builder?.setWhen(System.currentTimeMillis())
             builder?.setOngoing(false)
             // From here on, tapping the notification goes to the completion target instead of the
             // free-up target.
