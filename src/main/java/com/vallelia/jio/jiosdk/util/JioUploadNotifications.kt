@@ -33,7 +33,7 @@ class JioUploadNotifications private constructor(context: Context?) {
 
     private var isFileUploadsComplete = false
 
-    private val nowTime: Calendar = Calendar.getInstance()
+    private val nowTime: Calendar get() = Calendar.getInstance()
 
     /**
      * Updates the Progress Bar for Notification Panel
@@ -122,8 +122,6 @@ class JioUploadNotifications private constructor(context: Context?) {
         builder?.setContentTitle(statusText)
         builder?.setContentText(notificationText)
         builder?.setChannelId(NOTIFICATION_CHANNEL_ID)
-        // nowTime is captured once when the instance is created and never refreshed. Every
-        // notification shows that same timestamp.
         builder?.setWhen(nowTime.getTimeInMillis())
 
         val showNotification = builder?.build()
