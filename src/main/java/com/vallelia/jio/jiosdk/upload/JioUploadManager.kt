@@ -937,10 +937,12 @@ class JioUploadManager(
     }
 
     override fun onInitSyncCompleted() {
-        val size = sDkEventListeners.size
-        for (i in 0 until size) {
-            if (sDkEventListeners[i] != null) {
-                sDkEventListeners[i]?.onFileInitSyncCompleted()
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                if (sDkEventListeners[i] != null) {
+                    sDkEventListeners[i]?.onFileInitSyncCompleted()
+                }
             }
         }
     }
@@ -949,19 +951,23 @@ class JioUploadManager(
         if (info != null) {
             homeScreenUIExternalEventHandlerImpl.value.onBatteryInfo(info)
         }
-        val size = sDkEventListeners.size
-        for (i in 0 until size) {
-            if (sDkEventListeners[i] != null) {
-                sDkEventListeners[i]?.onBatteryStatusChange(info)
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                if (sDkEventListeners[i] != null) {
+                    sDkEventListeners[i]?.onBatteryStatusChange(info)
+                }
             }
         }
     }
 
     override fun onSyncCompleted() {
-        val size = sDkEventListeners.size
-        for (i in 0 until size) {
-            if (sDkEventListeners[i] != null) {
-                sDkEventListeners[i]?.onFileSyncCompleted()
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                if (sDkEventListeners[i] != null) {
+                    sDkEventListeners[i]?.onFileSyncCompleted()
+                }
             }
         }
     }
@@ -1402,10 +1408,12 @@ class JioUploadManager(
     }
 
     override fun setNetworkStatus(status: Boolean) {
-        val size = sDkEventListeners.size
-        for (i in 0 until size) {
-            if (sDkEventListeners[i] != null) {
-                sDkEventListeners[i]?.onNetworkChanged(status)
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                if (sDkEventListeners[i] != null) {
+                    sDkEventListeners[i]?.onNetworkChanged(status)
+                }
             }
         }
     }
