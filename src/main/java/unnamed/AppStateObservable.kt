@@ -89,7 +89,7 @@ class AppStateObservable(
                             AppConstants.MY_FILES_COPY_KEY, AppConstants.SHARE_WITH_ME_COPY_KEY, "teamfolderCopy" -> {
                                 copyFilesContainerState(
                                     containerKey,
-                                    additionalInfo?.let { it["associateItemId"] as String } ?: "",
+                                    additionalInfo?.let { it["associateItemId"] as String? } ?: "",
                                     appState
                                 )
                             }
