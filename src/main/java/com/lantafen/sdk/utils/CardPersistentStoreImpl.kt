@@ -163,10 +163,9 @@ class CardPersistentStoreImpl(val context: Context) : LocalCardStore {
             }
 
             try {
-                val fOut =
-                    FileOutputStream(java.io.File(filePath))
-                fOut.write(jsonString.toByteArray(charset = Charsets.UTF_8))
-                fOut.close()
+                FileOutputStream(java.io.File(filePath)).use { fOut ->
+                    fOut.write(jsonString.toByteArray(charset = Charsets.UTF_8))
+                }
 
             } catch (e: FileNotFoundException) {
                 Logger.debug("CardPersistentStoreImpl", "File Not Found!!")
