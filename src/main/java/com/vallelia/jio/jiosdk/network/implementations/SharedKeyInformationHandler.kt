@@ -2,6 +2,8 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.CachedValueHolder
 
 internal suspend fun sharedKeyInformationHandler(
@@ -10,10 +12,13 @@ internal suspend fun sharedKeyInformationHandler(
 ) {
     run {
         response?.errorResponse = null
-        // Runs even for a null response, passing null, though the callback then gets nothing.
+        // Runs even for a null response, passing null; the callback then gets a client failure.
         CachedValueHolder.cachedValue = response?.ulinksToken
-        response?.let {
-            completableDeferred?.complete(it)
-        }
+        completableDeferred?.complete(response ?: GetShareKeyInfoResponse().apply {
+            errorResponse = JioTejException().apply {
+                id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
+                errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
+            }
+        })
     }
 }
