@@ -120,7 +120,7 @@ class TrayNotificationQueryManager private constructor() {
         try {
             // Both merge outcomes are inserted, each as its own aggregate row, when rows newer
             // than time exist.
-            cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeSuccess.name))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeSuccess.name))?.close()
             cursor = App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getMergeInsertQuery(time, BoardNotificationType.mergeFailure.name))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -175,7 +175,7 @@ class TrayNotificationQueryManager private constructor() {
         // performNotificationTransaction. That stops the like, comment, join, email and merge
         // steps that follow it.
         try {
-            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getInviteInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getInviteInsertQuery(userId, time))?.close()
         } finally {
             cursor?.close()
         }
@@ -233,7 +233,7 @@ class TrayNotificationQueryManager private constructor() {
                     App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getCommentInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getCommentInsertQuery(userId, time))?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -263,7 +263,7 @@ class TrayNotificationQueryManager private constructor() {
                     App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getJoinInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getJoinInsertQuery(userId, time))?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -294,7 +294,7 @@ class TrayNotificationQueryManager private constructor() {
                     App.context!!.contentResolver.update(TrayNotification.getContentUri(), values, where, whereArgs)
                 } while (cursor.moveToNext())
             }
-            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getLikeInsertQuery(userId, time))
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, getLikeInsertQuery(userId, time))?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -336,7 +336,7 @@ class TrayNotificationQueryManager private constructor() {
     fun resetShouldShowOnNotification(context: Context?) {
         try {
             // Every row is updated, not only those for the current user.
-            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, "UPDATE notifications SET shouldShow=0")
+            App.context!!.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, "UPDATE notifications SET shouldShow=0")?.close()
         } catch (e: Exception) {
         }
     }
