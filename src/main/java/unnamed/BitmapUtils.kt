@@ -69,7 +69,7 @@ object BitmapUtils {
             ex.printStackTrace()
             return false
         }
-        if (bounds.outWidth != -1 && bounds.outHeight != -1) {
+        if (bounds.outWidth > 0 && bounds.outHeight > 0) {
             successful = true
         }
         return successful
