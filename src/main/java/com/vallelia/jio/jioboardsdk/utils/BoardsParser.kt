@@ -409,7 +409,7 @@ object BoardsParser {
         createdBoard.setCoverPicObjectKey(createBoardResponse.optString("boardCoverPicObjectKey"))
         val inviter = JioBoardInviter()
         inviter.inviterFirstName = createBoardResponse.optString("inviterFirstName")
-        inviter.inviterLastName = createBoardResponse.optString("inviterLastName")
+        inviter.inviterLastName = if (createBoardResponse.isNull("inviterLastName")) null else createBoardResponse.optString("inviterLastName")
         inviter.inviterProfilePic = createBoardResponse.optString("inviterProfilePic")
         createdBoard.setBoardStartDate(createBoardResponse.optLong("startDate"))
         createdBoard.setBoardEndDate(createBoardResponse.optLong("endDate"))
