@@ -113,20 +113,30 @@ class FileDownloadManager private constructor() {
             } catch (e: IllegalArgumentException) {
                 JioAnalyticUtil.logException(e, App.getAppContext())
                 if (downloadManager != null) {
-                    downloadManager.setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS,
-                        downloadItem.title
-                    )
-                    return mNativeDownloadManager.enqueue(downloadManager)
+                    return try {
+                        downloadManager.setDestinationInExternalPublicDir(
+                            Environment.DIRECTORY_DOWNLOADS,
+                            downloadItem.title
+                        )
+                        mNativeDownloadManager.enqueue(downloadManager)
+                    } catch (re: RuntimeException) {
+                        JioLog.writeLog("FileDownloadManager", "" + re.message, Log.ERROR)
+                        -1L
+                    }
                 }
             } catch (e: IllegalStateException) {
                 JioAnalyticUtil.logException(e, App.getAppContext())
                 if (downloadManager != null) {
-                    downloadManager.setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS,
-                        downloadItem.title
-                    )
-                    return mNativeDownloadManager.enqueue(downloadManager)
+                    return try {
+                        downloadManager.setDestinationInExternalPublicDir(
+                            Environment.DIRECTORY_DOWNLOADS,
+                            downloadItem.title
+                        )
+                        mNativeDownloadManager.enqueue(downloadManager)
+                    } catch (re: RuntimeException) {
+                        JioLog.writeLog("FileDownloadManager", "" + re.message, Log.ERROR)
+                        -1L
+                    }
                 }
             }
         }
