@@ -35,9 +35,9 @@ object NetworkWrapper {
             is ApiResult.Success -> {
                 when (networkResponse.body) {
                     // A successful call with no body gives null; otherwise the body text is parsed
-                    // again, and org.json throws if it is not a JSON object.
+                    // again, and a body that is not a JSON object throws the errorMsg exception.
                     null -> null
-                    else -> JSONObject(networkResponse.body.toString())
+                    else -> try { JSONObject(networkResponse.body.toString()) } catch (e: JSONException) { throw HeaderProvider.createException(errorMsg) }
                 }
             }
 
