@@ -149,7 +149,7 @@ class OfflineManager(
                     val jioFile = mDBController?.getFileByKey(fileKey)
                     if (jioFile != null) {
                         if (!currentDownloads.contains(fileKey) && !currentDownloadFiles.containsKey(
-                                fileKey
+                                jioFile.filePath
                             )
                         ) {
                             jioFile.let {
