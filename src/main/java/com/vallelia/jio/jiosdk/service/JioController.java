@@ -4898,13 +4898,15 @@ public class JioController
                 // thread.
                 if (status != null && status.paused && status.trigger != null &&
                         status.trigger == ScanStatus.FINISHED) {
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
                             Util.logStatsInfo(getContext(JioController.this), "***prepare*** triggerUpload");
                             accessGetUploadManager(JioController.this).triggerUpload();
                         }
                     });
+                    executor.shutdown();
 
                 }
 
