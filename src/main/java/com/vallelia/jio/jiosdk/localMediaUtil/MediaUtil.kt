@@ -344,7 +344,11 @@ object MediaUtil {
                 if (contentResolver != null) cursor =
                     contentResolver.query(uri, projection, queryArgs, null)
             }
-            extractDataFromCursor(location, type, withThumbnail, cursor, medias)
+            try {
+                extractDataFromCursor(location, type, withThumbnail, cursor, medias)
+            } finally {
+                cursor?.close()
+            }
         }
         return medias
     }
@@ -547,7 +551,11 @@ object MediaUtil {
 
         // Every item from this path is tagged EXTERNAL, including rows that came from the internal
         // tables.
-        extractDataFromCursor(ScopeType.EXTERNAL, type, withThumbnail, cursor, callback)
+        try {
+            extractDataFromCursor(ScopeType.EXTERNAL, type, withThumbnail, cursor, callback)
+        } finally {
+            cursor.close()
+        }
     }
 
     @JvmStatic
