@@ -43,8 +43,8 @@ class ContactCopyManagerTest {
         stopKoin()
     }
 
-    @Test
-    fun aBackedUpContactComesBackIntoThePhonesContacts() {
+    /** The phone: the contacts stand-in, the drive provider, the contacts permissions. */
+    private fun phone() {
         startKoin {
             androidContext(context)
             modules(module { single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } } })
@@ -54,18 +54,27 @@ class ContactCopyManagerTest {
         ShadowContentResolver.setSyncAdapterTypes(arrayOf())
         Robolectric.setupContentProvider(JioDriveContentProvider::class.java, DriveConstants.driveProviderName)
         shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+    }
+
+    /** What the restore keeps of the server's answer (AMRestoreManager.insertParsedDataIntoLocalDB): contact [contactid], its [jcard]. */
+    private fun kept(db: DbController, contactid: String, jcard: String) {
+        val answer = Gson().fromJson(JSONObject().put("contactid", contactid).put("jcard", jcard).toString(), CABContact::class.java)
+        db.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB, answer.apply {
+            contact = JCardParser().parseDataSource(jcard) as Contact
+            requestType = BackupConstants.BackupTaskType.RESTORE
+        })
+    }
+
+    @Test
+    fun aBackedUpContactComesBackIntoThePhonesContacts() {
+        phone()
         // Ann's card as the backup sent it; then the phone loses its contacts.
         val ann = StandInProviders.addContact(context, "Ann", "+100")
         val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$ann", context), false).toString()
         val resolver = context.contentResolver
         resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
         val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
-        // What the restore keeps of the server's answer (AMRestoreManager.insertParsedDataIntoLocalDB).
-        val answer = Gson().fromJson(JSONObject().put("contactid", "7").put("jcard", jcard).toString(), CABContact::class.java)
-        db.executeContactQuery(BackupConstants.BackupDbOperation.INSERT_INTO_CONTACTS_DB, answer.apply {
-            contact = JCardParser().parseDataSource(jcard) as Contact
-            requestType = BackupConstants.BackupTaskType.RESTORE
-        })
+        kept(db, "7", jcard)
 
         // The restore's copy step (AMRestoreManager.startCopy).
         ContactCopyManager(context, db, null).startCopyFromIgnoredList(HashMap(db.getRestoreList(0)), ArrayList(), false, ResultReceiver(null), 1, true)
@@ -77,5 +86,26 @@ class ContactCopyManagerTest {
         val restored = rows.first()[0]
         assertEquals(listOf(listOf(restored, "self", StructuredName.CONTENT_ITEM_TYPE, "Ann", "Ann"),
             listOf(restored, "self", Phone.CONTENT_ITEM_TYPE, "+100", "${Phone.TYPE_MOBILE}")), rows)
+    }
+
+    @Test
+    fun aContactWithNoFieldsBeforeAnotherLeavesTheOtherMappedToItsOwnRawContact() {
+        phone()
+        // Bob's card as the backup sent it, and a contact saved with no fields (its card only has its version).
+        val bob = StandInProviders.addContact(context, "Bob", "+200")
+        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$bob", context), false).toString()
+        val resolver = context.contentResolver
+        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
+        val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
+        kept(db, "6", """["vcard",[["version",{},"text","4.0"]]]""")
+        kept(db, "7", jcard)
+
+        ContactCopyManager(context, db, null).startCopyFromIgnoredList(HashMap(db.getRestoreList(0)), ArrayList(), false, ResultReceiver(null), 1, true)
+
+        // Only Bob has rows to write, so every data row is his.
+        val bobsRawId = resolver.query(Data.CONTENT_URI, arrayOf(Data.RAW_CONTACT_ID), null, null, null)!!.use { c -> c.moveToFirst(); c.getLong(0) }
+        val mapped = resolver.query(FileProviderUris.RestoreRawContactsMapping.getContentUri(), arrayOf("native_contact_id"),
+            "global_unique_id=?", arrayOf("7"), null)!!.use { c -> c.moveToFirst(); c.getLong(0) }
+        assertEquals(bobsRawId, mapped)
     }
 }

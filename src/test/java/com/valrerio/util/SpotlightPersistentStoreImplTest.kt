@@ -32,4 +32,18 @@ class SpotlightPersistentStoreImplTest {
         assertEquals(listOf("B", "A", "D", "C"), store.getAllSpotlightListFromLocal(true, false)!!.spotLights.map { it.spotLightKey })
         assertEquals(listOf("D"), store.getSpotlightFromLocal("D")!!.spotLights.map { it.spotLightKey })
     }
+
+    @Test
+    fun markingSeenAfterAListWithoutTheFutureOnesKeepsTheFutureOneInTheFile() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val future = System.currentTimeMillis() + 3_600_000
+        File(context.getExternalFilesDir(null), "Spotlight.json").writeText("""{"spotLights":[${spot("A", 5, false, 0)},${spot("G", future, false, 0)}]}""")
+        val store = SpotlightPersistentStoreImpl(context)
+
+        // The screen lists the published spotlights, then one is marked seen.
+        assertEquals(listOf("A"), store.getAllSpotlightListFromLocal(false, false)!!.spotLights.map { it.spotLightKey })
+        store.setSeenSpotlight()
+
+        assertEquals(listOf("A", "G"), SpotlightPersistentStoreImpl(context).getAllSpotlightListFromLocal(false, true)!!.spotLights.map { it.spotLightKey })
+    }
 }

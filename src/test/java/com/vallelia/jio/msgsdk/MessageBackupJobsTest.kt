@@ -10,6 +10,7 @@ import com.galsavik.filesdk.until
 import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.msgsdk.di.messageModule
 import com.vallelia.jio.msgsdk.expose.MessageLocalSyncService
+import com.vallelia.jio.msgsdk.expose.MsgBackgroundService
 import com.vallelia.jio.msgsdk.utils.MessagePreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ import unnamed.BackupCallbackAdapter
 import unnamed.MessageModule
 import unnamed.ModuleProvider
 import unnamed.StandInProviders
+import unnamed.TaskStatus
 
 /** SMS backup and restore through the message sdk's service against the cloud service's stand-in (stubs/cloud-server). */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +75,25 @@ class MessageBackupJobsTest {
         JioMessageApi.restoreMessages(context, true, null)
 
         until { phoneMessages() == listOf("+100: hi", "+100: bye") }
+    }
+
+    @Test
+    fun theAutoBackupAfterASyncLeftInProgressBacksTheMessagesUp() {
+        freshMessageSdk()
+        cloud.signIn()
+        StandInProviders.register(context)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_SMS)
+        MessageBackupState.backupOn(context, cloud.user.title)
+        context.contentResolver.insert(Uri.parse("content://sms/inbox"), ContentValues().apply {
+            put("address", "+100"); put("body", "hi"); put("date", 1000L) })
+        // An earlier sync stopped part way (the app was closed), so the stored sync status still reads in progress.
+        MessagePreferences.getInstance(context).putInt("com.vallelia.jio.MSG_SYNC_STATUS", TaskStatus.IN_PROGRESS.ordinal)
+
+        // The auto-backup alarm's work (MsgWorker, MessageBackupReceiver) as the service runs it.
+        Robolectric.setupService(MsgBackgroundService::class.java).backupIfSyncIdle(null)
+
+        // The message reaches the cloud: this device is listed among the backed-up ones.
+        val sync = Robolectric.setupService(MessageLocalSyncService::class.java)
+        until { sync.allDevice.blockingFirst().isNotEmpty() }
     }
 }

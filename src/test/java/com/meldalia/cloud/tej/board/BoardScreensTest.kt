@@ -360,6 +360,19 @@ class BoardScreensTest {
     }
 
     @Test
+    fun eachSuggestedBoardKeepsOnlyItsOwnPhotos() {
+        // One answer of the board sync: S1 with two photos (too few to suggest), then S2 with three.
+        fun photos(vararg n: Int) = n.joinToString(",") { """{"objectKey":"P$it","objectName":"$it.jpg","mimeType":"IMAGE","sizeInBytes":10}""" }
+        val boards = BoardsParser.parseSuggestedBoardsData(context, JSONObject("""{"boards":[
+            {"boardKey":"S1","boardName":"Goa","boardType":"S","status":"A","filesCount":2,"files":[${photos(1, 2)}]},
+            {"boardKey":"S2","boardName":"Ooty","boardType":"S","status":"A","filesCount":3,"files":[${photos(3, 4, 5)}]}]}"""),
+            BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA))
+
+        assertEquals(listOf("S2"), boards.map { it.getBoardKey().toString() })
+        assertEquals(listOf("P3", "P4", "P5"), boards[0].getFileList().map { it.objectKey })
+    }
+
+    @Test
     fun searchFindsTheUsersBoardByItsNameAndOpensIt() {
         BoardDbManagerFactory.create(context, BoardSyncType.TYPE_JAVA).addBoard(syncedBoard())
         val activity = Robolectric.buildActivity(BoardSearchActivity::class.java, Intent(context, BoardSearchActivity::class.java)).setup().get()

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -41,8 +42,8 @@ class PaginatedManagerTest {
         stopKoin()
     }
 
-    @Test
-    fun listsTheFoldersSharedWithMeForCopyingAndStopsAfterAShortPage() = runBlocking {
+    /** The sdk's share requests over the local server. */
+    private fun shareSdk() {
         startKoin {
             modules(module {
                 factory<Context> { context }
@@ -55,6 +56,11 @@ class PaginatedManagerTest {
         // DataRepository asks for all-files access when it starts; Robolectric has no external storage by default.
         ShadowEnvironment.addExternalDir("sdcard")
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+    }
+
+    @Test
+    fun listsTheFoldersSharedWithMeForCopyingAndStopsAfterAShortPage() = runBlocking {
+        shareSdk()
         server.enqueue(MockResponse().setBody("""{"objects":[{"objectKey":"s1","objectName":"Trip","parentObjectKey":"root"}]}"""))
         val manager = PaginatedManager(context)
 
@@ -68,5 +74,20 @@ class PaginatedManagerTest {
         FileListType.shareWithMeCopy.loadMore = true
         assertNull(manager.fetchData(FileListType.shareWithMeCopy))
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun anEmptySharedByMePageReturnsAndTheNextFetchGetsThePage() = runBlocking {
+        shareSdk()
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setBody("""{"objects":[{"objectKey":"b1","objectName":"Trip","parentObjectKey":"root"}]}"""))
+        val manager = PaginatedManager(context)
+
+        // The empty page comes back (without an answer the fetch would wait for ever).
+        withTimeout(10_000) { manager.fetchData(FileListType.shareByMe) }
+        val response = manager.fetchData(FileListType.shareByMe) as PaginatedAPIResponse
+
+        assertEquals("b1", response.objects.single().objectKey)
+        assertEquals("/nms/collshare/byme", server.takeRequest().path!!.substringBefore("?"))
     }
 }
