@@ -2,20 +2,15 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 
-internal suspend fun fetchSharedWithMeResponseHandler(
+internal suspend fun ShareHTTPManager.fetchSharedWithMeResponseHandler(
     response: PaginatedAPIResponse?,
     completableDeferred: CompletableDeferred<PaginatedAPIResponse>?
 ) {
     // Success is delivered without an error, and a null response completes with a client failure.
     response?.errorResponse = null
     completableDeferred?.complete(response ?: PaginatedAPIResponse().apply {
-        errorResponse = JioTejException().apply {
-            id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
-            errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-        }
+        errorResponse = createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchingSharedWithMe")
     })
 }

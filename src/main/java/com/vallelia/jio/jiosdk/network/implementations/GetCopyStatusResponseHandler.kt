@@ -2,18 +2,14 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 
-internal suspend fun getCopyStatusResponseHandler(
+internal suspend fun ShareHTTPManager.getCopyStatusResponseHandler(
     copyStatusResponse: CopyStatusResponse?,
     completableDeferred: CompletableDeferred<CopyStatusResponse>?
 ) {
     // The error is cleared so success carries none, and a null response completes with a client
     // failure.
     copyStatusResponse?.errorResponse = null
-    completableDeferred?.complete(copyStatusResponse ?: CopyStatusResponse(errorResponse = JioTejException().apply {
-        id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
-        errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-    }))
+    completableDeferred?.complete(copyStatusResponse ?: CopyStatusResponse(errorResponse = createNewErrorResponseObjectForClientErrorJioTejException(
+        "ErrorFetchingCopyStatus")))
 }

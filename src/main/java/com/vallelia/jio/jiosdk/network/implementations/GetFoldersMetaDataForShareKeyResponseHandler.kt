@@ -2,11 +2,9 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.manager.PaginatedAPIResponse
-import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 
-internal suspend fun getFoldersMetaDataForShareKeyResponseHandler(
+internal suspend fun ShareHTTPManager.getFoldersMetaDataForShareKeyResponseHandler(
     response: PaginatedAPIResponse?,
     completableDeferred: CompletableDeferred<PaginatedAPIResponse>?
 ) {
@@ -14,9 +12,6 @@ internal suspend fun getFoldersMetaDataForShareKeyResponseHandler(
     // failure.
     response?.errorResponse = null
     completableDeferred?.complete(response ?: PaginatedAPIResponse().apply {
-        errorResponse = JioTejException().apply {
-            id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
-            errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-        }
+        errorResponse = createNewErrorResponseObjectForClientErrorJioTejException("ErrorFetchingNestedFolderData")
     })
 }

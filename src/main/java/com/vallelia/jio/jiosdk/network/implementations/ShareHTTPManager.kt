@@ -73,6 +73,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
     // Result, error and failure handlers that complete the caller's deferred response.
 
     internal class AddShareObjectsToRepoResponseHandler(
+        private val manager: ShareHTTPManager,
         private val completableDeferred: CompletableDeferred<AddShareObjectsToRepoResponse>?,
     ) {
 
@@ -81,12 +82,8 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
             // non-null one has its error cleared so callers read it as success.
             if (response == null) {
                 completableDeferred?.complete(AddShareObjectsToRepoResponse().apply {
-                    errorResponse = JioTejException().apply {
-                        id = "ClientFailure"
-                        code = "ClientFailure"
-                        error = NetworkHelper.errorMSG
-                        statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-                    }
+                    errorResponse = manager.createNewErrorResponseObjectForClientErrorJioTejException(
+                        "ErrorAddShareLinkToRepo")
                 })
                 return
             }
@@ -288,7 +285,7 @@ class ShareHTTPManager(private val context: Context) : ShareApi2 {
         val apiResult = NetworkRequestRunner
             .executeRequest<ApiResult<AddShareObjectsToRepoResponse>>(callRequest)
 
-        apiResult?.handleSuccess(AddShareObjectsToRepoResponseHandler(callback)::invoke)
+        apiResult?.handleSuccess(AddShareObjectsToRepoResponseHandler(this, callback)::invoke)
         apiResult?.handleNetworkError(AddShareObjectsFailureHandler(this, callback)::invoke)
         apiResult?.handleApiError(AddShareObjectsErrorHandler(this, callback)::invoke)
 

@@ -2,11 +2,9 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 
 
-internal suspend fun shareLinkPasswordHandler(
+internal suspend fun ShareHTTPManager.shareLinkPasswordHandler(
     completableDeferred: CompletableDeferred<GetShareLinkPasswordResponse>?,
     response: GetShareLinkPasswordResponse?
 ) {
@@ -16,9 +14,7 @@ internal suspend fun shareLinkPasswordHandler(
         response?.let { s ->
             completableDeferred?.complete(s)
         }
-        if (response == null) completableDeferred?.complete(GetShareLinkPasswordResponse(errorResponse = JioTejException().apply {
-            id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
-            errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-        }))
+        if (response == null) completableDeferred?.complete(GetShareLinkPasswordResponse(
+            errorResponse = createNewErrorResponseObjectForClientErrorJioTejException("ErrorGeteLinkPassword")))
     }
 }

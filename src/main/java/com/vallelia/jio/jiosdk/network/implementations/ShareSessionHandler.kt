@@ -2,11 +2,9 @@ package com.vallelia.jio.jiosdk.network.implementations
 
 import kotlinx.coroutines.CompletableDeferred
 
-import com.vallelia.jio.jiosdk.exception.JioTejException
-import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.CachedValueHolder
 
-internal suspend fun shareSessionHandler(
+internal suspend fun ShareHTTPManager.shareSessionHandler(
     completableDeferred: CompletableDeferred<GetShareSessionResponse>?,
     response: GetShareSessionResponse?
 ) {
@@ -17,9 +15,7 @@ internal suspend fun shareSessionHandler(
         response?.let { r ->
             completableDeferred?.complete(r)
         }
-        if (response == null) completableDeferred?.complete(GetShareSessionResponse(errorResponse = JioTejException().apply {
-            id = "ClientFailure"; code = "ClientFailure"; error = NetworkHelper.errorMSG
-            errors = null; statusCode = NetworkHelper.ERROR_CLIENT_FAILURE
-        }))
+        if (response == null) completableDeferred?.complete(GetShareSessionResponse(
+            errorResponse = createNewErrorResponseObjectForClientErrorJioTejException("ErrorGetShareSession")))
     }
 }
