@@ -277,14 +277,6 @@ fun ReminderBottomSheet(
     }
 
     DropItem(timeFormatter.format(currentTime.value.time)) {
-        // This is the currently selected reminder time cut to the minute, not the present moment.
-        // It sets where the picker opens and is the lower bound for a same-day pick.
-        val presentTimeMinus1 = Calendar.getInstance().apply {
-            time = currentTime.value.time
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-
         // The dialog opens at the selected time in 12-hour mode because is24HourView is false.
         TimePickerDialog(
             context,
@@ -317,8 +309,8 @@ fun ReminderBottomSheet(
 
                 currentTime.value = newTime
             },
-            presentTimeMinus1.get(Calendar.HOUR_OF_DAY),
-            presentTimeMinus1.get(Calendar.MINUTE),
+            currentTime.value.get(Calendar.HOUR_OF_DAY),
+            currentTime.value.get(Calendar.MINUTE),
             false
         ).apply { show() }
     }

@@ -149,8 +149,8 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
 
     private fun callReferralCodeApi(referralCode: String) {
         JioDriveAPI.applyReferralCode(context, referralCode, object  : ReferralService.ReferralListener{
-            // Only the timeout updates the UI. It shows the message and hides the spinner, but the
-            // apply button stays hidden.
+            // The timeout shows the message and hides the spinner, but leaves the apply button
+            // hidden; a fault hides the spinner and shows the apply button again.
             override fun onTimeoutTick(timeSpan: Long) {
                 binding?.referralMsg?.visibility = View.VISIBLE
                 binding?.progressBar?.visibility = View.GONE

@@ -16,8 +16,9 @@ class MessagesHeaderAdapter(
     private val mOnMessagesRowViewClick: MessageRowClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     var messages: List<JioLocalMessage>? = null
-    // Row positions are shifted by one while the header is shown
-    private var headerOffset = 0
+    // Row positions are shifted by one while the header is shown: with a header, position 3
+    // shows messages[2].
+    private val headerOffset get() = if (hasHeader) 1 else 0
     private var hasHeader = false
 
     interface HeaderClickListener{
@@ -68,14 +69,6 @@ class MessagesHeaderAdapter(
 
 
     override fun onBindViewHolder(itemViewHolder: RecyclerView.ViewHolder, i: Int) {
-
-        if (hasHeader) {
-            // The offset is 1 while the header is shown and 0 otherwise. For example, with a
-            // header, position 3 shows messages[2].
-            headerOffset = 1
-        } else {
-            headerOffset = 0
-        }
 
         if(itemViewHolder is MessageViewHolder) {
             val holder =itemViewHolder

@@ -17,7 +17,8 @@ class PieBitmapView : View {
     private var mBitmap: Bitmap? = null
     private var mPath: Path? = null
     private var shader: BitmapShader? = null
-    var mWidthCircle = 0f
+    // Radius is a percentage of the width, e.g. width 300 and mPercent 50 gives 150.
+    val mWidthCircle: Float get() = width.toFloat() * mPercent / 100f
     private var mPercent = 0
     private var mPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply { isFilterBitmap = true }
 
@@ -57,9 +58,6 @@ class PieBitmapView : View {
 
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         mPath = Path()
-        // Radius is a percentage of the width, e.g. width 300 and mPercent 50 gives 150. The
-        // radius is also recomputed when the percent changes.
-        mWidthCircle = w.toFloat() * mPercent / 100f
         mPath!!.addCircle(0f, 0f, mWidthCircle, Path.Direction.CCW)
     }
 
@@ -81,7 +79,6 @@ class PieBitmapView : View {
         // Negative values throw IllegalArgumentException. There is no upper bound.
         require(percent >= 0) { "percent can not be less than 0" }
         mPercent = percent
-        mWidthCircle = width.toFloat() * mPercent / 100f
         invalidate()
     }
 }
