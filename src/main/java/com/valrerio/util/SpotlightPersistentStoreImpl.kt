@@ -95,13 +95,11 @@ class SpotlightPersistentStoreImpl(val context:Context) : SpotlightLocalDataSour
             }catch (ex:Exception){print(ex)}
 
             // Keeps only items whose publishedDate is at or before now; a missing publishedDate
-            // counts as 0, so that item is always kept. The filtered model is returned and the cache
-            // is dropped, so the next read reloads the full list from the file.
+            // counts as 0, so that item is always kept. The filtered copy shares the cached items,
+            // so seen and favourite marks set on it are saved from the cache, which keeps the
+            // future-dated ones.
             if (!withFutureSpotlight && spotlightListModel?.spotLights != null) {
-                spotlightListModel?.spotLights = spotlightListModel?.spotLights?.filter { (it?.publishedDate?:0L) <= (System.currentTimeMillis()) }?.toMutableList() ?: arrayListOf()
-                val filteredModel = spotlightListModel
-                spotlightListModel = null
-                return filteredModel
+                return spotlightListModel?.copy(spotLights = spotlightListModel?.spotLights?.filter { (it?.publishedDate?:0L) <= (System.currentTimeMillis()) }?.toMutableList() ?: arrayListOf())
             }
             return spotlightListModel
         }
