@@ -412,6 +412,8 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
             )?.subscribe(tejSocialLoginResponseConsumer) { throwable: Throwable? ->
                 dismissProgressDialog()
             }
+            // Disposed with the fragment's other subscriptions in BaseFragment.onDestroy.
+            registerDisposable(disposable)
         }
     }
 
@@ -1135,8 +1137,6 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         super.onDestroy()
         // Paired with addThirdPartyChangeHook in onViewCreated.
         SdkWrapper.instance?.fileHelper?.removeThirdPartyHook(this)
-        disposable?.dispose()
-        disposable = null
     }
 
     fun getAppLanguage(): String? {

@@ -113,30 +113,12 @@ class FileDownloadManager private constructor() {
             } catch (e: IllegalArgumentException) {
                 JioAnalyticUtil.logException(e, App.getAppContext())
                 if (downloadManager != null) {
-                    return try {
-                        downloadManager.setDestinationInExternalPublicDir(
-                            Environment.DIRECTORY_DOWNLOADS,
-                            downloadItem.title
-                        )
-                        mNativeDownloadManager.enqueue(downloadManager)
-                    } catch (re: RuntimeException) {
-                        JioLog.writeLog("FileDownloadManager", "" + re.message, Log.ERROR)
-                        -1L
-                    }
+                    return enqueueIntoDownloads(downloadManager, downloadItem.title)
                 }
             } catch (e: IllegalStateException) {
                 JioAnalyticUtil.logException(e, App.getAppContext())
                 if (downloadManager != null) {
-                    return try {
-                        downloadManager.setDestinationInExternalPublicDir(
-                            Environment.DIRECTORY_DOWNLOADS,
-                            downloadItem.title
-                        )
-                        mNativeDownloadManager.enqueue(downloadManager)
-                    } catch (re: RuntimeException) {
-                        JioLog.writeLog("FileDownloadManager", "" + re.message, Log.ERROR)
-                        -1L
-                    }
+                    return enqueueIntoDownloads(downloadManager, downloadItem.title)
                 }
             }
         }
@@ -217,6 +199,15 @@ class FileDownloadManager private constructor() {
             mUrlDownloadIdMap.remove(downloadStatus.getRemoteUrl())
             releaseListeners(retryDownloadCacheItemList)
         }
+    }
+
+    // The retry into Downloads when the first destination is refused; a second refusal gives -1.
+    private fun enqueueIntoDownloads(request: DownloadManager.Request, title: String?): Long = try {
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title)
+        mNativeDownloadManager.enqueue(request)
+    } catch (re: RuntimeException) {
+        JioLog.writeLog("FileDownloadManager", "" + re.message, Log.ERROR)
+        -1L
     }
 
     private fun releaseListeners(listeners: List<DownloadListener>?) {

@@ -110,12 +110,11 @@ class AddFilesDialogFragment : DialogFragment() {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes every editor action, Enter or not, so the IME never runs
                 // its default action; a create from the keyboard goes through createClicked, which
-                // dismisses the dialog.
+                // dismisses the dialog. trim { it <= ' ' } strips spaces and control characters at
+                // both ends, as String.trim does.
                 if ((event?.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) &&
                     !TextUtils.isEmpty(mBoardNameEditText.text.toString().trim { it <= ' ' })
                 ) {
-                    // trim { it <= ' ' } strips spaces and control characters at both ends, as
-                    // String.trim does.
                     createClicked()
                 }
                 return true

@@ -532,12 +532,9 @@ class JioVideoPlayer : BaseMediaFragment() {
     private fun stopPlayer() {
         // The player is stopped in every case, but its position is saved only when the duration is
         // positive. The UI reset below always runs.
-        if (player != null && player!!.duration > 0) {
-            player!!.stop()
-            persistPlayerPosition()
-        } else {
-            player?.stop()
-        }
+        val hasDuration = player != null && player!!.duration > 0
+        player?.stop()
+        if (hasDuration) persistPlayerPosition()
         binding.playerView.useController = false
         binding.playButton.visibility = View.VISIBLE
         binding.loadingView.visibility = View.GONE

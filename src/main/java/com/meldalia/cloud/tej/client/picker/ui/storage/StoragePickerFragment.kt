@@ -34,8 +34,8 @@ class StoragePickerFragment : PickerFragment() {
     private val storageViewModel: StorageViewModel by activityViewModel()
 
 	/**
-	 * Copies the emitted array into a new list in the same order, so a grid position refers to the
-	 * same entry as in the emitted data.
+	 * Refills the list the adapter holds with the emitted array in the same order, so a grid
+	 * position refers to the same entry as in the emitted data.
 	 */
 	private fun updateStorageItem(data: Array<PickerItem>){
       items.clear()
