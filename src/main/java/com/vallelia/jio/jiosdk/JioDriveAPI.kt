@@ -885,20 +885,16 @@ public class JioDriveAPI {
                 JioDriveAPI.Companion.serviceConnection = BackgroundServiceConnection()
                 val intent = Intent(context, JioBackgroundService::class.java)
                 intent.putExtra("jioservice_init_binding", true)
-                if (context != null) {
-                    // BIND_AUTO_CREATE creates the service if it is not running and keeps it alive
-                    // while bound.
-                    context.bindService(intent, JioDriveAPI.Companion.serviceConnection!!,
-                            Context.BIND_AUTO_CREATE)
-                }
+                // BIND_AUTO_CREATE creates the service if it is not running and keeps it alive
+                // while bound.
+                context.bindService(intent, JioDriveAPI.Companion.serviceConnection!!,
+                        Context.BIND_AUTO_CREATE)
             }
             if (context != null && JioUtils.fetchUserDetails(context) != null && JioDriveAPI.Companion.amBackgroundServiceConnection == null) {
                 JioDriveAPI.Companion.amBackgroundServiceConnection = AMBackgroundServiceConnection()
                 val intent = Intent(context, AMBackgroundService::class.java)
-                if (context != null) {
-                    context.bindService(intent, JioDriveAPI.Companion.amBackgroundServiceConnection!!,
-                            Context.BIND_AUTO_CREATE)
-                }
+                context.bindService(intent, JioDriveAPI.Companion.amBackgroundServiceConnection!!,
+                        Context.BIND_AUTO_CREATE)
             }
 
         }

@@ -67,11 +67,6 @@ object JioChunkSizeManager{
 
     @JvmField
     var FILE_THRESHOLD_SIZE_DEFAULT: Long = 0
-    /**
-     * Copied once when the object initialises, so later writes to FILE_THRESHOLD_SIZE_DEFAULT do
-     * not reach it.
-     */
-    private var FILE_THRESHOLD_SIZE: Long = FILE_THRESHOLD_SIZE_DEFAULT
 
     private const val mLowerChunkSizeAmiko = 20480
     private const val mUpperChunkSizeAmiko = 81920

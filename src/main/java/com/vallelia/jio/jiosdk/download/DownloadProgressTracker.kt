@@ -33,9 +33,6 @@ class DownloadProgressTracker(
                     if (isSuccessful() || isFailed()) {
                         downloading.set(false)
                     }
-                    // The cursor is closed before returning, so each one-second poll releases its
-                    // own query result.
-                    close()
                     // Percentage done; 0 while the total size is still unknown
                     val progress = if (totalBytes != 0) (bytesSoFar * 100f / totalBytes).toInt() else 0
                     // Example: 512 of 2048 bytes gives 25. The float multiply stops bytes times

@@ -138,27 +138,24 @@ class FileDownloadManager private constructor() {
             // A rejected request is retried once against the public Downloads folder. If the
             // request object was never built, -1 is returned.
             if (request != null) {
-                return try {
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
-                    mNativeDownloadManager.enqueue(request)
-                } catch (e: RuntimeException) {
-                    JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
-                    -1L
-                }
+                return enqueueIntoDownloads(request, name)
             }
         } catch (ise: IllegalStateException) {
             JioAnalyticUtil.logException(ise, mContext)
             if (request != null) {
-                return try {
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
-                    mNativeDownloadManager.enqueue(request)
-                } catch (e: RuntimeException) {
-                    JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
-                    -1L
-                }
+                return enqueueIntoDownloads(request, name)
             }
         }
         return -1L
+    }
+
+    // The retry into Downloads when the first destination is refused; a second refusal gives -1.
+    private fun enqueueIntoDownloads(request: DownloadManager.Request, name: String?): Long = try {
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+        mNativeDownloadManager.enqueue(request)
+    } catch (e: RuntimeException) {
+        JioLog.writeLog("FileDownloadManager", "" + e.message, Log.ERROR)
+        -1L
     }
 
     fun addDownloadListener(listener: DownloadFileListener?) {

@@ -162,7 +162,6 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                     return `object`
                 }
             }
-            `is`?.close()
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -560,8 +560,6 @@ public class VolleyHttpManager implements HttpRequestHandler {
                 throw exception;
             }
             return httpResponse;
-        } catch (JioTejException e) {
-            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             JioTejException exception = HeaderProvider.createException(e.getMessage());

@@ -39,16 +39,15 @@ public class ContactBackupService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters job) {
-        boolean isRunning = false;
         params = job;
         if (
                 AMPreferences.getBooleanFromFile(getApplicationContext(), AMPreferences.getPreferenceFileName(), "is_frs_visible", false)) {
-            return isRunning;
+            return false;
         }
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            return isRunning;
+            return false;
         }
 
         CopyOnWriteArrayList<SettingModel> settingList = SharedSettingManager.getInstance().getCurrentAppSettings(getApplicationContext());

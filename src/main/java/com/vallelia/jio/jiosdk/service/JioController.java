@@ -5283,12 +5283,7 @@ public class JioController
                         accessBackupManager(JioController.this).backUpSettingChanged(settingModels);
                     }
                 });
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        bgThread.quit();
-                    }
-                });
+                bgThread.quitSafely();
                 LogUtils.debug("loaderstuck", "fetchautobackupsettings backUpSettingChanged called");
                 // hasSettingsChanged returns true when the settings match, so the caller gets 45678
                 // only when they changed (or there was nothing to compare).
@@ -5340,10 +5335,11 @@ public class JioController
             DriveConstants.SettingKey backupSwitchKey = DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS;
             // Auto backup restarts only when the on/off switch is present in the current settings
             // and true, and a current user is stored.
+            JioUser currentUser = getCurrentUser();
             if (currentSettingsMap.containsKey(backupSwitchKey) && (Boolean) currentSettingsMap.get(backupSwitchKey)
-                    && getCurrentUser() != null) {
+                    && currentUser != null) {
                 BackupConfig cfg = SettingHelper.getInstance()
-                        .getConfig(appContext, currentSettingsMap, getUserInfoManager().fetchCurrentUserDetails().title);
+                        .getConfig(appContext, currentSettingsMap, currentUser.title);
                 // The network mode is forced to any, whatever the stored setting says.
                 cfg.wifiOnly = false;
                 Util.logStatsWarning(appContext, "***Trigger** startAutoBackup called from updateAutobackupOnSettingsChange called");
