@@ -160,22 +160,12 @@ class RCTRecentAccessedFilesCard(
                         Logger.debug(TAG, "setRecentFiles file removed" + deleteCount + "    " + file?.path)
 
                         list?.remove(file)
+                    }
+                    try {
+                        Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
 
-                        try {
-                            Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
-
-                        } catch (e: org.json.JSONException) {
-                            e.printStackTrace()
-                        }
-                    } else {
-                        try {
-                            Utils.emitEvent(updateEventName, getFilesAsWritableArray(mContext, list, totalCount))
-
-                        } catch (e: org.json.JSONException) {
-                            e.printStackTrace()
-                        }
-
-
+                    } catch (e: org.json.JSONException) {
+                        e.printStackTrace()
                     }
                     }
                 }

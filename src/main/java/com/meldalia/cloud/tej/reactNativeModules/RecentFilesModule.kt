@@ -135,11 +135,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
                     Logger.debug(TAG, "setRecentFiles file removed" + count + "    " + file?.path)
                     cachedFiles?.remove(file)
                 }
-                try {
-                    publishCachedFiles()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                publishCachedFiles()
             }
         }
         SdkWrapper.getInstance()?.fileHelper?.setHook(fileHelperHook)
