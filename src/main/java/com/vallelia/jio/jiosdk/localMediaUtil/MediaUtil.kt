@@ -316,7 +316,6 @@ object MediaUtil {
                 extractDataFromCursor(location, type, withThumbnail, cursor, medias)
             } catch (e: Exception) {
                 e.printStackTrace()
-                cursor?.close()
             }
         } else {
             val queryArgs = Bundle()
@@ -344,11 +343,7 @@ object MediaUtil {
                 if (contentResolver != null) cursor =
                     contentResolver.query(uri, projection, queryArgs, null)
             }
-            try {
-                extractDataFromCursor(location, type, withThumbnail, cursor, medias)
-            } finally {
-                cursor?.close()
-            }
+            extractDataFromCursor(location, type, withThumbnail, cursor, medias)
         }
         return medias
     }
@@ -384,34 +379,38 @@ object MediaUtil {
         medias: ArrayList<MediaItem>
     ) {
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                val id = cursor.getLong(0)
-                val data = cursor.getString(1)
-                val time = cursor.getLong(2)
-                val name = cursor.getString(3)
-                val size = cursor.getLong(4)
-                val mimeType: String?
-                if (withThumbnail && (type == MediaType.Images || type == MediaType.Video)) {
-                    // The thumbnail falls back to the file's own path when the cache has no entry.
-                    mimeType = if (thumbs[data] == null) data else thumbs[data]
-                } else {
-                    mimeType = null
-                }
-                //Verifying Path exists or not
-                if (File(data).exists()) {
-                    val mediaItem = MediaItem(id, type, location)
-                    mediaItem.path = data
-                    mediaItem.mimeType = mimeType
-                    mediaItem.time = time
-                    mediaItem.name = name
-                    mediaItem.modified = size
-                    if (type == MediaType.Video) {
-                        mediaItem.fileSize = cursor.getLong(5)
+            // Closed here on every path, so callers need not close it themselves.
+            try {
+                while (cursor.moveToNext()) {
+                    val id = cursor.getLong(0)
+                    val data = cursor.getString(1)
+                    val time = cursor.getLong(2)
+                    val name = cursor.getString(3)
+                    val size = cursor.getLong(4)
+                    val mimeType: String?
+                    if (withThumbnail && (type == MediaType.Images || type == MediaType.Video)) {
+                        // The thumbnail falls back to the file's own path when the cache has no entry.
+                        mimeType = if (thumbs[data] == null) data else thumbs[data]
+                    } else {
+                        mimeType = null
                     }
-                    medias.add(mediaItem)
+                    //Verifying Path exists or not
+                    if (File(data).exists()) {
+                        val mediaItem = MediaItem(id, type, location)
+                        mediaItem.path = data
+                        mediaItem.mimeType = mimeType
+                        mediaItem.time = time
+                        mediaItem.name = name
+                        mediaItem.modified = size
+                        if (type == MediaType.Video) {
+                            mediaItem.fileSize = cursor.getLong(5)
+                        }
+                        medias.add(mediaItem)
+                    }
                 }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         }
     }
 
@@ -551,11 +550,7 @@ object MediaUtil {
 
         // Every item from this path is tagged EXTERNAL, including rows that came from the internal
         // tables.
-        try {
-            extractDataFromCursor(ScopeType.EXTERNAL, type, withThumbnail, cursor, callback)
-        } finally {
-            cursor.close()
-        }
+        extractDataFromCursor(ScopeType.EXTERNAL, type, withThumbnail, cursor, callback)
     }
 
     @JvmStatic
@@ -569,75 +564,79 @@ object MediaUtil {
         val items = ArrayList<MediaItem>()
         if (cursor != null) {
             val recent = ArrayList<MediaItem>()
-            while (cursor.moveToNext()) {
-                val id = cursor.getLong(0)
-                val data = cursor.getString(1)
-                val time = cursor.getLong(2)
-                val name = cursor.getString(3)
-                val size = cursor.getLong(4)
-                var dataType: MediaType? = type
-                var mimeType: String? = type?.name
-                // For ALL, an item's own type is derived from its mime type only when
-                // withThumbnail is true. Otherwise dataType stays ALL.
-                if (type === MediaType.ALL) {
-                    mimeType = cursor.getString(5)
-                }
-                var thumbnail: String? = null
-                // resolve the thumbnail and, for ALL, the item's type from its mime type
-                if (withThumbnail && (type === MediaType.Images || type === MediaType.Video || type === MediaType.ALL)) {
-                    if (type !== MediaType.ALL) {
-                        thumbnail = if (thumbs[data] == null) data else thumbs[data]
-                    } else {
-                        if (mimeType != null) {
-                            val mimeLowerCase = mimeType.lowercase(Locale.getDefault())
-                            // Matching is by substring, and "image" is tested first. For example,
-                            // "video/mp4" becomes Video with a thumbnail, "audio/mpeg" becomes
-                            // Audio, "application/pdf" becomes File, and a null mime type becomes
-                            // File.
-                            if (mimeLowerCase.contains("image") || mimeLowerCase.contains("video")) {
-                                dataType = if (mimeLowerCase.contains("image")) {
-                                    MediaType.Images
+            // Closed here on every path, before the final callback.
+            try {
+                while (cursor.moveToNext()) {
+                    val id = cursor.getLong(0)
+                    val data = cursor.getString(1)
+                    val time = cursor.getLong(2)
+                    val name = cursor.getString(3)
+                    val size = cursor.getLong(4)
+                    var dataType: MediaType? = type
+                    var mimeType: String? = type?.name
+                    // For ALL, an item's own type is derived from its mime type only when
+                    // withThumbnail is true. Otherwise dataType stays ALL.
+                    if (type === MediaType.ALL) {
+                        mimeType = cursor.getString(5)
+                    }
+                    var thumbnail: String? = null
+                    // resolve the thumbnail and, for ALL, the item's type from its mime type
+                    if (withThumbnail && (type === MediaType.Images || type === MediaType.Video || type === MediaType.ALL)) {
+                        if (type !== MediaType.ALL) {
+                            thumbnail = if (thumbs[data] == null) data else thumbs[data]
+                        } else {
+                            if (mimeType != null) {
+                                val mimeLowerCase = mimeType.lowercase(Locale.getDefault())
+                                // Matching is by substring, and "image" is tested first. For example,
+                                // "video/mp4" becomes Video with a thumbnail, "audio/mpeg" becomes
+                                // Audio, "application/pdf" becomes File, and a null mime type becomes
+                                // File.
+                                if (mimeLowerCase.contains("image") || mimeLowerCase.contains("video")) {
+                                    dataType = if (mimeLowerCase.contains("image")) {
+                                        MediaType.Images
+                                    } else {
+                                        MediaType.Video
+                                    }
+                                    thumbnail = if (thumbs[data] == null) data else thumbs[data]
+                                } else if (mimeLowerCase.contains("audio")) {
+                                    dataType = MediaType.Audio
                                 } else {
-                                    MediaType.Video
+                                    dataType = MediaType.File
                                 }
-                                thumbnail = if (thumbs[data] == null) data else thumbs[data]
-                            } else if (mimeLowerCase.contains("audio")) {
-                                dataType = MediaType.Audio
                             } else {
                                 dataType = MediaType.File
                             }
-                        } else {
-                            dataType = MediaType.File
+                        }
+                    }
+                    //Verifying Path exists or not
+                    if (File(data).exists()) {
+                        val mediaItem: MediaItem = MediaItem(id, dataType, location)
+                        mediaItem.path = data
+                        mediaItem.mimeType = thumbnail
+                        mediaItem.time = time
+                        mediaItem.name = name
+                        mediaItem.modified = size
+                        if (type === MediaType.Video) {
+                            mediaItem.fileSize = cursor.getLong(5)
+                        } else if (type === MediaType.ALL && mimeType != null) {
+                            val mimeLowerCase = mimeType.lowercase(Locale.getDefault())
+                            if (mimeLowerCase.contains("video")) {
+                                // DURATION is read only when the mime type says video, because column
+                                // 6 exists only in rows from the Video queries.
+                                mediaItem.fileSize = cursor.getLong(6)
+                            }
+                        }
+                        items.add(mediaItem)
+                        // hand out the first 100 items early
+                        if (recent.isEmpty() && items.size == 100) {
+                            recent.addAll(items)
+                            callback.onItems(recent)
                         }
                     }
                 }
-                //Verifying Path exists or not
-                if (File(data).exists()) {
-                    val mediaItem: MediaItem = MediaItem(id, dataType, location)
-                    mediaItem.path = data
-                    mediaItem.mimeType = thumbnail
-                    mediaItem.time = time
-                    mediaItem.name = name
-                    mediaItem.modified = size
-                    if (type === MediaType.Video) {
-                        mediaItem.fileSize = cursor.getLong(5)
-                    } else if (type === MediaType.ALL && mimeType != null) {
-                        val mimeLowerCase = mimeType.lowercase(Locale.getDefault())
-                        if (mimeLowerCase.contains("video")) {
-                            // DURATION is read only when the mime type says video, because column
-                            // 6 exists only in rows from the Video queries.
-                            mediaItem.fileSize = cursor.getLong(6)
-                        }
-                    }
-                    items.add(mediaItem)
-                    // hand out the first 100 items early
-                    if (recent.isEmpty() && items.size == 100) {
-                        recent.addAll(items)
-                        callback.onItems(recent)
-                    }
-                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         }
         // This always runs, even with a null cursor, so the listener gets at least one call,
         // possibly with an empty list.
