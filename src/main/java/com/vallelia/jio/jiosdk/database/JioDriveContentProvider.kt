@@ -88,7 +88,6 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
-        var inStream: InputStream
         val objectKey = getObjectKeyFromUri(uri)
         if (JioBackgroundService.controller == null) {
             JioBackgroundService.initialize(context)
@@ -102,23 +101,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
             val link: URL
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX)
             link = URL(jioFile.thumbnail)
-            urlConnection = link.openConnection() as HttpURLConnection
-
-
-            val headerMap: Map<String, String> = NetworkHelper.getDefaultHeader(context)
-            for ((key, value) in headerMap) {
-                if (!(key.equals("Content-Type", true)
-                                || key.equals("Accept-Language", true))) {
-                    urlConnection.setRequestProperty(key, value)
-                }
-            }
-
-            if (sslContext != null
-                    && "https" == link.protocol) {
-                val connection = urlConnection as HttpsURLConnection
-                connection.sslSocketFactory = sslContext?.socketFactory
-            }
-
+            urlConnection = openConnectionWithHeaders(link)
 
             var timeOut = System.currentTimeMillis() + 500
             var counter = 0
@@ -139,8 +122,7 @@ class JioDriveContentProvider : ContentProvider(), ContentProvider.PipeDataWrite
                     counter++
                 }
             }
-            inStream = BufferedInputStream(urlConnection.inputStream)
-            return openPipeHelper(uri, jioFile.mimeType ?: "", null, inStream, this)
+            return openPipeHelper(uri, jioFile.mimeType ?: "", null, BufferedInputStream(urlConnection.inputStream), this)
 
         } catch (e: IOException) {
             throw FileNotFoundException("Unable to open $uri")
