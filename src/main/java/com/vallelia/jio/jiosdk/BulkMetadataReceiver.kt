@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.system.JioFile
 
 class BulkMetadataReceiver(private val listener: JioFile.OnFileListLoadedListener?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        // Only the bundle is forwarded. The result code is not passed on.
+        // The bundle and the listener are forwarded. The result code is not passed on.
         JioDriveAPI.onRecResultOfBulkMetadata(resultData, listener)
     }
 }

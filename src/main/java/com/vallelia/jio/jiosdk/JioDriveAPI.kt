@@ -4527,8 +4527,8 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
      * at once if syncAdapter is already set; otherwise the listener stays in initListeners.
      */
     /**
-     * Implementations are queued in initListeners and called once by resumeConnection, which then
-     * empties the queue.
+     * Implementations are queued in initListeners and called once by resumeConnection, which
+     * removes each listener as it runs it.
      */
     interface ResumeListener {
         fun resumeApplicationInit()
