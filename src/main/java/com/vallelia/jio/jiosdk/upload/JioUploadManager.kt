@@ -171,6 +171,19 @@ class JioUploadManager(
         Executors.newSingleThreadExecutor().submit { fillQueueFromDB() }
     }
 
+    /**
+     * Calls [action] on each non-null listener under the listener lock. The size is read once
+     * under the lock, so a listener added by a callback during this loop is not called in this pass.
+     */
+    private inline fun forEachListener(action: (ISdkEventInterface.SdkEventListner) -> Unit) {
+        synchronized(sDkEventListeners) {
+            val size = sDkEventListeners.size
+            for (i in 0 until size) {
+                sDkEventListeners[i]?.let(action)
+            }
+        }
+    }
+
     private fun broadcastChangeToListeners(
         status: EventCategory?,
         filePath: String?,
@@ -895,14 +908,7 @@ class JioUploadManager(
     }
 
     override fun forceFileRefresh() {
-        synchronized(sDkEventListeners) {
-            val size = sDkEventListeners.size
-            for (i in 0 until size) {
-                if (sDkEventListeners[i] != null) {
-                    sDkEventListeners[i]?.forceFileRefresh()
-                }
-            }
-        }
+        forEachListener { it.forceFileRefresh() }
     }
 
     fun getNextRunnable(): NextRunnable {
@@ -937,39 +943,18 @@ class JioUploadManager(
     }
 
     override fun onInitSyncCompleted() {
-        synchronized(sDkEventListeners) {
-            val size = sDkEventListeners.size
-            for (i in 0 until size) {
-                if (sDkEventListeners[i] != null) {
-                    sDkEventListeners[i]?.onFileInitSyncCompleted()
-                }
-            }
-        }
+        forEachListener { it.onFileInitSyncCompleted() }
     }
 
     override fun onPublishBatteryStatus(info: BatteryInfo?) {
         if (info != null) {
             homeScreenUIExternalEventHandlerImpl.value.onBatteryInfo(info)
         }
-        synchronized(sDkEventListeners) {
-            val size = sDkEventListeners.size
-            for (i in 0 until size) {
-                if (sDkEventListeners[i] != null) {
-                    sDkEventListeners[i]?.onBatteryStatusChange(info)
-                }
-            }
-        }
+        forEachListener { it.onBatteryStatusChange(info) }
     }
 
     override fun onSyncCompleted() {
-        synchronized(sDkEventListeners) {
-            val size = sDkEventListeners.size
-            for (i in 0 until size) {
-                if (sDkEventListeners[i] != null) {
-                    sDkEventListeners[i]?.onFileSyncCompleted()
-                }
-            }
-        }
+        forEachListener { it.onFileSyncCompleted() }
     }
 
     override fun pauseUpload(isManualPause: Boolean, isCalledFromCancel: Boolean) {
@@ -1408,14 +1393,7 @@ class JioUploadManager(
     }
 
     override fun setNetworkStatus(status: Boolean) {
-        synchronized(sDkEventListeners) {
-            val size = sDkEventListeners.size
-            for (i in 0 until size) {
-                if (sDkEventListeners[i] != null) {
-                    sDkEventListeners[i]?.onNetworkChanged(status)
-                }
-            }
-        }
+        forEachListener { it.onNetworkChanged(status) }
     }
 
     override fun triggerUpload() {
