@@ -660,7 +660,6 @@ object BoardsParser {
         val suggestedBoardsList = ArrayList<JioBoard>()
         if (response != null) {
             try {
-                var boardFileList: ArrayList<JioBoardFile> = ArrayList()
                 val user = JioUtils.fetchUserDetails(context)
                 if (user != null) {
                     userId = user.title
@@ -702,6 +701,7 @@ object BoardsParser {
                         if (dbManager != null && jioBoard.getFilesCount() > 2) {
                             dbManager.addBoard(jioBoard)
                         }
+                        val boardFileList = ArrayList<JioBoardFile>()
                         val filesObject = objects.optJSONArray("files")
                         val fileCount = filesObject?.length() ?: 0
                         for (filecount in 0 until fileCount) {
@@ -723,10 +723,7 @@ object BoardsParser {
                         if (boardFileList.size > 2) {
                             dbManager?.addFilesToBoard(boardFileList, boardKey)
                             jioBoard.getFileList().addAll(boardFileList)
-                            boardFileList = ArrayList()
                             suggestedBoardsList.add(jioBoard)
-                        } else {
-                            boardFileList = ArrayList()
                         }
                         var memberList: List<JioBoardMember>? = null
                         if (dbManager != null) {
