@@ -137,26 +137,12 @@ class MessageOpsManagerImp(
      * list. The search and the change both run under the lock.
      */
     override fun addQueueListener(listner: ISdkEventInterface.SdkEventListner?) {
-        // A listener of the same class replaces the one already registered
-        var existingIndex = -1
         synchronized(mListener) {
-        if (listner != null) {
-            for (i in mListener.indices) {
-                val mListnerClass = mListener[i]
-                if (mListnerClass.javaClass.simpleName == listner.javaClass.simpleName) {
-                    existingIndex = i
-                    break
-                }
-            }
-        }
-        if (listner != null) {
-                if (existingIndex == -1) {
-                    mListener.add(listner)
-                } else {
-                    mListener.removeAt(existingIndex)
-                    mListener.add(listner)
-                }
-        }
+            if (listner == null) return
+            // A listener of the same class replaces the one already registered
+            val existingIndex = mListener.indexOfFirst { it.javaClass.simpleName == listner.javaClass.simpleName }
+            if (existingIndex != -1) mListener.removeAt(existingIndex)
+            mListener.add(listner)
         }
     }
 
@@ -281,9 +267,7 @@ class MessageOpsManagerImp(
     }
 
     override fun onMessageBackupEventReceived(bundle: Bundle?) {
-        for (listener in synchronized(mListener) { ArrayList(mListener) }) {
-            listener?.onBroadcastInfoImplMessage(bundle, 103)
-        }
+        broadcastChangeToListenersMessage(bundle)
     }
 
     /**
