@@ -36,20 +36,8 @@ object AppUpdateManager : KoinComponent {
     }
 
     fun checkForUpdate(activity: Activity) {
-        mActivity = activity
         // Creates instance of the manager.
-        // The earlier manager's receiver may be gone with its activity; unregistering then throws.
-        try {
-            updateManager?.unregisterListener(installStateListener)
-        } catch (e: Exception) {
-        }
-        updateManager = AppUpdateManagerFactory.create(activity)
-        try {
-            updateManager?.registerListener(installStateListener)
-        }catch (e : Exception){
-
-        }
-
+        initUpdateManager(activity)
 
         // Requests the current update info.
         val appUpdateInfoTask = updateManager?.appUpdateInfo
