@@ -2484,7 +2484,6 @@ object JioUtils {
                         currentKey = parser.getAttributeValue(null, "key")
                         prop2 = parser.getAttributeValue(null, "sdkAction")
                         if (currentKey == null) {
-                            parser.close()
                             return null
                         }
                     }
