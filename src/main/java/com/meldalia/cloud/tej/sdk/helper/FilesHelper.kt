@@ -562,9 +562,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     // For playback started from the fixed audio list, only the parent key is
                     // updated.
                     if (audioPlayerHelper.isPlayedFromAudioFixed) {
-                        val parentKey = newParentKey
-                        if (parentKey != null && key != null) {
-                            audioPlayerHelper.onFileParentKeyUpdate(key, parentKey)
+                        if (newParentKey != null && key != null) {
+                            audioPlayerHelper.onFileParentKeyUpdate(key, newParentKey)
                         }
                     } else if ((iFile?.parentKey == SdkWrapper.getInstance()?.appRootFolderKey || iFile?.parentKey == newParentKey)
                         && key != null
@@ -1594,8 +1593,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
     }
 
     /**
-     * Parent keys match case-insensitively. Paused, quota-full, in-progress, queued and resumed
-     * entries get a status; the result holds "list" and "status".
+     * Parent keys match case-insensitively. Only paused, quota-full, in-progress, queued and
+     * resumed entries are listed, each path with its status; the result holds "list" and "status".
      */
     fun getUploadingFilesPathsForBoard(mBoardKey: String?): HashMap<String, ArrayList<String>> {
         val map = HashMap<String, ArrayList<String>>()
@@ -1606,18 +1605,16 @@ class FilesHelper : HelperBase(), FileChangeListener {
             for (uploadFile in queue) {
                 if (uploadFile.parentKey.equals(mBoardKey, true)) {
                     val uri = Uri.parse(uploadFile.path)
-                    paths.add(JioUtils.getFilePath(uri, mContext!!).orEmpty())
-                    if (uploadFile.status == TransferStatus.PAUSED) {
-                        statuses.add("file_upload_paused")
-                    } else if (uploadFile.status == TransferStatus.QUOTA_FULL) {
-                        statuses.add("file_storage_full")
-                    } else if (uploadFile.status == TransferStatus.PROGRESS) {
-                        statuses.add("file_upload_started")
-                    } else if (uploadFile.status != TransferStatus.QUEUED && uploadFile.status != TransferStatus.RESUME) {
-                        paths.removeAt(paths.size - 1)
-                    } else {
-                        statuses.add("file_waiting_to_upload")
+                    val path = JioUtils.getFilePath(uri, mContext!!).orEmpty()
+                    val status = when (uploadFile.status) {
+                        TransferStatus.PAUSED -> "file_upload_paused"
+                        TransferStatus.QUOTA_FULL -> "file_storage_full"
+                        TransferStatus.PROGRESS -> "file_upload_started"
+                        TransferStatus.QUEUED, TransferStatus.RESUME -> "file_waiting_to_upload"
+                        else -> continue
                     }
+                    paths.add(path)
+                    statuses.add(status)
                 }
             }
         }
