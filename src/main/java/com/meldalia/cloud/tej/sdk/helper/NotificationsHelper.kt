@@ -886,7 +886,7 @@ class NotificationsHelper {
                 run {
                     JioAnalyticUtil.postNotificationActionEvent(
                         activity, "IN_APP")
-                    var pageRedirectVal: Intent
+                    val pageRedirectVal: Intent
                     if (JioUtils.getEnterpriseUser(activity.getApplicationContext()) == null) {
                         pageRedirectVal = Intent(
                             activity,
@@ -901,10 +901,9 @@ class NotificationsHelper {
                             activity.applicationContext,
                             "Storage", "Notification")
                     }
-                    val intent = pageRedirectVal
-                    intent.setFlags(
+                    pageRedirectVal.setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK)
-                    activity.startActivity(intent)
+                    activity.startActivity(pageRedirectVal)
                 }
             }
             BoardNotificationType.mergeSuccess -> {
