@@ -33,23 +33,26 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
     }
 
     fun loadCover(coverUrl: String?, cover: ImageView) {
-        // A null or empty URL loads nothing and leaves the cover unchanged.
-        if (!TextUtils.isEmpty(coverUrl)) {
-            Util.loadImage(
-                coverUrl,
-                cover,
-                ImageView.ScaleType.CENTER_CROP,
-                CoverLoadListener(cover),
-                cover.context,
-                false,
-                ContextCompat.getDrawable(
-                    cover.context,
-                    DrawableIds2.album_empty
-                ),
-                true,
-                true
-            )
+        // A null or empty URL clears any earlier load and shows the empty-album placeholder.
+        if (TextUtils.isEmpty(coverUrl)) {
+            Glide.with(cover).clear(cover)
+            cover.setImageResource(DrawableIds2.album_empty)
+            return
         }
+        Util.loadImage(
+            coverUrl,
+            cover,
+            ImageView.ScaleType.CENTER_CROP,
+            CoverLoadListener(cover),
+            cover.context,
+            false,
+            ContextCompat.getDrawable(
+                cover.context,
+                DrawableIds2.album_empty
+            ),
+            true,
+            true
+        )
     }
 
     override fun onBindViewHolder(
@@ -76,14 +79,12 @@ class BoardListAdapter(var listener: BoardAdapterHost.OnItemClickListener?) :
                 view
             )
         }
-        // Asks for the medium size by appending a size query parameter to the cover URL.
-        val coverUrl =
-            (if (null != board) board.getCoverPicUrl() else null)
-                ?.takeIf { it.isNotEmpty() }?.plus("&size=m")
-        if (coverUrl == null) {
-            Glide.with(holder.thumbnailView).clear(holder.thumbnailView)
-            holder.thumbnailView.setImageResource(DrawableIds2.album_empty)
-        } else loadCover(coverUrl, holder.thumbnailView)
+        // Asks for the medium size by appending a size query parameter to the cover URL. A board
+        // without a cover passes null, which loadCover turns into the placeholder.
+        loadCover(
+            board?.getCoverPicUrl()?.takeIf { it.isNotEmpty() }?.plus("&size=m"),
+            holder.thumbnailView
+        )
     }
 
     override fun onCreateViewHolder(
