@@ -18,9 +18,8 @@ public abstract class BaseServiceFragment : Fragment() {
       synchronized(connectionColl){
         for(connection in connectionColl)
         try{requireActivity().unbindService(connection)}catch(e:IllegalArgumentException){e.printStackTrace()}
-        }}catch(e:IllegalArgumentException){
-        // The finally clears the list even if an unbind throws.
-        e.printStackTrace()}finally{
+        }}finally{
+        // A failed unbind is caught in the loop; the list is cleared even if something else throws.
         connectionColl.clear()}}
         
         public open fun disposeSubscriptions(){
