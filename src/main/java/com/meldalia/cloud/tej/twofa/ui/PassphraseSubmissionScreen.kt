@@ -311,11 +311,7 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The submit button is enabled only from 6 characters, matching the minimum that
                 // validatePassphrase sends.
-                if (s != null && s.length >= 6) {
-                    handleSubmitButtonDisable(false)
-                } else {
-                    handleSubmitButtonDisable(true)
-                }
+                enableSubmitFromSixCharacters()
             }
 
             override fun afterTextChanged(s: Editable?) {
