@@ -196,7 +196,7 @@ class JioBoard : BoardServiceLocator<String>() {
     }
 
     override fun hashCode(): Int {
-        return getBoardKey()?.map { Character.toLowerCase(Character.toUpperCase(it)) }?.joinToString("")?.hashCode() ?: 0
+        return ignoreCaseHash(getBoardKey())
     }
 
     fun incrementFileCount() {

@@ -7,6 +7,13 @@ import com.vallelia.jio.jiosdk.rx.BoardServiceLocator
 import io.reactivex.subjects.PublishSubject
 
 /**
+ * Hash of the key with each char case-folded (upper, then lower), summed like String.hashCode, so
+ * keys that equal each other ignoring case hash alike. A null key hashes to 0.
+ */
+internal fun ignoreCaseHash(key: String?): Int =
+    key?.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).code } ?: 0
+
+/**
  * Identity is objectKey: setKey, getKey and equals all go through it.
  */
 open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
@@ -219,7 +226,7 @@ open class JioBoardFile : BoardServiceLocator<String>, Parcelable {
     }
 
     override fun hashCode(): Int {
-        return objectKey?.map { Character.toLowerCase(Character.toUpperCase(it)) }?.joinToString("")?.hashCode() ?: 0
+        return ignoreCaseHash(objectKey)
     }
 
     var mDuration: String? = null
