@@ -1617,8 +1617,8 @@ class LocalNotificationManager private constructor() : KoinComponent {
 
         /**
          * One builder is shared by every caller, including the background board thread. Each show
-         * method assigns a fresh one, then configures and posts it. Settings made by an earlier
-         * call stay on it unless the builder is replaced.
+         * method assigns a fresh one, then configures and posts it, so nothing set by an earlier
+         * notification carries over.
          */
         private var sBuilder: NotificationCompat.Builder? = null
         private val contextLazy = ServiceLocator.inject(Context::class.java)
