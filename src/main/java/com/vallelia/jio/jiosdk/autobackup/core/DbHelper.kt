@@ -233,11 +233,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
 
     @Synchronized
     fun query(tableName: String?, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?, limit: Int): Cursor {
-        val qb = SQLiteQueryBuilder()
-        qb.tables = tableName
-        qb.appendWhere("$COL_ACCOUNT_ID = " + DatabaseUtils.sqlEscapeString("${mBackupCallback.userId}"))
-        val db = readableDatabase
-        return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder, limit.toString())
+        return query(tableName, projection, selection, selectionArgs, null, null, sortOrder, limit.toString())
     }
 
     @Synchronized
