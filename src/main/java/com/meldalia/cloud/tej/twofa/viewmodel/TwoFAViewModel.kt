@@ -550,36 +550,20 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
                 if (shouldDisable) {
                     val disableTwoFaWithHashResponse: Disable2FAResponse? =
                         JCSecurityRepository.disable2FA(twoFAHash)
-
-                    if (disableTwoFaWithHashResponse != null &&
-                        disableTwoFaWithHashResponse.errorResponse != null &&
-                        disableTwoFaWithHashResponse.errorResponse!!.statusCode == 200){
-                        displayMessage = disableTwoFaWithHashResponse.errorResponse?.error ?: ""
-                        val errorCode: String = disableTwoFaWithHashResponse.errorResponse?.code ?: ""
-                        sendResult(
-                            context,
-                            twoFAHash,
-                            invalidPassPhraseLimit,
-                            errorCode,
-                            isFromLockScreen,
-                            displayMessage,
-                            true
-                        )
-                        return@launch
-                    } else {
-                        isRetry = false
-                        sendResult(
-                            context,
-                            twoFAHash,
-                            invalidPassPhraseLimit,
-                            disableTwoFaWithHashResponse?.errorResponse?.code ?: "",
-                            isFromLockScreen,
-                            disableTwoFaWithHashResponse?.errorResponse?.error
-                                ?: stringProvider.getString("something_went_wrong"),
-                            false
-                        )
-                        return@launch
-                    }
+                    val disabled = disableTwoFaWithHashResponse?.errorResponse?.statusCode == 200
+                    // Only a failed disable clears isRetry; a successful one leaves it as it is.
+                    if (!disabled) isRetry = false
+                    sendResult(
+                        context,
+                        twoFAHash,
+                        invalidPassPhraseLimit,
+                        disableTwoFaWithHashResponse?.errorResponse?.code ?: "",
+                        isFromLockScreen,
+                        disableTwoFaWithHashResponse?.errorResponse?.error
+                            ?: if (disabled) "" else stringProvider.getString("something_went_wrong"),
+                        disabled
+                    )
+                    return@launch
                 }
             } else {
                 displayMessage = twoFaValidationResponse?.errorResponse?.error
