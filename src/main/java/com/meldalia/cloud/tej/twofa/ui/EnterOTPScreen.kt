@@ -426,8 +426,9 @@ class EnterOTPScreen : TwoFAFragment() {
                             )
                         }
                     } else {
-                        // Resend is re-enabled only here, on a tick reporting under one second
-                        // left; onFinish does not re-enable it.
+                        // Within the timer, resend is re-enabled only here, on a tick reporting
+                        // under one second left; onFinish does not re-enable it (onResume does
+                        // when the countdown ran out while paused).
                         showResendOtpReady()
                     }
                     // Each tick saves the whole seconds left, which onResume uses to resume the
