@@ -94,7 +94,6 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     lateinit var mMonoFilter: ImageView
     lateinit var mNoirFilter: ImageView
     lateinit var mMonoFilterContainer: RelativeLayout
-    var rotate = 0f
     private val pageRotations = IdentityHashMap<ScanModel, Float>()
     var currentPos = 0
     lateinit var viewPager2:ViewPager2
@@ -657,16 +656,12 @@ class JCEditScanFragment : JCScannerBaseFragment() {
     }
 
     /**
-     * Resets every page to ORIGINAL at once; adapter updates follow, one coroutine per page.
+     * Resets every page to ORIGINAL and refreshes it. Called on the main thread.
      */
-    private fun applyFilterOriginal(s: FilterType) {
+    private fun applyFilterOriginal() {
         scannerVM.scanModelList.forEachIndexed { counter, value ->
             value.filterType = FilterType.ORIGINAL
-            GlobalScope.launch(Dispatchers.Default) {
-                withContext(Dispatchers.Main) {
-                    viewPager2Adapter.notifyItemChanged(counter)
-                }
-            }
+            viewPager2Adapter.notifyItemChanged(counter)
         }
     }
     private var filterType = FilterType.ORIGINAL
@@ -748,13 +743,10 @@ class JCEditScanFragment : JCScannerBaseFragment() {
             // stored angles cycle -90, -180, -270, 0. Each page keeps its own angle.
             val currentPos = viewPager2.currentItem
             val scanModel = scannerVM.scanModelList[currentPos]
-            rotate = (pageRotations[scanModel] ?: 0f) - 90f
-            if (rotate<= -360f){
-                rotate =0f
-            }
-            pageRotations[scanModel] = rotate
+            val angle = ((pageRotations[scanModel] ?: 0f) - 90f).let { if (it <= -360f) 0f else it }
+            pageRotations[scanModel] = angle
             GlobalScope.launch(Dispatchers.Default) {
-                scanModel.setRotation(context, rotate)
+                scanModel.setRotation(context, angle)
                 withContext(Dispatchers.Main) {
                     viewPager2Adapter.notifyItemChanged(currentPos)
                 }
@@ -854,7 +846,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
                 // branch and only the current page gets it back.
                 if (isCheckedClicked){
                     isCheckedClicked = false
-                    applyFilterOriginal(FilterType.ORIGINAL)
+                    applyFilterOriginal()
                     applyFilter(filterType)
                 }
             }
