@@ -204,6 +204,13 @@ object CountsCache : KoinComponent, FileCountsListener {
         return jioFile
     }
 
+    /**
+     * A shallow copy taken under the object's lock, so a later clear or rebuild of the list does
+     * not change what subscribers hold. The JioFile objects are still shared, so in-place count
+     * updates show up in copies already emitted.
+     */
+    private fun fixedListSnapshot() = synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) }
+
     override fun getFixedFileCounts() {
         Log.d(TAG, "getFixedFileCounts: ");
         // An empty list starts a background load whose result arrives through the observable, not
@@ -211,10 +218,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         if(fixedFilesCountList.isEmpty()) {
             loadFixedFilesCount()
         }else{
-            // Emits a shallow copy, so a later clear or rebuild of the list does not change what
-            // subscribers hold. The JioFile objects are still shared, so in-place count updates
-            // show up in copies already emitted.
-            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
+            fixedFilesCountObservable.onNext(fixedListSnapshot())
         }
     }
 
@@ -232,7 +236,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // If the DB returns no list, the map is left untouched but the current list is still
         // emitted.
         fixedFilesCountList?.let { fillFixedFilesCountMap(it) }
-        fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(this.fixedFilesCountList) })
+        fixedFilesCountObservable.onNext(fixedListSnapshot())
     }
 
     fun getFixedFilesCountFromDb() {
@@ -254,7 +258,7 @@ object CountsCache : KoinComponent, FileCountsListener {
             fixedFilesCountList?.add(getPrivateFolderItem())
         }
         fillFixedFilesCountMap(fixedFilesCountList)
-        fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(this.fixedFilesCountList) })
+        fixedFilesCountObservable.onNext(fixedListSnapshot())
     }
 
     fun getFixedMyScansCount(myScansCount: Int?): JioFile {
@@ -320,7 +324,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         // the list is emitted even when the DB count is null.
         fixedCabItem?.let {
             contactsCount?.let { count->it.folderChildCount=(count) }
-            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
+            fixedFilesCountObservable.onNext(fixedListSnapshot())
         }
     }
 
@@ -330,7 +334,7 @@ object CountsCache : KoinComponent, FileCountsListener {
         val fixedFavouriteItem = fixedFilesCountMap["favouritefiles_fixed"]
         fixedFavouriteItem?.let {
             favouriteCount?.let { count->it.folderChildCount =(count) }
-            fixedFilesCountObservable.onNext(synchronized(this) { ArrayList<JioFile>(fixedFilesCountList) })
+            fixedFilesCountObservable.onNext(fixedListSnapshot())
         }
     }
 
