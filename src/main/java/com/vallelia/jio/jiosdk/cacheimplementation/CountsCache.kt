@@ -388,26 +388,16 @@ object CountsCache : KoinComponent, FileCountsListener {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun refreshFixedFileListFromMap() {
         Log.d(TAG, "refreshFixedFileListFromMap: $fixedFilesCountMap");
         fixedFilesCountMap["allfiles_fixed"]?.filePath = "Cloud Files"
         fixedFilesCountMap["othersfiles_fixed"]?.filePath = "Documents"
         fixedFilesCountList.clear()
         // Keys missing from the map are left out of the list
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("allfiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("photosfiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("videosfiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("audiofiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("othersfiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("offlinefiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("contacts_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("favouritefiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("sharefiles_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("myScans_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("teamFolder_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).add(fixedFilesCountMap.get("privateFolder_fixed"))
-        (fixedFilesCountList as ArrayList<JioFile?>).removeAll { it == null }
+        fixedFilesCountList.addAll(listOf("allfiles_fixed", "photosfiles_fixed", "videosfiles_fixed",
+            "audiofiles_fixed", "othersfiles_fixed", "offlinefiles_fixed", "contacts_fixed",
+            "favouritefiles_fixed", "sharefiles_fixed", "myScans_fixed", "teamFolder_fixed",
+            "privateFolder_fixed").mapNotNull { fixedFilesCountMap[it] })
         Log.d(TAG, "fixedFilesCountList: $fixedFilesCountList");
     }
 
