@@ -281,27 +281,15 @@ class ResponseParser {
     }
 
     private fun prepareList(syncedContacts: CopyOnWriteArrayList<BackedUpContact>, pendingDeleteContacts: CopyOnWriteArrayList<BackedUpContact>) {
-        var msg: Message
         val failedIds = list.map { it.arg1 }.toSet()
-        if (!syncedContacts.isEmpty()) {
-            val itr = syncedContacts.iterator()
-            while (itr.hasNext()) {
-                val contactId = itr.next().nativeContactId
+        // Synced contacts first, then pending deletes.
+        for (contacts in listOf(syncedContacts, pendingDeleteContacts)) {
+            for (contact in contacts) {
+                val contactId = contact.nativeContactId
                 if (contactId.toInt() in failedIds) continue
-                msg = getMessageObject(contactId, 0, 0)
-                list.add(msg)
+                list.add(getMessageObject(contactId, 0, 0))
             }
         }
-        if (!pendingDeleteContacts.isEmpty()) {
-            val itr = pendingDeleteContacts.iterator()
-            while (itr.hasNext()) {
-                val contactId = itr.next().nativeContactId
-                if (contactId.toInt() in failedIds) continue
-                msg = getMessageObject(contactId, 0, 0)
-                list.add(msg)
-            }
-        }
-
     }
 
     /**
