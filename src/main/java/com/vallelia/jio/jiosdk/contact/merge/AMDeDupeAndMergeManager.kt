@@ -397,7 +397,6 @@ class AMDeDupeAndMergeManager (
                          bundle = Bundle()
                          bundle.putString("am_intent_string_key1", "Parsing Error")
                          receiver1!!.send(400, bundle)
-                         duplicateModel = null
                          return
                      }
 
@@ -659,7 +658,7 @@ class AMDeDupeAndMergeManager (
          //parsing contact here only
 
          val jCardParser = JCardParser()
-         val size = duplicateContactList!!.size
+         val size = duplicateContactList.size
          for (i in 0 until size) {
              // Each item is removed and put back at the same index, so the list keeps its size and
              // order while its contact is filled in; the vCard text is then cleared, so callers
