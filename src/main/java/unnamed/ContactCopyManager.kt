@@ -64,20 +64,16 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
      */
     override fun addQueueListener(listner: SdkEventListner?) {
         // A listener whose class simple name matches an existing one replaces it, so there is at
-        // most one listener per class name. The scan runs outside the lock; only the change is
-        // synchronized.
-        var pos = -1
-        if (listeners != null && listner != null) {
-            for (i in 0 until listeners.size) {
-                if (listeners[i]::class.java.simpleName == listner::class.java.simpleName) {
-                    pos = i
-                    break
-                }
-            }
-        }
-
+        // most one listener per class name. The scan and the change run under the same lock.
         if (listner != null && listeners != null) {
             synchronized(listeners) {
+                var pos = -1
+                for (i in 0 until listeners.size) {
+                    if (listeners[i]::class.java.simpleName == listner::class.java.simpleName) {
+                        pos = i
+                        break
+                    }
+                }
                 if (pos == -1) {
                     listeners.add(listner)
                 } else {
@@ -160,6 +156,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
         }
         alreadyPresentCount = 0
         copiedCount = 0
+        resultCode = 0
 
 
         if (isToStartCopyFromIgnoredListFlow == true) {
@@ -214,8 +211,9 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
      * To broadcast the info which are pushed from sdk
      */
     fun broadcastInfo(bundle: Bundle) {
-        // Iterates without taking the listeners lock.
-        for (listner in listeners ?: ArrayList()) {
+        // Iterates over a copy taken under the listeners lock.
+        val snapshot = listeners?.let { synchronized(it) { ArrayList(it) } } ?: ArrayList()
+        for (listner in snapshot) {
             listner.onBroadcastInfoStateAmiko(bundle)
         }
     }
@@ -315,7 +313,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
     /**
      * Selected contacts whose key is in serverVersionMap and that still exist natively go to
      * modifiedContacts; all others go to contactsToAdd, some with their account replaced. Any
-     * exception is swallowed and leaves the lists partly filled.
+     * exception empties the lists and marks the run as failed with 500.
      */
     private fun loadAccountsAndMarkContacts() {
         try {
@@ -347,13 +345,9 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
                         continue
                     } else {
                         val accountName = contact.accountName
-                        if (accountNames != null && accountNames!!.contains(accountName)) {
+                        if (accountNames == null || !accountNames!!.contains(accountName)) {
                             contact.accountName = "vnd.sec.contact.phone"
                             contact.accountType = "vnd.sec.contact.phone"
-                        } else {
-                            // The contact_info row is deleted, but the contact is still queued for
-                            // adding below.
-                            context.contentResolver.delete(ContactInfo.getContentUri(), "global_unique_id=?", arrayOf(uid.toString()))
                         }
                     }
                 } else {
@@ -369,6 +363,9 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
             debug(TAG, "--- Copy:: Modified Count:" + modifiedContacts.size)
             debug(TAG, "--- Copy:: Ignored Count:" + ignoredContacts.size)
         } catch (e: Exception) {
+            e.printStackTrace()
+            clearLists()
+            resultCode = 500
         }
 
     }
@@ -541,6 +538,7 @@ class ContactCopyManager(mContext: Context, mDbController: DbController, httpMan
         }
 
         broadcastState(false)
+        clearLists()
 
         if (!AMPreferences.getBoolean(context, "rollback_state")) {
 
