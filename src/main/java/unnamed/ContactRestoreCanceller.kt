@@ -27,7 +27,7 @@ internal class ContactRestoreCanceller {
                 if (notify) {
                     // Does nothing when bundle is null. notifyUI still runs.
                     bundle?.putInt("show_dialog", 1012)
-                    amRestoreManager.notifyUI(null, resultReceiver)
+                    amRestoreManager.notifyUI(bundle, resultReceiver)
                     amRestoreManager.setForceStop(false)
                 }
             } catch (e: Exception) {
