@@ -114,8 +114,9 @@ class CreateFolderItemView(
                     name_et, FileUtil2.maxNameLength, FileUtil2.invalidNamePattern
             )
 
-            // Add text change listener
-            holder.folderName.addTextChangedListener(object : TextWatcher {
+            // Add text change listener, replacing the one left by an earlier binding
+            (holder.folderName.tag as? TextWatcher)?.let { holder.folderName.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Store the new name and update the create button state
                     folderName = s.toString()
@@ -129,7 +130,9 @@ class CreateFolderItemView(
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Do nothing
                 }
-            })
+            }
+            holder.folderName.addTextChangedListener(watcher)
+            holder.folderName.tag = watcher
 
             // Add listener to create button
             holder.btnCreateFolder.setOnClickListener {
