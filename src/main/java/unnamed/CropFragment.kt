@@ -72,6 +72,13 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
         super.onAttach(context)
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         if (v.id == R.id.crop_confirm_button) {
             // Cropping needs storage permission; without it a snackbar is shown and nothing is
