@@ -20,9 +20,9 @@ class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragment
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         super.destroyItem(container, position, obj)
         val fd = obj as FragmentFactory2
-        // Positions above 3 all reuse list slot 0.
+        // Positions above 3 reuse the list slot of their page.
         val newFragmentNumber = if (position > 3) {
-            0
+            position % 4
         } else {
             position
         }
