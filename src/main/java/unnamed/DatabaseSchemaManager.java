@@ -413,6 +413,7 @@ public class DatabaseSchemaManager {
 
     // Rebuilds the table from its current definition and copies over the columns both versions share.
     public void migrateTable(String tableName, SQLiteDatabase database) {
+        boolean renamed = false;
         try {
             // The table is created first so that the rename below has something to rename when it
             // does not exist yet. For a brand-new table the old and new column lists are then
@@ -427,6 +428,7 @@ public class DatabaseSchemaManager {
             // The rename keeps the existing rows under the temp name while the table is rebuilt
             // from the current definition on the next line.
             database.execSQL("ALTER table " + tableName + " RENAME TO \'temp_" + tableName + "\'");
+            renamed = true;
             database.execSQL(this.getCreateTableSql(tableName));
             // Only columns present in both layouts survive. Columns removed from the definition
             // are discarded, and new columns get their declared defaults. The order follows the
@@ -436,13 +438,21 @@ public class DatabaseSchemaManager {
             // Example: the old table T has (a,b,c) and the new one has (a,c,d). This runs "INSERT
             // INTO T (a,c) SELECT a,c from 'temp_T'", so b is lost and d takes its default.
             database.execSQL(String.format("INSERT INTO %s (%s) SELECT %s from \'temp_%s\'", new Object[]{tableName, cols, cols, tableName}));
-            // The temp table is dropped only after the copy succeeds. An exception before this
-            // line leaves it in place, and the next call to this method drops it at the start.
+            // The temp table is dropped only after the copy succeeds. An exception after the
+            // rename puts the temp table back under the original name.
             database.execSQL("DROP table \'temp_" + tableName + "\'");
         } catch (Exception e) {
             // Exceptions are printed and not rethrown, so callers cannot tell whether the
             // migration completed.
             e.printStackTrace();
+            if(renamed) {
+                try {
+                    database.execSQL("DROP table if exists " + tableName);
+                    database.execSQL("ALTER table \'temp_" + tableName + "\' RENAME TO " + tableName);
+                } catch (Exception restoreError) {
+                    restoreError.printStackTrace();
+                }
+            }
         }
 
     }
