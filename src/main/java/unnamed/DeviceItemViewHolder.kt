@@ -161,10 +161,11 @@ class DeviceItemViewHolder(
     }
 
     /**
-     * Only "W", "M" and "D" write the heading. Any other value, including "F" and null, leaves the
-     * text the view already had.
+     * Only "W", "M" and "D" write a label to the heading. Any other value, including "F" and null,
+     * leaves the heading blank.
      */
     fun setDeviceTypeText(deviceType: String?) {
+        deviceTypeTextView.text = ""
         if(deviceType!=null) {
             if ("W" == deviceType) {
                 deviceTypeTextView.text = stringProvider.getString("device_type_web")
