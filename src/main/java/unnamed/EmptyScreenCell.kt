@@ -90,10 +90,10 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
             val tokens = AppThemeColors(it)
             ThemeFontSizes2(it)
             tokens.navigationBarButtonColor?.let { tint ->
-                settingButton.setHintTextColor(tint)
+                settingButton.setTextColor(tint)
             }
             tokens.subTextTertiaryColor?.let { color ->
-                title.setHintTextColor(color)
+                title.setTextColor(color)
             }
         }
     }
