@@ -79,8 +79,7 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
             }
 
             // Bold ranges are fixed character offsets into the resolved message, so the text must
-            // be at least as long as the end index (14, 31 or 28), or setSpan throws
-            // IndexOutOfBoundsException.
+            // be at least as long as the end index (14, 31 or 28), or no bold range is applied.
             if((model.itemAdditionalInformation?.get("EmptyScreenAdditionalMessage") ?: "") != ""){
                 val locale = getAppSavedLang()
                 val valueTemp = resolveText(additionalTitle,model.itemAdditionalInformation?.get("EmptyScreenAdditionalMessage"))
@@ -88,21 +87,21 @@ class EmptyScreenItem2(override val model: EmptyScreenItem,
                 // A null language or one other than "en" and "hi" falls through to the last
                 // branch.
                 if (locale == "en") {
-                    spannableString.setSpan(
+                    if (spannableString.length >= 14) spannableString.setSpan(
                         StyleSpan(Typeface.BOLD),
                         7,
                         14,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } else if (locale == "hi" && (model.itemAdditionalInformation?.get("EmptyScreenFilterImage") == "EmptyScreenDocument")) {
-                    spannableString.setSpan(
+                    if (spannableString.length >= 31) spannableString.setSpan(
                         StyleSpan(Typeface.BOLD),
                         28,
                         31,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } else {
-                    spannableString.setSpan(
+                    if (spannableString.length >= 28) spannableString.setSpan(
                         StyleSpan(Typeface.BOLD),
                         24,
                         28,
