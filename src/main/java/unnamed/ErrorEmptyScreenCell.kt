@@ -37,7 +37,7 @@ class ErrorEmptyScreenCell(private val container: ViewGroup) :
             }
             // For Button
             themeColors.navigationBarButtonBackgroundColor?.let { color ->
-                settingsButton.setHintTextColor(color.toInt())
+                settingsButton.setBackgroundColor(color.toInt())
             }
         }
     }
