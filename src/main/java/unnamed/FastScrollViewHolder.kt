@@ -112,6 +112,7 @@ class FastScrollViewHolder(val container: ViewGroup) : ThemedCell(
             _src += "?size=m"
         }
         val img = image
+        img.showView()
         ImageUtil.loadImageWithQuality(
                 _src,
                 "M",
