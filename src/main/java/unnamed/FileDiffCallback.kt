@@ -17,7 +17,7 @@ class FileDiffCallback(private val mOldList: List<IFile>, private val mNewList: 
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return true
+        return mOldList[oldItemPosition].id == mNewList[newItemPosition].id
     }
 
     /**
