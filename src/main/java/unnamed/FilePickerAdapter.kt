@@ -15,6 +15,8 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 
 class FilePickerAdapter(context: Context, private val mLayoutId: Int, private val mFileInfoItems: Array<MediaStorageInfo>) : ArrayAdapter<MediaStorageInfo?>(context, mLayoutId, mFileInfoItems) {
+    private var mInflater: LayoutInflater? = null
+
     init {
         mInflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -60,10 +62,6 @@ class FilePickerAdapter(context: Context, private val mLayoutId: Int, private va
         Util.loadImage(imageUrl, viewHolder.imageView, scaleType, null, viewHolder.imageView?.context, false,
                 ContextCompat.getDrawable(App.getAppContext()!!,R.drawable.transparent_drawable),false,true);
         return view!!
-    }
-
-    companion object {
-        private var mInflater: LayoutInflater? = null
     }
 
 }
