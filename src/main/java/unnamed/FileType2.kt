@@ -16,6 +16,7 @@ enum class FileType2(@StringRes private val mShortNameResId: Int) {
      * A null context yields an empty string. The -1 id on NONE would make getString throw.
      */
     fun toString(context: Context?): String {
+        if (mShortNameResId == -1) return ""
         return context?.resources?.getString(mShortNameResId) ?: ""
     }
 }
