@@ -91,11 +91,14 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		// shouldLoadRPM decides whether the type comes from the file name or from the mime type
 		// plus extra info.
 		val fileType = if (shouldLoadRPM) FileUtil2.getFileTypeFromMime(mime, name) else FileUtil2.resolveFileType(mime, extraInfo)
+		videoIcon.hideViewGone()
 		when (fileType) {
 			FileType.FOLDER -> {
+				defaultView.showView()
 				defaultView.setIconText(container.context.getString(ResourceStrings.icon_folder_filled))
 			}
 			FileType.MP3 -> {
+				defaultView.showView()
 
 				msIcon.hideViewGone()
 				// Icon colours apply only after applyThemeChange has run; before that themeColors
@@ -181,6 +184,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 					imageFrame.setBackgroundColor(it.toInt())}
 			}
 			FileType.IMAGE -> {
+				defaultView.showView()
 				layout_default_View.contentDescription = (
 						view.rootView.context.getString(ResourceStrings.default_view_image)  + name)
 				durationText.hideViewGone()
