@@ -41,7 +41,7 @@ fun resolveIconId(ic: Any?, context: Context): Int? {
     } catch (e: Exception) {
         // resolve the drawable resource id by name at runtime
         val iconName = if (!ic.toString().startsWith("ic_jds_")) ic.toString()
-        .replace("ic_","ic_jds_") else ic.toString()
+        .replaceFirst("ic_","ic_jds_") else ic.toString()
         Log.d("context.packageName", context.packageName)
         // Names without the "ic_jds_" prefix have "ic_" replaced, so "ic_home" becomes
         // "ic_jds_home". getIdentifier returns 0 when no drawable matches, so the result can be 0
