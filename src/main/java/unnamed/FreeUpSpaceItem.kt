@@ -27,14 +27,15 @@ class FreeUpSpaceItem(override val model: FreeUpSpaceBannerItem,var theme : Them
             }
             view.getParentLayout().setOnClickListener {
                 clickHandler?.let {
-                    // Passes the first right action item. If the lists are null, the template
-                    // produces the text "null", and an empty list throws.
-                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.rightItems?.get(0)}")
+                    // Passes the first right action item. If the lists are null or empty, the
+                    // template produces the text "null", which the banner's caller takes as a tap
+                    // that follows the item's link.
+                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.rightItems?.firstOrNull()}")
                 }
             }
             view.getCancelBanner().setOnClickListener {
                 clickHandler?.let {
-                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.leftItems?.get(0)}")
+                    it.invoke(this@FreeUpSpaceItem,"${model.actionItems?.leftItems?.firstOrNull()}")
                 }
             }
         }
