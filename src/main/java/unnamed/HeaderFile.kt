@@ -32,7 +32,8 @@ backIcon: String? = R.drawable.ic_jds_back.toString(),
                     iconName = R.drawable.ic_jds_known_conditions.toString(),
                     onClick = onIconClick,
                 )
-            ) else persistentListOf()
+            ) else persistentListOf(),
+            modifier = modifier,
         )
     )
 }
