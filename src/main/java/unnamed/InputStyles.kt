@@ -250,7 +250,7 @@ val inputStyles: SDLToken = SDLToken(
                         "appearance" to "body_xs",
                         "padding-left" to 0.0
                     ),
-                    "prefix-icon-container" to persistentHashMapOf(
+                    "prefix-container" to persistentHashMapOf(
                         "hidden" to false
                     )
                 ),
@@ -269,7 +269,7 @@ val inputStyles: SDLToken = SDLToken(
                     "field-container" to persistentHashMapOf(
                         "align-items" to "{i_45}"
                     ),
-                    "prefix-icon-container" to persistentHashMapOf(
+                    "prefix-container" to persistentHashMapOf(
                         "hidden" to false
                     )
                 ),
