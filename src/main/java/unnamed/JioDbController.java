@@ -2136,9 +2136,10 @@ public class JioDbController implements DbController {
             update.update("ownerUserId", aItem.getOwner().title);
 
         // The check is on the profile name, but the stored value is first name, a space, then last
-        // name.
+        // name. A file read back through toJioFile has no names, only that stored value.
         if (aItem.getOwner().getServiceRegion() != null)
-            update.update("ownerProfileName", aItem.getOwner().firstName + " " + aItem.getOwner().lastName);
+            update.update("ownerProfileName", aItem.getOwner().firstName == null && aItem.getOwner().lastName == null
+                    ? aItem.getOwner().getServiceRegion() : aItem.getOwner().firstName + " " + aItem.getOwner().lastName);
         if (aItem.getOwner().displayName != null)
             update.update("ownerProfileImage", aItem.getOwner().displayName);
 
@@ -2609,7 +2610,7 @@ public class JioDbController implements DbController {
                 break;
 
                 case MIME_TYPE_IMAGE_AND_VIDEO:
-                query += (" where mimeType = 'video' or mimeType = 'image'");
+                query += (" where (mimeType = 'video' or mimeType = 'image')");
                 break;
 
 
@@ -2971,7 +2972,7 @@ public class JioDbController implements DbController {
                 break;
 
                 case MIME_TYPE_IMAGE_AND_VIDEO:
-                query += (" and mimeType = 'video' or mimeType = 'image'");
+                query += (" and (mimeType = 'video' or mimeType = 'image')");
                 break;
 
 
@@ -3825,6 +3826,7 @@ public class JioDbController implements DbController {
                 String query = String.format(
                         "Select *,  (SELECT count(childFiles.ObjectsKey) FROM Files childFiles WHERE childFiles.ParentKey = ft.ObjectsKey and childFiles.ObjectsStatus  = 'A') AS childCount From Files ft where ObjectsKey in ( %1$s ) and ft.ObjectsStatus  = 'A'",
                         sqlLiteral(key));
+                fileBeforeOperation[0] = null;
 
                 dbManager.fillData(
                         query,
@@ -3841,6 +3843,9 @@ public class JioDbController implements DbController {
 
                 final JioFile fileBefore = fileBeforeOperation[0];
                 final JioFile fileAfter;
+                if (fileBefore == null) {
+                    continue;
+                }
                 if (fileBefore != null) {
                     // The change is made on a copy so the old and the new metadata can both be
                     // logged.
@@ -4626,7 +4631,7 @@ public class JioDbController implements DbController {
                 + " and (CASE when childFiles.operationType in (" + FileAction.RENAME.value + "," + FileAction.DEFAULT.value + ") THEN childFiles.ParentKey = " + DatabaseUtils.sqlEscapeString(String.valueOf(fileObject)) + " "
                 + " when childFiles.operationType = "
                 + FileAction.MOVE.value
-                + " and childFiles.newParentKey IS NOT NULL THEN childFiles.newParentKey = " + DatabaseUtils.sqlEscapeString(fileObject + " and childFiles.ObjectModifiedDate>" + (System.currentTimeMillis() - thresholdMilis)) + " END )";
+                + " and childFiles.newParentKey IS NOT NULL THEN childFiles.newParentKey = " + DatabaseUtils.sqlEscapeString(String.valueOf(fileObject)) + " and childFiles.ObjectModifiedDate>" + (System.currentTimeMillis() - thresholdMilis) + " END )";
         child_count_query = child_count_query + " and ObjectsStatus = 'A' ";
         child_count_query = child_count_query + " and IsFolder = 0 ";
         dbManager.fillData(child_count_query, new CursorCallback() {
