@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
 import org.koin.core.module.KoinApplicationDslMarker
 
 /**
@@ -14,6 +15,7 @@ import org.koin.core.module.KoinApplicationDslMarker
 @KoinApplicationDslMarker
 fun startKoin(appDeclaration: (KoinApplication.() -> Unit)?): KoinApplication {
     val koinApplication = KoinApplication.init()
+    GlobalContext.startKoin(koinApplication)
     // A null declaration starts an application with nothing declared.
     appDeclaration?.invoke(koinApplication)
     // Runs after the declaration so eager definitions it registers get created.
