@@ -12,7 +12,7 @@ val ratingBarConfig: HashMap<String, Any> = hashMapOf(
     Pair("r_2", "{justifyContent.start}"),
     Pair("r_3", "{xxs}"),
     Pair("r_4", "{flexDirection.row}"),
-    Pair("a_5", "{alignItems.center}"),
+    Pair("r_5", "{alignItems.center}"),
     Pair("r_6", "{justifyContent.start}"),
     Pair("r_7", "{xs}"),
     Pair("r_8", "{flexDirection.row}"),
