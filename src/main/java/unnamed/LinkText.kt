@@ -31,9 +31,12 @@ fun LinkText(
         }
     }
     ClickableText(text = text, modifier = modifier, style = style, onClick = { offset ->
+        var end = 0
         for (data in linkTextData) {
+            val start = end
+            end += data.text.length
             val tag = data.tag ?: continue
-            text.getStringAnnotations(tag, offset, offset).firstOrNull()?.let { data.onClick?.invoke(it) }
+            text.getStringAnnotations(tag, offset, offset).firstOrNull { it.start == start }?.let { data.onClick?.invoke(it) }
         }
     })
 }
