@@ -33,7 +33,7 @@ object LogUtils {
     }
     @JvmStatic
     fun verboseWithException(tag: String?, msg: String?, ex: Exception?): Int {
-        return if (enabled && !isEmpty(msg)) Log.v(tag, msg, ex) else -1
+        return if (enabled && msg != null && !isEmpty(msg)) Log.v(tag, msg, ex) else -1
     }
     @JvmStatic
     fun warning(tag: String?, msg: String?): Int {
