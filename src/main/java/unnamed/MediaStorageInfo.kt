@@ -38,9 +38,8 @@ class MediaStorageInfo(
         if (mediaItems != null) {
             mediaItems?.clear()
         }
-        // Once null, addMediaItem does nothing and getMediaCount returns null until setMediaItems
-        // supplies a list.
-        mediaItems = null
+        // An empty list is kept, so addMediaItem still adds and getMediaCount returns 0.
+        mediaItems = ArrayList()
     }
 
     fun getLocationText(): String {
