@@ -92,6 +92,8 @@ class MenuLeftIconCellModel(
 
             if (model.isDisabled()) {
                 view.rootView.alpha = 0.5f
+            } else {
+                view.rootView.alpha = 1f
             }
         }
     }
