@@ -40,6 +40,8 @@ class MenuSelectedButtonCellModel(
             holder.rootView.setOnClickListener { onRightButtonClick(it) }
             // Disabled wins over the other states and dims the row to half opacity. Offline and
             // favourite both get the same selected style.
+            holder.rootView.alpha = 1f
+            holder.rootView.background = null
             if (model.isDisabled()) {
                 holder.rootView.alpha = 0.5f
             } else if (model.isMarkedOffline()) {
