@@ -93,6 +93,8 @@ class MenuTopIconCellModel(
 
             if (model.isDisabled()) {
                 cellView.rootView.alpha = 0.5f
+            } else {
+                cellView.rootView.alpha = 1f
             }
             JioLog.d("MenuTopIconCellModel", "MenuTopIconCellModel.config text:" + model.text)
             JioLog.d("MenuTopIconCellModel", "MenuTopIconCellModel.config subtext:" + model.subText)
