@@ -128,8 +128,8 @@ object NetworkUtils3 {
             do {
                 startEndTime.add(cursor.getString(cursor.getColumnIndex("current_value")))
             } while (cursor.moveToNext())
-            cursor.close()
         }
+        cursor?.close()
         // No rows means no window; a single row makes index 1 throw inside the try there, giving
         // false.
         if (!startEndTime.isEmpty()) {
