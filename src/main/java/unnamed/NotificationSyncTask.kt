@@ -13,6 +13,7 @@ import com.vallelia.jio.jiosdk.system.JioUser
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlinx.coroutines.GlobalScope
@@ -58,9 +59,12 @@ class NotificationSyncTask {
                             nextNotificationChunkUrl, notificationManager,httpmanager
                         )
                         LogUtils.debug(tag, "syncNotifications ${response}")
+                        if (!isActive) {
+                            break
+                        }
                         // The returned next chunk URL drives paging; null or empty ends the loop.
                         nextNotificationChunkUrl = notificationManager.processNotificationData(
-                            response, job
+                            response, coroutineContext[Job]
                         )
                         if (!TextUtils.isEmpty(
                                 nextNotificationChunkUrl
@@ -165,6 +169,8 @@ class NotificationSyncTask {
 
         } catch (ex: Exception) {
             // Releases the latch so the await below cannot block when setup throws.
+            LogUtils.debug(tag, "Exception ${ex.message}")
+            ex.printStackTrace()
             latch.countDown()
         }
 
