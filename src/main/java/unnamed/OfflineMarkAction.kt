@@ -169,7 +169,12 @@ class OfflineMarkAction(
                     finalText = stringProvider.getString("mark_offline_multiple_banner_text")
                     infoMap["OVERLAY_MSG_TYPE"] = OverlayMessageType.offlineMultiple.rawValue
                 }
-                showMessageOverlay("${fileIds.size} $finalText")
+                val itemModel = Util.getOverlayItemModel(
+                    "${fileIds.size} $finalText", infoMap, ItemKind.messageOverlayBanner
+                )
+                overlayDispatcher.dispatch(
+                    LoadedItemModelForOverlayComponent("messageOverlay", "messageOverlay", itemModel)
+                )
             }
         }
     }
