@@ -27,8 +27,8 @@ class PickerGridAdapter(
 
     companion object {
         /**
-         * Shared by every instance and replaced each time an adapter is constructed. getView
-         * dereferences it with !!, so it is non-null once any adapter has been built.
+         * Shared by every instance and replaced each time an adapter is constructed. It is bound
+         * to the application context and is non-null once any adapter has been built.
          */
         var inflater: LayoutInflater? = null
     }
@@ -36,7 +36,7 @@ class PickerGridAdapter(
     private val resources: Resources = context.resources
 
     init {
-        inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater = LayoutInflater.from(context.applicationContext)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -46,7 +46,7 @@ class PickerGridAdapter(
         // Child views are looked up once per inflated cell and kept in the tag. A recycled
         // convertView reuses its ShapeFontViews instead of searching the view tree again.
         if (convertView == null) {
-            view = inflater!!.inflate(layoutResId, parent, false)
+            view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
 
             am = ShapeFontViews()
             view.tag = am
