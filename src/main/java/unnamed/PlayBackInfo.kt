@@ -20,7 +20,8 @@ class PlayBackInfo(playBackUrl: String?, rawPlayBackUrl: String?, exception: Jio
         // The suffix begins with "&", so the incoming URL is expected to already carry a query
         // string.
         this.playBackUrl =
-            playBackUrl + "&deviceType=android&appVersion=" + DriveConstants.EMPTY_TEXT
+            if (playBackUrl == null) ""
+            else playBackUrl + "&deviceType=android&appVersion=" + DriveConstants.EMPTY_TEXT
         if (rawPlayBackUrl != null) this.rawPlayBackUrl = rawPlayBackUrl
         if (exception != null) this.exception = exception
     }
