@@ -65,6 +65,7 @@ class PopupDialogManager {
             currentDialog?.setCancelable(false)
             currentDialog?.window?.setGravity(Gravity.BOTTOM)
             currentDialog?.setOnKeyListener(listener)
+            currentDialog?.setOnDismissListener { if (currentDialog === it) currentDialog = null }
 
             // On a finishing activity show is skipped, but the new dialog is still kept in
             // currentDialog.
