@@ -54,7 +54,7 @@ class PressGestureScope(density: Density) : ReadinessDensity, Density by density
     }
 
     /**
-     * Waits on the mutex unless the press has already ended, then returns [canceled].
+     * Waits on the mutex unless the press has already ended, then returns whether it was not [canceled].
      */
     override suspend fun checkReady(): Boolean {
         // An ended press returns at once. Otherwise lock-then-unlock suspends until release or
@@ -63,6 +63,6 @@ class PressGestureScope(density: Density) : ReadinessDensity, Density by density
             mutex.lock()
             mutex.unlock()
         }
-        return canceled
+        return !canceled
     }
 }
