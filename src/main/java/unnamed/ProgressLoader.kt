@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 object ProgressLoader {
     private var dialog: Dialog? = null
 
+    @Synchronized
     fun show(activity: Activity, cancelable: Boolean) {
         hide()
         dialog = Dialog(activity).apply {
@@ -23,6 +24,7 @@ object ProgressLoader {
         }
     }
 
+    @Synchronized
     fun hide() {
         dialog?.dismiss()
         dialog = null
