@@ -24,8 +24,8 @@ public class RadioButtonColors(
     internal fun radioColor(enabled: Boolean, selected: Boolean): State<Color> {
         val target = when {
             enabled && selected -> enabledSelectedColor
-            enabled && !selected -> disabledSelectedColor
-            !enabled && selected -> enabledUnselectedColor
+            enabled && !selected -> enabledUnselectedColor
+            !enabled && selected -> disabledSelectedColor
             else -> disabledUnselectedColor
         }
 
