@@ -58,11 +58,12 @@ class RemoteStringRepository(private val remoteRoomDBManager: RemoteModuleReposi
             if (result is Result.Success) {
                 val stringModel= parseStringModel(result.data.main)
 
-                // If parsing fails after a successful save, neither onResult nor onFault is
-                // called.
+                // If parsing fails after a successful save, onFault is called.
                 if (stringModel != null) {
                     publishStatus(UpdateStatus.UPDATED)
                     containerCallback.onResult(stringModel)
+                } else {
+                    containerCallback.onFault(JioTejException())
                 }
             } else if (result is Result.Failure) {
                 // The cause of the failure is not passed on.
