@@ -24,9 +24,7 @@ data class Section(val id: String, val model: SectionViewModel, val columns : St
     }
 
     override fun hashCode(): Int {
-        var result = model.hashCode()
-        result = 31 * result + spanCount
-        return result
+        return model.hashCode()
     }
 
 
