@@ -36,11 +36,14 @@ class SecurityOptionsAdapter(
                     ColorResourceIds.paletteCall2Action
                 )
             )
+        else
+            holder.title.setTextColor(holder.defaultTitleColors)
         // A subtextStringId of -1 means the row has no subtitle, so the view is hidden instead of
         // filled.
         if (securityOptionsList[position].subtextStringId == -1) {
             Util.hideViewGone(holder.subtitle)
         } else {
+            holder.subtitle.visibility = View.VISIBLE
             holder.subtitle.text = securityOptionsList[position].subtextStringId?.let {
                 ctx.getString(
                     it
@@ -102,6 +105,7 @@ class SecurityOptionsAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var container: ConstraintLayout = itemView.findViewById(ResourceIds.securityOptionListItemParent)
         var title: TextView = itemView.findViewById(ResourceIds.securityOptionListItemTitle)
+        val defaultTitleColors = title.textColors
         var subtitle: TextView = itemView.findViewById(ResourceIds.securityOptionListItemSubtitle)
         var arrow: ShapeFontButton = itemView.findViewById(ResourceIds.rightArrow)
     }
