@@ -126,7 +126,7 @@ object SensitiveInputDetector {
             return false
         }
         try {
-            return view.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            return (view.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (e: Throwable) {
             CrashShield.reportCrash(e, this)
         }
@@ -150,7 +150,7 @@ object SensitiveInputDetector {
             return false
         }
         try {
-            return view.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            return (view.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (e: Throwable) {
             CrashShield.reportCrash(e, this)
         }
