@@ -15,6 +15,7 @@ import com.vallelia.jio.jiosdk.util.ShareHTTPManagerUtil
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class ShareOperationsRepository(val context: Context) : ShareApi3 {
 
@@ -61,6 +62,11 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
     ): CopyStatusResponse? {
         // Any other status, for example "P", counts as unfinished and is polled again.
         val copyStatusResponse = shareManager.getCopyStatus(shareKey, requestId)
+        if (copyStatusResponse == null) {
+            completableDeferred?.completeExceptionally(IOException("Copy status unavailable"))
+        } else if (copyStatusResponse.errorResponse != null) {
+            completableDeferred?.complete(copyStatusResponse)
+        }
         copyStatusResponse?.let {
             if (it.errorResponse == null) {
                 if (it.status.equals("C")) {
@@ -77,8 +83,12 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
             }
         }
         // Every nested poll awaits this same deferred, so all of them return the first completed
-        // response.
-        return completableDeferred?.await()
+        // response, or null when a poll got no response.
+        return try {
+            completableDeferred?.await()
+        } catch (e: IOException) {
+            null
+        }
     }
 
     private fun scheduleRetry(
