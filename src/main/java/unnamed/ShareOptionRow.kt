@@ -93,7 +93,7 @@ class ShareOptionRow(model: ShareOptionIconModel, var themeModel:ThemeModel?,val
             }
 
             // Disabled rows are drawn at 70% opacity.
-            if (model.isDisabled()) view.rootView.alpha = 0.7f
+            view.rootView.alpha = if (model.isDisabled()) 0.7f else 1f
         }
     }
 
