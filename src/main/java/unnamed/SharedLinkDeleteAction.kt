@@ -113,6 +113,9 @@ class SharedLinkDeleteAction(
             itemModel
         )
         overlayDispatcher.dispatch(messageOverlayItem)
+        if (response == null || response.errorResponse != null) {
+            return
+        }
 
         // When the deleted link was the only one shown, the empty screen is published afterwards
         var isLastItem = false
