@@ -41,7 +41,7 @@ object SkeletonScreenFactory {
 
     class Builder(private val recyclerView: RecyclerView) {
         private var adapter: RecyclerView.Adapter<*>? = recyclerView.adapter
-        private var layout: Int = View.NO_ID
+        private var layout: Int = android.R.layout.simple_list_item_1
 
         fun adapter(adapter: RecyclerView.Adapter<*>?) = apply { this.adapter = adapter }
 
