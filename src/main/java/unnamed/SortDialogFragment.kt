@@ -147,7 +147,7 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
             binding?.dateUploadedButton?.setOnClickListener(this)
         // Tapping a row or its button does the same thing.
         binding?.dateCreatedRow?.setOnClickListener { selectDateCreated() }
-        binding?.dateUploadedRow?.setOnClickListener { selectDateUploaded() }
+        if (!sharedView) binding?.dateUploadedRow?.setOnClickListener { selectDateUploaded() }
         binding?.alphabetRow?.setOnClickListener { selectAlphabet() }
     }
 
