@@ -53,7 +53,7 @@ class SortOptionItem(
         if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             item.clickHandler?.invoke(
                 item,
-                item.model.actionItems?.leftItems?.get(0)?.toString()
+                item.model.actionItems?.leftItems?.getOrNull(0)?.toString()
             )
         }
     }
@@ -75,10 +75,10 @@ class SortOptionItem(
         if (!MultiSelectItemsList.isMultiSelectModeEnabled) {
             item.clickHandler?.invoke(
                 item,
-                item.model.actionItems?.rightItems?.get(0)?.toString()
+                item.model.actionItems?.rightItems?.getOrNull(0)?.toString()
             )
 
-            (holder as SortOptionCell).updateViewModeIcon(item.model.actionItems?.rightItems?.get(0)?.rawValue)
+            (holder as SortOptionCell).updateViewModeIcon(item.model.actionItems?.rightItems?.getOrNull(0)?.rawValue)
         }
     }
 
@@ -134,7 +134,7 @@ class SortOptionItem(
                 view.title.text = getSortLabel(it["kSortType"] ?: "")
             }
 
-            val rightConfig = model.actionItems?.rightItems?.first()?.rawValue
+            val rightConfig = model.actionItems?.rightItems?.firstOrNull()?.rawValue
             val containerId = model.itemAdditionalInformation?.get("containerId")
 
             if (containerId == AppConstants.SHARED_LINKS_KEY) {
@@ -146,6 +146,8 @@ class SortOptionItem(
 
             // A disabled control gets no listener and is shown at half opacity.
             if (leftDisabled != "true"){
+                view.containerLayout.isEnabled = true
+                view.containerLayout.alpha = 1f
                 view.containerLayout.setOnClickListener {
                     onLeftClick(this, it)
                 }
@@ -170,6 +172,8 @@ class SortOptionItem(
             }
 
             if(rightDisabled != "true") {
+                view.iconList.isEnabled = true
+                view.iconList.alpha = 1f
                 view.iconList.setOnClickListener {
                     onRightClick(this, view, it)
                 }
@@ -199,10 +203,9 @@ class SortOptionItem(
     }
 
     override fun hashCode(): Int {
-        var result = model.hashCode()
-        result = 31 * result + (themeModel?.hashCode() ?: 0)
-        result = 31 * result + margin.hashCode()
-        result = 31 * result + padding.hashCode()
+        var result = model.text?.hashCode() ?: 0
+        result = 31 * result + (model.itemAdditionalInformation?.get("kSortType")?.hashCode() ?: 0)
+        result = 31 * result + (model.actionItems?.hashCode() ?: 0)
         return result
     }
 
