@@ -14,16 +14,20 @@ class SteppedValueGenerator(
   var current = from
 
   /**
-   * One label per integer from from to to. For example, from 0, to 3, step 1 gives "0" to "3",
+   * One label per step from from up to to. For example, from 0, to 3, step 1 gives "0" to "3",
    * each wrapped in prefix and postfix.
    */
   fun buildLabels(): ArrayList<String> {
     val labels = ArrayList<String>()
-    var current = from.toInt()
+    var current = from
+    var i = 0
 
-    for (i in from.toInt()..to.toInt()) {
-      labels.add(prefix + current + postfix)
-      current += step.toInt()
+    // Each value is from + i * step, so a fractional step does not drift; a step that is not
+    // positive would never reach to.
+    while (current <= to && step > 0f) {
+      val text = if (current % 1f == 0f) current.toInt().toString() else current.toString()
+      labels.add(prefix + text + postfix)
+      current = from + ++i * step
     }
 
     return labels
