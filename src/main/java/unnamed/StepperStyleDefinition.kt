@@ -188,9 +188,9 @@ object StepperStyleDefinition {
                         "padding-left" to 0.0,
                         "padding-right" to 0.0)),
                     "horizontal" to persistentHashMapOf("container" to persistentHashMapOf("padding-top" to 0.0,
-                        "padding-right" to 0.0,
+                        "padding-bottom" to 0.0,
                         "padding-left" to "{d_72}",
-                        "padding-bottom" to "{d_73}")),
+                        "padding-right" to "{d_73}")),
                 ),
                 "xtra-xtra-large"
                         to persistentHashMapOf(
