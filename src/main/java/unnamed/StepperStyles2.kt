@@ -21,7 +21,11 @@ internal object StepperStyles2 {
             ),
             StyleNode(
                 "step-indicator-container", persistentListOf(
-                    StyleNode("end-jds_divider"),
+                    StyleNode(
+                        "end-container", persistentListOf(
+                            StyleNode("end-jds_divider")
+                        )
+                    ),
                     StyleNode(
                         "content-container", persistentListOf(
                             StyleNode(
