@@ -28,7 +28,11 @@ class StoreDispatcher<T : StoreState>(
             // Never exits, so actions reach the store one at a time, in queued order.
             while (true) {
                 val take = actionQueue.take()
-                store.dispatch(action = take)
+                try {
+                    store.dispatch(action = take)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
