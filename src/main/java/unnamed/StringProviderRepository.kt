@@ -62,6 +62,7 @@ class StringProviderRepository(
     override fun clearData() {
         scope.launch {
             persistentStore.clearAllStringsFromStorage()
+            this@StringProviderRepository.clearCache()
             // A zero sync time makes the next unforced sync fetch instead of being skipped by the
             // 24-hour window.
             StringPrefManager.putLong("LAST_SYNC_TIME", 0L)
