@@ -142,6 +142,8 @@ object TableMigrator {
      * caller is not told which step was reached.
      */
     fun migrateTable(tableName: String, db: SQLiteDatabase) {
+        var renamed = false
+        var copied = false
         try {
             // 1. Create the table
             db.execSQL(getCreateTableSql(tableName))
@@ -152,6 +154,7 @@ object TableMigrator {
             var currentColumns = getColumnNames(db, tableName)
             // 4. Rename the table to temp
             db.execSQL("ALTER table $tableName RENAME TO 'temp_$tableName'")
+            renamed = true
 
             // 5. Create the new table
             db.execSQL(getCreateTableSql(tableName))
@@ -178,10 +181,20 @@ object TableMigrator {
                     )
                 )
             }
+            copied = true
             // 9. Drop the temp table
             db.execSQL("DROP table 'temp_$tableName'")
         } catch (ex: Exception) {
             ex.printStackTrace()
+            if (renamed && !copied) {
+                // Put the old table and its rows back under the original name.
+                try {
+                    db.execSQL("DROP table if exists $tableName")
+                    db.execSQL("ALTER table 'temp_$tableName' RENAME TO $tableName")
+                } catch (restoreEx: Exception) {
+                    restoreEx.printStackTrace()
+                }
+            }
         }
     }
 
