@@ -56,15 +56,20 @@ class ThemeRemoteApi(
             else {
 
 
+                val themRemoteModule: ThemeRemoteModule = try {
                 val responseString: String = data.result as String
                 val onlineData = JSONObject(responseString)
-                // Only the first entry of "list" is used; a missing or empty list throws
-                // JSONException.
+                // Only the first entry of "list" is used; a missing or empty list is
+                // reported as a fault.
                 val jSONArray : JSONArray = onlineData.getJSONArray("list");
-                val themRemoteModule: ThemeRemoteModule = Gson().fromJson(
+                Gson().fromJson(
                     jSONArray.get(0).toString(),
                     ThemeRemoteModule::class.java
-                );
+                )
+                } catch (e: Exception) {
+                    containerCallback.onFault(JioTejException())
+                    return
+                }
                 containerCallback.onResult(themRemoteModule)
             }
 
