@@ -62,7 +62,7 @@ class ThemeRepository(private val remoteRoomDBManager : RemoteModuleRepository) 
         GlobalScope.launch(AppDispatchers.io) {
             val callback = ThemeForwardingCallback(callback)
             val model = Util.getThemeRemoteModule(context, "themes_bulk.json")
-            model?.let { saveTheme(it, callback) }
+            if (model != null) saveTheme(model, callback) else callback.onFault(JioTejException())
         }
     }
     /**
