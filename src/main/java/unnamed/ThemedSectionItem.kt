@@ -45,7 +45,7 @@ class ThemedSectionItem(override val model: SectionModel, var theme: ThemeModel?
         return other is ThemedSectionItem && id == other.id && model.title() == other.model.title() && model.subtitle() == other.model.subtitle() && model.description() == other.model.description()
     }
 
-    override fun hashCode(): Int = model.hashCode()
+    override fun hashCode(): Int = listOf(id, model.title(), model.subtitle(), model.description()).hashCode()
 
     companion object {
         fun handleClick(item: ThemedSectionItem, view: View) {
