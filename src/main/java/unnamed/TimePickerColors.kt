@@ -163,6 +163,8 @@ class TimePickerColors internal constructor(
         if (clockDialSelectedContentColor != other.clockDialSelectedContentColor) return false
         if (clockDialUnselectedContentColor != other.clockDialUnselectedContentColor) return false
         if (selectorColor != other.selectorColor) return false
+        if (periodSelectorSelectedContainerColor != other.periodSelectorSelectedContainerColor) return false
+        if (periodSelectorUnselectedContainerColor != other.periodSelectorUnselectedContainerColor) return false
         if (timeSelectorSelectedContainerColor != other.timeSelectorSelectedContainerColor) return false
         if (timeSelectorUnselectedContainerColor != other.timeSelectorUnselectedContainerColor) return false
         if (periodSelectorSelectedContentColor != other.periodSelectorSelectedContentColor) return false
@@ -184,6 +186,8 @@ class TimePickerColors internal constructor(
         result = 31 * result + clockDialSelectedContentColor.hashCode()
         result = 31 * result + clockDialUnselectedContentColor.hashCode()
         result = 31 * result + selectorColor.hashCode()
+        result = 31 * result + periodSelectorSelectedContainerColor.hashCode()
+        result = 31 * result + periodSelectorUnselectedContainerColor.hashCode()
         result = 31 * result + timeSelectorSelectedContainerColor.hashCode()
         result = 31 * result + timeSelectorUnselectedContainerColor.hashCode()
         result = 31 * result + periodSelectorSelectedContentColor.hashCode()
