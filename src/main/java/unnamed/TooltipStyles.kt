@@ -34,6 +34,9 @@ object TooltipStyles {
         // "desktop" has a `_platform` entry.
         val variant = persistentHashMapOf(
             "position" to persistentHashMapOf(
+                "right" to persistentHashMapOf(
+                    "jds_tooltip_internal" to persistentHashMapOf("position" to "right")
+                ),
                 "right_start" to persistentHashMapOf(
                     "jds_tooltip_internal" to persistentHashMapOf("position" to "right_start")
                 ),
