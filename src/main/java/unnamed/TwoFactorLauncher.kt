@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.meldalia.cloud.tej.twofa.ui.TwoFAActivity
@@ -18,7 +17,7 @@ class TwoFactorLauncher : ActivityLauncher {
         // With a null activity nothing happens, and the callback is not invoked.
         if (activity != null) {
             val intent = Intent(activity, TwoFAActivity::class.java)
-            intent.flags = FLAG_UPDATE_CURRENT
+            intent.flags = 0
             // The SOURCE extra tells TwoFAActivity which flow started it. This launcher sends a
             // different value for each method.
             intent.putExtra("SOURCE", "TWO_FA_SOURCE_SECURITY_OPTIONS")
@@ -40,7 +39,7 @@ class TwoFactorLauncher : ActivityLauncher {
         isPrivateFolderFlow: Boolean
     ) {
         val intent = Intent(activity, TwoFAActivity::class.java)
-        intent.flags = FLAG_UPDATE_CURRENT
+        intent.flags = 0
         intent.putExtra("SOURCE", "TWO_FA_SOURCE_PASSPHRASE_SUBMISSION")
         // Lets TwoFAActivity tell the private folder flow apart from other passphrase submissions.
         intent.putExtra("IS_PRIVATE_FOLDER_FLOW", isPrivateFolderFlow)
