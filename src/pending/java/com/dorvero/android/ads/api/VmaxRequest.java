@@ -62,8 +62,8 @@ public class VmaxRequest extends VmaxAdView {
 						public void onResponse(Object response, Map headers) {
 							Log.d("vmax_vmap", "VMap response received successfully:");
 							setVmapresponseHeaders(headers);
+							vmapResponse = response.toString();
 							if (listener != null) {
-								vmapResponse = response.toString();
 								listener.onSuccess();
 							}
 						}
@@ -87,6 +87,15 @@ public class VmaxRequest extends VmaxAdView {
 
 	private void setVmapresponseHeaders(Map headers) {
 		this.vmapResponseHeaders = headers;
+	}
+
+	private void notifyFailure(String description) {
+		if (listener != null) {
+			VmaxRequestError err = (VmaxRequestError) VmaxRequestError
+					.getErrorList().get("2001");
+			err.setErrorDescription(description);
+			listener.onFailure(err);
+		}
 	}
 
 	public void buildVmapUrl(boolean notify) {
@@ -130,7 +139,11 @@ public class VmaxRequest extends VmaxAdView {
 				if (mAdvertisingId == null) {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
-							buildVmapUrl(true);
+							try {
+								buildVmapUrl(true);
+							} catch (Exception e) {
+								notifyFailure("Error in building VMap URL");
+							}
 						}
 					}, 1000);
 				} else {
@@ -138,6 +151,7 @@ public class VmaxRequest extends VmaxAdView {
 				}
 			}
 		}  catch (Exception e) {
+			notifyFailure("Error in building VMap URL");
 		}
 	}
 
@@ -148,13 +162,18 @@ public class VmaxRequest extends VmaxAdView {
 			if(mAdvertisingId == null) {
 				new Handler().postDelayed(new Runnable() {
 	                public void run() {
-	                	requestVmap();
+	                	try {
+	                		requestVmap();
+	                	} catch (Exception e) {
+	                		notifyFailure("Error in VMap request");
+	                	}
 	                }
 	            }, 1000);
 	        }else{
 	        	requestVmap();
 	        }
 		} catch (Exception e) {
+			notifyFailure("Error in VMap request");
 		}
 	}
 	public String getVMAPUrl() {
