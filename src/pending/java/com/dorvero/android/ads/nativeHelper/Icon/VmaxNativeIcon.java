@@ -95,7 +95,7 @@ public class VmaxNativeIcon {
 	public RelativeLayout portraitLayout, landscapeLayout;
 	public ImageView iconView;
 	/**
-	 * Set after a successful showAtLocation; cleared by the close buttons and the back key.
+	 * Set after a successful showAtLocation; cleared whenever the popup is dismissed.
 	 */
 	public boolean popupVisible = false;
 
@@ -158,6 +158,7 @@ public class VmaxNativeIcon {
 			@Override
 			public void onDismiss() {
 				Log.i("vmax", "native icon popup dismissed");
+				popupVisible = false;
 				// The video is not paused while fullscreen playback still owns it. That covers the
 				// landscape media in landscape, and the portrait media in either orientation.
 				if (partnerName != null && partnerName.equals("Vmax") && vmaxPortraitMedia != null && portraitMediaLayout != null
@@ -233,8 +234,7 @@ public class VmaxNativeIcon {
 
 	/**
 	 * Wires the view tagged "vmaxAdClose", if present, to dismiss the popup; a missing view or any
-	 * error leaves it unwired. Unlike the close buttons in bindLayouts, this does not clear
-	 * popupVisible.
+	 * error leaves it unwired. The dismiss listener clears popupVisible.
 	 */
 	public final void setupCloseClick(View contentView) {
 		try {
@@ -555,8 +555,7 @@ public class VmaxNativeIcon {
 			closeButton = (ImageView) portraitLayout.findViewById(adView.getContext().getResources()
 					.getIdentifier("vmax_close_iconAd", "id", adView.getContext().getPackageName()));
 
-			// Marks the popup hidden before dismissing, because the dismiss listener never touches
-			// popupVisible.
+			// Marks the popup hidden before dismissing.
 			closeButton.setOnClickListener(new OnClickListener() {
 
 				@Override
