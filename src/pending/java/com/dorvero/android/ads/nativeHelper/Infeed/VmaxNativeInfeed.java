@@ -345,8 +345,11 @@ public class VmaxNativeInfeed {
                 ImageLoader imageLoader = new ImageLoader(imageDownloads);
                 imageLoader.setNativeImageDownloadListener(imageDownloadLisnter);
                 imageLoader.execute();
-            } else if (nativeViewListener != null) {
-                nativeViewListener.onAttachFailed("Insufficient element for Native Ad");
+            } else {
+                if (adData != null) adData.unregisterView(adView);
+                if (nativeViewListener != null) {
+                    nativeViewListener.onAttachFailed("Insufficient element for Native Ad");
+                }
             }
         } catch (Exception e) {
             Log.i("vmax", "Inside registerAndShowNewsFeed Exception: " + e);
