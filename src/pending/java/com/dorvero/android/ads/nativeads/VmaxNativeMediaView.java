@@ -595,11 +595,13 @@ public class VmaxNativeMediaView extends RelativeLayout implements MediaPlayer.O
 								if (isIntentAvailable) {
 									Object customTabSetting = Utility.handleChromeandExternalClick(getContext());
 									boolean customTabFlag = false;
-									if (customTabSetting == null || customTabSetting instanceof CustomTabLauncher) {
+									if (customTabSetting instanceof CustomTabLauncher) {
 										intent = ((CustomTabLauncher) customTabSetting).intent;
 										customTabFlag = true;
-									} else
+									} else if (customTabSetting != null)
 										intent = (Intent) customTabSetting;
+									else
+										intent = new Intent(Intent.ACTION_VIEW);
 									intent.setData(parsedUri);
 									if (customTabFlag) {
 										((CustomTabLauncher) customTabSetting).launchUrl(getContext(), Uri.parse(parsedUri
@@ -662,8 +664,10 @@ public class VmaxNativeMediaView extends RelativeLayout implements MediaPlayer.O
 
 	@Override
 	public boolean onError(MediaPlayer player, int errorType, int burnedIn) {
+		boolean failureReported = false;
 		try {
 			if (timeoutTimer != null) {
+				failureReported = !prepared && nativeListener != null;
 				// Calling onFinish directly runs the timeout path now: if not prepared, the
 				// failure is reported and playback stopped. cancel then stops the timer from
 				// running it again.
@@ -682,7 +686,7 @@ public class VmaxNativeMediaView extends RelativeLayout implements MediaPlayer.O
 		progressLayout.setVisibility(View.GONE);
 		errorText.setVisibility(View.VISIBLE);
 		fullscreenLayout.setVisibility(View.GONE);
-		if (nativeListener != null) {
+		if (nativeListener != null && !failureReported) {
 			nativeListener.onAttachFailed("Error occured in video");
 		}
 		Log.i("vmax", "onError what: " + errorType + " onError extra: " + burnedIn);
