@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -112,7 +113,8 @@ public class InlineVastVideo extends RelativeLayout implements Constants.VideoAd
             loadView();
         } catch (Exception ex) {
             ex.printStackTrace();
-            videoAd.onAdFailed();
+            if (videoAd != null)
+                videoAd.onAdFailed();
         }
     }
     @Override
@@ -502,11 +504,11 @@ public class InlineVastVideo extends RelativeLayout implements Constants.VideoAd
                 Log.i("vmax", "Billboard Video Timed out ");
                 if (!prepared){
                     try {
-                        new Thread() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 hideAdViews();
                             }
-                        }.start();
+                        });
                     } catch (Exception e) {
 
                     }
