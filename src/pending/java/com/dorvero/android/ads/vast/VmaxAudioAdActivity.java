@@ -74,6 +74,7 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 	public IntentFilter phoneStateFilter;
 	public boolean isPrepared = false;
 	public boolean isCompleted = false;
+	private boolean closeNotified = false;
 	public CountDownTimer countDownTimer;
 	public int skipDelay = 0;
 	public WebView adWebView;
@@ -144,9 +145,10 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 					boolean VideoPaused = extras.getBoolean("do_video_paused");
 					int pausedPosition = extras.getInt("video_paused_position");
 					Log.d("vmax", "Audio Ad: Call disconnected: ");
-					// Playback resumes only if a call had paused it. The marker is never cleared,
-					// so later idle broadcasts seek back to the stored position again.
+					// Playback resumes only if a call had paused it. The marker is cleared once
+					// used, so later idle broadcasts do not seek back to the stored position.
 					if (VideoPaused) {
+						extras.putBoolean("do_video_paused", false);
 						player.seekTo(pausedPosition);
 						player.start();
 						show(3600 * 10000);
@@ -300,6 +302,7 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
@@ -308,7 +311,7 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 		Log.i("vmax", "finish Vast Ad: " + isCompleted);
 		// Exceptions are swallowed so that super.finish() always runs.
 		try {
-			if (!isCompleted) {
+			if (!isCompleted && !closeNotified) {
 				adController.notifyVideoCompleted(false);
 			}
 		} catch (Exception e) {
@@ -575,6 +578,8 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 	public void onDestroy() {
 		if (phoneStateReceiver != null)
 			unregisterReceiver(phoneStateReceiver);
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 		if (adController != null)
 			adController.cleanup();
 		if (audioPlayer != null)
@@ -682,6 +687,7 @@ public class VmaxAudioAdActivity extends Activity implements MediaPlayer.OnCompl
 				adController.cleanup();
 			}
 			releaseAd();
+			closeNotified = true;
 			super.onBackPressed();
 		} catch (Exception e) {
 		}
