@@ -52,7 +52,7 @@ class StringProvider(
                     override fun onFault(error: JioTejException?) {
                         AppLogger.log(
                             logTag,
-                            "onFault in populateHashMap! error - " + error.message
+                            "onFault in populateHashMap! error - " + error?.message
                         )
                     }
 
