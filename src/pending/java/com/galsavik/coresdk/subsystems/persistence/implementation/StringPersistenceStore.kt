@@ -98,7 +98,7 @@ class StringPersistenceStore(val remoteRoomDBManager: RemoteRoomDBManager): Stri
 
                     callback.onResult(it)
 
-                }
+                } ?: loadStringModelFromAsset(context,callback)
             }
             else if (it is Result.Failure)
             {
