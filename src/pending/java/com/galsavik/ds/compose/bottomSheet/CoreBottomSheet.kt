@@ -54,7 +54,7 @@ fun JDSBottomSheet(
     // then the caller is notified.
     val primaryCtaAction = remember(index, children, onClickPrimary) {
         {
-            if (index.value < children.size) {
+            if (index.value < children.size - 1) {
                 index.value++
             }
             onClickPrimary()
