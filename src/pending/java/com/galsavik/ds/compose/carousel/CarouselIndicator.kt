@@ -47,7 +47,7 @@ internal fun CarouselIndicator(
             Indicator(
                 selected = selected,
                 onClick = {
-                    onClick(selectedIndex)
+                    onClick(i)
                 }
             )
             // A spacer follows every dot, including the last, so the row ends with trailing space.
