@@ -174,12 +174,13 @@ fun subMenuOffset(
         (parentSize.x + siblingSize.width).toDp()
     }.value
     val anchorX = parentSize.x
+    val menuWidthDp = LocalDensity.current.run { menuWidth.toDp() }.value
     val anchorY = LocalDensity.current.run {
         parentSize.y.toDp()
     }
 
     return when {
-        menuWidth < spaceOnRight -> Offset(
+        menuWidthDp < spaceOnRight -> Offset(
             LocalDensity.current.run {
                 (parentSize.x + siblingSize.width).toDp()
             }.value, anchorY.value
@@ -187,7 +188,7 @@ fun subMenuOffset(
 
         // Exact equality with spaceOnRight matches neither this branch nor the first one, so it
         // falls through to the below-anchor placement.
-        menuWidth > spaceOnRight && menuWidth < anchorX -> Offset(
+        menuWidthDp > spaceOnRight && menuWidth < anchorX -> Offset(
             LocalDensity.current.run {
                 (parentSize.x - menuWidth).toDp()
             }.value, anchorY.value
