@@ -76,7 +76,7 @@ public fun JDSHeader(
     // inside it.
     val avatarItem: (@Composable () -> Unit)? =
         if (withSidePanel) {
-            { AvatarForHeader(avatarItem = avatarAttributes) }
+            { AvatarForHeader(props = avatarAttributes) }
         } else {
             null
         }
@@ -85,7 +85,7 @@ public fun JDSHeader(
         if (productName.isEmpty()) {
             null
         } else {
-            { ButtonForHeader(buttonValue = productName, buttonClick = onActionButtonClick) }
+            { ButtonForHeader(suffix = productName, suffixOnClick = onActionButtonClick) }
         }
     val tabItem: (@Composable () -> Unit)? =
         if (tabAttributes != null) {
