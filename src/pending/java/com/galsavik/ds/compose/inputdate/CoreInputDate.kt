@@ -48,7 +48,7 @@ fun JDSInputDate(
         if(year.value.isNotEmpty()) {
             if (year.value.toInt() > 0) {
                 validityCheck.value = false
-                yyError.value = false
+                yyError.value = item.customValidity?.yearError() ?: false
             } else {
                 validityCheck.value = true
                 yyError.value = true
@@ -64,7 +64,7 @@ fun JDSInputDate(
             // Months are accepted in 1..12.
             if(month.value.toInt() in 1..12){
                 validityCheck.value = false
-                mmError.value = false
+                mmError.value = item.customValidity?.monthError() ?: false
             } else {
                 validityCheck.value = true
                 mmError.value = true
@@ -79,7 +79,7 @@ fun JDSInputDate(
         // Any day in 1..31 passes, whatever the month.
         if(day.value.toInt() in 1..31){
             validityCheck.value = false
-            ddError.value = false
+            ddError.value = item.customValidity?.dateError() ?: false
         } else {
             validityCheck.value = true
             ddError.value = true
@@ -136,6 +136,9 @@ fun JDSInputDate(
              day.value= if (d<10) ("0".plus(d)) else d.toString()
                  month.value=if (m<10) ("0".plus(m))else m.toString()
              year.value=calendar.get(Calendar.YEAR).toString()
+             item.onChange(
+                 DateUtils.parseDate(day.value, month.value, year.value), day.value, month.value, year.value
+             )
             },
             onYearSubmit ={ yy ->
                 year.value=yy
