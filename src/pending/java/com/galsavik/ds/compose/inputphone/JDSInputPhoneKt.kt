@@ -27,6 +27,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
@@ -246,7 +247,7 @@ fun JDSInputPhone(
             color = getDividerColor(compState, fieldState, textValue, tokens)
         )
         renderFeedbackBlockByState(
-            modifier = modifier.padding(top = tokens.phoneVerticalGap),
+            modifier = Modifier.padding(top = tokens.phoneVerticalGap),
             state = compState,
             message = helperText,
             size = JdsFeedbackSize.SMALL
@@ -254,7 +255,7 @@ fun JDSInputPhone(
         // The bottom text row takes no space when bottomText is empty.
         if(bottomText.isNotEmpty()){
             JDSText(
-                modifier = modifier.padding(top = tokens.phoneVerticalGap),
+                modifier = Modifier.padding(top = tokens.phoneVerticalGap),
                 text = bottomText,
                 textStyle = LocaleFontProvider.font.body,
                 color = JdsColor(tokens.helperTextColor)
@@ -278,7 +279,7 @@ private fun getDividerColor(
     fieldState: ComponentState2,
     text: String,
     tokens: InputPhoneTokens
-): Long = when (state) {
+): Color = when (state) {
     ComponentState.Warning -> { tokens.warningColor }
     ComponentState.Error -> { tokens.errorColor }
     ComponentState.Success -> { tokens.successColor }
