@@ -21,7 +21,7 @@ import unnamed.SlideIndexCalculator
 @Composable
 fun JDSCarousel(
     item: JDSCarouselAttributes,
-    businessLogic: JDSCarouselBusinessLogic = JDSCarouselBusinessLogic.defaultInstance(),
+    businessLogic: JDSCarouselBusinessLogic = JDSCarouselBusinessLogic.create(),
 ) {
     // Nothing is drawn when hasNextPage returns true.
     if (businessLogic.hasNextPage(item)) return
