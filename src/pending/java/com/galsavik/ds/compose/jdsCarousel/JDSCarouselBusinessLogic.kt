@@ -85,10 +85,10 @@ class JDSCarouselBusinessLogic {
     }
 
     fun title(item: JDSCarouselAttributes, updatedSelectedIndex: Int?): String {
-        // Only Relaxed density shows a label. A null index reads the first child, so the index
-        // must lie within children.
+        // Only Relaxed density shows a label. A null index reads the first child, and an index
+        // outside children shows no label.
         return if (item.density == JDSCarouselPaginationItemDensity.Relaxed) {
-            item.children[updatedSelectedIndex ?: 0].label
+            item.children.getOrNull(updatedSelectedIndex ?: 0)?.label ?: ""
         } else {
             ""
         }
