@@ -51,7 +51,7 @@ fun JDSInputCodeItem(
     )
 
     // Interaction handling
-    val interactionSource = remember { MutableInteractionSource.create() }
+    val interactionSource = remember { MutableInteractionSource() }
     // Presses on this interaction source decide the LinkState passed to drawUI: Active while held,
     // Normal otherwise.
     val isPressed = interactionSource.collectIsPressedAsState()
