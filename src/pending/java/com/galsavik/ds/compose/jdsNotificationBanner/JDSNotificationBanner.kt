@@ -38,7 +38,7 @@ fun JDSNotificationBanner(
         "_hasDescription" to helper.hasDescription(item),
         "global" to item.global.toString(),
         "_showClose" to helper.getSuffixPresence(item),
-        "open" to isVisible.value
+        "open" to isVisible.value.toString()
     )
 
     val content = linkedMapOf(
