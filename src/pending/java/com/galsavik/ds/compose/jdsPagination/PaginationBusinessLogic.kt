@@ -141,7 +141,7 @@ class PaginationBusinessLogic private constructor() {
         } else {
             // Compact builds one Default item per page; no item is marked Selected.
             items += List(total) { index ->
-                PaginationItem("$index", JDSPaginationButtonState.Default)
+                PaginationItem("${index + 1}", JDSPaginationButtonState.Default)
             }
         }
 
