@@ -64,7 +64,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
 
     // Both stay 0 until the anchor is first positioned, so the first pass keeps item.position
     // unflipped.
-    if (positionX > 0 && positionY > 0) {
+    if (width > 0 && height > 0) {
         position = when (item.position) {
             TooltipPositionEnum.RightStart -> {
                 // Room right of the anchor after the arrow. Example: 1080 - 900 - 100 - 20 - 0 =
@@ -241,6 +241,7 @@ fun JDSTooltipWrapper(item: TooltipItem) {
                     detectTapGestures(
                         onDoubleTap = {},
                         onLongPress = {
+                            toolTipVisibilityTimerState = false
                             isLongPressed = true
                         },
                         onPress = {
@@ -307,13 +308,13 @@ private fun getFinalXPos(
     screenWidth: Int
 ): Int {
     var xPos = pos
-    val componentEndPos = anchorPosition + screenMargin + tooltipWidth
+    val componentEndPos = anchorPosition + pos + screenMargin + tooltipWidth
     val distanceFromRightEdge = screenWidth - componentEndPos
 
-    // Tooltip would overrun the right edge. Example: screen 1080, anchor 900, tooltip 300 gives
-    // end 1200 and distance -120, so the offset becomes -120 and the right edge lands at 1080.
+    // Tooltip would overrun the right edge. Example: screen 1080, anchor 900, offset 0, tooltip 300
+    // gives end 1200 and distance -120, so the offset becomes -120 and the right edge lands at 1080.
     if (distanceFromRightEdge < 0) {
-        xPos = distanceFromRightEdge - screenMargin
+        xPos = pos + distanceFromRightEdge - screenMargin
     } else if (pos < 0 && (pos + anchorPosition) < 0) {
         xPos = screenMargin - anchorPosition
     }
