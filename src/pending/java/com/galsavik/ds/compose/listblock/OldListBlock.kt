@@ -175,7 +175,7 @@ fun JDSListBlock(
                     Row(
                         modifier = Modifier.padding(
                             top =
-                            if (secondSection == null && text.isEmpty())
+                            if (firstSection == null && secondSection == null && text.isEmpty())
                                 0.dp
                             else dimensionResource(spacing.amongMainSectionVertical)
                         ),
