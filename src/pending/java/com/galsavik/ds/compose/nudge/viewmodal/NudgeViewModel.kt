@@ -9,6 +9,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppDispatchers
@@ -30,14 +32,22 @@ class NudgeViewModel @Inject constructor() : ViewModel() {
 
     private var isClose = mutableStateOf(false)
 
+    private var lastShownNudge: NudgeAttributes2? = null
+
+    private val dismissJobs = HashMap<Int, Job>()
+
     private fun addAndDisplayNudge(nudge: NudgeAttributes2) {
         isClose.value = false
         activeNudges.add(nudge)
-        CoroutineScope(AppDispatchers.io).launch {
-            // Timeline: after 5000 ms the close flag is set. At 6000 ms the nudge is dismissed,
-            // and at 6500 ms it leaves the list.
+        lastShownNudge = nudge
+        dismissJobs[nudge.id]?.cancel()
+        dismissJobs[nudge.id] = CoroutineScope(Dispatchers.Main).launch {
+            // Timeline: after 5000 ms the close flag is set unless a newer nudge has been shown.
+            // At 6000 ms the nudge is dismissed, and at 6500 ms it leaves the list.
             delay(nudgeDismissTime)
-            isClose.value = true
+            if (lastShownNudge === nudge) {
+                isClose.value = true
+            }
             delay(1000)
             dismissNudgeById(nudge.id)
         }
@@ -84,7 +94,7 @@ class NudgeViewModel @Inject constructor() : ViewModel() {
      * waiting.
      */
     private fun runCountDownCheck() {
-        CoroutineScope(AppDispatchers.io).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(1000)
             pullItemFromWaiting()
             if (waitingNudges.size > 0) {
@@ -130,7 +140,7 @@ class NudgeViewModel @Inject constructor() : ViewModel() {
                 // up by id again because the list may have shifted in the meantime.
                 activeNudges[position] = activeNudge.copy(visible = false)
 
-                CoroutineScope(AppDispatchers.io).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     delay(500)
                     activeNudges.firstOrNull { it.id == id }?.let { activeNudges.remove(it) }
                 }
