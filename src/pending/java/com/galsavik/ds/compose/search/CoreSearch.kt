@@ -91,7 +91,6 @@ fun JDSSearch(
                         if (text.isEmpty()) {
                             onValueChange?.invoke("")
                         } else onValueChange?.invoke(text.toString())
-                        onValueChange?.invoke(str)
                     }.await()
                 }
         },
@@ -152,7 +151,7 @@ fun JDSSearch(
                 isOpen = isSearchResultPopupOpen.value,
                 offsetX = positionInRoot.value.x.toInt(),
                 // Place the popup just below the search box
-                offsetY = (positionInRoot.value.y + anchorSize.value.height + spacing.value).toInt(),
+                offsetY = (positionInRoot.value.y + anchorSize.value.height + with(density) { spacing.toPx() }).toInt(),
                 title = item.resultsTitle,
                 subtitle = item.resultsSubtitle,
                 results = item.results.map { SearchResultItem(it.icon, it.label) }.toImmutableList(),
