@@ -74,7 +74,7 @@ fun JDSNotificationButton(
     // below.
     if (kind == NotificationButtonType.SECONDARY) {
         val borderStrokeColor = colors.border?.color ?: Color.Transparent
-        val shape = if (text.isBlank()) {
+        val shape = if (text.isEmpty()) {
             CircleShape
         } else {
             RoundedCornerShape(dimensionResource(id = spacing.size_radius_pill))
