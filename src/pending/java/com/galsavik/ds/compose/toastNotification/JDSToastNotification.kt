@@ -91,11 +91,13 @@ fun JDSToastNotification(
         showNotif.value = false
     }
 
-    // This runs during composition, not in an effect, so onComplete fires on every recomposition
-    // while the flag is false. It starts the moment the flag flips, at the same time as the exit
-    // slide rather than after it.
+    // This runs in an effect, so onComplete fires once after the flag turns false. It waits for
+    // the 500 ms exit slide to finish first.
     if (!showNotif.value) {
-        onComplete()
+        LaunchedEffect(Unit) {
+            delay(500)
+            onComplete()
+        }
     }
 
     if (showNotif.value) {
@@ -153,8 +155,8 @@ fun JDSToastNotification(
         }
     )
 
-    // During the exit the content stays composed until the slide finishes, so the card can still
-    // be seen while onComplete is already running.
+    // During the exit the content stays composed until the slide finishes, and onComplete waits
+    // for that slide.
     AnimatedVisibility(
         visible = showNotif.value,
         enter = enter,
