@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -78,8 +79,12 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 
     // Loads the small-size image; the default view is shown while loading fails
     fun loadThumbnail(s: String?) {
-        // A null URL does nothing, so the image and default view keep whatever visibility they had
-        // before.
+        // A null URL clears the image and shows the default view.
+        if (s == null) {
+            Glide.with(image).clear(image)
+            image.hideView()
+            defaultView.showView()
+        }
         s?.let {
             // The size is added as a query string, so "a/b" is requested as "a/b?size=s".
             var url = it+"?size=s"
