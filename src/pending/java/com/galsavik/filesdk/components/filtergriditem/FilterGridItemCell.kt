@@ -23,7 +23,6 @@ import com.galsavik.filesdk.components.ThemedCell
 import unnamed.FileUtil2
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.FileType
-import com.vallelia.jio.jiosdk.util.JioUtils
 
 import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
@@ -132,9 +131,6 @@ class FilterGridItemCell(val container: ViewGroup):
         var mimeType = model.additionalInfo?.get(AdditionalInfo.mimeType)
         val thumbnailKey = model.id
         var useLocal = useLocalImageIfAvailable
-        if (!JioUtils.isNetworkAvailable(image!!.context) && useLocal) {
-            useLocal = false
-        }
 
         // When the local image is used, localPath replaces the model URL. If localPath is null,
         // nothing is loaded and the views keep their current visibility.
