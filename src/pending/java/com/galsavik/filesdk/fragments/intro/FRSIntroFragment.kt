@@ -180,7 +180,8 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
             if (currentPage == layouts?.size ?: 1) {
                 currentPage = 0
             }
-            view_pager.setCurrentItem(currentPage++, true)
+            view_pager.setCurrentItem(currentPage, true)
+            currentPage++
 
         }
 
