@@ -72,7 +72,9 @@ public class ItemUI extends RelativeLayout implements View.OnClickListener {
 						// case.
 						if (!pacName.equalsIgnoreCase(appInfo.getPackageName())) {
 							Intent appIntent = this.getContext().getPackageManager().getLaunchIntentForPackage(appInfo.getPackageName());
-							this.getContext().startActivity(appIntent);
+							if (appIntent != null) {
+								this.getContext().startActivity(appIntent);
+							}
 						}
 					} else {
 						Toast.makeText(this.getContext(), "App is Disable", Toast.LENGTH_LONG).show();
