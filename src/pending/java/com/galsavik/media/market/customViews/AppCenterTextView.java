@@ -23,6 +23,7 @@ public class AppCenterTextView extends TextView {
 		String displaystyle = null;
 		if (typedArray != null) {
 			displaystyle = typedArray.getString(R.styleable.CustomHelveticaAttrs_customhelveticastyle);
+			typedArray.recycle();
 		}
 		if(displaystyle == null) {
 			displaystyle = "helvetica-roman";
