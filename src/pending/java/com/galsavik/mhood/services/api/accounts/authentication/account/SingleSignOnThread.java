@@ -59,6 +59,8 @@ final class SingleSignOnThread extends Thread {
                             }
                             SingleSignOnThread.this.activity.finish();
                         } catch (JioException e) {
+                            ErrorLogger.logError(getClass(), "", e);
+                            SingleSignOnThread.this.activity.finish();
                         } catch (JioSecurityException e2) {
                             ErrorLogger.logWarning(getClass(), "", e2);
                         }
