@@ -110,9 +110,9 @@ public class IDAM3JioAccountProvider extends JioAccountProvider {
         List<NameValuePair> headers = getHeaders(getContext(), str);
         AccountBalance accountBalance = null;
         try {
-            // Unlike the list call, this one uses sendRequest, not GET. str2 is appended to the
+            // Like the list call, this one uses GET. str2 is appended to the
             // URL without encoding.
-            String sendRequest = getRestClient().sendRequest(request, getUrlGetAccountBalance() + "?accountId=" + str2, headers);
+            String sendRequest = getRestClient().sendRequestGET(request, getUrlGetAccountBalance() + "?accountId=" + str2, headers);
             try {
                 String errorCode = new JSONObject(sendRequest).optString("errorCode", null);
                 if (!TextUtils.isEmpty(errorCode)) {
