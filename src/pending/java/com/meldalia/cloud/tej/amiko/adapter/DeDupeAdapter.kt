@@ -227,6 +227,8 @@ class DeDupeAdapter(context: Context, resource: Int, mainLayoutOfActivity: Linea
 
             viewHolder.personImage?.scaleType = ImageView.ScaleType.CENTER_CROP
             viewHolder.personImage?.setImageDrawable(bitmap)
+        } else {
+            viewHolder.personImage?.setImageDrawable(null)
         }
 
         val contactName = contact?.formattedName
@@ -326,8 +328,8 @@ class DeDupeAdapter(context: Context, resource: Int, mainLayoutOfActivity: Linea
                 val state = postalData.type
                 // The type already ends in a space after capitalising, and this text is not passed
                 // through Html. Type "home" and label "X" give "Home  X, ". A null type prints as
-                // "null".
-                val addressAppend = "$addressType $city, "
+                // nothing.
+                val addressAppend = "${addressType ?: ""} $city, "
                 result.append((addressAppend))
             }
         }
