@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import android.util.Log
 import com.vallelia.jio.jiosdk.networkRetrofit.model.MemberDetailsResponse
 import unnamed.ViewVisibilityUtil
 
@@ -48,7 +49,7 @@ class FamilyMembersDetailCoroutine(
                     .getString("family_share_subtext_default")
             }
         } catch (e: Exception) {
-
+            Log.e("FamilyMembersDetail", "Failed to update family members details", e)
         }
     }
 }
