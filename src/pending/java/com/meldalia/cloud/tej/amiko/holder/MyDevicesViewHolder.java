@@ -108,7 +108,7 @@ public class MyDevicesViewHolder extends RecyclerView.ViewHolder {
 
     // deviceType drives three separate toggles. "F" hides remote logout, and "W" hides the model
     // row and its divider. The heading is set only for "W", "M" and "D"; any other value, or null,
-    // leaves the previous row's heading text in place.
+    // clears the heading text.
     String deviceType =
         cursor.getString(cursor.getColumnIndexOrThrow("deviceType"));
     updateRemoteLogoutVisibility(deviceType);
@@ -162,7 +162,11 @@ public class MyDevicesViewHolder extends RecyclerView.ViewHolder {
         mPlatformHeading.setText(activity.getString(R.string.device_type_mobile));
       } else if ("D".equals(deviceType)) {
         mPlatformHeading.setText(activity.getString(R.string.device_type_desktop));
+      } else {
+        mPlatformHeading.setText("");
       }
+    } else {
+      mPlatformHeading.setText("");
     }
   }
 
