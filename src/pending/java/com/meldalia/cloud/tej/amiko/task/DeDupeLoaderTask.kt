@@ -58,6 +58,7 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
         // The first account row always sets the account. A later row replaces it only when its
         // rank is above accountRank.
         if (contact.accountName == null && contact.accountType == null) {
+            accountRank = cursor.getDouble(cursor.getColumnIndex("rank"))
             // A "com.google" label takes the account type from the value column. Any other label
             // gets the fixed pair "self" and "ntive".
             if (cursor.getString(cursor
@@ -74,6 +75,7 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
         } else {
             val rank = cursor.getDouble(cursor.getColumnIndex("rank"))
             if (accountRank < rank) {
+                accountRank = rank
                 if (cursor.getString(cursor
                                 .getColumnIndex("label")) == "com.google") {
                     contact.accountName = "google"
@@ -172,8 +174,10 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
         emailData.pref = 0.toString()
 
         //get the label of the email type
-        emailData.label = this.context.getString(ContactsContract.CommonDataKinds.Email
-                .getTypeLabelResource(emailType))
+        if (emailType != ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM) {
+            emailData.label = this.context.getString(ContactsContract.CommonDataKinds.Email
+                    .getTypeLabelResource(emailType))
+        }
         // Add email data to the list of emails
         contact.addEmailObject(emailData)
         contact.addProperties("email")
@@ -437,8 +441,10 @@ class DeDupeLoaderTask(private val mId: Int, private val context: Context, priva
         phoneData.phoneTypes = phoneTypes
 
         //get the label of the number
-        phoneData.label = context.getString(ContactsContract.CommonDataKinds.Phone
-                .getTypeLabelResource(phoneType))
+        if (phoneType != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
+            phoneData.label = context.getString(ContactsContract.CommonDataKinds.Phone
+                    .getTypeLabelResource(phoneType))
+        }
 
         contact.addPhoneObject(phoneData)
         contact.addProperties("tel")
