@@ -105,9 +105,11 @@ public class SuggestedBoardFeedViewHolder extends BaseFeedViewHolder {
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
+                            int value = (Integer) animation.getAnimatedValue();
+
                             ViewGroup.LayoutParams layoutParams = mSuggestedRecyclerView.getLayoutParams();
 
-                            layoutParams.height = suggestedHeight;
+                            layoutParams.height = value;
                             mSuggestedRecyclerView.setLayoutParams(layoutParams);
 
                             mSuggestedRecyclerView.getAdapter().f();
