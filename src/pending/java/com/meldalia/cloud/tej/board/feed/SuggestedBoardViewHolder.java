@@ -100,10 +100,16 @@ public class SuggestedBoardViewHolder extends BaseBoardViewHolder {
             mLayout2.setVisibility(View.GONE);
             if (board.getFileList().list.size() > 0)
                 loadFilePreview(board.getFileList().list.get(0), mImageViewList.get(6), mDefaultPlaceholderViewList.get(6), mPlayIconList.get(6));
+            else
+                clearSlot(6);
             if (board.getFileList().list.size() > 1)
                 loadFilePreview(board.getFileList().list.get(1), mImageViewList.get(2), mDefaultPlaceholderViewList.get(2), mPlayIconList.get(2));
+            else
+                clearSlot(2);
             if (board.getFileList().list.size() > 2)
                 loadFilePreview(board.getFileList().list.get(2), mImageViewList.get(5), mDefaultPlaceholderViewList.get(5), mPlayIconList.get(5));
+            else
+                clearSlot(5);
 
             if (board.getFileList().list.size() > 3) {
                 mBoardRemainingCountTextView.setVisibility(View.VISIBLE);
@@ -137,6 +143,11 @@ public class SuggestedBoardViewHolder extends BaseBoardViewHolder {
         });
     }
 
+
+    private void clearSlot(int index) {
+        mImageViewList.get(index).setVisibility(View.GONE);
+        mPlayIconList.get(index).setVisibility(View.GONE);
+    }
 
     private void loadFilePreview(JioBoardFile file, final ImageView imageView, final ShapeFontButton placeholder, View playIcon) {
         imageView.setVisibility(View.VISIBLE);
