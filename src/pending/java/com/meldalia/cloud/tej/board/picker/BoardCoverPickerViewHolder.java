@@ -74,7 +74,7 @@ public class BoardCoverPickerViewHolder extends BaseViewHolder implements View.O
   }
 
   /**
-   * A null or empty url skips loading, so a recycled cell keeps whatever image it showed last.
+   * A null or empty url skips loading and clears the image, so a recycled cell shows no old image.
    */
   private void loadThumbnail(String url) {
     if (!TextUtils.isEmpty(url))
@@ -89,6 +89,8 @@ public class BoardCoverPickerViewHolder extends BaseViewHolder implements View.O
           return false;
         }
       }, mGridItemImage.getContext(), false, ContextCompat.getDrawable(context, R.drawable.transparent_drawable), false, false);
+    else
+      mGridItemImage.setImageDrawable(null);
   }
 
   @Override
