@@ -70,6 +70,20 @@ public class BoardImageCropperFragment extends Fragment implements CropImageView
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.crop_confirm_button:
@@ -123,13 +137,16 @@ public class BoardImageCropperFragment extends Fragment implements CropImageView
             binding.cropImageView.setCropShape(cropShape == 0 ? CropImageView.CropShape.OVAL : CropImageView.CropShape.RECTANGLE);
             binding.cropImageView.setOnGetCroppedImageCompleteListener(this);
 
+            if (imageUri == null && savedInstanceState != null) {
+                imageUri = savedInstanceState.getParcelable("imageUri");
+            }
             // Picks between the cropper's own URI loading and decoding a bitmap through
             // ImageLoader first.
             if (useUriLoad) {
                 binding.cropImageView.setImageUriAsync(imageUri);
             } else {
-                ImageLoader.with(instance).asBitmap().load(Util.getImageSource(imageUri.toString(),
-                        instance.getContext())).into(new SimpleTarget<Bitmap>() {
+                ImageLoader.with(this).asBitmap().load(Util.getImageSource(imageUri.toString(),
+                        getContext())).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         binding.cropImageView.setImageBitmap(resource);
