@@ -83,7 +83,13 @@ public class ProcessGooglePhotoShareTask extends AsyncTask<Object, Integer, Hash
 
 				FileInputStream is = GooglePhotoFileHelper.openStream(App.getInstance(), entry.getKey(),
 						entry.getValue().getMimeType());
-				OutputStream os = App.getInstance().openFileOutput(entry.getValue().getFileName(), Context.MODE_PRIVATE);
+				OutputStream os;
+				try {
+					os = App.getInstance().openFileOutput(entry.getValue().getFileName(), Context.MODE_PRIVATE);
+				} catch (Exception e) {
+					is.close();
+					throw e;
+				}
 
 				try {
 					byte[] buffer = new byte[4096];
