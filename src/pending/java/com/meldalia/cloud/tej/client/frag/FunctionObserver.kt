@@ -4,7 +4,7 @@ import unnamed.FunctionAdapter
 import androidx.lifecycle.Observer
 import unnamed.TypeMarker
 
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer, FunctionAdapter {
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
     override fun getFunctionDelegate(): TypeMarker<*> = function
     /**
@@ -12,7 +12,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
      * observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
     override fun hashCode() = getFunctionDelegate().hashCode()
 }
