@@ -87,7 +87,7 @@ public class IncomingFragment extends BaseFragment {
         /*
          *  set last notification seen to current timestamp
          * */
-        if (getActivity()!=null && isResumed()) {
+        if (isVisibleToUser && getActivity()!=null && isResumed()) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             preferences.edit().putLong("last_notification_seen_time", System.currentTimeMillis()).apply();
             NotificationCenter.getInstance().getBadgeCounter().markAsSeen(getActivity());
