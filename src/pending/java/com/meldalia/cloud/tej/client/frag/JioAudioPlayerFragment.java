@@ -387,16 +387,21 @@ public class JioAudioPlayerFragment extends BaseLoginFragment implements View.On
      */
     protected void onArtworkClicked() {
         if (null != media && media.getIsBoard()) {
-            Intent serviceIntent = new Intent(getContext(), BoardSyncService.class);
-            if (null != getContext()) {
-                getContext().bindService(serviceIntent, new ServiceConnection() {
+            final Context context = getContext();
+            Intent serviceIntent = new Intent(context, BoardSyncService.class);
+            if (null != context) {
+                context.bindService(serviceIntent, new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder iBinder) {
-                        BoardSyncService.LocalBinder binder = (BoardSyncService.LocalBinder) iBinder;
-                        JioBoardFile jioBoardFile = (JioBoardFile) binder.getService()
-                                .getBoard(media.getParentKey())
-                                .getItemByKey(media.getId());
-                        JioAudioPlayerHelper.getInstance().openBoardAudio(getActivity(), jioBoardFile, mFrameLayout);
+                        try {
+                            BoardSyncService.LocalBinder binder = (BoardSyncService.LocalBinder) iBinder;
+                            JioBoardFile jioBoardFile = (JioBoardFile) binder.getService()
+                                    .getBoard(media.getParentKey())
+                                    .getItemByKey(media.getId());
+                            JioAudioPlayerHelper.getInstance().openBoardAudio(getActivity(), jioBoardFile, mFrameLayout);
+                        } finally {
+                            context.unbindService(this);
+                        }
                     }
 
                     @Override
