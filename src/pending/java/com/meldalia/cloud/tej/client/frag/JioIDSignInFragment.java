@@ -581,6 +581,10 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
                             // enableAutoManage ties the client to the activity's lifecycle. onStop
                             // undoes this with stopAutoManage, and only while the client is
                             // connected.
+                            if (googleApiClient != null) {
+                                googleApiClient.stopAutoManage(getActivity());
+                                googleApiClient.disconnect();
+                            }
                             googleApiClient = new GoogleApiClient.Builder(getActivity())
                                     .enableAutoManage(getActivity(), new GoogleApiClient.OnConnectionFailedListener() {
                                         @Override
@@ -713,7 +717,8 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
 
     /**
      * The subscription is created once per fragment and reused by every later login attempt. The
-     * error path only dismisses the progress dialog and leaves the stream subscription field set.
+     * error path dismisses the progress dialog and clears the subscription field, so the next
+     * attempt subscribes again.
      */
     private void subscribeToLoginResults() {
         if (loginSubscription == null) {
@@ -724,6 +729,7 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
                 }
 
                 public void handleLoginError(Throwable throwable) {
+                    loginSubscription = null;
                     dismissProgressDialog();
                 }
             });
@@ -753,10 +759,10 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
                 mGoogleLogin.setClickable(true);
                 mFaceBookLogin.setClickable(true);
                 View viewById = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-                if (!loginResponse.isSuccessful() && loginResponse.getResponseJson() != null) {
+                if (!loginResponse.isSuccessful()) {
                     // Only the codes "SCLN0006" and "TEJVF0002" map to the wrong-username message.
-                    // Any other failure that carries JSON shows the generic error.
-                    if (loginResponse.getResponseJson().has("code") && (loginResponse.getResponseJson().get("code").equals("SCLN0006") ||
+                    // Any other failure shows the generic error.
+                    if (loginResponse.getResponseJson() != null && loginResponse.getResponseJson().has("code") && (loginResponse.getResponseJson().get("code").equals("SCLN0006") ||
                             loginResponse.getResponseJson().get("code").equals("TEJVF0002"))) {
                         Util.showSnackBar(getContext(), getString(R.string.wrong_username), Snackbar.LENGTH_SHORT);
                     } else
@@ -764,8 +770,8 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
                 } else {
                     try {
                         // A successful login needs a non-empty "userId" in the response JSON. If
-                        // the key is missing, getString throws JSONException, which is only
-                        // printed, so the user is neither logged in nor shown a message.
+                        // the key is missing, getString throws JSONException, and the unknown
+                        // error message is shown.
                         if (!TextUtils.isEmpty(loginResponse.getResponseJson().getString("userId"))) {
                             SessionManager.getInstance().setUser(loginResponse.getUserInfo().getUserId(), loginResponse.getUserInfo().getRootFolderKey());
                             SessionManager.getInstance().onUserLoggedIn();
@@ -777,6 +783,8 @@ public class JioIDSignInFragment extends BaseLoginFragment implements FilesHelpe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CustomSnackBar.make(viewById, getString(R.string.error_unknown),
+                                Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
