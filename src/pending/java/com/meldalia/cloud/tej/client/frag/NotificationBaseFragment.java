@@ -373,7 +373,7 @@ public class NotificationBaseFragment extends BaseFragment
             resultReceiver = ((MainActivity) getActivity()).getResultReceiver();
         }
 
-        JioBoard board = boardSyncService.getBoard(model.getBoardId());
+        JioBoard board = boardSyncService != null ? boardSyncService.getBoard(model.getBoardId()) : null;
         // Only these board codes require the board. Any other code opens the notification even
         // when board is null.
         if ((model.getNotificationCode() == JioConstant.JioNotificationCode.joinBoard ||
