@@ -43,7 +43,7 @@ public class IncomingAdapter extends RecyclerView.Adapter<IncomingViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + 1;
     }
 
     @Override
