@@ -502,9 +502,8 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
         itemView?.let { view ->
             mContext?.let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    // The image view is looked up from the root view, not from the holder's own
-                    // view.
-                    ImageRequests.with(activity).clear(view.rootView.findViewById<View>(ResourceIds.img_myfiles_grid))
+                    // The image view is looked up from the holder's own view.
+                    ImageRequests.with(activity).clear(view.findViewById<View>(ResourceIds.img_myfiles_grid))
                 }
             }
         }
