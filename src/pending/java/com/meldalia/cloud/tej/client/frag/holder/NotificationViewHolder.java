@@ -117,8 +117,7 @@ public class NotificationViewHolder extends BaseViewHolder {
         // Rows are reused, so a delete layout left visible by a long press on an earlier item is
         // hidden again here.
         mDeleteLayout.setVisibility(View.GONE);
-        // The time text is only written for a non-zero timestamp. With 0, the TextView keeps its
-        // previous text.
+        // The time text is only written for a non-zero timestamp. With 0, the TextView is cleared.
         setTimeText(displayTime);
         bindItem(position);
     }
@@ -167,6 +166,8 @@ public class NotificationViewHolder extends BaseViewHolder {
     private void setTimeText(String displayTime) {
         if (notification.getTimestamp() != 0) {
             mTimeTV.setText(displayTime);
+        } else {
+            mTimeTV.setText("");
         }
     }
 
@@ -226,12 +227,13 @@ public class NotificationViewHolder extends BaseViewHolder {
         switch (notification.getNotificationCode()) {
             case inviteBoard:
                 // An empty message falls back to the invite resource. The format receives the
-                // actors and the board name, in that order. If formatting throws, finalMessage
-                // stays null and the title is not updated.
+                // actors and the board name, in that order. If formatting throws, the unformatted
+                // message is used as the title.
                 String msg = TextUtils.isEmpty(notification.getMessage()) ? context.getResources().getString(R.string.notification_invite_msg) : notification.getMessage();
                 try {
                     finalMessage = String.format(msg, formatActors(notification), notification.getBoardName());
                 } catch (Exception ex) {
+                    finalMessage = msg;
                 }
                 mNotificationTypeIcon.setIconTextRes(R.string.icon_email_filled);
                 mNotificationTypeIcon.setIconColorRes(R.color.orange_email_icon);
@@ -244,10 +246,9 @@ public class NotificationViewHolder extends BaseViewHolder {
                 finalMessage = notification.getMessage();
                 mNotificationTypeIcon.setIconTextRes(R.string.icon_new_user_filled);
                 mNotificationTypeIcon.setIconColorRes(R.color.paletteCall2Action);
-                // The thumbnail is hidden only when the URL contains the placeholder
-                // member-picture URL. A null URL still takes the thumbnail branch, and
-                // loadThumbnail then loads nothing.
-                if (notification.getImageUrl() != null && notification.getImageUrl().contains(context.getString(R.string.empty_board_member_pic_url))) {
+                // The thumbnail is hidden when the URL is null or contains the placeholder
+                // member-picture URL.
+                if (notification.getImageUrl() == null || notification.getImageUrl().contains(context.getString(R.string.empty_board_member_pic_url))) {
                     mThumbnailImage.setVisibility(View.GONE);
                     mNotificationTypeIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -322,7 +323,7 @@ public class NotificationViewHolder extends BaseViewHolder {
                 finalMessage = notification.getMessage();
                 mNotificationTypeIcon.setIconTextRes(R.string.icon_new_user_filled);
                 mNotificationTypeIcon.setIconColorRes(R.color.paletteCall2Action);
-                if (notification.getImageUrl() != null && notification.getImageUrl().contains(context.getString(R.string.empty_board_member_pic_url))) {
+                if (notification.getImageUrl() == null || notification.getImageUrl().contains(context.getString(R.string.empty_board_member_pic_url))) {
                     mThumbnailImage.setVisibility(View.GONE);
                     mNotificationTypeIcon.setVisibility(View.VISIBLE);
                 } else {
