@@ -41,6 +41,7 @@ public class ImageCropperFragment extends Fragment implements CropImageView.OnCr
     private static final String LOCAL_FILE = "local_file";
     private static final String CAMERA_FILE = "camera_file";
     private static final String SHAPE_TYPE = "shape_type";
+    private static final String FINISH_ON_BACK = "finish_on_back";
     public Uri imageUri;
     public boolean localFile;
     public boolean cameraFile;
@@ -64,7 +65,7 @@ public class ImageCropperFragment extends Fragment implements CropImageView.OnCr
         bundle.putParcelable(IMAGE_URI, imageUri);
         bundle.putBoolean(LOCAL_FILE, local);
         bundle.putBoolean(CAMERA_FILE, fromCamera);
-        bundle.putBoolean(CAMERA_FILE, finishOnBack);
+        bundle.putBoolean(FINISH_ON_BACK, finishOnBack);
         bundle.putInt(SHAPE_TYPE, shapeType);
 
         fragment.setArguments(bundle);
@@ -173,7 +174,7 @@ public class ImageCropperFragment extends Fragment implements CropImageView.OnCr
             imageUri = bundle.getParcelable(IMAGE_URI);
             localFile = bundle.getBoolean(LOCAL_FILE);
             cameraFile = bundle.getBoolean(CAMERA_FILE);
-            finishOnBack = bundle.getBoolean(CAMERA_FILE);
+            finishOnBack = bundle.getBoolean(FINISH_ON_BACK);
             shapeType = bundle.getInt(SHAPE_TYPE);
         }
     }
@@ -244,6 +245,7 @@ public class ImageCropperFragment extends Fragment implements CropImageView.OnCr
 
     @Override
     public void onCropImageComplete(CropImageView view, Bitmap croppedImage, Exception error) {
+        dismissDialog();
         // A null bitmap or a missing callback shows the generic error. The error argument itself
         // is not inspected.
         if (croppedImage != null && cropCallback != null) {
