@@ -251,17 +251,22 @@ class MediaAdapter(context: Context, textViewResourceId: Int, gallery: Gallery, 
                     fileUri = CommonUtils.getFileUri(this.context, mFile)
                     // Read the video duration from the file's metadata
                     val mediaMetadataRetriever = MediaMetadataRetriever()
-                    mediaMetadataRetriever.setDataSource(this.context, fileUri)
-                    // Any RuntimeException here is caught. That includes a null from
-                    // extractMetadata surfacing through `!!` and a non-numeric value rejected by
-                    // parseInt. In that case the subtitle text is not updated.
-                    val durationStr: String = mediaMetadataRetriever.extractMetadata(9)!!
-                    duration = Integer.parseInt(durationStr)
-                    // The return value is ignored; the formatted text is read from `time` on the
-                    // next line.
-                    milliSecondsToTimer(duration)
-                    viewHolder.getSubTitle()?.text = time
+                    try {
+                        mediaMetadataRetriever.setDataSource(this.context, fileUri)
+                        // Any RuntimeException here is caught. That includes a null from
+                        // extractMetadata surfacing through `!!` and a non-numeric value rejected by
+                        // parseInt. In that case the subtitle text is cleared.
+                        val durationStr: String = mediaMetadataRetriever.extractMetadata(9)!!
+                        duration = Integer.parseInt(durationStr)
+                        // The return value is ignored; the formatted text is read from `time` on the
+                        // next line.
+                        milliSecondsToTimer(duration)
+                        viewHolder.getSubTitle()?.text = time
+                    } finally {
+                        mediaMetadataRetriever.release()
+                    }
                 } catch (e : RuntimeException) {
+                    viewHolder.getSubTitle()?.text = ""
 
                 }
                 if (viewHolder.getIcon() != null) {
@@ -373,10 +378,12 @@ class MediaAdapter(context: Context, textViewResourceId: Int, gallery: Gallery, 
                         }
                     }
                 } else {
-                    // With no MIME type only the icon text is set; the icon color is not changed
-                    // here.
+                    // With no MIME type the default icon text and color are set.
                     if (viewHolder.getIcon() != null) {
                         viewHolder.getIcon()!!.setIconText(context!!.getString(R.string.icon_default_filled))
+                    }
+                    if (viewHolder.getIcon() != null) {
+                        viewHolder.getIcon()!!.setIconColor(ContextCompat.getColor(getContext(), android.R.color.black))
                     }
                 }
                 if (viewHolder.getTitle() != null) {
@@ -384,6 +391,12 @@ class MediaAdapter(context: Context, textViewResourceId: Int, gallery: Gallery, 
                 }
                 if (viewHolder.getTitle() != null) {
                     viewHolder.getTitle()!!.text = mediaItem!!.title
+                }
+                if (viewHolder.getSubTitle() != null) {
+                    viewHolder.getSubTitle()!!.visibility = View.GONE
+                }
+                if (viewHolder.getVideoRow() != null) {
+                    viewHolder.getVideoRow()!!.visibility = View.GONE
                 }
             }
             else -> {
