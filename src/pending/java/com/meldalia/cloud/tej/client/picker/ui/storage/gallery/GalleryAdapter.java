@@ -87,7 +87,7 @@ public class GalleryAdapter extends ArrayAdapter<MediaFolder> {
         String url = "file://" + item.getCoverPath();
         url = Uri.parse(url).toString();
         Util.loadImage(url, holder.imageView, ImageView.ScaleType.CENTER_CROP, null, holder.imageView.getContext(), false,
-                ContextCompat.f(App.getAppContext(), R.drawable.transparent_drawable), false, true);
+                ContextCompat.getDrawable(App.getAppContext(), R.drawable.transparent_drawable), false, true);
         return convertView;
     }
 }
