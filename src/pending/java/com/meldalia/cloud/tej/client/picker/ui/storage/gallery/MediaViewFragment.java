@@ -86,7 +86,7 @@ public class MediaViewFragment extends PickerBaseFragment implements LoaderManag
 
         binding.gridView.setOnItemClickListener(itemClickListener);
 
-        getLoaderManager().e(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
