@@ -91,8 +91,10 @@ public class JioPdfView extends FrameLayout {
         @Override
         public void onCancelled() {
             JioPdfView.this.task = null;
-            currentTask = null;
-            startNextTask();
+            if (currentTask == this) {
+                currentTask = null;
+                startNextTask();
+            }
         }
         @Override
         public Bitmap doInBackground(RenderRequest... params) {
@@ -159,9 +161,10 @@ public class JioPdfView extends FrameLayout {
             return;
         if (pendingTasks.size() > 0) {
             currentTask = pendingTasks.pop();
-            if (currentTask.isCancelled())
+            if (currentTask.isCancelled()) {
+                currentTask = null;
                 startNextTask();
-            else
+            } else
                 currentTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, currentTask.tuple);
         }
     }
