@@ -181,12 +181,12 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
                         if (!JioAudioPlayerService.this.pausedByUser && JioAudioPlayerService.this.pausedByFocus) {
                             JioAudioPlayerService.this.pausedByFocus = false;
                             JioAudioPlayerService.this.startMediaPlayer();
-                            // Volume is restored after the start because restoreVolume acts only
-                            // on a playing player.
-                            if (JioAudioPlayerService.this.ducked) {
-                                JioAudioPlayerService.this.ducked = false;
-                                JioAudioPlayerService.this.restoreVolume();
-                            }
+                        }
+                        // Volume is restored after the start because restoreVolume acts only
+                        // on a playing player.
+                        if (JioAudioPlayerService.this.ducked) {
+                            JioAudioPlayerService.this.ducked = false;
+                            JioAudioPlayerService.this.restoreVolume();
                         }
                         break;
                     default:
@@ -293,8 +293,7 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
                 return false;
             }
         };
-        // Returning false makes MediaPlayer also call the completion listener for this player.
-        // That call is ignored unless the player's session matches audioSessionId.
+        // Returning true keeps MediaPlayer from also calling the completion listener for this player.
         this.onErrorListener = new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -317,7 +316,7 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
                     }
                 }
 
-                return false;
+                return true;
             }
         };
     }
@@ -374,14 +373,14 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
                             playlist.clear();
                         } else {
                             ArrayList<String> deletedIds = intent.getStringArrayListExtra("board_files_recd_as_deleted_in_delta");
-                            int index = 0;
+                            int index = -1;
 
                             for (String file : deletedIds) {
                                 // removeFromPlaylist returns the removed index or -1. When the
                                 // current file is removed, that index now holds the following
                                 // entry, and it is played.
                                 int loc = JioAudioPlayerService.this.removeFromPlaylist(file);
-                                if (currentFile != null && file.equals(currentFile.getId()) && playlist.size() > 1) {
+                                if (currentFile != null && file.equals(currentFile.getId()) && playlist.size() > 0) {
                                     index = loc;
                                 }
                             }
@@ -622,7 +621,10 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
 
     private void bindBoardService(IFile requestedFile, ArrayList<String> onCompletionIds) {
         Intent intent = new Intent(this, BoardSyncService.class);
-        // Each bind replaces the stored connection; onDestroy unbinds only the latest.
+        // Each bind unbinds and replaces the stored connection; onDestroy unbinds the latest.
+        if (this.boardServiceConnection != null) {
+            this.unbindService(this.boardServiceConnection);
+        }
         this.boardServiceConnection = this.createBoardConnection(requestedFile, onCompletionIds);
         this.bindService(intent, this.boardServiceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -961,12 +963,21 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
 
                             String requestUrl = mediaItem.getPlayBackUrl();
                             AppLogger.debug("JioAudioPlayerService", "initializeMediaPlayer: playbackUrl=" + requestUrl);
-                            // Streaming clears both player maps before the URL request.
+                            // Streaming releases the players in both maps, except the current one,
+                            // and clears the maps before the URL request.
                             if (this.pendingPlayers != null) {
+                                for (MediaPlayer player : this.pendingPlayers.keySet()) {
+                                    this.releasePlayer(player);
+                                }
                                 this.pendingPlayers.clear();
                             }
 
                             if (this.preparedPlayers != null) {
+                                for (MediaPlayer player : this.preparedPlayers.values()) {
+                                    if (player != this.mediaPlayer) {
+                                        this.releasePlayer(player);
+                                    }
+                                }
                                 this.preparedPlayers.clear();
                             }
 
@@ -1132,7 +1143,7 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
             Iterator<IFile> iterator = playlist.iterator();
             int playedItemLoc;
             // stops at the first entry with the played item's id
-            for (playedItemLoc = 0; iterator.hasNext() && !playlist.get(playedItemLoc).getId().equals(playedItem.getId()); playedItemLoc++) {
+            for (playedItemLoc = 0; iterator.hasNext() && !iterator.next().getId().equals(playedItem.getId()); playedItemLoc++) {
             }
             int previousItemLoc;
 
@@ -1180,11 +1191,8 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
                 }
 
                 foundCurrent = this.isActiveFile(mediaItem);
-                // Only entries already marked read count towards the limit, so the walk ends after
-                // total + 1 read entries.
-                if (!mediaItem.isUnread()) {
-                    ++seen;
-                }
+                // Every entry counts towards the limit, so the walk ends after total + 1 entries.
+                ++seen;
 
                 ++this.playlistIndex;
             }
@@ -1978,6 +1986,8 @@ public class JioAudioPlayerService extends MediaBrowserServiceCompat {
             // The board connection is unbound before shutdown.
             this.unbindService(this.boardServiceConnection);
         }
+        this.stopPlayback();
         this.shutdown();
+        this.handler.getLooper().quit();
     }
 }
