@@ -125,6 +125,9 @@ public class ChooserMenu implements View.OnClickListener {
                 holder.iconView.setImageDrawable(appIcon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                holder.bindInfo(info);
+                holder.nameView.setText(info.loadLabel(mPackageManager));
+                holder.iconView.setImageDrawable(info.loadIcon(mPackageManager));
             }
         }
 
