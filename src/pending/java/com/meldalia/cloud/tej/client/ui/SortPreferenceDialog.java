@@ -150,6 +150,12 @@ public class SortPreferenceDialog extends BaseDialogFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
     /**
      * Row clicks do the same as clicks on the matching radio button in onClick.
      */
