@@ -253,7 +253,7 @@ fun ScreenSlot(
 fun ScreenSlotV2(
     modifier: Modifier = Modifier,
     scope: CoroutineScope? = rememberCoroutineScope(),
-    burgerMenuState: MutableState<PanelState> = mutableStateOf(PanelState.Closed),
+    burgerMenuState: MutableState<PanelState> = remember { mutableStateOf(PanelState.Closed) },
     selectedNavBean: NavigationBean? = null,
     onNavigate: ((action: NavigationAction<NavigationBean>) -> Unit)? = {},
     scaffoldState: DrawerSnackbarState = rememberCustomScaffoldState(
