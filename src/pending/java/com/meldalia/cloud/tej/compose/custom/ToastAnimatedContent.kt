@@ -21,8 +21,10 @@ fun AnimatedVisibilityScope.ToastAnimatedContent(boxScope: BoxScope, state: Toas
         // Pins the toast to the bottom centre of the enclosing box, inset 24dp from both sides and
         // the bottom.
         ScreenJdsToast(with(boxScope) { Modifier.align(Alignment.BottomCenter) }.padding(start = 24.dp, end = 24.dp, bottom = 24.dp), state, viewModel, {
-            coroutineScope.launch { delay(400); }
-            state.params.onDismiss()
+            coroutineScope.launch {
+                delay(400)
+                state.params.onDismiss()
+            }
         })
     }
 }
