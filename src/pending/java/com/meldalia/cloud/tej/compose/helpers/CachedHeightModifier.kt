@@ -25,7 +25,7 @@ class CachedHeightModifier(
 ) :
     Function1<Modifier, Modifier> {
     override fun invoke(modifier: Modifier): Modifier {
-        val callBackModifier = modifier.onGloballyPositioned { coordinates ->
+        val callBackModifier = Modifier.onGloballyPositioned { coordinates ->
             scope.launch(AppDispatchers.mainImmediate) {
                 // Only the first measured height per key is stored. Later layouts never overwrite
                 // it.
