@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,16 +54,16 @@ fun <T> JioGridView(
         .wrapContentHeight()
         .then(modifier)
 
-    // Saved without keys, so the count is fixed for this saved state. Later changes to gridSpan or
-    // screen width do not recompute it. A null result falls back to one column.
-    val spanCount = rememberSaveable {
+    // Keyed on gridSpan and screen width, so a change to either recomputes it (not saved, so a
+    // recreated screen cannot restore a stale count). A null result falls back to one column.
+    val spanCount = remember(gridSpan, screenWidth) {
         getSpanCount(gridSpan, screenWidth) ?: 1
     }
     // Cell width in dp is the screen width minus both paddings on each side, split across
     // spanCount, less 1.5. Example: 360 wide, screenPadding 16, horizontalPadding 16, 2 columns
     // gives (360 - 32 - 32) / 2 - 1.5 = 146.5.
     val itemWidth =
-        rememberSaveable { ((screenWidth - screenPadding * 2 - horizontalPadding.value * 2) / spanCount) - 1.5 }
+        remember(screenWidth, screenPadding, horizontalPadding, spanCount) { ((screenWidth - screenPadding * 2 - horizontalPadding.value * 2) / spanCount) - 1.5 }
 
     Box(modifier, contentAlignment = Alignment.TopStart) {
         FlowRow(
@@ -122,7 +123,7 @@ fun <T> JioGridView(
     ) {
         // Ceiling division: 7 items in 3 columns gives 6 / 3 + 1 = 3 rows. An empty list gives 0.
         val rowCount = if (data.size == 0) 0 else (data.size - 1) / spanCount + 1
-        for (i in 0..rowCount) {
+        for (i in 0 until rowCount) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = horizontalPadding),
                 horizontalArrangement = Arrangement.SpaceEvenly,
