@@ -89,7 +89,7 @@ fun NavigationBean.navigate(navigator: NavigationController): Unit? {
 
 @Deprecated(message = "remove with onNavigate sealed class method", level = DeprecationLevel.WARNING)
 fun NavigationBean.toDirection(navigator: NavigationController? = null): Destination? =
-    toDirection(navigator)
+    toDirection<Any>(navigator = navigator, data = null)
 
 fun <T> NavigationBean.toDirection(
     navigator: NavigationController? = null,
@@ -103,7 +103,7 @@ fun <T> NavigationBean.toDirection(
             toDirection(navigator, data, onlyIfResume)
         }
     } else {
-        toDirection(data = data)
+        (this as CommonBean).toDirection(data = data)
     }
 }
 
