@@ -23,12 +23,14 @@ fun <T : Any> appNavigate(
         is NavigationAction.NavigateSkipping -> navyTypeSkipNavigation(localNavController, navType)
 
         is NavigationAction.NavigateUp -> {
-            // NavigateUp needs a NavController, and throws without one. onNavigateBack runs first
-            // and then one more up step on the same NavController, so a redirect in onNavigateBack
-            // happens before this final up step.
+            // NavigateUp needs a NavController, and throws without one. onNavigateBack runs first,
+            // and the final up step on the same NavController runs only when onNavigateBack has
+            // not already stepped up for a redirect.
             navController?.let { navHostController ->
                 onNavigateBack(localNavController, navType, navHostController)
-                AppUtil.appCustomNavigatorUp(navHostController)
+                if (navType.isNavigateUp || navType.navigation == null) {
+                    AppUtil.appCustomNavigatorUp(navHostController)
+                }
             } ?: throw Exception(navcontroller_error)
         }
 
