@@ -415,7 +415,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         if (!NetworkUtils3.isConnectedNow(mContext)) {
 
             val resultDict = handleNoNetework2FAValidation(invalidpassPhraseLimit, twoFAHash, isFromLockScreen)
-            GlobalScope.launch(AppDispatchers.io()) {
+            GlobalScope.launch(AppDispatchers.main()) {
                 result.success(resultDict)
             }
             if(resultDict["status"] == "true"){
@@ -449,6 +449,9 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
                     errorMessage = httpStatus?.error ?: ""
                     errorCode = httpStatus?.code ?: ""
                     sendResult(invalidpassPhraseLimit,errorCode,result,isFromLockScreen,errorMessage,true, gt)
+                }else{
+                    errorMessage = httpStatus?.error ?: mContext.getString(R.string.something_went_wrong)
+                    sendResult(invalidpassPhraseLimit,httpStatus?.code ?: "",result,isFromLockScreen,errorMessage,false, gt)
                 }
             }else{
                 sendResult(invalidpassPhraseLimit,errorCode ?: "",result,isFromLockScreen,errorMessage,true, gt)
@@ -532,7 +535,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             appNetworkError
         )
 
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.main()) {
             result.success(resultDict)
         }
         if ((isSuccess && isFromLockScreen) || errorCode == "SCLN0147") {
@@ -632,8 +635,8 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
 
         if(success){
             AMPreferences.applyString(mContext, "twoFAHash", twoFAHash)
+            AMPreferences.applyString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
         }
-        AMPreferences.applyString(mContext, "SelectedSecurity",JCSecurityOption.customPassphrase.rawValue)
         AMPreferences.removeKey(mContext, "exceededLimitTime")
         val errorCode = resultObj?.responseStatus?.code ?: ""
         val appNetworkError = errorCode == "500" || errorCode == "NETWORK_ERROR"
@@ -642,7 +645,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         resultDict["errorMessage"] = errorMessage
         resultDict["showWarningFont"] = (!success).toString()
         resultDict["showMessageInOverlay"] = appNetworkError.toString()
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.main()) {
             result.success(resultDict)
         }
 
@@ -872,6 +875,9 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
 
     override fun onDetachedFromActivity() {
         AppLogger.log(TAG, "onDetachedFromActivity")
+        activityPluginBinding?.removeActivityResultListener(this)
+        activityPluginBinding = null
+        currentctivity = null
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
