@@ -142,7 +142,7 @@ fun CustomJDSBadgeNew(
         attrs = JdsBadgeAttributes(
             size = size,
             kind = kind,
-            text = icon.toString(),
+            text = label,
             modifier = modifier,
             label = label
         )
