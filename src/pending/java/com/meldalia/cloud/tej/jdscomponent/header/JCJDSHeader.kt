@@ -136,7 +136,11 @@ class JCJDSHeader {
     ) {
         // Because && binds tighter than ||, visibility 5 passes the first test whatever
         // shouldAnimated is; 2 passes only when animating.
-        val linkToolTipList = arrayListOf<HeaderIconLink>()
+        val linkToolTipList = remember { arrayListOf<HeaderIconLink>() }
+        if (iconLinks.isNotEmpty()) {
+            linkToolTipList.clear()
+            linkToolTipList.addAll(iconLinks)
+        }
         // Restores the icon links while the search is active (visibility 2 or 5)
         if ((shouldAnimated && headerVisibility.value == 2
                     || headerVisibility.value == 5)
