@@ -129,7 +129,7 @@ enum class IconColor(val key: Int, val value: String) {
                 JDSIconKind.Background -> JdsTheme.colors.K()
             }
 
-            WHITE -> JdsTheme.colors.l0()
+            WHITE -> JdsTheme.colors.k0()
         }
     }
 }
