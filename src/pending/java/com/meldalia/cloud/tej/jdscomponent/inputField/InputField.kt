@@ -106,9 +106,8 @@ fun CustomJDSInputField(
     isLoading: Boolean = false
 ) {
     val alpha = if (disabled) 0.3f else 1f
-    // Remembered without a key, so only the isLoading value from the first composition picks the
-    // font. Later changes keep the first style.
-    val inputStyle = remember {
+    // Remembered with isLoading as its key, so the font follows the current loading value.
+    val inputStyle = remember(isLoading) {
         (if (isLoading) typography.emphasisFont() else typography.bodyFont()).textStyle()
     }
     var fieldState by remember {
@@ -134,7 +133,7 @@ fun CustomJDSInputField(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 enabled = !disabled, onClick = {
-                    fieldState = ComponentState2.TYPING
+                    requester.requestFocus()
                 }
             )
             .alpha(alpha),
@@ -256,7 +255,7 @@ fun CustomJDSInputField(
                     onDone = { focusManager.clearFocus(true) },
                     onNext = { focusManager.moveFocus(FocusDirection.Down) }
                 ),
-                singleLine = false,
+                singleLine = lines == 1,
                 maxLines = lines,
                 decorationBox = { innerTextField ->
                     // Shows the label while idle and empty, otherwise the placeholder while empty.
