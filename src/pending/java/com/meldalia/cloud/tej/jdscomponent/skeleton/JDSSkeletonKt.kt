@@ -51,7 +51,7 @@ internal val customJDSSkeletonSample: @Composable () -> Unit = {
                         .padding(dimensionResource(R.dimen.size_spacing_xs)),
                     verticalArrangement = Arrangement.Center
                 ) {
-                    CustomJDSSkeleton(shape = CustomJDSSkeletonShape.HEADING, width = 2000.dp)
+                    CustomJDSSkeleton(shape = CustomJDSSkeletonShape.HEADING, width = 190.dp)
                     // An 8dp gap keeps the heading and paragraph bars from touching.
                     Spacer(modifier = Modifier.height(8.dp))
                     CustomJDSSkeleton(shape = CustomJDSSkeletonShape.PARAGRAPH, width = 190.dp)
