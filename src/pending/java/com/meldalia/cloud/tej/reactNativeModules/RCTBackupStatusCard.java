@@ -384,8 +384,8 @@ class RCTBackupStatusCard extends ReactContextBaseJavaModule implements Lifecycl
             @Override
             public void onBackupUpdate(BackupStatus backupStatus) {
 
-                if (backupStatus == null && (backupStatus.prepareStatus == null)) {
-                    Logger.debug("onBackupUpdate", "event.prepareStatus" + backupStatus.prepareStatus);
+                if (backupStatus == null) {
+                    Logger.debug("onBackupUpdate", "event null");
                 } else {
                     mBackupStatusMode = getBackupStatusMode(backupStatus);
                     Logger.debug("onBackupUpdate", "mBackupStatusMode " + mBackupStatusMode);
