@@ -39,7 +39,7 @@ class RCTRecentAudioCard(
 
     private val updateEventName = HomeCardEvent.RECENTS_AUDIO_UPDATED
     var recentAudioEventFlow: MutableSharedFlowHolder<List<FileModel2>>? = null
-    private var mIMEType: String? = null
+    private var mIMEType: String? = "audio"
     var list:MutableList<IFile>? = null
 
     var totalCount = 6
