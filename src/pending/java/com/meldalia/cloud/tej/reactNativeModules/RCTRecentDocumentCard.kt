@@ -31,6 +31,7 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
      * empty list.
      */
     var list: MutableList<IFile>? = null
+    private val listLock = Any()
     /**
      * Overwritten by fetchRecentDocuments(max); it is also the count handed to
      * setRecentMimeAndCount and sendevents.
@@ -119,10 +120,13 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
                 // The cached list is sorted and emitted before the new request goes out, so the
                 // card shows old data straight away. Nothing is emitted while the list is still
                 // null.
-                list?.let {
-                    Collections.sort(it, RecentFileDateComparator())
-                    recentDocEventFlow?.emit(RCTUtil.convertIFileToFileModel(it))
+                val models = synchronized(listLock) {
+                    list?.let {
+                        Collections.sort(it, RecentFileDateComparator())
+                        RCTUtil.convertIFileToFileModel(it)
+                    }
                 }
+                models?.let { recentDocEventFlow?.emit(it) }
                 getRecentFiles(3, "othersfiles_fixed", JioConstant.MIME_TYPE_APPLICATION)
             } catch (ex: Exception) {
                 LogUtils.debug(TAG, "Exception while fetch document:: " + ex.localizedMessage)
@@ -134,14 +138,16 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
         // Whatever isNew is, the list ends up holding exactly the contents of files. A null files
         // gives an empty list, and a null list is created.
         try {
-            list?.clear()
-            if (list != null && isNew) list?.addAll(files ?: emptyList())
-            else {
-                if (list == null) list = ArrayList<IFile>() else list?.clear()
-                list?.addAll(files ?: emptyList())
-            }
+            synchronized(listLock) {
+                list?.clear()
+                if (list != null && isNew) list?.addAll(files ?: emptyList())
+                else {
+                    if (list == null) list = ArrayList<IFile>() else list?.clear()
+                    list?.addAll(files ?: emptyList())
+                }
 
-            Collections.sort(list, RecentFileDateComparator())
+                Collections.sort(list, RecentFileDateComparator())
+            }
             // The list is sorted either way, but nothing is sent until eventKey is set.
             RCTRecentFiles.eventKey?.let {
                 this.sendevents(list, totalCount, recentDocEventFlow, it)
@@ -169,24 +175,28 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
     override fun onFileRenamed(fileID: String, name: String) {
         // when we rename the file here we update the title of fileModels from getRecentDocFlow() instead of fetching again from file system
         //1. where in the list the changed file is
-        val changedFileInAllItem = list?.filter { file: IFile -> file.id == fileID }
-        // Only the first file with a matching id is renamed.
-        if (!changedFileInAllItem.isNullOrEmpty()) {
-            changedFileInAllItem[0].title = name
+        val models = synchronized(listLock) {
+            val changedFileInAllItem = list?.filter { file: IFile -> file.id == fileID }
+            // Only the first file with a matching id is renamed.
+            if (!changedFileInAllItem.isNullOrEmpty()) {
+                changedFileInAllItem[0].title = name
+            }
+            RCTUtil.convertIFileToFileModel(list ?: ArrayList())
         }
 
         // The list is emitted again even when no id matched.
         CoroutineScope(Dispatchers.IO).launch {
             // 2. emit the changes to the flow
-            getRecentDocFlow()?.emit(RCTUtil.convertIFileToFileModel(list ?: ArrayList()))
+            getRecentDocFlow()?.emit(models)
         }
     }
 
     override fun onFileDelete(file: IFile?) {
         // Matches by equals(). An event is sent only when something was actually removed.
-        val changedFileInAllItem = list?.contains(file)
-        if (changedFileInAllItem == true) {
-            list?.remove(file)
+        val changedFileInAllItem = synchronized(listLock) {
+            list?.contains(file) == true && list?.remove(file) == true
+        }
+        if (changedFileInAllItem) {
             RCTRecentFiles.eventKey?.let {
                 this.sendevents(list, totalCount, recentDocEventFlow, it)
             }
@@ -196,17 +206,19 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
     override fun onFileUploadComplete(file: IFile?) {
         // On a first upload the list is created and sent even if file is null, so collectors get
         // an empty list.
-        if (list == null) {
-            list = ArrayList<IFile>()
-            if (file != null)
-                list?.add(file)
-            sortAndSendEvent()
-        } else {
-            // Null files and files already in the list are ignored. Inserting at 0 is not final,
-            // because the sort decides the position.
-            if (file != null && list?.contains(file) == false) {
-                list?.add(0, file)
+        synchronized(listLock) {
+            if (list == null) {
+                list = ArrayList<IFile>()
+                if (file != null)
+                    list?.add(file)
                 sortAndSendEvent()
+            } else {
+                // Null files and files already in the list are ignored. Inserting at 0 is not final,
+                // because the sort decides the position.
+                if (file != null && list?.contains(file) == false) {
+                    list?.add(0, file)
+                    sortAndSendEvent()
+                }
             }
         }
     }
