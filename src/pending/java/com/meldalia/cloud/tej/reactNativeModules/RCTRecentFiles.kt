@@ -20,6 +20,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DataSource
@@ -45,6 +48,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
     var lastRecentFileList: MutableList<IFile>? = null
     var job: Job? = null
     private val compositeDisposable = CompositeDisposable()
+    private val mutex = Mutex()
     var sparseBooleanArray = SparseBooleanArray()
 
     inner class RecentFileClickListener : FileItemListener {
@@ -406,7 +410,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
     }
 
     /**
-     * Each resume adds another upload subscription; all are released only in onHostDestroy.
+     * Each resume replaces the upload subscription; it is released in onHostDestroy.
      */
     override fun onHostResume() {
         registerUploadDisposable()
@@ -418,6 +422,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
     }
 
     private fun registerUploadDisposable() {
+        compositeDisposable.clear()
         val subscribe: Disposable =
             UploadEventBus.observeUploads().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { uploadState: UploadState ->
@@ -450,6 +455,8 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
                 job?.cancel()
             }
            job= CoroutineScope(Dispatchers.IO).launch {
+                mutex.withLock {
+                ensureActive()
                 SdkWrapper.getInstance()?.fileHelper?.putRecentFillesInMap(mimeType, recentFiles ?: emptyList())
                 var resultList: List<IFile>? = null
                 if (!recentFiles.isNullOrEmpty()) {
@@ -487,6 +494,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
                     val models = RCTUtil.convertToFileModels(resultList.toList())
                     x?.emit(models)
                 }
+                }
             }
 
         }catch (e:Exception){
@@ -517,11 +525,7 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
             val localFile = iFile as LocalFile
             val localFile2 = iFile2 as LocalFile
             return if (localFile.fileCreatedDate == localFile2.fileCreatedDate) {
-                if ((localFile.modifiedDate ?: 0L) >= (localFile2.modifiedDate ?: 0L)) {
-                    0
-                } else {
-                    1
-                }
+                (localFile2.modifiedDate ?: 0L).compareTo(localFile.modifiedDate ?: 0L)
             } else if (localFile.fileCreatedDate >= localFile2.fileCreatedDate) {
                 -1
             } else {
@@ -533,7 +537,8 @@ abstract class RCTRecentFiles(reactContext: Context) : DataSource {
     companion object {
         private val TAG = RCTRecentFiles::class.java.simpleName
         @JvmStatic
-        val currentActivity: Activity = RCTUtil.getCurrentActivity() ?: Activity()
+        val currentActivity: Activity
+            get() = RCTUtil.getCurrentActivity() ?: Activity()
         var rctRecentClassMap: MutableMap<String, RCTRecentFiles?> = HashMap()
         var onInitSyncCallFetchRequired = SparseBooleanArray()
         var mMimeTime = "image"
