@@ -79,6 +79,8 @@ public class RCTRecentPhotoCard extends RCTRecentFiles {
         } catch (Exception e) {
             if (getCurrentActivity() != null)
                 promise.reject("101", getCurrentActivity().getResources().getString(R.string.something_went_wrong));
+            else
+                promise.reject("101", mContext.getResources().getString(R.string.something_went_wrong));
         }
     }
 
