@@ -129,8 +129,7 @@ class RCTRecentVideoCard extends RCTRecentFiles {
                 list.clear();
 
         } catch (Exception e) {
-            if (getCurrentActivity() != null)
-                promise.reject("101", getCurrentActivity().getResources().getString(R.string.something_went_wrong));
+            promise.reject("101", mContext.getResources().getString(R.string.something_went_wrong));
         }
 
     }
@@ -144,7 +143,7 @@ class RCTRecentVideoCard extends RCTRecentFiles {
     private void onTap(final int index) {
         // The index must be below list.size(), or get() throws.
         if (list != null && list.size() > 0) {
-            SdkWrapper.getInstance().getFileHelper().setRecentMimeAndCount("image", totalCount);
+            SdkWrapper.getInstance().getFileHelper().setRecentMimeAndCount("video", totalCount);
             Log.d("#########", "" + index);
             Activity activity = getCurrentActivity();
             if (activity instanceof MainActivity) {
