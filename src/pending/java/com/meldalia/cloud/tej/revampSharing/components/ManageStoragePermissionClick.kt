@@ -30,7 +30,7 @@ class ManageStoragePermissionClick(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) : () -> Unit {
     override fun invoke() {
-        isOpenPermissionScreen.value
+        isOpenPermissionScreen.value = true
         // launch returns at once, so the permission request below starts while the sheet is still
         // animating closed rather than after it.
         scope.launch {
