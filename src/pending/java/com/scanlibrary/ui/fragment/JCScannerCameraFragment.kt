@@ -85,13 +85,33 @@ class JCScannerCameraFragment:JCScannerBaseFragment(),SurfaceHolder.Callback, Ca
         }
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 3 && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            initCamera2Api()
+            val holder = mCameraViewContainer.holder
+            if (holder.surface.isValid) {
+                surfaceCreated(holder)
+                surfaceChanged(holder, 0, mCameraViewContainer.width, mCameraViewContainer.height)
+            }
+        }
+    }
+
     private fun initCamera2Api() {
         //Initialize the camera
         mCameraViewContainer.holder.addCallback(this)
         mCameraViewContainer.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
         // surfaceCreated and surfaceChanged use mCamera without an initialization check, so it has
         // to be opened here along with the holder callback.
-        mCamera=Camera.open()
+        if (!::mCamera.isInitialized) {
+            mCamera=Camera.open()
+        }
     }
 
     private fun openEditScanFragment() {
