@@ -248,14 +248,16 @@ public class JioBoardCacheImpl extends BoardCache {
         return new Comparator<JioBoardFile>() {
             @Override
             public int compare(@NonNull JioBoardFile o1, @NonNull JioBoardFile o2) {
-                // Two finished files are ordered newest first. When o2 is still uploading, it is
-                // placed ahead of o1.
+                // Two finished files are ordered newest first. Files still uploading are placed
+                // ahead of finished ones and keep their order among themselves.
                 if (o2.getUploadFileStatus().isEmpty() && o1.getUploadFileStatus().isEmpty()) {
                     return o2.getLastModifiedDate().compareTo(o1.getLastModifiedDate());
+                } else if (!o2.getUploadFileStatus().isEmpty() && !o1.getUploadFileStatus().isEmpty()) {
+                    return 0;
                 } else if (!o2.getUploadFileStatus().isEmpty()) {
                     return 1;
                 } else {
-                    return o1.getLastModifiedDate().compareTo(o2.getLastModifiedDate());
+                    return -1;
                 }
             }
         };
