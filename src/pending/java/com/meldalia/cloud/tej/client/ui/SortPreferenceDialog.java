@@ -168,6 +168,7 @@ public class SortPreferenceDialog extends BaseDialogFragment implements View.OnC
     }
     @OnClick(R.id.wifi_and_free_cellular_radio_container)
     public void onSortByUploaded() {
+        if (sharedView) return;
         mSortByDateCreated.setChecked(false);
         mSortDateUploaded.setChecked(true);
         mSortAlphabetic.setChecked(false);
