@@ -31,11 +31,11 @@ internal class FilesOptionDataPersistentStore(private val remoteRoomDBManager: R
       remoteRoomDBManager.readOtherModule("filesAccessories") { roomEntity ->
           when(roomEntity) {
               is Result.Success -> {
-                  // If parsing fails, the callback gets neither onResult nor onFault.
+                  // If parsing fails, the bundled options are loaded as on a failed read.
                   parseOptionSection(roomEntity.data.main)?.let {
                       loaded = it
                       containerCallback.onResult(it)
-                  }
+                  } ?: loadBulkOptions(containerCallback = containerCallback, context = context)
               }
               is Result.Failure -> {
                   // The fallback saves the bundled options, so later reads find them in the store.
