@@ -577,7 +577,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
             resultDict["emailId"] = ""
             resultDict["mobileNumber"] = ""
             resultDict["showMessageInOverlay"] = "true"
-            GlobalScope.launch(AppDispatchers.io()) {
+            GlobalScope.launch(AppDispatchers.main()) {
                 result.success(resultDict)
             }
             return
@@ -598,7 +598,7 @@ object Flutter2FAModule : KoinComponent, FlutterPlugin, ActivityAware,
         resultValue?.emailId?.let { resultDict.put("emailId", it) }
         resultValue?.mobileNumber?.let { resultDict.put("mobileNumber", it) }
         resultDict["showMessageInOverlay"] = appNetworkError.toString()
-        GlobalScope.launch(AppDispatchers.io()) {
+        GlobalScope.launch(AppDispatchers.main()) {
             result.success(resultDict)
         }
 
