@@ -128,7 +128,7 @@ class AMRestoreManager(
      * Broadcasts the bundle to all registered listeners.
      */
     private fun broadcastChangeToListenersAmiko(couponBundle: Bundle) {
-        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener
+        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener?.let { synchronized(it) { ArrayList(it) } }
             ?: emptyList()
 
         for (callBacks in listeners) {
@@ -140,7 +140,7 @@ class AMRestoreManager(
      * Broadcasts the restore state bundle to all registered listeners.
      */
     private fun broadcastChangeToListenersStateAmiko(couponBundle: Bundle) {
-        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener
+        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener?.let { synchronized(it) { ArrayList(it) } }
             ?: emptyList()
 
         for (callBacks in listeners) {
@@ -388,7 +388,7 @@ class AMRestoreManager(
                         4
                     )
                     val listeners =
-                        mListener ?: emptyList()
+                        mListener?.let { synchronized(it) { ArrayList(it) } } ?: emptyList()
                     val iterator = listeners.iterator()
                     while (iterator.hasNext()) {
                         val callBacks = iterator.next()
@@ -412,7 +412,7 @@ class AMRestoreManager(
                         4
                     )
                     val listeners =
-                        mListener ?: emptyList()
+                        mListener?.let { synchronized(it) { ArrayList(it) } } ?: emptyList()
                     val iterator = listeners.iterator()
                     while (iterator.hasNext()) {
                         val callBacks = iterator.next()
@@ -816,21 +816,11 @@ class AMRestoreManager(
      * older one and moves to the end.
      */
     override fun addQueueListener(pListener: ISdkEventInterface.SdkEventListner?) {
-        // Update listener if it is already there
-        var index = -1
-        if (mListener != null && pListener != null) {
-            val listenersSize = mListener.size
-            for (i in 0 until listenersSize) {
-                if (mListener[i]::class.java.simpleName == pListener::class.java.simpleName) {
-                    index = i
-                    break
-                }
-            }
-        }
-
         pListener?.let { listener ->
             mListener?.let { listeners ->
                 synchronized(listeners) {
+                    // Update listener if it is already there; found under the same lock.
+                    val index = listeners.indexOfFirst { it::class.java.simpleName == listener::class.java.simpleName }
                     if (index == -1) {
                         listeners.add(listener)
                     } else {
