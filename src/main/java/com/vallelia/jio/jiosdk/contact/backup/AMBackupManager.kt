@@ -1054,19 +1054,9 @@ class AMBackupManager(
      * same class and moves to the end of the list.
      */
     override fun addQueueListener(listener: ISdkEventInterface.SdkEventListner?) {
-        var index = -1
-        if (mListener != null && listener != null) {
-            val size = mListener.size
-            for (i in 0 until size) {
-                val listener1 = mListener[i]
-                if (listener1 != null && listener1.javaClass.simpleName == listener.javaClass.simpleName) {
-                    index = i
-                    break
-                }
-            }
-        }
         if (listener != null && mListener != null) {
             synchronized(mListener) {
+                val index = mListener.indexOfFirst { it != null && it.javaClass.simpleName == listener.javaClass.simpleName }
                 if (index == -1) {
                     mListener.add(listener)
                 } else {
