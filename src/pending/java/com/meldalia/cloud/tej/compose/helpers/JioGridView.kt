@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -112,7 +111,7 @@ fun <T> JioGridView(
         .fillMaxWidth()
         .then(modifier)
 
-    val spanCount = rememberSaveable {
+    val spanCount = remember(spanBase, screenWidth) {
         getSpanCount(spanBase, screenWidth) ?: 1
     }
 
@@ -178,8 +177,8 @@ fun <T> JioGridViewV2(
         .fillMaxWidth()
         .then(modifier)
 
-    // Keyed on spanBase, so a new spanBase recomputes the column count.
-    val spanCount = rememberSaveable(spanBase) {
+    // Keyed on spanBase and screen width, so a change to either recomputes the column count.
+    val spanCount = remember(spanBase, screenWidth) {
         getSpanCount(spanBase, screenWidth) ?: 1
     }
 
