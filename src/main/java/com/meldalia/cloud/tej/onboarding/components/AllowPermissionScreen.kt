@@ -19,7 +19,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -155,7 +154,7 @@ private fun AllowPermissionContent(modifier: Modifier = Modifier) {
     val stringProvider: StringProvider =
         koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
     val screenWidth = Dp(LocalConfiguration.current.screenWidthDp.toFloat()).value
-    val (imageWidth, imageHeight) = rememberSaveable {
+    val (imageWidth, imageHeight) = remember(screenWidth) {
         getDimensionsBasedOnRatio(250.0f, 150.0f, 360.0f, screenWidth)
     }
 
