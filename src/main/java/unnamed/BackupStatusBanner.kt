@@ -171,10 +171,11 @@ class BackupStatusBanner(
     }
 
     /**
-     * If actionItems is null this passes the string "null". An empty rightItems list throws.
+     * If actionItems is null or rightItems is empty this passes the string "null", which the
+     * caller takes as a tap that follows the item's link.
      */
     fun onBackupSettingClick(view: View?) {
-        clickHandler?.invoke(this, model.actionItems?.rightItems?.get(0).toString())
+        clickHandler?.invoke(this, model.actionItems?.rightItems?.firstOrNull().toString())
     }
 
     /**
@@ -183,7 +184,7 @@ class BackupStatusBanner(
     fun onStorageFullClick(holder: BaseViewHolder, view: View?) {
         clickHandler?.invoke(
             this,
-            model.actionItems?.rightItems?.get(0).toString()
+            model.actionItems?.rightItems?.firstOrNull().toString()
         )
         // The labels are sent exactly as written; a changed label is recorded as a different
         // value.
