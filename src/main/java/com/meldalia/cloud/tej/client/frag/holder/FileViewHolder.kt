@@ -1201,7 +1201,7 @@ open class FileViewHolder(
                 if (appContext != null) {
                     // Any exception while clearing the image load is printed and ignored.
                     Glide.with(appContext).clear(
-                        view.getRootView().findViewById<View?>(ResourceIds.part_file_image_thumbnail) as View
+                        view.findViewById<View?>(ResourceIds.part_file_image_thumbnail) as View
                     )
                 }
             } catch (exception: Exception) {

@@ -208,7 +208,7 @@ class RawFilesListViewHolder(private val mContext: Activity?, private val select
             // into a view that has moved on; errors are only printed.
             if (view != null && mContext != null) {
                 App.getAppContext()?.let {
-                    Glide.with(it).clear(view.rootView.findViewById(ResourceIds.part_file_image_thumbnail) as View)
+                    Glide.with(it).clear(view.findViewById(ResourceIds.part_file_image_thumbnail) as View)
                 }
             }
         } catch (e: Exception) {
