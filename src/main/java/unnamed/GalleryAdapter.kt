@@ -81,13 +81,7 @@ class GalleryAdapter(context: Context, textViewResourceId: Int, private val gall
         return convertView
     }
 
-    companion object {
-        /**
-         * There is one inflater for every adapter instance, and each constructor overwrites it
-         * with the latest context's inflater.
-         */
-        private var inflater: LayoutInflater? = null
-    }
+    private var inflater: LayoutInflater? = null
 
     init {
         this.context = context
