@@ -170,6 +170,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
     // Recreates the table with the current backlog schema and copies over the columns both versions share.
     private fun doTableUpgrade(tableName: String, db: SQLiteDatabase) {
         // Any exception is printed and swallowed, so onUpgrade goes on to the next version step.
+        var renamed = false
         try {
             // Always uses the backlog schema, whatever tableName is passed.
             val createTable = SQL_CREATE_BACKLOG
@@ -181,6 +182,7 @@ class DbHelper private constructor(private val mContext: Context, private val mB
             val oldCols = getColumnNames(db, tableName)
             var sql = "ALTER table $tableName RENAME TO 'temp_$tableName'"
             db.execSQL(sql)
+            renamed = true
             sql = createTable
             db.execSQL(sql)
             val newCols = getColumnNames(db, tableName)
@@ -194,6 +196,15 @@ class DbHelper private constructor(private val mContext: Context, private val mB
             db.execSQL("DROP table 'temp_" + tableName + "'")
         } catch (e: Exception) {
             e.printStackTrace()
+            if (renamed) {
+                // Put the old table and its rows back under the original name.
+                try {
+                    db.execSQL("DROP table if exists $tableName")
+                    db.execSQL("ALTER table 'temp_$tableName' RENAME TO $tableName")
+                } catch (restoreEx: Exception) {
+                    restoreEx.printStackTrace()
+                }
+            }
         }
     }
 
