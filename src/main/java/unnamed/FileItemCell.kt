@@ -147,7 +147,7 @@ class FileItemCell(
             // For example, "suggestions.a.b" gives "suggestions". With fewer segments it stays "",
             // so the more icon is hidden.
             var containerIdArray: List<String>? = model.containerId?.split(".")
-            if (containerIdArray!!.size >= 3) {
+            if (containerIdArray != null && containerIdArray.size >= 3) {
                 containerId = containerIdArray!![0]
             }
 
@@ -366,6 +366,7 @@ class FileItemCell(
             if (model.item.isShared()) {
                 if (model.item.getShareType() == "P") {
                     // No share icon for share type "P"
+                    holder.shareIcon.hideViewGone()
 
                 } else {
                     holder.shareIcon.showView()
@@ -419,8 +420,8 @@ class FileItemCell(
     }
 
     override fun hashCode(): Int {
-        // This combines four hashes with the usual multiplier of 31.
-        return ((model.hashCode() * 31 + columns.hashCode()) * 31 + margin.hashCode()) * 31 + padding.hashCode()
+        // This combines two hashes with the usual multiplier of 31.
+        return id.hashCode() * 31 + model.title.hashCode()
     }
 
 
