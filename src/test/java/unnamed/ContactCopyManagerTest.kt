@@ -89,6 +89,27 @@ class ContactCopyManagerTest {
     }
 
     @Test
+    fun aLaterCopyFromTheIgnoredListDoesNotAddTheEarlierRestoresContactsAgain() {
+        phone()
+        val ann = StandInProviders.addContact(context, "Ann", "+100")
+        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$ann", context), false).toString()
+        val resolver = context.contentResolver
+        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
+        val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
+        kept(db, "7", jcard)
+        val copier = ContactCopyManager(context, db, null)
+        copier.startCopyFromIgnoredList(HashMap(db.getRestoreList(0)), ArrayList(), false, ResultReceiver(null), 1, true)
+
+        // The ignored list's copy afterwards, with nothing left on that list.
+        copier.startCopyFromIgnoredList(null, ArrayList(), true, ResultReceiver(null), 0, true)
+
+        val names = resolver.query(Data.CONTENT_URI, arrayOf(Data.DATA1), "${Data.MIMETYPE}=?", arrayOf(StructuredName.CONTENT_ITEM_TYPE), null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertEquals(listOf("Ann"), names)
+        assertEquals(1, resolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts._ID), null, null, null)!!.use { it.count })
+    }
+
+    @Test
     fun aContactWithNoFieldsBeforeAnotherLeavesTheOtherMappedToItsOwnRawContact() {
         phone()
         // Bob's card as the backup sent it, and a contact saved with no fields (its card only has its version).

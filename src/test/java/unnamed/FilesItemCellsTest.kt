@@ -114,6 +114,22 @@ class FilesItemCellsTest {
     }
 
     @Test
+    fun freeUpSpaceBannerWithNoActionsSendsNullForItsTapAndItsCancel() {
+        val item = ItemModel(id = "freeupspace", text = "free up space", actionItems = ActionItemModel(null, listOf(), listOf()))
+        // As the files screens build the banner.
+        val banner = FreeUpSpaceItem(FreeUpSpaceBannerItem.fromItem(item), null, strings)
+        val clicks = mutableListOf<String?>()
+        banner.clickHandler = { _, action -> clicks.add(action) }
+        val view = holder(banner) as FreeUpSpaceBannerCell
+
+        banner.config(view)
+        view.getParentLayout().performClick()
+        view.getCancelBanner().performClick()
+        // "null": the screen follows the item's link.
+        assertEquals(listOf<String?>("null", "null"), clicks)
+    }
+
+    @Test
     fun sortOptionRowNamesTheSortForItsContainerAndSendsTheSelection() {
         fun row(container: String): Pair<SectionHeaderItem, SortOptionCell> {
             val item = ItemModel(

@@ -56,9 +56,9 @@ class JioDbControllerTest {
 
     private fun page(vararg objects: String) = JSONObject("""{"objects":[${objects.joinToString(",")}]}""")
 
-    private fun obj(key: String, name: String, parent: String, type: String = "FE") =
+    private fun obj(key: String, name: String, parent: String, type: String = "FE", mime: String = "image", status: String = "A") =
         """{"objectKey":"$key","objectName":"$name","parentObjectKey":"$parent","objectType":"$type",
-           "status":"A","sourceFolder":"/sdcard/DCIM","mimeType":"image","sizeInBytes":2048,"isFavorite":true}"""
+           "status":"$status","sourceFolder":"/sdcard/DCIM","mimeType":"$mime","sizeInBytes":2048,"isFavorite":true}"""
 
     @Test
     fun syncedFilesAreStoredAndReadBackByKey() {
@@ -100,6 +100,20 @@ class JioDbControllerTest {
 
         assertNull(db.getFileByKey("T1"))
         assertNotNull(db.getFileByKey("T2"))
+    }
+
+    @Test
+    fun photosAndVideosListLeavesOutAVideoTheSyncReportsTrashed() {
+        // A photo, and a video trashed on another device.
+        val files = ParserUtil.getFileListFromFolderJson(
+            page(obj("I1", "i.jpg", "ROOT"), obj("V1", "v.mp4", "ROOT", mime = "video", status = "T")), false
+        )!!
+        db.addFilesToDb(files, true)
+
+        // The photos-and-videos listing, from its start.
+        val listed = db.queryFiles(-1L, 0L, "ROOT", FileFilterType.MIME_TYPE_IMAGE_AND_VIDEO, SortOrder.SORT_BY_NAME, false, -1, 0)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("ObjectsKey")) else null }.toList() }
+        assertEquals(listOf("I1"), listed)
     }
 
     private fun notification(id: String, time: Long, seen: Boolean = false) = JioNotification().apply {

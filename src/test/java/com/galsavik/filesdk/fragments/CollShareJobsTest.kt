@@ -46,6 +46,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import jio.cloud.drive.R
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +67,7 @@ import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
 import unnamed.ResourceIds
 import unnamed.ResultCallback
+import unnamed.ShareApi2
 import unnamed.ShareOperationsRepository
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
@@ -190,6 +192,23 @@ class CollShareJobsTest {
         assertEquals(1L, (copy(into.objects!!.single().newObjectKey!!, "shareToRepo", root) as CopyStatusResponse).processObjectCount)
         // Within one's own files.
         assertEquals(listOf("b.jpg"), (copy(b, "repoToRepo", root) as PaginatedAPIResponse).objects.map { it.objectName })
+    }
+
+    @Test
+    fun aCopyIntoASharedFolderWhoseStatusRequestIsRefusedReturnsTheRefusal() {
+        val trip = folder(cloud.signIn("ann@mail.example").region!!, "Trip")
+        val shareKey = share(ManageShareViewModel(), trip, "E")
+        val b = cloud.upload("b.jpg", byteArrayOf(8), cloud.signIn("bo@mail.example").region!!).first!!.getString("objectKey")
+        val share = ShareOperationsRepository(context)
+        // The service refuses the copy's status request (here: asked of a share it does not know).
+        val service = share.shareManager
+        share.shareManager = object : ShareApi2 by service {
+            override suspend fun getCopyStatus(shareKey: String, requestId: String) = service.getCopyStatus("gone", requestId)
+        }
+
+        val answer = runBlocking { withTimeout(20_000) { share.perfromOperation("", arrayListOf(b), FileEntry.FileOperation.OPERATION_COPY,
+            hashMapOf("kCopyType" to "repoToShare", "shareKey" to shareKey, "destinationObjectKey" to trip)) } } as CopyStatusResponse
+        assertEquals(404, answer.errorResponse!!.statusCode)
     }
 
     @Test
