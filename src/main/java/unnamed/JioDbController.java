@@ -3843,9 +3843,6 @@ public class JioDbController implements DbController {
 
                 final JioFile fileBefore = fileBeforeOperation[0];
                 final JioFile fileAfter;
-                if (fileBefore == null) {
-                    continue;
-                }
                 if (fileBefore != null) {
                     // The change is made on a copy so the old and the new metadata can both be
                     // logged.
@@ -3877,6 +3874,9 @@ public class JioDbController implements DbController {
                         default:
                             break;
                     }
+                } else {
+                    // No active file under this key: nothing is changed or logged for it.
+                    continue;
                 }
                 String operationNamee = operation.getName();
                 ContentValues contentValues = new ContentValues();

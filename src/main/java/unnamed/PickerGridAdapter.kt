@@ -25,18 +25,12 @@ class PickerGridAdapter(
 ) :
     ArrayAdapter<PathCounter>(context, layoutResId, items) {
 
-    companion object {
-        /**
-         * Shared by every instance and replaced each time an adapter is constructed. It is bound
-         * to the application context and is non-null once any adapter has been built.
-         */
-        var inflater: LayoutInflater? = null
-    }
+    private var inflater: LayoutInflater? = null
 
     private val resources: Resources = context.resources
 
     init {
-        inflater = LayoutInflater.from(context.applicationContext)
+        inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -46,7 +40,7 @@ class PickerGridAdapter(
         // Child views are looked up once per inflated cell and kept in the tag. A recycled
         // convertView reuses its ShapeFontViews instead of searching the view tree again.
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
+            view = inflater!!.inflate(layoutResId, parent, false)
 
             am = ShapeFontViews()
             view.tag = am

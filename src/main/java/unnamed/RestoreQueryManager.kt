@@ -97,17 +97,13 @@ class RestoreQueryManager {
     }
 
     fun transferMappings(context : Context) {
-        try {
-            // Order matters: delete clashing rows, copy staging rows in, then drop staging. Any
-            // exception stops the steps and is passed to the caller with earlier steps kept, and
-            // the staging table remains if the copy fails.
-            deleteMappingRows(context)
-            val builder= buildInsertQuery().append(buildSelectQuery())
-            val c: Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
-            c?.close()
-            dropRestoreTable(context)
-        } catch (e: Exception) {
-            throw e
-        }
+        // Order matters: delete clashing rows, copy staging rows in, then drop staging. Any
+        // exception stops the steps and is passed to the caller with earlier steps kept, and
+        // the staging table remains if the copy fails.
+        deleteMappingRows(context)
+        val builder= buildInsertQuery().append(buildSelectQuery())
+        val c: Cursor? = context.contentResolver.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
+        c?.close()
+        dropRestoreTable(context)
     }
 }

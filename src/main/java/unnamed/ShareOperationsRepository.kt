@@ -15,7 +15,6 @@ import com.vallelia.jio.jiosdk.util.ShareHTTPManagerUtil
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import java.io.IOException
 
 class ShareOperationsRepository(val context: Context) : ShareApi3 {
 
@@ -58,13 +57,11 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
         shareKey: String,
         requestId: String,
         retryCount: Int,
-        completableDeferred: CompletableDeferred<CopyStatusResponse>?
+        completableDeferred: CompletableDeferred<CopyStatusResponse?>?
     ): CopyStatusResponse? {
         // Any other status, for example "P", counts as unfinished and is polled again.
         val copyStatusResponse = shareManager.getCopyStatus(shareKey, requestId)
-        if (copyStatusResponse == null) {
-            completableDeferred?.completeExceptionally(IOException("Copy status unavailable"))
-        } else if (copyStatusResponse.errorResponse != null) {
+        if (copyStatusResponse == null || copyStatusResponse.errorResponse != null) {
             completableDeferred?.complete(copyStatusResponse)
         }
         copyStatusResponse?.let {
@@ -84,18 +81,14 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
         }
         // Every nested poll awaits this same deferred, so all of them return the first completed
         // response, or null when a poll got no response.
-        return try {
-            completableDeferred?.await()
-        } catch (e: IOException) {
-            null
-        }
+        return completableDeferred?.await()
     }
 
     private fun scheduleRetry(
         shareKey: String,
         requestId: String,
         retryCount: Int,
-        completableDeferred: CompletableDeferred<CopyStatusResponse>?
+        completableDeferred: CompletableDeferred<CopyStatusResponse?>?
     ) {
         // GlobalScope is not tied to the caller's scope, so the next poll still runs if the caller
         // is cancelled.
@@ -175,7 +168,7 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
                         // part of the id.
                         val splitString = statusUrlResponse.statusUrl!!.split("requestId=")
                         val requestId = splitString.last()
-                        val completableDeferred = CompletableDeferred<CopyStatusResponse>()
+                        val completableDeferred = CompletableDeferred<CopyStatusResponse?>()
                         return copyStatusWithRetry(shareKey, requestId, 0, completableDeferred)
                     }
 
@@ -196,7 +189,7 @@ class ShareOperationsRepository(val context: Context) : ShareApi3 {
                         }
                         val splitString = statusUrlResponse.statusUrl!!.split("requestId=")
                         val requestId = splitString.last()
-                        val completableDeferred = CompletableDeferred<CopyStatusResponse>()
+                        val completableDeferred = CompletableDeferred<CopyStatusResponse?>()
                         return copyStatusWithRetry(shareKey, requestId, 0, completableDeferred)
                     }
 

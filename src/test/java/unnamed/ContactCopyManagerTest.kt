@@ -65,14 +65,19 @@ class ContactCopyManagerTest {
         })
     }
 
+    /** [name]'s card as the backup sent it; then the phone loses its contacts. */
+    private fun cardOfLostContact(name: String, number: String): String {
+        val id = StandInProviders.addContact(context, name, number)
+        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$id", context), false).toString()
+        context.contentResolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
+        return jcard
+    }
+
     @Test
     fun aBackedUpContactComesBackIntoThePhonesContacts() {
         phone()
-        // Ann's card as the backup sent it; then the phone loses its contacts.
-        val ann = StandInProviders.addContact(context, "Ann", "+100")
-        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$ann", context), false).toString()
+        val jcard = cardOfLostContact("Ann", "+100")
         val resolver = context.contentResolver
-        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
         val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
         kept(db, "7", jcard)
 
@@ -91,10 +96,8 @@ class ContactCopyManagerTest {
     @Test
     fun aLaterCopyFromTheIgnoredListDoesNotAddTheEarlierRestoresContactsAgain() {
         phone()
-        val ann = StandInProviders.addContact(context, "Ann", "+100")
-        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$ann", context), false).toString()
+        val jcard = cardOfLostContact("Ann", "+100")
         val resolver = context.contentResolver
-        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
         val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
         kept(db, "7", jcard)
         val copier = ContactCopyManager(context, db, null)
@@ -113,10 +116,8 @@ class ContactCopyManagerTest {
     fun aContactWithNoFieldsBeforeAnotherLeavesTheOtherMappedToItsOwnRawContact() {
         phone()
         // Bob's card as the backup sent it, and a contact saved with no fields (its card only has its version).
-        val bob = StandInProviders.addContact(context, "Bob", "+200")
-        val jcard = ContactCreator().createContactJCard(ContactCreator().getContact("$bob", context), false).toString()
+        val jcard = cardOfLostContact("Bob", "+200")
         val resolver = context.contentResolver
-        resolver.delete(RawContacts.CONTENT_URI.buildUpon().appendQueryParameter(ContactsContract.CALLER_IS_SYNCADAPTER, "true").build(), null, null)
         val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
         kept(db, "6", """["vcard",[["version",{},"text","4.0"]]]""")
         kept(db, "7", jcard)

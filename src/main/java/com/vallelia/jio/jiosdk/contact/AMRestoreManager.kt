@@ -125,11 +125,17 @@ class AMRestoreManager(
     }
 
     /**
+     * The listeners as they stand, copied under their lock so that a broadcast never meets a
+     * listener being added.
+     */
+    private fun listenersSnapshot(): List<ISdkEventInterface.SdkEventListner> =
+        mListener?.let { synchronized(it) { ArrayList(it) } } ?: emptyList()
+
+    /**
      * Broadcasts the bundle to all registered listeners.
      */
     private fun broadcastChangeToListenersAmiko(couponBundle: Bundle) {
-        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener?.let { synchronized(it) { ArrayList(it) } }
-            ?: emptyList()
+        val listeners: List<ISdkEventInterface.SdkEventListner?> = listenersSnapshot()
 
         for (callBacks in listeners) {
             callBacks?.onBroadcastInfoImplAmiko(couponBundle, 104)
@@ -140,8 +146,7 @@ class AMRestoreManager(
      * Broadcasts the restore state bundle to all registered listeners.
      */
     private fun broadcastChangeToListenersStateAmiko(couponBundle: Bundle) {
-        val listeners: List<ISdkEventInterface.SdkEventListner?> = mListener?.let { synchronized(it) { ArrayList(it) } }
-            ?: emptyList()
+        val listeners: List<ISdkEventInterface.SdkEventListner?> = listenersSnapshot()
 
         for (callBacks in listeners) {
             callBacks?.onBroadcastInfoStateAmiko(couponBundle)
@@ -388,7 +393,7 @@ class AMRestoreManager(
                         4
                     )
                     val listeners =
-                        mListener?.let { synchronized(it) { ArrayList(it) } } ?: emptyList()
+                        listenersSnapshot()
                     val iterator = listeners.iterator()
                     while (iterator.hasNext()) {
                         val callBacks = iterator.next()
@@ -412,7 +417,7 @@ class AMRestoreManager(
                         4
                     )
                     val listeners =
-                        mListener?.let { synchronized(it) { ArrayList(it) } } ?: emptyList()
+                        listenersSnapshot()
                     val iterator = listeners.iterator()
                     while (iterator.hasNext()) {
                         val callBacks = iterator.next()
