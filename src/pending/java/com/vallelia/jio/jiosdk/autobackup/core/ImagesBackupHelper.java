@@ -21,7 +21,7 @@ import unnamed.BackupManager;
 
 public class ImagesBackupHelper extends BackupHelper {
 
-    public static ImagesBackupHelper instance;
+    public static volatile ImagesBackupHelper instance;
     public static final File dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     public static final String cameraPath;
     public static String andro100Path;
