@@ -122,15 +122,15 @@ object JioFileCacheUtil{
                 mFileCacheObservable.onNext(fileObject!!)
 
 
-                /** the cache object of the parent folder is notified as well; a root parent ends the whole pass **/
+                /** the cache object of the parent folder is notified as well; a root parent skips this step **/
 
                 val parentFolderKey = fileObject.getMParentKey()
 
 
                 if(parentFolderKey == "root"){
-                    // This return leaves removeMovedFilesFromCacheFolder itself, not just this
-                    // entry, because forEach and let are inline.
-                    return
+                    // This return leaves only the current entry; the remaining entries are
+                    // still processed.
+                    return@forEach
                 }
                 else if (parentFolderKey == rootFolderKey){
                     // When the parent is the root folder, its cache object is looked up under
@@ -139,9 +139,9 @@ object JioFileCacheUtil{
 
                     fileObjectRoot?.let {
 
-                        fileObject!!.setFileOperation(FileOperation(ItemActionType.move))
+                        fileObjectRoot.setFileOperation(FileOperation(ItemActionType.move))
 
-                        fileObject.createAndProcessMetadataOperation(ArrayList(entry.value),ItemActionType.move,
+                        fileObjectRoot.createAndProcessMetadataOperation(ArrayList(entry.value),ItemActionType.move,
                             "isFromMetadataUpdate")
                         mFileCacheObservable.onNext(fileObjectRoot)
 
@@ -155,9 +155,9 @@ object JioFileCacheUtil{
 
                     fileObjectFromParentKey?.let {
 
-                        fileObject!!.setFileOperation(FileOperation(ItemActionType.move))
+                        fileObjectFromParentKey.setFileOperation(FileOperation(ItemActionType.move))
 
-                        fileObject.createAndProcessMetadataOperation(ArrayList(entry.value),ItemActionType.move,
+                        fileObjectFromParentKey.createAndProcessMetadataOperation(ArrayList(entry.value),ItemActionType.move,
                             "isFromMetadataUpdate")
                         mFileCacheObservable.onNext(fileObjectFromParentKey)
 
