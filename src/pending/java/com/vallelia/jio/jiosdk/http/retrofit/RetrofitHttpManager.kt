@@ -43,6 +43,8 @@ class RetrofitHttpManager(val context: Context) {
                     AMPreferences.applyLong(context, timestampKey, timestamp)
                     if (data != null) {
                         deferred.complete(Pair(data, null))
+                    } else {
+                        deferred.complete(Pair("", null))
                     }
                 } else {
                     // the error body can be read only once
