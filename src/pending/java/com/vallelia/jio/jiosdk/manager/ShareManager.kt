@@ -142,6 +142,9 @@ internal class ShareManager(val context: Context) : Share {
                                       completableDeferred: CompletableDeferred<CopyStatusResponse?>?): CopyStatusResponse? {
         val copyStatusResponse =
             shareService.copyStatus(shareKey, requestID)
+        if (copyStatusResponse == null || copyStatusResponse.errorResponse != null) {
+            completableDeferred?.complete(copyStatusResponse)
+        }
 
 
         copyStatusResponse?.run {
