@@ -12,6 +12,7 @@ import com.vallelia.jio.jiosdk.network.NetworkWrapper
 import com.vallelia.jio.jiosdk.network.TaskType
 import com.vallelia.jio.jiosdk.system.JioUser
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -44,7 +45,8 @@ class NotificationInitialSyncTask {
         // Cancels an earlier run first; only the newest job is kept for cancel and isRunning.
         job?.cancel()
 
-        job = GlobalScope.launch(Dispatchers.IO) {
+        job = GlobalScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
+            val runJob = coroutineContext[Job]
             try {
                 if (notificationManager != null) {
                     val pref = context.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_NOTIFICATION", Context.MODE_PRIVATE)
@@ -55,10 +57,11 @@ class NotificationInitialSyncTask {
                     // If-Modified-Since value of the next request, and an empty link ends the
                     // loop.
                     do {
+                        if (runJob?.isCancelled == true) break
                         // Null if the job was cancelled or the fetch failed.
                         val jsonObject = syncNotifications(lastSyncTime.toString(), nextLink, notificationManager, httpmanager)
                         AppLogger.debug(tag, "syncNotifications " + jsonObject)
-                        nextLink = notificationManager.processSyncResponse(jsonObject, job)
+                        nextLink = notificationManager.processSyncResponse(jsonObject, runJob)
                         if (!TextUtils.isEmpty(nextLink)) {
                             val uri = Uri.parse(nextLink)
                             // a missing "time" keeps the current time, an unparsable one becomes 0
@@ -77,6 +80,7 @@ class NotificationInitialSyncTask {
                 e.printStackTrace()
             }
         }
+        job?.start()
     }
 
     /**
@@ -118,7 +122,7 @@ class NotificationInitialSyncTask {
             if (job?.isCancelled == true) {
                 return syncRet
             }
-            val syncUrl = AppUrls.getInstance(DataRepository.mContext).getNotificationSyncUrl() + next
+            val syncUrl = AppUrls.getInstance(DataRepository.mContext).getNotificationSyncUrl() + (next ?: "")
 
             val map = HashMap<String, Any?>()
             map["nextChunk"] = next
