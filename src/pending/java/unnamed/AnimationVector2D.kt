@@ -2,7 +2,7 @@ package unnamed
 
 class AnimationVector2D(var v1: Float, var v2: Float) : FloatVector() {
     override fun copy(): AnimationVector2D {
-        return AnimationVector2D(0f, 0f)
+        return AnimationVector2D(v1, v2)
     }
 
     override fun reset() {
