@@ -15,8 +15,8 @@ internal class CoroutineDumpSnapshot(
      * This is null when the context has no CoroutineIdElement.
      */
     val jobId: Long? = context[CoroutineIdElement.Key]?.coroutineId
-    val coroutineName: String? = context[ContinuationInterceptor]?.toString()
-    val dispatcher: String? = context[NameElement.Key]?.name
+    val coroutineName: String? = context[NameElement.Key]?.name
+    val dispatcher: String? = context[ContinuationInterceptor]?.toString()
     val state: String = source.state
     /**
      * Both thread fields are null when no thread has been observed for the coroutine.
