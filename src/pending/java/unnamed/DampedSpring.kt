@@ -27,7 +27,7 @@ class DampedSpring(var finalPosition: Float) {
             return (angularFrequency * angularFrequency).toFloat()
         }
         set(value) {
-            if (stiffness <= 0) {
+            if (value <= 0) {
                 throw IllegalArgumentException("Spring stiffness constant must be positive.")
             }
             this.angularFrequency = Math.sqrt(value.toDouble())
