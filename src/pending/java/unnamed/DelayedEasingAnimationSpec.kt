@@ -63,13 +63,13 @@ class DelayedEasingAnimationSpec(
                 // Velocity is the value change over the last millisecond, times 1000 for units per
                 // second.
                 val start = getValueFromNanos(
-                    (clampedPlayTime - 1) * MillisToNanos,
+                    (clampedPlayTime + delayMillis - 1) * MillisToNanos,
                     initialValue,
                     targetValue,
                     initialVelocity
                 )
                 val end = getValueFromNanos(
-                    clampedPlayTime * MillisToNanos,
+                    (clampedPlayTime + delayMillis) * MillisToNanos,
                     initialValue,
                     targetValue,
                     initialVelocity
