@@ -11,7 +11,7 @@ internal class DrawModifierNode(
     /**
      * onDraw is a var, so reassigning it changes later draws.
      */
-    override fun ContentDrawScope.draw() {
-        onDraw()
+    override fun draw(scope: ContentDrawScope) {
+        scope.onDraw()
     }
 }
