@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.ensureActive
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -19,9 +19,9 @@ public suspend fun CollectibleFlow<*>.collectAll() {
  * Collects all elements from this [CollectibleFlow] and performs the given [action] on each element.
  */
 public suspend fun <T> CollectibleFlow<T>.collectEach(action: suspend (T) -> Unit) {
-    // mapLatest cancels an unfinished action when the next element arrives, so action may not
-    // complete for every element. buffer(0) adds no extra buffering.
-    mapLatest(action).buffer(0).collect()
+    // map runs each action to completion before the next element is taken, so action
+    // completes for every element. buffer(0) adds no extra buffering.
+    map(action).buffer(0).collect()
 }
 /**
  * Emits all elements of the given [flow] into this collector.
