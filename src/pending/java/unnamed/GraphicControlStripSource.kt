@@ -70,6 +70,7 @@ class GraphicControlStripSource(delegate: ReadableSource) : DelegatingSource(del
                 sink.writeByte('\n'.code)
                 sink.writeByte(0)
                 buffer.skip(3)
+                totalRead += 3
             }
 
             offset = indexOf(GRAPHIC_CONTROL_HEADER)
