@@ -112,7 +112,7 @@ class JioBoardMapper : EntityMapper<JioBoard>() {
         return values
     }
 
-    override fun getCreateTableQuery(jioBoard: JioBoard): SelectQuery {
+    override fun createSelectQuery(jioBoard: JioBoard): SelectQuery {
         return SelectQuery.builder()
             .table("Boards")
             .build()
@@ -121,7 +121,7 @@ class JioBoardMapper : EntityMapper<JioBoard>() {
     /**
      * Matches a single board row by boardKey.
      */
-    override fun getSelectQuery(jioBoard: JioBoard): DeleteQuery {
+    override fun createDeleteQuery(jioBoard: JioBoard): DeleteQuery {
         return DeleteQuery.builder()
             .table("Boards")
             .selection("boardKey=?")
