@@ -53,7 +53,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
         // reports the latest bound model.
         val metaData: HashMap<String, Any> = HashMap()
         metaData["kAssociatedItemIds"] = model.associatedItemId
-        metaData["kSelectedID"] = model.item.images
+        metaData["kSelectedID"] = MultiSelectItemsList.getSelectedIDs()
 
         button.setOnClickListener { _: View? ->
             val btnName = model.actionItems?.rightItems?.get(0)
