@@ -184,7 +184,7 @@ class MediaItemLoader(
                         override fun onFault(jioTejException: JioTejException?) {
                             showAlert(
                                 "Error",
-                                jioTejException?.displayError!!,
+                                jioTejException?.displayError ?: "",
                                 SnackBarMessage.error,
                                 MessageKey.none
                             )
