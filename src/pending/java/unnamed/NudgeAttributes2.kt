@@ -53,8 +53,7 @@ data class NudgeAttributes2(
      * cast throw here.
      */
     fun toNudgeItem(): JDSNudgeItem {
-       // The handlers call toNudgeItem() again on each click, so the cast and every field are
-       // re-read from this immutable instance at that time.
+       // The handlers pass this immutable instance to the caller's callbacks on each event.
        return JDSNudgeItem(
             prefix = prefix,
             title = title,
@@ -72,10 +71,10 @@ data class NudgeAttributes2(
             primaryCta = primaryCTA,
             secondaryCta = secondaryCTA,
             showClose = showClose,
-            onPrimaryClick = { toNudgeItem().e() },
-            onSecondaryClick = { toNudgeItem().f() },
-            onCloseClick = { toNudgeItem().d() },
-            onOpen = { toNudgeItem() },
+            onPrimaryClick = { onPrimaryClick?.invoke(this@NudgeAttributes2) },
+            onSecondaryClick = { onSecondaryClick?.invoke(this@NudgeAttributes2) },
+            onCloseClick = { onClose?.invoke(this@NudgeAttributes2) },
+            onOpen = { onShow?.invoke(this@NudgeAttributes2) },
             onClick = { _ -> },
             id = id
         )
