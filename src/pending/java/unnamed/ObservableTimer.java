@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.disposables.Disposable;
-import androidx.lifecycle.Observer;
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 
 public final class ObservableTimer extends Observable<Long> {
