@@ -41,8 +41,12 @@ internal class OptionSectionLoader(
             actionDispatcher.dispatch(optionAction)
         } catch (exception: Exception) {
             exception.printStackTrace()
-            // Retries with the same model until dispatch stops throwing.
-            dispatchSection(sectionModel)
+            // Retries once with the same model.
+            try {
+                actionDispatcher.dispatch(optionAction)
+            } catch (retryException: Exception) {
+                retryException.printStackTrace()
+            }
         }
     }
 
