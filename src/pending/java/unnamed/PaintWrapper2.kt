@@ -72,7 +72,7 @@ class PaintWrapper2 constructor(internalPaint: android.graphics.Paint) : PaintWr
         }
     
     override var strokeJoin: Int
-        get() = NativePaint.getStrokeCap(paint)
+        get() = NativePaint.getStrokeJoin(paint)
         set(value) {
             NativePaint.setStrokeJoin(paint, value)
         }
