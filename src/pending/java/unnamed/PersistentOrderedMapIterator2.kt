@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.implementations.persistentOrderedMap.Persis
 /**
  * Yields only the values, following the map's entry order from firstKey through hashMap.
  */
-internal class PersistentOrderedMapIterator<K, out V>(map: PersistentOrderedMap<K, V>) :
+internal class PersistentOrderedMapValuesIterator<K, out V>(map: PersistentOrderedMap<K, V>) :
     Iterator<V> {
 
     private val entryIterator = OrderedMapEntryIterator<K, V>(
