@@ -22,8 +22,8 @@ internal class RichTooltipPositionProvider(private val tooltipAnchorPadding: Int
             // Overflows the window: try ending at the right edge, else fall back
             x = anchorBounds.right - popupContentSize.width
             // For example, with anchor left 10, right 60, width 50, popup width 100 and window 80,
-            // x becomes 60 + (50 - 100) / 2 = 35. The result is not clamped to the window.
-            if (x < 0) x = anchorBounds.right + (anchorBounds.width - popupContentSize.width) / 2
+            // x becomes 10 + (50 - 100) / 2 = -15. The result is not clamped to the window.
+            if (x < 0) x = anchorBounds.left + (anchorBounds.width - popupContentSize.width) / 2
         }
         // Vertical positioning
         var y = anchorBounds.top - popupContentSize.height - tooltipAnchorPadding
