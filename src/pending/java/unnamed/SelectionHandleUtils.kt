@@ -24,7 +24,7 @@ fun getHandleOffset(
     areHandlesCrossed: Boolean
 ): Offset {
     val horizontal = textLayoutResult.getHandleHorizontalPosition(offset, isStart, areHandlesCrossed)
-    // The handle sits at the top of the line holding offset.
-    val vertical = textLayoutResult.getLineTop(textLayoutResult.getLineForOffset(offset))
+    // The handle sits at the bottom of the line holding offset.
+    val vertical = textLayoutResult.getLineBottom(textLayoutResult.getLineForOffset(offset))
     return Offset(horizontal, vertical)
 }
