@@ -36,8 +36,9 @@ fun TextLayoutResult.canReuse(
         return false
     }
 
-    // Width drives line breaking, so any maxWidth change rejects reuse; minWidth is not checked.
+    // Width drives line breaking, so any maxWidth change rejects reuse; minWidth must also match.
     if (constraints.maxWidth != this.constraints.maxWidth) return false
+    if (constraints.minWidth != this.constraints.minWidth) return false
 
     // Height only matters when the text wraps or is ellipsized
     return if (softWrap || overflow == TextOverflow.Ellipsis) {
