@@ -115,6 +115,8 @@ internal class UploadItemCell(private val container: ViewGroup)
     fun showAudioIcon(fileType: FileType) {
         // Audio uses a drawable for the frame background instead of a themed color.
         getImageFrame().setBackgroundResource(R.drawable.icon_filter_audio)
+        getImage().hideViewGone()
+        getDefaultView().showView()
         getMsIcon().showView()
         getFontIconText(
             getDefaultView(),
