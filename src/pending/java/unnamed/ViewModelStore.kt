@@ -34,8 +34,8 @@ open class ViewModelStore {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun put(key: String, viewModel: BaseViewModel) {
-        // A model replaced under the same key gets onCleared; clear() instead calls clear on each.
+        // A model replaced under the same key is cleared, as clear() does for each.
         val oldViewModel = viewModels.put(key, viewModel)
-        oldViewModel?.onCleared()
+        oldViewModel?.clear()
     }
 }
