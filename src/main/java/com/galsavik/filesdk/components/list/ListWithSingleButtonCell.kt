@@ -41,7 +41,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
             }
             val metaData = HashMap<String, Any?>()
             metaData["kAssociatedItemIds"] = model.associatedItemIds
-            metaData["kSelectedID"] = model.item.images
+            metaData["kSelectedID"] = selectedIds
             // The listener is replaced on every update, so a click reports the metadata captured
             // when the model was last bound.
             btnMove.setOnClickListener { onButtonClicked(model, this, metaData, it) }
