@@ -18,15 +18,18 @@ class LoadPersistedOptionsStateUseCase(
     val context: Context
 ) : Starter {
 
-    // Retries the dispatch until it goes through
+    // Retries the dispatch once when it fails
     fun dispatchSectionModel(sectionModel: OptionSectionModel) {
-        // Retries re-enter this method, so each attempt wraps the same model in a new action.
         val action = OptionSectionLoadedAction(sectionModel)
         try {
             actionDispatcher.dispatch(action)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            dispatchSectionModel(sectionModel)
+            try {
+                actionDispatcher.dispatch(action)
+            } catch (retryEx: Exception) {
+                retryEx.printStackTrace()
+            }
         }
     }
 
