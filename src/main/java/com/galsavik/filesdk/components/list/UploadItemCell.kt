@@ -184,6 +184,8 @@ class UploadItemCell(val container: ViewGroup) :
     fun showAudioFallback(type: FileType) {
         // Audio uses a drawable background rather than the theme color from getBGColor.
         getImageFrameLayout().setBackgroundResource(R.drawable.icon_filter_audio)
+        getImage().hideViewGone()
+        getDefaultView().showView()
         getMsIcon().showView()
         getFontIconText(getDefaultView(), type, getMsIcon(), container.context)
     }
