@@ -46,5 +46,6 @@ class ListWithSingleButtonCellTest {
         cell.btnMove.performClick()
         assertEquals(ActionTypes.move.toString(), reported.single().first)
         assertEquals(arrayListOf("folder1"), (reported.single().second as Map<*, *>)["kAssociatedItemIds"])
+        assertEquals(listOf("f1"), (reported.single().second as Map<*, *>)["kSelectedID"])
     }
 }

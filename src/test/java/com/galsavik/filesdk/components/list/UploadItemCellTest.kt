@@ -61,4 +61,16 @@ class UploadItemCellTest {
         assertEquals(View.GONE, cell.getImage().visibility)
         assertEquals(View.VISIBLE, cell.getMsIcon().visibility)
     }
+
+    @Test
+    fun aRowReusedForAnAudioUploadWithoutItsFileDropsTheEarlierPhoto() {
+        val photo = UploadModel("u3", "Photo", "Waiting", null,
+            mapOf("kMimeType" to "image", "kLocalIdentifier" to "/sdcard/DCIM/photo.jpg", "kProgressUploads" to "0"))
+        val song = UploadModel("u4", "Song", "Waiting", null, mapOf("kMimeType" to "audio", "kProgressUploads" to "0"))
+        val adapter = ComponentAdapter(arrayListOf(UploadCellModel(photo, null), UploadCellModel(song, null)), CellSpanHelper)
+        val cell = adapter.bound(0) as UploadItemCell
+        adapter.onBindViewHolder(cell, 1)
+        assertEquals(View.GONE, cell.getImage().visibility)
+        assertEquals(View.VISIBLE, cell.getDefaultView().visibility)
+    }
 }
