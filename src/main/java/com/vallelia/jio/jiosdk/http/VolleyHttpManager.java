@@ -265,7 +265,7 @@ public class VolleyHttpManager implements HttpRequestHandler {
     }
 
     /**
-     * Blocking; it must run off the main thread, as VolleyHttpManager$28 does. Only the first JSON
+     * Blocking; it must run off the main thread, as PutRequestTask does. Only the first JSON
      * object is sent, so an empty array throws ArrayIndexOutOfBoundsException, which is not caught
      * here. Returns null when executeHttp throws.
      */

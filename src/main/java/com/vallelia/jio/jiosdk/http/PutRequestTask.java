@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Runs putRequest on a background thread and reports through the receiver on the main thread. A
  * null response from a failed call is sent as -1.
  */
-public class VolleyHttpManager$28 extends AsyncTask<JSONObject, Void, VolleyHttpManager.HttpResponse> {
+public class PutRequestTask extends AsyncTask<JSONObject, Void, VolleyHttpManager.HttpResponse> {
 
     @Override
     public VolleyHttpManager.HttpResponse doInBackground(JSONObject ... objects) {
@@ -25,7 +25,7 @@ public class VolleyHttpManager$28 extends AsyncTask<JSONObject, Void, VolleyHttp
 
     public final VolleyHttpManager manager;
 
-    public VolleyHttpManager$28(VolleyHttpManager manager, Map headers, ResultReceiver receiver) { this.manager = manager; this.headers = headers; this.receiver = receiver; }
+    public PutRequestTask(VolleyHttpManager manager, Map headers, ResultReceiver receiver) { this.manager = manager; this.headers = headers; this.receiver = receiver; }
 
     public final Map headers;
 
