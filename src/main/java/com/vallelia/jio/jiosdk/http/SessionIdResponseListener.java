@@ -8,9 +8,9 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VolleyHttpManager$32 implements Response.Listener<JSONObject> {
+public class SessionIdResponseListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$32(VolleyHttpManager manager, ResultReceiver receiver) { this.manager = manager; this.receiver = receiver; }
+    public SessionIdResponseListener(VolleyHttpManager manager, ResultReceiver receiver) { this.manager = manager; this.receiver = receiver; }
 
     /**
      * Puts "sessionId" into the bundle when the response has it and sends code 45678. A response
