@@ -5,6 +5,6 @@ import androidx.activity.result.ActivityResultRegistry
 /**
  * Gives access to an ActivityResultRegistry for registering result launchers.
  */
-public interface l8{
+public interface ActivityResultRegistryOwner{
   public val activityResultRegistry:ActivityResultRegistry
 }
