@@ -15,7 +15,7 @@ class NavigationRequest @JvmOverloads constructor(
     /**
      * The navigation options associated with this navigation request.
      */
-    var navOptions: NavGraph2? = null,
+    var navOptions: NavigationOptions? = null,
     /**
      * Default arguments for this navigation request.
      */

@@ -9,7 +9,7 @@ import androidx.navigation.NavDestination
  * Immutable navigation options. The pop-up target is given either by id or by route. When it is
  * given by route, the id is derived from that route.
  */
-public class NavGraph2 {
+public class NavigationOptions {
     public val singleTop: Boolean
 
     public val restoreState: Boolean
@@ -104,7 +104,7 @@ public class NavGraph2 {
     public override fun equals(other: kotlin.Any?): kotlin.Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
-        other as NavGraph2
+        other as NavigationOptions
 
         return if (singleTop != other.singleTop) false
         else if (restoreState != other.restoreState) false
@@ -136,7 +136,7 @@ public class NavGraph2 {
         return result
     }
 
-    public class NavOptionsBuilder2 {
+    public class Builder {
         private var singleTop = false
         private var restoreState = false
 
@@ -169,9 +169,9 @@ public class NavGraph2 {
          * A non-null route wins, otherwise the id is used. The popUpTo setters clear each other,
          * so the last one called decides.
          */
-        public fun build(): NavGraph2 =
+        public fun build(): NavigationOptions =
             popUpToRoute?.let {
-                NavGraph2(
+                NavigationOptions(
                     singleTop,
                     restoreState,
                     it,
@@ -182,7 +182,7 @@ public class NavGraph2 {
                     popEnterAnim,
                     popExitAnim
                 )
-            } ?: NavGraph2(
+            } ?: NavigationOptions(
                 singleTop,
                 restoreState,
                 popUpToId,
@@ -194,23 +194,23 @@ public class NavGraph2 {
                 popExitAnim
             )
 
-        public fun setEnterAnim(@AnimRes @AnimatorRes enterAnim: Int): NavOptionsBuilder2 {
+        public fun setEnterAnim(@AnimRes @AnimatorRes enterAnim: Int): Builder {
             this.enterAnim = enterAnim; return this
         }
 
-        public fun setExitAnim(@AnimRes @AnimatorRes exitAnim: Int): NavOptionsBuilder2 {
+        public fun setExitAnim(@AnimRes @AnimatorRes exitAnim: Int): Builder {
             this.exitAnim = exitAnim; return this
         }
 
-        public fun setSingleTop(singleTop: kotlin.Boolean): NavOptionsBuilder2 {
+        public fun setSingleTop(singleTop: kotlin.Boolean): Builder {
             this.singleTop = singleTop; return this
         }
 
-        public fun setPopEnterAnim(@AnimRes @AnimatorRes popEnterAnim: Int): NavOptionsBuilder2 {
+        public fun setPopEnterAnim(@AnimRes @AnimatorRes popEnterAnim: Int): Builder {
             this.popEnterAnim = popEnterAnim; return this
         }
 
-        public fun setPopExitAnim(@AnimRes @AnimatorRes popExitAnim: Int): NavOptionsBuilder2 {
+        public fun setPopExitAnim(@AnimRes @AnimatorRes popExitAnim: Int): Builder {
             this.popExitAnim = popExitAnim; return this
         }
 
@@ -219,7 +219,7 @@ public class NavGraph2 {
             @IdRes destinationId: Int,
             inclusive: kotlin.Boolean,
             saveState: kotlin.Boolean = false
-        ): NavOptionsBuilder2 {
+        ): Builder {
             this.popUpToId = destinationId
             // Dropping the route lets build fall back to the id. Otherwise an earlier route would
             // still win.
@@ -234,7 +234,7 @@ public class NavGraph2 {
             route: String?,
             inclusive: kotlin.Boolean = false,
             saveState: kotlin.Boolean = false
-        ): NavOptionsBuilder2 {
+        ): Builder {
             this.popUpToRoute = route
             // Reset so that passing a null route leaves no earlier id behind, and build then uses
             // -1.
@@ -244,7 +244,7 @@ public class NavGraph2 {
             return this
         }
 
-        public fun setRestoreState(restoreState: kotlin.Boolean): NavOptionsBuilder2 {
+        public fun setRestoreState(restoreState: kotlin.Boolean): Builder {
             this.restoreState = restoreState; return this
         }
     }
