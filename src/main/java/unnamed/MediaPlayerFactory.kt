@@ -7,12 +7,12 @@ object MediaPlayerFactory {
         TYPE_NATIVE,
         TYPE_POGO
     }
-    private var player: MediaPlayer2? = null
+    private var player: NetworkStatusHolder? = null
     /**
      * Only the first call creates a player; later calls return that one and ignore the context and
      * type passed.
      */
-    fun getPlayer(context: Context?, type: PlayerType?): MediaPlayer2? {
+    fun getPlayer(context: Context?, type: PlayerType?): NetworkStatusHolder? {
         if (player != null)
             return player
         player = MediaPlayerImpl(context)

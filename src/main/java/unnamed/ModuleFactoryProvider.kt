@@ -258,7 +258,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
     /**
      * Gated on NETWORK_FACTORY and built by MediaPlayerFactory despite the method name.
      */
-    override fun createAlarmManager(mContext: Context?): MediaPlayer2? {
+    override fun createAlarmManager(mContext: Context?): NetworkStatusHolder? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.NETWORK_FACTORY)) {
             MediaPlayerFactory.getPlayer(mContext, MediaPlayerFactory.PlayerType.TYPE_NATIVE)
         } else {

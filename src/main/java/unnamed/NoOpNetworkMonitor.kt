@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.subjects.BehaviorSubject
 
-class NoOpNetworkMonitor: MediaPlayer2 {
+class NoOpNetworkMonitor: NetworkStatusHolder {
     /**
      * Every read creates a new subject, so no status is ever emitted to it.
      */

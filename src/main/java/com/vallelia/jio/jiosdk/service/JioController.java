@@ -58,7 +58,7 @@ import unnamed.FixedListTask;
 import unnamed.DbController;
 import unnamed.HeaderProvider;
 import unnamed.FreeUpSpaceManager;
-import unnamed.MediaPlayer2;
+import unnamed.NetworkStatusHolder;
 import unnamed.StorageCleaner;
 import unnamed.CallRequest;
 import unnamed.JioService;
@@ -238,7 +238,7 @@ public class JioController
 
     public Connection client;
 
-    public MediaPlayer2 mediaPlayer;
+    public NetworkStatusHolder mediaPlayer;
 
     public FileStore4 fileStore;
 
@@ -1702,7 +1702,7 @@ public class JioController
 
     public HomeCardDataSource accountService;
 
-    public MediaPlayer2 contactManager;
+    public NetworkStatusHolder contactManager;
 
 	public Connection connection;
 
@@ -3474,7 +3474,7 @@ public class JioController
      * Synchronized so concurrent callers see one instance. It is created on first call and stored
      * in contactManager.
      */
-    public final synchronized MediaPlayer2 getNetworkManager() {
+    public final synchronized NetworkStatusHolder getNetworkManager() {
         if (null == this.contactManager) {
             this.contactManager = this.componentFactory.createAlarmManager(context);
         }
