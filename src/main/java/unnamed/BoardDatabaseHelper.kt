@@ -50,7 +50,7 @@ public class BoardDatabaseHelper(mContext: Context) : SQLiteOpenHelper(mContext,
                 // their rows. For an upgrade from 1, this also discards the step-2 BoardFile
                 // migration.
                 3 -> {
-                    BoardsPrefManager.putInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", LoadState2.NOT_STARTED.ordinal)
+                    BoardsPrefManager.putInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", BoardSyncStatus.NOT_STARTED.ordinal)
                     BoardsPrefManager.putLong(context, "com.vallelia.jio.JioBoardSdk.feed_sync_last_sync_time", 0)
                     BoardsPrefManager.putString(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link", "")
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BoardControllers
 import unnamed.BoardSyncControllers
 import unnamed.BoardSyncType
-import unnamed.LoadState2
+import unnamed.BoardSyncStatus
 import com.vallelia.jio.jioboardsdk.system.BoardsPrefManager
 import unnamed.ModuleFactoryProvider
 import unnamed.ResultCallback
@@ -188,7 +188,7 @@ class CloudJobsTest {
         // Suggestions are asked for once the boards' first sync is done.
         val sync = BoardSyncControllers.createController(context, cache, BoardSyncType.TYPE_JAVA)
         sync.startBoardsInitialSync()
-        until { BoardsPrefManager.getInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) == LoadState2.COMPLETED.ordinal }
+        until { BoardsPrefManager.getInt(context, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) == BoardSyncStatus.COMPLETED.ordinal }
 
         val suggested = boards.fetchSuggestedBoards()!!.single()
         assertEquals(photos.toSet(), suggested.getFileList().hashMap.keys)

@@ -34,7 +34,7 @@ import unnamed.DataSourceType
 import unnamed.DbOperationCleaner
 import unnamed.ErrorCallback
 import com.google.gson.JsonParser
-import unnamed.LoadState2
+import unnamed.BoardSyncStatus
 import unnamed.ModuleFactoryProvider
 import io.reactivex.SingleEmitter
 import unnamed.StringResourceIds2
@@ -372,9 +372,9 @@ class BoardOperationManagerImpl(context: Context) : BoardOperationManager() {
             if (context != null) {
                 val feedinitialSyncStatus = BoardsPrefManager.getInt(context,
                         "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0)
-                // The stored value is compared to an enum ordinal. Reordering LoadState2 changes
+                // The stored value is compared to an enum ordinal. Reordering BoardSyncStatus changes
                 // which stored number counts as completed.
-                if (feedinitialSyncStatus == LoadState2.COMPLETED.ordinal) {
+                if (feedinitialSyncStatus == BoardSyncStatus.COMPLETED.ordinal) {
                     val request = CallRequest("BOARD_MODULE",
                             "fetch_suggestion_boards",
                             DataSourceType.NETWORK, null)

@@ -35,7 +35,7 @@ import unnamed.CallRequest
 import unnamed.CallRequestHelper
 import unnamed.ConfigInitializer
 import unnamed.DataSourceType
-import unnamed.LoadState2
+import unnamed.BoardSyncStatus
 import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
@@ -105,13 +105,13 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     if (null != nextLink &&
                             !nextLink.isNullOrEmpty()) {
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link", nextLink)
-                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status",LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status",BoardSyncStatus.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
 
                     } else {
                         // The last page sets status back to NOT_STARTED, not COMPLETED, so every
                         // later startBoardsDeltaSync runs a fresh delta pass.
-                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status",LoadState2.NOT_STARTED.ordinal)
+                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status",BoardSyncStatus.NOT_STARTED.ordinal)
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link","")
                         jioBoardCacheImpl.sortBoards()
                     }
@@ -209,7 +209,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
          */
         val nestedWorker: Single<Boolean>
             get() = Single.create { subjectNestedEmitter ->
-                if (BoardsPrefManager.getInt(mContext, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != LoadState2.COMPLETED.ordinal) {
+                if (BoardsPrefManager.getInt(mContext, "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != BoardSyncStatus.COMPLETED.ordinal) {
                     initialSyncWorker(subjectNestedEmitter)
                 }
             }
@@ -264,13 +264,13 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                             !nextLink.isNullOrEmpty()) {
 
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link", nextLink)
-                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status",LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status",BoardSyncStatus.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
 
                     } else {
                         // COMPLETED here is what sends later startBoardsInitialSync calls to delta
                         // sync instead.
-                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status",LoadState2.COMPLETED.ordinal)
+                        BoardsPrefManager.putInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status",BoardSyncStatus.COMPLETED.ordinal)
                         BoardsPrefManager.putString(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_next_link","")
                         jioBoardCacheImpl.sortBoards()
                     }
@@ -297,14 +297,14 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             get() = Single.create { subjectNestedEmitter ->
                 val nextLink = BoardsPrefManager.getString(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_next_link", "")
                 //Run initial sync in case board initial sync is still not completed
-                if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != LoadState2.COMPLETED.ordinal) {
+                if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != BoardSyncStatus.COMPLETED.ordinal) {
                     initialSyncWorker(subjectNestedEmitter)
                 }
                 // Initial sync is complete, lets perform delta sync
                 else {
-                    if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == LoadState2.NOT_STARTED.ordinal ||
-                        BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == LoadState2.COMPLETED.ordinal ||
-                        (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == LoadState2.IN_PROGRESS.ordinal &&
+                    if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == BoardSyncStatus.NOT_STARTED.ordinal ||
+                        BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == BoardSyncStatus.COMPLETED.ordinal ||
+                        (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_delta_sync_status", 0) == BoardSyncStatus.IN_PROGRESS.ordinal &&
                             !nextLink.isNullOrEmpty())) {
                         deltaSyncWorker(subjectNestedEmitter)
                     }
@@ -343,10 +343,10 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     if (null != nextLink &&
                             !nextLink.isNullOrEmpty()) {
                         BoardsPrefManager.putString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey), nextLink)
-                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), BoardSyncStatus.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
                     } else {
-                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), LoadState2.COMPLETED.ordinal)
+                        BoardsPrefManager.putInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), BoardSyncStatus.COMPLETED.ordinal)
                         BoardsPrefManager.putString(mContext, BoardConstants.SyncKeys.initialSyncNextLinkKey(boardKey), "")
                         jioBoardCacheImpl.sortFiles(boardKey)
                     }
@@ -354,7 +354,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             } catch (je: JioTejException) {
                 // A server error marks initial detail sync COMPLETED. populateBoardDetails then
                 // takes the DB and delta path for this board instead of retrying initial sync.
-                BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey),LoadState2.COMPLETED.ordinal)
+                BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey),BoardSyncStatus.COMPLETED.ordinal)
 
                 val liveData = jioBoardCacheImpl.getFiles(boardKey)
                 liveData?.throwError(je)
@@ -368,7 +368,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             return Single.create { subjectNestedEmitter ->
                 val isCompleted = BoardsPrefManager.getInt(mContext,BoardConstants.SyncKeys.initialSyncStatusKey(boardKey))
                 // Already-completed boards never signal, so startBoardDetailsInitialSync stops.
-                if (isCompleted != LoadState2.COMPLETED.ordinal) {
+                if (isCompleted != BoardSyncStatus.COMPLETED.ordinal) {
                     boardDetailInitialSyncWorker(subjectNestedEmitter, boardKey)
                 }
             }
@@ -400,12 +400,12 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                     if (null != nextLink &&
                         !nextLink.isNullOrEmpty()) {
                         BoardsPrefManager.putString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey), nextLink)
-                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),LoadState2.IN_PROGRESS.ordinal)
+                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),BoardSyncStatus.IN_PROGRESS.ordinal)
                         emitter.onSuccess(true)
                     } else {
                         // As with board delta sync, the last page goes back to NOT_STARTED so
                         // later calls run again.
-                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),LoadState2.NOT_STARTED.ordinal)
+                        BoardsPrefManager.putInt(mContext,BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey),BoardSyncStatus.NOT_STARTED.ordinal)
                         BoardsPrefManager.putString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey),"")
                         jioBoardCacheImpl.sortFiles(boardKey)
                     }
@@ -523,9 +523,9 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
                 val nextLink = BoardsPrefManager.getString(mContext,BoardConstants.SyncKeys.deltaSyncNextLinkKey(boardKey))
                 // Same rule as the board-list delta worker, applied to this board's detail status
                 // and next link.
-                if (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.NOT_STARTED.ordinal ||
-                    BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.COMPLETED.ordinal ||
-                    (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == LoadState2.IN_PROGRESS.ordinal &&
+                if (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == BoardSyncStatus.NOT_STARTED.ordinal ||
+                    BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == BoardSyncStatus.COMPLETED.ordinal ||
+                    (BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.deltaSyncStatusKey(boardKey), 0) == BoardSyncStatus.IN_PROGRESS.ordinal &&
                         nextLink != null && !TextUtils.isEmpty(nextLink))) {
 
                     boardDetailDeltaSyncWorker(subjectNestedEmitter, boardKey)
@@ -567,7 +567,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
     override fun populateBoardDetails(boardKey: String, networkConnect: Boolean):JioBoard? {
         val boardRef = jioBoardCacheImpl.getBoard(boardKey)
         val isDetailDataDownloaded = BoardsPrefManager.getInt(mContext, BoardConstants.SyncKeys.initialSyncStatusKey(boardKey), 0)
-        if (isDetailDataDownloaded == LoadState2.COMPLETED.ordinal) {
+        if (isDetailDataDownloaded == BoardSyncStatus.COMPLETED.ordinal) {
             // If detail data sync is complete, populate it from the database
             populateFileDetailsFromDb(boardKey)
 
@@ -622,7 +622,7 @@ class BoardSyncControllerImpl(context: Context, jioBoardCacheImpl: BoardCache)
             return
         }
         // Initial sync runs until it reaches COMPLETED, and only then does delta sync run.
-        if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != LoadState2.COMPLETED.ordinal) {
+        if (BoardsPrefManager.getInt(mContext,"com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0) != BoardSyncStatus.COMPLETED.ordinal) {
             startInitialSyncTask()
         } else {
             startBoardsDeltaSync()

@@ -44,7 +44,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
-import unnamed.LoadState2
+import unnamed.BoardSyncStatus
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -238,9 +238,9 @@ class BoardSearchActivity : BaseActivity(), BoardAdapterHost.OnItemClickListener
                 applicationContext,
                 "com.vallelia.jio.JioBoardSdk.feed_initial_sync_status", 0
             )
-            // The sync state is stored as an ordinal of LoadState2. Any value other than the
+            // The sync state is stored as an ordinal of BoardSyncStatus. Any value other than the
             // IN_PROGRESS ordinal, including the default 0 when nothing is stored, counts as done.
-            return !(initialSyncStatus == LoadState2.IN_PROGRESS.ordinal)
+            return !(initialSyncStatus == BoardSyncStatus.IN_PROGRESS.ordinal)
         }
 
 

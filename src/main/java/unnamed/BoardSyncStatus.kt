@@ -3,7 +3,7 @@ package unnamed
 /**
  * Declaration order fixes the ordinals, so reordering changes ordinal-based comparisons.
  */
-enum class LoadState2 {
+enum class BoardSyncStatus {
     NOT_STARTED,
     IN_PROGRESS,
     COMPLETED;
