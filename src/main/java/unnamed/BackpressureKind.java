@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum LoadState3 {
+public enum BackpressureKind {
   PASS_THROUGH,
   FULL,
   SPECIAL,
