@@ -7,7 +7,7 @@ import kotlin.jvm.JvmField
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 
-internal class ChannelFlow2<T>(
+internal class FlowSharingConfig<T>(
     @JvmField val upstream: Flow<T>,
     @JvmField val extraBufferCapacity: Int,
     @JvmField val onBufferOverflow: BufferOverflow,
