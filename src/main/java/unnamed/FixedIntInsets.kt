@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * not swapped in RTL.
  */
 @Immutable
-class InsetsValues2(val left: Int, val top: Int, val right: Int, val bottom: Int) : WindowInsets {
+class FixedIntInsets(val left: Int, val top: Int, val right: Int, val bottom: Int) : WindowInsets {
     override fun getLeft(density: Density, layoutDirection: LayoutDirection) = left
 
     override fun getTop(density: Density) = top
@@ -26,7 +26,7 @@ class InsetsValues2(val left: Int, val top: Int, val right: Int, val bottom: Int
         (31 * (31 * (31 * left + top) + right) + bottom)
 
     override fun equals(other: Any?) = this === other ||
-        other is InsetsValues2 &&
+        other is FixedIntInsets &&
         left == other.left &&
         top == other.top &&
         right == other.right &&
