@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Held in an object so every caller shares one lambda instance.
  */
-object SnackbarHostSingletons2 {
+object Material3SnackbarHostSingletons {
     val snackbarContent: @Composable (SnackbarData) -> Unit = { data ->
         Snackbar(data)
     }
