@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 
 // Empty composable content slots used by CarouselBannerCard.
-internal object ComposableSingletons8 {
+internal object EmptyComposableSingletons {
   /**
    * Stored in an object, so every use shares this one lambda instance.
    */
