@@ -2,18 +2,18 @@ package unnamed
 
 internal val rehashSentinel = BracketedSymbol("REHASH")
 
-private val nullWrapper: ObjectRef2 = ObjectRef2(null)
+private val nullWrapper: ValueWrapper = ValueWrapper(null)
 
-private val trueWrapper: ObjectRef2 = ObjectRef2(true)
+private val trueWrapper: ValueWrapper = ValueWrapper(true)
 
 /**
  * Null and true each reuse one cached wrapper; any other value gets a new wrapper.
  */
-internal val Any?.nullSentinelWrapper: ObjectRef2
+internal val Any?.nullSentinelWrapper: ValueWrapper
     get() = when (this) {
         null -> nullWrapper
         true -> trueWrapper
-        else -> ObjectRef2(this)
+        else -> ValueWrapper(this)
     }
 
 private fun unimplemented(): Nothing = throw UnsupportedOperationException("not implemented")

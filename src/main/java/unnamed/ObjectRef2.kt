@@ -1,3 +1,0 @@
-package unnamed
-
-class ObjectRef2(@JvmField val value: Any?)

@@ -1,0 +1,3 @@
+package unnamed
+
+class ValueWrapper(@JvmField val value: Any?)
