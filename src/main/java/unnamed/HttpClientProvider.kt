@@ -32,7 +32,7 @@ class HttpClientProvider {
     fun createHttpClient(
         context: Context?,
         httpManager: HttpRequestHandler?
-    ): FileStore4 {
+    ): PinStatusSender {
         // Each call builds a new client. Context and handler are passed on as given, nulls
         // included.
         return StbPinManager(context, httpManager)

@@ -180,7 +180,7 @@ abstract class ManagerFactory {
     abstract fun createMediaManager(
         mContext: Context?,
         httpManager: HttpRequestHandler?
-    ): FileStore4?
+    ): PinStatusSender?
 
 
     abstract fun createDownloadManager(

@@ -309,7 +309,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
     /**
      * Gated on STB_PIN_FACTORY; unlike the others, no type argument is passed to the factory.
      */
-    override fun createMediaManager(context: Context?, httpManager: HttpRequestHandler?): FileStore4? {
+    override fun createMediaManager(context: Context?, httpManager: HttpRequestHandler?): PinStatusSender? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.STB_PIN_FACTORY)) {
             HttpClientProvider.getInstance().createHttpClient(context, httpManager)
         } else {

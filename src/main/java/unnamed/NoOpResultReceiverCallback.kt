@@ -3,9 +3,9 @@ package unnamed
 import android.os.ResultReceiver
 
 /**
- * A [FileStore4] that ignores every call.
+ * A [PinStatusSender] that ignores every call.
  */
-class NoOpResultReceiverCallback : FileStore4 {
+class NoOpResultReceiverCallback : PinStatusSender {
     /**
      * Ignores all three arguments, null or not, and returns Unit.
      */

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * failure.
  */
 class StbPinManager(val context: Context?, val httpManager: HttpRequestHandler?) :
-    FileStore4 {
+    PinStatusSender {
     companion object {
         val storeLazy: Lazy<StringLookup> =
             ServiceLocator.inject(StringLookup::class.java)

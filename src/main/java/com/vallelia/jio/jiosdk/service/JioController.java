@@ -76,7 +76,7 @@ import unnamed.Connection;
 import unnamed.FileEntry;
 import unnamed.CloudStore;
 import unnamed.LogUtils;
-import unnamed.FileStore4;
+import unnamed.PinStatusSender;
 import androidx.lifecycle.LifecycleObserver;
 import unnamed.SortOrder;
 import unnamed.SyncOperations;
@@ -240,7 +240,7 @@ public class JioController
 
     public MediaPlayer2 mediaPlayer;
 
-    public FileStore4 fileStore;
+    public PinStatusSender fileStore;
 
     public FileUploadHandler httpClient;
 
@@ -1381,7 +1381,7 @@ public class JioController
     /**
      * Synchronized so that concurrent first callers share one instance.
      */
-    public final synchronized FileStore4 getCloudStore() {
+    public final synchronized PinStatusSender getCloudStore() {
         if (fileStore == null) {
             fileStore = componentFactory.createMediaManager(context, getHttpRequestFactory());
         }
