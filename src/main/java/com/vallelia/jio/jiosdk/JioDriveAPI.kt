@@ -41,7 +41,7 @@ import unnamed.JioService
 import unnamed.Dismissible
 import unnamed.ResultCallback2
 import unnamed.ServiceLifecycleCallbacks
-import unnamed.MessageCallback2
+import unnamed.GetMergedContactCallback
 import unnamed.MessageListener
 import unnamed.MessageCallback3
 import unnamed.MessageListener2
@@ -1040,7 +1040,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmGetMergedContact(resultCode: Int, resultData: Bundle?, messageListener: MessageCallback2?
+    fun onRecResultOfAmGetMergedContact(resultCode: Int, resultData: Bundle?, messageListener: GetMergedContactCallback?
 
     ) {
 
@@ -1549,7 +1549,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: MessageCallback2?) {
+        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: GetMergedContactCallback?) {
             val handler = Handler()
             val resultReceiver = GetMergedContactReceiver(onGetMergeContact, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {

@@ -13,7 +13,7 @@ import com.meldalia.cloud.tej.App
 import unnamed.ActionCallback
 import unnamed.DeDupeMergeManager
 import com.vallelia.jio.jiosdk.system.AmContactCallback
-import unnamed.MessageCallback2
+import unnamed.GetMergedContactCallback
 import unnamed.MessageCallback3
 import unnamed.MessageListener
 import unnamed.MessageListener2
@@ -93,7 +93,7 @@ class AMDeDupeAndMergeHelper(){
     fun onGetMergeEvent(entry: StringListState?) {
         // A null entry sends no request and notifies no hook.
         if(entry != null) {
-            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : MessageCallback2 {
+            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : GetMergedContactCallback {
                 override fun onMessageReceived(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){

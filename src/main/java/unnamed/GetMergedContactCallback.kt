@@ -5,7 +5,7 @@ import android.os.Message
 /**
  * Both callbacks may receive a null Message, so implementations must handle null.
  */
-interface MessageCallback2 {
+interface GetMergedContactCallback {
   fun onMessageReceived(message: Message?)
   fun onMessageError(message: Message?)
 }
