@@ -43,7 +43,7 @@ import unnamed.ResultCallback2
 import unnamed.ServiceLifecycleCallbacks
 import unnamed.GetMergedContactCallback
 import unnamed.MessageListener
-import unnamed.MessageCallback3
+import unnamed.MergeContactsCallback
 import unnamed.MessageListener2
 import unnamed.CopyCallback
 import unnamed.SimpleJioTejListener
@@ -1100,7 +1100,7 @@ public class JioDriveAPI {
 
     @JvmStatic fun onRecResultOfAmMergeContacts(resultCode: Int, resultData: Bundle?,
 
-        messageListener: MessageCallback3?) {
+        messageListener: MergeContactsCallback?) {
 
       val message = Message.obtain()
       when (resultCode) {
@@ -1572,7 +1572,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MessageCallback3) {
+        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MergeContactsCallback) {
             val handler = Handler()
             val resultReceiver = MergeContactsReceiver(mergeContactsCallBack, handler)
 

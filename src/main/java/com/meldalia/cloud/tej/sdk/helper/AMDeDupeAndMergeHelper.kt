@@ -14,7 +14,7 @@ import unnamed.ActionCallback
 import unnamed.DeDupeMergeManager
 import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.GetMergedContactCallback
-import unnamed.MessageCallback3
+import unnamed.MergeContactsCallback
 import unnamed.MessageListener
 import unnamed.MessageListener2
 import unnamed.NoOpSpec
@@ -186,7 +186,7 @@ class AMDeDupeAndMergeHelper(){
 
     fun onMergeContactEvent(mergeContactRequest: ContactHolder) {
         val contact = getNativeContactId(mergeContactRequest.contact)
-        JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MessageCallback3 {
+        JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MergeContactsCallback {
             override fun onMessageReceived(message: Message?) {
                 // When the payload is not a JioTejException, both errCode and code are null, and
                 // the merged event is logged with a null code.

@@ -5,7 +5,7 @@ import android.os.Message
 /**
  * Both callbacks may receive a null message, so implementations must check.
  */
-interface MessageCallback3 {
+interface MergeContactsCallback {
     fun onMessageReceived(message : Message?)
     fun onMessageSent(message : Message?)
 }
