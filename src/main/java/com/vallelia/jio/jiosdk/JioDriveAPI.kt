@@ -44,7 +44,7 @@ import unnamed.ServiceLifecycleCallbacks
 import unnamed.GetMergedContactCallback
 import unnamed.MessageListener
 import unnamed.MergeContactsCallback
-import unnamed.MessageListener2
+import unnamed.MergeSuggestionListener
 import unnamed.CopyCallback
 import unnamed.SimpleJioTejListener
 import unnamed.UpdateListener
@@ -1014,7 +1014,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmGetMergeSuggestion(resultCode: Int, resultData: Bundle?, messageListener: MessageListener2?
+    fun onRecResultOfAmGetMergeSuggestion(resultCode: Int, resultData: Bundle?, messageListener: MergeSuggestionListener?
 
     ) {
 
@@ -1536,7 +1536,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MessageListener2?) {
+        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MergeSuggestionListener?) {
             val handler = Handler()
             val resultReceiver = GetMergeSuggestionReceiver(onMergeSuggestionListener, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {

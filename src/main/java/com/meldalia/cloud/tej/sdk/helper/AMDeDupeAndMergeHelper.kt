@@ -16,7 +16,7 @@ import com.vallelia.jio.jiosdk.system.AmContactCallback
 import unnamed.GetMergedContactCallback
 import unnamed.MergeContactsCallback
 import unnamed.MessageListener
-import unnamed.MessageListener2
+import unnamed.MergeSuggestionListener
 import unnamed.NoOpSpec
 import unnamed.StringListState
 import unnamed.TimestampedValue
@@ -134,7 +134,7 @@ class AMDeDupeAndMergeHelper(){
     }
 
     fun onMergeSuggestion(request: TimestampedValue) {
-        JioDriveAPI.amGetMergeSuggestion(App.getContext(), request.value, object : MessageListener2 {
+        JioDriveAPI.amGetMergeSuggestion(App.getContext(), request.value, object : MergeSuggestionListener {
             override fun onMessageReceived(message: Message?) {
                 for (hook in mHookList){
                     if(hook is MergeSuggestionHook){

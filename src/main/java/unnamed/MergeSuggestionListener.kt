@@ -5,7 +5,7 @@ import android.os.Message
 /**
  * Outcome callbacks for a message; both may receive null.
  */
-interface MessageListener2 {
+interface MergeSuggestionListener {
     fun onMessageReceived(message: Message?)
     fun onMessageFailed(message: Message?)
 }
