@@ -11,12 +11,12 @@ import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
 import com.meldalia.cloud.tej.common.Util
 import unnamed.ActivityBoardCoverPickerBinding
 import unnamed.BaseServiceFragment
-import unnamed.FileSelectionListener2
+import unnamed.BoardCoverPickerCallback
 import unnamed.IntentExtras
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 
-class BoardCoverPickerActivity : BaseActivity(), FileSelectionListener2, CustomSnackBar.Callback2 {
+class BoardCoverPickerActivity : BaseActivity(), BoardCoverPickerCallback, CustomSnackBar.Callback2 {
 
     private var mContentFragment: BaseServiceFragment? = null
     private var selectedFile: Pair<Int?, JioBoardFile?>? = null

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseServiceFragment
 import unnamed.BoardCoverPickerBinding
 import io.reactivex.functions.Consumer
-import unnamed.FileSelectionListener2
+import unnamed.BoardCoverPickerCallback
 import unnamed.IntentExtras
 import io.reactivex.Observable
 import unnamed.StringResourceIds2
@@ -45,9 +45,9 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
     /**
      * Starts as a no-op so item clicks never hit a null listener before initComponents runs. That
      * method replaces it with the host activity, which is null if the activity does not implement
-     * FileSelectionListener2; clicks then do nothing.
+     * BoardCoverPickerCallback; clicks then do nothing.
      */
-    private var boardCoverPickerCallback: FileSelectionListener2? = NoOpCallback()
+    private var boardCoverPickerCallback: BoardCoverPickerCallback? = NoOpCallback()
     private val mSyncServiceConn: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, iBinder: IBinder) {
             registerServiceConnection(this)
@@ -115,7 +115,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
 
     private fun initComponents() {
         binding?.header?.title?.setText(StringResourceIds2.select_cover_picture)
-        boardCoverPickerCallback = activity as? FileSelectionListener2
+        boardCoverPickerCallback = activity as? BoardCoverPickerCallback
 
     }
 
@@ -257,7 +257,7 @@ class BoardCoverPickerFragment : BaseServiceFragment() {
         }
     }
 
-    class NoOpCallback : FileSelectionListener2 {
+    class NoOpCallback : BoardCoverPickerCallback {
         override fun isSelected(jioBoardFile: JioBoardFile?): Boolean {
             return false
         }

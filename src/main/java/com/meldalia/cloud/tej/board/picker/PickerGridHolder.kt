@@ -13,7 +13,7 @@ import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 import com.meldalia.cloud.tej.common.Util
 import unnamed.BoardAdapterHost
 import com.bumptech.glide.load.DataSource
-import unnamed.FileSelectionListener2
+import unnamed.BoardCoverPickerCallback
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.PickerGridItemBinding
@@ -77,11 +77,11 @@ class PickerGridHolder(val context: Context, itemView: PickerGridItemBinding, va
 
         loadImage(board.fileUrl)
 
-        // Selection marks change only when the context implements FileSelectionListener2 and
+        // Selection marks change only when the context implements BoardCoverPickerCallback and
         // isSelected returns non-null. Otherwise the status icon and shadow keep their previous
         // state.
-        if (context is FileSelectionListener2) {
-            val selection: Boolean? = (context as FileSelectionListener2).isSelected(board)
+        if (context is BoardCoverPickerCallback) {
+            val selection: Boolean? = (context as BoardCoverPickerCallback).isSelected(board)
             selection?.let { isSelected ->
                 if (isSelected) {
                     statusIcon.visibility = View.VISIBLE

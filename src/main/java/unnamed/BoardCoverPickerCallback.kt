@@ -5,7 +5,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 /**
  * Listener interface for file selection events
  */
-interface FileSelectionListener2 {
+interface BoardCoverPickerCallback {
     /**
      * Called when the selection changes
      */
