@@ -57,7 +57,7 @@ import unnamed.showView
  * Use the [AddFamilyMemberFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
-class AddFamilyMemberFragment : FamilyShareFragment2() {
+class AddFamilyMemberFragment : BaseFamilyShareFragment() {
 
     lateinit var binding: AddFamilyBinding
     lateinit var linearLayoutManager: LinearLayoutManager

@@ -32,7 +32,7 @@ import unnamed.SdkModule
 import unnamed.hideView
 import unnamed.showView
 
-class FamilyShareFragment : FamilyShareFragment2() {
+class FamilyShareFragment : BaseFamilyShareFragment() {
 
     private val stringRepository: StringProviderModule2 by inject()
     /**

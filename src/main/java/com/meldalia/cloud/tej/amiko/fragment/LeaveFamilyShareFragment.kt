@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 /**
  * This class use for  Family member leave family share
  */
-class LeaveFamilyShareFragment : FamilyShareFragment2() {
+class LeaveFamilyShareFragment : BaseFamilyShareFragment() {
     /**
      * Declared before stringProvider because the initializer below reads it at construction;
      * reordering would read an uninitialized delegate.

@@ -9,7 +9,7 @@ import com.scanlibrary.ui.viewmodel.FamilyShareViewModel
  * The view model is taken from the host activity's scope, so fragments in the same activity share
  * one instance.
  */
-open class FamilyShareFragment2 : BaseFragment() {
+open class BaseFamilyShareFragment : BaseFragment() {
 
     lateinit var familyShareViewModel: FamilyShareViewModel
 
