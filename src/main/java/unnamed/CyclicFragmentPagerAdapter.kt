@@ -9,7 +9,7 @@ class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragment
 
     override fun getItem(position: Int): Fragment {
         // Every position maps onto four pages. For example, position 9 gives page 1.
-        return FragmentFactory2.create(position % 4)
+        return PromoPageFragment.create(position % 4)
     }
 
     override fun getCount(): Int {
@@ -19,7 +19,7 @@ class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragment
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         super.destroyItem(container, position, obj)
-        val fd = obj as FragmentFactory2
+        val fd = obj as PromoPageFragment
         // Positions above 3 reuse the list slot of their page.
         val newFragmentNumber = if (position > 3) {
             position % 4
@@ -27,7 +27,7 @@ class CyclicFragmentPagerAdapter(fragmentManager: FragmentManager, val mFragment
             position
         }
         // Put a fresh fragment for the same page into the slot and drop the one it pushed along
-        mFragmentList.add(newFragmentNumber, FragmentFactory2.create(fd.getPageKey()))
+        mFragmentList.add(newFragmentNumber, PromoPageFragment.create(fd.getPageKey()))
         mFragmentList.removeAt(newFragmentNumber + 1)
     }
 

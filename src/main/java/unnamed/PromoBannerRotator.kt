@@ -45,10 +45,10 @@ class PromoBannerRotator {
 
                 // Four pages, indices 0..3, matching the four values of stepCount and the range of
                 // nextInt(4).
-                fragments?.add(FragmentFactory2.create(0))
-                fragments?.add(FragmentFactory2.create(1))
-                fragments?.add(FragmentFactory2.create(2))
-                fragments?.add(FragmentFactory2.create(3))
+                fragments?.add(PromoPageFragment.create(0))
+                fragments?.add(PromoPageFragment.create(1))
+                fragments?.add(PromoPageFragment.create(2))
+                fragments?.add(PromoPageFragment.create(3))
 
                 // Start from a random promo when user details are available.
                 val userName: JioUser? = JioUtils.fetchUserDetails(context as Context?)

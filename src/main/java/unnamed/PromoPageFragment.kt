@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  * One page of the sign-in screen's promo pager (PromoBannerRotator); the page key is its index,
  * 0 to 3. The pager's caption below it carries the page's text.
  */
-class FragmentFactory2 : Fragment() {
+class PromoPageFragment : Fragment() {
 
     fun getPageKey(): Int = requireArguments().getInt(ARG_PAGE)
 
@@ -21,7 +21,7 @@ class FragmentFactory2 : Fragment() {
         private const val ARG_PAGE = "promo_page"
 
         @JvmStatic
-        fun create(page: Int): FragmentFactory2 =
-            FragmentFactory2().apply { arguments = Bundle().apply { putInt(ARG_PAGE, page) } }
+        fun create(page: Int): PromoPageFragment =
+            PromoPageFragment().apply { arguments = Bundle().apply { putInt(ARG_PAGE, page) } }
     }
 }
