@@ -75,7 +75,7 @@ class SharedFilesSortTask(
                     this.actionDispatcher.dispatch(models)
                 }
             } else if (this.containerID == "intermediateScreen") {
-                val paginatedFileObject = FileStore2.getFileObject(objectKey)
+                val paginatedFileObject = SharedFileStore.getFileObject(objectKey)
                 val additionalInfoObj = additionalInfo.get(AppConstants.ADDITIONAL_INFO_KEY)
                 var name: String? = ""
                 if (additionalInfoObj is JSONObject && additionalInfoObj.has("fileName")) {
@@ -83,7 +83,7 @@ class SharedFilesSortTask(
                 }
                 if (name?.isNotEmpty() == true) {
                     paginatedFileObject?.objectName = name
-                    FileStore2.storeFileObject(paginatedFileObject)
+                    SharedFileStore.storeFileObject(paginatedFileObject)
                 }
             }
         } else if (operationType != AppConstants.MANAGE_PEOPLE_KEY && operationType != AppConstants.ADD_PEOPLE_KEY) {

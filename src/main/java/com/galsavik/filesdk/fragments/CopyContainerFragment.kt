@@ -11,7 +11,7 @@ import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.privilix.StringProvider
 import jio.cloud.drive.log.JioLog
 import org.koin.android.ext.android.getKoin
-import unnamed.FileStore2
+import unnamed.SharedFileStore
 import unnamed.SdkModule
 
 
@@ -43,7 +43,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
                 map["kFileObject"]?.let {
                     if (it is PaginatedFileObject) {
                         args.putParcelable("kFileObject", it)
-                        FileStore2.putFileObject(it)
+                        SharedFileStore.putFileObject(it)
                     }
                 }
             }

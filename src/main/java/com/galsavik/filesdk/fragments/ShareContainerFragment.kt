@@ -17,7 +17,7 @@ import com.galsavik.filesdk.dependencies.containers.scopes.UIDependencyContainer
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 import com.privilix.StringProvider
-import unnamed.FileStore2
+import unnamed.SharedFileStore
 import unnamed.PageRoute
 import unnamed.SdkModule
 
@@ -32,7 +32,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
     companion object {
 
         /**
-         * The file object is kept both in the arguments and in FileStore2; anything that is not a
+         * The file object is kept both in the arguments and in SharedFileStore; anything that is not a
          * PaginatedFileObject is ignored and no deep link follows.
          */
         fun newInstance(key: String, model: RoutingModel): ShareContainerFragment {
@@ -43,7 +43,7 @@ internal class ShareContainerFragment : BaseTabContainerFragment() {
             model.itemAdditionalInformation?.get("kFileObject")?.let {
                 if (it is PaginatedFileObject) {
                     args.putParcelable("kFileObject", it)
-                    FileStore2.putFileObject(it)
+                    SharedFileStore.putFileObject(it)
                 }
             }
 

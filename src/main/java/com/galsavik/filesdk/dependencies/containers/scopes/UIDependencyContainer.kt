@@ -94,7 +94,7 @@ import unnamed.FastScrollItem
 import unnamed.FileCategory2
 import unnamed.FileItemCell
 import unnamed.FileModel
-import unnamed.FileStore2
+import unnamed.SharedFileStore
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerDelegateProvider
 import unnamed.FilterGridAlbumItem
@@ -2777,7 +2777,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         val itemModel = PaginatedFilesDataStore.getItemModel(paginatedFileObject, "", "", "", "")
         // The object is stored before either branch navigates, so folders and files both have it
         // stored.
-        FileStore2.putFileObject(paginatedFileObject)
+        SharedFileStore.putFileObject(paginatedFileObject)
         // Folders open the share-folder container. Files open the intermediate screen under the
         // shareWithMe container, at index 0 and unselected.
         if (itemModel.isFolder()) {
@@ -2825,7 +2825,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             filesDependencyProvider.dismissToRoot()
             filesDependencyProvider.resetShareLinkPasswordScreen()
         }
-        FileStore2.putItemModel(itemModel)
+        SharedFileStore.putItemModel(itemModel)
         val containerList = ArrayList<String>()
         containerList.add(AppConstants.SHARED_LINK_KEY)
         navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.shareLinkContainer), "", containerList, metadata = hashMapOf(

@@ -4,7 +4,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.vallelia.jio.jiosdk.manager.PaginatedFileObject
 
 /** Holds the shared file a screen is opened for (the share screens put it here before navigating). */
-object FileStore2 {
+object SharedFileStore {
     var fileObject: PaginatedFileObject? = null
         private set
 
