@@ -3,7 +3,7 @@ package unnamed
 /**
  * Instances are created only through create().
  */
-class ItemFilter2 private constructor() {
+class VerticalStepperItemFilter private constructor() {
     /**
      * Always returns false, whatever the item.
      */
@@ -12,8 +12,8 @@ class ItemFilter2 private constructor() {
     }
 
     companion object {
-        fun create(): ItemFilter2 {
-            return ItemFilter2()
+        fun create(): VerticalStepperItemFilter {
+            return VerticalStepperItemFilter()
         }
     }
 }
