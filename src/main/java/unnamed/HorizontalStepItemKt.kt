@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 @Composable
 fun HorizontalStepItem(
     item: HorizontalStepItemModel,
-    filter: ItemFilter3 = ItemFilter3.create()
+    filter: HorizontalStepItemFilter = HorizontalStepItemFilter.create()
 ) {
     // An accepted item returns before any layer lookup, so a filtered item costs no SDL work.
     if (filter.accepts(item)) {

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Built only through create(); accepts() returns false for every item, whatever its fields.
  */
-class ItemFilter3 private constructor() {
+class HorizontalStepItemFilter private constructor() {
     fun accepts(item: HorizontalStepItemModel): Boolean = false
 
     companion object {
-        fun create() = ItemFilter3()
+        fun create() = HorizontalStepItemFilter()
     }
 }
