@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import unnamed.ColorResourceIds
 import unnamed.FileUtil2
 import unnamed.LayoutIds2
-import unnamed.MenuIds2
+import unnamed.MenuIds
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
@@ -77,7 +77,7 @@ class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
     private fun inflateOptionsMenu() {
         // Clearing first keeps items from being duplicated if the menu is inflated again.
         mToolbar.menu.clear()
-        mToolbar.inflateMenu(MenuIds2.menu_pdf)
+        mToolbar.inflateMenu(MenuIds.menu_pdf)
 
         val fontDrawable =
             FontDrawable.Builder(this).iconTextRes(ResourceStrings.icon_file_cancel).iconColorRes(

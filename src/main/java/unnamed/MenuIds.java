@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Menu resources the files screens inflate (the PDF viewer's toolbar menu).
  */
-public final class MenuIds2 {
+public final class MenuIds {
   public static int menu_pdf = R.menu.menu_pdf;
 }
