@@ -22,7 +22,7 @@ import unnamed.AnalyticsLogger2
 import unnamed.AppDispatchers
 import unnamed.BoardFileService
 import unnamed.CastingRepository
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.RemoteModuleRepository
 import unnamed.RemoteStringRepository
 import unnamed.SdkModule
@@ -39,7 +39,7 @@ object FilesContainer : KoinComponent {
      */
     val mContext: Context by inject(parameters = ParamsForContext)
 
-    val externalActionDispatcher: FileActionHandler2 by inject(parameters = ParamsForActionDispatcher)
+    val externalActionDispatcher: ExternalDispatcher by inject(parameters = ParamsForActionDispatcher)
 
     val iBoardDataRepository: BoardFileService by inject(parameters = ParamsForBoardRepository)
 

@@ -81,7 +81,7 @@ import unnamed.BoardSnackBarActions
 import unnamed.CastingRepository
 import unnamed.ComponentAdapter
 import unnamed.DbController
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
@@ -178,7 +178,7 @@ object FilesTestKoin {
                 single<StringProviderModule2> { strings }
                 single<StringLookup> { SDKStringProviderImpl() }
                 single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
-                single<FileActionHandler2> { idle() }
+                single<ExternalDispatcher> { idle() }
                 single<BoardFileService> { idle() }
                 single<AnalyticsLogger2> { idle() }
                 single<CastingRepository> { idle() }

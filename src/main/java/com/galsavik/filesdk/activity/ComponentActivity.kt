@@ -47,7 +47,7 @@ import unnamed.CastingRepository
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.LayoutIds2
 import unnamed.LogUtils
 import unnamed.OverlayViewModel
@@ -61,7 +61,7 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
 
     lateinit var overlayObservable: OverlayViewModel
 
-    private var externalActionDispatcher: FileActionHandler2? = null
+    private var externalActionDispatcher: ExternalDispatcher? = null
 
     private var itemId: String? = null
 

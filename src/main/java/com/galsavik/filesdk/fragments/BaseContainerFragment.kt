@@ -27,7 +27,7 @@ import org.koin.core.component.inject
 import unnamed.CellItem
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.LogUtils
 import unnamed.OverlayViewModel
 import unnamed.OverlayViewModelFactory
@@ -37,7 +37,7 @@ import unnamed.ViewIds
 
 abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
 
-    @JvmField var actionDispatcher: FileActionHandler2? = null
+    @JvmField var actionDispatcher: ExternalDispatcher? = null
 
     private val fileSdkExternalEventsHandler by inject<ProgressState>()
 
@@ -51,11 +51,11 @@ abstract class BaseContainerFragment : Fragment(), ViewContract, KoinComponent {
         }
     }
 
-    fun getActionDispatcher(): FileActionHandler2? {
+    fun getActionDispatcher(): ExternalDispatcher? {
         return actionDispatcher
     }
 
-    fun setActionDispatcher(fileActionDispatcher: FileActionHandler2?) {
+    fun setActionDispatcher(fileActionDispatcher: ExternalDispatcher?) {
         actionDispatcher = fileActionDispatcher
     }
 

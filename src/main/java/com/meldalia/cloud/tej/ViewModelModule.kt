@@ -38,7 +38,7 @@ import com.galsavik.filesdk.navigation.spotlightdispatcher.SpotlightDispatcherIm
 import com.meldalia.cloud.tej.casting.view.CastingUIImpl
 import unnamed.CastingUI
 import com.meldalia.cloud.tej.client.frag.bean.ExternalDispatcherImpl
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.BoardSnackBarActions
 import unnamed.BoardUploadFeedback
 import com.meldalia.cloud.tej.reactNativeModules.RCTSuggestedBoardsCard
@@ -97,7 +97,7 @@ val viewModelModule = module(
     // What FilesContainer injects for the files screens' analytics and board uploads.
     single<AnalyticsLogger2> { JioAnalyticsManager() }
     single<BoardFileService> { BoardDataRepository }
-    single<FileActionHandler2> { ExternalDispatcherImpl() }
+    single<ExternalDispatcher> { ExternalDispatcherImpl() }
     // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.
     single<PhotoActionHandler> { SpotlightDispatcherImpl() }
     // The snackbar the spotlight shows after a board upload.

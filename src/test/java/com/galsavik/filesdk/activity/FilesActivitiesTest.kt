@@ -41,7 +41,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.HomeScreenEventHandler
 import unnamed.ProgressState
 import unnamed.RemoteConfigWrapper2
@@ -169,7 +169,7 @@ class FilesActivitiesTest {
     fun allFilesAccessGrantedOnTheSettingsScreenReachesTheActionHandler() {
         val actions = mutableListOf<String>()
         FilesTestKoin.stop()
-        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        FilesTestKoin.start(appServices, module { single<ExternalDispatcher> { recording(actions) } })
         val activity = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
         val container = activity.supportFragmentManager.findFragmentById(ViewIds.nav_host_fragment) as FilesContainerFragment
 
@@ -226,7 +226,7 @@ class FilesActivitiesTest {
     fun cancellingThePrivateFolderPasswordCheckOpensMyFiles() {
         val actions = mutableListOf<String>()
         FilesTestKoin.stop()
-        FilesTestKoin.start(appServices, module { single<FileActionHandler2> { recording(actions) } })
+        FilesTestKoin.start(appServices, module { single<ExternalDispatcher> { recording(actions) } })
         ui.appRouter = ui.makeAppRouter(host)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 

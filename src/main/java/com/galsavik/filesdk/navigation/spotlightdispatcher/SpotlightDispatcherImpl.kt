@@ -16,7 +16,7 @@ import java.util.HashMap
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.LogUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PhotoActionHandler
@@ -29,7 +29,7 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
     /**
      * Resolved on first use, not when this class is built.
      */
-    private val externalActionDispatcher: FileActionHandler2 by lazy { FilesContainer.externalActionDispatcher }
+    private val externalActionDispatcher: ExternalDispatcher by lazy { FilesContainer.externalActionDispatcher }
     private val stringRepository: StringProviderModule2 by inject()
     /**
      * Reading stringRepository here resolves the injection at construction, so Koin must already

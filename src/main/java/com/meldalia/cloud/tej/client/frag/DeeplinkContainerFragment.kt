@@ -18,7 +18,7 @@ import com.galsavik.filesdk.navigation.AppRouter
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.client.app.MainActivity
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ViewContract
@@ -26,7 +26,7 @@ import unnamed.ViewContract
 @StabilityInferred(parameters = 0)
 internal class DeeplinkContainerFragment : Fragment(), ViewContract {
     private var uiDependencyContainer: UIDependencyContainer? = null
-    private var externalActionDispatcher: FileActionHandler2? = null
+    private var externalActionDispatcher: ExternalDispatcher? = null
     lateinit var router: AppRouter
     lateinit var homeScreenRouter: AppRouter
 

@@ -57,7 +57,7 @@ import org.json.JSONObject
 
 import unnamed.ColorResourceIds
 import unnamed.DrawableIds2
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.FileUtil2
 import unnamed.HomeScreenEvents
 import unnamed.ResourceIds
@@ -443,7 +443,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_CANCELED) {
-            val fileActionHandler: FileActionHandler2? = getActionDispatcher()
+            val fileActionHandler: ExternalDispatcher? = getActionDispatcher()
             if (fileActionHandler?.handleOnActivityResult(
                     requestCode,
                     resultCode,
@@ -553,7 +553,7 @@ class HomeContainerFragment : BaseContainerFragment() {
     }
 
     fun permissionGranted(permissionType: Int) {
-        val fileActionHandler: FileActionHandler2? = getActionDispatcher()
+        val fileActionHandler: ExternalDispatcher? = getActionDispatcher()
         fileActionHandler?.handlePermissionGranted(permissionType, this)
     }
 
@@ -635,15 +635,15 @@ class HomeContainerFragment : BaseContainerFragment() {
         if (isFragmentResumed()) {
             when (activityName) {
                 "open_scanner", "open_camera", "open_video_camera", "gallery", "open_external_storage" -> {
-                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
+                    val fileActionHandler: ExternalDispatcher? = getActionDispatcher()
                     fileActionHandler?.takeActionForUpload(this, activityName, bundle)
                 }
                 "mark_offline", "mark_favourite", "download" -> {
-                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
+                    val fileActionHandler: ExternalDispatcher? = getActionDispatcher()
                     fileActionHandler?.takeActionForDownload(requireActivity(), activityName, bundle)
                 }
                 else -> {
-                    val fileActionHandler: FileActionHandler2? = getActionDispatcher()
+                    val fileActionHandler: ExternalDispatcher? = getActionDispatcher()
                     fileActionHandler?.showExternalActivity(requireActivity(), activityName, bundle)
                 }
             }

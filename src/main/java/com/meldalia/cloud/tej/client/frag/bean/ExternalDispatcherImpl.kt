@@ -61,7 +61,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.AppDispatchers
 import unnamed.DocumentScanner
-import unnamed.FileActionHandler2
+import unnamed.ExternalDispatcher
 import unnamed.IntentExtras
 import unnamed.LayoutIds2
 import unnamed.LogUtils
@@ -79,7 +79,7 @@ import unnamed.DeepLinkRouter
  * cases. Per-request state lives on fields between a permission request and its grant callback, so
  * one flow at a time is expected per instance.
  */
-class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
+class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
 
     private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import java.util.ArrayList
 
-interface FileActionHandler2 {
+interface ExternalDispatcher {
 
   /**
    * Overloads let permission results come from either a fragment or an activity.
