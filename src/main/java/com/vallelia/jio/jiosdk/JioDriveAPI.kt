@@ -358,7 +358,7 @@ public class JioDriveAPI {
             // Binding to the main Looper means the callback runs on the UI thread whichever thread
             // made the call.
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            resultReceiver.receiver = FolderBackupReceiver2(listener)
+            resultReceiver.receiver = DeleteFolderPathReceiver(listener)
             val intent = Intent()
             context.let { intent.setClass(it, JioBackgroundService:: class.java) }
             intent.putExtra("JIOSERVICE_ACTION", "action_delete_folders_path")
