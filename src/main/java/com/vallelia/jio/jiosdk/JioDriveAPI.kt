@@ -4047,7 +4047,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         ) {
             // A null configList is passed through as a null extra.
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = FolderBackupReceiver3(callback)
+            receiver.receiver = UpdateMultipleBackupFolderConfigReceiver(callback)
             val intent = Intent()
             context?.let { intent.setClass(it, JioBackgroundService::class.java) }
             intent.putExtra(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import unnamed.BackupFolderCallback
 
-class FolderBackupReceiver3(val listener: BackupFolderCallback?) : JioResultReceiver.ResultListener {
+class UpdateMultipleBackupFolderConfigReceiver(val listener: BackupFolderCallback?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // Only -1 counts as failure. Every other code, including unknown ones, reports true.
         when (resultCode) {
