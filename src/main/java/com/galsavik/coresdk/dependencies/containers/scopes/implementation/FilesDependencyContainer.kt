@@ -263,7 +263,7 @@ class FilesDependencyContainer(
         IntermediateScreenStarter(actionDispatcher, repeatState, mediaPlayerStore, overlayActionDispatcher)
 
     override fun makeShuffleAudioUseCase(shuffleMode: ShuffleState): Startable =
-        IntermediateScreenStarter2(actionDispatcher, mediaPlayerStore, shuffleMode, overlayActionDispatcher)
+        ShuffleAudioStarter(actionDispatcher, mediaPlayerStore, shuffleMode, overlayActionDispatcher)
 
     override fun makeUpdatePlayerStateDataUseCase(
         containerID: String, containerDataID: String, itemID: String, metaData: HashMap<String, Any>,

@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.service.ShuffleState
 import com.galsavik.coresdk.utils.AppConstants
 
-class IntermediateScreenStarter2(
+class ShuffleAudioStarter(
     private val actionDispatcher: ActionDispatcher,
     private val mediaPlayStore: MediaPlaybackController,
     private val shuffleMode: ShuffleState,
