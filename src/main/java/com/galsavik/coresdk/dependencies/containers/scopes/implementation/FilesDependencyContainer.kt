@@ -503,7 +503,7 @@ class FilesDependencyContainer(
         FolderCacheTask(actionDispatcher, dataRepository, key, folderKey, filesCacheDataStore)
 
     override fun makeResetMoveScreenDataUseCase(key: String, folderKey: String): Startable =
-        KeyedActionStarter2(actionDispatcher, key, folderKey)
+        ResetMoveScreenDataStarter(actionDispatcher, key, folderKey)
 
     override fun makeResetCreateFolderDataUseCase(): Startable = object : Startable {
         override suspend fun start() {

@@ -1,6 +1,6 @@
 package unnamed
 
-class KeyedActionStarter2(
+class ResetMoveScreenDataStarter(
     private val actionDispatcher: ActionDispatcher,
     private val key: String,
     private val folderKey: String
