@@ -203,7 +203,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // new-folder screen in that folder, as a folder screen's button does.
             ActionTypes.uploadFromGallery, ActionTypes.uploadFromCamera, ActionTypes.uploadFromCameraVideo,
             ActionTypes.uploadFromDevice, ActionTypes.scanYourDocument -> files?.let {
-                run(unnamed.ExternalActivityAction2(when (actionType) {
+                run(unnamed.UploadExternalActivityAction(when (actionType) {
                     ActionTypes.uploadFromGallery -> UploadActionType.GALLERY
                     ActionTypes.uploadFromCamera -> UploadActionType.CAMERA
                     ActionTypes.uploadFromCameraVideo -> UploadActionType.CAMERA_VIDEO

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.vallelia.jio.jiosdk.model.PFSession
 
-class ExternalActivityAction2(
+class UploadExternalActivityAction(
     private val uploadActionType: UploadActionType,
     private val actionDispatcher: ActionDispatcher,
     private val uploadMetadata: HashMap<String, String>,
