@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.client.frag.FileInfoFragment
-import unnamed.FileInfoFragment2
+import unnamed.BoardFileInfoFragment
 import unnamed.IntentExtras
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
@@ -61,13 +61,13 @@ class ActionPlaceholderActivity : BaseCompatActivity() {
             // In this branch the same extra key carries a JioBoardFile, not an IFile.
             jioBoardFile = intent.getParcelableExtra("JIOSYSTEM_FILE_OBJ") as JioBoardFile?
             fragmentTransaction = getSupportFragmentManager().beginTransaction()
-            fragment = FileInfoFragment2.newInstance()
+            fragment = BoardFileInfoFragment.newInstance()
             fragmentArguments = Bundle().apply {
                 putParcelable("JIOSYSTEM_FILE_OBJ", jioBoardFile)
             }
             fragmentArguments?.putBoolean(IntentExtras.IS_SPONSORED, isSponsored)
             fragment?.setArguments(fragmentArguments)
-            val callback = fragment as FileInfoFragment2?
+            val callback = fragment as BoardFileInfoFragment?
             if (callback != null) {
                 fragmentTransaction?.replace(ResourceIds.fragment_placeholder,callback)
             }

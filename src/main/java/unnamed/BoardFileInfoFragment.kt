@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * Shows the metadata of one JioBoardFile read from the fragment arguments.
  */
-class FileInfoFragment2 : BaseServiceFragment() {
+class BoardFileInfoFragment : BaseServiceFragment() {
     lateinit var binding: FragmentFileInfoBinding
 
     private val repository: Lazy<StringProviderModule2> =
@@ -32,8 +32,8 @@ class FileInfoFragment2 : BaseServiceFragment() {
     private val stringProvider: StringProvider = repository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {
-        fun newInstance(): FileInfoFragment2 {
-            return FileInfoFragment2()
+        fun newInstance(): BoardFileInfoFragment {
+            return BoardFileInfoFragment()
         }
     }
 
