@@ -35,7 +35,7 @@ import unnamed.BaseMediaFragment
 import unnamed.BoardInterMediateBinding
 import com.meldalia.cloud.tej.client.frag.adapter.BottomListAdapter
 import unnamed.FieldValidationHandler
-import unnamed.FilePagerAdapter2
+import unnamed.BoardFilePagerAdapter
 import unnamed.FragmentListPagerAdapter
 import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
@@ -51,7 +51,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
         private set
     private var mFileInteractionListener: FileInteractionListener? = null
     private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
-    private var mViewPagerAdapter: FilePagerAdapter2? = null
+    private var mViewPagerAdapter: BoardFilePagerAdapter? = null
     private var mViewPagerPosition = -1
     var origPosition: Int? = 0
         private set
@@ -277,7 +277,7 @@ class BoardInterMediateFragment : BoardFileFagment() {
 
     private fun initViewPager() {
         mViewPagerAdapter =
-            FilePagerAdapter2(fragmentManager)
+            BoardFilePagerAdapter(fragmentManager)
         val mediaMessageHandler: FieldValidationHandler = object : FieldValidationHandler {
             private var screenMode: ScreenMode = ScreenMode.FULLSCREEN
 

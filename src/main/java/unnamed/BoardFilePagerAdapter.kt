@@ -8,7 +8,7 @@ import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.common.Util
 
-class FilePagerAdapter2(fm: FragmentManager?) : FragmentListPagerAdapter(fm!!) {
+class BoardFilePagerAdapter(fm: FragmentManager?) : FragmentListPagerAdapter(fm!!) {
 
     private var files: List<JioBoardFile>? = null
     private var listener: FieldValidationHandler? = null
