@@ -201,7 +201,7 @@ class FilesItemCellsTest {
                 actionItems = ActionItemModel(null, listOf(ActionTypes.uploadFromGallery)),
                 itemAdditionalInformation = hashMapOf("EmptyScreenFilterImage" to screen),
             )
-            val cell = EmptyScreenItem2(EmptyScreenItem.fromItem(item), null, strings, "1", "0", "0")
+            val cell = EmptyScreenCellModel(EmptyScreenItem.fromItem(item), null, strings, "1", "0", "0")
             var sent: String? = null
             cell.clickHandler = { _, action -> sent = action }
             val view = holder(cell) as EmptyScreenCell

@@ -31,7 +31,7 @@ import java.util.Enumeration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.EmptyScreenItem2
+import unnamed.EmptyScreenCellModel
 import unnamed.LogUtils
 import unnamed.filterDataReset
 import unnamed.SortOptionItem
@@ -436,7 +436,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
         if (list.size > 0) {
             if (list.size == 1) {
                 val obj = list.first()
-                if (obj is EmptyScreenItem2) {
+                if (obj is EmptyScreenCellModel) {
                     // A list made of only an empty-screen item marks the folder as empty.
                     isEmptyFolder =true
                 }

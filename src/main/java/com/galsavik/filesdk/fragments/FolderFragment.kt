@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.CellItem
 import unnamed.CellSpanHelper
-import unnamed.EmptyScreenItem2
+import unnamed.EmptyScreenCellModel
 import unnamed.PageRoute
 import unnamed.directionActionReset
 
@@ -432,7 +432,7 @@ open class FolderFragment : FilterFragment() {
         }
 
         if (cellModelList.size > 0) {
-            if (cellModelList.size == 1 && cellModelList.first() is EmptyScreenItem2) {
+            if (cellModelList.size == 1 && cellModelList.first() is EmptyScreenCellModel) {
                 isEmptyFolder = true
             } else if (cellModelList.size > 1 && isEmptyFolder) {
                 isEmptyFolder = false

@@ -227,7 +227,7 @@ class ActionHandler(val uiFactory: UIDependencyContainer) {
             // The waiting-for-wifi banner's close (BackupStatusBanner): the store keeps that the user dismissed it.
             ActionTypes.cancelWifiBanner ->
                 files?.actionDispatcher?.dispatch(unnamed.CancelWifiBanner(true))
-            // An empty media screen's Settings while backup of that media is off (EmptyScreenItem2): the app's backup settings.
+            // An empty media screen's Settings while backup of that media is off (EmptyScreenCellModel): the app's backup settings.
             ActionTypes.settingsFromEmptyScreen -> files?.let {
                 run(unnamed.BackupSettingsStarter(it.routingActionDispatcher), source)
             }

@@ -54,7 +54,7 @@ class UploadSheetActionsTest {
         return files.reduxStore.state.containerDataState["fileUploadOptions"]!!.dataListModel.allComponentData["uploadOptionsPrimary"]!!.items
     }
 
-    /** A tap on [row], as its cell hands it on (UploadActionView, FileItemCell, BackupStatusBanner, EmptyScreenItem2). */
+    /** A tap on [row], as its cell hands it on (UploadActionView, FileItemCell, BackupStatusBanner, EmptyScreenCellModel). */
     private fun tap(action: String, row: ItemModel) = ui.processOnClick(action, row, hashMapOf())
 
     @Test

@@ -88,7 +88,7 @@ import unnamed.DetailsItemCellModel
 import unnamed.DocumentCarouselItem
 import unnamed.EmptyErrorScreenState
 import unnamed.EmptyScreenItem
-import unnamed.EmptyScreenItem2
+import unnamed.EmptyScreenCellModel
 import unnamed.EmptySearchItemModel
 import unnamed.FastScrollItem
 import unnamed.FileCategory2
@@ -453,7 +453,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyScreens" -> {
                         component.items?.map { item ->
                             val emptyState = EmptyScreenItem.fromItem(item)
-                            EmptyScreenItem2(
+                            EmptyScreenCellModel(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,
@@ -749,7 +749,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyScreens" -> {
                         val collectedItems = component.items?.map { item ->
                             val emptyState = EmptyScreenItem.fromItem(item)
-                            EmptyScreenItem2(
+                            EmptyScreenCellModel(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,

@@ -19,7 +19,7 @@ import com.privilix.StringProvider
  * Renders an empty-state cell from the model's extra-information map, which picks the texts, the
  * layout offsets and which parts are shown.
  */
-class EmptyScreenItem2(override val model: EmptyScreenItem,
+class EmptyScreenCellModel(override val model: EmptyScreenItem,
     var themeModel: ThemeModel?,
     val stringProvider: StringProvider,
     val columns: String,
