@@ -1,6 +1,6 @@
 package unnamed
 
-object InstanceHolder2 {
+object FrameClockHolder {
     /**
      * Starts null; readers must handle the case where no clock has been set.
      */
