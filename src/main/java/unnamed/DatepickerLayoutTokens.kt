@@ -1,6 +1,6 @@
 package unnamed
 
-object LayoutTokens2 {
+object DatepickerLayoutTokens {
     /**
      * Values are brace-wrapped strings typed as Any; callers must cast them.
      */
