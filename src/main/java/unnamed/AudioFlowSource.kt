@@ -7,5 +7,5 @@ interface AudioFlowSource : DataSource {
     /**
      * Implementers must override this name with its exact spelling.
      */
-    suspend fun getRecentAuduioFlow(): MutableSharedFlow<List<FileModel2>>?
+    suspend fun getRecentAuduioFlow(): MutableSharedFlow<List<RecentFileModel>>?
 }

@@ -6,7 +6,7 @@ interface FileListLoader: HostResumeListener {
     /**
      * May return null, so callers must handle having no stream.
      */
-    suspend fun fetchItems(): SharedFlow<List<FileModel2>>?
+    suspend fun fetchItems(): SharedFlow<List<RecentFileModel>>?
     suspend fun init()
     fun setPageSize(pageSize: Int)
 }

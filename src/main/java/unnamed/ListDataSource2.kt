@@ -18,5 +18,5 @@ interface ListDataSource2 : DataSource {
      *   Loads the module's items.
      */
 
-    suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?
+    suspend fun fetchItems(): MutableSharedFlow<List<RecentFileModel>>?
 }

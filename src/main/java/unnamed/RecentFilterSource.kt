@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 interface RecentFilterSource : DataSource {
     suspend fun init()
-    suspend fun getRecentDocFlow(): MutableSharedFlow<List<FileModel2>>?
+    suspend fun getRecentDocFlow(): MutableSharedFlow<List<RecentFileModel>>?
 }

@@ -20,7 +20,7 @@ import com.brateria.homeui.util.Util
  */
 @Composable
 internal fun RecentScreenPhotosVideosIcon(
-    fileModel: FileModel2?,
+    fileModel: RecentFileModel?,
     index: Int,
     viewModel: RecentViewModel,
     type: StatusIconConfig.FileCategory,

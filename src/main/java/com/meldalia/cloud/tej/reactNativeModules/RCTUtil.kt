@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ActivityAware
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.FileType
 import unnamed.StringResourceIds2
 
@@ -57,9 +57,9 @@ class RCTUtil : ActivityAware {
          * kept. Null entries and files that throw are skipped. A repeated id keeps its first
          * occurrence.
          */
-        suspend fun convertIFileToFileModel(fileList: List<IFile>): List<FileModel2> = withContext(Dispatchers.IO) {
-            val listOfFile = ArrayList<FileModel2>()
-            val set = ArrayList<FileModel2>()
+        suspend fun convertIFileToFileModel(fileList: List<IFile>): List<RecentFileModel> = withContext(Dispatchers.IO) {
+            val listOfFile = ArrayList<RecentFileModel>()
+            val set = ArrayList<RecentFileModel>()
             fileList.toList().forEach { iFile ->
                 if (iFile != null) {
                     try {
@@ -93,7 +93,7 @@ class RCTUtil : ActivityAware {
                             return@forEach
                         }
                         set.add(
-                            FileModel2(
+                            RecentFileModel(
                                 iFile.id ?: "",
                                 getFileCategory(iFile.mimeType, iFile.mimeSubType ?: ""),
                                 resolveMimeSubType(categoryType ?: "", iFile.mimeSubType ?: ""),

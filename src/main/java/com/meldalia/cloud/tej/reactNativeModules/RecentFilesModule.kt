@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.FileItemListener
 import unnamed.FileListLoader
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
 import unnamed.Logger
 import unnamed.AppExecutors
@@ -31,7 +31,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
 
 
     private var context: Context?
-    private var recentFilesFlow: MutableSharedFlow<List<FileModel2>>? = null
+    private var recentFilesFlow: MutableSharedFlow<List<RecentFileModel>>? = null
     private var cachedFiles: MutableList<IFile>? = null
     private var fileHelperHook: FilesHelper.FileListHookBase? = null
     private var recentCount = 10
@@ -145,7 +145,7 @@ class RecentFilesModule(context: Context?) : FileListLoader {
         SdkWrapper.getInstance()?.fileHelper?.getRecentFileList()
     }
 
-    override suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?{
+    override suspend fun fetchItems(): MutableSharedFlow<List<RecentFileModel>>?{
         return recentFilesFlow
     }
 

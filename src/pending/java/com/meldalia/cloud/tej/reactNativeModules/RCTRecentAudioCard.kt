@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import unnamed.AudioFlowSource
 import unnamed.FileFilterType
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
 import unnamed.LogUtils
 import unnamed.MutableSharedFlowHolder
@@ -38,7 +38,7 @@ class RCTRecentAudioCard(
     }
 
     private val updateEventName = HomeCardEvent.RECENTS_AUDIO_UPDATED
-    var recentAudioEventFlow: MutableSharedFlowHolder<List<FileModel2>>? = null
+    var recentAudioEventFlow: MutableSharedFlowHolder<List<RecentFileModel>>? = null
     private var mIMEType: String? = "audio"
     var list:MutableList<IFile>? = null
 
@@ -76,7 +76,7 @@ class RCTRecentAudioCard(
         }
     }
 
-    override suspend fun getRecentAuduioFlow(): MutableSharedFlowHolder<List<FileModel2>>? {
+    override suspend fun getRecentAuduioFlow(): MutableSharedFlowHolder<List<RecentFileModel>>? {
         return recentAudioEventFlow
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
 import unnamed.JioConstant
 import unnamed.LogUtils
@@ -37,10 +37,10 @@ class RCTRecentDocumentCard(reactContext: Context?, private val dispatcher: Coro
      * setRecentMimeAndCount and sendevents.
      */
     var totalCount: Int = 6
-    var recentDocEventFlow: MutableSharedFlow<List<FileModel2>>? = null
+    var recentDocEventFlow: MutableSharedFlow<List<RecentFileModel>>? = null
     override val updateEventName: HomeCardEvent = HomeCardEvent.RECENTS_DOCUMENT_UPDATED
 
-    override suspend fun getRecentDocFlow(): MutableSharedFlow<List<FileModel2>>? {
+    override suspend fun getRecentDocFlow(): MutableSharedFlow<List<RecentFileModel>>? {
         return recentDocEventFlow
     }
 

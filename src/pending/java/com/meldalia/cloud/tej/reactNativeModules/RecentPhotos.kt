@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import unnamed.FileFilterType
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
 import unnamed.ListDataSource
 import unnamed.LogUtils
@@ -37,7 +37,7 @@ class RecentPhotos(reactContext: Context, private val dispatcher: CoroutineDispa
         get() = HomeCardEvent.RECENTS_PHOTO_UPDATED
     override var MIMEType: String? = null
     var list: MutableList<IFile>? = null
-    var recentFlow: MutableSharedFlow<List<FileModel2>>? = null
+    var recentFlow: MutableSharedFlow<List<RecentFileModel>>? = null
 
     init {
         // recentFlow stays null until init() runs.
@@ -59,7 +59,7 @@ class RecentPhotos(reactContext: Context, private val dispatcher: CoroutineDispa
     /**
      * Null until init() creates the flow.
      */
-    override suspend fun loadItems(): MutableSharedFlow<List<FileModel2>>? {
+    override suspend fun loadItems(): MutableSharedFlow<List<RecentFileModel>>? {
         return recentFlow
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import unnamed.FileFilterType
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
 import unnamed.ListDataSource2
 import unnamed.LogUtils
@@ -33,7 +33,7 @@ class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispa
         get() = HomeCardEvent.RECENTS_VIDEO_UPDATED
     override var MIMEType: String? = null
     var list: MutableList<IFile>? = null
-    var recentFlow: MutableSharedFlow<List<FileModel2>>? = null
+    var recentFlow: MutableSharedFlow<List<RecentFileModel>>? = null
     init {
         setRefreshUpdateListener("video", this)
     }
@@ -61,7 +61,7 @@ class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispa
         }
     }
 
-    override suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>? {
+    override suspend fun fetchItems(): MutableSharedFlow<List<RecentFileModel>>? {
         return recentFlow
     }
 

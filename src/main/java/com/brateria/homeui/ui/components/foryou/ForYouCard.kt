@@ -35,7 +35,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.Util
 import org.koin.androidx.compose.koinViewModel
 import unnamed.CloseIcon
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.LifecycleStateHolder
 import unnamed.LifecycleStateHolder.LifecycleState
 import unnamed.Logger2
@@ -180,7 +180,7 @@ fun ForYouCard(
 
 @Composable
 private fun ForYouImageCell(
-    item: FileModel2 ,
+    item: RecentFileModel ,
     onFileTap: () -> Unit = {},
     viewModel: ForYouViewModel
 ) {

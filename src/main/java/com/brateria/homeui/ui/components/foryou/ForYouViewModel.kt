@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.FileListLoader
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.Logger2
 import unnamed.SdkModule
 import androidx.lifecycle.ViewModel
@@ -34,9 +34,9 @@ class ForYouViewModel(
     val viewAllText =
         stringProviderHomeScreen.getString("view_all")
 
-    private val _recentAccessedFilesEventFlow = MutableStateFlow(mutableListOf<FileModel2>())
+    private val _recentAccessedFilesEventFlow = MutableStateFlow(mutableListOf<RecentFileModel>())
 
-    val recentAccessedFilesUiEventFlow: StateFlow<MutableList<FileModel2>>
+    val recentAccessedFilesUiEventFlow: StateFlow<MutableList<RecentFileModel>>
         get() = _recentAccessedFilesEventFlow.asStateFlow()
 
     init {
@@ -81,7 +81,7 @@ class ForYouViewModel(
         onFileTap.invoke()
     }
 
-    suspend fun showContent(fileModels: List<FileModel2>) {
+    suspend fun showContent(fileModels: List<RecentFileModel>) {
         try {
             // toMutableList gives the flow its own new list, so later changes to the caller's list
             // do not reach collectors.

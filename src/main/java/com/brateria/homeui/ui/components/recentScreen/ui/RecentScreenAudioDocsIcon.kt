@@ -35,7 +35,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.StatusIconConfig
 import com.brateria.homeui.util.Util
 import unnamed.AppTypography
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.ShapeTokens2
 import unnamed.ThemeColors2
 
@@ -55,7 +55,7 @@ fun AndroidViewPreview() {
  */
 @Composable
 fun RecentScreenAudioDocsIcon(
-    file: FileModel2?,
+    file: RecentFileModel?,
     position: Int,
     viewModel: RecentViewModel,
     fileCategory: StatusIconConfig.FileCategory,

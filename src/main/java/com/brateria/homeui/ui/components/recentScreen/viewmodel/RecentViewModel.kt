@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AudioFlowSource
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.FileUiModel
 import unnamed.ListDataSource
 import unnamed.ListDataSource2
@@ -145,7 +145,7 @@ class RecentViewModel(
     }
 
     /** checking if fileList is empty or not*/
-    fun checkEligiblityForNegative(fileModelList:List<FileModel2>):Boolean{
+    fun checkEligiblityForNegative(fileModelList:List<RecentFileModel>):Boolean{
         // An empty list switches the card to its negative state: the upload button and the
         // placeholder text.
         return fileModelList.isEmpty()
@@ -164,7 +164,7 @@ class RecentViewModel(
     }
 
     /** returning the file object at the given index*/
-    fun returnFileObject(fileModelList: FileUiModel,ind:Int): FileModel2? {
+    fun returnFileObject(fileModelList: FileUiModel,ind:Int): RecentFileModel? {
         // An index past the end gives null instead of throwing.
         return if (ind < fileModelList.files.size) fileModelList.files[ind] else null
     }
@@ -181,7 +181,7 @@ class RecentViewModel(
        }
     }
 
-    suspend fun showContent(uiDataFlow:MutableStateFlow<FileUiModel>, fileType: FileCategory, fileModels:List<FileModel2>){
+    suspend fun showContent(uiDataFlow:MutableStateFlow<FileUiModel>, fileType: FileCategory, fileModels:List<RecentFileModel>){
         try {
             // toMutableList gives the UI model its own copy, so later changes to the source list
             // are not seen in the state.

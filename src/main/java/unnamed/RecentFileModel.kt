@@ -1,6 +1,6 @@
 package unnamed
 
-data class FileModel2(
+data class RecentFileModel(
     val key : String?,
     val type : String?,
     val subtype : String?,
