@@ -31,7 +31,7 @@ import unnamed.HomeScreenEventHandler
 import unnamed.HomeScreenLocalDataSource
 import unnamed.LifecycleStateHolder
 import unnamed.ListDataSource
-import unnamed.ListDataSource2
+import unnamed.RecentVideosSource
 import unnamed.PreferenceStore
 import unnamed.ProgressState
 import unnamed.RecentFilterSource
@@ -109,7 +109,7 @@ val homeUiModule = module {
             AppDispatchers.io,
             get<StringProviderModule2>(),
             get<ListDataSource>(),
-            get<ListDataSource2>(),
+            get<RecentVideosSource>(),
             get<AudioFlowSource>(),
             get<RecentFilterSource>()
         )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.FileFilterType
 import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
-import unnamed.ListDataSource2
+import unnamed.RecentVideosSource
 import unnamed.LogUtils
 
 /**
@@ -23,7 +23,7 @@ import unnamed.LogUtils
  * "video".
  */
 class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
-    : RCTRecentFiles(reactContext), ListDataSource2 {
+    : RCTRecentFiles(reactContext), RecentVideosSource {
     companion object {
         val TAG: String = RecentVideos::class.java.simpleName
     }

@@ -13,7 +13,7 @@ import unnamed.AudioFlowSource
 import unnamed.RecentFileModel
 import unnamed.FileUiModel
 import unnamed.ListDataSource
-import unnamed.ListDataSource2
+import unnamed.RecentVideosSource
 import unnamed.LogUtils
 import unnamed.RecentFilterSource
 import unnamed.SdkModule
@@ -25,7 +25,7 @@ class RecentViewModel(
     dispatchers: CoroutineDispatcher,
     stringRepository: StringProviderModule2,
     val recentPhotosEventHandler: ListDataSource,
-    val recentVideosEventHandler: ListDataSource2,
+    val recentVideosEventHandler: RecentVideosSource,
     val recentAudiosEventHandler: AudioFlowSource,
     val recentDocumentsEventHandler: RecentFilterSource
 ) : ViewModel() {

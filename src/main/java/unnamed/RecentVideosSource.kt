@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * The default init does nothing. fetchItems may return null instead of a stream.
  */
-interface ListDataSource2 : DataSource {
+interface RecentVideosSource : DataSource {
 
     /**
      *   Initializes module related data.
