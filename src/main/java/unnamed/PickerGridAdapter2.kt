@@ -62,7 +62,7 @@ class PickerGridAdapter2(
         when (category) {
             // 0 is VISIBLE, 4 is INVISIBLE and keeps its space, 8 is GONE. App entries show the
             // app icon and label only.
-            FileCategory3.Cloud, FileCategory3.Native -> {
+            StorageCategory.Cloud, StorageCategory.Native -> {
                 shapeFontViews.imageView?.visibility = 0
                 shapeFontViews.firstButton?.visibility = 4
                 shapeFontViews.secondButton?.visibility = 4
@@ -81,10 +81,10 @@ class PickerGridAdapter2(
             }
             // Media categories show the icon and type buttons, the enum name as title and a plural
             // file count.
-            FileCategory3.Images,
-            FileCategory3.Videos,
-            FileCategory3.Audio,
-            FileCategory3.Downloads -> {
+            StorageCategory.Images,
+            StorageCategory.Videos,
+            StorageCategory.Audio,
+            StorageCategory.Downloads -> {
                 shapeFontViews.imageView?.visibility = 4
                 shapeFontViews.firstButton?.visibility = 0
                 shapeFontViews.secondButton?.visibility = 4
@@ -106,13 +106,13 @@ class PickerGridAdapter2(
         }
         // This runs after the when block and overrides it. Downloads replaces the title, clears
         // the count and hides the type icon.
-        if (item.category === FileCategory3.Images) {
+        if (item.category === StorageCategory.Images) {
             shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_photos))
-        } else if (item.category === FileCategory3.Videos) {
+        } else if (item.category === StorageCategory.Videos) {
             shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_video))
-        } else if (item.category === FileCategory3.Audio) {
+        } else if (item.category === StorageCategory.Audio) {
             shapeFontViews.thirdButton?.setIconText(context.getString(StringResourceIds2.icon_audio))
-        } else if (item.category === FileCategory3.Downloads) {
+        } else if (item.category === StorageCategory.Downloads) {
             shapeFontViews.primaryText?.text = context.getString(StringResourceIds2.picker_title_storage)
             shapeFontViews.secondaryText?.text = ""
             shapeFontViews.thirdButton?.visibility = 4

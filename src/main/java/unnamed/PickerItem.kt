@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo
  * number of files in it; Cloud and Native tiles also carry the app that serves them and the intent
  * that starts it.
  */
-class PickerItem(val category: FileCategory3, val count: Int) {
+class PickerItem(val category: StorageCategory, val count: Int) {
     var resolveInfo: ResolveInfo? = null
     var intent: Intent? = null
 }

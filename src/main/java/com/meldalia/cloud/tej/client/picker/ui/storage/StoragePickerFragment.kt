@@ -15,7 +15,7 @@ import com.meldalia.cloud.tej.client.picker.ui.storage.files.FilesViewFragment
 import com.meldalia.cloud.tej.client.picker.ui.storage.gallery.GalleryViewFragment
 import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.FileCategory3
+import unnamed.StorageCategory
 import unnamed.MediaType2
 import unnamed.PickerGridAdapter2
 import unnamed.PickerItem
@@ -135,7 +135,7 @@ class StoragePickerFragment : PickerFragment() {
         AdapterView.OnItemClickListener { _, _, position, _ ->
             val item = items[position]
             when (item.category) {
-                FileCategory3.Images -> {
+                StorageCategory.Images -> {
                     val photosPickerFragment = GalleryViewFragment()
                     val images = Bundle()
                     val mediaList = arrayOf(MediaType2.Images)
@@ -146,7 +146,7 @@ class StoragePickerFragment : PickerFragment() {
                     mCallbacks.onPickerChange(photosPickerFragment, true)
                 }
 
-                FileCategory3.Videos -> {
+                StorageCategory.Videos -> {
                     val videosPickerFragment = GalleryViewFragment()
                     val videos = Bundle()
                     val mediaList = arrayOf(MediaType2.Video)
@@ -158,12 +158,12 @@ class StoragePickerFragment : PickerFragment() {
 
                 // Audio opens the gallery view over audio files; unlike images and videos, no
                 // title is set before switching to it.
-                FileCategory3.Audio -> {
+                StorageCategory.Audio -> {
                     val audioPickerFragment = GalleryViewFragment()
                     audioPickerFragment.arguments = Bundle().apply { putSerializable("media_type", arrayOf(MediaType2.Audio)) }
                     mCallbacks.onPickerChange(audioPickerFragment, true)
                 }
-                FileCategory3.Downloads -> {
+                StorageCategory.Downloads -> {
                     val bundle = Bundle()
                     // Opens the external storage root, flagged as root, instead of a downloads
                     // folder.
@@ -176,7 +176,7 @@ class StoragePickerFragment : PickerFragment() {
                     filesViewFragment.arguments = bundle
                     mCallbacks.onPickerChange(filesViewFragment, true)
                 }
-				FileCategory3.Cloud, FileCategory3.Native -> {
+				StorageCategory.Cloud, StorageCategory.Native -> {
                           try {
                               // Cloud and Native tiles start the item's own intent, and the result
                               // comes back through launcherContract.

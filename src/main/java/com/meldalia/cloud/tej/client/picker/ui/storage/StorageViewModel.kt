@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.FileCategory3
+import unnamed.StorageCategory
 import unnamed.LinkScope
 import unnamed.MediaCategoryResolver
 import com.vallelia.jio.jiosdk.localMediaUtil.MediaType
@@ -44,19 +44,19 @@ class StorageViewModel : ViewModel(), KoinComponent {
         var count =
             resolverUtil.queryMedia(context, null, LinkScope.INTERNAL, media, false).size +
                     resolverUtil.queryMedia(context, null, LinkScope.EXTERNAL, media, false).size
-        list.add(PickerItem(FileCategory3.Images, count))
+        list.add(PickerItem(StorageCategory.Images, count))
         media = MediaType.Video
         count =
             resolverUtil.queryMedia(context, null, LinkScope.INTERNAL, media, false).size +
                     resolverUtil.queryMedia(context, null, LinkScope.EXTERNAL, media, false).size
-        list.add(PickerItem(FileCategory3.Videos, count))
+        list.add(PickerItem(StorageCategory.Videos, count))
         media = MediaType.Audio
         count =
             resolverUtil.queryMedia(context, null, LinkScope.INTERNAL, media, false).size +
                     resolverUtil.queryMedia(context, null, LinkScope.EXTERNAL, media, false).size
-        list.add(PickerItem(FileCategory3.Audio, count))
+        list.add(PickerItem(StorageCategory.Audio, count))
         // Downloads always shows 0, and no query is made for it.
-        list.add(PickerItem(FileCategory3.Downloads, 0))
+        list.add(PickerItem(StorageCategory.Downloads, 0))
         return list.toTypedArray()
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import unnamed.FileCategory3
+import unnamed.StorageCategory
 
 @RunWith(RobolectricTestRunner::class)
 class StorageViewModelTest {
@@ -38,7 +38,7 @@ class StorageViewModelTest {
         val tiles = runBlocking { withTimeout(10_000) { viewModel.countFlow.first { it.isNotEmpty() } } }
 
         assertEquals(
-            listOf(FileCategory3.Images, FileCategory3.Videos, FileCategory3.Audio, FileCategory3.Downloads),
+            listOf(StorageCategory.Images, StorageCategory.Videos, StorageCategory.Audio, StorageCategory.Downloads),
             tiles.map { it.category }
         )
         // The test device's media store holds nothing.
