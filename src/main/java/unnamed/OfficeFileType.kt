@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * File types with a short display name string resource
  */
-enum class FileType2(@StringRes private val mShortNameResId: Int) {
+enum class OfficeFileType(@StringRes private val mShortNameResId: Int) {
     NONE(-1),
     DOCX(R.string.file_application_type_doc),
     PPT(R.string.file_application_type_ppt),
