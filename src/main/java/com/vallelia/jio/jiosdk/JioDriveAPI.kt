@@ -41,10 +41,10 @@ import unnamed.JioService
 import unnamed.Dismissible
 import unnamed.ResultCallback2
 import unnamed.ServiceLifecycleCallbacks
-import unnamed.MessageCallback2
+import unnamed.GetMergedContactCallback
 import unnamed.MessageListener
-import unnamed.MessageCallback3
-import unnamed.MessageListener2
+import unnamed.MergeContactsCallback
+import unnamed.MergeSuggestionListener
 import unnamed.CopyCallback
 import unnamed.SimpleJioTejListener
 import unnamed.UpdateListener
@@ -358,7 +358,7 @@ public class JioDriveAPI {
             // Binding to the main Looper means the callback runs on the UI thread whichever thread
             // made the call.
             val resultReceiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            resultReceiver.receiver = FolderBackupReceiver2(listener)
+            resultReceiver.receiver = DeleteFolderPathReceiver(listener)
             val intent = Intent()
             context.let { intent.setClass(it, JioBackgroundService:: class.java) }
             intent.putExtra("JIOSERVICE_ACTION", "action_delete_folders_path")
@@ -1014,7 +1014,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmGetMergeSuggestion(resultCode: Int, resultData: Bundle?, messageListener: MessageListener2?
+    fun onRecResultOfAmGetMergeSuggestion(resultCode: Int, resultData: Bundle?, messageListener: MergeSuggestionListener?
 
     ) {
 
@@ -1040,7 +1040,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultOfAmGetMergedContact(resultCode: Int, resultData: Bundle?, messageListener: MessageCallback2?
+    fun onRecResultOfAmGetMergedContact(resultCode: Int, resultData: Bundle?, messageListener: GetMergedContactCallback?
 
     ) {
 
@@ -1100,7 +1100,7 @@ public class JioDriveAPI {
 
     @JvmStatic fun onRecResultOfAmMergeContacts(resultCode: Int, resultData: Bundle?,
 
-        messageListener: MessageCallback3?) {
+        messageListener: MergeContactsCallback?) {
 
       val message = Message.obtain()
       when (resultCode) {
@@ -1536,7 +1536,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MessageListener2?) {
+        fun amGetMergeSuggestion(context: Context?, dedupeId: Long, onMergeSuggestionListener: MergeSuggestionListener?) {
             val handler = Handler()
             val resultReceiver = GetMergeSuggestionReceiver(onMergeSuggestionListener, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {
@@ -1549,7 +1549,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: MessageCallback2?) {
+        fun amGetMergedContact(context: Context?, masterContactId: String?, duplicateContactList: ArrayList<String>?, onGetMergeContact: GetMergedContactCallback?) {
             val handler = Handler()
             val resultReceiver = GetMergedContactReceiver(onGetMergeContact, handler)
             val intent = Intent(context, JioBackgroundService::class.java).apply {
@@ -1572,7 +1572,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MessageCallback3) {
+        fun amMergeContacts(context: Context?, contactIdList: ArrayList<String>, finalContact: Contact?, mergeContactsCallBack: MergeContactsCallback) {
             val handler = Handler()
             val resultReceiver = MergeContactsReceiver(mergeContactsCallBack, handler)
 
@@ -4047,7 +4047,7 @@ fun remoteDeviceLogout(context: Context?, logoutRevokeID: String?, doCallService
         ) {
             // A null configList is passed through as a null extra.
             val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
-            receiver.receiver = FolderBackupReceiver3(callback)
+            receiver.receiver = UpdateMultipleBackupFolderConfigReceiver(callback)
             val intent = Intent()
             context?.let { intent.setClass(it, JioBackgroundService::class.java) }
             intent.putExtra(

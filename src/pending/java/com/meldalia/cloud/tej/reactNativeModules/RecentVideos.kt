@@ -13,9 +13,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import unnamed.FileFilterType
-import unnamed.FileModel2
+import unnamed.RecentFileModel
 import unnamed.HomeCardEvent
-import unnamed.ListDataSource2
+import unnamed.RecentVideosSource
 import unnamed.LogUtils
 
 /**
@@ -23,7 +23,7 @@ import unnamed.LogUtils
  * "video".
  */
 class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispatcher = Dispatchers.IO)
-    : RCTRecentFiles(reactContext), ListDataSource2 {
+    : RCTRecentFiles(reactContext), RecentVideosSource {
     companion object {
         val TAG: String = RecentVideos::class.java.simpleName
     }
@@ -33,7 +33,7 @@ class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispa
         get() = HomeCardEvent.RECENTS_VIDEO_UPDATED
     override var MIMEType: String? = null
     var list: MutableList<IFile>? = null
-    var recentFlow: MutableSharedFlow<List<FileModel2>>? = null
+    var recentFlow: MutableSharedFlow<List<RecentFileModel>>? = null
     init {
         setRefreshUpdateListener("video", this)
     }
@@ -61,7 +61,7 @@ class RecentVideos(reactContext: Context, private val dispatcher: CoroutineDispa
         }
     }
 
-    override suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>? {
+    override suspend fun fetchItems(): MutableSharedFlow<List<RecentFileModel>>? {
         return recentFlow
     }
 

@@ -88,13 +88,13 @@ import unnamed.DetailsItemCellModel
 import unnamed.DocumentCarouselItem
 import unnamed.EmptyErrorScreenState
 import unnamed.EmptyScreenItem
-import unnamed.EmptyScreenItem2
+import unnamed.EmptyScreenCellModel
 import unnamed.EmptySearchItemModel
 import unnamed.FastScrollItem
 import unnamed.FileCategory2
 import unnamed.FileItemCell
 import unnamed.FileModel
-import unnamed.FileStore2
+import unnamed.SharedFileStore
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerDelegateProvider
 import unnamed.FilterGridAlbumItem
@@ -453,7 +453,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyScreens" -> {
                         component.items?.map { item ->
                             val emptyState = EmptyScreenItem.fromItem(item)
-                            EmptyScreenItem2(
+                            EmptyScreenCellModel(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,
@@ -749,7 +749,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                     "emptyScreens" -> {
                         val collectedItems = component.items?.map { item ->
                             val emptyState = EmptyScreenItem.fromItem(item)
-                            EmptyScreenItem2(
+                            EmptyScreenCellModel(
                                 emptyState,
                                 themeDependencyProvider.initialThemeState?.themeModel,
                                 stringProvider,
@@ -2777,7 +2777,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
         val itemModel = PaginatedFilesDataStore.getItemModel(paginatedFileObject, "", "", "", "")
         // The object is stored before either branch navigates, so folders and files both have it
         // stored.
-        FileStore2.putFileObject(paginatedFileObject)
+        SharedFileStore.putFileObject(paginatedFileObject)
         // Folders open the share-folder container. Files open the intermediate screen under the
         // shareWithMe container, at index 0 and unselected.
         if (itemModel.isFolder()) {
@@ -2825,7 +2825,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
             filesDependencyProvider.dismissToRoot()
             filesDependencyProvider.resetShareLinkPasswordScreen()
         }
-        FileStore2.putItemModel(itemModel)
+        SharedFileStore.putItemModel(itemModel)
         val containerList = ArrayList<String>()
         containerList.add(AppConstants.SHARED_LINK_KEY)
         navigator.navigate(NavigationLink.create(deeplinkRootComponent + PageRoute.shareLinkContainer), "", containerList, metadata = hashMapOf(

@@ -13,10 +13,10 @@ import com.meldalia.cloud.tej.App
 import unnamed.ActionCallback
 import unnamed.DeDupeMergeManager
 import com.vallelia.jio.jiosdk.system.AmContactCallback
-import unnamed.MessageCallback2
-import unnamed.MessageCallback3
+import unnamed.GetMergedContactCallback
+import unnamed.MergeContactsCallback
 import unnamed.MessageListener
-import unnamed.MessageListener2
+import unnamed.MergeSuggestionListener
 import unnamed.NoOpSpec
 import unnamed.StringListState
 import unnamed.TimestampedValue
@@ -93,7 +93,7 @@ class AMDeDupeAndMergeHelper(){
     fun onGetMergeEvent(entry: StringListState?) {
         // A null entry sends no request and notifies no hook.
         if(entry != null) {
-            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : MessageCallback2 {
+            JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : GetMergedContactCallback {
                 override fun onMessageReceived(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){
@@ -134,7 +134,7 @@ class AMDeDupeAndMergeHelper(){
     }
 
     fun onMergeSuggestion(request: TimestampedValue) {
-        JioDriveAPI.amGetMergeSuggestion(App.getContext(), request.value, object : MessageListener2 {
+        JioDriveAPI.amGetMergeSuggestion(App.getContext(), request.value, object : MergeSuggestionListener {
             override fun onMessageReceived(message: Message?) {
                 for (hook in mHookList){
                     if(hook is MergeSuggestionHook){
@@ -186,7 +186,7 @@ class AMDeDupeAndMergeHelper(){
 
     fun onMergeContactEvent(mergeContactRequest: ContactHolder) {
         val contact = getNativeContactId(mergeContactRequest.contact)
-        JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MessageCallback3 {
+        JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MergeContactsCallback {
             override fun onMessageReceived(message: Message?) {
                 // When the payload is not a JioTejException, both errCode and code are null, and
                 // the merged event is logged with a null code.

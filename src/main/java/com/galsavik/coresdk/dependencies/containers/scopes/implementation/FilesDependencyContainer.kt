@@ -263,7 +263,7 @@ class FilesDependencyContainer(
         IntermediateScreenStarter(actionDispatcher, repeatState, mediaPlayerStore, overlayActionDispatcher)
 
     override fun makeShuffleAudioUseCase(shuffleMode: ShuffleState): Startable =
-        IntermediateScreenStarter2(actionDispatcher, mediaPlayerStore, shuffleMode, overlayActionDispatcher)
+        ShuffleAudioStarter(actionDispatcher, mediaPlayerStore, shuffleMode, overlayActionDispatcher)
 
     override fun makeUpdatePlayerStateDataUseCase(
         containerID: String, containerDataID: String, itemID: String, metaData: HashMap<String, Any>,
@@ -503,7 +503,7 @@ class FilesDependencyContainer(
         FolderCacheTask(actionDispatcher, dataRepository, key, folderKey, filesCacheDataStore)
 
     override fun makeResetMoveScreenDataUseCase(key: String, folderKey: String): Startable =
-        KeyedActionStarter2(actionDispatcher, key, folderKey)
+        ResetMoveScreenDataStarter(actionDispatcher, key, folderKey)
 
     override fun makeResetCreateFolderDataUseCase(): Startable = object : Startable {
         override suspend fun start() {

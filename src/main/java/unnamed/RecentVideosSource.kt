@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * The default init does nothing. fetchItems may return null instead of a stream.
  */
-interface ListDataSource2 : DataSource {
+interface RecentVideosSource : DataSource {
 
     /**
      *   Initializes module related data.
@@ -18,5 +18,5 @@ interface ListDataSource2 : DataSource {
      *   Loads the module's items.
      */
 
-    suspend fun fetchItems(): MutableSharedFlow<List<FileModel2>>?
+    suspend fun fetchItems(): MutableSharedFlow<List<RecentFileModel>>?
 }
