@@ -7,7 +7,7 @@ import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import jio.cloud.drive.log.JioLog
-import unnamed.NetworkPreference2
+import unnamed.BackupNetworkPreference
 import unnamed.NetworkUtils3
 
 object NetworkUtils {
@@ -71,11 +71,11 @@ object NetworkUtils {
     fun isBackupAllowed(context: Context, networkType: Int): Boolean {
 
         return when (networkType) {
-            NetworkPreference2.WIFI_ONLY.networkPreference -> {
+            BackupNetworkPreference.WIFI_ONLY.networkPreference -> {
                 JioLog.d(TAG, "Network State Type:Wifi")
                 isWifiConnected(context)
             }
-            NetworkPreference2.WIFI_AND_CELLULAR.networkPreference -> {
+            BackupNetworkPreference.WIFI_AND_CELLULAR.networkPreference -> {
                 JioLog.d(TAG, "Network State Type:Wifi+Cellular")
                 isCellularConnected(
                     context
@@ -86,7 +86,7 @@ object NetworkUtils {
 
             // Only a Wi-Fi connection allows backup under this preference; cellular is not checked
             // here.
-            NetworkPreference2.WIFI_AND_FREE_CELLULAR.networkPreference -> {
+            BackupNetworkPreference.WIFI_AND_FREE_CELLULAR.networkPreference -> {
                 (isWifiConnected(
                     context
                 ))

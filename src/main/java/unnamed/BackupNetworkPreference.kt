@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each entry carries a fixed integer code that does not depend on declaration order.
  */
-enum class NetworkPreference2 constructor(val networkPreference: Int){
+enum class BackupNetworkPreference constructor(val networkPreference: Int){
     WIFI_AND_CELLULAR(0),
     WIFI_ONLY(1),
     WIFI_AND_FREE_CELLULAR(2),
