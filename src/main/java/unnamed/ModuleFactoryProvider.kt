@@ -225,7 +225,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         return if (isModuleEnabled(DriveConstants.FactoryModule.HOMESCREEN_FACTORY)) {
             ClientFactory.getInstance().createClient(context, httpManager, ClientFactory.ClientType.TYPE_NATIVE)
         } else {
-            NoOpResultCallback2()
+            NoOpHomeCardDataSource()
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.ResultReceiver
 
-class NoOpResultCallback2 : HomeCardDataSource {
+class NoOpHomeCardDataSource : HomeCardDataSource {
     /**
      * Does nothing; resultReceiver is never called, so no result is ever delivered.
      */
