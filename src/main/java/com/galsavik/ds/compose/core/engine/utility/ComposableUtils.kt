@@ -95,7 +95,7 @@ import unnamed.BadgeAttributes
 import unnamed.ButtonAttributes
 import unnamed.ContentBlockAttributes
 import unnamed.CoreListBlockAttributes
-import unnamed.NotificationButtonAttributes2
+import unnamed.CoreNotificationButtonAttributes
 import unnamed.DropdownAttributes
 import unnamed.IconAttributes
 import unnamed.JDSAvatarAttributes
@@ -315,7 +315,7 @@ internal fun getAcceptedComposable(acceptedTypes: List<String>?, expectedComposa
         matchMap["jds_link"] = (expectedComposable is LinkAttributes || expectedComposable is JDSLinkAttributes)
         // "jds_tab" also accepts tab bar attributes.
         matchMap["jds_tab"] = (expectedComposable is TabAttributes || expectedComposable is JDSTabBarAttributes)
-        matchMap["jds_notification_button"] = (expectedComposable is NotificationButtonAttributes2 || expectedComposable is NotificationButtonAttributes)
+        matchMap["jds_notification_button"] = (expectedComposable is CoreNotificationButtonAttributes || expectedComposable is NotificationButtonAttributes)
         // These dropdown menu names accept any slot, whatever its type.
         matchMap["jds_dropdown_menu_group"] = true
         matchMap["jds_dropdown_menu_item"] = true
@@ -357,7 +357,7 @@ internal fun getLayerName(child: CoreSlot?): String {
         is ButtonAttributes, is JDSButtonAttributes -> "jds_button"
         is LinkAttributes, is JDSLinkAttributes -> "jds_link"
         is TabAttributes, is JDSTabBarAttributes -> "jds_tab"
-        is NotificationButtonAttributes2, is NotificationButtonAttributes -> "jds_notification_button"
+        is CoreNotificationButtonAttributes, is NotificationButtonAttributes -> "jds_notification_button"
         is SearchBoxItem -> "jds_search_box"
         is SpinnerAttributes, is JDSSpinnerAttributes -> "jds_spinner"
         is PhoneDropdownAttributes -> "jds_input_phone_dropdown"

@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.notification.button.CoreNotificationButtonKind
 
 @Stable
 @Deprecated(message = "Please use JDSNotificationButtonAttributes", replaceWith = ReplaceWith(expression = "JDSNotificationButtonAttributes"))
-data class NotificationButtonAttributes2(
+data class CoreNotificationButtonAttributes(
   val modifier : Modifier = Modifier,
   val kind : CoreNotificationButtonKind = CoreNotificationButtonKind.Secondary,
   val label : String,
