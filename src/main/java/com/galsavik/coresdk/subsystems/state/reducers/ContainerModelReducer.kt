@@ -686,8 +686,8 @@ object ContainerModelReducer {
     private fun itemComparator(sortType: SortOrder, isPaginated: Boolean): Comparator<ItemModel>? = when (sortType) {
         SortOrder.SORT_BY_NAME, SortOrder.SORT_BY_OBJECT_NAME ->
             if (isPaginated) PaginatedSortByText() else PaginatedCompareByText(String.CASE_INSENSITIVE_ORDER)
-        SortOrder.SORT_BY_DATE_MODIFIED -> if (isPaginated) PaginatedSortByFileModified1() else UpdateSortByFileModified()
-        SortOrder.SORT_BY_DATE_CREATED -> if (isPaginated) PaginatedSortByFileCreated1() else UpdateSortByFileCreated()
+        SortOrder.SORT_BY_DATE_MODIFIED -> if (isPaginated) PaginatedSortByFileModified() else UpdateSortByFileModified()
+        SortOrder.SORT_BY_DATE_CREATED -> if (isPaginated) PaginatedSortByFileCreated() else UpdateSortByFileCreated()
         SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SMD -> if (isPaginated) PaginatedSortByShareModified() else UpdateSortByShareModified()
         SortOrder.SORT_FOR_SHARE_ROOT_LEVEL_SCD -> if (isPaginated) PaginatedSortByShareCreated() else UpdateSortByShareCreated()
         SortOrder.SORT_FOR_SHARE_INNER_FOLDER_LMD -> PaginatedSortByLastUpdated()

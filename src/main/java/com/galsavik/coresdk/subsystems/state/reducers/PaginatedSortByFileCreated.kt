@@ -3,7 +3,7 @@ package com.galsavik.coresdk.subsystems.state.reducers
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
-class PaginatedSortByFileCreated1 : Comparator<ItemModel> {
+class PaginatedSortByFileCreated : Comparator<ItemModel> {
 
     override fun compare(itemA: ItemModel, itemB: ItemModel): Int {
         // The operands are read crosswise for newest-first order: 200 sorts before 100. Items

@@ -3,7 +3,7 @@ package com.galsavik.coresdk.subsystems.state.reducers
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
-class PaginatedSortByFileModified1 : Comparator<ItemModel> {
+class PaginatedSortByFileModified : Comparator<ItemModel> {
 
     override fun compare(itemA: ItemModel, itemB: ItemModel): Int {
         // The operands are read crosswise for descending order (200 before 100). Null from a
