@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.common.Util
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.FileCategory3
 import unnamed.MediaType2
-import unnamed.PickerGridAdapter2
+import unnamed.StoragePickerGridAdapter
 import unnamed.PickerItem
 import unnamed.R
 import unnamed.StoragePickerBinding
@@ -28,7 +28,7 @@ import unnamed.collectWhenResumed
  * matching sub-picker when a tile is tapped.
  */
 class StoragePickerFragment : PickerFragment() {
-    private var adapter: PickerGridAdapter2? = null
+    private var adapter: StoragePickerGridAdapter? = null
     private var items = ArrayList<PickerItem>()
     var binding: StoragePickerBinding? = null
     private val storageViewModel: StorageViewModel by activityViewModel()
@@ -61,7 +61,7 @@ class StoragePickerFragment : PickerFragment() {
                 // an activity is attached; later emissions just request a redraw.
                 if (adapter == null) {
                     activity?.let {
-                        adapter = PickerGridAdapter2(
+                        adapter = StoragePickerGridAdapter(
                             it,
                             R.layout.picker_grid_item,
                             items

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton
 
-class PickerGridAdapter2(
+class StoragePickerGridAdapter(
     private val context: Context,
     private val layoutItem: Int,
     private val items: ArrayList<PickerItem>
