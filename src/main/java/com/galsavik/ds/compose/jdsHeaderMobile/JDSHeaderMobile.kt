@@ -19,7 +19,7 @@ import com.galsavik.ds.compose.jdsSearchResults.JDSSearchResultsAppearance
 
 import unnamed.HeaderMobileAttributes
 import unnamed.LinkState
-import unnamed.PopupController2
+import unnamed.SearchResultsPopupController
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.layout.positionInRoot
 
@@ -52,7 +52,7 @@ fun JDSHeaderMobile(
     if (item.variant == HeaderVariant.ActiveSearch) {
         // Runs on every recomposition while the variant is ActiveSearch, passing the current
         // offsets truncated to whole pixels by toInt.
-        PopupController2.addItem(
+        SearchResultsPopupController.addItem(
             JDSSearchResultsAttributes(
                 modifier = Modifier,
                 header = item.searchResultHeader,

@@ -3,7 +3,7 @@ package com.galsavik.ds.compose.jdsSearchResults
 import unnamed.JDSSearchResultsAttributes
 
 import com.galsavik.ds.compose.popup.PopupViewModel
-import unnamed.PopupController2
+import unnamed.SearchResultsPopupController
 import unnamed.SearchResultItem
 
 class JDSSearchResultsBusinessLogic private constructor() {
@@ -23,7 +23,7 @@ class JDSSearchResultsBusinessLogic private constructor() {
     internal fun onClick(item: JDSSearchResultsAttributes): ((String) -> Unit)? {
         return { resultId ->
             item.onClick?.invoke(resultId)
-            PopupController2.dismissAll()
+            SearchResultsPopupController.dismissAll()
         }
     }
 

@@ -5,7 +5,7 @@ import com.galsavik.ds.compose.popup.PopupViewModel
 /**
  * Keeps no state and looks up PopupViewModel.getOrCreateInstance() afresh on every call.
  */
-object PopupController2  {
+object SearchResultsPopupController  {
 
     fun addItem(item: JDSSearchResultsAttributes)
     {
