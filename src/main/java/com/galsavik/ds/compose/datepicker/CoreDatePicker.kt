@@ -30,10 +30,10 @@ import unnamed.DatePickerAttributes
 import unnamed.CoreDatePickerCalendarData
 import unnamed.DatePickerYearConfig
 import unnamed.JDSDatepickerMobileAttributes
-import unnamed.PopupController3
+import unnamed.DatePickerPopupController
 
 /**
- * Closing and confirming both call PopupController3.dismissAll() after the caller's callback, so
+ * Closing and confirming both call DatePickerPopupController.dismissAll() after the caller's callback, so
  * every queued popup is closed, not only this picker. On confirm, item.onConfirm sees the new date
  * before the local selection is updated.
  */
@@ -102,12 +102,12 @@ public fun JDSDatePicker(item: DatePickerAttributes) {
             custom = item.custom,
             onClose = {
                 item.onClose()
-                PopupController3.dismissAll()
+                DatePickerPopupController.dismissAll()
             },
             onConfirm = {
                 item.onConfirm(it)
                 selectedDate.value = it
-                PopupController3.dismissAll()
+                DatePickerPopupController.dismissAll()
             }
         )
     )

@@ -11,7 +11,7 @@ import kotlinx.collections.immutable.toImmutableList
 
 import unnamed.DatePickerAttributes
 import unnamed.DeviceType
-import unnamed.PopupController3
+import unnamed.DatePickerPopupController
 
 /**
  * Evaluated once, when this file's top-level properties are first initialised.
@@ -42,7 +42,7 @@ public fun JDSDatePicker(
 ) {
     // A popup is queued on every composition in which isOpen is true.
     if (isOpen) {
-        PopupController3.queuePopup(
+        DatePickerPopupController.queuePopup(
             DatePickerAttributes(
                 value = date,
                 min = min,
@@ -60,8 +60,8 @@ public fun JDSDatePicker(
             )
         )
     } else {
-        // Closing dismisses every popup in PopupController3, not only a date picker.
-        PopupController3.dismissAll()
+        // Closing dismisses every popup (dismissAll clears all items), not only a date picker.
+        DatePickerPopupController.dismissAll()
     }
 
 }

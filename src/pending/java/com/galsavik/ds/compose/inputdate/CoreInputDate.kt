@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import unnamed.JDSInputDateAttributes
-import unnamed.PopupController3
+import unnamed.DatePickerPopupController
 import unnamed.DateUtils
 import java.util.Calendar
 import java.util.Date
@@ -125,7 +125,7 @@ fun JDSInputDate(
              },
              onDatepickerClose = {
                  openCalendar.value=false
-                 PopupController3.dismissAll()
+                 DatePickerPopupController.dismissAll()
              },
              onDateChange = { date: Date ->
              openCalendar.value = false

@@ -99,7 +99,7 @@ import unnamed.DatepickerButtonProps
 import unnamed.DatepickerCalendarButtonAttributes
 import unnamed.JDSFileUploaderListAttributes
 import unnamed.FileUploaderListItemEntity
-import unnamed.PopupController3
+import unnamed.DatePickerPopupController
 import unnamed.SpinnerAttributes
 
 @Composable
@@ -657,7 +657,7 @@ fun drawCoreDatePicker(modifier: Modifier, value: ImmutableMap<String, Any?>): @
     )
     // The popup is queued on every composition of this lambda rather than drawn inline, and the
     // modifier goes unused.
-    PopupController3.queuePopup(popupAttrs)
+    DatePickerPopupController.queuePopup(popupAttrs)
   }
 }
 

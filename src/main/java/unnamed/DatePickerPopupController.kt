@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.galsavik.ds.compose.popup.PopupViewModel
 
 @StabilityInferred(parameters = 0)
-object PopupController3 {
+object DatePickerPopupController {
 
     /**
      * Each call fetches the PopupViewModel instance again; nothing is cached here.
