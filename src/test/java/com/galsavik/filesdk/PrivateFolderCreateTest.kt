@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.ViewIds
 
 /** Create folder in the private folder: its menu opens the create-folder screen, whose Create asks the private-folder server. */
@@ -41,7 +41,7 @@ class PrivateFolderCreateTest {
     fun setUp() {
         FilesTestKoin.start(folders(server), module {
             // The private folder's repository as the SDK's Koin module makes it.
-            single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
+            single<PrivateFolderRepository> { PrivateFolderRepositoryImpl() }
         })
         // The SDK's network services, as the app registers them at start.
         ModuleProvider.register(JioSdkModule())

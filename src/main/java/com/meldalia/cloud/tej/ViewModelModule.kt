@@ -22,7 +22,7 @@ import unnamed.ActivityLauncher
 import unnamed.TwoFactorLauncher
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RemoteConfigWrapper2
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
@@ -64,9 +64,9 @@ val viewModelModule = module(
     override = true
 ) {
     viewModel { TwoFAViewModel() }
-    // PrivateFolderApi2 must be declared in a loaded module; otherwise resolution fails only when
+    // PrivateFolderRepository must be declared in a loaded module; otherwise resolution fails only when
     // this view model is first requested.
-    viewModel { PrivateFolderViewModel(get<PrivateFolderApi2>()) }
+    viewModel { PrivateFolderViewModel(get<PrivateFolderRepository>()) }
     viewModel { SecurityOptionsViewModel() }
 
     viewModel { UploadFilesViewmodel() }

@@ -61,7 +61,7 @@ import unnamed.CastingRepository
 import unnamed.DbController
 import unnamed.FileListType
 import unnamed.Priority
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
 import unnamed.StringLookup
@@ -93,7 +93,7 @@ class ActionHandlerTest {
 
     /** The private folder server: records each move and answers that the file was moved. */
     private val pfMoves = mutableListOf<String>()
-    private val privateFolder = object : PrivateFolderApi2 by idle<PrivateFolderApi2>() {
+    private val privateFolder = object : PrivateFolderRepository by idle<PrivateFolderRepository>() {
         override suspend fun moveFilesToFolder(jioFiles: ArrayList<JioFile>, parentFolderKey: String): MovePrivateFolderObjectResponse? {
             pfMoves.add("${jioFiles.map { it.fileKey }} $parentFolderKey")
             return MovePrivateFolderObjectResponse(JsonParser.parseString(
@@ -122,7 +122,7 @@ class ActionHandlerTest {
                 single<StringLookup> { SDKStringProviderImpl() }
                 single<StringProviderModule2> { strings }
                 single<TeamFolderService> { teamFolders }
-                single<PrivateFolderApi2> { privateFolder }
+                single<PrivateFolderRepository> { privateFolder }
                 single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
                 sdkControllers()
             })

@@ -33,7 +33,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchStore
 import unnamed.RemoteConfigWrapper2
 
@@ -45,7 +45,7 @@ class PrivateFolderMoveTest {
     private val moves: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     /** The private folder server: records each move and answers that the files were moved. */
-    private val privateFolder = object : PrivateFolderApi2 by FilesTestKoin.idle<PrivateFolderApi2>() {
+    private val privateFolder = object : PrivateFolderRepository by FilesTestKoin.idle<PrivateFolderRepository>() {
         override suspend fun moveFilesToFolder(jioFiles: ArrayList<JioFile>, parentFolderKey: String): MovePrivateFolderObjectResponse? {
             moves.add("${jioFiles.map { it.fileKey }} $parentFolderKey")
             return MovePrivateFolderObjectResponse(JsonParser.parseString(
@@ -56,7 +56,7 @@ class PrivateFolderMoveTest {
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
-            single<PrivateFolderApi2> { privateFolder }
+            single<PrivateFolderRepository> { privateFolder }
             // What a finished move asks after the server call: the recent searches it clears, the sync's log switch.
             single<RecentSearchStore> { FilesTestKoin.idle() }
             single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }

@@ -34,7 +34,7 @@ import unnamed.DataSourceType
 import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
 import unnamed.PrivateFolderApi
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderService
@@ -48,7 +48,7 @@ class FolderJobsTest {
         single<TeamFolderApi> { TFHttpManagerImpl() }
         single<TeamFolderService> { TeamFolderRepositoryImpl() }
         single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-        single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
+        single<PrivateFolderRepository> { PrivateFolderRepositoryImpl() }
         single<StringProviderModule2> { FilesTestKoin.strings() }
     }))
     private val context get() = cloud.context
@@ -173,7 +173,7 @@ class FolderJobsTest {
         controller.startSync(null, false, ResultReceiver(null))
         until { controller.getFileById(key) != null }
 
-        val moved = runBlocking { GlobalContext.get().get<PrivateFolderApi2>().moveFilesToFolder(arrayListOf(controller.getFileById(key)!!), PFSession.pfKey!!) }!!
+        val moved = runBlocking { GlobalContext.get().get<PrivateFolderRepository>().moveFilesToFolder(arrayListOf(controller.getFileById(key)!!), PFSession.pfKey!!) }!!
 
         assertNull(moved.errorResponse)
         assertEquals(listOf("a.jpg"), listed<ListPrivateFolderMetaDataResponse>(FileListType.privatefolder).objects!!.map { it.objectName })

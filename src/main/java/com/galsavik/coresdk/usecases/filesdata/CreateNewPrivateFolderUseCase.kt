@@ -30,7 +30,7 @@ import unnamed.LoadedMoveScreenData
 import unnamed.LogUtils
 import unnamed.MessageKey
 import unnamed.MoveDirection
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchDao2
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
@@ -60,7 +60,7 @@ class CreateNewPrivateFolderUseCase(
     val filesDependency: FileUploaderUseCaseFactory? = null,
 ) : Startable, KoinComponent {
 
-    private val privateFolderRepository : PrivateFolderApi2 by inject{
+    private val privateFolderRepository : PrivateFolderRepository by inject{
         parametersOf(this)
     }
 

@@ -27,7 +27,7 @@ import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MessageKey
 import unnamed.MoveDirection
 import com.galsavik.coresdk.OverlayMessageType
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchDao2
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
@@ -60,8 +60,8 @@ class MoveFileToPrivateFolderUseCase(
      * Resolved lazily from this object's scope when it provides one, otherwise from the root Koin
      * scope.
      */
-    val pfRepository: PrivateFolderApi2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: getKoin().get<PrivateFolderApi2>()
+    val pfRepository: PrivateFolderRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        (this as? ScopeProvider)?.scope?.get<PrivateFolderRepository>() ?: getKoin().get<PrivateFolderRepository>()
     }
 
     private fun dispatchRoutingLoadedAction(routingModel: RoutingModel) {

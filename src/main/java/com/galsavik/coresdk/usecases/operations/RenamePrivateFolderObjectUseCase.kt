@@ -20,7 +20,7 @@ import unnamed.RepositoryApi
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.MessageKey
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.SnackBarMessage
 import unnamed.ShareRepository
 import unnamed.SortOrder
@@ -40,7 +40,7 @@ class RenamePrivateFolderObjectUseCase(
     val filesDependency: FileUploaderUseCaseFactory? = null,
     val sortType: String,
 ) : Starter, KoinComponent {
-    private val pfRepository by inject<PrivateFolderApi2>()
+    private val pfRepository by inject<PrivateFolderRepository>()
 
 
     @OptIn(DelicateCoroutinesApi::class)

@@ -20,7 +20,7 @@ import unnamed.FamilyService
 import unnamed.JioFileRepository
 import unnamed.ModuleFactoryProvider
 import unnamed.PrivateFolderApi
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchStore
 import unnamed.RemoteModuleRepository
 import unnamed.SearchRepository
@@ -86,7 +86,7 @@ val sdkModule = moduleWithOverride(createdAtStart = true) {
 
     single<TeamFolderService> { TeamFolderRepositoryImpl() }
 
-    single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
+    single<PrivateFolderRepository> { PrivateFolderRepositoryImpl() }
 
     single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
 }

@@ -14,13 +14,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.PrivateFolderApi
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 
 /**
  * Pass-through to PrivateFolderApi. Nothing is hashed, checked or cached here, and null responses
  * reach the caller unchanged.
  */
-class PrivateFolderRepositoryImpl : PrivateFolderApi2, KoinComponent {
+class PrivateFolderRepositoryImpl : PrivateFolderRepository, KoinComponent {
     /**
      * Resolved lazily on first use, with this instance passed as the Koin parameter.
      */

@@ -35,7 +35,7 @@ import unnamed.JioFileLookup
 import unnamed.LoadedIntermediateDeeplinkFileData
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MoveDirection
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchDao2
 import unnamed.RepositoryApi
 import unnamed.ResetMoveContainerState
@@ -72,7 +72,7 @@ class FileOperationUseCasesTest {
             else -> null
         }
     }
-    private val privateFolderApi = recording<PrivateFolderApi2>(calls) {
+    private val privateFolderApi = recording<PrivateFolderRepository>(calls) {
         MovePrivateFolderObjectResponse(JsonParser.parseString(
             """{"objects":[{"object":{"objectKey":"file-1","objectName":"a.jpg"}}]}""").asJsonObject)
     }
@@ -80,7 +80,7 @@ class FileOperationUseCasesTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<PrivateFolderApi2> { privateFolderApi }
+            single<PrivateFolderRepository> { privateFolderApi }
             single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }

@@ -38,7 +38,7 @@ import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
 import unnamed.LoadedMoveScreenData
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchDao2
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
@@ -109,7 +109,7 @@ class FolderCreationTest {
                     else null
                 }
             }
-            single<PrivateFolderApi2> {
+            single<PrivateFolderRepository> {
                 answering { name, args ->
                     if (name == "createFolderInPrivateFolder") CreateFolderInPrivateFolderResponse(PrivateFolderObject(
                         parentObjectKey = args[1] as String, objectKey = "pf-new", objectType = "FR", objectName = args[0] as String))

@@ -29,7 +29,7 @@ import unnamed.ActionDispatcher
 import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchDao2
 import unnamed.RoutingEvent
 import unnamed.SdkModule
@@ -62,11 +62,11 @@ class PrivateFolderUseCasesTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<PrivateFolderApi2> {
-                Proxy.newProxyInstance(PrivateFolderApi2::class.java.classLoader, arrayOf(PrivateFolderApi2::class.java)) { _, _, args ->
+            single<PrivateFolderRepository> {
+                Proxy.newProxyInstance(PrivateFolderRepository::class.java.classLoader, arrayOf(PrivateFolderRepository::class.java)) { _, _, args ->
                     asked.add(args[0] as String)
                     reply
-                } as PrivateFolderApi2
+                } as PrivateFolderRepository
             }
             single<AnalyticsLogger2> {
                 object : AnalyticsLogger2 {

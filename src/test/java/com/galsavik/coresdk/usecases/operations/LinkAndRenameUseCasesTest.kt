@@ -35,7 +35,7 @@ import unnamed.TeamFolderService
 import unnamed.FilesContainerView
 import unnamed.JioFileLookup
 import unnamed.LoadedItemModelForOverlayComponent
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.RepositoryApi
 import unnamed.ShareRepository
 import unnamed.SortOrder
@@ -55,7 +55,7 @@ class LinkAndRenameUseCasesTest {
     private val overlay = mutableListOf<Action>()
 
     private val repository = recording<RepositoryApi>(calls) { if (it == "isNetworkConnected") true else null }
-    private val privateFolderApi = recording<PrivateFolderApi2>(calls) {
+    private val privateFolderApi = recording<PrivateFolderRepository>(calls) {
         Gson().fromJson("""{"objects":[{"object":{"objectKey":"file-1","objectName":"b.jpg"}}]}""",
             RenamePrivateFolderObjectResponse::class.java)
     }
@@ -66,7 +66,7 @@ class LinkAndRenameUseCasesTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<PrivateFolderApi2> { privateFolderApi }
+            single<PrivateFolderRepository> { privateFolderApi }
             single<TeamFolderService> { teamFolders }
             single<ShareApi3> { recording<ShareApi3>(calls) }
             single<StringProviderModule2> { stringModules }

@@ -26,7 +26,7 @@ import unnamed.DisablePFTransmissionData
 import unnamed.EnablePFTransmissionData
 import unnamed.EnterPasswordPFData
 import unnamed.NetworkUtils3
-import unnamed.PrivateFolderApi2
+import unnamed.PrivateFolderRepository
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
@@ -34,7 +34,7 @@ import unnamed.StringProviderModule2
 import unnamed.isSuccessfulResponse
 
 class PrivateFolderViewModel(
-    private val repository: PrivateFolderApi2
+    private val repository: PrivateFolderRepository
 ) : ViewModel(), KoinComponent {
     private val stringRepository: StringProviderModule2 by inject()
     private val stringProvider: StringProvider =

@@ -18,7 +18,7 @@ import java.util.ArrayList
  * handle null. Arguments typed nullable may be passed as null. Disable, create, delete, rename and
  * move need non-null arguments.
  */
-interface PrivateFolderApi2 {
+interface PrivateFolderRepository {
     /**
      * Reset and enable take the same requestId and two hash arguments. moveFilesToFolder needs a
      * java.util.ArrayList, not just any List.
