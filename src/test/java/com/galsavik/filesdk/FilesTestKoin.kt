@@ -86,7 +86,7 @@ import unnamed.JioFileRepository
 import unnamed.PhotoActionHandler
 import unnamed.Priority
 import unnamed.PrivateFolderApi
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.ProgressState
 import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
@@ -460,7 +460,7 @@ fun folders(server: MockWebServer) = module {
     single<TeamFolderApi> { TFHttpManagerImpl() }
     single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
     single<TeamFolderApi2> { local(server) }
-    single<PrivateFolderApi3> { local(server) }
+    single<PrivateFolderNetworkService> { local(server) }
 }
 
 /** The screen of [page] opened in [container] as its link opens it; [extra] adds to the link's metadata. */

@@ -19,7 +19,7 @@ import unnamed.AuthApi
 import unnamed.ContactsApi
 import unnamed.ShareApi
 import unnamed.NotificationApi
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.JioApiService
 import unnamed.RetrofitFactory
 import unnamed.SecurityApi
@@ -161,7 +161,7 @@ val networkModules = module(override = true) {  //Retrofit
         )
     }
 
-    single<PrivateFolderApi3> { createPrivateFolderApiService(get<Retrofit>(named("base_private_folder_retrofit"))) }
+    single<PrivateFolderNetworkService> { createPrivateFolderApiService(get<Retrofit>(named("base_private_folder_retrofit"))) }
 
 
 }
@@ -172,8 +172,8 @@ fun createNotificationApiService(retrofit: Retrofit): NotificationApi =
 fun createTeamFolderApiService(retrofit: Retrofit): TeamFolderApi2 =
     retrofit.create(TeamFolderApi2::class.java)
 
-fun createPrivateFolderApiService(retrofit: Retrofit): PrivateFolderApi3 =
-    retrofit.create(PrivateFolderApi3::class.java)
+fun createPrivateFolderApiService(retrofit: Retrofit): PrivateFolderNetworkService =
+    retrofit.create(PrivateFolderNetworkService::class.java)
 
 fun createContactApiService(retrofit: Retrofit): ContactsApi =
     retrofit.create(ContactsApi::class.java)

@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.network.implementations.privatefolder.PrivateFold
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.SuspendProvider
 
 class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiResult<PrivateFolderObject?>?>, KoinComponent {
@@ -15,7 +15,7 @@ class PFCreateFolderService(private val map: Map<*, *>?) : SuspendProvider<ApiRe
      * This service is handed to Koin as a parameter when the API is built; resolution happens
      * lazily on first access.
      */
-    private val pfNetworkService: PrivateFolderApi3 by inject {
+    private val pfNetworkService: PrivateFolderNetworkService by inject {
         parametersOf(this)
     }
 

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.SuspendProvider
 
 class PFDeleteObjectService(
@@ -16,7 +16,7 @@ class PFDeleteObjectService(
      * This instance is passed to Koin's factory as a parameter; the API is resolved on first use
      * in execute.
      */
-    private val pfNetworkService: PrivateFolderApi3 by inject {
+    private val pfNetworkService: PrivateFolderNetworkService by inject {
         parametersOf(this)
     }
 

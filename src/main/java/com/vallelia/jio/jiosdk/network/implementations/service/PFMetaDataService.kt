@@ -2,14 +2,14 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.SuspendProvider
 
 class PFMetaDataService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
 
     val identifier: String = "PFMetaDataService"
 
-    private val pfNetworkService: PrivateFolderApi3 by inject()
+    private val pfNetworkService: PrivateFolderNetworkService by inject()
 
     /**
      * Missing or mistyped map entries fall back to an empty string or page 0; sort joins

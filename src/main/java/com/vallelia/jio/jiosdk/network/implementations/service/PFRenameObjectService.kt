@@ -3,13 +3,13 @@ package com.vallelia.jio.jiosdk.network.implementations.service
 import com.vallelia.jio.jiosdk.network.implementations.privatefolder.RenamePrivateFolderObjectRequest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import unnamed.SuspendProvider
 
 class PFRenameObjectService(private val map: Map<*, *>?) : SuspendProvider<Any>, KoinComponent {
     val identifier: String = "PFRenameObjectService"
 
-    private val pfNetworkService: PrivateFolderApi3 by inject()
+    private val pfNetworkService: PrivateFolderNetworkService by inject()
 
     override suspend fun execute(): Any? {
         val ppfHash: String = map?.get("ppfHash") as? String ?: ""

@@ -18,7 +18,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import unnamed.PrivateFolderApi3
+import unnamed.PrivateFolderNetworkService
 import com.galsavik.filesdk.local
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class PFCreateFolderServiceTest {
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single<PrivateFolderApi3> { local(server) }
+                single<PrivateFolderNetworkService> { local(server) }
             })
         }
         server.enqueue(MockResponse().setBody("""{"objectKey":"k9","objectName":"Taxes","objectType":"FR","parentObjectKey":"root","isFavorite":true}"""))

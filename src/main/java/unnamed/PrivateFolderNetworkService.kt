@@ -20,7 +20,7 @@ import retrofit2.http.Query
  * to 100 items per page. Retrofit drops folderKey when it is null and sends sort without encoding
  * it, so callers must encode sort themselves. Only the fetch result is non-null.
  */
-interface PrivateFolderApi3 {
+interface PrivateFolderNetworkService {
 
     /**
      * Creation is a POST. Rename and delete use PUT, and delete goes through the metadata path.
