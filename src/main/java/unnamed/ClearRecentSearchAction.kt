@@ -4,7 +4,7 @@ class ClearRecentSearchAction(
     val actionDispatcher: ActionDispatcher,
     val object_key :String,
     val clearFlag : String,
-    val searchRepository: RecentSearchDao2
+    val searchRepository: RecentSearchRepository
 ) : Startable {
 
     /**

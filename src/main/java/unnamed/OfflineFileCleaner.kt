@@ -9,7 +9,7 @@ class OfflineFileCleaner(
     val fileId: ArrayList<String>,
     private val actionDispatcher: ActionDispatcher,
     private val overlayActionDispatcher: ActionDispatcher,
-    private val searchRepository: RecentSearchDao2,
+    private val searchRepository: RecentSearchRepository,
     private val stringProvider: StringProvider
 ) : Starter {
     override suspend fun start() {

@@ -25,7 +25,7 @@ class ContainerStartersTest {
         val calls = mutableListOf<String>()
 
         runBlocking {
-            ClearRecentSearchAction(dispatcher, "query-1", "ClearSingle", recording<RecentSearchDao2>(calls)).start()
+            ClearRecentSearchAction(dispatcher, "query-1", "ClearSingle", recording<RecentSearchRepository>(calls)).start()
         }
 
         assertEquals(listOf(ClearSingleSearchResults("recentSearchResults", arrayListOf("query-1"))), dispatcher.actions)

@@ -31,7 +31,7 @@ import unnamed.LogUtils
 import unnamed.MessageKey
 import unnamed.MoveDirection
 import unnamed.PrivateFolderRepository
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage
@@ -56,7 +56,7 @@ class CreateNewPrivateFolderUseCase(
     val overlayActionDispatcher: ActionDispatcher,
     val itemids: ArrayList<String> = ArrayList(),
     val metaData : HashMap<String, String>,
-    val searchRepository: RecentSearchDao2,
+    val searchRepository: RecentSearchRepository,
     val filesDependency: FileUploaderUseCaseFactory? = null,
 ) : Startable, KoinComponent {
 

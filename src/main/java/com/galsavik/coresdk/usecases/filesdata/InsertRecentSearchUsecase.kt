@@ -9,10 +9,10 @@ import unnamed.ActionDispatcher
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModelHeader
 import unnamed.RecentSearch
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.Startable
 
-internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher, val searchRepository: RecentSearchDao2, val recentSearch: RecentSearch, val isTappedFromSearchResult : Boolean): Startable {
+internal class InsertRecentSearchUsecase(val actionDispatcher: ActionDispatcher, val searchRepository: RecentSearchRepository, val recentSearch: RecentSearch, val isTappedFromSearchResult : Boolean): Startable {
     override suspend fun start() {
         // insert the recent search
         searchRepository.insertRecentSearch(recentSearch)

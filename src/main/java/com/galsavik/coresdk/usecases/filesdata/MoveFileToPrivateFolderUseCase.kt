@@ -28,7 +28,7 @@ import unnamed.MessageKey
 import unnamed.MoveDirection
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PrivateFolderRepository
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
 import unnamed.ScopeProvider
@@ -54,7 +54,7 @@ class MoveFileToPrivateFolderUseCase(
     val stringProvider: StringProvider,
     val filesDependency: FileUploaderUseCaseFactory? = null,
     val opType: MoveDirection,
-    val searchRepository: RecentSearchDao2
+    val searchRepository: RecentSearchRepository
 ) : Startable, KoinComponent {
     /**
      * Resolved lazily from this object's scope when it provides one, otherwise from the root Koin

@@ -10,14 +10,14 @@ import unnamed.ActionDispatcher
 import unnamed.RepositoryApi
 import unnamed.MoveDirection
 import unnamed.RoutingEvent
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.Starter
 
 class MovePassphraseValidationUseCase(val dataRepository : RepositoryApi,
                                  val routingActionDispatcher: ActionDispatcher,
                                  val metaData: HashMap<String, Any?>,
                                       val overlayActionDispatcher : ActionDispatcher,val stringProvider: StringProvider,
-                                      val searchRepository: RecentSearchDao2
+                                      val searchRepository: RecentSearchRepository
                               ) : Starter, KoinComponent {
 
     private fun  showPassphraseScreen(){

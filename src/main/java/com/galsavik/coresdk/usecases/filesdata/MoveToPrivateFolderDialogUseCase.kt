@@ -13,14 +13,14 @@ import unnamed.AppDispatchers
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.MessageKey
 import unnamed.ActionDispatcher
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
 import unnamed.StringProviderModule2
 import kotlinx.coroutines.GlobalScope
 
-class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao2) : Startable,
+class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchRepository) : Startable,
     KoinComponent {
 
     private val context: Context by inject {

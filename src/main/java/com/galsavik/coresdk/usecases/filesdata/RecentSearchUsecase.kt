@@ -7,12 +7,12 @@ import unnamed.ActionDispatcher
 import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModelHeader
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.Startable
 
 class RecentSearchUsecase constructor(
     val actionDispatcher: ActionDispatcher,
-    val searchRepository: RecentSearchDao2,
+    val searchRepository: RecentSearchRepository,
     val close_recent: Boolean) : Startable {
 
     override suspend fun start() {

@@ -13,7 +13,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.JioSyncData
 import unnamed.LogUtils
 import unnamed.RecentSearch
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.RecentSearchStore
 import unnamed.ResultCallback7
 import unnamed.SearchRepository
@@ -22,7 +22,7 @@ import unnamed.SearchRepository
  * Process-wide singleton holding in-memory pagination state for search and suggestion queries,
  * plus a lookup of file objects.
  */
-object FeedRepository : KoinComponent, RecentSearchDao2 {
+object FeedRepository : KoinComponent, RecentSearchRepository {
     /**
      * Resolved from Koin's root scope on first use, not when the object is created.
      */

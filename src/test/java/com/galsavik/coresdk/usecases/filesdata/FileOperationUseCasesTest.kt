@@ -36,7 +36,7 @@ import unnamed.LoadedIntermediateDeeplinkFileData
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MoveDirection
 import unnamed.PrivateFolderRepository
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.RepositoryApi
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
@@ -93,7 +93,7 @@ class FileOperationUseCasesTest {
 
     private fun moveToPrivateFolder(destination: String) = runBlocking {
         MoveFileToPrivateFolderUseCase(repository, null, null, recordingActions(routing), recordingActions(actions), arrayListOf("file-1"),
-            destination, "", recordingActions(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchDao2>(calls)).start()
+            destination, "", recordingActions(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchRepository>(calls)).start()
     }
 
     @Test

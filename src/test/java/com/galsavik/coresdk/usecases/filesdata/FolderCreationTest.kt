@@ -39,7 +39,7 @@ import unnamed.FileUploaderUseCaseFactory
 import unnamed.FilesContainerView
 import unnamed.LoadedMoveScreenData
 import unnamed.PrivateFolderRepository
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.RepositoryApi
 import unnamed.ResultCallback
 import unnamed.RoutingEvent
@@ -188,7 +188,7 @@ class FolderCreationTest {
         val meta = hashMapOf<String, Any?>("kMovedFiles" to arrayListOf("f1", 7, "f2"))
         runBlocking {
             MovePassphraseValidationUseCase(DataRepository, dispatcher, meta, dispatcher, strings,
-                answering<RecentSearchDao2>()).start()
+                answering<RecentSearchRepository>()).start()
         }
 
         val routing = (sent.single() as RoutingEvent).routingModel
@@ -222,7 +222,7 @@ class FolderCreationTest {
             CreateNewPrivateFolderUseCase(DataRepository, actionDispatcher = dispatcher, routingActionDispatcher = dispatcher,
                 paginatedPersistentStore = shares, parentFolderKey = "pf-root", folderName = "Tax", stringProvider = strings,
                 currentContainerID = "privatefolder", currentSortType = "", overlayActionDispatcher = dispatcher,
-                metaData = hashMapOf(), searchRepository = answering<RecentSearchDao2>()).start()
+                metaData = hashMapOf(), searchRepository = answering<RecentSearchRepository>()).start()
         }
 
         assertEquals(1, events.size)

@@ -30,7 +30,7 @@ import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.PrivateFolderRepository
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
@@ -88,7 +88,7 @@ class PrivateFolderUseCasesTest {
         CreateNewPrivateFolderUseCase(DataRepository, actionDispatcher = dispatcher, routingActionDispatcher = dispatcher,
             paginatedPersistentStore = shares, parentFolderKey = "pf-root", folderName = name, stringProvider = strings,
             currentContainerID = "privatefolder", currentSortType = "", overlayActionDispatcher = dispatcher,
-            metaData = hashMapOf(), searchRepository = answering<RecentSearchDao2>()).start()
+            metaData = hashMapOf(), searchRepository = answering<RecentSearchRepository>()).start()
     }
 
     private fun alertMessage() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).let { sent }.filterIsInstance<RoutingEvent>().single().routingModel

@@ -18,7 +18,7 @@ import unnamed.ClearSearchResults
 import unnamed.ClearSingleSearchResults
 import unnamed.LoadedSearchModelHeader
 import unnamed.RecentSearch
-import unnamed.RecentSearchDao2
+import unnamed.RecentSearchRepository
 import unnamed.recordingActions
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -31,7 +31,7 @@ class RecentSearchUseCasesTest {
     private val dispatcher = recordingActions(sent)
     private val stored = mutableListOf<RecentSearch>()
     private val cleared = mutableListOf<String>()
-    private val dao = object : RecentSearchDao2 {
+    private val dao = object : RecentSearchRepository {
         override fun insertRecentSearch(recentSearch: RecentSearch) { stored.add(recentSearch) }
         override fun clearSingleSearch(query: String) { cleared.add(query); stored.removeAll { it.objectKey == query } }
         override fun fetchRecentSearchFileList(): List<RecentSearch> = stored.toList()

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Storage for recent searches: add, remove by query or object ids, clear.
  */
-interface RecentSearchDao2
+interface RecentSearchRepository
 {
     fun insertRecentSearch(recentSearch: RecentSearch)
 
