@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 
 class RecentSearchItem(
-    override val model: RecentSearchItem2,
+    override val model: RecentSearchModel,
     var themeModel: ThemeModel?,
     private val columns: String,
     private val margin: String,

@@ -5,7 +5,7 @@ import com.galsavik.coresdk.subsystems.state.model.ItemModel
 import com.galsavik.filesdk.fragments.ComponentFragment
 import unnamed.CellItem
 import unnamed.FileCategory2
-import unnamed.RecentSearchItem2
+import unnamed.RecentSearchModel
 
 /**
  * Reopens a recent search result in the "search" container.
@@ -21,9 +21,9 @@ internal class RecentSearchClickHandler(
                 actionInfo["kContainerID"] = "search"
                 actionInfo["kContainerDataID"] = "recentSearchResults"
                 actionInfo["kItemID"] = model.id
-                // The cell's model must be a RecentSearchItem2, or the cast fails. An entry
+                // The cell's model must be a RecentSearchModel, or the cast fails. An entry
                 // without a type counts as a file.
-                val recentSearchType:String = (cell?.model as RecentSearchItem2).itemAdditionalInformation?.get(
+                val recentSearchType:String = (cell?.model as RecentSearchModel).itemAdditionalInformation?.get(
                     AdditionalInfo.recentSearchType) ?: FileCategory2.FILE.rawValue.toString()
                 // Only folder results carry a screen title, taken from the item's text.
                 if(recentSearchType == FileCategory2.FOLDER.rawValue.toString()) {

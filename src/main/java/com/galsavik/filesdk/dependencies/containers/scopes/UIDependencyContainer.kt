@@ -136,7 +136,7 @@ import unnamed.OverlayMessage
 import unnamed.PageRoute
 import unnamed.RecentSearch
 import unnamed.RecentSearchItem
-import unnamed.RecentSearchItem2
+import unnamed.RecentSearchModel
 import unnamed.RecyclerViewModel
 import unnamed.Section
 import unnamed.SectionHeaderItem
@@ -886,7 +886,7 @@ class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var f
                             }
                         }
                         val collectedItems = component.items?.map { item ->
-                            val recentSearchItemState = RecentSearchItem2.create(item)
+                            val recentSearchItemState = RecentSearchModel.create(item)
                             RecentSearchItem(
                                 recentSearchItemState,
                                 themeDependencyProvider.initialThemeState?.themeModel,

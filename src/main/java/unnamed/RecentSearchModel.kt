@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.ActionItemModel
 import com.galsavik.coresdk.subsystems.state.model.ItemModel
 
-class RecentSearchItem2(
+class RecentSearchModel(
   val item: ItemModel,
   override val id: String = "",
   val text: String? = "",
@@ -15,8 +15,8 @@ class RecentSearchItem2(
     /**
      * Fills the cell's fields from the item while also keeping the item itself.
      */
-    fun create(item: ItemModel): RecentSearchItem2 {
-      return RecentSearchItem2(item,item.id,item.text,item.image,item.actionItems,item.itemAdditionalInformation)
+    fun create(item: ItemModel): RecentSearchModel {
+      return RecentSearchModel(item,item.id,item.text,item.image,item.actionItems,item.itemAdditionalInformation)
     }
   }
 }
