@@ -23,7 +23,7 @@ import unnamed.TwoFactorLauncher
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
 import unnamed.PrivateFolderRepository
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
 import unnamed.PlaybackUrlEvents
@@ -86,7 +86,7 @@ val viewModelModule = module(
     // The app's answers to what the sdk and the card modules look up: the sdk's strings, the
     // remote config, the deep-link router and the holder of the current activity (home screen).
     single<StringLookup> { SDKStringProviderImpl() }
-    single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
+    single<RemoteConfigSource> { RemoteConfigWrapper() }
     single<DeepLinkRouter> { DeepLinkHandler() }
     single<ActivityAware> { RCTUtil() }
     // The two-factor screens that AppLockManager opens (TwoFAActivity).

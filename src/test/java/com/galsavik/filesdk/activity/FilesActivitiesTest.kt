@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FileActionHandler2
 import unnamed.HomeScreenEventHandler
 import unnamed.ProgressState
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ViewContract
 import unnamed.ViewIds
 import unnamed.recording
@@ -75,7 +75,7 @@ class FilesActivitiesTest {
     /** The app module's home events and remote config, which the files containers ask Koin for. */
     private val appServices = module {
         single<ProgressState> { HomeScreenEventHandler() }
-        single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+        single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
     }
 
     @After

@@ -39,7 +39,7 @@ import unnamed.JioSdkModule
 import unnamed.MessageKey
 import unnamed.ModuleFactoryProvider
 import unnamed.ModuleProvider
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ResultCallback
 import unnamed.ShareApi
 import unnamed.ShareApi3
@@ -89,7 +89,7 @@ class CreateFolderScreenTest {
             }
             single<ShareApi3> { ShareOperationsRepository(context) }
             // The sync that follows adding a share's files reads the sdk's remote config.
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+            single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
         // The sdk's request runner, as the app's start-up registers it.
         ModuleProvider.register(JioSdkModule())

@@ -62,7 +62,7 @@ import unnamed.DbController
 import unnamed.FileListType
 import unnamed.Priority
 import unnamed.PrivateFolderRepository
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.SdkModule
 import unnamed.StringLookup
 import unnamed.StringProviderModule2
@@ -123,7 +123,7 @@ class ActionHandlerTest {
                 single<StringProviderModule2> { strings }
                 single<TeamFolderService> { teamFolders }
                 single<PrivateFolderRepository> { privateFolder }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+                single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
                 sdkControllers()
             })
         }

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.RoutingEvent
 
 /** Open with, create album, the upload wait sheet's and alert's cancels, upload pause and resume, the new-folder alert and the full-screen pager, through ActionHandler. */
@@ -50,7 +50,7 @@ class MoreActionsTest {
     @Before
     fun setUp() {
         // The upload store reads the sdk's remote config when an upload is queued.
-        FilesTestKoin.start(module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
+        FilesTestKoin.start(module { single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
         activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         routeInto(activity) { method, args ->
             when (method) {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.PrivateFolderRepository
 import unnamed.RecentSearchStore
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 
 /** The option sheet's private-folder moves, as it sends them into the files container's ActionHandler. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class PrivateFolderMoveTest {
             single<PrivateFolderRepository> { privateFolder }
             // What a finished move asks after the server call: the recent searches it clears, the sync's log switch.
             single<RecentSearchStore> { FilesTestKoin.idle() }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+            single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
         // An open private folder session.
         PFSession.pfKey = "pf-root"

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import org.robolectric.Shadows.shadowOf
 import unnamed.ModuleFactoryProvider
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import com.galsavik.filesdk.FilesTestKoin
@@ -46,7 +46,7 @@ class JioDriveAPITest {
         // The work-runtime initializer's job in a run (WorkManager keeps one instance per process).
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         // The app's remote config.
-        FilesTestKoin.startSdk(module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
+        FilesTestKoin.startSdk(module { single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig } })
         // A fresh process: no service started or bound yet.
         JioBackgroundService.syncAdapter = null
         JioBackgroundService.controller = null

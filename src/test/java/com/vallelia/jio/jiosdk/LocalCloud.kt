@@ -37,7 +37,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import com.vallelia.jio.jiosdk.sync.JioFileCache
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import org.robolectric.util.ReflectionHelpers
 import unnamed.CallRequest
 import unnamed.CallRequestHelper
@@ -65,7 +65,7 @@ class LocalCloud(quota: Long = CloudServer.FREE_PLAN_QUOTA, group: String = "JAW
         if (GlobalContext.getOrNull() == null) {
             // The app's remote config, which the sdk's logging reads.
             FilesTestKoin.startSdk(networkModules, boardNetworkModules,
-                module { single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
+                module { single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig } }, *extra.toTypedArray())
             AppUrls.instance.reUpdateUrls()
             if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
             driveProvider()

@@ -27,7 +27,7 @@ import unnamed.DialogHelper
 import unnamed.ResourceIds
 import unnamed.Logger
 import unnamed.PreferencesManager
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
 import unnamed.SdkModule
@@ -117,7 +117,7 @@ class StbpinDetailsFreagment : BaseFragment() {
     fun getStbName(): String? {
         val fileCache: JioFileCache? = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
-            val configuration: RemoteConfigWrapper2? = fileCache.remoteConfig
+            val configuration: RemoteConfigSource? = fileCache.remoteConfig
             if (configuration != null) {
                 return configuration.getString("Android_app_lock_stb_name")
             }

@@ -77,7 +77,7 @@ import unnamed.FixedListTask
 import unnamed.LogUtils
 import unnamed.NetworkUtils3
 import unnamed.PacketHandler
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ScanStatus
 import unnamed.SortOrder
 import unnamed.UploadTrigger
@@ -448,7 +448,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     var retryCount: Long = 0
     val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+      val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -486,7 +486,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     var retryCount: Long = 0
     val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+      val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -540,7 +540,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     var retryCount: Long = 0
     val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+      val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -1108,7 +1108,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     var retryCount: Long = 0
     val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+      val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }
@@ -1174,7 +1174,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     val cache = JioFileCache.getOrCreateInstance()
     var maxRetryCount: Long = 0
     if (cache != null) {
-      val config: RemoteConfigWrapper2? = cache.remoteConfig
+      val config: RemoteConfigSource? = cache.remoteConfig
       if (config != null) {
         maxRetryCount = config.getLong("android_upload_retry_count")
       }
@@ -1331,7 +1331,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         var retryCount: Long = 0
         val fileCache = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
-          val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+          val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
           if (remoteConfig != null) {
             retryCount = remoteConfig.getLong("android_upload_retry_count")
           }
@@ -1587,7 +1587,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
         var retryCountMaxCount: Long = 0
         val fileCache = JioFileCache.getOrCreateInstance()
         if (fileCache != null) {
-          val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+          val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
           if (remoteConfig != null) {
             retryCountMaxCount = remoteConfig.getLong("android_upload_retry_count")
           }
@@ -1812,7 +1812,7 @@ class JioBackupManager(dbController: DbController) : IBackupManager, PacketHandl
     var retryCount: Long = 0
     val fileCache = JioFileCache.getOrCreateInstance()
     if (fileCache != null) {
-      val remoteConfig: RemoteConfigWrapper2? = fileCache.remoteConfig
+      val remoteConfig: RemoteConfigSource? = fileCache.remoteConfig
       if (remoteConfig != null) {
         retryCount = remoteConfig.getLong("android_upload_retry_count")
       }

@@ -3,7 +3,7 @@ package com.vallelia.jio.jiosdk.sync
 import android.util.LruCache
 import com.google.android.gms.tasks.OnCompleteListener
 import com.vallelia.jio.jiosdk.system.JioFile
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 
 class JioFileCache {
 
@@ -103,7 +103,7 @@ class JioFileCache {
     /**
      * Returns fixed values: an empty string, false and 1. fetch never calls its listener.
      */
-    private inner class NoOpRemoteConfig : RemoteConfigWrapper2 {
+    private inner class NoOpRemoteConfig : RemoteConfigSource {
         override fun activateFetched() {
 
         }
@@ -123,6 +123,6 @@ class JioFileCache {
             return 1L
         }
     }
-    var remoteConfig: RemoteConfigWrapper2 = NoOpRemoteConfig()
+    var remoteConfig: RemoteConfigSource = NoOpRemoteConfig()
 
 }

@@ -20,7 +20,7 @@ import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 
 /**
  * Log will store at external file storage directory.
@@ -45,7 +45,7 @@ object CloudLogger : KoinComponent {
      */
     internal val maxFileSize = 100
     const val maxLogReadLimit = 10
-    val remoteConfigWrapper: RemoteConfigWrapper2 by inject()
+    val remoteConfigWrapper: RemoteConfigSource by inject()
 
     /**
      * Removes only direct children. File.delete fails on a non-empty directory, so in cleanUp the

@@ -24,7 +24,7 @@ import java.util.Locale
 import jio.cloud.drive.log.JioLog
 
 import unnamed.AMPreferences
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.FreeUpSpaceStatus
 import unnamed.LogUtils
 import unnamed.R
@@ -281,7 +281,7 @@ class FreeUpSpaceNotifier(context: Context) {
             AMPreferences.getBooleanOrDefault(context, "shared_pref_free_mem_in_progress", false)
 
         if (!freeMemProgress && user != null) {
-            val remoteConfig: RemoteConfigWrapper2? = JioFileCache.getOrCreateInstance()?.remoteConfig
+            val remoteConfig: RemoteConfigSource? = JioFileCache.getOrCreateInstance()?.remoteConfig
 
             if (remoteConfig != null) {
                 if (remoteConfig.getBoolean("android_show_free_up_device")) {

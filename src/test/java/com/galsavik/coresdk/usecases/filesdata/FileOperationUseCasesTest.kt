@@ -40,7 +40,7 @@ import unnamed.RecentSearchRepository
 import unnamed.RepositoryApi
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ShareRepository
 import unnamed.recording
 import unnamed.recordingActions
@@ -81,7 +81,7 @@ class FileOperationUseCasesTest {
     fun setUp() {
         FilesTestKoin.startSdk(module {
             single<PrivateFolderRepository> { privateFolderApi }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+            single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }
 

@@ -28,7 +28,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ShareApi3
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderService
@@ -70,7 +70,7 @@ class LinkAndRenameUseCasesTest {
             single<TeamFolderService> { teamFolders }
             single<ShareApi3> { recording<ShareApi3>(calls) }
             single<StringProviderModule2> { stringModules }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+            single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }
 

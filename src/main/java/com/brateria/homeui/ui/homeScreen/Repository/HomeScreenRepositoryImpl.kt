@@ -26,7 +26,7 @@ import unnamed.HomeScreenLocalDataSource
 import unnamed.NetworkRequestRunner
 import unnamed.PreferenceStore
 import unnamed.Priority
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 
 class HomeScreenRepositoryImpl(
     val context: Context,
@@ -115,7 +115,7 @@ class HomeScreenRepositoryImpl(
             if (!forcedSync && hsPersistentStore.isJsonPresentInLocal()) {
                 val lastSyncTime = hsPrefManager.getLongValue("HOMECARD_LAST_SYNC_TIME", 0)
                 var syncTimeGapInterval = 0L
-                val remoteConfig: RemoteConfigWrapper2? = JioFileCache.getInstance()?.remoteConfig
+                val remoteConfig: RemoteConfigSource? = JioFileCache.getInstance()?.remoteConfig
                 if (remoteConfig != null) {
                     syncTimeGapInterval = remoteConfig.getLong("homecard_sync_time_in_minutes") * 60
                 }

@@ -38,7 +38,7 @@ import jio.cloud.drive.log.JioLog
 import kotlin.jvm.JvmField
 import unnamed.FolderEntry
 import io.reactivex.functions.Consumer
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ServiceLocator
 import unnamed.FileSection
 import io.reactivex.disposables.Disposable
@@ -355,7 +355,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
 
     var allRawFiles: MutableList<IFile>? = ArrayList()
 
-    private val mRemoteConfigWrapper: RemoteConfigWrapper2
+    private val mRemoteConfigWrapper: RemoteConfigSource
 
     private val mAllFixedMenuFiles: MutableList<IFile>
 

@@ -2,12 +2,12 @@ package com.meldalia.cloud.tej.sdk.helper
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 
 /**
  * Null keys return false, an empty string or 0 without querying Firebase Remote Config.
  */
-class RemoteConfigWrapper : RemoteConfigWrapper2 {
+class RemoteConfigWrapper : RemoteConfigSource {
     /**
      * The fetch runs even when no listener is given.
      */

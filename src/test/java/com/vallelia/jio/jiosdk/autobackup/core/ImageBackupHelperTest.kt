@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import unnamed.PacketHandler
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.StringLookup
 import java.io.File
 
@@ -66,7 +66,7 @@ class ImageBackupHelperTest {
             androidContext(context)
             modules(module {
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+                single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
             })
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 
-interface RemoteConfigWrapper2 {
+interface RemoteConfigSource {
 	fun getString(tag: String?): String?
 	fun getLong(tag: String?): Long
 	fun getBoolean(tag: String?): Boolean
