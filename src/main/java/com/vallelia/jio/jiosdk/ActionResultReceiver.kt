@@ -3,9 +3,9 @@ package com.vallelia.jio.jiosdk
 import android.os.Bundle
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
-import unnamed.ResultCallback2
+import unnamed.ActionResultCallback
 
-class ActionResultReceiver(val listener: ResultCallback2?) : JioResultReceiver.ResultListener {
+class ActionResultReceiver(val listener: ActionResultCallback?) : JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
 
         // With no listener the result is dropped. Only code 45678 counts as success, so any other

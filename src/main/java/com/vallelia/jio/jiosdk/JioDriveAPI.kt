@@ -39,7 +39,7 @@ import unnamed.Restorable
 import unnamed.ExpandableState
 import unnamed.JioService
 import unnamed.Dismissible
-import unnamed.ResultCallback2
+import unnamed.ActionResultCallback
 import unnamed.ServiceLifecycleCallbacks
 import unnamed.MessageCallback2
 import unnamed.MessageListener
@@ -587,7 +587,7 @@ public class JioDriveAPI {
         }
 
     @JvmStatic
-    fun onDeleteAllContacts(context: Context?, listener: ResultCallback2?) {
+    fun onDeleteAllContacts(context: Context?, listener: ActionResultCallback?) {
       val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
       receiver.receiver = ActionResultReceiver(listener)
       val intent = Intent()

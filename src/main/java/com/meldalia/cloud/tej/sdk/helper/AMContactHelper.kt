@@ -38,7 +38,7 @@ import unnamed.ExpandableState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.NetworkUtils3
 import unnamed.NoOpCallbacks
-import unnamed.ResultCallback2
+import unnamed.ActionResultCallback
 import unnamed.Restorable
 import unnamed.ServiceLifecycleCallbacks
 
@@ -52,8 +52,8 @@ class AMContactHelper : HelperBase(), Serializable {
      */
     private val mHookList = ArrayList<ContactHook>()
 
-    val deleteAllContactsCallback: ResultCallback2
-        get() = object : ResultCallback2 {
+    val deleteAllContactsCallback: ActionResultCallback
+        get() = object : ActionResultCallback {
             override fun onResult(result: Boolean, exception: JioTejException?) {
                 for (hook in mHookList) {
                     if (hook is BackupEventHook) {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.vallelia.jio.jiosdk.exception.JioTejException
 
-interface ResultCallback2 : ActionCallback{
+interface ActionResultCallback : ActionCallback{
     /**
      * exception carries the failure details, or is null.
      */
