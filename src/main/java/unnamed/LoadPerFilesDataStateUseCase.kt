@@ -7,7 +7,7 @@ internal class LoadPerFilesDataStateUseCase(
     private val filesDataStore: FilesContainerView,
     private val cacheDataStore: FilesContainerView,
     private val actionDispatcher: ActionDispatcher,
-    private val statePersister: ResultCallback5,
+    private val statePersister: FilesStatePersister,
     private val key: String,
 ) : Startable {
 

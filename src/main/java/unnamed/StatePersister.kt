@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
  * written here.
  */
 class StatePersister(private val reduxStore: Store<*>) :
-    ResultCallback5, EventHandler {
+    FilesStatePersister, EventHandler {
     private var buffer: CompositeDisposable = CompositeDisposable()
 
     fun persist(dataStore: Any) {

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Single-method callback that delivers one data store.
  */
-interface ResultCallback5 {
+interface FilesStatePersister {
     fun onResult(t: FilesContainerView)
 }
