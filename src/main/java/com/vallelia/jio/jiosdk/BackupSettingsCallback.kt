@@ -4,9 +4,9 @@ import android.os.Bundle
 
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
-import unnamed.ResultCallback6
+import unnamed.BackupSettingsListener
 
-class BackupSettingsCallback(private val listener: ResultCallback6) : JioResultReceiver.ResultListener {
+class BackupSettingsCallback(private val listener: BackupSettingsListener) : JioResultReceiver.ResultListener {
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         val result = resultData?.getSerializable("backup_device_settings_key")

@@ -68,7 +68,7 @@ import unnamed.ReferralService
 import unnamed.SharingConfig
 import com.vallelia.jio.jiosdk.observer.ISharedSettingsListener
 import unnamed.HomeScreen
-import unnamed.ResultCallback6
+import unnamed.BackupSettingsListener
 import com.vallelia.jio.jiosdk.contact.CABContact
 import unnamed.AccountsCallback
 import unnamed.StateCallback
@@ -1792,7 +1792,7 @@ public class JioDriveAPI {
             processIntent(context, intent)
         }
 
-        fun fetchDeviceBackupSettings(context: Context, callback: ResultCallback6) {
+        fun fetchDeviceBackupSettings(context: Context, callback: BackupSettingsListener) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = BackupSettingsCallback(callback)
             val intent = Intent()

@@ -42,7 +42,7 @@ import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.FontAwareViewFactory
 import unnamed.NotificationCleaner
 import unnamed.PreferencesManager
-import unnamed.ResultCallback6
+import unnamed.BackupSettingsListener
 
 /**
  * Shared base for screens: font-aware view inflation, SSO user checks, notification-alarm and
@@ -91,7 +91,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
      * is needed.
      */
     private fun loadBackupSettings() {
-        JioDriveAPI.fetchDeviceBackupSettings(this, object : ResultCallback6 {
+        JioDriveAPI.fetchDeviceBackupSettings(this, object : BackupSettingsListener {
             override fun onResultMap(settingsMap: HashMap<String, String>?) {
                 deviceBackupSettings = settingsMap
             }
@@ -403,7 +403,7 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
      * {a=1,b=3} have the same size but are unequal, so an upload happens.
      */
     fun uploadBackupSettings() {
-        JioDriveAPI.fetchDeviceBackupSettings(this, object : ResultCallback6 {
+        JioDriveAPI.fetchDeviceBackupSettings(this, object : BackupSettingsListener {
             override fun onResultMap(map: HashMap<String, String>?) {
                 if (deviceBackupSettings != null && deviceBackupSettings?.size == map?.size) {
                     if (deviceBackupSettings != map) {

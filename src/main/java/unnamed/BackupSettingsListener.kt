@@ -5,6 +5,6 @@ import java.util.HashMap
 /**
  * data may be null, so implementations must handle that case.
  */
-interface ResultCallback6 {
+interface BackupSettingsListener {
     fun onResultMap(data: HashMap<String, String>?)
 }
