@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares no members of its own and only tags ResultListener2 implementations.
+ * Declares no members of its own and only tags MenuEventListener implementations.
  */
-interface ExtraMarker : ResultListener2
+interface ExtraMarker : MenuEventListener

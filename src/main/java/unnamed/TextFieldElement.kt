@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares no members of its own; everything comes from ResultListener2.
+ * Declares no members of its own; everything comes from MenuEventListener.
  */
-interface TextFieldElement : ResultListener2
+interface TextFieldElement : MenuEventListener

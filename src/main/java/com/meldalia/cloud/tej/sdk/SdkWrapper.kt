@@ -32,7 +32,7 @@ import unnamed.JioSession
 import unnamed.LoginCredentials
 import unnamed.LoginResult
 import unnamed.MenuItemHolder
-import unnamed.ResultListener2
+import unnamed.MenuEventListener
 import unnamed.TextFieldElement
 
 class SdkWrapper private constructor() {
@@ -85,7 +85,7 @@ class SdkWrapper private constructor() {
     var authHelper: AuthHelper? = null
         private set
 
-    private var boardFeedFragmentListener: ResultListener2? = null
+    private var boardFeedFragmentListener: MenuEventListener? = null
 
     private var filesFragmentListener: TextFieldElement? = null
 
@@ -179,7 +179,7 @@ class SdkWrapper private constructor() {
      * Forwards each menu result to every currently registered fragment listener. Each slot holds
      * at most one listener, and adding replaces the previous one.
      */
-    val menuEventListener: ResultListener2 = object : ResultListener2 {
+    val menuEventListener: MenuEventListener = object : MenuEventListener {
         override fun onResult(o: MenuItemHolder) {
             if (boardFeedFragmentListener != null) boardFeedFragmentListener!!.onResult(o)
             if (filesFragmentListener != null) filesFragmentListener!!.onResult(o)
@@ -200,7 +200,7 @@ class SdkWrapper private constructor() {
     }
 
 
-    fun addBoardFeedFragmentListener(boardFeedFragmentListener: ResultListener2?) {
+    fun addBoardFeedFragmentListener(boardFeedFragmentListener: MenuEventListener?) {
         this.boardFeedFragmentListener = boardFeedFragmentListener
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ResultListener2 {
+interface MenuEventListener {
     /**
      * Single callback that receives one MenuItemHolder result.
      */
