@@ -88,83 +88,83 @@ class LocalNotification : INotification {
     override val isGroupNotification: Boolean
         get() = collationId > 0
 
-    fun z0(collapseId: String?) {
+    fun setCollapseId(collapseId: String?) {
         this.collapseId = collapseId
     }
 
-    fun Y0(): String? {
+    fun getCollapseId(): String? {
         return collapseId
     }
 
-    fun b0(dismissable: Boolean) {
+    fun setDismissable(dismissable: Boolean) {
         this.dismissable = dismissable
     }
 
-    fun u(): Boolean {
+    fun isDismissable(): Boolean {
         return dismissable
     }
 
-    fun f0(): String? {
+    fun getActionUrl(): String? {
         return actionUrl
     }
 
-    fun N0(actionUrl: String?) {
+    fun setActionUrl(actionUrl: String?) {
         this.actionUrl = actionUrl
     }
 
-    fun j0(extraTitle: String?) {
+    fun setExtraTitle(extraTitle: String?) {
         this.extraTitle = extraTitle
     }
 
-    fun j(): String? {
+    fun getExtraTitle(): String? {
         return extraTitle
     }
 
-    fun V0(extraTag: String?) {
+    fun setExtraTag(extraTag: String?) {
         this.extraTag = extraTag
     }
 
-    fun w0(): String? {
+    fun getExtraTag(): String? {
         return extraTag
     }
 
-    fun u0(extraValue: String?) {
+    fun setExtraValue(extraValue: String?) {
         this.extraValue = extraValue
     }
 
-    fun w(): String? {
+    fun getExtraValue(): String? {
         return extraValue
     }
 
-    fun R0(extraString: String?) {
+    fun setExtraText(extraString: String?) {
         this.extraText = extraString
     }
 
-    fun z(): String? {
+    fun getExtraText(): String? {
         return extraText
     }
 
-    fun Q0(position: Int) {
+    fun setPosition(position: Int) {
         this.position = position
     }
 
-    fun t(): Int {
+    fun getPosition(): Int {
         return position
     }
 
-    fun b(): String? {
+    fun getFooter(): String? {
         return footer
     }
 
-    fun f(footer: String?) {
+    fun setFooter(footer: String?) {
         this.footer = footer
     }
 
-    fun Z0(badgeCount: Int) {
+    fun setBadgeCount(badgeCount: Int) {
         this.badgeCount = badgeCount
     }
 
-    fun V(): Int {
+    fun getBadgeCount(): Int {
         return badgeCount
     }
 
@@ -180,32 +180,32 @@ class LocalNotification : INotification {
         dest.writeLong(timestamp)
 
         dest.writeString(imageUrl)
-        dest.writeString(f0())
+        dest.writeString(getActionUrl())
         dest.writeString(message)
         dest.writeString(link)
         dest.writeString(boardKey)
-        dest.writeString(Y0())
+        dest.writeString(getCollapseId())
         dest.writeString(status)
         // Parcel has no boolean writer, so the flag is written as 1 or 0 and read back as
         // non-zero.
-        dest.writeByte((if (u()) 1 else 0).toByte())
+        dest.writeByte((if (isDismissable()) 1 else 0).toByte())
         dest.writeInt(priority)
         dest.writeString(userName)
         dest.writeString(boardName)
         dest.writeString(name)
         dest.writeString(objectKey)
         dest.writeString(deviceType)
-        dest.writeInt(t())
+        dest.writeInt(getPosition())
         dest.writeString(notificationExtra)
         dest.writeLong(collationId)
         // Written as a Serializable object, so a null list is written and read back as null.
         dest.writeSerializable(selectedIds as ArrayList<String>?)
-        dest.writeInt(V())
+        dest.writeInt(getBadgeCount())
         dest.writeString(groupId)
-        dest.writeString(j())
-        dest.writeString(p())
+        dest.writeString(getExtraTitle())
+        dest.writeString(getSubject())
         dest.writeString(name)
-        dest.writeString(b())
+        dest.writeString(getFooter())
     }
 
     /**
@@ -227,45 +227,45 @@ class LocalNotification : INotification {
         timestamp = `in`.readLong()
 
         imageUrl = `in`.readString()
-        N0(`in`.readString())
+        setActionUrl(`in`.readString())
         message = `in`.readString()
         link = `in`.readString()
         boardKey = `in`.readString()
-        z0(`in`.readString())
+        setCollapseId(`in`.readString())
         status = `in`.readString()
-        b0(`in`.readByte() != 0.toByte())
+        setDismissable(`in`.readByte() != 0.toByte())
         priority = `in`.readInt()
         userName = `in`.readString()
         boardName = `in`.readString()
         name = `in`.readString()
         objectKey = `in`.readString()
         deviceType = `in`.readString()
-        Q0(`in`.readInt())
+        setPosition(`in`.readInt())
         notificationExtra = `in`.readString()
         collationId = `in`.readLong()
         selectedIds = `in`.readSerializable() as ArrayList<String>?
-        Z0(`in`.readInt())
+        setBadgeCount(`in`.readInt())
         groupId = `in`.readString()
-        j0(`in`.readString())
-        c0(`in`.readString())
-        e(`in`.readString())
-        f(`in`.readString())
+        setExtraTitle(`in`.readString())
+        setSubject(`in`.readString())
+        updateName(`in`.readString())
+        setFooter(`in`.readString())
     }
 
     constructor()
 
-    fun p(): String? {
+    fun getSubject(): String? {
         return subject
     }
 
-    fun c0(subject: String?) {
+    fun setSubject(subject: String?) {
         this.subject = subject
     }
 
     /**
      * Writes the same field as name, so the later of the two writes wins.
      */
-    fun e(name: String?) {
+    fun updateName(name: String?) {
         this.name = name
     }
 
