@@ -14,7 +14,7 @@ abstract class SectionBase<K> {
 
     var changeType: ChangeType? = null
 
-    fun b(changeType: ChangeType) {
+    fun recordChange(changeType: ChangeType) {
         this.changeType = changeType
     }
 

@@ -74,7 +74,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             list.clear()
             for (carouselTypeList in items) {
                 list.add(carouselTypeList)
-                carouselTypeList?.b(SectionBase.ChangeType.REMOVED)
+                carouselTypeList?.recordChange(SectionBase.ChangeType.REMOVED)
             }
 
             LogUtils.debug(
@@ -97,7 +97,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             for (carouselTypeList in items) {
 
                 list.add(carouselTypeList)
-                carouselTypeList?.b(SectionBase.ChangeType.REMOVED)
+                carouselTypeList?.recordChange(SectionBase.ChangeType.REMOVED)
 
             }
             val event = ChangeEvent<TimeLineModel>(ChangeType.SORTED, null,0)
@@ -151,7 +151,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             val oldList = ArrayList(list)
             for (carouselTypeList in items) {
                 list.add(carouselTypeList)
-                carouselTypeList?.b(SectionBase.ChangeType.ADDED)
+                carouselTypeList?.recordChange(SectionBase.ChangeType.ADDED)
             }
             val event = ChangeEvent<TimeLineModel>(ChangeType.EMPTY_LIST, null, 0)
             event.items = oldList
@@ -183,7 +183,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             list.clear()
             for (carouselTypeList in items) {
                 list.add(carouselTypeList)
-                carouselTypeList?.b(SectionBase.ChangeType.MOVE)
+                carouselTypeList?.recordChange(SectionBase.ChangeType.MOVE)
 
             }
 
@@ -219,7 +219,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             val oldList = ArrayList(list)
             for (carouselTypeList in items) {
                 list.add(carouselTypeList)
-                carouselTypeList?.b(SectionBase.ChangeType.MOVE)
+                carouselTypeList?.recordChange(SectionBase.ChangeType.MOVE)
                 sizeAdded++
             }
 
@@ -263,7 +263,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             val newItems = ArrayList(items)
             for (section in newItems) {
                 list.add(section)
-                section?.b(SectionBase.ChangeType.ADDED)
+                section?.recordChange(SectionBase.ChangeType.ADDED)
                 sizeAdded++
             }
             newItems.clear()
@@ -298,7 +298,7 @@ class ObservableFilesRxList<V, TimeLineModel : SectionBase<V>> : Iterable<TimeLi
             val newItems = ArrayList(items)
             for(carouselTypeList in newItems) {
                 list.add(carouselTypeList)
-                carouselTypeList?.b(if (changeType == ChangeType.REMOVE) SectionBase.ChangeType.REMOVED else SectionBase.ChangeType.ADDED)
+                carouselTypeList?.recordChange(if (changeType == ChangeType.REMOVE) SectionBase.ChangeType.REMOVED else SectionBase.ChangeType.ADDED)
                 s++
             }
             newItems.clear()
