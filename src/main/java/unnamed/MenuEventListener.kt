@@ -4,5 +4,5 @@ interface MenuEventListener {
     /**
      * Single callback that receives one MenuItemHolder result.
      */
-    fun onResult(ads: MenuItemHolder)
+    fun onResult(menuItem: MenuItemHolder)
 }
