@@ -22,8 +22,8 @@ import unnamed.ActivityLauncher
 import unnamed.TwoFactorLauncher
 import unnamed.DeepLinkHandler
 import unnamed.DeepLinkRouter
-import unnamed.PrivateFolderApi2
-import unnamed.RemoteConfigWrapper2
+import unnamed.PrivateFolderRepository
+import unnamed.RemoteConfigSource
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
 import unnamed.PlaybackUrlEvents
@@ -64,9 +64,9 @@ val viewModelModule = module(
     override = true
 ) {
     viewModel { TwoFAViewModel() }
-    // PrivateFolderApi2 must be declared in a loaded module; otherwise resolution fails only when
+    // PrivateFolderRepository must be declared in a loaded module; otherwise resolution fails only when
     // this view model is first requested.
-    viewModel { PrivateFolderViewModel(get<PrivateFolderApi2>()) }
+    viewModel { PrivateFolderViewModel(get<PrivateFolderRepository>()) }
     viewModel { SecurityOptionsViewModel() }
 
     viewModel { UploadFilesViewmodel() }
@@ -86,7 +86,7 @@ val viewModelModule = module(
     // The app's answers to what the sdk and the card modules look up: the sdk's strings, the
     // remote config, the deep-link router and the holder of the current activity (home screen).
     single<StringLookup> { SDKStringProviderImpl() }
-    single<RemoteConfigWrapper2> { RemoteConfigWrapper() }
+    single<RemoteConfigSource> { RemoteConfigWrapper() }
     single<DeepLinkRouter> { DeepLinkHandler() }
     single<ActivityAware> { RCTUtil() }
     // The two-factor screens that AppLockManager opens (TwoFAActivity).

@@ -39,7 +39,7 @@ import unnamed.Restorable
 import unnamed.ExpandableState
 import unnamed.JioService
 import unnamed.Dismissible
-import unnamed.ResultCallback2
+import unnamed.ActionResultCallback
 import unnamed.ServiceLifecycleCallbacks
 import unnamed.GetMergedContactCallback
 import unnamed.MessageListener
@@ -68,7 +68,7 @@ import unnamed.ReferralService
 import unnamed.SharingConfig
 import com.vallelia.jio.jiosdk.observer.ISharedSettingsListener
 import unnamed.HomeScreen
-import unnamed.ResultCallback6
+import unnamed.BackupSettingsListener
 import com.vallelia.jio.jiosdk.contact.CABContact
 import unnamed.AccountsCallback
 import unnamed.StateCallback
@@ -587,7 +587,7 @@ public class JioDriveAPI {
         }
 
     @JvmStatic
-    fun onDeleteAllContacts(context: Context?, listener: ResultCallback2?) {
+    fun onDeleteAllContacts(context: Context?, listener: ActionResultCallback?) {
       val receiver = JioResultReceiver(Handler(Looper.getMainLooper()))
       receiver.receiver = ActionResultReceiver(listener)
       val intent = Intent()
@@ -1792,7 +1792,7 @@ public class JioDriveAPI {
             processIntent(context, intent)
         }
 
-        fun fetchDeviceBackupSettings(context: Context, callback: ResultCallback6) {
+        fun fetchDeviceBackupSettings(context: Context, callback: BackupSettingsListener) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = BackupSettingsCallback(callback)
             val intent = Intent()

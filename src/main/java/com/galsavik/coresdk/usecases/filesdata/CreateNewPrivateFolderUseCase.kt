@@ -30,8 +30,8 @@ import unnamed.LoadedMoveScreenData
 import unnamed.LogUtils
 import unnamed.MessageKey
 import unnamed.MoveDirection
-import unnamed.PrivateFolderApi2
-import unnamed.RecentSearchDao2
+import unnamed.PrivateFolderRepository
+import unnamed.RecentSearchRepository
 import unnamed.RoutingEvent
 import unnamed.ShareRepository
 import unnamed.SnackBarMessage
@@ -56,11 +56,11 @@ class CreateNewPrivateFolderUseCase(
     val overlayActionDispatcher: ActionDispatcher,
     val itemids: ArrayList<String> = ArrayList(),
     val metaData : HashMap<String, String>,
-    val searchRepository: RecentSearchDao2,
+    val searchRepository: RecentSearchRepository,
     val filesDependency: FileUploaderUseCaseFactory? = null,
 ) : Startable, KoinComponent {
 
-    private val privateFolderRepository : PrivateFolderApi2 by inject{
+    private val privateFolderRepository : PrivateFolderRepository by inject{
         parametersOf(this)
     }
 

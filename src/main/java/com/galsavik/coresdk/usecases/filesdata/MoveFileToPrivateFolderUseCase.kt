@@ -27,8 +27,8 @@ import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MessageKey
 import unnamed.MoveDirection
 import com.galsavik.coresdk.OverlayMessageType
-import unnamed.PrivateFolderApi2
-import unnamed.RecentSearchDao2
+import unnamed.PrivateFolderRepository
+import unnamed.RecentSearchRepository
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
 import unnamed.ScopeProvider
@@ -54,14 +54,14 @@ class MoveFileToPrivateFolderUseCase(
     val stringProvider: StringProvider,
     val filesDependency: FileUploaderUseCaseFactory? = null,
     val opType: MoveDirection,
-    val searchRepository: RecentSearchDao2
+    val searchRepository: RecentSearchRepository
 ) : Startable, KoinComponent {
     /**
      * Resolved lazily from this object's scope when it provides one, otherwise from the root Koin
      * scope.
      */
-    val pfRepository: PrivateFolderApi2 by lazy(KoinPlatformTools.defaultLazyMode()) {
-        (this as? ScopeProvider)?.scope?.get<PrivateFolderApi2>() ?: getKoin().get<PrivateFolderApi2>()
+    val pfRepository: PrivateFolderRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        (this as? ScopeProvider)?.scope?.get<PrivateFolderRepository>() ?: getKoin().get<PrivateFolderRepository>()
     }
 
     private fun dispatchRoutingLoadedAction(routingModel: RoutingModel) {

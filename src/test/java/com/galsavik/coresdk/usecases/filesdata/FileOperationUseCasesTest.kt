@@ -35,12 +35,12 @@ import unnamed.JioFileLookup
 import unnamed.LoadedIntermediateDeeplinkFileData
 import unnamed.LoadedItemModelForOverlayComponent
 import unnamed.MoveDirection
-import unnamed.PrivateFolderApi2
-import unnamed.RecentSearchDao2
+import unnamed.PrivateFolderRepository
+import unnamed.RecentSearchRepository
 import unnamed.RepositoryApi
 import unnamed.ResetMoveContainerState
 import unnamed.RoutingEvent
-import unnamed.RemoteConfigWrapper2
+import unnamed.RemoteConfigSource
 import unnamed.ShareRepository
 import unnamed.recording
 import unnamed.recordingActions
@@ -72,7 +72,7 @@ class FileOperationUseCasesTest {
             else -> null
         }
     }
-    private val privateFolderApi = recording<PrivateFolderApi2>(calls) {
+    private val privateFolderApi = recording<PrivateFolderRepository>(calls) {
         MovePrivateFolderObjectResponse(JsonParser.parseString(
             """{"objects":[{"object":{"objectKey":"file-1","objectName":"a.jpg"}}]}""").asJsonObject)
     }
@@ -80,8 +80,8 @@ class FileOperationUseCasesTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<PrivateFolderApi2> { privateFolderApi }
-            single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
+            single<PrivateFolderRepository> { privateFolderApi }
+            single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }
 
@@ -93,7 +93,7 @@ class FileOperationUseCasesTest {
 
     private fun moveToPrivateFolder(destination: String) = runBlocking {
         MoveFileToPrivateFolderUseCase(repository, null, null, recordingActions(routing), recordingActions(actions), arrayListOf("file-1"),
-            destination, "", recordingActions(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchDao2>(calls)).start()
+            destination, "", recordingActions(overlay), strings, null, MoveDirection.REPO_TO_PF, recording<RecentSearchRepository>(calls)).start()
     }
 
     @Test

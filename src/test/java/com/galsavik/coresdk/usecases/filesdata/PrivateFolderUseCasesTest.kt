@@ -29,8 +29,8 @@ import unnamed.ActionDispatcher
 import unnamed.AnalyticsLogger2
 import unnamed.FileEntry
 import unnamed.FileListType
-import unnamed.PrivateFolderApi2
-import unnamed.RecentSearchDao2
+import unnamed.PrivateFolderRepository
+import unnamed.RecentSearchRepository
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
@@ -62,11 +62,11 @@ class PrivateFolderUseCasesTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<PrivateFolderApi2> {
-                Proxy.newProxyInstance(PrivateFolderApi2::class.java.classLoader, arrayOf(PrivateFolderApi2::class.java)) { _, _, args ->
+            single<PrivateFolderRepository> {
+                Proxy.newProxyInstance(PrivateFolderRepository::class.java.classLoader, arrayOf(PrivateFolderRepository::class.java)) { _, _, args ->
                     asked.add(args[0] as String)
                     reply
-                } as PrivateFolderApi2
+                } as PrivateFolderRepository
             }
             single<AnalyticsLogger2> {
                 object : AnalyticsLogger2 {
@@ -88,7 +88,7 @@ class PrivateFolderUseCasesTest {
         CreateNewPrivateFolderUseCase(DataRepository, actionDispatcher = dispatcher, routingActionDispatcher = dispatcher,
             paginatedPersistentStore = shares, parentFolderKey = "pf-root", folderName = name, stringProvider = strings,
             currentContainerID = "privatefolder", currentSortType = "", overlayActionDispatcher = dispatcher,
-            metaData = hashMapOf(), searchRepository = answering<RecentSearchDao2>()).start()
+            metaData = hashMapOf(), searchRepository = answering<RecentSearchRepository>()).start()
     }
 
     private fun alertMessage() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).let { sent }.filterIsInstance<RoutingEvent>().single().routingModel

@@ -1,8 +1,8 @@
 package unnamed
 
-interface ResultListener2 {
+interface MenuEventListener {
     /**
      * Single callback that receives one MenuItemHolder result.
      */
-    fun onResult(ads: MenuItemHolder)
+    fun onResult(menuItem: MenuItemHolder)
 }
