@@ -3,7 +3,7 @@ package unnamed
 class ActionItem(
     val id: String="",
     val buttonText: String="",
-    val actionType: ActionType2
+    val actionType: PopupCardActionType
 ) {
     /**
      * Equality and hashCode use the same three fields, so equal items always hash alike and work

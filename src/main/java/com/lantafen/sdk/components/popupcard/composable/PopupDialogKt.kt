@@ -28,7 +28,7 @@ import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import unnamed.ActionItem
-import unnamed.ActionType2
+import unnamed.PopupCardActionType
 import com.lantafen.sdk.components.theme.CardTypography.DisplayTextStyles
 import unnamed.DeepLinkRouter
 import unnamed.primaryButtonVariantColor
@@ -42,7 +42,7 @@ fun PopupDialog(
     hyperlinkList: List<Hyperlink>,
     isCloseable: Boolean = true,
     onCloseClicked: () -> Unit = {},
-    onCTAClicked: (type: ActionType2) -> Unit = {},
+    onCTAClicked: (type: PopupCardActionType) -> Unit = {},
     dismissDialog: () -> Unit = {},
     // resolved through Koin unless a model is passed in
     model: AlertButtonHyperlinkViewModel = koinViewModel(),
@@ -71,7 +71,7 @@ fun PopupDialog(
 
     // Only the first AGREE item gets a button. Other action types are ignored, and with no AGREE
     // item the row stays empty.
-    val agree = actionItems.firstOrNull { it.actionType == ActionType2.AGREE }
+    val agree = actionItems.firstOrNull { it.actionType == PopupCardActionType.AGREE }
 
     // onCloseClicked acts as the dismiss request. When isCloseable is false, back press and
     // outside taps do not dismiss. Turning off the platform width lets the card span the screen.

@@ -11,7 +11,7 @@ import com.privilix.StringProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ActionItem
-import unnamed.ActionType2
+import unnamed.PopupCardActionType
 import unnamed.CardRepository
 import unnamed.CardStore
 import unnamed.CardType
@@ -82,7 +82,7 @@ class AlertButtonHyperlinkViewModel(
             actionList.add(
                 ActionItem(
                     actionItem.actionCode,
-                    buttonText, ActionType2.AGREE
+                    buttonText, PopupCardActionType.AGREE
                 )
             )
         }

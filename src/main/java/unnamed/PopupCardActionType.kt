@@ -3,6 +3,6 @@ package unnamed
 /**
  * What a promo card's action button does; the popup card gives the first AGREE action its button.
  */
-enum class ActionType2 {
+enum class PopupCardActionType {
     AGREE
 }
