@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.AppDispatchers
 import unnamed.BoardFileService
 import unnamed.CastingRepository
@@ -43,7 +43,7 @@ object FilesContainer : KoinComponent {
 
     val iBoardDataRepository: BoardFileService by inject(parameters = ParamsForBoardRepository)
 
-    val iAnalyticsManager: AnalyticsLogger2 by inject(parameters = ParamsForAnalytics)
+    val iAnalyticsManager: AnalyticsManager by inject(parameters = ParamsForAnalytics)
 
     val remoteRoomDBManager: RemoteModuleRepository by inject(parameters = ParamsForRoomDatabase)
 

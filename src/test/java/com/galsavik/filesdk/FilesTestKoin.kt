@@ -73,7 +73,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AddToAlbumTabFragment
 import unnamed.AlbumMemberViewHolder
 import unnamed.ViewContract
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.AppDatabaseHolder
 import unnamed.BaseViewHolder
 import unnamed.BoardFileService
@@ -180,7 +180,7 @@ object FilesTestKoin {
                 single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
                 single<FileActionHandler2> { idle() }
                 single<BoardFileService> { idle() }
-                single<AnalyticsLogger2> { idle() }
+                single<AnalyticsManager> { idle() }
                 single<CastingRepository> { idle() }
                 single<JioFileRepository> { PaginatedManager(context) }
                 single<PhotoActionHandler> { idle() }

@@ -38,7 +38,7 @@ import unnamed.UploadCancelValidationUseCase
 import unnamed.RenameFileUseCase
 import unnamed.Startable
 import unnamed.AppDispatchers
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.RoutingInitializer
 import com.galsavik.coresdk.usecases.operations.FileRenameUseCase
 import unnamed.OfflineFileCleaner
@@ -52,22 +52,22 @@ import kotlinx.coroutines.GlobalScope
  */
 class FilesUseCase(var useCase: Startable)
 {
-    private var analyticsManager: AnalyticsLogger2? = null
+    private var analyticsManager: AnalyticsManager? = null
     private var sourceName: String? = null
 
     /**
      * Goes through the setters so both values are assigned the same way as later updates.
      */
-    constructor(useCase: Startable, jioAnalyticsManager: AnalyticsLogger2?, source: String?) : this(useCase) {
+    constructor(useCase: Startable, jioAnalyticsManager: AnalyticsManager?, source: String?) : this(useCase) {
         setAnalyticsManager(jioAnalyticsManager)
         setSourceName(source)
     }
 
-    fun getAnalyticsManager(): AnalyticsLogger2? {
+    fun getAnalyticsManager(): AnalyticsManager? {
         return analyticsManager
     }
 
-    fun setAnalyticsManager(analyticsManager: AnalyticsLogger2?) {
+    fun setAnalyticsManager(analyticsManager: AnalyticsManager?) {
         this.analyticsManager = analyticsManager
     }
 

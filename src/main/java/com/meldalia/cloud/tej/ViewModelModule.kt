@@ -27,7 +27,7 @@ import unnamed.RemoteConfigWrapper2
 import unnamed.StringLookup
 import unnamed.SecurityOptionsViewModel
 import unnamed.PlaybackUrlEvents
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.BoardFileService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticsManager
 import com.vallelia.jio.jioboardsdk.expose.BoardDataRepository
@@ -95,7 +95,7 @@ val viewModelModule = module(
     single<VisibilityFlags> { SharedBooleanFlows() }
     single { PlaybackUrlEvents() }
     // What FilesContainer injects for the files screens' analytics and board uploads.
-    single<AnalyticsLogger2> { JioAnalyticsManager() }
+    single<AnalyticsManager> { JioAnalyticsManager() }
     single<BoardFileService> { BoardDataRepository }
     single<FileActionHandler2> { ExternalDispatcherImpl() }
     // The spotlight photo actions (favourite, board, link, download, send) that the spotlight repository runs.

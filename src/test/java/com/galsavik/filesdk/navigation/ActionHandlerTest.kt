@@ -54,7 +54,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.AppDatabaseHolder
 import unnamed.BoardFileService
 import unnamed.CastingRepository
@@ -149,7 +149,7 @@ class ActionHandlerTest {
 
     /** The screens' side of the files container, which the screens take their action handler from. */
     private fun ui() = UIDependencyContainer(files, files, files.themeDependencyContainer,
-        idle<AnalyticsLogger2>(), StringProvider(context, "filesdk", """{"list":[]}"""), idle<CastingRepository>())
+        idle<AnalyticsManager>(), StringProvider(context, "filesdk", """{"list":[]}"""), idle<CastingRepository>())
 
     /** Runs the main looper until [done] holds; the use cases run on background threads. */
     private fun until(done: () -> Boolean) {

@@ -19,7 +19,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionDispatcher
 import unnamed.AlertDispatcher
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.RepositoryApi
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
@@ -64,7 +64,7 @@ class CreateNewPrivateFolderUseCase(
         parametersOf(this)
     }
 
-    private val iAnalyticsManager: AnalyticsLogger2 by inject{
+    private val iAnalyticsManager: AnalyticsManager by inject{
         parametersOf(this)
     }
 

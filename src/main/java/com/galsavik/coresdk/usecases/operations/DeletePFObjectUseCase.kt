@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
 import unnamed.FilesContainerDelegateProvider
 import unnamed.FilesContainerView
 import unnamed.FileListType
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.LoadedItemModelForOverlayComponent
 import com.galsavik.coresdk.OverlayMessageType
 import unnamed.PrivateFolderApi
@@ -39,7 +39,7 @@ class DeletePFObjectUseCase(
 ) : Startable, KoinComponent
 {
     private val privateFolderRepository:PrivateFolderApi by inject { parametersHolderOf(this) }
-    private val iAnalyticsManager:AnalyticsLogger2 by inject { parametersHolderOf(this) }
+    private val iAnalyticsManager:AnalyticsManager by inject { parametersHolderOf(this) }
 
     private fun showMessageInOverlay(message: String, messageParameters: HashMap<String, String>) {
         val overlayModel = Util.getOverlayItemModel(message, messageParameters)

@@ -2,14 +2,14 @@ package com.vallelia.jio.jiosdk.analytics
 
 import android.content.Context
 import com.meldalia.cloud.tej.analytics.Analytics
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.AnalyticsTracker
 import unnamed.CleverTapAnalyticsProvider
 
 /**
  * The first Context passed to getInstance is the one kept; contexts from later calls are ignored.
  */
-class JioAnalyticsManager : AnalyticsLogger2 {
+class JioAnalyticsManager : AnalyticsManager {
     companion object {
         @Volatile
         private lateinit var sInstance: JioAnalyticsManager

@@ -32,7 +32,7 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.FileUploaderUseCaseFactory
@@ -116,7 +116,7 @@ class FolderCreationTest {
                     else null
                 }
             }
-            single<AnalyticsLogger2> { answering { _, args -> events.add(args[0] as String?) } }
+            single<AnalyticsManager> { answering { _, args -> events.add(args[0] as String?) } }
         })
     }
 

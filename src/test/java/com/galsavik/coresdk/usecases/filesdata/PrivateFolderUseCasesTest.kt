@@ -26,7 +26,7 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import unnamed.ActionDispatcher
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.FileEntry
 import unnamed.FileListType
 import unnamed.PrivateFolderApi2
@@ -68,8 +68,8 @@ class PrivateFolderUseCasesTest {
                     reply
                 } as PrivateFolderApi2
             }
-            single<AnalyticsLogger2> {
-                object : AnalyticsLogger2 {
+            single<AnalyticsManager> {
+                object : AnalyticsManager {
                     override fun logEvent(eventName: String?, attributes: HashMap<String, String>?) {
                         events.add(eventName)
                     }

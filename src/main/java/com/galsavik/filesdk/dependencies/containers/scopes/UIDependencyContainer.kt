@@ -71,7 +71,7 @@ import jio.cloud.drive.log.JioLog
 import org.jetbrains.annotations.Nullable
 import unnamed.AccessibilityItem
 import unnamed.AddToAlbumTabFragment
-import unnamed.AnalyticsLogger2
+import unnamed.AnalyticsManager
 import unnamed.AudioControlsOverlayState
 import unnamed.BackupStatusBanner
 import unnamed.BannerCellModel
@@ -176,7 +176,7 @@ import unnamed.WifiBannerModel
  * that state changes.
  */
 @Suppress("unused")
-class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsLogger2, private val stringProvider: StringProvider,val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
+class UIDependencyContainer(var dependencyProvider: ContentUseCaseFactory, var filesDependencyProvider: FileUploaderUseCaseFactory, val themeDependencyProvider: ThemeStateFactory, val iAnalyticsManager: AnalyticsManager, private val stringProvider: StringProvider,val castingRepository: CastingRepository) : FilesContainerDelegateProvider {
 
 
     lateinit var appRouter: AppRouter

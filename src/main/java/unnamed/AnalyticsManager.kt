@@ -1,6 +1,6 @@
 package unnamed
 
-interface AnalyticsLogger2 {
+interface AnalyticsManager {
     /**
      * The event name and the attribute map may both be null, so implementations must handle either
      * being absent.
