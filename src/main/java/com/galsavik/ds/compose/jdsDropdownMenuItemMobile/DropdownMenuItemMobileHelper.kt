@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 
-import unnamed.Analytics2
+import unnamed.SubMenuPopup
 import unnamed.DropdownMenuItemAttributes
 import unnamed.SdlMenuAttributes
 
@@ -66,7 +66,7 @@ class DropdownMenuItemMobileHelper {
             callback.invoke()
             // Items with children open a sub menu; others report their label.
             if (!item.children.isNullOrEmpty()) {
-                Analytics2.showMenu(
+                SubMenuPopup.showMenu(
                     attr = SdlMenuAttributes(
                         modifier = Modifier,
                         childProp = item.children,

@@ -18,7 +18,7 @@ import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import com.galsavik.ds.engine.utils.convertNestedHashMapToImmutableMap
 import com.galsavik.ds.engine.utils.convertToHashMap
-import unnamed.Analytics2
+import unnamed.SubMenuPopup
 import unnamed.LinkState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.DropdownMenuItem
@@ -54,7 +54,7 @@ fun JDSDropdownMenuSubMenu(
 	val map = layer.layerProps().convertToHashMap().apply { this["container"]?.put("scrollState", scrollState) }
 	val immutableMap = map.convertNestedHashMapToImmutableMap()
 	// Analytics is recorded first, even when onClick is null.
-	val clickableModifier = Modifier.fillMaxSize().clickable {Analytics2.onItemClick(); item.onClick?.invoke() }
+	val clickableModifier = Modifier.fillMaxSize().clickable {SubMenuPopup.onItemClick(); item.onClick?.invoke() }
 	Box(modifier = clickableModifier) {
 		Box(modifier = Modifier.offset(x = logic.offsetX(item, menuWidth), y = logic.offsetY(item, menuWidth))) {
 			// The layer tree must have a node with at least one child, or first() throws.

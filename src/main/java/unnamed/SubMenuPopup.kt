@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.ds.compose.popup.PopupViewModel
 
 /** Shows a dropdown sub menu through the shared PopupViewModel (PopupController.dismissPopup clears it). */
-object Analytics2 {
+object SubMenuPopup {
     fun showMenu(attr: SdlMenuAttributes) {
         val popups = PopupViewModel.getOrCreateInstance()
         popups.labelItems.clear()
