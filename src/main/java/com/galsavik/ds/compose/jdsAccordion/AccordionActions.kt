@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.jdsAccordion
 
-import unnamed.AccordionAttributes2
+import unnamed.JDSAccordionAttributes
 
 /**
  * Action handlers for accordion component.
@@ -11,7 +11,7 @@ class AccordionActions {
      * Create onClick action.
      * Invokes the item's onClick with its expanded state.
      */
-    fun createOnClick(item: AccordionAttributes2): (() -> Unit)? {
+    fun createOnClick(item: JDSAccordionAttributes): (() -> Unit)? {
         // Always non-null, even without an onClick, in which case a click does nothing.
         // expandedPanel is read from the item at click time.
         return { item.onClick?.invoke(item.expandedPanel) }
@@ -20,7 +20,7 @@ class AccordionActions {
     /**
      * Should skip rendering.
      */
-    fun shouldSkip(item: AccordionAttributes2): Boolean = false
+    fun shouldSkip(item: JDSAccordionAttributes): Boolean = false
     
     companion object {
         /**

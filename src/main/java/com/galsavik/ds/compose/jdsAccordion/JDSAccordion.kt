@@ -11,18 +11,18 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
-import unnamed.AccordionAttributes2
+import unnamed.JDSAccordionAttributes
 import unnamed.LinkState
 
 /**
  * JDSAccordion component.
  * 
- * @param item AccordionAttributes2 containing all configuration
+ * @param item JDSAccordionAttributes containing all configuration
  * @param actions AccordionActions handling user interactions
  */
 @Composable
 fun JDSAccordion(
-    item: AccordionAttributes2,
+    item: JDSAccordionAttributes,
     actions: AccordionActions = AccordionActions.create()
 ) {
     // Early return if should skip

@@ -132,7 +132,7 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBox
 import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
-import unnamed.AccordionAttributes2
+import unnamed.JDSAccordionAttributes
 import unnamed.ActionButtonAttributes
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
@@ -1078,7 +1078,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
         val onToggleAction = remember(item) { item.onClick }
 
         JDSAccordion(
-          AccordionAttributes2(
+          JDSAccordionAttributes(
             subtitle = description,
             prefix = prefix,
             iconType = iconType,

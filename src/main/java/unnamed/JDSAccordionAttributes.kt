@@ -10,7 +10,7 @@ import com.galsavik.ds.compose.jdsAccordion.JDSAccordionIconType
  * Marked stable for Compose even though it holds lambdas and a Modifier.
  */
 @Stable
-data class AccordionAttributes2(
+data class JDSAccordionAttributes(
     val modifier: Modifier = Modifier,
     val iconType: JDSAccordionIconType = JDSAccordionIconType.Chevron,
     val showDivider: Boolean = true,
@@ -26,8 +26,7 @@ data class AccordionAttributes2(
 ): CoreSlot() {
 
     /**
-     * Prints the name JDSAccordionAttributes instead of this class name. Lambda fields print in
-     * their default form, not their contents.
+     * Lambda fields print in their default form, not their contents.
      */
     override fun toString(): String =
         "JDSAccordionAttributes(modifier=$modifier, iconType=$iconType, showDivider=$showDivider, disabled=$disabled" +
