@@ -9,7 +9,7 @@ class BackupHelper {
 
 
     fun startAutoBackup(
-        backupStartRequest: BackupConfigHolder2?,
+        backupStartRequest: BackupStartRequest?,
         onComplete: IBackupManager.BackupStatusListener?
     ) {
         // When App.context is null, nothing is logged, the SDK is not called and onComplete is

@@ -36,7 +36,7 @@ import jio.cloud.drive.log.JioLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BackupConfigHolder
-import unnamed.BackupConfigHolder2
+import unnamed.BackupStartRequest
 import unnamed.BackupStatusRequest
 import unnamed.EmptyState
 import unnamed.SdkModule
@@ -284,7 +284,7 @@ object BackupUtil {
 
     @JvmStatic
     fun prepareBackup(currentSetting: ConcurrentHashMap<SettingKey, Any>?, mode: Int) {
-        val backupConfigHolder = BackupConfigHolder2()
+        val backupConfigHolder = BackupStartRequest()
         val backupConfig = SettingHelper.getInstance()?.getConfig(
             App.getContext(), currentSetting, SdkWrapper.getInstance()?.appUserId
         )
@@ -380,7 +380,7 @@ object BackupUtil {
         currentSetting: ConcurrentHashMap<SettingKey, Any>?, mode: Int,
         backupStatusListener: BackupStatusListener?
     ) {
-        val backupConfigHolder = BackupConfigHolder2()
+        val backupConfigHolder = BackupStartRequest()
         val config = SettingHelper.getInstance()?.getConfig(
             App.getContext(), currentSetting, SdkWrapper.getInstance()?.appUserId
         )

@@ -5,7 +5,7 @@ import com.vallelia.jio.jiosdk.autobackup.model.BackupConfig
 import kotlin.jvm.JvmField
 
 @StabilityInferred(parameters = 0)
-class BackupConfigHolder2 : PlayerSource {
+class BackupStartRequest : PlayerSource {
     /**
      * JvmField exposes a plain public field to Java, with no getter or setter.
      */
