@@ -3,7 +3,7 @@ package unnamed
 import com.galsavik.coresdk.subsystems.state.model.NavigationType
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
 
-class AddToAlbumAction2(private val actionDispatcher: ActionDispatcher,
+class AddToAlbumForSearchAction(private val actionDispatcher: ActionDispatcher,
                         private val metadata: HashMap<String, Any>,
                         private val selectItemIds :ArrayList<String>) :
     Startable {
