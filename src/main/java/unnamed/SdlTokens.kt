@@ -108,7 +108,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "TableRow" -> JdsTableRowStyles.styles
     "TabBar" -> TabBarStyleSpecs.spec
     "TabItem" -> TabItemStyleSpec
-    "Tag" -> ButtonDefinitions2.DEFINITION
+    "Tag" -> TagDefinitions.DEFINITION
     "Text" -> textStyleTokens
     "SearchResultText" -> JdsTextStyleConfig.defaultConfig
     "Tooltip" -> TooltipStyles.definition

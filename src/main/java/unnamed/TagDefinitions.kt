@@ -4,9 +4,9 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * Definition of a button: a container node holding a jds_text node and an icon node.
+ * Definition of a tag: a container node holding a jds_text node and an icon node.
  */
-object ButtonDefinitions2 {
+object TagDefinitions {
     val DEFINITION =
         SDLToken(
             StyleNode("container", persistentListOf(StyleNode("jds_text"), StyleNode("icon"))),
