@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import com.galsavik.ds.compose.core.engine.sdl.common.drawUI
 import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 
-import unnamed.CarouselPaginationAttributes2
+import unnamed.JDSCarouselPaginationItemAttributes
 import unnamed.LinkState
 
 @Composable
-public fun JDSCarouselPaginationItem(item: CarouselPaginationAttributes2) {
+public fun JDSCarouselPaginationItem(item: JDSCarouselPaginationItemAttributes) {
     // Every basic prop is a string; isActive becomes "true" or "false".
     val map = mapOf(
         "density" to item.density.value,

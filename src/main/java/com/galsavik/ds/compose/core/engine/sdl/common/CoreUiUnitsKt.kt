@@ -103,7 +103,7 @@ import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
 import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
 import androidx.compose.ui.draw.clip
-import unnamed.CarouselPaginationAttributes2
+import unnamed.JDSCarouselPaginationItemAttributes
 import unnamed.CarouselPaginationState
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
@@ -988,7 +988,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
     if (value.containsKey("item")) {
       val currentIndex = (value["currentIndex"] as Int?) ?: 0
       val item = value["item"] as CarouselPaginationState
-      JDSCarouselPaginationItem(CarouselPaginationAttributes2(
+      JDSCarouselPaginationItem(JDSCarouselPaginationItemAttributes(
           modifier,
           JDSCarouselPaginationItemDensity.fromName(value["density"] as String?),
           item.kind,

@@ -18,7 +18,7 @@ import com.galsavik.ds.compose.jdsCarouselPaginationItem.JDSCarouselPaginationIt
  * @param onDotClick sets a callback to be called on click (g:null)
  */
 @Stable
-class CarouselPaginationAttributes2(
+class JDSCarouselPaginationItemAttributes(
     val modifier: Modifier = Modifier,
     val density: JDSCarouselPaginationItemDensity = JDSCarouselPaginationItemDensity.Relaxed,
     val kind: JDSCarouselPaginationItemKind = JDSCarouselPaginationItemKind.Normal,
@@ -34,7 +34,7 @@ class CarouselPaginationAttributes2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CarouselPaginationAttributes2) return false
+        if (other !is JDSCarouselPaginationItemAttributes) return false
 
         if (modifier != other.modifier) return false
         if (density != other.density) return false
