@@ -1899,7 +1899,7 @@ internal fun drawCoreCarouselSlide(
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
-      // When "item" is present it must hold a CoreCarouselItem, or the unchecked cast throws.
+      // When "item" is present it must hold a JDSCarouselItem, or the unchecked cast throws.
       val item = value["item"] as JDSCarouselItem
       val selectedIndex = value["selectedIndex"] as Int? ?: 0
       val currentIndex = value["currentIndex"] as Int? ?: 0

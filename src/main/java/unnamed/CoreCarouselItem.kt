@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 
 @Stable
-data class CarouselItem3(
+data class CoreCarouselItem(
     val slide: (@Composable () -> Unit)? = null,
     val label: String,
     val order: Int,
 ) {
     /**
-     * Prints under the name CoreCarouselItem, and slide shows only its lambda's identity.
+     * The slide lambda prints only as its identity.
      */
     override fun toString(): String =
         "CoreCarouselItem(slide=$slide, label=$label, order=$order)"
