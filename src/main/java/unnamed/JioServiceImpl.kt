@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import org.json.JSONObject
 
 /**
- * The device client ClientFactory2 builds for the controller. JioController.loadNotifications
+ * The device client JioServiceFactory builds for the controller. JioController.loadNotifications
  * saves the user's details first and then runs this job: it asks the server, through the http
  * manager, for this account's device details and hands them to the receiver (RESULT_SERVER, the
  * JSON under JIOSERVICE_RESULT) before telling the callback; a fault goes to both.

@@ -209,12 +209,12 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         detector: NetworkDetector?
     ): JioService? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.DEVICE_FACTORY)) {
-            ClientFactory2.default.createClient(
+            JioServiceFactory.default.createClient(
                 context,
                 dbController,
                 httpManager,
                 detector,
-                ClientFactory2.ClientType.TYPE_NATIVE
+                JioServiceFactory.ClientType.TYPE_NATIVE
             )
         } else {
             NoOpResultCallback()

@@ -4,11 +4,11 @@ import android.content.Context
 import com.vallelia.jio.jiosdk.detector.NetworkDetector
 import com.vallelia.jio.jiosdk.http.HttpRequestHandler
 
-object ClientFactory2 {
+object JioServiceFactory {
   /**
-   * ClientFactory2 is already a single object, so default returns that same instance.
+   * JioServiceFactory is already a single object, so default returns that same instance.
    */
-  private val DEFAULT = ClientFactory2
+  private val DEFAULT = JioServiceFactory
 
   /**
    * Every ClientType, including the else branch, builds a JioServiceImpl from context and
@@ -32,7 +32,7 @@ object ClientFactory2 {
   }
 
   @get:Synchronized
-  val default: ClientFactory2
+  val default: JioServiceFactory
     get() {
       return DEFAULT
     }
