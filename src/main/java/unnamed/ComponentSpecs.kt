@@ -78,7 +78,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "MenuBlock" to SurfaceStyleTokens.tokens,
     "MenuBlockItem" to menuBlockItemConfig,
     "ModalMobile" to modalMobileConfig,
-    "BottomNavigation" to ChipStyleTokens2.tokens,
+    "BottomNavigation" to BottomNavigationTokens.tokens,
     "BottomNavigationItem" to bottomNavigationItemConfig,
     "HeaderMobile" to headerMobileConfig,
     "SidePanel" to sidePanelConfig,

@@ -1,6 +1,6 @@
 package unnamed
 
-object ChipStyleTokens2 {
+object BottomNavigationTokens {
     /**
      * Values are brace-wrapped token references, and several keys repeat one value. A HashMap
      * gives no key order.
