@@ -19,7 +19,7 @@ fun CTAPositive(text: String, onRetryClick: () -> Unit) {
             .padding(vertical = CADimens.dp12)
             .width(CADimens.dp264),
         colors = ButtonDefaults.buttonColors(
-            containerColor = ColorPalette2.blue,
+            containerColor = DefaultColorPalette.blue,
         ),
     ) {
         Text(text = text, style = TextStyles.mediumAltStyle)

@@ -11,6 +11,6 @@ object ComposableSingletons2 {
      * navyBlue.
      */
     val lambda1: @Composable () -> Unit = {
-        Icon(Icons.Default.Close, "Close", tint = ColorPalette2.navyBlue)
+        Icon(Icons.Default.Close, "Close", tint = DefaultColorPalette.navyBlue)
     }
 }

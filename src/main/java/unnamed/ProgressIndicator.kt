@@ -9,5 +9,5 @@ import com.meldalia.cloud.tej.casting.components.theme.CADimens
 /** The casting popups' busy spinner (searching, retrying). */
 @Composable
 fun ProgressIndicator() {
-    CircularProgressIndicator(modifier = Modifier.padding(vertical = CADimens.dp16), color = ColorPalette2.blue)
+    CircularProgressIndicator(modifier = Modifier.padding(vertical = CADimens.dp16), color = DefaultColorPalette.blue)
 }

@@ -22,7 +22,7 @@ object TextStyles {
      * Line height runs 4sp above font size here (24 over 28); the 16sp styles below use 24.
      */
     val boldStyle = TextStyle(
-        color = ColorPalette2.darkNeutral,
+        color = DefaultColorPalette.darkNeutral,
         fontSize = OBDimens.sp24,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(FontIds2.jiotype_bold)),
@@ -30,7 +30,7 @@ object TextStyles {
     )
 
     val mediumStyle = TextStyle(
-        color = ColorPalette2.scrim,
+        color = DefaultColorPalette.scrim,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
@@ -38,7 +38,7 @@ object TextStyles {
     )
 
     val mediumGreyStyle = TextStyle(
-        color = ColorPalette2.darkGreen,
+        color = DefaultColorPalette.darkGreen,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Medium,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),
@@ -58,7 +58,7 @@ object TextStyles {
     )
 
     val mediumSecondaryStyle = TextStyle(
-        color = ColorPalette2.navyBlue,
+        color = DefaultColorPalette.navyBlue,
         fontSize = OBDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = FontFamily(Font(FontIds2.jiotype_medium)),

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import com.meldalia.cloud.tej.casting.components.theme.CADimens
-import unnamed.ColorPalette2
+import unnamed.DefaultColorPalette
 import unnamed.TextStyles
 import unnamed.Title
 
@@ -80,7 +80,7 @@ fun ItemRow(
         // The glyph is drawn with iconStyle, so its look depends on that style's font.
         Text(
             text = "д", modifier = Modifier.padding(CADimens.dp5),
-            color = ColorPalette2.orange,
+            color = DefaultColorPalette.orange,
             style = TextStyles.iconStyle
         )
         Spacer(modifier =  Modifier.width(CADimens.dp12))

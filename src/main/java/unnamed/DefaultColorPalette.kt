@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Colors are ARGB with alpha in the top byte. All are opaque except scrim, whose 0xA6 (166/255) is
  * about 65% opacity.
  */
-object ColorPalette2 {
+object DefaultColorPalette {
 
     /**
      * Default Color Palette
