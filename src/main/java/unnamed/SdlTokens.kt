@@ -18,7 +18,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "AvatarV2SegmentedRing" -> AvatarRingTokens.tokens
     "Badge" -> BadgeStyles2.styles
     "BadgeV2" -> BadgeV2Styles.spec
-    "BadgeV2Information" -> ComponentDefinitions2.definition
+    "BadgeV2Information" -> BadgeV2InformationStyles.definition
     "BadgeV2Brand" -> AvatarStyles.styles
     "BadgeV2Status" -> StatusLabelStyles.styles
     "BottomNavigation" -> BottomNavigationStyles.styles

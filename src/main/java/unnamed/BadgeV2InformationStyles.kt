@@ -9,7 +9,7 @@ import kotlinx.collections.immutable.persistentListOf
      * (kotlinx.collections.immutable) and cannot be changed in place. Any adjustment must build a
      * new map or list from these, and this definition stays as declared.
      */
-    object ComponentDefinitions2 {
+    object BadgeV2InformationStyles {
     /**
      * Each entry of stateStyles pairs by position with the entry of variantKeys at the same index,
      * and its nesting follows that entry's key order. The first is nested kind, then size. The
