@@ -79,7 +79,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "ListBlock" -> THEME_SPEC
     "MenuBlock" -> PopupMenuBlockSpec.spec
     "MenuBlockInternal" -> config
-    "MenuBlockItem" -> ComponentStyleSpec2.spec
+    "MenuBlockItem" -> MenuBlockItemStyleSpec.spec
     "MobileBottomSheet" -> BottomSheetSchemas.schema
     "MobileBottomSheetInternal" -> BottomSheetDefinitions.definition
     "ModalMobile" -> modalDefaults

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
-internal class ComponentStyleSpec2 {
+internal class MenuBlockItemStyleSpec {
     companion object {
         /**
          * Built once with the companion object, so every caller shares this one immutable token.
