@@ -90,7 +90,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "Pagination" -> PaginationStyles.paginationSpec
     "PaginationButton" -> ButtonStyleSpec.buttonStyle
     "ProgressBar" -> ProgressBarBlockConfig.config
-    "PromoCard" -> ComponentStyles2.styleSchema
+    "PromoCard" -> PromoCardStyles.styleSchema
     "RatingBar" -> RatingBarStyles.ratingBarSpec
     "RatingBarItem" -> chipStyleTokens
     "SearchBox" -> TextFieldStyles2.style

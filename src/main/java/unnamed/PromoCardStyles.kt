@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.persistentHashMapOf
 import kotlinx.collections.immutable.persistentListOf
 
 // Node tree, base styles, variant styles and schema of a card component with vertical and horizontal layouts.
-object ComponentStyles2 {
+object PromoCardStyles {
   /**
    * Both layouts always exist in the node tree; the base styles show the vertical branch and hide
    * "horizontal-container", and the "orientation" entry "horizontal" swaps the two "hidden" flags.
