@@ -39,7 +39,7 @@ import com.galsavik.ds.compose.icon.IconSize
 import com.galsavik.ds.compose.icon.JDSIconFromInt
 import com.galsavik.ds.compose.inputField.ComponentState
 import com.galsavik.ds.compose.text.JDSText
-import unnamed.ComponentState2
+import unnamed.InputFieldState
 import androidx.compose.ui.focus.FocusManager
 import unnamed.InputPhoneTokens
 import unnamed.JdsColor
@@ -88,7 +88,7 @@ fun JDSInputPhone(
         textValue = value.filter { it.isDigit() }.take(10)
     }
 
-    var fieldState by remember { mutableStateOf(ComponentState2.INACTIVE) }
+    var fieldState by remember { mutableStateOf(InputFieldState.INACTIVE) }
     var compState by remember { mutableStateOf(ComponentState.Clear) }
 
     // compState tracks state only through this effect, so it starts as Clear and follows each new
@@ -112,7 +112,7 @@ fun JDSInputPhone(
             // never both and never neither. The Spacer holds the label row's height while the
             // label is inside.
             AnimatedVisibility(
-                visible = fieldState != ComponentState2.TYPING && textValue.isEmpty() && placeholder.isEmpty(),
+                visible = fieldState != InputFieldState.TYPING && textValue.isEmpty() && placeholder.isEmpty(),
                 enter = slideInVertically(),
                 exit = slideOutVertically()
             ) {
@@ -121,7 +121,7 @@ fun JDSInputPhone(
             // The label moves above once the field has focus, has text, or has a placeholder to
             // show instead.
             AnimatedVisibility(
-                visible = fieldState == ComponentState2.TYPING || textValue.isNotEmpty() || placeholder.isNotEmpty(),
+                visible = fieldState == InputFieldState.TYPING || textValue.isNotEmpty() || placeholder.isNotEmpty(),
                 enter = slideInVertically(initialOffsetY = { tokens.initialOffsetY }),
                 exit = slideOutVertically(targetOffsetY = { tokens.targetOffsetY })
             ) {
@@ -175,11 +175,11 @@ fun JDSInputPhone(
                         fieldState = when {
                             // Any focus flag counts as typing. Losing focus always falls back to
                             // INACTIVE.
-                            fs.isFocused -> ComponentState2.TYPING
-                            fs.hasFocus -> ComponentState2.TYPING
-                            fs.isCaptured -> ComponentState2.TYPING
-                            fs.hasFocus.not() -> ComponentState2.INACTIVE
-                            else -> ComponentState2.INACTIVE
+                            fs.isFocused -> InputFieldState.TYPING
+                            fs.hasFocus -> InputFieldState.TYPING
+                            fs.isCaptured -> InputFieldState.TYPING
+                            fs.hasFocus.not() -> InputFieldState.INACTIVE
+                            else -> InputFieldState.INACTIVE
                         }
                     },
                 enabled = isDisabled.not(),
@@ -198,7 +198,7 @@ fun JDSInputPhone(
                 cursorBrush = SolidColorBrush(tokens.phoneTextColor),
                 decorationBox = { innerField ->
                     // While the field is empty it shows the label, or the placeholder if one is set
-                    if (fieldState != ComponentState2.TYPING && textValue.isEmpty() && placeholder.isEmpty()) {
+                    if (fieldState != InputFieldState.TYPING && textValue.isEmpty() && placeholder.isEmpty()) {
                         Row(verticalAlignment = Alignment.i()) {
                             // The 4-space gap plus three more gives seven leading spaces before
                             // the label text.
@@ -276,7 +276,7 @@ private var focusManager: FocusManager? = null
  */
 private fun getDividerColor(
     state: ComponentState,
-    fieldState: ComponentState2,
+    fieldState: InputFieldState,
     text: String,
     tokens: InputPhoneTokens
 ): Color = when (state) {
@@ -284,16 +284,16 @@ private fun getDividerColor(
     ComponentState.Error -> { tokens.errorColor }
     ComponentState.Success -> { tokens.successColor }
     else -> when (fieldState) {
-        ComponentState2.TYPING-> {
+        InputFieldState.TYPING-> {
             tokens.dividerActiveLineColor
         }
-        ComponentState2.ACTIVE -> {
+        InputFieldState.ACTIVE -> {
             tokens.dividerActiveLineColor
         }
-        ComponentState2.PRESSED -> {
+        InputFieldState.PRESSED -> {
             tokens.dividerActiveLineColor
         }
-        ComponentState2.FOCUS -> {
+        InputFieldState.FOCUS -> {
             tokens.dividerActiveLineColor
         }
         else -> {

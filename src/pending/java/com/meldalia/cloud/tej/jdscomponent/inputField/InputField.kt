@@ -59,7 +59,7 @@ import com.meldalia.cloud.tej.compose.custom.CustomModifier
 import com.meldalia.cloud.tej.jdscomponent.icon.CustomJDSIcon
 import com.meldalia.cloud.tej.jdscomponent.text.JioText
 import unnamed.FeedbackAttributes
-import unnamed.ComponentState2
+import unnamed.InputFieldState
 import unnamed.LocaleFontProvider
 import unnamed.R
 import unnamed.TextStyleProvider
@@ -111,7 +111,7 @@ fun CustomJDSInputField(
         (if (isLoading) typography.emphasisFont() else typography.bodyFont()).textStyle()
     }
     var fieldState by remember {
-        mutableStateOf(ComponentState2.INACTIVE)
+        mutableStateOf(InputFieldState.INACTIVE)
     }
 
     // Starts as None and only takes the state argument after the effect runs. The divider can
@@ -151,14 +151,14 @@ fun CustomJDSInputField(
             // Exact opposite of the next condition, so exactly one of the two children is visible
             // at any time.
             AnimatedVisibility(
-                visible = !(fieldState == ComponentState2.TYPING || value.length > 0 || placeholder.length > 0),
+                visible = !(fieldState == InputFieldState.TYPING || value.length > 0 || placeholder.length > 0),
                 enter = slideInVertically(),
                 exit = slideOutVertically()
             ) {
                 Spacer(modifier = Modifier.fillMaxWidth())
             }
             AnimatedVisibility(
-                visible = fieldState == ComponentState2.TYPING || value.length > 0 || placeholder.length > 0,
+                visible = fieldState == InputFieldState.TYPING || value.length > 0 || placeholder.length > 0,
                 enter = slideInVertically(
                     initialOffsetY = { 20 }
                 ),
@@ -197,7 +197,7 @@ fun CustomJDSInputField(
             }
             // The prefix stays hidden while the field is idle and empty, leaving the label alone
             // in the row.
-            if (prefixText.isNotEmpty() && (fieldState == ComponentState2.TYPING || value.length != 0)) {
+            if (prefixText.isNotEmpty() && (fieldState == InputFieldState.TYPING || value.length != 0)) {
                 JioText(
                     modifier = Modifier.align(Alignment.Top),
                     text = prefixText,
@@ -217,16 +217,16 @@ fun CustomJDSInputField(
                         // losing focus entirely returns the field to INACTIVE.
                         when {
                             it.isFocused -> {
-                                fieldState = ComponentState2.TYPING
+                                fieldState = InputFieldState.TYPING
                             }
                             it.hasFocus -> {
-                                fieldState = ComponentState2.TYPING
+                                fieldState = InputFieldState.TYPING
                             }
                             it.isCaptured -> {
-                                fieldState = ComponentState2.TYPING
+                                fieldState = InputFieldState.TYPING
                             }
                             !it.hasFocus -> {
-                                fieldState = ComponentState2.INACTIVE
+                                fieldState = InputFieldState.INACTIVE
                             }
                         }
                         // Runs after fieldState is updated, for every focus event, including the
@@ -259,7 +259,7 @@ fun CustomJDSInputField(
                 maxLines = lines,
                 decorationBox = { innerTextField ->
                     // Shows the label while idle and empty, otherwise the placeholder while empty.
-                    if (fieldState != ComponentState2.TYPING && value.isEmpty() && placeholder.isEmpty()) {
+                    if (fieldState != InputFieldState.TYPING && value.isEmpty() && placeholder.isEmpty()) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             JioText(
                                 text = label,
@@ -332,7 +332,7 @@ fun CustomJDSInputField(
 }
 
 @Composable
-private fun getDividerColor(state: ComponentState, fieldState: ComponentState2): Color {
+private fun getDividerColor(state: ComponentState, fieldState: InputFieldState): Color {
     // Warning, Error and Success each fix the colour whatever the focus is. Any other state falls
     // through to the focus-based colour.
     return when (state) {
@@ -349,10 +349,10 @@ private fun getDividerColor(state: ComponentState, fieldState: ComponentState2):
             when (fieldState) {
                 // Any of these interactive states gets the highlight colour, and all other states
                 // get the neutral colour.
-                ComponentState2.ACTIVE,
-                ComponentState2.TYPING,
-                ComponentState2.PRESSED,
-                ComponentState2.FOCUS -> {
+                InputFieldState.ACTIVE,
+                InputFieldState.TYPING,
+                InputFieldState.PRESSED,
+                InputFieldState.FOCUS -> {
                     JdsTheme.colors.E().a()
                 }
                 else -> {

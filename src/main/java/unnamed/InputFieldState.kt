@@ -3,7 +3,7 @@ package unnamed
 /**
  * key runs 1 to 6 in declaration order; value is the lowercase name.
  */
-enum class ComponentState2(val key: Int,val value:String) {
+enum class InputFieldState(val key: Int,val value:String) {
     INACTIVE(1, "inactive"),
     PRESSED(2, "pressed"),
     FOCUS(3, "focus"),
