@@ -567,7 +567,7 @@ class FilesDependencyContainer(
     }
 
     override fun makeResetShuffleModeDataUseCase(containerID: String, containerDataID: String): Startable =
-        ContainerStartAction2(containerID, containerDataID, actionDispatcher)
+        ResetShuffleModeAction(containerID, containerDataID, actionDispatcher)
 
     override fun makeLoadIntermediateDeeplinkFileDataUseCase(
         containerID: String, containerDataID: String, itemID: String, filterContainerID: String, filterContainerDataID: String

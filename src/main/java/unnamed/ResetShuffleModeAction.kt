@@ -1,6 +1,6 @@
 package unnamed
 
-class ContainerStartAction2(private val containerID: String, private val containerDataID: String,private val actionDispatcher: ActionDispatcher) : Startable {
+class ResetShuffleModeAction(private val containerID: String, private val containerDataID: String,private val actionDispatcher: ActionDispatcher) : Startable {
     override suspend fun start() {
         // Every start dispatches a new reset action for this container and data ID.
         val action = ResetShuffleModeContainerData(containerID, containerDataID)
