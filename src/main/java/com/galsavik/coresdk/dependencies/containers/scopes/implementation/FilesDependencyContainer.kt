@@ -465,7 +465,7 @@ class FilesDependencyContainer(
     override fun makeLoadCreateNewShareFolderContainerStateUseCase(
         folderKey: String, key: String?, parentFolderName: String, shareKey: String, containerID: String, sortType: String,
         isCopy: Boolean, itemIds: ArrayList<String>, addToBrateRia: Boolean
-    ): Startable = CreateFolderAction2(actionDispatcher, dataRepository, folderKey, key, parentFolderName, shareKey,
+    ): Startable = CreateShareFolderAction(actionDispatcher, dataRepository, folderKey, key, parentFolderName, shareKey,
         containerID, sortType, isCopy, itemIds, addToBrateRia)
 
     fun makeLoadCreateNewTFFolderContainerStateUseCase(

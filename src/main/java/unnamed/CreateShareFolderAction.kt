@@ -15,7 +15,7 @@ import com.vallelia.jio.jiosdk.repository.DataRepository
  * Builds a single createFolder item and dispatches it as a LoadedFilesContainerState under key. A
  * null key dispatches nothing.
  */
-class CreateFolderAction2(
+class CreateShareFolderAction(
     val actionDispatcher: ActionDispatcher,
     val dataRepository: DataRepository,
     folderKey: String,
