@@ -124,7 +124,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "Toggle" to ComponentTokens.tokens,
     "Tooltip" to tooltipConfig,
     "TooltipInternal" to tooltipConfig,
-    "DropdownMenuItemMobile" to DesignTokens2.tokens,
+    "DropdownMenuItemMobile" to DropdownMenuItemMobileTokens.tokens,
     "DropdownMenuGroup" to dropdownMenuGroupConfig,
     "DropdownMenu" to dropdownMenuConfig,
     "DropdownMenuSubMenu" to dropdownMenuSubMenuConfig

@@ -1,6 +1,6 @@
 package unnamed
 
-object DesignTokens2 {
+object DropdownMenuItemMobileTokens {
     /**
      * Keys d_0 to d_24 hold brace-wrapped token references; values repeat, such as {primary50}
      * under d_6, d_12 and d_13.
