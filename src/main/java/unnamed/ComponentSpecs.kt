@@ -93,7 +93,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "Pagination" to defaultTokens,
     "PaginationButton" to paginationButtonConfig,
     "ProgressBar" to styleTokensP,
-    "PromoCard" to DesignTokens6.tokens,
+    "PromoCard" to PromoCardTokens.tokens,
     "RadioButton" to radioButtonConfig,
     "RatingBar" to ratingBarConfig,
     "RatingBarItem" to ratingBarItemConfig,

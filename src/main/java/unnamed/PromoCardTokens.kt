@@ -4,7 +4,7 @@ package unnamed
  * Values are brace-wrapped references to other token names, not final values. Keys run from p_0 to
  * p_69 without gaps.
  */
-internal object DesignTokens6 {
+internal object PromoCardTokens {
   /**
    * Many keys share a reference; for example p_5, p_10 and p_16 all map to {xl}. Look tokens up by
    * key, never by value. The map is a mutable HashMap, so any write changes what every reader
