@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.HashMap
 
-object DesignTokens8 {
+object FabTokens {
     /**
      * Values are token names in braces, not resolved values. Several keys share one name, e.g.
      * f_4, f_5 and f_12 all map to {base}. This is a mutable HashMap, so writes are seen by every
