@@ -72,7 +72,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "InputDate" to inputDateConfig,
     "InputField" to indexedStyleTokens,
     "InputFieldV2" to inputFieldV2Config,
-    "Textarea" to DesignTokens9.tokens,
+    "Textarea" to TextareaTokens.tokens,
     "Link" to linkConfig,
     "ListBlock" to LayoutTokenMap.tokens,
     "MenuBlock" to SurfaceStyleTokens.tokens,

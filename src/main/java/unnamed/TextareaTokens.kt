@@ -3,7 +3,7 @@ package unnamed
 /**
  * Flat lookup from t_N keys, t_0 through t_74, to brace-wrapped token strings.
  */
-object DesignTokens9 {
+object TextareaTokens {
     /**
      * Declared as a mutable HashMap of Any, though every value shown is a String. Many keys share
      * one value: t_48 to t_55 all map to feedbackSuccess50.
