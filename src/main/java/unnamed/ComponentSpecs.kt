@@ -48,7 +48,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "DatepickerCalendarButton" to getTokens(),
     "DatepickerCalendarHeader" to DesignTokenMapD.tokens,
     "DatepickerCalendarRow" to LayoutTokens2.tokens,
-    "DatepickerHeader" to DesignTokens14.defaultTokens,
+    "DatepickerHeader" to DatepickerHeaderTokens.defaultTokens,
     "DatepickerMobile" to datepickerMobileConfig,
     "DatepickerMobileInternal" to datepickerMobileConfig,
     "DatepickerMonthView" to LayoutTokens2.tokens,

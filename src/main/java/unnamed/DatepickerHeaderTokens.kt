@@ -1,6 +1,6 @@
 package unnamed
 
-internal object DesignTokens14 {
+internal object DatepickerHeaderTokens {
     /**
      * Values are brace-wrapped references to other tokens, not literal values; this shared map is
      * mutable.
