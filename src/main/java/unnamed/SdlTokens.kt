@@ -29,7 +29,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "CarouselPaginationItem" -> DotStyleDefaults.styles
     "CarouselSlide" -> SlideSlotSchema.schema
     "Checkbox" -> FeedbackBlockStyles.styles
-    "RadioButton" -> styleSheet
+    "RadioButton" -> radioButtonStyleSheet
     "Toggle" -> ToggleSwitchStyles.style
     "Container" -> ContainerSchemas.schema
     "ContentBlock" -> ComponentDefinitions.definition

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Style sheet for a control exposed with the radio role. skin is the node tree, base holds the
  * defaults, variant holds overrides per config value, and api declares inputs.
  */
-internal val styleSheet: SDLToken = run {
+internal val radioButtonStyleSheet: SDLToken = run {
   // Leaves are built first because each parent takes its children when it is built.
   val `inner-container` = StyleNode(
     "inner-container"

@@ -4,7 +4,7 @@ package unnamed
  * Maps t_N keys to brace-wrapped token references. Several keys share one reference, e.g. t_23 to
  * t_27 all give {bodyS}.
  */
-val DESIGN_TOKENS: HashMap<String, Any> = hashMapOf(
+val TAB_ITEM_TOKENS: HashMap<String, Any> = hashMapOf(
     "t_0" to "{global.transparent}",
     "t_1" to "{flexDirection.column}",
     "t_2" to "{alignItems.center}",
@@ -59,5 +59,5 @@ val DESIGN_TOKENS: HashMap<String, Any> = hashMapOf(
  * Returns the shared map itself, so changes made by one caller are seen by all.
  */
 fun getDesignTokens(): HashMap<String, Any> {
-    return DESIGN_TOKENS
+    return TAB_ITEM_TOKENS
 }

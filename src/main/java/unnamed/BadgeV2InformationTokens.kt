@@ -2,13 +2,13 @@ package unnamed
 
 /**
  * Maps each "b_" key to a token reference written as a name in braces, e.g.
- * componentStyleTokens["b_5"] gives "{sparkle60}". Many keys share one reference, and only the key
+ * badgeV2InformationTokens["b_5"] gives "{sparkle60}". Many keys share one reference, and only the key
  * tells entries apart. A key that is not present gives null. The value type is Any, so callers
  * cast before using an entry as a string. The map is a mutable HashMap held in a top-level val, so
  * any code can change entries for the whole process. Its iteration order does not follow the order
  * written here.
  */
-val componentStyleTokens: HashMap<String, Any> = hashMapOf(
+val badgeV2InformationTokens: HashMap<String, Any> = hashMapOf(
     "b_0" to "{small}",
     "b_1" to "{alignItems.center}",
     "b_2" to "{flexDirection.row}",
