@@ -18,7 +18,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "AvatarV2SegmentedRing" -> AvatarRingTokens.tokens
     "Badge" -> BadgeStyles2.styles
     "BadgeV2" -> BadgeV2Styles.spec
-    "BadgeV2Information" -> ComponentDefinitions2.definition
+    "BadgeV2Information" -> BadgeV2InformationStyles.definition
     "BadgeV2Brand" -> AvatarStyles.styles
     "BadgeV2Status" -> StatusLabelStyles.styles
     "BottomNavigation" -> BottomNavigationStyles.styles
@@ -29,7 +29,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "CarouselPaginationItem" -> DotStyleDefaults.styles
     "CarouselSlide" -> SlideSlotSchema.schema
     "Checkbox" -> FeedbackBlockStyles.styles
-    "RadioButton" -> styleSheet
+    "RadioButton" -> radioButtonStyleSheet
     "Toggle" -> ToggleSwitchStyles.style
     "Container" -> ContainerSchemas.schema
     "ContentBlock" -> ComponentDefinitions.definition
@@ -79,7 +79,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "ListBlock" -> THEME_SPEC
     "MenuBlock" -> PopupMenuBlockSpec.spec
     "MenuBlockInternal" -> config
-    "MenuBlockItem" -> ComponentStyleSpec2.spec
+    "MenuBlockItem" -> MenuBlockItemStyleSpec.spec
     "MobileBottomSheet" -> BottomSheetSchemas.schema
     "MobileBottomSheetInternal" -> BottomSheetDefinitions.definition
     "ModalMobile" -> modalDefaults
@@ -90,7 +90,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "Pagination" -> PaginationStyles.paginationSpec
     "PaginationButton" -> ButtonStyleSpec.buttonStyle
     "ProgressBar" -> ProgressBarBlockConfig.config
-    "PromoCard" -> ComponentStyles2.styleSchema
+    "PromoCard" -> PromoCardStyles.styleSchema
     "RatingBar" -> RatingBarStyles.ratingBarSpec
     "RatingBarItem" -> chipStyleTokens
     "SearchBox" -> TextFieldStyles2.style
@@ -108,7 +108,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "TableRow" -> JdsTableRowStyles.styles
     "TabBar" -> TabBarStyleSpecs.spec
     "TabItem" -> TabItemStyleSpec
-    "Tag" -> ButtonDefinitions2.DEFINITION
+    "Tag" -> TagDefinitions.DEFINITION
     "Text" -> textStyleTokens
     "SearchResultText" -> JdsTextStyleConfig.defaultConfig
     "Tooltip" -> TooltipStyles.definition

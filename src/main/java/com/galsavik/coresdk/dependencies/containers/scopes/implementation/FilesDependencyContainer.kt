@@ -465,7 +465,7 @@ class FilesDependencyContainer(
     override fun makeLoadCreateNewShareFolderContainerStateUseCase(
         folderKey: String, key: String?, parentFolderName: String, shareKey: String, containerID: String, sortType: String,
         isCopy: Boolean, itemIds: ArrayList<String>, addToBrateRia: Boolean
-    ): Startable = CreateFolderAction2(actionDispatcher, dataRepository, folderKey, key, parentFolderName, shareKey,
+    ): Startable = CreateShareFolderAction(actionDispatcher, dataRepository, folderKey, key, parentFolderName, shareKey,
         containerID, sortType, isCopy, itemIds, addToBrateRia)
 
     fun makeLoadCreateNewTFFolderContainerStateUseCase(
@@ -567,7 +567,7 @@ class FilesDependencyContainer(
     }
 
     override fun makeResetShuffleModeDataUseCase(containerID: String, containerDataID: String): Startable =
-        ContainerStartAction2(containerID, containerDataID, actionDispatcher)
+        ResetShuffleModeAction(containerID, containerDataID, actionDispatcher)
 
     override fun makeLoadIntermediateDeeplinkFileDataUseCase(
         containerID: String, containerDataID: String, itemID: String, filterContainerID: String, filterContainerDataID: String

@@ -103,7 +103,7 @@ import com.galsavik.ds.compose.jdsRatingBarItem.JDSRatingBarItemSize
 import unnamed.AccessibilityAttributes
 import unnamed.ArcShapes
 import androidx.compose.ui.draw.clip
-import unnamed.CarouselPaginationAttributes2
+import unnamed.JDSCarouselPaginationItemAttributes
 import unnamed.CarouselPaginationState
 import unnamed.CustomOutline
 import unnamed.JdsModalMobileAttributes
@@ -132,7 +132,7 @@ import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBox
 import com.galsavik.ds.compose.jdsSearchBox.JDSSearchBoxKind
 import com.galsavik.ds.compose.jdsSearchResultItem.JDSSearchResultItem
 import unnamed.AccordionAttributes
-import unnamed.AccordionAttributes2
+import unnamed.JDSAccordionAttributes
 import unnamed.ActionButtonAttributes
 import unnamed.JDSAvatarAttributes
 import unnamed.JDSAvatarV2CompleteRingAccessibility
@@ -988,7 +988,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
     if (value.containsKey("item")) {
       val currentIndex = (value["currentIndex"] as Int?) ?: 0
       val item = value["item"] as CarouselPaginationState
-      JDSCarouselPaginationItem(CarouselPaginationAttributes2(
+      JDSCarouselPaginationItem(JDSCarouselPaginationItemAttributes(
           modifier,
           JDSCarouselPaginationItemDensity.fromName(value["density"] as String?),
           item.kind,
@@ -1078,7 +1078,7 @@ public fun drawCarouselPaginationItem(modifier: Modifier, value: Map<String, Any
         val onToggleAction = remember(item) { item.onClick }
 
         JDSAccordion(
-          AccordionAttributes2(
+          JDSAccordionAttributes(
             subtitle = description,
             prefix = prefix,
             iconType = iconType,
@@ -1899,7 +1899,7 @@ internal fun drawCoreCarouselSlide(
 ): @Composable () -> Unit {
   return {
     if (value.containsKey("item")) {
-      // When "item" is present it must hold a CoreCarouselItem, or the unchecked cast throws.
+      // When "item" is present it must hold a JDSCarouselItem, or the unchecked cast throws.
       val item = value["item"] as JDSCarouselItem
       val selectedIndex = value["selectedIndex"] as Int? ?: 0
       val currentIndex = value["currentIndex"] as Int? ?: 0
