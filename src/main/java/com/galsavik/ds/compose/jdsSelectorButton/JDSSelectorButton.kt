@@ -15,10 +15,10 @@ import com.galsavik.ds.compose.core.engine.sdl.sdl_parser.getLayersProps
 import kotlinx.collections.immutable.persistentHashMapOf
 
 import unnamed.LinkState
-import unnamed.SelectorButtonAttributes2
+import unnamed.JDSSelectorButtonAttributes
 
 @Composable
-fun JDSSelectorButton(item: SelectorButtonAttributes2, bl: JDSSelectorButtonBusinessLogic = JDSSelectorButtonBusinessLogic.create()) {
+fun JDSSelectorButton(item: JDSSelectorButtonAttributes, bl: JDSSelectorButtonBusinessLogic = JDSSelectorButtonBusinessLogic.create()) {
 
   // Leaving here means no interaction source, state or layers are created for this item.
   if (bl.shouldReturn(item)) {

@@ -1,6 +1,6 @@
 package com.galsavik.ds.compose.jdsSelectorButton
 
-import unnamed.SelectorButtonAttributes2
+import unnamed.JDSSelectorButtonAttributes
 
 /**
  * The constructor is private, so instances come only from Factory.create().
@@ -10,25 +10,25 @@ class JDSSelectorButtonBusinessLogic private constructor() {
     fun create() = JDSSelectorButtonBusinessLogic();
   }
 
-  fun hasText(selectorButton: SelectorButtonAttributes2): Boolean {
+  fun hasText(selectorButton: JDSSelectorButtonAttributes): Boolean {
     return selectorButton.text.length > 0;
   }
 
-  fun ariaLabel(selectorButton: SelectorButtonAttributes2): String {
+  fun ariaLabel(selectorButton: JDSSelectorButtonAttributes): String {
     // A non-empty accessibility label wins; otherwise the text is used, and empty text yields "".
     return selectorButton.accessibility.label.ifEmpty { selectorButton.text.ifEmpty { "" } }
   }
 
-  fun role(selectorButton: SelectorButtonAttributes2): String {
+  fun role(selectorButton: JDSSelectorButtonAttributes): String {
     return "Button";
   }
 
-  fun onClick(selectorButton: SelectorButtonAttributes2): (() -> Unit)? {
+  fun onClick(selectorButton: JDSSelectorButtonAttributes): (() -> Unit)? {
     return selectorButton.onClick
   }
 
   // Nothing to draw when there is neither an icon nor text.
-  fun shouldReturn(selectorButton: SelectorButtonAttributes2):Boolean{
+  fun shouldReturn(selectorButton: JDSSelectorButtonAttributes):Boolean{
     return selectorButton.icon.isNullOrEmpty() && selectorButton.text.isEmpty()
   }
 }

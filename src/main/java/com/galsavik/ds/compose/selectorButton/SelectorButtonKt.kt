@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.galsavik.ds.compose.jdsSelectorButton.JDSSelectorButton
 import com.galsavik.ds.compose.jdsSelectorButton.JDSSelectorButtonBusinessLogic
 import unnamed.SelectorButtonAttributes
-import unnamed.SelectorButtonAttributes2
+import unnamed.JDSSelectorButtonAttributes
 
 /**
  * Selector Button Composable UI
@@ -23,7 +23,7 @@ fun SelectorButton(
     logic: JDSSelectorButtonBusinessLogic? = JDSSelectorButtonBusinessLogic.create(),
 ) {
     //call new component
-    val data = SelectorButtonAttributes2(
+    val data = JDSSelectorButtonAttributes(
         modifier = item.modifier,
         appearance = SelectorButtonAppearance.convert(item.appearance),
         size = SelectorButtonSize.convert(item.size),

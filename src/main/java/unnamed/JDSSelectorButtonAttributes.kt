@@ -14,7 +14,7 @@ import com.galsavik.ds.compose.jdsSelectorButton.JDSSelectorButtonSize
  * same arguments compare equal.
  */
 @Stable
-class SelectorButtonAttributes2 : CoreSlot {
+class JDSSelectorButtonAttributes : CoreSlot {
     /**
      * set the [JDSSelectorButtonAppearance]
      *
@@ -92,7 +92,7 @@ class SelectorButtonAttributes2 : CoreSlot {
     val isSelected: Boolean
 
     /**
-     * Every parameter has a default, so SelectorButtonAttributes2() gives empty text, no icon and
+     * Every parameter has a default, so JDSSelectorButtonAttributes() gives empty text, no icon and
      * no click handler. stretch, disabled and selected feed isStretch, isDisabled and isSelected.
      */
     constructor(
@@ -127,7 +127,7 @@ class SelectorButtonAttributes2 : CoreSlot {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SelectorButtonAttributes2) return false
+        if (other !is JDSSelectorButtonAttributes) return false
         if (modifier != other.modifier) return false
         if (appearance != other.appearance) return false
         if (size != other.size) return false
