@@ -1,6 +1,6 @@
 package unnamed
 
-public class SelectorItemAccessibility2(public val ariaLabel: String = "") {
+public class SelectorItemEntityAccessibility(public val ariaLabel: String = "") {
     /**
      * Equal whenever ariaLabel matches.
      */
@@ -8,7 +8,7 @@ public class SelectorItemAccessibility2(public val ariaLabel: String = "") {
         if (this === other) {
             return true
         }
-        if (other !is SelectorItemAccessibility2) {
+        if (other !is SelectorItemEntityAccessibility) {
             return false
         }
 
