@@ -7,8 +7,8 @@ class JioSdkModule : ModuleProvider {
     private val module: HomeCardDependencies
 
     init {
-        // Assigned once here; every JioSdkModule gets its own ServiceFactoryImpl2 instance.
-        module = ServiceFactoryImpl2()
+        // Assigned once here; every JioSdkModule gets its own JioSdkServiceFactory instance.
+        module = JioSdkServiceFactory()
     }
 
     override fun getIdentifier(): String = identifier

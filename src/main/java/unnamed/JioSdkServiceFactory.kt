@@ -120,7 +120,7 @@ import com.vallelia.jio.jiosdk.network.implementations.service.twoFA.Validate2FA
  * time. The identifiers are plain string literals with no shared constants, so a rename must be
  * made by hand on both the caller side and here.
  */
-class ServiceFactoryImpl2 : HomeCardDependencies {
+class JioSdkServiceFactory : HomeCardDependencies {
     /**
      * The cast on each branch is unchecked because T is erased at run time. The JVM only checks
      * that the built object is a SuspendProvider at all; if a listed class did not implement it,
