@@ -32,7 +32,7 @@ internal fun RecentScreenPhotosVideosIcon(
         url = fileModel?.url,
         cacheKey = fileModel?.key,
         size = boxWidth,
-        shape = ShapeTokens2.roundedShapeLarge,
+        shape = HomeShapeTokens.roundedShapeLarge,
         overlayText = fileModel?.type?:"" ,
         onClick = fileModel?.let {
             {

@@ -14,7 +14,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.ThumbnailSize
 
 import kotlin.reflect.KFunction1
 
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 
 @Composable
 fun AdvertCard(staticImgUrl: String, onClick: () -> Unit,modifier:Modifier=Modifier) {
@@ -26,7 +26,7 @@ fun AdvertCard(staticImgUrl: String, onClick: () -> Unit,modifier:Modifier=Modif
         cacheKey = "",
         modifier = modifier.fillMaxWidth().aspectRatio(2f),
         smallUrl = ThumbnailSize.MOBILE_URL.value,
-        shape = ShapeTokens2.roundedShape16,
+        shape = HomeShapeTokens.roundedShape16,
         contentScale = ContentScale.Crop,
         onClick = { onClick() },
         loadingContent = {},

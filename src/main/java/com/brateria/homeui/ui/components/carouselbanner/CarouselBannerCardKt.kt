@@ -44,7 +44,7 @@ import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.CloseIcon
 import com.brateria.homeui.util.Util.toColor
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 import jio.cloud.drive.R
 
@@ -61,7 +61,7 @@ fun CarouselBannerCard(
     // Every card asks Koin for the view model and maps the card to display data through it.
     val carouselBannerCardViewModel = koinViewModel<CarouselBannerCardViewModel>()
     val data = carouselBannerCardViewModel.getData(homeCard)
-    val shape = ShapeTokens2.roundedShape16
+    val shape = HomeShapeTokens.roundedShape16
 
     // The card body and the button share this path: the view model handles the action URL first,
     // then the caller's callback runs.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppDispatchers
 import unnamed.HeadersViewModel
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 /**
@@ -45,7 +45,7 @@ fun CachedImageWithOverlay(
     modifier: Modifier = Modifier,
     smallUrl: String = DriveConstants.ThumbnailSize.MOBILE_URL.value,
     size: Dp = 72.dp,
-    shape: Shape = ShapeTokens2.roundedShape16,
+    shape: Shape = HomeShapeTokens.roundedShape16,
     contentScale: ContentScale = ContentScale.Crop,
     backgroundColor: Color = ThemeColors2.color38,
     onClick: (() -> Unit)? = null,
@@ -197,7 +197,7 @@ private fun ImageWithOverlay(
     painter: AsyncImagePainter?,
     modifier: Modifier = Modifier,
     size: Dp = 72.dp,
-    shape: Shape = ShapeTokens2.roundedShape16,
+    shape: Shape = HomeShapeTokens.roundedShape16,
     contentScale: ContentScale = ContentScale.Crop,
     loadingSize: Int = 32,
     errorSize: Int = 32,

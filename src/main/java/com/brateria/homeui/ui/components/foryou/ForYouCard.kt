@@ -41,7 +41,7 @@ import unnamed.LifecycleStateHolder.LifecycleState
 import unnamed.Logger2
 import unnamed.AppTypography
 import unnamed.ThemeColors2
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.FontIds2
 
 @Composable
@@ -194,13 +194,13 @@ private fun ForYouImageCell(
         modifier = Modifier
             .height(128.dp)
             .width(iconHeight.dp)
-            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.roundedShape16, clip = true)
+            .shadow(HomeShapeTokens.cardElevation, HomeShapeTokens.roundedShape16, clip = true)
             .clickable(onClick = onFileTap)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .clip(ShapeTokens2.roundedShape16)
+                .clip(HomeShapeTokens.roundedShape16)
                 .background(ThemeColors2.color34),
         ){
             // Files of type "application" get a coloured badge derived from the name's extension
@@ -210,7 +210,7 @@ private fun ForYouImageCell(
 
                   Row(modifier = Modifier
                       .size(iconHeight.dp)
-                      .clip(ShapeTokens2.roundedShape16)
+                      .clip(HomeShapeTokens.roundedShape16)
                       .background(Util.iconColorFromFileExtension(fileExtension)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically

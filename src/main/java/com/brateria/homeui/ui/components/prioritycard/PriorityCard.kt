@@ -42,7 +42,7 @@ import unnamed.AppTypography
 import unnamed.CloseIcon
 import unnamed.Logger
 import unnamed.PreferenceStore
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Composable
@@ -107,8 +107,8 @@ fun PriorityCard(
             // card spans the width left between the two guidelines
             modifier = modifier.fillMaxWidth(0.86800003f)
                 .shadow(
-                    elevation = ShapeTokens2.spacing8,
-                    shape = ShapeTokens2.roundedShape16,
+                    elevation = HomeShapeTokens.spacing8,
+                    shape = HomeShapeTokens.roundedShape16,
                     clip = true
                 )
                 .constrainAs(card) {

@@ -36,7 +36,7 @@ import com.brateria.homeui.ui.components.common.LoadingContent
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
 import unnamed.ThemeColors2
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.style.TextAlign
@@ -99,7 +99,7 @@ fun SuggestedBoard(
     // the card's 16 radius.
     Column(
         modifier = modifier
-            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.roundedShape16, clip = true)
+            .shadow(HomeShapeTokens.cardElevation, HomeShapeTokens.roundedShape16, clip = true)
             .background(ThemeColors2.color1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -24,7 +24,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.ThemeColors2
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 
 @Composable
 fun WhatsMoreCard(
@@ -51,7 +51,7 @@ fun WhatsMoreCard(
         Card(
             modifier = Modifier
                 .wrapContentHeight()
-                .shadow(elevation = ShapeTokens2.spacing8, shape = RoundedCornerShape(HSDimens.dp24), clip = true)
+                .shadow(elevation = HomeShapeTokens.spacing8, shape = RoundedCornerShape(HSDimens.dp24), clip = true)
         ) {
             Row(
                 modifier = Modifier

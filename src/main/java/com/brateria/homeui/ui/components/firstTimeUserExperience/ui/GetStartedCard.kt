@@ -35,7 +35,7 @@ import com.brateria.homeui.util.Util
 import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.PreferenceStore
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Composable
@@ -71,7 +71,7 @@ fun GetStartedCard(
             modifier = modifier
                 .fillMaxWidth()
                 .shadow(
-                    elevation = ShapeTokens2.cardElevation,
+                    elevation = HomeShapeTokens.cardElevation,
                     shape = RoundedCornerShape(HSDimens.dp8),
                     clip = true
                 )

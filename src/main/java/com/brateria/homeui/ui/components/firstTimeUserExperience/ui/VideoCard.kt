@@ -28,7 +28,7 @@ import com.brateria.homeui.ui.components.firstTimeUserExperience.viewModel.Video
 import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.Util
 import unnamed.HomeScreenEvents
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 /**
@@ -71,7 +71,7 @@ fun VideoCard(
         Card(
             modifier = modifier
                 .wrapContentHeight()
-                .shadow(elevation = ShapeTokens2.spacing8,
+                .shadow(elevation = HomeShapeTokens.spacing8,
                     shape = RoundedCornerShape(HSDimens.dp24),
                     clip = true
                 )

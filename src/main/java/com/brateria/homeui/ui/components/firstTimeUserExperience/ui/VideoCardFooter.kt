@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.brateria.homeui.data.homeScreenData.TagData
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Composable
@@ -45,7 +45,7 @@ fun <T> VideoCardFooter(
                 style = AppTypography.labelRegular.copy(color = ThemeColors2.color13),
                 modifier = Modifier
                     .padding(bottom = HSDimens.dp8)
-                    .clip(ShapeTokens2.roundedShape16Top)
+                    .clip(HomeShapeTokens.roundedShape16Top)
                     .background(data.backgroundColor)
                     // Only clickable when an action is supplied
                     .clickable(function != null){

@@ -16,7 +16,7 @@ import com.brateria.homeui.ui.components.backupScreen.ui.TopFilesInfo
 import com.brateria.homeui.ui.components.common.NotificationContent
 import com.brateria.homeui.util.Util
 import org.koin.compose.koinInject
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.SystemInfoProvider
 import unnamed.ThemeColors2
 
@@ -43,7 +43,7 @@ fun <T : Any> NotificationCard(
     val uiState by ssp.getSystemInfo().collectAsState()
     // clip = true keeps the card content inside the 16 rounded corners.
     val s = modifier.fillMaxWidth()
-        .shadow(elevation = ShapeTokens2.spacing8, shape = ShapeTokens2.roundedShape16, clip = true)
+        .shadow(elevation = HomeShapeTokens.spacing8, shape = HomeShapeTokens.roundedShape16, clip = true)
     // The whole card is clickable only when a button exists and clickEnabled is set, and a card
     // click fires the button's onClick, not onContentClick.
     val clickable = button != null && clickEnabled

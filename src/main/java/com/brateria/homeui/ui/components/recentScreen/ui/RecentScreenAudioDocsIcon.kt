@@ -36,7 +36,7 @@ import com.brateria.homeui.util.StatusIconConfig
 import com.brateria.homeui.util.Util
 import unnamed.AppTypography
 import unnamed.FileModel2
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Preview(showBackground = true)
@@ -142,7 +142,7 @@ fun RecentScreenAudioDocsIcon(
                                 url = file.url,
                                 cacheKey = file.key,
                                 size = containerSize,
-                                shape = ShapeTokens2.roundedShape8,
+                                shape = HomeShapeTokens.roundedShape8,
                                 loadingContent = { placeHolder() },
                                 errorContent = { placeHolder() }
                             )

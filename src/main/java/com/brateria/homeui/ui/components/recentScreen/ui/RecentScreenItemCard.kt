@@ -31,7 +31,7 @@ import com.brateria.homeui.util.Util
 import unnamed.AppTypography
 import unnamed.FileUiModel
 import unnamed.RecentScreenPhotosVideosIcon
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Composable
@@ -106,7 +106,7 @@ fun RecentScreenItemCard(
             .width(263.dp * StatusIconConfig.iconScale)
             .wrapContentHeight()
             .shadow(
-                elevation = ShapeTokens2.spacing8,
+                elevation = HomeShapeTokens.spacing8,
                 shape = RoundedCornerShape(HSDimens.dp24),
                 clip = true
             )

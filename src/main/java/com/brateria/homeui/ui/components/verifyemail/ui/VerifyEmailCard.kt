@@ -27,7 +27,7 @@ import com.brateria.homeui.ui.components.verifyemail.viewmodel.VerifyEmailCardVi
 import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
-import unnamed.ShapeTokens2
+import unnamed.HomeShapeTokens
 import unnamed.ThemeColors2
 
 @Composable
@@ -47,7 +47,7 @@ fun VerifyEmailCard(
         Card(
             modifier = modifier
                 .wrapContentHeight()
-                .shadow(ShapeTokens2.spacing8, shape = ShapeTokens2.roundedShape16, clip = true)
+                .shadow(HomeShapeTokens.spacing8, shape = HomeShapeTokens.roundedShape16, clip = true)
         ) {
             Row(
                 modifier = Modifier

@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.Dp
 import com.brateria.homeui.ui.theme.HSDimens
 
-object ShapeTokens2 {
+object HomeShapeTokens {
     val spacing8: Dp = HSDimens.dp8
     val cardElevation: Dp = HSDimens.dp8
 
