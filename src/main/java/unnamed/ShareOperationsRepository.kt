@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 class ShareOperationsRepository(val context: Context) : ShareApi3 {
 
     /**
-     * Mutable, so a different ShareApi2 can be assigned after construction.
+     * Mutable, so a different ShareService can be assigned after construction.
      */
-    var shareManager: ShareApi2 = ShareHTTPManager(context)
+    var shareManager: ShareService = ShareHTTPManager(context)
 
     override suspend fun createFolder(
         objectName: String, shareKey: String, folderKey: String

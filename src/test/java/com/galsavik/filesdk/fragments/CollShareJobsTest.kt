@@ -67,7 +67,7 @@ import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
 import unnamed.ResourceIds
 import unnamed.ResultCallback
-import unnamed.ShareApi2
+import unnamed.ShareService
 import unnamed.ShareOperationsRepository
 import unnamed.StringProviderModule2
 import unnamed.ViewIds
@@ -202,7 +202,7 @@ class CollShareJobsTest {
         val share = ShareOperationsRepository(context)
         // The service refuses the copy's status request (here: asked of a share it does not know).
         val service = share.shareManager
-        share.shareManager = object : ShareApi2 by service {
+        share.shareManager = object : ShareService by service {
             override suspend fun getCopyStatus(shareKey: String, requestId: String) = service.getCopyStatus("gone", requestId)
         }
 

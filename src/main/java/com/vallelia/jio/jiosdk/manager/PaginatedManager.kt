@@ -32,7 +32,7 @@ import unnamed.JioSyncData
 import unnamed.PrivateFolderApi
 import unnamed.SearchService
 import unnamed.SortOrder
-import unnamed.ShareApi2
+import unnamed.ShareService
 import unnamed.TeamFolderApi
 
 /**
@@ -41,7 +41,7 @@ import unnamed.TeamFolderApi
  */
 class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent {
 
-    var shareHTTPManager: ShareApi2 = ShareHTTPManager(context)
+    var shareHTTPManager: ShareService = ShareHTTPManager(context)
     var searchHTTPManager: SearchService = SearchHTTPManager(context)
     /**
      * Resolved through Koin on first access, with this manager passed as the injection parameter.

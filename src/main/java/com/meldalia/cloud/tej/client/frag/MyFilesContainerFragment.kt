@@ -64,7 +64,7 @@ import unnamed.Logger2
 import unnamed.PageRoute
 import unnamed.ToggleListener2
 import unnamed.ResultCallback7
-import unnamed.ShareApi2
+import unnamed.ShareService
 import unnamed.StringResourceIds2
 import unnamed.UploadFabController
 import unnamed.ViewContract
@@ -812,7 +812,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
     fun loadShareScreens(deepLinkFlowValue: Int) {
         val context:  Context =
             context!!.applicationContext
-        val shareApi: ShareApi2 = ShareHTTPManager(context)
+        val shareApi: ShareService = ShareHTTPManager(context)
         var linkKeyMap: HashMap<String, String> = HashMap()
         when (deepLinkFlowValue) {
             43 ->

@@ -20,7 +20,7 @@ import com.vallelia.jio.jiosdk.networkRetrofit.model.ErrorResponse
 import unnamed.CallRequest
 import unnamed.DataSourceType
 import unnamed.NetworkRequestRunner
-import unnamed.ShareApi2
+import unnamed.ShareService
 import com.vallelia.jio.jiosdk.CreateFolderRequestBody
 import com.vallelia.jio.jiosdk.NativeShareRequestBody
 import com.vallelia.jio.jiosdk.ShareRecipientsRequest
@@ -69,7 +69,7 @@ import com.vallelia.jio.jiosdk.UpdateShareRequestBody
 // Share-link password, share session and shared key information lookups.
 // Each sends a request and routes the result to success, network-error and
 // API-error handlers, then waits for one of them to complete the deferred result.
-class ShareHTTPManager(private val context: Context) : ShareApi2 {
+class ShareHTTPManager(private val context: Context) : ShareService {
     // Result, error and failure handlers that complete the caller's deferred response.
 
     internal class AddShareObjectsToRepoResponseHandler(

@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.network.implementations.*
 /**
  * Share operations of the file service, as ShareHTTPManager carries them out; callers hold this type.
  */
-interface ShareApi2 {
+interface ShareService {
     suspend fun addShareObjectsToRepo(objectKeys: ArrayList<String>, shareKey: String, destinationFolderKey: String): AddShareObjectsToRepoResponse?
 
     suspend fun copyFromRepoToRepo(copyRepoToRepoRequestBody: CopyRepoToRepoRequestBody): PaginatedAPIResponse?
