@@ -16,7 +16,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ShareOperationsRepository(val context: Context) : ShareApi3 {
+class ShareOperationsRepository(val context: Context) : ShareOperations {
 
     /**
      * Mutable, so a different ShareService can be assigned after construction.

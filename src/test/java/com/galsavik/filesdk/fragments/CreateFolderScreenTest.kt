@@ -42,7 +42,7 @@ import unnamed.ModuleProvider
 import unnamed.RemoteConfigWrapper2
 import unnamed.ResultCallback
 import unnamed.ShareApi
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.ShareOperationsRepository
 import com.galsavik.filesdk.until
 import com.galsavik.filesdk.texts
@@ -87,7 +87,7 @@ class CreateFolderScreenTest {
             single<ShareApi> {
                 local<ShareApi>(server)
             }
-            single<ShareApi3> { ShareOperationsRepository(context) }
+            single<ShareOperations> { ShareOperationsRepository(context) }
             // The sync that follows adding a share's files reads the sdk's remote config.
             single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })

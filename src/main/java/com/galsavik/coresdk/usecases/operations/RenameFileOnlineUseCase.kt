@@ -26,7 +26,7 @@ import unnamed.MessageKey
 import unnamed.ServiceLocator
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.SortOrder
 import unnamed.Starter
 import unnamed.StringProviderModule2
@@ -55,7 +55,7 @@ class RenameFileOnlineUseCase(
         parametersOf(this)
     }
 
-    val shareManager: ShareApi3 by inject {
+    val shareManager: ShareOperations by inject {
         parametersOf(context)
     }
     val teamFolderRepository: TeamFolderService by inject {

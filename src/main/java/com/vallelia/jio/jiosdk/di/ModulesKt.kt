@@ -24,7 +24,7 @@ import unnamed.PrivateFolderApi2
 import unnamed.RecentSearchStore
 import unnamed.RemoteModuleRepository
 import unnamed.SearchRepository
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.ShareOperationsRepository
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderService
@@ -59,7 +59,7 @@ val sdkModule = moduleWithOverride(createdAtStart = true) {
         PaginatedManager(androidApplication())
     }
 
-    single<ShareApi3> {
+    single<ShareOperations> {
         ShareOperationsRepository(androidApplication())
     }
     // This is a single, so RecentSearchStore and RemoteModuleRepository both get the same

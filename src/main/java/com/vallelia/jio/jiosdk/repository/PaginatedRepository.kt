@@ -16,7 +16,7 @@ import unnamed.JioFileLookup
 import unnamed.JioFileRepository
 import unnamed.SortOrder
 import unnamed.EmptySection
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.ShareDataSource
 
 /**
@@ -33,7 +33,7 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
      * Resolved the same way. Folder creation, share links, share sessions and operations go here;
      * the remaining calls go to paginatedManager.
      */
-    val shareManager: ShareApi3 by inject { parametersOf(this) }
+    val shareManager: ShareOperations by inject { parametersOf(this) }
     val TAG = "PaginatedRepository"
     /**
      * Null until setPaginatedDataStoreListener runs. Each call replaces the earlier value for all

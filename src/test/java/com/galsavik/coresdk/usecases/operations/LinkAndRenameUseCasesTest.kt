@@ -29,7 +29,7 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import unnamed.RemoteConfigWrapper2
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.StringProviderModule2
 import unnamed.TeamFolderService
 import unnamed.FilesContainerView
@@ -68,7 +68,7 @@ class LinkAndRenameUseCasesTest {
         FilesTestKoin.startSdk(module {
             single<PrivateFolderApi2> { privateFolderApi }
             single<TeamFolderService> { teamFolders }
-            single<ShareApi3> { recording<ShareApi3>(calls) }
+            single<ShareOperations> { recording<ShareOperations>(calls) }
             single<StringProviderModule2> { stringModules }
             single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })

@@ -8,7 +8,7 @@ import com.vallelia.jio.jiosdk.network.implementations.RenameShareFileResponse
 /**
  * Every call suspends and may return null, so callers must handle a missing response.
  */
-interface ShareApi3 {
+interface ShareOperations {
 
     suspend fun createFolder(objectName: String, shareKey: String, folderKey: String): PaginatedFileObject?
 
