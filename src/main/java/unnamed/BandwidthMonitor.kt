@@ -47,11 +47,11 @@ class BandwidthMonitor : BandwidthSession, ConnectionClassManager.ConnectionClas
      */
     fun ConnectionQuality?.toBandwidthQuality() =
         when (this) {
-            ConnectionQuality.GOOD -> SignalQuality2.GOOD
-            ConnectionQuality.MODERATE -> SignalQuality2.MODERATE
-            ConnectionQuality.POOR -> SignalQuality2.POOR
-            ConnectionQuality.EXCELLENT -> SignalQuality2.EXCELLENT
-            else -> SignalQuality2.UNKNOWN
+            ConnectionQuality.GOOD -> BandwidthQuality.GOOD
+            ConnectionQuality.MODERATE -> BandwidthQuality.MODERATE
+            ConnectionQuality.POOR -> BandwidthQuality.POOR
+            ConnectionQuality.EXCELLENT -> BandwidthQuality.EXCELLENT
+            else -> BandwidthQuality.UNKNOWN
         }
 
     fun initConnectionManager() {

@@ -4,5 +4,5 @@ package unnamed
  * A fun interface, so a lambda can be passed wherever a CommandHandler is expected.
  */
 fun interface CommandHandler {
-    fun handle(signalQuality: SignalQuality2)
+    fun handle(signalQuality: BandwidthQuality)
 }

@@ -69,7 +69,7 @@ import unnamed.JioRestoreInfo
 import unnamed.LogUtils
 import com.bumptech.glide.load.model.LazyHeaders
 import unnamed.ServiceLocator
-import unnamed.SignalQuality2
+import unnamed.BandwidthQuality
 import unnamed.StringLookup
 
 object AMUtils {
@@ -757,7 +757,7 @@ object AMUtils {
     }
 
     @JvmStatic
-    fun changeChunkSize(networkType: SignalQuality2?, context: Context?) {
+    fun changeChunkSize(networkType: BandwidthQuality?, context: Context?) {
         var cursor: Cursor? = null
         val contentResolver = context?.contentResolver
         if (contentResolver != null) {

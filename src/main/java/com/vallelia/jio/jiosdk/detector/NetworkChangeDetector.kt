@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import unnamed.BandwidthMonitor
 import unnamed.CommandHandler
 import unnamed.LogUtils
-import unnamed.SignalQuality2
+import unnamed.BandwidthQuality
 
 class NetworkChangeDetector : NetworkDetector, CommandHandler {
 
@@ -24,7 +24,7 @@ class NetworkChangeDetector : NetworkDetector, CommandHandler {
         BandwidthMonitor.getInstance()?.setListener(this)
     }
 
-    override fun handle(bandwidthState: SignalQuality2) {
+    override fun handle(bandwidthState: BandwidthQuality) {
         LogUtils.debug("Bandwidth:", "Bandwidth::${bandwidthState.name}")
         AMUtils.changeChunkSize(bandwidthState, context)
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-enum class SignalQuality2 {
+enum class BandwidthQuality {
     POOR,
     MODERATE,
     GOOD,
