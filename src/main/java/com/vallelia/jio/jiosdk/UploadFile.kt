@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import java.util.UUID
 import kotlin.jvm.JvmField
 import unnamed.FileType
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.TransferStatus
 
 /**
@@ -242,7 +242,7 @@ class UploadFile : IFile {
           mCreatedDate = createdDate
       }
 
-    override val modifiedFormattedDate: Spacing2?
+    override val modifiedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(mCreatedDate)
 
     override var fileCreatedDate: Long
@@ -253,12 +253,12 @@ class UploadFile : IFile {
           mFileCreatedDate = fileCreatedDate
       }
 
-    override val fileCreatedFormattedDate: Spacing2?
+    override val fileCreatedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(mFileCreatedDate)
-    fun getCreatedFormattedDate(): Spacing2? {
+    fun getCreatedFormattedDate(): CalendarTime? {
         return JioUtils.setCalendarTime(mCreatedDate)
     }
-    fun getUpdatedFormattedDate(): Spacing2? {
+    fun getUpdatedFormattedDate(): CalendarTime? {
         return JioUtils.setCalendarTime(lastUpdateDate)
     }
 

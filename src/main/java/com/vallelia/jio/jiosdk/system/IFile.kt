@@ -2,7 +2,7 @@ package com.vallelia.jio.jiosdk.system
 
 import android.os.Parcelable
 import unnamed.FileType
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.TransferStatus
 
 /**
@@ -39,13 +39,13 @@ interface IFile : Parcelable {
     var longitude: String?
     var folderChildCount: Int
     var parentKey: String?
-    val modifiedFormattedDate: Spacing2?
+    val modifiedFormattedDate: CalendarTime?
     val duration: Long
     var url: String?
     var fileCreatedDate: Long
     val lastUpdateDate: Long
     fun setOwnerUserId(ownerUserId: String?)
-    val fileCreatedFormattedDate: Spacing2?
+    val fileCreatedFormattedDate: CalendarTime?
     val sharedCode: String?
     var status: TransferStatus?
     val brateRiaFileType: Int

@@ -10,7 +10,7 @@ import unnamed.FileType
 import unnamed.LocalMediaFolder
 import unnamed.MediaItem
 import unnamed.SectionBase
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.TransferStatus
 
 /**
@@ -283,10 +283,10 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         get() = null
         set(type) {}
 
-    override val fileCreatedFormattedDate: Spacing2?
+    override val fileCreatedFormattedDate: CalendarTime?
         get() = null
 
-    override val modifiedFormattedDate: Spacing2?
+    override val modifiedFormattedDate: CalendarTime?
         get() = null
 
     override var status: TransferStatus?

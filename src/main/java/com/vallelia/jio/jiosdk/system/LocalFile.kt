@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.Serializable
 import unnamed.FileType
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.TransferStatus
 
 class LocalFile : IFile {
@@ -156,7 +156,7 @@ class LocalFile : IFile {
     /**
      * Returns null only while modifiedDate is null, which a parcel round trip never produces.
      */
-    override val modifiedFormattedDate: Spacing2?
+    override val modifiedFormattedDate: CalendarTime?
         get() = if (modifiedDate != null) {
             JioUtils.setCalendarTime(modifiedDate!!)
         } else null
@@ -187,13 +187,13 @@ class LocalFile : IFile {
     /**
      * A 0 date is still passed to setCalendarTime rather than treated as missing.
      */
-    val createdFormattedDate: Spacing2?
+    val createdFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(mCreatedDate)
 
-    val updatedFormattedDate: Spacing2?
+    val updatedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(lastUpdateDate)
 
-    override val fileCreatedFormattedDate: Spacing2?
+    override val fileCreatedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(mFileCreatedDate)
     /**
      * Always reads 0; assigned values are discarded.

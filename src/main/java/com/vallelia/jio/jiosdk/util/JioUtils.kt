@@ -57,7 +57,7 @@ import unnamed.CryptoUtils
 import unnamed.FileType
 import unnamed.FileProviderUris
 import unnamed.SharingConfig
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.StringIds2
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -2894,8 +2894,8 @@ object JioUtils {
      * week, with 1 for Sunday. Fields keep their defaults if parsing fails.
      */
     @JvmStatic
-    fun setCalendarTime(date: Long): Spacing2 {
-        val calendarTime: Spacing2 = Spacing2()
+    fun setCalendarTime(date: Long): CalendarTime {
+        val calendarTime: CalendarTime = CalendarTime()
         try {
             val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
             val formatted = formatter.format(Date(date))

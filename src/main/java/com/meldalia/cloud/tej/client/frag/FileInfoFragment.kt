@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
 import unnamed.ResourceStrings
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.StringProviderModule2
 import unnamed.SdkModule
 import unnamed.ServiceLocator
@@ -239,7 +239,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
      * Prints weekday name (innerStart indexes the 1-based weekdays array), top, month name (end is
      * 0-based, 0 = January), innerEnd, then bottom:start.
      */
-    private fun updateModifiedDate(calendar: Spacing2?) {
+    private fun updateModifiedDate(calendar: CalendarTime?) {
         calendar?.let {
             binding.modifiedValue.text = (DateFormatSymbols().weekdays[it.innerStart]
                     + ", " + Util.getPaddedNumber(it.top) + " "

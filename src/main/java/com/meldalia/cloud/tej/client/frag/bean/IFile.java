@@ -6,7 +6,7 @@ import com.meldalia.cloud.tej.client.model.FileType;
 
 import java.util.Set;
 
-import unnamed.Spacing2;
+import unnamed.CalendarTime;
 
 /**
  * Common view of an item in file lists. It extends Parcelable, so every implementation must write
@@ -35,7 +35,7 @@ public interface IFile extends Parcelable
     void setFileMimeType(FileType fileMimeType);
     void setCreatedDate(long date);
     long getCreatedDate();
-    Spacing2 getModifiedFormattedDate();
+    CalendarTime getModifiedFormattedDate();
     void setFileCreatedDate(long date);
     long getFileCreatedDate();
 
@@ -87,7 +87,7 @@ public interface IFile extends Parcelable
 
     void setOwnerFullName(String ownerFullName);
     String getOwnerFullName();
-    Spacing2 getFileCreatedFormattedDate();
+    CalendarTime getFileCreatedFormattedDate();
 
     String getLatitude();
 

@@ -6,7 +6,7 @@ import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.util.JioUtils
 import java.io.Serializable
 import unnamed.FileType
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.TransferStatus
 
 /**
@@ -102,11 +102,11 @@ class LocalFile : IFile {
 
     constructor()
 
-    override val fileCreatedFormattedDate: Spacing2?
+    override val fileCreatedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(fileCreatedDate)
 
     // A null modifiedDate is formatted as time 0.
-    override val modifiedFormattedDate: Spacing2?
+    override val modifiedFormattedDate: CalendarTime?
         get() = JioUtils.setCalendarTime(modifiedDate ?: 0L)
 
     // Reads the values in the same order as writeToParcel writes them

@@ -12,7 +12,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils;
 import java.util.Set;
 import java.util.UUID;
 
-import unnamed.Spacing2;
+import unnamed.CalendarTime;
 
 /**
  * Local upload item, used both as a list bean and as a Parcelable. Its CREATOR is typed to IFile,
@@ -297,15 +297,15 @@ public class UploadFile implements IFile {
         mCreatedDate = createdDate;
     }
 
-    public @Override Spacing2 getModifiedFormattedDate() {
+    public @Override CalendarTime getModifiedFormattedDate() {
         return JioUtils.setCalendarTime(mModifiedDate);
     }
 
-    public Spacing2 getCreatedFormattedDate() {
+    public CalendarTime getCreatedFormattedDate() {
         return JioUtils.setCalendarTime(mCreatedDate);
     }
 
-    public Spacing2 getUpdatedFormattedDate() {
+    public CalendarTime getUpdatedFormattedDate() {
         return JioUtils.setCalendarTime(mLastUpdatedDate);
     }
 
@@ -545,7 +545,7 @@ public class UploadFile implements IFile {
     }
 
     @Override
-    public Spacing2 getFileCreatedFormattedDate()
+    public CalendarTime getFileCreatedFormattedDate()
     {
         return JioUtils.setCalendarTime(mFileCreatedDate);
     }

@@ -67,7 +67,7 @@ import unnamed.ResourceIds
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOrder
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.SdkModule
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
@@ -634,7 +634,7 @@ open class FileViewHolder(
                         }
                     }
                 }
-                var currentSpacing: Spacing2? = mItem?.modifiedFormattedDate
+                var currentSpacing: CalendarTime? = mItem?.modifiedFormattedDate
                 if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 } else if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
@@ -955,7 +955,7 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
-            var currentSpacing: Spacing2? = item.modifiedFormattedDate
+            var currentSpacing: CalendarTime? = item.modifiedFormattedDate
             if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * All six spacing values start at zero and are set one at a time.
  */
-class Spacing2 {
+class CalendarTime {
     var top: Int = 0
     var bottom: Int = 0
     var start: Int = 0
