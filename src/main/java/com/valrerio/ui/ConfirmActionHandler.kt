@@ -6,7 +6,7 @@ import com.valrerio.model.SpotLight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.SpotlightAction
-import unnamed.SpotlightAction2
+import unnamed.HidePhotoResult
 import androidx.compose.runtime.MutableState
 
 /**
@@ -31,7 +31,7 @@ internal class ConfirmActionHandler(
             activity.spotlightViewModel.hidePhoto(context) { result ->
                 scope.launch {
                     when (result) {
-                        SpotlightAction2.MOVE_TO_NEXT_SPOTLIGHT -> {
+                        HidePhotoResult.MOVE_TO_NEXT_SPOTLIGHT -> {
                             // When scrolling is not allowed, the activity finishes instead of
                             // moving to the next page.
                             if (canScroll) {
@@ -41,7 +41,7 @@ internal class ConfirmActionHandler(
                             }
                         }
 
-                        SpotlightAction2.EXIT -> activity.finish()
+                        HidePhotoResult.EXIT -> activity.finish()
 
                         else -> {}
                     }

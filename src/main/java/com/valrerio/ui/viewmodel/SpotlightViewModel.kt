@@ -33,7 +33,7 @@ import com.vallelia.jio.jiosdk.http.retrofit.ApiResult
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.RunStatus
 import unnamed.SpotlightAction
-import unnamed.SpotlightAction2
+import unnamed.HidePhotoResult
 import unnamed.SpotlightHandler
 import unnamed.SpotlightLocalDataSource
 import unnamed.SdkModule
@@ -393,7 +393,7 @@ class SpotlightViewModel(
         return false
     }
 
-    fun hidePhoto(context: Context, onResult: (SpotlightAction2) -> Unit = {}) {
+    fun hidePhoto(context: Context, onResult: (HidePhotoResult) -> Unit = {}) {
         if (DataRepository.isNetworkConnected()) {
             viewModelScope.launch {
                 try {
@@ -401,9 +401,9 @@ class SpotlightViewModel(
                     // exit (last spotlight) or move on, before anything is removed.
                     if (currentSelectedPhotoIndex == (_spotlightListState.value.spotLights[currentSelectedSpotlightIndex].objects?.size ?: 0) - 1) {
                         if (_spotlightListState.value.spotLights.size - 1 == currentSelectedSpotlightIndex) {
-                            onResult.invoke(SpotlightAction2.EXIT)
+                            onResult.invoke(HidePhotoResult.EXIT)
                         } else {
-                            onResult.invoke(SpotlightAction2.MOVE_TO_NEXT_SPOTLIGHT)
+                            onResult.invoke(HidePhotoResult.MOVE_TO_NEXT_SPOTLIGHT)
                         }
                     }
                 } catch (ex: Exception) {

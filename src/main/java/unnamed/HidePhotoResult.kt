@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only two choices: move to the next spotlight or exit.
  */
-enum class SpotlightAction2 {
+enum class HidePhotoResult {
     MOVE_TO_NEXT_SPOTLIGHT,
     EXIT
 }
