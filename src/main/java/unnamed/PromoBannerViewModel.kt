@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * follow the card's link once the card was viewed without being dismissed.
  */
 class PromoBannerViewModel(
-    private val useCaseFactory: StateFactory3,
+    private val useCaseFactory: CardUseCaseFactory,
     private val cardDataProvider: CardStore,
     private val repository: CardRepository,
     private val store: LocalCardStore,

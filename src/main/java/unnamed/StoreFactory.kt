@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each call returns a new instance wrapping its argument; nothing is cached.
  */
-class StoreFactory : StateFactory3 {
+class StoreFactory : CardUseCaseFactory {
     override fun createStore(store: LocalCardStore): CardShownUpdater {
         return CardShownUpdater(store)
     }

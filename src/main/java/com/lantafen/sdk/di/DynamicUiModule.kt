@@ -12,7 +12,7 @@ import unnamed.PromoBannerViewModel
 import unnamed.BannerApi
 import unnamed.CardRepository
 import unnamed.CardStore
-import unnamed.StateFactory3
+import unnamed.CardUseCaseFactory
 import unnamed.CardSyncManager
 import unnamed.LocalCardStore
 import unnamed.RetrofitFactory
@@ -33,7 +33,7 @@ val cardProviderModule = module {
     single <BannerApi> { provideCardApiService(get(named("base_msg_retrofit"))) }
     single<LocalCardStore> { CardPersistentStoreImpl(androidContext()) }
     single<CardRepository> { CardRepositoryImpl(androidContext(),get()) }
-    single<StateFactory3> { StoreFactory() }
+    single<CardUseCaseFactory> { StoreFactory() }
     single<CardStore> { CardDataProviderImpl(get()) }
     single<SyncManager> { CardSyncManager(get(), get(), get(), androidContext(), get()) }
 

@@ -19,13 +19,13 @@ import unnamed.CardUIState
 import unnamed.LocalCardStore
 import unnamed.NotifyUserActionUseCaseRequest
 import unnamed.SaveCardShownUseCaseRequest
-import unnamed.StateFactory3
+import unnamed.CardUseCaseFactory
 import unnamed.SdkModule
 import unnamed.StringProviderModule2
 import androidx.lifecycle.ViewModel
 
 class AlertButtonHyperlinkViewModel(
-    private val useCaseFactory: StateFactory3,
+    private val useCaseFactory: CardUseCaseFactory,
     private val cardDataProvider: CardStore,
     private val repository: CardRepository,
     private val store: LocalCardStore,

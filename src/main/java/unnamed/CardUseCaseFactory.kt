@@ -3,7 +3,7 @@ package unnamed
 /**
  * Factory for objects built on a card repository and a card store.
  */
-interface StateFactory3 {
+interface CardUseCaseFactory {
     /**
      * Creates a state backed by the given repository.
      *
