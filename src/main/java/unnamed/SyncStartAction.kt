@@ -2,10 +2,10 @@ package unnamed
 
 class SyncStartAction : Startable {
     /**
-     * Each start publishes a FreeUpSpaceStatus of 0L to StateHolder3's state.
+     * Each start publishes a FreeUpSpaceStatus of 0L to FreeUpSpaceStatusSubject's state.
      */
     override suspend fun start() {
-        StateHolder3.state.onNext(
+        FreeUpSpaceStatusSubject.state.onNext(
             FreeUpSpaceStatus(0L)
         )
     }

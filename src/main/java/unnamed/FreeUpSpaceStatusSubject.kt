@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.subjects.BehaviorSubject
 
-object StateHolder3 {
+object FreeUpSpaceStatusSubject {
     /**
      * One subject is created when the object first loads and shared by every caller.
      */
