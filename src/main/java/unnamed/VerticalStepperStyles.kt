@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Holds the vertical stepper style token. As an object, its maps are built once, on first access.
  */
-internal object StepperStyles2 {
+internal object VerticalStepperStyles {
     /**
      * Node tree for the stepper. Node names are the keys used by the base, variant, data and a11y
      * maps, so renaming a node means renaming it in every map.
