@@ -64,7 +64,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "HeaderMobile" -> SearchHeaderConfig.schema
     "HorizontalStepItem" -> StepperStyles
     "HorizontalStepper" -> StepperSchema.getSchema()
-    "StepperDot" -> StepperStyles3.STEPPER_STYLES
+    "StepperDot" -> StepperDotStyles.STEPPER_STYLES
     "VerticalStepper" -> VerticalStepItemConfigs.verticalStepItemConfig
     "Icon" -> IconStyleDefinitions.schema
     "Image" -> ImageStyleSpec.spec

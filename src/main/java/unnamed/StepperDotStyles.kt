@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Style tree for one stepper step: a container holding a count text, an icon, a completion icon
  * and a dot.
  */
-object StepperStyles3 {
+object StepperDotStyles {
     val STEPPER_STYLES = SDLToken(
         StyleNode("step-icon-container", persistentListOf(
             StyleNode("count-jds_text"),
