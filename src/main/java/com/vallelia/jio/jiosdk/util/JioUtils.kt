@@ -58,7 +58,7 @@ import unnamed.FileType
 import unnamed.FileProviderUris
 import unnamed.SharingConfig
 import unnamed.CalendarTime
-import unnamed.StringIds2
+import unnamed.RawIds
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -1592,7 +1592,7 @@ object JioUtils {
         val cf: CertificateFactory = CertificateFactory.getInstance("X.509")
         val caInput: InputStream?
         val caPath: Int =
-            if (SharingConfig.isProd) StringIds2.brateria else StringIds2.tejdrive
+            if (SharingConfig.isProd) RawIds.brateria else RawIds.tejdrive
         // The production flag picks which raw certificate resource is trusted.
         caInput = mContext?.resources?.openRawResource(caPath)
         val bis = BufferedInputStream(caInput)

@@ -64,7 +64,7 @@ import unnamed.FileType
 import unnamed.FileProviderUris
 import unnamed.LogUtils
 import unnamed.ServiceLocator
-import unnamed.StringIds2
+import unnamed.RawIds
 import unnamed.StringLookup
 
 object Util {
@@ -1029,7 +1029,7 @@ object Util {
         var inputStream: InputStream? = null
         val writer: Writer = StringWriter()
         try {
-            inputStream = mContext?.resources?.openRawResource(StringIds2.app_priority_settings)
+            inputStream = mContext?.resources?.openRawResource(RawIds.app_priority_settings)
             val buffer = CharArray(1024)
             val reader: Reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
             var n: Int

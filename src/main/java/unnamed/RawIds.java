@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringIds2 {
+public final class RawIds {
   /**
    * Non-final, so values are read at run time, not inlined.
    */
