@@ -10,8 +10,8 @@ import com.privilix.StringProvider
 class AcceptDeclineFragment : BaseFragment() {
 
     private var binding: AcceptDeclineBinding? = null
-    private val viewModel: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val viewModel: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     /**
      * Evaluated during construction, so viewModel.value is read before any lifecycle callback
      * runs.

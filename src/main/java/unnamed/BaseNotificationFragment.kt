@@ -40,7 +40,7 @@ open class BaseNotificationFragment : BaseServiceFragment() ,
         private set
     private var notificationHook: NotificationsHelper.NotificationHook? = null
     private var isCreated = false
-    private val stringProviderLazy: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderLazy: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val v : StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.NOTIFICATION)
 
     private fun createNotificationHook(){

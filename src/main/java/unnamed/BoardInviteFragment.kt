@@ -45,7 +45,7 @@ class BoardInviteFragment : BaseServiceFragment() {
 
     private var errorMessage: String? = null
 
-    private val moduleLazy: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val moduleLazy: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider =
         moduleLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)

@@ -9,7 +9,7 @@ import com.privilix.StringProvider
 object ContactListHelper {
     val TAG: String = ContactListHelper::class.java.simpleName
 
-    private val contactModule = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val contactModule = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = contactModule.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     fun getConnectionsText(context: Context?, contactData: ContactLoaderViewModel.Result?): String? {

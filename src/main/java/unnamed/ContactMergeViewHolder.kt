@@ -47,7 +47,7 @@ internal class ContactMergeViewHolder(context: Activity, itemView: MergeSuggesti
     private var selectedDedupeId: Long = 0
     private var mergeListener: MergeListFragment.MergeItemClickListener? = null
     private val stringProviderLazy =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringProviderLazy.value.createStringProvider(
         SdkModule.MISC_MODULE
     )

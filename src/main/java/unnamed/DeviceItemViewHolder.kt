@@ -21,8 +21,8 @@ class DeviceItemViewHolder(
     private val activity: Activity
 ) : RecyclerView.ViewHolder(itemView.root) {
 
-    private val stringProviderModule: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderModule: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringProviderModule.value
         .createStringProvider(SdkModule.MISC_MODULE)
 

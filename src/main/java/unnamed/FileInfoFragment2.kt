@@ -23,8 +23,8 @@ import org.json.JSONObject
 class FileInfoFragment2 : BaseServiceFragment() {
     lateinit var binding: FragmentFileInfoBinding
 
-    private val repository: Lazy<StringProviderModule2> =
-        ServiceLocator.getService(StringProviderModule2::class.java)
+    private val repository: Lazy<StringRepository> =
+        ServiceLocator.getService(StringRepository::class.java)
     /**
      * Both properties are initialised when the fragment is constructed, so the service lookup runs
      * before onCreate and before any view exists.

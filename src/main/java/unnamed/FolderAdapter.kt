@@ -27,7 +27,7 @@ class FolderAdapter(
     private val context: Activity
     private val clickListener: FolderViewHolder.ActionCallback?
 
-    val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    val providerLazy = ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider =
         providerLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 

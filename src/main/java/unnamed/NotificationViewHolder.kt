@@ -46,7 +46,7 @@ class NotificationViewHolder : BaseViewHolder {
     private var notification: INotification? = null
     private var defaultColor: Int = 0
     private var overlayColor: Int = 0
-    private val notificationStringProvider: Lazy<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
+    private val notificationStringProvider: Lazy<StringRepository> = ServiceLocator.get(StringRepository::class.java)
     /**
      * Property initializers run before either constructor body, so stringProvider is ready before
      * anything is bound.

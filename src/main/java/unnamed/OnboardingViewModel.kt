@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 
 class OnboardingViewModel(
-    stringRepository: StringProviderModule2
+    stringRepository: StringRepository
 ): ViewModel() {
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**

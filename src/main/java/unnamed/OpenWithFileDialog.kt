@@ -23,7 +23,7 @@ class OpenWithFileDialog : DialogFragment() {
 
     private var dialog: Dialog? = null
 
-    private val stringProviderModule = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderModule = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider = stringProviderModule.value.createStringProvider(SdkModule.MISC_MODULE)
 

@@ -18,8 +18,8 @@ import java.util.TimerTask
  * the views.
  */
 class PromoBannerRotator {
-    private val stringProviderFactory: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderFactory: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)
     private var viewPager: ViewPagerCustomDuration? = null

@@ -17,7 +17,7 @@ class PromoBannerViewModel(
     private val cardDataProvider: CardStore,
     private val repository: CardRepository,
     private val store: LocalCardStore,
-    stringRepository: StringProviderModule2
+    stringRepository: StringRepository
 ) : ViewModel() {
 
     private var persistentCardModel: Card? = null

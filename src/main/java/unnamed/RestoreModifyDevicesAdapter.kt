@@ -37,8 +37,8 @@ class RestoreModifyDevicesAdapter(
     private val mContext: Context = mContext
 
     private val layoutResourceId = mLayoutResourceId
-    private val stringProviderModule: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderModule: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringProviderModule.value
             .createStringProvider(SdkModule.CONTACT_MODULE)

@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class ShareFilePagerAdapter(activity: AppCompatActivity, isFromShareWithJC: Boolean) : FragmentStatePagerAdapter(activity.supportFragmentManager) {
 
-    private val stringProviderInject: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderInject: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider =
         stringProviderInject.value.createStringProvider(SdkModule.FILE_MODULE)

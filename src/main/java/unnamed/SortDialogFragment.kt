@@ -29,7 +29,7 @@ class SortDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     private var selectedSort = 0
     private var context: Context? = null
     private var binding: FileSortBinding? = null
-    private val lazyDependency = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val lazyDependency = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = lazyDependency.value.createStringProvider(SdkModule.FILE_MODULE)
     private var sharedView = false
 

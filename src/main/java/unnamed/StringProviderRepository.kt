@@ -25,7 +25,7 @@ class StringProviderRepository(
     val context: Context,
     val stringRemoteApi: ResponseFetcher,
     val persistentStore: LocalJsonStorage
-) : StringProviderModule2 {
+) : StringRepository {
 
     private val scope: CoroutineScope = CoroutineScope(AppDispatchers.io)
     private val providers = mutableMapOf<String, StringProvider>()

@@ -21,7 +21,7 @@ class TrashActionDialog : ResultReceiverFragment(), View.OnClickListener {
     private var contactIds: CopyOnWriteArrayList<String>? = null
 
     private val stringProvider: StringProvider by lazy {
-        ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(SdkModule.CONTACT_MODULE)
+        ServiceLocator.inject(StringRepository::class.java).value.createStringProvider(SdkModule.CONTACT_MODULE)
     }
 
     fun setAction(action: Int) {

@@ -14,10 +14,10 @@ import com.privilix.StringProvider
 class UnprovisionedWelcomeFragment : Fragment() {
 
     var binding: WelcomeBinding? = null
-    val viewModel: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
+    val viewModel: StringRepository by ServiceLocator.inject(StringRepository::class.java)
     /**
      * Read while the fragment is constructed, so the service locator must already provide
-     * StringProviderModule2 by then.
+     * StringRepository by then.
      */
     val stringProvider: StringProvider = viewModel.createStringProvider(SdkModule.MISC_MODULE)
 

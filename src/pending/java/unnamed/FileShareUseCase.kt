@@ -36,7 +36,7 @@ class FileShareUseCase(
     /**
      * Resolved once; both string providers below come from this same injected module.
      */
-    private val stringProviderLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderLazy = ServiceLocator.inject(StringRepository::class.java)
     val fileModuleStrings: StringProvider =
         stringProviderLazy.value.createStringProvider(SdkModule.FILE_MODULE)
     private val coreSdkStrings: StringProvider =

@@ -34,7 +34,7 @@ class SearchAndDocumentCellsTest {
 
     @Before
     fun koin() = FilesTestKoin.start(module {
-        single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, it, json) } }
+        single<StringRepository> { FilesTestKoin.strings { StringProvider(context, it, json) } }
     })
 
     @After

@@ -48,7 +48,7 @@ class SuggestionsStoreTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 sdkControllers()
             })

@@ -26,7 +26,7 @@ import unnamed.FileActionHandler2
 import unnamed.RemoteModuleRepository
 import unnamed.RemoteStringRepository
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Property initializers and init blocks run top to bottom on first access, so Koin must be started
@@ -47,7 +47,7 @@ object FilesContainer : KoinComponent {
 
     val remoteRoomDBManager: RemoteModuleRepository by inject(parameters = ParamsForRoomDatabase)
 
-    val stringRepository: StringProviderModule2 by inject()
+    val stringRepository: StringRepository by inject()
 
     val castingRepository: CastingRepository by inject()
 

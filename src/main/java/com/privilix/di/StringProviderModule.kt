@@ -11,7 +11,7 @@ import unnamed.LocalJsonStorage
 import unnamed.ResponseFetcher
 import unnamed.StringProviderApiService
 import unnamed.StringProviderFetcher
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringProviderRepository
 
 /**
@@ -28,7 +28,7 @@ val stringProviderModule = module {
         StringPersistentStoreImpl(androidContext())
     }
 
-    single { StringProviderRepository(androidContext(), get(), get()) } bind StringProviderModule2::class
+    single { StringProviderRepository(androidContext(), get(), get()) } bind StringRepository::class
 
     single<ResponseFetcher> {
         StringProviderFetcher(DriveConstants.sdkVersion)

@@ -35,7 +35,7 @@ import org.koin.compose.koinInject
 import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.activity.result.ActivityResultLauncher
 
 @Composable
@@ -44,7 +44,7 @@ fun ShowSpotlightCardsUI(resultLauncher: ActivityResultLauncher<Intent>) {
     val spotlightViewModel: SpotlightViewModel = koinViewModel()
     val spotlightData = spotlightViewModel.spotlightListState.collectAsState()
     val context = LocalContext.current
-    val provider = koinInject<StringProviderModule2>().createStringProvider(SdkModule.FILE_MODULE)
+    val provider = koinInject<StringRepository>().createStringProvider(SdkModule.FILE_MODULE)
 
     //----------- fetch spotlight data on entry
     LaunchedEffect(key1 = true){

@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SpotlightAction
 import unnamed.MediaResult
 
@@ -61,7 +61,7 @@ class SpotlightDetailActivity : ComponentActivity() {
 
     val spotlightViewModel: SpotlightViewModel by viewModel()
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Built once at construction for FILE_MODULE and handed out through getStringProvider.

@@ -6,13 +6,13 @@ import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Deferred lookup that can serve as a lazy initializer. Nothing is resolved until invoke runs.
  */
-internal class StringProviderInjector : Function0<StringProviderModule2> {
+internal class StringProviderInjector : Function0<StringRepository> {
     private val callbacks: ComponentCallbacks
     private val qualifier: Qualifier?
     private val parameters: (() -> ParametersHolder)?
@@ -27,9 +27,9 @@ internal class StringProviderInjector : Function0<StringProviderModule2> {
      * Resolves from the Koin scope of callbacks on every call, with the stored qualifier and
      * parameters.
      */
-    override fun invoke(): StringProviderModule2 {
+    override fun invoke(): StringRepository {
         return this.callbacks.getKoinScope().get(
-            StringProviderModule2::class,
+            StringRepository::class,
             this.qualifier,
             this.parameters
         )

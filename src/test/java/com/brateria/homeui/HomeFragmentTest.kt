@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityAware
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.useCurrentKoinInCompose
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -50,7 +50,7 @@ class HomeFragmentTest {
         startKoin {
             androidContext(context)
             modules(homeUiModule, module {
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<ActivityAware> { object : ActivityAware { override fun setCurrentActivity(act: Activity) { currentActivity = act } } }
             })
         }

@@ -92,7 +92,7 @@ import unnamed.RemoteModuleRepository
 import unnamed.SdkModule
 import unnamed.ShareApi
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderApi2
 import unnamed.JioSdkModule
@@ -129,7 +129,7 @@ object FilesTestKoin {
     private val noStrings: (String) -> StringProvider = { StringProvider(ApplicationProvider.getApplicationContext(), it, """{"list":[]}""") }
 
     /** The string modules' stand-in: a module's strings are [provide] of its name (none by default). */
-    fun strings(provide: (String) -> StringProvider = noStrings): StringProviderModule2 = object : StringProviderModule2 {
+    fun strings(provide: (String) -> StringProvider = noStrings): StringRepository = object : StringRepository {
         override val priority = Priority.HIGH
         override fun setLanguage(language: String) {}
         override fun createStringProvider(stringModules: SdkModule) = provide(stringModules.moduleName)
@@ -160,7 +160,7 @@ object FilesTestKoin {
             androidContext(ApplicationProvider.getApplicationContext())
             modules(module {
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
-                single<StringProviderModule2> { strings { provider() } }
+                single<StringRepository> { strings { provider() } }
             })
         }
     }
@@ -175,7 +175,7 @@ object FilesTestKoin {
             androidContext(context)
             modules(listOf(spotlightProviderModule, module {
                 single<Context> { context }
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<StringLookup> { SDKStringProviderImpl() }
                 single<RemoteModuleRepository> { RemoteRoomDBManager(holder) }
                 single<FileActionHandler2> { idle() }
@@ -223,7 +223,7 @@ object FilesTestKoin {
         rebuild(FeedRepository::class.java) { true }
         // The paginated lists' repository (team folders, shares) keeps the managers of its first use's Koin, and their servers.
         rebuild(com.vallelia.jio.jiosdk.repository.PaginatedRepository::class.java) { true }
-        rebuild(FilesContainer::class.java) { FilesContainer.stringRepository !== GlobalContext.get().get<StringProviderModule2>() }
+        rebuild(FilesContainer::class.java) { FilesContainer.stringRepository !== GlobalContext.get().get<StringRepository>() }
     }
 
     /** The first touch in this loader builds [type] over this Koin; one built under an earlier Koin ([stale]) is built again. */

@@ -34,7 +34,7 @@ import unnamed.sdkControllers
 import unnamed.BoardSnackBarActions
 import unnamed.PhotoActionHandler
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.useCurrentKoinInCompose
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -62,7 +62,7 @@ class SpotlightDetailActivityTest {
         startKoin {
             androidContext(context)
             modules(spotlightProviderModule, module {
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<PhotoActionHandler> { unused() }
                 single<BoardSnackBarActions> { unused() }
                 // the photo page's thumbnails reach DataRepository, which reads the sdk's controllers

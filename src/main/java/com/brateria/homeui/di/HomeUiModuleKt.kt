@@ -35,7 +35,7 @@ import unnamed.ListDataSource2
 import unnamed.PreferenceStore
 import unnamed.ProgressState
 import unnamed.RecentFilterSource
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SystemInfoProvider
 import retrofit2.Retrofit
 
@@ -86,7 +86,7 @@ val homeUiModule = module {
         BackupViewModel(
             androidContext(),
             AppDispatchers.io,
-            get<StringProviderModule2>()
+            get<StringRepository>()
         )
     }
 
@@ -95,7 +95,7 @@ val homeUiModule = module {
             androidContext(),
             AppDispatchers.io,
             get<SystemInfoProvider>(),
-            get<StringProviderModule2>()
+            get<StringRepository>()
         )
     }
 
@@ -107,7 +107,7 @@ val homeUiModule = module {
     factory<RecentViewModel> {
         RecentViewModel(
             AppDispatchers.io,
-            get<StringProviderModule2>(),
+            get<StringRepository>(),
             get<ListDataSource>(),
             get<ListDataSource2>(),
             get<AudioFlowSource>(),
@@ -125,14 +125,14 @@ val homeUiModule = module {
     factory<SuggestedBoardCardViewModel> {
         SuggestedBoardCardViewModel(
             AppDispatchers.io,
-            get<StringProviderModule2>()
+            get<StringRepository>()
         )
     }
 
     factory<ForYouViewModel> {
         ForYouViewModel(
             AppDispatchers.io,
-            get<StringProviderModule2>()
+            get<StringRepository>()
         )
     }
 
@@ -142,7 +142,7 @@ val homeUiModule = module {
 
     factory<WhatsMoreViewModel> {
         WhatsMoreViewModel(
-            get<StringProviderModule2>()
+            get<StringRepository>()
         )
     }
     factory<PriorityCardViewModel> {

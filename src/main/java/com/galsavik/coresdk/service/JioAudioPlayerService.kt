@@ -1,6 +1,6 @@
 package com.galsavik.coresdk.service
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
@@ -92,7 +92,7 @@ import unnamed.StringResourceIds2
 
 class JioAudioPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private lateinit var mDeltaChangeReceiver: BroadcastReceiver
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
     private val mName = JioAudioPlayerService::class.java.name
     /**

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.internal.Lambda
 import org.koin.core.annotation.KoinInternalApi
 import unnamed.ScopeProvider
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @OptIn(KoinInternalApi::class)
 class StringProviderLookup(
@@ -19,6 +19,6 @@ class StringProviderLookup(
     override fun invoke(): Any {
         // Components with their own scope resolve from it; all others use the Koin root scope.
         val rootScope = if (inject is ScopeProvider) inject.scope else inject.getKoin().scopeRegistry.rootScope
-        return rootScope.get(StringProviderModule2::class, qualifier, parameters)
+        return rootScope.get(StringRepository::class, qualifier, parameters)
     }
 }

@@ -25,7 +25,7 @@ import unnamed.AppLocaleHelper
 import androidx.annotation.ColorRes
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -37,7 +37,7 @@ class BrateRiaFilePickerActivity : AppCompatActivity() {
     var containerKey: String = ""
     lateinit var anim_toolbar: Toolbar
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * The injected module is read here, during construction, so Koin must already be started
      * before this activity is created.

@@ -25,7 +25,7 @@ import unnamed.Colors2
 import unnamed.PageRoute
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 import jio.cloud.drive.R
 import unnamed.LayoutIds2
@@ -38,7 +38,7 @@ class ContainerActivity : AppCompatActivity() {
     val TAG = "ContainerActivity"
     var containerKey = ""
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Property initialisers run when the activity object is constructed, so the injected module is
      * resolved before onCreate and Koin must already be started.

@@ -24,7 +24,7 @@ import unnamed.LayoutIds2
 import unnamed.MenuIds2
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 
 class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
@@ -170,7 +170,7 @@ class PdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener {
         mPager?.let { addToContainer(it) }
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * This is evaluated when the activity is constructed, before onCreate, so stringRepository is
      * resolved then. It must stay below stringRepository because property initializers run in

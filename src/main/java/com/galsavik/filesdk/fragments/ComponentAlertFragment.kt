@@ -38,7 +38,7 @@ import unnamed.FolderUseCaseFactory2
 import unnamed.LayoutIds2
 import unnamed.LogUtils
 import unnamed.Navigator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ContentUseCaseFactory
 import unnamed.ThemeStateFactory
 import unnamed.ViewIds
@@ -79,7 +79,7 @@ open class ComponentAlertFragment : DialogFragment() {
         }
     }
 
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
 
     /**
      * Koin's inject() is lazy, but this initializer reads it while the fragment is being

@@ -1,6 +1,6 @@
 package com.galsavik.filesdk.fragments
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -97,7 +97,7 @@ open class ComponentFragment : Fragment() {
     var teamFolderCount = -1
     var isUiVisible = true
 
-    val stringRepository: StringProviderModule2 by inject()
+    val stringRepository: StringRepository by inject()
 
     /**
      * Initialised at construction. This forces the lazy Koin lookup of stringRepository before any

@@ -1,6 +1,6 @@
 package com.galsavik.filesdk.fragments
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.os.Bundle
 import android.view.View
 import com.galsavik.coresdk.subsystems.state.model.RoutingModel
@@ -20,7 +20,7 @@ class CopyContainerFragment : BaseTabContainerFragment() {
     lateinit var filesUIFactory: UIDependencyContainer
     private val stringRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin()
-            .get<StringProviderModule2>(StringProviderModule2::class, null, null)
+            .get<StringRepository>(StringRepository::class, null, null)
     }
 
     /**

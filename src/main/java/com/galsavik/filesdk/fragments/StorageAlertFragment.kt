@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.ProgressState
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class StorageAlertFragment : BottomSheetDialogFragment(), KoinComponent {
@@ -24,7 +24,7 @@ class StorageAlertFragment : BottomSheetDialogFragment(), KoinComponent {
     lateinit var bottom_button: Button
     lateinit var message: TextView
     lateinit var callBack: IStorageResponse
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * This initializer reads the injected stringRepository during construction, so Koin must be
      * running before the fragment is created.

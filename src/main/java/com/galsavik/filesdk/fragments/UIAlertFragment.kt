@@ -34,7 +34,7 @@ import unnamed.MessageKey
 import unnamed.ResourceStrings
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeStateFactory
 import unnamed.UIAlertAction
 import unnamed.ViewIds
@@ -48,7 +48,7 @@ import unnamed.LayoutIds2
  * check box and ok/cancel buttons. In horizontal button mode it shows an edit text for renaming.
  */
 class UIAlertFragment : BottomSheetDialogFragment() {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Reading the injected repository here resolves it when the fragment is constructed, so Koin

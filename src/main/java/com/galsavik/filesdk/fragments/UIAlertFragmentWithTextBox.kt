@@ -32,7 +32,7 @@ import unnamed.ColorResourceIds
 import unnamed.MessageKey
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeStateFactory
 import unnamed.UIAlertAction
 import unnamed.hideViewGone
@@ -111,7 +111,7 @@ class UIAlertFragmentWithTextBox : DialogFragment() {
         }
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Evaluated during construction, so the lazy Koin injection resolves as soon as the fragment

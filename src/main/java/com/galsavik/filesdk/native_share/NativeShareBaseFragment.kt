@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProviders
 import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 open class NativeShareBaseFragment : Fragment() {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     lateinit var manageShareVM: ManageShareViewModel
     lateinit var createLinkVM: CreateLinkViewModel

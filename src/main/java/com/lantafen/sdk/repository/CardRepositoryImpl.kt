@@ -23,11 +23,11 @@ import unnamed.DataSourceType
 import unnamed.LocalCardStore
 import unnamed.NetworkRequestRunner
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class CardRepositoryImpl(val context: Context, val cardPersistentStore: LocalCardStore) :
     CardRepository, KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.CARDS_MODULE)
     /**
      * forcedSync bypasses only the cache-age check. Without network the sync still returns at

@@ -72,7 +72,7 @@ import unnamed.ServiceLocator
 import unnamed.SpotlightModule
 import unnamed.SpotlightRepository
 import unnamed.StringProviderModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SyncManager
 import unnamed.SyncManagerHolder
 import unnamed.SyncModule
@@ -85,7 +85,7 @@ open class App : MultiDexApplication() {
 
     private val cardContainer = ServiceLocator.inject(SyncManager::class.java)
     private val spotlightRepository = ServiceLocator.inject(SpotlightRepository::class.java)
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val homeScreenRepository = ServiceLocator.inject(HomeScreenRepository::class.java)
     private val webModuleRepositoryDelegate = ServiceLocator.inject(ModuleBridge::class.java)
     private val webModuleRepository: ModuleBridge get() = webModuleRepositoryDelegate.value

@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.app.Activity
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -675,7 +675,7 @@ class JCEditScanFragment : JCScannerBaseFragment() {
      * The lazy inject delegate must be declared before stringProvider, because property
      * initialisers run in order and the provider is created at construction.
      */
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider =  stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.os.Bundle
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.meldalia.cloud.tej.client.app.BaseSplitFragment
@@ -15,7 +15,7 @@ import unnamed.SdkModule
 open class JCScannerBaseFragment : BaseSplitFragment() {
 
     lateinit var scannerVM: JCScannerViewModel
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
     /**
      * Read at construction, so the injected factory is resolved when the fragment is created and
      * Koin must already be running.

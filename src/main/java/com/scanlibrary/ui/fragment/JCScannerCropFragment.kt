@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.graphics.Bitmap
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.graphics.RectF
@@ -50,7 +50,7 @@ class JCScannerCropFragment : JCScannerBaseFragment() {
     lateinit var polygonView: PolygonView
     internal var isNewScan = false
     lateinit var pageNum: TextView
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     internal val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     internal var index = -1
 

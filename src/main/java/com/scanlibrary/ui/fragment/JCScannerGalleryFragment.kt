@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.Manifest
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -58,7 +58,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     var mEmptyText: TextView? = null
     var mCloseIcon: ShapeFontButton? = null
     var camera = 0
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 
     private val mItemClickListener: ItemClickListener = object : ItemClickListener {

@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.Manifest
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -78,7 +78,7 @@ class JCScannerPrimaryFragment : JCScannerBaseFragment() {
      * request (onRequestPermissionsResult) use this code, and both handlers match on it.
      */
     val PermissionRequestCode = 234
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Reading the injected delegate here resolves it when the fragment is constructed, not on
      * first use.

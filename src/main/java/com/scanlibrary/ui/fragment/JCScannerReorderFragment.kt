@@ -14,14 +14,14 @@ import com.scanlibrary.ui.adapter.ReorderAdapter
 import jio.cloud.drive.scanlibrary.R
 import org.koin.android.ext.android.inject
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Page-order screen of the scanner, opened from the edit screen: the pages in a grid, a long press
  * drags one to another place. Done hands the new order back to the edit screen.
  */
 class JCScannerReorderFragment : JCScannerBaseFragment(), OnStartDragListener {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private lateinit var itemTouchHelper: ItemTouchHelper
 

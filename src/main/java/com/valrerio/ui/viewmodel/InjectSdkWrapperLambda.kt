@@ -7,7 +7,7 @@ import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.annotation.KoinInternalApi
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /*
  * Resolves the SdkWrapperType instance for a Koin inject: from the component's own scope
@@ -17,21 +17,21 @@ internal class InjectSdkWrapperLambda(
     private val owner: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-): () -> StringProviderModule2 {
+): () -> StringRepository {
     /**
      * Resolves on every call, and a null qualifier selects the unqualified SdkWrapperType
      * definition.
      */
-    override fun invoke(): StringProviderModule2 {
+    override fun invoke(): StringRepository {
         // A scope component resolves from its own scope so scoped definitions are found. If the
         // chosen scope has no matching definition, Koin throws instead of returning null.
         return  if (owner is KoinScopeComponent) owner.scope.get(
-            clazz = StringProviderModule2::class,
+            clazz = StringRepository::class,
             qualifier = qualifier,
             parameters = parameters,
         ) else
             owner.getKoin().scopeRegistry.rootScope.get(
-                clazz = StringProviderModule2::class,
+                clazz = StringRepository::class,
                 qualifier = qualifier,
                 parameters = parameters,
             )

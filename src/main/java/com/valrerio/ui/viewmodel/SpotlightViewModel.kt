@@ -1,6 +1,6 @@
 package com.valrerio.ui.viewmodel
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.Context
 import android.location.Address
@@ -48,7 +48,7 @@ class SpotlightViewModel(
     /**
      * Koin resolves this lazily on first access, which happens in the initializers below.
      */
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
 
     private val _spotlightListState = MutableStateFlow(SpotlightListModel())
     private val _getSpotlightResult = MutableStateFlow<MediaResult>(MediaResult.Idle)

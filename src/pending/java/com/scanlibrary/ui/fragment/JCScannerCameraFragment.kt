@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.Manifest
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -49,7 +49,7 @@ class JCScannerCameraFragment:JCScannerBaseFragment(),SurfaceHolder.Callback, Ca
     lateinit var mImageCount: TextView
     lateinit var mImageView: ImageView
     lateinit var mSplashIcon: ShapeFontButton
-    private  val stringRepository: StringProviderModule2 by inject()
+    private  val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider =stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private lateinit var mCamera: Camera
     /**

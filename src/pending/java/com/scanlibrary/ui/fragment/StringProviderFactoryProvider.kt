@@ -1,7 +1,7 @@
 package com.scanlibrary.ui.fragment
 
 import android.content.ComponentCallbacks
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.FunctionBase
 import unnamed.KoinHolder
 import unnamed.Qualifier
@@ -18,6 +18,6 @@ class StringProviderFactoryProvider(
      * qualifier and parameters may be null.
      */
     override fun invoke(): Any {
-        return KoinHolder.getKoin(componentCallbacks).get<Any>(ReflectionUtil.getKClass(StringProviderModule2::class.java), qualifier, parameters)
+        return KoinHolder.getKoin(componentCallbacks).get<Any>(ReflectionUtil.getKClass(StringRepository::class.java), qualifier, parameters)
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import unnamed.PlaybackUrlEvents
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class JioAudioPlayerServiceTest {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single { PlaybackUrlEvents() }
             })
         }

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class PdfActivityTest {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> { FilesTestKoin.strings() }
+                single<StringRepository> { FilesTestKoin.strings() }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
             })
         }

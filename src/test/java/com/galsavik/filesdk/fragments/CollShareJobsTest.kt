@@ -69,7 +69,7 @@ import unnamed.ResourceIds
 import unnamed.ResultCallback
 import unnamed.ShareService
 import unnamed.ShareOperationsRepository
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 
 /** Collaborative shares between two accounts of the cloud service's stand-in: the share screen, its view model and the listings. */
@@ -78,7 +78,7 @@ class CollShareJobsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     // Not made where the app itself started with its own stand-in (CloudSignedInApp).
-    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } })) }
+    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringRepository> { FilesTestKoin.strings() } })) }
     private val opened = ArrayList<ActivityController<*>>()
 
     @After

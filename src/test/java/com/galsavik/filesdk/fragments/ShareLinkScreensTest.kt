@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.ShareApi
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ class ShareLinkScreensTest {
     @Before
     fun setUp() {
         FilesTestKoin.start(module {
-            single<StringProviderModule2> { strings }
+            single<StringRepository> { strings }
             single<ShareApi> { local(server) }
         })
         ModuleProvider.register(JioSdkModule())

@@ -65,7 +65,7 @@ import unnamed.PrivateFolderApi2
 import unnamed.RemoteConfigWrapper2
 import unnamed.SdkModule
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderService
 import unnamed.sdkControllers
 
@@ -101,7 +101,7 @@ class ActionHandlerTest {
         }
     }
 
-    private val strings = object : StringProviderModule2 {
+    private val strings = object : StringRepository {
         override val priority = Priority.HIGH
         override fun setLanguage(language: String) {}
         override fun createStringProvider(stringModules: SdkModule) =
@@ -120,7 +120,7 @@ class ActionHandlerTest {
             androidContext(context)
             modules(module {
                 single<StringLookup> { SDKStringProviderImpl() }
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<TeamFolderService> { teamFolders }
                 single<PrivateFolderApi2> { privateFolder }
                 single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }

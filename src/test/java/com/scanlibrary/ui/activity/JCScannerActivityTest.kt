@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.galsavik.filesdk.FilesTestKoin
 import com.galsavik.filesdk.tap
 
@@ -61,7 +61,7 @@ class JCScannerActivityTest {
         // A device has a storage volume; the storage checks the screens run (isExternalStorageManager) read it.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.io.File(context.filesDir, "sdcard").toPath())
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
-        startKoin { modules(module { single<Context> { context }; single<StringProviderModule2> { strings } }) }
+        startKoin { modules(module { single<Context> { context }; single<StringRepository> { strings } }) }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
     }
 

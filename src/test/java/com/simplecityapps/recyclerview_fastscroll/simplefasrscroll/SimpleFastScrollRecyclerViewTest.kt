@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.FastScrollListener
 import unnamed.Priority
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @RunWith(RobolectricTestRunner::class)
 class SimpleFastScrollRecyclerViewTest {
@@ -54,8 +54,8 @@ class SimpleFastScrollRecyclerViewTest {
     fun koin() {
         startKoin {
             modules(module {
-                single<StringProviderModule2> {
-                    object : StringProviderModule2 {
+                single<StringRepository> {
+                    object : StringRepository {
                         override val priority = Priority.HIGH
                         override fun setLanguage(language: String) {}
                         override fun createStringProvider(stringModules: SdkModule) =

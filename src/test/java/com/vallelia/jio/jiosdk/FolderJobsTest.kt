@@ -35,7 +35,7 @@ import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
 import unnamed.PrivateFolderApi
 import unnamed.PrivateFolderApi2
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderApi
 import unnamed.TeamFolderService
 
@@ -49,7 +49,7 @@ class FolderJobsTest {
         single<TeamFolderService> { TeamFolderRepositoryImpl() }
         single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
         single<PrivateFolderApi2> { PrivateFolderRepositoryImpl() }
-        single<StringProviderModule2> { FilesTestKoin.strings() }
+        single<StringRepository> { FilesTestKoin.strings() }
     }))
     private val context get() = cloud.context
     private val teams get() = GlobalContext.get().get<TeamFolderService>()

@@ -1,6 +1,6 @@
 package com.brateria.homeui.ui.activity
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -71,7 +71,7 @@ internal fun ShowUI(
     // whole failed-files row.
     val hasFailedFiles = failedFiles.isNotEmpty()
     val noOfFilesBackedUp by model.getFileBackedUpCount().collectAsState()
-    val stringProviderFactory = koinInject<StringProviderModule2>()
+    val stringProviderFactory = koinInject<StringRepository>()
     val backupCardData by model.get_backupCardDataStateFlow().collectAsState()
     // remember keeps one provider per composition, so recomposition does not rebuild it. Labels
     // come from the home screen module here and from the file module below.

@@ -23,7 +23,7 @@ import unnamed.ResultCallback
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.UpdateAnimationItemModel
 
 /**
@@ -31,7 +31,7 @@ import unnamed.UpdateAnimationItemModel
  */
 class CreateNewFolderUseCase(val actionDispatcher: ActionDispatcher, val routingActionDispatcher: ActionDispatcher, val dataRepository: RepositoryApi, val parentFolderKey: String, val folderName: String): Startable, KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolved at construction, so the Koin lookup of stringRepository happens when the object is
      * built.

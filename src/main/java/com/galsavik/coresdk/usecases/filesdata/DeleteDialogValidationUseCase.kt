@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import unnamed.ScopeProvider
 import unnamed.SdkModule
 import unnamed.Startable
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -32,12 +32,12 @@ internal class DeleteDialogValidationUseCase(val dataRepository: DataRepository,
 /**
  * String repository resolved from Koin to fetch the string values
  */
-private val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
+private val stringRepository: StringRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
     val component: KoinComponent = this
     // Uses this component's own Koin scope when it has one, and falls back to the root scope
     // otherwise.
     val scope = if (component is ScopeProvider) component.scope else component.getKoin().scopeRegistry.rootScope
-    scope.get<StringProviderModule2>(StringProviderModule2::class, null, null)
+    scope.get<StringRepository>(StringRepository::class, null, null)
 }
 
 /**

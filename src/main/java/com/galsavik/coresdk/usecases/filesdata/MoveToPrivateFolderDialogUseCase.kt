@@ -17,7 +17,7 @@ import unnamed.RecentSearchDao2
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
 import unnamed.Startable
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import kotlinx.coroutines.GlobalScope
 
 class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val actionDispatcher: ActionDispatcher, val metaData : HashMap<String, Any>, val overlayActionDispatcher: ActionDispatcher, val searchRepository : RecentSearchDao2) : Startable,
@@ -26,7 +26,7 @@ class MoveToPrivateFolderDialogUseCase(val dataRepository: DataRepository, val a
     private val context: Context by inject {
         parametersOf(this@MoveToPrivateFolderDialogUseCase)
     }
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.CORE_SDK_MODULE)
 

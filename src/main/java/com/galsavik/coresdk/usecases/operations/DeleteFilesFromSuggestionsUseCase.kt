@@ -16,7 +16,7 @@ import unnamed.RemoveItemsAction
 import unnamed.SdkModule
 import unnamed.ShareRepository
 import unnamed.Startable
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Paginated deletes go through the share repository. Otherwise the ids are only removed from the
@@ -31,7 +31,7 @@ class DeleteFilesFromSuggestionsUseCase(
     val paginatedDataStore: ShareRepository? = null,
     val paginatedContentType: FileListType? = null
 ) : Startable, KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Reads the injected repository while the object is being built, so Koin must be started
      * before construction.

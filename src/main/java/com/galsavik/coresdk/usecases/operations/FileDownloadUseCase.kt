@@ -1,6 +1,6 @@
 package com.galsavik.coresdk.usecases.operations
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -38,7 +38,7 @@ class FileDownloadUseCase(
     val source: String
 ) : Starter, KoinComponent {
 
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
     /**
      * This runs during construction and reads the injected stringRepository, so the Koin
      * definition must be available before this use case is created.

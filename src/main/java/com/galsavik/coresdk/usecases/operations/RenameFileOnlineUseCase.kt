@@ -29,7 +29,7 @@ import unnamed.SdkModule
 import unnamed.ShareOperations
 import unnamed.SortOrder
 import unnamed.Starter
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.RenameSource
@@ -63,7 +63,7 @@ class RenameFileOnlineUseCase(
     }
 
     private var renameSource : RenameSource = RenameSource.SHARED_WITH_ME
-    val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     val stringProviderSettings =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     val stringProviderFile =

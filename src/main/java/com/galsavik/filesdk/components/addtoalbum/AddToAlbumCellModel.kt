@@ -14,7 +14,7 @@ import unnamed.CellItem
 import unnamed.FilterGridAlbumItem
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.hideViewGone
 import unnamed.showView
 import org.koin.core.component.KoinComponent
@@ -42,11 +42,11 @@ class AddToAlbumCellModel(
     KoinComponent {
 
     // Resolved lazily from the root Koin scope
-    val stringRepository: StringProviderModule2 by lazy(KoinPlatformTools.defaultLazyMode()) {
+    val stringRepository: StringRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
         // The stringProvider initializer below reads this during construction, so the lookup runs
-        // as soon as a cell is created. StringProviderModule2 must already be registered in the
+        // as soon as a cell is created. StringRepository must already be registered in the
         // root Koin scope by then.
-        getKoin().scopeRegistry.rootScope.get<StringProviderModule2>()
+        getKoin().scopeRegistry.rootScope.get<StringRepository>()
     }
     val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 

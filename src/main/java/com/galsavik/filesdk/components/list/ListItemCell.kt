@@ -49,7 +49,7 @@ import unnamed.ListItemModel
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 import unnamed.hideViewGone
@@ -67,7 +67,7 @@ class ListItemCell(val container: ViewGroup) :
     ),
     KoinComponent {
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
 
     /**
      * This must be assigned before updateModel or setSubtitle runs. Otherwise reading it throws

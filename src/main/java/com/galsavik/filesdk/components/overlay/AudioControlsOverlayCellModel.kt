@@ -21,17 +21,17 @@ import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Both constructing this cell and reading its injected strings need Koin started with a
- * StringProviderModule2 binding.
+ * StringRepository binding.
  */
 class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayState, var themeModel: ThemeModel?, private val columns: String, private var margin: String, private var padding: String) : CellItem(), KoinComponent {
 
     var sliderValue: Int? = null
 
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
     /**
      * This is resolved eagerly, so the lazy inject above is forced during construction, not on
      * first bind.

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.LayoutIds2
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 
 /**
@@ -26,7 +26,7 @@ class EmptySearchCell(val container: ViewGroup) :
         TODO("Not yet implemented")
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
 
     /**

@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 
 import unnamed.SdkModule
 import unnamed.ResourceStrings
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 import unnamed.StringResourceIds2
 import unnamed.LayoutIds2
@@ -58,10 +58,10 @@ abstract class BaseIntroFragment : BottomSheetDialogFragment() {
     var dotscount = 0
     var isFilesIntro = false
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     /**
      * Runs during construction and reads the injected provider right away, so Koin must be able to
-     * resolve StringProviderModule2 before this fragment is instantiated.
+     * resolve StringRepository before this fragment is instantiated.
      */
     private val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     private val authStringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

@@ -21,7 +21,7 @@ import unnamed.LogUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.PhotoActionHandler
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
 
@@ -30,7 +30,7 @@ class SpotlightDispatcherImpl : PhotoActionHandler, KoinComponent {
      * Resolved on first use, not when this class is built.
      */
     private val externalActionDispatcher: FileActionHandler2 by lazy { FilesContainer.externalActionDispatcher }
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Reading stringRepository here resolves the injection at construction, so Koin must already
      * be started.

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
@@ -129,8 +129,8 @@ class AddToAlbumActivity : BaseCompatActivity(),
         }
     }
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider =
         stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

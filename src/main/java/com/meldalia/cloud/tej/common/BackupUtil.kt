@@ -41,14 +41,14 @@ import unnamed.BackupStatusRequest
 import unnamed.EmptyState
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 object BackupUtil {
 
     private const val REPEAT_ALARM_CODE = 1001
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.get(StringRepository::class.java)
 
     /**
      * This is built when the object is first accessed, so resolving the lazy repository happens at

@@ -14,7 +14,7 @@ import java.util.Locale
 import jio.cloud.drive.log.JioLog
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Fetch Address from long-lat async.
@@ -73,8 +73,8 @@ class FetchAddressIntentService : IntentService(serviceName) {
 
     companion object {
         private val serviceName = FetchAddressIntentService::class.java.name
-        private val providerHolder: Lazy<StringProviderModule2> =
-                ServiceLocator.inject(StringProviderModule2::class.java)
+        private val providerHolder: Lazy<StringRepository> =
+                ServiceLocator.inject(StringRepository::class.java)
         /**
          * Resolved once, on first use of the class, and shared by every intent.
          */

@@ -28,12 +28,12 @@ import unnamed.FileType
 import unnamed.FolderEntry
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 object FileUtil {
 
-private val stringRepository: Lazy<StringProviderModule2> =
-    ServiceLocator.inject(StringProviderModule2::class.java)
+private val stringRepository: Lazy<StringRepository> =
+    ServiceLocator.inject(StringRepository::class.java)
 /**
  * Created once when FileUtil is first used, and serves the file module strings for the folder
  * labels below.

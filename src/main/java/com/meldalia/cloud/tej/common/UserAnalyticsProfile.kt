@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.common
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -40,7 +40,7 @@ import com.google.gson.JsonParser
  */
 object UserAnalyticsProfile : KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * This line reads stringRepository while the object is being initialised, so the lazy Koin
      * lookup runs the first time UserAnalyticsProfile is touched. The Koin container must already

@@ -687,7 +687,7 @@ object Util {
     fun sendMailToCareBrateRia(activity: Activity?, userId: String?, mobileNumber: String?, email: String?, requestId: String?, type: String?) {
         if (activity == null) return
         val body = "User id: ${userId.orEmpty()}\nMobile number: ${mobileNumber.orEmpty()}\nEmail: ${email.orEmpty()}\nRequest id: ${requestId.orEmpty()}"
-        val careEmail = unnamed.ServiceLocator.inject(unnamed.StringProviderModule2::class.java).value
+        val careEmail = unnamed.ServiceLocator.inject(unnamed.StringRepository::class.java).value
             .createStringProvider(unnamed.SdkModule.AUTH_MODULE).getString("care_email")
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$careEmail"))
             .putExtra(Intent.EXTRA_SUBJECT, type)

@@ -24,15 +24,15 @@ import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.findNavController
 
 class FrsDataSelectionScreen : FrsFlowFragment() {
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     /**
-     * The string provider is built when the fragment is constructed, so StringProviderModule2 must
+     * The string provider is built when the fragment is constructed, so StringRepository must
      * already be registered with ServiceLocator by then.
      */
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)

@@ -22,7 +22,7 @@ import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.findNavController
 import unnamed.showView
 
@@ -39,8 +39,8 @@ class FrsNetworkSelectionScreen : FrsFlowFragment() {
     lateinit var continueButton: Button
     lateinit var backButton: Button
     lateinit var frsViewModel : FrsViewModel
-    val networkManager : Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    val networkManager : Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider = networkManager.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     /**

@@ -25,7 +25,7 @@ import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.findNavController
 import unnamed.hideView
 import unnamed.showView
@@ -34,7 +34,7 @@ import unnamed.LayoutIds3
 class FrsPermissionsScreen : FrsFlowFragment() {
 
     private val stringRepository =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     private lateinit var frsViewModel: FrsViewModel

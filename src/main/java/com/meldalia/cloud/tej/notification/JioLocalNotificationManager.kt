@@ -43,7 +43,7 @@ import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -62,7 +62,7 @@ import unnamed.StringResourceIds2
 class JioLocalNotificationManager private constructor() {
 
     private val instanceContext = ServiceLocator.inject(Context::class.java)
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
     var mIssAppIsInBackground: Boolean
     var data: Bundle? = null

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.Routes
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeState2
 
 /**
@@ -43,9 +43,9 @@ class OnBoardingNavActivity : ComponentActivity() {
     }
 
     private val callbackManager: CallbackManager by ServiceLocator.inject(CallbackManager::class.java)
-    private val stringRepository: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: StringRepository by ServiceLocator.inject(StringRepository::class.java)
     /**
-     * Runs when the activity object is constructed, so StringProviderModule2 must already be
+     * Runs when the activity object is constructed, so StringRepository must already be
      * resolvable through ServiceLocator at that point.
      */
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

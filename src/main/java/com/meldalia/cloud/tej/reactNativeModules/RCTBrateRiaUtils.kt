@@ -53,7 +53,7 @@ import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.StringResultCallback
 import com.galsavik.coresdk.service.UploadActionCategory
@@ -67,7 +67,7 @@ class RCTBrateRiaUtils(private val mContext: Context) : NativeScreenNavigator {
      */
     private var mUri: Uri? = null
     private val stringRepository =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(
         SdkModule.AUTH_MODULE
     )

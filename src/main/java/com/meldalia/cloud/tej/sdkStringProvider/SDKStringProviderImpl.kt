@@ -1,18 +1,18 @@
 package com.meldalia.cloud.tej.sdkStringProvider
 
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringLookup
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class SDKStringProviderImpl: StringLookup, KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * This runs at construction and reads the injected module, so Koin must already provide
-     * StringProviderModule2 then.
+     * StringRepository then.
      */
     private val stringProvider = stringRepository.createStringProvider(SdkModule.JIO_SDK)
 

@@ -32,7 +32,7 @@ import unnamed.ServiceLocator
 import unnamed.DialogHelper
 import unnamed.PreferencesManager
 import com.bumptech.glide.request.RequestListener
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.target.Target
 import unnamed.LogUtils
@@ -55,7 +55,7 @@ class StbPinCreateFragment : BaseFragment() {
     var mActivateConfirmPin = false
 
     private val mUIHandler = Handler()
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     private var binding: StbPinCreateBinding? = null
 

@@ -31,11 +31,11 @@ import unnamed.RemoteConfigWrapper2
 import unnamed.ServiceLocator
 import unnamed.StbpinDetailsBinding
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 class StbpinDetailsFreagment : BaseFragment() {
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     var binding: StbpinDetailsBinding? = null

@@ -25,7 +25,7 @@ import org.koin.compose.koinInject
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.AppFonts
 
 /**
@@ -37,7 +37,7 @@ fun AllCaughtUpUI(
     onClose: () -> Unit = {}
 ) {
     // All three strings come from the FILE_MODULE provider, so these keys must exist there.
-    val stringProvider = koinInject<StringProviderModule2>().createStringProvider(SdkModule.FILE_MODULE)
+    val stringProvider = koinInject<StringRepository>().createStringProvider(SdkModule.FILE_MODULE)
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -30,7 +30,7 @@ import org.koin.compose.koinInject
 import unnamed.AppFonts
 import unnamed.IconTextStyles
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Bottom-anchored action menu with three rows: download, hide photo and remove spotlight. Each row
@@ -47,7 +47,7 @@ internal fun BottomMenuDialog(
 
     // The provider is resolved on every recomposition, even while isVisible is false. Labels are
     // looked up by key from SdkModule.FILE_MODULE.
-    val stringProviderFactory = koinInject<StringProviderModule2>()
+    val stringProviderFactory = koinInject<StringRepository>()
     val provider: StringProvider = stringProviderFactory.createStringProvider(SdkModule.FILE_MODULE)
 
     // The dialog exists only while isVisible is true. Back press or an outside tap calls

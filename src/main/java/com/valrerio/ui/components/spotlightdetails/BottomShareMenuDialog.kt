@@ -18,7 +18,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 import com.valrerio.ui.theme.SLDimens
 import org.koin.compose.LocalKoinScope
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Composes nothing unless visible is true, so the caller must set visible to false from onDismiss
@@ -35,7 +35,7 @@ fun BottomShareMenuDialog(
     // Keyed on the Koin scope, so the factory is looked up once per scope rather than on every
     // recomposition.
     val stringProviderFactory = remember(koinScope) {
-        koinScope.get<StringProviderModule2>()
+        koinScope.get<StringRepository>()
     }
     val stringProvider = stringProviderFactory.createStringProvider(SdkModule.FILE_MODULE)
     if (visible) {

@@ -28,7 +28,7 @@ import com.privilix.StringProvider
 import org.koin.compose.koinInject
 import unnamed.SdkModule
 import unnamed.SpotlightAction
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.appFontFamily
 
 /**
@@ -46,7 +46,7 @@ fun ConfirmationBottomDialog(
     // Nothing is composed while hidden, so the string provider is only resolved when the dialog is
     // actually shown.
     if (isVisible) {
-        val spotlightStringProviderModule = koinInject<StringProviderModule2>()
+        val spotlightStringProviderModule = koinInject<StringRepository>()
         val stringProvider: StringProvider = spotlightStringProviderModule.createStringProvider(SdkModule.FILE_MODULE)
         // usePlatformDefaultWidth is off so the card can span the full screen width. Back press
         // and outside taps both go to onDismiss only, not to either click handler.

@@ -19,7 +19,7 @@ import unnamed.AppFonts
 import unnamed.ColorPalette
 import unnamed.IconTextStyles
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @Composable
 fun ShowErrorOrLoadingImage(
@@ -27,7 +27,7 @@ fun ShowErrorOrLoadingImage(
     showCantLoad: Boolean = true,
     isLoading: Boolean
 ) {
-    val sdk = koinInject<StringProviderModule2>()
+    val sdk = koinInject<StringRepository>()
     val provider: StringProvider = sdk.createStringProvider(SdkModule.FILE_MODULE)
     // When isLoading is false this composes nothing at all, so showCantLoad has no effect then.
     if (isLoading) {

@@ -23,7 +23,7 @@ import unnamed.ContentPickerListener
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import jio.cloud.drive.R
 
@@ -50,7 +50,7 @@ class FRSIntroFragment : BottomSheetDialogFragment() {
     val PERIOD_MS: Long = 2000
     private var layouts: IntArray? = null
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Reading the injected module here resolves it when the fragment is constructed.

@@ -35,7 +35,7 @@ import unnamed.BackupCardData
 import unnamed.BackupManager
 import unnamed.NativeScreenNavigator
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.useCurrentKoinInCompose
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -74,7 +74,7 @@ class BackupStatusDetailActivityTest {
         startKoin {
             androidContext(context)
             modules(homeUiModule, module {
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<StringLookup> { SDKStringProviderImpl() }
                 sdkControllers()
                 single<BackupManager> { backup }

@@ -28,7 +28,7 @@ import unnamed.ResultCallback
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.ShareRepository
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.UpdateAnimationItemModel
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -81,7 +81,7 @@ class CreateFolderUseCasesTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<StringProviderModule2> { FilesTestKoin.strings { strings } }
+                single<StringRepository> { FilesTestKoin.strings { strings } }
             })
         }
     }

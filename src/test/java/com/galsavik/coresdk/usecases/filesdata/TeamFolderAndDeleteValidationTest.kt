@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.RoutingEvent
 import unnamed.SdkModule
 import unnamed.SnackBarMessage
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.recordingActions
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -46,7 +46,7 @@ class TeamFolderAndDeleteValidationTest {
     @Before
     fun setUp() {
         FilesTestKoin.startSdk(module {
-            single<StringProviderModule2> { strings }
+            single<StringRepository> { strings }
         })
     }
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Proxy
 import unnamed.ActionDispatcher
 import unnamed.FilesContainerView
 import unnamed.RoutingEvent
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.recordingActions
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -43,7 +43,7 @@ class FileDownloadUseCaseTest {
             shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, it, context.packageName, AppOpsManager.MODE_ERRORED)
         }
         FilesTestKoin.startSdk(module {
-            single<StringProviderModule2> { strings }
+            single<StringRepository> { strings }
         })
     }
 

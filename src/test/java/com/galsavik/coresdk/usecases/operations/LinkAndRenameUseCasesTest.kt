@@ -30,7 +30,7 @@ import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import unnamed.RemoteConfigWrapper2
 import unnamed.ShareOperations
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderService
 import unnamed.FilesContainerView
 import unnamed.JioFileLookup
@@ -69,7 +69,7 @@ class LinkAndRenameUseCasesTest {
             single<PrivateFolderApi2> { privateFolderApi }
             single<TeamFolderService> { teamFolders }
             single<ShareOperations> { recording<ShareOperations>(calls) }
-            single<StringProviderModule2> { stringModules }
+            single<StringRepository> { stringModules }
             single<RemoteConfigWrapper2> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }

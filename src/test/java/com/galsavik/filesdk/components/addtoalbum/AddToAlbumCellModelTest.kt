@@ -23,7 +23,7 @@ import unnamed.AlbumMemberViewHolder
 import unnamed.CellSpanHelper
 import unnamed.ComponentAdapter
 import unnamed.FilterGridAlbumItem
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class AddToAlbumCellModelTest {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, "files", json) } }
+                single<StringRepository> { FilesTestKoin.strings { StringProvider(context, "files", json) } }
             })
         }
     }

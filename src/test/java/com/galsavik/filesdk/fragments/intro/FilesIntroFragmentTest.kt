@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityCallback
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class FilesIntroFragmentTest {
         startKoin {
             androidContext(context)
             modules(module {
-                single<StringProviderModule2> { FilesTestKoin.strings { StringProvider(context, it, json) } }
+                single<StringRepository> { FilesTestKoin.strings { StringProvider(context, it, json) } }
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")

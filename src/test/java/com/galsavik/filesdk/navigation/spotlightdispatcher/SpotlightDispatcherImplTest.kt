@@ -38,7 +38,7 @@ import unnamed.DbController
 import unnamed.PhotoActionHandler
 import unnamed.SpotlightRepository
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.sdkControllers
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -67,7 +67,7 @@ class SpotlightDispatcherImplTest {
         startKoin {
             androidContext(context)
             modules(spotlightProviderModule, module {
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
                 // as the app's module binds it
                 single<PhotoActionHandler> { SpotlightDispatcherImpl() }

@@ -5,7 +5,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.java.KoinJavaComponent.get
 import unnamed.LocalJsonStorage
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringProviderRepository
 
 /** The screens' texts as the strings server sends them: stored and the providers' cache dropped, as a string sync does. */
@@ -19,6 +19,6 @@ object ServerStrings {
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
         get<LocalJsonStorage>(LocalJsonStorage::class.java).clearAndStoreJsonInStorage(JSONObject().put("list", list).toString())
-        (get<StringProviderModule2>(StringProviderModule2::class.java) as StringProviderRepository).clearCache()
+        (get<StringRepository>(StringRepository::class.java) as StringProviderRepository).clearCache()
     }
 }

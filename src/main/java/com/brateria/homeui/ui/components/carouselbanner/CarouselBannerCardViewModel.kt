@@ -7,14 +7,14 @@ import org.koin.core.component.inject
 import unnamed.CarouselBannerData
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.lifecycle.ViewModel
 
 /**
  * Builds banner display data from a HomeCard and routes button taps to native screens.
  */
 class CarouselBannerCardViewModel : ViewModel(), KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProviderHomeScreen: StringProvider =
         stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 

@@ -1,6 +1,6 @@
 package com.brateria.homeui.ui.components.foryou
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 
 class ForYouViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule2
+    stringRepository: StringRepository
 ) : ViewModel(), KoinComponent {
 
     private val TAG = "RECENTLY_ACCESSED"

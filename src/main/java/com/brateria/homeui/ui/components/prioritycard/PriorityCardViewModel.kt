@@ -1,6 +1,6 @@
 package com.brateria.homeui.ui.components.prioritycard
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.brateria.homeui.data.homeScreenData.HomeCard
@@ -22,7 +22,7 @@ class PriorityCardViewModel(context: Context):
     ViewModel(),
     KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Reading stringRepository here forces its injection when the view model is constructed.

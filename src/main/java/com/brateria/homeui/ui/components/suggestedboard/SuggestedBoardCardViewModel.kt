@@ -18,12 +18,12 @@ import unnamed.Board
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule.HOMESCREEN_MODULE
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SuggestedBoardsSource
 
 class SuggestedBoardCardViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule2
+    stringRepository: StringRepository
 ) : ViewModel(), KoinComponent {
 
     private val TAG: String = "SUGGESTED_BOARD"

@@ -3,7 +3,7 @@ import unnamed.HomeScreenLocalDataSource
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.content.Context
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.ViewModel
@@ -42,7 +42,7 @@ class HomeScreenViewModel (private val hsPersistentStore : HomeScreenLocalDataSo
      * Must stay above the string properties, which read it while the view model is being
      * constructed.
      */
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     val stringProviderHomeScreen = stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)
 
     val couldNotLoadContent = stringProviderHomeScreen.getString("could_not_load_content")

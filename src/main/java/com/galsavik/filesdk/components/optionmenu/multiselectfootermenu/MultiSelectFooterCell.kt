@@ -29,7 +29,7 @@ import unnamed.LayoutIds2
 import unnamed.MultiSelectFooterModel
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeFontSizes2
 import unnamed.ViewIds
 
@@ -40,7 +40,7 @@ class MultiSelectFooterCell(
     var dynamicColors: AppThemeColors? = null
     var dynamicFontSizes: ThemeFontSizes2? = null
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolving the injected module here makes Koin look it up while the cell is being
      * constructed, not on first use.

@@ -21,7 +21,7 @@ import unnamed.NotifyUserActionUseCaseRequest
 import unnamed.SaveCardShownUseCaseRequest
 import unnamed.CardUseCaseFactory
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.lifecycle.ViewModel
 
 class AlertButtonHyperlinkViewModel(
@@ -29,7 +29,7 @@ class AlertButtonHyperlinkViewModel(
     private val cardDataProvider: CardStore,
     private val repository: CardRepository,
     private val store: LocalCardStore,
-    stringRepository: StringProviderModule2
+    stringRepository: StringRepository
 ) : ViewModel() {
 
     private val _showError = MutableStateFlow<Boolean?>(null)

@@ -12,7 +12,7 @@ import unnamed.DialogHelper
 import unnamed.AmBackupActivityBinding
 import unnamed.BaseMarker
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ServiceLocator
 
 /**
@@ -23,8 +23,8 @@ class AMBackupActivity : BaseCompatActivity() {
 
     private var binding: AmBackupActivityBinding? = null
 
-    private val nwProvider: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val nwProvider: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = nwProvider.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     /**

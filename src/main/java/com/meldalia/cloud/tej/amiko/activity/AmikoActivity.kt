@@ -30,7 +30,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Hosts the contact backup and restore fragments in one container. It turns SDK message codes into
@@ -69,8 +69,8 @@ class AmikoActivity : BaseCompatActivity() {
      */
     private var toolTipShown = false
 
-    private val nwProvider: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val nwProvider: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
     /*
       get the stringprovider instance for contact module

@@ -49,7 +49,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callback2,
@@ -73,8 +73,8 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
 
     // indicating whether changes in activity to be discarded
     private var isChangesDiscardToBeShown = false
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     /**

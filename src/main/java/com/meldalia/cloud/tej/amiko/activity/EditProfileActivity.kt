@@ -72,7 +72,7 @@ import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ScanState
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.UserDetailsManager
 import io.reactivex.disposables.Disposable
@@ -92,12 +92,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     private var firstNameWatcher: TextWatcher? = null
     private var lastNameWatcher: TextWatcher? = null
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        inject(StringRepository::class.java)
 
     /**
      * Each inject(...).value resolves immediately while the activity is being constructed. The
-     * Koin StringProviderModule2 must therefore be available before this activity is instantiated,
+     * Koin StringRepository must therefore be available before this activity is instantiated,
      * not just before onCreate.
      */
     private val stringProvider: StringProvider =

@@ -34,7 +34,7 @@ import unnamed.FileProviderUris
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Shows ignored contacts and copies or restores them into the account picked in the spinner.
@@ -42,8 +42,8 @@ import unnamed.StringProviderModule2
 @StabilityInferred(parameters = 0)
 class IgnoredListActivity : BaseCompatActivity(), View.OnClickListener {
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
 
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)

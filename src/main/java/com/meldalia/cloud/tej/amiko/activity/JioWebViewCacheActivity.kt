@@ -34,7 +34,7 @@ import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ModuleBridge
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.WebViewCallback
 import unnamed.WebViewInterface
 import unnamed.WebViewPool
@@ -46,7 +46,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
     val webviewHandler: WebViewInterface by inject { parametersOf(this) }
     val webRepository: ModuleBridge by inject { parametersOf(this) }
     private val webviewPool: WebViewPool by inject { parametersOf(this) }
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.REFER_AND_EARN)
 
     lateinit var webView: WebView

@@ -19,7 +19,7 @@ import unnamed.AppLocaleHelper
 import org.koin.android.ext.android.inject
 import unnamed.PromotionalViewModel
 import unnamed.ResourceIds
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SdkModule
 
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +33,7 @@ class NewStorageActivity : BaseActivity() {
     lateinit var mStoragePromotionResult: StoragePromotionResult
     lateinit var pramotionalVM: PromotionalViewModel
     private var fetchJob: Job? = null
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Built at construction, so the repository is resolved through Koin before
      * onCreate runs.

@@ -19,7 +19,7 @@ import unnamed.ActivityStorageBinding
 import unnamed.DrawableIds2
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Shows the user's storage quota and usage.
@@ -32,7 +32,7 @@ public class StorageActivity : BaseActivity() {
         const val REFRESH_QUOTA = "refresh"
     }
 
-    private val stringRepository = ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.get(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private val settingsStringProvider = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 

@@ -28,7 +28,7 @@ import com.privilix.StringProvider
 import unnamed.DialogHelper
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.VerifyMobileBinding
 
 class VerifyMobileActivity : BaseCompatActivity() {
@@ -43,7 +43,7 @@ class VerifyMobileActivity : BaseCompatActivity() {
     private var otp: String? = null
     private var smsBroadcastReceiver: SMSBroadcastReceiver? = null
     private var isAutoOTPFlow = false
-    private val stringRepository = ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.get(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private val userProfileHook: UserHelper.UserProfileHookAdapter = object : UserHelper.UserProfileHookAdapter() {

@@ -43,7 +43,7 @@ import unnamed.LayoutIds3
 import unnamed.SdkModule
 import unnamed.SectionHeadingViewHolder
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.TotalContactsViewHolder
 
@@ -52,7 +52,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
 
     public var bubbleTitle: String = "#"
 
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private var isInSearchMode: Boolean = false

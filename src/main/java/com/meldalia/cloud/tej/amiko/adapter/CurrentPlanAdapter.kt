@@ -23,7 +23,7 @@ import unnamed.ItemBinder2
 import org.koin.core.component.KoinComponent
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LayoutIds3
 
 /**
@@ -32,7 +32,7 @@ import unnamed.LayoutIds3
  */
 class CurrentPlanAdapter(private val ctx : Context, var currentPlanList: ArrayList<OrderHistoryDetails>,
 var listner: ItemBinder2<OrderHistoryDetails>) : RecyclerView.Adapter<CurrentPlanAdapter.CurrentPlanViewHolder>(), KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Labels come from the MISC_MODULE string set.

@@ -21,7 +21,7 @@ import unnamed.ColorResourceIds
 import org.koin.core.component.KoinComponent
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.hideViewGone
 import unnamed.showView
@@ -31,10 +31,10 @@ import unnamed.LayoutIds3
  * Lists storage promotions with name, bonus size, expiry date and type icon.
  */
 class CurrentPramotionalAdapter(private val ctx: Context,var currentPramotionalList:ArrayList<StoragePromotion>):RecyclerView.Adapter<CurrentPramotionalAdapter.PromotionViewHolder>(),KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
-     * Strings come from the FILE_MODULE set. Koin must already hold a StringProviderModule2 at
+     * Strings come from the FILE_MODULE set. Koin must already hold a StringRepository at
      * construction.
      */
     private val stringProvider: StringProvider= stringRepository.createStringProvider(SdkModule.FILE_MODULE)

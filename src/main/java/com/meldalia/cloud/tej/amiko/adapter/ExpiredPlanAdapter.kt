@@ -27,7 +27,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ScopeProvider
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Shows each OrderHistoryDetails row in the current_plan_row layout with a gray card background.
@@ -58,7 +58,7 @@ class ExpiredPlanAdapter(
 
     }
     // Resolved lazily from the component's own scope, or from the root scope otherwise
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Runs at construction and reads stringRepository right away. It must stay below that

@@ -23,7 +23,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ScopeProvider
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.hideViewGone
 import unnamed.showView
@@ -43,7 +43,7 @@ class ExpiredPramotionalAdapter(
 
     lateinit var holder: ExpiredPramotionalViewHolder
     // Resolved lazily from the component's own scope, or from the root scope otherwise
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * Built at construction from stringRepository, so it must stay declared after that lazy

@@ -37,7 +37,7 @@ import com.bumptech.glide.request.RequestOptions
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
@@ -45,7 +45,7 @@ class MergeDuplicateRecyclerAdapter(
     private val context: Activity,
     deSelectedContactArray: java.util.HashMap<String, DuplicateContactModel>?
 ) : RecyclerView.Adapter<MergeDuplicateRecyclerAdapter.DuplicateViewHolder>() {
-    private val stringRepository = ServiceLocator[StringProviderModule2::class.java]
+    private val stringRepository = ServiceLocator[StringRepository::class.java]
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private var duplicateContactList: ArrayList<DuplicateContactModel>? = null
     private val inflater: LayoutInflater = LayoutInflater.from(context)

@@ -21,7 +21,7 @@ import java.util.Date
 import unnamed.BackupMessenger
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 
@@ -43,8 +43,8 @@ class RestoreArrayAdapter(
     private var listener: ConfirmListener? = null
     private val resources: Resources
     private var isRestoreEnable = true
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(
-        StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(
+        StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 

@@ -37,7 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Shows one contact: ContactLoaderFragment loads it, ContactDetailLayoutController binds it, and
@@ -135,7 +135,7 @@ class ContactDetailActivity : BaseCompatActivity() {
         }
     }
 
-    private val moduleLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val moduleLazy = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = moduleLazy.value.createStringProvider(
         SdkModule.CONTACT_MODULE
     )

@@ -89,7 +89,7 @@ import unnamed.StringResourceIds2
 import unnamed.MapAddressHelper
 import unnamed.DrawableIds2
 import unnamed.ContactListHelper
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.DimenIds
 import unnamed.Url2
 import unnamed.LayoutIds3
@@ -1919,7 +1919,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         /**
          * Resolved once when the class loads, and shared by every instance and nested class.
          */
-        private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
         private val KEY_LIST_STATE = "liststate"
 

@@ -21,7 +21,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Bottom sheet showing a contact's photo or initials, name and a copy-contact action. Each
@@ -39,8 +39,8 @@ class CABOptionsMenu(
 
     View.OnClickListener {
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.getService(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.getService(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private val dialogView: View
     private val mCABItemClickListener: CabActionListener?

@@ -69,7 +69,7 @@ import unnamed.DialogTypeHolder
 import unnamed.ExpandableState
 import unnamed.NetworkUtils3
 import unnamed.DrawableIds2
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.AMPreferences
 import unnamed.BackupMessenger
 import unnamed.LayoutIds3
@@ -102,8 +102,8 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     private val mCheckedContactMap: MutableSet<String>? = HashSet()
 
     private var accountsUpdateListener: OnAccountsUpdateListener? = null
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.MISC_MODULE)
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null

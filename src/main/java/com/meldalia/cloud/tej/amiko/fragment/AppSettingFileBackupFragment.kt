@@ -40,7 +40,7 @@ import unnamed.BackupFolderCallback
 import unnamed.BackupFolderType
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * File backup settings: the main auto-backup switch, message backup, and the rows opening photo,
@@ -103,7 +103,7 @@ class AppSettingFileBackupFragment : BaseFragment() {
     private var mFinishOnBackPress = false
     private val folders = HashMap<String, ArrayList<BackupFolderConfig>>()
     private val stringProvider: StringProvider =
-        ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
+        ServiceLocator.inject(StringRepository::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
 
     /** Sub-screens' reports: the folder lists are kept and the subtexts redrawn. */
     private val changes = object : BackupSettingCallback, BackupChangeListener {

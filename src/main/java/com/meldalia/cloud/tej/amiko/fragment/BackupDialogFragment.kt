@@ -36,7 +36,7 @@ import unnamed.AMPreferences
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
 
@@ -46,7 +46,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
     var contactsChangedCount: Int = 0
     var dialogId: Int = 0
 
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
 
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null

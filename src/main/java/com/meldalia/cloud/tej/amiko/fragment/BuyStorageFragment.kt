@@ -37,7 +37,7 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.WebViewCallback
 import unnamed.WebViewDelegate
@@ -56,7 +56,7 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
     lateinit var mSelfCareRedirectionResponse: SelfCareRedirectionResponse
     private var isViewPlansNav = false
     private var selfCareJob: Job? = null
-    val stringRepository: StringProviderModule2 by inject()
+    val stringRepository: StringRepository by inject()
     val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
     val events = arrayListOf("CloseListener", "AndroidListener", "callback")
     var externalWebviewListener: WebViewCallback? = null

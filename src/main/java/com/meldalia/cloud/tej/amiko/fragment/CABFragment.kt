@@ -50,7 +50,7 @@ import unnamed.DialogHelper
 import unnamed.GoogleAccount
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ToolbarScrollListener
 import android.graphics.PorterDuff
@@ -140,7 +140,7 @@ import unnamed.DimenIds
 //   class FloatingButtonHandler : Handler
 //   inner class CabClickListener : View.OnClickListener, Toolbar.OnMenuItemClickListener
 class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDismissListener, CABCursorRecyclerAdapter.ItemClickCallback, CabDownloadManager.CabDownloadHook, AMContactHelper.BackupEventHook, AMContactHelper.CopyHook, CabActionListener, Toolbar.OnMenuItemClickListener, AMContactHelper.ContactBackupStatusHook {
-    private val stringRepository = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.resolve(StringRepository::class.java)
     private var mTopBarScrollListener: ToolbarScrollListener? = null
     private var mActivity: Activity? = null
     private val cabLoaderViewModel = ServiceLocator.resolve(CabLoaderViewModel::class.java)

@@ -22,7 +22,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListener {
@@ -34,7 +34,7 @@ class ContactActionDialogFragment : ResultReceiverFragment(), View.OnClickListen
     private var listener: MergeListFragment.MergeItemClickListener? = null
     private var contactId: Long = 0
 
-    private val nwProvider : Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val nwProvider : Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     /**
      * Strings come from the contact module's provider, which is resolved when the fragment is
      * constructed.

@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 import java.io.File
 import java.io.IOException
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import jio.cloud.drive.R
 import unnamed.Logger
 import unnamed.ResourceIds
@@ -42,7 +42,7 @@ class DownloadInvoiceFragment : PromotionalShareFragment(){
     lateinit var mBack: ShapeFontButton
     lateinit var mSendFiles: ShapeFontButton
     lateinit var mTitle: TextView
-    val stringRepository: StringProviderModule2 by inject()
+    val stringRepository: StringRepository by inject()
     /**
      * Declared after stringRepository so the delegate exists; reading it here resolves the
      * repository during construction.

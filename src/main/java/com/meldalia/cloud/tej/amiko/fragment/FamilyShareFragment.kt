@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +34,7 @@ import unnamed.showView
 
 class FamilyShareFragment : FamilyShareFragment2() {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * This runs during construction, so the lazy inject is resolved as soon as the fragment is
      * created.

@@ -47,7 +47,7 @@ import unnamed.PopupDialogManager
 import unnamed.PrivateFolderNavigator
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.WebTrashUrlCallback
 
 /**
@@ -66,7 +66,7 @@ class JioDriveSettingFragment : BaseFragment() {
     /** Carousel page PagerAutoScrollTask shows next. */
     var page = 0
     val stringProvider: StringProvider =
-        ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
+        ServiceLocator.inject(StringRepository::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
     var mJioUser: JioUser? = null
     var mUserFirstName: String? = null
     var mUserMobile: String? = null

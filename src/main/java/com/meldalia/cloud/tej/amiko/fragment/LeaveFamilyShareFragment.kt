@@ -18,7 +18,7 @@ import unnamed.FragmentLeaveFamilyShareBinding
 import unnamed.NetworkUtils3
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -29,7 +29,7 @@ class LeaveFamilyShareFragment : FamilyShareFragment2() {
      * Declared before stringProvider because the initializer below reads it at construction;
      * reordering would read an uninitialized delegate.
      */
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {

@@ -23,7 +23,7 @@ import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.SimpleJioTejListener
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class LogoutDialogFragment : ResultReceiverFragment() {
 
@@ -34,7 +34,7 @@ class LogoutDialogFragment : ResultReceiverFragment() {
     private var myDevicesDataChanged: MyDevicesFragment.UpdateListener? = null
     private var mAppName: String? = ""
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     override fun dismiss() {

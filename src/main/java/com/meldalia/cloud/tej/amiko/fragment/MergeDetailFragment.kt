@@ -33,17 +33,17 @@ import unnamed.DeDupeMergeManager
 import unnamed.DuplicateSuggestionBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class MergeDetailFragment : BackPressFragment(),
         AMDeDupeAndMergeHelper.MergeActionHook {
 
-    private val stringProviderLazy: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderLazy: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
 
     /**
-     * Both providers are built when the fragment is constructed, so StringProviderModule2 must be
+     * Both providers are built when the fragment is constructed, so StringRepository must be
      * registered with ServiceLocator before then.
      */
     val contactStrings: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.CONTACT_MODULE)

@@ -44,7 +44,7 @@ import unnamed.NoOpSpec
 import androidx.appcompat.widget.PopupMenu
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSuggestionHook, Toolbar.OnMenuItemClickListener {
 
@@ -65,8 +65,8 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
     var isVisbility = false
     private var shouldDismiss = false
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val deDuperLoaderViewModel: Lazy<DeDuperLoaderViewModel> =
         ServiceLocator.inject(
             DeDuperLoaderViewModel::class.java

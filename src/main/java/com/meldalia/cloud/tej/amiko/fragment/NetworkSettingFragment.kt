@@ -50,7 +50,7 @@ import unnamed.NetworkUtils3
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.SettingsBackupPreferenceBinding
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeListener {
@@ -68,11 +68,11 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
     private var amSettingList: CopyOnWriteArrayList<SettingModel>? = null
     private var sendBackupSettings = false
     /**
-     * Resolved when the fragment is constructed, so StringProviderModule2 must already be
+     * Resolved when the fragment is constructed, so StringRepository must already be
      * registered with ServiceLocator by then.
      */
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 

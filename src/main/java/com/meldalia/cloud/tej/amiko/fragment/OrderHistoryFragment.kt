@@ -37,7 +37,7 @@ import unnamed.FileUtil2
 import unnamed.ItemBinder2
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.showView
 import unnamed.LayoutIds3
 
@@ -79,7 +79,7 @@ class OrderHistoryFragment : PromotionalShareFragment() {
         }
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolved when the fragment is constructed. InvoiceDownloadCallback also reads it for its
      * messages.

@@ -27,7 +27,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import org.koin.android.ext.android.inject
 import unnamed.ReferralService
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.hideViewGone
 import unnamed.showView
 import unnamed.SdkModule
@@ -80,7 +80,7 @@ class PramotionalFragment : PromotionalShareFragment() {
         arguments?.let { isFromDeepLink = it.getBoolean("isFromDeepLink") }
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Property initialisers run in declaration order. That lets this line read stringRepository
      * when the fragment is constructed, so the injected repository must be resolvable then.

@@ -39,7 +39,7 @@ import unnamed.R
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class RestoreAccountsFragment : BackPressFragment() {
 
@@ -51,8 +51,8 @@ class RestoreAccountsFragment : BackPressFragment() {
     private var restoreSummary: RestoreSummary? = null
     private var mRestoreDialogFragment: RestoreDialogFragment? = null
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.get(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     private var mParsedRestoreContactSummaryResponse: RestoreContactSummaryResponse? = null

@@ -31,7 +31,7 @@ import unnamed.LayoutIds3
 import unnamed.RestoreDialogBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Dialog configured entirely from its arguments: dialogId 3 lets the user pick devices to restore,
@@ -58,8 +58,8 @@ class RestoreDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         private set
     var mDevices: ArrayList<Device>? = null
     private var handler: Handler? = null
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     /**

@@ -72,7 +72,7 @@ import unnamed.JioRestoreInfo
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -103,7 +103,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
      * Resolved when the fragment is constructed. stringProvider below reads it, so the two must
      * keep this order.
      */
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.resolve(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
     companion object {
         val TAG = RestoreFragment::class.java.simpleName

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -142,7 +142,7 @@ class StorageFragment : PromotionalShareFragment() {
     lateinit var mManageStorageContainer: RelativeLayout
     lateinit var mProgressBarContainer: LinearLayout
     lateinit var mPramotionsContainer: RelativeLayout
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Both providers are built when the fragment is constructed, so Koin must already be started
      * before newInstance is called.

@@ -49,7 +49,7 @@ import unnamed.AMPreferences;
 import unnamed.EndlessScrollListener;
 import unnamed.ForceUpdateEvent;
 import unnamed.ServiceLocator;
-import unnamed.StringProviderModule2;
+import unnamed.StringRepository;
 import unnamed.TrashActionDialog;
 import unnamed.TrashContactStore;
 import unnamed.Logger;
@@ -81,7 +81,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
     public ArrayAdapter<String> ovrFlwAdptr;
     public SwipeRefreshLayout swipe_container;
     public PopupWindow popup_action_dialog;
-    public Lazy<StringProviderModule2> vjProvider = ServiceLocator.inject(StringProviderModule2.class);
+    public Lazy<StringRepository> vjProvider = ServiceLocator.inject(StringRepository.class);
     public StringProvider stringProvider = vjProvider.getValue().createStringProvider(SdkModule.CONTACT_MODULE);
     public ArrayList<String> msgList;
     public FragmentManager fragmentManager;

@@ -29,7 +29,7 @@ import unnamed.DialogHelper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 object AMActivityHelper {
 
@@ -38,8 +38,8 @@ object AMActivityHelper {
     private val appContext = App.context
     private val TAG = AMActivityHelper::class.java.simpleName
 
-    private val stringProviderModule: Lazy<StringProviderModule2> =
-        ServiceLocator.getLazy(StringProviderModule2::class.java)
+    private val stringProviderModule: Lazy<StringRepository> =
+        ServiceLocator.getLazy(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringProviderModule.value.createStringProvider(SdkModule.MISC_MODULE)
 

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.amiko.holder
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -32,7 +32,7 @@ class FamilyShareStorageViewHolder(
     isFromFamilyShare: Boolean,
     itemRowClickListener: RowClickListener
 ) : RecyclerView.ViewHolder(itemView), KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider : StringProvider
     init {
         // by inject() is lazy, so the dependency is resolved here, while the holder is being

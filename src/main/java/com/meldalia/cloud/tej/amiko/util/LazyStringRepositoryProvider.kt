@@ -2,15 +2,15 @@ package com.meldalia.cloud.tej.amiko.util
 
 import kotlin.jvm.internal.Lambda
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
-class LazyStringRepositoryProvider : Lambda<Lazy<out StringProviderModule2>>(0), () -> Lazy<out StringProviderModule2> {
+class LazyStringRepositoryProvider : Lambda<Lazy<out StringRepository>>(0), () -> Lazy<out StringRepository> {
 
     /**
-     * Resolves StringProviderModule2 through ServiceLocator each time it is invoked; the shared
+     * Resolves StringRepository through ServiceLocator each time it is invoked; the shared
      * INSTANCE holds no state.
      */
-    override fun invoke(): Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    override fun invoke(): Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
 
     companion object {
         @JvmField

@@ -117,7 +117,7 @@ import unnamed.LogUtils
 import unnamed.PageRoute
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import org.koin.core.component.KoinComponent
 
 object Utils : KoinComponent {
@@ -126,8 +126,8 @@ object Utils : KoinComponent {
      * Each of these two fields wraps a Koin Lazy inside a Kotlin lazy, so callers must read .value
      * to get the instance.
      */
-    private val stringRepository: Lazy<StringProviderModule2> by lazy {
-        getKoin().inject<StringProviderModule2>()
+    private val stringRepository: Lazy<StringRepository> by lazy {
+        getKoin().inject<StringRepository>()
     }
 
     private val castingPref: Lazy<BooleanStorage> by lazy {

@@ -54,7 +54,7 @@ import unnamed.IntentExtras
 import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import androidx.lifecycle.lifecycleScope
 import jio.cloud.drive.R
@@ -85,7 +85,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
     private var mJioBoard: JioBoard? = null
     private var mClickTime: Long = 0
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     var selectedBoardKey: String? = null

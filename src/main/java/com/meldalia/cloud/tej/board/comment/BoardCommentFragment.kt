@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.ColorResourceIds
 
@@ -71,7 +71,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
      * callback will not show the empty view over it.
      */
     private var retryScreen = false
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Cleared once the board reports CommentStatus.COMPLETE during a paging fetch. After that,

@@ -57,15 +57,15 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import com.galsavik.coresdk.service.UploadActionCategory
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CreateBoardFragment : BaseServiceFragment() {
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.get(StringRepository::class.java)
 
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)

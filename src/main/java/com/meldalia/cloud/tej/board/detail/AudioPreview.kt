@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
 
@@ -29,7 +29,7 @@ import unnamed.ThumbnailCard
 class AudioPreview(context: Context?, attrs: AttributeSet?)
     : FrameLayout(context!!, attrs), ThumbnailCard {
 
-    val stringProviderLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProviderLazy = ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider = stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
     @Suppress("LeakingThis")

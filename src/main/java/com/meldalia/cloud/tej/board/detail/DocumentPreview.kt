@@ -10,7 +10,7 @@ import com.meldalia.cloud.tej.common.Util
 import com.privilix.StringProvider
 import unnamed.ColorResourceIds
 import unnamed.ItemDocumentPreviewBinding
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
@@ -27,8 +27,8 @@ class DocumentPreview(context: Context?, attrs: AttributeSet?) : FrameLayout(con
      * Resolved at construction, so SdkWrapper must already be registered with ServiceLocator when
      * this view is created.
      */
-    private val stringProviderSource: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderSource: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 

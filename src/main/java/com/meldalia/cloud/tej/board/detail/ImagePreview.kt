@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ItemImagePreviewBinding
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringResourceIds2
@@ -29,8 +29,8 @@ class ImagePreview @JvmOverloads constructor(
      * Kept so loadThumbnail can run again without the caller passing the file.
      */
     private var file: JioBoardFile? = null
-    private val stringProviderSource: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderSource: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringProviderSource.value.createStringProvider(SdkModule.MISC_MODULE)
 

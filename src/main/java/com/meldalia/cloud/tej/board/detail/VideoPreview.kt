@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ThumbnailCard
 import unnamed.VideoPreviewLayoutBinding
@@ -28,8 +28,8 @@ class VideoPreview : FrameLayout, ThumbnailCard {
     @JvmOverloads
     constructor(context: Context?, attrs: AttributeSet? = null) : super(context!!, attrs)
 
-    val stringProviderFactory : Lazy<StringProviderModule2> =
-        ServiceLocator.get(StringProviderModule2::class.java)
+    val stringProviderFactory : Lazy<StringRepository> =
+        ServiceLocator.get(StringRepository::class.java)
     val stringProvider: StringProvider =
         stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)
 

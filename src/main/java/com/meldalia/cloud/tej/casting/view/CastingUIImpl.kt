@@ -16,12 +16,12 @@ import unnamed.BottomPopupDialog
 import unnamed.ContinueStopListener
 import unnamed.DeviceSelectionListener
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.VolumeControl
 import org.koin.core.component.KoinComponent
 
 class CastingUIImpl(
-    private val stringRepository: StringProviderModule2,
+    private val stringRepository: StringRepository,
     private val castingVolume: VolumeControl
 ) : CastingUI, KoinComponent {
 

@@ -45,7 +45,7 @@ import unnamed.FreeUpSpaceBinding
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LogUtils
 import unnamed.LayoutIds3
 import unnamed.StringResourceIds2
@@ -71,7 +71,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
      */
     private var progress: Int = 0
     private var dialog: AlertDialog? = null
-    val stringProviderLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringProviderLazy = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
     private var sizeCallback: FilesHelper.FileTransferListener? =

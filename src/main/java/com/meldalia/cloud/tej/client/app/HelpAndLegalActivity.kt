@@ -21,7 +21,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class HelpAndLegalActivity : BaseCompatActivity() {
     private lateinit var binding: HelpAndLegalBinding
@@ -32,8 +32,8 @@ class HelpAndLegalActivity : BaseCompatActivity() {
     /**
      * Lazily injected module providing the settings strings
      */
-    private val settingsLazy: Lazy<StringProviderModule2> =
-      ServiceLocator.inject(StringProviderModule2::class.java)
+    private val settingsLazy: Lazy<StringRepository> =
+      ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
       settingsLazy.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 

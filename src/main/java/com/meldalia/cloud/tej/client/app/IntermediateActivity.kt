@@ -54,7 +54,7 @@ import unnamed.ResourceIds
 import unnamed.ScreenMode
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.FileInteractionListener {
     internal var mContentFragment: IntermediateFileFragment? = null
@@ -75,7 +75,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
     var item: IFile? = null
         private set
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     internal val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     var storageRationaleAlert: AlertDialog? = null

@@ -21,15 +21,15 @@ import unnamed.FileFilterType
 import unnamed.FileType
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class IntermediateLoadingActivity : BaseCompatActivity() {
     lateinit var binding: ActivityIntermediateLoadingBinding
     var mProgress: ProgressDialog? = null
     private var mObjectKey: String? = null
-    private val stringRepository: Lazy<StringProviderModule2> =
-                ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+                ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider =
                 stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     override fun onCreate(savedInstanceState: Bundle?) {

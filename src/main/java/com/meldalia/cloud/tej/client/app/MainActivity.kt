@@ -50,7 +50,7 @@ import com.privilix.StringProvider
 import jio.cloud.drive.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.TransferStatus
 
@@ -105,7 +105,7 @@ class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationV
     @JvmField var _noInternetLayout: FrameLayout? = null
     @JvmField var mAudioPlayerContainer: FrameLayout? = null
 
-    private val stringProviderFactory: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderFactory: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider by lazy { stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE) }
 
     private var unbinder: Unbinder? = null

@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.util.JioUtils
 import com.privilix.StringProvider
 import unnamed.MigrationInfoBinding
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ServiceLocator
 
 /**
@@ -19,7 +19,7 @@ class MigrationInfoActivity : BaseCompatActivity() {
 
     var binding: MigrationInfoBinding? = null
     val stringProviderFactoryLazy =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider = stringProviderFactoryLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
 

@@ -20,7 +20,7 @@ import unnamed.AcceptDeclineFragment
 import unnamed.NotificationDetailBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class NotificationDetailActivity : BaseCompatActivity() {
@@ -40,8 +40,8 @@ class NotificationDetailActivity : BaseCompatActivity() {
 		ACTION_CHECK_FILE
 	}
 
-	private val stringRepository: Lazy<StringProviderModule2> =
-		ServiceLocator.inject(StringProviderModule2::class.java)
+	private val stringRepository: Lazy<StringRepository> =
+		ServiceLocator.inject(StringRepository::class.java)
 
 	private val stringProvider: StringProvider = stringRepository.value
 		.createStringProvider(SdkModule.NOTIFICATION)

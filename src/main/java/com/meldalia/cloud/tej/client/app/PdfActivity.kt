@@ -27,7 +27,7 @@ import unnamed.PdfBinding
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 
 @RequiresApi(api = 21)
@@ -38,8 +38,8 @@ class PdfActivity : BaseCompatActivity(),
     lateinit var mPager: JioPDFViewPager
     private var mListener: RemoteDownloadCallbacks.DownloadListener? = null
     private var mFile: IFile? = null
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value
         .createStringProvider(SdkModule.FILE_MODULE)

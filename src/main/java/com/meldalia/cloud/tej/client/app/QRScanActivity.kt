@@ -20,7 +20,7 @@ import unnamed.LogUtils
 import unnamed.QrScanBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Scans a board invite QR code, either from the camera or from a gallery image. The decoded text
@@ -38,7 +38,7 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private var activity: QRScanActivity? = null
 
     var binding: QrScanBinding? = null
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider =
         stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

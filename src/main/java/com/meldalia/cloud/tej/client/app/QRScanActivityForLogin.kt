@@ -29,7 +29,7 @@ import unnamed.LogUtils
 import unnamed.QrScanLoginBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -42,7 +42,7 @@ class QRScanActivityForLogin : BaseCompatActivity(), ZXingScannerView.ResultHand
     private var qrCodeName: String? = ""
     lateinit var binding: QrScanLoginBinding
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider =
         stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 

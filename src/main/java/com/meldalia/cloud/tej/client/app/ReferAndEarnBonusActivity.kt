@@ -14,7 +14,7 @@ import unnamed.ResourceIds
 import unnamed.ReferAndEarnBonusBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Activity for Refer And Earn Bonus feature screen.
@@ -22,7 +22,7 @@ import unnamed.StringProviderModule2
 class ReferAndEarnBonusActivity : BaseCompatActivity(), Toolbar.OnMenuItemClickListener {
     private var binding: ReferAndEarnBonusBinding? = null
     private val stringRepository = ServiceLocator.inject(
-        StringProviderModule2::class.java
+        StringRepository::class.java
     )
     private val stringProvider =
         stringRepository.value.createStringProvider(

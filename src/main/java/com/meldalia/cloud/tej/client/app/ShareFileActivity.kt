@@ -48,7 +48,7 @@ import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.ShareFileBinding
 import unnamed.ShareFilePagerAdapter
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.LayoutIds3
 import unnamed.StringResourceIds2
@@ -68,8 +68,8 @@ class ShareFileActivity : BaseCompatActivity(), AddFilesDialogFragment.CreateCli
     private var sharedFileInputStreamListenerList: MutableList<FileSelectionListener?> =
         mutableListOf()
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.resolve(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
 

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import com.meldalia.cloud.tej.common.Util
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StorageUpgradeWebviewBinding
 
 /**
@@ -24,8 +24,8 @@ import unnamed.StorageUpgradeWebviewBinding
 class StorageUpgradeWebviewActivity : BaseCompatActivity() {
 
     var binding: StorageUpgradeWebviewBinding? = null
-    private val configHolder: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val configHolder: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     val stringProvider = configHolder.value.createStringProvider(SdkModule.FILE_MODULE)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,12 +21,12 @@ import unnamed.ActivityTejWebViewBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @Deprecated("")
 class TejWebViewActivity : BaseCompatActivity() {
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
     var whatsappServed = false
     var facebookServed = false

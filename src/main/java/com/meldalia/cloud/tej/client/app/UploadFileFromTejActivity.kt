@@ -17,7 +17,7 @@ import unnamed.ColorResourceIds
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.UploadFileFromTejBinding
 
 class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
@@ -28,7 +28,7 @@ class UploadFileFromTejActivity : BaseCompatActivity(), AppFlowStarter,
     private var currentFolderKey: String? = null
     private var tooltipPrefs: SharedPreferences? = null
     private var isProfilePicker = false
-    private val sdkLazy = ServiceLocator.lazyOf(StringProviderModule2::class.java)
+    private val sdkLazy = ServiceLocator.lazyOf(StringRepository::class.java)
     private val miscStrings = sdkLazy.value.createStringProvider(SdkModule.MISC_MODULE)
     private val fileStrings = sdkLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.VersionInfoBinding
 
 class VersionInfoActivity : AppCompatActivity() {
     private var binding: VersionInfoBinding? = null
-    private val sdkLazy = ServiceLocator.lazyOf(StringProviderModule2::class.java)
+    private val sdkLazy = ServiceLocator.lazyOf(StringRepository::class.java)
     private val strings = sdkLazy.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -62,7 +62,7 @@ class AudioPlayerFragment : BaseFragment(), View.OnClickListener {
         private const val POSITION = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.POSITION"
         private const val DURATION = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.DURATION"
         private const val PLAYING = "com.meldalia.cloud.tej.client.frag.JioAudioPlayerFragment.PLAYING"
-        private val SString = ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(
+        private val SString = ServiceLocator.inject(StringRepository::class.java).value.createStringProvider(
             SdkModule.MISC_MODULE)
 
         private const val hiddenVisibility = View.GONE

@@ -49,7 +49,7 @@ import unnamed.NetworkUtils3
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Settings screen shared by audio and document backup. The "INTENT_BACKUP_DEVICE_FOLDER" argument
@@ -60,7 +60,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
 
     lateinit var binding: CommonBackupBinding
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     private val settingStringProvider =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)

@@ -22,7 +22,7 @@ import unnamed.FolderParams
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class CreateFolderFragment : BaseFragment() {
     lateinit var binding: CreateFolderBinding
@@ -30,7 +30,7 @@ class CreateFolderFragment : BaseFragment() {
     private var mListener: SelectionHandler? = null
     private var mTextWatcher: TextWatcher? = null
     private var mLastFolderToOpen: IFile? = null
-    private  val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private  val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     companion object {

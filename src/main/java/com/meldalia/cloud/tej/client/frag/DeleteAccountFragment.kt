@@ -37,7 +37,7 @@ import unnamed.DrawableIds2
 import unnamed.LayoutIds3
 import unnamed.NetworkUtils3
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 import kotlinx.coroutines.GlobalScope
 import unnamed.ResourceIds
@@ -51,7 +51,7 @@ class DeleteAccountFragment : BaseFragment() {
         }
     }
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     /**
      * stringRepository is resolved by Koin during fragment construction, so Koin must already be
      * started when newInstance() runs.

@@ -21,13 +21,13 @@ import org.koin.android.ext.android.inject
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class DeviceAccountFragment : BaseFragment() {
     private var deviceAccount: DeviceAccount? = null
     private var isRegisterLogoutReceiver = false
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolved when the fragment is constructed, so the injected module must already be available
      * at that point.

@@ -28,11 +28,11 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 @StabilityInferred(parameters = 0)
 class DeviceAccountListFragment : BaseFragment(), DeviceAccountAdapter.AccountSelectionListener {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Reading stringRepository here resolves the lazy injection when the fragment is constructed,
      * so Koin must already be started.

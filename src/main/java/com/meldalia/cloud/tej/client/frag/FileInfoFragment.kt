@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.IntentExtras
 import unnamed.ResourceStrings
 import unnamed.CalendarTime
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import java.util.Locale
@@ -113,7 +113,7 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     /**
      * Resolved when the fragment is constructed, so the string provider is ready before onCreate.
      */
-    private val stringRepository = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.resolve(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 

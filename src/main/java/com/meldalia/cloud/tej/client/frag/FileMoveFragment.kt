@@ -30,10 +30,10 @@ import unnamed.ListUtils
 import unnamed.ServiceLocator
 import unnamed.SortOrder
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FileMoveFragment : BaseFragment() {
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.get(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.get(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     lateinit var binding: FileMoveBinding
 

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.FileSection
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Use [FilePickerFragment2.newInstance] to generate an instance of this class.
@@ -34,7 +34,7 @@ class FilePickerFragment2 : FilesFragment() {
 
     private var listener: PickerInteractionListener? = null
     private var fileHook: FilesHelper.FileListHookBase? = null
-    private val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val providerLazy = ServiceLocator.inject(StringRepository::class.java)
     private val fileStrings2 = providerLazy.value.createStringProvider(SdkModule.FILE_MODULE)
 
     /**

@@ -37,7 +37,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListener {
     private var binding: FragmentFilesCursorBinding? = null
@@ -46,8 +46,8 @@ class FilesCursorFragment : BaseFragment(), FilesCursorViewHolder.ItemClickListe
     var mFileHelperHook: FilesHelper.FileListHookBase? = null
     private var mLinearLayoutManager: LinearLayoutManager? = null
     private var mTmpReenterState: Bundle? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.get(
-        StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.get(
+        StringRepository::class.java)
     private fun attachHook() {
         mFileHelperHook = object : FilesHelper.FileListHookBase() {
 

@@ -134,7 +134,7 @@ import unnamed.ServiceLocator;
 import unnamed.SortDialogFragment;
 import unnamed.SortOrder;
 import unnamed.SdkModule;
-import unnamed.StringProviderModule2;
+import unnamed.StringRepository;
 import unnamed.StringResourceIds2;
 import unnamed.TransitionKeys;
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType;
@@ -193,12 +193,12 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
     public UploadListener uploadListener;
     public FilesAdapter adapter;
     public ShapeFontButton offlineButton;
-    public Lazy<StringProviderModule2> stringProviderLazy;
+    public Lazy<StringRepository> stringProviderLazy;
     /**
      * stringProviderLazy is assigned inside this first initializer so the next field can reuse it.
      * The two declarations must stay in this order.
      */
-    public StringProvider fileStrings = (stringProviderLazy = ServiceLocator.inject(StringProviderModule2.class))
+    public StringProvider fileStrings = (stringProviderLazy = ServiceLocator.inject(StringRepository.class))
             .getValue().createStringProvider(SdkModule.FILE_MODULE);
     public StringProvider miscStrings = stringProviderLazy.getValue().createStringProvider(SdkModule.MISC_MODULE);
     /**

@@ -34,7 +34,7 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
 import unnamed.FragmentEmailVerifyBinding
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -59,8 +59,8 @@ class FragEmailVerify : BaseFragment() {
      * Stays "" unless initData finds a first name.
      */
     var mUserName = ""
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(
-        StringProviderModule2::class.java
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(
+        StringRepository::class.java
     )
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.AUTH_MODULE

@@ -19,7 +19,7 @@ import unnamed.BackupFolderSelectionListener
 import unnamed.BackupFolderType
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * The device folders of one backup type (INTENT_BACKUP_DEVICE_FOLDER) from the list the backup
@@ -39,7 +39,7 @@ class FragmentBackupDeviceFolder : BaseFragment() {
     private var folderConfigs: ArrayList<BackupFolderConfig> = ArrayList()
     private var mediaType: String? = null
     private val stringProvider: StringProvider =
-        ServiceLocator.inject(StringProviderModule2::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
+        ServiceLocator.inject(StringRepository::class.java).value.createStringProvider(SdkModule.MISC_MODULE)
 
     fun setListener(listener: BackupFolderSelectionListener?) {
         this.listener = listener

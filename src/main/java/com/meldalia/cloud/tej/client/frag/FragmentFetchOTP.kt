@@ -84,7 +84,7 @@ import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     lateinit var binding: FragmentSendOtpBinding
@@ -111,7 +111,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
     private var mFetchOTPProgressDialog: ProgressDialog? = null
 
     private var isSMSPermission = false
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.AUTH_MODULE
     )

@@ -36,7 +36,7 @@ import unnamed.JioIdSendOtpBinding
 import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FragmentJioIDSendOTP: BaseFragment() {
 
@@ -47,7 +47,7 @@ class FragmentJioIDSendOTP: BaseFragment() {
     var isNumberNotVerified: Boolean = false
     var isMobileNumber: Boolean = false
     private var sendOtpRequestId: String? = null
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     var mobileNumberOrEmail = ""

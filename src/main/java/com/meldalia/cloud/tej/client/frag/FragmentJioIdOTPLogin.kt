@@ -35,7 +35,7 @@ import unnamed.AuthResult
 import unnamed.JioIdOtpLoginBinding
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 class FragmentJioIdOTPLogin : BaseFragment() {
@@ -43,7 +43,7 @@ class FragmentJioIdOTPLogin : BaseFragment() {
     private var OTP: String? = null
     var mMobileNumber: String? = null
     private var mResendOTPProgressDialog: ProgressDialog? = null
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
 

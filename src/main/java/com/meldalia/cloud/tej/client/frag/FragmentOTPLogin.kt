@@ -46,7 +46,7 @@ import unnamed.AppPreferences
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FragmentOTPLogin : Fragment() {
     private var intentFilter: IntentFilter? = null
@@ -58,7 +58,7 @@ class FragmentOTPLogin : Fragment() {
     var isEmailEdit: Boolean = false
     var isEnterpriseLogin: Boolean = false
     private var mResendOTPProgressDialog: ProgressDialog? = null
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private fun callOtpLogin(email: String?, pNumber: String?, OTP: String) {

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.ProgressDialog
 import android.content.Context
 import android.os.Bundle
@@ -61,7 +61,7 @@ class FragmentVerifyLogin : BaseFragment() {
 
     var jcUid: String = ""
 
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     override fun setToolbarTitle() {}
 

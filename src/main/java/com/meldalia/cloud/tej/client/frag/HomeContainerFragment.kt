@@ -65,7 +65,7 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import org.koin.core.qualifier.named
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ServiceLocator
 import unnamed.ToggleListener2
@@ -94,9 +94,9 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList<ServiceConnection?>())
-    private val stringRepository: Lazy<StringProviderModule2> =
+    private val stringRepository: Lazy<StringRepository> =
         ServiceLocator.inject(
-            StringProviderModule2::class.java,
+            StringRepository::class.java,
         )
     /**
      * stringRepository.value is read here, so the string module is resolved when the fragment is

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.ProgressDialog
@@ -72,7 +72,7 @@ class IntermediateFileFragment : BaseFragment() {
     private var binding: FragmentIntermediateFileBinding? = null
     private var mViewPagerAdapter: FilePagerAdapter? = null
     private var mFilesInterVM: FileIntermediateVM? = null
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * The position of [fileItem] in the filtered list when the view pager is first created.

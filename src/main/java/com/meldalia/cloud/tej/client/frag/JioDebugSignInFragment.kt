@@ -75,7 +75,7 @@ import unnamed.PreferencesManager
 import unnamed.PromoBannerRotator
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import java.util.Arrays
 
 class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListener {
@@ -89,8 +89,8 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     @JvmField
     var isDirectLogin: Boolean = false
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var disposable: Disposable? = null

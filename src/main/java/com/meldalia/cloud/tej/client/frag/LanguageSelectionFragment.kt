@@ -17,7 +17,7 @@ import unnamed.AppPreferences
 import unnamed.SdkModule
 import unnamed.LanguageSelectionBinding
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Lets the user pick English or Hindi. The choice is stored and applied only on leaving, through
@@ -26,7 +26,7 @@ import unnamed.StringProviderModule2
 class LanguageSelectionFragment : BaseFragment()  {
     var binding: LanguageSelectionBinding? = null
     private var mSelectedLanguage: DriveConstants.Language? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
 

@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
 import unnamed.FileSection
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Picker fragment for selecting files from the drive.
@@ -21,7 +21,7 @@ import unnamed.StringProviderModule2
 class MiscPickerFragment : FilesFragment() {
 
     companion object {
-        private val providerLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val providerLazy = ServiceLocator.inject(StringRepository::class.java)
         private val miscStrings2 = providerLazy.value.createStringProvider(SdkModule.MISC_MODULE)
 
         /**

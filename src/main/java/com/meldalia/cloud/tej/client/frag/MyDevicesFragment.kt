@@ -19,7 +19,7 @@ import unnamed.ItemListAdapter
 import unnamed.NetworkUtils3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class MyDevicesFragment : BackPressFragment() {
 
@@ -27,9 +27,9 @@ class MyDevicesFragment : BackPressFragment() {
     private var myDevicesAdapter: ItemListAdapter? = null
     private var isToUpdateUI: Boolean = false
     private var isVisible = false
-    private val stringRepository: Lazy<StringProviderModule2> =
+    private val stringRepository: Lazy<StringRepository> =
         ServiceLocator.resolve(
-            StringProviderModule2::class.java
+            StringRepository::class.java
         )
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(

@@ -27,7 +27,7 @@ import unnamed.ServiceLocator
 import unnamed.FolderParams
 import unnamed.ErrorResult
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SdkModule
 import unnamed.ErrorBus
 import unnamed.ColorResourceIds
@@ -334,7 +334,7 @@ class NewFolderFragment : BaseFragment() {
     companion object {
         @JvmField
         val TAG = NewFolderFragment::class.java.canonicalName
-        private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
 
         private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
         private val KEY_PARENT_FOLDER = "parent_folder"

@@ -12,7 +12,7 @@ import unnamed.HomeTabsAdapter
 import unnamed.NotificationBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -22,7 +22,7 @@ import unnamed.StringResourceIds2
 class NotificationFragment : BaseFragment() {
     var binding: NotificationBinding? = null
     private val stringRepository =
-        ServiceLocator.get(StringProviderModule2::class.java)
+        ServiceLocator.get(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
     private val miscStringProvider =

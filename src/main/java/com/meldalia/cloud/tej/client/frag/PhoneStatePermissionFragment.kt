@@ -14,7 +14,7 @@ import unnamed.ResourceIds
 import unnamed.PhoneStatePermissionBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Asks for the PHONE permission when needed, then moves on to JioDebugSignInFragment.
@@ -106,7 +106,7 @@ class PhoneStatePermissionFragment : BaseFragment() {
         /**
          * Lives in the companion, so all instances share one provider created with the class.
          */
-        private val stringRepository = ServiceLocator.get(StringProviderModule2::class.java)
+        private val stringRepository = ServiceLocator.get(StringRepository::class.java)
         private val stringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -1152,7 +1152,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
     }
 
     companion object {
-        private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
         private val START_BACKUP_MSG = 0
         private val START_BACKUP_DELAY = 0
         /**

@@ -32,11 +32,11 @@ import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class ReferAndEarnBonusFragment : BaseFragment(){
 
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
 
      override fun setToolbarTitle() {
     }

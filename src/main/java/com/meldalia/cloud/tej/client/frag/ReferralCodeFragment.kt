@@ -52,7 +52,7 @@ import unnamed.PreferencesManager
 import unnamed.ReferralService
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.UnitResult
 
 class ReferralCodeFragment : BaseFragment {
@@ -81,7 +81,7 @@ class ReferralCodeFragment : BaseFragment {
     var inviterReferraltext: TextView? = null
 
 
-    private val stringRepository = ServiceLocator.inject<StringProviderModule2>(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject<StringRepository>(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)
 
     constructor()

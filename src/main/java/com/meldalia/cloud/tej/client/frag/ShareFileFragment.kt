@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -83,7 +83,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      */
     private var finalSharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
     private var sharedFileInfoList: HashMap<Uri, SharedFileInfo>? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var isFileListingDone = false
     private var isNewFolderCreated = false

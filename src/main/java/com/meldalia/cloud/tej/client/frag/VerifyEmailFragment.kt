@@ -27,7 +27,7 @@ import unnamed.PreferencesManager
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.VerifyEmailBinding
 
@@ -55,7 +55,7 @@ class VerifyEmailFragment : BaseFragment() {
         super.onAttach(context)
     }
 
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE)
     private val stringProviderSettings = stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)

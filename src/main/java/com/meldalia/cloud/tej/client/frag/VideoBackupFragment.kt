@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -77,7 +77,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
     var prepareFilesFlag = false
     var mSettingsMap: ConcurrentHashMap<SettingKey, Any>? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 
     /**

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.res.Resources
@@ -51,7 +51,7 @@ class WelcomeBackFragment : BaseFragment() {
     private var mobileNumber: String? = null
     private var recoveryEmail: String? = null
     private val sdkWrapper =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = sdkWrapper.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onAttach(context: Context) {

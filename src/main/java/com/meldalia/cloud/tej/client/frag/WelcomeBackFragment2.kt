@@ -22,12 +22,12 @@ import kotlin.math.pow
 import unnamed.ContentPickerListener
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.WelcomeBackBinding
 
 class WelcomeBackFragment2 : BaseFragment() {
 
-    private val sdkLazy = ServiceLocator.resolve(StringProviderModule2::class.java)
+    private val sdkLazy = ServiceLocator.resolve(StringRepository::class.java)
     private val stringProvider: StringProvider = sdkLazy.value.createStringProvider(SdkModule.AUTH_MODULE)
 
     /**

@@ -31,13 +31,13 @@ import unnamed.ListUtils
 import unnamed.ModuleFactoryProvider
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Both the wrapper and the service are resolved once, when the singleton is first built.
  */
 class FileDownloadManager private constructor() {
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Maps each download URL to the listeners waiting for it; an entry is removed after its

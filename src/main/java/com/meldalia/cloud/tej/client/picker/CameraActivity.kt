@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.picker
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -378,7 +378,7 @@ class CameraActivity : BaseActivity() {
         private const val FILEURI = "fileUri"
         private const val LATEST_PIC = "latestPic"
 
-        private val stringProviderFactory: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringProviderFactory: StringRepository by ServiceLocator.inject(StringRepository::class.java)
 
         /**
          * Evaluated when the companion initializes. StringProviderFactory must be registered with

@@ -33,7 +33,7 @@ import unnamed.PickerBinding
 import unnamed.SelectionHandler
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TransferState
 import unnamed.TransferStatus
 import jio.cloud.drive.R
@@ -424,7 +424,7 @@ fun showWait() {
         /**
          * Resolved once per process and shared by every instance of this activity.
          */
-        val stringProviderHolder: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+        val stringProviderHolder: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
         val stringProvider: StringProvider = stringProviderHolder.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 }

@@ -17,7 +17,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import unnamed.AuthResult
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class TejSsoLoginReceiver : BroadcastReceiver() {
 
@@ -26,7 +26,7 @@ class TejSsoLoginReceiver : BroadcastReceiver() {
     companion object {
         private const val NOTIFICATION_ALARM_DELAY: Long = 2000
 
-        private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider by lazy { stringRepository.value.createStringProvider(SdkModule.AUTH_MODULE) }
     }
 

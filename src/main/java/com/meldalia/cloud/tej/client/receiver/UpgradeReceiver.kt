@@ -27,7 +27,7 @@ import unnamed.LogUtils
 import unnamed.PreferencesManager
 import org.koin.core.qualifier.named
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.UpgradeTasks
 
 /**
@@ -36,7 +36,7 @@ import unnamed.UpgradeTasks
  */
 class UpgradeReceiver : BroadcastReceiver() {
 
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val jioController: Lazy<JioController> = ServiceLocator.inject(JioController::class.java, named("RepoService"))
     /**
      * Compared against dataStoreCount. A forced file sync happens once, and only when the count is

@@ -9,7 +9,7 @@ import unnamed.AccountsBackupCheckBoxBinding
 import unnamed.ColorResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -30,7 +30,7 @@ class AccountsBackupCheckBox @JvmOverloads constructor(
 
     private val stringProviderFactory =
         ServiceLocator.inject(
-            StringProviderModule2::class.java
+            StringRepository::class.java
         )
     private val stringProvider = stringProviderFactory.value.createStringProvider(SdkModule.MISC_MODULE)
 

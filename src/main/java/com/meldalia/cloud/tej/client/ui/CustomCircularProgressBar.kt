@@ -25,7 +25,7 @@ import unnamed.ColorResourceIds
 import unnamed.DimenIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
 /**
@@ -40,7 +40,7 @@ class CustomCircularProgressBar @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private val lazyDeps = ServiceLocator.lazyInject(
-        StringProviderModule2::class.java)
+        StringRepository::class.java)
     /**
      * Resolves the lazy module during construction, so the string provider is ready before the
      * first draw.

@@ -14,7 +14,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Empty-state panel that inflates blank_layout into itself and fills default texts. Callers can
@@ -34,7 +34,7 @@ class EmptyScreenView : LinearLayout {
     private var linear1: LinearLayout? = null
     private var linear2: LinearLayout? = null
     private var linear3: LinearLayout? = null
-    private val stringProviderLazy = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderLazy = ServiceLocator.inject(StringRepository::class.java)
     /**
      * Property initializers run after the super call and before any constructor body, so these
      * providers are ready when inflateViews reads them.

@@ -50,7 +50,7 @@ import unnamed.IntentExtras
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.SdkModule
 
@@ -60,7 +60,7 @@ class FileOptionsMenu {
     private var mActionFileInfoText: TextView? = null
     private var mActionSendFileText: TextView? = null
     private var mDeleteText: TextView? = null
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var fromJourney = Journey.FILE_LISTING
 

@@ -42,7 +42,7 @@ import com.bumptech.glide.request.target.Target
 import unnamed.R
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 // NavHeaderView — hamburger menu profile header with View Plans / Manage / Storage sections.
 class NavHeaderView : FrameLayout {
@@ -579,8 +579,8 @@ class NavHeaderView : FrameLayout {
          * Resolved once, when the companion object is initialised, and shared by every instance.
          * The providers below all come from it.
          */
-        private val stringProviderLazy: Lazy<StringProviderModule2> =
-            ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringProviderLazy: Lazy<StringRepository> =
+            ServiceLocator.inject(StringRepository::class.java)
         private val miscStrings: StringProvider =
             stringProviderLazy.value.createStringProvider(SdkModule.MISC_MODULE)
         private val fileStringsShared: StringProvider =

@@ -44,7 +44,7 @@ import unnamed.ReferralService
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Network Preference Dialog
@@ -52,10 +52,10 @@ import unnamed.StringProviderModule2
 class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, FilesHelper.BackUpSettingChangeListener {
     private var mDialogResultReceiver: ResultReceiver? =null
     private var mContext: Context?=null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator[StringProviderModule2::class.java]
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator[StringRepository::class.java]
     /**
      * Resolved at construction, so ServiceLocator must already be able to supply
-     * StringProviderModule2 before this fragment is instantiated.
+     * StringRepository before this fragment is instantiated.
      */
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

@@ -23,7 +23,7 @@ import unnamed.DimenIds
 import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 class UpgradeStoragePermission : BottomSheetDialogFragment() {
 
     // TODO: Rename and change types of parameters
@@ -32,7 +32,7 @@ class UpgradeStoragePermission : BottomSheetDialogFragment() {
     private lateinit var grant_permission: Button
     private lateinit var deny_permission: Button
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     /**
      * Accessing stringRepository here resolves the lazy inject during construction, so Koin must
      * already be started when this fragment is created.

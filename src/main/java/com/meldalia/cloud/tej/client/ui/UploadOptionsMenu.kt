@@ -48,7 +48,7 @@ import unnamed.LocatedItem
 import unnamed.MediaCategoryResolver
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ContextMenuBinding
 import unnamed.CoverPicBinding
@@ -877,7 +877,7 @@ class UploadOptionsMenu private constructor() {
         const val CAMERA_STORAGE_PERMISSION_REQUEST_CODE = 2005
         const val STORAGE_PERMISSION_REQUEST_CODE = 2010
         private val stringRepository = ServiceLocator.inject(
-            StringProviderModule2::class.java
+            StringRepository::class.java
         )
         private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
         private val fileStringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)

@@ -52,7 +52,7 @@ import unnamed.IndicatorMode
 import unnamed.LocaleFontProvider
 import androidx.compose.foundation.selection.selectableGroup
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TabItem
 import unnamed.TabState
 import unnamed.AppThemeHolder
@@ -309,7 +309,7 @@ fun SliderPreview() {
     val context = LocalContext.current
 
     // The strings come from the auth module provider and are resolved once inside remember below.
-    val stringProvider = koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+    val stringProvider = koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
 
     var activeTab by remember { mutableStateOf(1) }
 

@@ -60,7 +60,7 @@ import unnamed.MessageManagers
 import unnamed.MessageRestoreBinding
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TextPair
 
 class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, MessageHelper.MessageBackupHook {
@@ -77,7 +77,7 @@ class RestoreFragment : BaseServiceFragment(), MessageHelper.MessageStatusHook, 
     private var mActivity: Activity? = null
     internal var mRestoreInterface: RestoreInterface? = null
     var isChecked: Boolean = true
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     companion object {

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -64,7 +64,7 @@ fun AllowPermissionScreen(
 ) {
     // Every key on this screen is looked up in the auth module's strings.
     val stringProvider: StringProvider =
-        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
     val context = LocalContext.current
     // Null when the composition's context is not an Activity instance. The permission request is
     // then never sent, and any result is handled as a denial.
@@ -152,7 +152,7 @@ fun AllowPermissionScreen(
 private fun AllowPermissionContent(modifier: Modifier = Modifier) {
 
     val stringProvider: StringProvider =
-        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
     val screenWidth = Dp(LocalConfiguration.current.screenWidthDp.toFloat()).value
     val (imageWidth, imageHeight) = remember(screenWidth) {
         getDimensionsBasedOnRatio(250.0f, 150.0f, 360.0f, screenWidth)

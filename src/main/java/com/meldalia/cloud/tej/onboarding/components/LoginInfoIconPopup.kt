@@ -20,7 +20,7 @@ import com.privilix.StringProvider
 import org.koin.compose.koinInject
 import unnamed.JdsColors
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TextStyles
 
 /**
@@ -33,7 +33,7 @@ fun LoginInfoIconPopup(
 ) {
     // Every key below is looked up in the auth module's provider, so each one has to exist there.
     val stringProvider: StringProvider =
-        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
     Column(
         modifier = Modifier.padding(bottom = OBDimens.dp48),
         verticalArrangement = Arrangement.Top,

@@ -44,7 +44,7 @@ import unnamed.JDSIconAttributes
 import unnamed.LocaleFontProvider
 import unnamed.LoginPopupModel
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.DrawableIds2
 
 /**
@@ -59,7 +59,7 @@ fun LoginPopup(
 ) {
     // Keys are looked up in the auth module's strings, so the keys used here must exist there.
     val stringProvider: StringProvider =
-        koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+        koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
 
     // Each string is read once and kept across recompositions. The list below copies .value when
     // it is built, so a later write to one of these states would not reach the shown entries.

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.components
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.accounts.AccountManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -76,7 +76,7 @@ import unnamed.SdkModule
 @Composable
 fun HeaderSwitch(model: LoginViewModel = koinInject()) {
     // Each composable builds its own auth-module string provider from the injected wrapper.
-    val sdkWrapper = koinInject<StringProviderModule2>()
+    val sdkWrapper = koinInject<StringRepository>()
     val stringProviderSwitch: StringProvider =
         sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     val isPersonalSelected = model.isPersonalSelected.collectAsState()
@@ -143,7 +143,7 @@ fun LoginUI(
     var openBottomSheet by openBottomSheetState
     var openInfoBottomSheet by remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
-    val sdkWrapper = koinInject<StringProviderModule2>()
+    val sdkWrapper = koinInject<StringRepository>()
     val stringProvider: StringProvider =
         sdkWrapper.createStringProvider(SdkModule.AUTH_MODULE)
     // Null when the host is not a ComponentActivity; every launcher and click that needs an

@@ -65,7 +65,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LoginDetailModel
 import unnamed.ColorResourceIds
 import androidx.compose.ui.text.font.FontWeight
@@ -266,7 +266,7 @@ private fun OTPVerifyContent(
     email: String,
     isEnterpriseLogin: Boolean
 ) {
-    val vmLoader: StringProviderModule2 = koinInject()
+    val vmLoader: StringRepository = koinInject()
     val sProvider = vmLoader.createStringProvider(SdkModule.AUTH_MODULE)
 
     val viewmodel: OTPVerifyVM = koinViewModel()
@@ -375,7 +375,7 @@ fun OTPVerifyScreen(
     stateHolder:  BooleanStateHolder?
 ) {
 
-    val vmLoader: StringProviderModule2 = koinInject()
+    val vmLoader: StringRepository = koinInject()
     val sProvider = vmLoader.createStringProvider(SdkModule.AUTH_MODULE)
     // Null when the context is not a ComponentActivity. The launcher callbacks then do nothing.
     val activity = (LocalContext.current as? ComponentActivity?)

@@ -28,14 +28,14 @@ import unnamed.DrawableResourceIds
 import unnamed.JDSButtonAttributes
 import unnamed.JDSIconAttributes
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LocaleFontProvider
 
 @Composable
 fun PermissionPopup(onDismissRequestClick: () -> Unit, onGivePermissionClick: () -> Unit) {
     // All three keys below are looked up in this AUTH_MODULE provider, so each must exist for that
     // module.
-    val stringProvider: StringProvider = koinInject<StringProviderModule2>().createStringProvider(SdkModule.AUTH_MODULE)
+    val stringProvider: StringProvider = koinInject<StringRepository>().createStringProvider(SdkModule.AUTH_MODULE)
     // Clip comes before padding, so the rounded corners cut the whole popup including its padding.
     // End and top padding are zero because the close row and the inner column supply their own.
     Column(

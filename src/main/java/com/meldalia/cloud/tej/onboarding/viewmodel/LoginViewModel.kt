@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.AlertDialog
@@ -98,7 +98,7 @@ import unnamed.SdkModule
 import unnamed.TabItem
 
 open class LoginViewModel(
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
     val mCallbackManager: CallbackManager,
 ) : ViewModel() {
 

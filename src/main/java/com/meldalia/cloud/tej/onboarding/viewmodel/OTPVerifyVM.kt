@@ -46,9 +46,9 @@ import unnamed.LoginResult
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
-class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: CallbackManager) :
+class OTPVerifyVM(stringRepository: StringRepository, mCallbackManager: CallbackManager) :
     LoginViewModel(stringRepository, mCallbackManager), KoinComponent {
 
     private var activity: Activity? = null
@@ -58,7 +58,7 @@ class OTPVerifyVM(stringRepository: StringProviderModule2, mCallbackManager: Cal
     var timeLeft = MutableStateFlow(30)
     var isRunning = MutableStateFlow(true)
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private var disposable: Disposable? = null
     private var _isInavalidOtp = MutableStateFlow(false)
     /**

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -41,7 +41,7 @@ import unnamed.SdkModule
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
-class PermissionGetStartedVM(stringRepository: StringProviderModule2) : ViewModel(), KoinComponent {
+class PermissionGetStartedVM(stringRepository: StringRepository) : ViewModel(), KoinComponent {
 
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)

@@ -37,7 +37,7 @@ import unnamed.FragmentPfCreateResetPasswordBinding
 import unnamed.Logger
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.hideViewGone
 import unnamed.showView
 
@@ -45,7 +45,7 @@ class PFCreateResetPasswordFragment : BaseFragment() {
 
     private var binding: FragmentPfCreateResetPasswordBinding? = null
     private val privateFolderViewModel: PrivateFolderViewModel by viewModel()
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * The injected wrapper is resolved while the fragment is constructed, so Koin must be started
      * before any instance is created.

@@ -11,10 +11,10 @@ import com.privilix.StringProvider
 import org.koin.android.ext.android.inject
 import unnamed.PfDeleteConfirmationBinding
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import jio.cloud.drive.R
 class PFDeleteConfirmationDialogFragment : BottomSheetDialogFragment() {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Reading stringRepository here resolves the injected module as soon as the fragment is
      * constructed, not on first use.

@@ -27,7 +27,7 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.EnterOtpBinding
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ClickDebounceHelper
 import unnamed.hideViewGone
 import unnamed.showView
@@ -45,7 +45,7 @@ class PFEnterOTPScreen : BaseFragment() {
     private var cTimer: CountDownTimer? = null
     private var disableSubmitButton: Boolean = false
     private var disableResendOtp: Boolean = false
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     override fun onCreateView(

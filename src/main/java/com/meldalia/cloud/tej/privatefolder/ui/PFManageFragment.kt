@@ -20,12 +20,12 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.PfManageFragmentBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class PFManageFragment : BaseFragment(), PFDeleteConfirmationDialogFragment.DialogInteractor {
     private val privateFolderViewModel: PrivateFolderViewModel by viewModel()
     private var binding: PfManageFragmentBinding? = null
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 

@@ -30,7 +30,7 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.ColorResourceIds
 import unnamed.PFPasswordSubmissionBinding
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.hideView
 import unnamed.sendFragmentResult
@@ -50,7 +50,7 @@ class PFPasswordSubmissionScreen : BaseFragment() {
     //default show password visibility
     private var showPassword: Boolean = false
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
 
     /**
      * by inject() resolves lazily, but reading it in this initializer forces the lookup when the

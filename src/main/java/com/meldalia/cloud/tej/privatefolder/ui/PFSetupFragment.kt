@@ -14,12 +14,12 @@ import com.meldalia.cloud.tej.client.frag.BaseFragment
 import unnamed.FragmentPfSetupBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class PFSetupFragment : BaseFragment() {
     private var binding: FragmentPfSetupBinding? = null
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * The injected repository is resolved as soon as the fragment is constructed, because this
      * initializer reads it.

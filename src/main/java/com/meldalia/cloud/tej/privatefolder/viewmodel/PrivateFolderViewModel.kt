@@ -30,13 +30,13 @@ import unnamed.PrivateFolderApi2
 import unnamed.SendOtpTransmissionData
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.isSuccessfulResponse
 
 class PrivateFolderViewModel(
     private val repository: PrivateFolderApi2
 ) : ViewModel(), KoinComponent {
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     /**

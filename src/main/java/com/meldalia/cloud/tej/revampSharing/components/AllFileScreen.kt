@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -105,7 +105,7 @@ fun AllFileScreen(
     // other context fails this cast. The Activity is needed for finishAffinity and for the
     // permission checks.
     val context = LocalContext.current as Activity
-    val m1 = koinInject<StringProviderModule2>()
+    val m1 = koinInject<StringRepository>()
     var stringProvider = m1.createStringProvider(
         SdkModule.AUTH_MODULE,
     )
@@ -369,7 +369,7 @@ private fun CreateFilePopup(
         onCancel()
     }
 
-    val m1 = koinInject<StringProviderModule2>()
+    val m1 = koinInject<StringRepository>()
     var stringProvider = m1.createStringProvider(
         SdkModule.AUTH_MODULE,
     )
@@ -480,7 +480,7 @@ private fun CreateFilePopup(
 private fun EmptyFileScreen(
     modifier: Modifier = Modifier
 ) {
-    val m1 = koinInject<StringProviderModule2>()
+    val m1 = koinInject<StringRepository>()
     var stringProvider = m1.createStringProvider(
         SdkModule.AUTH_MODULE,
     )
@@ -525,7 +525,7 @@ private fun FolderRowView(
     viewmodel: UploadFilesViewmodel,
     modifier: Modifier = Modifier
 ) {
-    val m1 = koinInject<StringProviderModule2>()
+    val m1 = koinInject<StringRepository>()
     var stringProvider = m1.createStringProvider(
         SdkModule.AUTH_MODULE,
     )
@@ -586,7 +586,7 @@ private fun FolderScreen(
     isSeeAllClicked: MutableState<Boolean>,
     modifier: Modifier = Modifier,
 ) {
-    val m1 = koinInject<StringProviderModule2>()
+    val m1 = koinInject<StringRepository>()
     var stringProvider = m1.createStringProvider(
         SdkModule.AUTH_MODULE,
     )

@@ -32,7 +32,7 @@ import unnamed.JdsColors
 import unnamed.LocaleFontProvider
 import androidx.compose.runtime.MutableState
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.compose.ui.draw.clip
 
 /**
@@ -48,7 +48,7 @@ private fun CreatePopupSkelton(
     val koinScope = LocalKoinScope.current
     // Keyed on koinScope so the Koin lookup repeats only when the scope changes.
     val stringProviderModule = remember(koinScope) {
-        koinScope.get<StringProviderModule2>()
+        koinScope.get<StringRepository>()
     }
     val stringProvider = stringProviderModule.createStringProvider(SdkModule.AUTH_MODULE)
     val dimen = OBDimens

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.revampSharing.components
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +39,7 @@ fun GivePermissionPopup(
 ) {
     // Resolved through Koin. All three labels are looked up by key in the file module's strings.
     val stringProvider: StringProvider =
-        koinInject<StringProviderModule2>().createStringProvider(SdkModule.FILE_MODULE)
+        koinInject<StringRepository>().createStringProvider(SdkModule.FILE_MODULE)
     // Built on a fresh Modifier, so the modifier parameter reaches only the two spacers.
     Column(
         modifier = Modifier

@@ -45,7 +45,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import com.meldalia.cloud.tej.amiko.fragment.BackupDialogFragment
 import unnamed.ComponentDataListener
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import unnamed.UploadParams
 import unnamed.FileData
@@ -59,7 +59,7 @@ class UploadFilesViewmodel : ViewModel(), KoinComponent {
      * Null when no user is signed in.
      */
     val rootFolderKey: String? = JioUtils.jioUser?.region
-    val stringRepository: Lazy<StringProviderModule2> = KoinJavaComponent.inject(StringProviderModule2::class.java)
+    val stringRepository: Lazy<StringRepository> = KoinJavaComponent.inject(StringRepository::class.java)
     val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     val rootFolderName = stringProvider.getString("all_files")
     private var _uploadFiles = MutableStateFlow<List<FileData>>(ArrayList())

@@ -53,14 +53,14 @@ import unnamed.LogUtils
 import unnamed.PreferencesManager
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class AuthHelper : HelperBase() {
     private val mOtpAuthProvider = BehaviorSubject.create<AuthResult>()
     private val mAuthProvider = BehaviorSubject.create<AuthResult>()
     private val socialLoginRequests = BehaviorSubject.create<LoginCredentials>()
 
-    private val stringProviderInjector = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringProviderInjector = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider = stringProviderInjector.value
         .createStringProvider(SdkModule.AUTH_MODULE)

@@ -45,7 +45,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.ErrorResult
 import unnamed.AssetSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.EmptyState
 import unnamed.FileChangeListener
 import unnamed.Connection
@@ -171,8 +171,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
         fun onThirdPartyChange(name: String?, isAllowed: Boolean)
     }
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 

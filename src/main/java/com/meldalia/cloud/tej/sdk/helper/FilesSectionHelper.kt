@@ -20,7 +20,7 @@ import unnamed.FileSection
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.SortOrder
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ServiceLocator
 import unnamed.TransferStatus
 
@@ -52,8 +52,8 @@ class FilesSectionHelper {
         }
     }
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider
 
     init {

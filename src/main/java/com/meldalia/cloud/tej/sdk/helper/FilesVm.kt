@@ -55,7 +55,7 @@ import unnamed.PreferencesManager
 import unnamed.SectionRemovalInfo
 import unnamed.SortOrder
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TransferStatus
 import unnamed.UploadListener
 import io.reactivex.Observable
@@ -71,8 +71,8 @@ class FilesVm : ViewModel() {
     var uploadQueue: ArrayList<UploadFile>? = null
         private set
     private var mUploadHook: UploadListener? = null
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 

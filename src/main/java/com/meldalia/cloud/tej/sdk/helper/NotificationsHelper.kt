@@ -53,7 +53,7 @@ import unnamed.NetworkUtils3
 import unnamed.AMPreferences
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResultCallback
 
 class NotificationsHelper {
@@ -71,8 +71,8 @@ class NotificationsHelper {
 
     private val mNotificationHookList = mutableListOf<NotificationHook?>()
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)

@@ -36,7 +36,7 @@ import unnamed.SecurityOption
 import unnamed.SecurityOptionsAdapter
 import unnamed.SecurityOptionsViewModel
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import com.meldalia.cloud.tej.fluttermodules.SecurityOptionsEnum
 
@@ -47,7 +47,7 @@ class SecurityOptionsScreen : Fragment(), SecurityOptionsAdapter.OptionClickList
     private val securityOptionsViewModel: SecurityOptionsViewModel by viewModel()
     //endregion
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     private val stringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 

@@ -27,7 +27,7 @@ import org.koin.core.component.KoinComponent
 import unnamed.LogUtils
 import unnamed.NotificationType
 import unnamed.R
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SystemInfoProvider
 import org.koin.core.component.inject
 import androidx.compose.runtime.mutableFloatStateOf
@@ -43,7 +43,7 @@ import unnamed.SdkModule
  */
 class StickyNotificationViewModel(
     fileUploadExternalEventHandler: SystemInfoProvider,
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
     val dispatchers: CoroutineDispatcher
 ) : ViewModel(), KoinComponent {
 

@@ -27,7 +27,7 @@ import unnamed.TwoFAFragment
 import unnamed.CreateNewPassphraseBinding
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.showView
 import unnamed.hideView
 import unnamed.hideViewGone
@@ -40,7 +40,7 @@ class CreateNewPassphraseScreen : TwoFAFragment() {
     private var isFromResetPasswordFlow = false
     private var showReentryPassphrase = false
     private val twoFAViewModel: TwoFAViewModel by viewModel()
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider =
         stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var disableGetOtpButton = false

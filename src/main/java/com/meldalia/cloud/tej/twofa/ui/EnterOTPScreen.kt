@@ -27,7 +27,7 @@ import unnamed.ColorResourceIds
 import unnamed.EnterOtpBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.hideViewGone
 import unnamed.showView
 
@@ -44,7 +44,7 @@ class EnterOTPScreen : TwoFAFragment() {
     private var passphrase: String = ""
     private var cTimer: CountDownTimer? = null
 
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
 
     /**
      * The injected provider is resolved when the fragment is constructed, because this initializer

@@ -30,7 +30,7 @@ import unnamed.ColorResourceIds
 import unnamed.PassphraseSubmissionBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.hideView
 import unnamed.showView
 import jio.cloud.drive.R
@@ -54,7 +54,7 @@ class PassphraseSubmissionScreen : TwoFAFragment() {
     internal val infoIcon = "ⓘ" + " "
 
 
-    private val stringRepository by inject<StringProviderModule2>()
+    private val stringRepository by inject<StringRepository>()
     private val stringProvider= stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private fun callSubmitAction() {

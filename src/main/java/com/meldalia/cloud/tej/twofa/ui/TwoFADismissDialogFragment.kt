@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ColorResourceIds
 import unnamed.SecurityOption
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TwoFaDisableDialogBinding
 import unnamed.hideViewGone
@@ -48,7 +48,7 @@ class TwoFADismissDialogFragment : DialogFragment() {
     private var binding: TwoFaDisableDialogBinding? = null
     private val twoFAViewModel: TwoFAViewModel by viewModel()
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
 
     private var showPassword = false

@@ -32,7 +32,7 @@ import unnamed.PassphraseEntryTransmissionData
 import unnamed.SecurityOption
 import unnamed.SingleLiveEvent
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TwoFaResult
 import androidx.lifecycle.ViewModel
 
@@ -49,7 +49,7 @@ class TwoFAViewModel : ViewModel(), KoinComponent {
         const val DATE_FORMAT_DD_MM_YYYY_HH_MM_SS = "dd/MM/yyyy HH:mm:ss"
     }
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     private var isRetry = false
 

@@ -32,7 +32,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Lists ContactSelectionState rows for de-duplication. The activity's root layout is kept only to
@@ -40,7 +40,7 @@ import unnamed.StringProviderModule2
  */
 class DeDupeAdapter(context: Context, resource: Int, mainLayoutOfActivity: LinearLayout) : ArrayAdapter<ContactSelectionState>(context, resource) {
 
-    private val stringRepository by ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository by ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.createStringProvider(SdkModule.CONTACT_MODULE)
     private val miscStringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
 

@@ -78,7 +78,7 @@ import unnamed.NetworkUtils3
 import com.meldalia.cloud.tej.client.frag.bean.ProcessFileTaskListener
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.galsavik.coresdk.service.UploadActionCategory
 import unnamed.UploadParams
@@ -99,9 +99,9 @@ class MyFilesFragment : BaseFragment(), MainActivity.ToolTipRemover {
     private var mProgressDialog: ProgressDialog? = null
     private var mFilesAdapter: FilesAdapter? = null
     private var isFromHomeScreen = false
-    private val stringRepository: StringProviderModule2 by ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: StringRepository by ServiceLocator.inject(StringRepository::class.java)
     /**
-     * Built in a property initializer, so the injected StringProviderModule2 is resolved when the
+     * Built in a property initializer, so the injected StringRepository is resolved when the
      * fragment is constructed, not when the view is created.
      */
     private val stringProvider: StringProvider =

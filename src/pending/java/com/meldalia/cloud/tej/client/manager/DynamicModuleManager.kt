@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 import unnamed.LogUtils
 import unnamed.SdkModule
 import unnamed.StringListener
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
@@ -47,7 +47,7 @@ object DynamicModuleManager : KoinComponent {
     }
 
 
-    private val stringRepository : StringProviderModule2 by inject()
+    private val stringRepository : StringRepository by inject()
 
     /**
      * Created eagerly during object initialisation, so Koin must be started before

@@ -16,7 +16,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.VersionInfoBinding
 import com.galsavik.filesdk.FilesTestKoin
 
@@ -37,7 +37,7 @@ class VersionInfoActivityTest {
 
     @Before
     fun koin() {
-        startKoin { modules(module { single<Context> { context }; single<StringProviderModule2> { strings } }) }
+        startKoin { modules(module { single<Context> { context }; single<StringRepository> { strings } }) }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ignoreOtherThreadsExceptions
 
 /** The Home tab's cards from the cloud service and a card's tap through the home's navigator. */
@@ -65,7 +65,7 @@ class HomeCardsTest {
         })
         CloudSignedInApp.server.strings.put("homescreen", "get_started_upload_title", "Upload your first files", "")
         // The strings and home cards syncs as the app's sync events hand them to their repositories.
-        val strings = get<StringProviderModule2>(StringProviderModule2::class.java)
+        val strings = get<StringRepository>(StringRepository::class.java)
         strings.forcedSync()
         var n = 0
         while (strings.createStringProvider(SdkModule.HOMESCREEN_MODULE).getString("get_started_upload_title") != "Upload your first files" && n++ < 600) Thread.sleep(100)

@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContentProvider
 import org.robolectric.shadows.ShadowContentResolver
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /** What the app fetches from the cloud service besides files: the texts its screens show, the account's backup settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class ServiceSyncsTest {
         CloudSignedInApp.server.strings.put("notification", "notification_title", "What's new", "")
 
         // The sync as the app's sync events hand it to the repository (a forced one: a configuration change).
-        val strings = get<StringProviderModule2>(StringProviderModule2::class.java)
+        val strings = get<StringRepository>(StringRepository::class.java)
         strings.forcedSync()
 
         until { strings.createStringProvider(SdkModule.NOTIFICATION).getString("notification_title") == "What's new" }

@@ -30,7 +30,7 @@ import unnamed.BackupStateCardData
 import androidx.compose.ui.graphics.Color
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeColors2
 import androidx.lifecycle.viewModelScope
 import unnamed.LogUtils
@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModel
 class BackupViewModel(
     context: Context,
     val dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
 ) : ViewModel(), KoinComponent {
 
     val TAG = "BACKUP_CARD"

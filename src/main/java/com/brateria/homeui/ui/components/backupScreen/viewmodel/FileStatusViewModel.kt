@@ -20,12 +20,12 @@ import org.koin.core.component.KoinComponent
 import unnamed.BackupLogEntry
 import unnamed.LogUtils
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SystemInfoProvider
 import kotlinx.coroutines.flow.StateFlow
 
 class FileStatusViewModel(
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
     fileUploadExternalEventHandler: SystemInfoProvider,
 ) : ViewModel(), KoinComponent {
     private val stringProvider : StringProvider =

@@ -17,13 +17,13 @@ import unnamed.ListDataSource2
 import unnamed.LogUtils
 import unnamed.RecentFilterSource
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 
 class RecentViewModel(
     dispatchers: CoroutineDispatcher,
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
     val recentPhotosEventHandler: ListDataSource,
     val recentVideosEventHandler: ListDataSource2,
     val recentAudiosEventHandler: AudioFlowSource,

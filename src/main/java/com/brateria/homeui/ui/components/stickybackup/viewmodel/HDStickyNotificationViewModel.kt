@@ -28,7 +28,7 @@ import unnamed.HomescreenBackupAction
 import unnamed.LogUtils
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.SystemInfoProvider
 import androidx.lifecycle.ViewModel
 
@@ -36,7 +36,7 @@ class HDStickyNotificationViewModel(
     context: Context,
     val dispatchers: CoroutineDispatcher,
     fileUploadExternalEventHandler: SystemInfoProvider,
-    stringRepository: StringProviderModule2,
+    stringRepository: StringRepository,
 ) : ViewModel(), KoinComponent {
     private val mContext by inject<Context>()
     private val TAG = "HDSNTemplateViewModel"

@@ -10,13 +10,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ThemeColors2
 import androidx.lifecycle.ViewModel
 
 class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
     private val TAG = "VERIFY_EMAIL_MOBILE_CARD"
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolves the lazily injected repository during construction, so this must stay declared
      * after stringRepository and Koin must already be started.

@@ -8,10 +8,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import androidx.lifecycle.ViewModel
 
-class WhatsMoreViewModel(stringRepository: StringProviderModule2) : ViewModel(), KoinComponent {
+class WhatsMoreViewModel(stringRepository: StringRepository) : ViewModel(), KoinComponent {
 
     private val stringProviderHomeScreen: StringProvider =
         stringRepository.createStringProvider(SdkModule.HOMESCREEN_MODULE)

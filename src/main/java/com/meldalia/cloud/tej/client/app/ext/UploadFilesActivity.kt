@@ -58,7 +58,7 @@ import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.SelectionHandler
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TransferState
 import unnamed.TransferStatus
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
@@ -93,9 +93,9 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
         private const val TAG = "UploadFilesActivity"
     }
 
-    private val stringRepository: Lazy<StringProviderModule2> =
+    private val stringRepository: Lazy<StringRepository> =
         ServiceLocator.inject(
-            StringProviderModule2::class.java
+            StringRepository::class.java
         )
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(
         SdkModule.FILE_MODULE

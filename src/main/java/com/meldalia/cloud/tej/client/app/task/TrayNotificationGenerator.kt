@@ -24,7 +24,7 @@ import unnamed.FileProviderUris
 import unnamed.FileProviderUris.TrayNotification
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import jio.cloud.drive.R
 
 /**
@@ -33,7 +33,7 @@ import jio.cloud.drive.R
  */
 @SuppressLint("Range")
 class TrayNotificationGenerator {
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
 
     private fun createMessage(context: Context, cursor: Cursor, notificationCode: String, count: Int): String? {

@@ -17,7 +17,7 @@ import unnamed.DrawableIds2
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * Lists accounts known on this device, marking the signed-in user's account as current.
@@ -26,7 +26,7 @@ class DeviceAccountAdapter (private val context: Context, private val deviceAcco
     : RecyclerView.Adapter<DeviceAccountAdapter.ViewHolder>(), KoinComponent
 {
     private val TAG: String = "DeviceAccountAdapter"
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private val authStringProvider = stringRepository.createStringProvider(SdkModule.AUTH_MODULE)
     // Read once when the adapter is built, so a later change of signed-in user is not seen until a

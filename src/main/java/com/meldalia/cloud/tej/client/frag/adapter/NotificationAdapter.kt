@@ -24,7 +24,7 @@ import unnamed.NotificationItemBinding
 import unnamed.NotificationViewHolder
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import jio.cloud.drive.R
 
 class NotificationAdapter(
@@ -34,7 +34,7 @@ class NotificationAdapter(
         listener: OnFilterResultListener?,
         itemClickListener: FileNotificationListener?,
 ) : RecyclerView.Adapter<BaseViewHolder>(), Filterable {
-  private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+  private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
   private val stringProvider = stringRepository.value.createStringProvider(SdkModule.NOTIFICATION)
   private var mContext: Activity? = context
   private var mList: List<INotification>? = notificationList

@@ -68,7 +68,7 @@ import unnamed.LogUtils
 import unnamed.MediaSource
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ToggleListener2
 import unnamed.AbstractStateHolder
@@ -81,7 +81,7 @@ import unnamed.DeepLinkRouter
  */
 class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private val deeplinkHandler: DeepLinkRouter by inject()
 

@@ -29,7 +29,7 @@ import unnamed.DialogAddSharedFilesBinding
 import unnamed.DialogAddSharedFilesToFolderBinding
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class AddFilesDialogFragment : DialogFragment() {
     var negativeButton: TextView? = null
@@ -39,8 +39,8 @@ class AddFilesDialogFragment : DialogFragment() {
     private var createClickListener: CreateClickListener? = null
     private var dialogType: Boolean = false
 
-    private val stringRepository: Lazy<StringProviderModule2> =
-        ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> =
+        ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private val miscStringProvider =

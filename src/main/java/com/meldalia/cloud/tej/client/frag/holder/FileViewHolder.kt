@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag.holder
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Color
@@ -89,7 +89,7 @@ open class FileViewHolder(
      */
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in

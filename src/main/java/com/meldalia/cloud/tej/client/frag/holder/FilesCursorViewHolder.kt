@@ -46,7 +46,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.R
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class FilesCursorViewHolder(
     activity: Activity?,
@@ -78,7 +78,7 @@ class FilesCursorViewHolder(
     /**
      * The string provider supplies the localized folder label used as a folder's mime type.
      */
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     init {

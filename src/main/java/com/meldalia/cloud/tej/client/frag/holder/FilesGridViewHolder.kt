@@ -56,7 +56,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
 import unnamed.FileLocation
@@ -98,7 +98,7 @@ class FilesGridViewHolder(itemView: FilesGridItemBinding, context: Activity?, se
     private val FILE_IMAGE_THRESHOLD = 220
 
     private val stringRepository = ServiceLocator.inject(
-            StringProviderModule2::class.java
+            StringRepository::class.java
     )
 
     private val stringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)

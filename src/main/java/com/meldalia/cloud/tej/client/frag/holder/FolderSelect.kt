@@ -13,7 +13,7 @@ import com.meldalia.cloud.tej.common.Util
 import kotlin.jvm.JvmField
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.FolderSelectBinding
 
 class FolderSelect(context: Context?,
@@ -26,7 +26,7 @@ class FolderSelect(context: Context?,
     var folderConfig: BackupFolderConfig? = null
     @JvmField
     var checkedChangeListener: OnCheckedChangeListener? = null
-    private val moduleProvider = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val moduleProvider = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider = moduleProvider.value.createStringProvider(SdkModule.MISC_MODULE)
 
     constructor(context: Context?) : this(context, null,0)

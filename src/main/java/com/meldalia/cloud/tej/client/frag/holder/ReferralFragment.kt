@@ -55,7 +55,7 @@ import unnamed.ReferralService
 import unnamed.ResourceIds
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 class ReferralFragment : BaseFragment() {
     private var mIsConnected = false
@@ -81,7 +81,7 @@ class ReferralFragment : BaseFragment() {
     var mBalloonView4: BalloonView? = null
     var mBalloonView5: BalloonView? = null
     var mUserTotalSpace: TextView? = null
-    private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
 
     private val stringProvider: StringProvider =
         stringRepository.value.createStringProvider(SdkModule.REFER_AND_EARN)

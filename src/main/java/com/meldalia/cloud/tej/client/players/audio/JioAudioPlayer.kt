@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.players.audio
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
@@ -1592,8 +1592,8 @@ class JioAudioPlayer : BaseMediaFragment() {
     }
 
     companion object {
-        private val stringRepository: Lazy<StringProviderModule2> =
-            ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> =
+            ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider =
             stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
 

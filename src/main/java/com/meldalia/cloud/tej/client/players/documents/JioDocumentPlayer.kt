@@ -26,7 +26,7 @@ import unnamed.PlayerDocumentBinding
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import jio.cloud.drive.R
 import unnamed.DrawableIds2
 import unnamed.LayoutIds3
@@ -46,8 +46,8 @@ internal class JioDocumentPlayer : BaseMediaFragment() {
      * Built once when the class loads and shared by all player instances.
      */
     companion object {
-        private val stringRepository: Lazy<StringProviderModule2> =
-            ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> =
+            ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider =
             stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }

@@ -49,7 +49,7 @@ import unnamed.VideoPlayerBinding
 import com.bumptech.glide.request.RequestListener
 import unnamed.DrawableIds2
 import unnamed.PlayBackInfo
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.bumptech.glide.load.DataSource
 import unnamed.BaseMediaFragment
 import unnamed.FieldValidationHandler
@@ -672,7 +672,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         private const val PLAY_FROM_LOCAL_STORAGE = 1
         private const val PLAY_FROM_NETWORK = 2
 
-        private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
 
         /**
          * Shared by all instances of this fragment.

@@ -73,7 +73,7 @@ import unnamed.ResourceIds
 import unnamed.ScreenMode
 import unnamed.ServiceLocator
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.VideoPlayerBinding
 
@@ -106,8 +106,8 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
         /**
          * Resolved once for the class and shared by every instance.
          */
-        private val stringRepository: Lazy<StringProviderModule2> =
-            ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> =
+            ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider =  stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
      }
     var previewTimeBar: DefaultTimeBar? = null

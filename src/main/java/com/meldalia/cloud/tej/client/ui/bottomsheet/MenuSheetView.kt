@@ -24,7 +24,7 @@ import unnamed.LayoutIds3
 import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 
 /**
  * A custom view that shows a list or grid menu inside a bottom sheet.
@@ -68,7 +68,7 @@ class MenuSheetView(context: Context, title: CharSequence?, shareUrl: CharSequen
     var columnWidthDp = 100
 
     companion object {
-        private val stringRepository = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository = ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.MISC_MODULE)
     }
 

@@ -27,7 +27,7 @@ import unnamed.CustomBottomSheetDialog
 import com.google.zxing.qrcode.QRCodeWriter
 import unnamed.SdkModule
 import unnamed.ServiceLocator
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.LayoutIds3
 import unnamed.ResourceIds
 
@@ -38,8 +38,8 @@ object ShareSheetHelper {
         fun getQRCodeUri(info: ResolveInfo?, qrBitmap: Bitmap?)
     }
 
-    private val registryLazy: Lazy<StringProviderModule2> = ServiceLocator.inject(
-        StringProviderModule2::class.java
+    private val registryLazy: Lazy<StringRepository> = ServiceLocator.inject(
+        StringRepository::class.java
     )
     private val stringProvider: StringProvider =
         registryLazy.value.createStringProvider(SdkModule.MISC_MODULE)

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import com.bumptech.glide.load.DataSource
 import unnamed.ScanStatus
@@ -95,7 +95,7 @@ class MyFilesGridViewHolder(itemView: View, private val mContext: Activity?,
     /**
      * The string provider is resolved once, when the holder is built, for the file module.
      */
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
 
     private var mResource: Resources?=null

@@ -18,7 +18,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import unnamed.StringLookup
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import com.galsavik.filesdk.FilesTestKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class DeviceAccountAdapterTest {
         startKoin {
             modules(module {
                 single<Context> { context }
-                single<StringProviderModule2> { strings }
+                single<StringRepository> { strings }
                 single<StringLookup> { object : StringLookup { override fun getString(key: String) = key } }
             })
         }

@@ -55,7 +55,7 @@ import unnamed.MediaType2
 import unnamed.ResourceIds
 import unnamed.ResultsViewModel
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds
 import unnamed.TimelineSection
 import unnamed.TimelineSectionHelper
@@ -83,7 +83,7 @@ class MediaPickerFragment : PickerFragment() {
     private var mPickerType = TYPE_DEFAULT
     private val mediaViewerViewModel =
         KoinJavaComponent.inject<MediaViewerViewModel>(MediaViewerViewModel::class.java)
-    private val stringRepository = KoinJavaComponent.inject<StringProviderModule2>(StringProviderModule2::class.java)
+    private val stringRepository = KoinJavaComponent.inject<StringRepository>(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     private var boardKey: String? = ""
     private var mScreenFlow = -1

@@ -2,7 +2,7 @@ package unnamed
 
 import com.privilix.StringProvider
 
-interface StringProviderModule2: BaseRepository {
+interface StringRepository: BaseRepository {
 
     /**
      * The language is set separately from creating a provider.
