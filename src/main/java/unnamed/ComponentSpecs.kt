@@ -26,7 +26,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "AvatarV2ProgressRing" to HashMap<String, Any>(),
     "Badge" to badgeConfig,
     "BadgeV2" to HashMap<String, Any>(),
-    "BadgeV2Brand" to StyleTokens8.styleTokens,
+    "BadgeV2Brand" to BadgeV2BrandStyleTokens.styleTokens,
     "BadgeV2Information" to componentStyleTokens,
     "BadgeV2Notification" to badgeV2NotificationConfig,
     "BadgeV2Status" to badgeV2StatusConfig,

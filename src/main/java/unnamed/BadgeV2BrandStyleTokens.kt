@@ -4,7 +4,7 @@ package unnamed
  * Values are braced token references, not literal styles, and several keys share one reference,
  * e.g. b_8 and b_9 are both {xxs}.
  */
-object StyleTokens8 {
+object BadgeV2BrandStyleTokens {
 
     /**
      * Keys run contiguously from b_0 to b_82 (83 entries). The map is typed Any although every
