@@ -42,7 +42,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "Checkbox" to checkboxConfig,
     "Container" to HashMap<String, Any>(),
     "ContentBlock" to StyleTokenTableC.tokens,
-    "ContentCard" to StyleTokens7.styleTokens,
+    "ContentCard" to ContentCardStyleTokens.styleTokens,
     "DatepickerButton" to datepickerButtonConfig,
     "DatepickerCalendar" to datepickerCalendarConfig,
     "DatepickerCalendarButton" to getTokens(),

@@ -5,7 +5,7 @@ package unnamed
  * reference, so keys must stay distinct even where values repeat. The map is mutable and shared by
  * every caller.
  */
-object StyleTokens7 {
+object ContentCardStyleTokens {
 
     val styleTokens: HashMap<String, Any> = hashMapOf(
         "c_0" to "{flexDirection.column}",
