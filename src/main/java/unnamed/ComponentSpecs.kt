@@ -54,7 +54,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "DatepickerMonthView" to LayoutTokens2.tokens,
     "DatepickerViewButton" to datepickerViewButtonConfig,
     "DatepickerYearView" to datepickerYearViewConfig,
-    "Divider" to StyleTokens10.tokens,
+    "Divider" to DividerStyleTokens.tokens,
     "Dropdown" to dropdownConfig,
     "FAB" to DesignTokens8.designTokens,
     "FABInternal" to DesignTokens8.designTokens,

@@ -1,6 +1,6 @@
 package unnamed
 
-object StyleTokens10 {
+object DividerStyleTokens {
     /**
      * Keys run d_0 to d_133 without gaps, 134 entries. Many values repeat, mostly in runs of
      * twelve keys (d_26 to d_37 are all base, and so on), and each key still gets its own entry.
