@@ -108,7 +108,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "Skeleton" to StyleTokenMap.tokens,
     "Slider" to sliderConfig,
     "Spinner" to spinnerConfig,
-    "HorizontalStepItem" to StyleTokens6.tokens,
+    "HorizontalStepItem" to HorizontalStepItemStyleTokens.tokens,
     "HorizontalStepper" to layoutMap,
     "StepperDot" to StyleTokenMap3.styleTokens,
     "VerticalStepItem" to verticalStepItemConfig,

@@ -1,6 +1,6 @@
 package unnamed
 
-object StyleTokens6 {
+object HorizontalStepItemStyleTokens {
 	/**
 	 * Values are brace-wrapped token references, not resolved values; several keys share one
 	 * reference.
