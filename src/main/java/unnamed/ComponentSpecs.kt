@@ -110,7 +110,7 @@ val componentSpecs: HashMap<String, HashMap<String, Any>> = hashMapOf(
     "Spinner" to spinnerConfig,
     "HorizontalStepItem" to HorizontalStepItemStyleTokens.tokens,
     "HorizontalStepper" to layoutMap,
-    "StepperDot" to StyleTokenMap3.styleTokens,
+    "StepperDot" to StepperDotStyleTokens.styleTokens,
     "VerticalStepItem" to verticalStepItemConfig,
     "VerticalStepper" to placeholders,
     "Table" to tableConfig,

@@ -4,7 +4,7 @@ package unnamed
  * Keys s_0 to s_26 map to brace-wrapped token references, not resolved values. Several keys share
  * one token.
  */
-object StyleTokenMap3 {
+object StepperDotStyleTokens {
     @JvmStatic
     val styleTokens: HashMap<String, Any> = hashMapOf(
         "s_0" to "{global.transparent}",
