@@ -93,7 +93,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "PromoCard" -> ComponentStyles2.styleSchema
     "RatingBar" -> RatingBarStyles.ratingBarSpec
     "RatingBarItem" -> chipStyleTokens
-    "SearchBox" -> TextFieldStyles2.style
+    "SearchBox" -> SearchBoxStyles.style
     "SearchResults" -> SearchResultsStyles.config
     "SearchResultsInternal" -> searchSchema
     "SearchResultItem" -> SearchResultItemStyleHolder.style

@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.persistentListOf
  * Declares the text field's style token as data only. Every style and api map below is keyed by
  * the StyleNode ids in this tree, so renaming a node means renaming its key in each of those maps.
  */
-object TextFieldStyles2 {
+object SearchBoxStyles {
     /**
      * Each "{s_N}" string is a placeholder reference, not a literal value. Several are
      * deliberately shared: "{s_60}" is the light_background container colour and is repeated under
