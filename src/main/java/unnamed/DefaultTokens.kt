@@ -18,7 +18,7 @@ object DefaultTokens {
         fontSizeToken = fontSizes,
         fontWeightToken = fontWeights,
         letterSpacingToken = persistentMapOf(),
-        lineHeightToken = tokenSizes,
+        lineHeightToken = lineHeights,
         opacityToken = persistentMapOf(),
         otherToken = persistentMapOf(),
         paragraphSpacingToken = persistentMapOf(),

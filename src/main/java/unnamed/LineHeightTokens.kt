@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.persistentMapOf
 
 // Token values keyed by "lang.platform.style"; the bare style keys map to a
 // "{{lang}.{platform}.style}" template pointing at the language/platform entry.
-val tokenSizes: PersistentMap<String, String> = persistentMapOf(
+val lineHeights: PersistentMap<String, String> = persistentMapOf(
     "as.desktop.headingXl" to "92",
     "as.desktop.headingL" to "68",
     "as.desktop.headingM" to "44",
