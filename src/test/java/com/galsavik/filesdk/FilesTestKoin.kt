@@ -94,7 +94,7 @@ import unnamed.ShareApi
 import unnamed.StringLookup
 import unnamed.StringRepository
 import unnamed.TeamFolderApi
-import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApiService
 import unnamed.JioSdkModule
 import unnamed.ModuleProvider
 import unnamed.CellItem
@@ -459,7 +459,7 @@ fun localServer(answer: (RecordedRequest) -> MockResponse = { MockResponse().set
 fun folders(server: MockWebServer) = module {
     single<TeamFolderApi> { TFHttpManagerImpl() }
     single<PrivateFolderApi> { PrivateFolderHttpManagerImpl() }
-    single<TeamFolderApi2> { local(server) }
+    single<TeamFolderApiService> { local(server) }
     single<PrivateFolderApi3> { local(server) }
 }
 

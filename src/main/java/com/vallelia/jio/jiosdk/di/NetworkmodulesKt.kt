@@ -23,7 +23,7 @@ import unnamed.PrivateFolderApi3
 import unnamed.JioApiService
 import unnamed.RetrofitFactory
 import unnamed.SecurityApi
-import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApiService
 import unnamed.ChunkedUploadApi
 
 /**
@@ -150,7 +150,7 @@ val networkModules = module(override = true) {  //Retrofit
         )
     }
 
-    single<TeamFolderApi2> { createTeamFolderApiService(get<Retrofit>(named("base_team_folder_retrofit"))) }
+    single<TeamFolderApiService> { createTeamFolderApiService(get<Retrofit>(named("base_team_folder_retrofit"))) }
 
     // Again the NMS URL, kept as its own named instance like the team folder one.
     single<Retrofit>(named("base_private_folder_retrofit")) {
@@ -169,8 +169,8 @@ val networkModules = module(override = true) {  //Retrofit
 fun createNotificationApiService(retrofit: Retrofit): NotificationApi =
     retrofit.create(NotificationApi::class.java)
 
-fun createTeamFolderApiService(retrofit: Retrofit): TeamFolderApi2 =
-    retrofit.create(TeamFolderApi2::class.java)
+fun createTeamFolderApiService(retrofit: Retrofit): TeamFolderApiService =
+    retrofit.create(TeamFolderApiService::class.java)
 
 fun createPrivateFolderApiService(retrofit: Retrofit): PrivateFolderApi3 =
     retrofit.create(PrivateFolderApi3::class.java)

@@ -25,7 +25,7 @@ import com.vallelia.jio.jiosdk.exception.JioTejException
 import unnamed.HeaderProvider
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import unnamed.TeamFolderApi
-import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApiService
 
 /**
  * Every call returns a response object and never rethrows; failures are reported only through
@@ -38,7 +38,7 @@ internal class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
      * parametersOf(this) hands this manager to the Koin definition that builds the dependency.
      */
     val context: Context by inject { parametersOf(this) }
-    val networkService: TeamFolderApi2 by inject { parametersOf(this) }
+    val networkService: TeamFolderApiService by inject { parametersOf(this) }
 
     override suspend fun copyRepoToTeamFolder(
         destObjectKey: String,

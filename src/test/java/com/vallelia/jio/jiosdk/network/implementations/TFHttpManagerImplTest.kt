@@ -18,7 +18,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApiService
 
 @RunWith(RobolectricTestRunner::class)
 class TFHttpManagerImplTest {
@@ -30,10 +30,10 @@ class TFHttpManagerImplTest {
         startKoin {
             modules(module {
                 factory<Context> { ApplicationProvider.getApplicationContext() }
-                single<TeamFolderApi2> {
+                single<TeamFolderApiService> {
                     Retrofit.Builder().baseUrl(server.url("/"))
                         .addConverterFactory(GsonConverterFactory.create())
-                        .build().create(TeamFolderApi2::class.java)
+                        .build().create(TeamFolderApiService::class.java)
                 }
             })
         }

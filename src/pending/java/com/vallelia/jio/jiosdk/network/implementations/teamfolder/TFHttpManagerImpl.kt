@@ -9,7 +9,7 @@ import org.koin.core.component.inject
 import retrofit2.HttpException
 import unnamed.HeaderProvider
 import unnamed.TeamFolderApi
-import unnamed.TeamFolderApi2
+import unnamed.TeamFolderApiService
 import unnamed.parametersHolderOf
 
 /**
@@ -22,7 +22,7 @@ class TFHttpManagerImpl : TeamFolderApi, KoinComponent {
      * Both dependencies are resolved lazily through Koin on first access, with this instance
      * passed as the injection parameter.
      */
-    val networkService: TeamFolderApi2 by inject { parametersHolderOf(this@TFHttpManagerImpl) }
+    val networkService: TeamFolderApiService by inject { parametersHolderOf(this@TFHttpManagerImpl) }
     val context:Context by inject { parametersHolderOf(this@TFHttpManagerImpl) }
 
     override suspend fun copyRepoToTeamFolder(

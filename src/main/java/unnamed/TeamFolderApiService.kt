@@ -23,7 +23,7 @@ import retrofit2.http.Query
 /**
  * Retrofit endpoints for team folders. Each method returns a Call of its response type.
  */
-interface TeamFolderApi2 {
+interface TeamFolderApiService {
     @POST("/tmfld/metadata/object/folder")
     fun createTeamFolder(@Body request: CreateTeamFolderRequest): Call<TeamFolderFileObject>
 
