@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.brateria.homeui.ui.theme.HSDimens
 
 /**
- * Every style here is built once, when the object is first used. Colors taken from ThemeColors2
+ * Every style here is built once, when the object is first used. Colors taken from HomeColors
  * are fixed at that moment, and later changes to what it returns do not reach these styles.
  */
 object AppTypography {
@@ -24,14 +24,14 @@ object AppTypography {
     val headlineLarge = TextStyle(
         fontFamily = FontFamily(Font(R.font.tej_icofont)),
         fontSize = HSDimens.sp24,
-        color = ThemeColors2.iconColor(),
+        color = HomeColors.iconColor(),
         textAlign = TextAlign.Start
     )
 
     val subtitle = TextStyle(
         fontFamily = FontFamily(Font(R.font.tej_icofont)),
         fontSize = HSDimens.sp18,
-        color = ThemeColors2.headerColor(),
+        color = HomeColors.headerColor(),
         textAlign = TextAlign.Start
         )
 
@@ -52,7 +52,7 @@ object AppTypography {
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.SemiBold,
         lineHeight = HSDimens.sp16,
-        color = ThemeColors2.boldLabelColor()
+        color = HomeColors.boldLabelColor()
     )
 
     val labelSmall = TextStyle(
@@ -60,7 +60,7 @@ object AppTypography {
         lineHeight = HSDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.textColor()
+        color = HomeColors.textColor()
     )
 
 
@@ -69,7 +69,7 @@ object AppTypography {
         lineHeight = HSDimens.sp16,
         fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.boldLabelColor()
+        color = HomeColors.boldLabelColor()
     )
 
     val labelRegular = TextStyle(
@@ -77,7 +77,7 @@ object AppTypography {
         lineHeight = HSDimens.sp16,
         fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.regularLabelColor()
+        color = HomeColors.regularLabelColor()
     )
 
 
@@ -86,7 +86,7 @@ object AppTypography {
         fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.fontFamily,
         fontStyle = FontStyle.Italic,
-        color = ThemeColors2.italicTextColor()
+        color = HomeColors.italicTextColor()
     )
 
     val titleMedium = TextStyle(
@@ -94,7 +94,7 @@ object AppTypography {
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.SemiBold,
         lineHeight = HSDimens.sp24,
-        color = ThemeColors2.titleColor(),
+        color = HomeColors.titleColor(),
         textAlign = TextAlign.Start
     )
 
@@ -103,14 +103,14 @@ object AppTypography {
         lineHeight = HSDimens.sp24,
         fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.textColor()
+        color = HomeColors.textColor()
     )
 
     val iconMedium = TextStyle(
         fontFamily = FontFamily(Font(R.font.tej_icofont)),
         fontSize = HSDimens.sp16,
         fontWeight = FontWeight.Normal,
-        color = ThemeColors2.iconColor(),
+        color = HomeColors.iconColor(),
         textAlign = TextAlign.Start
     )
 
@@ -119,7 +119,7 @@ object AppTypography {
         lineHeight = HSDimens.sp24,
         fontWeight = FontWeight.Normal,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.textColor(),
+        color = HomeColors.textColor(),
         textAlign = TextAlign.Start
     )
 
@@ -129,7 +129,7 @@ object AppTypography {
         lineHeight = HSDimens.sp24,
         fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.headlineColor()
+        color = HomeColors.headlineColor()
     )
 
     /**
@@ -150,7 +150,7 @@ object AppTypography {
         lineHeight = HSDimens.sp28,
         fontWeight = FontWeight.Black,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.headerColor(),
+        color = HomeColors.headerColor(),
         textAlign = TextAlign.Start
     )
 
@@ -159,7 +159,7 @@ object AppTypography {
         lineHeight = HSDimens.sp20,
         fontWeight = FontWeight.SemiBold,
         fontFamily = AppFonts.fontFamily,
-        color = ThemeColors2.headerColor()
+        color = HomeColors.headerColor()
     )
 
     /**
@@ -171,7 +171,7 @@ object AppTypography {
         lineHeight = HSDimens.sp28,
         fontWeight = FontWeight.Black,
         fontFamily = FontFamily(Font(FontIds.jiotype_bold)),
-        color = ThemeColors2.textColor()
+        color = HomeColors.textColor()
     )
 
 }

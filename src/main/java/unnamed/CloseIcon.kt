@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun CloseIcon(
     modifier: Modifier = Modifier,
-    color: Color = ThemeColors2.color17
+    color: Color = HomeColors.color17
 ) {
     Text(
         text = "N", modifier = modifier,

@@ -69,7 +69,7 @@ internal fun RecentScreenPhotosVideosIcon(
                             .padding(end = HSDimens.dp8, bottom = HSDimens.dp4),
                         text = fileModel?.let { with(Util) { it.duration.formatMinSec() } ?: "" }
                             ?: "", style = AppTypography.bodySmallBold,
-                        color = ThemeColors2.color1
+                        color = HomeColors.color1
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.brateria.homeui.data
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
 import java.io.Serializable
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Keep
-data class IconData(val text: String, val color: Color = ThemeColors2.color38) : Serializable
+data class IconData(val text: String, val color: Color = HomeColors.color38) : Serializable

@@ -43,7 +43,7 @@ import unnamed.AMPreferences
 import unnamed.HeaderProvider
 import unnamed.PreferenceStore
 import unnamed.ServiceLocator
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.ThemeMode
 import unnamed.ThemeSettings
 import unnamed.LogUtils
@@ -380,24 +380,24 @@ object Util {
         // A null extension falls to the else branch, which has a different color from OTHER.
         when (extension) {
             StatusIconConfig.FileType.PDF ->
-                return ThemeColors2.color27
+                return HomeColors.color27
             StatusIconConfig.FileType.TXT ->
-                 return ThemeColors2.color30
+                 return HomeColors.color30
             StatusIconConfig.FileType.DOC ->
-                return ThemeColors2.color28
+                return HomeColors.color28
             StatusIconConfig.FileType.XLS, StatusIconConfig.FileType.XLSX ->
-                return ThemeColors2.color26
+                return HomeColors.color26
             StatusIconConfig.FileType.PPT, StatusIconConfig.FileType.PPTX ->
-                 return ThemeColors2.color29
+                 return HomeColors.color29
             StatusIconConfig.FileType.CSV ->
-                 return ThemeColors2.color41
+                 return HomeColors.color41
             StatusIconConfig.FileType.XML ->
-                 return ThemeColors2.color34
+                 return HomeColors.color34
             StatusIconConfig.FileType.OTHER ->
-                 return ThemeColors2.color17
+                 return HomeColors.color17
 
 
-            else -> return ThemeColors2.color9
+            else -> return HomeColors.color9
         }
     }
 
@@ -549,7 +549,7 @@ object Util {
             Color(android.graphics.Color.parseColor("${if(this.contains("#")) "" else "#"}$this"))
         }catch (ee : IllegalArgumentException){
             LogUtils.debug("StorageApp","invalid color")
-            ThemeColors2.color38
+            HomeColors.color38
         }
     }
 

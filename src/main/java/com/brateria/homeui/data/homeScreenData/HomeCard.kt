@@ -3,7 +3,7 @@ package com.brateria.homeui.data.homeScreenData
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.brateria.homeui.data.IconData
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.toIconData
 import java.io.Serializable
 
@@ -66,8 +66,8 @@ data class HomeCard(
     val icon: IconData
         get() {
             // A missing icon and a null conversion both yield the same default IconData.
-            val json= _icon?:return IconData("",ThemeColors2.color38)
-            return json.toIconData()?:return IconData("",ThemeColors2.color38)
+            val json= _icon?:return IconData("",HomeColors.color38)
+            return json.toIconData()?:return IconData("",HomeColors.color38)
         }
 
     val infoIconUrl: String?

@@ -3,13 +3,13 @@ package com.brateria.homeui.data.homeScreenData
 import androidx.annotation.Keep
 import androidx.compose.ui.graphics.Color
 import java.io.Serializable
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
- * UI form of a tag; the background falls back to ThemeColors2.color7.
+ * UI form of a tag; the background falls back to HomeColors.color7.
  */
 @Keep
 data class TagData(
     val text: String = "",
-    val backgroundColor: Color = ThemeColors2.color7
+    val backgroundColor: Color = HomeColors.color7
 ) : Serializable

@@ -36,7 +36,7 @@ import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.LifecycleStateHolder
 import unnamed.SdkModule
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * The preview passes only defaults, so both view models are resolved through Koin and every
@@ -101,7 +101,7 @@ internal fun ShowUI(
 
     Box(
         modifier = modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -118,7 +118,7 @@ internal fun ShowUI(
                 // Tapping this glyph closes the hosting activity.
                 Text(
                     text = "¬",
-                    color = ThemeColors2.color37,
+                    color = HomeColors.color37,
                     textAlign = TextAlign.End,
                     style = AppTypography.subtitle,
                     modifier = modifier.noRippleClickable {
@@ -140,7 +140,7 @@ internal fun ShowUI(
                 // The tap target therefore spans the rest of the row, not just the glyph.
                 Text(
                     text = "ʈ",
-                    color = ThemeColors2.color37,
+                    color = HomeColors.color37,
                     textAlign = TextAlign.End,
                     style = AppTypography.bodyLarge.copy(
                         fontSize = HSDimens.sp20
@@ -223,7 +223,7 @@ internal fun ShowUI(
 
                 Text(
                     text = "M",
-                    color = ThemeColors2.color37,
+                    color = HomeColors.color37,
                     textAlign = TextAlign.End,
                     style = AppTypography.bodyLarge.copy(
                         fontSize = HSDimens.sp14
@@ -242,7 +242,7 @@ internal fun ShowUI(
                         bottom = HSDimens.dp12
                     )
                     .height(HSDimens.dp1),
-                color = ThemeColors2.color20
+                color = HomeColors.color20
             )
 
 
@@ -283,7 +283,7 @@ internal fun ShowUI(
                         style = AppTypography.bodyLarge.copy(
                             fontSize = HSDimens.sp14
                         ),
-                        color = ThemeColors2.color37,
+                        color = HomeColors.color37,
                         textAlign = TextAlign.End,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -298,7 +298,7 @@ internal fun ShowUI(
                             bottom = HSDimens.dp12
                         )
                         .height(HSDimens.dp1),
-                    color = ThemeColors2.color20
+                    color = HomeColors.color20
                 )
             }
 
@@ -316,7 +316,7 @@ internal fun ShowUI(
                         style = AppTypography.bodyLarge.copy(
                             fontSize = HSDimens.sp14
                         ),
-                        color = ThemeColors2.color37,
+                        color = HomeColors.color37,
                         textAlign = TextAlign.End
                     )
 
@@ -360,7 +360,7 @@ internal fun ShowUI(
                                     val y = size.height - HSDimens.sp1.toPx()
 
                                     drawLine(
-                                        color = ThemeColors2.color3,
+                                        color = HomeColors.color3,
                                         start = Offset(x = 0f, y = y),
                                         end = Offset(x = size.width, y = y),
                                         strokeWidth = strokeWidth

@@ -45,7 +45,7 @@ import unnamed.AppTypography
 import unnamed.CloseIcon
 import com.brateria.homeui.util.Util.toColor
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import jio.cloud.drive.R
 
 /**
@@ -97,7 +97,7 @@ fun CarouselBannerCard(
                     cacheKey = "",
                     modifier = modifier
                         .fillMaxWidth()
-                        .background(ThemeColors2.color9)
+                        .background(HomeColors.color9)
                         .aspectRatio(1.3333334f),
                     smallUrl = DriveConstants.ThumbnailSize.MOBILE_URL.value,
                     contentScale = ContentScale.Crop
@@ -110,7 +110,7 @@ fun CarouselBannerCard(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter),
                     contentScale = ContentScale.FillBounds,
-                    colorFilter = ColorFilter.tint(ThemeColors2.color38)
+                    colorFilter = ColorFilter.tint(HomeColors.color38)
                 )
                 // The close icon appears only for removable cards.
                 if (data.isRemovable)
@@ -126,7 +126,7 @@ fun CarouselBannerCard(
                 verticalArrangement = Arrangement.spacedBy(space = HSDimens.dp0, alignment = Alignment.Top),
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier
-                    .background(ThemeColors2.color38)
+                    .background(HomeColors.color38)
                     .fillMaxSize()
                     .padding(start = HSDimens.dp24, end = HSDimens.dp24, bottom = HSDimens.dp24)
             ) {
@@ -134,7 +134,7 @@ fun CarouselBannerCard(
                 data.title?.let {
                     Text(
                         text = it,
-                        style = AppTypography.headlineLarge.copy(ThemeColors2.color1),
+                        style = AppTypography.headlineLarge.copy(HomeColors.color1),
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -147,7 +147,7 @@ fun CarouselBannerCard(
                 data.subtitle?.let {
                     Text(
                         text = it,
-                        style = AppTypography.titleMedium.copy(color = ThemeColors2.color35, textAlign = TextAlign.Start),
+                        style = AppTypography.titleMedium.copy(color = HomeColors.color35, textAlign = TextAlign.Start),
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -168,7 +168,7 @@ fun CarouselBannerCard(
                                 textStyle = AppTypography.subheadline,
                                 onClick = { onButtonClicked.invoke() },
                                 modifier = Modifier,
-                                containerColor = ThemeColors2.color38,
+                                containerColor = HomeColors.color38,
                                 contentColor = it.toColor()
                             )
                         }
@@ -234,7 +234,7 @@ fun CarouselBannerCardList(
                     modifier = Modifier.align(Alignment.Center),
                     pagerState = pagerState,
                     pageCount = carouselItemsState.value.size,
-                    activeColor = ThemeColors2.color9,
+                    activeColor = HomeColors.color9,
                     indicatorWidth = HSDimens.dp8,
                     indicatorHeight = HSDimens.dp8,
                     indicatorShape = CircleShape

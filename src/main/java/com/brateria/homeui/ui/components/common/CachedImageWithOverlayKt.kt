@@ -33,7 +33,7 @@ import org.koin.androidx.compose.koinViewModel
 import unnamed.AppDispatchers
 import unnamed.HeadersViewModel
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Shows an image inside a fixed-size, clipped box; a null url always shows the loading content.
@@ -47,7 +47,7 @@ fun CachedImageWithOverlay(
     size: Dp = 72.dp,
     shape: Shape = HomeShapeTokens.roundedShape16,
     contentScale: ContentScale = ContentScale.Crop,
-    backgroundColor: Color = ThemeColors2.color38,
+    backgroundColor: Color = HomeColors.color38,
     onClick: (() -> Unit)? = null,
     loadingSize: Int = 24,
     errorSize: Int = 24,
@@ -66,7 +66,7 @@ fun CachedImageWithOverlay(
     },
     overlay: @Composable BoxScope.() -> Unit = {
         val gradient = Brush.verticalGradient(
-            colors = listOf(ThemeColors2.color39, ThemeColors2.color40),
+            colors = listOf(HomeColors.color39, HomeColors.color40),
             startY = 40f  // Start gradient lower for bottom fade
         )
         Box(

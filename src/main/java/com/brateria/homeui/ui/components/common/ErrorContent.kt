@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * A styled placeholder card for error states.
@@ -39,14 +39,14 @@ fun ErrorContent(
         modifier = modifier
             .shadow(elevation = HSDimens.dp0, shape = RoundedCornerShape(cornerRadius), clip = true)
             .size(size)
-            .background(color = ThemeColors2.color9),
+            .background(color = HomeColors.color9),
         contentAlignment = Alignment.Center
     ) {
         // fontSize from textSize overrides the size in headlineLarge. The rest of that style still
         // applies.
         Text(
             text = text,
-            color = ThemeColors2.color37,
+            color = HomeColors.color37,
             fontSize = textSize.sp,
             style = AppTypography.headlineLarge
         )

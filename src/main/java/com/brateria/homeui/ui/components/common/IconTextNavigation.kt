@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 
 import unnamed.AppTypography
 import com.brateria.homeui.ui.theme.HSDimens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Draws iconName as text above the iconDesc caption. When selected, the glyph sits in a filled
@@ -45,7 +45,7 @@ fun TextBelowIcon(
                 modifier = Modifier
                     .width(size)
                     .height(size)
-                    .background(ThemeColors2.color19, CircleShape)
+                    .background(HomeColors.color19, CircleShape)
                     .clip(CircleShape)
                     .clickable(onClick = onIconClick)
                     .padding(HSDimens.dp16)
@@ -57,7 +57,7 @@ fun TextBelowIcon(
                     iconName, modifier = Modifier
                         .padding(HSDimens.dp1)
                         .width(HSDimens.dp24)
-                        .height(HSDimens.dp24).align(Alignment.Center), style = AppTypography.headlineLarge.copy(color = ThemeColors2.color23)
+                        .height(HSDimens.dp24).align(Alignment.Center), style = AppTypography.headlineLarge.copy(color = HomeColors.color23)
                 )
             }
         } else{
@@ -70,19 +70,19 @@ fun TextBelowIcon(
                     .height(HSDimens.dp24)
                     .clip(RoundedCornerShape(HSDimens.dp8))
                     .clickable(onClick = onIconClick), style = AppTypography.headlineLarge.copy(
-                    color = if (highlighted) highlightColor else ThemeColors2.color23
+                    color = if (highlighted) highlightColor else HomeColors.color23
                 )
             )
         }
 
         // The caption is never clickable. Only the glyph, or the circle around it, calls
         // onIconClick.
-        Text(iconDesc, modifier = Modifier.padding(top = HSDimens.dp4), color = if (highlighted) ThemeColors2.color8 else ThemeColors2.color25, style = AppTypography.bodySmallBold)
+        Text(iconDesc, modifier = Modifier.padding(top = HSDimens.dp4), color = if (highlighted) HomeColors.color8 else HomeColors.color25, style = AppTypography.bodySmallBold)
     }
 }
 
 @Preview(showBackground = true)
 @Composable
 fun TextBelowIconPreview() {
-    TextBelowIcon(false, "\u0264", "scan", false, ThemeColors2.color41, HSDimens.dp56, {})
+    TextBelowIcon(false, "\u0264", "scan", false, HomeColors.color41, HSDimens.dp56, {})
 }

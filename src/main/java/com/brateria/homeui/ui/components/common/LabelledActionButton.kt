@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
 import com.brateria.homeui.ui.theme.HSDimens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * onClick may return any value; it is called and the result is discarded.
@@ -26,9 +26,9 @@ fun <T : Any> LabelledActionButton(
     textStyle: TextStyle,
     onClick: () -> T,
     modifier: Modifier = Modifier,
-    borderColor: Color = ThemeColors2.color36,
-    contentColor: Color = ThemeColors2.color1,
-    containerColor: Color = ThemeColors2.color38,
+    borderColor: Color = HomeColors.color36,
+    contentColor: Color = HomeColors.color1,
+    containerColor: Color = HomeColors.color38,
     contentPadding: PaddingValues = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp4)
 ) {
     // If containerColor equals color16, borderColor and color23 text are used and contentColor is
@@ -39,7 +39,7 @@ fun <T : Any> LabelledActionButton(
         modifier
             .border(
                 HSDimens.dp1,
-                if (containerColor == ThemeColors2.color16) borderColor else containerColor,
+                if (containerColor == HomeColors.color16) borderColor else containerColor,
                 RoundedCornerShape(HSDimens.dp1000)
             )
             .clip(
@@ -51,7 +51,7 @@ fun <T : Any> LabelledActionButton(
             )
             .background(containerColor)
             .padding(contentPadding),
-        style = textStyle.copy(color = if (containerColor == ThemeColors2.color16) ThemeColors2.color23 else contentColor),
+        style = textStyle.copy(color = if (containerColor == HomeColors.color16) HomeColors.color23 else contentColor),
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,

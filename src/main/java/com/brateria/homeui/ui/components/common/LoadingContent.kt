@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * A reusable composable function for displaying a box-shaped content area,
@@ -43,7 +43,7 @@ fun LoadingContent(
     height: Dp = width,
     text: String = "\u0234",
     cornerRadius: Dp = HSDimens.dp16,
-    backgroundColor: Color = ThemeColors2.color18
+    backgroundColor: Color = HomeColors.color18
 ) {
     // Zero elevation draws no shadow, so shadow() here only clips to the rounded shape. It must
     // precede background() so the fill is clipped to rounded corners. Moved after it, the corners
@@ -64,7 +64,7 @@ fun LoadingContent(
         // attributes still apply. The text color is fixed, whatever backgroundColor is passed.
         Text(
             text = text,
-            color = ThemeColors2.color37,
+            color = HomeColors.color37,
             fontSize = fontSize.sp,
             style = AppTypography.headlineLarge,
         )

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Shows an emoji above two centered lines of text, on a full-width card with rounded corners.
@@ -29,7 +29,7 @@ fun NotLoadContent(text1: String, text2: String, emoji: String) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = ThemeColors2.color13,
+                color = HomeColors.color13,
                 shape = RoundedCornerShape(dimens.dp24)
             ),
         verticalArrangement = Arrangement.Top,

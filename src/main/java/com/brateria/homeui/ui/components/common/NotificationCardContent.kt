@@ -31,7 +31,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
 import unnamed.CloseIcon
 import com.brateria.homeui.R
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun <T : Any> NotificationContent(
@@ -47,7 +47,7 @@ fun <T : Any> NotificationContent(
 ) {
   Row(
     modifier = modifier
-      .background(ThemeColors2.color1)
+      .background(HomeColors.color1)
       .fillMaxWidth()
       .padding(horizontal = HSDimens.dp16, vertical = HSDimens.dp16),
     verticalAlignment = Alignment.CenterVertically,
@@ -98,7 +98,7 @@ fun <T : Any> NotificationContent(
         if (onActionClick != null)
           Text(
             text = "\u0288",
-            color = ThemeColors2.color37,
+            color = HomeColors.color37,
             style = AppTypography.headlineLarge.copy(
               fontSize = HSDimens.sp14
             ),
@@ -148,7 +148,7 @@ fun NotificationContentPreview(){
   NotificationContent<Unit>(
     modifier = Modifier
       .clickable(onClick = {}),
-    data = IconData("\u00f3", ThemeColors2.color3),
+    data = IconData("\u00f3", HomeColors.color3),
     title = "backup disabled",
     message = AnnotatedString("auto backup helps you keep your files safe"),
     button = ButtonData(

@@ -18,7 +18,7 @@ import com.brateria.homeui.ui.homeScreen.viewModel.HomeScreenViewModel
 import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import jio.cloud.drive.R
 
 /**
@@ -53,14 +53,14 @@ fun TapToRetry(
         Text(
             text = homeScreenViewModel.couldNotLoadContent,
             lineHeight = HSDimens.sp20,
-            color = ThemeColors2.color8,
+            color = HomeColors.color8,
             style = AppTypography.bodyLarge
         )
 
         Text(
             text = homeScreenViewModel.tapToRetry,
             lineHeight = HSDimens.sp20,
-            color = ThemeColors2.color8,
+            color = HomeColors.color8,
             style = AppTypography.bodyLarge
         )
         Spacer(modifier = Modifier.height(HSDimens.dp12))

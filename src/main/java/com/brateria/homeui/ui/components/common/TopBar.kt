@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Full-width header row. The back action is left entirely to onBackPressed.
@@ -29,7 +29,7 @@ fun TopBar(
     Row(
         Modifier
             .fillMaxWidth()
-            .background(ThemeColors2.color3),
+            .background(HomeColors.color3),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -40,7 +40,7 @@ import unnamed.LifecycleStateHolder
 import unnamed.LifecycleStateHolder.LifecycleState
 import unnamed.Logger2
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.HomeShapeTokens
 import unnamed.FontIds2
 
@@ -106,7 +106,7 @@ fun ForYouCard(
                         modifier = Modifier
                             .weight(1f),
                         style = AppTypography.headlineLarge.copy(
-                            color = ThemeColors2.headerColor(),
+                            color = HomeColors.headerColor(),
                             textAlign = TextAlign.Start
                         ),
                     )
@@ -124,13 +124,13 @@ fun ForYouCard(
                             Text(
                                 text = viewModel.viewAllText,
                                 modifier = Modifier.padding(HSDimens.dp4),
-                                style = AppTypography.titleMedium.copy(color = ThemeColors2.color25)
+                                style = AppTypography.titleMedium.copy(color = HomeColors.color25)
                             )
                             Text(
                                 modifier = Modifier.padding(end = HSDimens.dp4),
                                 text = "M",
                                 fontSize = HSDimens.sp10,
-                                color = ThemeColors2.color25,
+                                color = HomeColors.color25,
                                 style = AppTypography.labelSmall
                             )
                         }
@@ -201,7 +201,7 @@ private fun ForYouImageCell(
             modifier = Modifier
                 .fillMaxSize()
                 .clip(HomeShapeTokens.roundedShape16)
-                .background(ThemeColors2.color34),
+                .background(HomeColors.color34),
         ){
             // Files of type "application" get a coloured badge derived from the name's extension
             // instead of a thumbnail. A null name is looked up as an empty string.
@@ -218,7 +218,7 @@ private fun ForYouImageCell(
 
                     Text(
                         text = Util.iconFromFileExtension(fileExtension),
-                        color = ThemeColors2.color34,
+                        color = HomeColors.color34,
                         style= AppTypography.labelSmall
                     )
 
@@ -270,10 +270,10 @@ private fun ForYouImageCell(
                     // non-empty, through setStartElipsis, while the first part uses setEndElipsis.
                     val end = Util.getSecondPartOfName(name)
 
-                    Util.setEndElipsis(first, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
+                    Util.setEndElipsis(first, 12, 16, HomeColors.textColor().toArgb(), FontIds2.jiotype_medium, 1)
 
                     if (end.isNotEmpty()) {
-                        Util.setStartElipsis(end, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
+                        Util.setStartElipsis(end, 12, 16, HomeColors.textColor().toArgb(), FontIds2.jiotype_medium, 1)
                     }
 
                 }

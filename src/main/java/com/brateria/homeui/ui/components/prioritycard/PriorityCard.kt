@@ -43,7 +43,7 @@ import unnamed.CloseIcon
 import unnamed.Logger
 import unnamed.PreferenceStore
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun ButtonGroup(
@@ -66,7 +66,7 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { firstButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                containerColor = firstButtonBackgroundColor?.toColor() ?: ThemeColors2.color38,
+                containerColor = firstButtonBackgroundColor?.toColor() ?: HomeColors.color38,
                 contentPadding = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         }
@@ -79,7 +79,7 @@ fun ButtonGroup(
                 textStyle = AppTypography.subheadline,
                 onClick = { secondButtonOnClick() },
                 modifier = Modifier.weight(1f),
-                containerColor = secondButtonBackgroundColor?.toColor() ?: ThemeColors2.color16,
+                containerColor = secondButtonBackgroundColor?.toColor() ?: HomeColors.color16,
                 contentPadding = PaddingValues(horizontal = HSDimens.dp16, vertical = HSDimens.dp8),
             )
         } ?: run { Spacer(modifier = Modifier.weight(1f)) }
@@ -300,7 +300,7 @@ fun PriorityCardList(
                         pagerState = pagerState,
                         pageCount = cardItems.value.size,
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        activeColor = ThemeColors2.color23,
+                        activeColor = HomeColors.color23,
                         indicatorWidth = HSDimens.dp8,
                         indicatorHeight = HSDimens.dp8,
                         indicatorShape = CircleShape
@@ -340,7 +340,7 @@ fun Tag(
                     text = tagText,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTypography.labelSmall.copy(color = ThemeColors2.color13)
+                    style = AppTypography.labelSmall.copy(color = HomeColors.color13)
                 )
             }
         }

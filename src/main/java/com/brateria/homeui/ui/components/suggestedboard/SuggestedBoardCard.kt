@@ -35,7 +35,7 @@ import com.brateria.homeui.ui.components.common.LabelledActionButton
 import com.brateria.homeui.ui.components.common.LoadingContent
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.HomeShapeTokens
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
@@ -71,7 +71,7 @@ private fun ButtonGroup(
             onClick = onFirstTap,
             modifier = Modifier
                 .width(model.buttonWidth(isPrimary)),
-            borderColor = ThemeColors2.color38,
+            borderColor = HomeColors.color38,
             contentPadding = PaddingValues(HSDimens.dp16, HSDimens.dp8)
         )
 
@@ -80,7 +80,7 @@ private fun ButtonGroup(
             textStyle = AppTypography.subheadline,
             onClick = onSecondTap,
             modifier = Modifier.width(model.buttonWidth(isPrimary)),
-            borderColor = ThemeColors2.color16,
+            borderColor = HomeColors.color16,
             contentPadding = PaddingValues(HSDimens.dp16, HSDimens.dp8),
         )
     }
@@ -100,7 +100,7 @@ fun SuggestedBoard(
     Column(
         modifier = modifier
             .shadow(HomeShapeTokens.cardElevation, HomeShapeTokens.roundedShape16, clip = true)
-            .background(ThemeColors2.color1),
+            .background(HomeColors.color1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -124,7 +124,7 @@ fun SuggestedBoard(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTypography.subheadline.copy(
-                    color = ThemeColors2.color8,
+                    color = HomeColors.color8,
                     textAlign = TextAlign.Start
                 )
             )
@@ -217,7 +217,7 @@ private fun SuggestedBoardGridCell(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .background(
-                            ThemeColors2.color22,
+                            HomeColors.color22,
                             shape = RoundedCornerShape(HSDimens.dp1000)
                         )
                         .clip(RoundedCornerShape(HSDimens.dp1000))
@@ -228,7 +228,7 @@ private fun SuggestedBoardGridCell(
                 Text(
                     modifier = Modifier.align(Alignment.Center),
                     text = "+${count - 6}",
-                    style = AppTypography.labelSmall.copy(color = ThemeColors2.color1)
+                    style = AppTypography.labelSmall.copy(color = HomeColors.color1)
                 )
             }
         }
@@ -341,7 +341,7 @@ fun SuggestedBoards(
                 homeCard.infoIconUrl?.let {infoIconUrl ->
                     Text(
                         modifier = Modifier.padding(vertical = HSDimens.dp4).clickable { model.onClickIcon(infoIconUrl) },
-                        text = "\u0288", color = ThemeColors2.color32,
+                        text = "\u0288", color = HomeColors.color32,
                         style = AppTypography.headerLarge.copy(
                             fontSize = HSDimens.sp16
                         )

@@ -23,7 +23,7 @@ import com.brateria.homeui.ui.components.whatsMore.viewModel.WhatsMoreViewModel
 import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.HomeShapeTokens
 
 @Composable
@@ -57,7 +57,7 @@ fun WhatsMoreCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        ThemeColors2.color1
+                        HomeColors.color1
                     )
                     .padding( horizontal = HSDimens.dp8, vertical = HSDimens.dp16),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -96,7 +96,7 @@ fun IconTextDisplay(
             iconName = iconName,
             iconDesc = iconText,
             highlighted = true,
-            highlightColor = ThemeColors2.color41,
+            highlightColor = HomeColors.color41,
             size = circleSize,
             onIconClick = { onIconClick() },
             )

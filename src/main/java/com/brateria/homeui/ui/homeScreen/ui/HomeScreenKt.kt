@@ -36,7 +36,7 @@ import kotlin.reflect.KFunction1
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import unnamed.HeadersViewModel
 import unnamed.HomeScreenEvents
 
@@ -151,7 +151,7 @@ private fun HomeScreenContent(
 
         LazyColumn(
             modifier = modifier
-                .background(ThemeColors2.color1)
+                .background(HomeColors.color1)
                 .fillMaxSize()
                 .pullRefresh(pullRefreshState),
             state = scrollState,

@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import unnamed.NativeScreenNavigator
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import androidx.lifecycle.viewModelScope
 import unnamed.LogUtils
 import androidx.lifecycle.ViewModel
@@ -197,14 +197,14 @@ class BackupViewModel(
     private fun getIconColor(backupState: SyncStatus?): Color {
         return when (backupState) {
             // StorageFull, PausedWaitingManualQueue and PermissionRequired all share color10.
-            StorageFull, PausedWaitingManualQueue -> ThemeColors2.color10
-            Disabled -> ThemeColors2.color15
-            PermissionRequired -> ThemeColors2.color10
-            Complete -> ThemeColors2.color2
+            StorageFull, PausedWaitingManualQueue -> HomeColors.color10
+            Disabled -> HomeColors.color15
+            PermissionRequired -> HomeColors.color10
+            Complete -> HomeColors.color2
             // The else branch also covers a null or unmapped status with the default color.
             Preparing, InProgress, None, NoNetwork, LowBattery, WaitingForWifi ->
-                ThemeColors2.iconColor()
-                else ->  ThemeColors2.iconColor()
+                HomeColors.iconColor()
+                else ->  HomeColors.iconColor()
         }
     }
 

@@ -28,7 +28,7 @@ import org.koin.androidx.compose.koinViewModel
 
 import unnamed.AppTypography
 import unnamed.LogUtils
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun BackupUnsuccessfulScreen(onBackButton:()->Unit) {
@@ -44,27 +44,27 @@ fun BackupUnsuccessfulScreen(onBackButton:()->Unit) {
     LogUtils.debug("CHECKSIZE","size: ${errorFileList.size}")
 
     Box(modifier = Modifier
-        .background(ThemeColors2.color34)
+        .background(HomeColors.color34)
         .fillMaxSize()) {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.spacedBy(
             HSDimens.dp0, Alignment.Top)) {
             Row(modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeColors2.color34),
+                .background(HomeColors.color34),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically) {
                 // Padding comes before the click modifier, so taps register only on the glyph
                 // inside the 24dp padding. Tapping calls onBackButton with no ripple.
                 Text(
                     text = "¬",
-                    color = ThemeColors2.color7,
+                    color = HomeColors.color7,
                     style = AppTypography.subtitle,
                     textAlign = TextAlign.Center, modifier = Modifier
                         .padding(all = HSDimens.dp24)
                         .noRippleClickable { onBackButton() }
                 )
                 Text(text = viewModel.getTitle(),
-                    color = ThemeColors2.color2,
+                    color = HomeColors.color2,
                     fontWeight = FontWeight(500),
                     fontSize = HSDimens.sp16,
                     style = AppTypography.headlineSmall,
@@ -73,12 +73,12 @@ fun BackupUnsuccessfulScreen(onBackButton:()->Unit) {
 
             }
             Text(text = viewModel.errMssg1,
-                color = ThemeColors2.color7,
+                color = HomeColors.color7,
                 style = AppTypography.bodyLarge,
                 modifier = Modifier.padding(vertical = HSDimens.dp16, horizontal = HSDimens.dp24)
             )
             Text(text = viewModel.errMssg2,
-                color = ThemeColors2.color7,
+                color = HomeColors.color7,
                 style = AppTypography.bodyLarge,
                 modifier = Modifier.padding(vertical = HSDimens.dp24, horizontal = HSDimens.dp24)
             )

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import unnamed.AppTypography
 import com.brateria.homeui.ui.theme.HSDimens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import com.brateria.homeui.util.Util
 
 @Composable
@@ -90,7 +90,7 @@ fun FailedFileCell(filePath: String, errorMsg: String) {
                 text = errorMsg,
                 modifier = Modifier
                     .padding(top = HSDimens.dp2),
-                color = ThemeColors2.color15,
+                color = HomeColors.color15,
                 fontWeight = FontWeight.Normal,
                 style = AppTypography.labelRegular
             )

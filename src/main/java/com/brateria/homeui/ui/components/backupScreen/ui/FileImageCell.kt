@@ -34,7 +34,7 @@ import com.brateria.homeui.ui.components.common.ErrorContent
 import com.brateria.homeui.ui.components.common.LoadingContent
 import unnamed.AppTypography
 import com.brateria.homeui.ui.theme.HSDimens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import com.brateria.homeui.util.Util
 
 @Composable
@@ -113,7 +113,7 @@ fun FileImageCell(fileName: String, filePath: String, mimeType: String, size: In
                 Text(
                     text = icon,
                     style = AppTypography.headlineLarge,
-                    color = ThemeColors2.color37,
+                    color = HomeColors.color37,
                     fontSize = iconSize.sp
 
                 )
@@ -133,7 +133,7 @@ fun FileImageCell(fileName: String, filePath: String, mimeType: String, size: In
                 Text(
                     Util.iconFromFileExtension(
                         Util.fileSubtypeToFileExtension(Util.getFileExtension(fileName))
-                    ), color = ThemeColors2.color1, style = AppTypography.headlineLarge
+                    ), color = HomeColors.color1, style = AppTypography.headlineLarge
                 )
             }
         }

@@ -24,7 +24,7 @@ import com.brateria.homeui.util.Util
 
 import unnamed.AppTypography
 import unnamed.FontIds2
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun FileInfoComp(
@@ -61,7 +61,7 @@ fun FileInfoComp(
                 fileName,
                 14,
                 20,
-                ThemeColors2.color2.toArgb(),
+                HomeColors.color2.toArgb(),
                 FontIds2.jiotype_medium
             )
             // Off by default, so the subtitle sits directly under the file name.
@@ -69,7 +69,7 @@ fun FileInfoComp(
             Text(
                 text = subTitle,
                 style = AppTypography.labelMedium.copy(
-                    color = ThemeColors2.color36,
+                    color = HomeColors.color36,
                 )
             )
             // A null progress hides the bar entirely, so the same row serves both finished and
@@ -82,8 +82,8 @@ fun FileInfoComp(
                         .fillMaxWidth()
                         .height(HSDimens.dp8)
                         .clip(RoundedCornerShape(HSDimens.dp1000)),
-                    color = ThemeColors2.color3,
-                    trackColor = ThemeColors2.color20,
+                    color = HomeColors.color3,
+                    trackColor = HomeColors.color20,
                     strokeCap = StrokeCap.Round,
                 )
             }
@@ -113,7 +113,7 @@ fun MiddleElipsisPreview() {
         "jdfbjdbcjxbcakdnjsndsadknasjndasdkjn jdfbjdbcjxbcakdnjsndsadknasjndasdkjn",
         14,
         20,
-        ThemeColors2.color2.toArgb(),
+        HomeColors.color2.toArgb(),
         FontIds2.jiotype_medium
     )
 }

@@ -34,7 +34,7 @@ import org.koin.androidx.compose.koinViewModel
 
 import unnamed.AppTypography
 import unnamed.BackupLogEntry
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 private fun BackedUpComplete(header: String, message: String) {
@@ -52,7 +52,7 @@ private fun BackedUpComplete(header: String, message: String) {
         ) {
             Text(
                 text = "\u00ef",
-                color = ThemeColors2.color11,
+                color = HomeColors.color11,
                 fontSize = HSDimens.sp72,
                 style = AppTypography.headlineLarge
             )
@@ -84,7 +84,7 @@ private fun BackedUpComplete(header: String, message: String) {
             ) {
                 Text(
                     text = message,
-                    color = ThemeColors2.color17,
+                    color = HomeColors.color17,
                     textAlign = TextAlign.Center,
                     style = AppTypography.bodyLarge
                 )
@@ -111,7 +111,7 @@ fun FileStatusScreen(onBackButton: () -> Unit) {
 
     Box(
         modifier = Modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
@@ -122,7 +122,7 @@ fun FileStatusScreen(onBackButton: () -> Unit) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors2.color1),
+                    .background(HomeColors.color1),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -131,14 +131,14 @@ fun FileStatusScreen(onBackButton: () -> Unit) {
                     modifier = Modifier
                         .padding(HSDimens.dp24)
                         .noRippleClickable(onBackButton),
-                    color = ThemeColors2.color37,
+                    color = HomeColors.color37,
                     textAlign = TextAlign.End,
                     style = AppTypography.subtitle
                 )
                 Text(
                     text = resultText,
                     modifier = Modifier.padding(vertical = HSDimens.dp16),
-                    color = ThemeColors2.color17,
+                    color = HomeColors.color17,
                     fontSize = HSDimens.sp16,
                     fontWeight = FontWeight(500),
                     style = AppTypography.headlineSmall

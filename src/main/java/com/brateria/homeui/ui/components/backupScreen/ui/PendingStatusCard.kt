@@ -24,7 +24,7 @@ import com.vallelia.jio.jiosdk.util.DriveConstants.TaskStatus
 import org.koin.androidx.compose.koinViewModel
 
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun PendingStatusCard(
@@ -65,7 +65,7 @@ fun PendingStatusCard(
                 .height(HSDimens.dp32)
                 .width(HSDimens.dp32)
                 .clip(CircleShape)
-                .background(ThemeColors2.color32),
+                .background(HomeColors.color32),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -75,9 +75,9 @@ fun PendingStatusCard(
             // Only COMPLETE gets color11; every other status is tinted color1.
             val tintColor =
                 if (status == TaskStatus.COMPLETE) {
-                    ThemeColors2.color11
+                    HomeColors.color11
                 } else {
-                    ThemeColors2.color1
+                    HomeColors.color1
                 }
             Text(
                 text = iconCode,

@@ -24,7 +24,7 @@ import com.vallelia.jio.jiosdk.system.ISdkEventInterface
 import com.vallelia.jio.jiosdk.util.JioUtils
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun TopFilesInfo(
@@ -58,7 +58,7 @@ fun TopFilesInfoComposable(
 
     Column(
         modifier = Modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .padding(
                 start = HSDimens.dp8,
                 end = HSDimens.dp8,
@@ -75,7 +75,7 @@ fun TopFilesInfoComposable(
                     horizontal = HSDimens.dp8
                 ),
             thickness = HSDimens.dp1,
-            color = ThemeColors2.color44
+            color = HomeColors.color44
         )
 
         Spacer(modifier = Modifier.height(HSDimens.dp16))
@@ -121,7 +121,7 @@ fun TopFilesInfoComposable(
                     text = viewAll,
                     modifier = Modifier.clickable { onViewAllClick() },
                     style = AppTypography.labelMedium.copy(
-                        color = ThemeColors2.color3
+                        color = HomeColors.color3
                     ),
                 )
             }

@@ -36,7 +36,7 @@ import org.koin.compose.koinInject
 import unnamed.AppTypography
 import unnamed.PreferenceStore
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun GetStartedCard(
@@ -80,7 +80,7 @@ fun GetStartedCard(
                 }
         ) {
             Row(modifier = Modifier
-                .background(ThemeColors2.color1)
+                .background(HomeColors.color1)
                 .padding(HSDimens.dp8),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
@@ -97,7 +97,7 @@ fun GetStartedCard(
                         Text(
                             text = data.text,
                             modifier = Modifier,
-                            color = ThemeColors2.color12,
+                            color = HomeColors.color12,
                             style = AppTypography.headlineLarge.copy(fontSize = HSDimens.sp16)
                         )
                     }
@@ -116,7 +116,7 @@ fun GetStartedCard(
                             modifier = Modifier
                                 .wrapContentSize()
                                 .padding(bottom = HSDimens.dp4),
-                            color = ThemeColors2.color6,
+                            color = HomeColors.color6,
                             style = AppTypography.bodySmallBold
                         )
                     // The subtitle is skipped only when it equals an empty annotated string with
@@ -146,7 +146,7 @@ fun GetStartedCard(
                                 prefs.putBooleanValue(uniqueCode, true)
                             }
                             .padding(HSDimens.dp2),
-                        color = ThemeColors2.color6,
+                        color = HomeColors.color6,
                         style = AppTypography.caption
                     )
 

@@ -29,7 +29,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.Util
 import unnamed.HomeScreenEvents
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Displays the video card component.
@@ -76,7 +76,7 @@ fun VideoCard(
                     clip = true
                 )
         ) {
-            Column(modifier = Modifier.background(ThemeColors2.color1),
+            Column(modifier = Modifier.background(HomeColors.color1),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 // Gets the same view model whose buffering or playing state is collected above.

@@ -16,7 +16,7 @@ import com.brateria.homeui.data.homeScreenData.TagData
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun <T> VideoCardFooter(
@@ -29,7 +29,7 @@ fun <T> VideoCardFooter(
     // string null, only this empty padded box shows.
     Column(
         modifier = modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .padding(HSDimens.dp16)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -42,7 +42,7 @@ fun <T> VideoCardFooter(
         data?.let { data ->
             Text(
                 text = data.text,
-                style = AppTypography.labelRegular.copy(color = ThemeColors2.color13),
+                style = AppTypography.labelRegular.copy(color = HomeColors.color13),
                 modifier = Modifier
                     .padding(bottom = HSDimens.dp8)
                     .clip(HomeShapeTokens.roundedShape16Top)

@@ -39,7 +39,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 import org.koin.androidx.compose.koinViewModel
 import unnamed.AppTypography
 import unnamed.CloseIcon
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun VideoPlayer(
@@ -160,7 +160,7 @@ private fun PlayerControls(
     ) {
         Box(
              Modifier
-                .background(ThemeColors2.color17.copy(alpha = 0.6f))
+                .background(HomeColors.color17.copy(alpha = 0.6f))
         ) {
             // The close icon appears only when the caller supplies onClose.
             if (onClose != null) {
@@ -170,7 +170,7 @@ private fun PlayerControls(
                         .padding(HSDimens.dp16)
                         .clickable { onClose() }
                         .padding(HSDimens.dp4),
-                    color = ThemeColors2.color1,
+                    color = HomeColors.color1,
                 )
             }
             val isPlayingValue = remember(isPlaying) { isPlaying }
@@ -185,7 +185,7 @@ private fun PlayerControls(
                     // buffering, shows the spinner instead.
                     Player.STATE_IDLE, Player.STATE_READY, Player.STATE_ENDED -> {
                         val textStyle = AppTypography.iconMedium.copy(
-                            color = ThemeColors2.color1,
+                            color = HomeColors.color1,
                             fontSize = HSDimens.sp40
                         )
 
@@ -214,8 +214,8 @@ private fun PlayerControls(
                         modifier = modifier
                             .clip(CircleShape)
                             .size(HSDimens.dp40),
-                        color = ThemeColors2.color3,
-                        trackColor = ThemeColors2.color20,
+                        color = HomeColors.color3,
+                        trackColor = HomeColors.color20,
                         strokeCap = StrokeCap.Round
                     )
                 }
@@ -251,7 +251,7 @@ private fun Thumbnail(
             contentDescription = "Video Thumbnail",
             modifier = Modifier
                 .clickable { onClick() }
-                .background(ThemeColors2.color17),
+                .background(HomeColors.color17),
             contentScale = ContentScale.FillBounds
         )
 
@@ -260,7 +260,7 @@ private fun Thumbnail(
         Text(
             text = "\u0250",
             modifier = Modifier
-                .background(ThemeColors2.color17.copy(alpha = 0.5f))
+                .background(HomeColors.color17.copy(alpha = 0.5f))
                 .fillMaxSize()
                 .wrapContentSize()
                 .clip(CircleShape)
@@ -269,7 +269,7 @@ private fun Thumbnail(
                     onClick()
                 },
             style = AppTypography.iconMedium.copy(
-                color = ThemeColors2.color1,
+                color = HomeColors.color1,
                 fontSize = HSDimens.sp40,
             )
         )

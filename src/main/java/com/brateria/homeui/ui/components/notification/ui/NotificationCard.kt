@@ -18,7 +18,7 @@ import com.brateria.homeui.util.Util
 import org.koin.compose.koinInject
 import unnamed.HomeShapeTokens
 import unnamed.SystemInfoProvider
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * T is used only to type the button data.
@@ -81,7 +81,7 @@ fun <T : Any> NotificationCard(
 @Composable
 fun NotificationCardPreview() {
     NotificationCard(
-        icon = IconData("5", color = ThemeColors2.color10),
+        icon = IconData("5", color = HomeColors.color10),
         title = "backup in progress",
         description =  AnnotatedString("100 files remaining"),
         button = ButtonData<Any>(

@@ -37,7 +37,7 @@ import com.brateria.homeui.util.Util
 import unnamed.AppTypography
 import unnamed.FileModel2
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Preview(showBackground = true)
 @Composable
@@ -80,7 +80,7 @@ fun RecentScreenAudioDocsIcon(
 
     Row(
         modifier = Modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .clip(shape = RoundedCornerShape(HSDimens.dp8))
             .clickable(enabled = file != null, onClick = {
                 if (file != null) {
@@ -167,7 +167,7 @@ fun RecentScreenAudioDocsIcon(
                                     )
                                 )
                             ),
-                            color = ThemeColors2.color1,
+                            color = HomeColors.color1,
                             style = AppTypography.headlineLarge
                         )
                     }
@@ -184,7 +184,7 @@ fun RecentScreenAudioDocsIcon(
             .height(containerHeight)
             .clip(shape = file?.let { RectangleShape } ?: RoundedCornerShape(HSDimens.dp32))
             .background(
-                if (file != null) ThemeColors2.color1 else ThemeColors2.color9
+                if (file != null) HomeColors.color1 else HomeColors.color9
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

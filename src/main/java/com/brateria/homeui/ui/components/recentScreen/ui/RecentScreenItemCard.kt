@@ -32,7 +32,7 @@ import unnamed.AppTypography
 import unnamed.FileUiModel
 import unnamed.RecentScreenPhotosVideosIcon
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel, startingIndex: Int, noOfRows: Int) {
@@ -55,7 +55,7 @@ fun AudioDocsArrangement(viewModel: RecentViewModel, fileModelList: FileUiModel,
                     // A null name is read as an empty string, so only a missing file falls back to
                     // color9.
                     Util.iconColorFromFileExtension(Util.fileSubtypeToFileExtension(Util.getFileExtension(it.name ?: "")))
-                } ?: ThemeColors2.color9
+                } ?: HomeColors.color9
 
                 RecentScreenAudioDocsIcon(file, startingIndex + k, viewModel, fileModelList.type, iconTint)
             }
@@ -114,7 +114,7 @@ fun RecentScreenItemCard(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ThemeColors2.color1)
+                .background(HomeColors.color1)
                 .padding(HSDimens.dp16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -129,7 +129,7 @@ fun RecentScreenItemCard(
                     text = viewModel.getFileTypeName(fileModelList.type),
                     modifier = Modifier
                         .padding(bottom = HSDimens.dp8),
-                    color = ThemeColors2.color8,
+                    color = HomeColors.color8,
                     fontWeight = FontWeight.Black,
                     lineHeight = HSDimens.sp20,
                     style = AppTypography.subheadline
@@ -146,7 +146,7 @@ fun RecentScreenItemCard(
                                 onClick = { onClose() }
                             )
                             .padding(HSDimens.dp2),
-                        color = ThemeColors2.color6,
+                        color = HomeColors.color6,
                         style = AppTypography.caption
                     )
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
 import unnamed.FontIds2
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Builds a single-line TextView that ellipsizes in the middle, keeping both the start and the end
@@ -18,7 +18,7 @@ class SingleLineTextViewFactory private constructor():(Context) -> TextView{
         var textView = TextView(context)
         textView.maxLines = 1
         textView.ellipsize = TextUtils.TruncateAt.MIDDLE
-        textView.setTextColor(ThemeColors2.color6.toArgb())
+        textView.setTextColor(HomeColors.color6.toArgb())
         textView.textSize = 16f
         // textSize reads back in pixels, so 24sp is converted to pixels too; the extra spacing is
         // 24 − 16 = 8sp at any scaled density.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.res.ResourcesCompat
 import unnamed.FontIds2
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 /**
  * Same setup as SingleLineTextViewFactory but leaves line spacing unchanged. Holds no state, so
@@ -17,7 +17,7 @@ class TruncatedTextViewFactory private constructor():(Context) -> TextView{
         var textView = TextView(context)
         textView.maxLines = 1
         textView.ellipsize = TextUtils.TruncateAt.MIDDLE
-        textView.setTextColor(ThemeColors2.color6.toArgb())
+        textView.setTextColor(HomeColors.color6.toArgb())
         textView.textSize = 16f
         textView.typeface = ResourcesCompat.getFont(context, FontIds2.jiotype_light)
 

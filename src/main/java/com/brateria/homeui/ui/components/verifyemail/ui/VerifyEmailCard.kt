@@ -28,7 +28,7 @@ import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
 import unnamed.HomeShapeTokens
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 
 @Composable
 fun VerifyEmailCard(
@@ -52,7 +52,7 @@ fun VerifyEmailCard(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors2.color31)
+                    .background(HomeColors.color31)
                     .padding(
                         horizontal = HSDimens.dp16,
                         vertical = HSDimens.dp16

@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.ThemeColors2
+import unnamed.HomeColors
 import androidx.lifecycle.ViewModel
 
 class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
@@ -27,7 +27,7 @@ class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
 
     fun getSubtitle(): String = stringProviderHomeScreen.getString("protect_account_by_verifying_email")
 
-    fun getIconData(): IconData = IconData("Ȱ", ThemeColors2.iconColor())
+    fun getIconData(): IconData = IconData("Ȱ", HomeColors.iconColor())
 
     /**
      * The click always reports "view"; the default callback ignores it.

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-object ThemeColors2 {
+object HomeColors {
     /**
      * Literals are packed ARGB (0xAARRGGBB), written in decimal or hex; values beyond Int range
      * are Long, so Color(Long) is used.
