@@ -168,7 +168,7 @@ class AlbumMemberViewHolder(private val container: ViewGroup) :
     override fun applyThemeChange(currentTheme: ThemeModel?) {
         if (currentTheme != null) {
             themeColors = AppThemeColors(currentTheme)
-            val themeFonts = ThemeFontSizes2(currentTheme)
+            val themeFonts = DynamicFontSizes(currentTheme)
 
             themeColors?.textPrimaryColor?.let { title.setTextColor(it.toInt()) }
             // TextView.textSize is set in scaled pixels (sp).

@@ -25,7 +25,7 @@ class BannerViewHolder(
         // A null theme leaves the current background untouched.
         themeModel?.let {
             val appThemeColor = AppThemeColors(themeModel)
-            ThemeFontSizes2(themeModel)
+            DynamicFontSizes(themeModel)
 
             val colors = appThemeColor.gradientTertiaryColors
 

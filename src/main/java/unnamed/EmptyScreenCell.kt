@@ -88,7 +88,7 @@ class EmptyScreenCell(private val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             val tokens = AppThemeColors(it)
-            ThemeFontSizes2(it)
+            DynamicFontSizes(it)
             tokens.navigationBarButtonColor?.let { tint ->
                 settingButton.setTextColor(tint)
             }

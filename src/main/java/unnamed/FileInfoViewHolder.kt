@@ -41,7 +41,7 @@ class FileInfoViewHolder(container: ViewGroup) : ThemedCell(
      * Both stay null until the first non-null theme arrives.
      */
     private var themeState: AppThemeColors? = null
-    private var sizeState: ThemeFontSizes2? = null
+    private var sizeState: DynamicFontSizes? = null
 
     /**
      * Receive theme updates
@@ -50,7 +50,7 @@ class FileInfoViewHolder(container: ViewGroup) : ThemedCell(
         // A null model leaves the stored theme and the current title size unchanged.
         if (model != null) {
             themeState = AppThemeColors(model)
-            sizeState = ThemeFontSizes2(model)
+            sizeState = DynamicFontSizes(model)
             // Title size changes only when the theme gives a primary title size; TextView.textSize
             // takes the value in sp.
             sizeState!!.titlePrimarySize?.let { title.textSize = it.toFloat() }

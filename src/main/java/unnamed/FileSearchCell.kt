@@ -45,7 +45,7 @@ class FileSearchCell(
 
     /**
      * Apply the theme change
-     * @see ThemeFontSizes2
+     * @see DynamicFontSizes
      * @param model
      */
     override fun applyThemeChange(model: ThemeModel?) {
@@ -117,7 +117,7 @@ class FileSearchCell(
         }
     }
 
-    var pendingTextSize: ThemeFontSizes2? = null
+    var pendingTextSize: DynamicFontSizes? = null
 
     /**
      * Reference of the cross icon

@@ -66,7 +66,7 @@ class FilterGridViewHolder(val container: ViewGroup) : ThemedCell(
 		// A null theme leaves the colours from the previous call in place.
 		if(themeModel != null) {
 			themeColors = AppThemeColors(themeModel)
-			ThemeFontSizes2(themeModel)
+			DynamicFontSizes(themeModel)
 
 			themeColors?.textQuaternaryColor?.let {  defaultView.setIconColor(it.toInt()) }
 			themeColors?.navigationBarButtonBackgroundColor?.let {

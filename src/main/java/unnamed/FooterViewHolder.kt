@@ -16,13 +16,13 @@ internal class FooterViewHolder(container: ViewGroup) : ThemedCell(
 ) {
     private val title by lazy { rootView.findViewById<TextView>(R.id.title) }
     private var headerTheme: AppThemeColors? = null
-    private var footerTheme: ThemeFontSizes2? = null
+    private var footerTheme: DynamicFontSizes? = null
 
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model keeps the previous theme objects.
         model?.let {
             headerTheme = AppThemeColors(it)
-            footerTheme = ThemeFontSizes2(it)
+            footerTheme = DynamicFontSizes(it)
         }
 
         // The title color is always upload_anim_color, whatever the model says.

@@ -46,7 +46,7 @@ class FreeUpSpaceBannerCell(
         // A null model leaves the current colours unchanged.
         model?.let {
             val appThemeColors = AppThemeColors(it)
-            val themeFontSizes = ThemeFontSizes2(it)
+            val themeFontSizes = DynamicFontSizes(it)
             // The icon is tinted only when the theme supplies a colour.
             appThemeColors.navigationBarButtonBackgroundColor?.let { backColor ->
                 getCancelBanner().setIconColor(backColor)

@@ -32,7 +32,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
     val imageLayout : FrameLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
 
     var colorModel: AppThemeColors? = null
-    var sizeModel: ThemeFontSizes2? = null
+    var sizeModel: DynamicFontSizes? = null
     override fun updateModel(model: CellModel): Boolean {
         return false
     }
@@ -44,7 +44,7 @@ class FullScreenAudioCell(val container: ViewGroup) : ThemedCell(LayoutInflater.
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
             colorModel = AppThemeColors(model)
-            sizeModel = ThemeFontSizes2(model)
+            sizeModel = DynamicFontSizes(model)
 
             //Update colors
             colorModel?.navigationBarButtonBackgroundColor?.let {

@@ -21,7 +21,7 @@ class MenuLeftIconCell(val container: ViewGroup) :
         )
     ) {
     private var shapeTheme: AppThemeColors? = null
-    private var fontTheme: ThemeFontSizes2? = null
+    private var fontTheme: DynamicFontSizes? = null
 
     /**
      * Looked up on first access and cached afterwards.
@@ -33,7 +33,7 @@ class MenuLeftIconCell(val container: ViewGroup) :
         // A null model keeps the previous themes and text size.
         model?.let {
             shapeTheme = model.let { AppThemeColors(it) }
-            fontTheme = ThemeFontSizes2(
+            fontTheme = DynamicFontSizes(
                 model
             )
             // Kotlin textSize assignment calls setTextSize, which treats the value as sp.

@@ -47,7 +47,7 @@ class MessageOverlayViewHolder(container: ViewGroup) : ThemedCell(
         // A null model leaves the current background as it is.
         model?.apply {
             val ul = AppThemeColors(themeModel = this)
-            val fontSizes = ThemeFontSizes2(themeModel = this)
+            val fontSizes = DynamicFontSizes(themeModel = this)
 
             ul.gradientTertiaryColors?.apply {
                 // An empty gradient list also leaves the background unchanged.

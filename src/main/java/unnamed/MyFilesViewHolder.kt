@@ -33,7 +33,7 @@ class MyFilesViewHolder(container: ViewGroup) :
     val parentLayout: LinearLayout by lazy { rootView.findViewById<LinearLayout>(ViewIds.llContainer) }
 
     private var colors: AppThemeColors? = null
-    private var fontSizes: ThemeFontSizes2? = null
+    private var fontSizes: DynamicFontSizes? = null
 
     /**
      * A null model changes nothing; otherwise each view is updated only for theme values that are
@@ -42,7 +42,7 @@ class MyFilesViewHolder(container: ViewGroup) :
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
             colors = AppThemeColors(model)
-            fontSizes = ThemeFontSizes2(model)
+            fontSizes = DynamicFontSizes(model)
 
             // Apply theme colors and fonts to the views
             colors?.textPrimaryColor?.toInt()?.let { rightButton.setIconColor(it) }

@@ -29,7 +29,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
     val title: TextView get() = titleLazy.value
 
     var themeColors: AppThemeColors? = null
-    var themeDimens: ThemeFontSizes2? = null
+    var themeDimens: DynamicFontSizes? = null
 
     /**
      * A null model leaves the current colors and sizes unchanged.
@@ -37,7 +37,7 @@ class SelectedButtonViewHolder(private val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             themeColors = AppThemeColors(model)
-            themeDimens = ThemeFontSizes2(it)
+            themeDimens = DynamicFontSizes(it)
             // The title size changes only when the theme supplies a tertiary size.
             themeDimens?.titleTertiarySize?.toFloat()?.let { size -> title.setTextSize(size) }
         }

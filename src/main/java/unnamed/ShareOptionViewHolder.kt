@@ -16,7 +16,7 @@ class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_viewholder_share_options_icon, container, false)
 ) {
     var iconTheme:AppThemeColors? = null
-    var titleTheme:ThemeFontSizes2? = null
+    var titleTheme:DynamicFontSizes? = null
     /**
      * Each view is looked up from rootView lazily rather than at
      * construction.
@@ -31,7 +31,7 @@ class ShareOptionViewHolder(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         if (model != null) {
             iconTheme = AppThemeColors(model)
-            titleTheme = ThemeFontSizes2(model)
+            titleTheme = DynamicFontSizes(model)
             titleTheme?.titleTertiarySize?.let { title.setTextSize(it.toFloat()) }
         }
     }

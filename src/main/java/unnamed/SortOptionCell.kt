@@ -19,7 +19,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_header_sortoption, container, false)
 ) {
     var themeState: AppThemeColors? = null
-    var typographyState: ThemeFontSizes2? = null
+    var typographyState: DynamicFontSizes? = null
 
     /**
      * Lookups run on first access, after the constructor has inflated the layout.
@@ -49,7 +49,7 @@ class SortOptionCell(private val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeModel: ThemeModel?) {
         themeModel?.let {
             themeState = AppThemeColors(themeModel)
-            typographyState = ThemeFontSizes2(it)
+            typographyState = DynamicFontSizes(it)
             // The TextView textSize setter takes the value in scaled pixels (sp).
             typographyState?.titleSecondarySize?.toFloat()?.let {
                 title.textSize = it

@@ -14,7 +14,7 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_viewholder_video_progress_cell, container, false)
 ) {
     private var themeColors: AppThemeColors? = null
-    private var themeStyles: ThemeFontSizes2? = null
+    private var themeStyles: DynamicFontSizes? = null
 
     /**
      * Looked up once on first access and then cached, so rootView must already hold the inflated
@@ -30,7 +30,7 @@ class VideoProgressCell(private val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             themeColors = AppThemeColors(it)
-            themeStyles = ThemeFontSizes2(it)
+            themeStyles = DynamicFontSizes(it)
             progressView.setTextColor(
                 ContextCompat.getColor(
                     container.context,

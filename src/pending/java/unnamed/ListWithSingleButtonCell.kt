@@ -16,7 +16,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
     public var themeAttributes: AppThemeColors? = null
 
 
-    private var themeColors: ThemeFontSizes2? = null
+    private var themeColors: DynamicFontSizes? = null
 
     public var clickHandlerWithMetaData: TwoArgFunction<in String, Any, Unit>? = null
 
@@ -29,7 +29,7 @@ public class ListWithSingleButtonCell(private val container: ViewGroup) :
         // A null theme leaves the current colours and background unchanged.
         themeModel?.let {
             this.themeAttributes = AppThemeColors(it)
-            this.themeColors = ThemeFontSizes2(it)
+            this.themeColors = DynamicFontSizes(it)
             button.setBackgroundResource(R.drawable.red_rectangle_bg)
         }
     }

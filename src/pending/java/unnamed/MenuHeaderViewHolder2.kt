@@ -19,7 +19,7 @@ class MenuHeaderViewHolder2(container: ViewGroup) : ThemedCell(
 ) {
 
     var shapeTheme: AppThemeColors? = null
-    var fontTheme: ThemeFontSizes2? = null
+    var fontTheme: DynamicFontSizes? = null
 
     /**
      * Each view is found once, on first access, and then reused.
@@ -35,7 +35,7 @@ class MenuHeaderViewHolder2(container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             shapeTheme = AppThemeColors(it)
-            fontTheme = ThemeFontSizes2(it)
+            fontTheme = DynamicFontSizes(it)
             fontTheme?.titleFontSize()?.let {
                 title.textSize = it.toFloat()
             }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -32,7 +32,7 @@ class BannerCell(container : ViewGroup) :
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
             val dynamicColors = AppThemeColors(themeState)
-            val dynamicFontSizes = ThemeFontSizes2(themeState)
+            val dynamicFontSizes = DynamicFontSizes(themeState)
 
 
             // A null or empty color list keeps the existing background. Otherwise the colors run

@@ -10,7 +10,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -37,7 +37,7 @@ class FreeUpSpaceCell(container : ViewGroup) :
     override fun applyThemeChange(current: ThemeModel?) {
         current?.let { themeState ->
             val dynamicColors = AppThemeColors(themeState)
-            val dynamicFontSizes = ThemeFontSizes2(themeState)
+            val dynamicFontSizes = DynamicFontSizes(themeState)
 
 
             dynamicColors.themePrimaryColor?.let { color -> closeBanner.setIconColor(color) }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -21,7 +21,7 @@ class FooterCell(container: ViewGroup) :
 
     val title by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     var dynamicColors: AppThemeColors? = null
-    fun setDynamicFontSizes(mq: ThemeFontSizes2?) {
+    fun setDynamicFontSizes(mq: DynamicFontSizes?) {
 
     }
 
@@ -32,7 +32,7 @@ class FooterCell(container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            setDynamicFontSizes(ThemeFontSizes2(themeState))
+            setDynamicFontSizes(DynamicFontSizes(themeState))
             dynamicColors?.textPrimaryColor?.let {
                 title.setTextColor(it)
             }

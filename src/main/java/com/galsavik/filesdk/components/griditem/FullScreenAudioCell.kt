@@ -15,7 +15,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import unnamed.CellModel
@@ -37,7 +37,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     val defaultView by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.default_View) }
     val imageLayout by lazy { rootView.findViewById<FrameLayout>(ViewIds.image_framelayout) }
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
      * Ignores the given model and always returns false.
@@ -49,7 +49,7 @@ class FullScreenAudioCell(private val container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            dynamicFontSizes = ThemeFontSizes2(themeState)
+            dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicColors?.listIconColor?.let { defaultView.setIconColor(it)}
             dynamicColors?.textPrimaryColor?.let { audioTitle.setTextColor(it)}

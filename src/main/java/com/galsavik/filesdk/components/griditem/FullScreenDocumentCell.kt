@@ -1,6 +1,6 @@
 package com.galsavik.filesdk.components.griditem
 
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Button
@@ -26,7 +26,7 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         LayoutInflater.from(container.context).inflate(LayoutIds2.layout_full_screen_document, container, false)) {
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     val title: TextView by lazy { rootView.findViewById<TextView>(ViewIds.title) }
     val size: TextView by lazy { rootView.findViewById<TextView>(ViewIds.size) }
@@ -39,7 +39,7 @@ class FullScreenDocumentCell(val container: ViewGroup) :
         // stay in effect.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
             btn_open_document.setBackgroundResource(R.drawable.round_buttton)
             dynamicColors?.textPrimaryColor?.let { color ->
                 title.setTextColor(color.toInt())

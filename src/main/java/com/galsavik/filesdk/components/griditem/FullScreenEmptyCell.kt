@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -43,7 +43,7 @@ class FullScreenEmptyCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let { state ->
             val dynamicThemeHolder = AppThemeColors(state)
-            val dynamicFontHolder = ThemeFontSizes2(state)
+            val dynamicFontHolder = DynamicFontSizes(state)
 
             dynamicThemeHolder.textTertiaryColor?.let {
                 settingBtn.setHintTextColor(it.toInt())

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 import unnamed.ResourceStrings
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.AppThemeColors
 import unnamed.hideViewGone
 import unnamed.showView
@@ -62,13 +62,13 @@ class GridItemCell(val container: ViewGroup) :
 
     var isRotating = true
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     override fun applyThemeChange(model: ThemeModel?) {
         // A null model keeps the colours and sizes from the last theme.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
             dynamicFontSizes?.titleTertiarySize?.let { size ->
                 val mTextSize = size.toFloat()
                 // Title and subtitle always share one text size and one colour.

@@ -50,7 +50,7 @@ import unnamed.LogUtils
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.hideViewGone
 import unnamed.showView
@@ -105,7 +105,7 @@ class ListItemCell(val container: ViewGroup) :
     val defaultViewContainer by lazy { rootView.findViewById<ConstraintLayout>(ViewIds.layout_default_View) }
     val tfIconLock by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.tf_icon_lock) }
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     private var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
@@ -152,7 +152,7 @@ class ListItemCell(val container: ViewGroup) :
 
         if (themeModel == null) return
         dynamicColors = AppThemeColors(themeModel)
-        dynamicFontSizes = ThemeFontSizes2(themeModel)
+        dynamicFontSizes = DynamicFontSizes(themeModel)
         dynamicColors?.textPrimaryColor?.let {
             moreOptions_icon.setIconColor(it.toInt())
             tfShareIcon.setIconColor(it.toInt())

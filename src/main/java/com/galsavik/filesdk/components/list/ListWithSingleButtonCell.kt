@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coresdk.utils.MultiSelectItemsList
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.SingleButtonListItem
 import unnamed.CellModel
@@ -61,7 +61,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
         }
     }
 
-    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
 
     }
 
@@ -73,7 +73,7 @@ class ListWithSingleButtonCell internal constructor(container: ViewGroup):
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
             dynamicColors = AppThemeColors(themeState)
-            setDynamicFontSizes(ThemeFontSizes2(themeState))
+            setDynamicFontSizes(DynamicFontSizes(themeState))
             dynamicColors?.let {
                 it.gradientPrimaryColors?.let {
                     // The gradient is applied only when the theme supplies at least one colour. It

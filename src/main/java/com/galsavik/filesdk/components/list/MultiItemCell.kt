@@ -13,7 +13,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.MultiItemModel
 import unnamed.CellModel
@@ -47,7 +47,7 @@ class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(Layout
     val andText: TextView by lazy { rootView.findViewById(ViewIds.andText) }
     val moveCopyText:TextView by lazy { rootView.findViewById(ViewIds.move_copy_text)  }
 
-    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {
     }
 
     fun setDynamicColors(dynamicColors: AppThemeColors?) {
@@ -99,7 +99,7 @@ class MultiItemCell internal constructor(container:ViewGroup): ThemedCell(Layout
 
         themeState?.let {
             setDynamicColors(AppThemeColors(it))
-            setDynamicFontSizes(ThemeFontSizes2(it))
+            setDynamicFontSizes(DynamicFontSizes(it))
         }
     }
 

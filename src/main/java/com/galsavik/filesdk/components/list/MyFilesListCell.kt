@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -32,7 +32,7 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
     val parentLayout: LinearLayout by lazy { rootView.findViewById(ResourceIds.llContainer) }
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
      * A null theme leaves all colours, sizes and the stored fields unchanged. Otherwise each
@@ -41,7 +41,7 @@ internal class MyFilesListCell(container: ViewGroup) : ThemedCell(LayoutInflater
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
             dynamicColors?.let { it.listIconColor?.let { openFilter.setIconColor(it.toInt()) } }
             dynamicColors?.let { it.titleColor?.let { title.setTextColor(it.toInt()) } }
             // setTextSize with a bare float is interpreted in sp.

@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.FileConstants
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
@@ -29,7 +29,7 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     val backButtonIcon: ShapeFontButton by lazy { rootView.findViewById(ViewIds.left_icon) }
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
      * A null themeState leaves sizes and colors as they were; otherwise both helpers are rebuilt
@@ -38,7 +38,7 @@ class SortOptionHeaderCell(val container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
             dynamicColors = AppThemeColors(themeState)
-            dynamicFontSizes = ThemeFontSizes2(themeState)
+            dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicFontSizes?.titlePrimarySize?.toFloat()?.let {
                 title.textSize = it

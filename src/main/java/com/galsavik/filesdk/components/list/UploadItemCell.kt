@@ -15,7 +15,7 @@ import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.FileType
 import unnamed.AppLogger
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.CellItem
 import unnamed.StringResourceIds2
@@ -213,7 +213,7 @@ class UploadItemCell(val container: ViewGroup) :
         if (themeState == null) return
 
         dynamicColors = AppThemeColors(themeState)
-        setDynamicFontSizes(ThemeFontSizes2(themeState))
+        setDynamicFontSizes(DynamicFontSizes(themeState))
     }
 
 
@@ -272,5 +272,5 @@ class UploadItemCell(val container: ViewGroup) :
         return false
     }
 
-    fun setDynamicFontSizes(mq: ThemeFontSizes2?) {}
+    fun setDynamicFontSizes(mq: DynamicFontSizes?) {}
 }

@@ -25,7 +25,7 @@ import androidx.annotation.ColorRes
 import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.ResourceStrings
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -54,7 +54,7 @@ class AudioControlsOverlayCell(
      * Set only by applyThemeChange. While null, next/previous icons get a null color.
      */
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     val icon_shuffle by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_shuffle) }
     val icon_repeat by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.icon_repeat) }
@@ -224,7 +224,7 @@ class AudioControlsOverlayCell(
         // A null theme keeps the colors and font sizes already set.
         if (model != null) {
             dynamicColors = AppThemeColors(model)
-            dynamicFontSizes = ThemeFontSizes2(model)
+            dynamicFontSizes = DynamicFontSizes(model)
             dynamicColors?.let {
                 it.themePrimaryColor?.let { color ->
                     repeatText.apply {

@@ -30,7 +30,7 @@ import unnamed.FileUtil2
 import unnamed.LogUtils
 import unnamed.MiniPlayerItem
 import unnamed.ResourceStrings
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.showView
 import unnamed.LayoutIds2
@@ -63,7 +63,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     val circularProgressBar: ProgressBar by lazy { rootView.findViewById<ProgressBar>(ViewIds.circularProgressbar) }
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
     var clickHandlerWithMetaData: ((String?, Any) -> Unit)? = null
     var clickHandler: ((CellItem?, String?) -> Unit)? = null
     /**
@@ -204,7 +204,7 @@ class MiniPlayerOverlayCell(val container: ViewGroup) :
     override fun applyThemeChange(model: ThemeModel?) {
         model?.let {
             dynamicColors = AppThemeColors(model)
-            dynamicFontSizes = ThemeFontSizes2(model)
+            dynamicFontSizes = DynamicFontSizes(model)
             dynamicColors?.whiteColor?.let {
                 llContainer.setBackgroundColor(it.toInt())
             }

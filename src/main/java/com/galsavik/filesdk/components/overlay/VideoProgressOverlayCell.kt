@@ -10,7 +10,7 @@ import com.galsavik.coresdk.utils.Util
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.CellModel
 import unnamed.VideoProgressModel
@@ -35,7 +35,7 @@ class VideoProgressOverlayCell constructor(
 
     fun setDynamicColors(dynamicColors: AppThemeColors?) {}
 
-    fun setDynamicFontSizes(dynamicFontSizes: ThemeFontSizes2?) {}
+    fun setDynamicFontSizes(dynamicFontSizes: DynamicFontSizes?) {}
 
     /**
      * A null theme leaves the current text colors as they are. Both labels are always set to black
@@ -44,7 +44,7 @@ class VideoProgressOverlayCell constructor(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             setDynamicColors(AppThemeColors(it))
-            setDynamicFontSizes(ThemeFontSizes2(it))
+            setDynamicFontSizes(DynamicFontSizes(it))
 
             positionView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))
             durationView.setTextColor(ContextCompat.getColor(container.context, ColorResourceIds.black))

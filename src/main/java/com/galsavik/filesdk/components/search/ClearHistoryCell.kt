@@ -6,7 +6,7 @@ import android.widget.Button
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -22,7 +22,7 @@ class ClearHistoryCell(
 
     val clearHistoryButton: Button by lazy { rootView.findViewById<Button>(ViewIds.clear_history_button) }
 
-    private var dynamicFontSizes: ThemeFontSizes2? = null
+    private var dynamicFontSizes: DynamicFontSizes? = null
     private var dynamicColors: AppThemeColors? = null
 
     /**

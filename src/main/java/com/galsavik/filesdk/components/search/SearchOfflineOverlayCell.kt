@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 import unnamed.LayoutIds2
 
@@ -28,7 +28,7 @@ class SearchOfflineOverlayCell(
     private val noInternetMessage: TextView by lazy { rootView.findViewById<TextView>(ViewIds.no_net_message) }
     private val cloudIcon: ShapeFontButton by lazy { rootView.findViewById<ShapeFontButton>(ViewIds.cloud_icon) }
 
-    private var dynamicFontSizes: ThemeFontSizes2? = null
+    private var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
      * Only the message size follows the theme; other views keep their layout values. A null size

@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
 import unnamed.FileType
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -37,7 +37,7 @@ class SearchRecentCell(
         lazy { rootView.findViewById<ShapeFontButton>(ViewIds.search_cross_icon) }
 
 
-    private var dynamicFontSizes: ThemeFontSizes2? = null
+    private var dynamicFontSizes: DynamicFontSizes? = null
 
     override fun applyThemeChange(themeState: ThemeModel?) {
         // apply title font size

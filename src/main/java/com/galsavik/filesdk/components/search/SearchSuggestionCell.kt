@@ -8,7 +8,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.vallelia.jio.jiosdk.database.room.entityWrapper.RecentSearchType
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
 import unnamed.ViewIds
@@ -34,7 +34,7 @@ class SearchSuggestionCell(
      * Public and overwritten on each theme change, so values set from outside last only until the
      * next one.
      */
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
     var dynamicColors: AppThemeColors? = null
 
 
@@ -45,7 +45,7 @@ class SearchSuggestionCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
 
             // apply title font size
             dynamicFontSizes?.titlePrimarySize?.let { title.textSize = it.toFloat() }

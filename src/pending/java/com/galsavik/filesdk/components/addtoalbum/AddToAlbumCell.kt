@@ -17,7 +17,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.FileModel
 import unnamed.ResourceIds
 import unnamed.CellModel
@@ -60,7 +60,7 @@ class AddToAlbumCell(private val parentContainer: ViewGroup): ThemedCell(
 
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            val themDynamicFontSizeModel = ThemeFontSizes2(themeState)
+            val themDynamicFontSizeModel = DynamicFontSizes(themeState)
 
             dynamicColors?.titleColor?.let {
                 title.setTextColor(it.toInt())

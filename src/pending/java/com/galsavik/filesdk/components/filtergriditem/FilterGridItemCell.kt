@@ -26,7 +26,7 @@ import unnamed.FileType
 
 import unnamed.ColorResourceIds
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.FileModel
 import unnamed.ResourceIds
 import unnamed.ResourceStrings
@@ -100,7 +100,7 @@ class FilterGridItemCell(val container: ViewGroup):
     override fun applyThemeChange(themeState: ThemeModel?) {
         if (themeState != null) {
             dynamicColors = AppThemeColors(themeState)
-            ThemeFontSizes2(themeState)
+            DynamicFontSizes(themeState)
 
             dynamicColors?.run {
                 iconColor()?.let {

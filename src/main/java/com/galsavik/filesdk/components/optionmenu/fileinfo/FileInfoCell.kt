@@ -9,7 +9,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -23,7 +23,7 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_viewholder_fileinfo, container, false)
 ) {
 
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     /**
      * Each view is looked up on first read and then cached, so a missing id only fails when that
@@ -51,7 +51,7 @@ class FileInfoCell(container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             setDynamicColors(AppThemeColors(themeState))
-            dynamicFontSizes = ThemeFontSizes2(themeState)
+            dynamicFontSizes = DynamicFontSizes(themeState)
             dynamicFontSizes?.bodySize?.let {
                 // The textSize setter takes sp, so the value is scaled by the user's font scale;
                 // reading textSize back returns px.

@@ -14,7 +14,7 @@ import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import com.galsavik.filesdk.utils.ImageUtil
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.LayoutIds2
@@ -27,7 +27,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
         .inflate(LayoutIds2.layout_viewholder_menu_header, container, false)
 ) {
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     val title: TextView by lazy { rootView.findViewById<TextView>(ResourceIds.title) }
     val image: ImageView by lazy { rootView.findViewById<ImageView>(ResourceIds.image) }
@@ -39,7 +39,7 @@ class MenuHeaderCell(container: ViewGroup) : ThemedCell(
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.let {
             dynamicColors = AppThemeColors(themeState)
-            dynamicFontSizes = ThemeFontSizes2(themeState)
+            dynamicFontSizes = DynamicFontSizes(themeState)
 
             dynamicFontSizes?.bodySize?.let {
                 // The setter takes sp, so the user's font scale applies.

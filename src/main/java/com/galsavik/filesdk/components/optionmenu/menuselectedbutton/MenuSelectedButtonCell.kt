@@ -8,7 +8,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import jio.cloud.drive.R
@@ -37,7 +37,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
     val mainView: ConstraintLayout by mainViewLazy
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     init {
         this.container = container
@@ -54,7 +54,7 @@ class MenuSelectedButtonCell(container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
             dynamicColors = AppThemeColors(this)
-            dynamicFontSizes = ThemeFontSizes2(this)
+            dynamicFontSizes = DynamicFontSizes(this)
 
             dynamicFontSizes?.titlePrimarySize?.run {
                 title.textSize = this.toFloat()

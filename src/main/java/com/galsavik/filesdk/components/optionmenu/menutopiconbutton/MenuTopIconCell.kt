@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -24,7 +24,7 @@ class MenuTopIconCell(container: ViewGroup) :
     val title: TextView by titleLazy
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
     init {
         this.container = container
 
@@ -46,7 +46,7 @@ class MenuTopIconCell(container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
             dynamicColors = AppThemeColors(this)
-            dynamicFontSizes = ThemeFontSizes2(this)
+            dynamicFontSizes = DynamicFontSizes(this)
 
             dynamicFontSizes?.titlePrimarySize?.run {
                 title.textSize = this.toFloat()

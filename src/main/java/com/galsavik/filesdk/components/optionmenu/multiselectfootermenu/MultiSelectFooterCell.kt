@@ -30,7 +30,7 @@ import unnamed.MultiSelectFooterModel
 import unnamed.ResourceStrings
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 
 class MultiSelectFooterCell(
@@ -38,7 +38,7 @@ class MultiSelectFooterCell(
 ) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_footer_multiselect, container, false)), KoinComponent {
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     private val stringRepository: StringRepository by inject()
     /**
@@ -250,7 +250,7 @@ class MultiSelectFooterCell(
         // A null theme keeps the previously applied colors and font sizes.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
         }
 
     }

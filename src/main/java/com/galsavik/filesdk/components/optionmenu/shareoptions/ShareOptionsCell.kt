@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
 import com.galsavik.coreuisdk.customui.ShapeFontButton
 import com.galsavik.filesdk.components.ThemedCell
 import unnamed.AppThemeColors
-import unnamed.ThemeFontSizes2
+import unnamed.DynamicFontSizes
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
 
@@ -31,7 +31,7 @@ class ShareOptionsCell(container: ViewGroup) :
     val subTitle : TextView by subTitleLazy
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
     init {
         this.container = container
@@ -45,7 +45,7 @@ class ShareOptionsCell(container: ViewGroup) :
     override fun applyThemeChange(themeState: ThemeModel?) {
         themeState?.run {
             dynamicColors = AppThemeColors(this)
-            dynamicFontSizes = ThemeFontSizes2(this)
+            dynamicFontSizes = DynamicFontSizes(this)
 
             // textSize is read as sp. A null size keeps the layout default.
             dynamicFontSizes?.titlePrimarySize?.run {

@@ -7,7 +7,7 @@ import com.galsavik.coresdk.subsystems.state.model.ThemeModel
  * Each size stays null when the theme has no font sizes or no entry for that style, so callers
  * must supply their own default.
  */
-class ThemeFontSizes2(themeModel: ThemeModel) {
+class DynamicFontSizes(themeModel: ThemeModel) {
     var titlePrimarySize: Float? = null
     var titleSecondarySize: Float? = null
     var titleTertiarySize: Float? = null
