@@ -17,7 +17,7 @@ import org.meldevan.StoreSubscriber
 import unnamed.Startable
 import com.galsavik.coresdk.reusable.StoreActionDispatcher
 import unnamed.ThemeLoader
-import unnamed.ThemeLoader2
+import unnamed.BackendThemeLoader
 import unnamed.ThemeRemoteSource
 import unnamed.ThemeRepository
 import unnamed.ThemeStateFactory
@@ -93,7 +93,7 @@ class ThemeDependencyContainer(remoteRoomDBManager: RemoteModuleRepository) :
     }
 
     override fun makeLoadBackendThemeUseCase(remoteAPI: ThemeRemoteSource): Startable {
-        return ThemeLoader2(
+        return BackendThemeLoader(
             remoteAPI = remoteAPI,
             reduxStore = reduxStore,
             themeStore = themeDataStore,

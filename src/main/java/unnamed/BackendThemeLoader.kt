@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import org.meldevan.Store
 
-class ThemeLoader2(
+class BackendThemeLoader(
   private val remoteAPI: ThemeRemoteSource,
   private val reduxStore: Store<ThemeState>,
   val themeStore: ThemeStore,
