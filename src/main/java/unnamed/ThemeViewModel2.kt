@@ -20,7 +20,7 @@ class ThemeViewModel2 @Inject constructor() : ViewModel() {
      */
     fun getAppThemeColors(theme: String?): AppThemeColors {
 
-        val composeViewModel = ThemeState2
+        val composeViewModel = ComposeThemeState
         val cachedColors = composeViewModel?.themeColors?.get(theme)
         return if (cachedColors != null) {
             cachedColors

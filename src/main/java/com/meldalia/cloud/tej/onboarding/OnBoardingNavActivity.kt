@@ -30,7 +30,7 @@ import unnamed.Routes
 import unnamed.ServiceLocator
 import unnamed.SdkModule
 import unnamed.StringRepository
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 /**
  * Hosts the onboarding navigation flow.
@@ -143,7 +143,7 @@ class OnBoardingNavActivity : ComponentActivity() {
 
             JdsTheme(
                 theme =
-                getThemeAccordingToThemeType(ThemeState2.themeNames).getAppThemeColor(
+                getThemeAccordingToThemeType(ComposeThemeState.themeNames).getAppThemeColor(
                     LocalContext.current,
                 ),
             ) {

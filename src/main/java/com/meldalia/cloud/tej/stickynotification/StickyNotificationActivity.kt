@@ -48,7 +48,7 @@ import com.vallelia.jio.jiosdk.autobackup.core.Util
 import org.koin.androidx.compose.koinViewModel
 import unnamed.DrawableResourceIds
 import unnamed.NotificationType
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 class StickyNotificationActivity : ComponentActivity() {
 
@@ -71,7 +71,7 @@ class StickyNotificationActivity : ComponentActivity() {
                 koinViewModel<BackupViewModel>()
             val activity = LocalContext.current as? Activity
             val context = LocalContext.current
-            val currentThemeType = getThemeAccordingToThemeType(ThemeState2.themeNames)
+            val currentThemeType = getThemeAccordingToThemeType(ComposeThemeState.themeNames)
             // Has no key, so the colors are computed once for this composition. A later change in
             // currentThemeType does not refresh them.
             val appThemeColors = remember {

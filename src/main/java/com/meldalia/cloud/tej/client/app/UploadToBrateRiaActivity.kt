@@ -14,7 +14,7 @@ import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.compose.extentions.getAppThemeColor
 import com.meldalia.cloud.tej.compose.extentions.getThemeAccordingToThemeType
 import com.meldalia.cloud.tej.revampSharing.components.NavGraph
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 class UploadToBrateRiaActivity : ComponentActivity() {
     private var sharedFiles: ArrayList<SharedFileInfo> = arrayListOf()
@@ -36,7 +36,7 @@ class UploadToBrateRiaActivity : ComponentActivity() {
 
         setContent {
             JdsTheme(
-                theme = getThemeAccordingToThemeType(ThemeState2.themeNames).getAppThemeColor(
+                theme = getThemeAccordingToThemeType(ComposeThemeState.themeNames).getAppThemeColor(
                     LocalContext.current
                 ),
                 content = {

@@ -9,7 +9,7 @@ import com.meldalia.cloud.tej.App
 import unnamed.AppThemeHolder
 import unnamed.isSystemDarkMode
 import unnamed.ThemeMode
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 // Blank strings and the literal "null" also count as empty.
 fun String?.checkIsNullOrEmpty():Boolean{
@@ -22,16 +22,16 @@ fun String?.checkIsNullOrEmpty():Boolean{
 // Falls back to the current default theme when the key has too few parts.
 fun String.getTheme(context: Context) : AppThemeColors {
     val typeArr = this.split(",")
-    val defaultTheme = ThemeState2.themeNames
+    val defaultTheme = ComposeThemeState.themeNames
     val appTheme: AppThemeColors
     // Needs at least four comma-separated parts because createColors takes the first four; a
     // cached entry for the whole key is used before building.
     if (typeArr.isNotEmpty() && typeArr.size > 3) {
-        appTheme = ThemeState2.themeColors?.get(this) ?: AppThemeHolder.getInstance(context)
+        appTheme = ComposeThemeState.themeColors?.get(this) ?: AppThemeHolder.getInstance(context)
             .createColors(context, typeArr[0], typeArr[1], typeArr[2], typeArr[3])
     } else {
         // Falls back to cached colours for the current default key, or builds them from that key.
-        appTheme = ThemeState2.themeColors?.get(defaultTheme) ?: defaultTheme.getTheme(context)
+        appTheme = ComposeThemeState.themeColors?.get(defaultTheme) ?: defaultTheme.getTheme(context)
     }
     return appTheme
 }
@@ -40,7 +40,7 @@ fun String.getTheme(context: Context) : AppThemeColors {
  * Null or empty keys, and any exception while building colours, fall back to the default theme.
  */
 fun String?.getAppThemeColor(context: Context) : AppThemeColors {
-    val defaultTheme = ThemeState2.themeNames
+    val defaultTheme = ComposeThemeState.themeNames
     var appTheme: AppThemeColors
     if (this.isNullOrEmpty()){
         return defaultTheme.getTheme(context)
@@ -80,38 +80,38 @@ fun String?.color(defaultColor: Color = Color.Unspecified)=try {
 // Syncs the global dark mode flag and theme name with the selected theme mode.
 @Composable
 fun getThemeAccordingToThemeType(themeKey: String?): String {
-    var key: String = if (themeKey.isNullOrEmpty()) ThemeState2.themeNames else themeKey
-    if (ThemeState2.themeMode.value == ThemeMode.Light.value) {
-        ThemeState2.darkMode = false
-        ThemeState2.themeNames = ThemeState2.themeNames.replace(",dark", ",light")
-    } else if (ThemeState2.themeMode.value == ThemeMode.Dark.value) {
-        ThemeState2.darkMode = true
-        ThemeState2.themeNames = ThemeState2.themeNames.replace(",light", ",dark")
+    var key: String = if (themeKey.isNullOrEmpty()) ComposeThemeState.themeNames else themeKey
+    if (ComposeThemeState.themeMode.value == ThemeMode.Light.value) {
+        ComposeThemeState.darkMode = false
+        ComposeThemeState.themeNames = ComposeThemeState.themeNames.replace(",dark", ",light")
+    } else if (ComposeThemeState.themeMode.value == ThemeMode.Dark.value) {
+        ComposeThemeState.darkMode = true
+        ComposeThemeState.themeNames = ComposeThemeState.themeNames.replace(",light", ",dark")
         // Only the dark branches rewrite the returned key; in light mode the key keeps whatever
         // suffix it had.
         key = key.replace(",light", ",dark")
     } else {
         // Any other mode follows the system dark setting.
         if (isSystemDarkMode()) {
-            ThemeState2.darkMode = true
-            ThemeState2.themeNames = ThemeState2.themeNames.replace(",light", ",dark")
+            ComposeThemeState.darkMode = true
+            ComposeThemeState.themeNames = ComposeThemeState.themeNames.replace(",light", ",dark")
             key = key.replace(",light", ",dark")
         } else {
-            ThemeState2.darkMode = false
-            ThemeState2.themeNames = ThemeState2.themeNames.replace(",dark", ",light")
+            ComposeThemeState.darkMode = false
+            ComposeThemeState.themeNames = ComposeThemeState.themeNames.replace(",dark", ",light")
         }
     }
     return key
 }
 
 /**
- * Swaps the mode suffix to match ThemeState2.darkMode, e.g. "a,b,c,light" becomes "a,b,c,dark" when dark. A
+ * Swaps the mode suffix to match ComposeThemeState.darkMode, e.g. "a,b,c,light" becomes "a,b,c,dark" when dark. A
  * null key stays null.
  */
 fun updateMode(themeKey: String?): String? {
     try {
         var key: String? = null
-        if (ThemeState2.darkMode) {
+        if (ComposeThemeState.darkMode) {
             key = themeKey?.replace(",light", ",dark")
         } else {
             key = themeKey?.replace(",dark", ",light")
@@ -119,7 +119,7 @@ fun updateMode(themeKey: String?): String? {
         return key
     } catch (e: Exception) {
         e.printStackTrace()
-        return ThemeState2.themeNames
+        return ComposeThemeState.themeNames
     }
 }
 

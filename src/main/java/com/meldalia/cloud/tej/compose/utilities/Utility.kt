@@ -24,7 +24,7 @@ import unnamed.AppContextHolder
 import unnamed.AppLogger
 import unnamed.DeviceType
 import unnamed.ExceptionLogger
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 class Utility {
     val tag: String = "Utility"
@@ -43,94 +43,94 @@ class Utility {
         }
 
         fun getMetricWidthInPixels(context: Context): Int {
-            // The width is cached in ThemeState2's height slot and the height in its width slot.
+            // The width is cached in ComposeThemeState's height slot and the height in its width slot.
             // getMetricHeightInPixels reads and writes the same slots, so both methods must keep
             // this pairing. Lookup order is memory, then the stored "metric_width", then the live
             // display metrics.
-            if (ThemeState2.height != 0) {
-                return ThemeState2.height
+            if (ComposeThemeState.height != 0) {
+                return ComposeThemeState.height
             } else if (AppContextHolder.getInt("metric_width", 0) != 0) {
-                ThemeState2.height = AppContextHolder.getInt(
+                ComposeThemeState.height = AppContextHolder.getInt(
                         "metric_width",
                         0
                     )
-                return ThemeState2.height
+                return ComposeThemeState.height
             }
             try {
                 val metrics = context.resources.displayMetrics
                 AppContextHolder.setInt("metric_width", metrics.widthPixels)
-                ThemeState2.height = metrics.widthPixels
+                ComposeThemeState.height = metrics.widthPixels
                 AppContextHolder.setInt("metric_height", metrics.heightPixels)
-                ThemeState2.width = metrics.heightPixels
+                ComposeThemeState.width = metrics.heightPixels
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
 
-            return ThemeState2.height
+            return ComposeThemeState.height
         }
 
         fun getMetricHeightInPixels(mContext: Context): Int {
-            // Mirror of getMetricWidthInPixels: the height lives in ThemeState2's width slot. A
+            // Mirror of getMetricWidthInPixels: the height lives in ComposeThemeState's width slot. A
             // measured zero is never cached, so the next call measures again.
-            if (ThemeState2.width != 0) {
-                return ThemeState2.width
+            if (ComposeThemeState.width != 0) {
+                return ComposeThemeState.width
             } else if (AppContextHolder.getInt("metric_height", 0) != 0) {
-                ThemeState2.width = AppContextHolder.getInt(
+                ComposeThemeState.width = AppContextHolder.getInt(
                         "metric_height",
                         0
                     )
-                return ThemeState2.width
+                return ComposeThemeState.width
             }
             try {
 
                 val metrics = mContext.resources.displayMetrics
                 AppContextHolder.setInt("metric_height", metrics.heightPixels)
-                ThemeState2.width = metrics.heightPixels
+                ComposeThemeState.width = metrics.heightPixels
                 AppContextHolder.setInt("metric_width", metrics.widthPixels)
-                ThemeState2.height = metrics.widthPixels
+                ComposeThemeState.height = metrics.widthPixels
             } catch (e: Exception) {
                 ExceptionLogger.log(e)
             }
 
-            return ThemeState2.width
+            return ComposeThemeState.width
         }
 
         fun getDeviceDensity(context: Context = App.appContext!!): String {
-            // Computed once and cached in ThemeState2. Densities not listed, such as 420 or 560
+            // Computed once and cached in ComposeThemeState. Densities not listed, such as 420 or 560
             // dpi, fall back to drawable-xxhdpi.
-            return if (ThemeState2.selectedTheme
+            return if (ComposeThemeState.selectedTheme
                     .isNullOrEmpty()
             ) {
                 when (context.resources.displayMetrics.densityDpi) {
                     DisplayMetrics.DENSITY_LOW -> {
-                        ThemeState2.selectedTheme = "drawable-ldpi"
+                        ComposeThemeState.selectedTheme = "drawable-ldpi"
                     }
                     DisplayMetrics.DENSITY_MEDIUM -> {
-                        ThemeState2.selectedTheme = "drawable-mdpi"
+                        ComposeThemeState.selectedTheme = "drawable-mdpi"
                     }
                     DisplayMetrics.DENSITY_HIGH -> {
-                        ThemeState2.selectedTheme = "drawable-hdpi"
+                        ComposeThemeState.selectedTheme = "drawable-hdpi"
                     }
                     DisplayMetrics.DENSITY_XHIGH -> {
-                        ThemeState2.selectedTheme = "drawable-xhdpi"
+                        ComposeThemeState.selectedTheme = "drawable-xhdpi"
                     }
                     DisplayMetrics.DENSITY_XXHIGH -> {
-                        ThemeState2.selectedTheme = "drawable-xxhdpi"
+                        ComposeThemeState.selectedTheme = "drawable-xxhdpi"
                     }
                     DisplayMetrics.DENSITY_XXXHIGH -> {
-                        ThemeState2.selectedTheme = "drawable-xxxhdpi"
+                        ComposeThemeState.selectedTheme = "drawable-xxxhdpi"
                     }
                     else -> {
-                        ThemeState2.selectedTheme = "drawable-xxhdpi"
+                        ComposeThemeState.selectedTheme = "drawable-xxhdpi"
                     }
                 }
                 AppLogger.debug(
                     "Utility",
-                    "--- Device Screen density------" + ThemeState2.selectedTheme
+                    "--- Device Screen density------" + ComposeThemeState.selectedTheme
                 )
-                ThemeState2.selectedTheme
+                ComposeThemeState.selectedTheme
             } else {
-                ThemeState2.selectedTheme
+                ComposeThemeState.selectedTheme
             }
         }
 

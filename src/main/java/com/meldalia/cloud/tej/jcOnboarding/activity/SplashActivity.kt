@@ -10,7 +10,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import com.galsavik.ds.compose.colors.AppThemeColors
 import com.meldalia.cloud.tej.compose.extentions.getThemeAccordingToThemeType
 import unnamed.AppLogger
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 import unnamed.ThemeViewModel
 import unnamed.ThemeViewModel2
 
@@ -25,7 +25,7 @@ class SplashActivity : ComponentActivity() {
 
             val colorViewModel: ThemeViewModel2 by viewModels()
             val viewModel: ThemeViewModel by viewModels()
-            val currentTheme = getThemeAccordingToThemeType(ThemeState2.themeNames)
+            val currentTheme = getThemeAccordingToThemeType(ComposeThemeState.themeNames)
             // Computed once and restored after recreation; a later change to currentTheme does not
             // recompute it, and the value must be storable in a Bundle.
             val colors: AppThemeColors =

@@ -64,7 +64,7 @@ import unnamed.ThemeViewModel2
 import unnamed.ThemeMode
 import unnamed.NavigationController
 import unnamed.SystemDarkMode
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -450,10 +450,10 @@ fun LazyListState.isScrollingUp(): Boolean {
 @Composable
 fun isSystemInDarkMode(): Boolean {
     // Dark mode always wins. Auto follows the system setting, and any other mode gives false.
-    return if (ThemeState2.themeMode.value == ThemeMode.Dark.value) {
+    return if (ComposeThemeState.themeMode.value == ThemeMode.Dark.value) {
         true
     } else {
-        SystemDarkMode.isDark() && ThemeState2.themeMode.value == ThemeMode.Auto.value
+        SystemDarkMode.isDark() && ComposeThemeState.themeMode.value == ThemeMode.Auto.value
     }
 }
 

@@ -26,7 +26,7 @@ import unnamed.ExceptionLogger
 import unnamed.IconLink
 import unnamed.NavigationBean
 import unnamed.NavigationController
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 import unnamed.ThemeViewModel2
 
 object AppUtil {
@@ -353,11 +353,11 @@ object AppUtil {
 
 
     /***
-     * blocks touch input on the activity window unless ThemeState2 is enabled
+     * blocks touch input on the activity window unless ComposeThemeState is enabled
      * @param activity current activity
      */
     fun acquireLock(activity: AppCompatActivity) {
-        if (!ThemeState2.isEnabled) {
+        if (!ComposeThemeState.isEnabled) {
             activity.window.setFlags(
                 LayoutParams.FLAG_NOT_TOUCHABLE,
                 LayoutParams.FLAG_NOT_TOUCHABLE
@@ -366,13 +366,13 @@ object AppUtil {
     }
 
     /***
-     * restores touch input on the activity window unless ThemeState2 is enabled
+     * restores touch input on the activity window unless ComposeThemeState is enabled
      * @param activity current activity
      */
     fun releaseLock(activity: AppCompatActivity) {
         // The flag is cleared inside a coroutine on MainScope, so it runs on the main thread.
         MainScope().launch {
-            if (!ThemeState2.isEnabled) {
+            if (!ComposeThemeState.isEnabled) {
                 activity.window.clearFlags(LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import unnamed.CommonBean
 import unnamed.ExceptionLogger
 import unnamed.NavigationBean
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 
 /**
  * A null bundle gives "{}"; if reading any value throws, the error is logged and null is returned.
@@ -56,7 +56,7 @@ fun NavigationBean.toCommonBean(): CommonBean {
     // appVersion carries the deeplink here and toNavBean copies it back, so the two mappings must
     // stay paired.
     commonBean.appVersion = deeplink ?: ""
-    commonBean.bGColor = bGColor ?: ThemeState2.themeNames
+    commonBean.bGColor = bGColor ?: ComposeThemeState.themeNames
     commonBean.iconRes = iconRes
     commonBean.iconURL = iconURL ?: ""
     commonBean.headerColor = headerColor
@@ -83,7 +83,7 @@ fun CommonBean.toNavBean(): NavigationBean {
         bGColor = bGColor?.let {
             // Only an empty colour falls back to the theme name; a null one stays null, unlike
             // toCommonBean.
-            if (it.isEmpty()) ThemeState2.themeNames else it
+            if (it.isEmpty()) ComposeThemeState.themeNames else it
         },
         iconRes = iconRes,
         categoryId = categoryId,

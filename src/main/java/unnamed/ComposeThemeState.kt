@@ -7,7 +7,7 @@ import com.galsavik.ds.compose.colors.AppThemeColors
 import java.util.HashMap
 
 @StabilityInferred(parameters = 0)
-public object ThemeState2 {
+public object ComposeThemeState {
     var height: Int = 0
     var width: Int = 0
     /**
