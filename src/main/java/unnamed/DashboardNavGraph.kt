@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 @RootNavGraph
 @Composable
 fun JCDashboardScreen(
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     uiStateViewModel: ThemeViewModel,
     navigator: DestinationsNavigator,
 ) {

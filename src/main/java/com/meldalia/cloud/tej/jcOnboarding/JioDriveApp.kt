@@ -21,7 +21,7 @@ import com.ramcosta.composedestinations.navigation.dependency
 import unnamed.NavGraphs
 import unnamed.RecompositionTracker
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 /**
  * The sheet starts hidden and, with skipHalfExpanded, opens straight to full height with no
@@ -29,7 +29,7 @@ import unnamed.ThemeViewModel2
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
-fun JioDriveApp(uiStateViewModel: ThemeViewModel, rootViewModel: ThemeViewModel2) {
+fun JioDriveApp(uiStateViewModel: ThemeViewModel, rootViewModel: RootViewModel) {
     RecompositionTracker.track("JioDriveApp")
     val navController = rememberNavController()
     val bottomSheetState =

@@ -30,14 +30,14 @@ import unnamed.DrawableResourceIds
 import unnamed.LocaleFontProvider
 import unnamed.ThemeSettings
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val rootViewModel: ThemeViewModel2 by viewModels()
+        val rootViewModel: RootViewModel by viewModels()
 
         // Launch the one-time delay (2 seconds). After this, splash will be hidden.
         rootViewModel.viewModelScope.launch {

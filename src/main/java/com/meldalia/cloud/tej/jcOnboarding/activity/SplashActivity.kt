@@ -12,7 +12,7 @@ import com.meldalia.cloud.tej.compose.extentions.getThemeAccordingToThemeType
 import unnamed.AppLogger
 import unnamed.ComposeThemeState
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 class SplashActivity : ComponentActivity() {
 
@@ -23,7 +23,7 @@ class SplashActivity : ComponentActivity() {
         setContent {
             Text(text = "Hello World")
 
-            val colorViewModel: ThemeViewModel2 by viewModels()
+            val colorViewModel: RootViewModel by viewModels()
             val viewModel: ThemeViewModel by viewModels()
             val currentTheme = getThemeAccordingToThemeType(ComposeThemeState.themeNames)
             // Computed once and restored after recreation; a later change to currentTheme does not

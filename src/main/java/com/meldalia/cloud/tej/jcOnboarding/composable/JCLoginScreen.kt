@@ -64,7 +64,7 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.R
 import unnamed.TabItem
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 import unnamed.create
 
 /**
@@ -75,7 +75,7 @@ import unnamed.create
 @RootNavGraph
 @Composable
 fun JCLoginScreen(
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     uiStateViewModel: ThemeViewModel,
     navigator: DestinationsNavigator,
 

@@ -47,12 +47,12 @@ import unnamed.LocaleFontProvider
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.OnboardingItem
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 @RootNavGraph(start = true)
 @Composable
 fun JCTutorialScreen(
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     uiStateViewModel: ThemeViewModel,
     navigator: DestinationsNavigator,
     onFinish: () -> Unit = {}

@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import unnamed.JCDashboardScreen
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 /**
  * Direction class for destination with route "dashboard".
@@ -37,7 +37,7 @@ public object JCDashboardScreenDestination : OnboardingDestination {
     override fun DestinationScope<Unit>.Content() {
         val _deps = buildDependencies()
         JCDashboardScreen(
-            _deps.require<ThemeViewModel2>(),
+            _deps.require<RootViewModel>(),
             _deps.require<ThemeViewModel>(),
             destinationsNavigator,
         )

@@ -7,7 +7,7 @@ import com.meldalia.cloud.tej.jcOnboarding.composable.JCLoginScreen
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 /**
  * Direction class for destination with route "login".
@@ -33,7 +33,7 @@ public object JCLoginScreenDestination : OnboardingDestination {
         // in this order, with the navigator last.
         val _deps = buildDependencies()
         JCLoginScreen(
-            _deps.require<ThemeViewModel2>(),
+            _deps.require<RootViewModel>(),
             _deps.require<ThemeViewModel>(),
             destinationsNavigator,
         )

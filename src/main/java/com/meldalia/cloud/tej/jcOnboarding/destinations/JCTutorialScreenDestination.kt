@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import com.meldalia.cloud.tej.jcOnboarding.composable.JCTutorialScreen
 import unnamed.ThemeViewModel
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 /**
  * Direction class for destination with route "onboarding_tutorial".
@@ -35,7 +35,7 @@ public object JCTutorialScreenDestination : OnboardingDestination {
     override fun DestinationScope<Unit>.Content() {
         val _deps = buildDependencies()
         JCTutorialScreen(
-            _deps.require<ThemeViewModel2>(),
+            _deps.require<RootViewModel>(),
             _deps.require<ThemeViewModel>(),
             destinationsNavigator,
         )

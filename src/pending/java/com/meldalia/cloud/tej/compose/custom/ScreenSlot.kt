@@ -60,7 +60,7 @@ import unnamed.Logger
 import unnamed.MutableRef
 import unnamed.NavigationBean
 import unnamed.PanelState
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 import unnamed.ThemeMode
 import unnamed.NavigationController
 import unnamed.SystemDarkMode
@@ -76,7 +76,7 @@ private const val TAG = "Rebugger"
 @Composable
 fun ColumnScope.BurgerMenuDrawerContent(
     navBean: NavigationBean,
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     navigate: (action: NavigationAction<NavigationBean>, launchSingleTop: Boolean) -> Unit,
     scaffoldState: DrawerSnackbarState
 ) {
@@ -264,7 +264,7 @@ fun ScreenSlotV2(
     ),
     backgroundColor: String? = "colorPrimaryBackground",
     navBean: NavigationBean,
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     list: List<IconLink>? = emptyList(),
     menuDrawerClick: (() -> Unit)? = {},
     onNavBeanEvent: (NavigationBean) -> Unit = {},
@@ -463,7 +463,7 @@ fun isSystemInDarkMode(): Boolean {
  */
 @Composable
 fun showDrawer(
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     navBean: NavigationBean,
     drawerContent: (@Composable ColumnScope.() -> Unit)?
 ): (@Composable ColumnScope.() -> Unit)? {

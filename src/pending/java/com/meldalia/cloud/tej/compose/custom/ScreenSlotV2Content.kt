@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 import unnamed.EaseCurve
 import unnamed.ScrollSpeed
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ fun ScreenSlotV2Content(
     showToast: Boolean,
     sheetContent: (@Composable () -> Unit)?,
     dialogContent: (@Composable () -> Unit)?,
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     coroutineScope: CoroutineScope
 ) {
     // The drag delta handler does nothing, so the draggable is used only for its drag-start

@@ -12,10 +12,10 @@ import com.meldalia.cloud.tej.jdscomponent.toastNotification.ToastState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 @Composable
-fun AnimatedVisibilityScope.ToastAnimatedContent(boxScope: BoxScope, state: ToastState, viewModel: ThemeViewModel2, coroutineScope: CoroutineScope) {
+fun AnimatedVisibilityScope.ToastAnimatedContent(boxScope: BoxScope, state: ToastState, viewModel: RootViewModel, coroutineScope: CoroutineScope) {
     // Shows the toast only when showToast is exactly true; a null value or a null flag hides it.
     if (showJDSToast.value?.showToast == true) {
         // Pins the toast to the bottom centre of the enclosing box, inset 24dp from both sides and

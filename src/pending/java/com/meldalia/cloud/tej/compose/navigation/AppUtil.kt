@@ -27,7 +27,7 @@ import unnamed.IconLink
 import unnamed.NavigationBean
 import unnamed.NavigationController
 import unnamed.ComposeThemeState
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 
 object AppUtil {
     private fun clean(code: String): String {
@@ -197,7 +197,7 @@ object AppUtil {
     fun navigateToHomeFromLogin(
         navController: NavController,
         navigator: NavigationController,
-        rootViewModel: ThemeViewModel2,
+        rootViewModel: RootViewModel,
         openDashboard: Boolean = false
     ) {
         AppLogger.log("flowTag", "deeplink navigateToHomeFromLogin")

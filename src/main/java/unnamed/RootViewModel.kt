@@ -8,7 +8,7 @@ import com.meldalia.cloud.tej.compose.extentions.getAppThemeColor
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 
-class ThemeViewModel2 @Inject constructor() : ViewModel() {
+class RootViewModel @Inject constructor() : ViewModel() {
     var isVisible: MutableState<Boolean> = mutableStateOf(true)
     val isDeactivating: MutableState<Boolean> = mutableStateOf(true)
     val isActive: MutableState<Boolean> = mutableStateOf(false)
