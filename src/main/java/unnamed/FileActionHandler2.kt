@@ -34,6 +34,6 @@ interface FileActionHandler2 {
   fun handleOnActivityResult(
      requestCode: Int, resultCode: Int, data: Intent?,
      lifecycleCoroutineScope: AbstractStateHolder,
-    processingCallback: ToggleListener2?
+    processingCallback: UploadPreparationListener?
   ): Boolean
 }

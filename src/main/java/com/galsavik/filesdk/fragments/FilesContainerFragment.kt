@@ -34,7 +34,7 @@ import unnamed.Colors2
 import unnamed.LogUtils
 import unnamed.ResourceIds
 import unnamed.LayoutIds2
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.FileUtil2
 import unnamed.hideView
 import unnamed.showView
@@ -540,8 +540,8 @@ class FilesContainerFragment : BaseContainerFragment() {
      * Passed to the dispatcher in onActivityResult so the upload progress dialog can follow the
      * upload state.
      */
-    private val uploadStateListener: ToggleListener2 = object :
-        ToggleListener2 {
+    private val uploadStateListener: UploadPreparationListener = object :
+        UploadPreparationListener {
 
         override fun onToggled(value: Boolean) {
             // The callback may arrive off the main thread, and the dialog must be touched on Main.

@@ -68,7 +68,7 @@ import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ServiceLocator
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.ToggleState
 import unnamed.AnalyticsEvents
 
@@ -686,7 +686,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * The dialog work is posted to the main dispatcher so it always touches UI on the main thread.
      * It is skipped while the fragment has no activity.
      */
-    private val processingCallback: ToggleListener2 = object : ToggleListener2 {
+    private val processingCallback: UploadPreparationListener = object : UploadPreparationListener {
         override fun onToggled(start: Boolean) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val currentActivity = activity

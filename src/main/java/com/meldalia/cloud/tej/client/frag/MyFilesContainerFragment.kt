@@ -62,7 +62,7 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.Logger2
 import unnamed.PageRoute
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.ResultCallback7
 import unnamed.ShareService
 import unnamed.StringResourceIds2
@@ -129,7 +129,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * Switches to the main thread for the dialog calls and skips them once the fragment has no
      * activity.
      */
-    private val processingCallback: ToggleListener2 = object : ToggleListener2 {
+    private val processingCallback: UploadPreparationListener = object : UploadPreparationListener {
         override fun onToggled(isUploading: Boolean) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val activity: Activity? = activity

@@ -70,7 +70,7 @@ import unnamed.ResourceIds
 import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResourceIds2
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.AbstractStateHolder
 import unnamed.DeepLinkRouter
 
@@ -97,7 +97,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
     var objectNamesList: ArrayList<String> = arrayListOf()
 
 
-    var processingCallback : ToggleListener2? = null
+    var processingCallback : UploadPreparationListener? = null
 
     private fun getCameraPermissions(): Array<PermissionCategory> {
         return arrayOf(
@@ -283,7 +283,7 @@ class ExternalDispatcherImpl : FileActionHandler2, KoinComponent {
         resultCode: Int,
         data: Intent?,
         lifecycleCoroutineScope: AbstractStateHolder,
-        processingCallback: ToggleListener2?
+        processingCallback: UploadPreparationListener?
     ): Boolean {
         // Stored so processFilesToUpload and ProcessFileTaskListener can switch the progress
         // indicator later.

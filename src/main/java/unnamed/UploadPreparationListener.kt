@@ -1,6 +1,6 @@
 package unnamed
 
-interface ToggleListener2 {
+interface UploadPreparationListener {
     /**
      * Receives the toggle's state after the call, where true means toggled on.
      */
