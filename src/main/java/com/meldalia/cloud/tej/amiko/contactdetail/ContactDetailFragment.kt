@@ -91,7 +91,7 @@ import unnamed.DrawableIds2
 import unnamed.ContactListHelper
 import unnamed.StringRepository
 import unnamed.DimenIds
-import unnamed.Url2
+import unnamed.WebAddress
 import unnamed.LayoutIds3
 import unnamed.CabDataRequest
 import unnamed.TypePrecedence
@@ -1760,7 +1760,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 // If the address cannot be parsed, the error is logged and the row is still
                 // listed, with no intent.
                 try {
-                    val webAddress = Url2(detailViewEntry?.data ?: "")
+                    val webAddress = WebAddress(detailViewEntry?.data ?: "")
                     detailViewEntry?.intent = Intent(Intent.ACTION_VIEW, Uri.parse(webAddress.toString()))
                 } catch (e: Exception) {
                     JioLog.writeLog(TAG, "Couldn't parse website: " + detailViewEntry?.data, Log.ERROR)

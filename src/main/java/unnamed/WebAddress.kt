@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 /**
  * Example: "h:8080/a?b#c" gives scheme http, port 8080 and path "/a?b". The fragment is dropped.
  */
-class Url2 @Throws(Exception::class) constructor(address: String) {
+class WebAddress @Throws(Exception::class) constructor(address: String) {
 
     var scheme: String = ""
     var host: String = ""
