@@ -8,11 +8,11 @@ public interface PictureInPictureHost {
     /**
      * Add a new listener to be called when the Picture-in-Picture mode changes.
      *
-     * @param listener ValueCallback on [PictureInPictureState] that will be
+     * @param listener Consumer on [PictureInPictureState] that will be
      * called when there is an update to the PiP state.
      */
     public fun addOnPictureInPictureModeChangedListener(
-        listener: ValueCallback2<PictureInPictureState>
+        listener: Consumer<PictureInPictureState>
     )
 
     /**
@@ -21,6 +21,6 @@ public interface PictureInPictureHost {
      * @param listener Listener to remove
      */
     public fun removeOnPictureInPictureModeChangedListener(
-        listener: ValueCallback2<PictureInPictureState>
+        listener: Consumer<PictureInPictureState>
     )
 }

@@ -4,6 +4,6 @@ package unnamed
  * A listener should be removed with the same callback instance it was added with.
  */
 interface WindowModeListener {
-  fun addOnMultiWindowModeChangedListener(callback:ValueCallback2<MultiWindowModeInfo>)
-  fun removeOnMultiWindowModeChangedListener(callback:ValueCallback2<MultiWindowModeInfo>)
+  fun addOnMultiWindowModeChangedListener(callback:Consumer<MultiWindowModeInfo>)
+  fun removeOnMultiWindowModeChangedListener(callback:Consumer<MultiWindowModeInfo>)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Receives a single value.
  */
-interface ValueCallback2<T> {
+interface Consumer<T> {
     /**
      * T may be a nullable type, in which case value can be null.
      */
