@@ -32,7 +32,7 @@ internal fun RecentScreenPhotosVideosIcon(
         url = fileModel?.url,
         cacheKey = fileModel?.key,
         size = boxWidth,
-        shape = ShapeTokens2.roundedShapeLarge,
+        shape = HomeShapeTokens.roundedShapeLarge,
         overlayText = fileModel?.type?:"" ,
         onClick = fileModel?.let {
             {
@@ -69,7 +69,7 @@ internal fun RecentScreenPhotosVideosIcon(
                             .padding(end = HSDimens.dp8, bottom = HSDimens.dp4),
                         text = fileModel?.let { with(Util) { it.duration.formatMinSec() } ?: "" }
                             ?: "", style = AppTypography.bodySmallBold,
-                        color = ThemeColors2.color1
+                        color = HomeColors.color1
                     )
                 }
             }

@@ -64,7 +64,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "HeaderMobile" -> SearchHeaderConfig.schema
     "HorizontalStepItem" -> StepperStyles
     "HorizontalStepper" -> StepperSchema.getSchema()
-    "StepperDot" -> StepperStyles3.STEPPER_STYLES
+    "StepperDot" -> StepperDotStyles.STEPPER_STYLES
     "VerticalStepper" -> VerticalStepItemConfigs.verticalStepItemConfig
     "Icon" -> IconStyleDefinitions.schema
     "Image" -> ImageStyleSpec.spec
@@ -93,7 +93,7 @@ fun getSdlToken(componentName: String): SDLToken = when (componentName) {
     "PromoCard" -> PromoCardStyles.styleSchema
     "RatingBar" -> RatingBarStyles.ratingBarSpec
     "RatingBarItem" -> chipStyleTokens
-    "SearchBox" -> TextFieldStyles2.style
+    "SearchBox" -> SearchBoxStyles.style
     "SearchResults" -> SearchResultsStyles.config
     "SearchResultsInternal" -> searchSchema
     "SearchResultItem" -> SearchResultItemStyleHolder.style

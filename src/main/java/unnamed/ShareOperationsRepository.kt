@@ -16,12 +16,12 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ShareOperationsRepository(val context: Context) : ShareApi3 {
+class ShareOperationsRepository(val context: Context) : ShareOperations {
 
     /**
-     * Mutable, so a different ShareApi2 can be assigned after construction.
+     * Mutable, so a different ShareService can be assigned after construction.
      */
-    var shareManager: ShareApi2 = ShareHTTPManager(context)
+    var shareManager: ShareService = ShareHTTPManager(context)
 
     override suspend fun createFolder(
         objectName: String, shareKey: String, folderKey: String

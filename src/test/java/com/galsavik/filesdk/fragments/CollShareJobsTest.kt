@@ -67,9 +67,9 @@ import unnamed.FileListType
 import unnamed.ModuleFactoryProvider
 import unnamed.ResourceIds
 import unnamed.ResultCallback
-import unnamed.ShareApi2
+import unnamed.ShareService
 import unnamed.ShareOperationsRepository
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.ViewIds
 
 /** Collaborative shares between two accounts of the cloud service's stand-in: the share screen, its view model and the listings. */
@@ -78,7 +78,7 @@ class CollShareJobsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     // Not made where the app itself started with its own stand-in (CloudSignedInApp).
-    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringProviderModule2> { FilesTestKoin.strings() } })) }
+    private val cloud by lazy { LocalCloud(extra = listOf(module { single<StringRepository> { FilesTestKoin.strings() } })) }
     private val opened = ArrayList<ActivityController<*>>()
 
     @After
@@ -202,7 +202,7 @@ class CollShareJobsTest {
         val share = ShareOperationsRepository(context)
         // The service refuses the copy's status request (here: asked of a share it does not know).
         val service = share.shareManager
-        share.shareManager = object : ShareApi2 by service {
+        share.shareManager = object : ShareService by service {
             override suspend fun getCopyStatus(shareKey: String, requestId: String) = service.getCopyStatus("gone", requestId)
         }
 

@@ -26,10 +26,10 @@ import unnamed.MessageKey
 import unnamed.ServiceLocator
 import unnamed.SnackBarMessage
 import unnamed.SdkModule
-import unnamed.ShareApi3
+import unnamed.ShareOperations
 import unnamed.SortOrder
 import unnamed.Starter
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.TeamFolderService
 import unnamed.UpdateItemModelsForComponentData
 import unnamed.RenameSource
@@ -55,7 +55,7 @@ class RenameFileOnlineUseCase(
         parametersOf(this)
     }
 
-    val shareManager: ShareApi3 by inject {
+    val shareManager: ShareOperations by inject {
         parametersOf(context)
     }
     val teamFolderRepository: TeamFolderService by inject {
@@ -63,7 +63,7 @@ class RenameFileOnlineUseCase(
     }
 
     private var renameSource : RenameSource = RenameSource.SHARED_WITH_ME
-    val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     val stringProviderSettings =
         stringRepository.value.createStringProvider(SdkModule.SETTINGS_MODULE)
     val stringProviderFile =

@@ -57,8 +57,8 @@ import unnamed.CryptoUtils
 import unnamed.FileType
 import unnamed.FileProviderUris
 import unnamed.SharingConfig
-import unnamed.Spacing2
-import unnamed.StringIds2
+import unnamed.CalendarTime
+import unnamed.RawIds
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -1592,7 +1592,7 @@ object JioUtils {
         val cf: CertificateFactory = CertificateFactory.getInstance("X.509")
         val caInput: InputStream?
         val caPath: Int =
-            if (SharingConfig.isProd) StringIds2.brateria else StringIds2.tejdrive
+            if (SharingConfig.isProd) RawIds.brateria else RawIds.tejdrive
         // The production flag picks which raw certificate resource is trusted.
         caInput = mContext?.resources?.openRawResource(caPath)
         val bis = BufferedInputStream(caInput)
@@ -2894,8 +2894,8 @@ object JioUtils {
      * week, with 1 for Sunday. Fields keep their defaults if parsing fails.
      */
     @JvmStatic
-    fun setCalendarTime(date: Long): Spacing2 {
-        val calendarTime: Spacing2 = Spacing2()
+    fun setCalendarTime(date: Long): CalendarTime {
+        val calendarTime: CalendarTime = CalendarTime()
         try {
             val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss")
             val formatted = formatter.format(Date(date))

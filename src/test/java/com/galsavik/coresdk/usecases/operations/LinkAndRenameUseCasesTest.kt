@@ -29,8 +29,8 @@ import org.koin.dsl.module
 import org.meldevan.Action
 import org.robolectric.RobolectricTestRunner
 import unnamed.RemoteConfigSource
-import unnamed.ShareApi3
-import unnamed.StringProviderModule2
+import unnamed.ShareOperations
+import unnamed.StringRepository
 import unnamed.TeamFolderService
 import unnamed.FilesContainerView
 import unnamed.JioFileLookup
@@ -68,8 +68,8 @@ class LinkAndRenameUseCasesTest {
         FilesTestKoin.startSdk(module {
             single<PrivateFolderRepository> { privateFolderApi }
             single<TeamFolderService> { teamFolders }
-            single<ShareApi3> { recording<ShareApi3>(calls) }
-            single<StringProviderModule2> { stringModules }
+            single<ShareOperations> { recording<ShareOperations>(calls) }
+            single<StringRepository> { stringModules }
             single<RemoteConfigSource> { JioFileCache.getOrCreateInstance()!!.remoteConfig }
         })
     }

@@ -40,8 +40,8 @@ import unnamed.LifecycleStateHolder
 import unnamed.LifecycleStateHolder.LifecycleState
 import unnamed.Logger2
 import unnamed.AppTypography
-import unnamed.ThemeColors2
-import unnamed.ShapeTokens2
+import unnamed.HomeColors
+import unnamed.HomeShapeTokens
 import unnamed.FontIds2
 
 @Composable
@@ -106,7 +106,7 @@ fun ForYouCard(
                         modifier = Modifier
                             .weight(1f),
                         style = AppTypography.headlineLarge.copy(
-                            color = ThemeColors2.headerColor(),
+                            color = HomeColors.headerColor(),
                             textAlign = TextAlign.Start
                         ),
                     )
@@ -124,13 +124,13 @@ fun ForYouCard(
                             Text(
                                 text = viewModel.viewAllText,
                                 modifier = Modifier.padding(HSDimens.dp4),
-                                style = AppTypography.titleMedium.copy(color = ThemeColors2.color25)
+                                style = AppTypography.titleMedium.copy(color = HomeColors.color25)
                             )
                             Text(
                                 modifier = Modifier.padding(end = HSDimens.dp4),
                                 text = "M",
                                 fontSize = HSDimens.sp10,
-                                color = ThemeColors2.color25,
+                                color = HomeColors.color25,
                                 style = AppTypography.labelSmall
                             )
                         }
@@ -194,14 +194,14 @@ private fun ForYouImageCell(
         modifier = Modifier
             .height(128.dp)
             .width(iconHeight.dp)
-            .shadow(ShapeTokens2.cardElevation, ShapeTokens2.roundedShape16, clip = true)
+            .shadow(HomeShapeTokens.cardElevation, HomeShapeTokens.roundedShape16, clip = true)
             .clickable(onClick = onFileTap)
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .clip(ShapeTokens2.roundedShape16)
-                .background(ThemeColors2.color34),
+                .clip(HomeShapeTokens.roundedShape16)
+                .background(HomeColors.color34),
         ){
             // Files of type "application" get a coloured badge derived from the name's extension
             // instead of a thumbnail. A null name is looked up as an empty string.
@@ -210,7 +210,7 @@ private fun ForYouImageCell(
 
                   Row(modifier = Modifier
                       .size(iconHeight.dp)
-                      .clip(ShapeTokens2.roundedShape16)
+                      .clip(HomeShapeTokens.roundedShape16)
                       .background(Util.iconColorFromFileExtension(fileExtension)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -218,7 +218,7 @@ private fun ForYouImageCell(
 
                     Text(
                         text = Util.iconFromFileExtension(fileExtension),
-                        color = ThemeColors2.color34,
+                        color = HomeColors.color34,
                         style= AppTypography.labelSmall
                     )
 
@@ -270,10 +270,10 @@ private fun ForYouImageCell(
                     // non-empty, through setStartElipsis, while the first part uses setEndElipsis.
                     val end = Util.getSecondPartOfName(name)
 
-                    Util.setEndElipsis(first, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
+                    Util.setEndElipsis(first, 12, 16, HomeColors.textColor().toArgb(), FontIds2.jiotype_medium, 1)
 
                     if (end.isNotEmpty()) {
-                        Util.setStartElipsis(end, 12, 16, ThemeColors2.textColor().toArgb(), FontIds2.jiotype_medium, 1)
+                        Util.setStartElipsis(end, 12, 16, HomeColors.textColor().toArgb(), FontIds2.jiotype_medium, 1)
                     }
 
                 }

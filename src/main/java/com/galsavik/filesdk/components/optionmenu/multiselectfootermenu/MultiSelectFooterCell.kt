@@ -29,8 +29,8 @@ import unnamed.LayoutIds2
 import unnamed.MultiSelectFooterModel
 import unnamed.ResourceStrings
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
-import unnamed.ThemeFontSizes2
+import unnamed.StringRepository
+import unnamed.DynamicFontSizes
 import unnamed.ViewIds
 
 class MultiSelectFooterCell(
@@ -38,9 +38,9 @@ class MultiSelectFooterCell(
 ) : ThemedCell(LayoutInflater.from(container.context).inflate(LayoutIds2.layout_viewholder_footer_multiselect, container, false)), KoinComponent {
 
     var dynamicColors: AppThemeColors? = null
-    var dynamicFontSizes: ThemeFontSizes2? = null
+    var dynamicFontSizes: DynamicFontSizes? = null
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolving the injected module here makes Koin look it up while the cell is being
      * constructed, not on first use.
@@ -250,7 +250,7 @@ class MultiSelectFooterCell(
         // A null theme keeps the previously applied colors and font sizes.
         model?.let {
             dynamicColors = AppThemeColors(it)
-            dynamicFontSizes = ThemeFontSizes2(it)
+            dynamicFontSizes = DynamicFontSizes(it)
         }
 
     }

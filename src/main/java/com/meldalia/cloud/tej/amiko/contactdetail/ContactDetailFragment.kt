@@ -89,9 +89,9 @@ import unnamed.StringResourceIds2
 import unnamed.MapAddressHelper
 import unnamed.DrawableIds2
 import unnamed.ContactListHelper
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.DimenIds
-import unnamed.Url2
+import unnamed.WebAddress
 import unnamed.LayoutIds3
 import unnamed.CabDataRequest
 import unnamed.TypePrecedence
@@ -1760,7 +1760,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 // If the address cannot be parsed, the error is logged and the row is still
                 // listed, with no intent.
                 try {
-                    val webAddress = Url2(detailViewEntry?.data ?: "")
+                    val webAddress = WebAddress(detailViewEntry?.data ?: "")
                     detailViewEntry?.intent = Intent(Intent.ACTION_VIEW, Uri.parse(webAddress.toString()))
                 } catch (e: Exception) {
                     JioLog.writeLog(TAG, "Couldn't parse website: " + detailViewEntry?.data, Log.ERROR)
@@ -1919,7 +1919,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
         /**
          * Resolved once when the class loads, and shared by every instance and nested class.
          */
-        private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+        private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
         private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.CONTACT_MODULE)
         private val KEY_LIST_STATE = "liststate"
 

@@ -65,10 +65,10 @@ import unnamed.LayoutIds3
 import unnamed.LogUtils
 import org.koin.core.qualifier.named
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
 import unnamed.ServiceLocator
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.ToggleState
 import unnamed.AnalyticsEvents
 
@@ -94,9 +94,9 @@ class HomeContainerFragment : BaseContainerFragment() {
      */
     private val connectionColl: MutableList<ServiceConnection?> =
         Collections.synchronizedList(ArrayList<ServiceConnection?>())
-    private val stringRepository: Lazy<StringProviderModule2> =
+    private val stringRepository: Lazy<StringRepository> =
         ServiceLocator.inject(
-            StringProviderModule2::class.java,
+            StringRepository::class.java,
         )
     /**
      * stringRepository.value is read here, so the string module is resolved when the fragment is
@@ -686,7 +686,7 @@ class HomeContainerFragment : BaseContainerFragment() {
      * The dialog work is posted to the main dispatcher so it always touches UI on the main thread.
      * It is skipped while the fragment has no activity.
      */
-    private val processingCallback: ToggleListener2 = object : ToggleListener2 {
+    private val processingCallback: UploadPreparationListener = object : UploadPreparationListener {
         override fun onToggled(start: Boolean) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val currentActivity = activity

@@ -62,9 +62,9 @@ import unnamed.ResourceIds
 import unnamed.LayoutIds3
 import unnamed.Logger2
 import unnamed.PageRoute
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.ResultCallback7
-import unnamed.ShareApi2
+import unnamed.ShareService
 import unnamed.StringResourceIds2
 import unnamed.UploadFabController
 import unnamed.ViewContract
@@ -129,7 +129,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
      * Switches to the main thread for the dialog calls and skips them once the fragment has no
      * activity.
      */
-    private val processingCallback: ToggleListener2 = object : ToggleListener2 {
+    private val processingCallback: UploadPreparationListener = object : UploadPreparationListener {
         override fun onToggled(isUploading: Boolean) {
             lifecycleScope.launch(Dispatchers.Main) {
                 val activity: Activity? = activity
@@ -812,7 +812,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
     fun loadShareScreens(deepLinkFlowValue: Int) {
         val context:  Context =
             context!!.applicationContext
-        val shareApi: ShareApi2 = ShareHTTPManager(context)
+        val shareApi: ShareService = ShareHTTPManager(context)
         var linkKeyMap: HashMap<String, String> = HashMap()
         when (deepLinkFlowValue) {
             43 ->

@@ -60,11 +60,11 @@ import unnamed.Logger
 import unnamed.MutableRef
 import unnamed.NavigationBean
 import unnamed.PanelState
-import unnamed.ThemeViewModel2
+import unnamed.RootViewModel
 import unnamed.ThemeMode
 import unnamed.NavigationController
 import unnamed.SystemDarkMode
-import unnamed.ThemeState2
+import unnamed.ComposeThemeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ private const val TAG = "Rebugger"
 @Composable
 fun ColumnScope.BurgerMenuDrawerContent(
     navBean: NavigationBean,
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     navigate: (action: NavigationAction<NavigationBean>, launchSingleTop: Boolean) -> Unit,
     scaffoldState: DrawerSnackbarState
 ) {
@@ -264,7 +264,7 @@ fun ScreenSlotV2(
     ),
     backgroundColor: String? = "colorPrimaryBackground",
     navBean: NavigationBean,
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     list: List<IconLink>? = emptyList(),
     menuDrawerClick: (() -> Unit)? = {},
     onNavBeanEvent: (NavigationBean) -> Unit = {},
@@ -450,10 +450,10 @@ fun LazyListState.isScrollingUp(): Boolean {
 @Composable
 fun isSystemInDarkMode(): Boolean {
     // Dark mode always wins. Auto follows the system setting, and any other mode gives false.
-    return if (ThemeState2.themeMode.value == ThemeMode.Dark.value) {
+    return if (ComposeThemeState.themeMode.value == ThemeMode.Dark.value) {
         true
     } else {
-        SystemDarkMode.isDark() && ThemeState2.themeMode.value == ThemeMode.Auto.value
+        SystemDarkMode.isDark() && ComposeThemeState.themeMode.value == ThemeMode.Auto.value
     }
 }
 
@@ -463,7 +463,7 @@ fun isSystemInDarkMode(): Boolean {
  */
 @Composable
 fun showDrawer(
-    rootViewModel: ThemeViewModel2,
+    rootViewModel: RootViewModel,
     navBean: NavigationBean,
     drawerContent: (@Composable ColumnScope.() -> Unit)?
 ): (@Composable ColumnScope.() -> Unit)? {

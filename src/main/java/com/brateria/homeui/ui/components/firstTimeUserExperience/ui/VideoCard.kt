@@ -28,8 +28,8 @@ import com.brateria.homeui.ui.components.firstTimeUserExperience.viewModel.Video
 import com.brateria.homeui.ui.theme.HSDimens
 import com.brateria.homeui.util.Util
 import unnamed.HomeScreenEvents
-import unnamed.ShapeTokens2
-import unnamed.ThemeColors2
+import unnamed.HomeShapeTokens
+import unnamed.HomeColors
 
 /**
  * Displays the video card component.
@@ -71,12 +71,12 @@ fun VideoCard(
         Card(
             modifier = modifier
                 .wrapContentHeight()
-                .shadow(elevation = ShapeTokens2.spacing8,
+                .shadow(elevation = HomeShapeTokens.spacing8,
                     shape = RoundedCornerShape(HSDimens.dp24),
                     clip = true
                 )
         ) {
-            Column(modifier = Modifier.background(ThemeColors2.color1),
+            Column(modifier = Modifier.background(HomeColors.color1),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 // Gets the same view model whose buffering or playing state is collected above.

@@ -15,8 +15,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.brateria.homeui.data.homeScreenData.TagData
 import com.brateria.homeui.ui.theme.HSDimens
 import unnamed.AppTypography
-import unnamed.ShapeTokens2
-import unnamed.ThemeColors2
+import unnamed.HomeShapeTokens
+import unnamed.HomeColors
 
 @Composable
 fun <T> VideoCardFooter(
@@ -29,7 +29,7 @@ fun <T> VideoCardFooter(
     // string null, only this empty padded box shows.
     Column(
         modifier = modifier
-            .background(ThemeColors2.color1)
+            .background(HomeColors.color1)
             .padding(HSDimens.dp16)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -42,10 +42,10 @@ fun <T> VideoCardFooter(
         data?.let { data ->
             Text(
                 text = data.text,
-                style = AppTypography.labelRegular.copy(color = ThemeColors2.color13),
+                style = AppTypography.labelRegular.copy(color = HomeColors.color13),
                 modifier = Modifier
                     .padding(bottom = HSDimens.dp8)
-                    .clip(ShapeTokens2.roundedShape16Top)
+                    .clip(HomeShapeTokens.roundedShape16Top)
                     .background(data.backgroundColor)
                     // Only clickable when an action is supplied
                     .clickable(function != null){

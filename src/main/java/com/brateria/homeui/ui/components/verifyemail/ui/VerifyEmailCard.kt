@@ -27,8 +27,8 @@ import com.brateria.homeui.ui.components.verifyemail.viewmodel.VerifyEmailCardVi
 import com.brateria.homeui.ui.theme.HSDimens
 
 import unnamed.AppTypography
-import unnamed.ShapeTokens2
-import unnamed.ThemeColors2
+import unnamed.HomeShapeTokens
+import unnamed.HomeColors
 
 @Composable
 fun VerifyEmailCard(
@@ -47,12 +47,12 @@ fun VerifyEmailCard(
         Card(
             modifier = modifier
                 .wrapContentHeight()
-                .shadow(ShapeTokens2.spacing8, shape = ShapeTokens2.roundedShape16, clip = true)
+                .shadow(HomeShapeTokens.spacing8, shape = HomeShapeTokens.roundedShape16, clip = true)
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColors2.color31)
+                    .background(HomeColors.color31)
                     .padding(
                         horizontal = HSDimens.dp16,
                         vertical = HSDimens.dp16

@@ -10,13 +10,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
-import unnamed.ThemeColors2
+import unnamed.StringRepository
+import unnamed.HomeColors
 import androidx.lifecycle.ViewModel
 
 class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
     private val TAG = "VERIFY_EMAIL_MOBILE_CARD"
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     /**
      * Resolves the lazily injected repository during construction, so this must stay declared
      * after stringRepository and Koin must already be started.
@@ -27,7 +27,7 @@ class VerifyEmailCardViewModel : ViewModel(), KoinComponent {
 
     fun getSubtitle(): String = stringProviderHomeScreen.getString("protect_account_by_verifying_email")
 
-    fun getIconData(): IconData = IconData("Ȱ", ThemeColors2.iconColor())
+    fun getIconData(): IconData = IconData("Ȱ", HomeColors.iconColor())
 
     /**
      * The click always reports "view"; the default callback ignores it.

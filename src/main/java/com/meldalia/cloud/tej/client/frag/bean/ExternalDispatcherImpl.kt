@@ -68,9 +68,9 @@ import unnamed.LogUtils
 import unnamed.MediaSource
 import unnamed.ResourceIds
 import unnamed.SdkModule
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import unnamed.StringResourceIds2
-import unnamed.ToggleListener2
+import unnamed.UploadPreparationListener
 import unnamed.AbstractStateHolder
 import unnamed.DeepLinkRouter
 
@@ -81,7 +81,7 @@ import unnamed.DeepLinkRouter
  */
 class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
 
-    private val stringRepository: StringProviderModule2 by inject()
+    private val stringRepository: StringRepository by inject()
     private val stringProvider: StringProvider = stringRepository.createStringProvider(SdkModule.MISC_MODULE)
     private val deeplinkHandler: DeepLinkRouter by inject()
 
@@ -97,7 +97,7 @@ class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
     var objectNamesList: ArrayList<String> = arrayListOf()
 
 
-    var processingCallback : ToggleListener2? = null
+    var processingCallback : UploadPreparationListener? = null
 
     private fun getCameraPermissions(): Array<PermissionCategory> {
         return arrayOf(
@@ -283,7 +283,7 @@ class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
         resultCode: Int,
         data: Intent?,
         lifecycleCoroutineScope: AbstractStateHolder,
-        processingCallback: ToggleListener2?
+        processingCallback: UploadPreparationListener?
     ): Boolean {
         // Stored so processFilesToUpload and ProcessFileTaskListener can switch the progress
         // indicator later.

@@ -1,6 +1,6 @@
 package com.meldalia.cloud.tej.client.frag.holder
 
-import unnamed.StringProviderModule2
+import unnamed.StringRepository
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Color
@@ -67,7 +67,7 @@ import unnamed.ResourceIds
 import unnamed.ScanStatus
 import unnamed.ServiceLocator
 import unnamed.SortOrder
-import unnamed.Spacing2
+import unnamed.CalendarTime
 import unnamed.SdkModule
 import unnamed.StringResourceIds
 import unnamed.TransferStatus
@@ -89,7 +89,7 @@ open class FileViewHolder(
      */
     private var flagUpdateAnimation = 0
     private var mStatusHook: FilesHelper.BackupStatusListener? = null
-    private val stringRepository: Lazy<StringProviderModule2> = ServiceLocator.inject(StringProviderModule2::class.java)
+    private val stringRepository: Lazy<StringRepository> = ServiceLocator.inject(StringRepository::class.java)
     private val stringProvider: StringProvider = stringRepository.value.createStringProvider(SdkModule.FILE_MODULE)
     /**
      * Captured once at construction and never refreshed. Every same-day and same-year check in
@@ -634,7 +634,7 @@ open class FileViewHolder(
                         }
                     }
                 }
-                var currentSpacing: Spacing2? = mItem?.modifiedFormattedDate
+                var currentSpacing: CalendarTime? = mItem?.modifiedFormattedDate
                 if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED) {
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 } else if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
@@ -955,7 +955,7 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
-            var currentSpacing: Spacing2? = item.modifiedFormattedDate
+            var currentSpacing: CalendarTime? = item.modifiedFormattedDate
             if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }

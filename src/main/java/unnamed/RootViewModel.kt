@@ -8,7 +8,7 @@ import com.meldalia.cloud.tej.compose.extentions.getAppThemeColor
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 
-class ThemeViewModel2 @Inject constructor() : ViewModel() {
+class RootViewModel @Inject constructor() : ViewModel() {
     var isVisible: MutableState<Boolean> = mutableStateOf(true)
     val isDeactivating: MutableState<Boolean> = mutableStateOf(true)
     val isActive: MutableState<Boolean> = mutableStateOf(false)
@@ -20,7 +20,7 @@ class ThemeViewModel2 @Inject constructor() : ViewModel() {
      */
     fun getAppThemeColors(theme: String?): AppThemeColors {
 
-        val composeViewModel = ThemeState2
+        val composeViewModel = ComposeThemeState
         val cachedColors = composeViewModel?.themeColors?.get(theme)
         return if (cachedColors != null) {
             cachedColors
