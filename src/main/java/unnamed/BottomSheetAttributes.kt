@@ -104,7 +104,7 @@ import com.galsavik.ds.compose.jdsMobileBottomSheetInternal.JDSMobileBottomSheet
 }
 
 @Stable
-data class BottomSheetAttributes2(
+data class JDSBottomSheetAttributes(
     val modifier: Modifier = Modifier,
     val children: (@Composable () -> Unit)? = null,
     val kind: BottomSheetKind = BottomSheetKind.Overlay,

@@ -11,7 +11,7 @@ import com.galsavik.ds.compose.bottomSheet.utility.BottomSheetKind
 import com.galsavik.ds.compose.jdsMobileBottomSheet.JDSMobileBottomSheet
 import com.galsavik.ds.compose.jdsMobileBottomSheet.JDSMobileBottomSheetBusinessLogic
 
-import unnamed.BottomSheetAttributes2
+import unnamed.JDSBottomSheetAttributes
 import unnamed.BottomSheetBackHandler
 import unnamed.BottomSheetChild
 import unnamed.JDSMobileBottomSheetAttributes
@@ -77,7 +77,7 @@ fun JDSBottomSheet(
         }
     }
 
-    BottomSheetAttributes2(
+    JDSBottomSheetAttributes(
         modifier = modifier,
         content = child.content,
         kind = kind,
@@ -101,7 +101,7 @@ fun JDSBottomSheet(
 
 @Composable
 fun JDSBottomSheet(
-    item: BottomSheetAttributes2,
+    item: JDSBottomSheetAttributes,
     logic: JDSMobileBottomSheetBusinessLogic? = JDSMobileBottomSheetBusinessLogic.defaultLogic()
 ) {
 
