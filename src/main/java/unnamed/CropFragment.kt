@@ -91,7 +91,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
                 Util.showCustomSnackBar(
                     hostActivity,
                     getResources().getString(R.string.get_permission_snackbar),
-                    0, hostActivity as? CustomSnackBar.Callback2
+                    0, hostActivity as? CustomSnackBar.Callback
                 )
             } else {
                 // Cropping only starts when connected.

@@ -766,7 +766,7 @@ object Util {
     /** The app's own snackbar over the activity's content; callback hears when it shows and goes. */
     @JvmStatic
     @JvmOverloads
-    fun showCustomSnackBar(activity: Activity?, message: String?, duration: Int, callback: CustomSnackBar.Callback2? = null) {
+    fun showCustomSnackBar(activity: Activity?, message: String?, duration: Int, callback: CustomSnackBar.Callback? = null) {
         val root = activity?.findViewById<View>(android.R.id.content) ?: return
         val snackBar = CustomSnackBar.make(root, message, duration)
         if (callback != null) snackBar.setListener(callback)
@@ -819,7 +819,7 @@ object Util {
 
     @JvmStatic
     @JvmOverloads
-    fun showComingSoonSnackBar(activity: Activity?, callback: CustomSnackBar.Callback2? = null) {
+    fun showComingSoonSnackBar(activity: Activity?, callback: CustomSnackBar.Callback? = null) {
         showCustomSnackBar(activity, activity?.getString(StringResourceIds2.coming_soon), Snackbar.LENGTH_SHORT, callback)
     }
 

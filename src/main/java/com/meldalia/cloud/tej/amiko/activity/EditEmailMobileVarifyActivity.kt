@@ -52,7 +52,7 @@ import unnamed.SdkModule
 import unnamed.StringRepository
 import unnamed.StringResourceIds2
 
-class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callback2,
+class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callback,
     FragmentHost {
 
     /*State variables*/

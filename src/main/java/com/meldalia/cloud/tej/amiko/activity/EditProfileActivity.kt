@@ -77,7 +77,7 @@ import unnamed.StringResourceIds2
 import unnamed.UserDetailsManager
 import io.reactivex.disposables.Disposable
 
-class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, FragmentHost,
+class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback, FragmentHost,
     CropCallback {
 
     var binding: ActivityEditProfileBinding? = null

@@ -194,7 +194,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * onDismiss drops it back unless the progress layout or the last-backup layout is visible,
      * because those keep the button shifted.
      */
-    private val mSnackBarListener = object : CustomSnackBar.Callback2 {
+    private val mSnackBarListener = object : CustomSnackBar.Callback {
 
         var shownOffset = -1
 

@@ -139,7 +139,7 @@ import unnamed.R
  * Display the contents of a Board, including its cover photo.
  */
 @StabilityInferred(parameters = 0)
-class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
+class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback,
         AppBarLayout.OnOffsetChangedListener, FragmentHost {
     companion object {
         private var mInstance: BoardDetailFragment? = null
@@ -2999,7 +2999,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         activity,
                         resources.getString(StringResourceIds2.doc_scanner_unsupported),
                         0,
-                        object : CustomSnackBar.Callback2 {
+                        object : CustomSnackBar.Callback {
                             override fun onDismiss() {
                                 val translationy = calculateFABTranslation()
                                 val doc: FilesHelper? = SdkWrapper.getInstance()?.fileHelper
@@ -3028,7 +3028,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                         activity,
                         resources.getString(StringResourceIds2.no_connectivity),
                         0,
-                        object : CustomSnackBar.Callback2 {
+                        object : CustomSnackBar.Callback {
                             override fun onDismiss() {
                                 val translationy = calculateFABTranslation()
                                 val doc: FilesHelper? = SdkWrapper.getInstance()?.fileHelper

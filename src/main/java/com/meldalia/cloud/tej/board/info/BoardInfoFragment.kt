@@ -69,7 +69,7 @@ import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 import io.reactivex.functions.Consumer
 
-class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback2, FragmentHost {
+class BoardInfoFragment : BaseServiceFragment(), CustomSnackBar.Callback, FragmentHost {
 
     var binding: FragmentBoardInfoBinding? = null
 

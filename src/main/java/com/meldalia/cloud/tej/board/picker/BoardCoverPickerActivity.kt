@@ -16,7 +16,7 @@ import unnamed.IntentExtras
 import unnamed.ResourceIds
 import unnamed.StringResourceIds2
 
-class BoardCoverPickerActivity : BaseActivity(), BoardCoverPickerCallback, CustomSnackBar.Callback2 {
+class BoardCoverPickerActivity : BaseActivity(), BoardCoverPickerCallback, CustomSnackBar.Callback {
 
     private var mContentFragment: BaseServiceFragment? = null
     private var selectedFile: Pair<Int?, JioBoardFile?>? = null

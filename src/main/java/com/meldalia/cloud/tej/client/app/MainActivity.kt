@@ -59,7 +59,7 @@ import unnamed.TransferStatus
  * Files and Boards tabs in main_inflator_container, the upload progress strip and the slot of
  * the mini audio player.
  */
-class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback2, NavigationView.OnNavigationItemSelectedListener {
+class MainActivity : BaseCompatActivity(), CustomSnackBar.Callback, NavigationView.OnNavigationItemSelectedListener {
 
     /** What the visible tab shows; the toolbar and its menu follow it. */
     enum class FragmentType { HOME, MY_FILES, FILE, BOARD, NOTIFICATION, TEAMFOLDER, PF }

@@ -72,7 +72,7 @@ import unnamed.AttachmentSource
  * the caller.
  */
 class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
-        CustomSnackBar.Callback2, CropCallback {
+        CustomSnackBar.Callback, CropCallback {
 
     var binding: ActivityUploadFilesBinding? = null
 

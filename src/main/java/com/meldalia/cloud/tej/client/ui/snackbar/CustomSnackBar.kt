@@ -42,7 +42,7 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         }
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onDismiss()
 
         fun onShown(height: Int)
@@ -171,7 +171,7 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
         manager?.dismiss(mManagerCallback)
     }
 
-    fun setListener(callback: Callback2) {
+    fun setListener(callback: Callback) {
         JioLog.d(TAG, "setListener $callback")
         mListener = callback
     }
@@ -206,7 +206,7 @@ class CustomSnackBar(private val mParent: ViewGroup?) {
             return false
         }
 
-    var mListener: Callback2? = null
+    var mListener: Callback? = null
     /**
      * Defaults to 0, which equals LENGTH_LONG.
      */
