@@ -9,7 +9,7 @@ import com.vallelia.jio.jiosdk.contact.merge.ContactMergeService
  */
 class NoOpMergeListener : ContactMergeService {
     /**
-     * No method here ever sends to a ResultReceiver or calls a Callback2.
+     * No method here ever sends to a ResultReceiver or calls a MergeSummaryCallback.
      */
     override fun loadMergeSuggestion(receiver: ResultReceiver?, suggestionType: Long) {
 
@@ -30,13 +30,13 @@ class NoOpMergeListener : ContactMergeService {
 
     }
 
-    override fun loadDeDupeAndMergeContactSummary(deDupeAndMergeCallback: ContactMergeService.Callback2) {
+    override fun loadDeDupeAndMergeContactSummary(deDupeAndMergeCallback: ContactMergeService.MergeSummaryCallback) {
 
     }
 
     override fun discardMergeSummary(
         merge_id: Long,
-        deDupeAndMergeCallback: ContactMergeService.Callback2
+        deDupeAndMergeCallback: ContactMergeService.MergeSummaryCallback
     ) {
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.vallelia.jio.jiosdk.contact.merge.ContactMergeService
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 
-class DedupeContactSummaryReceiver(val listener: ContactMergeService.Callback2?) :
+class DedupeContactSummaryReceiver(val listener: ContactMergeService.MergeSummaryCallback?) :
     JioResultReceiver.ResultListener {
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         // The result code is discarded; JioDriveAPI sees only the Bundle and listener.

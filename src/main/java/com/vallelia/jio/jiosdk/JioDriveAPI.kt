@@ -1716,7 +1716,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun discardMergeSummary(context: Context?, callback: ContactMergeService.Callback2, guid: Long) {
+        fun discardMergeSummary(context: Context?, callback: ContactMergeService.MergeSummaryCallback, guid: Long) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = DiscardMergeSummaryReceiver(callback)
             val intent = Intent()
@@ -1728,7 +1728,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun getDeDupeContactSummary(context: Context?, callback: ContactMergeService.Callback2) {
+        fun getDeDupeContactSummary(context: Context?, callback: ContactMergeService.MergeSummaryCallback) {
             val resultReceiver = JioResultReceiver(Handler())
             resultReceiver.receiver = DedupeContactSummaryReceiver(callback)
             val intent = Intent()
@@ -2602,7 +2602,7 @@ public class JioDriveAPI {
     }
 
     @JvmStatic
-    fun onRecResultForgetDeDupeContactSummary(resultData: Bundle?, callback: ContactMergeService.Callback2) {
+    fun onRecResultForgetDeDupeContactSummary(resultData: Bundle?, callback: ContactMergeService.MergeSummaryCallback) {
       if (resultData == null) return
       // The result type is matched ignoring case here, and a null bundle returns with no callback.
       if ("JIOSERVICE_RESULT".equals(resultData.getString("JIOSERVICE_RESULT_TYPE"), ignoreCase = true)) {
@@ -3372,7 +3372,7 @@ public class JioDriveAPI {
         }
 
         @JvmStatic
-        fun onrecResultOfdiscardMergeSummary(resultCode: Int, resultData: Bundle?, discardOrSaveMergeSummaryCallback: ContactMergeService.Callback2) {
+        fun onrecResultOfdiscardMergeSummary(resultCode: Int, resultData: Bundle?, discardOrSaveMergeSummaryCallback: ContactMergeService.MergeSummaryCallback) {
             // Only 400 and 12345 are handled. For 400, a bundle without "de_dupe_exception" gets
             // an exception from HeaderProvider.createException(null).
             when (resultCode) {

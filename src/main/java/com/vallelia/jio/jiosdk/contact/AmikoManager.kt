@@ -194,7 +194,7 @@ class AmikoManager(
     fun loadMergeContactsSummary(intent: ResultReceiver) {
         val dedupeAndMergeManager = getDeDupeAndMergeManager()
         dedupeAndMergeManager?.loadDeDupeAndMergeContactSummary(object :
-            ContactMergeService.Callback2 {
+            ContactMergeService.MergeSummaryCallback {
             override fun onFault(jioTejException: JioTejException?) {
                 val bundle = Bundle()
                 bundle.putString(
@@ -277,7 +277,7 @@ class AmikoManager(
         // Completion sends code 12345 with no bundle, and a fault sends code 400 with the
         // exception under "de_dupe_exception". onMergeError sends nothing, so the receiver may
         // never hear back.
-        dedupeAndMergeManager?.discardMergeSummary(keyId, object : ContactMergeService.Callback2{
+        dedupeAndMergeManager?.discardMergeSummary(keyId, object : ContactMergeService.MergeSummaryCallback{
             override fun onMergeComplete() {
                 resultReceiver.send(12345, null)
             }

@@ -6,7 +6,7 @@ import com.meldalia.cloud.tej.sdk.SdkWrapper
 import unnamed.DeDupeMergeManager
 
 class DiscardSummaryCallback(private val fragment: MergeListFragment) :
-    ContactMergeService.Callback2 {
+    ContactMergeService.MergeSummaryCallback {
 
     override fun onMergeComplete() {
         // Marks the next cursor load as a restart so updateUI hides the progress, then requests a

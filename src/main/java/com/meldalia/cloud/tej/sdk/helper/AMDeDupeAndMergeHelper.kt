@@ -160,7 +160,7 @@ class AMDeDupeAndMergeHelper(){
 
     fun getDeDupeContactSummary(){
 
-        JioDriveAPI.getDeDupeContactSummary(App.getContext(),object :ContactMergeService.Callback2{
+        JioDriveAPI.getDeDupeContactSummary(App.getContext(),object :ContactMergeService.MergeSummaryCallback{
             override fun onMergeComplete() {
 
             }

@@ -89,7 +89,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    override fun discardMergeSummary(deDupeId: Long, callback: ContactMergeService.Callback2) {
+    override fun discardMergeSummary(deDupeId: Long, callback: ContactMergeService.MergeSummaryCallback) {
 
         val discardMergeSuggestionRequestBody = DiscardMergeSuggestionRequestBody(deDupeId)
 
@@ -103,7 +103,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    override fun loadDeDupeAndMergeContactSummary(callback: ContactMergeService.Callback2) {
+    override fun loadDeDupeAndMergeContactSummary(callback: ContactMergeService.MergeSummaryCallback) {
 
 
         val ezRestCallRequest = CallRequest("CONTACT_MODULE", "GetDeDupeMergeSummaryService", DataSourceType.NETWORK, null)
@@ -302,7 +302,7 @@ class AMDeDupeAndMergeManager (
     }
 
 
-    fun getDiscardMergeSummaryHTTPCallback(callback: ContactMergeService.Callback2): HttpRequestHandler.ResultCallback {
+    fun getDiscardMergeSummaryHTTPCallback(callback: ContactMergeService.MergeSummaryCallback): HttpRequestHandler.ResultCallback {
 
         return object : HttpRequestHandler.ResultCallback{
             override fun onResult(result: String?, responseData: JSONObject?) {
@@ -321,7 +321,7 @@ class AMDeDupeAndMergeManager (
 
 
 
-    private fun getDeDupeMergeSummaryHTTPCallback(callback: ContactMergeService.Callback2): HttpRequestHandler.ResultCallback {
+    private fun getDeDupeMergeSummaryHTTPCallback(callback: ContactMergeService.MergeSummaryCallback): HttpRequestHandler.ResultCallback {
 
         return object : HttpRequestHandler.ResultCallback{
             override fun onResult(result: String?, responseData: JSONObject?) {

@@ -12,12 +12,12 @@ import unnamed.SdkEventCallback
  interface ContactMergeService : SdkEventCallback {
 
     /**
-     * Reports through Callback2, while the suggestion methods below take a nullable
+     * Reports through MergeSummaryCallback, while the suggestion methods below take a nullable
      * ResultReceiver.
      */
-    fun loadDeDupeAndMergeContactSummary(callback: Callback2)
+    fun loadDeDupeAndMergeContactSummary(callback: MergeSummaryCallback)
 
-    fun discardMergeSummary(summaryID: Long, callback: Callback2)
+    fun discardMergeSummary(summaryID: Long, callback: MergeSummaryCallback)
 
     fun loadMergeSuggestion(resultReceiver: ResultReceiver?, contactId: Long)
 
@@ -31,7 +31,7 @@ import unnamed.SdkEventCallback
     /**
      * Adds merge completion and merge failure signals on top of ActionCallback.
      */
-    interface Callback2 : ActionCallback {
+    interface MergeSummaryCallback : ActionCallback {
         fun onMergeComplete()
         fun onMergeError()
     }
