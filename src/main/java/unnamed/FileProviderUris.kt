@@ -217,10 +217,10 @@ object FileProviderUris {
         }
     }
 
-    object Files2 : BaseColumns {
+    object Files : BaseColumns {
 
         /**
-         * This is built once when Files2 is initialized, while getContentUri rebuilds it on each
+         * This is built once when Files is initialized, while getContentUri rebuilds it on each
          * call. If the authority changes afterward, the two URIs differ.
          */
         @JvmField
@@ -244,7 +244,7 @@ object FileProviderUris {
     object UserInformation : BaseColumns {
 
         /**
-         * As in Files2, this is fixed at first use of UserInformation, while getContentUri
+         * As in Files, this is fixed at first use of UserInformation, while getContentUri
          * re-reads the authority each time.
          */
         @JvmField

@@ -1003,7 +1003,7 @@ class AMDatabaseAccessLayer
     fun getFavouriteCount(): Int {
         var favouriteCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files2.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files.getContentUri(),
                     arrayOf("is_favourite"), "is_favourite =1", null, null)
             if (cursor != null) {
                 val count = cursor.count
@@ -1062,7 +1062,7 @@ class AMDatabaseAccessLayer
     fun getMyScansCount(): Int {
         var scansCount = 0
         try {
-            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files2.getContentUri(),
+            val cursor = mContext?.contentResolver?.query(FileProviderUris.Files.getContentUri(),
                     arrayOf("is_scan_document"), "is_scan_document =1 AND ObjectsStatus = 'A'", null, null)
             if (cursor != null) {
                 val count = cursor.count
