@@ -242,7 +242,7 @@ class PulseDrawable private constructor(pulsingState: PulseState?, res: Resource
 
         if (state.interpolator == null) {
             // provide a default interpolator
-            state.interpolator = PulseInterpolator(PulseInterpolator.Mode2.OUT)
+            state.interpolator = PulseInterpolator(PulseInterpolator.Mode.OUT)
         }
 
         // The transformation and animation are reused across restarts, and cleared or reset first.
@@ -376,7 +376,7 @@ class PulseDrawable private constructor(pulsingState: PulseState?, res: Resource
         }
     }
 
-    class PulseInterpolator(val type: Mode2) : Interpolator {
+    class PulseInterpolator(val type: Mode) : Interpolator {
 
         /**
          * 1 - cos(t*pi/2): t=0.5 gives about 0.293.
@@ -397,14 +397,14 @@ class PulseDrawable private constructor(pulsingState: PulseState?, res: Resource
 
         override fun getInterpolation(t: Float): Float {
             return when (type) {
-                Mode2.IN -> easeIn(t)
-                Mode2.OUT -> easeOut(t)
-                Mode2.INOUT -> easeInOut(t)
+                Mode.IN -> easeIn(t)
+                Mode.OUT -> easeOut(t)
+                Mode.INOUT -> easeInOut(t)
                 else -> 0.0f
             }
         }
 
-        enum class Mode2 {
+        enum class Mode {
             IN,
             OUT,
             INOUT
