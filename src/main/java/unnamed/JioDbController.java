@@ -2315,7 +2315,7 @@ public class JioDbController implements DbController {
         }
         // Only notifications on the BOTH channel are returned, and comment notifications are
         // always left out.
-        query += " AND notificationType = '" + DriveConstants.NotificationChannel2.BOTH.getValue() + "'";
+        query += " AND notificationType = '" + DriveConstants.NotificationChannel.BOTH.getValue() + "'";
         query += " AND NotificationCode <> '" + DriveConstants.BoardNotificationType.comment + "'";
         String order = " order by  Time DESC ";
         query += order;
@@ -5228,7 +5228,7 @@ public class JioDbController implements DbController {
         if (jioNotification != null){
             // Silent notifications are never stored. They, a null notification and a missing
             // dbManager all return false.
-            if (!DriveConstants.NotificationChannel2.SILENT.getValue().equals(jioNotification.notificationType)) {
+            if (!DriveConstants.NotificationChannel.SILENT.getValue().equals(jioNotification.notificationType)) {
                 InsertCommand insertCommand = buildNotificationInsert(context, jioNotification, source);
                 // Any nonzero result from executeQuery counts as success.
                 actionResultOk = dbManager.executeQuery(insertCommand) != 0;

@@ -145,7 +145,7 @@ class JioDbControllerTest {
     @Test
     fun silentAndExpiredNotificationsAreNotListed() {
         val silent = notification("s1", System.currentTimeMillis()).apply {
-            notificationType = DriveConstants.NotificationChannel2.SILENT.value
+            notificationType = DriveConstants.NotificationChannel.SILENT.value
         }
         // Older than the 45-day cut-off.
         val old = notification("o1", System.currentTimeMillis() - 46L * 24 * 3600 * 1000)

@@ -829,7 +829,7 @@ class JioNotificationManager(private val mContext: Context?, internal val mDBCon
                         val jioNotificationResponse = ParserUtil.parseNotification(JSONObject(replacedMessage))
                         if (jioNotificationResponse != null) {
 
-                            if (DriveConstants.NotificationChannel2.SILENT.value == jioNotificationResponse.notificationType) {
+                            if (DriveConstants.NotificationChannel.SILENT.value == jioNotificationResponse.notificationType) {
                                 // Silent notifications are skipped
                                 continue
                             }

@@ -15,7 +15,7 @@ import com.vallelia.jio.jiosdk.eventobserver.EventController
 import com.vallelia.jio.jiosdk.receiver.JioResultReceiver
 import com.vallelia.jio.jiosdk.service.JioBackgroundService
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
-import com.vallelia.jio.jiosdk.util.DriveConstants.NotificationChannel2
+import com.vallelia.jio.jiosdk.util.DriveConstants.NotificationChannel
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.vallelia.jio.jiosdk.util.LocalNotificationManager
 import com.vallelia.jio.jiosdk.util.ParserUtil
@@ -225,14 +225,14 @@ class MessageController private constructor(private val mContext: Context) {
         val jioNotification: JioNotification? = ParserUtil.parseNotification(jsonObject)
         try {
             if (!TextUtils.isEmpty(jioNotification?.notificationType)) {
-                if (NotificationChannel2.BOTH.value == jioNotification?.notificationType) {
+                if (NotificationChannel.BOTH.value == jioNotification?.notificationType) {
                     addNotificationToDatabase(jsonObject)
                     if (jioNotification != null) {
                         handleSystemTrayNotification(jsonObject, jioNotification)
                     }
-                } else if (NotificationChannel2.IN_APP.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel.IN_APP.value == jioNotification?.notificationType) {
                     addNotificationToDatabase(jsonObject)
-                } else if (NotificationChannel2.SILENT.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel.SILENT.value == jioNotification?.notificationType) {
                     // Silent notifications only update local flags
                     if (jsonObject.optString("notificationCode") == "consentFlagSetting") {
                         updateSponsoredContentHomeCard()
@@ -251,7 +251,7 @@ class MessageController private constructor(private val mContext: Context) {
                             java.lang.Boolean.parseBoolean(advFlagBack)
                         )
                     }
-                } else if (NotificationChannel2.SYSTEM_TRAY.value == jioNotification?.notificationType) {
+                } else if (NotificationChannel.SYSTEM_TRAY.value == jioNotification?.notificationType) {
                     // A non-empty type implies the parse succeeded, so the non-null assertion
                     // holds here.
                     handleSystemTrayNotification(jsonObject, jioNotification!!)

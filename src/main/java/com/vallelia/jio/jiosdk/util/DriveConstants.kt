@@ -246,7 +246,7 @@ object DriveConstants {
     /**
      * List of tej notification channels ids
      */
-    enum class NotificationChannel2(val value: String) {
+    enum class NotificationChannel(val value: String) {
         SILENT("s"),
         IN_APP("i"),
         BOTH("b"),
