@@ -14,7 +14,7 @@ interface JioFileRepository {
     /**
      * Returns a nullable list and also takes an optional callback.
      */
-    fun fetchEmptySections(folderKey: String, sortType: SortOrder, mimeType: String, callBack: JioFile.OnCompleteListener2?): ArrayList<EmptySection>?
+    fun fetchEmptySections(folderKey: String, sortType: SortOrder, mimeType: String, callBack: JioFile.OnSortedSectionsListener?): ArrayList<EmptySection>?
     fun fetchDBFiles(searchKey: String, storageType: String, limit: Int, sortType: SortOrder, offset: Int, listener: JioFile.OnFileListListener, lastKey: Long, key: String)
     fun fetchFilesBySection(filterKey: String, storageType: String, section_name: String, pageLimit: Int, listener: JioFile.OnFileListListener)
     fun fetchFolder(folderKey: String, pageLimit: Int, listener: JioFile.OnFileListListener)

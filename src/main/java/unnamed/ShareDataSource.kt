@@ -33,7 +33,7 @@ interface ShareDataSource {
     /**
      * Returns a list directly and may also report through callBack, which may be null.
      */
-    fun fetchEmptySections(folderKey: String, sortType: SortOrder, mimeType: String, callBack: JioFile.OnCompleteListener2?): ArrayList<EmptySection>?
+    fun fetchEmptySections(folderKey: String, sortType: SortOrder, mimeType: String, callBack: JioFile.OnSortedSectionsListener?): ArrayList<EmptySection>?
 
     fun fetchDBFiles(parent: String, order: String, folderId: Int, sort: SortOrder, timeStamp: Int, listener: JioFile.OnFileListListener, length: Long, starId: String)
     /**

@@ -503,7 +503,7 @@ class PaginatedManager(val context: Context) : JioFileRepository, KoinComponent 
         folderKey: String,
         sortType: SortOrder,
         mimeType: String,
-        callBack: JioFile.OnCompleteListener2?
+        callBack: JioFile.OnSortedSectionsListener?
     ): ArrayList<EmptySection>? {
         return jioController.getSortedSections(
             folderKey, sortType, FileFilterType.fromValue(mimeType),

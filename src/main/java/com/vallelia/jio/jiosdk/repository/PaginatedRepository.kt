@@ -83,7 +83,7 @@ object PaginatedRepository: KoinComponent,ShareDataSource {
         folderKey: String,
         sortType: SortOrder,
         mimeType: String,
-        callBack: JioFile.OnCompleteListener2?
+        callBack: JioFile.OnSortedSectionsListener?
     ): ArrayList<EmptySection>? {
         return paginatedManager.fetchEmptySections(folderKey,sortType,mimeType,callBack)
     }

@@ -555,7 +555,7 @@ public class JioController
      */
     public ArrayList<EmptySection> getSortedSections(String parentRemoteId, SortOrder sortOrder,
                                                      FileFilterType viewType, long parentNodeId,
-                                                     JioFile.OnCompleteListener2 callback) {
+                                                     JioFile.OnSortedSectionsListener callback) {
         // Any sort order other than name or date created, including null, takes the date-modified
         // path. Null is returned only if an exception escapes the helpers.
         ArrayList<EmptySection> sectionList = null;

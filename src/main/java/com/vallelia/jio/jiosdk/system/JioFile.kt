@@ -82,7 +82,7 @@ class JioFile : SectionBase<String>, Parcelable, IFile {
         fun onGetPublicLinkForFileIds(shortUrl: String?)
     }
 
-    interface OnCompleteListener2 : ActionCallback
+    interface OnSortedSectionsListener : ActionCallback
 
     /** Metadata of one file, fetched by its object key (DataRepository.getFileMetaForObjectKey). */
     interface FileMetaCallback : ActionCallback {
