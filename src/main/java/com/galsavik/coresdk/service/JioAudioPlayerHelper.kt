@@ -59,11 +59,11 @@ object JioAudioPlayerHelper : AudioPlayerControl, KoinComponent {
      */
     private val mContext: Context by inject(parameters = ParametersHolderProvider)
     private var mPlayerState =
-        PlayerState2.STOP
+        AudioPlayerState.STOP
     private val jioAudioPlayerExternalEventsHandler by inject<VisibilityFlags>()
 
 
-    enum class PlayerState2 {
+    enum class AudioPlayerState {
         STOP,
         PAUSE,
         PLAYING,
@@ -129,7 +129,7 @@ val playlist: MutableList<IFile>?
         currentDuration = 0
         mPlaylist = null
         mPlayerState =
-            PlayerState2.STOP
+            AudioPlayerState.STOP
         audioListener = null
         isUploadFile = false
     }
@@ -168,13 +168,13 @@ val playlist: MutableList<IFile>?
 
     fun isMediaPauseOrPlay(): Boolean {
         return mPlayerState ==
-                PlayerState2.PLAYING || mPlayerState ==
-                PlayerState2.PAUSE
+                AudioPlayerState.PLAYING || mPlayerState ==
+                AudioPlayerState.PAUSE
     }
 
     fun isPreparing(): Boolean {
         return mPlayerState ==
-                PlayerState2.PREPARING
+                AudioPlayerState.PREPARING
     }
 
     /**
@@ -183,11 +183,11 @@ val playlist: MutableList<IFile>?
      */
     fun isMediaPreparing(): Boolean {
         return !isUploadFile && (mPlayerState ==
-                PlayerState2.PLAYING || mPlayerState ==
-                PlayerState2.COMPLETED || mPlayerState ==
-                PlayerState2.PAUSE || mPlayerState ==
-                PlayerState2.PREPARING || mPlayerState ==
-                PlayerState2.ERROR)
+                AudioPlayerState.PLAYING || mPlayerState ==
+                AudioPlayerState.COMPLETED || mPlayerState ==
+                AudioPlayerState.PAUSE || mPlayerState ==
+                AudioPlayerState.PREPARING || mPlayerState ==
+                AudioPlayerState.ERROR)
     }
 
     private fun startJioAudioPlayerService(intent: Intent) {
@@ -239,7 +239,7 @@ val playlist: MutableList<IFile>?
         isPlayedFromAudioFixed = "audiofiles_fixed" == parentKey
         // Set before the service replies, so isPreparing is true as soon as the request is sent.
         mPlayerState =
-            PlayerState2.PREPARING
+            AudioPlayerState.PREPARING
         isUploadFile = isUploadLocalFile
         // Service replies arrive on the main looper and are passed to handleData by
         // ResultReceiverCallback.
@@ -313,7 +313,7 @@ val playlist: MutableList<IFile>?
         // The service is told to stop only if the local state is not already STOP, but local state
         // is always reset.
         if (mPlayerState !=
-            PlayerState2.STOP
+            AudioPlayerState.STOP
         ) {
             val intentAudioService = Intent()
             intentAudioService.action = "com.meldalia.cloud.tej.STOP_PLAYBACK"
@@ -341,15 +341,15 @@ val playlist: MutableList<IFile>?
 
     fun isPlayerActive(): Boolean {
         return !isUploadFile && (mPlayerState ==
-                PlayerState2.PLAYING || mPlayerState ==
-                PlayerState2.COMPLETED || mPlayerState ==
-                PlayerState2.PAUSE || mPlayerState ==
-                PlayerState2.ERROR)
+                AudioPlayerState.PLAYING || mPlayerState ==
+                AudioPlayerState.COMPLETED || mPlayerState ==
+                AudioPlayerState.PAUSE || mPlayerState ==
+                AudioPlayerState.ERROR)
     }
 
     fun isMediaPlaying(): Boolean {
         return mPlayerState ==
-                PlayerState2.PLAYING
+                AudioPlayerState.PLAYING
     }
 
     override fun togglePlayPauseState(mItem: JioFile) {
@@ -461,7 +461,7 @@ val playlist: MutableList<IFile>?
                     JioAudioPlayerService.MSG_PLAYER_PREPARING -> {
                 val media = bundle.getParcelable<JioFile>("mActiveMedia")
                 mPlayerState =
-                    PlayerState2.PREPARING
+                    AudioPlayerState.PREPARING
                 onPreparing(media)
             }
 
@@ -479,7 +479,7 @@ val playlist: MutableList<IFile>?
             action ==
                     JioAudioPlayerService.MSG_PLAYER_STARTED -> {
                 mPlayerState =
-                    PlayerState2.PLAYING
+                    AudioPlayerState.PLAYING
                 activeMedia = bundle.getParcelable("mActiveMedia") as JioFile?
                 playerStarted(arg1, arg2, activeMedia, bundle.getBoolean("isToUpdateFiles",false))
                 audioListener?.onPlaybackStarted()
@@ -489,7 +489,7 @@ val playlist: MutableList<IFile>?
             action ==
                     JioAudioPlayerService.MSG_PLAYER_PAUSED -> {
                 mPlayerState =
-                    PlayerState2.PAUSE
+                    AudioPlayerState.PAUSE
                 playerPaused(arg1, arg2, bundle.getString("ERROR"))
                 JioLog.d("jioaudioPlayerHelper", JioAudioPlayerService.MSG_PLAYER_PAUSED.toString())
             }
@@ -497,7 +497,7 @@ val playlist: MutableList<IFile>?
             action ==
                     JioAudioPlayerService.MSG_PLAYER_COMPLETED -> {
                 mPlayerState =
-                    PlayerState2.COMPLETED
+                    AudioPlayerState.COMPLETED
                 playBackCompleted(arg1, arg2, bundle.getString("ERROR"))
             }
 
@@ -508,7 +508,7 @@ val playlist: MutableList<IFile>?
             action ==
                     JioAudioPlayerService.MSG_PLAYER_ERROR -> {
                 mPlayerState =
-                    PlayerState2.ERROR
+                    AudioPlayerState.ERROR
                 playerError(serializable)
             }
 
@@ -533,7 +533,7 @@ val playlist: MutableList<IFile>?
                 // hold their last values; cleanUp then clears them.
                 mediaPlayerTerminated()
                 mPlayerState =
-                    PlayerState2.STOP
+                    AudioPlayerState.STOP
                 cleanUp()
             }
 
@@ -555,7 +555,7 @@ val playlist: MutableList<IFile>?
                 // Unlike MSG_PLAYER_STOP, this only marks the state STOP and keeps the media, the
                 // playlist and the position.
                 mPlayerState =
-                    PlayerState2.STOP
+                    AudioPlayerState.STOP
                 mediaPlayerTerminated()
             }
         }
