@@ -67,7 +67,7 @@ class JioBackgroundService : Service {
     @Volatile
     private var workerLooper: Looper? = null
     @Volatile
-    private var serviceHandler: ServiceHandler2? = null
+    private var serviceHandler: ServiceHandler? = null
     var serviceName: String? = null
         private set
     private var stickyMode = false
@@ -107,7 +107,7 @@ class JioBackgroundService : Service {
         }
 
         workerLooper = thread.looper
-        workerLooper?.let { serviceHandler = ServiceHandler2(it) }
+        workerLooper?.let { serviceHandler = ServiceHandler(it) }
         contentResolver = getContentResolver()
     }
 
@@ -142,7 +142,7 @@ class JioBackgroundService : Service {
         unregisterObserver(sharedAccountsObserver)
     }
 
-    private inner class ServiceHandler2(looper: Looper) : Handler(looper) {
+    private inner class ServiceHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             try {
                 handleIntent(msg.obj as Intent?)
@@ -162,7 +162,7 @@ class JioBackgroundService : Service {
             val thread = HandlerThread("JioService[$serviceName]")
             thread.start()
             workerLooper = thread.looper
-            workerLooper?.let { serviceHandler = ServiceHandler2(it) }
+            workerLooper?.let { serviceHandler = ServiceHandler(it) }
         }
         val msg = serviceHandler?.obtainMessage()
         msg?.obj = obj
