@@ -15,11 +15,11 @@ object MediaPlayerFactory {
     fun getPlayer(context: Context?, type: PlayerType?): NetworkStatusHolder? {
         if (player != null)
             return player
-        player = MediaPlayerImpl(context)
+        player = NetworkStatusHolderImpl(context)
         player = when (type) {
-            PlayerType.TYPE_NATIVE -> MediaPlayerImpl(context)
-            PlayerType.TYPE_POGO -> MediaPlayerImpl(context)
-            else -> MediaPlayerImpl(context)
+            PlayerType.TYPE_NATIVE -> NetworkStatusHolderImpl(context)
+            PlayerType.TYPE_POGO -> NetworkStatusHolderImpl(context)
+            else -> NetworkStatusHolderImpl(context)
         }
         return player
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import io.reactivex.subjects.BehaviorSubject
 
 /** Keeps the last network state set and replays it to each new observer. */
-class MediaPlayerImpl(context: Context?) : NetworkStatusHolder {
+class NetworkStatusHolderImpl(context: Context?) : NetworkStatusHolder {
     override val networkStateAsObservable: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     override fun setNetworkStatus(status: Boolean) {
