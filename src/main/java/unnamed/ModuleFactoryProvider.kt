@@ -256,11 +256,11 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
     }
 
     /**
-     * Gated on NETWORK_FACTORY and built by MediaPlayerFactory despite the method name.
+     * Gated on NETWORK_FACTORY and built by NetworkStatusHolderFactory despite the method name.
      */
     override fun createAlarmManager(mContext: Context?): NetworkStatusHolder? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.NETWORK_FACTORY)) {
-            MediaPlayerFactory.getPlayer(mContext, MediaPlayerFactory.PlayerType.TYPE_NATIVE)
+            NetworkStatusHolderFactory.getHolder(mContext, NetworkStatusHolderFactory.HolderType.TYPE_NATIVE)
         } else {
             NoOpNetworkMonitor()
         }
