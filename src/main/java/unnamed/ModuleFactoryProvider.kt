@@ -262,7 +262,7 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
         return if (isModuleEnabled(DriveConstants.FactoryModule.NETWORK_FACTORY)) {
             NetworkStatusHolderFactory.getHolder(mContext, NetworkStatusHolderFactory.HolderType.TYPE_NATIVE)
         } else {
-            NoOpNetworkMonitor()
+            NoOpNetworkStatusHolder()
         }
     }
 

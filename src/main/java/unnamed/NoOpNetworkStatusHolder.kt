@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.subjects.BehaviorSubject
 
-class NoOpNetworkMonitor: NetworkStatusHolder {
+class NoOpNetworkStatusHolder: NetworkStatusHolder {
     /**
      * Every read creates a new subject, so no status is ever emitted to it.
      */
