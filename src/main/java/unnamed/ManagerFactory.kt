@@ -121,7 +121,7 @@ abstract class ManagerFactory {
     ): ContactBackupListener?
 
 
-    abstract fun createAlarmManager(mContext: Context?): NetworkStatusHolder?
+    abstract fun createNetworkStatusHolder(mContext: Context?): NetworkStatusHolder?
 
 
     abstract fun createEventLogger(context: Context?, dbController: DbController?): OfflineDownloadController?

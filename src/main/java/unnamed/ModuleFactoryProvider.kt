@@ -256,9 +256,9 @@ class ModuleFactoryProvider constructor(factoryMap: EnumSet<DriveConstants.Facto
     }
 
     /**
-     * Gated on NETWORK_FACTORY and built by NetworkStatusHolderFactory despite the method name.
+     * Gated on NETWORK_FACTORY and built by NetworkStatusHolderFactory.
      */
-    override fun createAlarmManager(mContext: Context?): NetworkStatusHolder? {
+    override fun createNetworkStatusHolder(mContext: Context?): NetworkStatusHolder? {
         return if (isModuleEnabled(DriveConstants.FactoryModule.NETWORK_FACTORY)) {
             NetworkStatusHolderFactory.getHolder(mContext, NetworkStatusHolderFactory.HolderType.TYPE_NATIVE)
         } else {

@@ -1002,6 +1002,6 @@ object DataRepository : KoinComponent, RepositoryApi {
         get() {
             // Each read builds a new factory to get the network monitor's observable.
             val environment = ModuleFactoryProvider()
-            return environment.createAlarmManager(mContext)?.networkStateAsObservable
+            return environment.createNetworkStatusHolder(mContext)?.networkStateAsObservable
         }
 }

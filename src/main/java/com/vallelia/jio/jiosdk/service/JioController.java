@@ -3476,7 +3476,7 @@ public class JioController
      */
     public final synchronized NetworkStatusHolder getNetworkManager() {
         if (null == this.contactManager) {
-            this.contactManager = this.componentFactory.createAlarmManager(context);
+            this.contactManager = this.componentFactory.createNetworkStatusHolder(context);
         }
         return contactManager;
     }

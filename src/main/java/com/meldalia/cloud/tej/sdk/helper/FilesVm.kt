@@ -1099,7 +1099,7 @@ class FilesVm : ViewModel() {
 
     fun subscribeForNetworkState(): BehaviorSubject<Boolean>? {
         return ModuleFactoryProvider()
-            .createAlarmManager(
+            .createNetworkStatusHolder(
                 App.getInstance()
             )
             ?.networkStateAsObservable
