@@ -1702,7 +1702,7 @@ public class JioController
 
     public HomeCardDataSource accountService;
 
-    public NetworkStatusHolder contactManager;
+    public NetworkStatusHolder networkStatusHolder;
 
 	public Connection connection;
 
@@ -3472,13 +3472,13 @@ public class JioController
 
     /**
      * Synchronized so concurrent callers see one instance. It is created on first call and stored
-     * in contactManager.
+     * in networkStatusHolder.
      */
     public final synchronized NetworkStatusHolder getNetworkManager() {
-        if (null == this.contactManager) {
-            this.contactManager = this.componentFactory.createNetworkStatusHolder(context);
+        if (null == this.networkStatusHolder) {
+            this.networkStatusHolder = this.componentFactory.createNetworkStatusHolder(context);
         }
-        return contactManager;
+        return networkStatusHolder;
     }
 
     /**
