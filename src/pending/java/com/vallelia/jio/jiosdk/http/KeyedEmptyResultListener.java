@@ -7,9 +7,9 @@ import unnamed.BackupSettings;
 /**
  * Reports success for fileKey with a null JSON result; the string response body is discarded.
  */
-public class VolleyHttpManager$6 implements Response.Listener<String> {
+public class KeyedEmptyResultListener implements Response.Listener<String> {
 
-    public VolleyHttpManager$6(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String fileKey) { this.manager = manager; this.callback = resultCallback; this.fileKey = fileKey; }
+    public KeyedEmptyResultListener(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String fileKey) { this.manager = manager; this.callback = resultCallback; this.fileKey = fileKey; }
 
     @Override
     public void onResponse(String t) {
