@@ -10,9 +10,9 @@ import unnamed.BackupSettings;
  * Delivers the JSON response to the result callback together with the object key the request was
  * made for.
  */
-public class VolleyHttpManager$7 implements Response.Listener<JSONObject> {
+public class KeyedJsonResultListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$7(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String objectKey) { this.manager = manager; this.callback = resultCallback; this.objectKey = objectKey; }
+    public KeyedJsonResultListener(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String objectKey) { this.manager = manager; this.callback = resultCallback; this.objectKey = objectKey; }
 
     @Override
     public void onResponse(JSONObject object) {
