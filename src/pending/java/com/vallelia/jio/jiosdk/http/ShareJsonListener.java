@@ -9,9 +9,9 @@ import unnamed.ShareCallbacks;
 /**
  * Forwards the whole JSON response to the share listener's onJsonReceived.
  */
-public class VolleyHttpManager$38 implements Response.Listener<JSONObject> {
+public class ShareJsonListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$38(VolleyHttpManager manager, ShareCallbacks.Listener listener) { this.manager = manager; this.callback = listener; }
+    public ShareJsonListener(VolleyHttpManager manager, ShareCallbacks.Listener listener) { this.manager = manager; this.callback = listener; }
 
     @Override
     public void onResponse(JSONObject object) {
