@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Tells the notification callback the request completed; the JSON response is neither checked nor
  * passed on.
  */
-public class VolleyHttpManager$43 implements Response.Listener<JSONObject> {
+public class NotificationCompletedListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$43(VolleyHttpManager manager, JioNotificationManager.NotificationCallback notificationCallback) { this.manager = manager; this.callback = notificationCallback; }
+    public NotificationCompletedListener(VolleyHttpManager manager, JioNotificationManager.NotificationCallback notificationCallback) { this.manager = manager; this.callback = notificationCallback; }
 
     @Override
     public void onResponse(JSONObject jsonObject) {
