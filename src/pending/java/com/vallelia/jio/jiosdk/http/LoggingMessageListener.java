@@ -11,9 +11,9 @@ import unnamed.AppLogger;
  * Logs a debug line under the "loaderstuck" tag before each delivery, then hands the Message to
  * the callback unchanged.
  */
-public class VolleyHttpManager$50 implements Response.Listener<Message> {
+public class LoggingMessageListener implements Response.Listener<Message> {
 
-    public VolleyHttpManager$50(VolleyHttpManager manager, AmikoHttpManager.MessageCallback messageCallback) { this.manager = manager; this.responseCallback = messageCallback; }
+    public LoggingMessageListener(VolleyHttpManager manager, AmikoHttpManager.MessageCallback messageCallback) { this.manager = manager; this.responseCallback = messageCallback; }
 
     @Override
     public void onResponse(Message message) {
