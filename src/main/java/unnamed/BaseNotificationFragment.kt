@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.util.DriveConstants.BoardNotificationType
@@ -263,7 +264,7 @@ open class BaseNotificationFragment : BaseServiceFragment() ,
             || notification?.accessType == BoardNotificationType.boardNewFile) {
             if (null == cBoard) {
                 Util.showCustomSnackBar(activity, v.getString(
-                    "not_member_msg") ,0)
+                    "not_member_msg") ,Snackbar.LENGTH_LONG)
                 return
             }
         }

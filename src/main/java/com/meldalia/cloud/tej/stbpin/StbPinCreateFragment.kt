@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.bumptech.glide.load.engine.GlideException
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -105,10 +106,10 @@ class StbPinCreateFragment : BaseFragment() {
                             }
                             moveToPinDetailsFragment()
                             if (isPinCreateEvent) {
-                                Util.showCustomSnackBar(activity, stringProvider.getString("stb_pin_set_msg"), 0)
+                                Util.showCustomSnackBar(activity, stringProvider.getString("stb_pin_set_msg"), Snackbar.LENGTH_LONG)
                                 JioAnalyticUtil.enableStbPinEvent(context!!.applicationContext)
                             } else {
-                                Util.showCustomSnackBar(activity, stringProvider.getString("stb_pin_change_msg"), 0)
+                                Util.showCustomSnackBar(activity, stringProvider.getString("stb_pin_change_msg"), Snackbar.LENGTH_LONG)
                                 JioAnalyticUtil.changeStbPinEvent(context!!.applicationContext)
                             }
                         }
@@ -117,14 +118,14 @@ class StbPinCreateFragment : BaseFragment() {
                     override fun onFault(e: JioTejException?) {
                         if (isVisible) {
                             LogUtils.debug(TAG, "stb pin disabled error")
-                            Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), 0)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_LONG)
                             hideProgressBar()
                             moveToPinDetailsFragment()
                         }
                     }
                 })
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("msg_error_connection"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("msg_error_connection"), Snackbar.LENGTH_LONG)
                 moveToPinDetailsFragment()
             }
         }

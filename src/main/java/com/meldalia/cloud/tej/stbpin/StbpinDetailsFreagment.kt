@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -158,7 +159,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                             Util.showCustomSnackBar(
                                 getActivity(),
                                 stringProvider.getString("stb_pin_disable_msg"),
-                                0
+                                Snackbar.LENGTH_LONG
                             )
                         }
 
@@ -170,7 +171,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                             Util.showCustomSnackBar(
                                 getActivity(),
                                 stringProvider.getString("something_went_wrong"),
-                                0
+                                Snackbar.LENGTH_LONG
                             )
                             hideProgressBar()
                         }
@@ -179,7 +180,7 @@ class StbpinDetailsFreagment : BaseFragment() {
                 Util.showCustomSnackBar(
                     getActivity(),
                     stringProvider.getString("msg_error_connection"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
         }

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.meldalia.cloud.tej.amiko.fragment.AlertDialogFragment
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
@@ -181,7 +182,7 @@ class AmikoActivity : BaseCompatActivity() {
                 408 -> Util.showCustomSnackBar(
                     this,
                     stringProvider.getString("no_connectivity"),
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
 
                 412 -> {
@@ -390,7 +391,7 @@ class AmikoActivity : BaseCompatActivity() {
                     val numInt: Int = (it.obj as String).toInt()
                     val showVal =
                         resources.getQuantityString(R.plurals.contact_already_present, numInt, numInt)
-                    Util.showCustomSnackBar(this, showVal, -1)
+                    Util.showCustomSnackBar(this, showVal, Snackbar.LENGTH_SHORT)
                 }
 
                 425 -> {

@@ -19,6 +19,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.detector.JioNetworkUtil
@@ -351,7 +352,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                 Util.showCustomSnackBar(
                     this@EditEmailMobileVarifyActivity,
                     stringProvider.getString("no_connectivity"),
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
             } else {
 
@@ -920,7 +921,7 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
 
                         Util.showCustomSnackBar(
                             this@EditEmailMobileVarifyActivity,
-                            stringProvider.getString("max_limit_error"), -1
+                            stringProvider.getString("max_limit_error"), Snackbar.LENGTH_SHORT
                         )
                     }
                 } else if ("SCLN0109" == emailVerErr?.code) {
@@ -949,35 +950,35 @@ class EditEmailMobileVarifyActivity : BaseCompatActivity(), CustomSnackBar.Callb
                     Util.showCustomSnackBar(
                         this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_google"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 } else if ("SCLN0198" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
                         this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_fb"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 } else if ("SCLN0199" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
                         this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_apple"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 } else if ("SCLN0200" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
                         this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_jcpc"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 } else if ("SCLN0201" == emailVerErr?.code) {
                     Util.showCustomSnackBar(
                         this@EditEmailMobileVarifyActivity,
                         stringProvider.getString("email_exists_verified_another"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 } else {
                     // Any other code shows the SDK's error text as given.
-                    Util.showCustomSnackBar(this@EditEmailMobileVarifyActivity, emailVerErr?.error, 0)
+                    Util.showCustomSnackBar(this@EditEmailMobileVarifyActivity, emailVerErr?.error, Snackbar.LENGTH_LONG)
                 }
                 // A failure event is logged for every fault, including after the "SUCCESSFUL" log
                 // for SCLN0107.

@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -183,10 +184,10 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         null,
                         applicationContext
                     )
-                    Util.showCustomSnackBar(this@EditProfileActivity, stringProvider.getString("max_limit_error"), -1)
+                    Util.showCustomSnackBar(this@EditProfileActivity, stringProvider.getString("max_limit_error"), Snackbar.LENGTH_SHORT)
                 }
             } else {
-                Util.showCustomSnackBar(this@EditProfileActivity, e?.error, 0)
+                Util.showCustomSnackBar(this@EditProfileActivity, e?.error, Snackbar.LENGTH_LONG)
             }
             // Both flags are cleared on every fault, and a FAILED email event is logged here
             // whatever flow was in progress.
@@ -214,7 +215,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                         Util.showCustomSnackBar(
                             this@EditProfileActivity,
                             stringProvider.getString("nave_save_success"),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     }
                     initData()
@@ -233,7 +234,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                             Util.showCustomSnackBar(
                                 this@EditProfileActivity,
                                 stringProvider.getString("something_went_wrong"),
-                                -1
+                                Snackbar.LENGTH_SHORT
                             )
                         }
                     }
@@ -253,7 +254,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
 
     private fun cropImageAndUpload(uri: Uri?, localFile: Boolean, source: String?) {
         if (!Util.isConnected(this)) {
-            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), 0, this)
+            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG, this)
         } else {
             // The crop screen replaces cropper_container and goes on the back stack, which is what
             // lets onImageCropped remove it with popBackStackImmediate. When offline, no fragment
@@ -412,7 +413,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 } else {
                     Util.showCustomSnackBar(
                         this@EditProfileActivity,
-                        stringProvider.getString("no_connectivity"), 0, this@EditProfileActivity
+                        stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG, this@EditProfileActivity
                     )
                 }
                 JioAnalyticUtil.logUserProfileEvent(applicationContext)
@@ -431,7 +432,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                 } else {
                     Util.showCustomSnackBar(
                         this@EditProfileActivity,
-                        stringProvider.getString("no_connectivity"), 0, this@EditProfileActivity
+                        stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG, this@EditProfileActivity
                     )
                 }
                 JioAnalyticUtil.logUserProfileEvent(applicationContext)
@@ -874,7 +875,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
                     callUpdateFirstLastNameApi(stringFirstName, lastName)
                 }
             } else {
-                Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), -1)
+                Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
             }
         }
 
@@ -1425,12 +1426,12 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
         val errorCode = ErrorMessages.instance?.resolveErrorCode(context, errorMsg)
         // When the error cannot be resolved to a message, a fixed English text is shown instead.
         if (!TextUtils.isEmpty(errorCode)) {
-            Util.showCustomSnackBar(this, errorCode, -1)
+            Util.showCustomSnackBar(this, errorCode, Snackbar.LENGTH_SHORT)
         } else {
             Util.showCustomSnackBar(
                 this,
                 "Unable to update. Please try again.",
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
 

@@ -16,6 +16,7 @@ import android.content.Intent
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.vallelia.jio.jiosdk.repository.DataRepository
 import com.meldalia.cloud.tej.App
@@ -402,7 +403,7 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
             return true
         } else {
             Util.showCustomSnackBar(this, "Linkedin not available on device",
-                    0, null)
+                    Snackbar.LENGTH_LONG, null)
             return false
         }
     }
@@ -431,14 +432,14 @@ class JioWebViewCacheActivity : AppCompatActivity(), KoinComponent {
             return true
         } else {
             Util.showCustomSnackBar(this, "Whatsapp not available on device",
-                    0, null)
+                    Snackbar.LENGTH_LONG, null)
             return false
         }
     }
 
     fun showSnackBarForApp(appName: String) {
         Util.showCustomSnackBar(this, "$appName not available on device",
-                0, null)
+                Snackbar.LENGTH_LONG, null)
     }
 
 }

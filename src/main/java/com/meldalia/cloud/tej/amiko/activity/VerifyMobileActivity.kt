@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.detector.JioNetworkUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -72,16 +73,16 @@ class VerifyMobileActivity : BaseCompatActivity() {
             if ("SCLN0040" == error?.code) {
                 if (isAutoOTPFlow) {
                     isAutoOTPFlow = false;
-                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("auto_verification_failed_message"), 0)
+                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("auto_verification_failed_message"), Snackbar.LENGTH_LONG)
                 } else {
-                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("otp_verification_failed_message"), 0)
+                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("otp_verification_failed_message"), Snackbar.LENGTH_LONG)
                 }
             } else if ("SCLN0107" == error?.code) {
-                Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), 0)
+                Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0109" == error?.code) {
-                Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), 0)
+                Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("max_limit_error"), Snackbar.LENGTH_LONG)
             } else {
-                Util.showCustomSnackBar(this@VerifyMobileActivity, error?.error, 0)
+                Util.showCustomSnackBar(this@VerifyMobileActivity, error?.error, Snackbar.LENGTH_LONG)
             }
             JioAnalyticUtil.logChangeNumberEvent("FAILED", error?.serverErrorResponse, applicationContext)
             JioAnalyticUtil.logEditProfileEvent(error?.code, "MOBILE_VERIFICATION", "MOBILE_VERIFICATION_ERROR", applicationContext)
@@ -132,7 +133,7 @@ class VerifyMobileActivity : BaseCompatActivity() {
                     isAutoOTPFlow = true
                     SdkWrapper.getInstance()?.userHelper?.verifyOTP(mobileNo, otp);
                 } else {
-                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("no_connectivity"), -1)
+                    Util.showCustomSnackBar(this@VerifyMobileActivity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
                 }
 
             }
@@ -216,13 +217,13 @@ class VerifyMobileActivity : BaseCompatActivity() {
         }
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
             if (TextUtils.isEmpty(otp) || otp?.length != 6) {
-                Util.showCustomSnackBar(this, stringProvider.getString("empty_otp_message"), 0);
+                Util.showCustomSnackBar(this, stringProvider.getString("empty_otp_message"), Snackbar.LENGTH_LONG);
             } else {
                 countDownTimer?.cancel()
                 SdkWrapper.getInstance()?.userHelper?.verifyOTP(mobileNo, otp);
             }
         } else {
-            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), -1)
+            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -231,7 +232,7 @@ class VerifyMobileActivity : BaseCompatActivity() {
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED) {
             SdkWrapper.getInstance()?.userHelper?.updateUserProfile(null, mobileNo);
         } else {
-            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), -1)
+            Util.showCustomSnackBar(this, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
         }
         if (JioNetworkUtil.getInstance().getCurrentConnectionStatus() == JioNetworkUtil.ConnectionStatus.TYPE_CONNECTED && PermissionManager.getPermissionStatus(this, PermissionManager.PermissionCategory.SMS) == PackageManager.PERMISSION_GRANTED) {
             binding?.progressView?.visibility = View.VISIBLE

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.EmailData
 import com.vallelia.jio.jiosdk.contact.OrganizationData
@@ -168,7 +169,7 @@ class MergeDuplicateRecyclerAdapter(
                     DeDupeMergeManager.duplicateContacts.remove(duplicateContactModel.contactId)
                     this.updateSelectionView(duplicateContactModel)
                 } else {
-                    Util.showCustomSnackBar(context, stringProvider.getString("minimum_two_contacts"), -1)
+                    Util.showCustomSnackBar(context, stringProvider.getString("minimum_two_contacts"), Snackbar.LENGTH_SHORT)
                 }
             } else {
                 // A model with a null contactId is never added, so the refresh below still shows

@@ -24,6 +24,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.contact.AMUtils
 import com.vallelia.jio.jiosdk.util.DriveConstants
@@ -182,7 +183,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             if (cabFragment != null && cabFragment.activity != null && cabFragment.isAdded) {
                 // The snackbar is anchored to the activity's content view. Its listener moves the
                 // floating button so the snackbar does not cover it.
-                val mSnackBar = CustomSnackBar.make(cabFragment.requireActivity().window.decorView.findViewById(android.R.id.content), cabFragment.stringProvider.getString("no_connectivity"), -1)
+                val mSnackBar = CustomSnackBar.make(cabFragment.requireActivity().window.decorView.findViewById(android.R.id.content), cabFragment.stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
                 mSnackBar.setListener(cabFragment.mSnackBarListener)
                 mSnackBar.show()
             }
@@ -387,7 +388,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                         val sdkWrapper = SdkWrapper.getInstance()
                         sdkWrapper?.contactHelper?.onDeleteAllContactsRequest()
                     } else {
-                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), -1)
+                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
                     }
                 }
             }
@@ -694,7 +695,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 // The snackbar needs an anchor view. Without the floating button no message is
                 // shown.
                 binding?.floatingButton?.let {
-                    snackBar = CustomSnackBar.make(it, stringProvider.getString("something_went_wrong"), -1)
+                    snackBar = CustomSnackBar.make(it, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
 
                 }
                 snackBar?.setListener(mSnackBarListener)
@@ -703,7 +704,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         } else {
             binding?.floatingButton?.let {
                 snackBar = CustomSnackBar.make(it,stringProvider.getString("restore_is_in_progress_desc"),
-                        -1)
+                        Snackbar.LENGTH_SHORT)
             }
             snackBar?.setListener(mSnackBarListener)
             snackBar?.show()
@@ -1118,7 +1119,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         val snackBar = binding?.parentLayout?.let { parentLayout ->
             message?.let {
                 CustomSnackBar.make(parentLayout,
-                        it, -1) } }
+                        it, Snackbar.LENGTH_SHORT) } }
         (snackBar?.view?.findViewById<View>(ViewIds.snackbar_text) as TextView).maxLines = 3
         snackBar?.setListener(mSnackBarListener)
         snackBar?.show()
@@ -1495,7 +1496,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 if (showResult) {
                     val customSnackBar = binding?.parentLayout?.let {
                         if (null != resultText) {
-                            CustomSnackBar.make(it, resultText, -1)
+                            CustomSnackBar.make(it, resultText, Snackbar.LENGTH_SHORT)
                         } else {
                             null
                         }
@@ -1634,7 +1635,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             val customSnackBar = binding?.parentLayout?.let {
                 if (null != message) {
                     CustomSnackBar.make(
-                        it, message, -1
+                        it, message, Snackbar.LENGTH_SHORT
                     )
                 } else {
                     null
@@ -1667,7 +1668,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                             stringProvider.getString(
                                 "am_all_contacts_backed_up"
                             ),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                 }
                 snackBar?.setListener(mSnackBarListener)
@@ -1813,7 +1814,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     var snackBar: CustomSnackBar? = null
                     if (sbRoot != null) {
                         snackBar =
-                            CustomSnackBar.make(sbRoot, snackbarText, -1)
+                            CustomSnackBar.make(sbRoot, snackbarText, Snackbar.LENGTH_SHORT)
                     }
                     snackBar?.setListener(mSnackBarListener)
                     snackBar?.show()
@@ -1956,7 +1957,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             var snackBar: CustomSnackBar? = null
             if (sbRoot != null) {
                 snackBar =
-                    CustomSnackBar.make(sbRoot, sbMessage, 0)
+                    CustomSnackBar.make(sbRoot, sbMessage, Snackbar.LENGTH_LONG)
             }
             snackBar?.setListener(mSnackBarListener)
             snackBar?.show()
@@ -1977,7 +1978,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     CustomSnackBar.make(
                         sbRoot,
                         stringProvider.getString("copy_cancelled_permission_denied"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
             }
             snackBar?.setListener(mSnackBarListener)
@@ -2161,7 +2162,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                 var deDupeIntent = Intent(getActivity(), DeDupeActivity::class.java)
                 getActivity()?.startActivity(deDupeIntent)
             } else
-                Util.showCustomSnackBar(getActivity(), stringProvider.getString("no_connectivity"), -1)
+                Util.showCustomSnackBar(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
             // The merge tap is logged whether or not the device was online.
             JioAnalyticUtil.logTapOnMergeEvent(requireContext().applicationContext)
             return true
@@ -2198,7 +2199,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                     showSnackbar(stringProvider.getString("no_contact_delete_msg"))
                 }
             } else {
-                Util.showCustomSnackBar(getActivity(), stringProvider.getString("no_connectivity"), -1)
+                Util.showCustomSnackBar(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
             }
             return true
         }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.amiko.activity.AppSettingActivity
 import com.meldalia.cloud.tej.amiko.activity.NewStorageActivity
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
@@ -186,7 +187,7 @@ class JioDriveSettingFragment : BaseFragment() {
 
             override fun onFault(e: JioTejException?) {
                 mTrashProgress?.visibility = View.GONE
-                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
             }
         })
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -82,7 +83,7 @@ class LogoutDialogFragment : ResultReceiverFragment() {
             if (mContext != null && NetworkUtils3.isConnectedNow(mContext!!)) {
                 remoteDeviceLogout(activity)
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             }
         }
     }
@@ -148,17 +149,17 @@ class LogoutDialogFragment : ResultReceiverFragment() {
                             "BACKGROUND"
                         )
                         if (2325 == errorCode) {
-                            Util.showCustomSnackBar(activity, stringProvider.getString("already_logged_out"), 0)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("already_logged_out"), Snackbar.LENGTH_LONG)
                         } else {
-                            Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), 0)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), Snackbar.LENGTH_LONG)
                         }
-                    }?: Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), 0)
+                    }?: Util.showCustomSnackBar(activity, stringProvider.getString("board_server_error_message"), Snackbar.LENGTH_LONG)
                 }
 
                 override fun onSuccess() {
                     super.onSuccess()
                     WaitingDialog.getInstance()?.dismiss()
-                    Util.showCustomSnackBar(activity, stringProvider.getString("remote_logout_success"), 0)
+                    Util.showCustomSnackBar(activity, stringProvider.getString("remote_logout_success"), Snackbar.LENGTH_LONG)
                     // The local record is removed only after the server confirms the remote
                     // logout.
                     removeThisDeviceFromRemoteDeviceDataBase()

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.contact.AMUtils
@@ -128,7 +129,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 isMergeClicked = false
                 fetchDuplicateContacts(contactId, duplicateCount)
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             }
             // The timestamp is updated even when offline, so the snackbar path also starts the
             // 1000 ms window.
@@ -140,7 +141,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 WaitingDialog.getInstance()?.show(activity as AppCompatActivity, stringProvider.getString("discarding_all_contact"))
                 SdkWrapper.getInstance()?.deDupeMergeHelper?.onDiscardAllSuggestion(DiscardSuggestionRequest())
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             }
         }
 
@@ -149,14 +150,14 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 WaitingDialog.getInstance()?.show(activity as AppCompatActivity, stringProvider.getString("merging_all_contact"))
                 SdkWrapper.getInstance()?.deDupeMergeHelper?.onMergeAllSuggestion(NoOpSpec())
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             }
         }
 
         override fun onDiscardMergeSummary(id: Long) {
             // A discard is refused while the backup status is 101 or 100.
             if (backupRunning()) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("merge_error"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("merge_error"), Snackbar.LENGTH_SHORT)
                 return
             }
 
@@ -167,7 +168,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 JioDriveAPI.discardMergeSummary(activity, DiscardSummaryCallback(this@MergeListFragment), id)
 
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             }
         }
 
@@ -180,7 +181,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 WaitingDialog.getInstance()?.show(activity as AppCompatActivity, stringProvider.getString("merging_contact"))
                 DeDupeMergeManager.mergeContact(contactId)
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
             }
             onItemClickTimestamp = System.currentTimeMillis()
         }
@@ -459,7 +460,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                     Util.showCustomSnackBar(
                         it,
                         stringProvider.getString("contact_merged_successfully"),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 }
             }
@@ -507,7 +508,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             shouldDismiss = false
             if (contact.isEmpty) {
                 // came in case no such contact found
-                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
 
             } else {
                 // The contact reaches ContactDetailActivity through DeDupeMergeManager; the intent
@@ -569,7 +570,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
                 intent.putExtra("jio_intent_string_key1", bundle)
                 requireActivity().startActivity(intent)
             } else {
-                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_LONG)
             }
         } else {
             shouldDismiss = true
@@ -599,7 +600,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             Util.showCustomSnackBar(
                 activity,
                 message,
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
         // The waiting dialog is always hidden here, whatever the cause.

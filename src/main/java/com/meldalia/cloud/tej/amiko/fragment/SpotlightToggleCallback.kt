@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.amiko.fragment
 
 import android.widget.CompoundButton
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -42,7 +43,7 @@ internal class SpotlightToggleCallback(val fragment: JioDriveSettingFragment, va
         button.setEnabled(true)
 
         if (fragment.activity != null) {
-            Util.showCustomSnackBar(fragment.activity, fragment.stringProvider.getString("something_went_wrong"), -1)
+            Util.showCustomSnackBar(fragment.activity, fragment.stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.contact.CABContact;
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.sdk.SdkWrapper;
@@ -310,7 +311,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         // When offline, no request is sent and the refresh spinner is left as it is. The onRefresh
         // path stops the spinner itself.
         if (!Util.isNetworkAvailable(getActivity())) {
-            Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+            Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
             loadMoreText.setText(stringProvider.getString("loading_text"));
             loadingText.setText(stringProvider.getString("no_data"));
             return;
@@ -508,7 +509,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 if (!Util.isNetworkAvailable(getActivity())) {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                     swipe_container.setRefreshing(false);
                     return;
                 }
@@ -572,7 +573,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     trashActionDialog.show(fragmentManager, "");
 
                 } else {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                 }
                 break;
 
@@ -596,7 +597,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     trashActionDialog.setResultReceiver(resultReceiver);
                     trashActionDialog.show(fragmentManager, "");
                 } else {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                 }
                 break;
 
@@ -684,7 +685,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                         trashActionDialog.setResultReceiver(resultReceiver);
                         trashActionDialog.show(fragmentManager, "");
                     } else {
-                        Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                        Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                     }
                     break;
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
@@ -295,7 +296,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                                 CommonUtil.showCustomSnackBar(
                                     activity,
                                     getString(StringResourceIds2.something_went_wrong),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             }
                         },
@@ -304,7 +305,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             CommonUtil.showCustomSnackBar(
                                 activity,
                                 getString(StringResourceIds2.something_went_wrong),
-                                0
+                                Snackbar.LENGTH_LONG
                             )
                         }
                     )
@@ -313,7 +314,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                 CommonUtil.showCustomSnackBar(
                     activity,
                     getString(StringResourceIds2.no_internet_connectivity),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
         }
@@ -472,7 +473,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                         CommonUtil.showCustomSnackBar(
                             activity,
                             getString(R.string.local_error_message),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     }
                 )
@@ -508,7 +509,7 @@ class AddToBoardFragment : BaseServiceFragment(), FilesHolder {
                             CommonUtil.showCustomSnackBar(
                                 activity,
                                 getString(R.string.local_error_message),
-                                -1
+                                Snackbar.LENGTH_SHORT
                             )
                         }
                 )

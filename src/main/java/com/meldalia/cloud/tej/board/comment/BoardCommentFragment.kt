@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardMemberService
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
@@ -363,7 +364,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     private fun showCustomErrorMessage(exponeTejException: JioTejException) {
         if (TextUtils.isEmpty(exponeTejException.displayError)) {
             view?.let {
-                CustomSnackBar.make(it, stringProvider.getString("something_went_wrong"), -1).show()
+                CustomSnackBar.make(it, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT).show()
             }
         } else {
             val cm: String? = BoardUtil.getErrorMessage(exponeTejException.code.toString(), activity, view)
@@ -545,7 +546,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
     fun postComment() {
         if (TextUtils.isEmpty(mBoardKey)) {
             view?.let {
-                CustomSnackBar.make(it, stringProvider.getString("playback_error_message4"), -1).show()
+                CustomSnackBar.make(it, stringProvider.getString("playback_error_message4"), Snackbar.LENGTH_SHORT).show()
             }
         } else if (!TextUtils.isEmpty(binding?.commentInput?.getText().toString().trim())) {
             if (Util.isConnected(activity)) {
@@ -576,7 +577,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
             }
         } else {
             view?.let {
-                CustomSnackBar.make(it, stringProvider.getString("comments_empty_error_message"), -1).show()
+                CustomSnackBar.make(it, stringProvider.getString("comments_empty_error_message"), Snackbar.LENGTH_SHORT).show()
             }
         }
 
@@ -688,7 +689,7 @@ class BoardCommentFragment : BaseServiceFragment(), CommentViewHolder.CommentAct
 
     private fun displayError(message: String) {
         // requireView throws when there is no view, unlike the view?.let snackbar paths.
-        CustomSnackBar.make(requireView(), message, -1).show()
+        CustomSnackBar.make(requireView(), message, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onStop() {

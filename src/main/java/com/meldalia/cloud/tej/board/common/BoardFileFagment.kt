@@ -23,6 +23,7 @@ import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.filesdk.fragments.StorageAlertFragment
 import com.galsavik.filesdk.navigation.IStorageResponse
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
@@ -129,20 +130,20 @@ open class BoardFileFagment : BaseServiceFragment(),
                         Util.showCustomSnackBar(
                             activity,
                             ex.displayError,
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     } else {
                         Util.showCustomSnackBar(
                             activity,
                             getString(StringResourceIds2.something_went_wrong),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     }
                 } else {
                     Util.showCustomSnackBar(
                         activity,
                         getString(StringResourceIds2.something_went_wrong),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 }
             }
@@ -363,7 +364,7 @@ open class BoardFileFagment : BaseServiceFragment(),
             Util.showCustomSnackBar(
                 mContext,
                 mContext?.resources?.getString(StringResourceIds2.no_connectivity),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
         return isConnected
@@ -469,7 +470,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                             Util.showCustomSnackBar(
                                 activity,
                                 resources.getString(StringResourceIds2.cover_pic_upload_successful),
-                                -1
+                                Snackbar.LENGTH_SHORT
                             )
                             val board = bridge
                             board.setCoverPicUrl(board.getCoverPicUrl().toString())
@@ -481,7 +482,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                                 Util.showCustomSnackBar(
                                     activity,
                                     resources.getString(StringResourceIds2.cover_pic_upload_failed),
-                                    0, null
+                                    Snackbar.LENGTH_LONG, null
                                 )
                             }
                         }
@@ -506,7 +507,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                 Util.showCustomSnackBar(
                     activity,
                     resources.getString(StringResourceIds2.cover_pic_upload_failed),
-                    0,
+                    Snackbar.LENGTH_LONG,
                     null
                 )
             }

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.board.common
 
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.common.Util
 
 import io.reactivex.functions.Consumer
@@ -20,7 +21,7 @@ class UploadResultConsumer(
             Util.showCustomSnackBar(
                 fragment.activity,
                 fragment.resources.getString(StringResourceIds2.cover_pic_upload_successful),
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
     }

@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.text.Editable
 import android.text.InputFilter
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.board.createWithFiles.BoardNameInputFilter
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -205,7 +206,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                                     CommonUtil.showCustomSnackBar(
                                         getActivity(),
                                         stringProvider.getString("something_went_wrong"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 }
                             }, {
@@ -213,7 +214,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                                 CommonUtil.showCustomSnackBar(
                                     getActivity(),
                                     stringProvider.getString("something_went_wrong"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             })
                         }
@@ -427,7 +428,7 @@ class CreateBoardFragment : BaseServiceFragment() {
                     CustomSnackBar.make(
                         it,
                         stringProvider.getString("board_title_limit_msg"),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     ).show()
 
                 }

@@ -10,6 +10,7 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardMemberService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -101,7 +102,7 @@ class FirstBoardInviteFragment : BaseServiceFragment() {
             Util
                 .showCustomSnackBar(
                     activity, resources
-                        .getString(StringResourceIds2.no_connectivity), -1
+                        .getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT
                 )
             return
         }
@@ -120,7 +121,7 @@ class FirstBoardInviteFragment : BaseServiceFragment() {
                     // user sees.
                     Util.showCustomSnackBar(
                         activity, jioTejException
-                            .displayError, -1
+                            .displayError, Snackbar.LENGTH_SHORT
                     )
                 }
         // The disposable is handed to the base class, and it is null when the service is not

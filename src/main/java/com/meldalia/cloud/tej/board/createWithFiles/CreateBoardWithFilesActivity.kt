@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -339,7 +340,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                 if (null != mBoardTitle && mBoardTitle?.isEmpty()!!) {
                     view?.let {
                         CustomSnackBar.make(
-                            it, getString(StringResourceIds2.invalid_board_name_error5), -1
+                            it, getString(StringResourceIds2.invalid_board_name_error5), Snackbar.LENGTH_SHORT
                         )
                             .show();
                     }
@@ -366,7 +367,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                                     Util.showCustomSnackBar(
                                         this@CreateBoardWithFilesActivity,
                                         getString(StringResourceIds2.something_went_wrong),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 }
                             },
@@ -377,7 +378,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                                 Util.showCustomSnackBar(
                                     this@CreateBoardWithFilesActivity,
                                     getString(StringResourceIds2.something_went_wrong),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             }
                         })
@@ -396,7 +397,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
                     CustomSnackBar.make(
                         it,
                         getString(StringResourceIds2.internet_not_connected),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                         .show();
                 }
@@ -536,7 +537,7 @@ class CreateBoardWithFilesActivity : BaseActivity() {
             Util.showCustomSnackBar(
                 this,
                 resources.getString(StringResourceIds2.no_connectivity),
-                0
+                Snackbar.LENGTH_LONG
             )
         }
     }

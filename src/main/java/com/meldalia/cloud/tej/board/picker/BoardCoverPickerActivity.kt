@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
 import com.meldalia.cloud.tej.client.app.BaseActivity
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar
@@ -81,7 +82,7 @@ class BoardCoverPickerActivity : BaseActivity(), BoardCoverPickerCallback, Custo
             Util.showCustomSnackBar(
                 this,
                 resources.getString(StringResourceIds2.no_connectivity),
-                0, this
+                Snackbar.LENGTH_LONG, this
             )
             return
         }

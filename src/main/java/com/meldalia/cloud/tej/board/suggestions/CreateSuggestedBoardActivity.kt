@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardOperationsService
 import com.vallelia.jio.jioboardsdk.system.JioBoard
 import com.vallelia.jio.jioboardsdk.system.JioBoardFile
@@ -293,7 +294,7 @@ class CreateSuggestedBoardActivity : BaseActivity() {
             isAnyEditTextOpened = false
             updateDescriptionView(true)
             Util.hideSoftKeyboard(this, binding?.boardName?.editText)
-            Util.showCustomSnackBar(this, resources.getString(StringResourceIds2.no_connectivity), 0)
+            Util.showCustomSnackBar(this, resources.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -329,7 +330,7 @@ class CreateSuggestedBoardActivity : BaseActivity() {
                 // An empty title re-enables Create and hides the progress so the user can retry.
                 if (mBoardTitle != null && mBoardTitle!!.isEmpty() && view != null) {
                     CustomSnackBar.make(view, getString(StringResourceIds2.invalid_board_name_error5),
-                            -1).show()
+                            Snackbar.LENGTH_SHORT).show()
                     binding?.createButton?.isEnabled = true
                     binding?.progress?.visibility = View.GONE
                     return
@@ -418,7 +419,7 @@ class CreateSuggestedBoardActivity : BaseActivity() {
                                     // snackbar.
                                     if (view != null) {
                                         CustomSnackBar.make(view, getString(StringResourceIds2.something_went_wrong),
-                                                -1).show()
+                                                Snackbar.LENGTH_SHORT).show()
                                     }
                                 }
                                 // After any error the activity finishes 3000 ms later, leaving the
@@ -436,7 +437,7 @@ class CreateSuggestedBoardActivity : BaseActivity() {
                 if (view != null) {
                     CustomSnackBar.make(view,
                             getString(StringResourceIds2.internet_not_connected),
-                            -1).show()
+                            Snackbar.LENGTH_SHORT).show()
                 }
             }
             // Logged on every click that passes name validation, including the offline path.
@@ -492,7 +493,7 @@ class CreateSuggestedBoardActivity : BaseActivity() {
                 if (TextUtils.isEmpty(result) || getString(R.string.upload_to_board_successful)==result) {
                     setResult(resultCode, data)
                     finish()
-                } else binding?.createButton?.let { result?.let { it1 -> CustomSnackBar.make(it, it1, -1) }?.show() }
+                } else binding?.createButton?.let { result?.let { it1 -> CustomSnackBar.make(it, it1, Snackbar.LENGTH_SHORT) }?.show() }
             } else {
                 // Without result data, such as after a plain back press, this screen closes too.
                 finish()

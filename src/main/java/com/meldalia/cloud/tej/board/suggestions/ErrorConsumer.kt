@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.board.suggestions
 
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.common.Util
 
 import unnamed.StringResourceIds2
@@ -13,6 +14,6 @@ class ErrorConsumer(private val activity: CreateSuggestedBoardActivity,
 
     override fun accept(t: Throwable) {
         Util.showCustomSnackBar(activity,
-                activity.getString(StringResourceIds2.something_went_wrong), 0)
+                activity.getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_LONG)
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.galsavik.filesdk.fragments.intro.AppIntroFragment
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.client.frag.DeviceAccountFragment
 import com.meldalia.cloud.tej.client.frag.MainSignInFragment
 import com.meldalia.cloud.tej.client.model.SharedFileInfo
@@ -190,7 +191,7 @@ class AppStartActivity : AppCompatActivity(), DeviceRegistrationHelper.DeviceReg
                     DeviceRegistrationHelper.registerDevice(this, result.response?.optBoolean("isMultiAccOnDevice", false) == true)
                 } else {
                     dismissLoginProgressDialog()
-                    Util.showCustomSnackBar(this, result.response?.optString("error"), -1)
+                    Util.showCustomSnackBar(this, result.response?.optString("error"), Snackbar.LENGTH_SHORT)
                 }
             }, { dismissLoginProgressDialog() })
     }

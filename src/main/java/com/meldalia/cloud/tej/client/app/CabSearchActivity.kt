@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.meldalia.cloud.tej.amiko.fragment.CABFragment
 import com.meldalia.cloud.tej.common.Util
@@ -45,7 +46,7 @@ class CabSearchActivity : BaseCompatActivity() {
                         it,
                         it
                     )
-                },-1)
+                },Snackbar.LENGTH_SHORT)
         }
 
         override fun onFault(e: JioTejException?) {

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.IFile
@@ -371,7 +372,7 @@ class CreateBoardAndUploadFilesActivity : BaseCompatActivity(), SelectionHandler
         // left as it is.
         dismissWait()
         if (event.error != null) {
-            Util.showCustomSnackBar(this, resources.getString(StringResourceIds2.error_unknown), 0)
+            Util.showCustomSnackBar(this, resources.getString(StringResourceIds2.error_unknown), Snackbar.LENGTH_LONG)
         } else {
             queuedItems?.let {
                 for (uri in it) {

@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.filesdk.fragments.StorageAlertFragment
 import com.galsavik.filesdk.navigation.IStorageResponse
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import com.vallelia.jio.jiosdk.util.FreeUpSpaceNotifier
@@ -117,7 +118,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
             }
 
             override fun onError(s: String?) {
-                Util.showCustomSnackBar(this@FreeUpSpaceActivity, s, 0, null)
+                Util.showCustomSnackBar(this@FreeUpSpaceActivity, s, Snackbar.LENGTH_LONG, null)
             }
         }
 
@@ -175,7 +176,7 @@ class FreeUpSpaceActivity : BaseCompatActivity() {
             }
 
             override fun onError(s: String?) {
-                Util.showCustomSnackBar(this@FreeUpSpaceActivity, s, 0, null)
+                Util.showCustomSnackBar(this@FreeUpSpaceActivity, s, Snackbar.LENGTH_LONG, null)
             }
         }
 

@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat
 
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.App
@@ -179,7 +180,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         }
         // Files still uploading get a snackbar instead of the context menu.
         if (item is UploadFile) {
-            Util.showCustomSnackBar(this, stringProvider.getString("upload_in_progress"), 0)
+            Util.showCustomSnackBar(this, stringProvider.getString("upload_in_progress"), Snackbar.LENGTH_LONG)
             return
         }
         Util.openContextMenu(this, item, listener, journey, isFromRecentlyAccessedFiles)
@@ -595,7 +596,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
         override fun onFileClick(view: View?, file: IFile?) {
             if (view != null && view.id == ResourceIds.action_share) {
                 if (!Util.isConnected(this@IntermediateActivity)) {
-                    Util.showCustomSnackBar(this@IntermediateActivity, stringProvider.getString("no_connectivity"), 0)
+                    Util.showCustomSnackBar(this@IntermediateActivity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                 } else {
                     // Holds one entry, file id to parent key. It stays empty when file is null.
                     val map = HashMap<String, String>()
@@ -621,7 +622,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
                     }
 
                 } else {
-                    Util.showCustomSnackBar(this@IntermediateActivity, stringProvider.getString("no_connectivity"), 0)
+                    Util.showCustomSnackBar(this@IntermediateActivity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                 }
             } else if (view != null && view.id == ResourceIds.action_move) {
                 if (mContentFragment != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import androidx.compose.runtime.internal.StabilityInferred
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -80,7 +81,7 @@ class IntermediateLoadingActivity : BaseCompatActivity() {
                         message = stringProvider.getString("file_metadata_not_found_error")
                     }
                     mProgress?.dismiss()
-                    Util.showCustomSnackBar(this@IntermediateLoadingActivity, message, 0)
+                    Util.showCustomSnackBar(this@IntermediateLoadingActivity, message, Snackbar.LENGTH_LONG)
                     val mainHandler: android.os.Handler = android.os.Handler(getMainLooper())
                     // Finishing 2000 ms later leaves the snackbar visible before the screen
                     // closes.

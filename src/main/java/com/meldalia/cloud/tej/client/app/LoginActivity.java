@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.inputmethod.InputMethodManager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.util.FileFilterTypeList;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.client.frag.ForgotPasswordFragment;
@@ -209,7 +210,7 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             msg = event.getError().getDisplayMessage();
         }
-        CustomSnackBar.make(getWindow().getDecorView().findViewById(android.R.id.content), msg, -1).show();
+        CustomSnackBar.make(getWindow().getDecorView().findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
         // Sign-in controls are re-enabled, or sign-up progress is hidden, so the user can retry.
         // Other screens are left as they are.
         if(currentFragment != null) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.MenuItem
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.filesdk.FilesContainer
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.meldalia.cloud.tej.App
@@ -96,7 +97,7 @@ class NavigationItemSelectedTask(val menuItem: MenuItem,
                     mainActivity.openQRCodeActivity()
                 else {
 
-                    Util.showCustomSnackBar(mainActivity, mainActivity.stringProvider.getString("no_connectivity"), 0, mainActivity)
+                    Util.showCustomSnackBar(mainActivity, mainActivity.stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG, mainActivity)
                 }
             }
             // These events are logged whatever the permission or connectivity outcome.

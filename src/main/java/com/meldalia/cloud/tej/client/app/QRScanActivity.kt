@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.NotFoundException
 import com.google.zxing.Result
 import com.meldalia.cloud.tej.board.invite.BoardInviteMemberActivity
@@ -127,14 +128,14 @@ class QRScanActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("qr_not_detected"),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     } else if (error is FileNotFoundException) {
 
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("invalid_file"),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
 
                     }

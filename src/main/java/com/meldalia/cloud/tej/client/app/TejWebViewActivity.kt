@@ -11,6 +11,7 @@ import android.view.View
 import android.view.Window
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.contact.AppUrls
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.customui.AMTextView
@@ -302,6 +303,6 @@ class TejWebViewActivity : BaseCompatActivity() {
     fun showSnackBarForApp(value: String) {
         var value = value
         value += " not available on device"
-        Util.showCustomSnackBar(this@TejWebViewActivity, value, 0, null)
+        Util.showCustomSnackBar(this@TejWebViewActivity, value, Snackbar.LENGTH_LONG, null)
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -763,7 +764,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 com.meldalia.cloud.tej.common.Util.showCustomSnackBar(
                     activity,
                     stringProvider.getString("no_connectivity"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.sync.JioFileCache
@@ -257,7 +258,7 @@ class FileMoveFragment : BaseFragment() {
     private fun takeOnMoveAction(isMoveBlocked: Boolean) {
         if (isMoveBlocked) {
             Util.showCustomSnackBar(activity, stringProvider.getString("move_blocked"),
-                    -1)
+                    Snackbar.LENGTH_SHORT)
         } else {
             val resultIntent = Intent()
             val targetFolderId: String?

@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.galsavik.coresdk.service.manager.PermissionManager;
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.JioDriveAPI;
 import com.vallelia.jio.jiosdk.UploadFile;
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil;
@@ -1502,14 +1503,14 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 if (throwable instanceof JioTejException) {
                     String displayError = ((JioTejException) throwable).getDisplayError();
                     if (!TextUtils.isEmpty(displayError)) {
-                        Util.showCustomSnackBar(getActivity(), displayError, -1);
+                        Util.showCustomSnackBar(getActivity(), displayError, Snackbar.LENGTH_SHORT);
                     } else {
                         Util.showCustomSnackBar(getActivity(),
-                                fileStrings.getString("something_went_wrong", new Object[0]), -1);
+                                fileStrings.getString("something_went_wrong", new Object[0]), Snackbar.LENGTH_SHORT);
                     }
                 } else {
                     Util.showCustomSnackBar(getActivity(),
-                            fileStrings.getString("something_went_wrong", new Object[0]), -1);
+                            fileStrings.getString("something_went_wrong", new Object[0]), Snackbar.LENGTH_SHORT);
                 }
                 removeMultiSelectMode();
             }
@@ -3351,7 +3352,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     }
                 } else {
                     Util.showCustomSnackBar(getActivity(),
-                            fileStrings.getString("no_connectivity", new Object[0]), 0, (MainActivity) getActivity());
+                            fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG, (MainActivity) getActivity());
                 }
             } else if (view.getId() == ResourceIds.action_send_file) {
                 if (Util.isConnected(getActivity())) {
@@ -3367,10 +3368,10 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     }
                 } else if (sharedFileView) {
                     Util.showCustomSnackBar(getActivity(),
-                            fileStrings.getString("no_connectivity", new Object[0]), 0);
+                            fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG);
                 } else {
                     Util.showCustomSnackBar(getActivity(),
-                            fileStrings.getString("no_connectivity", new Object[0]), 0, (MainActivity) getActivity());
+                            fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG, (MainActivity) getActivity());
                 }
             } else if (view.getId() == ResourceIds.action_move) {
                 // Move works on this row only and does not change the current selection.
@@ -3480,11 +3481,11 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             clearSelection();
                         } else {
                             Util.showCustomSnackBar(getActivity(),
-                                    fileStrings.getString("select_file_board", new Object[0]), -1);
+                                    fileStrings.getString("select_file_board", new Object[0]), Snackbar.LENGTH_SHORT);
                         }
                     } else {
                         Util.showCustomSnackBar(getActivity(),
-                                fileStrings.getString("no_connectivity", new Object[0]), 0);
+                                fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG);
                     }
                 } else if (menuItem.getItemId() == ResourceIds.action_send_file) {
                     if (selectedIdToParent.size() > 0) {
@@ -3497,25 +3498,25 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             }
                         } else {
                             Util.showCustomSnackBar(getActivity(),
-                                    fileStrings.getString("no_connectivity", new Object[0]), 0);
+                                    fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG);
                         }
                     } else {
                         Util.showCustomSnackBar(getActivity(),
-                                fileStrings.getString("select_file_send", new Object[0]), -1);
+                                fileStrings.getString("select_file_send", new Object[0]), Snackbar.LENGTH_SHORT);
                     }
                 } else if (menuItem.getItemId() == ResourceIds.action_delete) {
                     if (selectedIdToParent.size() > 0) {
                         showDeleteDialog();
                     } else {
                         Util.showCustomSnackBar(getActivity(),
-                                fileStrings.getString("select_file_delete", new Object[0]), -1);
+                                fileStrings.getString("select_file_delete", new Object[0]), Snackbar.LENGTH_SHORT);
                     }
                 } else if (menuItem.getItemId() == ResourceIds.action_move) {
                     if (selectedIdToParent.size() > 0) {
                         startMoveActivity(selectedIdToParent);
                     } else {
                         Util.showCustomSnackBar(getActivity(),
-                                fileStrings.getString("select_file_move", new Object[0]), -1);
+                                fileStrings.getString("select_file_move", new Object[0]), Snackbar.LENGTH_SHORT);
                     }
                 } else if (menuItem.getItemId() == ResourceIds.action_file_info) {
                     runFileAction(ResourceIds.action_file_info, null);
@@ -3541,7 +3542,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             // the selection is kept.
                             if (selectedIdToParent.isEmpty()) {
                                 Util.showCustomSnackBar(getActivity(),
-                                        fileStrings.getString("select_file_msg_download", new Object[0]), -1);
+                                        fileStrings.getString("select_file_msg_download", new Object[0]), Snackbar.LENGTH_SHORT);
                                 return false;
                             }
                             downloadSelected(selectedFiles);
@@ -3552,7 +3553,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                             return true;
                         }
                     } else {
-                        Util.showCustomSnackBar(activity, fileStrings.getString("no_connectivity", new Object[0]), 0);
+                        Util.showCustomSnackBar(activity, fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG);
                     }
                     // Logged and cleared on every path except the empty-selection return and the
                     // wait for storage access.
@@ -3635,7 +3636,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                     public void onClick(View v) {
                         if (selectedIdToParent.isEmpty()) {
                             Util.showCustomSnackBar(getActivity(),
-                                    fileStrings.getString("select_file_offline", new Object[0]), -1, (MainActivity) getActivity());
+                                    fileStrings.getString("select_file_offline", new Object[0]), Snackbar.LENGTH_SHORT, (MainActivity) getActivity());
                             return;
                         }
                         if (PermissionManager.getPermissionStatus(activity, PermissionManager.PermissionCategory.STORAGE) == 0) {
@@ -3663,11 +3664,11 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                                 removeMultiSelectMode();
                             } else {
                                 Util.showCustomSnackBar(getActivity(),
-                                        fileStrings.getString("no_connectivity", new Object[0]), 0);
+                                        fileStrings.getString("no_connectivity", new Object[0]), Snackbar.LENGTH_LONG);
                             }
                         } else {
                             Util.showCustomSnackBar(getActivity(),
-                                    fileStrings.getString("select_file_share", new Object[0]), -1);
+                                    fileStrings.getString("select_file_share", new Object[0]), Snackbar.LENGTH_SHORT);
                         }
                     }
                 });

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.meldalia.cloud.tej.client.app.LoginActivity;
 import com.meldalia.cloud.tej.client.fonticon.ShapeFontButton;
 import com.meldalia.cloud.tej.client.ui.snackbar.CustomSnackBar;
@@ -170,11 +171,11 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
             String emailAddress = mEmailView.getText().toString().trim();
 
             if (TextUtils.isEmpty(emailAddress)) {
-                CustomSnackBar.make(hostView, getString(R.string.error_field_mandatory), -1).show();
+                CustomSnackBar.make(hostView, getString(R.string.error_field_mandatory), Snackbar.LENGTH_SHORT).show();
                 focusView = mEmailView;
                 cancel = true;
             } else if (!Util.isValidEmail((CharSequence) emailAddress)) {
-                CustomSnackBar.make(hostView, getString(R.string.error_invalid_email), -1).show();
+                CustomSnackBar.make(hostView, getString(R.string.error_invalid_email), Snackbar.LENGTH_SHORT).show();
                 focusView = mEmailView;
                 cancel = true;
             }
@@ -186,7 +187,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
                 getEventBus().post(new ForgotPasswordRequestEvent(emailAddress));
             }
         } else {
-            CustomSnackBar.make(hostView, getString(R.string.no_connectivity), -1).show();
+            CustomSnackBar.make(hostView, getString(R.string.no_connectivity), Snackbar.LENGTH_SHORT).show();
         }
 
     }
@@ -228,10 +229,10 @@ public class ForgotPasswordFragment extends BaseLoginFragment {
         View hostView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         // On success the login back stack is cleared, leaving this screen.
         if (event.success) {
-            CustomSnackBar.make(hostView, getString(R.string.forgot_password_succes), -1).show();
+            CustomSnackBar.make(hostView, getString(R.string.forgot_password_succes), Snackbar.LENGTH_SHORT).show();
             ((LoginActivity) getActivity()).clearBackStack();
         } else {
-            CustomSnackBar.make(hostView, getString(R.string.email_register_error), -1).show();
+            CustomSnackBar.make(hostView, getString(R.string.email_register_error), Snackbar.LENGTH_SHORT).show();
         }
     }
 

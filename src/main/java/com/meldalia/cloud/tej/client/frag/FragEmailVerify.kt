@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.fragment.app.Fragment
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -491,13 +492,13 @@ class FragEmailVerify : BaseFragment() {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("contact_info_email_already_verified"),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     } else {
                         Util.showCustomSnackBar(
                             activity,
                             activity?.getString(StringResourceIds2.contact_info_email_already_verified),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     }
                     return
@@ -547,55 +548,55 @@ class FragEmailVerify : BaseFragment() {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_already_verified"),
-                                        -1
+                                        Snackbar.LENGTH_SHORT
                                     )
                                 } else if ("SCLN0309" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("max_email_limit"),
-                                        -1
+                                        Snackbar.LENGTH_SHORT
                                     )
                                 } else if ("SCLN0401" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         jioTejException.displayError,
-                                        -1
+                                        Snackbar.LENGTH_SHORT
                                     )
                                 } else if ("SCLN0197" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_google"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 } else if ("SCLN0198" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_fb"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 } else if ("SCLN0199" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_apple"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 } else if ("SCLN0200" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_jcpc"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 } else if ("SCLN0201" == jioTejException.code) {
                                     Util.showCustomSnackBar(
                                         activity,
                                         stringProvider.getString("email_exists_verified_another"),
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 } else {
                                     Util.showCustomSnackBar(
                                         activity,
                                         jioTejException.error,
-                                        0
+                                        Snackbar.LENGTH_LONG
                                     )
                                 }
                                 // Analytics failures are swallowed so they cannot interrupt fault
@@ -672,55 +673,55 @@ class FragEmailVerify : BaseFragment() {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_already_verified"),
-                                    -1
+                                    Snackbar.LENGTH_SHORT
                                 )
                             } else if ("SCLN0309" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("max_email_limit"),
-                                    -1
+                                    Snackbar.LENGTH_SHORT
                                 )
                             } else if ("SCLN0401" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     jioTejException.displayError,
-                                    -1
+                                    Snackbar.LENGTH_SHORT
                                 )
                             } else if ("SCLN0197" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_google"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             } else if ("SCLN0198" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_fb"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             } else if ("SCLN0199" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_apple"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             } else if ("SCLN0200" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_jcpc"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             } else if ("SCLN0201" == jioTejException.code) {
                                 Util.showCustomSnackBar(
                                     activity,
                                     stringProvider.getString("email_exists_verified_another"),
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             } else {
                                 Util.showCustomSnackBar(
                                     activity,
                                     jioTejException.error,
-                                    0
+                                    Snackbar.LENGTH_LONG
                                 )
                             }
                             try {
@@ -767,7 +768,7 @@ class FragEmailVerify : BaseFragment() {
             Util.showCustomSnackBar(
                 activity,
                 stringProvider.getString("internet_not_connected"),
-                -1
+                Snackbar.LENGTH_SHORT
             )
         }
     }

@@ -43,6 +43,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.android.gms.common.api.GoogleApiClient
 import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -142,7 +143,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     Util.showCustomSnackBar(
                         activity,
                         stringProvider.getString("wrong_username"),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 } else if (loginResponse.lastResponse != null && loginResponse.lastResponse!!.has("code") && "SCLN0318" == loginResponse.lastResponse!!.get(
                         "code"
@@ -503,7 +504,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     Util.showCustomSnackBar(
                         activity,
                         stringProvider.getString("internet_not_connected"),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 }
             }
@@ -538,7 +539,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                     Util.showCustomSnackBar(
                         activity,
                         stringProvider.getString("internet_not_connected"),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 }
             }
@@ -935,13 +936,13 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("login_error_msg"),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     } else {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider.getString("something_went_wrong"),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     }
                 }
@@ -1034,7 +1035,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 })
         } else {
             Util.showCustomSnackBar(
-                activity, stringProvider.getString("internet_not_connected"), -1
+                activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT
             )
         }
     }
@@ -1094,7 +1095,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         if (activity == null) return
         if (!Util.isConnected(activity?.applicationContext)) {
             Util.showCustomSnackBar(
-                activity, stringProvider.getString("no_connectivity"), 0
+                activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG
             )
             return
         }
@@ -1262,7 +1263,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
 
                 override fun onCancel() {
                     Util.showCustomSnackBar(
-                        activity, stringProvider.getString("login_cancelled"), -1
+                        activity, stringProvider.getString("login_cancelled"), Snackbar.LENGTH_SHORT
                     )
                 }
 
@@ -1275,7 +1276,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                         )
                     ) {
                         Util.showCustomSnackBar(
-                            activity, stringProvider.getString("no_connectivity"), -1
+                            activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT
                         )
                     } else if (exception.message.equals(
                             stringProvider.getString("net_err_ssl_protocol_err"),
@@ -1283,11 +1284,11 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                         )
                     ) {
                         Util.showCustomSnackBar(
-                            activity, stringProvider.getString("login_error_msg_fb"), -1
+                            activity, stringProvider.getString("login_error_msg_fb"), Snackbar.LENGTH_SHORT
                         )
                     } else {
                         Util.showCustomSnackBar(
-                            activity, stringProvider.getString("something_went_wrong"), -1
+                            activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT
                         )
                     }
                 }
@@ -1572,7 +1573,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
         } else {
             Util.hideKeyboard(requireContext(), binding.createJioId)
             Util.showCustomSnackBar(
-                activity, stringProvider.getString("internet_not_connected"), -1
+                activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT
             )
         }
     }
@@ -1692,7 +1693,7 @@ class FragmentFetchOTP : Fragment(), FilesHelper.ThirdPartyChangeListener {
                 Util.showCustomSnackBar(
                     activity,
                     stringProvider.getString("internet_not_connected"),
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
             }
         }

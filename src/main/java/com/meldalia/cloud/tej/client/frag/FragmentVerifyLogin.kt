@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import com.google.android.material.snackbar.Snackbar
 import unnamed.StringRepository
 import android.app.ProgressDialog
 import android.content.Context
@@ -199,7 +200,7 @@ class FragmentVerifyLogin : BaseFragment() {
                 }
             })
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), -1)
+            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -260,7 +261,7 @@ class FragmentVerifyLogin : BaseFragment() {
                 })
             }
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), -1)
+            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -269,17 +270,17 @@ class FragmentVerifyLogin : BaseFragment() {
             // Known error codes map to localized messages. TEJGA0401 only refreshes the token and
             // shows nothing. SCLN0401 shows the server's own message.
             if ("SCLN0313" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("invalid_OTP"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("invalid_OTP"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0312" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("expired_otp"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("expired_otp"), Snackbar.LENGTH_LONG)
             } else if ("TEJGA0401" == bundle[KEY_ERROR_CODE]) {
                 JioDriveAPI.refreshToken(FacebookSdk.getApplicationContext())
             } else if ("SCLN0401" == bundle.getString(KEY_ERROR_CODE)) {
-                Util.showCustomSnackBar(activity, bundle.getString(KEY_ERROR_MESSAGE), -1)
+                Util.showCustomSnackBar(activity, bundle.getString(KEY_ERROR_MESSAGE), Snackbar.LENGTH_SHORT)
             } else {
                 // Unknown codes show the bundle's message. A missing message is shown as the text
                 // "null", since toString is called on a null value.
-                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), 0)
+                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), Snackbar.LENGTH_LONG)
             }
         }
     }
@@ -287,15 +288,15 @@ class FragmentVerifyLogin : BaseFragment() {
     private fun handleSendOtpErrorMessages(bundle: Bundle?) {
         if (bundle != null) {
             if ("SCLN0309" == bundle[KEY_ERROR_CODE]) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("max_limit_reached"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("max_limit_reached"), Snackbar.LENGTH_LONG)
             } else if ("TEJGA0401" == bundle[KEY_ERROR_CODE]) {
                 JioDriveAPI.refreshToken(FacebookSdk.getApplicationContext())
             } else if ("SCLN0401" == bundle.getString(KEY_ERROR_CODE)) {
-                Util.showCustomSnackBar(activity, bundle.getString(KEY_ERROR_MESSAGE), -1)
+                Util.showCustomSnackBar(activity, bundle.getString(KEY_ERROR_MESSAGE), Snackbar.LENGTH_SHORT)
             } else if ("SCLN0311" == bundle[KEY_ERROR_CODE]) {
                 // No message is shown for this code
             } else {
-                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), 0)
+                Util.showCustomSnackBar(activity, bundle[KEY_ERROR_MESSAGE].toString(), Snackbar.LENGTH_LONG)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import com.google.android.material.snackbar.Snackbar
 import unnamed.StringRepository
 import android.app.Activity
 import android.app.NotificationManager
@@ -142,11 +143,11 @@ class IntermediateFileFragment : BaseFragment() {
                 // Prefers the error's own display text and falls back to the generic message when
                 // it is empty or the error is of another type.
                 if (!TextUtils.isEmpty(error))
-                    Util.showCustomSnackBar(activity, error, -1)
+                    Util.showCustomSnackBar(activity, error, Snackbar.LENGTH_SHORT)
                 else
-                    Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                    Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
             } else
-                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
         }
     }
 

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil;
 import com.vallelia.jio.jiosdk.util.DriveConstants;
 import com.meldalia.cloud.tej.App;
@@ -229,7 +230,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                 }
             }
         } else {
-            Util.showMessage(getActivity(), getString(R.string.internet_not_connected), -1);
+            Util.showMessage(getActivity(), getString(R.string.internet_not_connected), Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -284,7 +285,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                                 .commit();
                     }
                 } else {
-                    Util.showMessage(getActivity(), getString(R.string.internet_not_connected), -1);
+                    Util.showMessage(getActivity(), getString(R.string.internet_not_connected), Snackbar.LENGTH_SHORT);
                 }
             }
 
@@ -311,7 +312,7 @@ public class MainSignInFragment extends BaseLoginFragment implements BackupDialo
                                 .commit();
                     }
                 } else {
-                    Util.showMessage(getActivity(), getString(R.string.internet_not_connected), -1);
+                    Util.showMessage(getActivity(), getString(R.string.internet_not_connected), Snackbar.LENGTH_SHORT);
                 }
             }
 

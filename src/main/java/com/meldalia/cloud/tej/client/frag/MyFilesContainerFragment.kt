@@ -33,6 +33,7 @@ import com.galsavik.filesdk.fragments.MyFileFragment
 import com.galsavik.filesdk.navigation.deeplinks.NavigationLink
 import com.galsavik.filesdk.privatefolder.PrivateFolderFragment
 import com.galsavik.filesdk.teamfolder.TeamFolderFragment
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.cacheimplementation.CountsCache
@@ -797,7 +798,7 @@ class MyFilesContainerFragment : BaseContainerFragment(), ViewContract, BottomMa
         } else {
             Util.showCustomSnackBar(
                 activity,
-                FilesContainer.stringProvider.getString("something_went_wrong"), -1
+                FilesContainer.stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT
             )
         }
     }

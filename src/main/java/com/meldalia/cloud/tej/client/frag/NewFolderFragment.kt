@@ -12,6 +12,7 @@ import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.system.IFile
@@ -139,9 +140,9 @@ class NewFolderFragment : BaseFragment() {
             // The server's folder-name validation message is swapped for a localised string; other
             // display errors are shown as received, and errors without one show nothing.
             if (errorMsg != null && errorMsg.contains("constraint validation on folderName")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("create_folder_error"), -1)
+                Util.showCustomSnackBar(activity, stringProvider.getString("create_folder_error"), Snackbar.LENGTH_SHORT)
             } else {
-                Util.showCustomSnackBar(activity, errorMsg, -1)
+                Util.showCustomSnackBar(activity, errorMsg, Snackbar.LENGTH_SHORT)
             }
         }
     }
@@ -211,7 +212,7 @@ class NewFolderFragment : BaseFragment() {
                         })
                     }
                 } else {
-                    Util.showCustomSnackBar(it, stringProvider.getString("no_connectivity"), -1)
+                    Util.showCustomSnackBar(it, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT)
                 }
             }
         }

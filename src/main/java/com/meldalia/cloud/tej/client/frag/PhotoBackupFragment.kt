@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import com.google.android.material.snackbar.Snackbar
 import unnamed.StringRepository
 import android.app.AlertDialog
 import android.content.Intent
@@ -838,7 +839,7 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
             if (getActivity() == null || !NetworkUtils3.isConnectedNow(getActivity()!!)) {
                 com.meldalia.cloud.tej.common.Util.showCustomSnackBar(getActivity(),
                         stringProvider.getString("no_connectivity"),
-                        0)
+                        Snackbar.LENGTH_LONG)
             }
             Util.logStatsWarning(getActivity(), "***Trigger**Photobackupfragment> onClickPhotoBackupOnOffLayout>updateBackUpSetting()")
             // Status 0 enables backup now. Status 2 asks through the runtime request. Any other

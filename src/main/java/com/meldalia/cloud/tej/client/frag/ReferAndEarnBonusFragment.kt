@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -183,7 +184,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                 // Stored so copyCode can show the same message when there is no code to copy.
                 errorMessage = e?.displayError
                 dismissProgressDialog()
-                Util.showCustomSnackBar(activity, e?.displayError, 0, null)
+                Util.showCustomSnackBar(activity, e?.displayError, Snackbar.LENGTH_LONG, null)
             }
 
             override fun onTimeoutTick(remainingTime: Long) {}
@@ -354,7 +355,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                 JioAnalyticUtil
                     .postReferralCodeShareEvent(activity, "Copy")
             } else {
-                Util.showCustomSnackBar(activity, errorMessage, 0)
+                Util.showCustomSnackBar(activity, errorMessage, Snackbar.LENGTH_LONG)
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -404,7 +405,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                 "FB"
             )
         } else {
-            Util.showCustomSnackBar(activity, "Facebook not available on device", 0, null)
+            Util.showCustomSnackBar(activity, "Facebook not available on device", Snackbar.LENGTH_LONG, null)
         }
     }
 
@@ -433,7 +434,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                 "Messages"
             )
         } else {
-            Util.showCustomSnackBar(activity, "Message app not available on device", 0, null)
+            Util.showCustomSnackBar(activity, "Message app not available on device", Snackbar.LENGTH_LONG, null)
         }
     }
 
@@ -449,7 +450,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
             JioAnalyticUtil
                 .postReferralCodeShareEvent(this.activity, "Whatsapp")
         } else {
-            Util.showCustomSnackBar(activity, "Whatsapp not available on device", 0, null)
+            Util.showCustomSnackBar(activity, "Whatsapp not available on device", Snackbar.LENGTH_LONG, null)
         }
     }
 

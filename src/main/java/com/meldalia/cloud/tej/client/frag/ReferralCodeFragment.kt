@@ -24,6 +24,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -101,7 +102,7 @@ class ReferralCodeFragment : BaseFragment {
                 // attach shows nothing.
                 if (!isConnected) {
                     if (mIsConnected) {
-                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                     }
                     mIsConnected = false
                     return
@@ -158,7 +159,7 @@ class ReferralCodeFragment : BaseFragment {
             mProfileName?.text ="Hey "+ user.firstName
 
         }else{
-            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
         return UnitResult
     }
@@ -184,7 +185,7 @@ class ReferralCodeFragment : BaseFragment {
                 communicator?.onClickContinueButton()
             }
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -192,7 +193,7 @@ class ReferralCodeFragment : BaseFragment {
         if (Util.isConnected(requireContext())) {
             communicator?.onClickContinueButton()
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -254,7 +255,7 @@ class ReferralCodeFragment : BaseFragment {
         if (Util.isConnected(requireContext())) {
             fetchReferralCode()
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
             loadLocalReferralDetails()
         }
     }
@@ -310,10 +311,10 @@ class ReferralCodeFragment : BaseFragment {
                         } else if (!TextUtils.isEmpty(e.code) && e.code.equals("SCLN0113", ignoreCase = true)) {
                             showErrorPopUp(stringProvider.getString("invalid_code"))
                         } else if (!TextUtils.isEmpty(e.code) && e.code.equals("SCLN0120", ignoreCase = true)) {
-                            Util.showCustomSnackBar(activity, stringProvider.getString("avail_referal_error"), 0, null)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("avail_referal_error"), Snackbar.LENGTH_LONG, null)
                             highlightInput = false
                         } else {
-                            Util.showCustomSnackBar(activity, e.displayError, 0, null)
+                            Util.showCustomSnackBar(activity, e.displayError, Snackbar.LENGTH_LONG, null)
                             highlightInput = false
                         }
 
@@ -477,7 +478,7 @@ class ReferralCodeFragment : BaseFragment {
                     }
                 dismissProgressDialog();
                 // displayError is passed as null when no exception object is supplied.
-                Util.showCustomSnackBar(activity, e?.displayError, 0, null)
+                Util.showCustomSnackBar(activity, e?.displayError, Snackbar.LENGTH_LONG, null)
             }
 
             override fun onTimeoutTick(millisUntilFinished: Long) {

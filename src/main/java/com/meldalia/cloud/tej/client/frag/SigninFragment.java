@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.util.JioConstant;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.client.app.LoginActivity;
@@ -260,22 +261,22 @@ public class SigninFragment extends BaseFragment {
     View focusView = null;
     ((LoginActivity) getActivity()).hideKeyboard();
     if (!Util.isNetworkAvailable(getActivity().getApplicationContext())) {
-      Util.showMessage(getActivity(), getString(R.string.no_connectivity), -1);
+      Util.showMessage(getActivity(), getString(R.string.no_connectivity), Snackbar.LENGTH_SHORT);
     } else {
       String email = mEmailView.getText().toString().trim();
       String password = mPasswordView.getText().toString().trim();
       String jmToken = Util.getJmToken();
 
       if (TextUtils.isEmpty(email)) {
-        Util.showMessage(getActivity(), getString(R.string.error_field_mandatory), -1);
+        Util.showMessage(getActivity(), getString(R.string.error_field_mandatory), Snackbar.LENGTH_SHORT);
         focusView = mEmailView;
         cancel = true;
       } else if (!Util.isValidEmail((CharSequence) email)) {
-        Util.showMessage(getActivity(), getString(R.string.error_invalid_email), -1);
+        Util.showMessage(getActivity(), getString(R.string.error_invalid_email), Snackbar.LENGTH_SHORT);
         focusView = mEmailView;
         cancel = true;
       } else if (TextUtils.isEmpty(password)) {
-        Util.showMessage(getActivity(), getString(R.string.error_field_mandatory), -1);
+        Util.showMessage(getActivity(), getString(R.string.error_field_mandatory), Snackbar.LENGTH_SHORT);
         focusView = mPasswordView;
         cancel = true;
       }
@@ -310,7 +311,7 @@ public class SigninFragment extends BaseFragment {
       mPasswordView.setText("");
       View rootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
       String errorMessage = loginResponse.getLastResponse().optString("error");
-      CustomSnackBar.make(rootView, errorMessage, -1).show();
+      CustomSnackBar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT).show();
       enableLoginControls();
     }
   }
@@ -394,7 +395,7 @@ public class SigninFragment extends BaseFragment {
   public void onEventMainThread(ConnectivityErrorEvent connectivityErrorEvent) {
     enableLoginControls();
     if (!Util.isNetworkAvailable(App.getAppContext()))
-      Util.showMessage(getActivity(), getString(R.string.no_connectivity), -1);
+      Util.showMessage(getActivity(), getString(R.string.no_connectivity), Snackbar.LENGTH_SHORT);
   }
 
   @Override

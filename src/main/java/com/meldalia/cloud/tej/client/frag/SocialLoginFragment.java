@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.meldalia.cloud.tej.App;
 import com.meldalia.cloud.tej.common.Util;
 import com.meldalia.cloud.tej.sdk.helper.FilesHelper;
@@ -216,7 +217,7 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Thi
       mFacebookLoginLayout.setClickable(true);
 
       if (!loginResponse.isSuccess() || loginResponse.getLastResponse() == null) {
-        Util.showMessage(getContext(), getString(R.string.something_went_wrong), -1);
+        Util.showMessage(getContext(), getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT);
         return;
       }
       try {
@@ -230,11 +231,11 @@ public class SocialLoginFragment extends BaseFragment implements FilesHelper.Thi
           getEventBus().post(new UserLoggedInEvent());
           App.setLoggedIn(true);
         } else {
-          Util.showMessage(getActivity(), getString(R.string.error_unknown), 0);
+          Util.showMessage(getActivity(), getString(R.string.error_unknown), Snackbar.LENGTH_LONG);
         }
       } catch (JSONException e) {
         e.printStackTrace();
-        Util.showMessage(getActivity(), getString(R.string.error_unknown), 0);
+        Util.showMessage(getActivity(), getString(R.string.error_unknown), Snackbar.LENGTH_LONG);
       }
     }
   };

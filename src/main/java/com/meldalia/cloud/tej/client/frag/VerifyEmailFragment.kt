@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -340,13 +341,13 @@ class VerifyEmailFragment : BaseFragment() {
                                     // the limit text. SCLN0401 shows the server's displayError,
                                     // and any other code shows the generic message.
                                     if (e.code == "SCLN0314") {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("email_already_verified"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("email_already_verified"), Snackbar.LENGTH_SHORT)
                                     } else if (e.code == "SCLN0309") {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("max_email_limit"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("max_email_limit"), Snackbar.LENGTH_SHORT)
                                     } else if (e.code == "SCLN0401") {
-                                        Util.showCustomSnackBar(activity, e.displayError, -1)
+                                        Util.showCustomSnackBar(activity, e.displayError, Snackbar.LENGTH_SHORT)
                                     } else {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
                                     }
                                     // Analytics errors are swallowed so logging cannot change the
                                     // UI outcome.
@@ -376,13 +377,13 @@ class VerifyEmailFragment : BaseFragment() {
                                 dismissOTPProgressDialog()
                                 if (e != null) {
                                     if (e.code == "SCLN0314") {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("email_already_verified"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("email_already_verified"), Snackbar.LENGTH_SHORT)
                                     } else if (e.code == "SCLN0309") {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("max_email_limit"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("max_email_limit"), Snackbar.LENGTH_SHORT)
                                     } else if (e.code == "SCLN0401") {
-                                        Util.showCustomSnackBar(activity, e.displayError, -1)
+                                        Util.showCustomSnackBar(activity, e.displayError, Snackbar.LENGTH_SHORT)
                                     } else {
-                                        Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), -1)
+                                        Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_SHORT)
                                     }
                                     try {
                                         JioAnalyticUtil.logMandatoryOTPRequest(e.code.toString() + "NA" + "," + e.displayError, if (isMobile) "Mobile" else "Email", activity)
@@ -403,7 +404,7 @@ class VerifyEmailFragment : BaseFragment() {
                         })
             }
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), -1)
+            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -436,11 +437,11 @@ class VerifyEmailFragment : BaseFragment() {
                                 // SCLN0312 shows the expiry text and SCLN0313 the invalid-OTP
                                 // text. Any other code shows the raw e.error.
                                 if (e.code == "SCLN0312") {
-                                    Util.showCustomSnackBar(activity, stringProvider.getString("otp_expired"), -1)
+                                    Util.showCustomSnackBar(activity, stringProvider.getString("otp_expired"), Snackbar.LENGTH_SHORT)
                                 } else if (e.code == "SCLN0313") {
-                                    Util.showCustomSnackBar(activity, stringProvider.getString("invalid_OTP"), -1)
+                                    Util.showCustomSnackBar(activity, stringProvider.getString("invalid_OTP"), Snackbar.LENGTH_SHORT)
                                 } else {
-                                    Util.showCustomSnackBar(activity, e.error, 0)
+                                    Util.showCustomSnackBar(activity, e.error, Snackbar.LENGTH_LONG)
                                 }
                                 // The analytics source label depends on isRecommended, then
                                 // isFromMainActivity and the profile flags, checked in that order.
@@ -554,7 +555,7 @@ class VerifyEmailFragment : BaseFragment() {
                         }
                     })
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), -1)
+            Util.showCustomSnackBar(activity, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 }

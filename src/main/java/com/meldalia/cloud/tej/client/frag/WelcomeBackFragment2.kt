@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -56,7 +57,7 @@ class WelcomeBackFragment2 : BaseFragment() {
                 if (!isNetworkConnected) {
                     // Only warn when the connection was up before
                     if (this@WelcomeBackFragment2.isNetworkConnected) {
-                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                        Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                     }
                     this@WelcomeBackFragment2.isNetworkConnected = false
                 } else {
@@ -175,7 +176,7 @@ class WelcomeBackFragment2 : BaseFragment() {
             // snackbar is shown.
             getUserInformation()
         } else {
-            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.manager
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.networkRetrofit.NetworkHelper
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -377,7 +378,7 @@ class FileDownloadManager private constructor() {
                         // added for this URL.
                         Util.showCustomSnackBar(
                             mContext as? Activity,
-                            stringProvider.getString("no_connectivity"), -1
+                            stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT
                         )
                         if (url != null) {
                             notifyDownload(

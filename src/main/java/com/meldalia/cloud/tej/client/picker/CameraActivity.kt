@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.picker
 
+import com.google.android.material.snackbar.Snackbar
 import unnamed.StringRepository
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -86,7 +87,7 @@ class CameraActivity : BaseActivity() {
                     Util.showCustomSnackBar(
                         this,
                         miscStrings.getString("no_external_storage"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
 
                     finish()
@@ -113,7 +114,7 @@ class CameraActivity : BaseActivity() {
                     Util.showCustomSnackBar(
                         this,
                         miscStrings.getString("no_external_storage"),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
 
                     finish()
@@ -134,7 +135,7 @@ class CameraActivity : BaseActivity() {
                 Util.showCustomSnackBar(
                     this,
                     miscStrings.getString("no_external_storage"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
                 finish()
             }
@@ -152,7 +153,7 @@ class CameraActivity : BaseActivity() {
                 Util.showCustomSnackBar(
                     this, miscStrings.getString(
                         "error_unknown"
-                    ), 0
+                    ), Snackbar.LENGTH_LONG
                 )
                 finish()
             }

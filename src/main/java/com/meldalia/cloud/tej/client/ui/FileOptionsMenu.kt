@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.repository.DataRepository
@@ -230,7 +231,7 @@ class FileOptionsMenu {
                     sSheet?.dismiss()
                     JioAnalyticUtil.logFileOperationEvent(mContext, "ADD_TO_BOARD", getSourceForOperation())
                 } else {
-                    Util.showCustomSnackBar(mContext, stringProvider.getString("no_connectivity"), 0)
+                    Util.showCustomSnackBar(mContext, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                 }
                 sSheet?.dismiss()
             }
@@ -346,7 +347,7 @@ class FileOptionsMenu {
                             JioAnalyticUtil.logFileOperationEvent(mContext, "DOWNLOAD", getSourceForOperation())
                         }
                     } else {
-                        Util.showCustomSnackBar(mContext, stringProvider.getString("no_connectivity"), 0)
+                        Util.showCustomSnackBar(mContext, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                     }
                     // Counted on every download click on a shared item, even when offline or
                     // without permission.

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.rx.ObservableRxList
@@ -86,7 +87,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                     DialogHelper.showDialog(2, getString(StringResourceIds2.delete_msg), null, false, false, false, 0, null, activity)
                     deleteAllMessage()
                 } else {
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
 
                 }
             }
@@ -217,7 +218,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         // Without a network neither the feed subscription nor the sync starts.
                         // initiateAdapter below still runs, so a locally stored list is loaded.
                         binding?.progressBar?.visibility=View.GONE
-                        Util.showCustomSnackBar(activity, getString(R.string.msg_error_connection), 0)
+                        Util.showCustomSnackBar(activity, getString(R.string.msg_error_connection), Snackbar.LENGTH_LONG)
                     }
                     initiateAdapter()
                 }
@@ -483,7 +484,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         mMessagesAdapter?.setHasHeader(false)
                         checkIfEmptyMessagesList()
                     }
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.message_deleted_successfully), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.message_deleted_successfully), Snackbar.LENGTH_SHORT)
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"Success") }
                 }, Consumer{
                     checkIfEmptyMessagesList()
@@ -494,13 +495,13 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                         findItem(ResourceIds.delete_all_msg_action)?.isEnabled = true
                         findItem(ResourceIds.restore_action)?.isEnabled = true
                     }
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.something_went_wrong), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_SHORT)
                     context?.let { JioAnalyticUtil.postDeleteMessage(it,"FAIL") }
                 })
             registerDisposable(disposable)
 
         } else {
-            Util.showCustomSnackBar(activity, resources.getString(StringResourceIds2.no_connectivity), 0)
+            Util.showCustomSnackBar(activity, resources.getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -520,9 +521,9 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
         // A mapped title is preferred; otherwise the mapped message is shown, even when it is
         // empty.
         if (!TextUtils.isEmpty(errorTitle)) {
-            Util.showCustomSnackBar(mActivity, errorTitle, -1)
+            Util.showCustomSnackBar(mActivity, errorTitle, Snackbar.LENGTH_SHORT)
         } else {
-            Util.showCustomSnackBar(mActivity, ErrorMessages.instance?.resolveErrorMessage(mActivity, errorCode), -1)
+            Util.showCustomSnackBar(mActivity, ErrorMessages.instance?.resolveErrorMessage(mActivity, errorCode), Snackbar.LENGTH_SHORT)
         }
         // Every error ends the spinner and the sync bar and clears the visibility flag, so the
         // next sync check can show the bar again.
@@ -601,7 +602,7 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
             if (Util.isConnected(activity)) {
                 DialogHelper.showDialog(1, mDeleteAllMessageDialogResultReceiver, getString(StringResourceIds2.delete_all_title), getString(StringResourceIds2.delete_all_message), -1, getString(StringResourceIds2.dialog_cancel), getString(StringResourceIds2.dialog_ok), null, false, activity, true, -1)
             } else {
-                Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), -1)
+                Util.showCustomSnackBar(activity, getString(StringResourceIds2.no_connectivity), Snackbar.LENGTH_SHORT)
             }
             false
         }

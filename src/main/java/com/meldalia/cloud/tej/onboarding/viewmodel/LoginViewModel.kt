@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.onboarding.viewmodel
 
+import com.google.android.material.snackbar.Snackbar
 import unnamed.StringRepository
 import android.accounts.AccountManager
 import android.app.Activity
@@ -237,7 +238,7 @@ open class LoginViewModel(
             Util.showCustomSnackBar(
                 activity,
                 stringProvider.getString("no_connectivity"),
-                0,
+                Snackbar.LENGTH_LONG,
             )
         }
     }
@@ -290,7 +291,7 @@ open class LoginViewModel(
             Util.showCustomSnackBar(
                 activity,
                 stringProvider.getString("no_connectivity"),
-                0,
+                Snackbar.LENGTH_LONG,
             )
         }
     }
@@ -369,13 +370,13 @@ open class LoginViewModel(
                         Util.showCustomSnackBar(
                             c,
                             stringProvider.getString("login_error_msg"),
-                            -1,
+                            Snackbar.LENGTH_SHORT,
                         )
                     } else {
                         Util.showCustomSnackBar(
                             c,
                             stringProvider.getString("something_went_wrong"),
-                            -1,
+                            Snackbar.LENGTH_SHORT,
                         )
                     }
                 }
@@ -855,7 +856,7 @@ open class LoginViewModel(
                 Util.showCustomSnackBar(
                     b,
                     stringProvider.getString("internet_not_connected"),
-                    -1,
+                    Snackbar.LENGTH_SHORT,
                 )
             }
         } else {
@@ -877,13 +878,13 @@ open class LoginViewModel(
                 Util.showCustomSnackBar(
                     activity,
                     stringProvider.getString("invalid_mobile_no"),
-                    0,
+                    Snackbar.LENGTH_LONG,
                 )
             } else {
                 Util.showCustomSnackBar(
                     activity,
                     errors.get("errorMessage").toString(),
-                    0,
+                    Snackbar.LENGTH_LONG,
                 )
             }
         }
@@ -1122,7 +1123,7 @@ open class LoginViewModel(
                 }
             })
         } else {
-            Util.showCustomSnackBar(c, stringProvider.getString("internet_not_connected"), -1,)
+            Util.showCustomSnackBar(c, stringProvider.getString("internet_not_connected"), Snackbar.LENGTH_SHORT,)
         }
     }
 
@@ -1141,9 +1142,9 @@ open class LoginViewModel(
             if ("SCLN0111" == errors.get("errorCode") ||
                 "SCLN0321" == errors.getString("errorCode")
             ) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("many_unverified_attempts"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("many_unverified_attempts"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0309" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("max_limit_reached"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("max_limit_reached"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0311" == errors.get("errorCode")) {
                 // SCLN0311 only enables the trouble-signing option and shows no message.
                 isTroubleSigning = true
@@ -1168,19 +1169,19 @@ open class LoginViewModel(
                     isTroubleSigning = true
                 }
             } else if ("SCLN0179" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, errors.get("errorMessage").toString(), 0)
+                Util.showCustomSnackBar(activity, errors.get("errorMessage").toString(), Snackbar.LENGTH_LONG)
             } else if ("SCLN0192" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_google_login"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_google_login"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0193" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_fb_login"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_fb_login"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0194" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_apple_login"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_apple_login"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0195" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_otp_login"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_otp_login"), Snackbar.LENGTH_LONG)
             } else if ("SCLN0196" == errors.get("errorCode")) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_jcpc_login"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("email_used_in_jcpc_login"), Snackbar.LENGTH_LONG)
             } else {
-                Util.showCustomSnackBar(activity, errors.get("errorMessage").toString(), 0)
+                Util.showCustomSnackBar(activity, errors.get("errorMessage").toString(), Snackbar.LENGTH_LONG)
             }
         }
     }
@@ -1520,7 +1521,7 @@ open class LoginViewModel(
             Util.showCustomSnackBar(
                 activity,
                 stringProvider.getString("internet_not_connected"),
-                -1,
+                Snackbar.LENGTH_SHORT,
             )
         }
     }
@@ -1565,7 +1566,7 @@ open class LoginViewModel(
             Util.showCustomSnackBar(
                 activity,
                 stringProvider.getString("no_connectivity"),
-                0,
+                Snackbar.LENGTH_LONG,
             )
             return
         }

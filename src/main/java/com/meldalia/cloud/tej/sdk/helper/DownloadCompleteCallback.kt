@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.sdk.helper
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.system.IFile
 import com.vallelia.jio.jiosdk.system.JioFile
@@ -45,7 +46,7 @@ internal class DownloadCompleteCallback(private val mFilesToDown: List<String>, 
         if (mFilesToDown.size > 1) {
             Util.enoughStorageNotAvailable(context)
         } else {
-            Util.showCustomSnackBar(context as? Activity, "Not enough free space", -1)
+            Util.showCustomSnackBar(context as? Activity, "Not enough free space", Snackbar.LENGTH_SHORT)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.galsavik.coresdk.service.JioAudioPlayerHelper
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -2409,7 +2410,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 isMarkFolderFavorites
             )
         } else {
-            Util.showCustomSnackBar(context as? Activity, "Device storage not mounted", -1)
+            Util.showCustomSnackBar(context as? Activity, "Device storage not mounted", Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -2698,7 +2699,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
             // The sheet is null when the activity is null or no app can take the intent. Both
             // cases show the same message.
             if (sheet == null) {
-                Util.showCustomSnackBar(context, "No app found to share this file", 0)
+                Util.showCustomSnackBar(context, "No app found to share this file", Snackbar.LENGTH_LONG)
             } else {
                 sheet.setTitle(action)
                 sheet.show()
@@ -2831,14 +2832,14 @@ class FilesHelper : HelperBase(), FileChangeListener {
                 null
             )
             if (shareSheet == null) {
-                Util.showCustomSnackBar(context, "No app found to open this file", 0)
+                Util.showCustomSnackBar(context, "No app found to open this file", Snackbar.LENGTH_LONG)
             } else {
                 shareSheet.setTitle("Open With")
                 shareSheet.show()
             }
         } catch (e: Exception) {
             JioLog.e("FilesHelper", "Open with failed: " + e.message)
-            Util.showCustomSnackBar(context, "No app found to open this file", 0)
+            Util.showCustomSnackBar(context, "No app found to open this file", Snackbar.LENGTH_LONG)
         }
     }
 

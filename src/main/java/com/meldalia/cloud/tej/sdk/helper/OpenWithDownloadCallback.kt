@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.core.content.FileProvider
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.IFile
 import com.meldalia.cloud.tej.App
@@ -28,7 +29,7 @@ class OpenWithDownloadCallback internal constructor(private val activity: Activi
     override fun onDownloadFailed(lg: AssetSource?) {
         // The failure snackbar is shown only while a network connection exists.
         if (Util.isConnected(activity)) {
-            Util.showCustomSnackBar(activity, "File can not be downloaded", -1)
+            Util.showCustomSnackBar(activity, "File can not be downloaded", Snackbar.LENGTH_SHORT)
         }
         // Board files log objectType and mimeType under "Boards". Other files log title and
         // defaultMimeType under "REPO".

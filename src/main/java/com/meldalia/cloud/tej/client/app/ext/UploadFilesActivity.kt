@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.system.IFile
@@ -209,7 +210,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
         if (!Util.isConnected(this)) {
             Util.showCustomSnackBar(
                 this, stringProvider.getString("no_connectivity"),
-                0, this
+                Snackbar.LENGTH_LONG, this
             )
         } else {
             val fragment = CropFragment.newInstance(this, fileUri, isLocalFile, false, mode)
@@ -648,7 +649,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             // Reached when no selected file survived the checks; the activity still closes.
             Util.showCustomSnackBar(
                 this, stringProvider.getString("something_went_wrong"),
-                -1
+                Snackbar.LENGTH_SHORT
             )
             finish()
         }
@@ -920,12 +921,12 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
             } else if (1992 == resultCode) {
                 Util.showCustomSnackBar(
                     this, stringProvider.getString("no_connectivity"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             } else if (1993 == resultCode) {
                 Util.showCustomSnackBar(
                     this, stringProvider.getString("doc_scanner_unsupported"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
         } else if (requestCode == 4012) {
@@ -1124,7 +1125,7 @@ class UploadFilesActivity : BaseCompatActivity(), SelectionHandler,
         dismissWait()
         // The wait dialog is dismissed on both error and success.
         if (response.error != null) {
-            Util.showCustomSnackBar(this, stringProvider.getString("error_unknown"), 0)
+            Util.showCustomSnackBar(this, stringProvider.getString("error_unknown"), Snackbar.LENGTH_LONG)
         } else {
 
             // Adds up the sizes of the queued and selected files that exist on disk.

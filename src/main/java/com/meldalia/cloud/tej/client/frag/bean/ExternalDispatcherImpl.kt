@@ -25,6 +25,7 @@ import com.galsavik.coresdk.service.manager.PermissionManager
 import com.galsavik.coresdk.service.manager.PermissionManager.PermissionCategory
 import com.galsavik.coresdk.subsystems.state.model.ActionTypes
 import com.galsavik.coresdk.subsystems.state.model.AdditionalInfo
+import com.google.android.material.snackbar.Snackbar
 import com.meldalia.cloud.tej.client.picker.common.UploadActionType
 import com.galsavik.coresdk.usecases.FilesUseCase
 import com.galsavik.coresdk.utils.AppConstants
@@ -786,7 +787,7 @@ class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
             }
             activity.startActivityForResult(intent,206)
         } else {
-            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
     }
 
@@ -865,7 +866,7 @@ class ExternalDispatcherImpl : ExternalDispatcher, KoinComponent {
                 JioDriveAPI.insertDataRecentFiles(fileObjectList, App.getInstance())
             }
         } else {
-            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"), 0)
+            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UploadFile
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
@@ -125,7 +126,7 @@ class ReferralFragment : BaseFragment() {
                 // mIsConnected starts false, so nothing shows until one connected event has been
                 // seen.
                 if (!connected && mIsConnected) {
-                    Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                    Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                 }
                 mIsConnected = connected
             }
@@ -159,10 +160,10 @@ class ReferralFragment : BaseFragment() {
                         } else if (!TextUtils.isEmpty(error.code) && error.code.equals("SCLN0113", ignoreCase = true)) {
                             showErrorPopUp(stringProvider.getString("invalid_code"))
                         } else if (!TextUtils.isEmpty(error.code) && error.code.equals("SCLN0120", ignoreCase = true)) {
-                            Util.showCustomSnackBar(activity, stringProvider.getString("avail_referal_error"), 0, null)
+                            Util.showCustomSnackBar(activity, stringProvider.getString("avail_referal_error"), Snackbar.LENGTH_LONG, null)
                             markInvalidInput = false
                         } else {
-                            Util.showCustomSnackBar(activity, error.displayError, 0, null)
+                            Util.showCustomSnackBar(activity, error.displayError, Snackbar.LENGTH_LONG, null)
                             markInvalidInput = false
                         }
                         if (markInvalidInput) {
@@ -260,7 +261,7 @@ class ReferralFragment : BaseFragment() {
             } else
             { Util.showCustomSnackBar(
                 activity,
-                stringProvider.getString("no_connectivity"), 0
+                stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG
             ) }
         }
     }
@@ -422,7 +423,7 @@ class ReferralFragment : BaseFragment() {
             }
         } else {
 
-            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"),0)
+            Util.showCustomSnackBar(activity,stringProvider.getString("no_connectivity"),Snackbar.LENGTH_LONG)
               }
     }
 

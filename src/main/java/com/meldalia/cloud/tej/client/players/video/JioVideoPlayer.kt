@@ -30,6 +30,7 @@ import androidx.media3.ui.PlayerView
 
 import com.bumptech.glide.load.engine.GlideException
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -203,7 +204,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                     } else {
                         Util.showCustomSnackBar(
                             this@JioVideoPlayer.activity, stringProvider.getString("an_error_occured"),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                         stopPlayer()
                     }
@@ -324,7 +325,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                 } else {
                     Util.showCustomSnackBar(
                         activity, tejException.displayError,
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                 }
                 val file = mItem
@@ -375,7 +376,7 @@ class JioVideoPlayer : BaseMediaFragment() {
                     } else {
                         Util.showCustomSnackBar(
                             activity, stringProvider.getString("no_connectivity"),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                     }
                 }
@@ -578,7 +579,7 @@ class JioVideoPlayer : BaseMediaFragment() {
         } else {
             Util.showCustomSnackBar(
                 activity, stringProvider.getString("no_connectivity"),
-                0
+                Snackbar.LENGTH_LONG
             )
             stopPlayer()
         }

@@ -41,6 +41,7 @@ import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import com.bumptech.glide.load.engine.GlideException
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jioboardsdk.expose.BoardSyncService
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
 import com.vallelia.jio.jiosdk.exception.JioTejException
@@ -337,7 +338,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                             }
                         } else {
                             Util.showCustomSnackBar(activity,
-                                error.displayError ?: stringProvider.getString("something_went_wrong"), 0)
+                                error.displayError ?: stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_LONG)
                         }
                     }
 
@@ -379,7 +380,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                                     }
                                 }
                             } else {
-                                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                             }
                         }
                     }
@@ -640,7 +641,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
             } else {
                 // Offline: the snackbar explains the failure and stopPlayer resets the loading UI
                 // that startPlayer showed.
-                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("no_connectivity"), Snackbar.LENGTH_LONG)
                 stopPlayer()
             }
         }
@@ -809,7 +810,7 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                 onlinePlayErrorCheck++
                 tryPlayOnline()
             } else if (activity != null) {
-                Util.showCustomSnackBar(activity, stringProvider.getString("an_error_occured"), 0)
+                Util.showCustomSnackBar(activity, stringProvider.getString("an_error_occured"), Snackbar.LENGTH_LONG)
                 stopPlayer()
             }
         }
