@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.SQLException
 
+import android.util.Log
 import com.vallelia.jio.jiosdk.util.JioUtils
 
 import jio.cloud.drive.log.JioLog
@@ -235,7 +236,7 @@ class FileSearchCache {
                     cursor.close()
                 }
             } catch (e: Exception) {
-                JioLog.writeLog(TAG, e.message, 6)
+                JioLog.writeLog(TAG, e.message, Log.ERROR)
             }
             return count
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
+import android.util.Log;
 import androidx.annotation.NonNull;
 import com.vallelia.jio.jiosdk.Notification.JioNotification;
 import com.vallelia.jio.jiosdk.contact.AMDatabaseAccessLayer;
@@ -4349,7 +4350,7 @@ public class JioDbController implements DbController {
         try {
             FileSearchCache.obtain(c).dropTable("file_search");
         } catch (SQLException e) {
-            JioLog.writeLog("Exception", e.getMessage(), 3);
+            JioLog.writeLog("Exception", e.getMessage(), Log.DEBUG);
         }
         FileSearchCache.obtain(c).createTable();
         FileSearchCache.obtain(c).insertMatches(searchString);
@@ -4408,7 +4409,7 @@ public class JioDbController implements DbController {
         try {
             FileSearchCache.obtain(context).dropTable("file_search");
         } catch (SQLException e) {
-            JioLog.writeLog("Exception", e.getMessage(), 3);
+            JioLog.writeLog("Exception", e.getMessage(), Log.DEBUG);
         }
         FileSearchCache.obtain(context).createTable();
         FileSearchCache.obtain(context).insertMatches(searchString);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.vallelia.jio.jiosdk.JioDriveAPI
@@ -55,7 +56,7 @@ internal class NotificationsFragment : BaseNotificationFragment() {
             JioLog.writeLog(
                 NotificationsFragment::class.java.simpleName,
                 JioLog.getStackTrace(e),
-                6
+                Log.ERROR
             )
         }
     }

@@ -2,6 +2,7 @@ package com.galsavik.filesdk.fragments
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -311,7 +312,7 @@ class FilePickerFragment : FilterFragment() {
 
             screenTitle.text = titleText
         } catch (e: Exception) {
-            JioLog.writeLog("setScreenTitle", e.message, 6)
+            JioLog.writeLog("setScreenTitle", e.message, Log.ERROR)
         }
     }
 

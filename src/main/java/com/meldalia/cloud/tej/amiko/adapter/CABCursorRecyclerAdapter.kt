@@ -8,6 +8,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.StyleSpan
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -435,7 +436,7 @@ public class CABCursorRecyclerAdapter(private val mActivity: Activity, cursor: C
                 contact.profileBinaryHash = pBinaryHash
                 return contact
             } catch (e: Exception) {
-                JioLog.writeLog(CABCursorRecyclerAdapter::class.java.simpleName, JioLog.getStackTrace(e), 6)
+                JioLog.writeLog(CABCursorRecyclerAdapter::class.java.simpleName, JioLog.getStackTrace(e), Log.ERROR)
                 return null
             }
 

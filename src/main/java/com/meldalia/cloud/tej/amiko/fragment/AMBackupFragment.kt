@@ -13,6 +13,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -679,7 +680,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             return
         }
 
-        JioLog.writeLog(TAG, "Backup: backupCompleted", 3)
+        JioLog.writeLog(TAG, "Backup: backupCompleted", Log.DEBUG)
         // Bundle.getInt returns 0 for a missing key, so the counts stay null only when obj is not
         // a Bundle.
         var successCount: Int? = null
@@ -742,7 +743,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     }
 
     override fun nothingToBackup() {
-        JioLog.writeLog(TAG, "Nothing To Backup", 3)
+        JioLog.writeLog(TAG, "Nothing To Backup", Log.DEBUG)
         if (isVisible) {
             if (!isFromAuto()) {
                 // The "nothing_to_backup" preference chooses between the two messages. The
@@ -776,7 +777,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                 return
             }
 
-            JioLog.writeLog(TAG, "Close Screen BackupFragment", 3)
+            JioLog.writeLog(TAG, "Close Screen BackupFragment", Log.DEBUG)
         }
     }
 
@@ -815,7 +816,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
     }
 
     override fun onFault(e: JioTejException?) {
-        JioLog.writeLog(TAG, "Backup: onFault", 3)
+        JioLog.writeLog(TAG, "Backup: onFault", Log.DEBUG)
     }
 
     override fun backKeyPressed() {
@@ -833,7 +834,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
             if (backupState.event != null && backupState.event!!.id == BackupState.BackupEvent.ERROR.id) {
                 JioLog.writeLog(
                     TAG, "Event Bus Error:" + backupState.statusMessage,
-                    6
+                    Log.ERROR
                 )
                 var msg: String? = null
                 if (backupState.event != null && backupState.event!!.message != null) {
@@ -856,7 +857,7 @@ class AMBackupFragment : BackPressFragment(), View.OnClickListener, AMContactHel
                 Utils.showToast(msg)
                 JioLog.writeLog(
                     TAG, "Event Bus Error:" + backupState.statusMessage,
-                    6
+                    Log.ERROR
                 )
             } else if (backupState.event === BackupState.BackupEvent.MERGE_IN_PROGRESS_ERROR) {
                 var msg: String? = null

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -117,10 +118,10 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
             val fragment = manager.findFragmentByTag(BackupDialogFragment::class.java.canonicalName)
             if (fragment != null) {
                 manager.beginTransaction().remove(fragment).commit()
-                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", 6)
+                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", Log.ERROR)
             }
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
         super.show(manager, tag)
     }
@@ -133,7 +134,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         try {
             super.dismiss()
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
     }
 
@@ -141,7 +142,7 @@ class BackupDialogFragment : ResultReceiverFragment(), View.OnClickListener {
         try {
             super.dismissAllowingStateLoss()
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Message
 import android.os.ResultReceiver
 import android.text.SpannableString
 import android.text.TextUtils
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -742,7 +743,7 @@ class MergeListFragment : BackPressFragment(), AMDeDupeAndMergeHelper.MergeSugge
             isFromRestart = true
 
         }catch (e: Exception){
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
         }
 
     }

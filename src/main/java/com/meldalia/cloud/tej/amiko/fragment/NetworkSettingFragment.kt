@@ -14,6 +14,7 @@ import android.os.Parcel
 import android.os.PowerManager
 import android.provider.Settings
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -131,7 +132,7 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
         } catch (e: Exception) {
             // Every exception is swallowed and logged at level 6, with "Exception" used when the
             // message is empty, so a failed backup trigger never reaches the UI thread's caller.
-            JioLog.writeLog(TAG, if (TextUtils.isEmpty(e.message)) "Exception" else e.message, 6)
+            JioLog.writeLog(TAG, if (TextUtils.isEmpty(e.message)) "Exception" else e.message, Log.ERROR)
         }
     }
 

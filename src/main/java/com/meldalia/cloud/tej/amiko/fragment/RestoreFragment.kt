@@ -14,6 +14,7 @@ import android.os.ResultReceiver
 import android.os.SystemClock
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -163,7 +164,7 @@ class RestoreFragment : BackPressFragment(), RestoreArrayAdapter.ConfirmListener
             onItemClick("Test", mSelectedItemPosition);
             JioAnalyticUtil.logSnapshotSelectedEvent(mSelectedItemPosition, requireContext().applicationContext)
         } catch (e: Exception) {
-            JioLog.writeLog(RestoreFragment.TAG, JioLog.getStackTrace(e), 6)
+            JioLog.writeLog(RestoreFragment.TAG, JioLog.getStackTrace(e), Log.ERROR)
         }
     }
 

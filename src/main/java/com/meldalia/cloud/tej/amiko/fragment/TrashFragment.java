@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ResultReceiver;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,7 +203,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onScrolling() {
-                Logger.log(EndlessScrollListener.TAG, "onScrolling", 3);
+                Logger.log(EndlessScrollListener.TAG, "onScrolling", Log.DEBUG);
 
                 loadMoreIfAtEnd();
             }
@@ -445,7 +446,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             multiSelectionLayout.setVisibility(View.GONE);
         } else {
             loadMoreText.setVisibility(View.GONE);
-            Logger.log(TAG, "onEventMainThread : result ", 3);
+            Logger.log(TAG, "onEventMainThread : result ", Log.DEBUG);
             loadingText.setText(stringProvider.getString("no_data"));
             if (contactAdapter.isEmpty()) {
                 loadingText.setVisibility(View.VISIBLE);
@@ -652,7 +653,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        Logger.log(TAG, "onDestroy:TRASH FRAGMENT", 3);
+        Logger.log(TAG, "onDestroy:TRASH FRAGMENT", Log.DEBUG);
         // Unregistering before releaseViews keeps late callbacks from reaching nulled fields.
         SdkWrapper.getInstance().getContactHelper().removeHook(trashCallback);
         swipe_container.removeAllViews();

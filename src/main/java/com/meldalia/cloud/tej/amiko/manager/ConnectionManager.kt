@@ -3,6 +3,7 @@ package com.meldalia.cloud.tej.amiko.manager
 import android.net.Uri
 import android.os.Message
 import android.text.TextUtils
+import android.util.Log
 import com.vallelia.jio.jiosdk.util.JioUtils
 import com.meldalia.cloud.tej.App
 import com.meldalia.cloud.tej.amiko.model.AMServerException
@@ -208,7 +209,7 @@ class ConnectionManager {
             urlStr = appendEntityParams(urlStr, request)
         }
 
-        JioLog.writeLog(TAG, "URL::$urlStr", 3)
+        JioLog.writeLog(TAG, "URL::$urlStr", Log.DEBUG)
         mUrl = URL(urlStr)
 
         mConnection = mUrl?.openConnection() as HttpURLConnection
@@ -225,7 +226,7 @@ class ConnectionManager {
 
         // Set Request Properties
         val keys = headers.keys
-        JioLog.writeLog(TAG, "Headers::$headers", 3)
+        JioLog.writeLog(TAG, "Headers::$headers", Log.DEBUG)
         for (key: String in keys) {
             mConnection?.setRequestProperty(key, headers[key])
         }
@@ -253,12 +254,12 @@ class ConnectionManager {
                 msgResponse.obj = createServerException(mResponseCode, mResponseString)
             }
         }
-        JioLog.writeLog(TAG, "Response Data: " + (System.currentTimeMillis() - startTime) + " ms", 3)
+        JioLog.writeLog(TAG, "Response Data: " + (System.currentTimeMillis() - startTime) + " ms", Log.DEBUG)
         return msgResponse
     }
 
     private fun processResponse() {
-        JioLog.writeLog(TAG, "$mResponseCode:Response Code", 3)
+        JioLog.writeLog(TAG, "$mResponseCode:Response Code", Log.DEBUG)
         // Only 200, 202 and 304 read the normal stream, and 400, 404, 405 and 500 read the error
         // stream. Any other code throws an IOException whose message is {"status":0}, so
         // getConnection never builds a message for it.
@@ -296,7 +297,7 @@ class ConnectionManager {
             }
 
             mResponseString = sb.toString()
-            JioLog.writeLog(TAG, mResponseString, 3)
+            JioLog.writeLog(TAG, mResponseString, Log.DEBUG)
         } finally {
             mConnection?.disconnect()
         }
@@ -346,7 +347,7 @@ class ConnectionManager {
     private fun setEntityParams(url: String, request: String, requestMethod: String,
                                 connection: HttpURLConnection?) {
 
-        JioLog.writeLog(TAG, "Method::$requestMethod", 3)
+        JioLog.writeLog(TAG, "Method::$requestMethod", Log.DEBUG)
         // Only POST and PUT send the request as a UTF-8 body. Other methods return without
         // writing.
         when {

@@ -26,6 +26,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
+import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -276,7 +277,7 @@ object Utils : KoinComponent {
                 com.meldalia.cloud.tej.common.Util.resetAllNudgeNotificationPrefrences(context)
             }
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, "clearAllUserData: " + e.message, 6)
+            JioLog.writeLog(TAG, "clearAllUserData: " + e.message, Log.ERROR)
             receiver?.send(888888, null)
         }
     }
@@ -325,7 +326,7 @@ object Utils : KoinComponent {
             // have been applied.
             castingPref.value.clear()
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
         }
     }
 
@@ -1133,7 +1134,7 @@ object Utils : KoinComponent {
 
                 message.arg2 = totalCount
             } catch (e: Exception) {
-                JioLog.writeLog(TAG, JioLog.getStackTrace(e), 6)
+                JioLog.writeLog(TAG, JioLog.getStackTrace(e), Log.ERROR)
                 message.arg1 = 0
                 message.arg2 = 0
             }

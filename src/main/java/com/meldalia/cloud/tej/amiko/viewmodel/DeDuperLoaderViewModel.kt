@@ -8,6 +8,7 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.text.TextUtils
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 
 import com.vallelia.jio.jiosdk.contact.Contact
@@ -851,7 +852,7 @@ class DeDuperLoaderViewModel : ViewModel() , KoinComponent {
         } catch (e: Exception) {
             // Failures are only logged. No message is posted, so observers get no result for this
             // id.
-            JioLog.writeLog(TAG, "Exception Message: ${e.message}", 3)
+            JioLog.writeLog(TAG, "Exception Message: ${e.message}", Log.DEBUG)
         }
         return cursor
     }

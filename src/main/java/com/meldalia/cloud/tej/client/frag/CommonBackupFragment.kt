@@ -10,6 +10,7 @@ import android.os.Message
 import android.os.Parcel
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -377,7 +378,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
         val sync = mSettingsMap[DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS]
         if (sync as Boolean) {
             if (App.appContext?.let { NetworkUtils3.isNetworkAvailable(it) } == true) {
-                JioLog.writeLog("upload", "handle toggle - restart backup", 3)
+                JioLog.writeLog("upload", "handle toggle - restart backup", Log.DEBUG)
                 if (mBackupStartHandler != null) {
                     // Any pending start is removed before a new one is posted, so repeated calls
                     // within the delay produce a single start.
@@ -385,10 +386,10 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                     mBackupStartHandler!!.sendEmptyMessageDelayed(START_BACKUP_MSG, delay.toLong())
                 }
             } else {
-                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", 3)
+                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", Log.DEBUG)
             }
         } else {
-            JioLog.writeLog("upload", "handle toggle - do nothing", 3)
+            JioLog.writeLog("upload", "handle toggle - do nothing", Log.DEBUG)
         }
     }
 

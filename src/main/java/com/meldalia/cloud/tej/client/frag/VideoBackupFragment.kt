@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.frag
 
+import android.util.Log
 import unnamed.StringRepository
 import android.app.AlertDialog
 import android.content.Intent
@@ -421,16 +422,16 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
         if ((mSettingsMap?.get(SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS) as? Boolean) == true) {
             val appContext = App.appContext
             if (appContext != null && NetworkUtils3.isNetworkAvailable(appContext)) {
-                JioLog.writeLog("upload", "handle toggle - restart backup", 3)
+                JioLog.writeLog("upload", "handle toggle - restart backup", Log.DEBUG)
                 if (mBackupStartHandler != null) {
                     mBackupStartHandler?.removeMessages(START_BACKUP_MSG)
                     mBackupStartHandler?.sendEmptyMessageDelayed(START_BACKUP_MSG, START_BACKUP_DELAY.toLong())
                 }
             } else {
-                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", 3)
+                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", Log.DEBUG)
             }
         } else {
-            JioLog.writeLog("upload", "handle toggle - do nothing", 3)
+            JioLog.writeLog("upload", "handle toggle - do nothing", Log.DEBUG)
         }
     }
 

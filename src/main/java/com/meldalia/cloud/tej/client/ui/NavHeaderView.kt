@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -493,7 +494,7 @@ class NavHeaderView : FrameLayout {
             } else {
                 storageSpaceText?.visibility = View.VISIBLE
             }
-            JioLog.writeLog("JioTej", "Allocated Space = $allocatedSpace, used Space = $usedSpace", 3)
+            JioLog.writeLog("JioTej", "Allocated Space = $allocatedSpace, used Space = $usedSpace", Log.DEBUG)
             val freeSpace = allocatedSpace / 1073741824L
             // The integer division happens before the conversion to double, so the percentage is
             // truncated: 3 used of 7 allocated gives 300/7 = 42, not 42.86. A zero allocation
@@ -533,7 +534,7 @@ class NavHeaderView : FrameLayout {
                 ("\n" + "     Allocated Space->" + allocatedSpace + "::Used Space->" + usedSpace + "\n     " + JioLog.getStackTrace(
                     e
                 ) + "\n     ").trimIndent(),
-                6
+                Log.ERROR
             )
         }
     }

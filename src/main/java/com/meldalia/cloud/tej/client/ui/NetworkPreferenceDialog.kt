@@ -12,6 +12,7 @@ import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -428,7 +429,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
         try {
             super.dismiss()
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
     }
 
@@ -437,7 +438,7 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
         try {
             super.dismissAllowingStateLoss()
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
     }
 
@@ -447,10 +448,10 @@ class NetworkPreferenceDialog : ResultReceiverFragment(), View.OnClickListener, 
             val fragment = manager.findFragmentByTag(NetworkPreferenceDialog::class.java.canonicalName)
             if (fragment != null) {
                 manager.beginTransaction().remove(fragment).commit()
-                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", 6)
+                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", Log.ERROR)
             }
         } catch (e: Exception) {
-            JioLog.writeLog("BackupDialog", e.message, 6)
+            JioLog.writeLog("BackupDialog", e.message, Log.ERROR)
         }
 
         super.show(manager, tag)

@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.client.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class WaitingDialog : DialogFragment() {
         } catch (ex: Exception) {
             // dismiss() can throw, for example after state is saved. The error is logged at level
             // 6 instead of propagating.
-            JioLog.writeLog("WaitingDialog", ex.message, 6)
+            JioLog.writeLog("WaitingDialog", ex.message, Log.ERROR)
         }
     }
 
@@ -102,13 +103,13 @@ class WaitingDialog : DialogFragment() {
             val prev = activity?.supportFragmentManager?.findFragmentByTag(WAITING_DIALOG)
             if (prev != null) {
                 activity?.supportFragmentManager?.beginTransaction()?.remove(prev)?.commit()
-                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", 6)
+                JioLog.writeLog("WaitingDialog", "Yay!! Waiting dialog found and removed", Log.ERROR)
             }
             activity?.supportFragmentManager?.let {
                 show(it, WAITING_DIALOG)
             }
         } catch (e: Exception) {
-            JioLog.writeLog("WaitingDialog", e.message, 6)
+            JioLog.writeLog("WaitingDialog", e.message, Log.ERROR)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.SQLException
 import android.text.TextUtils
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.vallelia.jio.jiosdk.contact.AppUrls
@@ -258,7 +259,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                     try {
                         fileQueryManager?.dropTable("file_search")
                     } catch (e: SQLException) {
-                        JioLog.writeLog(TAG, "Exception Message: ${e.message}", 3)
+                        JioLog.writeLog(TAG, "Exception Message: ${e.message}", Log.DEBUG)
                     }
                     // Order matters: the table is recreated and filled with the query's matches
                     // before the relevance-ordered query reads from it.
@@ -277,7 +278,7 @@ class FileLoaderViewModel : ViewModel(), KoinComponent {
                 }
             }
         } catch (ex: Exception) {
-            JioLog.writeLog(TAG, "Exception Message: ${ex.message}", 3)
+            JioLog.writeLog(TAG, "Exception Message: ${ex.message}", Log.DEBUG)
         }
 
         // This comes after createListFromCursor has walked the cursor to its end, so readers must
