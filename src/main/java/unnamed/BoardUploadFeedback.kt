@@ -23,7 +23,7 @@ class BoardUploadFeedback : BoardSnackBarActions {
     }
 
     override fun shareContent(activity: Activity, rootView: View, shareMessage: String, jioBoardObjId: String) {
-        val snackBar = CustomSnackBar.make(rootView, shareMessage, 2)
+        val snackBar = CustomSnackBar.make(rootView, shareMessage, CustomSnackBar.LENGTH_VERY_LONG)
         val msg = activity.getString(R.string.upload_to_board_successful)
         // The failure resource is used as a regular expression, so any regex characters in it act
         // as pattern syntax, and matches() must cover the whole message.

@@ -201,7 +201,7 @@ open class BoardFileFagment : BaseServiceFragment(),
                     } else {
                         val snackBar = CustomSnackBar.make(
                             view, status,
-                            2
+                            CustomSnackBar.LENGTH_VERY_LONG
                         )
                         // Only the success and formatted-failure results get a View action that
                         // opens the target board, using BOARD_KEY from the result data.

@@ -208,7 +208,7 @@ class IntermediateActivity : BaseCompatActivity(), IntermediateFileFragment.File
             val message = data?.getStringExtra("add_repo_to_board")
             val root = window.decorView.findViewById<View>(android.R.id.content)
             if (!TextUtils.isEmpty(message)) {
-                val snackBar = CustomSnackBar.make(root, message.toString(), 2)
+                val snackBar = CustomSnackBar.make(root, message.toString(), CustomSnackBar.LENGTH_VERY_LONG)
                 // The "view" action is offered only for a case-insensitive match of the success
                 // text, or a message containing the failure text. Any other message is shown
                 // without an action.

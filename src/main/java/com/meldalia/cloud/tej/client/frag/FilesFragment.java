@@ -2962,7 +2962,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
      */
     public final void showFileMoveSnackBar(CharSequence message, final long operationTime) {
         CustomSnackBar customSnackBar = CustomSnackBar.make(getActivity().getWindow().getDecorView()
-                .findViewById(android.R.id.content), message, 2);
+                .findViewById(android.R.id.content), message, CustomSnackBar.LENGTH_VERY_LONG);
         // Opens the target folder
         customSnackBar.setActionPrimary(Util.createSnackBarOption(getActivity(), fileStrings.getString("view", new Object[0])),
                 new View.OnClickListener() {

@@ -844,7 +844,7 @@ class IntermediateFileFragment : BaseFragment() {
         var okButton: CustomSnackBar? = null
         val contentView = activity?.window?.decorView?.findViewById<View>(android.R.id.content)
         if (contentView != null) {
-            okButton = CustomSnackBar.make(contentView, message, 2)
+            okButton = CustomSnackBar.make(contentView, message, CustomSnackBar.LENGTH_VERY_LONG)
         }
         okButton?.setActionPrimary(Util.createSnackBarOption(activity, stringProvider.getString("view")))
         { v -> showFileMoveSnackBarView( this,v) }
