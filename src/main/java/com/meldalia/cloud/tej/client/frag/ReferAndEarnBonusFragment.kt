@@ -351,7 +351,7 @@ class ReferAndEarnBonusFragment : BaseFragment(){
                 val clip = ClipData.newPlainText("Copied Text", data)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(activity,
-                    stringProvider.getString("referral_code_copied"), 0).show()
+                    stringProvider.getString("referral_code_copied"), Toast.LENGTH_SHORT).show()
                 JioAnalyticUtil
                     .postReferralCodeShareEvent(activity, "Copy")
             } else {
