@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ResultReceiver;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.vallelia.jio.jiosdk.contact.CABContact;
 import com.meldalia.cloud.tej.amiko.customui.AMTextView;
 import com.meldalia.cloud.tej.sdk.SdkWrapper;
@@ -201,7 +203,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onScrolling() {
-                Logger.log(EndlessScrollListener.TAG, "onScrolling", 3);
+                Logger.log(EndlessScrollListener.TAG, "onScrolling", Log.DEBUG);
 
                 loadMoreIfAtEnd();
             }
@@ -310,7 +312,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
         // When offline, no request is sent and the refresh spinner is left as it is. The onRefresh
         // path stops the spinner itself.
         if (!Util.isNetworkAvailable(getActivity())) {
-            Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+            Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
             loadMoreText.setText(stringProvider.getString("loading_text"));
             loadingText.setText(stringProvider.getString("no_data"));
             return;
@@ -444,7 +446,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
             multiSelectionLayout.setVisibility(View.GONE);
         } else {
             loadMoreText.setVisibility(View.GONE);
-            Logger.log(TAG, "onEventMainThread : result ", 3);
+            Logger.log(TAG, "onEventMainThread : result ", Log.DEBUG);
             loadingText.setText(stringProvider.getString("no_data"));
             if (contactAdapter.isEmpty()) {
                 loadingText.setVisibility(View.VISIBLE);
@@ -508,7 +510,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 if (!Util.isNetworkAvailable(getActivity())) {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                     swipe_container.setRefreshing(false);
                     return;
                 }
@@ -572,7 +574,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     trashActionDialog.show(fragmentManager, "");
 
                 } else {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                 }
                 break;
 
@@ -596,7 +598,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                     trashActionDialog.setResultReceiver(resultReceiver);
                     trashActionDialog.show(fragmentManager, "");
                 } else {
-                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                    Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                 }
                 break;
 
@@ -651,7 +653,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-        Logger.log(TAG, "onDestroy:TRASH FRAGMENT", 3);
+        Logger.log(TAG, "onDestroy:TRASH FRAGMENT", Log.DEBUG);
         // Unregistering before releaseViews keeps late callbacks from reaching nulled fields.
         SdkWrapper.getInstance().getContactHelper().removeHook(trashCallback);
         swipe_container.removeAllViews();
@@ -684,7 +686,7 @@ public class TrashFragment extends BaseFragment implements View.OnClickListener,
                         trashActionDialog.setResultReceiver(resultReceiver);
                         trashActionDialog.show(fragmentManager, "");
                     } else {
-                        Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), -1);
+                        Util.showMessage(getActivity(), stringProvider.getString("no_connectivity"), Snackbar.LENGTH_SHORT);
                     }
                     break;
 

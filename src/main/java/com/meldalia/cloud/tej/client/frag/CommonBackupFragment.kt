@@ -10,6 +10,7 @@ import android.os.Message
 import android.os.Parcel
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.galsavik.coresdk.service.manager.PermissionManager
+import com.google.android.material.snackbar.Snackbar
 import com.vallelia.jio.jiosdk.JioDriveAPI
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.analytics.JioAnalyticUtil
@@ -376,7 +378,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
         val sync = mSettingsMap[DriveConstants.SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS]
         if (sync as Boolean) {
             if (App.appContext?.let { NetworkUtils3.isNetworkAvailable(it) } == true) {
-                JioLog.writeLog("upload", "handle toggle - restart backup", 3)
+                JioLog.writeLog("upload", "handle toggle - restart backup", Log.DEBUG)
                 if (mBackupStartHandler != null) {
                     // Any pending start is removed before a new one is posted, so repeated calls
                     // within the delay produce a single start.
@@ -384,10 +386,10 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                     mBackupStartHandler!!.sendEmptyMessageDelayed(START_BACKUP_MSG, delay.toLong())
                 }
             } else {
-                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", 3)
+                JioLog.writeLog("upload", "handle toggle - Network off - do nothing", Log.DEBUG)
             }
         } else {
-            JioLog.writeLog("upload", "handle toggle - do nothing", 3)
+            JioLog.writeLog("upload", "handle toggle - do nothing", Log.DEBUG)
         }
     }
 
@@ -763,7 +765,7 @@ class CommonBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 com.meldalia.cloud.tej.common.Util.showCustomSnackBar(
                     activity,
                     stringProvider.getString("no_connectivity"),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
             }
 
