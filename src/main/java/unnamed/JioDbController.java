@@ -739,9 +739,9 @@ public class JioDbController implements DbController {
         // escaped.
         for (int i = 0; i < values.size(); i++) {
             if (i == values.size() - 1) {
-                prefix = "'" + prefix + escapeSqlLiteral((String) values.get(i)) + "'";
+                prefix = "'" + prefix + escapeSqlLiteral(values.get(i)) + "'";
             } else {
-                prefix = prefix + escapeSqlLiteral((String) values.get(i)) + "', '";
+                prefix = prefix + escapeSqlLiteral(values.get(i)) + "', '";
             }
         }
         return prefix;
@@ -2189,7 +2189,7 @@ public class JioDbController implements DbController {
         // example, with an app open at 1000 and a notification time of 1500, shouldShow is 1; with
         // a notification time of 900, it is 0.
         long lastEntryTime = AMPreferences.getLong(aContext, "app_open_time_millis");
-        int shouldShow = (int) (lastEntryTime < aItem.mNotificationTime ? 1 : 0);
+        int shouldShow = lastEntryTime < aItem.mNotificationTime ? 1 : 0;
         // A notification already seen is never shown, whatever its time.
         if (aItem.isSeen) shouldShow = 0;
         noti.insert("shouldShow", shouldShow);

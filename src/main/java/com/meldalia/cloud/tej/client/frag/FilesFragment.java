@@ -255,7 +255,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                 if (startingPosition != currentPosition && SdkWrapper.getInstance().getFileHelper().getUploadFiles() != null
                         && currentPosition >= 0
                         && currentPosition < SdkWrapper.getInstance().getFileHelper().getUploadFiles().size()) {
-                    IFile file = (IFile) SdkWrapper.getInstance().getFileHelper().getUploadFiles().get(currentPosition);
+                    IFile file = SdkWrapper.getInstance().getFileHelper().getUploadFiles().get(currentPosition);
                     View view = binding.recyclerView.findViewWithTag(file.getId() + "_tag");
                     if (view != null) {
                         names.clear();
@@ -1729,7 +1729,7 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
                                                 .peekIntoNavigationStack().getId(), System.currentTimeMillis());
                             }
                             if (event.getTargetFiles() != null && event.getTargetFiles().size() == 1) {
-                                JioAnalyticUtil.logFileMoveEvent(1, ((IFile) event.getTargetFiles().get(0)).getMimeType(),
+                                JioAnalyticUtil.logFileMoveEvent(1, event.getTargetFiles().get(0).getMimeType(),
                                         App.context);
                             }
                             break;
@@ -2742,8 +2742,8 @@ public class FilesFragment extends BaseFragment implements MainActivity.ToolTipR
         }
         // A single shared file is opened directly in the detail screen
         if (sharedFileView && filesVm.getSharedfiles().size() == 1
-                && !((IFile) filesVm.getSharedfiles().get(0)).isFolderObj() && firstLoad && !returningFromPicker) {
-            IFile result = (IFile) filesVm.getSharedfiles().get(0);
+                && !filesVm.getSharedfiles().get(0).isFolderObj() && firstLoad && !returningFromPicker) {
+            IFile result = filesVm.getSharedfiles().get(0);
             Intent i = new Intent(activity, IntermediateActivity.class);
             i.putExtra("fragmentType", "com.meldalia.cloud.tej.client.frag.imageDetailsFragment");
             i.putExtra("JIOSYSTEM_FILE_OBJ", result);

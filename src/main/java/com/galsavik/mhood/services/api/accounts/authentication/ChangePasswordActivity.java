@@ -530,12 +530,12 @@ public class ChangePasswordActivity extends BaseActivityActionBar implements
 		       {
 					 if (suggestedIds!=null)
 					 {
-					 ((BaseSimpleDialogFragment.Builder) SimpleListDialog.createBuilder( 
+					 SimpleListDialog.createBuilder( 
 								ChangePasswordActivity.this,getFragmentManager())
 								.setListItems(suggestedIds)
 								.setTag("ChangePasswordActivity.DIALOG_TAG")
 								.setTitle(R.string.sso_caf_suggested_ids_title)
-								.setPositiveButtonText(android.R.string.cancel).setRequestCode(301).setCancelable(true).setCancelableOnTouchOutside(false))
+								.setPositiveButtonText(android.R.string.cancel).setRequestCode(301).setCancelable(true).setCancelableOnTouchOutside(false)
 								.show();
 		  /* Creating a list of Jio IDs*/
 					 }
