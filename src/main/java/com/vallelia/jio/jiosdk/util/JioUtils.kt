@@ -2889,9 +2889,9 @@ object JioUtils {
     }
 
     /**
-     * Splits a millis time the way the file rows read it: top is the date, end the 0-based month
-     * and innerEnd the year; bottom is the hour and start the minute. innerStart is the day of
-     * week, with 1 for Sunday. Fields keep their defaults if parsing fails.
+     * Splits a millis time the way the file rows read it: the day of month, the 0-based month
+     * and the year; the hour of day and the minute. The day of week has 1 for Sunday. Fields keep
+     * their defaults if parsing fails.
      */
     @JvmStatic
     fun setCalendarTime(date: Long): CalendarTime {
@@ -2902,12 +2902,12 @@ object JioUtils {
             val updatedTime = formatter.parse(formatted.toString())
             val calendar = Calendar.getInstance()
             calendar.time = updatedTime
-            calendarTime.top = calendar[Calendar.DATE]
-            calendarTime.end = calendar[Calendar.MONTH]
-            calendarTime.innerEnd = calendar[Calendar.YEAR]
-            calendarTime.bottom = calendar[Calendar.HOUR_OF_DAY]
-            calendarTime.start = calendar[Calendar.MINUTE]
-            calendarTime.innerStart = calendar[Calendar.DAY_OF_WEEK]
+            calendarTime.dayOfMonth = calendar[Calendar.DATE]
+            calendarTime.month = calendar[Calendar.MONTH]
+            calendarTime.year = calendar[Calendar.YEAR]
+            calendarTime.hourOfDay = calendar[Calendar.HOUR_OF_DAY]
+            calendarTime.minute = calendar[Calendar.MINUTE]
+            calendarTime.dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

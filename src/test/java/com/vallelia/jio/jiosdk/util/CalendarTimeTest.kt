@@ -9,11 +9,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CalendarTimeTest {
 
-    /** The file rows print top as the day, end as the month (shortMonths index), innerEnd as the year, bottom:start as the time. */
+    /** The file rows print the day of month, the month (shortMonths index), the year and hourOfDay:minute as the time. */
     @Test
     fun aFilesDateSplitsTheWayTheFileRowsReadIt() {
         val time = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 7, 9, 5, 0) }.timeInMillis
         val date = JioUtils.setCalendarTime(time)
-        assertEquals(listOf(7, Calendar.MARCH, 2024, 9, 5), listOf(date.top, date.end, date.innerEnd, date.bottom, date.start))
+        assertEquals(listOf(7, Calendar.MARCH, 2024, 9, 5), listOf(date.dayOfMonth, date.month, date.year, date.hourOfDay, date.minute))
     }
 }

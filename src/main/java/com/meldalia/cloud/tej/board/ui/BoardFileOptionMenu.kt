@@ -607,19 +607,19 @@ class BoardFileOptionMenu private constructor(context: Activity,
             if (calendar != null) {
                 // Same year but a different day falls through to day plus month, whether or not
                 // the month matches.
-                if (calendar.bottom == todayCalendar.get(Calendar.YEAR)) {
-                    if (calendar.innerStart == todayCalendar.get(Calendar.MONTH)) {
-                        if (calendar.top == todayCalendar.get(Calendar.DAY_OF_MONTH)) {
-                            textView.text = Util.getPaddedNumber(calendar.start) + ":" + Util.getPaddedNumber(calendar.end)
+                if (calendar.hourOfDay == todayCalendar.get(Calendar.YEAR)) {
+                    if (calendar.dayOfWeek == todayCalendar.get(Calendar.MONTH)) {
+                        if (calendar.dayOfMonth == todayCalendar.get(Calendar.DAY_OF_MONTH)) {
+                            textView.text = Util.getPaddedNumber(calendar.minute) + ":" + Util.getPaddedNumber(calendar.month)
                             return
                         }
-                        textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart]
+                        textView.text = Util.getPaddedNumber(calendar.dayOfMonth) + " " + DateFormatSymbols().shortMonths[calendar.dayOfWeek]
                         return
                     }
-                    textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart]
+                    textView.text = Util.getPaddedNumber(calendar.dayOfMonth) + " " + DateFormatSymbols().shortMonths[calendar.dayOfWeek]
                     return
                 }
-                textView.text = Util.getPaddedNumber(calendar.top) + " " + DateFormatSymbols().shortMonths[calendar.innerStart] + " " + calendar.bottom
+                textView.text = Util.getPaddedNumber(calendar.dayOfMonth) + " " + DateFormatSymbols().shortMonths[calendar.dayOfWeek] + " " + calendar.hourOfDay
             } else {
                 textView.text = null
             }

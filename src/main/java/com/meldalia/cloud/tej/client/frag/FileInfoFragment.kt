@@ -236,15 +236,15 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
     }
 
     /**
-     * Prints weekday name (innerStart indexes the 1-based weekdays array), top, month name (end is
-     * 0-based, 0 = January), innerEnd, then bottom:start.
+     * Prints weekday name (dayOfWeek indexes the 1-based weekdays array), day, month name (month is
+     * 0-based, 0 = January), year, then hourOfDay:minute.
      */
     private fun updateModifiedDate(calendar: CalendarTime?) {
         calendar?.let {
-            binding.modifiedValue.text = (DateFormatSymbols().weekdays[it.innerStart]
-                    + ", " + Util.getPaddedNumber(it.top) + " "
-                    + DateFormatSymbols().months[it.end] + " " + it.innerEnd
-                    + ", " + Util.getPaddedNumber(it.bottom) + ":" + Util.getPaddedNumber(it.start))
+            binding.modifiedValue.text = (DateFormatSymbols().weekdays[it.dayOfWeek]
+                    + ", " + Util.getPaddedNumber(it.dayOfMonth) + " "
+                    + DateFormatSymbols().months[it.month] + " " + it.year
+                    + ", " + Util.getPaddedNumber(it.hourOfDay) + ":" + Util.getPaddedNumber(it.minute))
         }
     }
 
@@ -766,10 +766,10 @@ class FileInfoFragment : BaseServiceFragment(), GoogleApiClient.ConnectionCallba
         }
         val calendar = file?.fileCreatedFormattedDate
         if (calendar != null) {
-            binding.createdValue.text = (DateFormatSymbols().weekdays[calendar.innerStart]
-                    + ", " + Util.getPaddedNumber(calendar.top) + " "
-                    + DateFormatSymbols().months[calendar.end] + " " + calendar.innerEnd
-                    + ", " + Util.getPaddedNumber(calendar.bottom) + ":" + Util.getPaddedNumber(calendar.start))
+            binding.createdValue.text = (DateFormatSymbols().weekdays[calendar.dayOfWeek]
+                    + ", " + Util.getPaddedNumber(calendar.dayOfMonth) + " "
+                    + DateFormatSymbols().months[calendar.month] + " " + calendar.year
+                    + ", " + Util.getPaddedNumber(calendar.hourOfDay) + ":" + Util.getPaddedNumber(calendar.minute))
         }
         updateModifiedDate(file?.modifiedFormattedDate)
         if (JioFile.DownloadState.DOWNLOADED.value == FileUtil.getFileOfflineStatus(context, mItem)) {

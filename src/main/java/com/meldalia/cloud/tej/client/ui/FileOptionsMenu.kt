@@ -596,34 +596,34 @@ class FileOptionsMenu {
     }
 
     /**
-     * getInnerEnd is compared with the year, getEnd with the zero-based month (it also indexes
-     * shortMonths), getTop with the day. Today shows hour:minute from getBottom and getStart.
+     * year is compared with the year, month with the zero-based month (it also indexes
+     * shortMonths), dayOfMonth with the day. Today shows hour:minute from hourOfDay and minute.
      * Other days this year show day and short month. Earlier years also append the year.
      */
     private fun setLastModifiedTime(mFileModified: TextView?, mItem: IFile?) {
         val calendar = Calendar.getInstance()
         val calendarModified = mItem?.modifiedFormattedDate
-        if (calendarModified != null && calendarModified.innerEnd == calendar[Calendar.YEAR]) {
+        if (calendarModified != null && calendarModified.year == calendar[Calendar.YEAR]) {
             //Current year so skip including
-            if (calendarModified.end == calendar[Calendar.MONTH]) {
+            if (calendarModified.month == calendar[Calendar.MONTH]) {
                 //Current month so skip including
-                if (calendarModified.top == calendar[Calendar.DAY_OF_MONTH]) {
+                if (calendarModified.dayOfMonth == calendar[Calendar.DAY_OF_MONTH]) {
                     if (mFileModified != null) {
-                        mFileModified.text = Util.getPaddedNumber(calendarModified.bottom) + ":" +
-                                Util.getPaddedNumber(calendarModified.start)
+                        mFileModified.text = Util.getPaddedNumber(calendarModified.hourOfDay) + ":" +
+                                Util.getPaddedNumber(calendarModified.minute)
                     }
                 } else if (mFileModified != null) {
-                    mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
-                            DateFormatSymbols().shortMonths[calendarModified.end]
+                    mFileModified.text = Util.getPaddedNumber(calendarModified.dayOfMonth) + " " +
+                            DateFormatSymbols().shortMonths[calendarModified.month]
                 }
             } else if (mFileModified != null) {
-                mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
-                        DateFormatSymbols().shortMonths[calendarModified.end]
+                mFileModified.text = Util.getPaddedNumber(calendarModified.dayOfMonth) + " " +
+                        DateFormatSymbols().shortMonths[calendarModified.month]
             }
         } else if (calendarModified != null && mFileModified != null) {
-            mFileModified.text = Util.getPaddedNumber(calendarModified.top) + " " +
-                    DateFormatSymbols().shortMonths[calendarModified.end] + " " +
-                    calendarModified.innerEnd
+            mFileModified.text = Util.getPaddedNumber(calendarModified.dayOfMonth) + " " +
+                    DateFormatSymbols().shortMonths[calendarModified.month] + " " +
+                    calendarModified.year
         }
     }
 

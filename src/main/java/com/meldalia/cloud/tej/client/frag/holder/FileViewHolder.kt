@@ -641,34 +641,34 @@ open class FileViewHolder(
                     currentSpacing = mItem?.fileCreatedFormattedDate
                 }
                 // The stored date is compared with the calendar captured when the holder was
-                // built. The same day shows bottom and start joined by a colon. The same year
+                // built. The same day shows hourOfDay and minute joined by a colon. The same year
                 // shows the day plus the short month name. Otherwise the row shows day, month name
-                // and innerEnd as the year. end indexes shortMonths, so it must be a 0-based month
+                // and year. month indexes shortMonths, so it must be a 0-based month
                 // like Calendar.MONTH (0..11).
-                if (currentSpacing != null && currentSpacing.innerEnd == localCalendarObj[Calendar.YEAR]) {
-                    if (currentSpacing.end == localCalendarObj[Calendar.MONTH]) {
-                        if (currentSpacing.top == localCalendarObj[Calendar.DAY_OF_MONTH]) {
+                if (currentSpacing != null && currentSpacing.year == localCalendarObj[Calendar.YEAR]) {
+                    if (currentSpacing.month == localCalendarObj[Calendar.MONTH]) {
+                        if (currentSpacing.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
                             modifiedView.setText(
-                                com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.bottom)
-                                    .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.start)
+                                com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.hourOfDay)
+                                    .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.minute)
                             )
                         } else {
                             modifiedView.setText(
-                                (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
+                                (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
                                     .toString() + " " + DateFormatSymbols()
-                                    .shortMonths[currentSpacing.end])
+                                    .shortMonths[currentSpacing.month])
                             )
                         }
                     } else {
                         modifiedView.setText(
-                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
-                                .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.end])
+                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                                .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.month])
                         )
                     }
                 } else if (currentSpacing != null) {
                     modifiedView.setText(
-                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
-                            .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.end] + " " + currentSpacing.innerEnd)
+                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                            .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.month] + " " + currentSpacing.year)
                     )
                 }
             }
@@ -960,35 +960,35 @@ open class FileViewHolder(
                 currentSpacing = mItem?.fileCreatedFormattedDate
             }
             modifiedView.setVisibility(View.VISIBLE)
-            // Same rule as the backup-folder row: same day shows bottom:start, same year shows day
-            // and short month, otherwise day, month and innerEnd. end must be a 0-based month
+            // Same rule as the backup-folder row: same day shows hourOfDay:minute, same year shows day
+            // and short month, otherwise day, month and year. month must be a 0-based month
             // index into shortMonths.
-            if (currentSpacing != null && currentSpacing.innerEnd == localCalendarObj[Calendar.YEAR]) {
-                if (currentSpacing.end == localCalendarObj[Calendar.MONTH]) {
-                    if (currentSpacing.top == localCalendarObj[Calendar.DAY_OF_MONTH]) {
+            if (currentSpacing != null && currentSpacing.year == localCalendarObj[Calendar.YEAR]) {
+                if (currentSpacing.month == localCalendarObj[Calendar.MONTH]) {
+                    if (currentSpacing.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
                         modifiedView.setText(
-                            com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.bottom)
-                                .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.start)
+                            com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.hourOfDay)
+                                .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.minute)
                         )
                     } else {
                         modifiedView.setText(
-                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
+                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
                                 .toString() + " " + DateFormatSymbols().getShortMonths()
-                                .get(currentSpacing.end))
+                                .get(currentSpacing.month))
                         )
                     }
                 } else {
                     modifiedView.setText(
-                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
+                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
                             .toString() + " " + DateFormatSymbols().getShortMonths()
-                            .get(currentSpacing.end))
+                            .get(currentSpacing.month))
                     )
                 }
             } else if (currentSpacing != null) {
                 modifiedView.setText(
-                    (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.top)
+                    (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
                         .toString() + " " + DateFormatSymbols().getShortMonths()
-                        .get(currentSpacing.end) + " " + currentSpacing.innerEnd)
+                        .get(currentSpacing.month) + " " + currentSpacing.year)
                 )
             }
             selectedFile.setIconText(mResource?.getString(StringResourceIds.icon_check))

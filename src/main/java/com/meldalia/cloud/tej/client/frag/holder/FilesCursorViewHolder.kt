@@ -261,25 +261,25 @@ class FilesCursorViewHolder(
         // today is taken from the Calendar built when this holder was created, not at bind time.
         // Same day shows time, e.g. 09:05. Same year shows day and month, e.g. 07 Mar. Otherwise
         // the year is appended, e.g. 07 Mar 2019. A null result leaves the previous text in place.
-        if (triplet != null && triplet.innerEnd == localCalendarObj.get(Calendar.YEAR)) {
-            if (triplet.end == localCalendarObj.get(Calendar.MONTH)) {
-                if (triplet.top == localCalendarObj.get(Calendar.DAY_OF_MONTH)) {
+        if (triplet != null && triplet.year == localCalendarObj.get(Calendar.YEAR)) {
+            if (triplet.month == localCalendarObj.get(Calendar.MONTH)) {
+                if (triplet.dayOfMonth == localCalendarObj.get(Calendar.DAY_OF_MONTH)) {
                     // bottom and start are printed as hour:minute, each padded by
                     // Util.getPaddedNumber.
-                    modifiedView.setText(Util.getPaddedNumber(triplet.bottom) + ":" + Util.getPaddedNumber(triplet.start))
+                    modifiedView.setText(Util.getPaddedNumber(triplet.hourOfDay) + ":" + Util.getPaddedNumber(triplet.minute))
                 } else {
                     modifiedView.setText(
-                        Util.getPaddedNumber(triplet.top) + " "
-                                + DateFormatSymbols().shortMonths.get(triplet.end)
+                        Util.getPaddedNumber(triplet.dayOfMonth) + " "
+                                + DateFormatSymbols().shortMonths.get(triplet.month)
                     )
                 }
             } else {
-                modifiedView.setText(Util.getPaddedNumber(triplet.top) + " " + DateFormatSymbols().shortMonths.get(triplet.end))
+                modifiedView.setText(Util.getPaddedNumber(triplet.dayOfMonth) + " " + DateFormatSymbols().shortMonths.get(triplet.month))
             }
         } else if(triplet != null){
             modifiedView.setText(
-                Util.getPaddedNumber(triplet.top) + " " + DateFormatSymbols().shortMonths
-                    .get(triplet.end) + " " + triplet.innerEnd
+                Util.getPaddedNumber(triplet.dayOfMonth) + " " + DateFormatSymbols().shortMonths
+                    .get(triplet.month) + " " + triplet.year
             )
         }
     }
