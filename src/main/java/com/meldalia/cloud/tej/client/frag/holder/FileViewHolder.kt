@@ -634,41 +634,41 @@ open class FileViewHolder(
                         }
                     }
                 }
-                var currentSpacing: CalendarTime? = mItem?.modifiedFormattedDate
+                var shownDate: CalendarTime? = mItem?.modifiedFormattedDate
                 if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED) {
-                    currentSpacing = mItem?.fileCreatedFormattedDate
+                    shownDate = mItem?.fileCreatedFormattedDate
                 } else if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
-                    currentSpacing = mItem?.fileCreatedFormattedDate
+                    shownDate = mItem?.fileCreatedFormattedDate
                 }
                 // The stored date is compared with the calendar captured when the holder was
                 // built. The same day shows hourOfDay and minute joined by a colon. The same year
                 // shows the day plus the short month name. Otherwise the row shows day, month name
                 // and year. month indexes shortMonths, so it must be a 0-based month
                 // like Calendar.MONTH (0..11).
-                if (currentSpacing != null && currentSpacing.year == localCalendarObj[Calendar.YEAR]) {
-                    if (currentSpacing.month == localCalendarObj[Calendar.MONTH]) {
-                        if (currentSpacing.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
+                if (shownDate != null && shownDate.year == localCalendarObj[Calendar.YEAR]) {
+                    if (shownDate.month == localCalendarObj[Calendar.MONTH]) {
+                        if (shownDate.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
                             modifiedView.setText(
-                                com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.hourOfDay)
-                                    .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.minute)
+                                com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.hourOfDay)
+                                    .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.minute)
                             )
                         } else {
                             modifiedView.setText(
-                                (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                                (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
                                     .toString() + " " + DateFormatSymbols()
-                                    .shortMonths[currentSpacing.month])
+                                    .shortMonths[shownDate.month])
                             )
                         }
                     } else {
                         modifiedView.setText(
-                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
-                                .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.month])
+                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
+                                .toString() + " " + DateFormatSymbols().shortMonths[shownDate.month])
                         )
                     }
-                } else if (currentSpacing != null) {
+                } else if (shownDate != null) {
                     modifiedView.setText(
-                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
-                            .toString() + " " + DateFormatSymbols().shortMonths[currentSpacing.month] + " " + currentSpacing.year)
+                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
+                            .toString() + " " + DateFormatSymbols().shortMonths[shownDate.month] + " " + shownDate.year)
                     )
                 }
             }
@@ -955,40 +955,40 @@ open class FileViewHolder(
             fileSeparatorView.setVisibility(View.GONE)
             // The created-date and name sorts show the created date. Every other sort shows the
             // modified date.
-            var currentSpacing: CalendarTime? = item.modifiedFormattedDate
+            var shownDate: CalendarTime? = item.modifiedFormattedDate
             if (SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_DATE_CREATED || SdkWrapper.instance?.fileHelper?.getCurrentSort() == SortOrder.SORT_BY_NAME) {
-                currentSpacing = mItem?.fileCreatedFormattedDate
+                shownDate = mItem?.fileCreatedFormattedDate
             }
             modifiedView.setVisibility(View.VISIBLE)
             // Same rule as the backup-folder row: same day shows hourOfDay:minute, same year shows day
             // and short month, otherwise day, month and year. month must be a 0-based month
             // index into shortMonths.
-            if (currentSpacing != null && currentSpacing.year == localCalendarObj[Calendar.YEAR]) {
-                if (currentSpacing.month == localCalendarObj[Calendar.MONTH]) {
-                    if (currentSpacing.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
+            if (shownDate != null && shownDate.year == localCalendarObj[Calendar.YEAR]) {
+                if (shownDate.month == localCalendarObj[Calendar.MONTH]) {
+                    if (shownDate.dayOfMonth == localCalendarObj[Calendar.DAY_OF_MONTH]) {
                         modifiedView.setText(
-                            com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.hourOfDay)
-                                .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.minute)
+                            com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.hourOfDay)
+                                .toString() + ":" + com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.minute)
                         )
                     } else {
                         modifiedView.setText(
-                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                            (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
                                 .toString() + " " + DateFormatSymbols().getShortMonths()
-                                .get(currentSpacing.month))
+                                .get(shownDate.month))
                         )
                     }
                 } else {
                     modifiedView.setText(
-                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                        (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
                             .toString() + " " + DateFormatSymbols().getShortMonths()
-                            .get(currentSpacing.month))
+                            .get(shownDate.month))
                     )
                 }
-            } else if (currentSpacing != null) {
+            } else if (shownDate != null) {
                 modifiedView.setText(
-                    (com.meldalia.cloud.tej.common.Util.getPaddedNumber(currentSpacing.dayOfMonth)
+                    (com.meldalia.cloud.tej.common.Util.getPaddedNumber(shownDate.dayOfMonth)
                         .toString() + " " + DateFormatSymbols().getShortMonths()
-                        .get(currentSpacing.month) + " " + currentSpacing.year)
+                        .get(shownDate.month) + " " + shownDate.year)
                 )
             }
             selectedFile.setIconText(mResource?.getString(StringResourceIds.icon_check))

@@ -256,30 +256,30 @@ class FilesCursorViewHolder(
     }
 
     private fun setDate(modifiedDate: Long) {
-        val triplet = JioUtils.setCalendarTime(modifiedDate)
+        val modifiedTime = JioUtils.setCalendarTime(modifiedDate)
 
         // today is taken from the Calendar built when this holder was created, not at bind time.
         // Same day shows time, e.g. 09:05. Same year shows day and month, e.g. 07 Mar. Otherwise
         // the year is appended, e.g. 07 Mar 2019. A null result leaves the previous text in place.
-        if (triplet != null && triplet.year == localCalendarObj.get(Calendar.YEAR)) {
-            if (triplet.month == localCalendarObj.get(Calendar.MONTH)) {
-                if (triplet.dayOfMonth == localCalendarObj.get(Calendar.DAY_OF_MONTH)) {
+        if (modifiedTime != null && modifiedTime.year == localCalendarObj.get(Calendar.YEAR)) {
+            if (modifiedTime.month == localCalendarObj.get(Calendar.MONTH)) {
+                if (modifiedTime.dayOfMonth == localCalendarObj.get(Calendar.DAY_OF_MONTH)) {
                     // bottom and start are printed as hour:minute, each padded by
                     // Util.getPaddedNumber.
-                    modifiedView.setText(Util.getPaddedNumber(triplet.hourOfDay) + ":" + Util.getPaddedNumber(triplet.minute))
+                    modifiedView.setText(Util.getPaddedNumber(modifiedTime.hourOfDay) + ":" + Util.getPaddedNumber(modifiedTime.minute))
                 } else {
                     modifiedView.setText(
-                        Util.getPaddedNumber(triplet.dayOfMonth) + " "
-                                + DateFormatSymbols().shortMonths.get(triplet.month)
+                        Util.getPaddedNumber(modifiedTime.dayOfMonth) + " "
+                                + DateFormatSymbols().shortMonths.get(modifiedTime.month)
                     )
                 }
             } else {
-                modifiedView.setText(Util.getPaddedNumber(triplet.dayOfMonth) + " " + DateFormatSymbols().shortMonths.get(triplet.month))
+                modifiedView.setText(Util.getPaddedNumber(modifiedTime.dayOfMonth) + " " + DateFormatSymbols().shortMonths.get(modifiedTime.month))
             }
-        } else if(triplet != null){
+        } else if(modifiedTime != null){
             modifiedView.setText(
-                Util.getPaddedNumber(triplet.dayOfMonth) + " " + DateFormatSymbols().shortMonths
-                    .get(triplet.month) + " " + triplet.year
+                Util.getPaddedNumber(modifiedTime.dayOfMonth) + " " + DateFormatSymbols().shortMonths
+                    .get(modifiedTime.month) + " " + modifiedTime.year
             )
         }
     }
