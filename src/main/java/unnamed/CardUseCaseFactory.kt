@@ -5,16 +5,16 @@ package unnamed
  */
 interface CardUseCaseFactory {
     /**
-     * Creates a state backed by the given repository.
+     * Creates a user action notifier backed by the given repository.
      *
      * @param repository The card repository
      */
-    fun createState(repository: CardRepository): UserActionNotifier
+    fun createUserActionNotifier(repository: CardRepository): UserActionNotifier
 
     /**
-     * Creates an updater backed by the given store.
+     * Creates a card-shown updater backed by the given store.
      *
      * @param store The card store
      */
-    fun createStore(store: LocalCardStore): CardShownUpdater
+    fun createCardShownUpdater(store: LocalCardStore): CardShownUpdater
 }

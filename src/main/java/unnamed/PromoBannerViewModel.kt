@@ -54,9 +54,9 @@ class PromoBannerViewModel(
 
     fun notifyCardViewed(cardCode: String) {
         persistentCardModel?.let {
-            useCaseFactory.createStore(store).updateCardShown(SaveCardShownUseCaseRequest(card = it))
+            useCaseFactory.createCardShownUpdater(store).updateCardShown(SaveCardShownUseCaseRequest(card = it))
         }
-        useCaseFactory.createState(repository)
+        useCaseFactory.createUserActionNotifier(repository)
             .notifyUserAction(NotifyUserActionUseCaseRequest(cardCode = cardCode, cardActionCode = "VIEWED"))
         _shouldDismiss.value = true
     }

@@ -4,11 +4,11 @@ package unnamed
  * Each call returns a new instance wrapping its argument; nothing is cached.
  */
 class StoreFactory : CardUseCaseFactory {
-    override fun createStore(store: LocalCardStore): CardShownUpdater {
+    override fun createCardShownUpdater(store: LocalCardStore): CardShownUpdater {
         return CardShownUpdater(store)
     }
 
-    override fun createState(repository: CardRepository): UserActionNotifier {
+    override fun createUserActionNotifier(repository: CardRepository): UserActionNotifier {
         return UserActionNotifier(repository)
     }
 }

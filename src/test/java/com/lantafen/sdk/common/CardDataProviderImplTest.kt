@@ -43,7 +43,7 @@ class CardDataProviderImplTest {
         val cards = provider(card("c1", 1, "ALERT_BUTTON_HYPERLINK", false), card("c2", 2, "FULLSCREEN_IMAGE", false))
         val first = cards.fetchCardModel(CardType.ALERT_BUTTON_HYPERLINK)!!
 
-        StoreFactory().createStore(store).updateCardShown(SaveCardShownUseCaseRequest(first))
+        StoreFactory().createCardShownUpdater(store).updateCardShown(SaveCardShownUseCaseRequest(first))
 
         assertEquals(CardType.FULLSCREEN_IMAGE, cards.fetchVisibleCardType())
         assertNull(cards.fetchCardModel(CardType.ALERT_BUTTON_HYPERLINK))

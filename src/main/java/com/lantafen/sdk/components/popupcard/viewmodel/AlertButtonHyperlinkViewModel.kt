@@ -146,7 +146,7 @@ class AlertButtonHyperlinkViewModel(
             cardCode = cardCode,
             cardActionCode = "VIEWED"
         )
-        useCaseFactory.createState(repository).notifyUserAction(notifyUserActionUseCaseRequest)
+        useCaseFactory.createUserActionNotifier(repository).notifyUserAction(notifyUserActionUseCaseRequest)
     }
 
     fun notifyUserActionTaken(actionCode: String, cardCode: String) {
@@ -154,7 +154,7 @@ class AlertButtonHyperlinkViewModel(
             cardCode = cardCode,
             cardActionCode = actionCode
         )
-        useCaseFactory.createState(repository).notifyUserAction(notifyUserActionUseCaseRequest)
+        useCaseFactory.createUserActionNotifier(repository).notifyUserAction(notifyUserActionUseCaseRequest)
     }
 
     fun saveCardShown() {
@@ -163,7 +163,7 @@ class AlertButtonHyperlinkViewModel(
             val saveCardShownRequest = SaveCardShownUseCaseRequest(
                 card = it
             )
-            useCaseFactory.createStore(store).updateCardShown(saveCardShownRequest)
+            useCaseFactory.createCardShownUpdater(store).updateCardShown(saveCardShownRequest)
         }
     }
 
