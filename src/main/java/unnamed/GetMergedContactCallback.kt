@@ -6,6 +6,6 @@ import android.os.Message
  * Both callbacks may receive a null Message, so implementations must handle null.
  */
 interface GetMergedContactCallback {
-  fun onMessageReceived(message: Message?)
-  fun onMessageError(message: Message?)
+  fun onFailure(message: Message?)
+  fun onSuccess(message: Message?)
 }

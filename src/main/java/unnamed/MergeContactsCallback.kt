@@ -6,6 +6,6 @@ import android.os.Message
  * Both callbacks may receive a null message, so implementations must check.
  */
 interface MergeContactsCallback {
-    fun onMessageReceived(message : Message?)
-    fun onMessageSent(message : Message?)
+    fun onFailure(message : Message?)
+    fun onSuccess(message : Message?)
 }

@@ -6,6 +6,6 @@ import android.os.Message
  * Outcome callbacks for a message; both may receive null.
  */
 interface MergeSuggestionListener {
-    fun onMessageReceived(message: Message?)
-    fun onMessageFailed(message: Message?)
+    fun onFailure(message: Message?)
+    fun onSuccess(message: Message?)
 }

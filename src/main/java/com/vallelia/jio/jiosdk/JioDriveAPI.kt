@@ -1025,7 +1025,7 @@ public class JioDriveAPI {
             // The list is read under cabData, the same key onContactBackupStatus uses to pass a
             // bundle to the service.
             message.obj = resultData?.getParcelableArrayList<Parcelable>(cabData)
-            messageListener.onMessageFailed(message)
+            messageListener.onSuccess(message)
           }
         }
         400 -> {
@@ -1033,7 +1033,7 @@ public class JioDriveAPI {
             // There is no fallback here: obj is null when the key is absent, unlike the other
             // de-dupe handlers.
             message.obj = resultData?.getSerializable("de_dupe_exception")
-            messageListener.onMessageReceived(message)
+            messageListener.onFailure(message)
           }
         }
       }
@@ -1049,7 +1049,7 @@ public class JioDriveAPI {
         12345 -> {
           if (messageListener != null) {
             message.obj = resultData?.getParcelable<Parcelable>("merged_contact")
-            messageListener.onMessageError(message)
+            messageListener.onSuccess(message)
           }
         }
         400 -> {
@@ -1058,7 +1058,7 @@ public class JioDriveAPI {
               if (resultData != null && resultData.containsKey("de_dupe_exception")) resultData.getSerializable(
                   "de_dupe_exception"
               ) as JioTejException? else HeaderProvider.createException(null)
-          messageListener?.onMessageReceived(message)
+          messageListener?.onFailure(message)
         }
       }
     }
@@ -1105,7 +1105,7 @@ public class JioDriveAPI {
       val message = Message.obtain()
       when (resultCode) {
         12345 -> {
-          if (messageListener != null) messageListener.onMessageSent(message)
+          if (messageListener != null) messageListener.onSuccess(message)
         }
         400 -> {
           if (messageListener != null) {
@@ -1113,7 +1113,7 @@ public class JioDriveAPI {
                 if (resultData != null && resultData.containsKey("de_dupe_exception")) resultData.getSerializable(
                     "de_dupe_exception"
                 ) as JioTejException? else HeaderProvider.createException(null)
-            messageListener.onMessageReceived(message)
+            messageListener.onFailure(message)
           }
         }
       }

@@ -94,7 +94,7 @@ class AMDeDupeAndMergeHelper(){
         // A null entry sends no request and notifies no hook.
         if(entry != null) {
             JioDriveAPI.amGetMergedContact(App.getContext(), entry.selected, entry.values as ArrayList<String>, object : GetMergedContactCallback {
-                override fun onMessageReceived(message: Message?) {
+                override fun onFailure(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){
                             hook.onFault(if (message?.obj is JioTejException) message.obj as JioTejException? else null)
@@ -102,7 +102,7 @@ class AMDeDupeAndMergeHelper(){
                     }
                 }
 
-                override fun onMessageError(message: Message?) {
+                override fun onSuccess(message: Message?) {
                     for (hook in mHookList){
                         if(hook is MergeActionHook){
                             hook.onMergedContactReceived(if (message?.obj is Contact) message.obj as Contact? else null)
@@ -135,7 +135,7 @@ class AMDeDupeAndMergeHelper(){
 
     fun onMergeSuggestion(request: TimestampedValue) {
         JioDriveAPI.amGetMergeSuggestion(App.getContext(), request.value, object : MergeSuggestionListener {
-            override fun onMessageReceived(message: Message?) {
+            override fun onFailure(message: Message?) {
                 for (hook in mHookList){
                     if(hook is MergeSuggestionHook){
                         (hook as ActionCallback).onFault(if (message?.obj is JioTejException) message.obj as JioTejException? else null)
@@ -143,7 +143,7 @@ class AMDeDupeAndMergeHelper(){
                 }
             }
 
-            override fun onMessageFailed(message: Message?) {
+            override fun onSuccess(message: Message?) {
                 for (hook in mHookList){
                     if(hook is MergeSuggestionHook){
                         // Reassigned once per matching hook, each time to the same value. It stays
@@ -187,7 +187,7 @@ class AMDeDupeAndMergeHelper(){
     fun onMergeContactEvent(mergeContactRequest: ContactHolder) {
         val contact = getNativeContactId(mergeContactRequest.contact)
         JioDriveAPI.amMergeContacts(App.getContext(), getContactIds(), contact, object : MergeContactsCallback {
-            override fun onMessageReceived(message: Message?) {
+            override fun onFailure(message: Message?) {
                 // When the payload is not a JioTejException, both errCode and code are null, and
                 // the merged event is logged with a null code.
                 var errCode : JioTejException? = if (message?.obj is JioTejException) message.obj as JioTejException? else null
@@ -200,7 +200,7 @@ class AMDeDupeAndMergeHelper(){
                 }
             }
 
-            override fun onMessageSent(message: Message?) {
+            override fun onSuccess(message: Message?) {
                 // The literal "SUCCESS" goes in the same argument that carries the error code on
                 // the other path.
                 JioAnalyticUtil.logContactsMergedEvent("SUCCESS", App.getContext())
