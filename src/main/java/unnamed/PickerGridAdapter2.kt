@@ -60,15 +60,15 @@ class PickerGridAdapter2(
         val item: PickerItem = items[position]
         val category = item.category
         when (category) {
-            // 0 is VISIBLE, 4 is INVISIBLE and keeps its space, 8 is GONE. App entries show the
-            // app icon and label only.
+            // INVISIBLE keeps the view's space, GONE does not. App entries show the app icon and
+            // label only.
             FileCategory3.Cloud, FileCategory3.Native -> {
-                shapeFontViews.imageView?.visibility = 0
-                shapeFontViews.firstButton?.visibility = 4
-                shapeFontViews.secondButton?.visibility = 4
-                shapeFontViews.thirdButton?.visibility = 4
-                shapeFontViews.primaryText?.visibility = 0
-                shapeFontViews.secondaryText?.visibility = 8
+                shapeFontViews.imageView?.visibility = View.VISIBLE
+                shapeFontViews.firstButton?.visibility = View.INVISIBLE
+                shapeFontViews.secondButton?.visibility = View.INVISIBLE
+                shapeFontViews.thirdButton?.visibility = View.INVISIBLE
+                shapeFontViews.primaryText?.visibility = View.VISIBLE
+                shapeFontViews.secondaryText?.visibility = View.GONE
                 val info: ResolveInfo? = item.resolveInfo
                 shapeFontViews.imageView?.setImageDrawable(
                     info?.loadIcon(
@@ -85,12 +85,12 @@ class PickerGridAdapter2(
             FileCategory3.Videos,
             FileCategory3.Audio,
             FileCategory3.Downloads -> {
-                shapeFontViews.imageView?.visibility = 4
-                shapeFontViews.firstButton?.visibility = 0
-                shapeFontViews.secondButton?.visibility = 4
-                shapeFontViews.thirdButton?.visibility = 0
-                shapeFontViews.primaryText?.visibility = 0
-                shapeFontViews.secondaryText?.visibility = 0
+                shapeFontViews.imageView?.visibility = View.INVISIBLE
+                shapeFontViews.firstButton?.visibility = View.VISIBLE
+                shapeFontViews.secondButton?.visibility = View.INVISIBLE
+                shapeFontViews.thirdButton?.visibility = View.VISIBLE
+                shapeFontViews.primaryText?.visibility = View.VISIBLE
+                shapeFontViews.secondaryText?.visibility = View.VISIBLE
                 shapeFontViews.primaryText?.text =
                     item.category.name
                 // item.count both picks the plural form and fills the placeholder, so 1 takes the
@@ -115,7 +115,7 @@ class PickerGridAdapter2(
         } else if (item.category === FileCategory3.Downloads) {
             shapeFontViews.primaryText?.text = context.getString(StringResourceIds2.picker_title_storage)
             shapeFontViews.secondaryText?.text = ""
-            shapeFontViews.thirdButton?.visibility = 4
+            shapeFontViews.thirdButton?.visibility = View.INVISIBLE
         }
         return inflate
     }

@@ -209,9 +209,8 @@ class JioVideoPlayerWithPreview : BaseMediaFragment(), VideoPreviewBar.PreviewLi
                 // are not drawn underneath it.
                 videoSurfaceView.setZOrderMediaOverlay(true)
                 videoSurfaceView.setZOrderOnTop(true)
-                // 4 is View.INVISIBLE: the preview surface stays hidden but keeps its layout
-                // space.
-                videoSurfaceView.visibility = 4
+                // The preview surface stays hidden but keeps its layout space.
+                videoSurfaceView.visibility = View.INVISIBLE
             }
         }
     }
