@@ -1908,7 +1908,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             JioLog.writeLog(TAG, "Examplecorp application $packageName" + "not installed launch playStore", Log.DEBUG)
             Intent(Intent.ACTION_VIEW, Uri.parse(appURL))
         }
-        intent.addFlags(1074266112)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 
         return intent
     }
