@@ -50,7 +50,7 @@ class AudioCategoryHelper(
      * is excluded; from 30 on, system partitions are excluded.
      */
     override fun excludedFolders(): Array<String> {
-        return if (Build.VERSION.SDK_INT < 30) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             arrayOf("%/Android/%", "%/system/%")
         } else arrayOf("%/system/%", "%/system_ext/%", "%/product/%", "%/my_product/%")
     }

@@ -216,7 +216,7 @@ object CryptoUtils {
     @JvmStatic
     fun generateKeyIfRequired(): Boolean {
         var isKeystoreGenerated = false
-        if (Build.VERSION.SDK_INT >= 23 && !usePkcs7 && getSecretKeyFromKeyStore() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !usePkcs7 && getSecretKeyFromKeyStore() == null) {
             isKeystoreGenerated = generateSecretKey()
         }
         Logger2.verbose(TAG, "generateKeyIfRequired $isKeystoreGenerated")

@@ -217,7 +217,7 @@ open class MediaViewCategoryHelper(
      * API level 30, paths under /Android/ are also excluded.
      */
     override fun excludedFolders(): Array<String>? {
-        return if (Build.VERSION.SDK_INT < 30) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             arrayOf(
                 "%/Android/%",
                 "%/system/%"

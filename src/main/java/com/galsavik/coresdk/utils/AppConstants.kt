@@ -12,7 +12,7 @@ class AppConstants {
 
         /** What a video page asks for before it plays a file held on the device. */
         val mediaPermission: String =
-            if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_VIDEO
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_VIDEO
             else android.Manifest.permission.READ_EXTERNAL_STORAGE
 
         /**

@@ -113,7 +113,7 @@ class ContainerActivity : AppCompatActivity() {
         // the all-files access screen reports its result here rather than through a permission
         // callback.
         if (requestCode == 2011) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The fragment is only assigned in onCreate, so a result can arrive before it
                 // exists.
                 if (Environment.isExternalStorageManager() && this@ContainerActivity::fragment.isInitialized) {

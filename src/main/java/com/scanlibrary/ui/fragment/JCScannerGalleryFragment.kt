@@ -112,7 +112,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
     private fun init() {
         // There are three paths: API 30+ needs all-files access through Settings, API 23 to 29
         // asks for READ_EXTERNAL_STORAGE at runtime, and older versions grant it at install.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 if (activity != null) {
                     showStoragePermissionAlert(activity!!, PermissionRequestCode)
@@ -120,7 +120,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
             } else {
                 initialise()
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showPermissionPopup()
         } else {
             initialise()
@@ -293,7 +293,7 @@ class JCScannerGalleryFragment : JCScannerBaseFragment() {
         // The same request code serves both Settings and runtime requests. Access is re-checked
         // directly rather than trusting resultCode.
         if (requestCode == PermissionRequestCode) {
-            if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                 initialise()
             } else {
                 showPermissionDeniedDialog()

@@ -256,7 +256,7 @@ class SpotlightViewModel(
                     val geocoder = Geocoder(context, Locale.getDefault())
                     // From API 33 the listener overload returns the result asynchronously. Older
                     // versions only have the blocking overload, so it runs on Dispatchers.IO.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         geocoder.getFromLocation(
                             Util.parseDouble((getCurrentPhotoObj()?.latitude ?: "").trim().toString()),
                             Util.parseDouble((getCurrentPhotoObj()?.longitude ?: "").trim().toString()),

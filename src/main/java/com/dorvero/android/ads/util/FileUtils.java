@@ -109,7 +109,7 @@ public class FileUtils
   {
     // SDK_INT above 22 means API 23 (M) or newer, where dangerous permissions are asked for at run
     // time.
-    boolean needed=Build.VERSION.SDK_INT>22 ? true : false;;
+    boolean needed=Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1 ? true : false;;
     return needed;
   }
 

@@ -64,7 +64,7 @@ class JioFirebaseMessageService : FirebaseMessagingService() {
                 // not aborted.
                 try {
                     CleverTapAPI.getDefaultInstance(applicationContext)
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         CleverTapAPI.createNotificationChannel(
                                 applicationContext,
                                 App.context?.packageName,

@@ -126,7 +126,7 @@ class JioLocalNotificationManager private constructor() {
     init {
         // Starts as true for every new instance.
         this.mIssAppIsInBackground = true
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel()
             createNotificationChannelWithSound()
         }
@@ -207,7 +207,7 @@ class JioLocalNotificationManager private constructor() {
         // This channel is low importance. The sound and vibration settings live on the second
         // channel.
         val importance: Int = NotificationManager.IMPORTANCE_LOW
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android ignores sound, vibration and importance changes when an existing channel id
             // is registered again. Changing those settings therefore needs a new id, not just an
             // edit here.
@@ -232,7 +232,7 @@ class JioLocalNotificationManager private constructor() {
         val name = "BrateRia Important Notifications"
         val importance = NotificationManager.IMPORTANCE_HIGH
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This is the only high-importance channel. showStickyNotification uses it for the
             // user-set reminder.
             NotificationChannel("com.vallelia.jio.jiosdk.util.LocalNotificationManger.important", name,

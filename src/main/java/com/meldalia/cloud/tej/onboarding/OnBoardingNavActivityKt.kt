@@ -29,7 +29,7 @@ fun StatusBarColorsTheme(
 
     val window = view.context.findActivity()!!.window
     // isStatusBarContrastEnforced exists only from API 29.
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         window.isStatusBarContrastEnforced = true
     }
 

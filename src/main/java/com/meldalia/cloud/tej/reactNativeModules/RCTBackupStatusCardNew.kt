@@ -400,7 +400,7 @@ class RCTBackupStatusCardNew(mContext: Context?) : BackupManager {
         if (activity != null) {
             // From API 30 this opens the all-files access screen. Older versions open the app
             // details screen, started with NEW_TASK.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val intent =
                     Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)

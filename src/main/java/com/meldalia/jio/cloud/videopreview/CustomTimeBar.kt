@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.util.AttributeSet
 import android.util.DisplayMetrics
@@ -436,7 +437,7 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
         playedPaint.setColor(resources.getColor(ColorResourceIds.paletteCall2Action))
 
         setFocusable(true)
-        if (Util.SDK_INT >= 16) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             enableImportantForAccessibility()
         }
 
@@ -687,10 +688,10 @@ class CustomTimeBar(context : Context, attrs : AttributeSet?) : View(context, at
         if (duration <= 0) {
             return
         }
-        if (Util.SDK_INT >= 21) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_FORWARD)
             info.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_BACKWARD)
-        } else if (Util.SDK_INT >= 16) {
+        } else if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
             info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
         }

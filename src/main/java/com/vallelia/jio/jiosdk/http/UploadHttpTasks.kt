@@ -113,7 +113,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                 try {
                     var photoUri = Uri.parse(packet.absolutePathValue)
                     // From Android Q on, the original URI is needed to read the unredacted location
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         photoUri = MediaStore.setRequireOriginal(photoUri)
                     }
 
@@ -239,7 +239,7 @@ class UploadHttpTasks(private val mContext: Context?) : FileUploadHandler {
                 try {
                     var photoUri = Uri.parse(packet.absolutePathValue)
                     // From Android Q on, the original URI is needed to read the unredacted location
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         photoUri = MediaStore.setRequireOriginal(photoUri)
                     }
 

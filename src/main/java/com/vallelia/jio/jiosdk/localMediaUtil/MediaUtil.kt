@@ -296,7 +296,7 @@ object MediaUtil {
         // DESC ", and "LIMIT 50" gives "date_modified DESC LIMIT 50". A non-empty limit must carry
         // the LIMIT keyword itself. Any exception is printed and swallowed, and whatever was
         // collected is returned.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             try {
                 if (uri != null && context != null) {
                     val contentResolver = context.contentResolver

@@ -306,7 +306,7 @@ class JioUploadManager(
                 else
                     VideoCategory(mContext, null, null, null, null)).fetchFiles(fileObject.folderPath + "/" + fileObject.fileName)
                 // MediaStore rows are rewritten only on API 28 and lower.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     updateFileNativeCreatedDate(nativeFiles, fileObject)
                 }
             }
@@ -754,7 +754,7 @@ class JioUploadManager(
                 }
             }
         } else if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-            && Build.VERSION.SDK_INT < 30 || Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             || AMPreferences.getBoolean(mContext, "REFRESH_TOKEN")
         ) {
             Util.logStatsWarning(mContext, "***Process*** startNextFileUpload FILE_UPLOAD_PAUSED due to storage permission not granted or refresh token expired")
@@ -773,7 +773,7 @@ class JioUploadManager(
         values.put("description", fileObject.fileName)
         values.put("date_added", fileObject.fileCreatedDate)
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             // The size column is written only on API 24 and higher.
             values.put("_size", fileObject.fileSize)
         }
@@ -786,7 +786,7 @@ class JioUploadManager(
         } else {
             val nativeFile: JioFile? = nativeFiles?.get(0)
             if (nativeFile != null) {
-                if (sdkInt >= 24) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     val nativeSize = nativeFile.revision
                     // A larger native size replaces the uploaded size.
                     if (nativeSize > (fileObject.fileSize ?: 0L)) {
@@ -2288,8 +2288,8 @@ class JioUploadManager(
             Util.logStatsDebug(mContext, "***Process*** UploadTask Started")
             // Same operator precedence as in startNextFileUpload.
             if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && Build.VERSION.SDK_INT < 30
-                || Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             ) {
                 cancel(true)
                 Util.logStatsWarning(mContext, "***Process*** UploadTask pauseUpload due to permission not granted")

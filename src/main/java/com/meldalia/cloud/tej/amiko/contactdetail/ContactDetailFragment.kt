@@ -1246,7 +1246,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
         // Runtime permission requests exist only from API 23. Below that nothing is requested and
         // no copy happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 4)
         }
     }

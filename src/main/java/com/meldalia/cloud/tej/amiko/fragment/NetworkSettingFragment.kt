@@ -301,8 +301,8 @@ class NetworkSettingFragment : BaseFragment(), FilesHelper.BackUpSettingChangeLi
 
         // The notification row is shown only on API 33+, where POST_NOTIFICATIONS is a runtime
         // permission.
-        binding?.notificationSettingLayout?.visibility = if (Build.VERSION.SDK_INT >= 33) View.VISIBLE else View.GONE
-        binding?.notificationSettingSeperator?.visibility = if (Build.VERSION.SDK_INT >= 33) View.VISIBLE else View.GONE
+        binding?.notificationSettingLayout?.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) View.VISIBLE else View.GONE
+        binding?.notificationSettingSeperator?.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) View.VISIBLE else View.GONE
 
         binding?.notificationSettingButton?.setOnClickListener { view ->
             onClickNotificationSetting( view )

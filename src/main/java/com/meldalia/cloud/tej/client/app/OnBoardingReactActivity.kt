@@ -159,7 +159,7 @@ class OnBoardingReactActivity : FragmentActivity(), DefaultHardwareBackBtnHandle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getWindow().decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Overlay permission is only queried; the result is not used
             Settings.canDrawOverlays(this)
         }
@@ -224,7 +224,7 @@ class OnBoardingReactActivity : FragmentActivity(), DefaultHardwareBackBtnHandle
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == overlayRequestCode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(this)
             }
         } else if (requestCode == 99) {

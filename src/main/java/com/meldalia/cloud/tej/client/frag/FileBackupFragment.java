@@ -150,7 +150,7 @@ public class FileBackupFragment extends BaseFragment {
     private void requestStoragePermission(int requestCode) {
         String[] permissionList = new String[]{PermissionCategory.STORAGE.getManifestPermission()};
         // Runtime permission requests exist only from API 23, so below that no request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissionList, requestCode);
         }
     }

@@ -453,7 +453,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
      * form.
      */
     private fun getStringFromHtml(source: String): String {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY).toString()
         } else {
             @Suppress("DEPRECATION")

@@ -652,7 +652,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
             mListener?.onChangeCompleted()
             if (requestCode == VIDEO_PERMISSION_DIALOG_ID) {
                 // Backup is already on, so the enable steps are not repeated.
@@ -693,7 +693,7 @@ class VideoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
                 }
                 postAnalyticEventForON_OFF(true)
             }
-        } else if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             if (requestCode == VIDEO_PERMISSION_DIALOG_ID) {
                 mSettingsMap?.put(SettingKey.BACKUP_ON_OFF_SWITCH_SETTINGS, false)
                 binding?.videoBackupSwitch?.isChecked = false

@@ -29,7 +29,7 @@ class JioCustomButton : AppCompatButton {
             return
         }
         // The check is strictly above 21, so API 21 keeps the default state-list animator.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(null)
         }
         // Stays 0 when no attrs are given or the typeface attribute is unset.

@@ -39,7 +39,7 @@ class JioProgressBar : ProgressBar {
         val color: Int
         // getColor(id, theme) exists from API 23; older versions use the one-argument overload.
         // Passing a null theme leaves theme attributes in the colour unresolved.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = a.getColor(ResourceAttrs.JioProgressBar_progBarColor, resources.getColor(ColorResourceIds.paletteCall2Action,
                     null))
         } else {

@@ -87,7 +87,7 @@ public class SignUpActivity extends BaseActivityActionBar implements SimpleDialo
         WebSettings webSettings = webView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
             webSettings.setBuiltInZoomControls(true);
             webSettings.setMinimumFontSize(25);

@@ -2,6 +2,7 @@ package com.meldalia.cloud.tej.client.players.video
 
 import android.annotation.SuppressLint
 import android.net.Uri
+import android.os.Build
 import android.view.SurfaceView
 import android.view.View
 import androidx.media3.common.AudioAttributes
@@ -49,13 +50,13 @@ class ExoPlayerManager(private val playerView: PlayerView,
         // Players are built in onResume and torn down in onPause only up to API 23; on newer
         // levels onStart/onStop alone manage them. On API 23 and lower both onStart and onResume
         // build players.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             createPlayers()
         }
     }
 
     fun onPause() {
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayers()
         }
     }

@@ -797,7 +797,7 @@ public abstract class IDAMAccountProvider implements AccountProviderInterface {
 		try {
 			// Notification.Builder.build() and TaskStackBuilder need API level 16. Older levels
 			// use getNotification() and a plain activity PendingIntent.
-			if (android.os.Build.VERSION.SDK_INT >= 16) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 				// Create submit notification.
 				Notification.Builder submitNotification = new Notification.Builder(
 						context)
