@@ -370,9 +370,8 @@ class PickerActivity : BaseCompatActivity(), SelectionHandler {
         data: Intent?
     ) {
         if (requestCode == 300) {
-            // 0 is the value of RESULT_CANCELED; any other result for request 300 leaves this
-            // screen open.
-            if (resultCode == 0) {
+            // Any other result for request 300 leaves this screen open.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
