@@ -550,7 +550,7 @@ public class VolleyHttpManager implements HttpRequestHandler {
             httpResponse.statusCode = responseCode;
             // Only status 500 raises here; other non-success statuses return normally with their
             // body for the caller to inspect.
-            if (responseCode == 500) {
+            if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 JioTejException exception = HeaderProvider.parseError(context, responseCode, buffer.toString(), urlString, null);
                 if (exception == null) {
                     exception = HeaderProvider.createException(buffer.toString());
