@@ -343,7 +343,7 @@ class NativeSyncManager(
     override fun initSync(syncKey: String?, isForcedSync: Boolean, receiver: ResultReceiver?) {
         val user = JioUtils.fetchUserDetails(mContext)
         if (user != null && user.title != null) {
-            val prefs: SharedPreferences? = mContext?.let { arg -> arg.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0) }
+            val prefs: SharedPreferences? = mContext?.let { arg -> arg.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE) }
             // A verified user without the 2FA validation flag returns here, before any sync task
             // starts.
             if (user.verified && AMPreferences.getBooleanOrDefault(mContext, "SHARED_PREFERENCE_2FA_VALIDATION", false).not()) {

@@ -512,7 +512,7 @@ class JioUploadManager(
     }
 
     private fun incrementFileAutoBackedUploadCounter() {
-        val sharedPreferences = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+        val sharedPreferences = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val filesAutoBackedUp = sharedPreferences.getInt("FILES_AUTOBACKED_UP", 0)
         val firstUploadQueueComplete = sharedPreferences.getInt("FIRST_UPLOAD_QUEUE_COMPLETE", 0)
         val filesAutoBackedUpIn24Hours = sharedPreferences.getInt("FILES_AUTOBACKED_UP_IN_24_HOURS", 0)
@@ -616,7 +616,7 @@ class JioUploadManager(
      * immediately; the disk write happens asynchronously.
      */
     private fun setUploadQueueStatus(isPaused: Boolean) {
-        val editor = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0).edit()
+        val editor = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE).edit()
         editor.putBoolean("uploadIsPaused", isPaused)
         editor.apply()
     }
@@ -919,7 +919,7 @@ class JioUploadManager(
      * The persisted pause flag survives restarts and defaults to false.
      */
     override val uploadQueueStatus: Boolean
-        get() = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+        get() = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
             .getBoolean("uploadIsPaused", false)
 
     fun getUploadTask(): UploadTask {
@@ -1270,7 +1270,7 @@ class JioUploadManager(
                         packet.fileNameValue, uploadTarget, packet.isReadyForUpload
                     )
                 }
-                mContext.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0)
+                mContext.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
                     .getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false)
                 val queue = mQueue
                 if ((queue == null || queue.size <= 1) && packet != null) {

@@ -1735,7 +1735,7 @@ object JioUtils {
     @JvmStatic
     fun resetFileUploadCounter(mContext: Context) {
         val prefs =
-            mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+            mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val lastSendBackupFiles = prefs.getInt("LAST_SEND_BACKUP_COUNT", 0)
         var totalBackupFiles = prefs.getInt("FILES_AUTOBACKED_UP_IN_24_HOURS", 0)
         totalBackupFiles =
@@ -2850,7 +2850,7 @@ object JioUtils {
     }
 
     fun removeSessionId(mContext: Context) {
-        val prefs = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+        val prefs = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.remove("sessionId")
         editor.commit()
@@ -3008,7 +3008,7 @@ object JioUtils {
 
     fun updateSessionId(context: Context?, sessionId: String?) {
         val prefs: SharedPreferences? = context
-            ?.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+            ?.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor? = prefs?.edit()
         editor?.putString("sessionId", sessionId)
         editor?.commit()

@@ -32,7 +32,7 @@ class MessagePreferences(private val context: Context) {
     }
 
     private val preferences: SharedPreferences =
-        context.getSharedPreferences("com.vallelia.jio.msgsdk.shared_preferences_message", 0)
+        context.getSharedPreferences("com.vallelia.jio.msgsdk.shared_preferences_message", Context.MODE_PRIVATE)
 
     fun clear() {
         val editor = preferences.edit()

@@ -1,6 +1,7 @@
 package com.galsavik.mhood.services.api.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -46,7 +47,7 @@ public class ConfigListActivity extends Activity {
     
     public void makeRadioButtons(final List<JioEnvironmentConfig> config_list) {
         int count = 0;
-        final JioEnvironmentConfig default_config = new JioEnvironmentConfig(this, getSharedPreferences("JIO_ENVIRONMENT_CONFIG", 4));
+        final JioEnvironmentConfig default_config = new JioEnvironmentConfig(this, getSharedPreferences("JIO_ENVIRONMENT_CONFIG", Context.MODE_MULTI_PROCESS));
         buttonIds = new Vector<Integer>();
         configGroup = (RadioGroup) findViewById(R.id.rgConfigs);
         LayoutParams rootLP = new LayoutParams(LayoutParams.FILL_PARENT,
@@ -94,7 +95,7 @@ public class ConfigListActivity extends Activity {
                         // Clicks on unknown ids are ignored rather than persisted.
                         if (-1 != index) {
                             JioEnvironmentConfig config = mModel.get(index);
-                            SettingsPreferenceActivity.persist(getApplicationContext(), getSharedPreferences("JIO_ENVIRONMENT_CONFIG", 4), config);
+                            SettingsPreferenceActivity.persist(getApplicationContext(), getSharedPreferences("JIO_ENVIRONMENT_CONFIG", Context.MODE_MULTI_PROCESS), config);
                             ConfigListActivity.this.finish();
                         }
                     }

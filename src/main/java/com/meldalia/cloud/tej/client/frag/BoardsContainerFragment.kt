@@ -1,6 +1,7 @@
 package com.meldalia.cloud.tej.client.frag
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -63,7 +64,7 @@ class BoardsContainerFragment : BaseContainerFragment() {
         if (activity != null) {
             // The tip flag is kept in a private preferences file. It is only loaded while
             // attached, so prefs may stay null.
-            prefs = requireActivity()!!.getSharedPreferences("create_board_tip", 0)
+            prefs = requireActivity()!!.getSharedPreferences("create_board_tip", Context.MODE_PRIVATE)
         }
         // The ViewModel is scoped to the activity, so other fragments of the same activity share
         // its state.

@@ -467,7 +467,7 @@ open class ShareFileFragment : BaseFragment(), FilesHolder {
     private fun getSyncStatus(): Boolean {
         return try {
             val sharedPref =
-                activity?.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0)
+                activity?.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
             sharedPref?.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false) ?: false
         } catch (e: Exception) {
             e.printStackTrace()

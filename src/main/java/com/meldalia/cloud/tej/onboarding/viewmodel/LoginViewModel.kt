@@ -629,7 +629,7 @@ open class LoginViewModel(
         n: ManagedActivityResultLauncher<Intent,
                 ActivityResult>?,
     ) {
-        val sharedPreferences = App.getContext()?.getSharedPreferences("UserLoggedIn", 0)
+        val sharedPreferences = App.getContext()?.getSharedPreferences("UserLoggedIn", Context.MODE_PRIVATE)
         sharedPreferences?.getBoolean("LoggedIn", false)
         // The share-picker case returns RESULT_OK and finishes before any navigation or
         // message-backup start runs.
@@ -1217,7 +1217,7 @@ open class LoginViewModel(
         // A verified user with FRS completed must pass the passphrase screen before any share
         // handling. LoggedIn is cleared first.
         if (userInfo != null && userInfo.verified && isFrsCompleted) {
-            val sharedPreferences = context?.getSharedPreferences("UserLoggedIn", 0)
+            val sharedPreferences = context?.getSharedPreferences("UserLoggedIn", Context.MODE_PRIVATE)
             sharedPreferences?.edit()?.putBoolean("LoggedIn", false)?.commit()
             AppLockManager.openPassphraseValidationScreen(componentActivity, twoFALauncherFromShare)
         } else {

@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.sdk.helper
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -209,7 +210,7 @@ class AuthHelper : HelperBase() {
 
                         // commit writes synchronously, so the flag is stored before the rest of
                         // this callback runs.
-                        App.context?.getSharedPreferences("UserLoggedIn", 0)
+                        App.context?.getSharedPreferences("UserLoggedIn", Context.MODE_PRIVATE)
                             ?.edit()?.putBoolean("LoggedIn", true)?.commit()
                         val loginResult = JioSession()
                         try {
@@ -863,7 +864,7 @@ class AuthHelper : HelperBase() {
                 sdkWrapper.tejSSoLoginResponse?.onNext(loginResult)
             }
         } else {
-            App.context?.getSharedPreferences("UserLoggedIn", 0)
+            App.context?.getSharedPreferences("UserLoggedIn", Context.MODE_PRIVATE)
                 ?.edit()?.putBoolean("LoggedIn", true)?.commit()
             // This local shadows the loginData property: the property holds the AuthResult, while
             // this holds its extras Bundle.
@@ -925,7 +926,7 @@ class AuthHelper : HelperBase() {
         Util.getFCMToken(App.context, object : Util.FcmTokenListener {
             override fun onSuccess(fcmToken: String?) {
 
-                App.context?.getSharedPreferences("UserLoggedIn", 0)
+                App.context?.getSharedPreferences("UserLoggedIn", Context.MODE_PRIVATE)
                     ?.edit()?.putBoolean("LoggedIn", true)?.commit()
                 val loginData: Bundle? = loginData?.extras
                 // Login starts only if the FCM token arrives non-null; otherwise this AuthResult

@@ -1093,7 +1093,7 @@ class FilesVm : ViewModel() {
 
     fun checkIfPaused(): Boolean? {
         return App.getInstance()
-            ?.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+            ?.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
             ?.getBoolean("uploadIsPaused", false)
     }
 

@@ -34,7 +34,7 @@ public class SSOActionService extends IntentService {
 
         int minutes = -1; //total minutes for next retry
         Calendar calendar = Calendar.getInstance();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("retry_time_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("retry_time_prefs", Context.MODE_PRIVATE);
         int pastRetryTime = sharedPreferences.getInt("jTokenRetryTime", -1);
         switch (pastRetryTime) {
             case -1:
@@ -51,7 +51,7 @@ public class SSOActionService extends IntentService {
             default:
                 break;
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("retry_time_prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("retry_time_prefs", Context.MODE_PRIVATE).edit();
         editor.putInt("jTokenRetryTime", minutes);
         editor.commit();
 
@@ -73,7 +73,7 @@ public class SSOActionService extends IntentService {
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
 
-        SharedPreferences.Editor editor = context.getSharedPreferences("retry_time_prefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("retry_time_prefs", Context.MODE_PRIVATE).edit();
         editor.putInt("jTokenRetryTime", 0); //default value
         editor.commit();
     }
