@@ -5,6 +5,7 @@ import com.facebook.network.connectionclass.DeviceBandwidthSampler
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -753,7 +754,7 @@ class JioUploadManager(
                     Util.logStatsError(mContext, "***Process*** AutoUploadPacket getting null from BackupManger")
                 }
             }
-        } else if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+        } else if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
             && Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             || AMPreferences.getBoolean(mContext, "REFRESH_TOKEN")
         ) {
@@ -2287,7 +2288,7 @@ class JioUploadManager(
             }
             Util.logStatsDebug(mContext, "***Process*** UploadTask Started")
             // Same operator precedence as in startNextFileUpload.
-            if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+            if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             ) {
