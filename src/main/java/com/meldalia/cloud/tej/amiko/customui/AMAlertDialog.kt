@@ -241,8 +241,8 @@ class AMAlertDialog : Dialog {
                 view.findViewById<View>(ResourceIds.buttonPanel).visibility = View.GONE
                 view.findViewById<View>(ResourceIds.customPanel).visibility = View.VISIBLE
                 val custom = if (view.findViewById<View>(ResourceIds.custom) is FrameLayout) view.findViewById<View>(ResourceIds.custom) as FrameLayout else null
-                // -1 is MATCH_PARENT, so the list fills the custom frame in both directions.
-                custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
+                // The list fills the custom frame in both directions.
+                custom?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             if (mSingleChoiceItems != null && mSingleChoiceItems!!.isNotEmpty()) {
                 // Listview setup for content
@@ -270,7 +270,7 @@ class AMAlertDialog : Dialog {
                 view.findViewById<View>(ResourceIds.content).visibility = View.GONE
                 view.findViewById<View>(ResourceIds.customPanelSingleChoice).visibility = View.VISIBLE
                 val custom: FrameLayout? = if (view.findViewById<View>(ResourceIds.customSingleChoice) is FrameLayout) view.findViewById<View>(ResourceIds.customSingleChoice) as FrameLayout else null
-                custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
+                custom?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
 
