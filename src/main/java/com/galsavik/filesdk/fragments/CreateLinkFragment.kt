@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -261,8 +262,7 @@ class CreateLinkFragment : NativeShareBaseFragment() {
         }
 
         icon_eye_text.setIconText(getString(ResourceStrings.icon_password_hide))
-        // 129: hidden text password
-        ed_password.inputType = 129
+        ed_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         password_show_icon.setOnClickListener {
             // This flag makes the next ed_password afterTextChanged skip existingDataChange.
             // Toggling visibility is then not treated as an edit. Save also resets it.
@@ -270,15 +270,14 @@ class CreateLinkFragment : NativeShareBaseFragment() {
             if (icon_eye_text.iconText == getString(ResourceStrings.icon_password_hide)) {
                 icon_eye_text.setIconText(getString(ResourceStrings.icon_password_show))
                 icon_eye_text.contentDescription = getString(ResourceStrings.show)
-                // 145: visible text password
-                ed_password.inputType = 145
+                ed_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // This keeps the cursor at the end after the input type switch.
                 ed_password.setSelection(ed_password.text.length)
 
             } else {
                 icon_eye_text.setIconText(getString(ResourceStrings.icon_password_hide))
                 icon_eye_text.contentDescription = getString(ResourceStrings.hide)
-                ed_password.inputType = 129
+                ed_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 ed_password.setSelection(ed_password.text.length)
 
             }
