@@ -96,9 +96,8 @@ class FileDownloadManager private constructor() {
                     }
                     downloadManager!!.setMimeType(mime.getMimeTypeFromExtension(extension))
                 }
-                // 0 is VISIBILITY_VISIBLE, so the notification shows while running and is removed
-                // when the download finishes.
-                downloadManager!!.setNotificationVisibility(0)
+                // The notification shows while running and is removed when the download finishes.
+                downloadManager!!.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
 
                 // Set the local destination for the downloaded file to a path
                 // within the public external storage directory
