@@ -693,10 +693,10 @@ public class JioDriveAPI {
             callback.onFault(e)
             return
         }
-        // Mode 0 is Context.MODE_PRIVATE. Both sync flags below default to false when absent.
+        // Both sync flags below default to false when absent.
         val syncPreference =
             context.getSharedPreferences(
-                "com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0
+                "com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE
             )
         val firstLogin =
             syncPreference.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_FIRST_CALL_DONE", false)
@@ -2276,13 +2276,12 @@ public class JioDriveAPI {
             sdkPreference =
                 context.getSharedPreferences(
                     "com.vallelia.jio.jiosdk.SDK_PREFERENCE",
-                    0
+                    Context.MODE_PRIVATE
                 )
         } else {
             sdkPreference = null
         }
         if (sdkPreference != null) {
-            // Mode 0 is Context.MODE_PRIVATE.
             isSDKEnabled =
                 sdkPreference.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_IS_SDK_ENABLED", true)
         }

@@ -499,7 +499,7 @@ class JioLocalNotificationManager private constructor() {
      */
     private fun setUpWeeklyBackupCompleteTitle() {
         val prefs = getContext().getSharedPreferences(
-                "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+                "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val autoBackupCount = prefs.getInt("FILES_AUTOBACKED_UP", 0)
 
         if (autoBackupCount > 0) {

@@ -633,7 +633,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     private fun isMigratingUser(): Boolean {
         val sp = mContext?.getSharedPreferences(
             "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_MIGRATING_USER_INFO",
-            0
+            Context.MODE_PRIVATE
         )
         // A missing preference file or key both count as not migrating.
         return sp != null && sp.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_IS_MIGRATING", false)
