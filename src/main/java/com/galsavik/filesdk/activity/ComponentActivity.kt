@@ -706,11 +706,11 @@ class ComponentActivity : AppCompatActivity(),ViewContract {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val topFragment = getTopFragment()
-        // A result code of 0 is RESULT_CANCELED. On cancel, My Files opens unless the top fragment
-        // is an IntermediateFragment outside the private folder.
+        // On cancel, My Files opens unless the top fragment is an IntermediateFragment outside the
+        // private folder.
         when(requestCode) {
             206 -> {
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     if (topFragment !is IntermediateFragment || topFragment?.filterContainerID == "privatefolder"){
                         externalActionDispatcher?.launchMyFilesView(this)
                     }
