@@ -694,9 +694,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     )
                 }
                 request.allowScanningByMediaScanner()
-                // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, which keeps
-                // the notification shown after the download finishes.
-                request.setNotificationVisibility(1)
+                // The notification stays shown after the download finishes.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 // Saved to the public Downloads folder under the file's title.
                 request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
