@@ -227,13 +227,13 @@ private fun PlayerControls(
 @Preview
 @Composable
 private fun PlayerControlPreview() {
-    // In media3, 1 is Player.STATE_IDLE, so this preview shows the play glyph.
+    // An idle player shows the play glyph.
     PlayerControls(
         isVisible = true,
         isPlaying = false,
         onReplayClick = {},
         onPauseToggle = {},
-        playbackState = 1,
+        playbackState = Player.STATE_IDLE,
     )
 }
 
