@@ -172,9 +172,9 @@ class CreateBoardWithFilesActivity : BaseActivity() {
     }
 
     private fun fireServiceBinding() {
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if not running;
-        // boardOperationsService stays null until onServiceConnected.
-        bindService(Intent(this, BoardOperationsService::class.java), operationServiceConnection, 1)
+        // The service is started if not running; boardOperationsService stays null until
+        // onServiceConnected.
+        bindService(Intent(this, BoardOperationsService::class.java), operationServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun initComponent() {
