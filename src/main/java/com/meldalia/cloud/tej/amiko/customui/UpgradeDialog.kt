@@ -121,9 +121,9 @@ class UpgradeDialog : Dialog {
 
 
         private fun setUpBackgroundColor(layout: View) {
-            // 0 is Color.TRANSPARENT, the unset default, and -1 is 0xFFFFFFFF, i.e. Color.WHITE;
-            // both leave the layout's own background untouched.
-            if (mBackgroundColor != Color.TRANSPARENT && mBackgroundColor != -1) {
+            // Color.TRANSPARENT is the unset default; it and Color.WHITE both leave the layout's
+            // own background untouched.
+            if (mBackgroundColor != Color.TRANSPARENT && mBackgroundColor != Color.WHITE) {
                 layout.setBackgroundColor(mBackgroundColor)
             }
         }
