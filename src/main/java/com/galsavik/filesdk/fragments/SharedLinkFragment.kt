@@ -3,6 +3,7 @@ package com.galsavik.filesdk.fragments
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.Menu
@@ -334,9 +335,8 @@ open class SharedLinkFragment : SharedFragment() {
                     menuItem.setTitle(stringProvider.getString("clear"))
                     val s = menuItem.title.toString()
                     val str = SpannableString(s)
-                    // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so the black colour covers the whole
-                    // title, including text added at its ends.
-                    str.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, str.length, 18)
+                    // The black colour covers the whole title, including text added at its ends.
+                    str.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), 0, str.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     menuItem.title = str
                 }
             }
