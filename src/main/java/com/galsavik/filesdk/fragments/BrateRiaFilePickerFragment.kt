@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.Menu
@@ -225,7 +226,7 @@ class BrateRiaFilePickerFragment : FolderFragment() {
             val spanString = SpannableString(menuTitle)
 
             spanString.setSpan(
-                ForegroundColorSpan(Color.parseColor("#000000")), 0, spanString.length, 18
+                ForegroundColorSpan(Color.parseColor("#000000")), 0, spanString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             clearItem.title = spanString
         }

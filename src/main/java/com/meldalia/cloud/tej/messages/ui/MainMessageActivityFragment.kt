@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.ResultReceiver
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
@@ -413,9 +414,9 @@ class MainMessageActivityFragment : BaseServiceFragment(), Toolbar.OnMenuItemCli
                     }
                     // The three spans cover characters 6 through 13 of the settings hint, so that
                     // string must be at least 14 characters long or setSpan throws.
-                    spannableString.setSpan(clickableSpan, 6, 14, 33)
+                    spannableString.setSpan(clickableSpan, 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableString.setSpan(UnderlineSpan(), 6, 14, 0)
-                    spannableString.setSpan(ForegroundColorSpan(resources.getColor(ColorResourceIds.paletteCall2Action)), 6, 14, 33)
+                    spannableString.setSpan(ForegroundColorSpan(resources.getColor(ColorResourceIds.paletteCall2Action)), 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding?.emptyScreen?.setSubHeadingText4(spannableString)
 
                 }
