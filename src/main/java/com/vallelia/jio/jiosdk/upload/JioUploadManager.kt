@@ -2298,8 +2298,7 @@ class JioUploadManager(
                 mTask = null
                 return null
             }
-            // 10 is Thread.MAX_PRIORITY.
-            Thread.currentThread().priority = 10
+            Thread.currentThread().priority = Thread.MAX_PRIORITY
             // An empty outer or inner list would throw here. Callers pass at least one packet.
             val firstPacket: UploadItem? = uploadDataPackets[0][0]
             mPacket = firstPacket
