@@ -63,11 +63,10 @@ class AMAlertDialog : Dialog {
         private var neutralButtonClickListener: DialogInterface.OnClickListener? = null
         private var pos = 0
         private var positiveButtonClickListener: DialogInterface.OnClickListener? = null
-        // Zero and -1 both mean "keep the layout background". Because -1 equals Color.WHITE
-        // (0xFFFFFFFF), opaque white can never be applied here, and neither can fully transparent
-        // 0.
+        // Color.TRANSPARENT and Color.WHITE both mean "keep the layout background", so opaque
+        // white can never be applied here, and neither can fully transparent.
         private fun setUpBackgroundColor(view: View) {
-            if (mBackgroundColor != 0 && mBackgroundColor != -1) {
+            if (mBackgroundColor != Color.TRANSPARENT && mBackgroundColor != Color.WHITE) {
                 view.setBackgroundColor(mBackgroundColor)
             }
         }
