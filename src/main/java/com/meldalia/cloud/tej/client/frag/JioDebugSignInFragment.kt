@@ -807,9 +807,8 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1001 is the same value as REQUEST_CODE_RECOVER_FROM_AUTH_ERROR, so the result of the
-        // recovery intent started in subscribeToGAuthVM is handled here.
-        if (requestCode == 1001) {
+        // The result of the recovery intent started in subscribeToGAuthVM is handled here.
+        if (requestCode == REQUEST_CODE_RECOVER_FROM_AUTH_ERROR) {
             handleAuthorizeResult(resultCode, data)
         } else if (requestCode == PICK_ACCOUNT_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1199,8 +1198,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
 
     companion object {
         /**
-         * The four request codes must stay distinct. onActivityResult also tests the literal 1001
-         * before these.
+         * The four request codes must stay distinct.
          */
         const val ADD_ACCOUNT_REQUEST = 102
         const val PICK_ACCOUNT_REQUEST = 101
