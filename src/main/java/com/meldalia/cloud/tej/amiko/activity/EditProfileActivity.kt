@@ -913,8 +913,8 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
     private fun openVerifyMobileActivity() {
         val intent = Intent(context, VerifyMobileActivity::class.java)
         intent.putExtra("mobile_no", JioDriveAPI.getUserInformation(this)?.locale)
-        // The result returns under 1001, the VERIFICATION_REQUEST_CODE branch of onActivityResult.
-        startActivityForResult(intent, 1001)
+        // The result returns to the VERIFICATION_REQUEST_CODE branch of onActivityResult.
+        startActivityForResult(intent, VERIFICATION_REQUEST_CODE)
     }
 
     private fun downloadImage(jioUser: JioUser) {
@@ -1138,7 +1138,7 @@ class EditProfileActivity : BaseCompatActivity(), CustomSnackBar.Callback2, Frag
             // This is the VerifyMobileActivity result (VERIFICATION_REQUEST_CODE). It always
             // reloads the profile, and shows the email dialog only if email verification is
             // pending.
-            1001 -> {
+            VERIFICATION_REQUEST_CODE -> {
                 if (isEmailVerificationInitiated) {
                     DialogHelper.showDialog(
                         1,
