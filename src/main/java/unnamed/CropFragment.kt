@@ -97,7 +97,7 @@ class CropFragment : Fragment(), CropImageView.OnGetCroppedImageCompleteListener
                 // Cropping only starts when connected.
                 if (!Util.isConnected(context)) {
                     Util.showCustomSnackBar(
-                        hostActivity, getResources().getString(R.string.no_connectivity), 0
+                        hostActivity, getResources().getString(R.string.no_connectivity), Snackbar.LENGTH_LONG
                     )
                 } else {
                     // The result arrives later through onCropImageComplete.

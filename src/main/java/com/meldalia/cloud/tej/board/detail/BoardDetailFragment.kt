@@ -1008,7 +1008,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             Util.showCustomSnackBar(
                 activity,
                 getString(StringResourceIds2.no_connectivity),
-                0
+                Snackbar.LENGTH_LONG
             )
             return true
         } else {
@@ -1019,7 +1019,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 // Multi-select mode stays on when nothing is selected, so the user can still pick
                 // files.
                 if (mSelectedFiles.isEmpty()) {
-                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.select_file_msg_download), -1)
+                    Util.showCustomSnackBar(activity, getString(StringResourceIds2.select_file_msg_download), Snackbar.LENGTH_SHORT)
                     return false
                 }
                 actionDownloadMultipleFiles(mSelectedFiles)
@@ -1061,13 +1061,13 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     Util.showCustomSnackBar(
                         activity,
                         exception.displayError,
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 } else {
                     Util.showCustomSnackBar(
                         activity,
                         getString(StringResourceIds2.something_went_wrong),
-                        -1
+                        Snackbar.LENGTH_SHORT
                     )
                 }
             }
@@ -1139,7 +1139,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         // non-empty.
         val fromNotification = requireActivity().intent.getStringExtra("add_to_board_msg")
         if (!TextUtils.isEmpty(fromNotification)) {
-            Util.showCustomSnackBar(activity, fromNotification, -1)
+            Util.showCustomSnackBar(activity, fromNotification, Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -2146,7 +2146,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             Util.showCustomSnackBar(
                 activity,
                 getString(StringResourceIds2.no_connectivity),
-                0
+                Snackbar.LENGTH_LONG
             )
             return true
         }
@@ -2159,7 +2159,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 Util.showCustomSnackBar(
                     activity,
                     getString(StringResourceIds2.select_file_send),
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
                 return false
             }
@@ -2458,7 +2458,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                     if (activity != null) {
                         setProgressBarForCoverPic(false)
                         if (e != null) showCoverPicErrorMessage(e)
-                        else Util.showCustomSnackBar(activity, getString(StringResourceIds2.cover_pic_upload_failed), 0)
+                        else Util.showCustomSnackBar(activity, getString(StringResourceIds2.cover_pic_upload_failed), Snackbar.LENGTH_LONG)
                     }
                     // The picked file is deleted on both success and failure.
                     Util.deleteUnusedFile(fileToUpload)
@@ -2591,13 +2591,13 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                             if (extras != null && extras.get("errorCode") == "TEJGA0401") {
                                 Util.showCustomSnackBar(
                                     activity,
-                                    getString(StringResourceIds2.something_went_wrong), -1
+                                    getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_SHORT
                                 )
                                 JioDriveAPI.refreshToken(activity)
                             } else {
                                 Util.showCustomSnackBar(
                                     activity,
-                                    getString(StringResourceIds2.something_went_wrong), -1
+                                    getString(StringResourceIds2.something_went_wrong), Snackbar.LENGTH_SHORT
                                 )
                             }
                         } catch (e: Exception) {
@@ -2608,7 +2608,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
         } else {
             Util.showCustomSnackBar(
                 activity,
-                getString(StringResourceIds2.internet_not_connected), -1
+                getString(StringResourceIds2.internet_not_connected), Snackbar.LENGTH_SHORT
             )
         }
     }
@@ -2819,14 +2819,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                     )
                                                     return@Consumer
                                                 }
-                                                Util.showCustomSnackBar(activity, errorMessage, -1)
+                                                Util.showCustomSnackBar(activity, errorMessage, Snackbar.LENGTH_SHORT)
                                             },
                                             Consumer<Throwable> {
                                                 DialogHelper.dismissDialog()
                                                 Util.showCustomSnackBar(
                                                         activity,
                                                         getString(R.string.local_error_message),
-                                                        -1
+                                                        Snackbar.LENGTH_SHORT
                                                 )
                                             }
                                     )
@@ -2895,7 +2895,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                                                     Util.showCustomSnackBar(
                                                             activity,
                                                             resources.getString(StringResourceIds2.cover_pic_upload_successful),
-                                                            -1
+                                                            Snackbar.LENGTH_SHORT
                                                     )
 
 
@@ -3613,14 +3613,14 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
             if (fragment.mSelectedFiles.isEmpty()) {
                 Util.showCustomSnackBar(
                     fragment.activity, fragment.getString(R.string.select_file_offline),
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
                 return
             }
             if (!Util.isConnected(fragment.activity)) {
                 Util.showCustomSnackBar(
                     fragment.activity, fragment.getString(R.string.no_connectivity),
-                    0
+                    Snackbar.LENGTH_LONG
                 )
                 return
             }
@@ -3650,7 +3650,7 @@ class BoardDetailFragment : BoardFileFagment(), CustomSnackBar.Callback2,
                 if (!Util.isConnected(fragment.activity)) {
                     Util.showCustomSnackBar(
                         fragment.activity, fragment.getString(R.string.no_connectivity),
-                        0
+                        Snackbar.LENGTH_LONG
                     )
                     return true
                 }

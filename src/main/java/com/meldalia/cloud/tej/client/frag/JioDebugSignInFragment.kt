@@ -253,7 +253,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                 override fun onCancel() {
                     Util.showCustomSnackBar(
                         activity,
-                        stringProvider.getString("login_cancelled"), -1
+                        stringProvider.getString("login_cancelled"), Snackbar.LENGTH_SHORT
                     )
                 }
 
@@ -265,20 +265,20 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     if (messageInfo != null && messageInfo.contains("ERR_NAME_NOT_RESOLVED")) {
                         Util.showCustomSnackBar(
                             activity, stringProvider.getString("no_connectivity"),
-                            -1
+                            Snackbar.LENGTH_SHORT
                         )
                     } else if (exception.message.equals(
                             "net::ERR_SSL_PROTOCOL_ERROR", ignoreCase = true
                         )
                     ) {
                         Util.showCustomSnackBar(
-                            activity, stringProvider.getString("login_error_msg_fb"), -1
+                            activity, stringProvider.getString("login_error_msg_fb"), Snackbar.LENGTH_SHORT
                         )
                     } else {
                         Util.showCustomSnackBar(
                             activity,
                             stringProvider
-                                .getString("something_went_wrong"), -1
+                                .getString("something_went_wrong"), Snackbar.LENGTH_SHORT
                         )
                     }
                 }
@@ -536,7 +536,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                         }
                     } else {
                         Util.showCustomSnackBar(activity, stringProvider
-                            .getString("internet_not_connected"), -1)
+                            .getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
                     }
 
                 }
@@ -580,7 +580,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                         }
                     } else {
                         Util.showCustomSnackBar(activity, stringProvider
-                            .getString("internet_not_connected"), -1)
+                            .getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
                     }
                 }
 
@@ -748,7 +748,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         } else {
             mCreateJioIdText?.let { Util.hideKeyboard(requireContext(), it) }
             Util.showCustomSnackBar(activity, stringProvider
-                .getString("internet_not_connected"), -1)
+                .getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -771,7 +771,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
         } else {
             mCreateJioIdText?.let { Util.hideKeyboard(requireContext(), it) }
             Util.showCustomSnackBar(activity, stringProvider
-                .getString("internet_not_connected"), -1)
+                .getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -1112,7 +1112,7 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
             }
         } else {
             Util.showCustomSnackBar(activity, stringProvider
-                .getString("internet_not_connected"), -1)
+                .getString("internet_not_connected"), Snackbar.LENGTH_SHORT)
         }
     }
 
@@ -1184,11 +1184,11 @@ class JioDebugSignInFragment : BaseFragment(), FilesHelper.ThirdPartyChangeListe
                     }else {
                         if(stringProvider.getString("login_error_msg").equals(error.message, true)){
                             Util.showCustomSnackBar(activity, stringProvider
-                                .getString("login_error_msg"), -1)
+                                .getString("login_error_msg"), Snackbar.LENGTH_SHORT)
                         }else {
                             Util.showCustomSnackBar(
                                 activity, stringProvider
-                                    .getString("something_went_wrong"), -1
+                                    .getString("something_went_wrong"), Snackbar.LENGTH_SHORT
                             )
                         }
                     }

@@ -939,7 +939,7 @@ class JioAudioPlayer : BaseMediaFragment() {
         } catch (e: IOException) {
             e.printStackTrace()
             isPreparing = false
-            Util.showCustomSnackBar(mContext, stringProvider.getString("cannot_play_file_audio"), -1)
+            Util.showCustomSnackBar(mContext, stringProvider.getString("cannot_play_file_audio"), Snackbar.LENGTH_SHORT)
         }
     }
 
