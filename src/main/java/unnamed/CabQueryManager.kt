@@ -128,7 +128,7 @@ class CabQueryManager {
         try {
             dropTable("search_contact_info")
         } catch (e: SQLException) {
-            JioLog.writeLog(TAG, "Exception Message: " + e.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
             clearSearchContacts()
         }
 
@@ -184,7 +184,7 @@ class CabQueryManager {
         try {
             dropTable("section_index")
         } catch (e: SQLException) {
-            JioLog.writeLog(TAG, "Exception Message: " + e.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
             clearSearchContacts()
         }
 
@@ -211,7 +211,7 @@ class CabQueryManager {
             val contentResolver = App.context?.contentResolver
             contentResolver?.delete(FileProviderUris.SearchContactInfo.getContentUri(), null, null)
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, "Exception Message: " + e.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
         }
 
     }
@@ -321,7 +321,7 @@ class CabQueryManager {
             val cursor = contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
             cursor?.close()
         } catch (exception: Exception) {
-            JioLog.writeLog(TAG, "Exception Message: " + exception.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + exception.message, Log.DEBUG)
         }
 
     }
@@ -339,7 +339,7 @@ class CabQueryManager {
             val cursor = contentResolverIndexSql?.query(FileProviderUris.getExecuteSqlUri(), null, null, null, builder.toString())
             cursor?.close()
         } catch (exception: Exception) {
-            JioLog.writeLog(TAG, "Exception Message: " + exception.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + exception.message, Log.DEBUG)
         }
 
     }

@@ -658,7 +658,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             bundle.putString(USER_ENTERED_SEARCH_STRING, requestString)
             this.fetchContactDetails(1, bundle)
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
         }
     }
 
@@ -1182,7 +1182,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
         try {
             CabQueryManager.getInstance().dropTable("search_contact_info")
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, "Exception Message: " + e.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
         }
         // Any pending search is cancelled first, so quick repeated calls leave only the last one
         // to run.
@@ -1655,7 +1655,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
      * bar is hidden in every case.
      */
     override fun nothingToBackup() {
-        JioLog.writeLog(TAG, "Backup: Nothing to Backup", 3)
+        JioLog.writeLog(TAG, "Backup: Nothing to Backup", Log.DEBUG)
         if (isVisible) {
             if (!isFromAuto) {
                 val sbRoot = binding?.parentLayout
@@ -1735,7 +1735,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
                         ServiceHandler.getBackupStatus(
                             mContext
                         )
-                    ), 3
+                    ), Log.DEBUG
                 )
                 val context = mContext
                 // Connectivity is checked before the icon is read, so a tap while offline changes
@@ -2061,7 +2061,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             }
 
         } catch (e: SQLiteException) {
-            JioLog.writeLog(TAG, "Exception Message: " + e.message, 3)
+            JioLog.writeLog(TAG, "Exception Message: " + e.message, Log.DEBUG)
         } catch (e: Exception) {
         }
         mMultiSelectEnabled = false
@@ -2207,7 +2207,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
 
     override fun onPause() {
         super.onPause()
-        JioLog.writeLog(TAG, "onPause", 3)
+        JioLog.writeLog(TAG, "onPause", Log.DEBUG)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -2316,7 +2316,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
     }
 
     fun onSuccess() {
-        JioLog.writeLog(TAG, "Backup: onSuccess", 3)
+        JioLog.writeLog(TAG, "Backup: onSuccess", Log.DEBUG)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -2343,7 +2343,7 @@ class CABFragment : BackPressFragment(), View.OnClickListener, PopupWindow.OnDis
             val amContactCoreDao = DatabaseHelper.getInstance()
             if (amContactCoreDao != null) amContactCoreDao.isCabCachedDataPresent() else false
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
             false
         }
 

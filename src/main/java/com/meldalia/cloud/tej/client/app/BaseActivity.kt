@@ -179,12 +179,12 @@ abstract class BaseActivity : BaseSplitActivity(), BackupDialogFragment.DialogAc
                 unregisterReceiver(ssoLogoutReceiver)
             }
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
         }
         try {
             unregisterReceiver(notificationAlarmReceiver)
         } catch (e: Exception) {
-            JioLog.writeLog(TAG, e.message, 6)
+            JioLog.writeLog(TAG, e.message, Log.ERROR)
         }
         ssoLogoutReceiver = null
         notificationAlarmReceiver = null
