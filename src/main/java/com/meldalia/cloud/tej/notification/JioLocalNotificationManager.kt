@@ -126,7 +126,7 @@ class JioLocalNotificationManager private constructor() {
     init {
         // Starts as true for every new instance.
         this.mIssAppIsInBackground = true
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel()
             createNotificationChannelWithSound()
         }
@@ -207,7 +207,7 @@ class JioLocalNotificationManager private constructor() {
         // This channel is low importance. The sound and vibration settings live on the second
         // channel.
         val importance: Int = NotificationManager.IMPORTANCE_LOW
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android ignores sound, vibration and importance changes when an existing channel id
             // is registered again. Changing those settings therefore needs a new id, not just an
             // edit here.
@@ -232,7 +232,7 @@ class JioLocalNotificationManager private constructor() {
         val name = "BrateRia Important Notifications"
         val importance = NotificationManager.IMPORTANCE_HIGH
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This is the only high-importance channel. showStickyNotification uses it for the
             // user-set reminder.
             NotificationChannel("com.vallelia.jio.jiosdk.util.LocalNotificationManger.important", name,
@@ -499,7 +499,7 @@ class JioLocalNotificationManager private constructor() {
      */
     private fun setUpWeeklyBackupCompleteTitle() {
         val prefs = getContext().getSharedPreferences(
-                "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+                "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val autoBackupCount = prefs.getInt("FILES_AUTOBACKED_UP", 0)
 
         if (autoBackupCount > 0) {

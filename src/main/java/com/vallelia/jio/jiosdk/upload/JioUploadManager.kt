@@ -5,6 +5,7 @@ import com.facebook.network.connectionclass.DeviceBandwidthSampler
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
@@ -306,7 +307,7 @@ class JioUploadManager(
                 else
                     VideoCategory(mContext, null, null, null, null)).fetchFiles(fileObject.folderPath + "/" + fileObject.fileName)
                 // MediaStore rows are rewritten only on API 28 and lower.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     updateFileNativeCreatedDate(nativeFiles, fileObject)
                 }
             }
@@ -512,7 +513,7 @@ class JioUploadManager(
     }
 
     private fun incrementFileAutoBackedUploadCounter() {
-        val sharedPreferences = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+        val sharedPreferences = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
         val filesAutoBackedUp = sharedPreferences.getInt("FILES_AUTOBACKED_UP", 0)
         val firstUploadQueueComplete = sharedPreferences.getInt("FIRST_UPLOAD_QUEUE_COMPLETE", 0)
         val filesAutoBackedUpIn24Hours = sharedPreferences.getInt("FILES_AUTOBACKED_UP_IN_24_HOURS", 0)
@@ -616,7 +617,7 @@ class JioUploadManager(
      * immediately; the disk write happens asynchronously.
      */
     private fun setUploadQueueStatus(isPaused: Boolean) {
-        val editor = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0).edit()
+        val editor = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE).edit()
         editor.putBoolean("uploadIsPaused", isPaused)
         editor.apply()
     }
@@ -753,8 +754,8 @@ class JioUploadManager(
                     Util.logStatsError(mContext, "***Process*** AutoUploadPacket getting null from BackupManger")
                 }
             }
-        } else if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-            && Build.VERSION.SDK_INT < 30 || Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()
+        } else if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             || AMPreferences.getBoolean(mContext, "REFRESH_TOKEN")
         ) {
             Util.logStatsWarning(mContext, "***Process*** startNextFileUpload FILE_UPLOAD_PAUSED due to storage permission not granted or refresh token expired")
@@ -773,7 +774,7 @@ class JioUploadManager(
         values.put("description", fileObject.fileName)
         values.put("date_added", fileObject.fileCreatedDate)
         val sdkInt = Build.VERSION.SDK_INT
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             // The size column is written only on API 24 and higher.
             values.put("_size", fileObject.fileSize)
         }
@@ -786,7 +787,7 @@ class JioUploadManager(
         } else {
             val nativeFile: JioFile? = nativeFiles?.get(0)
             if (nativeFile != null) {
-                if (sdkInt >= 24) {
+                if (sdkInt >= Build.VERSION_CODES.N) {
                     val nativeSize = nativeFile.revision
                     // A larger native size replaces the uploaded size.
                     if (nativeSize > (fileObject.fileSize ?: 0L)) {
@@ -919,7 +920,7 @@ class JioUploadManager(
      * The persisted pause flag survives restarts and defaults to false.
      */
     override val uploadQueueStatus: Boolean
-        get() = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", 0)
+        get() = mContext.getSharedPreferences("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_UPLOAD_PAUSE_RESUME", Context.MODE_PRIVATE)
             .getBoolean("uploadIsPaused", false)
 
     fun getUploadTask(): UploadTask {
@@ -1270,7 +1271,7 @@ class JioUploadManager(
                         packet.fileNameValue, uploadTarget, packet.isReadyForUpload
                     )
                 }
-                mContext.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", 0)
+                mContext.getSharedPreferences("com.vallelia.jio.jiosdk.FILE_SHARED_PREFERENCE_SYNC", Context.MODE_PRIVATE)
                     .getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_SYNC_ISCOMPLETE", false)
                 val queue = mQueue
                 if ((queue == null || queue.size <= 1) && packet != null) {
@@ -2287,9 +2288,9 @@ class JioUploadManager(
             }
             Util.logStatsDebug(mContext, "***Process*** UploadTask Started")
             // Same operator precedence as in startNextFileUpload.
-            if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && Build.VERSION.SDK_INT < 30
-                || Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()
+            if (ContextCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()
             ) {
                 cancel(true)
                 Util.logStatsWarning(mContext, "***Process*** UploadTask pauseUpload due to permission not granted")
@@ -2297,8 +2298,7 @@ class JioUploadManager(
                 mTask = null
                 return null
             }
-            // 10 is Thread.MAX_PRIORITY.
-            Thread.currentThread().priority = 10
+            Thread.currentThread().priority = Thread.MAX_PRIORITY
             // An empty outer or inner list would throw here. Callers pass at least one packet.
             val firstPacket: UploadItem? = uploadDataPackets[0][0]
             mPacket = firstPacket

@@ -1246,7 +1246,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
                 PermissionManager.PermissionCategory.CONTACT_READ.manifestPermission)
         // Runtime permission requests exist only from API 23. Below that nothing is requested and
         // no copy happens.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 4)
         }
     }
@@ -1908,7 +1908,7 @@ class ContactDetailFragment : Fragment(), ContactDetailActivity.KeyDownHandler, 
             JioLog.writeLog(TAG, "Examplecorp application $packageName" + "not installed launch playStore", Log.DEBUG)
             Intent(Intent.ACTION_VIEW, Uri.parse(appURL))
         }
-        intent.addFlags(1074266112)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 
         return intent
     }

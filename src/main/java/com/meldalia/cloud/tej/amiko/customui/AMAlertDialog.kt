@@ -63,11 +63,10 @@ class AMAlertDialog : Dialog {
         private var neutralButtonClickListener: DialogInterface.OnClickListener? = null
         private var pos = 0
         private var positiveButtonClickListener: DialogInterface.OnClickListener? = null
-        // Zero and -1 both mean "keep the layout background". Because -1 equals Color.WHITE
-        // (0xFFFFFFFF), opaque white can never be applied here, and neither can fully transparent
-        // 0.
+        // Color.TRANSPARENT and Color.WHITE both mean "keep the layout background", so opaque
+        // white can never be applied here, and neither can fully transparent.
         private fun setUpBackgroundColor(view: View) {
-            if (mBackgroundColor != 0 && mBackgroundColor != -1) {
+            if (mBackgroundColor != Color.TRANSPARENT && mBackgroundColor != Color.WHITE) {
                 view.setBackgroundColor(mBackgroundColor)
             }
         }
@@ -241,8 +240,8 @@ class AMAlertDialog : Dialog {
                 view.findViewById<View>(ResourceIds.buttonPanel).visibility = View.GONE
                 view.findViewById<View>(ResourceIds.customPanel).visibility = View.VISIBLE
                 val custom = if (view.findViewById<View>(ResourceIds.custom) is FrameLayout) view.findViewById<View>(ResourceIds.custom) as FrameLayout else null
-                // -1 is MATCH_PARENT, so the list fills the custom frame in both directions.
-                custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
+                // The list fills the custom frame in both directions.
+                custom?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             if (mSingleChoiceItems != null && mSingleChoiceItems!!.isNotEmpty()) {
                 // Listview setup for content
@@ -270,7 +269,7 @@ class AMAlertDialog : Dialog {
                 view.findViewById<View>(ResourceIds.content).visibility = View.GONE
                 view.findViewById<View>(ResourceIds.customPanelSingleChoice).visibility = View.VISIBLE
                 val custom: FrameLayout? = if (view.findViewById<View>(ResourceIds.customSingleChoice) is FrameLayout) view.findViewById<View>(ResourceIds.customSingleChoice) as FrameLayout else null
-                custom?.addView(listView, ViewGroup.LayoutParams(-1, -1))
+                custom?.addView(listView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
 

@@ -634,7 +634,7 @@ class FilesHelper : HelperBase(), FileChangeListener {
     private fun isMigratingUser(): Boolean {
         val sp = mContext?.getSharedPreferences(
             "com.vallelia.jio.jiosdk.SHARED_PREFERENCE_MIGRATING_USER_INFO",
-            0
+            Context.MODE_PRIVATE
         )
         // A missing preference file or key both count as not migrating.
         return sp != null && sp.getBoolean("com.vallelia.jio.jiosdk.SHARED_PREFERENCE_IS_MIGRATING", false)
@@ -695,9 +695,8 @@ class FilesHelper : HelperBase(), FileChangeListener {
                     )
                 }
                 request.allowScanningByMediaScanner()
-                // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, which keeps
-                // the notification shown after the download finishes.
-                request.setNotificationVisibility(1)
+                // The notification stays shown after the download finishes.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 // Saved to the public Downloads folder under the file's title.
                 request.setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
