@@ -9,9 +9,9 @@ import unnamed.ShareCallbacks;
 /**
  * Reports completion through the Done callback; the response body is ignored.
  */
-public class VolleyHttpManager$40 implements Response.Listener<JSONObject> {
+public class ShareDoneListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$40(VolleyHttpManager manager, ShareCallbacks.Done done) { this.manager = manager; this.callback = done; }
+    public ShareDoneListener(VolleyHttpManager manager, ShareCallbacks.Done done) { this.manager = manager; this.callback = done; }
 
     @Override
     public void onResponse(JSONObject object) {

@@ -9,9 +9,9 @@ import unnamed.ShareCallbacks;
 /**
  * Signals success to the share listener; the response body is never read.
  */
-public class VolleyHttpManager$35 implements Response.Listener<JSONObject> {
+public class ShareSuccessListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$35(VolleyHttpManager manager, ShareCallbacks.Listener listener) { this.manager = manager; this.callback = listener; }
+    public ShareSuccessListener(VolleyHttpManager manager, ShareCallbacks.Listener listener) { this.manager = manager; this.callback = listener; }
 
     @Override
     public void onResponse(JSONObject t) {

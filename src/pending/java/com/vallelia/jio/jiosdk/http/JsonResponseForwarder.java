@@ -9,9 +9,9 @@ import unnamed.ResponseCallback;
 /**
  * Forwards each successful JSON response unchanged to the ResponseCallback given at construction.
  */
-public class VolleyHttpManager$18 implements Response.Listener<JSONObject> {
+public class JsonResponseForwarder implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$18(VolleyHttpManager manager, ResponseCallback responseCallback) { this.manager = manager; callback = responseCallback; }
+    public JsonResponseForwarder(VolleyHttpManager manager, ResponseCallback responseCallback) { this.manager = manager; callback = responseCallback; }
 
     @Override
     public void onResponse(JSONObject object) {

@@ -5,11 +5,11 @@ import android.os.Handler;
 
 import com.galsavik.mhood.services.api.common.JioResponseHandler;
 
-final class EditProfileActivity$1 implements JioResponseHandler
+final class EditProfileResponseHandler implements JioResponseHandler
 {
 	final EditProfileActivity activity;
    
-    EditProfileActivity$1(EditProfileActivity activity)
+    EditProfileResponseHandler(EditProfileActivity activity)
     {
     	this.activity = activity;
     }
@@ -29,7 +29,7 @@ final class EditProfileActivity$1 implements JioResponseHandler
 		// Posting to the main looper keeps the launch on the UI thread, whichever thread calls
 		// this handler.
 		new Handler(activity.getMainLooper())
-		.post(new EditProfileActivity$1$1(this,intent,requestCode));
+		.post(new ActivityRequestLauncher(this,intent,requestCode));
 	}
 
 	

@@ -10,9 +10,9 @@ import unnamed.BackupSettings;
  * Passes the JSON response to the result callback, keyed by the parent folder key this listener
  * was built with.
  */
-public class VolleyHttpManager$10 implements Response.Listener<JSONObject> {
+public class ParentFolderResultListener implements Response.Listener<JSONObject> {
 
-    public VolleyHttpManager$10(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String parentFolderKey) { this.manager = manager; this.callback = resultCallback; this.parentFolderKey = parentFolderKey; }
+    public ParentFolderResultListener(VolleyHttpManager manager, BackupSettings.ResultCallback resultCallback, String parentFolderKey) { this.manager = manager; this.callback = resultCallback; this.parentFolderKey = parentFolderKey; }
 
     @Override
     public void onResponse(JSONObject t) {
