@@ -15,7 +15,6 @@ object NetworkStatusHolderFactory {
     fun getHolder(context: Context?, type: HolderType?): NetworkStatusHolder? {
         if (holder != null)
             return holder
-        holder = NetworkStatusHolderImpl(context)
         holder = when (type) {
             HolderType.TYPE_NATIVE -> NetworkStatusHolderImpl(context)
             HolderType.TYPE_POGO -> NetworkStatusHolderImpl(context)
