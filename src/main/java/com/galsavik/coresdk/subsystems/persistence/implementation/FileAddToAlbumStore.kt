@@ -132,12 +132,12 @@ class FileAddToAlbumStore(
     }
 
     override suspend fun loadBoardsFromRepo(fileIds: List<String>,sentKey:String) {
-        // This runs before key is updated, so multi-select mode uses the previous key.
+        // The key is set first, so multi-select mode is turned on for the container being loaded.
+        this.key = sentKey
         this.enableMultiSelectModeForContainer()
          val fileKeysListDeferred =
             GlobalScope.async { boardRepository.fetchBoardFileList(fileIds) }
         this.selectedIDs = fileIds
-        this.key = sentKey
         val boardList = fileKeysListDeferred.await()
         // A null board list dispatches nothing. The list goes under this load's key: the other album tab's load
         // may have set the field while this one waited.

@@ -54,7 +54,7 @@ class FileAddToAlbumStoreTest {
     fun theSharedAlbumScreenListsOnlySharedAlbumsForTheSelection() {
         runBlocking { store.loadBoardsFromRepo(listOf("f-1", "local-2"), "addToSharedAlbumScreen") }
 
-        assertEquals(ChangeContainerToMultiSelectMode::class.java, actions[0]::class.java)
+        assertEquals(ChangeContainerToMultiSelectMode("addToSharedAlbumScreen", "addToSharedAlbumScreen", "", ""), actions[0])
         val listed = (actions[1] as LoadedFilesContainerState).dataListModel.allComponentData["addToSharedAlbumScreen"]!!
         assertEquals(listOf("trip"), listed.items.map { it.id })
         assertEquals("fetchBoardFileList([f-1, local-2])", calls.first { it.startsWith("fetchBoardFileList") })
