@@ -2,8 +2,8 @@
 
 package com.galsavik.coresdk.subsystems.state.model
 
-// Delegates to itself, so a call never returns normally.
-fun Error.getCode(): Int = getCode()
+// The code of the CoreKitError case the error is; any other error has the code of CoreKitError.any.
+fun Error.getCode(): Int = (CoreKitError(this) ?: CoreKitError.any).errorCode!!
 
-// Delegates to itself, so a call never returns normally.
-fun Error.getDomain(): String = getDomain()
+// The domain of the CoreKitError case the error is; an error without one has an empty domain.
+fun Error.getDomain(): String = CoreKitError(this)?.errorDomain ?: ""
