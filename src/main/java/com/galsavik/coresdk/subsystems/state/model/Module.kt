@@ -19,6 +19,7 @@ data class Module(
     var major: Int = 0,
     @SerializedName("json")
     var containerModel: ContainerModel,
-    @SerializedName("json")
+    // A module's "json" is read into containerModel alone; Gson skips this field.
+    @Transient
     var containerModelOptionsModel: OptionSectionModel
 )
