@@ -20,6 +20,7 @@ import com.vallelia.jio.jiosdk.database.DBHelper
 import com.vallelia.jio.jiosdk.database.JioDriveSettingsProvider
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.settings.SettingHelper
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import org.json.JSONArray
@@ -162,5 +163,22 @@ class ContactBackupJobsTest {
         context.contentResolver.delete(RawContacts.CONTENT_URI, "${RawContacts._ID}=?", arrayOf(bob.toString()))
         assertEquals(1, backup(controller).getInt("am_intent_string_key1"))
         assertEquals(1, snapshotCount(controller))
+    }
+
+    @Test
+    fun anAccountGoneFromThePhoneLosesItsBackupSetting() {
+        // Ann's mail account syncs contacts, so the settings keep a row for it beside the device's own.
+        val account = Account("ann@mail.example", "com.google")
+        shadowOf(AccountManager.get(context)).addAccount(account)
+        ContentResolver.setIsSyncable(account, ContactsContract.AUTHORITY, 1)
+        signedInPhone(SyncAdapterType(ContactsContract.AUTHORITY, account.type, true, true))
+        fun kept() = context.contentResolver.query(FileProviderUris.AccountSettings.getContentUri(), arrayOf("setting_value"), null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSortedSet() }
+        assertEquals(sortedSetOf("Device", account.name), kept())
+
+        // The account leaves the phone; the settings drop its row, as the backup screen does on its start.
+        AccountManager.get(context).removeAccountExplicitly(account)
+        SharedSettingManager.getInstance()!!.deleteAccountsFromSettings(context)
+        assertEquals(sortedSetOf("Device"), kept())
     }
 }

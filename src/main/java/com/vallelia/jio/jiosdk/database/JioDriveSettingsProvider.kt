@@ -59,8 +59,11 @@ class JioDriveSettingsProvider : ContentProvider() {
         if (isPackageNameNotAllowed()) return null
 
         if (!TextUtils.isEmpty(method) && "update_account_settings_call" == method) {
-            if (getDbHelper(context) != null)
-                getDbHelper(context)?.database?.execSQL(extras?.getString("jio_intent_string_key1"))
+            // Deletes the account settings of every account not named in the extras, passed as arguments.
+            val accounts = extras?.getStringArray("jio_intent_string_key1")
+            if (getDbHelper(context) != null && !accounts.isNullOrEmpty())
+                getDbHelper(context)?.database?.delete("account_settings",
+                    "setting_value COLLATE NOCASE not in(" + accounts.joinToString(",") { "?" } + ")", accounts)
 
 
         }

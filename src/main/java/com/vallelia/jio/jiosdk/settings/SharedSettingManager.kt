@@ -956,13 +956,8 @@ class SharedSettingManager private constructor() {
                 Manifest.permission.WRITE_CONTACTS)) {
             val accounts = AMUtils.getAccountsForSettings(context)
             if(accounts.size > 0) {
-                val query = createQuery(accounts)
-                val queryStringToDeleteRemovedAccounts = ("DELETE FROM account_settings WHERE setting_value"
-                        + " COLLATE NOCASE not" + " in(" + query + ")")
-
                 val bundle = Bundle()
-                bundle.putString("jio_intent_string_key1",
-                        queryStringToDeleteRemovedAccounts)
+                bundle.putStringArray("jio_intent_string_key1", accounts.toTypedArray())
                 context.contentResolver.call(AccountSettings.getContentUri(),
                     "update_account_settings_call", null, bundle)
             }
