@@ -1,8 +1,11 @@
 package com.meldalia.cloud.tej.amiko.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.JsResult
@@ -115,9 +118,16 @@ class WebViewHandler(val context: Context): WebViewInterface, unnamed.WebViewDel
                     || url.startsWith("cloud:")
                     || url.contains("https://www.brateria.com/cloudbridge?v=backupemail")) {
                     externalWebviewListener?.onShouldOverrideUrlLoading(mWebView, url)
-                } else {
+                } else if (Uri.parse(url).host == Uri.parse(view.url ?: "").host) {
                     view.clearCache(true)
                     view.loadUrl(url)
+                } else {
+                    // A link to another site opens in the browser, away from this view's JavaScript bridges.
+                    try {
+                        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
                 return true
             }
