@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.amiko.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -157,7 +158,18 @@ class BuyStorageFragment : PromotionalShareFragment(), WebViewDelegate {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                view.loadUrl(url)
+                // The page loaded from the service leads on to the self-care site, which stays here; a link from
+                // there to another site opens in the browser, away from this view's JavaScript bridges.
+                val pageHost = Uri.parse(view.url ?: "").host
+                if (pageHost == null || pageHost == Uri.parse(url).host) {
+                    view.loadUrl(url)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
                 return true
             }
         }
