@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +18,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Sends the stored user data and ad data as a json object to the package that requested it.
+ * Sends the stored user data and ad data as a json object to the package that requested it, when
+ * that package is signed with this app's certificate.
  */
 public class AppInstallReceiver extends BroadcastReceiver implements Constants.AdDataManager {
     public JSONObject payload = new JSONObject();
@@ -37,7 +39,9 @@ public class AppInstallReceiver extends BroadcastReceiver implements Constants.A
                     .getPackageInfo(context.getPackageName(), 0);
             String ownPckgName = packageInfo.packageName;
 
-            if (callingPckg.equalsIgnoreCase(ownPckgName)) {
+            if (callingPckg.equalsIgnoreCase(ownPckgName)
+                    || context.getPackageManager().checkSignatures(ownPckgName, callingPckg)
+                    != PackageManager.SIGNATURE_MATCH) {
                 return;
             }
 

@@ -2,10 +2,13 @@ package com.dorvero.android.ads.common
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import androidx.test.core.app.ApplicationProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +18,15 @@ import org.robolectric.Shadows.shadowOf
 class AdDataSharingTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The app and "third.app" are signed with one certificate, "stranger.app" with another. */
+    @Before
+    fun signApps() {
+        val pm = shadowOf(app.packageManager)
+        pm.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a0b"))
+        pm.installPackage(PackageInfo().apply { packageName = "third.app"; signatures = arrayOf(Signature("0a0b")) })
+        pm.installPackage(PackageInfo().apply { packageName = "stranger.app"; signatures = arrayOf(Signature("0c0d")) })
+    }
 
     @Test
     fun keepsDataAnotherAppSentAndHandsItToTheNextAppThatAsks() {
@@ -44,6 +56,16 @@ class AdDataSharingTest {
 
         val data = JSONObject(shadowOf(app).broadcastIntents.last().getStringExtra("data")!!)
         assertEquals("30", data.getJSONObject("user").getJSONObject("header").getJSONObject("p").getString("age"))
+    }
+
+    @Test
+    fun sendsNothingToAnAppSignedWithAnotherCertificate() {
+        DataReceiver().onReceive(app, Intent("com.galsavik.ads")
+            .putExtra("producerPckgName", "other.app").putExtra("data", """{"ad":{"header":{"h":"1"}}}"""))
+
+        AppInstallReceiver().onReceive(app, Intent().putExtra("requesterPackageName", "stranger.app"))
+
+        assertTrue(shadowOf(app).broadcastIntents.isEmpty())
     }
 
     @Test
