@@ -113,6 +113,8 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 		}
 	}
 
+	private BroadcastReceiver pausedSmsReceiver;
+
 	BroadcastReceiver smsReceiver = new BroadcastReceiver() {
 
 		@Override
@@ -443,6 +445,10 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 		} else {
 			final IntentFilter intentFilter = new IntentFilter(
 					"android.provider.Telephony.SMS_RECEIVED");
+			if (pausedSmsReceiver != null) {
+				smsReceiver = pausedSmsReceiver;
+				pausedSmsReceiver = null;
+			}
 			registerReceiver(smsReceiver, intentFilter);
 		}
 	}
@@ -450,10 +456,11 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Unregister the SMS Receiver
+		// Unregister the SMS Receiver; onResume registers it again
 
 		if (smsReceiver != null) {
 			unregisterReceiver(smsReceiver);
+			pausedSmsReceiver = smsReceiver;
 			smsReceiver = null;
 		}
 

@@ -1,5 +1,6 @@
 package com.galsavik.mhood.services.api.accounts.authentication
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
@@ -64,5 +65,17 @@ class OTPWaitingActivityTest {
 
         assertFalse(activity.isFinishing)
         assertEquals("", activity.findViewById<EditText>(R.id.edit_otp).text.toString())
+    }
+
+    @Test
+    fun listensForTheOtpSmsAgainAfterThePauseOfASwitchToAnotherApp() {
+        val controller = Robolectric.buildActivity(OTPWaitingActivity::class.java,
+            Intent(context, OTPWaitingActivity::class.java).putExtra(OTPActivity.USER_ID, "kiran")).setup()
+
+        controller.pause().resume()
+
+        val sms = Intent(OTPWaitingActivity.SMS_RECEIVED)
+        assertFalse(shadowOf(context as Application).getReceiversForIntent(sms).isEmpty())
+        controller.pause().stop().destroy()
     }
 }
