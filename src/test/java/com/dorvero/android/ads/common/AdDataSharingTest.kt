@@ -23,7 +23,7 @@ class AdDataSharingTest {
     @Before
     fun signApps() {
         val pm = shadowOf(app.packageManager)
-        pm.getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0a0b"))
+        pm.getInternalMutablePackageInfo(app.packageName).apply { signingInfo = null; signatures = arrayOf(Signature("0a0b")) }
         pm.installPackage(PackageInfo().apply { packageName = "third.app"; signatures = arrayOf(Signature("0a0b")) })
         pm.installPackage(PackageInfo().apply { packageName = "stranger.app"; signatures = arrayOf(Signature("0c0d")) })
     }
