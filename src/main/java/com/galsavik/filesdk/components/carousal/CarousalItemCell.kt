@@ -27,8 +27,8 @@ class CarousalItemCell(val container: ViewGroup) :
      * Each lookup runs on first access only, and the result is cached for this cell's lifetime.
      */
     val imageView1 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
-    val imageView2 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
-    val imageView3 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
-    val imageView4 by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
-    val fullImage by lazy { rootView.findViewById<ImageView>(ResourceIds.image1) }
+    val imageView2 by lazy { rootView.findViewById<ImageView>(ResourceIds.image2) }
+    val imageView3 by lazy { rootView.findViewById<ImageView>(ResourceIds.image3) }
+    val imageView4 by lazy { rootView.findViewById<ImageView>(ResourceIds.image4) }
+    val fullImage by lazy { rootView.findViewById<ImageView>(ResourceIds.image5) }
 }
