@@ -13,7 +13,7 @@ enum class RoutingDestination(val destination: String) {
     webScreen("WebScreen"),
     createFolderScreen("createFolderScreen"),
     shareOptionsScreen("shareOptionsScreen"),
-    alertScreen("shareOptionsScreen"),
+    alertScreen("alertScreen"),
     loadScreen("loadScreen"),
     sendFileScreen("sendFileScreen"),
     moveScreeen("moveScreeen"),
