@@ -73,6 +73,8 @@ class AddToBoardFragment : FilterFragment() {
     lateinit var toolbar: LinearLayout
     lateinit var emptyAlbumView: LinearLayout
     var isSearchOn = false
+    /** True only for the screen newInstance made for search; each fragment keeps its own. */
+    val isSearchEnabled get() = arguments?.getBoolean("isSearchEnabled") == true
     private var searchText = ""
     var selectedIDs: ArrayList<String> =
         ArrayList()
@@ -570,11 +572,6 @@ class AddToBoardFragment : FilterFragment() {
 
     companion object {
         /**
-         * Shared by every instance; each newInstance call overwrites it, so the last fragment
-         * created decides search behaviour for all of them.
-         */
-        var isSearchEnabled = false
-        /**
          * Set through setCloseScreen; the next onResume of any instance closes the screen.
          * newInstance resets it to false.
          */
@@ -589,8 +586,8 @@ class AddToBoardFragment : FilterFragment() {
                     // map or a missing entry throws here.
                     val ids: ArrayList<String> = itemAdditionalInformation?.get("kObjectIDs") as ArrayList<String>
                     putStringArrayList("kObjectIDs",ids)
+                    putBoolean("isSearchEnabled", isSearchEnabled)
                 }
-                AddToBoardFragment.isSearchEnabled = isSearchEnabled
             }
         }
 
