@@ -119,8 +119,8 @@ fun CustomJDSProgressBar(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = roundedHeight),
-                labelColor,
                 indicatorColor,
+                labelColor,
             )
         }
 
