@@ -9,16 +9,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.brateria.homeui.di.homeUiModule
+import com.brateria.homeui.ui.components.firstTimeUserExperience.viewModel.VideoPlayerViewModel
 import com.privilix.StringProvider
 import com.privilix.utils.StringPrefManager
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivityAware
+import unnamed.HomeScreenEvents
 import unnamed.StringRepository
 import unnamed.useCurrentKoinInCompose
 import com.galsavik.filesdk.FilesTestKoin
@@ -45,6 +49,8 @@ class HomeFragmentTest {
 
     private var currentActivity: Activity? = null
 
+    private val player = VideoPlayerViewModel()
+
     @Before
     fun koin() {
         startKoin {
@@ -52,6 +58,7 @@ class HomeFragmentTest {
             modules(homeUiModule, module {
                 single<StringRepository> { strings }
                 single<ActivityAware> { object : ActivityAware { override fun setCurrentActivity(act: Activity) { currentActivity = act } } }
+                factory { player }
             })
         }
         StringPrefManager.putString("PREF_APP_LANG_SELECTED", "en")
@@ -76,5 +83,25 @@ class HomeFragmentTest {
         }
         compose.onNodeWithText("Know more about your drive").assertExists()
         assertSame(activity, currentActivity)
+    }
+
+    @Test
+    fun parentScreenVisibilityReachesTheVideoPlayerWhileTheListIsAtRest() {
+        File(context.getExternalFilesDir(null), "home_cards.json").writeText(
+            """{"homeCards":[{"cardCode":"GET_STARTED_CARD","title":"know_more","uniqueCode":"GS1","order":1}]}"""
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        compose.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("Know more about your drive")).fetchSemanticsNodes().isNotEmpty()
+        }
+        val events = GlobalContext.get().get<HomeScreenEvents>()
+        val parentVisible = VideoPlayerViewModel::class.java.getDeclaredField("parentScreenVisibility").apply { isAccessible = true }
+        for (visible in listOf(true, false)) {
+            events.setLoading(visible)
+            compose.waitForIdle()
+            assertEquals(visible, parentVisible.getBoolean(player))
+        }
     }
 }

@@ -118,8 +118,8 @@ private fun HomeScreenContent(
     if (eventsViewModel.isHomeScreenVisible.collectAsState().value) {
 
         // Forward parent screen visibility changes to the video player
-        if (isLazyListScrolling.value) {
-            // Composed only while the list is scrolling. When scrolling stops this effect leaves
+        if (!isLazyListScrolling.value) {
+            // Composed only while the list is at rest. When scrolling starts this effect leaves
             // composition and is cancelled. While it stays, each change of visibility restarts it
             // with the new value.
             LaunchedEffect(isScreenVisible.value) {
