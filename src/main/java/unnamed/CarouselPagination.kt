@@ -84,7 +84,9 @@ internal fun getPaginationItemKind(dotCount: Int, currentIndex: Int, activeIndex
     }
 }
 
-/** Carousel pagination state kept between draws: the last two selections and the active dot. */
-internal var previousSelectedIndex = 0
-internal var currentSelectedIndex = 0
-internal var activeDotIndex = 0
+/** State one carousel pagination keeps between its draws: the last two selections and the active dot. */
+internal class CarouselSelection {
+    var previousSelectedIndex = 0
+    var currentSelectedIndex = 0
+    var activeDotIndex = 0
+}

@@ -2,11 +2,19 @@ package com.galsavik.ds.compose
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import com.galsavik.ds.compose.core.engine.sdl.common.drawCoreCarouselPagination
 import com.galsavik.ds.compose.jdsDatepickerButton.JDSDatepickerButton
 import com.galsavik.ds.compose.jdsDatepickerMonthView.JDSDatepickerMonthView
 import com.galsavik.ds.compose.jdsDatepickerYearView.JDSDatepickerYearView
@@ -17,12 +25,14 @@ import com.galsavik.ds.compose.themes.JdsTheme
 import com.galsavik.ds.compose.themes.Mode
 import com.galsavik.ds.compose.themes.getAppThemes
 import kotlinx.collections.immutable.persistentListOf
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.DatepickerButtonProps
 import unnamed.DefaultTokens
 import unnamed.DropdownMenuItemAttributes
@@ -72,6 +82,28 @@ class KitComponentsTest {
         draw({ JDSSidePanel(JDSSidePanelAttributes(open = true, header = JDSTextAttributes(text = "Menu"))) }) {
             shows("Menu")
             has("close-jds_icon")
+        }
+    }
+
+    @Test
+    fun twoCarouselPaginationsEachKeepTheirOwnActiveDot() {
+        compose.mainClock.autoAdvance = false
+        val first = mutableIntStateOf(5)
+        // The first pagination's dots from the left; the active one is the widest.
+        fun activeDot() = compose.onAllNodes(hasAnyAncestor(hasTestTag("first")), useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.children.isEmpty() }.sortedBy { it.boundsInRoot.left }.let { dots -> dots.indexOf(dots.maxBy { it.size.width }) }
+        draw({
+            Column {
+                Box(Modifier.testTag("first")) { drawCoreCarouselPagination(Modifier, mapOf("selectedIndex" to first.intValue, "count" to 10))() }
+                drawCoreCarouselPagination(Modifier, mapOf("selectedIndex" to 0, "count" to 10))()
+            }
+        }) {
+            val before = activeDot()
+            first.intValue = 4
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(500)
+            // One slide back moves the first one's active dot one place back, whatever the second shows.
+            assertEquals(before - 1, activeDot())
         }
     }
 }

@@ -263,11 +263,9 @@ import unnamed.JDSContentBlockAttributes
 import unnamed.JDSTooltipInternalAttributes
 import unnamed.JDSTextAttributes
 import unnamed.TagAttributes
-import unnamed.activeDotIndex
-import unnamed.currentSelectedIndex
+import unnamed.CarouselSelection
 import unnamed.getActiveDotIndex
 import unnamed.getPaginationItemKind
-import unnamed.previousSelectedIndex
 
 // Resolves a value by key, preferring the entry under behavior.active while the UI is active.
 fun resolveUiValue(uiEvents: LinkState, key: String, value: ImmutableMap<String, Any?>): Any? {
@@ -1827,19 +1825,21 @@ internal fun drawCoreCarouselPagination(
     // A missing count gives 0, which yields an empty list and no dots.
     val activeIndex = value["selectedIndex"] as Int? ?: 0
     val totalCount = value["count"] as Int? ?: 0
-    // Keep the previous selection before storing the new one, then move the active dot.
-    previousSelectedIndex = currentSelectedIndex
-    currentSelectedIndex = activeIndex
+    // Each pagination remembers its own selections, so two on screen do not share them. Keep the
+    // previous selection before storing the new one, then move the active dot.
+    val selection = remember { CarouselSelection() }
+    selection.previousSelectedIndex = selection.currentSelectedIndex
+    selection.currentSelectedIndex = activeIndex
     // The window is at most 7 dots. The actual count is passed too, so the helper can place the
     // active dot when there are more items than dots.
-    activeDotIndex =
+    selection.activeDotIndex =
         getActiveDotIndex(
-            min(7, totalCount), totalCount, activeDotIndex, activeIndex, previousSelectedIndex)
+            min(7, totalCount), totalCount, selection.activeDotIndex, activeIndex, selection.previousSelectedIndex)
     // At most 7 dots are shown; with more items the active dot is tracked separately.
     val carouselState =
         0.until(min(7, totalCount))
             .map { index ->
-              val isActive = if (totalCount > 7) index == activeDotIndex else index == activeIndex
+              val isActive = if (totalCount > 7) index == selection.activeDotIndex else index == activeIndex
               // Up to 7 items, the dot matches the selected index directly. With, say, 10 items
               // and 7 dots, the selected index can exceed 6, so activeDotIndex picks the dot
               // instead.
@@ -1850,7 +1850,7 @@ internal fun drawCoreCarouselPagination(
                     getPaginationItemKind(
                         min(7, totalCount),
                         index,
-                        activeDotIndex,
+                        selection.activeDotIndex,
                         totalCount)
                   }
               CarouselPaginationState(isActive, itemKind)
