@@ -3,12 +3,11 @@ package com.galsavik.ds.compose.toastNotification
 enum class NotificationActionKind (val key: Int, var value: String){
     Close(1, "close"),
     CTA(2, "cta"),
-    TERTIARY_CTA(2, "tertiarycta");
+    TERTIARY_CTA(3, "tertiarycta");
 
     companion object {
         /**
-         * CTA and TERTIARY_CTA share key 2; associateBy keeps the last, so fromKey(2) gives
-         * TERTIARY_CTA.
+         * Each kind has its own key, so fromKey(2) gives CTA and fromKey(3) gives TERTIARY_CTA.
          */
         private val map = NotificationActionKind.values().associateBy(NotificationActionKind::key)
         private val valueMap = NotificationActionKind.values().associateBy(NotificationActionKind::value)
