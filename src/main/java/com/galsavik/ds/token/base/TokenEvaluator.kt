@@ -191,7 +191,7 @@ fun fetchTokenValue(
             TokenType.FontFamily to { token.toString().getFontFamilies(tokenTypes.getTokenSets(headlessToken), switchableTokens) },
             TokenType.FontWeight to { token.toString().fetchFontWeight(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double) },
             TokenType.LetterSpacing to { token.toString().getLetterSpacing(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double) },
-            TokenType.LineHeight to { token.toString().getLineHeight(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double)},
+            TokenType.LineHeight to { token.toString().getLineHeight(tokenTypes.getTokenSets(headlessToken), listOf(TokenType.FontSize).getTokenSets(headlessToken), switchableTokens, defaultValue as Double)},
             TokenType.Opacity to { token.toString().getOpacity(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double)},
             TokenType.Other to { token.toString().getOther(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double)},
             TokenType.ParagraphSpacing to { token.toString().getParagraphSpacing(tokenTypes.getTokenSets(headlessToken), switchableTokens, defaultValue as Double) },
@@ -359,10 +359,11 @@ private fun String.fetchFontWeight(tokens: ImmutableList<ImmutableMap<String, St
 private fun String.getLetterSpacing(tokens: ImmutableList<ImmutableMap<String, String>>, switchableTokens: ImmutableMap<String, String>?, defaultValue: Double): Double{
     return calculateNestedTokens(tokens, this, switchableTokens, TokenType.LetterSpacing).toString().toDoubleOrNull() ?: defaultValue
 }
-private fun String.getLineHeight(tokens: ImmutableList<ImmutableMap<String, String>>, switchableTokens: ImmutableMap<String, String>?, defaultValue: Double): Double{
+private fun String.getLineHeight(tokens: ImmutableList<ImmutableMap<String, String>>, fontSizeTokens: ImmutableList<ImmutableMap<String, String>>, switchableTokens: ImmutableMap<String, String>?, defaultValue: Double): Double{
     var parsedLineHeight = calculateNestedTokens(tokens, this, switchableTokens, TokenType.LineHeight)!!
+    // A percentage is of the font size that the same style name gives, e.g. 150% of 16 is 24.
     return if (parsedLineHeight.endsWith("%")) {
-        (calculateNestedTokens(tokens, this, switchableTokens, TokenType.LineHeight).toString()
+        (calculateNestedTokens(fontSizeTokens, this, switchableTokens, TokenType.FontSize).toString()
             .toDoubleOrNull()
             ?: 0.0) * (parsedLineHeight.replace("%", "").toDoubleOrNull() ?: 0.0) / 100
     } else parsedLineHeight.toDoubleOrNull() ?: defaultValue

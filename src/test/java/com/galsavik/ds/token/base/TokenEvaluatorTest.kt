@@ -36,6 +36,9 @@ class TokenEvaluatorTest {
     fun sizeTokensResolveAndTheTokenMathsKeepsPrecedence() {
         assertEquals(8.0, fetchTokenValue("{medium}", listOf(TokenType.BorderRadius), switchable, tokens, 0.0))
         assertEquals(0.5, fetchTokenValue("50%", listOf(TokenType.Opacity), switchable, tokens, 1.0))
+        // A line height in percent is of the font size of the same style.
+        val percent = tokens.copy(lineHeightToken = persistentMapOf("caption" to "150%"), fontSizeToken = persistentMapOf("caption" to "16"))
+        assertEquals(24.0, fetchTokenValue("{caption}", listOf(TokenType.LineHeight), switchable, percent, 18.0))
         // Each operation is worked out and written back as text until none is left.
         assertEquals("12.0", parseMaths("3*4"))
         assertEquals("8.0", parseMaths("2^3"))
