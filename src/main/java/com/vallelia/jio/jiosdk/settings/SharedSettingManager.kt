@@ -79,22 +79,6 @@ class SharedSettingManager private constructor() {
         }
     }
 
-    private fun createQuery(accounts: CopyOnWriteArrayList<String>?): StringBuilder {
-        val sb = StringBuilder()
-        if(accounts != null)
-            for(accName in accounts) {
-                if(sb.isNotEmpty()) {
-                    sb.append(",")
-                }
-                sb.append('\'')
-                // Single quotes are doubled so the name stays inside the SQL literal
-                sb.append(accName?.replace("'", "''"))
-                sb.append('\'')
-            }
-
-        return sb
-    }
-
     private fun deleteQuery(context: Context?, url: Uri?, where: String?, selectionArgs: Array<String>?): Int? {
         var dataCount: Int? = null
         val contentResolver: ContentResolver
