@@ -286,6 +286,29 @@ class BoardScreensTest {
     }
 
     @Test
+    fun filesAddedFromTheCloudOnTheFirstBoardScreenTakeTheirMessageToTheBoard() {
+        answers["POST /boards/B2/addition"] = """{"unprocessed":[{"errorCode":"BRSOM0062"}]}"""
+        val intent = Intent(context, FirstBoardCreatedActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B2")
+            .putExtra(IntentExtras.BOARD_NAME, "Trip").putExtra(IntentExtras.BOARD_OWNER_NAME, "Ann")
+        val activity = Robolectric.buildActivity(FirstBoardCreatedActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tap(activity.findViewById<View>(R.id.upload_fab))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById<View>(R.id.brate_ria_button))
+
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("com.meldalia.cloud.tej.iFileObject", arrayListOf("F1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        asked("POST /boards/B2/addition")
+        activity.onBackPressed()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BoardDetailActivity::class.java.name, next.component?.className)
+        assertEquals(context.getString(R.string.upload_to_board_successful), next.getStringExtra("add_to_board_msg"))
+    }
+
+    @Test
     fun theCoverPickerFromBoardInfoReturnsThePickedImage() {
         syncedBoard()
         JioBoardCache.getInstance()!!.addBoardFile(JioBoardFile().apply { boardKey = "B1"; objectKey = "F1"; mimeType = "IMAGE" })

@@ -251,9 +251,9 @@ class FirstBoardCreatedActivity : BaseActivity() {
         finish()
         val intent = Intent(this, BoardDetailActivity::class.java)
         intent.putExtra(IntentExtras.BOARD_KEY, mBoardKey)
-        val addToBoardMessage = intent.getStringExtra("add_to_board_msg")
+        val addToBoardMessage = this.intent.getStringExtra("add_to_board_msg")
         if (addToBoardMessage != null) {
-            intent.putExtra("add_to_board_msg", intent.getStringExtra("add_to_board_msg"))
+            intent.putExtra("add_to_board_msg", addToBoardMessage)
         }
         startActivity(intent)
     }
