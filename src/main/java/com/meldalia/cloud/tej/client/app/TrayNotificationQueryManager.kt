@@ -103,16 +103,17 @@ class TrayNotificationQueryManager private constructor() {
     }
 
     private fun getMergeInsertQuery(time: Long, notificationCode: String?): String {
-        // There is no GROUP BY, so max(Time) collapses the matching rows into one inserted row. In
+        // All matching rows share the one NotificationCode, so max(Time) collapses them into one
+        // inserted row, and with no matching row there is no group and nothing is inserted. In
         // SQLite the bare columns come from the row holding the latest Time. This query is not
         // filtered by user id and has no NOT IN check against existing tray rows.
-        return "INSERT INTO TrayNotification (NotificationId, NotificationCode, UserName, Message, Time ) SELECT N1.NotificationId, N1.NotificationCode, N1.UserName, N1.Message, max(N1.Time) as Time FROM notifications as N1 WHERE N1.NotificationCode='" + notificationCode + "' AND N1.shouldShow=1 AND N1.Time > '" + time + "' "
+        return "INSERT INTO TrayNotification (NotificationId, NotificationCode, UserName, Message, Time ) SELECT N1.NotificationId, N1.NotificationCode, N1.UserName, N1.Message, max(N1.Time) as Time FROM notifications as N1 WHERE N1.NotificationCode='" + notificationCode + "' AND N1.shouldShow=1 AND N1.Time > '" + time + "' GROUP BY N1.NotificationCode"
     }
 
     private fun getVerifyEmailInsertQuery(emailId: String, time: Long): String {
-        // count(DISTINCT) without GROUP BY likewise yields one aggregate row. The rows are matched
-        // on AppEmailId rather than AppUseId.
-        return "INSERT INTO TrayNotification (" + TrayNotification.countColumn + ", NotificationId, NotificationCode, BoardKey, BoardName, ObjectKey, FileName, ImageUrl, MediaUrl, UserName, Message, InviteCode, AppEmailId, Time ) SELECT count(DISTINCT N1.NotificationUserId) as NotificationCount, N1.NotificationId, N1.NotificationCode, N1.BoardKey, N1.BoardName, N1.ObjectKey, N1.FileName, N1.ImageUrl, N1.MediaUrl, N1.UserName, N1.Message, N1.InviteCode, N1.AppEmailId, N1.Time FROM notifications as N1 WHERE N1.NotificationCode='" + BoardNotificationType.emailVerifiedConfirm + "' AND N1.shouldShow=1 AND N1.AppEmailId='" + emailId.replace("'", "''") + "' AND N1.Time > '" + time + "' "
+        // count(DISTINCT) grouped by the one NotificationCode likewise yields one aggregate row,
+        // and none when no row matches. The rows are matched on AppEmailId rather than AppUseId.
+        return "INSERT INTO TrayNotification (" + TrayNotification.countColumn + ", NotificationId, NotificationCode, BoardKey, BoardName, ObjectKey, FileName, ImageUrl, MediaUrl, UserName, Message, InviteCode, AppEmailId, Time ) SELECT count(DISTINCT N1.NotificationUserId) as NotificationCount, N1.NotificationId, N1.NotificationCode, N1.BoardKey, N1.BoardName, N1.ObjectKey, N1.FileName, N1.ImageUrl, N1.MediaUrl, N1.UserName, N1.Message, N1.InviteCode, N1.AppEmailId, N1.Time FROM notifications as N1 WHERE N1.NotificationCode='" + BoardNotificationType.emailVerifiedConfirm + "' AND N1.shouldShow=1 AND N1.AppEmailId='" + emailId.replace("'", "''") + "' AND N1.Time > '" + time + "' GROUP BY N1.NotificationCode"
     }
 
     private fun performTransactionForContactMerge(time: Long) {
