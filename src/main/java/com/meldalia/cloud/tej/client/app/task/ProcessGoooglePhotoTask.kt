@@ -97,11 +97,10 @@ class ProcessGoooglePhotoTask(val handler: FileTaskCallback?) {
                     } catch (e4: Exception) {
                         e4.printStackTrace()
                     }
-                    withContext(Dispatchers.Main) {
-                        // Runs once per file, after its copy attempt whether it succeeded or
-                        // failed.
-                        handler?.processFileTaskOnPostExecute(null, null)
-                    }
+                }
+                withContext(Dispatchers.Main) {
+                    // Runs once, after every file's copy attempt, with the files that were copied.
+                    handler?.processFileTaskOnPostExecute(allFiles, null)
                 }
             }
         }
