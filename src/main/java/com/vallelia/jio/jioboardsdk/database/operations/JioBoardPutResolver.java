@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
 import com.vallelia.jio.jioboardsdk.system.JioBoard;
-import com.vallelia.jio.jioboardsdk.system.JioBoardAndFileOwner;
 
 import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
 import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
@@ -45,8 +44,8 @@ public class JioBoardPutResolver extends DefaultPutResolver<JioBoard> {
         contentValues.put("createdDate", jioBoard.getCreatedDate() );
         contentValues.put("createdBy", jioBoard.getCreatedBy());
 
-        // memberID is written only when owner info was present on entry. ownerId further down is
-        // written even after an empty owner has been attached.
+        // memberID and ownerId further down are written only when owner info is present, so a
+        // board without it keeps the stored owner on update.
         if(jioBoard.getBoardOwnerInfo()!= null){
             contentValues.put("memberID",jioBoard.getBoardOwnerInfo().getOwnerUserId());
         }
@@ -77,13 +76,6 @@ public class JioBoardPutResolver extends DefaultPutResolver<JioBoard> {
         contentValues.put("detailSyncTime", jioBoard.getBoardDetailLastSyncTime());
         contentValues.put("boardDescription", jioBoard.getBoardDescription());
         contentValues.put("coverPicObjectKey", jioBoard.getCoverPicObjectKey());
-
-        // This attaches a new empty owner to a board that has none, so mapping a board changes the
-        // passed object.
-        if (jioBoard.getBoardOwnerInfo() == null) {
-            JioBoardAndFileOwner jioBoardAndFileOwner = new JioBoardAndFileOwner();
-            jioBoard.setBoardOwnerInfo(jioBoardAndFileOwner);
-        }
 
         if(jioBoard.getBoardOwnerInfo() != null ){
             contentValues.put("ownerId", jioBoard.getBoardOwnerInfo().getOwnerUserId());
