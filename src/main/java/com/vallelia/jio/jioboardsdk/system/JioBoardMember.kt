@@ -71,10 +71,10 @@ class JioBoardMember : BoardServiceLocator<String> {
     fun parse(jsonObject: JSONObject) {
 
         this.firstName = jsonObject.optString("firstName")
-        this.lastName = jsonObject.optString("")
+        this.lastName = jsonObject.optString("lastName")
         this.profileName = jsonObject.optString("")
-        this.profilePic = jsonObject.optString("")
-        this.mobileNumber = jsonObject.optLong("")
+        this.profilePic = jsonObject.optString("profilePic")
+        this.mobileNumber = jsonObject.optLong("mobileNumber")
         this.memberCreatedDate = jsonObject.optLong("memCreatedDate")
         this.userId = jsonObject.optString("mUserId")
 
