@@ -61,7 +61,7 @@ class OnBoardingReactActivity : FragmentActivity(), DefaultHardwareBackBtnHandle
         var isEmailVerified = false
         var isPhoneVerified = false
         val jioUser: JioUser? = JioUtils.fetchUserDetails(activity)
-        if (jioUser != null && jioUser.userId != null) {
+        if (jioUser != null && jioUser.title != null) {
             isEmailVerified = jioUser.prepaid
             isPhoneVerified = jioUser.active
         }

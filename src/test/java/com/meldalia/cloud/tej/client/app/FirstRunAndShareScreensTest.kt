@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.client.app
 
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +15,7 @@ import com.meldalia.cloud.tej.client.frag.NetworkPreferenceFragment
 import com.meldalia.cloud.tej.client.frag.ReferralCodeFragment
 import com.meldalia.cloud.tej.onboarding.OnBoardingNavActivity
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import com.vallelia.jio.jiosdk.sync.JioFileCache
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import unnamed.FileProviderUris
+import unnamed.RemoteConfigSource
 
 /** The first-run steps after a sign-in (WelcomeActivity) and the share picker, each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +86,23 @@ class FirstRunAndShareScreensTest {
             .findViewById<View>(R.id.continue_btn).let(::tap)
 
         assertTrue(startedFrom(welcome) in setOf(MainActivity::class.java.name, EmailVerifyActivity::class.java.name))
+    }
+
+    @Test
+    fun theReactFirstRunSendsAVerifiedUserWithNoProfilePhotoToTheMainScreen() {
+        SignedInUser.signIn()
+        context.contentResolver.update(FileProviderUris.UserInformation.getContentUri(),
+            ContentValues().apply { put("isEmailVerified", 1); put("isMobileNumberVerfied", 1) }, null, null)
+        val cache = JioFileCache.getOrCreateInstance()!!
+        val before = cache.remoteConfig
+        cache.remoteConfig = object : RemoteConfigSource by before { override fun getString(tag: String?) = "Yes" }
+        try {
+            val onBoarding = Robolectric.buildActivity(OnBoardingReactActivity::class.java).get()
+            onBoarding.completeFrsFlow(onBoarding, 0)
+            assertEquals(MainActivity::class.java.name, shadowOf(onBoarding).nextStartedActivity.component!!.className)
+        } finally {
+            cache.remoteConfig = before
+        }
     }
 
     @Test
