@@ -24,17 +24,7 @@ class GetFileInfoTask(
      */
     fun execute() {
         LocalNotificationManager.getInstance().removeLocalNotification(7910)
-        val showFileShare = Intent(
-            componentActivity,
-            ShareFileActivity::class.java
-        )
-
-        val appName = SharedFilePathUtil.getSharingAppName( fileInfoMap.keys.toTypedArray()[0])
-
-
-        // This start runs on every call. The branch below starts a further activity: share again
-        // when calledFrom is "ShareWithJCActivity", and upload otherwise.
-        viewModel.startFileShareActivity(componentActivity, fileInfoMap,appName,showFileShare)
+        // Exactly one screen opens: share when calledFrom is "ShareWithJCActivity", upload otherwise.
         val bundle = componentActivity.intent.extras
         // A null bundle or a missing extra compares false and leads to the upload branch.
         if (bundle?.getString("calledFrom").equals("ShareWithJCActivity")) {

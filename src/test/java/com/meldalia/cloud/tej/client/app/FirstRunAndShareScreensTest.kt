@@ -6,22 +6,29 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.CallbackManager
 import com.galsavik.filesdk.tap
 import com.galsavik.filesdk.until
 import com.meldalia.cloud.tej.HostApp
 import com.meldalia.cloud.tej.amiko.SignedInUser
 import com.meldalia.cloud.tej.client.frag.NetworkPreferenceFragment
 import com.meldalia.cloud.tej.client.frag.ReferralCodeFragment
+import com.meldalia.cloud.tej.client.model.SharedFileInfo
 import com.meldalia.cloud.tej.onboarding.OnBoardingNavActivity
+import com.meldalia.cloud.tej.onboarding.viewmodel.GetFileInfoTask
+import com.meldalia.cloud.tej.onboarding.viewmodel.LoginViewModel
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
 import com.vallelia.jio.jiosdk.sync.JioFileCache
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import unnamed.FileProviderUris
 import unnamed.RemoteConfigSource
+import unnamed.StringRepository
 
 /** The first-run steps after a sign-in (WelcomeActivity) and the share picker, each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,5 +137,16 @@ class FirstRunAndShareScreensTest {
         val next = shadowOf(picker).nextStartedActivity
         assertEquals(ShareFileActivity::class.java.name, next.component!!.className)
         assertTrue((next.getSerializableExtra("sharedFileInfo") as Map<*, *>).containsKey(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun aShareFromTheShareWithScreenOpensTheShareScreenOnce() {
+        val from = open(ComponentActivity::class.java, Intent(context, ComponentActivity::class.java).putExtra("calledFrom", "ShareWithJCActivity"))
+        val uri = Uri.parse("content://photos/trip.jpg")
+        GetFileInfoTask(from, hashMapOf(uri to SharedFileInfo("image/jpeg", "trip.jpg", uri, null)),
+            LoginViewModel(KoinJavaComponent.get(StringRepository::class.java), CallbackManager.Factory.create())).execute()
+
+        assertEquals(ShareFileActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(from).nextStartedActivity)
     }
 }
