@@ -119,7 +119,8 @@ class RCTUtil : ActivityAware {
             var resolvedMimeSubType: String = mimeSubType
             if (mimeType.equals("application", true)) {
                 // Checked in order: word, ppt, excel, pdf. The first list that contains the full
-                // "type/subtype" wins.
+                // "type/subtype" wins. A text file arrives here with its category "application",
+                // so it is known by its "plain" subtype.
                 if (JioMimeTypeUtil.getAllWordMimeTypesAsArrayList()
                         .contains(mimeType + "/" + mimeSubType)
                 ) resolvedMimeSubType =
@@ -138,7 +139,7 @@ class RCTUtil : ActivityAware {
                     )
                 ) resolvedMimeSubType =
                     "pdf"
-                else if ("text".equals(mimeType, ignoreCase = true)) resolvedMimeSubType =
+                else if ("plain".equals(mimeSubType, ignoreCase = true)) resolvedMimeSubType =
                     "txt"
                 else resolvedMimeSubType =
                     "other"

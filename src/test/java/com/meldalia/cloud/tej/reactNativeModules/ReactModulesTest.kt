@@ -16,6 +16,7 @@ import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.meldalia.cloud.tej.client.React.reactcallback.WrapperModule
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
+import com.meldalia.cloud.tej.client.frag.bean.LocalFile
 import com.vallelia.jio.jiosdk.util.DriveConstants.NetworkPreference
 import com.vallelia.jio.msgsdk.MessageBackupState
 import org.junit.After
@@ -102,6 +103,13 @@ class ReactModulesTest {
         val recent = answer { (modules["RecentAccessedFilesCard"] as RCTRecentAccessedFilesCard).fetchRecentFiles(5, it) } as ReadableMap
         assertEquals(0, recent.getMap("data")!!.getArray("files")!!.size())
         assertEquals(5, recent.getMap("data")!!.getInt("total"))
+    }
+
+    @Test
+    fun theRecentFilesCardCallsAPlainTextFileATxt() {
+        val note = LocalFile().apply { id = "t1"; title = "notes.txt"; mimeType = "text"; mimeSubType = "plain" }
+        val recent = (modules["RecentAccessedFilesCard"] as RCTRecentAccessedFilesCard).getFilesAsWritableArray(app, listOf(note), 1)
+        assertEquals("txt", recent.getMap("data")!!.getArray("files")!!.getMap(0)!!.getString("subtype"))
     }
 
     @Test
