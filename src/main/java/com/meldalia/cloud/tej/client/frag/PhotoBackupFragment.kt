@@ -1019,9 +1019,9 @@ class PhotoBackupFragment : BaseFragment(), BackupFolderSelectionListener {
 
             val context = App.getAppContext()
             if (context != null && NetworkUtils3.isNetworkAvailable(context)) {
-                BackupUtil.prepareBackup(mSettingsMap, currentBackupType)
-            } else {
                 reInitiateBackup()
+            } else {
+                BackupUtil.prepareBackup(mSettingsMap, currentBackupType)
             }
         }
     }

@@ -30,6 +30,7 @@ import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.LanguageSelectionFragment
 import com.meldalia.cloud.tej.client.frag.MyDevicesFragment
 import com.meldalia.cloud.tej.client.frag.MyFilesContainerFragment
+import com.meldalia.cloud.tej.client.frag.PhotoBackupFragment
 import com.meldalia.cloud.tej.client.frag.online
 import com.meldalia.cloud.tej.client.frag.onServerList
 import com.meldalia.cloud.tej.stbpin.SetStbPinActivity
@@ -224,6 +225,20 @@ class SettingsRowsTest {
     @Test
     fun theFileBackupSwitchIsOnOnceThePermissionsAreAllowed() {
         assertTrue(fileBackupAllowed(settings()).isChecked)
+    }
+
+    @Test
+    fun thePhotosPageOpenedOnlineBeforeItsFoldersAreKnownStopsLoadingOnceThePhoneIsScanned() {
+        online()
+        main.mBoardFilesLayout!!.performClick()
+        val files = main.supportFragmentManager.fragments.single { it.isVisible } as MyFilesContainerFragment
+        until { (files.getTopFragment() as? MyFileFragment)?.tile("Cloud Files") != null }
+        val screen = settings()
+        fileBackupAllowed(screen)
+        screen.tap(R.id.photos_backup)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = screen.supportFragmentManager.findFragmentById(R.id.fragment_app_setting_container) as PhotoBackupFragment
+        until { page.getBinding()!!.progressLayout.visibility == View.GONE }
     }
 
     /** The names of the user's files on the cloud service (its initial sync, with the app's session). */
