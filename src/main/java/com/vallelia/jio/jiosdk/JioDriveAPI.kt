@@ -997,7 +997,7 @@ public class JioDriveAPI {
     ) {
       when (resultCode) {
         12345 -> {
-          messageCallback.onFailure(Message.obtain())
+          messageCallback.onSuccess(Message.obtain())
         }
         400 -> {
           // A bundle without "de_dupe_exception" still gets an exception from
@@ -1008,7 +1008,7 @@ public class JioDriveAPI {
               if (resultData != null && resultData.containsKey("de_dupe_exception")) resultData.getSerializable(
                   "de_dupe_exception"
               ) as JioTejException? else HeaderProvider.createException(null)
-          messageCallback.onSuccess(message)
+          messageCallback.onFailure(message)
         }
       }
     }

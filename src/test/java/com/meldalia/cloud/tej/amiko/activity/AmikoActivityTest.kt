@@ -249,6 +249,18 @@ class ContactsBackupTest {
     }
 
     @Test
+    fun theMenusDiscardAllLeavesNoDuplicatesToShow() {
+        val dedupe = duplicates()
+
+        // Its menu's Discard all, once confirmed, reloads the duplicates, of which none are left.
+        tapMenuRow(list(dedupe).popup!!.menu.findItem(R.id.discard_all_action).title!!) { tap(list(dedupe).binding!!.menuButton) }
+        val confirm = { (dedupe.supportFragmentManager.findFragmentByTag("DiscardAllDialog") as? DialogFragment)?.view?.findViewById<View>(R.id.trash_modify_positive_button) }
+        until { confirm()?.isShown == true }
+        tap(confirm()!!)
+        until { list(dedupe).binding?.emptyScreenView?.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun aDuplicateGroupsRowMergesItsContacts() {
         val dedupe = duplicates()
 
