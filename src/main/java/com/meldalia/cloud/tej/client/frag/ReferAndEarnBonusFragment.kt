@@ -122,11 +122,11 @@ class ReferAndEarnBonusFragment : BaseFragment(){
         showProgressDialog()
         JioDriveAPI.fetchReferralCode(activity, object : ReferralService.ReferralListener {
             override fun onReferralResult(referral: JioReferral?) {
+                dismissProgressDialog()
                 // A result that arrives after the fragment has left its activity is dropped. The
-                // activity is needed for the preferences and the dialog below.
+                // activity is needed for the preferences below.
                 if (activity != null && referral != null) {
                     isErrorOccured = false
-                    dismissProgressDialog()
                     inviteeQuota = referral.startTime
                     binding?.referralContainer?.referralCodeTv?.text = referral.referralCode
                     // The invite section is shown only when isEnabled is false and fewer than 30

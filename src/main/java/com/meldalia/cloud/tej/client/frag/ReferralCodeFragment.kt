@@ -438,8 +438,8 @@ class ReferralCodeFragment : BaseFragment {
                // This stops UI and preference work once the fragment has lost its activity.
                if(activity == null)return
 
+                dismissProgressDialog();
                 if (referral != null) {
-                    dismissProgressDialog();
                     // The *_quota keys hold startTime/endTime as longs, and onFault checks them.
                     // The total_* keys hold rating/weight as floats, and loadLocalReferralDetails
                     // reads them.
