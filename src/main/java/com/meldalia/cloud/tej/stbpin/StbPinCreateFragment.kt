@@ -90,20 +90,20 @@ class StbPinCreateFragment : BaseFragment() {
                 showProgressDialog()
                 JioDriveAPI.sendStbCodePIn(context, pin, "E", object : JioService.ServiceCallback {
                     override fun onSuccess() {
-                        // Results that arrive while the fragment is not visible are dropped,
-                        // including the saving of the PIN and the lock status below.
+                        LogUtils.debug(TAG, "stb pin enabled")
+                        hideProgressBar()
+                        val manager = PreferencesManager.getOrCreate(App.getContext())
+                        // Both preferences are written before navigating, so the details
+                        // screen can read the new state.
+                        manager?.putString("com.meldalia.cloud.tej.stbpin_pref_save_pin", mEntredPin)
+                        val appContext = App.getContext()
+                        if (appContext != null) {
+                            val pref = LoginPrefManager.getInstance(appContext)
+                            pref?.putString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", "true")
+                        }
+                        // The PIN and lock status are saved either way; navigation and messages
+                        // are skipped while the fragment is not visible.
                         if (isVisible) {
-                            LogUtils.debug(TAG, "stb pin enabled")
-                            hideProgressBar()
-                            val manager = PreferencesManager.getOrCreate(App.getContext())
-                            // Both preferences are written before navigating, so the details
-                            // screen can read the new state.
-                            manager?.putString("com.meldalia.cloud.tej.stbpin_pref_save_pin", mEntredPin)
-                            val appContext = App.getContext()
-                            if (appContext != null) {
-                                val pref = LoginPrefManager.getInstance(appContext)
-                                pref?.putString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", "true")
-                            }
                             moveToPinDetailsFragment()
                             if (isPinCreateEvent) {
                                 Util.showCustomSnackBar(activity, stringProvider.getString("stb_pin_set_msg"), Snackbar.LENGTH_LONG)
@@ -116,10 +116,10 @@ class StbPinCreateFragment : BaseFragment() {
                     }
 
                     override fun onFault(e: JioTejException?) {
+                        hideProgressBar()
                         if (isVisible) {
                             LogUtils.debug(TAG, "stb pin disabled error")
                             Util.showCustomSnackBar(activity, stringProvider.getString("something_went_wrong"), Snackbar.LENGTH_LONG)
-                            hideProgressBar()
                             moveToPinDetailsFragment()
                         }
                     }

@@ -1,9 +1,11 @@
 package com.meldalia.cloud.tej.stbpin
 
 import com.galsavik.filesdk.tap
+import com.galsavik.filesdk.until
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,6 +19,8 @@ import com.meldalia.cloud.tej.frs.FrsViewModel
 import androidx.navigation.fragment.NavHostFragment
 import com.meldalia.cloud.tej.privatefolder.ui.PFDeleteConfirmationDialogFragment
 import com.vallelia.jio.jiosdk.UserInformation.LoginPrefManager
+import com.vallelia.jio.jiosdk.service.JioBackgroundService
+import java.util.concurrent.CountDownLatch
 import jio.cloud.drive.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContentProvider
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.util.ReflectionHelpers
+import unnamed.PreferencesManager
 import unnamed.ResourceIds
 
 /**
@@ -59,6 +65,9 @@ class ShellScreensTest {
     fun closeAndStopTheAppsKoin() {
         opened.forEach { it.pause().stop().destroy() }
         idle()
+        // The sdk's preferences objects outlive a test: a PIN one test turned on would still be on in the next.
+        LoginPrefManager.getInstance(context)!!.remove("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS")
+        PreferencesManager.getOrCreate(context)!!.remove("com.meldalia.cloud.tej.stbpin_pref_save_pin")
         SignedInUser.signOut()
         org.koin.core.context.stopKoin()
     }
@@ -85,6 +94,25 @@ class ShellScreensTest {
         assertEquals("true", LoginPrefManager.getInstance(context)!!.getString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", "false"))
         val shown = activity.supportFragmentManager.fragments.last { it.isVisible } as StbpinDetailsFreagment
         assertTrue(shown.binding!!.stbPinSwitch.isChecked)
+    }
+
+    @Test
+    fun aPinConfirmedJustBeforeTheScreenTurnsIsStillTurnedOn() {
+        val screen = Robolectric.buildActivity(SetStbPinActivity::class.java, Intent(context, SetStbPinActivity::class.java))
+            .also { opened.add(it) }.setup()
+        idle()
+        tap((screen.get().supportFragmentManager.findFragmentById(ResourceIds.fragment_app_setting_container) as StbpinDetailsFreagment).binding!!.stbPinLayout)
+        idle()
+        // A slow server: the sdk's service answers only once the phone has turned the screen.
+        val answer = CountDownLatch(1)
+        ReflectionHelpers.getField<Handler>(JioBackgroundService.instance, "serviceHandler").post { answer.await() }
+        val pin = (screen.get().currentFragment as StbPinCreateFragment).getBinding()!!.txtPinEntry2
+        pin.setText("1234")
+        pin.setText("1234")
+        screen.recreate()
+        answer.countDown()
+
+        until { LoginPrefManager.getInstance(context)!!.getString("com.meldalia.cloud.tej.STB_PIN_PREF_LOCK_STATUS", "false") == "true" }
     }
 
     @Test
