@@ -93,7 +93,7 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             return amSettingList;
         }
 
-        String UIDGlobal = jioUser.userId;
+        String UIDGlobal = jioUser.title;
         if (jsonObject.has("photo")) {
             try {
                 int backUpPhotosValue = jsonObject.getBoolean("photo") ? 1 : 0;
@@ -238,7 +238,7 @@ public class RCTOnBoardingScreen extends ReactContextBaseJavaModule implements L
             photoHighRes.settingID = JioConstant.AppSettings.BACKUP_CAMERA_HIGH_QUALITY.getId();
             photoHighRes.settingName = JioConstant.AppSettings.BACKUP_CAMERA_HIGH_QUALITY.getName();
             photoHighRes.currentValue = String.valueOf(isSelected);
-            photoHighRes.userId = jioUser.userId;
+            photoHighRes.userId = jioUser.title;
             amSettingList.add(photoHighRes);
 
             AppLogger.debug(TAG, "doInBackground " + " KEY_FOR_SELECTED_RESOLUTION" + " settingModel :: " + photoHighRes);

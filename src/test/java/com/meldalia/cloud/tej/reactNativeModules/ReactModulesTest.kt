@@ -17,6 +17,7 @@ import com.facebook.react.bridge.WritableMap
 import com.meldalia.cloud.tej.client.React.reactcallback.WrapperModule
 import com.meldalia.cloud.tej.client.frag.CloudSignedInApp
 import com.meldalia.cloud.tej.client.frag.bean.LocalFile
+import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.DriveConstants.NetworkPreference
 import com.vallelia.jio.msgsdk.MessageBackupState
 import org.junit.After
@@ -126,5 +127,18 @@ class ReactModulesTest {
         assertEquals(listOf(true, false, true), listOf(types.getBoolean("photo"), types.getBoolean("video"), types.getBoolean("contacts")))
         val network = answer { onBoarding.getNetworkPreferenceStateForAllModes(it) } as ReadableMap
         assertEquals(true, network.getBoolean("wifiAndCellular"))
+    }
+
+    @Test
+    fun theFirstRunChoicesAreKeptUnderTheSignedInUsersId() {
+        react.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().also { host = it }.get())
+        val settings = FileProviderUris.ToolsAndSettings.getContentUri()
+        shadowOf(ShadowContentResolver.getProvider(settings)).setCallingPackage(app.packageName)
+        (modules["BrateRiaOnBoardingScreen"] as RCTOnBoardingScreen).dismissOnBoardingScreen("{\"photo\":true}",
+            RCTOnBoardingScreen.ENUM_BACKUP_RESOLUTION_STATE_HIGH, NetworkPreference.WIFI_AND_CELLULAR.networkPreference, false)
+
+        // Read back as the app reads a user's settings: by the user id they carry. 6 is photo backup, 32 high resolution.
+        val mine = SharedSettingManager.getInstance()!!.getCurrentSetting(app, settings, null, "jio_user_id=?", arrayOf(CloudSignedInApp.signedIn.title!!))
+        assertEquals(mapOf(6 to "1", 32 to "1"), mine.filter { it.settingID == 6 || it.settingID == 32 }.associate { it.settingID to it.currentValue })
     }
 }
