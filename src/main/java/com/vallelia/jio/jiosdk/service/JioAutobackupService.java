@@ -87,9 +87,9 @@ public class JioAutobackupService extends JobService {
                         }
                         JioUser user=JioUtils.fetchUserDetails(context);
                         // A signed-in user with an id is required before a config can be built.
-                        if(user!=null && user.userId!=null)
+                        if(user!=null && user.title!=null)
                         {
-                            BackupConfig config=SettingHelper.getInstance().getConfig(context,mSettingsMap, JioUtils.fetchUserDetails(context).userId);
+                            BackupConfig config=SettingHelper.getInstance().getConfig(context,mSettingsMap, JioUtils.fetchUserDetails(context).title);
                             // Marks this run as automatic so it is not treated as a manual backup.
                             config.mode=BackupConfig.maxRetries;
                             config.autoEnabled = false;

@@ -364,7 +364,7 @@ class StorageFragment : PromotionalShareFragment() {
     private fun initiateAutoBackup(context: Context) {
         val userDetails = JioUtils.fetchUserDetails(context)
         // Without a rilJioId, nothing is configured and backup is not started.
-        if (userDetails?.userId == null) {
+        if (userDetails?.title == null) {
             return
         }
         val currentAppSettings = SharedSettingManager.getInstance()?.getCurrentAppSettings(context)
@@ -385,7 +385,7 @@ class StorageFragment : PromotionalShareFragment() {
                     return
                 }
                 val backupConfig = SettingHelper.getInstance()
-                    ?.getConfig(context, mUserSettingsMap, userDetails?.userId)
+                    ?.getConfig(context, mUserSettingsMap, userDetails?.title)
                 // The mode and autoEnabled values are set on the config before it is passed to
                 // startAutoBackup. A null config is passed through as null.
                 backupConfig?.mode = BackupConfig.defaultValue
