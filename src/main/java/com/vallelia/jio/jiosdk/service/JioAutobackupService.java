@@ -89,7 +89,7 @@ public class JioAutobackupService extends JobService {
                         // A signed-in user with an id is required before a config can be built.
                         if(user!=null && user.title!=null)
                         {
-                            BackupConfig config=SettingHelper.getInstance().getConfig(context,mSettingsMap, JioUtils.fetchUserDetails(context).title);
+                            BackupConfig config=SettingHelper.getInstance().getConfig(context,mSettingsMap, user.title);
                             // Marks this run as automatic so it is not treated as a manual backup.
                             config.mode=BackupConfig.maxRetries;
                             config.autoEnabled = false;
