@@ -3,13 +3,17 @@ package com.vallelia.jio.jiosdk.network.implementations
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
+import com.vallelia.jio.jiosdk.exception.JioTejException
+import com.vallelia.jio.jiosdk.networkRetrofit.model.OrderHistoryResult
 import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -52,5 +56,15 @@ class JioHTTPManagerTest {
         assertEquals("POST /familystorage/sendinvite", "${request.method} ${request.path}")
         val emailIds = JsonParser.parseString(request.body.readUtf8()).asJsonObject.getAsJsonArray("emailIds")
         assertEquals("a@b.example", emailIds.single().asJsonObject["emailId"].asString)
+    }
+
+    @Test
+    fun aFailedOrderHistoryCallCarriesItsError() = runBlocking {
+        val deferred = CompletableDeferred<OrderHistoryResult>()
+        val failure = JioTejException()
+
+        OrderHistoryCompletion(JioHTTPManager(context), deferred).invoke(failure, 500)
+
+        assertSame(failure, deferred.await().errorResponse)
     }
 }
