@@ -12,15 +12,15 @@ internal class StorageErrorHandler(
     private val completableDeferred: CompletableDeferred<StoragePromotionResult>
 ) {
     /**
-     * A failure is delivered through onSuccess as a default StoragePromotionResult, so the
-     * callback fires once either way.
+     * A failure is delivered through onSuccess as a StoragePromotionResult holding e in
+     * errorResponse, so the callback fires once either way.
      */
     suspend fun invoke(e: JioTejException, integer: Int?) {
         val errorResponse = NetworkHelper.getErrorResponse(e.toString())
         // Falls back to NetworkHelper.errorMSG when no error body parses.
         val error = errorResponse?.error ?: NetworkHelper.errorMSG
         LogUtils.debug(manager.TAG, "ErrorFetchStorage - $error ")
-        val promotionResult = StoragePromotionResult()
+        val promotionResult = StoragePromotionResult(errorResponse = e)
         // Skipped when no status code is given.
         integer?.let { manager.setValuesToErrorResponse(errorResponse, "ErrorFetchStorage", it) }
 

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.jiosdk.networkRetrofit.model.OrderHistoryResult
+import com.vallelia.jio.jiosdk.networkRetrofit.model.StoragePromotionResult
 import com.vallelia.jio.jiosdk.networkRetrofit.model.EmailData
 import com.vallelia.jio.jiosdk.networkRetrofit.model.SendInviteRequestBody
 import kotlinx.coroutines.CompletableDeferred
@@ -64,6 +65,16 @@ class JioHTTPManagerTest {
         val failure = JioTejException()
 
         OrderHistoryCompletion(JioHTTPManager(context), deferred).invoke(failure, 500)
+
+        assertSame(failure, deferred.await().errorResponse)
+    }
+
+    @Test
+    fun aFailedStoragePromotionCallCarriesItsError() = runBlocking {
+        val deferred = CompletableDeferred<StoragePromotionResult>()
+        val failure = JioTejException()
+
+        StorageErrorHandler(JioHTTPManager(context), deferred).invoke(failure, 500)
 
         assertSame(failure, deferred.await().errorResponse)
     }
