@@ -18,11 +18,14 @@ import com.vallelia.jio.jiosdk.contact.restore.RestoreContactSummaryResponse
 import com.vallelia.jio.jiosdk.contact.backup.CommandHandler
 import com.vallelia.jio.jiosdk.database.DBHelper
 import com.vallelia.jio.jiosdk.database.JioDriveSettingsProvider
+import com.vallelia.jio.jiosdk.detector.NetworkMonitor.ConnectionType
+import com.vallelia.jio.jiosdk.detector.NetworkMonitor.NetworkStatus
 import com.vallelia.jio.jiosdk.service.JioController
 import com.vallelia.jio.jiosdk.settings.SettingHelper
 import com.vallelia.jio.jiosdk.settings.SharedSettingManager
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
+import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -121,6 +124,29 @@ class ContactBackupJobsTest {
         until { phoneNames() == sortedSetOf("Ann", "Bob") }
         // Its end reported, then the restore screen's last restore time read back.
         until { AMPreferences.getString(context, "last_restore_time") != null }
+    }
+
+    @Test
+    fun anAddressBookDownloadThatLostTheNetworkRunsAgainWhenTheNetworkIsBack() {
+        val controller = signedInPhone()
+        StandInProviders.addContact(context, "Ann", "+100")
+        backup(controller)
+        val ends = AtomicInteger()
+        val receiver = object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { if (resultCode == 13) ends.incrementAndGet() }
+        }
+
+        // The first page's answer is still on its way (the service busy) when the phone loses its network.
+        synchronized(ReflectionHelpers.getField<Any>(cloud.server, "store")) {
+            controller.startCabDownload(receiver)
+            until { AMPreferences.getInt(context, "cab_downloading_status") == 2 }
+            controller.onNetworkChanged(NetworkStatus.TYPE_CONNECTED, NetworkStatus.TYPE_DISCONNECTED, ConnectionType.TYPE_WIFI, ConnectionType.TYPE_UNKNOWN)
+        }
+        until { ends.get() == 1 }
+
+        // Back on the network, the address book's download runs again.
+        controller.onNetworkChanged(NetworkStatus.TYPE_DISCONNECTED, NetworkStatus.TYPE_CONNECTED, ConnectionType.TYPE_UNKNOWN, ConnectionType.TYPE_WIFI)
+        until { ends.get() == 2 }
     }
 
     @Test

@@ -118,9 +118,7 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
             contactDownloadExcecutorService?.shutdownNow()
         contactDownloadExcecutorService = Executors.newSingleThreadExecutor()
         if (contactDownloadExcecutorService != null)
-            // The status is set back to 1 once the request is enqueued, without waiting for the
-            // response.
-            contactDownloadExcecutorService?.submit { startCFabDataDwonloadMethod(mReceiver); AMPreferences.applyInt(mContext, "cab_downloading_status", 1) }
+            contactDownloadExcecutorService?.submit { startCFabDataDwonloadMethod(mReceiver) }
 
     }
 
@@ -184,6 +182,9 @@ class AMCabManager(private var mContext: Context?, private var mDbController: Db
                 AMUtils.stopSampling(isSampling)
                 AMPreferences.applyBoolean(mContext, "is_cab_downloading_in_progress", false)
                 isRunning = false
+                if (mContext != null && AMPreferences.getInt(mContext, "cab_downloading_status") == 2) {
+                    AMPreferences.applyInt(mContext, "cab_downloading_status", 1)
+                }
                 if (mReceiver != null) {
                     mReceiver?.send(16, null)
                 }
