@@ -74,7 +74,7 @@ class Contact: BaseModel, Parcelable {
                 mImppList!!.addAll(imppDataList)
             }
         } else {
-            mImppList = ArrayList(imppDataList!!)
+            mImppList = ArrayList(imppDataList ?: emptyList())
         }
     }
 
@@ -134,7 +134,7 @@ class Contact: BaseModel, Parcelable {
                 mEmailList!!.addAll(emailDatas)
             }
         } else {
-            mEmailList = ArrayList(emailDatas!!)
+            mEmailList = ArrayList(emailDatas ?: emptyList())
         }
     }
 
@@ -242,7 +242,7 @@ class Contact: BaseModel, Parcelable {
                 mPhoneList!!.addAll(phoneDatas)
             }
         } else {
-            mPhoneList = ArrayList(phoneDatas!!)
+            mPhoneList = ArrayList(phoneDatas ?: emptyList())
         }
     }
 
@@ -291,7 +291,7 @@ class Contact: BaseModel, Parcelable {
                 mUrlList!!.addAll(webSiteDataList)
             }
         } else {
-            mUrlList = ArrayList(webSiteDataList!!)
+            mUrlList = ArrayList(webSiteDataList ?: emptyList())
         }
     }
 
@@ -340,7 +340,7 @@ class Contact: BaseModel, Parcelable {
                 mPostalList!!.addAll(postalDatas)
             }
         } else {
-            mPostalList = ArrayList(postalDatas!!)
+            mPostalList = ArrayList(postalDatas ?: emptyList())
         }
     }
 
@@ -388,7 +388,7 @@ class Contact: BaseModel, Parcelable {
                 mRelationList!!.addAll(relationList)
             }
         } else {
-            mRelationList = ArrayList(relationList!!)
+            mRelationList = ArrayList(relationList ?: emptyList())
         }
     }
 
@@ -418,7 +418,7 @@ class Contact: BaseModel, Parcelable {
                 mOrganizationList!!.addAll(organizationList)
             }
         } else {
-            mOrganizationList = ArrayList<OrganizationData>(organizationList!!)
+            mOrganizationList = ArrayList<OrganizationData>(organizationList ?: emptyList())
         }
     }
 
