@@ -53,7 +53,7 @@ interface RemoteMainModelDao : BaseDao<RemoteMainModel> {
      */
     @Transaction
     @Query("SELECT major_version, minor_version, moduleName, screenName, appName, client FROM remote_main_model WHERE id = :primaryKey")
-    fun readConfigurationForModule(primaryKey: String): RemoteMainConfiguration
+    fun readConfigurationForModule(primaryKey: String): RemoteMainConfiguration?
 
     /**
      * @method- readModel
@@ -61,5 +61,5 @@ interface RemoteMainModelDao : BaseDao<RemoteMainModel> {
      */
     @Transaction
     @Query("SELECT * FROM remote_main_model WHERE id = :primaryKey")
-    fun readModel(primaryKey: String): RemoteMainModel
+    fun readModel(primaryKey: String): RemoteMainModel?
 }
