@@ -82,5 +82,5 @@ interface RemoteContainerMainModelDao : BaseDao<RemoteContainerMainModel> {
      */
     @Transaction
     @Query("SELECT * FROM remote_container_main_model WHERE id = :primaryKey")
-    fun readModel(primaryKey: String): RemoteContainerMainModel
+    fun readModel(primaryKey: String): RemoteContainerMainModel?
 }
