@@ -275,7 +275,7 @@ object JioChunkSizeManager{
         CurrChunkSize = chunkSize
         //Logic for App improvements
         if (AppUidFound && appBytes > 0) {
-            if (CurrChunkSize > appBytes && CurrChunkSize<=appBytes){
+            if (CurrChunkSize > appBytes){
                 if(mbleBytes<appBytes){
                     CurrChunkSize += 1024*1024
                 }
