@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.KoinComponent
@@ -264,7 +265,7 @@ class SpotlightViewModel(
                         ) { addresses -> getAddressResult(addresses) }
                     } else {
                         JioLog.d("latLong::", (getCurrentPhotoObj()?.latitude.toString() + "/" + getCurrentPhotoObj()?.longitude.toString()))
-                        CoroutineScope(Dispatchers.IO).launch {
+                        withContext(Dispatchers.IO) {
                             val address = geocoder.getFromLocation(
                                 Util.parseDouble((getCurrentPhotoObj()?.latitude ?: "").trim().toString()),
                                 Util.parseDouble((getCurrentPhotoObj()?.longitude ?: "").trim().toString()),
