@@ -29,18 +29,21 @@ class UnifiedViewHelper(private var mListener: CategoryListener?, private val mC
 
     /**
      * Shared by the four preparation threads and changed only inside the synchronized method.
-     * onPrepare never resets it, so runs that prepare fewer than four classes add up across calls.
+     * onPrepare resets it for each run.
      */
     private var mDataClassProgressCount = 0
+
+    /** The number of categories the current run prepares. */
+    private var mDataClassCount = 4
 
     init {
         status = UnifiedViewStatus()
     }
 
-    // Reports completion once all four data classes (images, docs, videos, audios) are prepared
+    // Reports completion once all the data classes of the run (images, docs, videos, audios) are prepared
     @Synchronized
     private fun incrementDataClassProgressCount() {
-        if (++mDataClassProgressCount == 4) {
+        if (++mDataClassProgressCount == mDataClassCount) {
             if (mListener != null) {
                 mListener?.onFinish()
             }
@@ -114,6 +117,8 @@ class UnifiedViewHelper(private var mListener: CategoryListener?, private val mC
 
             if (JioUtils.isStoragePermissionAllowed(mContext)) {
                 LogUtils.info("###UV", "unifiedviewhelper  onPrepare permissiongranted")
+                mDataClassProgressCount = 0
+                mDataClassCount = if (isFromUnifiedView == true) 4 else dataClasses.count { isFromUnifiedView != null && it != FileCategory.File }
                 // All four categories run at once, ignoring dataClasses, and this returns before
                 // they finish. onFinish comes from the fourth increment.
                 if (isFromUnifiedView == true) {
@@ -170,6 +175,10 @@ class UnifiedViewHelper(private var mListener: CategoryListener?, private val mC
                                 LogUtils.debug("###UV default", wu.toString())
                             }
                         }
+                    }
+                    // A run that prepares no category is done at once.
+                    if (mDataClassCount == 0 && mListener != null) {
+                        mListener?.onFinish()
                     }
                 }
             } else {
