@@ -355,9 +355,8 @@ abstract class ViewCategoryHelper(
     }
 
     init {
-        // The rootFolderKey field is still null at this point. So when user details exist, the
-        // user's region is used, and the constructor value applies only when they do not.
-        this.rootFolderKey = if (this.rootFolderKey == null && JioUtils.fetchUserDetails(mContext) != null) {
+        // A null constructor key falls back to the user's region when user details exist.
+        this.rootFolderKey = if (rootFolderKey == null && JioUtils.fetchUserDetails(mContext) != null) {
             val user = JioUtils.fetchUserDetails(mContext)
             user?.region
         } else {

@@ -2,7 +2,9 @@ package com.vallelia.jio.jiosdk.unifiedview
 
 import android.Manifest
 import android.app.Application
+import android.content.ContentValues
 import android.content.Context
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.vallelia.jio.jiosdk.system.JioUser
 import com.vallelia.jio.jiosdk.util.JioUtils
@@ -17,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.CategoryListener
 import unnamed.FileCategory
+import unnamed.StandInProviders
 
 /** The unified view's scan of the phone's files by category, for a signed-in user with all-files access. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,4 +57,16 @@ class UnifiedViewHelperTest {
         assertEquals(1, finished)
     }
 
+    @Test
+    fun aCategoryGivenAFolderKeyPutsThePhonesFilesUnderIt() {
+        StandInProviders.registerMediaStore(context)
+        val path = "/storage/emulated/0/Documents/notes.pdf"
+        context.contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+            put("_data", path); put("_display_name", "notes.pdf"); put("_size", 5L); put("mime_type", "application/pdf")
+            put("date_added", 100L); put("date_modified", 100L) })
+
+        val found = DocumentCategory(context, null, "folder1", null, null).fetchFiles(path)!!
+
+        assertEquals(listOf("folder1"), found.map { it.parentKey })
+    }
 }
