@@ -38,9 +38,9 @@ class ArrayStack<T> {
         items.clear()
     }
 
-    fun toArray():Array<T> {
+    fun toArray():Array<Any?> {
         val size = items.size
-        val result = arrayOfNulls<Any>(size) as Array<T>
+        val result = arrayOfNulls<Any>(size)
         for (i in 0 until size ) {
             result.set(i,items[i])
         }
