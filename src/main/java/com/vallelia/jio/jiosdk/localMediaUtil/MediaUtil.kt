@@ -319,10 +319,10 @@ object MediaUtil {
             }
         } else {
             val queryArgs = Bundle()
-            // On API 30 and up the query goes through a Bundle, and an empty limit caps the result
-            // at 20 rows.
-            if (limit != null && limit.length == 0) {
-                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 20)
+            // On API 30 and up the query goes through a Bundle, so a non-empty limit such as
+            // " LIMIT 20 " gives its row count as the query's limit; an empty one leaves no limit.
+            if (limit != null && limit.isNotBlank()) {
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit.trim().substringAfterLast(' ').toInt())
             }
             queryArgs.putStringArray(
                 ContentResolver.QUERY_ARG_SORT_COLUMNS,
