@@ -1616,11 +1616,14 @@ class LocalNotificationManager private constructor() : KoinComponent {
     companion object {
 
         /**
-         * One builder is shared by every caller, including the background board thread. Each show
-         * method assigns a fresh one, then configures and posts it, so nothing set by an earlier
-         * notification carries over.
+         * Each thread has its own builder, so the background board thread and a show method on
+         * another thread never build on the same one. Each show method assigns a fresh one, then
+         * configures and posts it, so nothing set by an earlier notification carries over.
          */
-        private var sBuilder: NotificationCompat.Builder? = null
+        private val sBuilders = ThreadLocal<NotificationCompat.Builder?>()
+        private var sBuilder: NotificationCompat.Builder?
+            get() = sBuilders.get()
+            set(value) = sBuilders.set(value)
         private val contextLazy = ServiceLocator.inject(Context::class.java)
         val appContext: Context
             get() = contextLazy.value
