@@ -13,9 +13,14 @@ public final class DtsUtil {
 
   public static final int[] CHANNEL_COUNT_TABLE = new int[] {1, 2, 2, 2, 2, 3, 3, 4, 4, 5, 6, 6, 6, 7, 8, 8};
 
-  public static final int[] BITRATE_TABLE = {};
+  /** Read by the header's 4-bit SFREQ: the sampling frequency in Hz, -1 for unused codes. */
+  public static final int[] BITRATE_TABLE = {-1, 8000, 16000, 32000, -1, -1, 11025, 22050, 44100, -1, -1, 12000, 24000, 48000, -1, -1};
 
-  public static final int[] SAMPLE_RATE_TABLE = {};
+  /**
+   * Read by the header's 5-bit RATE: twice the bit rate in kbit/s (1411.2 as 2823). The last three
+   * codes (open, variable, lossless) have no entry.
+   */
+  public static final int[] SAMPLE_RATE_TABLE = {64, 112, 128, 192, 224, 256, 384, 448, 512, 640, 768, 896, 1024, 1152, 1280, 1536, 1920, 2048, 2304, 2560, 2688, 2816, 2823, 2944, 3072, 3840, 4096, 6144, 7680};
 
   /** Returns the size of the given DTS frame. */
 
