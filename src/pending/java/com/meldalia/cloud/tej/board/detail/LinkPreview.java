@@ -1,5 +1,6 @@
 package com.meldalia.cloud.tej.board.detail;
 
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,8 +38,8 @@ class LinkPreview extends FrameLayout implements BoardFilePreview {
     @BindView(R.id.link_text)
     AMTextView mLinkTextView;
 
-    protected LinkPreview() {
-        super(null);
+    protected LinkPreview(Context context) {
+        super(context);
     }
 
     /**
