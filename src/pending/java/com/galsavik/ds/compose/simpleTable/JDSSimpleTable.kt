@@ -35,8 +35,9 @@ fun JDSSimpleTable(
     val headerValues = header.map { it.name }
     // Only the map values are kept, in each map's iteration order, and keys are dropped. Cells
     // line up with columns only if every row map iterates in header order: mapOf("b" to "2", "a"
-    // to "1") yields ["2", "1"].
-    val rowList = rows.map { it.values.toImmutableList() }.toImmutableList()
+    // to "1") yields ["2", "1"]. The header names go first, as the top row, unless there are none.
+    val rowList = (listOf(headerValues).filter { it.isNotEmpty() } + rows.map { it.values.toList() })
+        .map { it.toImmutableList() }.toImmutableList()
 
     // The row style is reduced to a single zebra flag. Density is passed on as a
     // SimpleTableDensity and converted later in renderItem.
