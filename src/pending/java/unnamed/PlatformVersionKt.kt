@@ -12,6 +12,6 @@ internal val platformImplementations : PlatformImplementations = JDK8PlatformImp
 @PublishedApi
 @SinceKotlin("1.2")
 internal fun isVersionAtLeast(major: Int, minor: Int, patch: Int): Boolean {
-    // The result depends only on how SemanticVersion.ZERO compares with the given numbers.
-    return SemanticVersion.ZERO.isAtLeast(major, minor, patch)
+    // Compares the Kotlin runtime's own version with the given numbers.
+    return KotlinVersion.CURRENT.isAtLeast(major, minor, patch)
 }
