@@ -288,15 +288,20 @@ class AudioControlsOverlayCellModel(override val model: AudioControlsOverlayStat
             setFontIcon(viewHolder)
             vh.repeatText.text = stringProvider.getString("repeat_text")
 
-            // Only the exact lowercase string "true" hides the controls. Any other value leaves
-            // them as they are.
+            // Only the exact lowercase string "true" hides the controls. Any other value shows
+            // them again, as a recycled holder may have hidden them for an earlier cell.
             if ("true" == model.itemModel.itemAdditionalInformation?.get(
                     AppConstants.HIDE_CONTROLS_KEY)){
                 hideControls(viewHolder)
+            } else {
+                vh.icon_shuffle_parent?.visibility = View.VISIBLE
+                vh.icon_repeat_parent?.visibility = View.VISIBLE
+                vh.icon_next_parent?.visibility = View.VISIBLE
+                vh.icon_previous_parent?.visibility = View.VISIBLE
             }
 
             // Private and team folders hide the shuffle, repeat, next and previous controls
-            // whatever the hide flag says. Nothing here makes them visible again.
+            // whatever the hide flag says.
             val containerId = model.itemModel.itemAdditionalInformation?.get("containerId")
             if(containerId == "privatefolder"){
                 hideControls(viewHolder)
