@@ -160,6 +160,9 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 					intent.putExtra(OTP_VALUE, otpValue.trim());
 					intent.putExtra(OTPActivity.USER_ID, userId);
 					intent.putExtra(OTPActivity.ACCOUNT_STATUS, accountStatus);
+					if (timer != null) {
+						timer.cancel();
+					}
 					startActivityForResult(intent, 102);
 					
 				} else if (changePwdMode != ResetPasswordActivity.ACCOUNT_ACTIVATION) {
@@ -328,6 +331,9 @@ public class OTPWaitingActivity extends BaseActivityActionBar implements
 					{
 						unregisterReceiver(smsReceiver);
 						smsReceiver=null;
+					}
+					if (timer != null) {
+						timer.cancel();
 					}
 					startActivityForResult(intent, 102);
 				}

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.util.concurrent.Executor
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class OTPWaitingActivityTest {
@@ -65,6 +66,21 @@ class OTPWaitingActivityTest {
 
         assertFalse(activity.isFinishing)
         assertEquals("", activity.findViewById<EditText>(R.id.edit_otp).text.toString())
+    }
+
+    @Test
+    fun theCountdownLeavesTheScreenOpenWhileTheNewPasswordIsSet() {
+        val intent = Intent(context, OTPWaitingActivity::class.java)
+            .putExtra(OTPActivity.MODE_TYPE, "mobile")
+            .putExtra(OTPActivity.USER_ID, "kiran")
+            .putExtra(MyAccountFragment.CHANGE_PWD, ResetPasswordActivity.CAF_ACCOUNT_ACTIVATION)
+        val activity = Robolectric.buildActivity(OTPWaitingActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.edit_otp).setText("123456")
+        activity.findViewById<Button>(R.id.button_submit).performClick()
+
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES)
+
+        assertFalse(activity.isFinishing)
     }
 
     @Test
