@@ -345,10 +345,11 @@ public class LoginTasks {
 
         @Override
         protected Void doInBackground(String... params) {
-            JioResponse response = null;
+            JioResponse response = JioErrorUtil.getJioResponse(JioErrorConstants.ERROR_CODE_VALUE_NOT_AVAILABLE);
 
             // With two or more params, getCustomerInfo is called with the first two. With one, the
-            // lookup is by CRM ID. A null in a used param leaves response null.
+            // lookup is by CRM ID. A null in a used param makes no call and leaves the
+            // value-not-available error, reported as a failure.
             if(params.length > 1) {
                 if((params[0] != null) && (params[1] != null)) {
                     response = loginApi.getCustomerInfo(params[0], params[1]);
