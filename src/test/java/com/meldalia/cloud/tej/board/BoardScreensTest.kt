@@ -309,6 +309,25 @@ class BoardScreensTest {
     }
 
     @Test
+    fun theFirstBoardScreensVideoUploadOpensTheVideoCameraOnceTheCameraIsAllowed() {
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val intent = Intent(context, FirstBoardCreatedActivity::class.java).putExtra(IntentExtras.BOARD_KEY, "B2")
+            .putExtra(IntentExtras.BOARD_NAME, "Trip").putExtra(IntentExtras.BOARD_OWNER_NAME, "Ann")
+        val activity = Robolectric.buildActivity(FirstBoardCreatedActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        tap(activity.findViewById<View>(R.id.upload_fab))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(activity.findViewById<View>(R.id.video_button))
+
+        // The user allows the camera when asked.
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+
+        assertEquals("video", shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
     fun theCoverPickerFromBoardInfoReturnsThePickedImage() {
         syncedBoard()
         JioBoardCache.getInstance()!!.addBoardFile(JioBoardFile().apply { boardKey = "B1"; objectKey = "F1"; mimeType = "IMAGE" })

@@ -588,7 +588,7 @@ class FirstBoardCreatedActivity : BaseActivity() {
                             this, PermissionCategory.CAMERA) == 0)
                     && (PermissionManager.getPermissionStatus(
                             this, PermissionCategory.STORAGE) == 0)) {
-                initiatePermissionCheck(mContext, UploadActionType.CAMERA_PHOTO,
+                initiatePermissionCheck(mContext, mSelectedUploadActionType,
                         cameraPermissions.filterNotNull().toTypedArray())
                 return
             }
