@@ -328,6 +328,19 @@ class BoardScreensTest {
     }
 
     @Test
+    fun aBoardsFilesCanBeFilteredBeforeTheyArrive() {
+        // The detail screen's adapters start with no files.
+        val progress = object : com.meldalia.cloud.tej.board.detail.BoardDetailFragment.BooleanCallback { override fun onResult(result: Boolean) {} }
+        val listener = com.meldalia.cloud.tej.board.detail.BoardDetailFragment()
+        val files = com.meldalia.cloud.tej.board.detail.BoardDetailAdapter(context, null, listener, progress, java.util.concurrent.atomic.AtomicBoolean(), false, HashSet())
+        val recent = com.meldalia.cloud.tej.board.detail.BoardDetailAdapterRecentlyPlayed(context, null, listener, progress, java.util.concurrent.atomic.AtomicBoolean(), true, HashSet())
+
+        files.filter.filter("IMAGE")
+        recent.filter.filter("IMAGE")
+        assertEquals(0, files.itemCount + recent.itemCount)
+    }
+
+    @Test
     fun theCoverPickerFromBoardInfoReturnsThePickedImage() {
         syncedBoard()
         JioBoardCache.getInstance()!!.addBoardFile(JioBoardFile().apply { boardKey = "B1"; objectKey = "F1"; mimeType = "IMAGE" })

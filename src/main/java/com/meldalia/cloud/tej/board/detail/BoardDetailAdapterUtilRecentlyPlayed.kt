@@ -238,7 +238,7 @@ class BoardDetailAdapterUtilRecentlyPlayed(
     }
 
     class FileFilter(val adapter: BoardDetailAdapterRecentlyPlayed, originalList: List<JioBoardFile?>?): Filter(){
-        val allFiles: List<JioBoardFile?> = LinkedList(originalList)
+        val allFiles: List<JioBoardFile?> = LinkedList(originalList.orEmpty())
         val matchedFiles: MutableList<JioBoardFile?> = ArrayList()
 
         override fun performFiltering(constraint: CharSequence): FilterResults {

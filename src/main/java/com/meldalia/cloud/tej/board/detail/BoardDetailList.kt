@@ -190,9 +190,10 @@ class BoardDetailList(mList: List<JioBoardFile>?, mAdapter: BoardDetailAdapter) 
     ) : Filter() {
 
         /**
-         * Copies the list so later changes to files do not affect this filter.
+         * Copies the list so later changes to files do not affect this filter. Before any files
+         * are set it filters an empty list.
          */
-        private val originalFiles: List<JioBoardFile> = LinkedList<JioBoardFile>(originalList)
+        private val originalFiles: List<JioBoardFile> = LinkedList<JioBoardFile>(originalList.orEmpty())
         private val filteredFiles: MutableList<JioBoardFile> = ArrayList<JioBoardFile>()
 
         override fun performFiltering(constraint: CharSequence): FilterResults {
