@@ -409,6 +409,12 @@ class StorageFragment : PromotionalShareFragment() {
                     withContext(Dispatchers.Main) { handeleErrorMessage(memberDetailsResponse?.errorResponse?.code ?: "") }
                 } else {
                     withContext(Dispatchers.Main) {
+                        // The members replace the list here, so two requests that overlap do not
+                        // list them twice.
+                        memberDetailsResponse?.let {
+                            familyMembersList.clear()
+                            familyMembersList.addAll(it.familyDetails)
+                        }
                         // The adapter is created at the end of onViewCreated, after the first
                         // quota request has started. A result that arrives earlier skips the
                         // refresh instead of touching an uninitialized lateinit.
