@@ -36,7 +36,7 @@ interface RemoteMainDao : BaseDao<RemoteMainModel> {
 
     @Transaction
     @Query("SELECT * FROM remote_main_model WHERE id = :primaryKey")
-    fun getMainModel(primaryKey : String) : RemoteMainModel
+    fun getMainModel(primaryKey : String) : RemoteMainModel?
 
     /**
      * Reads only these six columns. Room maps them by name onto the fields of
@@ -44,7 +44,7 @@ interface RemoteMainDao : BaseDao<RemoteMainModel> {
      */
     @Transaction
     @Query("""SELECT major_version, minor_version, moduleName, screenName, appName, client FROM remote_main_model WHERE id = :primaryKey""")
-    fun getConfiguration(primaryKey: String): RemoteMainConfiguration
+    fun getConfiguration(primaryKey: String): RemoteMainConfiguration?
 
 
 }
