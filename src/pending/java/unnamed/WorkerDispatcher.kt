@@ -24,7 +24,7 @@ internal object WorkerDispatcher : CoroutineDispatcher() {
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         // Throws IllegalArgumentException for parallelism below 1.
         checkParallelism(parallelism)
-        // At or above the core pool size no extra limit is applied
-        return if (parallelism >= SchedulerConfig.corePoolSize) this else super.limitedParallelism(parallelism)
+        // At or above the maximum pool size no extra limit is applied
+        return if (parallelism >= SchedulerConfig.maxPoolSize) this else super.limitedParallelism(parallelism)
     }
 }
