@@ -50,6 +50,6 @@ class FileListCallback(
 
 
     override fun onFault(jioTejException: JioTejException?) {
-
+        listener.onDataLoaded(null, null)
     }
 }
