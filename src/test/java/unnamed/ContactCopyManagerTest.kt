@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.app.Application
+import android.os.Bundle
 import android.os.ResultReceiver
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
@@ -10,17 +11,20 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.vallelia.jio.jiosdk.contact.AMRestoreManager
 import com.vallelia.jio.jiosdk.contact.BackupConstants
 import com.vallelia.jio.jiosdk.contact.CABContact
 import com.vallelia.jio.jiosdk.contact.Contact
 import com.vallelia.jio.jiosdk.contact.backup.ContactCreator
 import com.vallelia.jio.jiosdk.contact.parser.JCardParser
+import com.vallelia.jio.jiosdk.contact.task.PostNetworkExecution
 import com.vallelia.jio.jiosdk.database.JioDriveContentProvider
 import com.vallelia.jio.jiosdk.util.DriveConstants
 import com.vallelia.jio.jiosdk.util.ModuleFactorySet
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -31,8 +35,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
-/** Contact restore's last step: the contacts the server gave back are written into the phone's contacts. */
+/** Contact restore: the server's pages are taken in, and in the last step the contacts it gave back are written into the phone's contacts. */
 @RunWith(RobolectricTestRunner::class)
 class ContactCopyManagerTest {
 
@@ -129,5 +135,18 @@ class ContactCopyManagerTest {
         val mapped = resolver.query(FileProviderUris.RestoreRawContactsMapping.getContentUri(), arrayOf("native_contact_id"),
             "global_unique_id=?", arrayOf("7"), null)!!.use { c -> c.moveToFirst(); c.getLong(0) }
         assertEquals(bobsRawId, mapped)
+    }
+
+    @Test
+    fun aRestorePageThatCannotBeReadIsReportedToTheRestoresReceiver() {
+        phone()
+        val db = ModuleFactoryProvider(ModuleFactorySet.getFactories()).createDbController(context)!!
+        val failed = CountDownLatch(1)
+        val receiver = object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { if (resultCode == 24) failed.countDown() }
+        }
+        // A page whose contacts are not a list, handed on as the restore's request callback hands each page on.
+        PostNetworkExecution().execute(AMRestoreManager(context, db, null, ContactCopyManager(context, db, null)), """{"contacts":{}}""", receiver, false)
+        assertTrue(failed.await(10, TimeUnit.SECONDS))
     }
 }

@@ -30,6 +30,7 @@ class PostNetworkExecution {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                resultReceiver?.send(24, null)
             }
         }
     }
