@@ -19,7 +19,7 @@ class SharedBooleanFlows : VisibilityFlags {
 
     override fun setEnabled(value: Boolean) {
         CoroutineScope(AppDispatchers.io).launch {
-            visibilityFlow.emit(value)
+            toggleFlow.emit(value)
         }
     }
 
@@ -29,7 +29,7 @@ class SharedBooleanFlows : VisibilityFlags {
 
     override fun setVisible(value: Boolean) {
         CoroutineScope(AppDispatchers.io).launch {
-            toggleFlow.emit(value)
+            visibilityFlow.emit(value)
         }
     }
 }
