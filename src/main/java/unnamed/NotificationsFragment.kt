@@ -50,7 +50,7 @@ internal class NotificationsFragment : BaseNotificationFragment() {
             val user: JioUser? = JioUtils.fetchUserDetails(activity)
             if (user != null) {
                 val totalQuota = user.expiryTime
-                setStorageSpace(user.quotaAllocated, totalQuota)
+                setStorageSpace(user.balance, totalQuota)
             }
         } catch (e: Exception) {
             JioLog.writeLog(
