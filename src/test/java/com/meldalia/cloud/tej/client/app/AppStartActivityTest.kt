@@ -122,10 +122,14 @@ class LocalCloudApp : HostApp() {
         JioDriveAPI.serviceConnection = null
         JioDriveAPI.initListeners.clear()
         JioBackgroundService.instance = null
-        // Nor Compose's UI dispatcher (one a JVM) stuck: a run it posted at an earlier test's end went with that test's main
-        // looper, and it posts none again until that one ran, so no screen recomposed. The run, as the new process's looper's.
-        Handler(Looper.getMainLooper()).post(ReflectionHelpers.getField(
-            androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor], "dispatchCallback"))
+        // Nor Compose's UI dispatcher (one a JVM) stuck: a run or a frame it asked for at an earlier test's end went with that
+        // test's main looper and choreographer, and it asks for none again until that one ran, so no screen recomposed. Both,
+        // as the new process's.
+        val uiDispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]
+            as androidx.compose.ui.platform.AndroidUiDispatcher
+        val dispatch = ReflectionHelpers.getField<Any>(uiDispatcher, "dispatchCallback")
+        Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        uiDispatcher.choreographer.postFrameCallback(dispatch as android.view.Choreographer.FrameCallback)
         super.onCreate()
         // App's start made the network clients over the built-in addresses; they are made again over the stored ones.
         AppUrls.instance.reUpdateUrls()
