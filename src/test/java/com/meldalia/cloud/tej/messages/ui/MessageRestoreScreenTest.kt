@@ -19,7 +19,6 @@ import com.vallelia.jio.jiosdk.LocalCloud
 import com.vallelia.jio.jiosdk.exception.JioTejException
 import com.vallelia.jio.msgsdk.MessageBackupState
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -158,6 +157,7 @@ class MessageRestoreScreenTest {
         tap(ok()!!)
 
         until { backups == 2 }
-        assertEquals(0, restore()!!.mUploadMsgCount)
+        // The screen hears of the backup after this hook, and counts none left.
+        until { restore()!!.mUploadMsgCount == 0 }
     }
 }
